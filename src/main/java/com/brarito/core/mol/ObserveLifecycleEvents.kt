@@ -1,0 +1,17 @@
+package com.brarito.core.mol
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import unnamed.BaseViewModel
+import unnamed.onLifecycleEffect
+import unnamed.q56
+
+/**
+ * DisposableEffect keys on lifecycleOwner, so registration reruns only when the owner changes.
+ */
+@Composable
+fun <viewModel : BaseViewModel> viewModel.observeLifecycleEvents(
+    lifecycleOwner: q56,
+) = DisposableEffect(lifecycleOwner) {
+    lifecycleOwner.onLifecycleEffect(this@observeLifecycleEvents)
+}

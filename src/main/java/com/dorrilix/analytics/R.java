@@ -1,0 +1,4 @@
+package com.dorrilix.analytics;
+
+public final class R {
+}

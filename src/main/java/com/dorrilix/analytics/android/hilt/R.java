@@ -1,0 +1,4 @@
+package com.dorrilix.analytics.android.hilt;
+
+public final class R {
+}

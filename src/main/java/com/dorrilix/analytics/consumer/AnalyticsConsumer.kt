@@ -1,0 +1,23 @@
+package com.dorrilix.analytics.consumer
+
+import com.dorrilix.analytics.data.models.AnalyticsPayload
+import unnamed.lv5
+
+interface AnalyticsConsumer {
+  /**
+   * Used as the consumer's label in log entries and payload metadata.
+   */
+  val name: String
+  val transformations: lv5
+
+  fun screen(
+    id: String,
+    payload: AnalyticsPayload,
+  )
+
+  fun track(payload: AnalyticsPayload)
+
+  fun identify(payload: AnalyticsPayload)
+
+  fun flush()
+}

@@ -1,0 +1,4 @@
+package com.dorrilix.analytics.exoplayer;
+
+public final class R {
+}

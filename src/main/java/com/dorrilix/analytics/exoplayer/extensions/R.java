@@ -1,0 +1,4 @@
+package com.dorrilix.analytics.exoplayer.extensions;
+
+public final class R {
+}

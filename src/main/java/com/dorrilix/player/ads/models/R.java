@@ -1,0 +1,4 @@
+package com.dorrilix.player.ads.models;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package com.dorrilix.player.extensions;
+
+public final class R {
+}

@@ -1,0 +1,47 @@
+package com.dorrilix.player.interfaces
+
+import android.view.KeyEvent
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import unnamed.AudioSubtitleModel
+import unnamed.LayoutState
+import unnamed.PlaybackStateCallback
+import unnamed.StateStateFlow
+import unnamed.VideoPlayerListener
+import unnamed.w1b
+
+interface PlayerControllerInterface {
+    fun addListener(listener: AudioSubtitleModel)
+    fun clearSurface()
+    fun destroy()
+    fun getBufferState(): w1b
+    fun getLoadingState(): w1b
+    fun getMetadata(): LayoutState
+    fun getPlaybackState(): w1b
+    fun getTrackInfo(): StateStateFlow
+    /**
+     * Renders into the caller's composition instead of returning a value.
+     */
+    @Composable
+    fun GetEaseLiveOverlay(modifier: Modifier)
+    fun isPlaying(): Boolean
+    fun onKeyEvent(event: KeyEvent): Boolean
+    fun pause()
+    fun play()
+    fun prepare()
+    @Composable
+    fun PlaybackSurface(modifier: Modifier)
+    fun removeListener(listener: AudioSubtitleModel)
+    fun resetPlayback()
+    fun resetSurface()
+    fun seekTo(seekTo: Long)
+    fun setErrorListener(listener: VideoPlayerListener)
+    fun setMediaUrl(mediaUrl: String)
+    fun setPlaybackSpeed(speed: Float)
+    fun setPositionUpdateInterval(intervalMs: Long)
+    fun setStartPosition(position: Long)
+    fun setStateCallback(nearestInteractive: PlaybackStateCallback)
+    fun setVolume(volume: Float)
+    fun stop()
+    fun toggleMute()
+}

@@ -1,0 +1,4 @@
+package com.dorrilix.player.metrics.base;
+
+public final class R {
+}

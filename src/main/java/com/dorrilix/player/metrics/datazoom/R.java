@@ -1,0 +1,4 @@
+package com.dorrilix.player.metrics.datazoom;
+
+public final class R {
+}

@@ -1,0 +1,67 @@
+package com.dorrilix.player.views.common
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableLongStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.focus.FocusRequester
+import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import com.dorrilix.player.views.mobile.MobilePlayerSliderView
+import com.dorrilix.player.views.tv.TvPlayerSliderView
+
+@Composable
+fun CommonPlayerSliderView(
+    focusRequester: FocusRequester,
+    playerConfig: PlayerConfig,
+    callbacks: PlayerCallbacks,
+    onSeekStarted: () -> Unit,
+    onSeekChanged: (Float) -> Unit,
+    onSeekFinished: (Float) -> Unit
+) {
+    val localDeviceInfo = LocalDeviceInfo.current
+
+    val viewModel: PlayerViewModel = hiltViewModel()
+
+    val videoProgress by viewModel.videoProgressModel.collectAsStateWithLifecycle()
+    val speed by viewModel.playbackSpeed.collectAsStateWithLifecycle()
+    // Seeded only on first composition; later positions arrive through the effect below.
+    val sliderPosition =
+        remember { mutableLongStateOf(videoProgress.position) }
+
+    // Runs again for each new progress value. The position is copied only while the duration is
+    // above zero, so a zero or unknown duration leaves the slider at its last position.
+    LaunchedEffect(videoProgress) {
+        if (videoProgress.duration > 0) {
+            sliderPosition.longValue = videoProgress.position
+        }
+    }
+
+    when(localDeviceInfo.deviceType) {
+        DeviceType.TV -> {
+            // The TV slider reports only the finished seek, with no start or change callbacks.
+            TvPlayerSliderView(
+                focusRequester = focusRequester,
+                callbacks = callbacks,
+                playerConfig = playerConfig,
+                videoDuration = videoProgress.duration,
+                sliderPosition = sliderPosition.longValue,
+                onSeekFinished = onSeekFinished
+            )
+        }
+
+        else -> {
+            MobilePlayerSliderView(
+                focusRequester = focusRequester,
+                videoDuration = videoProgress.duration,
+                sliderPosition = sliderPosition.longValue,
+                callbacks = callbacks,
+                onSeekStarted = onSeekStarted,
+                onSeekChanged = onSeekChanged,
+                onSeekFinished = onSeekFinished
+            )
+        }
+    }
+
+}

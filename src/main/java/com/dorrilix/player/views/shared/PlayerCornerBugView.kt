@@ -1,0 +1,180 @@
+package com.dorrilix.player.views.shared
+
+import androidx.annotation.DrawableRes
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.Crossfade
+import androidx.compose.animation.core.FastOutSlowInEasing
+import androidx.compose.animation.core.tween
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.BoxScope
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.CompositingStrategy
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.clearAndSetSemantics
+import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
+
+import com.dorrilix.player.R
+
+import rbak.theme.android.extensions.Size
+import rbak.theme.android.extensions.Value
+
+import unnamed.AppLogger
+import unnamed.ThemeMode
+import unnamed.VideoType
+import unnamed.VideoTypeIconProvider
+
+/**
+ * Draws one corner bug drawable, sized for the device class and, where given, the orientation.
+ */
+@Composable
+private fun CornerBugIcon(
+    @DrawableRes iconRes: Int,
+    themeMode: ThemeMode,
+    iconProvider: VideoTypeIconProvider,
+    videoType: VideoType,
+    cornerOffsetX: Float,
+    cornerOffsetY: Float
+) {
+    // Cache the icon size for the current video type and provider
+    val iconSize = remember(videoType, iconProvider) { iconProvider.getIconSize(videoType) }
+
+    val modifier = Modifier
+        .padding(
+            top = Size.forDevice(cornerOffsetX, cornerOffsetX, cornerOffsetX),
+            end = Size.forDevice(cornerOffsetY, cornerOffsetY, cornerOffsetY)
+        )
+        .size(
+            width = Size.forDevice(
+                iconSize.phone.width.toInt(),
+                Value.forOrientation(
+                    iconSize.tabletPortrait.width.toInt(),
+                    iconSize.tabletLandscape.width.toInt(),
+                ),
+                Value.forOrientation(
+                    iconSize.tvPortrait.width.toInt(),
+                    iconSize.tvLandscape.width.toInt(),
+                ),
+            ),
+            height = Size.forDevice(
+                iconSize.phone.height,
+                iconSize.tabletLandscape.height,
+                Value.forOrientation(
+                    iconSize.tvPortrait.height,
+                    iconSize.tvLandscape.height,
+                ),
+            ),
+        )
+        .graphicsLayer {
+            // Offscreen compositing renders the image into its own buffer, so the fade and
+            // crossfade alpha applies to the whole icon at once.
+            compositingStrategy = CompositingStrategy.Offscreen
+        }
+
+    Image(
+        modifier = modifier,
+        painter = painterResource(id = iconRes),
+        contentDescription = stringResource(id = R.string.accessibility_corner_bug_logo)
+    )
+}
+/**
+ * THIS MUST BE IN THE ROOT OF BOX!
+ */
+@Composable
+fun BoxScope.PlayerCornerBugView(
+    showAnimatedLogo: Boolean,
+    videoType: VideoType,
+    hidden: Boolean,
+    cornerOffsetX: Float,
+    cornerOffsetY: Float,
+    themeMode: ThemeMode,
+    stateChangeTrigger: (Boolean) -> Unit,
+) {
+
+    val cornerBugViewModel: PlayerCornerBugViewModel  = hiltViewModel()
+
+    val iconProvider = cornerBugViewModel.cornerBugConfig
+
+    // Keyed effects and the Crossfade read these holders, so they always see the latest arguments.
+    val showAnimatedLogoState = rememberUpdatedState(newValue = showAnimatedLogo)
+
+    val themeModeState = rememberUpdatedState(newValue = themeMode)
+
+    // For a type with no icons nothing is composed, and stateChangeTrigger is never called.
+    if(!iconProvider.hasAnyIconDefinedForType(videoType = videoType)) {
+        AppLogger.d("No corner bug icons defined for video type: $videoType with config: $iconProvider. Corner bug will not be displayed.")
+        return
+    }
+    // Survives recreation and starts false, so the bug stays hidden until the effect below has
+    // run.
+    val bugLogo = rememberSaveable { mutableStateOf(false) }
+    // Restarts only when showAnimatedLogo changes; a theme change alone does not recompute
+    // visibility.
+    LaunchedEffect(showAnimatedLogoState.value) {
+        // The corner bug is shown once the animated logo is not playing and an icon exists for the current theme
+        val visible = !showAnimatedLogoState.value &&
+            iconProvider.getIconForState(type = videoType, state = themeModeState.value) != null
+        bugLogo.value = visible
+        stateChangeTrigger(visible)
+    }
+
+    val animationSpecFadeInOut = tween<Float>(2000, easing = FastOutSlowInEasing)
+    // When hidden, nothing is drawn, but the effect above still updates bugLogo and calls
+    // stateChangeTrigger.
+    if (!hidden) {
+        // clearAndSetSemantics drops the semantics of all children, including the image's content
+        // description.
+        val topEndModifier = Modifier
+            .align(Alignment.TopEnd)
+            .clearAndSetSemantics { }
+
+        AnimatedVisibility(
+            modifier = topEndModifier,
+            visible = bugLogo.value,
+            enter = fadeIn(animationSpec = animationSpecFadeInOut),
+            exit = fadeOut(animationSpec = animationSpecFadeInOut),
+        ) {
+
+            // On a theme change, the old theme's icon fades out while the new one fades in over
+            // 2000 ms.
+            Crossfade(
+                targetState = themeModeState.value,
+                animationSpec = tween(2000),
+                label = "Crossfade effect"
+            ) { currentTheme ->
+
+                val iconRes = iconProvider.getIconForState(
+                    type = videoType,
+                    state = currentTheme
+                )
+
+                // A theme with no icon leaves its crossfade slot empty.
+                iconRes?.let {
+                    CornerBugIcon(
+                        iconRes = it.toInt(),
+                        themeMode = currentTheme,
+                        iconProvider = iconProvider,
+                        videoType = videoType,
+                        cornerOffsetX = cornerOffsetX,
+                        cornerOffsetY = cornerOffsetY,
+                    )
+                }
+
+            }
+
+        }
+    }
+
+}

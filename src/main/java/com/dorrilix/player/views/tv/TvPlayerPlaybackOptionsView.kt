@@ -1,0 +1,33 @@
+package com.dorrilix.player.views.tv
+
+import androidx.compose.foundation.focusGroup
+import androidx.compose.foundation.layout.Box
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusProperties
+
+import unnamed.LayoutState
+import unnamed.dl8
+
+@Composable
+fun TvPlayerPlaybackOptionsView(options: dl8<PlayerOption>, layout: LayoutState, playbackOptionsFocusRequester: FocusRequester, onMoveHorizontal: (Boolean) -> Unit, onMoveDown: (Int, Boolean) -> Unit, onDismiss: () -> Unit) {
+    // Pressing right from anywhere inside this group moves focus to playbackOptionsFocusRequester;
+    // focusGroup lets the options be traversed as one unit.
+    Box(
+        modifier = Modifier
+            .focusProperties { right = playbackOptionsFocusRequester }
+            .focusGroup(),
+        contentAlignment = Alignment.TopStart
+    ) {
+        // Arguments are positional and ordered differently from this function's own parameters.
+        TvPlayerOptionsView(
+            options,
+            onMoveHorizontal,
+            layout,
+            onDismiss,
+            onMoveDown
+        )
+    }
+}

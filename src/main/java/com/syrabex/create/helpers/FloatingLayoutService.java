@@ -1,0 +1,7 @@
+package com.syrabex.create.helpers;
+
+/**
+ * Has no members and declares no behaviour of its own.
+ */
+public class FloatingLayoutService {
+}

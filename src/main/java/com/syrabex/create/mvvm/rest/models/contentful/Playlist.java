@@ -1,0 +1,7 @@
+package com.syrabex.create.mvvm.rest.models.contentful;
+
+/**
+ * Adds no members to Item and behaves exactly like Item.
+ */
+public class Playlist extends Item {
+}

@@ -1,0 +1,10 @@
+package com.syrabex.create.mvvm.views.models.products
+
+import com.google.gson.annotations.SerializedName
+
+data class EntitlementBody(
+        @SerializedName("entitlement")
+        var entitlement: Entitlement,
+        @SerializedName("status")
+        var status:String
+)

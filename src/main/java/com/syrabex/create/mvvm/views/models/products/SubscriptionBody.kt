@@ -1,0 +1,6 @@
+package com.syrabex.create.mvvm.views.models.products
+
+class SubscriptionBody(
+        var platform: String,
+        var subscriptionId: String
+)

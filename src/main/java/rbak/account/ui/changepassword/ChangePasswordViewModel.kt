@@ -1,0 +1,26 @@
+package rbak.account.ui.changepassword
+
+import javax.inject.Inject
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+
+import rbak.platform.arch.StatefulViewModel
+
+import unnamed.ChangePasswordUiState
+import unnamed.DmcTextLoader
+
+internal class ChangePasswordViewModel @Inject constructor(
+    private val accountManager: DmcTextLoader
+) : StatefulViewModel<ChangePasswordUiState>() {
+
+    /**
+     * Returns a cold flow: changePassword runs on the IO dispatcher only when collected, emitting
+     * its single result.
+     */
+    override suspend fun handleAction(action: Any) = flow {
+        emit(accountManager.changePassword(action))
+    }.flowOn(Dispatchers.IO)
+
+}

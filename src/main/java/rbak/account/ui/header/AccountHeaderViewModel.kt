@@ -1,0 +1,19 @@
+package rbak.account.ui.header
+
+import dagger.hilt.android.lifecycle.HiltViewModel
+import javax.inject.Inject
+
+import unnamed.AccountManagerImpl
+import unnamed.BaseViewModel
+
+@HiltViewModel
+class AccountHeaderViewModel @Inject constructor(
+    accountManager: AccountManagerImpl
+) : BaseViewModel() {
+
+    /**
+     * Both flows come straight from the account manager, so the header follows its state.
+     */
+    val userProfile = accountManager.userProfile
+    val isLoggedIn = accountManager.isLoggedIn
+}

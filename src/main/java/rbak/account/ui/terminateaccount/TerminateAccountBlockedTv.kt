@@ -1,0 +1,25 @@
+package rbak.account.ui.terminateaccount
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import rbak.account.R
+import rbak.account.ui.components.PromptScreenTv
+
+@Composable
+fun TerminateAccountBlockedTv(
+    onBackClick: () -> Unit
+) {
+    // Same single-button prompt as mobile, without a top bar; OK, back and the secondary action
+    // all call onBackClick.
+    PromptScreenTv(
+        title = stringResource(id = R.string.terminate_account_subscription_title),
+        message = stringResource(id = R.string.terminate_account_subscription_message),
+        positiveButtonTitle = stringResource(id = R.string.ok),
+        negativeButtonTitle = null,
+        onPositiveButtonClick = onBackClick,
+        singleButton = true,
+        backHandleEnabled = true,
+        secondaryButtonAction = onBackClick,
+        onNegativeButtonClick = null,
+    )
+}

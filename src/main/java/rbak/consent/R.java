@@ -1,0 +1,4 @@
+package rbak.consent;
+
+public final class R {
+}

@@ -1,0 +1,24 @@
+package rbak.consent.ui
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import rbak.views.android.common.views.common.CommonDialogView
+
+/**
+ * Single OK button with no cancel. restartSettingName fills the placeholder in the restart
+ * message.
+ */
+@Composable
+fun RestartDialog(
+    isOpen: Boolean,
+    restartSettingName : String,
+    onOkClicked: () -> Unit,
+) {
+    CommonDialogView(
+        title = stringResource(R.string.restart_required_title),
+        message = stringResource(R.string.restart_required_message, restartSettingName),
+        isOpen = isOpen,
+        onPositiveButtonClicked = onOkClicked,
+        positiveButtonText = stringResource(R.string.ok)
+    )
+}

@@ -1,0 +1,4 @@
+package rbak.dtv.android.core.analytics.api;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package rbak.dtv.android.core.analytics.compose;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package rbak.dtv.android.core.analytics.impl;
+
+public final class R {
+}

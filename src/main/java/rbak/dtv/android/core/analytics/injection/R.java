@@ -1,0 +1,4 @@
+package rbak.dtv.android.core.analytics.injection;
+
+public final class R {
+}

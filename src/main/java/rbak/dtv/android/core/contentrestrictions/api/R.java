@@ -1,0 +1,4 @@
+package rbak.dtv.android.core.contentrestrictions.api;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package rbak.dtv.android.core.contentrestrictions.impl;
+
+public final class R {
+}

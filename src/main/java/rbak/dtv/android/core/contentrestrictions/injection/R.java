@@ -1,0 +1,4 @@
+package rbak.dtv.android.core.contentrestrictions.injection;
+
+public final class R {
+}

@@ -1,0 +1,107 @@
+package rbak.dtv.android.core.database
+
+import androidx.room.InvalidationTracker
+import androidx.room.RoomOpenDelegate
+import androidx.room.migration.AutoMigrationSpec
+import androidx.room.migration.Migration
+import androidx.room.util.TableInfo
+import androidx.room.util.TableInfo.Companion.read
+import androidx.room.util.dropFtsSyncTriggers
+import androidx.sqlite.SQLiteConnection
+import androidx.sqlite.execSQL
+import kotlin.reflect.KClass
+import unnamed.ModuleTrackingDao
+import unnamed.ModuleTrackingDao_Impl
+
+internal class DtvDatabase_Impl : DtvDatabase() {
+  /**
+   * Built on first access and reused for the life of this database instance.
+   */
+  private val _moduleTrackingDao: Lazy<ModuleTrackingDao> = lazy {
+    ModuleTrackingDao_Impl(this)
+  }
+
+  /**
+   * Only module_tracking_events is tracked, so observers are notified only when that table is
+   * written.
+   */
+  override fun createInvalidationTracker(): InvalidationTracker =
+      InvalidationTracker(this, mutableMapOf(), mutableMapOf(), "module_tracking_events")
+
+  /**
+   * Schema version 1. The first hash must equal the one written into room_master_table below, or
+   * the identity check on open fails.
+   */
+  override fun createOpenDelegate(): RoomOpenDelegate = object : RoomOpenDelegate(1,
+      "5d821ada51ed02e07d6b26d4bd777ea4", "545196c059caa99ff8af1956348f5919") {
+    override fun createAllTables(connection: SQLiteConnection) {
+      connection.execSQL("CREATE TABLE IF NOT EXISTS `module_tracking_events` (`eventId` INTEGER NOT NULL, `eventType` TEXT NOT NULL, `moduleName` TEXT NOT NULL, `lastUpdatedAt` TEXT NOT NULL, PRIMARY KEY(`eventId`))")
+      connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+      // Fixed row id 42 holds the identity hash; INSERT OR REPLACE keeps it a single row.
+      connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '5d821ada51ed02e07d6b26d4bd777ea4')")
+    }
+
+    override fun dropAllTables(connection: SQLiteConnection) {
+      connection.execSQL("DROP TABLE IF EXISTS `module_tracking_events`")
+    }
+
+    override fun onCreate(connection: SQLiteConnection) {
+    }
+
+    override fun onOpen(connection: SQLiteConnection) {
+      internalInitInvalidationTracker(connection)
+    }
+
+    // Removes FTS sync triggers before migrating; this runs only when a migration happens.
+    override fun onPreMigrate(connection: SQLiteConnection) {
+      dropFtsSyncTriggers(connection)
+    }
+
+    override fun onPostMigrate(connection: SQLiteConnection) {
+    }
+
+    public override fun onValidateSchema(connection: SQLiteConnection): RoomOpenDelegate.ValidationResult {
+      val _columnsModuleTrackingEvents: MutableMap<String, TableInfo.Column> = mutableMapOf()
+      // Primary key position 1 makes eventId the only key column; 0 on the others means they are
+      // not part of the key.
+      _columnsModuleTrackingEvents.put("eventId", TableInfo.Column("eventId", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY))
+      _columnsModuleTrackingEvents.put("eventType", TableInfo.Column("eventType", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+      _columnsModuleTrackingEvents.put("moduleName", TableInfo.Column("moduleName", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+      _columnsModuleTrackingEvents.put("lastUpdatedAt", TableInfo.Column("lastUpdatedAt", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+      val _foreignKeysModuleTrackingEvents: MutableSet<TableInfo.ForeignKey> = mutableSetOf()
+      val _indicesModuleTrackingEvents: MutableSet<TableInfo.Index> = mutableSetOf()
+      val _infoModuleTrackingEvents: TableInfo = TableInfo("module_tracking_events",
+          _columnsModuleTrackingEvents, _foreignKeysModuleTrackingEvents, _indicesModuleTrackingEvents)
+      val _existingModuleTrackingEvents: TableInfo = read(connection, "module_tracking_events")
+      // Compares columns, foreign keys and indices read from the connection; any difference fails
+      // validation, and the message shows both layouts.
+      if (!_infoModuleTrackingEvents.equals(_existingModuleTrackingEvents)) {
+        return ValidationResult(false, """
+            |module_tracking_events(rbak.dtv.android.core.database.ModuleEventEntity).
+            | Expected:
+            |""".trimMargin() + _infoModuleTrackingEvents + """
+            |
+            | Found:
+            |""".trimMargin() + _existingModuleTrackingEvents)
+      }
+      return ValidationResult(true, null)
+    }
+  }
+
+  override fun createAutoMigrations(autoMigrationSpecs: Map<KClass<out AutoMigrationSpec>, AutoMigrationSpec>): List<Migration> = mutableListOf()
+
+  override fun getRequiredTypeConverterClasses(): Map<KClass<*>, List<KClass<*>>> {
+    val _typeConvertersMap: MutableMap<KClass<*>, List<KClass<*>>> = mutableMapOf()
+    _typeConvertersMap.put(ModuleTrackingDao::class, emptyList())
+    return _typeConvertersMap
+  }
+
+  override fun getRequiredAutoMigrationSpecClasses(): Set<KClass<out AutoMigrationSpec>> = mutableSetOf()
+
+  override fun clearAllTables() {
+    // false: no foreign keys, so clearing needs no constraint handling.
+    performClear(false, "module_tracking_events")
+  }
+
+  public override fun moduleTrackingDao(): ModuleTrackingDao = _moduleTrackingDao.value
+}

@@ -1,0 +1,4 @@
+package rbak.dtv.android.core.database;
+
+public final class R {
+}

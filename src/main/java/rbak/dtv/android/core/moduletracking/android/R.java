@@ -1,0 +1,4 @@
+package rbak.dtv.android.core.moduletracking.android;
+
+public final class R {
+}

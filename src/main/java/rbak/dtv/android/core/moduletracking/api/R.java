@@ -1,0 +1,4 @@
+package rbak.dtv.android.core.moduletracking.api;
+
+public final class R {
+}

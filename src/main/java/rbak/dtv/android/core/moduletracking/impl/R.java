@@ -1,0 +1,4 @@
+package rbak.dtv.android.core.moduletracking.impl;
+
+public final class R {
+}

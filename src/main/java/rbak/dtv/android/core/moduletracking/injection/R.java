@@ -1,0 +1,4 @@
+package rbak.dtv.android.core.moduletracking.injection;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package rbak.dtv.android.core.postlogin.actions.api;
+
+public final class R {
+}

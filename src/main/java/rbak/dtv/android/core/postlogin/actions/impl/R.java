@@ -1,0 +1,4 @@
+package rbak.dtv.android.core.postlogin.actions.impl;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package rbak.dtv.android.core.postlogin.actions.injection;
+
+public final class R {
+}

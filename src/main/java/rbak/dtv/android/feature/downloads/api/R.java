@@ -1,0 +1,4 @@
+package rbak.dtv.android.feature.downloads.api;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package rbak.dtv.android.feature.splash.api;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package rbak.dtv.android.feature.splash.impl;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package rbak.dtv.android.feature.splash.injection;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package rbak.dtv.api.android;
+
+public final class R {
+}

@@ -1,0 +1,11 @@
+package rbak.dtv.foundation.android.ads
+
+import unnamed.Collector
+import unnamed.ProductModel
+
+interface AdUrlProviderInterface {
+    /**
+     * The ad URL depends on both the product and whether the player is muted.
+     */
+    fun getGoogleAdUrl(productModel: ProductModel, isPlayerMuted: Boolean): Collector
+}

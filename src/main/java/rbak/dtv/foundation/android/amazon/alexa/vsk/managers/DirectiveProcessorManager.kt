@@ -1,0 +1,104 @@
+package rbak.dtv.foundation.android.amazon.alexa.vsk.managers
+
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import rbak.dtv.foundation.android.amazon.alexa.vsk.interfaces.DirectiveHandlerInterface
+import rbak.dtv.foundation.android.amazon.alexa.vsk.interfaces.DirectiveProcessorInterface
+import rbak.dtv.foundation.android.amazon.alexa.vsk.model.DirectivePayload
+import unnamed.AppDispatcher
+import unnamed.JsonCodec
+import unnamed.LazyFactory
+import unnamed.Logger2
+import unnamed.createScope
+import unnamed.launch
+
+/**
+ * Routes VSK directive intents to the first handler that accepts them and reports success or
+ * failure through the sender's pending intent.
+ */
+class DirectiveProcessorManager(
+	private val appContext: Context,
+	private val json: JsonCodec,
+	private val directiveHandlers: Set<DirectiveHandlerInterface>,
+	dispatcher: AppDispatcher
+) : DirectiveProcessorInterface {
+
+	private val scope = createScope(
+		dispatcher.plus(LazyFactory.create())
+	)
+
+	private fun sendPendingIntentResponse(
+		intent: Intent,
+		directiveExecutionStatus: Boolean
+	) {
+		// The typed getParcelableExtra overload exists only from API 33; older versions need the
+		// deprecated one.
+		val pendingIntent: PendingIntent? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+			intent.getParcelableExtra(
+				"EXTRA_DIRECTIVE_RESPONSE_PENDING_INTENT",
+				PendingIntent::class.java
+			)
+		} else {
+			@Suppress("DEPRECATION")
+			intent.getParcelableExtra("EXTRA_DIRECTIVE_RESPONSE_PENDING_INTENT")
+		}
+		// If the sender supplied no pending intent, no status is reported.
+		pendingIntent?.let {
+			val responseIntent = Intent().apply {
+				putExtra("EXTRA_DIRECTIVE_STATUS", directiveExecutionStatus)
+			}
+			try {
+				it.send(appContext, 0, responseIntent)
+			} catch (e: PendingIntent.CanceledException) {
+				Logger2.e(e, "Error sending pending intent to the VSK agent")
+			}
+		}
+
+	}
+
+	override fun onReceiveDirective(intent: Intent) {
+		// Handling runs in scope, so the caller is not blocked by slow handlers.
+		scope.launch {
+			val namespace = intent.getStringExtra("EXTRA_DIRECTIVE_NAMESPACE")
+			val directiveName = intent.getStringExtra("EXTRA_DIRECTIVE_NAME")
+			val directivePayloadVersion = intent.getStringExtra("EXTRA_DIRECTIVE_PAYLOAD_VERSION")
+			// A missing payload becomes a default DirectivePayload instead of aborting.
+			val directivePayload = (intent.getStringExtra("EXTRA_DIRECTIVE_PAYLOAD")?.let {
+				json.decode(it, DirectivePayload.serializer())
+			} ?: run {
+				DirectivePayload()
+			})
+			Logger2.d(
+				"""
+                Received an Alexa Directive: {$namespace}#{$directiveName} 
+                with payload version: {$directivePayloadVersion} and payload:
+                {$directivePayload}""",
+			)
+			// A null name ends handling without sending any status response.
+			if (directiveName == null) {
+				Logger2.e("Received an empty directive from the VSK Agent")
+				return@launch
+			}
+			// Only the first accepting handler runs; any others are skipped.
+			directiveHandlers.firstOrNull {
+				it.canHandleDirective(directiveName)
+			}?.let {
+				it.handleDirective(
+					directiveName,
+					directivePayloadVersion,
+					directivePayload
+				)
+				// Success is reported only after handleDirective has returned.
+				sendPendingIntentResponse(
+					intent,
+					directiveExecutionStatus = true
+				)
+			} ?: run {
+				Logger2.e("No handler found for directive: $directiveName")
+				sendPendingIntentResponse(intent, directiveExecutionStatus = false)
+			}
+		}
+	}
+}

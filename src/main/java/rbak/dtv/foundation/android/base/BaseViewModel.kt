@@ -1,0 +1,16 @@
+package rbak.dtv.foundation.android.base
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import unnamed.src
+
+open class BaseViewModel : src() {
+    /**
+     * Starts as Loading and changes only through setViewState.
+     */
+    private val _viewState = MutableStateFlow<ViewState>(ViewState.Loading)
+    open val viewState: StateFlow<ViewState> = _viewState
+    fun setViewState(state: ViewState) {
+        _viewState.value = state
+    }
+}

@@ -1,0 +1,87 @@
+package rbak.dtv.foundation.android.cards.mobile
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.tooling.preview.Preview
+import rbak.dtv.foundation.android.previews.WithPreviewEntitlementChecker
+import rbak.dtv.foundation.android.previews.previewTalentPromoProduct
+import unnamed.ClipType
+
+/**
+ * Default talent-content-type promo card preview.
+ */
+@Preview(showBackground = true)
+@Composable
+fun defaultPromoCardPreview() {
+    WithPreviewEntitlementChecker {
+        // onLearnMore is a no-op because previews only render the card.
+        MobilePromoCard(
+            model = previewTalentPromoProduct(),
+            onLearnMore = {},
+        )
+    }
+}
+
+/**
+ * Promo card preview without a subtitle.
+ */
+@Preview(showBackground = true)
+@Composable
+fun noSubtitlePromoCardPreview() {
+    WithPreviewEntitlementChecker {
+        // A null subtitle shows the card's layout with nothing to render on that line.
+        MobilePromoCard(
+            model = previewTalentPromoProduct(subtitle = null),
+            onLearnMore = {},
+        )
+    }
+}
+
+/**
+ * Long-subtitle preview.
+ */
+@Preview(showBackground = true)
+@Composable
+fun longSubtitlePromoCardPreview() {
+    WithPreviewEntitlementChecker {
+        // The subtitle is meant to run past the card's width, so this preview shows how
+        // overflowing text is handled.
+        MobilePromoCard(
+            model = previewTalentPromoProduct(
+                subtitle = "Subtitle that runs well past the width of the card and has to be truncated somewhere",
+            ),
+            onLearnMore = {},
+        )
+    }
+}
+
+/**
+ * Default talent-content-type promo card preview.
+ */
+@Preview(showBackground = true)
+@Composable
+fun interactivePromoCardPreview() {
+    WithPreviewEntitlementChecker {
+        MobilePromoCard(
+            model = previewTalentPromoProduct(),
+            onLearnMore = { },
+        )
+    }
+}
+
+/**
+ * Film-content-type promo card preview.
+ */
+@Preview(showBackground = true)
+@Composable
+fun filmPromoCardPreview() {
+    WithPreviewEntitlementChecker {
+        // Only contentType differs from the default preview, so any visual difference here comes
+        // from the film content type alone.
+        MobilePromoCard(
+            model = previewTalentPromoProduct().copy(
+                contentType = ClipType.FILM,
+            ),
+            onLearnMore = {},
+        )
+    }
+}

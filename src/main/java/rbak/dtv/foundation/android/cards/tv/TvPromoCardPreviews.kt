@@ -1,0 +1,99 @@
+package rbak.dtv.foundation.android.cards.tv
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.tooling.preview.Preview
+import rbak.dtv.foundation.android.previews.WithPreviewEntitlementChecker
+import rbak.dtv.foundation.android.previews.previewTalentPromoProduct
+import unnamed.ClipType
+import unnamed.ProductModel
+
+@Preview
+@Composable
+private fun entitlementCheckedDefaultCard() {
+    WithPreviewEntitlementChecker() {
+        promoCardWithDefaultProduct()
+    }
+}
+
+@Preview
+@Composable
+private fun entitlementCheckedSubtitleCard() {
+    WithPreviewEntitlementChecker() {
+        promoCardWithLongSubtitle()
+    }
+}
+
+@Preview
+@Composable
+private fun entitlementCheckedNullCard() {
+    WithPreviewEntitlementChecker() {
+        promoCardWithNullSubtitle()
+    }
+}
+
+@Preview
+@Composable
+private fun entitlementCheckedFilmCard() {
+    WithPreviewEntitlementChecker() {
+        promoCardWithFilmProduct()
+    }
+}
+
+@Composable
+private fun promoCardWithDefaultProduct() {
+    val product: ProductModel = previewTalentPromoProduct()
+    // All cards pass isAuthenticated and isSubscribed as true, so only the signed-in, subscribed
+    // state is previewed.
+    TvPromoCard(
+        product = product,
+        null,
+        onProductClick = {},
+        onWishlistClick = {},
+        isAuthenticated = true,
+        isSubscribed = true,
+    )
+}
+
+@Composable
+private fun promoCardWithLongSubtitle() {
+    // This subtitle is meant to exceed the card width, to show how overflow renders.
+    val product: ProductModel = previewTalentPromoProduct(
+        subtitle = "Subtitle that runs well past the width of the card and has to be truncated somewhere"
+    )
+    TvPromoCard(
+        product = product,
+        null,
+        onProductClick = {},
+        onWishlistClick = {},
+        isAuthenticated = true,
+        isSubscribed = true,
+    )
+}
+
+@Composable
+private fun promoCardWithNullSubtitle() {
+    val product: ProductModel = previewTalentPromoProduct(subtitle = null)
+    TvPromoCard(
+        product = product,
+        null,
+        onProductClick = {},
+        onWishlistClick = {},
+        isAuthenticated = true,
+        isSubscribed = true,
+    )
+}
+
+@Composable
+private fun promoCardWithFilmProduct() {
+    // copy changes only clipType, so any difference from the default card comes from the clip
+    // type.
+    val product: ProductModel = previewTalentPromoProduct().copy(clipType = ClipType.FILM)
+    TvPromoCard(
+        product = product,
+        null,
+        onProductClick = {},
+        onWishlistClick = {},
+        isAuthenticated = true,
+        isSubscribed = true,
+    )
+}

@@ -1,0 +1,34 @@
+package rbak.dtv.foundation.android.common
+
+import javax.inject.Inject
+import kotlinx.coroutines.flow.map
+import unnamed.AccountabilityEnabledKey
+import unnamed.AccountabilityRepository
+import unnamed.BooleanSerializer
+import unnamed.ConfigProviders
+import unnamed.MultiTypeHandler
+import unnamed.Status2
+import unnamed.src
+
+class AccountabilityViewModel @Inject constructor(
+    accountabilityRepository: AccountabilityRepository,
+) : src() {
+    /**
+     * Read afresh from config on every access; the cast throws if the stored value is not a
+     * Boolean.
+     */
+    val accountabilityEnabled: Boolean
+        get() = (ConfigProviders.handlerFactory.invoke() as MultiTypeHandler)
+            .getValue(AccountabilityEnabledKey, BooleanSerializer) as Boolean
+
+    val accountabilityTransactionState = accountabilityRepository.transactionState
+
+    // Consent preferences are always shown when accountability is disabled
+    val showConsentPreferences = accountabilityRepository.consentFlow.map {
+        if (accountabilityEnabled) {
+            // Hidden until consent status is initialized, and while the age is updated.
+            it.status != Status2.Uninitialized && !it.isAgeUpdated
+        } else
+            true
+    }
+}

@@ -1,0 +1,28 @@
+package rbak.dtv.foundation.android.common;
+
+import dagger.internal.Factory;
+
+public final class AccountabilityViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    // Boxes the constant true returned by KeyModule.provide().
+    return provide();
+  }
+
+  public static AccountabilityViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    // The factory holds no state, so one shared instance is enough. The holder class creates it on
+    // the first create() call.
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return AccountabilityViewModel_HiltModules.KeyModule.provide();
+  }
+
+  public static final class InstanceHolder {
+    static final AccountabilityViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new AccountabilityViewModel_HiltModules_KeyModule_ProvideFactory();
+
+    private InstanceHolder() {
+    }
+  }
+}

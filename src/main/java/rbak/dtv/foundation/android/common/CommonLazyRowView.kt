@@ -1,0 +1,96 @@
+package rbak.dtv.foundation.android.common
+
+import androidx.compose.foundation.gestures.FlingBehavior
+import androidx.compose.foundation.gestures.ScrollableDefaults
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.lazy.rememberLazyListState
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import rbak.dtv.foundation.android.extensions.HorizontalSpacingInDp
+import rbak.dtv.foundation.android.extensions.PositionFocusedItemInLazyLayout
+import rbak.dtv.foundation.android.extensions.RailHorizontalPaddingInDp
+import unnamed.DeviceType
+import unnamed.DeviceTypeKey
+
+/**
+ * Horizontal rail over itemsAndContent.items. Its default padding and spacing come from the shared
+ * rail dimensions, so rows stay aligned unless the caller overrides them.
+ */
+@Composable
+public fun <T> CommonLazyRowView(
+    modifier: Modifier = Modifier,
+    state: LazyListState = rememberLazyListState(),
+    contentPadding: PaddingValues =
+        PaddingValues(
+            horizontal = RailHorizontalPaddingInDp()
+        ),
+    horizontalArrangement: Arrangement.Horizontal = Arrangement.spacedBy(HorizontalSpacingInDp()),
+    reverseLayout: Boolean = false,
+    verticalAlignment: Alignment.Vertical = Alignment.Top,
+    userScrollEnabled: Boolean = true,
+    offsets: CommonPivotOffsets = CommonPivotOffsets(),
+    flingBehavior: FlingBehavior = ScrollableDefaults.flingBehavior(),
+    itemsAndContent: ItemsAndContent<T>
+) {
+    // Changing device type swaps the whole LazyRow. The default state is remembered outside the
+    // when, so the scroll position survives the swap.
+    val deviceType = DeviceTypeKey.current.deviceType()
+    when (deviceType) {
+        DeviceType.TV -> {
+            // Only the TV branch applies the pivot offsets; on other devices offsets is ignored.
+            PositionFocusedItemInLazyLayout(
+                offsets.parentFraction,
+                offsets.childFraction
+            ) {
+                LazyRow(
+                    modifier = modifier,
+                    state = state,
+                    contentPadding = contentPadding,
+                    flingBehavior = flingBehavior,
+                    reverseLayout = reverseLayout,
+                    horizontalArrangement = horizontalArrangement,
+                    verticalAlignment = verticalAlignment,
+                    userScrollEnabled = userScrollEnabled
+                ) {
+                    val items = itemsAndContent.items
+                    val itemKey = itemsAndContent.itemKey
+                    // LazyRow's key lambda takes (index, item), while itemKey takes (item, index),
+                    // so the arguments are swapped here. A null itemKey leaves keys
+                    // position-based. Keys must be unique within the row, or LazyRow throws.
+                    itemsIndexed(
+                        items = items,
+                        key = itemKey?.let { key -> { index: Int, item: T -> key(item, index) } }
+                    ) { index, item ->
+                        itemsAndContent.content(index, item)
+                    }
+                }
+            }
+        }
+
+        else -> {
+            // Outside TV the layout direction and scrolling always use the LazyRow defaults
+            LazyRow(
+                modifier = modifier,
+                state = state,
+                contentPadding = contentPadding,
+                flingBehavior = flingBehavior,
+                horizontalArrangement = horizontalArrangement,
+                verticalAlignment = verticalAlignment
+            ) {
+                val items = itemsAndContent.items
+                val itemKey = itemsAndContent.itemKey
+                itemsIndexed(
+                    items = items,
+                    key = itemKey?.let { key -> { index: Int, item: T -> key(item, index) } }
+                ) { index, item ->
+                    itemsAndContent.content(index, item)
+                }
+            }
+        }
+    }
+}

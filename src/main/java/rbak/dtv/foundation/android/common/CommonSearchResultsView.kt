@@ -1,0 +1,85 @@
+package rbak.dtv.foundation.android.common
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.focus.FocusRequester
+import rbak.dtv.foundation.android.screens.search.SearchFocusStateHolder
+import rbak.dtv.foundation.android.views.mobile.MobileSearchResultsView
+import rbak.dtv.foundation.android.views.shared.EmptySearchResultsView
+import rbak.dtv.foundation.android.views.shared.SpatialSearchRailsView
+import rbak.dtv.foundation.android.views.tv.TvSearchResultsView
+import rbak.theme.android.extensions.xrVariantLocal
+import unnamed.FlowState
+import unnamed.LocalDeviceTypeKey
+import unnamed.dl8
+import unnamed.dta
+import unnamed.isTv
+
+/**
+ * Picks one layout per device. holder and requester reach only the TV view. flowState,
+ * onFlowPlanetSelected and isActiveRail reach only the mobile view. preserveHeroOnEmpty only sets
+ * the TV top padding.
+ */
+@Composable
+fun CommonSearchResultsView(
+    items: dl8<SearchItemType>,
+    holder: SearchFocusStateHolder?,
+    requester: FocusRequester,
+    suppressEmptyWhileSearching: Boolean = false,
+    onPlanetSelected: (String?) -> Unit,
+    onPageSelected: suspend (
+        pageUrl: String,
+        seasonUrl: String
+    ) -> Unit,
+    preserveHeroOnEmpty: Boolean,
+    flowState: FlowState?,
+    onFlowPlanetSelected: (String) -> Unit,
+    onActiveSectionChanged: (String) -> Unit,
+    showTvEpisodeList: Boolean = false,
+    isActiveRail: Boolean = false,
+    tvEpisodeSections: dl8<EpisodeSection> = dta.b,
+    onEpisodeEvent: (EpisodeEvent) -> Unit,
+) {
+    val deviceInfo = LocalDeviceTypeKey.current
+    // isTv is re-read only when the device info changes, not on every recomposition.
+    val isTvLayout = remember(deviceInfo) { deviceInfo.isTv }
+    val isXrLayout = xrVariantLocal.current
+
+    // Branch order matters. An empty list shows the empty view before any layout is chosen, unless
+    // suppressEmptyWhileSearching is set. TV is checked before XR, so a TV device never gets the
+    // spatial rails.
+    when {
+        items.isEmpty() && (!suppressEmptyWhileSearching) -> EmptySearchResultsView()
+        isTvLayout -> TvSearchResultsView(
+            items = items,
+            focusStateHolder = holder,
+            keyboardFocusRequester = requester,
+            onQuerySelected = onPlanetSelected,
+            onPlanetSelected = onPageSelected,
+            onPlanetSuggestionScroll = onActiveSectionChanged,
+            topPaddingOnEmpty = preserveHeroOnEmpty,
+            showEpisodes = showTvEpisodeList,
+            tvEpisodeSections = tvEpisodeSections,
+            onEpisodeEvent = onEpisodeEvent
+        )
+        isXrLayout -> SpatialSearchRailsView(
+            items = items,
+            onQuerySelected = onPlanetSelected,
+            onPlanetSelected = onPageSelected,
+            showEpisodes = showTvEpisodeList,
+            tvEpisodeSections = tvEpisodeSections,
+            onEpisodeEvent = onEpisodeEvent
+        )
+        else -> MobileSearchResultsView(
+            mobileItems = items,
+            onQuerySelected = onPlanetSelected,
+            onPlanetSelected = onPageSelected,
+            flowState = flowState,
+            onFlowStateChanged = onFlowPlanetSelected,
+            showEpisodes = showTvEpisodeList,
+            isEpisodeRailActive = isActiveRail,
+            tvEpisodeSections = tvEpisodeSections,
+            onEpisodeEvent = onEpisodeEvent
+        )
+    }
+}

@@ -1,0 +1,15 @@
+package rbak.dtv.foundation.android.core
+
+import kotlin.coroutines.AbstractCoroutineContextElement
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineExceptionHandler
+import unnamed.Logger
+
+class AppExceptionHandler : CoroutineExceptionHandler, AbstractCoroutineContextElement(CoroutineExceptionHandler) {
+    /**
+     * Only logs, so uncaught coroutine failures in this context never crash the process.
+     */
+    override fun handleException(context: CoroutineContext, exception: Throwable) {
+        Logger.e(exception)
+    }
+}

@@ -1,0 +1,129 @@
+package rbak.dtv.foundation.android.domain
+
+import android.content.Context
+import kotlinx.coroutines.CoroutineName
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import rbak.dtv.foundation.android.extensions.getSupportedMediaFormatForSession
+import unnamed.CodecResponseModel
+import unnamed.DeviceCapabilities
+import unnamed.JsonCodec
+import unnamed.AppDispatcher
+import unnamed.AppLogger
+import unnamed.VideoCapabilityModel
+import unnamed.CodecRepository
+import unnamed.DefaultCodecRepository
+import unnamed.CodecLoader
+import unnamed.StringUtils
+import unnamed.VideoCapabilityProvider
+import unnamed.lna
+import unnamed.th8
+
+class DefaultVideoCapabilityProvider(
+    private val context: Context,
+    private val codecRepository: CodecRepository,
+    json: JsonCodec,
+    dispatcher: AppDispatcher,
+) : VideoCapabilityProvider {
+    /**
+     * Built on first use, so Context and json are only touched once a mapping runs.
+     */
+    private val deviceMediaCapabilities: DeviceCapabilities by lazy {
+        DeviceCapabilities(
+            context,
+            json,
+        )
+    }
+
+    private val scope: CoroutineScope =
+        CoroutineScope(
+            th8.a() + dispatcher + CoroutineName("DefaultVideoCapabilityProvider"),
+        )
+    /**
+     * Loads once per instance. Before the load finishes the state is null; a failed load emits
+     * null, which is still mapped, so a model is published.
+     */
+    override val videoCapabilityState: StateFlow<VideoCapabilityModel?> =
+        flow { emit(CodecLoader.load((codecRepository as DefaultCodecRepository).codecSource, null)) }
+            .flowOn(Dispatchers.IO)
+            .catch { exception ->
+                AppLogger.e(exception, "Error fetching codecs")
+                emit(null)
+            }
+            .map { codecResponse -> mapToVideoCapabilityModel(codecResponse)}
+            .stateIn(scope, lna.a, null)
+
+    /**
+     * A null response or missing list leaves that side null. The video and audio lists fall back
+     * to device-reported types only when none of the listed names passes the check.
+     */
+    internal fun mapToVideoCapabilityModel(codecs: CodecResponseModel?): VideoCapabilityModel {
+        // Duplicates across maps collapse via distinct(). The fallback strips the type prefix,
+        // e.g. "video/avc" becomes "avc".
+        val video =
+            codecs?.video
+                ?.let { videoCodecMaps ->
+                    // Merge all maps; later entries replace earlier ones with the same key
+                    LinkedHashMap<String, List<String>>().apply { videoCodecMaps.forEach { putAll(it) } }
+                }
+                ?.let { videoCodecsMap ->
+                videoCodecsMap.entries
+                    .flatMap { (_, codecNames) ->
+                        codecNames.filter { codecName -> deviceMediaCapabilities.getDecoderInfos(codecName, true) }
+                    }
+                    .distinct()
+                    .takeIf { it.isNotEmpty() }
+                    ?.joinToString(",")
+                    ?: deviceMediaCapabilities.fallbackCapabilities.value
+                        .flatMap { codecInfo -> codecInfo.supportedTypes.toList() }
+                        .filter { mimeType -> mimeType.startsWith("video/") }
+                        .map { videoMimeType -> videoMimeType.removePrefix("video/") }
+                        .distinct()
+                        .joinToString(",")
+            }
+
+        val audio =
+            codecs?.audio?.let { audioCodecs ->
+                audioCodecs
+                    .filter { codecName ->
+                        if (deviceMediaCapabilities.getDecoderInfos(codecName, false)) {
+                            // A matching decoder is enough. Otherwise only the names below can
+                            // pass, each gated by one capability flag.
+                            return@filter true
+                        }
+
+                        // Lowercased so "AC-3" or "DTS-HD" match the same branches.
+                        when (codecName.lowercase()) {
+                            "ac-3", "mp4a.a5" -> deviceMediaCapabilities.tunnelingCapabilities.value
+                            "ec-3", "mp4a.a6" -> deviceMediaCapabilities.secureCapabilities.value
+                            else ->
+                                codecName.lowercase().startsWith("dts") &&
+                                    deviceMediaCapabilities.dolbyVisionCapabilities.value
+                        }
+                    }
+                    .takeIf { filteredCodecs -> filteredCodecs.isNotEmpty() }
+                    ?.joinToString(",")
+                    ?: deviceMediaCapabilities.codecInfos.value
+                        .flatMap { it.supportedTypes.toList() }
+                        .filter { it.startsWith("audio/") }
+                        .map { it.removePrefix("audio/") }
+                        .distinct()
+                        .joinToString(",")
+            }
+
+        // Either side may be null when the response lacks that list.
+        val codecs = StringUtils.joinNonNull(video, ",", audio)
+
+        return VideoCapabilityModel(
+            codecs,
+            deviceMediaCapabilities.getSupportedMediaFormatForSession(),
+            deviceMediaCapabilities.videoCapabilities.value,
+        )
+    }
+}

@@ -1,0 +1,12 @@
+package rbak.dtv.foundation.android.drm
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Both fields are nullable, so callers must handle either being null.
+ */
+@Serializable
+internal data class DrmPath(
+    val cache: String?,
+    val function: String?,
+)

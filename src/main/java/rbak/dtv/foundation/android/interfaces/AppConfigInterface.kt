@@ -1,0 +1,51 @@
+package rbak.dtv.foundation.android.interfaces
+
+import rbak.dtv.foundation.android.models.enums.FeatureState
+import rbak.dtv.foundation.android.models.enums.PermissionType
+import unnamed.bg4
+
+/**
+ * The options come in getter/setter overloads. The no-argument form is a plain read that returns
+ * bg4. The suspend form with a FeatureState argument writes the value.
+ */
+interface AppConfigInterface {
+    val debug: Boolean
+    val versionName: String
+    val versionCode: Long
+    val applicationId: String
+    val buildType: String
+    val enableDeveloperSettings: Boolean
+    val clientResourcePath: String
+
+    suspend fun deviceId(): String
+    fun selectedAdsOption(): bg4
+    suspend fun selectedAdsOption(option: FeatureState)
+    suspend fun selectedEnvironmentType(): String
+    suspend fun selectedEnvironmentType(environmentType: String)
+    suspend fun selectedBrand(): String
+    suspend fun selectedBrand(brand: String)
+    fun selectedInAppMessagesOption(): bg4
+    suspend fun selectedInAppMessagesOption(option: FeatureState)
+    /**
+     * Refresh rate is read through selectedRefreshRate and written through setRefreshRate, not
+     * through a same-named overload.
+     */
+    suspend fun selectedRefreshRate(): Long
+    suspend fun hasPermissionBeenRequested(permissionType: PermissionType): Boolean
+    suspend fun setRefreshRate(refreshRate: Long)
+    suspend fun setPermissionRequested(permissionType: PermissionType)
+    fun selectedEntitlementDebugOption(): bg4
+    suspend fun selectedEntitlementDebugOption(option: FeatureState)
+    fun selectedModuleTrackingOption(): bg4
+    suspend fun selectedModuleTrackingOption(option: FeatureState)
+    fun selectedModuleTrackingFlushInterval(): bg4
+    /**
+     * The interval is in milliseconds. The matching read, selectedModuleTrackingFlushInterval,
+     * returns bg4.
+     */
+    suspend fun setModuleTrackingFlushInterval(intervalMs: Long)
+    fun selectedDownloadEligibilityDebugOption(): bg4
+    suspend fun selectedDownloadEligibilityDebugOption(option: FeatureState)
+    fun selectedDatadogDebugLogsOption(): bg4
+    suspend fun selectedDatadogDebugLogsOption(option: FeatureState)
+}

@@ -1,0 +1,5 @@
+package rbak.dtv.foundation.android.interfaces
+
+interface ImageFetcherInterface {
+    fun fetchImages(urls: @kotlin.jvm.JvmSuppressWildcards List<String>)
+}

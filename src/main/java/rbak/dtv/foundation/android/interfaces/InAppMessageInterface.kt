@@ -1,0 +1,12 @@
+package rbak.dtv.foundation.android.interfaces
+
+import kotlinx.coroutines.flow.StateFlow
+
+interface InAppMessageInterface {
+
+    /**
+     * Because this is a StateFlow, a new collector receives the current MessageState at once.
+     */
+    val messageState: StateFlow<MessageState>
+
+}

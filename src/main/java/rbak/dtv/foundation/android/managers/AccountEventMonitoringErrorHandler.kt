@@ -1,0 +1,18 @@
+package rbak.dtv.foundation.android.managers
+
+import unnamed.dg4
+import unnamed.oob
+
+/**
+ * Error sink of the account event monitoring job. It logs a failed reload
+ * after an authentication-state change and does not rethrow.
+ */
+internal class AccountEventMonitoringErrorHandler {
+
+    /**
+     * The throwable is passed first, so its stack trace is logged along with the message.
+     */
+    suspend operator fun invoke(collector: dg4<*>, error: Throwable) {
+        oob.a.e(error, "Failed to reload data after authentication state changed")
+    }
+}

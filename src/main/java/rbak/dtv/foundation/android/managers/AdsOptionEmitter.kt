@@ -1,0 +1,26 @@
+package rbak.dtv.foundation.android.managers
+
+import kotlinx.coroutines.flow.FlowCollector
+import rbak.dtv.foundation.android.models.enums.FeatureState
+import unnamed.AppLogger
+import unnamed.TransactionStatement
+
+internal class AdsOptionEmitter(
+    private val downstream: FlowCollector<FeatureState>
+) : FlowCollector<TransactionStatement> {
+
+    override suspend fun emit(value: TransactionStatement) {
+        // Missing or unparsable values fall back to ENABLED
+        val adsOption = try {
+            // valueOf needs the exact constant name that saveAdsOption writes; any other string
+            // throws.
+            value[AppConfigManager.Keys.ADS_OPTION]?.let { FeatureState.valueOf(it) } ?: FeatureState.ENABLED
+        } catch (e: Exception) {
+            AppLogger.e("Failed to get ads setting: $e")
+            // Emit the fallback here so a bad value still yields one emission per snapshot.
+            downstream.emit(FeatureState.ENABLED)
+            return
+        }
+        downstream.emit(adsOption)
+    }
+}

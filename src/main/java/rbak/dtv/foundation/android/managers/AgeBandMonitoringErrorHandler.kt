@@ -1,0 +1,18 @@
+package rbak.dtv.foundation.android.managers
+
+import unnamed.dg4
+import unnamed.oob
+
+/**
+ * Error sink of the age band monitoring job. It logs a failed reload after
+ * the content restrictions change and does not rethrow.
+ */
+internal class AgeBandMonitoringErrorHandler {
+
+    /**
+     * Nothing is rethrown, so after logging the caller sees a normal return.
+     */
+    suspend operator fun invoke(collector: dg4<*>, error: Throwable) {
+        oob.a.e(error, "Failed to reload data after content restrictions changed")
+    }
+}

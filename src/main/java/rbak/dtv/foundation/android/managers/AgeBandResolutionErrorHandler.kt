@@ -1,0 +1,18 @@
+package rbak.dtv.foundation.android.managers
+
+import unnamed.dg4
+import unnamed.oob
+
+/**
+ * Error sink of the age band resolution job. It logs a failed reconcile and
+ * does not rethrow.
+ */
+internal class AgeBandResolutionErrorHandler {
+
+    /**
+     * The throwable is logged with its trace, and this method makes no retry.
+     */
+    suspend operator fun invoke(collector: dg4<*>, error: Throwable) {
+        oob.a.e(error, "Failed to reconcile after the age band resolved")
+    }
+}

@@ -1,0 +1,30 @@
+package rbak.dtv.foundation.android.managers
+
+import unnamed.AppLogger
+import unnamed.ConfigResponseModel
+import unnamed.FlowCollector
+import unnamed.TransactionStatement
+
+// Emits the cached configuration decoded from JSON, or null when it is missing, blank or unreadable.
+internal class ConfigurationMapCollector(
+    private val downstream: FlowCollector<ConfigResponseModel?>,
+    private val manager: CacheManager
+) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
+        // A non-TransactionStatement value throws here, outside the try, and fails the flow.
+        val preferences = value as TransactionStatement
+        val configSting: String? = (preferences.get(CacheManager.Keys.CONFIGURATION)) as String?
+        var configuration: ConfigResponseModel? = null
+
+        try {
+            // Missing or blank strings skip decoding and yield null.
+            if (!configSting.isNullOrBlank()) {
+                configuration = manager.json.decode(configSting, ConfigResponseModel.serializer())
+            }
+        } catch (e: Exception) {
+            AppLogger.e("Json cache parsing error ${e.message}")
+        }
+
+        downstream.emit(configuration)
+    }
+}

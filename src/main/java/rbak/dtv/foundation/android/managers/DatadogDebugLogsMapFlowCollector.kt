@@ -1,0 +1,28 @@
+package rbak.dtv.foundation.android.managers
+
+import rbak.dtv.foundation.android.models.enums.FeatureState
+import unnamed.FlowCollector
+import unnamed.Logger2
+import unnamed.MetadataHolder
+
+internal class DatadogDebugLogsMapFlowCollector(private val thisUnsafeFlow: FlowCollector<Any?>) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
+                // This cast is outside the try, so a non-MetadataHolder value still throws.
+                val pp = value as MetadataHolder
+                // Missing or unparsable stored values fall back to DISABLED
+                thisUnsafeFlow.emit(
+                    try {
+                        (pp.get(AppConfigManager.Keys.DATADOG_DEBUG_LOGS) as String?)?.let {
+                            // valueOf needs the exact constant name, as written by
+                            // DatadogDebugLogsOptionSetter; a non-String value fails the cast and
+                            // is caught.
+                            FeatureState.valueOf(it)
+                        } ?: FeatureState.DISABLED
+                    } catch (e : Exception) {
+                        // Only the lookup is guarded; errors from the downstream emit propagate.
+                        Logger2.instance.e("Failed to get datadog debug logs setting: " + e)
+                        FeatureState.DISABLED
+                    }
+                )
+            }
+}

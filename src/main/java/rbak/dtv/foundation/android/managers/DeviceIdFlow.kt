@@ -1,0 +1,12 @@
+package rbak.dtv.foundation.android.managers
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import unnamed.TransactionStatement
+
+internal class DeviceIdFlow(private val source: Flow<TransactionStatement>) : Flow<String?> {
+    override suspend fun collect(collector: FlowCollector<String?>) {
+        // Each collect starts a fresh collection of source, wrapped for that collector.
+        source.collect(DeviceIdEmitter(collector))
+    }
+}

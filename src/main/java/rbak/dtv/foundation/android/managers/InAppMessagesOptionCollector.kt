@@ -1,0 +1,25 @@
+package rbak.dtv.foundation.android.managers
+
+import kotlinx.coroutines.flow.FlowCollector
+import rbak.dtv.foundation.android.models.enums.FeatureState
+import unnamed.AppLogger
+import unnamed.pp7
+
+internal class InAppMessagesOptionCollector<T>(private val downstream: FlowCollector<FeatureState>) :
+    FlowCollector<T> {
+
+    override suspend fun emit(value: T) {
+        val preferences = value as pp7
+        // Unlike the entitlement option this defaults to ENABLED, so absent, unknown or non-String
+        // values stay ENABLED.
+        val option = try {
+            preferences.c(AppConfigManager.Keys.IN_APP_MESSAGES)
+                .let { it as String? }
+                ?.let { FeatureState.valueOf(it) } ?: FeatureState.ENABLED
+        } catch (e: Exception) {
+            AppLogger.logger.e("Failed to get in-app messaging setting: $e")
+            FeatureState.ENABLED
+        }
+        downstream.emit(option)
+    }
+}

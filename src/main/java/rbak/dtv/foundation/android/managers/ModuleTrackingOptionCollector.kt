@@ -1,0 +1,21 @@
+package rbak.dtv.foundation.android.managers
+
+import rbak.dtv.foundation.android.managers.AppConfigManager.Keys
+import rbak.dtv.foundation.android.models.enums.FeatureState
+import unnamed.AppLogger
+import unnamed.FlowCollector
+import unnamed.MetadataHolder
+import unnamed.concatWithException
+
+class ModuleTrackingOptionCollector(private val collector: FlowCollector<FeatureState?>): FlowCollector<MetadataHolder>
+{
+    // An empty or invalid stored value yields no override
+    override suspend fun emit(value: MetadataHolder) = collector.emit( try {
+        // valueOf is case-sensitive and throws on unknown names, which the catch below handles.
+        value.get<String?>(Keys.MODULE_TRACKING_OVERRIDE)?.takeIf { it.isNotEmpty() }?.let(FeatureState::valueOf)
+    } catch (error: Exception) {
+        // Only the lookup is inside try, so exceptions from the downstream emit still propagate.
+        AppLogger.e(concatWithException("Failed to get module tracking override setting: ", error))
+        null
+    } )
+}

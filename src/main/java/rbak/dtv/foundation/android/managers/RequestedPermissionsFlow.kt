@@ -1,0 +1,16 @@
+package rbak.dtv.foundation.android.managers
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import unnamed.TransactionStatement
+
+/**
+ * Each collector gets its own emitter and its own collection of source.
+ */
+internal class RequestedPermissionsFlow(
+    private val source: Flow<TransactionStatement>
+) : Flow<Set<String>> {
+    override suspend fun collect(collector: FlowCollector<Set<String>>) {
+        source.collect(RequestedPermissionsEmitter(collector))
+    }
+}

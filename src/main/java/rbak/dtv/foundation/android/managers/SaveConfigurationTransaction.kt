@@ -1,0 +1,18 @@
+package rbak.dtv.foundation.android.managers
+
+import unnamed.ConfigResponseModel
+import unnamed.TransactionStatement
+
+internal class SaveConfigurationTransaction(
+    private val manager: CacheManager,
+    private val value: ConfigResponseModel
+) : suspend TransactionStatement.() -> Unit {
+    override suspend fun invoke(preferences: TransactionStatement) {
+        // Stored as a JSON string; ConfigurationMapCollector decodes it with the same serializer,
+        // so both must change together.
+        preferences.set(
+            CacheManager.Keys.CONFIGURATION,
+            manager.json.encode(ConfigResponseModel.serializer(), value)
+        )
+    }
+}

@@ -1,0 +1,15 @@
+package rbak.dtv.foundation.android.managers
+
+import rbak.dtv.foundation.android.models.enums.FeatureState
+import unnamed.pp7
+
+internal class SetDownloadEligibilityDebugOption(
+    private val option: FeatureState
+) {
+    /**
+     * The key gets option.name, so renaming a FeatureState constant changes what is passed here.
+     */
+    suspend operator fun invoke(preferences: pp7) {
+        preferences.e(AppConfigManager.Keys.DOWNLOAD_ELIGIBILITY_DEBUG_OPTION, option.name)
+    }
+}

@@ -1,0 +1,12 @@
+package rbak.dtv.foundation.android.managers
+
+import androidx.datastore.preferences.core.MutablePreferences
+
+internal class SetRefreshRateAction(
+    private val refreshRate: Long,
+) {
+    suspend operator fun invoke(pp: MutablePreferences) {
+        // Stored as a string, so readers must parse it back to Long.
+        pp[AppConfigManager.Keys.REFRESH_RATE] = refreshRate.toString()
+    }
+}

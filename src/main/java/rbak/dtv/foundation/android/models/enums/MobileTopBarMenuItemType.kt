@@ -1,0 +1,7 @@
+package rbak.dtv.foundation.android.models.enums
+
+enum class MobileTopBarMenuItemType {
+    SHARE,
+    DOWNLOAD,
+    FAVORITE
+}

@@ -1,0 +1,7 @@
+package rbak.dtv.foundation.android.models.enums
+
+enum class SeekingState {
+    NOT_SEEKING,
+    SEEKING_BACKWARD,
+    SEEKING_FORWARD
+}

@@ -1,0 +1,19 @@
+package rbak.dtv.foundation.android.models.shared
+
+import unnamed.PurchasedProduct
+import unnamed.dl8
+
+/**
+ * One purchase option of the subscription upsell: display copy
+ * ([toggleLabel], [price], [priceUnit], [benefits]) and the optional
+ * [PurchasedProduct] behind it.
+ */
+data class OnboardingPlan(
+    val name: String,
+    val toggleLabel: String,
+    val price: String,
+    val priceUnit: String,
+    val leadIn: String?,
+    val benefits: dl8<String>,
+    val purchasable: PurchasedProduct?,
+)

@@ -1,0 +1,1 @@
+package rbak.dtv.foundation.android.models.shared

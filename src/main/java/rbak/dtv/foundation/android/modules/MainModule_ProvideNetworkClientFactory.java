@@ -1,0 +1,36 @@
+package rbak.dtv.foundation.android.modules;
+
+import android.content.Context;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+
+import unnamed.NetworkClient;
+
+/**
+ * Factory for NetworkClient. It needs only an Android Context.
+ */
+public final class MainModule_ProvideNetworkClientFactory implements Factory<NetworkClient> {
+  private final Provider<Context> contextProvider;
+
+  private MainModule_ProvideNetworkClientFactory(Provider<Context> contextProvider) {
+    this.contextProvider = contextProvider;
+  }
+
+  @Override
+  public NetworkClient get() {
+    // A new client is requested from the module on each call. Any sharing depends on how this
+    // factory is scoped.
+    return provideNetworkClient(contextProvider.get());
+  }
+
+  public static MainModule_ProvideNetworkClientFactory create(Provider<Context> contextProvider) {
+    return new MainModule_ProvideNetworkClientFactory(contextProvider);
+  }
+
+  public static NetworkClient provideNetworkClient(Context context) {
+    // A null from the module becomes NullPointerException.
+    return Preconditions.checkNotNullFromProvides(MainModule.INSTANCE.provideNetworkClient(context));
+  }
+}

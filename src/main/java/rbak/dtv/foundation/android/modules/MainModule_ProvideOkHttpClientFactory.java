@@ -1,0 +1,54 @@
+package rbak.dtv.foundation.android.modules;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+
+import java.util.Set;
+
+import unnamed.ConfiguredHttpClient;
+import unnamed.RequestInterceptor;
+import unnamed.e65;
+
+/**
+ * Factory that builds ConfiguredHttpClient from an e65 value and two sets of RequestInterceptor.
+ */
+public final class MainModule_ProvideOkHttpClientFactory implements Factory<ConfiguredHttpClient> {
+  private final Provider<e65> httpClientProvider;
+
+  private final Provider<Set<RequestInterceptor>> appInterceptorsProvider;
+
+  /**
+   * This has the same type as appInterceptorsProvider, so only position tells the two apart.
+   */
+  private final Provider<Set<RequestInterceptor>> networkInterceptorsProvider;
+
+  private MainModule_ProvideOkHttpClientFactory(Provider<e65> httpClientProvider,
+      Provider<Set<RequestInterceptor>> appInterceptorsProvider,
+      Provider<Set<RequestInterceptor>> networkInterceptorsProvider) {
+    this.httpClientProvider = httpClientProvider;
+    this.appInterceptorsProvider = appInterceptorsProvider;
+    this.networkInterceptorsProvider = networkInterceptorsProvider;
+  }
+
+  @Override
+  public ConfiguredHttpClient get() {
+    return provideOkHttpClient(httpClientProvider.get(), appInterceptorsProvider.get(), networkInterceptorsProvider.get());
+  }
+
+  public static MainModule_ProvideOkHttpClientFactory create(
+      Provider<e65> httpClientProvider,
+      Provider<Set<RequestInterceptor>> appInterceptorsProvider,
+      Provider<Set<RequestInterceptor>> networkInterceptorsProvider) {
+    // Keep the two interceptor providers in this order. Swapping them still compiles, but it hands
+    // the app interceptors to the network slot and the network interceptors to the app slot.
+    return new MainModule_ProvideOkHttpClientFactory(httpClientProvider, appInterceptorsProvider, networkInterceptorsProvider);
+  }
+
+  public static ConfiguredHttpClient provideOkHttpClient(e65 httpClient,
+      Set<RequestInterceptor> appInterceptors, Set<RequestInterceptor> networkInterceptors) {
+    // A null result is rejected with NullPointerException. Either set may be empty and is passed
+    // on as it is.
+    return Preconditions.checkNotNullFromProvides(MainModule.INSTANCE.provideOkHttpClient(httpClient, appInterceptors, networkInterceptors));
+  }
+}

@@ -1,0 +1,36 @@
+package rbak.dtv.foundation.android.modules;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+
+import unnamed.PlayerCornerBug;
+import unnamed.PlayoutService;
+
+/**
+ * Factory for PlayerCornerBug, which depends on PlayoutService.
+ */
+public final class MainModule_ProvidePlayerCornerBugFactory implements Factory<PlayerCornerBug> {
+  private final Provider<PlayoutService> playoutServiceProvider;
+
+  private MainModule_ProvidePlayerCornerBugFactory(
+      Provider<PlayoutService> playoutServiceProvider) {
+    this.playoutServiceProvider = playoutServiceProvider;
+  }
+
+  @Override
+  public PlayerCornerBug get() {
+    // Resolving this also resolves PlayoutService through its own binding on every call.
+    return providePlayerCornerBug(playoutServiceProvider.get());
+  }
+
+  public static MainModule_ProvidePlayerCornerBugFactory create(
+      Provider<PlayoutService> playoutServiceProvider) {
+    return new MainModule_ProvidePlayerCornerBugFactory(playoutServiceProvider);
+  }
+
+  public static PlayerCornerBug providePlayerCornerBug(PlayoutService playoutService) {
+    // A null result ends in NullPointerException.
+    return Preconditions.checkNotNullFromProvides(MainModule.INSTANCE.providePlayerCornerBug(playoutService));
+  }
+}

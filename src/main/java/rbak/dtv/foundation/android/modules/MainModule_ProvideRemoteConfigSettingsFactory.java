@@ -1,0 +1,35 @@
+package rbak.dtv.foundation.android.modules;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+
+import unnamed.DeviceInfo;
+import unnamed.RemoteConfigSettings;
+
+/**
+ * Factory for RemoteConfigSettings, derived only from device info.
+ */
+public final class MainModule_ProvideRemoteConfigSettingsFactory implements Factory<RemoteConfigSettings> {
+  private final Provider<DeviceInfo> deviceInfoProvider;
+
+  private MainModule_ProvideRemoteConfigSettingsFactory(Provider<DeviceInfo> deviceInfoProvider) {
+    this.deviceInfoProvider = deviceInfoProvider;
+  }
+
+  @Override
+  public RemoteConfigSettings get() {
+    // Device info is fetched on every call, and this class keeps no settings.
+    return provideRemoteConfigSettings(deviceInfoProvider.get());
+  }
+
+  public static MainModule_ProvideRemoteConfigSettingsFactory create(
+      Provider<DeviceInfo> deviceInfoProvider) {
+    return new MainModule_ProvideRemoteConfigSettingsFactory(deviceInfoProvider);
+  }
+
+  public static RemoteConfigSettings provideRemoteConfigSettings(DeviceInfo deviceInfo) {
+    // A null from the module throws NullPointerException.
+    return Preconditions.checkNotNullFromProvides(MainModule.INSTANCE.provideRemoteConfigSettings(deviceInfo));
+  }
+}

@@ -1,0 +1,64 @@
+package rbak.dtv.foundation.android.modules;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+
+import rbak.dtv.foundation.android.ads.AdUrlProviderInterface;
+import rbak.dtv.foundation.android.interfaces.BookmarkInterface;
+import rbak.dtv.foundation.android.interfaces.SlugLookupInterface;
+import rbak.dtv.foundation.android.player.geekmode.GeekModeAppInfoProvider;
+import rbak.dtv.foundation.android.player.managers.PlayerUpNextProvider;
+
+import unnamed.DrmRepository;
+import unnamed.ConfigurationRepository;
+import unnamed.DeviceInfo7;
+import unnamed.PlayoutService;
+
+/**
+ * Builds a PlayerUpNextProvider from eight dependencies. It calls MainModule on every get() and
+ * caches nothing itself.
+ */
+public final class MainModule_ProvideUpNextProviderFactory implements Factory<PlayerUpNextProvider> {
+    private final Provider<AdUrlProviderInterface> adUrlProvider;
+    private final Provider<BookmarkInterface> bookmarkManagerProvider;
+    private final Provider<ConfigurationRepository> configurationRepositoryProvider;
+    private final Provider<DeviceInfo7> deviceInfoProvider;
+    private final Provider<DrmRepository> drmRepositoryProvider;
+    private final Provider<GeekModeAppInfoProvider> geekModeAppInfoProvider;
+    private final Provider<PlayoutService> playoutServiceProvider;
+    private final Provider<SlugLookupInterface> slugLookupManagerProvider;
+
+    /**
+     * Constructor parameters run playout, device, ad URL, bookmark, configuration, geek mode, slug
+     * lookup, DRM. That differs from the field order, and create, provideUpNextProvider and get()
+     * must all follow this constructor order.
+     */
+    private MainModule_ProvideUpNextProviderFactory(Provider<PlayoutService> provider, Provider<DeviceInfo7> provider2, Provider<AdUrlProviderInterface> provider3, Provider<BookmarkInterface> provider4, Provider<ConfigurationRepository> provider5, Provider<GeekModeAppInfoProvider> provider6, Provider<SlugLookupInterface> provider7, Provider<DrmRepository> provider8) {
+        this.playoutServiceProvider = provider;
+        this.deviceInfoProvider = provider2;
+        this.adUrlProvider = provider3;
+        this.bookmarkManagerProvider = provider4;
+        this.configurationRepositoryProvider = provider5;
+        this.geekModeAppInfoProvider = provider6;
+        this.slugLookupManagerProvider = provider7;
+        this.drmRepositoryProvider = provider8;
+    }
+
+    public static MainModule_ProvideUpNextProviderFactory create(Provider<PlayoutService> provider, Provider<DeviceInfo7> provider2, Provider<AdUrlProviderInterface> provider3, Provider<BookmarkInterface> provider4, Provider<ConfigurationRepository> provider5, Provider<GeekModeAppInfoProvider> provider6, Provider<SlugLookupInterface> provider7, Provider<DrmRepository> provider8) {
+        return new MainModule_ProvideUpNextProviderFactory(provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8);
+    }
+
+    public static PlayerUpNextProvider provideUpNextProvider(PlayoutService playoutService, DeviceInfo7 deviceInfo7, AdUrlProviderInterface adUrlProviderInterface, BookmarkInterface bookmarkInterface, ConfigurationRepository configurationRepository, GeekModeAppInfoProvider geekModeAppInfoProvider, SlugLookupInterface slugLookupInterface, DrmRepository drmRepository) {
+        // If MainModule returns null, checkNotNullFromProvides throws instead of passing null on
+        // to callers.
+        return Preconditions.checkNotNullFromProvides(MainModule.INSTANCE.provideUpNextProvider(playoutService, deviceInfo7, adUrlProviderInterface, bookmarkInterface, configurationRepository, geekModeAppInfoProvider, slugLookupInterface, drmRepository));
+    }
+
+    @Override
+    public PlayerUpNextProvider get() {
+        // All eight providers are resolved before MainModule is called. An exception from any one
+        // of them aborts creation, and no partial provider results.
+        return provideUpNextProvider(this.playoutServiceProvider.get(), this.deviceInfoProvider.get(), this.adUrlProvider.get(), this.bookmarkManagerProvider.get(), this.configurationRepositoryProvider.get(), this.geekModeAppInfoProvider.get(), this.slugLookupManagerProvider.get(), this.drmRepositoryProvider.get());
+    }
+}

@@ -1,0 +1,45 @@
+package rbak.dtv.foundation.android.modules;
+
+import android.content.Context;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+import dagger.internal.Provider;
+
+import unnamed.VideoCapabilityProvider;
+import unnamed.CodecRepository;
+import unnamed.JsonCodec;
+
+/**
+ * Builds a VideoCapabilityProvider from a Context, a CodecRepository and a JsonCodec, calling
+ * MainModule anew on each get().
+ */
+public final class MainModule_ProvideVideoCapabilityProviderFactory implements Factory<VideoCapabilityProvider> {
+    private final Provider<CodecRepository> codecRepositoryProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<JsonCodec> jsonProvider;
+
+    /**
+     * Context comes first here but second among the fields. create, the static provide method and
+     * get() all keep the order context, codec repository, JSON codec.
+     */
+    private MainModule_ProvideVideoCapabilityProviderFactory(Provider<Context> provider, Provider<CodecRepository> provider2, Provider<JsonCodec> provider3) {
+        this.contextProvider = provider;
+        this.codecRepositoryProvider = provider2;
+        this.jsonProvider = provider3;
+    }
+
+    public static MainModule_ProvideVideoCapabilityProviderFactory create(Provider<Context> provider, Provider<CodecRepository> provider2, Provider<JsonCodec> provider3) {
+        return new MainModule_ProvideVideoCapabilityProviderFactory(provider, provider2, provider3);
+    }
+
+    public static VideoCapabilityProvider provideVideoCapabilityProvider(Context context, CodecRepository codecRepository, JsonCodec jsonCodec) {
+        // A null result from MainModule throws here rather than reaching callers.
+        return Preconditions.checkNotNullFromProvides(MainModule.INSTANCE.provideVideoCapabilityProvider(context, codecRepository, jsonCodec));
+    }
+
+    @Override
+    public VideoCapabilityProvider get() {
+        return provideVideoCapabilityProvider(this.contextProvider.get(), this.codecRepositoryProvider.get(), this.jsonProvider.get());
+    }
+}

@@ -1,0 +1,40 @@
+package rbak.dtv.foundation.android.player.managers
+
+import android.content.Context
+import unnamed.Interaction
+import unnamed.PlayerState
+import unnamed.UpNextItem
+import unnamed.UpNextManager
+import unnamed.u1b
+
+/**
+ * Delegates everything to the provider.
+ */
+class PlayerUpNextManager(
+    private val playerUpNextProvider: PlayerUpNextProvider,
+) : UpNextManager {
+
+    /**
+     * Read once, at construction.
+     */
+    override val shouldShowUpNext: u1b = playerUpNextProvider.shouldShowUpNext
+
+
+    override suspend fun getCurrentPlayableItem(
+        context: Context,
+        interaction: Interaction
+    ): PlayerState? = playerUpNextProvider.getCurrentPlayableItem(context, interaction)
+
+
+    override fun getNextPlayableItem(): UpNextItem? = playerUpNextProvider.nextPlayableItem
+
+
+    /**
+     * True only when the playlist is non-empty and a next item exists.
+     */
+    override fun hasMoreVideos(): Boolean =
+        !isPlaylistEmpty() && playerUpNextProvider.nextPlayableItem != null
+
+
+    override fun isPlaylistEmpty(): Boolean = playerUpNextProvider.isPlaylistEmpty
+}

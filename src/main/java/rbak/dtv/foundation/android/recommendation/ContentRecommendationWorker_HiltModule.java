@@ -1,0 +1,18 @@
+package rbak.dtv.foundation.android.recommendation;
+
+import dagger.Binds;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.StringKey;
+
+import unnamed.g7d;
+
+@dagger.Module
+public interface ContentRecommendationWorker_HiltModule {
+  /**
+   * The string key must equal the worker's fully qualified class name.
+   */
+  @Binds
+  @IntoMap
+  @StringKey("rbak.dtv.foundation.android.recommendation.ContentRecommendationWorker")
+  g7d bind(ContentRecommendationWorker_AssistedFactory factory);
+}

@@ -1,0 +1,16 @@
+package rbak.dtv.foundation.android.repository.referencecollections
+
+import kotlinx.coroutines.flow.Flow
+import rbak.dtv.foundation.android.impl.referencecollections.FavoriteAction
+
+/**
+ * Queued favorite actions; getActions emits the list and clear empties it.
+ */
+interface FavoriteActionQueueRepository {
+
+    fun addToQueue(action: FavoriteAction)
+
+    fun getActions(): Flow<List<FavoriteAction>>
+
+    fun clear()
+}

@@ -1,0 +1,3 @@
+package rbak.dtv.foundation.android.routes.routes
+
+object OnboardsNavigationRoute : Route

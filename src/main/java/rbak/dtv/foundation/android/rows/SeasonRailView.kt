@@ -1,0 +1,127 @@
+package rbak.dtv.foundation.android.rows
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import rbak.dtv.foundation.android.views.mobile.MobileSeasonRailView
+import rbak.dtv.foundation.android.views.tv.TvSeasonRailView
+import unnamed.DeviceType
+import unnamed.DeviceTypeKey
+import unnamed.Rail
+import unnamed.Season
+import unnamed.SeasonEntry
+import unnamed.dl8
+import unnamed.t
+
+@Composable
+fun SeasonRailView(
+    rail: Rail,
+    isSelected: Boolean,
+    seasonContent: @Composable SeasonScope.() -> Unit,
+    onSeasonSelected: (index: Int) -> Unit,
+    onFocusChange: () -> Unit,
+    onEpisodeSelected: (index: Int) -> Unit,
+    onEpisodeFocusChange: () -> Unit,
+    modifier: Modifier = Modifier,
+    badges: dl8<Any>,
+    onSeeAll: (Int) -> Unit,
+    showAll: Boolean = false,
+) {
+    val template = DeviceTypeKey.current
+    // Throws ClassCastException if the rail's data is not a Season.
+    val seasonData = (rail.data as Season).models
+
+    val sequentialEpisodesFromAllSeasons = remember(seasonData) { getSequentialEpisodesFromAllSeasons(seasonData.t()) }
+    // Seasons sharing a title collapse into one entry, so this list can be shorter than
+    // seasonData.
+    val seasonTitles = remember(seasonData) { seasonData.map { it.title }.distinct().t() }
+
+    // Every device type other than TV gets the mobile layout, which ignores isSelected and the
+    // focus callbacks.
+    when (template.deviceType) {
+        DeviceType.TV -> TvSeasonRailView(
+            modifier = modifier,
+            seasonTitles = seasonTitles,
+            sequentialEpisodesFromAllSeasons = sequentialEpisodesFromAllSeasons,
+            itemFocused = isSelected,
+            seasonContent = seasonContent,
+            onSeasonSelected = onSeasonSelected,
+            onFocusChange = onFocusChange,
+            onEpisodeSelected = onEpisodeSelected,
+            onEpisodeFocusChange = onEpisodeFocusChange,
+            badges = badges,
+            onSeeAll = onSeeAll,
+            showAll = showAll
+        )
+
+        else -> MobileSeasonRailView(
+            modifier = modifier,
+            seasonTitles = seasonTitles,
+            sequentialEpisodesFromAllSeasons = sequentialEpisodesFromAllSeasons,
+            seasonContent = seasonContent,
+            onSeasonSelected = onSeasonSelected,
+            badges = badges,
+            onSeeAll = onSeeAll,
+            showAll = showAll
+        )
+    }
+}
+
+fun getItemToScrollTo(
+    sequentialEpisodesFromAllSeasons: dl8<Episode>,
+    selectedSeasonIndex: Int,
+    focusedSeasonIndex: Int?
+): Int? {
+    // Only whether a season is focused matters; the target is the selected season's first episode,
+    // or -1 if it has none.
+    return focusedSeasonIndex?.let {
+        getEpisodeIndexForFirstEpisodeInSeason(
+            selectedSeasonIndex,
+            sequentialEpisodesFromAllSeasons
+        )
+    }
+}
+/**
+ * Flattens seasons in order. Season 3 then 2 episodes gives overall indices 0..4; index 3 is
+ * season number 2, episode index 0.
+ */
+fun getSequentialEpisodesFromAllSeasons(seasonData: dl8<SeasonEntry>): dl8<Episode> {
+    val episodeList = mutableListOf<Episode>()
+
+    seasonData.forEachIndexed { seasonIndex, seasonEntry ->
+        val seasonNumber = seasonIndex + 1 // season numbers start from 1, so use seasonIndex + 1
+        // Episode indices restart at 0 per season; a null episode list adds nothing.
+        val episodes = seasonEntry.episodes
+            ?.mapIndexed { episodeIndex, productModel ->
+                Episode(
+                    seasonEntry.seriesId,
+                    seasonNumber,
+                    episodeIndex,
+                    productModel
+                )
+            } ?: emptyList()
+        episodeList.addAll(episodes)
+    }
+
+    return episodeList.t()
+}
+fun getSeasonIndexFromEpisodeIndex(
+    episodeIndex: Int,
+    sequentialEpisodesFromAllSeasons: dl8<Episode>,
+): Int? {
+    // Null when episodeIndex is outside the flattened list.
+    return sequentialEpisodesFromAllSeasons.getOrNull(episodeIndex)?.seasonNumber?.minus(1)
+}
+
+/**
+ * With seasons of 3 and 2 episodes, seasonIndex 1 gives 3; a season without episodes gives -1.
+ */
+fun getEpisodeIndexForFirstEpisodeInSeason(
+    seasonIndex: Int,
+    sequentialEpisodesFromAllSeasons: dl8<Episode>
+): Int {
+    // Find the first episode in the given season
+    return sequentialEpisodesFromAllSeasons.indexOfFirst { episode ->
+        episode.seasonNumber == seasonIndex + 1 // season numbers start from 1, so compare with seasonIndex + 1
+    }
+}

@@ -1,0 +1,9 @@
+package rbak.dtv.foundation.android.screens.account.settings
+
+import androidx.compose.runtime.Composable
+
+@Composable
+fun QrCodeRoute(qrCode: String?, qrTitle: String, goBack: () -> Unit) {
+    // qrCode may be null. It is passed through unchanged for QrCodeView to handle.
+    QrCodeView(qrCode = qrCode, qrTitle = qrTitle, goBack = goBack)
+}

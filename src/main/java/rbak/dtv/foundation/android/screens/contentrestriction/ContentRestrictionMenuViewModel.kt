@@ -1,0 +1,75 @@
+package rbak.dtv.foundation.android.screens.contentrestriction
+
+import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
+import rbak.platform.mvi.StateViewModel
+import unnamed.AgeBandRepository
+import unnamed.ConfigurationRepository
+import unnamed.ErrorViewState
+import unnamed.LoadedViewState
+import unnamed.Logger
+
+class ContentRestrictionMenuViewModel @Inject constructor(
+    private val ageBandRepository: AgeBandRepository,
+    private val configurationRepository: ConfigurationRepository,
+) : StateViewModel<ContentRestrictionMenuIntent, ContentRestrictionMenuData>() {
+
+    private fun handleLoad(): Flow<ContentRestrictionMenuData> =
+        flow {
+            // If the config flow completes without a value, first() throws and the catch below
+            // turns that into an ErrorViewState.
+            val configuration = configurationRepository.configFlow.first()
+            // A null flag counts as disabled, the same as false.
+            val featureEnabled = configuration.isContentRestrictionEnabled == true
+            if (!featureEnabled) {
+                emit(ContentRestrictionMenuData(featureEnabled = false))
+            } else {
+                // With an empty band list the stored restriction is never read, so hasAgeBands is
+                // false and ageCode stays unset.
+                val notSuppressed = ageBandRepository.loadContentBands().isNotEmpty()
+                if (!notSuppressed) {
+                    emit(ContentRestrictionMenuData(featureEnabled = true, hasAgeBands = false))
+                } else {
+                    // An empty restriction flow leaves ageCode null.
+                    val ageBand = ageBandRepository.restrictionFlow.firstOrNull()
+                    emit(ContentRestrictionMenuData(featureEnabled = true, ageCode = ageBand?.code))
+                }
+            }
+        }.flowOn(Dispatchers.IO)
+
+    override fun transformIntent(intentFlow: Flow<ContentRestrictionMenuIntent>): Flow<*> =
+        flow<Any> {
+            // Intents are handled one at a time, so a second Load waits until the previous load
+            // has emitted its state.
+            intentFlow.collect { intent -> intentHandler(intent) }
+        }
+
+    private suspend fun FlowCollector<Any>.intentHandler(
+        intent: ContentRestrictionMenuIntent,
+    ) {
+        when (intent) {
+            is ContentRestrictionMenuIntent.Load -> handleLoad().apply {
+                emitAll(
+                    map<ContentRestrictionMenuData, Any> { LoadedViewState(it) }.catch { e: Throwable ->
+                        // The error handler is not given the intent, so it logs null.
+                        Logger.d(e, "toViewState error $e with intent null")
+                        emit(ErrorViewState(null, e))
+                    },
+                )
+            }
+        }
+    }
+
+    fun load() {
+        emitIntent(ContentRestrictionMenuIntent.Load)
+    }
+}

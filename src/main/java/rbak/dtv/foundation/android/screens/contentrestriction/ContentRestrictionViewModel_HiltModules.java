@@ -1,0 +1,45 @@
+package rbak.dtv.foundation.android.screens.contentrestriction;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+import unnamed.src;
+
+/**
+ * Holds the two modules that register ContentRestrictionViewModel under its class key. The outer
+ * class is never instantiated.
+ */
+public final class ContentRestrictionViewModel_HiltModules {
+  private ContentRestrictionViewModel_HiltModules() {
+  }
+
+  @Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    @Binds
+    @IntoMap
+    @LazyClassKey(ContentRestrictionViewModel.class)
+    public abstract src binds(ContentRestrictionViewModel vm);
+  }
+
+  @Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * The value is always true. Only the key carries meaning.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(ContentRestrictionViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

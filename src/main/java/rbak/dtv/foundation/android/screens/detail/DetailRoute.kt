@@ -1,0 +1,168 @@
+package rbak.dtv.foundation.android.screens.detail
+
+import android.net.Uri
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.derivedStateOf
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
+import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
+import androidx.lifecycle.compose.LifecycleResumeEffect
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import com.dorrilix.analytics.android.TrackScreenViewDynamicData
+import com.dorrilix.analytics.models.Event
+import rbak.dtv.foundation.android.R
+import rbak.dtv.foundation.android.base.ErrorReason
+import rbak.dtv.foundation.android.base.ViewState
+import rbak.dtv.foundation.android.core.LocalAppState
+import rbak.dtv.foundation.android.extensions.addTestTag
+import rbak.dtv.foundation.android.extensions.findComponentActivity
+import rbak.dtv.foundation.android.extensions.redirectDeepLinkToBrowser
+import rbak.dtv.foundation.android.models.enums.ScreenName
+import rbak.dtv.foundation.android.models.enums.UITestIdentifiers
+import rbak.dtv.foundation.android.screens.shared.favorites.FavoriteEventsEffect
+import rbak.dtv.foundation.android.views.shared.NavigationView
+import rbak.views.android.common.views.common.CommonFullscreenDialogView
+import rbak.views.android.common.views.common.CommonSpinnerView
+import unnamed.LocalAnalyticsSDK
+import unnamed.dl8
+import unnamed.y22
+
+@Composable
+fun DetailRoute(
+    productId: String,
+    locale: String?,
+    onItemClick: (EventUI) -> Unit,
+    content: @Composable (EventUI) -> Unit,
+    onClickShare: () -> Unit,
+    onPlayClick: ((EventUI) -> Unit)? = null,
+    onClickBack: () -> Unit,
+    navItems: dl8,
+    bannerAds: dl8,
+    navIndex: Int,
+    originalDeepLink: String? = null,
+    onCloseMenu: (NavigationBarItem) -> Unit,
+    onFavoritesNavigate: () -> Unit,
+    onFavoriteMessage: suspend (String) -> Unit,
+    trailingContent: (suspend (EventUI?) -> Unit)? = null,
+) {
+    // Fails fast with a clear message instead of resolving the view model against a missing store
+    // owner.
+    val owner = checkNotNull(LocalViewModelStoreOwner.current) {
+        "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner"
+    }
+    val detailViewModel = hiltViewModel<DetailViewModel>(owner)
+
+    val viewState by detailViewModel.viewState.collectAsStateWithLifecycle()
+    // derivedStateOf recomputes the rails only when state read inside it changes, not on every
+    // recomposition of this screen.
+    val detailPageRails by remember { derivedStateOf { y22.t(detailViewModel.rails) } }
+    val appState = LocalAppState.current
+    val analyticsData by detailViewModel.analyticsData.collectAsState()
+    val analyticsSdk = LocalAnalyticsSDK.current
+    val context = LocalContext.current
+
+    val favoriteEvent by detailViewModel.favorites.collectAsStateWithLifecycle()
+    val isFavoritesEnabled by detailViewModel.isFavoritesEnabled.collectAsStateWithLifecycle()
+
+    FavoriteEventsEffect(
+        navigationEvents = detailViewModel.navigationEvents,
+        messageEvents = detailViewModel.messageEvents,
+        onNavigate = onFavoritesNavigate,
+        onMessage = onFavoriteMessage
+    )
+
+    // The Unit key runs this once when the screen enters composition.
+    LaunchedEffect(Unit) { appState.transitionNavMenuState(true, false) }
+
+    when (viewState) {
+        ViewState.Loaded -> {
+            NavigationView(
+                navItems = navItems,
+                selectedIndex = navIndex,
+                bannerAds = bannerAds,
+                shouldReselectSelectedIndex = false,
+                onCloseMenu = onCloseMenu
+            ) {
+                DetailView(
+                    modifier = Modifier.addTestTag(testIdentifier = UITestIdentifiers.DetailScreen),
+                    rails = detailPageRails,
+                    leadOfferRail = true,
+                    onItemClick = onItemClick,
+                    content = content,
+                    onClickFavorite = detailViewModel::onClickFavorite,
+                    onClickBack = onClickBack,
+                    onClickShare = onClickShare,
+                    onPlayClick = onPlayClick,
+                    favoriteEvent = favoriteEvent,
+                    isFavoritesEnabled = isFavoritesEnabled,
+                    trailingContent = trailingContent
+                )
+            }
+            // Poll for updates while the screen is resumed
+            LifecycleResumeEffect(productId) {
+                // Polling runs only while the screen is resumed and the view is Loaded. It
+                // restarts when productId changes.
+                detailViewModel.startPolling()
+                // Runs on pause and also when the Loaded branch leaves composition, so polling
+                // never outlives the loaded view.
+                onPauseOrDispose { detailViewModel.stopPolling() }
+            }
+
+            TrackScreenViewDynamicData(
+                metadataModel = analyticsData,
+                screenViewEventCreator = { metadata ->
+                    Event.ScreenViewedEvent(ScreenName.DYNAMIC(metadata.title ?: "unspecified", metadata.id))
+                },
+                analyticsSDK = analyticsSdk
+            )
+        }
+        is ViewState.Error -> {
+            // A ContentNotFound error is handed to the browser only when a non-blank deep link
+            // exists; without one it falls through to the generic retry dialog below. Nothing is
+            // drawn in this branch.
+            if (!originalDeepLink.isNullOrBlank() && (viewState as ViewState.Error).errorReason == ErrorReason.ContentNotFound) {
+                // Content unknown to the app: hand the deep link over to the browser
+                LaunchedEffect(originalDeepLink) {
+                    // With no ComponentActivity in the context chain, no redirect happens and the
+                    // screen stays blank. onClickBack runs only when the redirect reports the
+                    // action as unsupported.
+                    context.findComponentActivity()?.let { activity ->
+                        redirectDeepLinkToBrowser(
+                            activity = activity,
+                            uri = Uri.parse(originalDeepLink),
+                            unsupportedAction = { onClickBack() }
+                        )
+                    }
+                }
+            } else if ((viewState as ViewState.Error).errorReason == ErrorReason.ContentRestricted) {
+                // Restricted content offers only a way back, because retrying would hit the same
+                // restriction.
+                CommonFullscreenDialogView(title = stringResource(id = R.string.alert_error_title),
+                    message = stringResource(id = R.string.content_restriction_restricted_content),
+                    buttonTitle = stringResource(id = R.string.ok),
+                    onButtonClicked = { onClickBack() })
+            } else {
+                // Retry reloads with the same productId and locale that failed.
+                CommonFullscreenDialogView(title = stringResource(id = R.string.alert_error_title),
+                    message = stringResource(id = R.string.alert_message_generic_error),
+                    buttonTitle = stringResource(id = R.string.alert_button_retry),
+                    onButtonClicked = { detailViewModel.doLoadView(productId, locale) })
+            }
+        }
+
+        ViewState.Loading -> {
+            CommonSpinnerView()
+            // Keyed on productId, so the load starts once per product while Loading, not on every
+            // recomposition.
+            LaunchedEffect(productId) {
+                detailViewModel.doLoadView(productId, locale)
+            }
+        }
+    }
+}

@@ -1,0 +1,50 @@
+package rbak.dtv.foundation.android.screens.detail
+
+import androidx.compose.foundation.layout.Box
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+import rbak.dtv.foundation.android.models.enums.TopBarType
+import rbak.dtv.foundation.android.views.shared.RailsView
+import unnamed.RailItem
+import unnamed.RailsState
+import unnamed.emptyRailsState
+
+/**
+ * RailsView is called with positional arguments, so their order must match its parameters.
+ * onBackPressed and onRetry are both () -> Unit, so swapping them would still compile.
+ */
+@Composable
+fun DetailView(
+    modifier        : Modifier = Modifier,
+    railsState      : RailsState,
+    isLoading       : Boolean,
+    onItemClick     : (RailItem) -> Unit,
+    onItemFocused   : (Int, Int, RailItem) -> Unit,
+    onLoadMore      : (Int) -> Unit,
+    onBackPressed   : () -> Unit,
+    onRetry         : () -> Unit,
+    onItemLongClick : ((RailItem) -> Unit)? = null,
+    headerState     : RailsState = emptyRailsState,
+    restoreFocus    : Boolean = false,
+    header          : (@Composable () -> Unit)? = null,
+) {
+    // The caller's modifier applies to this Box, while RailsView gets none.
+    Box(modifier = modifier) {
+        // The item click handler is passed twice; the two trailing optional slots keep their defaults.
+        RailsView(
+            railsState,
+            TopBarType.DETAIL,
+            isLoading,
+            onItemClick,
+            onItemFocused,
+            headerState,
+            onLoadMore,
+            restoreFocus,
+            onBackPressed,
+            onRetry,
+            onItemClick,
+            onItemLongClick,
+            header = header,
+        )
+    }
+}

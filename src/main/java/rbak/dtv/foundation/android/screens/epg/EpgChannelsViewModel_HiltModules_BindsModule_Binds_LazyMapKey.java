@@ -1,0 +1,14 @@
+package rbak.dtv.foundation.android.screens.epg;
+
+/**
+ * A class containing the map usage of the Hilt binds method extracted to a nested static classes.
+ */
+public final class EpgChannelsViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  static EpgChannelsViewModel keepFieldType;
+
+  /**
+   * Must equal EpgChannelsViewModel's fully qualified name, because LazyClassKey matches keys by
+   * name.
+   */
+  public static String lazyClassKeyName = "rbak.dtv.foundation.android.screens.epg.EpgChannelsViewModel";
+}

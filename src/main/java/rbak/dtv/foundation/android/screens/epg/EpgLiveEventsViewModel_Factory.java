@@ -1,0 +1,44 @@
+package rbak.dtv.foundation.android.screens.epg;
+
+import dagger.internal.Factory;
+import dagger.internal.Provider;
+
+import rbak.dtv.foundation.android.screens.epg.data.EpgRepository;
+
+import unnamed.f6a;
+
+/**
+ * A {@link Factory} for the {@link EpgLiveEventsViewModel}.
+ */
+public final class EpgLiveEventsViewModel_Factory implements Factory<EpgLiveEventsViewModel> {
+  private final Provider<EpgRepository> epgRepositoryProvider;
+
+  private final Provider<f6a> savedStateHandleProvider;
+
+  /**
+   * Private, so instances come only through create().
+   */
+  private EpgLiveEventsViewModel_Factory(Provider<EpgRepository> epgRepositoryProvider,
+      Provider<f6a> savedStateHandleProvider) {
+    this.epgRepositoryProvider = epgRepositoryProvider;
+    this.savedStateHandleProvider = savedStateHandleProvider;
+  }
+
+  @Override
+  public EpgLiveEventsViewModel get() {
+    // Each call resolves both providers and builds a new view model. The arguments go in
+    // constructor order, with the repository first.
+    return newInstance(epgRepositoryProvider.get(), savedStateHandleProvider.get());
+  }
+
+  public static EpgLiveEventsViewModel_Factory create(
+      Provider<EpgRepository> epgRepositoryProvider,
+      Provider<f6a> savedStateHandleProvider) {
+    return new EpgLiveEventsViewModel_Factory(epgRepositoryProvider, savedStateHandleProvider);
+  }
+
+  public static EpgLiveEventsViewModel newInstance(EpgRepository epgRepository,
+      f6a savedStateHandle) {
+    return new EpgLiveEventsViewModel(epgRepository, savedStateHandle);
+  }
+}

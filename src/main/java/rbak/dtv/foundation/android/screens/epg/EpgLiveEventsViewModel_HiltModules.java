@@ -1,0 +1,50 @@
+package rbak.dtv.foundation.android.screens.epg;
+
+import dagger.Binds;
+import dagger.Module;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+import unnamed.src;
+
+/**
+ * A class containing the Hilt modules that binds the {@link EpgLiveEventsViewModel} into a map.
+ */
+public final class EpgLiveEventsViewModel_HiltModules {
+  private EpgLiveEventsViewModel_HiltModules() {
+  }
+
+  @Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Adds a map entry keyed by the view-model class. The key is what matters, so the value
+     * returned is always true.
+     */
+    @Provides
+    @IntoMap
+    // used to map objects
+    @LazyClassKey(EpgLiveEventsViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+
+  @Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Uses the same class key as provide() above, so both maps list this view model.
+     */
+    @Binds
+    @IntoMap
+    // used to map objects
+    @LazyClassKey(EpgLiveEventsViewModel.class)
+    public abstract src binds(EpgLiveEventsViewModel vm);
+  }
+}

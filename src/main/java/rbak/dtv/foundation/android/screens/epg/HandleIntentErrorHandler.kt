@@ -1,0 +1,26 @@
+package rbak.dtv.foundation.android.screens.epg
+
+import unnamed.ErrorViewState
+import unnamed.TimberForest
+import unnamed.dg4
+
+class HandleIntentErrorHandler(
+
+private val intent: Any?,
+
+private val viewModel: EpgChannelsViewModel,
+
+) : suspend dg4<EpgViewState>.(Throwable) -> Unit {
+
+
+
+        /**
+         * Logs the throwable with the intent, then emits an error state carrying the view model's
+         * current data.
+         */
+        override suspend fun invoke(collector: dg4<EpgViewState>, e: Throwable) {
+            TimberForest.logger.d(e, "toViewState error $e with intent $intent")
+            val data = viewModel.currentDataOrNull()
+            collector.emit(ErrorViewState(data, e))
+        }
+    }

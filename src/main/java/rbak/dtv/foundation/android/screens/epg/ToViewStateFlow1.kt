@@ -1,0 +1,18 @@
+package rbak.dtv.foundation.android.screens.epg
+
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import unnamed.ViewStateValue
+
+/** Wraps every upstream value in a [ViewStateValue] before passing it on. */
+internal class ToViewStateFlow1<T>(private val upstream: Flow<T>) : Flow<Any> {
+    override suspend fun collect(collector: FlowCollector<Any>) {
+        // Each collect re-runs upstream; values keep their order, and upstream errors propagate
+        // uncaught.
+        upstream.collect(object : FlowCollector<T> {
+            override suspend fun emit(value: T) {
+                collector.emit(ViewStateValue(value))
+            }
+        })
+    }
+}

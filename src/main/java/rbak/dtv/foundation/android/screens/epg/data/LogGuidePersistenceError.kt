@@ -1,0 +1,12 @@
+package rbak.dtv.foundation.android.screens.epg.data
+
+import kotlinx.coroutines.flow.FlowCollector
+import unnamed.AppLogger
+
+private suspend fun FlowCollector<Any?>.logGuidePersistenceError(error: Throwable) {
+    // Only logs; nothing is emitted to the collector.
+    AppLogger.logger.e(
+        error,
+        "Failed to read guide persistence config",
+    )
+}

@@ -1,0 +1,27 @@
+package rbak.dtv.foundation.android.screens.interactive
+
+import androidx.compose.runtime.Composable
+
+import rbak.dtv.foundation.android.common.CommonInteractiveView
+import rbak.dtv.foundation.android.models.shared.InteractiveCardModel
+
+/**
+ * Pass-through to CommonInteractiveView; modelList is handed on unchanged as agCardModelList, in
+ * the order received.
+ */
+@Composable
+fun InteractiveView(
+    modelList: List<InteractiveCardModel>,
+    onClose: () -> Unit,
+    onAction: (InteractiveCardModel, InteractiveCardModel.AgCardAction) -> Unit,
+    onRefresh: () -> Unit,
+    onOpenGame: () -> Unit,
+) {
+    CommonInteractiveView(
+        agCardModelList = modelList,
+        onClose = onClose,
+        onAction = onAction,
+        onRefresh = onRefresh,
+        onOpenGame = onOpenGame
+    )
+}

@@ -1,0 +1,13 @@
+package rbak.dtv.foundation.android.screens.main.mobile;
+
+public final class MobileTopBarViewModel_HiltModules_BindsModule_Binds_LazyMapKey {
+  // this is the class MobileTopBarViewModel
+  static MobileTopBarViewModel keepFieldType;
+
+
+  /**
+   * Must stay equal to MobileTopBarViewModel's fully qualified name after any rename.
+   */
+  public static String lazyClassKeyName =
+      "rbak.dtv.foundation.android.screens.main.mobile.MobileTopBarViewModel";
+}

@@ -1,0 +1,9 @@
+package rbak.dtv.foundation.android.screens.onboarding
+
+/**
+ * The onboarding modal variant to present, together with the collection id it belongs to.
+ */
+internal data class OnboardingModalChoice(
+    val purpose: OnboardingPurpose,
+    val collectionId: String,
+)

@@ -1,0 +1,16 @@
+package rbak.dtv.foundation.android.screens.onboarding.tablet;
+
+import androidx.compose.ui.geometry.Offset;
+
+import unnamed.mo4;
+
+/**
+ * Passes a pointer offset on to the tablet onboarding modal's lambda.
+ */
+public final class TabletOnboardingModalOffsetMapper implements mo4 {
+   @Override
+   public Object invoke(Object p1) {
+      // The cast throws ClassCastException if the argument is anything but an Offset.
+      return TabletOnboardingModalViewKt$TabletOnboardingModalView$1$3$1$1.handleOffset((Offset) p1);
+   }
+}

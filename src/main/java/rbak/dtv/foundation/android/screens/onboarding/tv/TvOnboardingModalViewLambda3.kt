@@ -1,0 +1,10 @@
+package rbak.dtv.foundation.android.screens.onboarding.tv
+
+internal class TvOnboardingModalViewLambda3 : suspend (Boolean) -> Boolean {
+  /**
+   * Echoes its argument, so the result is true exactly when pressed is.
+   */
+  public override suspend operator fun invoke(pressed: Boolean): Boolean {
+    return pressed;
+  }
+}

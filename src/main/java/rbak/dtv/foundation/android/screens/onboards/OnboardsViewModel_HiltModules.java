@@ -1,0 +1,44 @@
+package rbak.dtv.foundation.android.screens.onboards;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.LazyClassKey;
+
+import unnamed.src;
+
+/**
+ * Modules that register the view model in the view model map.
+ */
+public final class OnboardsViewModel_HiltModules {
+
+  private OnboardsViewModel_HiltModules() { }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() { }
+
+    /**
+     * Puts the view model into the map under its class key so it can be looked up by class.
+     */
+    @Binds
+    @IntoMap
+    @LazyClassKey(OnboardsViewModel.class)
+    public abstract src binds(OnboardsViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() { }
+
+    /**
+     * Only the entry's presence under this key matters, since the value is always true.
+     */
+    @Provides
+    @IntoMap
+    @LazyClassKey(OnboardsViewModel.class)
+    public static boolean provide() {
+      return true;
+    }
+  }
+}

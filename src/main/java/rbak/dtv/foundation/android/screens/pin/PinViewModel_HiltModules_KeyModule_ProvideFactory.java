@@ -1,0 +1,30 @@
+package rbak.dtv.foundation.android.screens.pin;
+
+import dagger.internal.Factory;
+
+/**
+ * Holds no state, so create always returns the same shared instance.
+ */
+public final class PinViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+  @Override
+  public Boolean get() {
+    return provide();
+  }
+
+  public static PinViewModel_HiltModules_KeyModule_ProvideFactory create() {
+    return InstanceHolder.INSTANCE;
+  }
+
+  public static boolean provide() {
+    return PinViewModel_HiltModules.KeyModule.provide();
+  }
+
+  /**
+   * The nested holder delays building the instance until create first touches it.
+   */
+  public static final class InstanceHolder {
+    static final PinViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new PinViewModel_HiltModules_KeyModule_ProvideFactory();
+
+    private InstanceHolder() { }
+  }
+}

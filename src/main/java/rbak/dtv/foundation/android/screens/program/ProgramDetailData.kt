@@ -1,0 +1,13 @@
+package rbak.dtv.foundation.android.screens.program
+
+import unnamed.ProgramInfoHeader
+
+/**
+ * Program detail data holder.
+ *
+ * Responsibilities:
+ *   Holds the data shown on the program detail screen.
+ */
+data class ProgramDetailData(
+	val programInfoHeader: ProgramInfoHeader,
+)

@@ -1,0 +1,36 @@
+package rbak.dtv.foundation.android.views.mobile
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
+import rbak.theme.android.themes.Theme
+import unnamed.EmptyCallback
+
+@Composable
+internal fun DetailedTopBarSample() {
+  // Sample with a title and a no-op back handler. The remembered empty lambda stays the same
+  // instance across recompositions.
+  MobileTopBarView(
+    displayTopNavigation = true,
+    backgroundColor = Theme.colors.dark4,
+    topBarContent = TopBarContent.DetailedTopBarContent(
+      topBarTitle = "Top Bar Title",
+      onBackPressed = EmptyCallback.Default,
+      content = remember { {} },
+    )
+  )
+}
+
+/**
+ * The same bar without a title or back action, showing only empty generic content.
+ */
+@Composable
+internal fun GenericTopBarSample() {
+  val darkColor = Theme.colors.dark4
+  MobileTopBarView(
+    displayTopNavigation = true,
+    backgroundColor = darkColor,
+    topBarContent = TopBarContent.GenericTopBarContent(
+      content = remember { {} },
+    )
+  )
+}

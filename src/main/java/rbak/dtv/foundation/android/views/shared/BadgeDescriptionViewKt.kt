@@ -1,0 +1,27 @@
+package rbak.dtv.foundation.android.views.shared
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.Modifier
+
+import unnamed.BadgeAnnotationModel
+import unnamed.ColorResolver
+import unnamed.DimensionsHolder
+import unnamed.ItemList
+
+/**
+ * The UI representation for the BadgeDescription content
+ *
+ * @param badges the shared model for encapsulating the BadgeDescription state of this view.
+ */
+@Composable
+fun BadgeDescriptionView(badges: ItemList<BadgeAnnotationModel>) {
+    badges.forEachIndexed { index, model ->
+        BadgeAnnotationView(model = model)
+        // A spacer goes only between badges, never after the last one. An empty list draws
+        // nothing.
+        if (index != badges.size.dec()) ColorResolver.Spacer(
+            Modifier,
+            DimensionsHolder.forDevice(10, 10, 10).dp,
+        )
+    }
+}

@@ -1,0 +1,29 @@
+package rbak.dtv.foundation.android.views.shared;
+
+import dagger.internal.Factory;
+
+/**
+ * Stateless, so the holder's single instance is reused. get boxes the constant true returned by
+ * KeyModule.provide.
+ */
+public final class UserActionsViewModel_HiltModules_KeyModule_ProvideFactory implements Factory<Boolean> {
+    public static UserActionsViewModel_HiltModules_KeyModule_ProvideFactory create() {
+        return InstanceHolder.INSTANCE;
+    }
+
+    public static boolean provide() {
+        return UserActionsViewModel_HiltModules.KeyModule.provide();
+    }
+
+    @Override
+    public Boolean get() {
+        return provide();
+    }
+
+    public static final class InstanceHolder {
+        static final UserActionsViewModel_HiltModules_KeyModule_ProvideFactory INSTANCE = new UserActionsViewModel_HiltModules_KeyModule_ProvideFactory();
+
+        private InstanceHolder() {
+        }
+    }
+}

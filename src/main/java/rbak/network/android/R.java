@@ -1,0 +1,4 @@
+package rbak.network.android;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package rbak.network.android.monitor;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package rbak.network.android.okhttp;
+
+public final class R {
+}

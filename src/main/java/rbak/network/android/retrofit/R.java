@@ -1,0 +1,4 @@
+package rbak.network.android.retrofit;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package rbak.network.android.websocket;
+
+public final class R {
+}

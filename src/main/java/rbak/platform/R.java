@@ -1,0 +1,4 @@
+package rbak.platform;
+
+public final class R {
+}

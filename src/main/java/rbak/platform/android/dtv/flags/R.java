@@ -1,0 +1,4 @@
+package rbak.platform.android.dtv.flags;
+
+public final class R {
+}

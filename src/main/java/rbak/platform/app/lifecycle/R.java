@@ -1,0 +1,4 @@
+package rbak.platform.app.lifecycle;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package rbak.platform.app.rebirth;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package rbak.platform.coroutines;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package rbak.platform.datastore;
+
+public final class R {
+}

@@ -1,0 +1,4 @@
+package rbak.platform.domain;
+
+public final class R {
+}

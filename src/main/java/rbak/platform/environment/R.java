@@ -1,0 +1,4 @@
+package rbak.platform.environment;
+
+public final class R {
+}

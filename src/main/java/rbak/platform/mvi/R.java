@@ -1,0 +1,4 @@
+package rbak.platform.mvi;
+
+public final class R {
+}

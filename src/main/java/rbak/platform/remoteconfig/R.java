@@ -1,0 +1,4 @@
+package rbak.platform.remoteconfig;
+
+public final class R {
+}

@@ -1,0 +1,79 @@
+package rbak.store.android.inapppurchase.ui
+
+import android.app.Activity
+import androidx.lifecycle.viewModelScope
+import javax.inject.Inject
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import unnamed.AccountManager
+import unnamed.AccountManagerImpl
+import unnamed.BillingPurchaseManager
+import unnamed.MobilePurchasedProduct
+import unnamed.UiState
+import unnamed.ViewModelBase
+
+class InAppPurchaseViewModel @Inject constructor(
+    val inAppPurchaseManager: BillingPurchaseManager,
+    private val accountManager: AccountManager
+) :
+    ViewModelBase() {
+
+    val products: Flow<UiState<List<MobilePurchasedProduct>>> = inAppPurchaseManager.purchaseStatusFlow
+
+    /**
+     * Keeps products whose collectiveId appears in any inner list; for example, [[a,b],[c]] keeps
+     * a, b and c. An empty outer list gives an empty Success. Other states pass through unchanged.
+     */
+    fun getProductsByCollectiveIdList(collectiveIdList: List<List<String>>): Flow<UiState<List<MobilePurchasedProduct>>> {
+        return products.map { state ->
+            if (state is UiState.Success) {
+                UiState.Success(state.data.filter { product -> collectiveIdList.any { product.collectiveId in it } })
+            } else {
+                state
+            }
+        }
+    }
+
+    val processingState = inAppPurchaseManager.offersStateCopy
+
+    /**
+     * accountManager must be an AccountManagerImpl, or this cast throws during construction.
+     */
+    val isLoggedIn: Flow<Boolean> = (accountManager as AccountManagerImpl).loggedIn
+
+    /**
+     * Connects only while the client is not ready, so repeated calls do nothing once it is
+     * connected.
+     */
+    fun reconnectIfNeeded() {
+        inAppPurchaseManager.apply {
+            if (!billingClient.isReady()) {
+                billingClient.connect(purchasesListener)
+            }
+        }
+    }
+
+    suspend fun refreshPurchasesAndEntitlements() {
+        inAppPurchaseManager.reconnectAndQuery()
+    }
+
+    /**
+     * Returns null and starts nothing when there is no user id. Otherwise the purchase runs in
+     * viewModelScope and is cancelled with the view model.
+     */
+    fun startPurchase(activity: Activity, subscriptionViewDataModel: MobilePurchasedProduct): Job? =
+        (accountManager as AccountManagerImpl).accountState.value?.userId?.let { userId ->
+            viewModelScope.launch {
+                inAppPurchaseManager.startPurchase(activity, userId, subscriptionViewDataModel)
+            }
+        }
+
+    fun getShowOffers() = inAppPurchaseManager.stateHolder.filterNotNull().map { it.showOffers }
+
+    fun resetProcessState() {
+        inAppPurchaseManager.resetState()
+    }
+}

@@ -1,0 +1,24 @@
+package rbak.store.android.inapppurchase.ui.components
+
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+
+import rbak.store.android.inapppurchase.R
+import rbak.views.android.common.views.common.CommonDialogView
+
+/**
+ * Visibility is held by the caller; both callbacks are passed straight through, so hiding the
+ * dialog afterwards is up to the caller.
+ */
+@Composable
+fun SubscriptionPromptDialog(visible: Boolean, onDismiss: () -> Unit, onConfirm: () -> Unit) {
+    CommonDialogView(
+        visible = visible,
+        title = stringResource(R.string.subscription_prompt_title),
+        message = stringResource(R.string.subscription_prompt_message),
+        positiveButtonText = stringResource(R.string.subscription_subscribe),
+        negativeButtonText = stringResource(R.string.subscription_dismiss),
+        onDismiss = onDismiss,
+        onConfirm = onConfirm
+    )
+}

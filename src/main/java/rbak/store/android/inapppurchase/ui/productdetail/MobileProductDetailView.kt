@@ -1,0 +1,71 @@
+package rbak.store.android.inapppurchase.ui.productdetail
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.setValue
+import androidx.hilt.lifecycle.viewmodel.compose.rememberHiltViewModelFactory
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.LifecycleEventEffect
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.lifecycle.viewmodel.compose.viewModel
+import kotlinx.coroutines.launch
+import rbak.store.android.inapppurchase.ui.InAppPurchaseViewModel
+import rbak.store.android.inapppurchase.ui.components.MobilePurchasedProductsView
+import rbak.store.android.inapppurchase.ui.components.PurchasingStateView
+import unnamed.BillingManagerProcessState
+
+@Composable
+internal fun MobileProductDetailView(
+    itemDetailsProductsList : List<List<String>>,
+    navigateToAccountModule: () -> Unit
+) {
+    // Seeded once from the argument; remember has no key, so later changes to
+    // itemDetailsProductsList are ignored here.
+    var productItemList by remember { mutableStateOf(itemDetailsProductsList) }
+    val coroutineScope = rememberCoroutineScope()
+
+    // Fails fast when composed without a ViewModelStoreOwner, since both the Hilt factory and the
+    // viewModel lookup need one.
+    val viewModelStoreOwner = checkNotNull(LocalViewModelStoreOwner.current) {
+        "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner"
+    }
+    val factory = rememberHiltViewModelFactory(viewModelStoreOwner)
+    // Scoped to that owner, so recomposition returns the same InAppPurchaseViewModel instance.
+    val viewModel: InAppPurchaseViewModel = viewModel(
+        viewModelStoreOwner = viewModelStoreOwner,
+        factory = factory
+    )
+
+    val productsList by viewModel.getProductsByCollectiveIdList(productItemList).collectAsState(initial = listOf())
+    val purchasingState by viewModel.processingState.collectAsState()
+    // Runs on every resume, not only the first composition, so startObserving may be called
+    // several times per screen.
+    LifecycleEventEffect(Lifecycle.Event.ON_RESUME) {
+        coroutineScope.launch {
+            viewModel.startObserving()
+        }
+    }
+
+    // Keyed on purchasingState, so this runs again only when the state changes.
+    LaunchedEffect(purchasingState) {
+        if (purchasingState is BillingManagerProcessState.True.Completed) {
+            productItemList += productItemList
+        }
+    }
+
+    MobilePurchasedProductsView(
+        purchasedProductList = productsList,
+        skuType = purchasingState.mapToPurchasingStatus(),
+        navigateToAccountModule = navigateToAccountModule
+    )
+
+    PurchasingStateView(
+        purchasingState = purchasingState,
+        onReset = viewModel::resetProcessState
+    )
+}

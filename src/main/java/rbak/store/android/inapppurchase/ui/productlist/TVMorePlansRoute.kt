@@ -1,0 +1,9 @@
+package rbak.store.android.inapppurchase.ui.productlist
+
+import androidx.compose.runtime.Composable
+
+@Composable
+fun TVMorePlansRoute(onPlanSelected: () -> Unit, onBack: () -> Unit) {
+    // Forwards both callbacks unchanged to TVMorePlansView.
+    TVMorePlansView(onPlanSelected = onPlanSelected, onBack = onBack)
+}

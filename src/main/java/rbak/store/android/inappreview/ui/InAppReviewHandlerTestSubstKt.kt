@@ -1,0 +1,54 @@
+package rbak.store.android.inappreview.ui
+
+import android.app.Activity
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.ui.platform.LocalContext
+import androidx.hilt.lifecycle.viewmodel.compose.rememberHiltViewModelFactory
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.lifecycle.viewmodel.compose.viewModel
+
+/**
+ * Listens for [InAppReviewViewModel.shouldShowPrompt] and triggers the in-app review flow.
+ */
+@Composable
+fun InAppReviewHandler() {
+  val currentViewModelStoreOwner = LocalViewModelStoreOwner.current
+
+  // Fails fast with IllegalStateException, because the Hilt factory and the ViewModel lookup below
+  // both need a store owner.
+  if (currentViewModelStoreOwner == null) {
+    error("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
+  }
+
+  val factory = rememberHiltViewModelFactory(currentViewModelStoreOwner)
+  val viewModel: InAppReviewViewModel = viewModel(
+    modelClass = InAppReviewViewModel::class,
+    viewModelStoreOwner = currentViewModelStoreOwner,
+    key = null,
+    factory = factory,
+    extras = when (currentViewModelStoreOwner) {
+      is HasDefaultViewModelProviderFactory -> currentViewModelStoreOwner.defaultViewModelCreationExtras
+      else -> CreationExtras.Empty
+    },
+  )
+
+  // Throws ClassCastException if the composition's context is not an Activity, which the review
+  // flow requires.
+  val context: Activity = LocalContext.current as Activity
+  val shouldShowPrompt = viewModel.shouldShowPrompt.collectAsStateWithLifecycle()
+
+  // Keyed on the prompt flag, so the effect reruns on every change, but only a true value starts
+  // the review flow.
+  LaunchedEffect(
+    key1 = shouldShowPrompt.value,
+    block = {
+      if (shouldShowPrompt.value) {
+        viewModel.requestReviewFlow(activity = context)
+      }
+    },
+  )
+}

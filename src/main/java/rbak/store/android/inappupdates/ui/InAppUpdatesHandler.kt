@@ -1,0 +1,88 @@
+package rbak.store.android.inappupdates.ui
+
+import android.app.Activity
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.compose.LifecycleEventEffect
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import kotlinx.coroutines.launch
+import unnamed.ActivityLocals
+import unnamed.UpdateFlowContract
+import unnamed.UpdateInfo
+import unnamed.UpdateProgress
+
+@Composable
+fun InAppUpdatesHandler(
+    onUpdateAvailable: ((updateInfo: UpdateInfo) -> Unit)? = null,
+    onProgress: ((progress: UpdateProgress) -> Unit)? = null,
+    onFailure: ((errorCode: Int) -> Unit)? = null
+) {
+    // Throws IllegalStateException when no owner is provided. The ViewModel below is scoped to
+    // this owner, so callers sharing one owner share one instance.
+    val viewModelStoreOwner = checkNotNull(LocalViewModelStoreOwner.current) {
+        "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner"
+    }
+
+    val viewModel: InAppUpdatesViewModel = hiltViewModel(viewModelStoreOwner)
+
+    // The cast throws if the local holds something other than an Activity.
+    val activity = ActivityLocals.localActivity.current as Activity
+
+    val updateAvailability = viewModel.updateAvailability.collectAsStateWithLifecycle()
+    val updateProgress = viewModel.updateProgress.collectAsStateWithLifecycle()
+    val updateConfig = viewModel.config.collectAsStateWithLifecycle()
+
+    // The result is ignored here. Later states reach this composable only through the repository's
+    // flows.
+    val updateFlowLauncher = rememberLauncherForActivityResult(
+        contract = UpdateFlowContract(3)
+    ) { }
+
+    // Runs on every resume, so returning to the screen checks again.
+    LifecycleEventEffect(Lifecycle.Event.ON_RESUME) {
+        viewModel.checkForUpdate()
+    }
+
+    // Restarts only when availability changes. The config is read at that moment, so a config
+    // change alone does not re-run it.
+    LaunchedEffect(updateAvailability.value) {
+        launch {
+            if (updateConfig.value.autoUpdateEnabled) {
+                viewModel.launchUpdateFlow(activity, updateAvailability.value.updateType, updateFlowLauncher)
+            }
+        }
+
+        updateAvailability.value.let { updateInfo ->
+            if (updateConfig.value.isUpdateAvailableEventEnabled && updateInfo.isUpdateAvailable) {
+                if (onUpdateAvailable != null) {
+                    // Notify about update availability:
+                    onUpdateAvailable(updateInfo)
+                }
+            }
+        }
+    }
+
+    // With no onProgress callback, both Downloading and Downloaded try to complete the update.
+    // That call does nothing while no update is pending.
+    LaunchedEffect(updateProgress.value) {
+        updateProgress.value.let { updateProgress ->
+            when(updateProgress) {
+                is UpdateProgress.Downloading,
+                is UpdateProgress.Downloaded ->
+                    if (onProgress != null) {
+                        onProgress(updateProgress) // Notify about download progress
+                    } else {
+                        viewModel.completeFlexibleUpdate()
+                    }
+
+                is UpdateProgress.Failure ->
+                    onFailure?.invoke(updateProgress.failureCode)
+                else -> Unit
+            }
+        }
+    }
+}

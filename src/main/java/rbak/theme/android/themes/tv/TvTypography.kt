@@ -1,0 +1,74 @@
+package rbak.theme.android.themes.tv
+
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.material3.Text
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.TextStyle
+import unnamed.DimensionsHolder
+import unnamed.TvTypography2
+
+@androidx.compose.runtime.Composable
+private fun TvTypographyPreview() {
+    val theme = TvTypography2()
+    val styles = listOf<TextStyle>(
+        theme.h1Style,
+        theme.h2Style,
+        theme.h3Style,
+        theme.h4Style,
+        theme.h5Style,
+        theme.h6Style,
+        theme.body1Style,
+        theme.body2Style,
+        theme.body3Style,
+        theme.titleStyle,
+        theme.buttonStyle,
+        theme.labelStyle,
+        theme.tabBarStyle
+    )
+    // Labels pair with styles by index, so both lists must keep the same order and length (13
+    // each). A shorter list here throws IndexOutOfBoundsException; a reordered one mislabels
+    // samples.
+    val names = listOf("h1", "h2", "h3", "h4", "h5", "h6", "body1", "body2", "body3", "title", "button", "label", "tabBar")
+
+    LazyColumn(
+        modifier = Modifier
+            .background(Color(0xFF00162B))
+            .padding(DimensionsHolder.d.forDevice(40, 40, 40, 0, 0).a)
+    ) {
+        itemsIndexed(styles) {index: Int, item: TextStyle ->
+            Row(
+                modifier = Modifier.fillMaxWidth(),
+                verticalAlignment = Alignment.CenterVertically,
+                horizontalArrangement = Arrangement.Start
+            ) {
+                // Each label is drawn in the style it names; the explicit White overrides any
+                // colour in that style.
+                Text(
+                    text = names[index],
+                    color = Color.White,
+                    style = item,
+                )
+            }
+            Spacer(Modifier.height(DimensionsHolder.d.forDevice(10,10,10,0,0).a))
+        }
+
+        // Added after itemsIndexed, so this heading renders below every sample, not above.
+        item {
+            Text(
+                text = "Theme Typography:",
+                color = Color(0x99FFFFFF)
+            )
+        }
+
+    }
+}

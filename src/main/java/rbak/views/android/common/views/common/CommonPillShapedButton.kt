@@ -1,0 +1,112 @@
+package rbak.views.android.common.views.common
+
+import androidx.annotation.DrawableRes
+import androidx.annotation.StringRes
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.wrapContentSize
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.onFocusChanged
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.text.style.TextAlign
+import rbak.theme.android.extensions.Size
+import rbak.theme.android.themes.Theme
+import rbak.views.android.common.models.CommonButtonScale
+import rbak.views.android.common.models.CommonButtonShape
+import rbak.views.android.common.models.SecondaryButtonColors
+import unnamed.ColorResolver
+import unnamed.ThemeColorResolver
+
+@Composable
+fun CommonPillShapedButton(
+    modifier: Modifier = Modifier,
+    onClickAction: () -> Unit,
+    @StringRes labelTextRes: Int,
+    label: String,
+    @DrawableRes iconRes: Int? = null,
+    highlighted: Boolean = false,
+    iconAtEnd: Boolean = false
+) {
+    // At most one of these flags is true, and iconAtEnd has no effect when iconRes is null.
+    val startIconPresent = iconRes != null && !iconAtEnd
+    val endIconPresent = iconRes != null && iconAtEnd
+
+    // The side away from the icon gets 40 and the icon side gets 32. For example, an icon at the
+    // start gives start 32 and end 40, and no icon gives 32 on both sides.
+    val startPadding = if (endIconPresent) {
+        Size.forDevice(40, 40, 40).dp
+    } else {
+        Size.forDevice(32, 32, 32).dp
+    }
+    val endPadding = if (startIconPresent) {
+        Size.forDevice(40, 40, 40).dp
+    } else {
+        Size.forDevice(32, 32, 32).dp
+    }
+    val topPadding = Size.forDevice(20, 20, 20).dp
+    val bottomPadding = Size.forDevice(20, 20, 20).dp
+
+    // Focus state is kept per button and recolors both the label text and the icon.
+    var isFocused by remember { mutableStateOf(false) }
+
+    CommonButtonView(
+        modifier = modifier
+            .semantics(mergeDescendants = true) {
+                contentDescription = label
+            }
+            .onFocusChanged { isFocused = it.isFocused },
+        onClickAction = onClickAction,
+        contentPadding = PaddingValues(startPadding, topPadding, endPadding, bottomPadding),
+        buttonColors = SecondaryButtonColors().copy(
+            containerColor = if (highlighted) {
+                ColorResolver.highlightedContainer(Theme)
+            } else Theme.colors.light20
+        ),
+        buttonShape = CommonButtonShape(RoundedCornerShape(50)),
+        buttonScale = CommonButtonScale(),
+        content = {
+            Row(
+                horizontalArrangement = Arrangement.spacedBy(Size.forDevice(12, 12, 12).dp),
+                verticalAlignment = Alignment.CenterVertically
+            ) {
+                if (iconRes != null && startIconPresent) {
+                    PillButtonIcon(iconRes = iconRes, isFocused = isFocused)
+                }
+                CommonTextView(
+                    modifier = Modifier.wrapContentSize(),
+                    text = stringResource(labelTextRes),
+                    alignment = TextAlign.Center,
+                    color = if (isFocused) {
+                        ThemeColorResolver.focusedText(Theme)
+                    } else ColorResolver.unfocusedText(Theme)
+                )
+                if (iconRes != null && endIconPresent) {
+                    PillButtonIcon(iconRes = iconRes, isFocused = isFocused)
+                }
+            }
+        }
+    )
+}
+
+@Composable
+private fun PillButtonIcon(@DrawableRes iconRes: Int, isFocused: Boolean) {
+    CommonIconView(
+        modifier = Modifier.size(Size.forDevice(32, 32, 32).dp),
+        icon = painterResource(iconRes),
+        color = if (isFocused) {
+            Theme.colors.textTertiary
+        } else null
+    )
+}

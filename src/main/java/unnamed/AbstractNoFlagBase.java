@@ -1,0 +1,11 @@
+package unnamed;
+
+public abstract class AbstractNoFlagBase extends AbstractFlagBase {
+    /**
+     * Always reports non-empty. This is final, so subclasses cannot change it.
+     */
+    @Override
+    public final boolean isEmpty() {
+        return false;
+    }
+}

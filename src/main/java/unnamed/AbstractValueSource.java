@@ -1,0 +1,9 @@
+package unnamed;
+
+public abstract class AbstractValueSource {
+
+    /**
+     * Supplies a single AttributeValue.
+     */
+    public abstract AttributeValue getValue();
+}

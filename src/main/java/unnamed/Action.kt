@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Equality and hashing depend on id alone.
+ */
+data class Action(val id: String)

@@ -1,0 +1,9 @@
+package unnamed
+
+/**
+ * Holds one shared reference to AdditionalPropertiesHolder.additionalProperties for callers to
+ * reuse.
+ */
+object AdditionalPropertiesProperty {
+    val instance = AdditionalPropertiesHolder::additionalProperties
+}

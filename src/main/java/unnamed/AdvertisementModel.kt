@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Holds the advertising identifier with its ad tracking limit flag.
+ */
+data class AdvertisementModel(val isAdTrackingLimited: Boolean, val advertisingId: String)

@@ -1,0 +1,10 @@
+package unnamed
+
+import kotlinx.serialization.Required
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class BookmarksResponseModel(
+    @Required val meta: ResponseMeta? = null,
+    @Required val bookmarks: Map<String, String>? = null
+)

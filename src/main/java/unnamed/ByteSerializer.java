@@ -1,0 +1,6 @@
+package unnamed;
+
+public interface ByteSerializer {
+    Object deserialize(byte[] data);
+    byte[] serialize(Object value);
+}

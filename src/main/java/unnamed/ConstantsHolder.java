@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ConstantsHolder extends BaseConstants {
+    ConstantsHolderCompanion DEFAULTS = ConstantsHolderCompanion.INSTANCE;
+}

@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * As a data class, two instances with equal ids compare equal.
+ */
+data class ContainerView(
+    val id: String
+)

@@ -1,0 +1,15 @@
+package unnamed;
+
+public enum ContentCategory {
+    EVENT_STOP,
+    FILM,
+    SHOW,
+    SUB_CHANNEL,
+    OTHER;
+
+    /**
+     * Built from values(), so entries follow declaration order, starting with EVENT_STOP.
+     */
+    private static final EnumEntries $ENTRIES = new EnumEntriesList(values());
+    public static final ContentCategoryCompanion Companion = new ContentCategoryCompanion();
+}

@@ -1,0 +1,38 @@
+package unnamed;
+
+public class ContinuationFrame extends ContinuationBase implements CallerFrameLike {
+
+    public final j92 continuation;
+
+    public ContinuationFrame(j92 continuation, rb2 coroutineContext) {
+        super(coroutineContext, true);
+        this.continuation = continuation;
+    }
+
+    @Override
+    public final boolean isSuspendable() {
+        return true;
+    }
+
+    @Override
+    public final CallerFrameLike getCallerFrame() {
+        j92 continuation = this.continuation;
+        if (continuation instanceof CallerFrameLike) {
+            return (CallerFrameLike) continuation;
+        }
+        return null;
+    }
+
+    public void onCancelled() {
+    }
+
+    @Override
+    public void resumeWithResult(Object obj) {
+        DispatchHelper.resumeWithDispatch(BatchSizeChecker.intercepted(continuation), BuiltinSerializers.toResult(obj));
+    }
+
+    @Override
+    public void afterResume(Object obj) {
+        continuation.resumeWith(BuiltinSerializers.toResult(obj));
+    }
+}

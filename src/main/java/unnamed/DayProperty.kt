@@ -1,0 +1,8 @@
+package unnamed
+
+/**
+ * Holds one shared reference to DayRecord.day for callers to reuse.
+ */
+object DayProperty {
+    val instance = DayRecord::day
+}

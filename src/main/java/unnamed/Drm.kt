@@ -1,0 +1,18 @@
+package unnamed
+
+import kotlinx.serialization.Serializable
+
+/**
+ * Both fields are nullable, so decoding accepts null for either.
+ */
+@Serializable
+internal data class Drm(
+    /**
+     * Whether DRM is enabled.
+     */
+    val enabled: Boolean?,
+    /**
+     * DRM system identifiers.
+     */
+    val keySystems: List<String>?,
+)

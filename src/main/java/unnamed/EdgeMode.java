@@ -1,0 +1,11 @@
+package unnamed;
+
+/**
+ * BOTH means START and END together. Declaration order fixes ordinal().
+ */
+public enum EdgeMode {
+   NONE,
+   START,
+   END,
+   BOTH;
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+public enum ErrorCategory {
+    /**
+     * The strings in parentheses are what toAttribute and getJsonValue output. Renaming a constant
+     * does not change the output, but editing its string does.
+     */
+    ANR("ANR"),
+    APP_HANG("App Hang"),
+    EXCEPTION("Exception"),
+    WATCHDOG_TERMINATION("Watchdog Termination"),
+    MEMORY_WARNING("Memory Warning"),
+    NETWORK("Network");
+
+    public static final ErrorCategoryCompanion Companion = new ErrorCategoryCompanion();
+    /**
+     * The entries are built once from values(), so they follow declaration order.
+     */
+    private static final mt3 ENTRIES = new nt3(values());
+    private final String jsonValue;
+
+    ErrorCategory(String jsonValue) {
+        this.jsonValue = jsonValue;
+    }
+
+    public static mt3 getEntries() {
+        return ENTRIES;
+    }
+
+    public final AttributeValue toAttribute() {
+        return new AttributeValue(jsonValue);
+    }
+
+    public static final String getJsonValue(ErrorCategory category) {
+        return category.jsonValue;
+    }
+}

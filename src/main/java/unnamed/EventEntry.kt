@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Equality and hashing use both type and time.
+ */
+public data class EventEntry(val type: String, val time: Long)

@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ExtensionsHolder {
+    ExtensionProvider PROVIDER = new ExtensionProvider();
+}

@@ -1,0 +1,11 @@
+package unnamed
+
+/**
+ * description is nullable, so a flag may have no description.
+ */
+internal data class FeatureFlagViewItem(
+    val name: String,
+    val enabled: Boolean,
+    val overrideSource: FeatureFlagOverrideSource,
+    val description: String?,
+)

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * [PageTiming.firstInputTime] getter
+ */
+val FirstInputTimeProperty = PageTiming::firstInputTime

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface FlagChangeListener
+{
+
+    public void onFlagChanged(String flagName, boolean flagValue);
+}

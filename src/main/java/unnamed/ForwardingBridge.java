@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class ForwardingBridge extends BaseDelegate {
+
+    public ForwardingBridge(DelegateHolder2 holder) {
+        super(holder);
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class ForwardingStub extends ForwardingBase {
+    public ForwardingStub(cbg message) {
+        super(message);
+    }
+}

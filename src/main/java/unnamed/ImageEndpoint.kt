@@ -1,0 +1,52 @@
+package unnamed
+
+import java.net.URL
+import kotlinx.serialization.Serializable
+
+@Serializable
+public data class ImageEndpoint(
+    val url: String,
+    val orientation: ImageOrientationType = ImageOrientationType.UNKNOWN
+) {
+    fun buildUrl(
+        w: Int? = null,
+        h: Int? = null,
+        fit: ImageFit = ImageFit.FILL,
+        position: ImagePosition = ImagePosition.CENTER,
+        format: ImageFormat = ImageFormat.WEBP,
+        quality: ImageQuality = ImageQuality.QAUTO,
+        dpr: ImageDpr = ImageDpr.THREE
+    ): URL? {
+        // Produces comma-joined options, for example
+        // "<format>,<fit>,w_300,<position>,<dpr>,<quality>" for w=300 and no h. Only the last
+        // option has no trailing comma.
+        var options = "${format.toUrlParam()},${fit.toUrlParam()},"
+        w?.let {
+            options += "w_${it},"
+        }
+        h?.let {
+            options += "h_${h},"
+        }
+        options += "${position.toUrlParam()},"
+        options += "${dpr.toUrlParam()},"
+        options += quality.toUrlParam()
+        // Only "{im}" is replaced; a url without it is used as is.
+        val imageUrl = url.replace("{im}", options)
+        // Blank only when url itself is blank, since options always contain commas.
+        if (imageUrl.isBlank()) {
+            Logger2.e("imageUrl: empty")
+            return null
+        }
+        // A malformed URL is logged and returns null instead of throwing.
+        val url = runCatching {
+            URL(imageUrl)
+        }.onSuccess {
+            Logger2.d("imageUrl: $imageUrl")
+        }.onFailure { ex ->
+            Logger2.e(ex, "MalformedURLException for URL: $imageUrl")
+        }
+        return url.getOrNull()
+    }
+
+    public constructor(url: String) : this(url, ImageOrientationType.UNKNOWN)
+}

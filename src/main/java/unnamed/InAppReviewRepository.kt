@@ -1,0 +1,326 @@
+package unnamed
+
+import android.content.Context
+import com.google.android.play.core.review.ReviewInfo
+import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.review.ReviewManagerFactory
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineName
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.sync.Mutex
+
+class InAppReviewRepository(
+    configProvider: InAppReviewConfigProvider,
+    private val context: Context,
+    private val dataStore: DataStoreApi,
+    private val deviceInfo: DeviceInfo7,
+    private val reviewOptions: ReviewOptions
+): InAppReviewService {
+    /**
+     * A plain Job is cancelled when any child fails, so each collector below has its own catch to
+     * keep one failure from stopping the rest.
+     */
+    private val scope = CoroutineScope(Job() + Dispatchers.IO + CoroutineName("InAppReviewRepository"))
+
+    private val inProgressState = MutableStateFlow(false)
+    override val inProgressFlow = inProgressState.asStateFlow()
+
+    private val configState = MutableStateFlow(ReviewConfigState())
+    val configStateFlow = configState.asStateFlow()
+
+    private val mutex = Mutex()
+
+    /**
+     * Built on first use and cached, including a null result, so a failed or unavailable creation
+     * is never retried for this instance.
+     */
+    private val reviewManager: Lazy<ReviewManager?> = lazy {
+        var reviewManager: ReviewManager? = null
+        try {
+            if (deviceInfo.isGoogleServicesAvailable()){
+                reviewManager = ReviewManagerFactory.create(context)
+            }
+        }catch (e: Exception){
+            Logger2.instance.error(e, "Failed to create review manager")
+        }
+        reviewManager
+    }
+
+    init {
+        configProvider.configFlow
+            .filterNotNull()
+            .onEach { config ->
+                configState.value = config
+            }
+            .catch { e -> Logger2.instance.error(e, "Error observing in-app review config") }
+            .launchIn(scope)
+
+        // Every emission of a trigger flow adds 1 to that trigger's stored count. Keys missing
+        // from the current config are ignored by incrementTrigger.
+        configProvider.triggerMappings.forEach {trigger ->
+            trigger.key
+                .onEach { incrementTrigger(trigger.triggerKey, 1) }
+                .catch { e -> Logger2.instance.error(e, "Error observing trigger: ${trigger.triggerKey}") }
+                .launchIn(scope)
+        }
+    }
+
+    override suspend fun checkEligibility(): Boolean {
+        val config = configState.value
+        if (!config.enabled){
+            Logger2.instance.debug("In-app review is disabled")
+            return false
+        }
+
+        if (!isDeviceSupported()){
+            Logger2.instance.debug("Device type not supported for in-app review: ${deviceInfo.getDeviceType()}")
+            return false
+        }
+
+        if(!isCooldownElapsed()){
+            Logger2.instance.debug("Frequency check failed - too soon since last prompt")
+            return false
+        }
+
+        return true
+    }
+
+    override suspend fun maybeShowReview() {
+        // Clears any earlier true so the UI does not act on a stale result.
+        if (!checkEligibility()){
+            inProgressState.value = false
+            return
+        }
+
+        val config = configState.value
+        val shouldShowDialog = when (config.triggerMode){
+            TriggerMode.ANY -> {
+                if (isAnyTriggerMet()){
+                    true
+                }else{
+                    false
+                }
+            }
+            TriggerMode.ALL -> {
+                if (areAllTriggersMet()){
+                    true
+                }else{
+                    false
+                }
+            }
+        }
+
+        // Always overwritten, so it reflects only the latest evaluation.
+        inProgressState.value = shouldShowDialog
+        if (shouldShowDialog){
+            Logger2.instance.info("In-app review prompt should be presented")
+        }
+    }
+
+    override suspend fun getTriggerCounts(): List<TriggerState> {
+        return configState.value.triggers.map { trigger ->
+            TriggerState(
+                key = trigger.key,
+                currentCount = getTriggerCount(trigger.key),
+                threshold = trigger.threshold
+            )
+        }
+    }
+
+    override suspend fun getLastPromptTimestamp(): Long? {
+        return try {
+            dataStore.read(
+                api = "InAppReviewDataStore",
+                key = "in_app_review_timestamp_prompt",
+                default = null,
+                cls = Long::class
+            )
+        }catch (e: Exception){
+            Logger2.instance.error(e, "Error getting last prompt timestamp")
+            null
+        }
+    }
+
+    override suspend fun incrementTrigger(
+        key: String,
+        increment: Int
+    ) {
+        // tryLock rather than lock: an increment that arrives while another is running is dropped,
+        // not queued. The early return sits outside the try, so unlock only runs when this call
+        // holds the mutex.
+        val isLocked = mutex.tryLock()
+        if (!isLocked) {
+            Logger2.instance.debug("Mutex locked, skipping increment for trigger: $key")
+            return
+        }
+
+        try {
+            val config = configState.value
+
+            if (!config.enabled) {
+                Logger2.instance.debug("In-app review is disabled")
+                return
+            }
+            if (!isDeviceSupported()) {
+                Logger2.instance.debug("Device type not supported for in-app review: ${deviceInfo.getDeviceType()}")
+                return
+            }
+
+            val triggerConfig = config.triggers.find { it.key == key }
+            if (triggerConfig == null) {
+                Logger2.instance.warn("Trigger '$key' not found in configuration")
+                return
+            }
+
+            val currentCount = getTriggerCount(key)
+            val newCount = currentCount + increment
+
+            dataStore.write(
+                api = "InAppReviewDataStore",
+                key = "in_app_review_trigger_$key",
+                value = newCount
+            )
+
+            Logger2.instance.info("Trigger '$key' incremented: $currentCount -> $newCount (threshold: ${triggerConfig.threshold})")
+
+            // Runs while the mutex is still held. Mutex is not reentrant, so nothing on this path
+            // may lock it again.
+            maybeShowReview()
+        } catch (e: Exception) {
+            Logger2.instance.error(e, "Error incrementing trigger: $key")
+        } finally {
+            mutex.unlock()
+        }
+    }
+
+    override suspend fun requestReviewInfo(): Pair<ReviewManager, ReviewInfo>? {
+        val manager = reviewManager.value
+        // Availability is checked again on every call, even though the manager is cached.
+        if (manager == null || !deviceInfo.isGoogleServicesAvailable()){
+            Logger2.instance.warn("Google Services not available or ReviewManager is null")
+            return null
+        }
+
+        return try {
+            val reviewInfo = MiscUtils.requestReview(manager)
+            Pair(manager, reviewInfo)
+        }catch (e: CancellationException) {
+            throw e
+        }
+        catch (e: Exception){
+            Logger2.instance.error(e, "Failed to request ReviewInfo")
+            null
+        }
+    }
+
+    override suspend fun resetData() {
+        // Only counters for triggers in the current config are removed. Counters for triggers
+        // since dropped from the config stay stored.
+        configState.value.triggers.forEach { trigger ->
+            dataStore.remove(
+                api = "InAppReviewDataStore",
+                key = "in_app_review_trigger_" + trigger.key
+            )
+        }
+        dataStore.remove(
+            api = "InAppReviewDataStore",
+            key = "in_app_review_timestamp_prompt"
+        )
+        Logger2.instance.info("In-app review data reset")
+
+    }
+
+    override suspend fun saveLastPromptTimestamp(timeStamp: Long) {
+        try {
+            dataStore.write(
+                api = "InAppReviewDataStore",
+                key = "in_app_review_timestamp_prompt",
+                value = timeStamp
+            )
+        }catch (e: Exception){
+            Logger2.instance.error(e, "Error saving prompt timestamp")
+        }
+    }
+
+    private suspend fun areAllTriggersMet(): Boolean {
+       return configState.value.triggers.let {
+           // all() is true for an empty list, so an empty trigger set would show the prompt in ALL
+           // mode without this explicit false.
+           if (it.isEmpty()){
+               return@let false
+           }
+           it.all { trigger ->
+               val currentCount = getTriggerCount(trigger.key)
+               currentCount >= trigger.threshold
+           }
+       }
+    }
+
+    private suspend fun isAnyTriggerMet(): Boolean {
+        return configState.value.triggers.let {
+            if (it.isEmpty()){
+                return@let false
+            }
+            it.any { trigger ->
+                getTriggerCount(trigger.key) >= trigger.threshold
+            }
+        }
+    }
+
+    private suspend fun getTriggerCount(key: String): Int {
+        return try {
+            dataStore.read(
+                api = "InAppReviewDataStore",
+                key = "in_app_review_trigger_$key",
+                default = 0,
+                cls = Int::class
+            ) ?: 0
+        }catch (e: Exception){
+            Logger2.instance.error(e, "Error reading trigger count for: $key")
+            0
+        }
+    }
+
+    private fun isDeviceSupported(): Boolean {
+        val blockedList = configState.value.blockedDevices
+        // The device type is upper-cased before the exact comparison with typeName().
+        val deviceType = deviceInfo.getDeviceType().toString().uppercase()
+
+        return !blockedList.any { it.typeName() == deviceType }
+    }
+
+    private suspend fun isCooldownElapsed(): Boolean {
+        val lastPromptTime = getLastPromptTimestamp()
+
+        // No stored timestamp, or a failed read, counts as the cooldown having passed.
+        if (lastPromptTime == null){
+            return true
+        }
+
+        // The configured cooldown is compared in whole minutes
+        val now = System.currentTimeMillis()
+        // Integer division truncates, e.g. 179,999 ms elapsed gives 2 minutes, not 3.
+        val elapsedMinutes = (now - lastPromptTime) / (60 * 1000L)
+        val cooldownMinutes = configState.value.minTimeBetweenPromptsMs
+
+        return elapsedMinutes >= cooldownMinutes
+    }
+
+    suspend fun findMetTrigger(): TriggerConfig? {
+        // Returns the first met trigger in config order, or null if none are met.
+        return configState.value.triggers.firstOrNull { trigger ->
+            val currentCount = getTriggerCount(trigger.key)
+            currentCount >= trigger.threshold
+        }
+    }
+
+
+}

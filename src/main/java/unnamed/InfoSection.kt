@@ -1,0 +1,6 @@
+package unnamed
+
+data class InfoSection(
+    val title: String,
+    val lines: List<*>,
+)

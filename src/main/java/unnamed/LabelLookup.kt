@@ -1,0 +1,9 @@
+package unnamed
+
+object LabelLookup {
+    @JvmStatic
+    fun forLabel(label: String): AltArrangementMapping {
+        // Throws NoSuchElementException when no entry has exactly this label.
+        return AltArrangementMapping.entries.first { it.label == label }
+    }
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * [PageTiming.memoryAverage] getter
+ */
+val MemoryAverageProperty = PageTiming::memoryAverage

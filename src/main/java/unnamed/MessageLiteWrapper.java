@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class MessageLiteWrapper extends ForwardingBase {
+    public MessageLiteWrapper(GeneratedMessageLite message) {
+        super(message);
+    }
+}

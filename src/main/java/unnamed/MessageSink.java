@@ -1,0 +1,6 @@
+package unnamed;
+
+/**
+ * Adds no members to MessageTarget.
+ */
+public interface MessageSink extends MessageTarget {}

@@ -1,0 +1,14 @@
+package unnamed
+
+/**
+ * Data class, so equality compares every field, including productDetails.
+ */
+data class PlayStoreProductModel(
+    val androidProductId: String,
+    val androidBasePlanId: String,
+    val price: String,
+    val priceUnit: String,
+    val offerToken: String,
+    val productDetails: ProductDetails,
+    val billingPeriod: String
+)

@@ -1,0 +1,8 @@
+package unnamed;
+
+public final class ProcessBootstrap extends end {
+
+    static {
+        new ProcessBootstrap();
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+@Serializable2
+public interface ProviderHolder3 {
+
+    EaseLiveBridgeEventSerializerHolder Companion = EaseLiveBridgeEventSerializerHolder.INSTANCE;
+}

@@ -1,0 +1,308 @@
+package unnamed
+
+import java.util.concurrent.atomic.AtomicLong
+import kotlinx.collections.immutable.persistentListOf
+import kotlinx.collections.immutable.toPersistentList
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineName
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.retryWhen
+import kotlinx.serialization.builtins.ListSerializer
+
+/**
+ * Loads the rails of a product, caching them per product and territory.
+ */
+public class RailCache(
+    accountManager2: AccountManager2,
+    private val storage: PreferenceStorage,
+    private val productRepository: ProductRepository,
+    private val dynamicDataRepository: DynamicDataRepository,
+    private val collectionRepository: CollectionRepository,
+    private val configRepository: ConfigRepository,
+    private val railConfig: RailConfig,
+    private val apiClientProvider: ApiClientProvider,
+    private val territoryProvider: TerritoryProvider,
+    private val requestSource: RequestSource,
+    dispatcher: DispatcherProvider,
+    dataFetcherFactory: DataFetcherFactory,
+) : RailSource {
+
+    // Bumped on sign-out so that fetches started before it are dropped.
+    private val counter = AtomicLong()
+
+    private val railUpdates = MutableSharedFlow<Pair<String, List<Rail>>>()
+
+    private val cacheStore: CacheStore<RailRequest, List<Rail>>
+
+    init {
+        // SupervisorJob lets the sign-out listener and the cache store's work fail independently
+        // without cancelling each other.
+        val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO + CoroutineName("RailRepository"))
+        accountManager2.signedOutEvents
+            .onEach {
+                // The counter is bumped before the cache is cleared, so a fetch that completes
+                // while clearing runs is already stale and can't write its rails back.
+                counter.incrementAndGet()
+                clearCache()
+            }
+            .launchIn(scope)
+        // Empty rail lists are never cached, so an empty result is fetched again on the next
+        // request.
+        cacheStore = dataFetcherFactory.create(
+            cacheName = "rail-cache",
+            valueSerializer = ListSerializer(Rail.serializer()),
+            scope = scope,
+            shouldCache = { rails: List<Rail> -> rails.isNotEmpty() },
+            keyToLocalStorageKey = ::localStorageKey,
+            keyToRemoteFetch = ::fetchRemote,
+            onAsyncUpdate = ::notifyAsyncUpdate,
+        )
+    }
+
+    /**
+     * For example, product "p1" in territory "GB" is stored under "p1_GB".
+     */
+    private fun localStorageKey(request: RailRequest): String = "${request.productId}_${request.territory}"
+
+    private suspend fun notifyAsyncUpdate(key: String, rails: List<Rail>) {
+        railUpdates.emit(key to rails)
+    }
+
+    private suspend fun clearCache() {
+        // Keys ending in "_ttl" or "_timestamp" are left out of the list, and only the remaining
+        // keys are cleared.
+        val keys = try {
+            (storage.allByCategory("rail-cache").first() ?: emptyMap())
+                .keys
+                .filterNot { it.endsWith("_ttl") || it.endsWith("_timestamp") }
+        } catch (error: CancellationException) {
+            // Cancellation is rethrown so the scope's cancellation still stops this coroutine
+            // instead of being logged as a read failure.
+            throw error
+        } catch (error: Exception) {
+            AppLogger.e(error, "Failed to read cached rails on sign-out")
+            // If the keys can't be listed, nothing is cleared.
+            return
+        }
+        // Each key is cleared on its own, so one failure doesn't stop the rest.
+        keys.forEach { key ->
+            try {
+                storage.clearValue("rail-cache", key)
+            } catch (error: CancellationException) {
+                throw error
+            } catch (error: Exception) {
+                AppLogger.e(error, "Failed to clear cached rails for $key")
+            }
+        }
+    }
+
+    private suspend fun fetchRemote(request: RailRequest?): List<Rail>? {
+        // The parameter is nullable only to match the fetcher's signature. A null request throws
+        // IllegalStateException.
+        checkNotNull(request) { "productId cannot be null" }
+        val productId = request.productId
+        // The generation is read before the fetch starts, so a result finishing after a sign-out
+        // is dropped and the function returns null.
+        val generation = counter.get()
+        val retryPolicy = RetryPolicy()
+        // Doubles after each retry: 400 ms, then 800 ms, then 1600 ms. RetryPolicy decides how
+        // many retries happen.
+        var retryDelay = 400L
+        val rails = flow { emit(productRepository.getProduct(productId)) }
+            .retryWhen { cause, attempt ->
+                retryPolicy.shouldRetry(cause, attempt).also { retry ->
+                    if (retry) {
+                        delay(retryDelay)
+                        retryDelay *= 2
+                    }
+                }
+            }
+            .catch { error -> AppLogger.e(error, "Failed to load rails for $productId") }
+            .filterNotNull()
+            .map { product -> product to productRepository.getCollections(product.id) }
+            .map { (product, collections) -> buildRailList(product, collections) }
+            .filter { counter.get() == generation }
+            .firstOrNull()
+        // Checked after the fetch because the cache key was built from the territory at request
+        // time. If the territory changed meanwhile, the rails are discarded rather than stored
+        // under the old territory's key.
+        val territoryAtDelivery = territoryProvider.territory.value
+        if (territoryAtDelivery != request.territory) {
+            AppLogger.w("Dropped rails of ${request.productId}: territory moved from ${request.territory} to $territoryAtDelivery")
+            return null
+        }
+        return rails
+    }
+
+    private suspend fun buildRailList(reference: ProductModel, products: List<CollectionModel>): List<Rail> {
+        val merged = dynamicDataRepository.getDynamicData(reference.id)
+            ?.let { reference.withDynamicData(it) }
+            ?: reference
+        val itemReference = merged.itemReference
+
+        return if (merged.isShowOrEvent) {
+            val contentType = merged.contentType
+            // Without an item reference the result is empty, and empty results are not cached.
+            if (itemReference == null) return emptyList()
+            val mergedItems = mergeRails(itemReference, products)
+
+            buildList {
+                add(buildRail(merged, mergedItems))
+                val timeline = when (contentType) {
+                    ContentType.SHOW -> products
+                        .filter { it.isLive }
+                        .sortedWith(CollectionModel.showComparator)
+
+                    ContentType.EVENT -> products
+                        .filter { it.isPlayable }
+                        .sortedWith(CollectionModel.eventComparator)
+
+                    else -> null
+                }
+                    ?.takeIf { it.isNotEmpty() }
+                    ?.let { items ->
+                        Rail(
+                            id = newRailId(),
+                            data = WrapperModel(
+                                items.map { RailTileItem(it.id, it.title, it.items?.toPersistentList()) }
+                                    .toPersistentList(),
+                            ),
+                        )
+                    }
+                timeline?.let { add(it) }
+
+                // Only SHOW and EVENT products left out of the timeline get their own rail. Other
+                // content types add none here.
+                products.forEach { product ->
+                    val hasNestedItems = (contentType == ContentType.SHOW && !product.isLive) ||
+                        (contentType == ContentType.EVENT && !product.isPlayable)
+                    if (hasNestedItems) {
+                        add(product.toRail(railConfig.enabled))
+                    }
+                }
+            }
+        } else {
+            if (itemReference == null) return emptyList()
+            val header = buildRail(merged, mergeRails(itemReference, products))
+
+            // One rail per product, with the header rail placed last.
+            products.map { product ->
+                if (product.format == ItemTypeTitle.PLAYABLE) {
+                    val referenceId = product.id
+                    val referenceTitle = product.title
+                    Rail(
+                        id = referenceId,
+                        type = referenceTitle,
+                        data = PlayableModel(
+                            PlayableItem(
+                                referenceTitle,
+                                merged.dynamicData?.playbackState,
+                                product.items?.toPersistentList(),
+                            ),
+                        ),
+                    )
+                } else {
+                    product.toRail(railConfig.enabled)
+                }
+            } + listOf(header)
+        }
+    }
+
+    override suspend fun getRails(
+        productId: String,
+        forceRefetch: Boolean,
+        skipCache: Boolean,
+    ): List<Rail> = if (skipCache) {
+        // Bypasses the cache and ignores the territory.
+        queryItemReferenceDirect(productId)
+    } else {
+        val request = RailRequest(productId, territoryProvider.territory.value)
+        // A null from the store becomes an empty list.
+        cacheStore.get(request, forceRefetch, UpdateMode.ASYNCHRONOUS) ?: emptyList()
+    }
+
+    private suspend fun queryItemReferenceDirect(key: String): List<Rail> {
+        val itemRef = requestSource.findDynamicRequest(key) ?: run {
+            AppLogger.w("No DynamicRequestModel found for reference collection ID: $key")
+            return emptyList()
+        }
+        val collection = fetchAndStore(key, itemRef) ?: return emptyList()
+        return listOf(collection.toRail(railConfig.enabled))
+    }
+
+    private suspend fun fetchAndStore(key: String, ref: DynamicRequestModel?): CollectionModel? {
+        if (ref == null) return null
+        return if (isRailEnabled(key)) {
+            collectionRepository.fetchCollection(ref)
+        } else {
+            null
+        }
+    }
+
+    // A reference collection is only shown when the app meets its minimum version.
+    private suspend fun isRailEnabled(key: String): Boolean {
+        val config = configRepository.config.first()
+        val appVersion = apiClientProvider.apiClient.value.appVersion
+        // A missing config, a missing entry for the key or a missing minimum version all disable
+        // the rail.
+        val min = config?.referenceCollections
+            ?.get(key)
+            ?.minimumAppVersion
+            ?: return false
+        return isAppVersionSupported(appVersion, min, null)
+    }
+
+    private companion object {
+        fun buildRail(reference: ProductModel, rails: List<SeasonBase>): Rail {
+            val id = reference.id
+            // Null when there are no seasons.
+            val type = rails.firstOrNull()?.id
+            val products = rails.toPersistentList()
+            return Rail(
+                id = id,
+                data = HeaderPlayableModel(
+                    HeaderCardData(type, reference, products),
+                ),
+            )
+        }
+
+        fun mergeRails(
+            keys: List<ItemReference>,
+            collections: List<CollectionModel>,
+        ): List<SeasonBase> {
+            // If two collections share an id, the last one wins.
+            val itemsByCollection = collections.associate { collection ->
+                val referenceById = collection.items?.associateBy { it.id } ?: emptyMap()
+                val items = collection.items?.toPersistentList() ?: persistentListOf()
+                collection.id to (referenceById to items)
+            }
+
+            // Each key resolves to the first collection that contains its item, and keys with no
+            // match are dropped. For keys [a, b] where only collection C2 holds b, the result is
+            // one SeasonBase for C2.
+            return keys.mapNotNull { referenceId ->
+                collections
+                    .firstNotNullOfOrNull { collection ->
+                        itemsByCollection[collection.id]?.let { (referenceById, items) ->
+                            referenceById[referenceId.id]?.let { target ->
+                                SeasonBase(collection.id, target, items)
+                            }
+                        }
+                    }
+            }
+        }
+    }
+}

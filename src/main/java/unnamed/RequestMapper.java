@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Maps exactly one Request to one Output.
+ */
+public interface RequestMapper {
+    Output map(Request request);
+}

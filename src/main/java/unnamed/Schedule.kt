@@ -1,0 +1,15 @@
+package unnamed
+
+import kotlinx.serialization.Serializable
+
+@Serializable
+data class Schedule(
+    val model: RailScheduleModel
+) : SeasonBase() {
+    /**
+     * Computed once at construction; null or empty items both mean inactive.
+     */
+    val hasDays: Boolean = model.items.isNullOrEmpty() == false
+
+    override fun isActive(): Boolean = hasDays
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Exposes a primary and a secondary model.
+ */
+public interface ScreenModelSource {
+  PrimaryModel getPrimaryModel();
+
+  SecondaryModel getSecondaryModel();
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface SelectionListener {
+    boolean canSelect(MenuModel menu);
+
+    void notifySelection(MenuModel menu, boolean selected);
+}

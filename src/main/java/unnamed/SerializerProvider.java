@@ -1,0 +1,11 @@
+package unnamed;
+
+import kotlinx.serialization.KSerializer;
+
+public final class SerializerProvider {
+
+    public final KSerializer serializer() {
+        return SessionSerializer.INSTANCE;
+    }
+
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class ServiceHolder3 {
+    public final ConfigSource delegate;
+
+    public ServiceHolder3(ConfigSource configSource) {
+        this.delegate = configSource;
+    }
+}

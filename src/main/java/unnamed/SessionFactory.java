@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface SessionFactory {
+    Session3 provide(ConnectionManager connectionManager);
+}

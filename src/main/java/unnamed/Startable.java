@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface Startable {
+    void start(PlaybackState3 buffer, mo4 handler);
+
+    void stop();
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+public enum StrictnessMode {
+    LENIENT,
+    LEGACY_STRICT,
+    STRICT;
+
+    private StrictnessMode() {
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives a single string value.
+ */
+public interface StringConsumer {
+  void accept(String input);
+}

@@ -1,0 +1,3 @@
+package unnamed
+
+public data class Tab(val id: String)

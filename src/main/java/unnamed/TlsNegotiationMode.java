@@ -1,0 +1,8 @@
+package unnamed;
+
+public enum TlsNegotiationMode {
+    ALPN_AND_NPN,
+    NPN,
+    NONE
+
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * Generated equality covers the subscription and both flags.
+ */
+data class TvMorePlanItemUiModel(
+    val subscription: MobilePurchasedProduct,
+    val isCurrentPlan: Boolean,
+    val isUpgradeTarget: Boolean,
+)

@@ -1,0 +1,6 @@
+package unnamed
+
+/**
+ * Unbound reference. Calling it with a PageTiming returns that instance's url.
+ */
+val URL = PageTiming::url

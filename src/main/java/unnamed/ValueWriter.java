@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface ValueWriter {
+  void writeTo(ParcelableRecord target);
+}

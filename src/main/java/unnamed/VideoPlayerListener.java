@@ -1,0 +1,55 @@
+package unnamed;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Methods with default bodies only log, so implementers must override them to act. The abstract
+ * ones must always be supplied.
+ */
+public interface VideoPlayerListener {
+    void onPlaybackError(final PlaybackError playbackError);
+    void onPlayerStateChanged(PlayerState2 p0, long p1);
+    void onVideoSizeChanged(final nic videoSize);
+    void onVolumeChanged(final float n);
+    void onProgressUpdated(final ProgressInfo p0);
+
+    default void onVideoTypeChanged(final LayoutState layoutState) {
+        // A null layoutState throws here, before anything is logged.
+        layoutState.getClass();
+        Logger2.instance.d("onVideoTypeChanged: " + layoutState);
+    }
+
+    void onAudioListChanged(final List p0);
+
+    void onSubtitleListChanged(final List p0);
+
+    default void onVideoPlayerStarted(final fc2 coroutineScope, final PlaybackState3 playbackState) {
+        Logger2.instance.d("onVideoPlayerStarted: scope=" + coroutineScope);
+    }
+
+    default void onVideoPlayerClosed() {
+        Logger2.instance.d("onVideoPlayerClosed");
+    }
+
+    /**
+     * The map is logged as given; s is not included in the message.
+     */
+    default void onVideoSSLExpiredError(final Map map, final String s) {
+        Logger2.instance.d("onVideoSSLExpiredError: customParams=" + map + ", asserId=null");
+    }
+
+    default void onAudioSelection(final AudioSubtitleModel audioSubtitle) {
+        Logger2.instance.d("onAudioSelection: " + audioSubtitle);
+    }
+
+    default void onSubtitleSelection(final AudioSubtitleModel audioSubtitle) {
+        Logger2.instance.d("onSubtitleSelection: " + audioSubtitle);
+    }
+
+    void onAdEvents(final AdEventPayload adEventPayload);
+
+    void onInteractiveGraphicsAvailable(final boolean p0);
+
+    void onPlayerControllerTouch(final boolean p0);
+}

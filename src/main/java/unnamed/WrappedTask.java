@@ -1,0 +1,7 @@
+package unnamed;
+
+public final class WrappedTask extends BaseDelegate {
+    public WrappedTask(DelegateHolder2 delegateHolder) {
+        super(delegateHolder);
+    }
+}

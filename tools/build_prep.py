@@ -3,7 +3,8 @@
 
 tools/android-libs (initialize): python3 build_prep.py unpack AARDIR
    unzips each AAR that maven-dependency-plugin copied into AARDIR/.files into AARDIR/<name>/.
-The app (generate-sources): python3 build_prep.py BASEDIR BUILDDIR M2REPO
+The app (generate-sources): python3 build_prep.py BASEDIR BUILDDIR M2REPO [TRYFILE]
+   TRYFILE (-DbuildTry=FILE): paths that this build compiles although LEFT-OUT.txt lists them.
 
 1. Sources: copies src/main/java and stubs/java, minus the paths that LEFT-OUT.txt lists, into
    BUILDDIR/src-filtered (the build's source folder), and prints how many first-commit files are built.
@@ -39,6 +40,7 @@ if sys.argv[1] == "unpack":
     sys.exit(0)
 
 BASE, OUT, M2 = sys.argv[1:4]
+TRY = sys.argv[4] if len(sys.argv) > 4 else ""
 JAVA = os.path.join(BASE, "src/main/java")
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 ANDROID_ALL = os.path.join(M2, "org/robolectric/android-all/15-robolectric-14663667-2/"
@@ -53,24 +55,24 @@ def log(msg):
 
 
 # ---------------------------------------------------------------- 1. sources
-def left_out():
+def listed(path):
     paths = []
-    path = os.path.join(BASE, "LEFT-OUT.txt")
-    if os.path.exists(path):
+    if path and os.path.exists(path):
         for line in open(path, encoding="utf-8"):
             line = line.strip()
             if line and not line.startswith("#"):
                 paths.append(line.split()[0].rstrip("/"))
-    return paths
+    return set(paths)
 
 
 def copy_sources():
-    excluded = left_out()
-    excluded_set = set(excluded)
+    excluded_set = listed(os.path.join(BASE, "LEFT-OUT.txt"))
+    tried = listed(TRY)
 
     def is_excluded(rel):
         parts = rel.split("/")
-        return any("/".join(parts[:i]) in excluded_set for i in range(1, len(parts) + 1))
+        prefixes = ["/".join(parts[:i]) for i in range(1, len(parts) + 1)]
+        return any(p in excluded_set for p in prefixes) and not any(p in tried for p in prefixes)
 
     if os.path.isdir(SRC_OUT):
         shutil.rmtree(SRC_OUT)

@@ -307,11 +307,13 @@ def styleables(arrays, indexes, libs_symbols, android_ids):
     return result
 
 
-def write_r(package, symbols, styles, children):
-    """symbols: (type, name) -> id; styles: styleable name -> list of child attr names to index."""
+def write_r(package, symbols, styles, children, final=False):
+    """symbols: (type, name) -> id; styles: styleable name -> list of child attr names to index.
+    final: the fields are constants, as in an app's own R (so Java switch/case can use them)."""
+    mod = "public static final" if final else "public static"
     kinds = {}
     for (rtype, name), rid in symbols.items():
-        kinds.setdefault(rtype, []).append("    public static int %s = 0x%08x;" % (name, rid))
+        kinds.setdefault(rtype, []).append("    %s int %s = 0x%08x;" % (mod, name, rid))
     body = []
     for rtype in sorted(kinds):
         body.append("  public static final class %s {\n%s\n  }" % (rtype, "\n".join(sorted(kinds[rtype]))))
@@ -324,7 +326,7 @@ def write_r(package, symbols, styles, children):
             order = [a for a, _ in attrs]
             for attr in styles[name]:
                 if attr in order:
-                    lines.append("    public static int %s_%s = %d;" % (name, attr, order.index(attr)))
+                    lines.append("    %s int %s_%s = %d;" % (mod, name, attr, order.index(attr)))
         body.append("  public static final class styleable {\n%s\n  }" % "\n".join(lines))
     folder = os.path.join(SRC_OUT, package.replace(".", "/"))
     os.makedirs(folder, exist_ok=True)
@@ -396,10 +398,12 @@ def main():
             continue
         done.add(package)
         write_r(package, symbols, styles, children)
-    app_symbols = {k: v for k, v in values.items() if k in own}
-    app_styles = {n: list(children[n]) for (t, n) in own if t == "styleable" and n in children}
+    # An app package's R holds every resource of the merged table, the libraries' too, as constants (as an app's R
+    # does), so the code can name a library resource through its own R and use ids in switch/case.
+    app_symbols = dict(values)
+    app_styles = {n: list(children[n]) for n in children}
     for package in sorted(used_r_packages(built) - done):
-        write_r(package, app_symbols, app_styles, children)
+        write_r(package, app_symbols, app_styles, children, final=True)
     test_config = os.path.join(OUT, "test-classes/com/android/tools")
     os.makedirs(test_config, exist_ok=True)
     open(os.path.join(test_config, "test_config.properties"), "w").write(

@@ -9,7 +9,7 @@ import kotlinx.coroutines.withTimeout
 
 internal class AgeVerificationDataSource(
     private val context: Context,
-    dispatcher: ff3,
+    dispatcher: DispatcherProvider,
     cache: AgeVerificationDataCache,
     private val mode: Byte,
 ) : AccountabilityRepository(dispatcher, cache) {

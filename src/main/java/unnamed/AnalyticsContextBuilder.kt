@@ -5,6 +5,8 @@ import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import com.dorrilix.analytics.data.models.AnalyticsPayload
 import com.dorrilix.analytics.data.models.DeviceInfoModel
+import com.fasterxml.jackson.databind.ObjectMapper
+import com.fasterxml.jackson.databind.node.ObjectNode
 
 /**
  * refreshContext must run before os or screen is read. Both are lateinit and throw
@@ -12,15 +14,14 @@ import com.dorrilix.analytics.data.models.DeviceInfoModel
  * then.
  */
 public class AnalyticsContextBuilder {
-    public constructor(context: Context, storage: StorageProvider, eventSink: EventSink, timeProvider: TimeProvider, deviceInfoSource: DeviceInfoSource) {
+    public constructor(context: Context, storage: StorageProvider, objectMapper: ObjectMapper, timeProvider: SessionTracker, deviceInfoSource: DeviceInfoCollector2) {
         this.storage = storage
-        this.eventSink = eventSink
+        this.objectMapper = objectMapper
         this.timeProvider = timeProvider
         this.deviceInfoSource = deviceInfoSource
-        this.pendingEvents = LinkedHashMap<String, Any?>()
-        this.eventCounts = LinkedHashMap<String, Any?>()
+        this.traits = LinkedHashMap<String, String>()
+        this.integrations = LinkedHashMap<String, Map<String, String>>()
         this.tags = emptyMap<String, Any?>()
-        this.writer = EventWriter(WriterConfig(1))
         this.reservedPageKeys = listOf("page_id", "page_name", "page_view_id")
         this.libraryInfo = mapOf(
             "name" to "analytics-android",
@@ -74,11 +75,11 @@ public class AnalyticsContextBuilder {
     
     public val storage: StorageProvider
     
-    public val eventSink: EventSink
+    public val objectMapper: ObjectMapper
     
-    public val timeProvider: TimeProvider
+    public val timeProvider: SessionTracker
     
-    public val deviceInfoSource: DeviceInfoSource
+    public val deviceInfoSource: DeviceInfoCollector2
     
     public var deviceInfo: DeviceInfoModel? = null
     
@@ -90,15 +91,13 @@ public class AnalyticsContextBuilder {
     
     public lateinit var screen: Map<String, Any?>
     
-    public val pendingEvents: LinkedHashMap<String, Any?>
+    public val traits: LinkedHashMap<String, String>
     
-    public val eventCounts: LinkedHashMap<String, Any?>
+    public val integrations: LinkedHashMap<String, Map<String, String>>
     
-    public var pageName: String? = null
+    public var userId: String? = null
     
     public var tags: Map<String, Any?>?
-    
-    public val writer: EventWriter
     
     public val userAgent: String
     
@@ -108,18 +107,19 @@ public class AnalyticsContextBuilder {
     
     public val libraryInfo: Map<String, String>
     
-    public companion object {
-        public fun createPayload(
-            builder: AnalyticsContextBuilder,
-            tags: Map<String, Any?>?,
-            eventProperties: Map<String, Any?>?,
-            pageProperties: Map<String, Any?>?,
-            eventData: EventData
-        ): AnalyticsPayload {
-            val payloadJob = AnalyticsEventCoroutine(builder, null, eventData, tags, eventProperties, pageProperties, null)
-            // The cast throws ClassCastException if the job yields anything other than an
-            // AnalyticsPayload.
-            return InfoFormatter.runBlocking(ContextFolder.EMPTY, payloadJob) as AnalyticsPayload
-        }
+    /** The context sent with each payload; empty until [refreshContext] has run. */
+    public val context: Map<String, Any>
+        get() = contextMap.orEmpty().mapValues { it.value ?: "unspecified" }
+
+    /**
+     * The payload as JSON, with the consumer's [transformations] merged over it.
+     */
+    public suspend fun buildPayload(logProperties: Map<String, String>, payload: AnalyticsPayload, transformations: ObjectNode): ObjectNode {
+        storage.debugWith("Patching event payload", logProperties)
+        storage.verbose("Event payload: $payload", null)
+        storage.verbose("Consumer transformations: $transformations", null)
+        val patched = objectMapper.readerForUpdating(objectMapper.valueToTree<ObjectNode>(payload)).readValue<ObjectNode>(transformations)
+        storage.debugWith("Event payload patched", logProperties)
+        return patched
     }
 }

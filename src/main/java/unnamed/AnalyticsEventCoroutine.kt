@@ -54,17 +54,17 @@ internal suspend fun AnalyticsEventCoroutine(
     }
 
     // Merge tag properties that should be applied to all events
-    val finalEventProperties = mergedEventProperties + tracker.tags
+    val finalEventProperties = mergedEventProperties + tracker.tags.orEmpty()
 
     // Add session and client information
     val properties = finalEventProperties + buildMap {
         // These are added last, so they override same-named keys from tags or context.
-        put("session_id", tracker.timeProvider.sessionId())
+        put("session_id", tracker.timeProvider.getSessionId())
         put("client_id", tracker.deviceInfo?.clientId ?: "unspecified")
     }
 
     with(tracker.storage) {
-        log(
+        info(
             "Creating event payload",
             mapOf(
                 "Event" to eventHash,
@@ -74,7 +74,7 @@ internal suspend fun AnalyticsEventCoroutine(
         )
 
         // This logs the caller's original properties, not the merged ones.
-        logDetails(
+        debugWith(
             "Event properties: $eventProperties",
             mapOf(
                 "Event" to eventHash,
@@ -88,15 +88,15 @@ internal suspend fun AnalyticsEventCoroutine(
     return AnalyticsPayload(
         eventHash,
         tracker.context,
-        properties,
+        buildMap { properties.forEach { (key, value) -> if (value != null) put(key, value) } },
         properties["action"] as? String,
-        tracker.pageName,
-        tracker.pendingEvents,
-        tracker.eventCounts,
-        tracker.writer.value.timeInMillis.formatTimestamp(),
+        tracker.userId,
+        tracker.traits,
+        tracker.integrations,
+        System.currentTimeMillis().asTimestamp(),
         null,
     ).also {
-        tracker.storage.log(
+        tracker.storage.info(
             "Event payload created",
             Collections.singletonMap("Event", eventHash)
         )

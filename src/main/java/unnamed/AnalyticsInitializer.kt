@@ -6,11 +6,14 @@ import com.dorrilix.analytics.consumer.HttpConsumer
 import com.dorrilix.analytics.consumer.SegmentConsumer
 import com.dorrilix.analytics.data.models.Consumer
 import java.util.ArrayList
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.plus
+import okhttp3.OkHttpClient
 
 /**
  * Publishes setup progress through initStateHolder: Idle, then Initializing, then Ready or Failed.
@@ -29,14 +32,14 @@ object AnalyticsInitializer {
 
     suspend fun initialize(
         context: Context,
-        apiKey: String,
-        initialUserId: String?,
-        initialIdentityHash: String?,
-        accountStore: ConfiguredHttpClient,
-        initialProperties: Map<String, String>,
-        ignoredEvents: ArrayList<String>,
-        logLevel: LogLevel,
-        logListener: AnalyticsLogListener?
+        analyticsURL: String,
+        channelId: String?,
+        versionNumber: String?,
+        httpClient: OkHttpClient,
+        defaultMap: Map<String, String>,
+        tagsList: ArrayList<String>,
+        minLoggingLevel: LogLevel,
+        externalLogger: AnalyticsLogListener?
     ) {
         try {
             initState.value = InitState.Initializing
@@ -45,19 +48,19 @@ object AnalyticsInitializer {
             // records Failed.
             val appContext = context.applicationContext as Application
             AppServices.application = appContext
-            AppServices.configStore = logLevel
-            AppServices.accountStore = accountStore
+            AppServices.logLevel = minLoggingLevel
+            AppServices.httpClient = httpClient
 
             AppServices.logger().info("Initializing Acme Telemetry Kit...", null)
 
-            if (logListener != null) {
-                AppServices.logger().addListener(logListener)
+            if (externalLogger != null) {
+                AppServices.logger().addHandler(externalLogger)
             }
 
             // If fetching the configuration throws, no client is built and analytics keeps its
             // previous value.
             val config = AppServices.dynamicRequests.value
-                .fetchConfiguration(apiKey)
+                .fetchConfiguration(analyticsURL)
 
             val session = config.session
             AppServices.sessionTracker.value
@@ -66,17 +69,16 @@ object AnalyticsInitializer {
             val contextBuilder =
                 AppServices.contextBuilder.value
             contextBuilder.refreshContext(
-                initialUserId,
-                initialIdentityHash,
-                initialProperties,
+                channelId,
+                versionNumber,
+                defaultMap,
             )
 
             // Writers are added to the client before it is assigned to analytics, so readers never
             // see it half set up.
             val newAnalytics = AnalyticsClient(
                 logger = AppServices.logger(),
-                contextBuilder = contextBuilder,
-                appState = AppServices.appState.value,
+                context = contextBuilder,
             )
 
             for (consumer in config.consumers) {
@@ -84,16 +86,16 @@ object AnalyticsInitializer {
                     is Consumer.HttpConsumer -> {
                         // A consumer without headers gets an empty map rather than null.
                         HttpConsumer(
-                            apiClient = AppServices.apiClient.value,
+                            api = AppServices.apiClient.value,
                             logger = AppServices.logger(),
-                            dispatcher = SdkScope.scope + Dispatchers.IO,
-                            contextBuilder = contextBuilder,
+                            scope = SdkScope.scope + Dispatchers.IO,
+                            payloadManager = contextBuilder,
                             id = consumer.id,
-                            baseUrl = consumer.options.url,
+                            url = consumer.options.url,
                             retryAttempts = consumer.options.retryAttempts,
                             headers = consumer.options.headers ?: emptyMap(),
                             transformations = consumer.transformations,
-                            appState = AppServices.appState.value,
+                            objectMapper = AppServices.objectMapper.value,
                         )
                     }
 
@@ -101,12 +103,11 @@ object AnalyticsInitializer {
                         SegmentConsumer(
                             context = context,
                             logger = AppServices.logger(),
-                            contextBuilder = contextBuilder,
-                            writeKey = consumer.options.writeKey,
-                            flushInterval = consumer.options.flushInterval,
-                            ignoredEvents = ignoredEvents,
+                            payloadManager = contextBuilder,
+                            destination = consumer.options.writeKey,
+                            flushInterval = consumer.options.flushAt,
                             transformations = consumer.transformations,
-                            appState = AppServices.appState.value,
+                            objectMapper = AppServices.objectMapper.value,
                         )
                     }
                 }
@@ -122,8 +123,25 @@ object AnalyticsInitializer {
             initState.value = InitState.Ready
         } catch (e: Exception) {
             initState.value = InitState.Failed(e)
-            AppServices.logger().error("Failed to initialize Acme Telemetry Kit")
-            AppServices.logger().exception(e)
+            AppServices.logger().logError("Failed to initialize Acme Telemetry Kit")
+            AppServices.logger().error(e)
         }
     }
+}
+
+/**
+ * Setup progress of the analytics SDK.
+ */
+sealed interface InitState {
+    data object Idle : InitState
+    data object Initializing : InitState
+    data object Ready : InitState
+    data class Failed(val error: Exception) : InitState
+}
+
+/**
+ * The scope the analytics SDK sends its events in.
+ */
+object SdkScope {
+    val scope = CoroutineScope(SupervisorJob())
 }

@@ -9,10 +9,12 @@ import java.util.LinkedHashSet;
 import java.util.Locale;
 import java.util.Map;
 
+import timber.log.Timber;
+
 /**
  * Internal log collector that forwards entries to the tagged log output and registered handlers.
  */
-public final class AnalyticsLogger implements ProtoBuilder {
+public final class AnalyticsLogger implements StorageProvider {
     /**
      * Error, info and verbose output depends on this level; warning, debugWith and debug always
      * dispatch and log.
@@ -41,8 +43,8 @@ public final class AnalyticsLogger implements ProtoBuilder {
         // Logged only when the configured level is declared at or after ERROR in LogLevel.
         if (this.level.ordinal() >= LogLevel.ERROR.ordinal()) {
             dispatch(LogSeverity.ERROR, formatted);
-            mob timber = oob.a;
-            timber.c("Rbak-analytics");
+            Timber.Forest timber = Timber.Forest;
+            timber.tag("Rbak-analytics");
             timber.e(throwable, formatted);
         }
     }
@@ -53,8 +55,8 @@ public final class AnalyticsLogger implements ProtoBuilder {
 
         if (this.level.ordinal() >= LogLevel.ERROR.ordinal()) {
             dispatch(LogSeverity.ERROR, formatted);
-            mob timber = oob.a;
-            timber.c("Rbak-analytics");
+            Timber.Forest timber = Timber.Forest;
+            timber.tag("Rbak-analytics");
             timber.e(formatted);
         }
     }
@@ -65,8 +67,8 @@ public final class AnalyticsLogger implements ProtoBuilder {
 
         if (this.level.ordinal() >= LogLevel.BASIC.ordinal()) {
             dispatch(LogSeverity.INFO, formatted);
-            mob timber = oob.a;
-            timber.c("Rbak-analytics");
+            Timber.Forest timber = Timber.Forest;
+            timber.tag("Rbak-analytics");
             timber.i(formatted);
         }
     }
@@ -85,8 +87,8 @@ public final class AnalyticsLogger implements ProtoBuilder {
             if (str2 != null) {
                 tag = "Rbak-analytics-" + str2;
             }
-            mob timber = oob.a;
-            timber.c(tag);
+            Timber.Forest timber = Timber.Forest;
+            timber.tag(tag);
             timber.v(str);
         }
     }
@@ -96,8 +98,8 @@ public final class AnalyticsLogger implements ProtoBuilder {
         String formatted = formatMessage(str, null);
 
         dispatch(LogSeverity.WARNING, formatted);
-        mob timber = oob.a;
-        timber.c("Rbak-analytics");
+        Timber.Forest timber = Timber.Forest;
+        timber.tag("Rbak-analytics");
         timber.w(formatted);
     }
 
@@ -106,8 +108,8 @@ public final class AnalyticsLogger implements ProtoBuilder {
         String formatted = formatMessage(str, map);
 
         dispatch(LogSeverity.DEBUG, formatted);
-        mob timber = oob.a;
-        timber.c("Rbak-analytics");
+        Timber.Forest timber = Timber.Forest;
+        timber.tag("Rbak-analytics");
         timber.d(formatted);
     }
 
@@ -117,8 +119,8 @@ public final class AnalyticsLogger implements ProtoBuilder {
         String formatted = formatMessage(str2, null);
 
         dispatch(LogSeverity.DEBUG, formatted);
-        mob timber = oob.a;
-        timber.c(str);
+        Timber.Forest timber = Timber.Forest;
+        timber.tag(str);
         timber.d(formatted);
     }
 
@@ -134,8 +136,8 @@ public final class AnalyticsLogger implements ProtoBuilder {
     public final void dispatch(LogSeverity logSeverity, String str) {
         Iterator iterator = this.handlers.iterator();
         while (iterator.hasNext()) {
-            // Every registered listener must be a LogHandlerRegistration, or this cast throws.
-            LogHandlerRegistration listener = (LogHandlerRegistration) (AnalyticsLogListener) iterator.next();
+            // Every registered handler is an AnalyticsLogListener.
+            AnalyticsLogListener listener = (AnalyticsLogListener) iterator.next();
             listener.getClass();
             logSeverity.getClass();
             // These null checks run once per handler, so with no handlers registered a null
@@ -150,14 +152,12 @@ public final class AnalyticsLogger implements ProtoBuilder {
 
             String timestamp = formatter.format(new Date());
             LogEntry entry = new LogEntry(
-                null,
+                IdGenerator.INSTANCE.generateId(),
                 timestamp,
-                logSeverity, str,
-                1,
-                null
+                logSeverity, str
             );
 
-            listener.handler.log(entry);
+            listener.log(entry);
         }
     }
 
@@ -176,6 +176,6 @@ public final class AnalyticsLogger implements ProtoBuilder {
             return message;
         }
 
-        return StringConcat.concat4("(", suffix, ") : ", message);
+        return "(" + suffix + ") : " + message;
     }
 }

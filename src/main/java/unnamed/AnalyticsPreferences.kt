@@ -28,8 +28,6 @@ class AnalyticsPreferences(
 
     private val Context.dataStore by preferencesDataStore(name = "rbak-analytics-android")
 
-    private val sessionTimer = SessionTimer()
-
     /**
      * Reads a preference from DataStore
      */
@@ -57,11 +55,11 @@ class AnalyticsPreferences(
         // single stored id instead of racing to create several.
         val preferences = context.dataStore.edit { mutablePreferences ->
             if (mutablePreferences[persistentClientIdKey] == null) {
-                mutablePreferences[persistentClientIdKey] = MapUtils.newId()
+                mutablePreferences[persistentClientIdKey] = IdGenerator.generateId()
             }
         }
         // edit returns the preferences after the write, so the stored id is normally present. Only
         // the fallback yields a fresh id, and that id is not persisted.
-        return preferences[persistentClientIdKey] ?: MapUtils.newId()
+        return preferences[persistentClientIdKey] ?: IdGenerator.generateId()
     }
 }

@@ -10,8 +10,8 @@ import java.io.UnsupportedEncodingException
 import java.util.LinkedHashMap
 
 class ApiClient(
-    context: ClientContext,
-    val scope: StateProvider,
+    val accountProxy: AccountProxy,
+    val networkMonitor: NetworkMonitor,
     val modelState: ApiClientModel,
     configuration: ConfigurationRepository,
     retrofitApi: RetrofitApi
@@ -21,13 +21,19 @@ class ApiClient(
     val dynamicRequests: LinkedHashMap<String, ServiceResponse<*>>
 
     /**
-     * Reads the store's current state on every access. The cast throws if modelState is not an
-     * ApiClientModelStore.
+     * Reads the current request settings on every access.
      */
     val model: APIClientModel
-        get() = (modelState as ApiClientModelStore).holder.state.value as APIClientModel
+        get() = modelState.snapshot()
 
-    suspend fun fetchDynamicProduct(productId: String): ServiceResponse<*> {
+    /** The request settings as they change. */
+    val apiClientModel = modelState.apiClientModel
+
+    /** The version of this app, as sent with every request. */
+    val appVersion: String
+        get() = model.appVersionName
+
+    override suspend fun fetchDynamicProduct(productId: String): ServiceResponse<*> {
         // One snapshot keeps country, namespace and locale consistent within a single request.
         val model = model
         val countryCode = model.countryCode
@@ -37,7 +43,7 @@ class ApiClient(
         // Any exception from executeRequest, including InvalidRequestModel, becomes an
         // ErrorResponse, so callers get a value instead of a throw.
         return flow<ServiceResponse<*>> { emit(executeRequest(request) as ServiceResponse<*>) }
-            .catch { emit(ErrorResponse(it)) }
+            .catch { emit(ErrorResponse<Any?>(it)) }
             .first()
     }
 
@@ -46,7 +52,7 @@ class ApiClient(
         APIClientError.InvalidRequestModel::class,
         APIClientError.InvalidUrl::class
     )
-    suspend fun executeRequest(request: PathProvider): Any? {
+    override suspend fun executeRequest(request: PathProvider): Any? {
         val isCollectionPath: Boolean
         isCollectionPath = request is CollectionPathBuilder
         val baseApi = api
@@ -54,57 +60,56 @@ class ApiClient(
         // unrecognized type throws InvalidRequestModel.
         if (!isCollectionPath && request !is ItemPathBuilder) {
             return if (request is CollectionRequest) {
-                baseApi.getCollection(request.path, EmptyQuery.INSTANCE)
+                baseApi.getCollection(request.path(), emptyMap())
             } else if (request is GuideRequest) {
-                baseApi.getGuide(request.path, request.guideQuery)
+                baseApi.getGuide(request.path(), request.guideQuery)
             } else if (request is VideoRequest) {
                 baseApi.getVideo(request.videoId)
             } else if (request is DynamicProductRequest) {
-                baseApi.getDynamicProduct(request.path, EmptyQuery.INSTANCE)
+                baseApi.getDynamicProduct(request.path(), emptyMap())
             } else if (request is SlugLookupRequest) {
-                baseApi.getSlugLookup(request.path, request.slugQuery)
+                baseApi.getSlugLookup(request.path(), request.slugQuery)
             } else {
                 throw APIClientError.InvalidRequestModel(request)
             }
         }
         // Both path builder kinds are served by the channels endpoint.
-        return baseApi.getChannels(request.path, request.parameters)
+        return baseApi.getChannels(request.path(), request.parameters())
     }
 
-    suspend fun lookupDynamicRequest(key: String): ServiceResponse<*>? {
+    override suspend fun lookupDynamicRequest(referenceId: String): ServiceResponse<*>? {
         val result: ServiceResponse<*>? =
-            if (dynamicRequests[key] != null) {
-                PathUtils.notImplemented()
-                null
+            if (dynamicRequests[referenceId] != null) {
+                dynamicRequests[referenceId]
             } else {
                 // A key that is absent or mapped to null gives an error response rather than null.
-                ErrorResponse(APIClientError.GenericError("Invalid dynamic request data"))
+                ErrorResponse<Any?>(APIClientError.GenericError("Invalid dynamic request data"))
             }
         return result
     }
 
-    suspend fun fetchSlugLookup(
+    override suspend fun fetchSlugLookup(
         slug: String,
-        slugType: String,
+        lookupLocale: String,
         lookupPath: String,
-        lookupLocale: String
+        spaces: String
     ): ServiceResponse<*>? {
         val namespace = model.namespace
-        val request = SlugLookupRequest(lookupPath, slug, slugType, lookupLocale, namespace)
+        val request = SlugLookupRequest(lookupPath, slug, spaces, lookupLocale, namespace)
         val response = flow<ServiceResponse<*>> { emit(executeRequest(request) as ServiceResponse<*>) }
-            .catch { emit(ErrorResponse(it)) }
+            .catch { emit(ErrorResponse<Any?>(it)) }
             .first()
         if (response is ResponseSuccess<*>) {
             // Only the first result counts. An empty result list or a null slug yields the 404
             // error below.
-            val lookup = CollectionUtils.firstOrNull((response.data as SlugLookupModelHolder).results) as SlugLookupModel?
+            val lookup = (response.data as SlugLookupResponseModel).data?.firstOrNull()
             if (lookup != null) {
                 val slugValue = lookup.slug
                 if (slugValue != null) {
-                    return ResponseSuccess(slugValue, 0L)
+                    return ResponseSuccess<String>(slugValue, 0L)
                 }
             }
-            return ErrorResponse(
+            return ErrorResponse<String>(
                 APIClientError.HttpError(
                     404,
                     "SlugLookupResponse data is empty"
@@ -113,21 +118,15 @@ class ApiClient(
         }
         if (response is ErrorResponse<*>) {
             // A failed request keeps its original error.
-            return ErrorResponse(response.error)
+            return ErrorResponse<String>(response.error)
         }
-        Errors.noWhenBranchMatched()
         return null
     }
 
     init {
-        val parentJob = LazyFactory.create()
-        val dispatcher = DispatcherProvider.instance
-        AnimatorEndListener2.createScope(
-            SettingsReader.combine(parentJob, IoDispatcher_Factory.instance).plus(CoroutineLabel("APIClient"))
-        )
         // The service is built once against the base URL held at construction, so later changes to
         // model.baseUrl do not reach api.
-        val service = RetrofitApi.build(retrofitApi, model.baseUrl).create(BaseApi::class.java)
+        val service = retrofitApi.forBaseUrl(model.baseUrl).create(BaseApi::class.java)
         api = service as BaseApi
         dynamicRequests = LinkedHashMap()
     }

@@ -1,9 +1,12 @@
 package unnamed
 
-@SerializableModel
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+@Serializable
 data class AppRatingModel(
 	val enabled: Boolean?,
-	val minutesBetweenRequests: Int?,
+	@SerialName("minutes_between_requests") val minutesBetweenRequests: Int?,
 	val actions: AppRatingActions?
 ) {
 	/**

@@ -2,65 +2,73 @@ package unnamed;
 
 import android.app.Application;
 
+import com.dorrilix.analytics.data.AnalyticsApi;
+import com.fasterxml.jackson.databind.DeserializationFeature;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.converter.jackson.JacksonConverterFactory;
+
 /**
- * Shared application-wide holders. The byte passed to ServiceInitializer selects which service it
- * builds, and each code is used once here.
+ * Shared application-wide holders of the analytics SDK. Each service is built on first use, from
+ * the application, log level and HTTP client that AnalyticsInitializer assigns first.
  */
 public final class AppServices {
 
-    public static final LazySerializer service11 = LazyFactory.create(LazyMode.SYNCHRONIZED, new ServiceInitializer((byte) 11));
-
-    public static final LazySerializer service22 = LazyFactory.create(LazyMode.SYNCHRONIZED, new ServiceInitializer((byte) 22));
-
-    public static final LazySerializer service23 = LazyFactory.create(LazyMode.SYNCHRONIZED, new ServiceInitializer((byte) 23));
+    public static final Lazy<ObjectMapper> objectMapper = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED,
+            () -> new ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false));
 
     /**
-     * service24 and service25 use LazyValue directly, unlike the LazyFactory holders around them.
+     * The SDK's logger.
      */
-    public static final LazyValue service24 = new LazyValue(new ServiceInitializer((byte) 24));
+    public static final Lazy<StorageProvider> storageProvider = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED,
+            () -> new AnalyticsLogger(logLevel));
 
-    public static final LazyValue service25 = new LazyValue(new ServiceInitializer((byte) 25));
+    public static final Lazy<AnalyticsPreferences> preferences = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED,
+            () -> new AnalyticsPreferences(application, getStorageProvider()));
+
+    public static final Lazy<SessionTracker> sessionTracker = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED,
+            () -> new SessionTracker(preferences.getValue()));
+
+    public static final Lazy<DeviceInfoCollector2> deviceInfo = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED,
+            () -> new DeviceInfoCollector2(application, preferences.getValue()));
+
+    public static final Lazy<AnalyticsContextBuilder> contextBuilder = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED,
+            () -> new AnalyticsContextBuilder(application, getStorageProvider(), objectMapper.getValue(),
+                    sessionTracker.getValue(), deviceInfo.getValue()));
 
     /**
-     * This holder uses code 12 even though it is declared after codes 22 to 25.
+     * Every call of the API names its full address, so the base URL is never used.
      */
-    public static final LazySerializer storageProvider = LazyFactory.create(LazyMode.SYNCHRONIZED, new ServiceInitializer((byte) 12));
+    public static final Lazy<AnalyticsApi> apiClient = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED,
+            () -> new Retrofit.Builder()
+                    .baseUrl("http://localhost/")
+                    .client(httpClient)
+                    .addConverterFactory(JacksonConverterFactory.create(objectMapper.getValue()))
+                    .build()
+                    .create(AnalyticsApi.class));
 
-    public static final LazySerializer service13 = LazyFactory.create(LazyMode.SYNCHRONIZED, new ServiceInitializer((byte) 13));
-
-    public static final LazySerializer service14 = LazyFactory.create(LazyMode.SYNCHRONIZED, new ServiceInitializer((byte) 14));
-
-    public static final LazySerializer service15 = LazyFactory.create(LazyMode.SYNCHRONIZED, new ServiceInitializer((byte) 15));
-
-    public static final LazySerializer service16 = LazyFactory.create(LazyMode.SYNCHRONIZED, new ServiceInitializer((byte) 16));
-
-    public static final LazySerializer service17 = LazyFactory.create(LazyMode.SYNCHRONIZED, new ServiceInitializer((byte) 17));
-
-    public static final LazySerializer service18 = LazyFactory.create(LazyMode.SYNCHRONIZED, new ServiceInitializer((byte) 18));
-
-    public static final LazySerializer service19 = LazyFactory.create(LazyMode.SYNCHRONIZED, new ServiceInitializer((byte) 19));
-
-    static {
-        // Constructed but not stored.
-        new LazyValue(new ServiceInitializer((byte) 20));
-    }
+    public static final Lazy<AnalyticsRepository> dynamicRequests = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED,
+            () -> new AnalyticsRepository(apiClient.getValue(), preferences.getValue()));
 
     /**
-     * Static initializers run in textual order, so this runs after the unstored code-20 holder.
-     */
-    public static final LazySerializer service21 = LazyFactory.create(LazyMode.SYNCHRONIZED, new ServiceInitializer((byte) 21));
-
-    /**
-     * These start as null and are assigned elsewhere. Readers must handle null.
+     * These start as null and are assigned by AnalyticsInitializer before any service is built.
      */
     public static LogLevel logLevel = null;
 
-    public static ConfiguredHttpClient httpClient = null;
+    public static OkHttpClient httpClient = null;
 
     public static Application application = null;
 
     public static StorageProvider getStorageProvider() {
-        // The cast assumes initializer 12 produces a StorageProvider.
-        return (StorageProvider) storageProvider.getValue();
+        return storageProvider.getValue();
+    }
+
+    public static StorageProvider logger() {
+        return getStorageProvider();
     }
 }

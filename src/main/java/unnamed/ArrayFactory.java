@@ -1,10 +1,13 @@
 package unnamed;
 
-public final class ArrayFactory implements ko4 {
-   public final byte kind;
-   public final bg4[] elements;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.flow.Flow;
 
-   public ArrayFactory(bg4[] elements, byte kind) {
+public final class ArrayFactory implements Function0 {
+   public final byte kind;
+   public final Flow[] elements;
+
+   public ArrayFactory(Flow[] elements, byte kind) {
       this.kind = kind;
       this.elements = elements;
    }

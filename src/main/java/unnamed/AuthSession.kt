@@ -3,17 +3,26 @@ package unnamed
 import android.app.Activity
 import android.content.Context
 import android.util.Log
+import com.auth0.android.Auth0
 import com.auth0.android.NetworkErrorException
+import com.auth0.android.authentication.AuthenticationAPIClient
 import com.auth0.android.authentication.AuthenticationException
+import com.auth0.android.authentication.storage.CredentialsManager
 import com.auth0.android.authentication.storage.CredentialsManagerException
+import com.auth0.android.authentication.storage.SharedPreferencesStorage
+import com.auth0.android.provider.WebAuthProvider
 import com.auth0.android.result.Credentials
 import java.io.IOException
 import java.util.Collections
 import java.util.LinkedHashMap
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
 
 /**
- * Handles login, token renewal and logout. Every outcome reaches onResult, where null means signed
- * out.
+ * Handles login, token renewal and logout through the Auth0 SDK. Every outcome reaches onResult
+ * with the access token, where null means signed out.
  */
 class AuthSession(
     val context: Context,
@@ -22,80 +31,70 @@ class AuthSession(
     loginScheme: String,
     fallbackScheme: String,
     val source: String?,
-    val onSessionInvalid: LambdaAction,
-    val onResult: SessionCallback
+    val onSessionInvalid: () -> Unit,
+    val onResult: (String?) -> Unit
     ) {
 
-    val authClient: AuthConfig
-    val configuredItems: List<Any?>
-    val authApi: AuthApiClient
-    val credentialsManager: CredentialsStore
-    val loginRequest: AuthConfig
-    val fallbackLoginRequest: AuthConfig
+    val authClient: Auth0 = Auth0(clientId, domain)
+    val authApi: AuthenticationAPIClient = AuthenticationAPIClient(authClient)
+    val credentialsManager: CredentialsManager = CredentialsManager(authApi, SharedPreferencesStorage(context))
+    val loginRequest: WebAuthProvider.Builder = buildRequest(loginScheme)
+    val fallbackLoginRequest: WebAuthProvider.Builder = buildRequest(fallbackScheme)
 
-    init {
-        val networkClient = NetworkClient(7)
-        authClient = AccountFactory.create(domain, clientId)
-        configuredItems =
-            MultiTypeHandler.DEFAULT_MAPPER.invoke().resolveDefault(AuthConfigSource, AuthConfigList.serializer()).items
-        val registry = ItemRegistry(configuredItems)
-        // The registry is published before either buildRequest call, because buildRequest reads it
-        // back through RegistryHandle.current().
-        RegistryHandle.current().registry = registry
-        val registryHandle = RegistryHandle(registry)
-        authClient.networkClient = networkClient
-        authApi = AuthApiClient(authClient)
-        credentialsManager = CredentialsStore(authApi, TaggedWrapper(context, 22))
-        loginRequest = buildRequest(loginScheme)
-        loginRequest.registryHandle = registryHandle
-        fallbackLoginRequest = buildRequest(fallbackScheme)
-        // Blocks the constructing thread until the startup task finishes on the I/O scheduler.
-        CoroutineRunner.runBlockingOn(IoScheduler, AuthStartupTask(this, null, 0))
-    }
-
-
+    /** True when credentials are stored, whether or not their access token is still valid. */
+    fun hasCredentials(): Boolean = credentialsManager.hasValidCredentials()
 
     /**
      * Takes the same companion-wide lock as renewal, so clearing cannot interleave with a refresh
      * in any instance.
      */
     suspend fun logout() {
-        coroutineLock.lock()
-        try {
-            credentialsManager.clear()
+        coroutineLock.withLock {
+            credentialsManager.clearCredentials()
             onResult(null)
-        } finally {
-            coroutineLock.unlock(null)
         }
     }
 
+    /** Keeps credentials the app obtained without the browser (the TV device code sign-in). */
+    suspend fun saveCredentials(credentials: Credentials) {
+        coroutineLock.withLock {
+            credentialsManager.saveCredentials(credentials)
+        }
+        onResult(credentials.accessToken)
+    }
 
+    /** The stored credentials, renewed first when they expired or when [force] is set. */
+    suspend fun credentials(force: Boolean = false): Credentials? = coroutineLock.withLock {
+        try {
+            credentialsManager.awaitCredentials(null, 0, emptyMap(), force)
+        } catch (exception: CredentialsManagerException) {
+            null
+        }
+    }
 
     suspend fun renewCredentials(force: Boolean): TokenResult? {
-        coroutineLock.lock()
-        try {
-            val token = try {
-                val credentials: Credentials = credentialsManager.getCredentials(force)
+        val token = coroutineLock.withLock {
+            try {
+                val credentials: Credentials = credentialsManager.awaitCredentials(null, 0, emptyMap(), force)
 
                 val result = TokenResult(
-                    accessToken = credentials.c(),
-                    refreshToken = credentials.a(),
-                    type = credentials.d(),
-                    expiresAt = credentials.f(),
-                    scope = credentials.b()
+                    accessToken = credentials.accessToken,
+                    refreshToken = credentials.refreshToken,
+                    type = credentials.type,
+                    expiresAt = credentials.expiresAt,
+                    scope = credentials.scope
                 )
                 AppLogger.i("got cred $result")
 
                 result
             } catch (exception: CredentialsManagerException) {
                 AppLogger.e("failed to get credentials $exception")
-                // Walk the cause chain; a network or I/O cause keeps the session and only posts a notice.
-                val errors = ChainSequences.chain({ error: Throwable -> error.cause }, exception)
+                // Walk the cause chain; a network or I/O cause keeps the session.
+                val errors = generateSequence<Throwable>(exception) { error -> error.cause }
                 var networkFailure = false
-                for(error in errors){
-                    when(error){
+                for (error in errors) {
+                    when (error) {
                         is NetworkErrorException, is IOException -> {
-                            InfoMessage.post(ContextServices.of(context))
                             networkFailure = true
                             break
                         }
@@ -103,11 +102,15 @@ class AuthSession(
                     }
                 }
 
-                // Only these two exception instances, with no network or I/O cause, end the
-                // session. Other failures return null and keep the stored credentials.
-                if(!networkFailure && (exception == CredentialsManagerException.e || exception == CredentialsManagerException.f)){
+                // Only missing credentials, a missing refresh token or a refresh token the
+                // service no longer accepts end the session. Other failures return null and keep
+                // the stored credentials.
+                val cause = exception.cause
+                val sessionGone = cause == null ||
+                    (cause is AuthenticationException && (cause.isInvalidRefreshToken || cause.isRefreshTokenDeleted))
+                if (!networkFailure && sessionGone) {
                     AppLogger.e("session no longer valid, clearing credentials")
-                    credentialsManager.clear()
+                    credentialsManager.clearCredentials()
                     onResult(null)
                     onSessionInvalid()
                 }
@@ -115,57 +118,42 @@ class AuthSession(
                 null
 
             }
-            // Listeners hear of a new token only on success. After a failed renewal they get null
-            // only if the session was cleared.
-            if (token != null) {
-                onResult(SessionToken(token.accessToken))
-            }
-            return token
-        } finally {
-            coroutineLock.unlock(null)
         }
+        // Listeners hear of a new token only on success. After a failed renewal they get null
+        // only if the session was cleared.
+        if (token != null) {
+            onResult(token.accessToken)
+        }
+        return token
     }
 
-    fun buildRequest(scheme: String): AuthConfig {
+    fun buildRequest(scheme: String): WebAuthProvider.Builder {
         val scope = "openid profile email offline_access"
-        val builder = AuthConfig()
-        builder.account = authClient
-        builder.parameters = LinkedHashMap<String, String>()
-        builder.extras = LinkedHashMap<String, String>()
-        builder.scheme = "https"
+        val builder = WebAuthProvider.login(authClient)
+        val parameters = LinkedHashMap<String, String>()
 
-
-        val loginCallback = RegistryHandle.current().registry as ItemRegistry
-
-            val loginRequest = RegistryHandle(loginCallback)
-            builder.registryHandle = loginRequest
-
-
-        val parameters = builder.parameters as LinkedHashMap<String, String>
         // A scheme that is not lowercase only logs a warning; it is still used as given.
         if (scheme != scheme.lowercase()) {
             Log.w(
-                AuthLogTag.TAG,
+                AUTH_LOG_TAG,
                 "Please provide the scheme in lowercase and make sure it's the same configured in the intent filter. Android expects the scheme to be lowercase."
             )
         }
-        builder.scheme = scheme
+        builder.withScheme(scheme)
 
         // max_age of 0 asks the server to authenticate the user again rather than reuse an
         // existing session.
-        parameters["max_age"] = 0.toString()
-        parameters["audience"] = "default"
-        parameters["scope"] = scope
+        builder.withMaxAge(0)
+        builder.withAudience("default")
+        builder.withScope(scope)
         // The source parameter is sent only when source is non-null.
         source?.let {
             val singletonMap: Map<String, String> = Collections.singletonMap("source", it)
             for ((key, value) in singletonMap) {
-                if (value != null) {
-
-                    parameters[key] = value.toString()
-                }
+                parameters[key] = value
             }
         }
+        builder.withParameters(parameters)
 
         return builder
 
@@ -178,41 +166,41 @@ class AuthSession(
      * Returns LoginSucceeded or LoginFailed. Unlike logout and renewal, it does not take
      * coroutineLock.
      */
-    suspend fun login(activity: Activity): Any {
+    suspend fun login(activity: Activity): LoginResult {
         val credentials: Credentials
         val result: TokenResult
         try {
             AppLogger.i("start login")
             credentials = try {
-                ContextSwitch.switchTo(MainDispatchers.loaded.immediate, WebLoginTask(loginRequest, activity, null, 22))
+                withContext(Dispatchers.Main.immediate) { loginRequest.await(activity) }
             } catch (e: AuthenticationException) {
                 // Only a missing browser triggers the fallback attempt. Any other error, or a
                 // failure of the fallback, goes to the outer handler.
-                if (e.a != "a0.browser_not_available") throw e
+                if (!e.isBrowserAppNotAvailable) throw e
                 AppLogger.i("retry login with fallback scheme")
-                ContextSwitch.switchTo(MainDispatchers.loaded.immediate, WebLoginTask(fallbackLoginRequest, activity, null, 22))
+                withContext(Dispatchers.Main.immediate) { fallbackLoginRequest.await(activity) }
             }
             credentialsManager.saveCredentials(credentials)
 
             result = TokenResult(
-                accessToken = credentials.c(),
-                refreshToken = credentials.a(),
-                type = credentials.d(),
-                expiresAt = credentials.f(),
-                scope = credentials.b()
+                accessToken = credentials.accessToken,
+                refreshToken = credentials.refreshToken,
+                type = credentials.type,
+                expiresAt = credentials.expiresAt,
+                scope = credentials.scope
             )
         } catch (exception: AuthenticationException) {
-            return when (exception.a) {
-                "a0.browser_not_available" -> LoginFailed(LoginError.BrowserNotAvailable)
-                "a0.authentication_canceled" -> LoginFailed(LoginError.UserCanceled)
+            return when {
+                exception.isBrowserAppNotAvailable -> LoginFailed(LoginError.BrowserNotAvailable)
+                exception.isCanceled -> LoginFailed(LoginError.UserCanceled)
                 else -> {
-                    AppLogger.e("failed to authenticate with status code ${exception.c} message ${exception.message} code ${exception.a()}")
+                    AppLogger.e("failed to authenticate with status code ${exception.statusCode} message ${exception.message} code ${exception.getCode()}")
                     LoginFailed(LoginError.AuthenticationError)
                 }
             }
         }
         // This sits outside the try, so onResult fires only after the credentials were saved.
-        onResult(SessionToken(credentials.c()))
+        onResult(credentials.accessToken)
         AppLogger.i("login result $result")
         return LoginSucceeded
     }
@@ -221,21 +209,26 @@ class AuthSession(
      * Returns false only for AuthenticationException; other exceptions propagate to the caller.
      */
     suspend fun sendPasswordReset(email: String): Boolean = try {
-        val request = authApi.resetPassword(email)
+        val request = authApi.resetPassword(email, DATABASE_CONNECTION)
 
-        ContextSwitch.switchTo(IoScheduler, RequestTask(RequestCall(request, 0), null, 2))
+        withContext(Dispatchers.IO) { request.execute() }
         true
     } catch (error: AuthenticationException) {
-        AppLogger.e("send reset email exception ${error.c} message ${error.message} code ${error.a()}")
+        AppLogger.e("send reset email exception ${error.statusCode} message ${error.message} code ${error.getCode()}")
         false
     }
 
 
     companion object {
+        private const val AUTH_LOG_TAG = "AuthSession"
+
+        /** The Auth0 database connection that holds the users' passwords. */
+        const val DATABASE_CONNECTION = "Username-Password-Authentication"
+
         /**
          * Held in the companion, so it serializes calls across every AuthSession instance.
          */
-        val coroutineLock = Mutex2()
+        val coroutineLock = Mutex()
     }
 
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
 import android.app.Activity;
 import android.content.Context;
 
@@ -72,7 +73,7 @@ public abstract class BaseNavigator {
         }
     }
 
-    public final void navigateWithArgs(final mo4 opt, final Object destination) {
+    public final void navigateWithArgs(final Function1 opt, final Object destination) {
         destination.getClass();
 
         final SaveStateHandler nc = this.navController;

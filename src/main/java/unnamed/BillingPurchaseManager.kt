@@ -5,8 +5,9 @@ import android.content.Context
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
 import com.android.billingclient.api.BillingFlowParams
-import unnamed.BillingResult
+import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.PendingPurchasesParams
+import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.QueryPurchasesParams
 import com.android.billingclient.api.queryProductDetails
@@ -20,8 +21,11 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import rbak.store.android.inapppurchase.R
@@ -32,15 +36,13 @@ import rbak.store.android.inapppurchase.R
  */
 class BillingPurchaseManager(
     private val context: Context,
-    private val accountStore: AccountManager,
+    override val accountStore: AccountManager,
     private val subscriptionSource: EntitlementRepository,
     private val offerRepository: SubscriptionCacheRepository,
     private val backendClient: InAppPurchaseApi2,
     private val productMapper: DeviceInfoProvider,
     private val offerRepositoryTerritory: TerritoryProvider
 ) : SubscriptionManager {
-
-    var purchaseSession: PurchaseSession? = null
 
     var offersJob: Job? = null
 
@@ -88,8 +90,8 @@ class BillingPurchaseManager(
 
     private val _connected = MutableStateFlow(false)
 
-    private val _state = MutableStateFlow<PurchaseState>(PurchaseState.Idle)
-    val uiState: StateFlow<PurchaseState> = _state
+    private val _state = MutableStateFlow<CollectiveState>(CollectiveState.Idle)
+    override val offersStateCopy: StateFlow<CollectiveState> = _state
 
     private val cacheConfig = offerRepository.cachedState
     private val _observeState = MutableStateFlow(emptyList<PurchaseOffer>())
@@ -99,12 +101,28 @@ class BillingPurchaseManager(
      */
     val stateFlow = combine(_observeState, cacheConfig) { offers, state -> offers to state }
 
+    /**
+     * The published offers, each with the Play purchase and the account subscription that belong
+     * to it (none while nothing is bought).
+     */
+    override val purchaseStatusFlow: Flow<List<PurchaseOffer>> = stateFlow.map { (offers, state) ->
+        offers.map { offer ->
+            offer.copy(
+                purchase = state?.purchases?.firstOrNull { it.productId in offer.planIds },
+                purchaseInfo = state?.account?.subscriptions?.firstOrNull { it.code == offer.productId },
+            )
+        }
+    }
+
+    /** The store configuration of the app; null until it is known. */
+    val stateHolder: StateFlow<InAppPurchaseConfigModel?> = backendClient.configFlow
+
 
     private val _decision = MutableStateFlow(emptyList<PurchaseOffer>())
 
     private val purcahseActionListener = PurchasesListener(this)
 
-    private val billingStateListener = object : BillingClientStateListener {
+    val billingStateListener = object : BillingClientStateListener {
         override fun onBillingSetupFinished(billingResult: BillingResult) {
             // Only an OK setup result marks the client connected.
             _connected.value = billingResult.responseCode == BillingClient.BillingResponseCode.OK
@@ -126,7 +144,7 @@ class BillingPurchaseManager(
      * response is then saved.
      */
     suspend fun syncAccountSubscription(): Boolean {
-        val account = accountStore.state.value
+        val account = accountStore.profile.value
         if (account == null) {
             Logger2.e("Failed to sync account and subscription")
             return false
@@ -136,7 +154,7 @@ class BillingPurchaseManager(
             Logger2.e("Failed to sync account and subscription")
             return false
         }
-        val response = backendClient.fetchOffers(userId)
+        val response = backendClient.syncAccountAndPurchases(userId)
         if (response != null) {
             offerRepository.saveAccountSubscription(response)
             return true
@@ -148,19 +166,19 @@ class BillingPurchaseManager(
 
     suspend fun checkPurchasable(): Boolean {
         if (!billingClient.isReady) {
-            _state.value = PurchaseState.Failed(PurchaseError.BillingUnavailable)
+            _state.value = PurchaseFailed(PurchaseFailureReason.BILLING_UNAVAILABLE)
             return false
         }
         // Readiness is checked first, then the account sync; a failed sync stops before the
         // subscription check. Each failure leaves a Failed state with its reason.
         val synced = syncAccountSubscription()
         if (!synced) {
-            _state.value = PurchaseState.Failed(PurchaseError.SyncFailed)
+            _state.value = PurchaseFailed(PurchaseFailureReason.SYNC_FAILED)
             return false
         }
         val subscribed = hasActiveSubscription()
         if (subscribed) {
-            _state.value = PurchaseState.Failed(PurchaseError.AlreadySubscribed)
+            _state.value = PurchaseFailed(PurchaseFailureReason.ALREADY_SUBSCRIBED)
             return false
         }
         return true
@@ -207,7 +225,10 @@ class BillingPurchaseManager(
             tags = offer.tags,
             productId = offer.productId,
             name = offer.name,
-            territory = offer.territory
+            territory = offer.territory,
+            description = offer.description,
+            upgradeablePlanCodes = offer.upgradeableTiers,
+            planIds = offer.ids.mapNotNull { it.androidProductId }
         )
     }
 
@@ -242,11 +263,14 @@ class BillingPurchaseManager(
                 productDetails,
                 billingPeriod ?: ""
             ),
-            territory = offer.territory
+            territory = offer.territory,
+            description = offer.description,
+            upgradeablePlanCodes = offer.upgradeableTiers,
+            planIds = offer.ids.mapNotNull { it.androidProductId }
         )
     }
 
-    suspend fun isNewUser(): Boolean {
+    override suspend fun isNewUser(): Boolean {
         // The sync result is ignored; with no cached state or no active subscription the user
         // counts as new.
         syncAccountSubscription()
@@ -256,7 +280,7 @@ class BillingPurchaseManager(
     }
 
     private suspend fun mapOfferDetails(offers: List<PlayStoreProductOffer>): Map<PlayStoreProductOffer, List<ResolvedPlan>> {
-        val needFetch = mutableListOf<PlayStoreProductModel>()
+        val needFetch = mutableListOf<ExternalProductReference>()
         offers.forEach {
             needFetch.addAll(it.ids)
         }
@@ -351,7 +375,8 @@ class BillingPurchaseManager(
     suspend fun canShowOffer(countryCode: String): Boolean {
         // When isFresh is false the full fetch runs and publishes offers; otherwise only the offer
         // list is checked and the published offers are left as they are.
-        val locale = productMapper.isFresh()
+        // The offers are fresh when the cache holds them for this territory.
+        val locale = cacheConfig.firstOrNull()?.territory == countryCode
         val canShow = if (!locale) {
             fetchOffers(countryCode)
         } else {
@@ -372,7 +397,7 @@ class BillingPurchaseManager(
     }
 
     override fun resetState() {
-        _state.value = PurchaseState.Idle
+        _state.value = CollectiveState.Idle
         // Clears the products chosen for the last flow along with the state.
         _decision.value = emptyList()
     }
@@ -381,9 +406,9 @@ class BillingPurchaseManager(
      * Checks that a purchase is possible, then launches the billing flow
      * for the given offers.
      */
-    suspend fun launchPurchaseFlow(activity: Activity, obfuscationKey: String, products: List<PurchaseOffer>) {
+    override suspend fun launchPurchaseFlow(activity: Activity, obfuscationKey: String, products: List<PurchaseOffer>) {
         // Purchasing is set before the checks; a failed check replaces it with Failed.
-        _state.value = PurchaseState.Purchasing
+        _state.value = Fulfilling(ArrayList(products.flatMap { it.planIds }))
         Logger2.i("starting purchasing ${products.map { it.productId }} for user ${obfuscationKey}")
 
         if (!checkPurchasable()) {
@@ -395,7 +420,7 @@ class BillingPurchaseManager(
         val productDetailsParamsList = products.map { product ->
             val offer = product.offer
             if (offer == null) {
-                _state.value = PurchaseState.Failed(PurchaseError.ProductUnavailable)
+                _state.value = PurchaseFailed(PurchaseFailureReason.PRODUCT_UNAVAILABLE)
                 // This return is non-local through the inline map, so one product without offer
                 // details aborts the whole flow and nothing is launched.
                 return
@@ -425,7 +450,7 @@ class BillingPurchaseManager(
                                   obfuscationKey: String,
                                   currentPlan: PurchaseOffer,
                                   targetPlan: PurchaseOffer,) {
-        _state.value = PurchaseState.Purchasing
+        _state.value = Fulfilling(ArrayList(targetPlan.planIds))
         Logger2.i("starting upgrade to ${targetPlan.productId} for user $obfuscationKey")
         if (!checkPurchasable()) {
             return
@@ -460,7 +485,7 @@ class BillingPurchaseManager(
             return
         }
 
-        _state.value = PurchaseState.Failed(PurchaseError.ProductUnavailable)
+        _state.value = PurchaseFailed(PurchaseFailureReason.PRODUCT_UNAVAILABLE)
     }
 
     private suspend fun queryPurchases() {
@@ -489,6 +514,35 @@ class BillingPurchaseManager(
         offerRepository.savePurchases(stored)
     }
 
+    /**
+     * The monthly plans Play sells for the current territory. Waits until billing is connected,
+     * so callers bound it with a timeout.
+     */
+    suspend fun monthlyPlans(): List<PurchaseOffer> {
+        _connected.first { it }
+        fetchOffers(offerRepositoryTerritory.territoryState.value.countryCode)
+        return _observeState.value.filter { it.playStoreProduct?.billingPeriod == SubscriptionPeriod.PerMonth.isoPeriod }
+    }
+
+    /**
+     * The outcome of a purchase flow, from Play: bought products end the purchase as a success
+     * and refresh the purchases; a cancel by the user goes back to idle; anything else fails.
+     */
+    fun onPurchasesUpdated(billingResult: BillingResult, purchases: List<Purchase>) {
+        Logger2.i("purchases updated ${billingResult.responseCode} ${purchases.map { it.products }}")
+        _state.value = when (billingResult.responseCode) {
+            BillingClient.BillingResponseCode.OK ->
+                CollectiveIdListSuccess(ArrayList(purchases.flatMap { it.products }))
+            BillingClient.BillingResponseCode.USER_CANCELED -> CollectiveState.Idle
+            BillingClient.BillingResponseCode.ITEM_ALREADY_OWNED -> PurchaseFailed(PurchaseFailureReason.ALREADY_SUBSCRIBED)
+            else -> PurchaseFailed(PurchaseFailureReason.STORE_ERROR)
+        }
+        _decision.value = emptyList()
+        if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
+            supervisorJob.launch { reconnectAndQuery() }
+        }
+    }
+
     suspend fun reconnectAndQuery() {
         syncAccountSubscription()
         // Errors from the entitlement flow are swallowed and only its first value is awaited, so
@@ -497,3 +551,6 @@ class BillingPurchaseManager(
         queryPurchases()
     }
 }
+
+/** The in-app purchase manager of the store screens. */
+typealias InAppPurchaseManager = BillingPurchaseManager

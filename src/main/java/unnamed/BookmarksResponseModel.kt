@@ -5,6 +5,6 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 data class BookmarksResponseModel(
-    @Required val meta: ResponseMeta? = null,
-    @Required val bookmarks: Map<String, String>? = null
+    @Required val meta: MetaModel? = null,
+    @Required val bookmarks: Map<String, Bookmark>? = null
 )

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.enums.EnumEntriesKt;
+
 public enum BufferOverflowPolicy {
     SUSPEND,
     DROP_OLDEST,
@@ -11,7 +13,7 @@ public enum BufferOverflowPolicy {
     private static final ReadOnlyList entries;
 
     static {
-        ReadOnlyList list = new nt3(values());
+        ReadOnlyList list = EnumEntriesKt.enumEntries(values());
         entries = list;
 
     }

@@ -10,7 +10,7 @@ import rbak.theme.android.R
  * The three fonts share one family, so FontWeight selects the file. Other weights fall back to the
  * closest of these three.
  */
-object BullTypography : FontSet {
+object AppFonts : FontSet {
     override val fontFamily: FontFamily = FontFamily(
         Font(
             resId = R.font.bull_regular, weight = FontWeight.Normal,

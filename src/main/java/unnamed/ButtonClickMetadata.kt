@@ -4,11 +4,9 @@ import kotlinx.serialization.Serializable
 
 @Serializable
 class ButtonClickMetadata(
-    id: String?,
-    onClick: String?,
+    val id: String?,
+    val onClick: String?,
 ) {
-    val id: String? = id
-    val onClick: String? = onClick
 
     /**
      * Value equality on id and onClick, where two nulls count as equal.

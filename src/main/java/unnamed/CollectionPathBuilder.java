@@ -46,7 +46,7 @@ public final class CollectionPathBuilder implements PathProvider {
     public final Map parameters() {
         // No entries are added before building, so this request carries no query parameters of its
         // own.
-        return new MapBuilder().build();
+        return java.util.Collections.emptyMap();
     }
 
     @Override

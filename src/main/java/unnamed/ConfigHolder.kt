@@ -2,12 +2,11 @@ package unnamed
 
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.sync.Mutex
 
 class ConfigHolder<C : Any, T : Any>(
-    registry: ConfigRegistry,
+    dispatcherProvider: DispatcherProvider,
     val key: String,
     val fetcher: Function1<C, T>
 ) {
@@ -19,7 +18,7 @@ class ConfigHolder<C : Any, T : Any>(
 
     val mutex = Mutex()
     val scope = CoroutineScope(
-        th8.a() + Dispatchers.IO + CoroutineName(key)
+        SupervisorJob() + dispatcherProvider.io + CoroutineName(key)
     )
 
     /**
@@ -39,11 +38,18 @@ class ConfigHolder<C : Any, T : Any>(
                 fetcher(config).also { cachedValue = it }
             }
         } finally {
-            mutex.unlock(null)
+            mutex.unlock()
         }
     }
 
+    /**
+     * Sets the configuration the value is made from. A different one drops the value made from
+     * the old one, so the next [getOrCreate] makes it again.
+     */
     fun launchUpdate(newConfig: C) {
-        scope.launch(block = UpdateConfigBlock(this, newConfig, null))
+        if (pendingConfig != newConfig) {
+            pendingConfig = newConfig
+            cachedValue = null
+        }
     }
 }

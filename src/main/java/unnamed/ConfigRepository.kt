@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
@@ -13,34 +14,19 @@ import kotlinx.coroutines.flow.onStart
 import rbak.dtv.api.android.impl.ConfigService
 
 class ConfigRepository(
-    private val httpClient: ConfigHolder,
+    private val httpClient: ConfigHolder<String, ConfigService>,
     private val dataSource: EnvironmentManager,
     fetcherFactory: DataFetcherFactory,
 ) : ConfigurationRepository {
     /**
-     * Each distinct environment change clears the held config, so configFlow emits nothing until a
-     * new one loads.
-     */
-    init {
-        dataSource.environmentHolder
-            .soonAs
-            .distinctUntilChanged()
-            .onEach {
-                configState.value = null
-            }.launchIn(httpClient.scope)
-    }
-
-    /**
-     * serializedSize / 1000 truncates, so 2,500 counts as 2 and anything under 1,000 as 0. Both
-     * fresh and update refetch.
+     * Kept on disk, so a later start shows the last configuration first. Both fresh and update
+     * refetch.
      */
     private val configStore =
         fetcherFactory.create<ConfigResponseModel>(
             key = "config-cache",
             serializer = ConfigResponseModel.serializer(),
             scope = httpClient.scope,
-            maxSize = { (it.serializedSize / 1000).toInt() },
-            maxCapacityInKB = CacheSizeTrackers.DEFAULT,
             fresh = { fetchConfig() },
             update = { fetchConfig() },
         )
@@ -48,10 +34,21 @@ class ConfigRepository(
     private val configState = MutableStateFlow<ConfigResponseModel?>(null)
 
     /**
+     * Each distinct environment change clears the held config, so configFlow emits nothing until a
+     * new one loads.
+     */
+    init {
+        dataSource.activeEnvironment
+            .onEach {
+                configState.value = null
+            }.launchIn(httpClient.scope)
+    }
+
+    /**
      * Each collector runs observeConfig first; nulls are dropped, and equal consecutive configs
      * are emitted once.
      */
-    private val configFlow =
+    override val configFlow: Flow<ConfigResponseModel> =
         configState
             .onStart { observeConfig() }
             .filterNotNull()
@@ -59,10 +56,10 @@ class ConfigRepository(
 
     override suspend fun fetchConfig(): ConfigResponseModel {
         // The environment is read at call time, so the config key follows environment switches.
-        val environment = dataSource.environmentHolder.soonAs.value
+        val environment = dataSource.activeEnvironment.value
         httpClient
             .launchUpdate("https://tv-api.example/")
-        return httpClient.getOrCreate<ConfigService>().getConfig(
+        return httpClient.getOrCreate().getConfig(
             environment.api.configKey,
             "v2_rallytv",
             "rallytv",

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 public enum ConnectionState {
 
     NONE,
@@ -9,10 +12,10 @@ public enum ConnectionState {
     DISCONNECTED,
     ERROR;
 
-    private static final mt3 $ENTRIES;
+    private static final EnumEntries $ENTRIES;
 
     static {
         // Entries follow declaration order; reordering the constants changes their ordinals.
-        $ENTRIES = new nt3(values());
+        $ENTRIES = EnumEntriesKt.enumEntries(values());
     }
 }

@@ -1,5 +1,7 @@
 package unnamed
 
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.coroutines.CoroutineScope
 import androidx.compose.animation.core.AnimationSpec
 import androidx.compose.animation.core.DecayAnimationSpec
 import androidx.compose.foundation.layout.PaddingValues
@@ -66,10 +68,10 @@ class ContentLambda(
 ) : Function1<Any?, Any?> {
 
     /**
-     * Stores the sheet state first, the function second and fc2 third; branch 14 hands them on in
-     * the order fc2, sheet state, function.
+     * Stores the sheet state first, the function second and CoroutineScope third; branch 14 hands them on in
+     * the order CoroutineScope, sheet state, function.
      */
-    constructor(b: SheetState, d: fc2, c: Function0<*>) : this(b, c, d, 14)
+    constructor(b: SheetState, d: CoroutineScope, c: Function0<*>) : this(b, c, d, 14)
 
     /**
      * Keeps the two strings and the set key in first, second and third, which is the layout branch
@@ -84,7 +86,7 @@ class ContentLambda(
             0 -> DrawerKt.D(
                 first as String,
                 second as BottomDrawerState,
-                third as fc2,
+                third as CoroutineScope,
                 p as SemanticsPropertyReceiver
             )
 
@@ -252,7 +254,7 @@ class ContentLambda(
             )
 
             14 -> ModalBottomSheetKt.h(
-                third as fc2,
+                third as CoroutineScope,
                 first as SheetState,
                 second as Function0<*>,
                 p as Float
@@ -407,7 +409,7 @@ class ContentLambda(
             26 -> onItemSelected(
                 first as Function0<*>,
                 second as Function1<*, *>,
-                third as dl8,
+                third as ImmutableList,
                 p as Int
             )
 
@@ -431,7 +433,7 @@ class ContentLambda(
             }
 
             28 -> {
-                val dl = first as dl8
+                val dl = first as ImmutableList
                 val mo = second as Function1<*, *>
                 val requester = third as FocusRequester
                 val scope = p as LazyListScope

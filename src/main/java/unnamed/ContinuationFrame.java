@@ -1,10 +1,13 @@
 package unnamed;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.CoroutineContext;
+
 public class ContinuationFrame extends ContinuationBase implements CallerFrameLike {
 
-    public final j92 continuation;
+    public final Continuation continuation;
 
-    public ContinuationFrame(j92 continuation, rb2 coroutineContext) {
+    public ContinuationFrame(Continuation continuation, CoroutineContext coroutineContext) {
         super(coroutineContext, true);
         this.continuation = continuation;
     }
@@ -16,7 +19,7 @@ public class ContinuationFrame extends ContinuationBase implements CallerFrameLi
 
     @Override
     public final CallerFrameLike getCallerFrame() {
-        j92 continuation = this.continuation;
+        Continuation continuation = this.continuation;
         if (continuation instanceof CallerFrameLike) {
             return (CallerFrameLike) continuation;
         }

@@ -1,7 +1,10 @@
+@file:UseSerializers(ZonedDateTimeSerializer::class)
+
 package unnamed
 
 import java.time.ZonedDateTime
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.UseSerializers
 
 @Serializable
 data class CornerBugMarkerModel(

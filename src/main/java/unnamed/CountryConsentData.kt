@@ -3,4 +3,4 @@ package unnamed
 /**
  * dmcInfo and policies may be null, and the policies element type is unchecked.
  */
-internal data class CountryConsentData(val changeState: ChangeState, val dmcInfo: DmcInfo?, val policies: List<*>?)
+internal data class CountryConsentData(val changeState: ChangeState, val dmcInfo: DmcInfo?, val policies: List<PolicyRendering>?)

@@ -7,6 +7,6 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class CountryOfResidenceConsent(
-    val policiesRenderings: List<Any?>?,
+    val policiesRenderings: List<PolicyRendering>?,
     val dmcInfo: DmcInfo?
 )

@@ -46,7 +46,7 @@ class DefaultValueProvider(val kind: Byte) : NodeFakerQuick {
 
         25.toByte() -> PlayerControlVisibilityOption.serializer()
         26.toByte() -> mutableStateOf(false)
-        27.toByte() -> c8c.a
+        27.toByte() -> Unit.a
         28.toByte() -> {
             // Read for its side effect only; the result is null.
             localPlayerFocusTarget

@@ -16,18 +16,17 @@ class DeviceInfoCollector2(
     @Throws(PackageManager.NameNotFoundException::class)
     suspend fun collectDeviceInfo(): DeviceInfoModel {
         return DeviceInfoModel(
-            id = idProvider.getPersistentClientId(),
-            width = context.getResolution().width().toString(),
-            height = context.getResolution().height().toString(),
-            platform = "Android",
-            osVersion = Build.VERSION.RELEASE,
+            clientId = idProvider.getPersistentClientId(),
+            screenWidth = context.resources.displayMetrics.widthPixels.toString(),
+            screenHeight = context.resources.displayMetrics.heightPixels.toString(),
+            systemName = "Android",
+            systemVersion = Build.VERSION.RELEASE,
             appName = context.applicationInfo.loadLabel(context.packageManager).toString(),
             appVersion = context.packageManager.getPackageInfo(context.packageName, 0).versionName,
             packageName = context.packageName,
-            sdkVersion = Build.VERSION.SDK_INT.toString(),
-            buildId = Build.ID,
-            manufacturer = Build.MANUFACTURER,
-            model = Build.MODEL,
+            buildNumber = Build.ID,
+            deviceManufacturer = Build.MANUFACTURER,
+            deviceModel = Build.MODEL,
         )
     }
 }

@@ -6,6 +6,8 @@ import android.os.Build;
 
 import com.google.android.gms.common.GoogleApiAvailability;
 
+import kotlin.text.StringsKt;
+
 /**
  * Detects the device once in the constructor; every getter afterwards only returns a stored field.
  */
@@ -36,29 +38,29 @@ public final class DeviceProfile implements DeviceInfoProvider {
             // xlarge) counts as TABLET, and anything smaller as MOBILE.
             this.deviceType = (context.getResources().getConfiguration().screenLayout & 15) >= 3 ? DeviceType.TABLET : DeviceType.MOBILE;
         }
-        int playServicesStatus = GoogleApiAvailability.g.b(com.google.android.gms.common.a.a, context);
+        int playServicesStatus = GoogleApiAvailability.getInstance().isGooglePlayServicesAvailable(context);
         // Only a status of 0 counts as having Play Services.
         this.hasPlayServices = playServicesStatus == 0;
         this.amazonDevice = isAmazonDevice();
         String manufacturer = Build.MANUFACTURER;
         // Reused only for hecvModel; the hotelTelevision check repeats the same test.
-        boolean hotelManufacturer = StringChecks.textEquals(manufacturer, "hilton", true)
-                || StringChecks.textContains(manufacturer, "hilton", true);
+        boolean hotelManufacturer = StringsKt.equals(manufacturer, "hilton", true)
+                || StringsKt.contains(manufacturer, "hilton", true);
         // The results of the following checks are not used.
         isOperatorDevice();
-        if (!StringChecks.textEquals(manufacturer, "sony", true)) {
-            StringChecks.textContains(manufacturer, "sony", true);
+        if (!StringsKt.equals(manufacturer, "sony", true)) {
+            StringsKt.contains(manufacturer, "sony", true);
         }
-        if (!StringChecks.textEquals(manufacturer, "xiaomi", true)) {
-            StringChecks.textContains(manufacturer, "xiaomi", true);
+        if (!StringsKt.equals(manufacturer, "xiaomi", true)) {
+            StringsKt.contains(manufacturer, "xiaomi", true);
         }
         String model = Build.MODEL;
-        this.brandedModel = StringChecks.textEquals(model, "RBTV23", true);
+        this.brandedModel = StringsKt.equals(model, "RBTV23", true);
         this.amazonTelevision = isAmazonDevice() && isTelevision();
-        this.hotelTelevision = (StringChecks.textEquals(manufacturer, "hilton", true)
-                || StringChecks.textContains(manufacturer, "hilton", true)) && isTelevision();
+        this.hotelTelevision = (StringsKt.equals(manufacturer, "hilton", true)
+                || StringsKt.contains(manufacturer, "hilton", true)) && isTelevision();
         this.operatorTelevision = isOperatorDevice() && isTelevision();
-        if (StringChecks.textEquals(manufacturer, "sony", true) || StringChecks.textContains(manufacturer, "sony", true)) {
+        if (StringsKt.equals(manufacturer, "sony", true) || StringsKt.contains(manufacturer, "sony", true)) {
             isTelevision();
         }
         int sdkInt = Build.VERSION.SDK_INT;
@@ -66,11 +68,11 @@ public final class DeviceProfile implements DeviceInfoProvider {
         this.hingeSensor = sdkInt >= 30 ? context.getPackageManager().hasSystemFeature("android.hardware.sensor.hinge_angle") : false;
         // True only when all three hold: SDK 28, model HECV1, and a manufacturer matching
         // "hilton".
-        this.hecvModel = sdkInt == 28 && StringChecks.textEquals(model, "HECV1", true) && hotelManufacturer;
+        this.hecvModel = sdkInt == 28 && StringsKt.equals(model, "HECV1", true) && hotelManufacturer;
     }
 
     public static boolean isOperatorDevice() {
-        return StringChecks.textEquals(Build.MODEL, "DV6067Y-T", true) || StringChecks.textContains(Build.MODEL, "MagentaTV", true) || StringChecks.textContains(Build.MANUFACTURER, "Magenta", true) || StringChecks.textContains(Build.BRAND, "Magenta", true);
+        return StringsKt.equals(Build.MODEL, "DV6067Y-T", true) || StringsKt.contains(Build.MODEL, "MagentaTV", true) || StringsKt.contains(Build.MANUFACTURER, "Magenta", true) || StringsKt.contains(Build.BRAND, "Magenta", true);
     }
 
     @Override
@@ -80,7 +82,7 @@ public final class DeviceProfile implements DeviceInfoProvider {
 
     @Override
     public final boolean isAmazon() {
-        return this.hecvModel;
+        return this.amazonDevice;
     }
 
     @Override
@@ -121,7 +123,7 @@ public final class DeviceProfile implements DeviceInfoProvider {
     public final boolean isAmazonDevice() {
         // Any single match is enough: the Fire TV feature, an Amazon manufacturer or brand, or a
         // model starting with "AFT".
-        return this.context.getPackageManager().hasSystemFeature("amazon.hardware.fire_tv") || StringChecks.textEquals(Build.MANUFACTURER, "Amazon", true) || StringChecks.textEquals(Build.BRAND, "Amazon", true) || StringChecks.textStartsWith(Build.MODEL, "AFT", true);
+        return this.context.getPackageManager().hasSystemFeature("amazon.hardware.fire_tv") || StringsKt.equals(Build.MANUFACTURER, "Amazon", true) || StringsKt.equals(Build.BRAND, "Amazon", true) || StringsKt.startsWith(Build.MODEL, "AFT", true);
     }
 
     public final boolean isTelevision() {

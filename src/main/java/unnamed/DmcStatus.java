@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 /**
  * Each constant keeps its HTTP status code, read through getHttpStatusCode.
  */
@@ -9,7 +12,7 @@ public enum DmcStatus {
 
     private final int httpStatusCode;
 
-    private static final mt3 $ENTRIES = new nt3(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     private DmcStatus(int i) {
         this.httpStatusCode = i;

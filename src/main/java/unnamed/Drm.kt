@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both fields are nullable, so decoding accepts null for either.
  */
 @Serializable
-internal data class Drm(
+data class Drm(
     /**
      * Whether DRM is enabled.
      */

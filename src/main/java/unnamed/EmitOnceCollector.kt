@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.coroutines.flow.FlowCollector
 import kotlin.jvm.internal.Ref
 
 /**
@@ -8,8 +9,8 @@ import kotlin.jvm.internal.Ref
  */
 internal class EmitOnceCollector(
     private val emittedFlag: Ref.BooleanRef,
-    private val downstream: dg4,
-) : dg4 {
+    private val downstream: FlowCollector,
+) : FlowCollector {
 
     /**
      * Only the first positive value emits. Zero and negatives never set the flag, so a later

@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Every field has a default, so missing keys decode to false or null.
  */
 @Serializable
-internal data class EpgConfigModel(
+data class EpgConfigModel(
     val isV2Enabled: Boolean = false,
     val liveEventsId: String? = null,
     val isGuidePersistenceEnabled: Boolean = false,

@@ -1,12 +1,10 @@
 package unnamed;
 
-import com.auth0.android.jwt.DecodeException;
 import com.auth0.android.jwt.JWT;
-import com.google.gson.JsonSyntaxException;
-import com.google.gson.reflect.TypeToken;
 
 import java.util.Date;
-import java.util.Map;
+
+import timber.log.Timber;
 
 import rbak.account.auth0.data.RbUserProfile;
 
@@ -32,25 +30,13 @@ public final class IdTokenProfile {
         try {
             parsedToken = new JWT(idToken);
         } catch (Exception ex) {
-            Logger.INSTANCE.error(StringConcat.concat("Failed to parse id token ", ex));
+            Timber.e("Failed to parse id token " + ex);
         }
         this.jwt = parsedToken;
         RbUserProfile myProfile = null;
         if (parsedToken != null) {
-            Map map = parsedToken.c.c;
-            if (map != null) {
-                DelegateHolder myProfileDelegateHolder = (DelegateHolder) map.get("profile");
-                if (myProfileDelegateHolder != null) {
-                    SourceDelegate sourceDelegate = myProfileDelegateHolder.delegate;
-                    try {
-                        // A JSON null profile claim leaves myProfile null rather than failing.
-                        Object decoded = sourceDelegate instanceof JsonNullValue ? null : new JsonDecoder((byte) 0).fromJson(sourceDelegate, TypeToken.get(RbUserProfile.class));
-                        myProfile = (RbUserProfile) decoded;
-                    } catch (JsonSyntaxException e) {
-                        throw new DecodeException("Failed to decode claim as RbUserProfile", e);
-                    }
-                }
-            }
+            // A missing or JSON null profile claim leaves myProfile null rather than failing.
+            myProfile = parsedToken.getClaim("profile").asObject(RbUserProfile.class);
         }
         String userId = null;
         // Every profile-derived field is null when the profile claim is absent or JSON null.
@@ -64,7 +50,7 @@ public final class IdTokenProfile {
             if (str != null) {
                 String str2 = myProfile.getLastName();
                 if (str2 != null) {
-                    str = TextJoiner.join(str, " ", str2);
+                    str = str + " " + str2;
                 }
                 name = str;
             } else {
@@ -80,27 +66,17 @@ public final class IdTokenProfile {
         this.picture = claimAsString("picture");
         if (this.jwt != null) {
             // The date claim is read but not used.
-            Date date = this.jwt.c.a;
+            Date date = this.jwt.getExpiresAt();
         }
     }
 
     /**
-     * Returns null for a missing token, a missing claim, or a claim whose delegate is not an
-     * AttributeValue.
+     * Returns null for a missing token, or a claim that is missing or not a string.
      */
     public final String claimAsString(String claimName) {
         JWT token = this.jwt;
         if (token != null) {
-            Map map = token.c.c;
-            if (map != null) {
-                DelegateHolder delegateHolder = (DelegateHolder) map.get(claimName);
-                if (delegateHolder != null) {
-                    SourceDelegate sourceDelegate = delegateHolder.delegate;
-                    if (sourceDelegate instanceof AttributeValue) {
-                        return sourceDelegate.asString();
-                    }
-                }
-            }
+            return token.getClaim(claimName).asString();
         }
         return null;
     }

@@ -9,27 +9,27 @@ public data class ImageEndpoint(
     val orientation: ImageOrientationType = ImageOrientationType.UNKNOWN
 ) {
     fun buildUrl(
-        w: Int? = null,
-        h: Int? = null,
-        fit: ImageFit = ImageFit.FILL,
-        position: ImagePosition = ImagePosition.CENTER,
-        format: ImageFormat = ImageFormat.WEBP,
-        quality: ImageQuality = ImageQuality.QAUTO,
-        dpr: ImageDpr = ImageDpr.THREE
+        width: Int? = null,
+        height: Int? = null,
+        transformationType: TransformationType = TransformationType.FILL,
+        cropGravity: CropGravity = CropGravity.CENTER,
+        assetType: ImageFormat = ImageFormat.WEBP,
+        qualityType: QualityType = QualityType.QAUTO,
+        devicePixelRatioType: DevicePixelRatio = DevicePixelRatio.THREE
     ): URL? {
         // Produces comma-joined options, for example
         // "<format>,<fit>,w_300,<position>,<dpr>,<quality>" for w=300 and no h. Only the last
         // option has no trailing comma.
-        var options = "${format.toUrlParam()},${fit.toUrlParam()},"
-        w?.let {
+        var options = "${assetType.toUrlParam()},${transformationType.toUrlParam()},"
+        width?.let {
             options += "w_${it},"
         }
-        h?.let {
-            options += "h_${h},"
+        height?.let {
+            options += "h_${height},"
         }
-        options += "${position.toUrlParam()},"
-        options += "${dpr.toUrlParam()},"
-        options += quality.toUrlParam()
+        options += "${cropGravity.toUrlParam()},"
+        options += "${devicePixelRatioType.toUrlParam()},"
+        options += qualityType.toUrlParam()
         // Only "{im}" is replaced; a url without it is used as is.
         val imageUrl = url.replace("{im}", options)
         // Blank only when url itself is blank, since options always contain commas.

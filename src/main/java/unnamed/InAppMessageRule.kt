@@ -9,7 +9,7 @@ import kotlinx.serialization.Serializable
 class InAppMessageRule(
     val blockUserJourney: Boolean?,
     val description: String?,
-    val type: InAppMessageRuleType,
+    val type: InAppMessageType,
     val titleFallback: String?,
     val titleKey: String?,
     val messageFallback: String?,

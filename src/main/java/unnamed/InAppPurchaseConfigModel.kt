@@ -1,8 +1,12 @@
 package unnamed
 
 public data class InAppPurchaseConfigModel(
-    val inAppPurchaseSupportLevel: EventType, val baseUrl: String,
+    val inAppPurchaseSupportLevel: InAppPurchaseSupportLevel, val baseUrl: String,
     val accountApiVersion: String,
     val offerApiVersion: String,
     val namespace: String
-)
+) {
+    /** Offers are shown and sold only where purchases are supported. */
+    val showOffers: Boolean
+        get() = inAppPurchaseSupportLevel == InAppPurchaseSupportLevel.Purchase
+}

@@ -1,18 +1,25 @@
 package unnamed
 
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import rbak.store.android.inapppurchase.api.InAppPurchaseApi
 
 class InAppPurchaseDataSource(
     private val serviceLocator: RetrofitApi
 ) : InAppPurchaseApi2 {
 
+    private val _configFlow = MutableStateFlow<InAppPurchaseConfigModel?>(null)
+    override val configFlow: StateFlow<InAppPurchaseConfigModel?> = _configFlow
+
     /**
-     * Must be assigned before any call. Volatile makes a write on one thread visible to coroutines
+     * Must be assigned before any call. The flow makes a write on one thread visible to coroutines
      * on others.
      */
-    @JvmField
-    @Volatile
-    var config: InAppPurchaseConfigModel? = null
+    var config: InAppPurchaseConfigModel?
+        get() = _configFlow.value
+        set(value) {
+            _configFlow.value = value
+        }
 
     /**
      * Throws IllegalStateException while config is unset.
@@ -23,26 +30,26 @@ class InAppPurchaseDataSource(
     }
 
     /**
-     * Yields null when Retrofit returns no body.
+     * Yields null when the call returns no body.
      */
-    override suspend fun fetchOffers(userId: String): Any? {
-        return serviceLocator.retrofitFor(getConfig().baseUrl)
+    override suspend fun getOffers(countryCode: String): List<PlayStoreProductOffer>? {
+        return (serviceLocator.forBaseUrl(getConfig().baseUrl)
             .create(InAppPurchaseApi::class.java)
             .getAvailableOffers(
-                v = getConfig().offerApiVersion,
+                version = getConfig().offerApiVersion,
                 namespace = getConfig().namespace,
-                userId = userId
-            ).body()?.offers
+                countryCode = countryCode
+            ) as? ResponseSuccess)?.data?.plans
     }
 
-    override suspend fun syncAccountAndPurchases(userId: String): Any? {
-        return serviceLocator.retrofitFor(getConfig().baseUrl)
+    override suspend fun syncAccountAndPurchases(userId: String): AccountPurchaseResponse? {
+        return (serviceLocator.forBaseUrl(getConfig().baseUrl)
             .create(InAppPurchaseApi::class.java)
             .syncAccountAndPurchases(
                 cacheControl = "no-cache",
-                v = getConfig().accountApiVersion,
+                version = getConfig().accountApiVersion,
                 namespace = getConfig().namespace,
                 userId = userId
-            ).body()
+            ) as? ResponseSuccess)?.data
     }
 }

@@ -1,5 +1,6 @@
 package unnamed
 
+import android.app.Activity
 import android.content.Context
 import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
@@ -16,13 +17,13 @@ import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.tasks.await
 
 class InAppReviewRepository(
     configProvider: InAppReviewConfigProvider,
     private val context: Context,
     private val dataStore: DataStoreApi,
-    private val deviceInfo: DeviceInfo7,
-    private val reviewOptions: ReviewOptions
+    private val deviceInfo: DeviceInfoProvider,
 ): InAppReviewService {
     /**
      * A plain Job is cancelled when any child fails, so each collector below has its own catch to
@@ -34,7 +35,7 @@ class InAppReviewRepository(
     override val inProgressFlow = inProgressState.asStateFlow()
 
     private val configState = MutableStateFlow(ReviewConfigState())
-    val configStateFlow = configState.asStateFlow()
+    override val configFlow = configState.asStateFlow()
 
     private val mutex = Mutex()
 
@@ -45,11 +46,11 @@ class InAppReviewRepository(
     private val reviewManager: Lazy<ReviewManager?> = lazy {
         var reviewManager: ReviewManager? = null
         try {
-            if (deviceInfo.isGoogleServicesAvailable()){
+            if (deviceInfo.hasGooglePlayServices()){
                 reviewManager = ReviewManagerFactory.create(context)
             }
         }catch (e: Exception){
-            Logger2.instance.error(e, "Failed to create review manager")
+            Logger2.e(e, "Failed to create review manager")
         }
         reviewManager
     }
@@ -60,33 +61,33 @@ class InAppReviewRepository(
             .onEach { config ->
                 configState.value = config
             }
-            .catch { e -> Logger2.instance.error(e, "Error observing in-app review config") }
+            .catch { e -> Logger2.e(e, "Error observing in-app review config") }
             .launchIn(scope)
 
         // Every emission of a trigger flow adds 1 to that trigger's stored count. Keys missing
         // from the current config are ignored by incrementTrigger.
         configProvider.triggerMappings.forEach {trigger ->
-            trigger.key
-                .onEach { incrementTrigger(trigger.triggerKey, 1) }
-                .catch { e -> Logger2.instance.error(e, "Error observing trigger: ${trigger.triggerKey}") }
+            trigger.triggerFlow
+                .onEach { incrementTrigger(trigger.key, 1) }
+                .catch { e -> Logger2.e(e, "Error observing trigger: ${trigger.key}") }
                 .launchIn(scope)
         }
     }
 
     override suspend fun checkEligibility(): Boolean {
         val config = configState.value
-        if (!config.enabled){
-            Logger2.instance.debug("In-app review is disabled")
+        if (!config.reviewEnabled){
+            Logger2.d("In-app review is disabled")
             return false
         }
 
         if (!isDeviceSupported()){
-            Logger2.instance.debug("Device type not supported for in-app review: ${deviceInfo.getDeviceType()}")
+            Logger2.d("Device type not supported for in-app review: ${deviceInfo.getDeviceType()}")
             return false
         }
 
         if(!isCooldownElapsed()){
-            Logger2.instance.debug("Frequency check failed - too soon since last prompt")
+            Logger2.d("Frequency check failed - too soon since last prompt")
             return false
         }
 
@@ -121,12 +122,12 @@ class InAppReviewRepository(
         // Always overwritten, so it reflects only the latest evaluation.
         inProgressState.value = shouldShowDialog
         if (shouldShowDialog){
-            Logger2.instance.info("In-app review prompt should be presented")
+            Logger2.i("In-app review prompt should be presented")
         }
     }
 
     override suspend fun getTriggerCounts(): List<TriggerState> {
-        return configState.value.triggers.map { trigger ->
+        return configState.value.triggers.orEmpty().map { trigger ->
             TriggerState(
                 key = trigger.key,
                 currentCount = getTriggerCount(trigger.key),
@@ -144,7 +145,7 @@ class InAppReviewRepository(
                 cls = Long::class
             )
         }catch (e: Exception){
-            Logger2.instance.error(e, "Error getting last prompt timestamp")
+            Logger2.e(e, "Error getting last prompt timestamp")
             null
         }
     }
@@ -158,25 +159,25 @@ class InAppReviewRepository(
         // holds the mutex.
         val isLocked = mutex.tryLock()
         if (!isLocked) {
-            Logger2.instance.debug("Mutex locked, skipping increment for trigger: $key")
+            Logger2.d("Mutex locked, skipping increment for trigger: $key")
             return
         }
 
         try {
             val config = configState.value
 
-            if (!config.enabled) {
-                Logger2.instance.debug("In-app review is disabled")
+            if (!config.reviewEnabled) {
+                Logger2.d("In-app review is disabled")
                 return
             }
             if (!isDeviceSupported()) {
-                Logger2.instance.debug("Device type not supported for in-app review: ${deviceInfo.getDeviceType()}")
+                Logger2.d("Device type not supported for in-app review: ${deviceInfo.getDeviceType()}")
                 return
             }
 
-            val triggerConfig = config.triggers.find { it.key == key }
+            val triggerConfig = config.triggers.orEmpty().find { it.key == key }
             if (triggerConfig == null) {
-                Logger2.instance.warn("Trigger '$key' not found in configuration")
+                Logger2.w("Trigger '$key' not found in configuration")
                 return
             }
 
@@ -189,13 +190,13 @@ class InAppReviewRepository(
                 value = newCount
             )
 
-            Logger2.instance.info("Trigger '$key' incremented: $currentCount -> $newCount (threshold: ${triggerConfig.threshold})")
+            Logger2.i("Trigger '$key' incremented: $currentCount -> $newCount (threshold: ${triggerConfig.threshold})")
 
             // Runs while the mutex is still held. Mutex is not reentrant, so nothing on this path
             // may lock it again.
             maybeShowReview()
         } catch (e: Exception) {
-            Logger2.instance.error(e, "Error incrementing trigger: $key")
+            Logger2.e(e, "Error incrementing trigger: $key")
         } finally {
             mutex.unlock()
         }
@@ -204,27 +205,43 @@ class InAppReviewRepository(
     override suspend fun requestReviewInfo(): Pair<ReviewManager, ReviewInfo>? {
         val manager = reviewManager.value
         // Availability is checked again on every call, even though the manager is cached.
-        if (manager == null || !deviceInfo.isGoogleServicesAvailable()){
-            Logger2.instance.warn("Google Services not available or ReviewManager is null")
+        if (manager == null || !deviceInfo.hasGooglePlayServices()){
+            Logger2.w("Google Services not available or ReviewManager is null")
             return null
         }
 
         return try {
-            val reviewInfo = MiscUtils.requestReview(manager)
+            val reviewInfo = manager.requestReviewFlow().await()
             Pair(manager, reviewInfo)
         }catch (e: CancellationException) {
             throw e
         }
         catch (e: Exception){
-            Logger2.instance.error(e, "Failed to request ReviewInfo")
+            Logger2.e(e, "Failed to request ReviewInfo")
             null
         }
+    }
+
+    override suspend fun requestReviewFlow(activity: Activity) {
+        val request = requestReviewInfo()
+        if (request != null) {
+            try {
+                request.first.launchReviewFlow(activity, request.second).await()
+                saveLastPromptTimestamp(System.currentTimeMillis())
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                Logger2.e(e, "Failed to launch the review flow")
+            }
+        }
+        // The prompt has been handled, shown or not; the next trigger evaluates it again.
+        inProgressState.value = false
     }
 
     override suspend fun resetData() {
         // Only counters for triggers in the current config are removed. Counters for triggers
         // since dropped from the config stay stored.
-        configState.value.triggers.forEach { trigger ->
+        configState.value.triggers.orEmpty().forEach { trigger ->
             dataStore.remove(
                 api = "InAppReviewDataStore",
                 key = "in_app_review_trigger_" + trigger.key
@@ -234,7 +251,7 @@ class InAppReviewRepository(
             api = "InAppReviewDataStore",
             key = "in_app_review_timestamp_prompt"
         )
-        Logger2.instance.info("In-app review data reset")
+        Logger2.i("In-app review data reset")
 
     }
 
@@ -246,12 +263,12 @@ class InAppReviewRepository(
                 value = timeStamp
             )
         }catch (e: Exception){
-            Logger2.instance.error(e, "Error saving prompt timestamp")
+            Logger2.e(e, "Error saving prompt timestamp")
         }
     }
 
     private suspend fun areAllTriggersMet(): Boolean {
-       return configState.value.triggers.let {
+       return configState.value.triggers.orEmpty().let {
            // all() is true for an empty list, so an empty trigger set would show the prompt in ALL
            // mode without this explicit false.
            if (it.isEmpty()){
@@ -265,7 +282,7 @@ class InAppReviewRepository(
     }
 
     private suspend fun isAnyTriggerMet(): Boolean {
-        return configState.value.triggers.let {
+        return configState.value.triggers.orEmpty().let {
             if (it.isEmpty()){
                 return@let false
             }
@@ -284,13 +301,13 @@ class InAppReviewRepository(
                 cls = Int::class
             ) ?: 0
         }catch (e: Exception){
-            Logger2.instance.error(e, "Error reading trigger count for: $key")
+            Logger2.e(e, "Error reading trigger count for: $key")
             0
         }
     }
 
     private fun isDeviceSupported(): Boolean {
-        val blockedList = configState.value.blockedDevices
+        val blockedList = configState.value.allowedDeviceTypes
         // The device type is upper-cased before the exact comparison with typeName().
         val deviceType = deviceInfo.getDeviceType().toString().uppercase()
 
@@ -309,14 +326,14 @@ class InAppReviewRepository(
         val now = System.currentTimeMillis()
         // Integer division truncates, e.g. 179,999 ms elapsed gives 2 minutes, not 3.
         val elapsedMinutes = (now - lastPromptTime) / (60 * 1000L)
-        val cooldownMinutes = configState.value.minTimeBetweenPromptsMs
+        val cooldownMinutes = configState.value.minMinutesBetweenPrompts
 
         return elapsedMinutes >= cooldownMinutes
     }
 
     suspend fun findMetTrigger(): TriggerConfig? {
         // Returns the first met trigger in config order, or null if none are met.
-        return configState.value.triggers.firstOrNull { trigger ->
+        return configState.value.triggers.orEmpty().firstOrNull { trigger ->
             val currentCount = getTriggerCount(trigger.key)
             currentCount >= trigger.threshold
         }

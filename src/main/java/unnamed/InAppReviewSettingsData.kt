@@ -6,7 +6,7 @@ import java.time.ZoneId
 data class InAppReviewSettingsData(
     val isEnabled: Boolean,
     val titleResId: Int,
-    val triggerStates: List<Any?>,
+    val triggerStates: List<TriggerState>,
     val lastPromptTimestamp: Long?
 ) {
     val enabledText = "Feature: ${if (isEnabled) "ENABLED" else "DISABLED"}"

@@ -4,15 +4,16 @@ import android.app.Activity
 import android.content.Context
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
-import unnamed.AppUpdateInfo
-import unnamed.AppUpdateManager
-import unnamed.AppUpdateManagerFactory
+import androidx.activity.ComponentActivity
+import com.google.android.play.core.appupdate.AppUpdateInfo
+import com.google.android.play.core.appupdate.AppUpdateManager
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import com.google.android.play.core.appupdate.AppUpdateOptions
 import com.google.android.play.core.install.InstallException
 import com.google.android.play.core.install.InstallStateUpdatedListener
 import com.google.android.play.core.install.model.AppUpdateType
-import unnamed.InstallStatus as PlayInstallStatus
-import unnamed.UpdateAvailability as PlayUpdateAvailability
+import com.google.android.play.core.install.model.InstallStatus as PlayInstallStatus
+import com.google.android.play.core.install.model.UpdateAvailability as PlayUpdateAvailability
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
@@ -23,10 +24,13 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.tasks.await
 import java.util.concurrent.CancellationException
+import timber.log.Timber
+
+private val logger = Timber.Forest
 
 /**
  * Implementation of [UpdateRepository] built on Google Play's
@@ -44,7 +48,7 @@ class InAppUpdatesRepository(
      * SupervisorJob keeps one failing child, such as the config collector, from cancelling the
      * whole scope.
      */
-    private val scope =
+    val scope =
         CoroutineScope(
             SupervisorJob() + Dispatchers.Default + CoroutineName(
                 "InAppUpdatesRepository"
@@ -83,12 +87,11 @@ class InAppUpdatesRepository(
 
     init {
         configProvider.configFlow
-            .map { config -> UpdateConfig.fromConfig(config) }
             .onEach { config ->
                 _configFlow.value = config
                 logger.d(
                     "Update config updated: allowed=" +
-                            "${config.isAppUpdateAllowed}"
+                            "${config.enabled}"
                 )
             }
             // A failing config source leaves the last known config in place.
@@ -109,7 +112,7 @@ class InAppUpdatesRepository(
             } else {
                 val mgr = getAppUpdateManager()
                 if (mgr != null) {
-                    val info = mgr.await()
+                    val info = mgr.appUpdateInfo.await()
                     val mapped = UpdateAvailability.fromAvailability(info.updateAvailability())
                     // The in-progress state is recorded before availability is published, so
                     // observers of availability already see the download state.
@@ -129,6 +132,25 @@ class InAppUpdatesRepository(
             markAvailabilityUnknown("exception during check")
         } finally {
             updateLock.unlock()
+        }
+    }
+
+    /** The downloaded update that waits to be installed, or null. */
+    fun pendingUpdate(): DownloadProgress? =
+        _downloadState.value?.takeIf { it.status == InstallStatus.DOWNLOADED }
+
+    fun isEnabled(): Boolean = _configFlow.value.enabled
+
+    /** Installs the downloaded update; Play restarts the app when it is done. */
+    suspend fun completeUpdate(pending: DownloadProgress) {
+        val mgr = getAppUpdateManager() ?: return
+        try {
+            logger.i("Completing update downloaded (${pending.bytesDownloaded} bytes)")
+            mgr.completeUpdate().await()
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            handleError("Error completing update", e)
         }
     }
 
@@ -158,7 +180,7 @@ class InAppUpdatesRepository(
 
     private fun isUpdateAllowed(): Boolean {
         val config = _configFlow.value
-        if (!config.isAppUpdateAllowed) {
+        if (!config.enabled) {
             logger.d("In-app updates disabled in config")
             return false
         }
@@ -178,7 +200,7 @@ class InAppUpdatesRepository(
         launcher: ActivityResultLauncher<IntentSenderRequest>
     ): Boolean {
         val mgr = getAppUpdateManager() ?: return false
-        if (activity.isFinishing || activity.isDestroyed || activity !is SchizoidInstanceHost) {
+        if (activity.isFinishing || activity.isDestroyed || activity !is ComponentActivity) {
             logger.w("Activity is not valid for update flow")
             return false
         }
@@ -233,7 +255,7 @@ class InAppUpdatesRepository(
         val manager = getAppUpdateManager()
         if (manager == null || !isUpdateAllowed()) return null
         return try {
-            val info = manager.await()
+            val info = manager.appUpdateInfo.await()
             val availability = info.updateAvailability()
             val status = InstallStatus.fromStatus(info.installStatus())
             // DOWNLOADED counts as terminal here, but flexibleInFlight counts it back in. For

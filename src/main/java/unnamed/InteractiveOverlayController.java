@@ -28,7 +28,7 @@ public final class InteractiveOverlayController {
     public final ViewGroup container;
     public final lv6 player;
     public final ListenerFanout interactiveListener;
-    public final ufc eventSink;
+    public final AnalyticsListener eventSink;
     public final CoroutineScope3 scope;
     public final qu5 dispatcherLazy;
     public final w1b readyState;
@@ -40,7 +40,7 @@ public final class InteractiveOverlayController {
     public OverlayView graphics;
     public ConnectivityReceiver receiver;
 
-    public InteractiveOverlayController(Context context, ViewGroup viewGroup, lv6 player, ListenerFanout interactiveListener, ufc eventSink, w1b getStatus, OverlayConfig config) {
+    public InteractiveOverlayController(Context context, ViewGroup viewGroup, lv6 player, ListenerFanout interactiveListener, AnalyticsListener eventSink, w1b getStatus, OverlayConfig config) {
         // getClass acts as a null check, throwing NullPointerException before any field is set.
         player.getClass();
         config.getClass();
@@ -186,7 +186,7 @@ public final class InteractiveOverlayController {
                 info.getClass();
                 // The ad event is stored so stop can report it as Stopped later.
                 info.m(null, message);
-                ufc analyticsManagerCallback = this.eventSink;
+                AnalyticsListener analyticsManagerCallback = this.eventSink;
                 AdAnalyticsInfo info2 = MiscHelpers.toAdAnalyticsInfo(((AdEventMessage) message).metadata);
                 ((AdAnalyticsReporter) analyticsManagerCallback).onAdEvent(info2);
             } else if (!(message instanceof UiStatus)) {

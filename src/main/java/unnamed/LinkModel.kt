@@ -1,28 +1,29 @@
 package unnamed
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 @Serializable
 data class LinkModel(
-    val icon: LinkIcon?,
-    val kind: LinkKind?,
+    val icon: String?,
+    val kind: ActionType?,
     val id: String?,
     val label: String?,
     val type: String?,
-    val state: LinkState? = LinkState.UNKNOWN,
-    val contentEntitlements: List<ContentEntitlement> = emptyList()
+    val state: StateType? = StateType.UNKNOWN,
+    @SerialName("content_entitlements") val contentEntitlements: List<String> = emptyList()
 ) {
     /**
      * Fixes id to "talent-promo", leaves icon and type null, and sets state to UNKNOWN.
      */
-    constructor(kind: LinkKind?, label: String?) :
+    constructor(kind: ActionType?, label: String?) :
         this(
             icon = null,
             kind = kind,
             id = "talent-promo",
             label = label,
             type = null,
-            state = LinkState.UNKNOWN,
+            state = StateType.UNKNOWN,
             contentEntitlements = emptyList()
         )
 }

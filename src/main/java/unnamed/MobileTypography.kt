@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.sp
  * Holds a fixed set of text styles. Each style is built once per instance from AppTypography
  * constants, so instances differ only through fonts.
  */
-class MobileTypography : Typography {
+class MobileTypography : Typography2 {
     /**
      * Line height equals the font size here, so wrapped lines get no extra leading.
      */

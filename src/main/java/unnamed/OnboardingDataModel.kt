@@ -8,5 +8,5 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class OnboardingDataModel(
     val title: String? = null,
-    val links: List<String>? = emptyList()
+    val links: List<LinkModel>? = emptyList()
 )

@@ -48,4 +48,9 @@ class PainterWrapper constructor(painter: Painter, private val clearOnForgotten:
     }
 
     override fun onRemembered() {}
+
+    /** Hands the wrapper the painter to draw from now on. */
+    fun updateRememberPainter(painterState: Painter) {
+        this.painterState.value = painterState
+    }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function3;
 import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
@@ -157,7 +158,7 @@ public final class PlatformSourceFactory
     public void i(
         tp2 otelProperties,
         zm9 spanStatus,
-        cp4 statusCode
+        Function3 statusCode
     ) {
         otelProperties.getClass();
     }

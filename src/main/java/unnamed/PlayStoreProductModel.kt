@@ -1,5 +1,7 @@
 package unnamed
 
+import com.android.billingclient.api.ProductDetails
+
 /**
  * Data class, so equality compares every field, including productDetails.
  */
@@ -12,3 +14,6 @@ data class PlayStoreProductModel(
     val productDetails: ProductDetails,
     val billingPeriod: String
 )
+
+/** The Play plan of an offer: its product, base plan, formatted price and offer token. */
+typealias OfferDetails = PlayStoreProductModel

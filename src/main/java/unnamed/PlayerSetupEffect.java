@@ -1,24 +1,24 @@
 package unnamed;
 
 import android.content.Context;
-import android.net.Uri;
 
+import androidx.compose.runtime.DisposableEffectResult;
+import androidx.compose.runtime.DisposableEffectScope;
 import androidx.compose.runtime.MutableIntState;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
+import androidx.media3.common.MediaItem;
 import androidx.media3.exoplayer.ExoPlayer;
 
-import com.dorrilix.player.views.PreviewPlayerViewKt;
+import java.util.ArrayDeque;
 
-import java.util.Collections;
-import java.util.List;
-import java.util.UUID;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Binds a pooled player to the preview url and returns a disposer holding it; when disabled it
  * only hides the preview.
  */
-public final class PlayerSetupEffect implements Invokable1 {
+public final class PlayerSetupEffect implements Function1<DisposableEffectScope, DisposableEffectResult> {
 
     public final boolean enabled;
     public final Context context;
@@ -45,23 +45,21 @@ public final class PlayerSetupEffect implements Invokable1 {
     }
 
     @Override
-    public final Object invoke(Object it) {
+    public final DisposableEffectResult invoke(DisposableEffectScope it) {
         // No player is taken here, so the returned result has nothing to release.
         if (!this.enabled) {
-            PreviewPlayerViewKt.setVisibleState(this.visibleState, false);
-            return new DisposeResult((byte) 5);
+            this.visibleState.setValue(false);
+            return () -> { };
         }
         final PreviewPlayerListener abstractListener = new PreviewPlayerListener(this.visibleState, this.playbackState, this.bufferingState);
-        DrmSettings noDrmSettings;
         ExoPlayer player;
         // Take an idle player from the pool, or create one when none is left.
         synchronized (PreviewPlayerPool.lock) {
-            CompactDeque idlePlayers = PreviewPlayerPool.idlePlayers;
+            ArrayDeque<ExoPlayer> idlePlayers = PreviewPlayerPool.idlePlayers;
             boolean empty = idlePlayers.isEmpty();
-            noDrmSettings = null;
-            player = (ExoPlayer) (empty ? null : idlePlayers.removeFirst());
+            player = empty ? null : idlePlayers.removeFirst();
             if (player == null) {
-                PlayerFactory factory = PreviewPlayerPool.playerFactory;
+                Function1<Context, ExoPlayer> factory = PreviewPlayerPool.playerFactory;
                 // Pooled players outlive this caller, so they are built from the application
                 // context.
                 Context applicationContext = this.context.getApplicationContext();
@@ -72,37 +70,14 @@ public final class PlayerSetupEffect implements Invokable1 {
             PreviewPlayerPool.inUseCount++;
             PreviewPlayerPool.refill(this.context);
         }
-        // Every player from the pool or factory must be a PlayerEngine; any other type throws
-        // ClassCastException.
-        PlayerEngine engine = (PlayerEngine) player;
         // The listener is attached before preparing, so the first state changes reach the preview
         // states.
-        engine.listeners.add(abstractListener);
-        engine.setVolume(this.volume);
-        // The media item for the preview url is assembled field by field.
-        ClipSettingsBuilder clipBuilder = new ClipSettingsBuilder();
-        DrmSettingsBuilder drmBuilder = new DrmSettingsBuilder();
-        List streamKeys = Collections.EMPTY_LIST;
-        ConstantMap headers = ConstantMaps.EMPTY;
-        FixedList subtitles = FixedList.EMPTY;
-        LiveSettingsBuilder liveBuilder = new LiveSettingsBuilder();
-        RequestInfo requestInfo = RequestInfo.DEFAULT;
-        Uri uri;
-        // A null url leaves localSettings null, so the entry carries no playable uri.
-        if (this.url == null) {
-            uri = null;
-        } else {
-            uri = Uri.parse(this.url);
-        }
-        // A license uri requires a scheme; with a fresh builder neither is set and no DRM settings
-        // are built.
-        Checks.checkState((Uri) drmBuilder.licenseUri == null || (UUID) drmBuilder.scheme != null);
-        LocalMediaSettings localSettings = uri != null
-                ? new LocalMediaSettings(uri, null, (UUID) drmBuilder.scheme != null ? new DrmSettings(drmBuilder) : noDrmSettings, null, streamKeys, null, subtitles,
-                -9223372036854775807L) : null;
-        engine.setMediaEntry(new MediaEntry("", new ClipSettings(clipBuilder), localSettings, new LiveSettings(liveBuilder), MediaDetails.DEFAULT, requestInfo));
-        engine.startPreparing();
-        engine.setAutoPlay(true);
+        player.addListener(abstractListener);
+        player.setVolume(this.volume);
+        // A null url gives an item with no playable uri.
+        player.setMediaItem(new MediaItem.Builder().setUri(this.url).build());
+        player.prepare();
+        player.setPlayWhenReady(true);
         // Only a player that is the same instance as players[0] bumps playerIndex.
         if (player == this.players[0]) {
             this.playerIndex.setIntValue(this.playerIndex.getIntValue() + 1);

@@ -1,15 +1,18 @@
 package unnamed
 
-@SerializableModel
+import kotlinx.serialization.SerialName
+import kotlinx.serialization.Serializable
+
+@Serializable
 data class PolicyLinksModel(
 	val policy: String?,
 	val terms: String?,
 	val imprint: String?,
-	 val doNotSell: String?,
-	 val limitUse: String?,
+	 @SerialName("do_not_sell") val doNotSell: String?,
+	 @SerialName("limit_use") val limitUse: String?,
 	 val accessibility: String?,
-	 val contentRestriction: String? = null,
-	 val missingBrowser: String? = null
+	 @SerialName("content_restriction") val contentRestriction: String? = null,
+	 @SerialName("missing_browser") val missingBrowser: String? = null
 ) {
 	companion object
 }

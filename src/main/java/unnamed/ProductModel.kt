@@ -1,67 +1,70 @@
+@file:UseSerializers(ZonedDateTimeSerializer::class)
+
 package unnamed
 
+import kotlinx.serialization.SerialName
 import java.time.ZonedDateTime
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.UseSerializers
 
 @Serializable
 data class ProductModel(
     val id: String = "",
     val title: String = "",
     val subheading: String? = "",
-    val shortDescription: String? = "",
-    val contentType: ClipType = ClipType.CLIP,
-    val headerType: HeaderType = HeaderType.HEADER,
-    val contentName: String? = "",
-    val showName: String? = null,
-    val shareUrl: String? = null,
-    val uriSlug: String? = null,
-    val formattedDuration: String? = null,
+    @SerialName("short_description") val shortDescription: String? = "",
+    @SerialName("content_type") val contentType: ClipType = ClipType.CLIP,
+    @SerialName("header_type") val headerType: HeaderType = HeaderType.HEADER,
+    @SerialName("content_name") val contentName: String? = "",
+    @SerialName("show_name") val showName: String? = null,
+    @SerialName("share_url") val shareUrl: String? = null,
+    @SerialName("uri_slug") val uriSlug: String? = null,
+    @SerialName("formatted_duration") val formattedDuration: String? = null,
     val duration: Long? = null,
     val year: Int? = null,
     val tags: List<String>? = null,
     val discipline: String? = null,
-    val resources: PlayableRef? = null,
+    @SerialName("media_resources") val resources: PlayableRef? = null,
     val image: String? = null,
     val collections: List<String>? = emptyList(),
-    val productType: String? = "",
-    val longDescription: String? = "",
-    val hideCornerBug: Boolean = false,
+    @SerialName("type") val productType: String? = "",
+    @SerialName("long_description") val longDescription: String? = "",
+    @SerialName("hide_corner_bug") val hideCornerBug: Boolean = false,
 
     // Dynamic data
     val dynamicData: ProductDynamicResponse? = null,
 
     // Attributes
-    val badges: List<LinkModel> = emptyList(),
-    val headerBadges: List<LinkModel>? = emptyList(),
+    val badges: List<Location> = emptyList(),
+    @SerialName("header_badges") val headerBadges: List<Location>? = emptyList(),
     val links: List<LinkModel>? = emptyList(),
-    val socialLinks: List<LinkModel>? = emptyList(),
-    val externalLinks: List<LinkModel>? = emptyList(),
+    @SerialName("social_links") val socialLinks: List<ExternalLinkModel>? = emptyList(),
+    @SerialName("external_links") val externalLinks: List<ExternalLinkModel>? = emptyList(),
     val playable: Boolean? = false,
     val message: String? = null,
-    val messageImage: ImageEndpoint? = null,
-    val startTime: ZonedDateTime? = null,
-    val endTime: ZonedDateTime? = null,
-    val showTime: Boolean? = false,
-    val nextPlaylist: String? = null,
-    val episode: Int? = null,
-    val season: Int? = null,
+    @SerialName("message_image") val messageImage: ImageEndpoint? = null,
+    @SerialName("start_time") val startTime: ZonedDateTime? = null,
+    @SerialName("end_time") val endTime: ZonedDateTime? = null,
+    @SerialName("show_time") val showTime: Boolean? = false,
+    @SerialName("next_playlist") val nextPlaylist: String? = null,
+    @SerialName("episode_number") val episode: Int? = null,
+    @SerialName("season_number") val season: Int? = null,
     val label: String? = null,
-    val contentEntitlements: List<String> = emptyList(),
-    val scheduleDateState: ScheduleDateState = ScheduleDateState.VISIBLE,
-    val favoritePermission: Permission? = Permission.UNKNOWN,
-    val bookmarkPermission: Permission? = Permission.UNKNOWN,
-    val refreshRate: Long? = 0,
+    @SerialName("content_entitlements") val contentEntitlements: List<String> = emptyList(),
+    @SerialName("schedule_dates_state") val scheduleDateState: ScheduleDateState = ScheduleDateState.VISIBLE,
+    @SerialName("favorite_permission") val favoritePermission: Permission? = Permission.UNKNOWN,
+    @SerialName("bookmark_permission") val bookmarkPermission: Permission? = Permission.UNKNOWN,
+    @SerialName("refresh_rate") val refreshRate: Long? = 0,
     val bookmark: Bookmark? = null,
 
-    val upNextPath: String? = null,
-    val detailsPageId: String? = null,
-    val maturityData: MaturityData? = null,
-    val navUrl: String? = null,
-    val navUrlType: String? = null,
-    val openNewTab: Boolean? = null,
-    val showProgressBar: Boolean? = null,
-    val location: Location? = null,
-) {
+    @SerialName("upnext") val upNextPath: String? = null,
+    @SerialName("detail_page_id") val detailsPageId: String? = null,
+    @SerialName("maturity_data") val maturityData: MaturityData? = null,
+    @SerialName("nav_url") val navUrl: String? = null,
+    @SerialName("nav_url_type") val navUrlType: String? = null,
+    @SerialName("open_new_tab") val openNewTab: Boolean? = null,
+    @SerialName("show_progress_bar") val showProgressBar: Boolean? = null,
+    val location: Location? = null) {
     val isShowOrEvent = contentType == ClipType.SHOW || contentType == ClipType.EVENT
 
     // Searches only the dynamic links, so this is null until withDynamicData has been applied.

@@ -1,12 +1,13 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Reflection;
 
 /**
  * The kind selects the result. Kinds 0 and 3 give fixed messages and 1 and 2 give null. Kind 4 and
  * above resolve an instance for a class through qe2.y().
  */
-public final class ServiceResolver implements ko4 {
+public final class ServiceResolver implements Function0 {
     public static final ServiceResolver internalErrorMessage;
     public static final ServiceResolver nullResultProvider;
     public static final ServiceResolver nullResultProviderAlt;

@@ -1,9 +1,12 @@
 package unnamed
 
+import kotlinx.serialization.Serializable
+
 /**
- * Holds only an id, so its serialized form has just that one field.
+ * Holds the id a slug was found under and the product slug it resolves to.
  */
-@SerializableModel
+@Serializable
 data class SlugLookupModel(
-    val id: String
+    val id: String,
+    val slug: String? = null,
 )

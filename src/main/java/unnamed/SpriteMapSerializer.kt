@@ -10,7 +10,7 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.contentOrNull
 
-internal object SpriteMapSerializer : KSerializer<Sprites> {
+object SpriteMapSerializer : KSerializer<Sprites> {
 
     /**
      * Keys look like sprites_32px_2t. Group 1 gives pixels and group 2 gives tiles.

@@ -1,9 +1,11 @@
 package unnamed
 
+import kotlinx.serialization.Serializable
+
 /**
  * The annotation names SpriteMapSerializer as the converter for this class.
  */
-@wfa(with = SpriteMapSerializer::class)
+@Serializable(with = SpriteMapSerializer::class)
 data class Sprites(
-    val variants: ArrayList<SpriteVariant>
+    val variants: List<Sprite>
 )

@@ -1,7 +1,9 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function1;
+
 public interface Startable {
-    void start(PlaybackState3 buffer, mo4 handler);
+    void start(PlaybackState3 buffer, Function1 handler);
 
     void stop();
 }

@@ -1,38 +1,42 @@
 package unnamed
 
 import android.content.Context
+import androidx.datastore.dataStore
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.withContext
 
 class SubscriptionCacheRepository(val context: Context) {
 
-    private val Context.dataStore by SharedHelpers.createDataStore(
+    private val Context.dataStore by dataStore(
         fileName = "subscription_cache.json",
-        serializer = SettingsSerializer
+        serializer = SubscriptionCacheSerializer
     )
 
     // Subscription Flow
     val subscriptionFlow = context.dataStore.data
 
+    /** The cached offers, account subscriptions and purchases. */
+    val cachedState: Flow<SubscriptionCache?> = subscriptionFlow
+
     /**
-     * Stores the fetched list together with the time string it was fetched at; the string is
-     * passed through unparsed.
+     * Stores the fetched offers together with the territory they were fetched for.
      */
-    suspend fun saveSubscription(subscription: List<AccountPurchaseResponse>, lastFetchTime: String) {
-        context.dataStore.updateData(CastingStateEffect(subscription, lastFetchTime, null, 6, false))
+    suspend fun saveSubscription(offers: List<PlayStoreProductOffer>, territory: String) {
+        context.dataStore.updateData { it.copy(territory = territory, offers = offers) }
     }
 
-    suspend fun removeSubscriptions(userIds: ArrayList<String>) {
-        context.dataStore.updateData(SubscriptionRemoveRequest(userIds, null, 0))
+    suspend fun saveAccountSubscription(account: AccountPurchaseResponse) {
+        context.dataStore.updateData { it.copy(account = account) }
     }
 
-    suspend fun updateSubscription(isEnabled: AccountPurchaseResponse) {
-        context.dataStore.updateData(EffectSuspendLambda(isEnabled, null, 16))
+    suspend fun savePurchases(purchases: List<PlayStorePurchaseModel>) {
+        context.dataStore.updateData { it.copy(purchases = purchases) }
     }
 
     suspend fun clearSubscriptions() {
         // Unlike the other writes, clearing is moved onto the IO dispatcher before it touches the
         // store.
-        withContext(Dispatchers.IO, CapturingSuspendLambda(this, null, 18))
+        withContext(Dispatchers.IO) { context.dataStore.updateData { SubscriptionCache() } }
     }
 }

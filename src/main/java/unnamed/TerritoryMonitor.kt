@@ -35,7 +35,7 @@ class TerritoryMonitor(
 ) : TerritoryRepository {
     private val _territory = MutableStateFlow(initialTerritory)
 
-    val territory: StateFlow<Territory> = _territory.asStateFlow()
+    override val territoryStateFlow: StateFlow<Territory> = _territory.asStateFlow()
 
     /**
      * Replay of 1 hands a late subscriber the most recent change, and the extra 8 slots let emit
@@ -48,7 +48,7 @@ class TerritoryMonitor(
 
     private val revalidations = MutableSharedFlow<RevalidationReason>(extraBufferCapacity = 16)
 
-    val territoryChanges: SharedFlow<Pair<Territory, Territory>> = territoryEvents.asSharedFlow()
+    override val territoryEventsFlow: SharedFlow<Pair<Territory, Territory>> = territoryEvents.asSharedFlow()
 
     /**
      * Time of the last confirmed session; null while the territory is unconfirmed.

@@ -8,3 +8,6 @@ data class TvMorePlanItemUiModel(
     val isCurrentPlan: Boolean,
     val isUpgradeTarget: Boolean,
 )
+
+/** A plan of the TV "more plans" list. */
+typealias MorePlanItem = TvMorePlanItemUiModel

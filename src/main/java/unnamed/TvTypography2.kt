@@ -10,15 +10,15 @@ import androidx.compose.ui.unit.sp
  */
 class TvTypography2 : Typography2 {
     /**
-     * Line height is 76 sp times LineSpacingMediumMultiplier; multiplying an sp value by a number
+     * Line height is 76 sp times lineSpacingMediumMultiplier; multiplying an sp value by a number
      * keeps the sp unit.
      */
     private val h1Style: TextStyle = TextStyle(
         fontFamily = AppFonts.fontFamily,
         fontWeight = FontWeight.Bold,
         fontSize = 76.sp,
-        lineHeight = 76.sp * LineSpacingMediumMultiplier,
-        letterSpacing = LetterSpacingZeroSp
+        lineHeight = 76.sp * lineSpacingMediumMultiplier,
+        letterSpacing = letterSpacingZeroSp
     )
 
     /**
@@ -29,23 +29,23 @@ class TvTypography2 : Typography2 {
         fontWeight = FontWeight.Bold,
         fontSize = 58.sp,
         lineHeight = 75.sp,
-        letterSpacing = LetterSpacingZeroSp
+        letterSpacing = letterSpacingZeroSp
     )
 
     private val h3Style: TextStyle = TextStyle(
         fontFamily = AppFonts.fontFamily,
         fontWeight = FontWeight.Bold,
         fontSize = 48.sp,
-        lineHeight = 48.sp * LineSpacingMediumMultiplier,
-        letterSpacing = LetterSpacingZeroSp
+        lineHeight = 48.sp * lineSpacingMediumMultiplier,
+        letterSpacing = letterSpacingZeroSp
     )
 
     private val h4Style: TextStyle = TextStyle(
         fontFamily = AppFonts.fontFamily,
         fontWeight = FontWeight.Bold,
         fontSize = 38.sp,
-        lineHeight = 38.sp * LineSpacingMediumMultiplier,
-        letterSpacing = LetterSpacingZeroSp
+        lineHeight = 38.sp * lineSpacingMediumMultiplier,
+        letterSpacing = letterSpacingZeroSp
     )
 
     /**
@@ -56,23 +56,23 @@ class TvTypography2 : Typography2 {
         fontWeight = FontWeight.Bold,
         fontSize = 34.sp,
         lineHeight = 46.sp,
-        letterSpacing = LetterSpacingZeroSp
+        letterSpacing = letterSpacingZeroSp
     )
 
     private val h6Style: TextStyle = TextStyle(
         fontFamily = AppFonts.fontFamily,
         fontWeight = FontWeight.Bold,
         fontSize = 29.sp,
-        lineHeight = 29.sp * LineSpacingMediumMultiplier,
-        letterSpacing = LetterSpacingZeroSp
+        lineHeight = 29.sp * lineSpacingMediumMultiplier,
+        letterSpacing = letterSpacingZeroSp
     )
 
     private val titleStyle: TextStyle = TextStyle(
         fontFamily = AppFonts.fontFamily,
         fontWeight = FontWeight.Medium,
         fontSize = 32.sp,
-        lineHeight = 32.sp * LineSpacingMediumMultiplier,
-        letterSpacing = LetterSpacingZeroSp
+        lineHeight = 32.sp * lineSpacingMediumMultiplier,
+        letterSpacing = letterSpacingZeroSp
     )
 
     /**
@@ -82,51 +82,51 @@ class TvTypography2 : Typography2 {
         fontFamily = AppFonts.fontFamily,
         fontWeight = FontWeight.Bold,
         fontSize = 27.sp,
-        lineHeight = 27.sp * LineSpacingSmallMultiplier,
-        letterSpacing = LetterSpacingZeroSp
+        lineHeight = 27.sp * lineSpacingSmallMultiplier,
+        letterSpacing = letterSpacingZeroSp
     )
 
     private val body2Style: TextStyle = TextStyle(
         fontFamily = AppFonts.fontFamily,
         fontWeight = FontWeight.Normal,
         fontSize = 27.sp,
-        lineHeight = 27.sp * LineSpacingSmallMultiplier,
-        letterSpacing = LetterSpacingZeroSp
+        lineHeight = 27.sp * lineSpacingSmallMultiplier,
+        letterSpacing = letterSpacingZeroSp
     )
 
     private val body3Style: TextStyle = TextStyle(
         fontFamily = AppFonts.fontFamily,
         fontWeight = FontWeight.Medium,
         fontSize = 25.sp,
-        lineHeight = 25.sp * LineSpacingMediumMultiplier,
-        letterSpacing = LetterSpacingZeroSp
+        lineHeight = 25.sp * lineSpacingMediumMultiplier,
+        letterSpacing = letterSpacingZeroSp
     )
 
     /**
-     * The only style whose letter spacing is not LetterSpacingZeroSp.
+     * The only style whose letter spacing is not letterSpacingZeroSp.
      */
     private val buttonStyle: TextStyle = TextStyle(
         fontFamily = AppFonts.fontFamily,
         fontWeight = FontWeight.Medium,
         fontSize = 27.sp,
-        lineHeight = 27.sp * LineSpacingMediumMultiplier,
-        letterSpacing = LetterSpacingSmallSp
+        lineHeight = 27.sp * lineSpacingMediumMultiplier,
+        letterSpacing = letterSpacingSmallSp
     )
 
     private val labelStyle: TextStyle = TextStyle(
         fontFamily = AppFonts.fontFamily,
         fontWeight = FontWeight.Medium,
         fontSize = 22.sp,
-        lineHeight = 22.sp * LineSpacingMediumMultiplier,
-        letterSpacing = LetterSpacingZeroSp
+        lineHeight = 22.sp * lineSpacingMediumMultiplier,
+        letterSpacing = letterSpacingZeroSp
     )
 
     private val tabBarStyle: TextStyle = TextStyle(
         fontFamily = AppFonts.fontFamily,
         fontWeight = FontWeight.Medium,
         fontSize = 20.sp,
-        lineHeight = 20.sp * LineSpacingMediumMultiplier,
-        letterSpacing = LetterSpacingZeroSp
+        lineHeight = 20.sp * lineSpacingMediumMultiplier,
+        letterSpacing = letterSpacingZeroSp
     )
 
     /**

@@ -8,11 +8,11 @@ import androidx.compose.ui.unit.sp
  * TV text styles. Headings use Black weight, and sizes run from 76sp for h1 down to 20sp for
  * tabBar.
  */
-class TvTypography : Typography {
+class TvTypography : Typography2 {
     /**
      * Fonts come from the shared AppTypography, not from any instance state.
      */
-    override val fonts: TypographyFonts
+    override val fonts: FontSet
         get() = AppTypography
     /**
      * Line height is the font size times a multiplier, so changing fontSize also changes line

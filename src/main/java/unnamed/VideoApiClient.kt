@@ -5,7 +5,6 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
-import kotlinx.coroutines.flow.map
 import rbak.dtv.api.android.base.BaseApi
 import rbak.dtv.api.android.models.error.APIClientError
 
@@ -30,71 +29,32 @@ public class VideoApiClient(config: PlayoutServiceModel, private val apiFactory:
         }
     }
 
-    public override suspend fun fetchRaw(path: String): Resource<Source> {
+    public override suspend fun fetchRaw(path: String): ServiceResponse<CollectionModel> {
         val session = getSession()
-        val request = CollectionPathBuilder(
-            path = path,
-            namespace = config.namespace,
-            locale = session.locale,
-            countryCode = session.countryCode
-        )
-        // execute runs on Dispatchers.IO. map and both catches run in the caller's context.
-        return flow { emit(request.execute(getApi())) }
-            .flowOn(Dispatchers.IO)
-            .map { response -> ResponseSuccess(response) as Resource<Source> }
-            .catch { cause ->
-                Logger2.e(cause)
-                // Rethrown after logging so the next catch turns it into an ErrorResponse. first()
-                // therefore always receives exactly one value.
-                throw cause
-            }
-            .catch { cause -> emit(ErrorResponse(cause)) }
-            .first()
+        val url = "collections/${ApiVersion.V5_3.value()}/${config.namespace}/${session.locale}/${session.countryCode}/$path"
+        // The call runs on Dispatchers.IO; any failure comes back as an ErrorResponse.
+        return call { getApi().getChannels(url, emptyMap()) }
     }
 
-    public override suspend fun fetchRawCallback(path: String): Resource<Unit> {
+    public override suspend fun fetchRawCallback(path: String): ServiceResponse<ProductDynamicResponse> {
         val session = getSession()
-        val request = RawPathBuilder(
-            path = path,
-            namespace = config.namespace,
-            locale = session.locale,
-            countryCode = session.countryCode
-        )
-        // The response is discarded, and success carries only Unit.
-        return flow { emit(request.execute(getApi())) }
-            .flowOn(Dispatchers.IO)
-            .map { ResponseSuccess(Unit) as Resource<Unit> }
-            .catch { cause ->
-                Logger2.e(cause)
-                throw cause
-            }
-            .catch { cause -> emit(ErrorResponse(cause)) }
-            .first()
+        return call {
+            getApi().getDynamicProduct(DynamicProductRequest(path, config.namespace, session.locale, session.countryCode).path(), emptyMap())
+        }
     }
 
     private fun getSession(): Territory {
         // A non-null territory from the provider wins. Otherwise country code and locale come from
         // config.
-        return sessionProvider?.territoryStateFlow()?.value ?: Territory(config.countryCode, config.locale)
+        return sessionProvider?.territoryStateFlow?.value ?: Territory(config.countryCode, config.locale)
     }
 
     private fun getApi(): BaseApi {
-        // The base URL is resolved and a new BaseApi is built on every call.
-        val baseUrl = SettingsReader.resolveBaseUrl(config.baseUrl)
-        return apiFactory.createRetrofit(baseUrl).create(BaseApi::class.java)
+        return apiFactory.forBaseUrl(config.baseUrl).create(BaseApi::class.java)
     }
 
     public override suspend fun getManifestUrl(id: String): String? {
-        val manifestRequest = buildRequest(id)
-        val result = flow { emit(manifestRequest.execute(getApi())) }
-            .flowOn(Dispatchers.IO)
-            .map { response -> ResponseSuccess(response) as Resource<ManifestResponse> }
-            .catch { cause ->
-                Logger2.e(cause)
-                throw cause
-            }
-            .catch { cause -> emit(ErrorResponse(cause)) }
-            .first()
+        val result = fetchRails(id)
         // Never returns null. A missing manifest URL and a failed request both give an empty
         // string.
         return when (val resource = result) {
@@ -109,75 +69,71 @@ public class VideoApiClient(config: PlayoutServiceModel, private val apiFactory:
         }
     }
 
-    private fun buildRequest(videoId: String): ManifestRequest {
+    /**
+     * The video url of [videoId] on the play service, asking for the session's territory and,
+     * once known, the device's format and quality.
+     */
+    private fun buildRequest(videoId: String): String {
         val session = getSession()
         // Format and resolution stay null while cachedSession is null.
         val format = cachedSession?.format
         val quality = cachedSession?.quality
-        return ManifestRequest(
-            id = videoId,
-            countryCode = session.countryCode,
-            hlsBaseUrl = config.hlsBaseUrl,
-            locale = session.locale,
-            namespace = config.namespace,
-            deviceCategory = config.deviceCategory,
-            platformId = config.platformId,
-            assetFormat = format,
-            resolution = quality,
-            group = config.group
-        )
+        val query = listOfNotNull(
+            "locale" to session.locale,
+            "country_code" to session.countryCode,
+            "category" to config.deviceCategory,
+            "os_family" to config.platformId,
+            format?.let { "format" to it },
+            quality?.let { "quality" to it },
+            config.group?.let { "group" to it },
+        ).joinToString("&") { (key, value) -> "$key=" + java.net.URLEncoder.encode(value, "UTF-8") }
+        return "${RetrofitApi.toBaseUrl(config.hlsBaseUrl)}${config.namespace}/$videoId?$query"
     }
 
-    public override suspend fun fetchCollection(id: String): Resource<Any> {
+    public override suspend fun fetchCollection(id: String): ServiceResponse<ProductModel> {
         val session = getSession()
-        val request = CollectionQueryBuilder(
-            collectionId = id,
-            namespace = config.namespace,
-            locale = session.locale,
-            countryCode = session.countryCode
-        )
-        // Same log-then-wrap error handling as fetchRaw, so failures come back as ErrorResponse.
-        return flow { emit(request.execute(getApi())) }
-            .flowOn(Dispatchers.IO)
-            .map { response -> ResponseSuccess(response) as Resource<Any> }
-            .catch { cause ->
-                Logger2.e(cause)
-                throw cause
-            }
-            .catch { cause -> emit(ErrorResponse(cause)) }
-            .first()
+        val url = "products/${ApiVersion.V5_3.value()}/${config.namespace}/${session.locale}/${session.countryCode}/$id"
+        return call { getApi().getCollection(url, emptyMap()) }
     }
 
-    public override suspend fun fetchResource(path: String): Resource<Source> {
+    public override suspend fun fetchResource(path: String): ServiceResponse<CollectionModel> {
         // Leading slashes are stripped, so "/v1/items" and "v1/items" produce the same URL.
-        val fullUrl = config.baseUrl + path.trimStart { it == '/' }
-        val request = PathWrapper(fullUrl)
-        return flow { emit(request.execute(getApi())) }
-            .flowOn(Dispatchers.IO)
-            .map { response -> ResponseSuccess(response) as Resource<Source> }
-            .catch { cause ->
-                Logger2.e(cause)
-                throw cause
-            }
-            .catch { cause -> emit(ErrorResponse(cause)) }
-            .first()
+        val fullUrl = RetrofitApi.toBaseUrl(config.baseUrl) + path.trimStart { it == '/' }
+        return call { getApi().getUpNext(PathWrapper(fullUrl).path()) }
     }
 
-    public override suspend fun fetchRails(id: String): Resource<RailsResponse> {
-        val buildRequest = buildRequest(id)
-        return flow { emit(buildRequest.execute(getApi())) }
+    public override suspend fun fetchRails(id: String): ServiceResponse<VideoResponseModel> {
+        val url = buildRequest(id)
+        return call { getApi().getVideo(url) }
+    }
+
+    public override suspend fun getCornerBugMetadata(id: String): ServiceResponse<CornerBugMetadataResponseModel> {
+        val session = getSession()
+        val path = ContentPath("$id.json", config.staticResourceUrl, config.namespace, session.countryCode.lowercase(), null).path()
+        return call { getApi().getCornerBugMetadata(path) }
+    }
+
+    /** Runs [request] on Dispatchers.IO; a thrown failure is logged and comes back as an ErrorResponse. */
+    private suspend fun <T> call(request: suspend () -> ServiceResponse<T>): ServiceResponse<T> =
+        flow { emit(request()) }
             .flowOn(Dispatchers.IO)
-            .map { response -> ResponseSuccess(response) as Resource<RailsResponse> }
             .catch { cause ->
                 Logger2.e(cause)
-                throw cause
+                emit(ErrorResponse(cause))
             }
-            .catch { cause -> emit(ErrorResponse(cause)) }
             .first()
-    }
 
     init {
         this.config = config
         validateConfig(config)
+    }
+
+    /**
+     * Points the client at the services and territory of a loaded configuration and session.
+     * An invalid model throws and leaves the current one in place.
+     */
+    fun configure(model: PlayoutServiceModel) {
+        validateConfig(model)
+        config = model
     }
 }

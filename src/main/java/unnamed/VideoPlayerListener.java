@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlinx.coroutines.CoroutineScope;
 import java.util.List;
 import java.util.Map;
 
@@ -24,7 +25,7 @@ public interface VideoPlayerListener {
 
     void onSubtitleListChanged(final List p0);
 
-    default void onVideoPlayerStarted(final fc2 coroutineScope, final PlaybackState3 playbackState) {
+    default void onVideoPlayerStarted(final CoroutineScope coroutineScope, final PlaybackState3 playbackState) {
         Logger2.instance.d("onVideoPlayerStarted: scope=" + coroutineScope);
     }
 

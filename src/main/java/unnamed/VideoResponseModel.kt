@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -9,20 +10,20 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class VideoResponseModel(
     val id: String?,
-    val assetId: String?,
-    val resolvedLocale: String?,
-    val manifestType: String?,
+    @SerialName("asset_id") val assetId: String?,
+    @SerialName("resolved_locale") val resolvedLocale: String?,
+    @SerialName("manifest_type") val manifestType: String?,
     val format: String?,
-    val spatialFormat: String?,
-    val videoQuality: String?,
-    val audioQuality: String?,
+    @SerialName("spatial_format") val spatialFormat: String?,
+    @SerialName("video_quality") val videoQuality: String?,
+    @SerialName("audio_quality") val audioQuality: String?,
     val badges: List<String> = listOf(),
-    val audioLanguages: List<String> = listOf(),
-    val subtitleLanguages: List<String> = listOf(),
-    val closedCaptionLanguages: List<String> = listOf(),
+    @SerialName("audio_languages") val audioLanguages: List<String> = listOf(),
+    @SerialName("subtitle_languages") val subtitleLanguages: List<String> = listOf(),
+    @SerialName("closed_caption_languages") val closedCaptionLanguages: List<String> = listOf(),
     val sprites: Sprites?,
     val markers: List<String> = listOf(),
-    val manifestUrl: String?,
+    @SerialName("manifest_url") val manifestUrl: String?,
     val drm: Drm?
 ) {
     /**

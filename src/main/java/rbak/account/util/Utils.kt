@@ -9,7 +9,7 @@ import androidx.compose.ui.focus.focusRequester
 import kotlinx.coroutines.delay
 
 @Composable
-internal fun setInitialFocus(modifier: Modifier): Modifier {
+internal fun Modifier.setInitialFocus(): Modifier {
     val focusRequester = remember { FocusRequester() }
     // Runs once each time this enters composition; the 100 ms wait lets the focus target attach
     // before focus is requested.
@@ -17,5 +17,5 @@ internal fun setInitialFocus(modifier: Modifier): Modifier {
         delay(100)
         focusRequester.requestFocus()
     }
-    return modifier.focusRequester(focusRequester)
+    return this.focusRequester(focusRequester)
 }

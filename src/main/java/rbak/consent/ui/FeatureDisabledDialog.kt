@@ -16,12 +16,11 @@ fun FeatureDisabledDialog(
 ) {
     CommonDialogView(
         title = stringResource(R.string.feature_disabled_title),
-        message = stringResource(R.string.feature_disabled_message),
-        isOpen = isOpen,
-        onPositiveButtonClicked = onOkClicked,
-        onNegativeButtonClicked = onCancelClicked,
-        showNegativeButton = true,
-        negativeButtonText = stringResource(R.string.cancel),
-        positiveButtonText = stringResource(R.string.ok)
+        body = stringResource(R.string.feature_disabled_message),
+        isVisible = isOpen,
+        primaryAction = onOkClicked,
+        secondaryAction = onCancelClicked,
+        secondaryText = stringResource(R.string.cancel),
+        primaryText = stringResource(R.string.ok)
     )
 }

@@ -16,9 +16,9 @@ fun RestartDialog(
 ) {
     CommonDialogView(
         title = stringResource(R.string.restart_required_title),
-        message = stringResource(R.string.restart_required_message, restartSettingName),
-        isOpen = isOpen,
-        onPositiveButtonClicked = onOkClicked,
-        positiveButtonText = stringResource(R.string.ok)
+        body = stringResource(R.string.restart_required_message, restartSettingName),
+        isVisible = isOpen,
+        primaryAction = onOkClicked,
+        primaryText = stringResource(R.string.ok)
     )
 }

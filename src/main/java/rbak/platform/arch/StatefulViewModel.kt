@@ -27,7 +27,7 @@ import unnamed.SuccessResult
  * Subclasses map each action to a flow of results in [handleAction].
  */
 abstract class StatefulViewModel<Data>(
-    initialState: AsyncResult = LoadingResult(null)
+    initialState: AsyncResult<Data> = LoadingResult(null)
 ) : ViewModel() {
     /**
      * Has no replay or buffer, so an action emitted while nothing collects the state is dropped.
@@ -39,7 +39,7 @@ abstract class StatefulViewModel<Data>(
      * the next one, keeping the last value. Any exception from handleAction ends this run with an
      * ErrorResult that offers no retry.
      */
-    private val state: StateFlow<AsyncResult> =
+    private val state: StateFlow<AsyncResult<Data>> =
         flow {
             // Actions are handled one at a time. The next action is taken only after the previous
             // result flow completes.
@@ -60,14 +60,14 @@ abstract class StatefulViewModel<Data>(
             )
 
     /** Wraps the receiver's data into results; a failure offers a retry of [action]. */
-    fun Flow<Data>.toViewState(action: Any): Flow<AsyncResult> {
+    fun Flow<Data>.toViewState(action: Any): Flow<AsyncResult<Data>> {
         // The explicit type arguments widen the flow to AsyncResult so that catch can emit an
         // ErrorResult.
-        return map<Data, AsyncResult> { data -> SuccessResult(data, action) }
+        return map<Data, AsyncResult<Data>> { data -> SuccessResult(data, action) }
             .catch { cause -> emit(ErrorResult(cause) { emitAction(action) }) }
     }
 
-    abstract suspend fun handleAction(action: Any): Flow<AsyncResult>
+    abstract suspend fun handleAction(action: Any): Flow<AsyncResult<Data>>
 
     fun emitAction(action: Any) {
         // Launching means callers never suspend, even while an earlier action is still being
@@ -77,7 +77,7 @@ abstract class StatefulViewModel<Data>(
         }
     }
 
-    fun getState(): StateFlow<AsyncResult> {
+    fun getState(): StateFlow<AsyncResult<Data>> {
         return state
     }
 

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import java.util.Locale
 import unnamed.AppLogger
-import unnamed.ResourceType
+import rbak.dtv.foundation.android.extensions.ResourceType
 
 val String.drawableResourceId: Int?
     @Composable
@@ -28,7 +28,7 @@ private fun getResourceId(
     val resId =
         context.resources.getIdentifier(
             key,
-            resourceType.typeName,
+            resourceType.className,
             packageName
         )
 
@@ -37,7 +37,7 @@ private fun getResourceId(
         return resId
     }
 
-    AppLogger.e("Resource '${resourceType.typeName}/$key' not found")
+    AppLogger.e("Resource '${resourceType.className}/$key' not found")
     return null
 }
 

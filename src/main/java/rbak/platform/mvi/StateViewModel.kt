@@ -1,5 +1,6 @@
 package rbak.platform.mvi
 
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -14,12 +15,11 @@ import unnamed.ErrorViewState
 import unnamed.KeepAlive
 import unnamed.SharingStrategy
 import unnamed.UiState
-import unnamed.ViewModelBase
 
 /**
  * A helper class for implementing Model View Intent pattern using view model
  */
-abstract class StateViewModel<TIntent, out TData>(private val initialState: UiState<TData> = UiState.Initial, private val sharingStrategy: SharingStrategy = KeepAlive(5000L)) : ViewModelBase() {
+abstract class StateViewModel<TIntent, out TData>(private val initialState: UiState<TData> = UiState.Initial, private val sharingStrategy: SharingStrategy = KeepAlive(5000L)) : ViewModel() {
   val intentFlow: MutableSharedFlow<TIntent> = MutableSharedFlow()
 
   /**
@@ -29,7 +29,7 @@ abstract class StateViewModel<TIntent, out TData>(private val initialState: UiSt
    */
   val state: StateFlow<UiState<TData>> by lazy {
     transformIntent(intentFlow)
-      .catch { emit(ErrorViewState(it, null, null)) }
+      .catch { emit(ErrorViewState(null, it, null)) }
       .onCompletion { }
       .stateIn(viewModelScope, sharingStrategy.sharingStarted(this), initialState)
   }
@@ -65,5 +65,5 @@ abstract class StateViewModel<TIntent, out TData>(private val initialState: UiSt
    */
   fun <TData> Flow<TData>.toViewState(intent: Any? = null, dataOnError: (Throwable) -> TData? = { null }): Flow<UiState<TData>> =
     map<TData, UiState<TData>> { UiState.Success(it) }
-      .catch { emit(ErrorViewState(it, dataOnError(it), intent)) }
+      .catch { emit(ErrorViewState(dataOnError(it), it, intent)) }
 }

@@ -4,14 +4,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import unnamed.BaseViewModel
 import unnamed.onLifecycleEffect
-import unnamed.q56
+import androidx.lifecycle.LifecycleOwner
 
 /**
  * DisposableEffect keys on lifecycleOwner, so registration reruns only when the owner changes.
  */
 @Composable
 fun <viewModel : BaseViewModel> viewModel.observeLifecycleEvents(
-    lifecycleOwner: q56,
+    lifecycleOwner: LifecycleOwner,
 ) = DisposableEffect(lifecycleOwner) {
     lifecycleOwner.onLifecycleEffect(this@observeLifecycleEvents)
 }

@@ -1,14 +1,14 @@
 package com.dorrilix.analytics.consumer
 
 import com.dorrilix.analytics.data.models.AnalyticsPayload
-import unnamed.lv5
+import com.fasterxml.jackson.databind.node.ObjectNode
 
 interface AnalyticsConsumer {
   /**
    * Used as the consumer's label in log entries and payload metadata.
    */
   val name: String
-  val transformations: lv5
+  val transformations: ObjectNode
 
   fun screen(
     id: String,

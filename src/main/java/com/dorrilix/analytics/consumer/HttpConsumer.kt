@@ -16,8 +16,8 @@ import kotlinx.coroutines.flow.retry
 import unnamed.AnalyticsContextBuilder
 import unnamed.StorageProvider
 import unnamed.asTimestamp
-import unnamed.lv5
-import unnamed.q58
+import com.fasterxml.jackson.databind.node.ObjectNode
+import com.fasterxml.jackson.databind.ObjectMapper
 import unnamed.toResult
 
 class HttpConsumer(
@@ -29,10 +29,10 @@ class HttpConsumer(
     private val url: String?,
     private val retryAttempts: Int,
     private val headers: Map<String, String> = mapOf(),
-    override val transformations: lv5,
-    objectMapper: q58,
+    override val transformations: ObjectNode,
+    objectMapper: ObjectMapper,
   ) : AnalyticsConsumer {
-    private val prettyPrinter = objectMapper.o()
+    private val prettyPrinter = objectMapper.writerWithDefaultPrettyPrinter()
     override val name = "HttpConsumer - $id"
 
     private fun sendEvent(payload: AnalyticsPayload) {
@@ -43,7 +43,7 @@ class HttpConsumer(
         flow {
           // The timestamp is replaced with the send time. A retry reruns this block, so it
           // restamps, rebuilds and logs the payload again.
-          payload.copy(timestamp = Calendar.getInstance().timeInMillis.asTimestamp()).run {
+          payload.copy(sentAt = Calendar.getInstance().timeInMillis.asTimestamp()).run {
             // Build the outgoing payload with the consumer's transformations applied
             val builtPayload =
               runBlocking {
@@ -53,7 +53,7 @@ class HttpConsumer(
                   transformations,
                 )
               }
-            logger.i(prettyPrinter.e(builtPayload), this@HttpConsumer.name)
+            logger.verbose(prettyPrinter.writeValueAsString(builtPayload), this@HttpConsumer.name)
             // Only exceptions thrown while building or sending are retried. A failed response
             // becomes an exception after the retry step, so it is logged but not resent.
             emit(api.sendEvent(url, headers, builtPayload))
@@ -62,7 +62,7 @@ class HttpConsumer(
           .flowOn(Dispatchers.IO)
           .retry(retryAttempts.toLong())
           .map { response -> response.toResult().onFailure { error -> throw error } }
-          .catch { logger.f("Could not send analytics data to $url. Reason: ${it.message}") }
+          .catch { logger.logError("Could not send analytics data to $url. Reason: ${it.message}") }
           .collect()
       }
     }

@@ -11,13 +11,12 @@ import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import unnamed.AnalyticsContextBuilder
 import unnamed.AnalyticsRegistry
-import unnamed.AppServices
-import unnamed.IgnoreUnknownKeys
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties
 import unnamed.StorageProvider
-import unnamed.lv5
-import unnamed.pw5
-import unnamed.q58
-import unnamed.timestamp
+import com.fasterxml.jackson.databind.node.ObjectNode
+import com.fasterxml.jackson.annotation.JsonProperty
+import com.fasterxml.jackson.databind.ObjectMapper
+import unnamed.asTimestamp
 
 /**
  * Segment Consumer
@@ -40,8 +39,8 @@ internal class SegmentConsumer(
     destination: String,
     flushInterval: Long,
     private val plugins: List<Plugin> = emptyList(),
-    override val transformations: lv5,
-    private val objectMapper: q58,
+    override val transformations: ObjectNode,
+    private val objectMapper: ObjectMapper,
 ) : AnalyticsConsumer {
     override val name = "SegmentConsumer"
 
@@ -69,7 +68,7 @@ internal class SegmentConsumer(
         } catch (e: Exception) {
             // On failure analytics stays null, so flush, track, identify and screen silently do
             // nothing.
-            AppServices.dependencyGraph.error("Error setting segment instance: $e")
+            logger.logError("Error setting segment instance: $e")
         }
     }
 
@@ -97,10 +96,10 @@ internal class SegmentConsumer(
     override fun track(payload: AnalyticsPayload) {
 
         val updatedPayload = getUpdatedPayload(payload)
-        logger.log(objectMapper.o().e(updatedPayload))
+        logger.verbose(objectMapper.writerWithDefaultPrettyPrinter().writeValueAsString(updatedPayload), null)
 
         // This shadows the parameter; everything below reads the re-mapped NullablePayload.
-        val payload = objectMapper.l(updatedPayload, NullablePayload::class.java)
+        val payload = objectMapper.convertValue(updatedPayload, NullablePayload::class.java)
 
         analytics?.track(
             name = payload.event.orEmpty(),
@@ -122,9 +121,9 @@ internal class SegmentConsumer(
     override fun identify(payload: AnalyticsPayload) {
 
         val updatedPayload = getUpdatedPayload(payload)
-        logger.log(objectMapper.o().e(updatedPayload))
+        logger.verbose(objectMapper.writerWithDefaultPrettyPrinter().writeValueAsString(updatedPayload), null)
 
-        val payload = objectMapper.l(updatedPayload, NullablePayload::class.java)
+        val payload = objectMapper.convertValue(updatedPayload, NullablePayload::class.java)
 
         payload.userId?.let {
             analytics?.identify(
@@ -153,9 +152,9 @@ internal class SegmentConsumer(
     override fun screen(id: String, payload: AnalyticsPayload) {
 
         val updatedPayload = getUpdatedPayload(payload)
-        logger.log(objectMapper.o().e(updatedPayload))
+        logger.verbose(objectMapper.writerWithDefaultPrettyPrinter().writeValueAsString(updatedPayload), null)
 
-        val payload: NullablePayload = objectMapper.l(updatedPayload, NullablePayload::class.java)
+        val payload: NullablePayload = objectMapper.convertValue(updatedPayload, NullablePayload::class.java)
 
         analytics?.screen(
             title = id,
@@ -165,22 +164,23 @@ internal class SegmentConsumer(
     }
 
     // helper function to get an updated payload with a timestamp applied
-    private fun getUpdatedPayload(payload: AnalyticsPayload): lv5 {
+    private fun getUpdatedPayload(payload: AnalyticsPayload): ObjectNode {
 
         // sentAt is overwritten with the current time, while the original messageId, or an empty
         // string, is passed as the "Event" context value.
         val timeDilationCorrectedPayload = payload.copy(
-            sentAt = System.currentTimeMillis().timestamp
+            sentAt = System.currentTimeMillis().asTimestamp()
         )
 
-        // runBlocking blocks the calling thread until runInContext finishes, so every track,
+        // runBlocking blocks the calling thread until buildPayload finishes, so every track,
         // identify and screen call waits on it.
         val fmtPayload = runBlocking {
-            payloadManager.runInContext(timeDilationCorrectedPayload, transformations,
+            payloadManager.buildPayload(
                 mapOf(
                     "Event" to (payload.messageId ?: ""),
                     "Consumer" to name
-                )
+                ),
+                timeDilationCorrectedPayload, transformations
             )
         }
 
@@ -235,28 +235,28 @@ internal class SegmentConsumer(
     /**
      * Every field defaults to null, so a missing key leaves that field null.
      */
-    @IgnoreUnknownKeys(ignoreUnknown = true)
+    @JsonIgnoreProperties(ignoreUnknown = true)
     @Suppress("unused")
     internal class NullablePayload(
-        @pw5("id")
+        @JsonProperty("id")
         val eventId: String? = null,
-        @pw5("name")
+        @JsonProperty("name")
         val name: String? = null,
-        @pw5("context")
+        @JsonProperty("context")
         val context: Map<String, Any?>? = null,
-        @pw5("properties")
+        @JsonProperty("properties")
         val properties: Map<String, Any?>? = null,
-        @pw5("event")
+        @JsonProperty("event")
         val event: String? = null,
-        @pw5("userId")
+        @JsonProperty("userId")
         val userId: String? = null,
-        @pw5("traits")
+        @JsonProperty("traits")
         val traits: Map<String, String>? = null,
-        @pw5("integrations")
+        @JsonProperty("integrations")
         val integrations: Map<String, Map<String, String>>? = null,
-        @pw5("created_at_timestamp")
+        @JsonProperty("created_at_timestamp")
         val createdAt: String? = null,
-        @pw5("sent_at_timestamp")
+        @JsonProperty("sent_at_timestamp")
         val sentAt: String? = null
     )
 

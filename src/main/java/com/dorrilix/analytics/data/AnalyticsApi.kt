@@ -1,30 +1,29 @@
 package com.dorrilix.analytics.data
 
 import com.dorrilix.analytics.data.models.Configuration
-import unnamed.az4
-import unnamed.bbc
-import unnamed.c8c
-import unnamed.jn0
-import unnamed.lv5
-import unnamed.op4
-import unnamed.ot9
-import unnamed.rz4
-import unnamed.vd8
+import retrofit2.http.HeaderMap
+import retrofit2.http.Url
+import retrofit2.http.Body
+import com.fasterxml.jackson.databind.node.ObjectNode
+import retrofit2.http.GET
+import retrofit2.Response
+import retrofit2.http.Headers
+import retrofit2.http.POST
 
 /**
  * Each call takes its full target address as the url argument and asks for a JSON reply.
  */
 interface AnalyticsApi {
 
-    @op4
-    @rz4("Accept: application/json")
-    suspend fun getConfig(@bbc url: String): ot9<Configuration>
+    @GET
+    @Headers("Accept: application/json")
+    suspend fun getConfig(@Url url: String): Response<Configuration>
 
-    @vd8
-    @rz4("Accept: application/json")
+    @POST
+    @Headers("Accept: application/json")
     suspend fun sendEvent(
-        @bbc url: String,
-        @az4 headers: Map<String, String>,
-        @jn0 analyticsPayload: lv5
-    ): ot9<c8c>
+        @Url url: String,
+        @HeaderMap headers: Map<String, String>,
+        @Body analyticsPayload: ObjectNode
+    ): Response<Unit>
 }

@@ -15,5 +15,5 @@ import androidx.compose.runtime.Composable
 @Composable
 fun AnalyticsLogsRoute(onBack: () -> Unit) {
     // Passes onBack through unchanged; this route holds no state of its own.
-    AnalyticsLogsView(onBack = onBack)
+    AnalyticsLogsView(onBackClick = onBack)
 }

@@ -167,13 +167,13 @@ fun AnalyticsLogsView(
                     LogTypeFilterSection(
                         selectedTypes = selectedTypes,
                         onToggleType = { logType ->
-                            vm.toggleLogType(logType)
+                            vm.toggleLogTypeFilter(logType)
                         },
                         onSelectAll = {
                             vm.selectAllLogTypes()
                         },
                         onClearAll = {
-                            vm.clearAllLogTypes()
+                            vm.clearAllLogTypeFilters()
                         },
                         firstChipRequester
                     )

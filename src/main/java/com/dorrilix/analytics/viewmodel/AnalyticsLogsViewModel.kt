@@ -8,10 +8,10 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
-import unnamed.AnalyticsLogEntry
+import com.dorrilix.analytics.models.LogEntry
 import unnamed.AnalyticsLogListener
 import unnamed.AppLogger
-import unnamed.LogType
+import unnamed.LogSeverity
 
 /**
  * ViewModel for the analytics logs viewer screen.
@@ -21,17 +21,17 @@ class AnalyticsLogsViewModel @Inject constructor(
     private val analyticsLogListener: AnalyticsLogListener
 ) : ViewModel() {
 
-    private val _logs = MutableStateFlow<List<AnalyticsLogEntry>>(emptyList())
-    val logs: StateFlow<List<AnalyticsLogEntry>> = _logs.asStateFlow()
+    private val _logs = MutableStateFlow<List<LogEntry>>(emptyList())
+    val logs: StateFlow<List<LogEntry>> = _logs.asStateFlow()
 
     /**
      * Every LogType starts selected, so all logs show until the user narrows the filter.
      */
-    private val _selectedLogTypes = MutableStateFlow(LogType.entries.toSet())
-    val selectedLogTypes: StateFlow<Set<LogType>> = _selectedLogTypes.asStateFlow()
+    private val _selectedLogTypes = MutableStateFlow(LogSeverity.entries.toSet())
+    val selectedLogTypes: StateFlow<Set<LogSeverity>> = _selectedLogTypes.asStateFlow()
 
-    private val _filteredLogs = MutableStateFlow<List<AnalyticsLogEntry>>(emptyList())
-    val filteredLogs: StateFlow<List<AnalyticsLogEntry>> = _filteredLogs.asStateFlow()
+    private val _filteredLogs = MutableStateFlow<List<LogEntry>>(emptyList())
+    val filteredLogs: StateFlow<List<LogEntry>> = _filteredLogs.asStateFlow()
 
     init {
         AppLogger.tag("AnalyticsLogsViewModel")
@@ -78,7 +78,7 @@ class AnalyticsLogsViewModel @Inject constructor(
      *
      * @param logType The log type to toggle
      */
-    fun toggleLogTypeFilter(logType: LogType) {
+    fun toggleLogTypeFilter(logType: LogSeverity) {
         // A new set is built rather than mutating the current one, so the StateFlow sees a value
         // that differs by equality and emits it.
         val currentSelected = _selectedLogTypes.value.toMutableSet()
@@ -94,7 +94,7 @@ class AnalyticsLogsViewModel @Inject constructor(
      * Selects all log type filters.
      */
     fun selectAllLogTypes() {
-        _selectedLogTypes.value = LogType.entries.toSet()
+        _selectedLogTypes.value = LogSeverity.entries.toSet()
     }
 
     /**

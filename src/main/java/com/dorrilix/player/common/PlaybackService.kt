@@ -23,7 +23,7 @@ import unnamed.ControllerInfo
 import unnamed.DisplaySizeBitmapLoader
 import unnamed.ExoPlayerImpl
 import unnamed.ExoPlayerProvider
-import unnamed.ImmutableIntArray
+import com.google.common.primitives.ImmutableIntArray
 import unnamed.MediaLibrarySession
 import unnamed.MediaPlaybackEventListenerProvider
 import unnamed.MediaSessionBuilder
@@ -154,7 +154,7 @@ class PlaybackService : MediaSessionService(){
                     Math.max(size.x / 6, size.y / 6),
                     Math.max(rotatedSize.x / 6, rotatedSize.y / 6)
                 )
-                sizes = ImmutableIntArray(2, values)
+                sizes = ImmutableIntArray.copyOf(values)
                 displaySizes.set(sizes)
             }
             sizedLoader = DisplaySizeBitmapLoader(sizedLoader, sizes)

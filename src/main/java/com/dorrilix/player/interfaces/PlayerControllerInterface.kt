@@ -8,16 +8,16 @@ import unnamed.LayoutState
 import unnamed.PlaybackStateCallback
 import unnamed.StateStateFlow
 import unnamed.VideoPlayerListener
-import unnamed.w1b
+import kotlinx.coroutines.flow.StateFlow
 
 interface PlayerControllerInterface {
     fun addListener(listener: AudioSubtitleModel)
     fun clearSurface()
     fun destroy()
-    fun getBufferState(): w1b
-    fun getLoadingState(): w1b
+    fun getBufferState(): StateFlow<*>
+    fun getLoadingState(): StateFlow<*>
     fun getMetadata(): LayoutState
-    fun getPlaybackState(): w1b
+    fun getPlaybackState(): StateFlow<*>
     fun getTrackInfo(): StateStateFlow
     /**
      * Renders into the caller's composition instead of returning a value.

@@ -7,11 +7,8 @@ import unnamed.LayoutState
 import unnamed.MediaSessionController
 import unnamed.PlayerSizeState
 import unnamed.ThemeMode
-import unnamed.ap4
-import unnamed.dl8
-import unnamed.ko4
-import unnamed.mo4
-import unnamed.nic
+import kotlinx.collections.immutable.ImmutableList
+import unnamed.VideoSize
 
 interface PlayerFormFactorProviderInterface {
     /**
@@ -25,32 +22,32 @@ interface PlayerFormFactorProviderInterface {
         isCompact: Boolean,
         layoutState: LayoutState,
         showControls: Boolean,
-        videoSize: nic,
+        videoSize: VideoSize,
         isFullscreen: Boolean,
-        badges: dl8,
+        badges: ImmutableList<*>,
         isLive: Boolean,
         themeMode: ThemeMode,
         sizeState: PlayerSizeState,
         isTablet: Boolean,
-        onSizeChanged: mo4,
-        headerContent: ko4,
-        footerContent: ap4,
-        leftPanel: ko4,
-        centerContent: ko4,
-        rightPanel: ko4,
-        bodyContent: mo4,
-        topBar: mo4,
+        onSizeChanged: (Any?) -> Unit,
+        headerContent: () -> Unit,
+        footerContent: @Composable () -> Unit,
+        leftPanel: () -> Unit,
+        centerContent: () -> Unit,
+        rightPanel: () -> Unit,
+        bodyContent: (Any?) -> Unit,
+        topBar: (Any?) -> Unit,
         isEnabled: Boolean,
-        extraContent: ko4,
-        bottomBar: ko4,
-        overlayContent: ko4,
-        emptyContent: ko4,
-        onClose: mo4,
-        onBack: ap4,
-        onAction: ko4,
-        onSeek: ap4,
-        onVolume: ko4,
-        onSelect: ko4,
+        extraContent: () -> Unit,
+        bottomBar: () -> Unit,
+        overlayContent: () -> Unit,
+        emptyContent: () -> Unit,
+        onClose: (Any?) -> Unit,
+        onBack: (Any?, Any?) -> Unit,
+        onAction: () -> Unit,
+        onSeek: (Any?, Any?) -> Unit,
+        onVolume: () -> Unit,
+        onSelect: () -> Unit,
         focusRequester: FocusRequester
     )
 
@@ -60,6 +57,6 @@ interface PlayerFormFactorProviderInterface {
     @Composable
     fun PlaybackSurface(
         mediaSessionController: MediaSessionController,
-        onEvent: ap4
+        onEvent: (Any?, Any?) -> Unit
     )
 }

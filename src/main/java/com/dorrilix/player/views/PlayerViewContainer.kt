@@ -29,7 +29,6 @@ import unnamed.BaseActivity
 import unnamed.DeviceFeatures
 import unnamed.FrameHolder
 import unnamed.MediaSessionController
-import unnamed.ObjectPair
 import unnamed.SubtitleCanvas
 import unnamed.SubtitleCue
 import unnamed.SubtitleFrame
@@ -56,7 +55,7 @@ fun PlayerViewContainer(
     val density = LocalDensity.current
 
     // Size of the playback surface as reported by the form factor provider.
-    val surfaceViewLayout = remember { mutableStateOf<ObjectPair<Dp, Dp>?>(null) }
+    val surfaceViewLayout = remember { mutableStateOf<Pair<Dp, Dp>?>(null) }
     val isInPipMode = rememberIsInPipMode()
     val view = LocalView.current
 
@@ -74,7 +73,7 @@ fun PlayerViewContainer(
         modifier = modifier,
     ) {
         viewModel.playerFormFactorProvider.PlaybackSurface(playerController) { width, height ->
-            surfaceViewLayout.value = with(density) { ObjectPair(width.toDp(), height.toDp()) }
+            surfaceViewLayout.value = with(density) { Pair(width.toDp(), height.toDp()) }
         }
         Box(
             modifier = Modifier.matchParentSize(),

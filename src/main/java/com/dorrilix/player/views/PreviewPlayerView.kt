@@ -32,11 +32,11 @@ import androidx.media3.ui.compose.modifiers.resizeWithContentScale
 import androidx.media3.ui.compose.state.PresentationState
 import androidx.media3.ui.compose.state.rememberPresentationState
 import unnamed.ConsentPreferencesAction
-import unnamed.ContentLambda
 import unnamed.PlayerSetupEffect
 import unnamed.PlayerVolumeEffect
 import unnamed.PreviewPlaybackTracker
-import unnamed.StateLambda2
+import unnamed.previewFrameAlpha
+import unnamed.previewFrameEffect
 
 @Composable
 fun PreviewPlayer(
@@ -69,16 +69,16 @@ fun PreviewPlayer(
     // DisposableEffect below.
     val onPlayerSetupEffect = remember(muted, latestOnStateChange, latestOnClick, context, volume, videoUrl, playerStorage) {
         PlayerSetupEffect(
-            muted = muted,
-            context = context,
-            playerStorage = playerStorage,
-            isVisible = isVisible,
-            latestOnStateChange = latestOnStateChange,
-            latestOnClick = latestOnClick,
-            volume = volume,
-            videoUrl = videoUrl,
-            playerRecreationKey = playerRecreationKey,
-            exoPlayer = exoPlayer
+            muted,
+            context,
+            playerStorage,
+            isVisible,
+            latestOnStateChange,
+            latestOnClick,
+            volume,
+            videoUrl,
+            playerRecreationKey,
+            exoPlayer
         )
     }
 
@@ -118,7 +118,7 @@ fun PreviewPlayer(
         key(playerRecreationKey.intValue) {
             val isFullyReadyToDisplay = remember { mutableStateOf(false) }
             val contentLambda = remember(nullExoPlayerObject) {
-                ContentLambda(nullExoPlayerObject, isFullyReadyToDisplay, exoPlayer)
+                previewFrameEffect(nullExoPlayerObject, isFullyReadyToDisplay)
             }
             DisposableEffect(nullExoPlayerObject, contentLambda)
             Column(
@@ -138,7 +138,7 @@ fun PreviewPlayer(
                             .resizeWithContentScale(
                                 if (!overlay) ContentScale.Crop else ContentScale.FillBounds,
                                 videoSize.value
-                            ).graphicsLayer(StateLambda2(isFullyReadyToDisplay)),
+                            ).graphicsLayer(previewFrameAlpha(isFullyReadyToDisplay)),
                         surfaceType = SURFACE_TYPE_TEXTURE_VIEW
                     )
                 }

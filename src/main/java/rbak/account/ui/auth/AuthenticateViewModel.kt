@@ -1,17 +1,17 @@
 package rbak.account.ui.auth
 
-import accounts.AccountManager
 import android.app.Activity
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
-import viewmodel.BaseViewModel
+import unnamed.AccountManagerImpl
+import rbak.dtv.foundation.android.base.BaseViewModel
 
 /**
  * View model class for authentication
  */
 @HiltViewModel
-class AuthenticateViewModel @Inject constructor(
-    private val accountManager: AccountManager
+class MobileAuthenticateViewModel @Inject constructor(
+    private val accountManager: AccountManagerImpl
 ) : BaseViewModel() {
 
     /**

@@ -53,6 +53,7 @@ import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.compose.dropUnlessResumed
 import coil3.compose.AsyncImage
+import coil3.request.ImageRequest
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.EncodeHintType
 import com.google.zxing.WriterException
@@ -70,7 +71,6 @@ import rbak.views.android.common.views.common.CommonSpinnerView
 import rbak.views.android.common.views.common.CommonTextView
 import unnamed.ActivationData
 import unnamed.AppLogger
-import unnamed.CountryConsentBuilder
 import unnamed.DeviceTypeKey
 import unnamed.DimensionsHolder
 import unnamed.TvAuthenticationState
@@ -136,13 +136,12 @@ private fun TvAuthenticationScreen(
         from = Offset.Zero,
         to = Offset(0f, height),
         colors = gradient,
-        stops = stops
+        colorStops = stops
     )
     val closeButtonRequester = remember { FocusRequester() }
 
-    val background = CountryConsentBuilder(LocalContext.current).apply {
-        consent = stringResource(R.string.tv_background_url)
-    }
+    val background = ImageRequest.Builder(LocalContext.current)
+        .data(stringResource(R.string.tv_background_url))
         .build()
     Box(
         modifier = Modifier.fillMaxSize(),
@@ -194,9 +193,8 @@ private fun TvAuthenticationScreen(
                             onClose = closeAction,
                             requester = closeButtonRequester
                         )
-                        val iconUrl = CountryConsentBuilder(LocalContext.current).apply {
-                            consent = stringResource(R.string.tv_nav_icon_url)
-                        }
+                        val iconUrl = ImageRequest.Builder(LocalContext.current)
+                            .data(stringResource(R.string.tv_nav_icon_url))
                             .build()
                         AsyncImage(
                             model = iconUrl,
@@ -257,7 +255,7 @@ fun TvAuthenticationContent(
             if (textWidthPresent) {
                 CommonTextView(
                     text = stringResource(R.string.sign_in_app_title),
-                    textStyle = designStyle(typography.h2),
+                    style = designStyle(typography.h2),
                     color = colors.textPrimary,
                     modifier = Modifier.width(textWidth)
                 )
@@ -266,7 +264,7 @@ fun TvAuthenticationContent(
                     text = if (isTv) "Visit the link and enter activation code when prompted." else stringResource(
                         R.string.sign_in_caption
                     ),
-                    textStyle = designStyle(typography.button),
+                    style = designStyle(typography.button),
                     color = colors.textSecondary,
                     maxLines = 2,
                     modifier = Modifier.width(textWidth)
@@ -274,7 +272,7 @@ fun TvAuthenticationContent(
                 Spacer(modifier = Modifier.height(designDp(12)))
                 CommonTextView(
                     text = state.title,
-                    textStyle = designStyle(typography.h5),
+                    style = designStyle(typography.h5),
                     color = colors.textPrimary,
                     modifier = Modifier.width(textWidth)
                 )
@@ -301,19 +299,19 @@ fun TvAuthenticationContent(
                 )
                 CommonButtonView(
                     onClick = onClose,
-                    contentLambda = {
+                    content = {
                         CommonTextView(
                             text = stringResource(R.string.close),
-                            textStyle = designStyle(Theme.instance.typography.button),
+                            style = designStyle(Theme.instance.typography.button),
                             color = Theme.instance.colors.dark4
                         )
                     },
                     modifier = Modifier.focusRequester(requester),
                     colors = CommonButtonColors(
-                        pressedColor = colors.light10,
-                        focusedColor = colors.white1,
-                        unfocusedColor = colors.white2,
-                        backgroundColor = colors.textTertiary
+                        containerColor = colors.white2,
+                        contentColor = colors.textTertiary,
+                        focusedContainerColor = colors.white1,
+                        focusedContentColor = colors.textTertiary
                     )
                 )
             }
@@ -354,7 +352,7 @@ private fun UserCodeText(
             ) {
                 CommonTextView(
                     text = char.toString(),
-                    textStyle = textStyle,
+                    style = textStyle,
                     color = textColor
                 )
             }
@@ -418,16 +416,16 @@ private fun CircleIconButton(
     val colors = Theme.instance.colors
     CommonButtonView(
         onClick = onClick,
-        contentLambda = contentLambda,
+        content = contentLambda,
         modifier = modifier
             .padding(designDp(8))
             .size(designDp(80)),
         contentPadding = PaddingValues(0.dp),
         colors = CommonButtonColors(
-            pressedColor = colors.light10,
-            focusedColor = colors.white1,
-            unfocusedColor = colors.white2,
-            backgroundColor = colors.textTertiary
+            containerColor = colors.white2,
+            contentColor = colors.textTertiary,
+            focusedContainerColor = colors.white1,
+            focusedContentColor = colors.textTertiary
         ),
         shape = CommonButtonShape(CircleShape)
     )
@@ -439,10 +437,11 @@ fun designDp(dp: Int): Dp {
     // For example, on a TV with screenWidthDp 960, designDp(96) gives 96 × 960 / 1920 = 48dp. On a
     // phone it stays 96dp.
     val designWidth = DimensionsHolder.forDevice(
-        phone = dp.toFloat(),
-        tv = dp * LocalConfiguration.current.screenWidthDp / 1920f
+        mobile = dp.toFloat(),
+        tablet = dp.toFloat(),
+        tv = dp.toFloat()
     )
-    return designWidth.value.dp
+    return designWidth.value
 }
 
 // On TV devices, scales font size and line height relative to a 1024-wide screen

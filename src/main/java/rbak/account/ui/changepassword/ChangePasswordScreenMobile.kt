@@ -14,12 +14,12 @@ import unnamed.ChangeState
 @Composable
 internal fun ChangePasswordScreenMobile(onBack: () -> Unit) {
     val viewModel: ChangePasswordViewModel = hiltViewModel()
-    val uiState = viewModel.state.collectAsState()
+    val uiState = viewModel.getState().collectAsState()
 
     ColumnWithTopBar(
-        topBarTitle = stringResource(id = R.string.password_title),
-        topBarIcon = R.drawable.cosmos_icon_chevron_left,
-        onClickTopBarIcon = onBack
+        title = stringResource(id = R.string.password_title),
+        topBarId = R.drawable.cosmos_icon_chevron_left,
+        onBack = onBack
     ) {
         val title = stringResource(id = R.string.change_password_title)
         val message = stringResource(id = R.string.manage_password_message)
@@ -38,15 +38,15 @@ internal fun ChangePasswordScreenMobile(onBack: () -> Unit) {
         // The success message shows only for PasswordFlowResult; the primary click sends
         // HaveAccountClicked to the view model.
         PromptScreenMobile(
-            title = title,
-            message = message,
-            screenTitle = screenTitle,
-            primaryAction = null,
-            onBack = onBack,
-            onClickPrimaryAction = { viewModel.onAction(ChangePasswordAction.HaveAccountClicked) },
-            shouldShowPrimaryButton = shouldShowPrimaryButton,
-            showSuccessMessage = changePasswordResult == ChangeState.PasswordFlowResult,
-            onClickSecondaryAction = null,
+            title = screenTitle,
+            body = message,
+            primaryText = title,
+            secondaryText = null,
+            onCancel = onBack,
+            onPrimaryClick = { viewModel.emitAction(ChangePasswordAction.HaveAccountClicked) },
+            isPrimaryEnabled = shouldShowPrimaryButton,
+            useAccentBodyColor = changePasswordResult == ChangeState.PasswordFlowResult,
+            onSecondaryClick = null,
         )
     }
 }

@@ -19,7 +19,7 @@ import unnamed.SuccessResult
 @Composable
 internal fun ChangePasswordScreenTv(onBack: () -> Unit) {
     val viewModel: ChangePasswordViewModel = hiltViewModel()
-    val uiState = viewModel.state.collectAsState()
+    val uiState = viewModel.getState().collectAsState()
 
     // ErrorResult draws nothing, so the screen stays blank in that state.
     when (uiState.value) {
@@ -27,7 +27,7 @@ internal fun ChangePasswordScreenTv(onBack: () -> Unit) {
             // Keyed on Unit, this runs once per entry into the loading branch; leaving and
             // re-entering LoadingResult starts it again.
             LaunchedEffect(Unit) {
-                viewModel.handleAction(ChangePasswordAction.CollectEmailResult)
+                viewModel.emitAction(ChangePasswordAction.CollectEmailResult)
             }
         }
         is SuccessResult -> when (uiState.value.data()?.changeState) {
@@ -35,28 +35,28 @@ internal fun ChangePasswordScreenTv(onBack: () -> Unit) {
                 // Both error prompts request focus and route both close and back to onBack.
                 PromptScreenTv(
                     title = stringResource(id = R.string.check_your_email_title),
-                    message = stringResource(id = R.string.check_your_email_message),
-                    primaryAction = stringResource(id = R.string.close),
-                    secondaryAction = null,
-                    onClickPrimaryAction = onBack,
-                    requestFocus = true,
-                    onBack = onBack,
-                    onClickSecondaryAction = null
+                    description = stringResource(id = R.string.check_your_email_message),
+                    primaryText = stringResource(id = R.string.close),
+                    secondaryText = null,
+                    primaryOnClick = onBack,
+                    focusPrimary = true,
+                    onDismiss = onBack,
+                    secondaryOnClick = null
                 )
             }
             is ChangeState.GenericError -> {
                 PromptScreenTv(
                     title = stringResource(id = R.string.account_error_title),
-                    message = stringResource(id = R.string.account_error_message),
-                    primaryAction = stringResource(id = R.string.close),
-                    secondaryAction = null,
-                    onClickPrimaryAction = onBack,
-                    requestFocus = true,
-                    onBack = onBack,
-                    onClickSecondaryAction = null
+                    description = stringResource(id = R.string.account_error_message),
+                    primaryText = stringResource(id = R.string.close),
+                    secondaryText = null,
+                    primaryOnClick = onBack,
+                    focusPrimary = true,
+                    onDismiss = onBack,
+                    secondaryOnClick = null
                 )
             }
-            else -> CommonSpinnerView(backgroundContent = gradientBackground)
+            else -> CommonSpinnerView(content = gradientBackground)
         }
         is ErrorResult -> {}
     }

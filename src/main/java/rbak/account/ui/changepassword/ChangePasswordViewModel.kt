@@ -3,10 +3,12 @@ package rbak.account.ui.changepassword
 import javax.inject.Inject
 
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 
 import rbak.platform.arch.StatefulViewModel
+import unnamed.AsyncResult
 
 import unnamed.ChangePasswordUiState
 import unnamed.DmcTextLoader
@@ -19,7 +21,7 @@ internal class ChangePasswordViewModel @Inject constructor(
      * Returns a cold flow: changePassword runs on the IO dispatcher only when collected, emitting
      * its single result.
      */
-    override suspend fun handleAction(action: Any) = flow {
+    override suspend fun handleAction(action: Any): Flow<AsyncResult<ChangePasswordUiState>> = flow {
         emit(accountManager.changePassword(action))
     }.flowOn(Dispatchers.IO)
 

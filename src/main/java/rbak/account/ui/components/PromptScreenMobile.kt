@@ -66,10 +66,10 @@ fun PromptScreenMobile(
 
         RoundedCornerButtonMobile(
             modifier = Modifier.fillMaxWidth(),
-            backgroundColor = if (inverted) theme.colors.white2 else theme.colors.white2,
-            textColor = if (inverted) theme.colors.textSecondary else theme.colors.textPrimary,
+            containerColor = if (inverted) theme.colors.white2 else theme.colors.white2,
+            contentColor = if (inverted) theme.colors.textSecondary else theme.colors.textPrimary,
             icon = null,
-            label = primaryText,
+            text = primaryText,
             enabled = isPrimaryEnabled,
             loading = isPrimaryLoading,
             onClick = onPrimaryClick
@@ -81,7 +81,7 @@ fun PromptScreenMobile(
             RoundedCornerButtonMobile(
                 modifier = Modifier.fillMaxWidth(),
                 icon = null,
-                label = secondaryText,
+                text = secondaryText,
                 loading = isSecondaryLoading,
                 enabled = isSecondaryEnabled,
                 onClick = onSecondaryClick ?: {}

@@ -70,7 +70,7 @@ fun PromptScreenTv(
                 HtmlContentView(
                     html = description,
                     color = theme.colors.textSecondary,
-                    linkColor = if (isDescriptionHtml) theme.colors.onboardingFormTextColorUrl else theme.colors.textSecondary
+                    linkColor = if (isDescriptionHtml) theme.colors.accentInform else theme.colors.textSecondary
                 )
             }
             // This spacer sits outside both null checks, so the buttons keep their gap even when
@@ -92,7 +92,7 @@ fun PromptScreenTv(
                     icon = primaryIcon,
                     text = primaryText,
                     enabled = primaryEnabled,
-                    selected = primarySelected,
+                    loading = primarySelected,
                     onClick = primaryOnClick
                 )
                 // The secondary button appears only when both a handler and a text are given;
@@ -104,7 +104,7 @@ fun PromptScreenTv(
                         icon = secondaryIcon,
                         text = secondaryText,
                         enabled = secondaryEnabled,
-                        selected = secondarySelected,
+                        loading = secondarySelected,
                         onClick = secondaryOnClick
                     )
                 }

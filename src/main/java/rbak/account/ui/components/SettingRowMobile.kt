@@ -27,12 +27,12 @@ fun SettingRowMobile(
     verticalPadding: Dp = Size.forDevice(mobile = 16, tablet = 16).value,
     title: String,
     titleColor: Color = Theme.colors.textPrimary,
-    label: String? = null,
+    subtitle: String? = null,
     labelColor: Color = Theme.colors.textSecondary,
-    value: String? = null,
+    description: String? = null,
     valueColor: Color = Theme.colors.textSecondary,
     onClick: () -> Unit = {},
-    trailing: (@Composable (Modifier) -> Unit)? = null,
+    switchElement: (@Composable (Modifier) -> Unit)? = null,
 ) {
     Column(
         verticalArrangement = Arrangement.Top,
@@ -66,11 +66,11 @@ fun SettingRowMobile(
                 )
                 // The spacer is only added together with a label, so a title alone keeps no 5dp
                 // gap.
-                label?.apply {
+                subtitle?.apply {
                     Spacer(modifier = Modifier.height(5.dp))
 
                     CommonTextView(
-                        text = label,
+                        text = subtitle,
                         style = Theme.typography.label.copy(
                             color = labelColor
                         )
@@ -78,24 +78,24 @@ fun SettingRowMobile(
                 }
             }
 
-            if (trailing != null) {
+            if (switchElement != null) {
                 // Both children get weight 1f, so a trailing slot splits the width evenly with the
                 // text column. Without one, the text column takes the full width.
-                trailing(Modifier.weight(1f))
+                switchElement(Modifier.weight(1f))
             }
         }
 
         // Top padding is left out because the row's bottom padding already spaces this text.
-        if (value != null) {
+        if (description != null) {
             HtmlContentView(
                 modifier = Modifier.padding(
                     start = horizontalPadding,
                     end = horizontalPadding,
                     bottom = verticalPadding
                 ),
-                textContent = value,
-                textColor = valueColor,
-                textStyle = Theme.typography.label
+                html = description,
+                color = valueColor,
+                style = Theme.typography.label
             )
         }
     }

@@ -24,7 +24,7 @@ import rbak.views.android.common.views.common.CommonTextView
 fun SettingRowTv(
     title: String,
     subtitle: String?,
-    buttonEnabled: Boolean = false,
+    buttonEnabled: Boolean = true,
     buttonIcon: Int?,
     buttonText: String,
     requestFocus: Boolean = false,
@@ -56,7 +56,7 @@ fun SettingRowTv(
         ) {
             CommonTextView(
                 text = title,
-                textStyle = Theme.instance.typography.h5.copy(
+                style = Theme.instance.typography.h5.copy(
                     color = Theme.instance.colors.textPrimary
                 )
             )
@@ -65,8 +65,8 @@ fun SettingRowTv(
                 HtmlContentView(
                     modifier = Modifier
                         .width(Size.forDevice(tv = 650, mobile = 0).value),
-                    text = subtitle,
-                    textColor = Theme.instance.colors.textSecondary
+                    html = subtitle,
+                    color = Theme.instance.colors.textSecondary
                 )
             }
         }

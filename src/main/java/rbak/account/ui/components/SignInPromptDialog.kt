@@ -24,14 +24,14 @@ fun SignInPromptDialog(
     // or that resource is null. The right button always uses the sign-in title, whatever info
     // holds.
     CommonDialogView(
-        isPresented = isPresented,
+        isVisible = isPresented,
         title = info.let { it?.titleRes?.let { res -> stringResource(res) } }
             ?: stringResource(R.string.sign_in_title),
-        description = info.let { it?.descriptionRes?.let { res -> stringResource(res) } }
+        body = info.let { it?.descriptionRes?.let { res -> stringResource(res) } }
             ?: stringResource(R.string.sign_in_continue),
-        leftButtonTitle = stringResource(R.string.go_back_action_title),
-        rightButtonTitle = stringResource(R.string.sign_in_title),
-        onLeftClick = onCancel,
-        onRightClick = onContinue
+        secondaryText = stringResource(R.string.go_back_action_title),
+        primaryText = stringResource(R.string.sign_in_title),
+        secondaryAction = onCancel,
+        primaryAction = onContinue
     )
 }

@@ -58,7 +58,7 @@ fun TopBar(title: String, @DrawableRes iconRes: Int, onBackClick: () -> Unit) {
         Spacer(Modifier.width(Size.forDevice(mobile = 12, tablet = 12).value))
         CommonTextView(
             text = title,
-            textStyle = Theme.instance.typography.body1.copy(color = Theme.instance.colors.white1)
+            style = Theme.instance.typography.body1.copy(color = Theme.instance.colors.white1)
         )
     }
 }

@@ -3,6 +3,7 @@ package rbak.account.ui.countryOfResidence
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
+import unnamed.CountryConsent
 
 fun NavGraphBuilder.changeCountry(
     navController: NavHostController,
@@ -10,15 +11,15 @@ fun NavGraphBuilder.changeCountry(
     composable<CountryType.CountryListScreen> {
         CountryListScreenRoute(
             onBack = { navController.popBackStack() },
-            onCountrySelected = { navController.navigate(CountryType.CountryConsentScreen) }
+            onSelect = { navController.navigate(CountryConsent(it.isoCode, it.displayText)) }
         )
     }
 
     // Pushed above the list, so its onBack pops back to the list rather than leaving the flow.
-    composable<CountryType.CountryConsentScreen> {
+    composable<CountryConsent> {
         CountryConsentScreenRoute(
             onBack = { navController.popBackStack() },
-            onContinue = { navController.navigate(results.CountryConsentResultScreenResult) }
+            onContinue = { navController.popBackStack<CountryType.CountryListScreen>(inclusive = true) }
         )
     }
 }

@@ -49,13 +49,13 @@ private fun ConsentView(
     // This resolves through the same ViewModelStoreOwner as the screen's own hiltViewModel call,
     // so both share one instance and this view sees the data that load() filled.
     val viewModel: CountryConsentViewModel = hiltViewModel()
-    val state by viewModel.state.collectAsState()
+    val state by viewModel.getState().collectAsState()
     // Phone and tablet get the same values here, 16 horizontally and 32 vertically.
-    val horizontalPadding = Size.forDevice(phone = 16, tablet = 16).value
-    val verticalPadding = Size.forDevice(phone = 32, tablet = 32).value
+    val horizontalPadding = Size.forDevice(mobile = 16, tablet = 16).value
+    val verticalPadding = Size.forDevice(mobile = 32, tablet = 32).value
     ColumnWithTopBar(
         title = stringResource(R.string.terms_conditions_title),
-        iconRes = R.drawable.cosmos_icon_chevron_left,
+        topBarId = R.drawable.cosmos_icon_chevron_left,
         onBack = onBack
     ) {
         Column(
@@ -77,7 +77,7 @@ private fun ConsentView(
                 Spacer(modifier = Modifier.height(10.dp))
                 // The marketing row and its divider are skipped entirely when data or dmcInfo is
                 // null.
-                state.data?.dmcInfo?.let { dmcInfo ->
+                state.data()?.dmcInfo?.let { dmcInfo ->
                     // The same modifier is used for the row and for the switch inside it
                     val switchModifier = Modifier.accessibilitySwitchModifier(
                         value = dmcInfo.checked,
@@ -88,7 +88,7 @@ private fun ConsentView(
                         modifier = switchModifier,
                         title = stringResource(R.string.direct_marketing_consent_title),
                         subtitle = dmcInfo.description,
-                        icon = {
+                        switchElement = {
                             if (dmcInfo.enabled) {
                                 // The switch is drawn only when dmcInfo is enabled. The row still
                                 // carries the switch semantics either way.
@@ -110,14 +110,14 @@ private fun ConsentView(
                         },
                     )
                     HorizontalDivider(
-                        modifier = Modifier.padding(vertical = Size.forDevice(phone = 8, tablet = 8).value),
+                        modifier = Modifier.padding(vertical = Size.forDevice(mobile = 8, tablet = 8).value),
                         thickness = 1.dp,
                         color = Theme.instance.colors.light20,
                     )
                 }
                 // The index counts every policy, including the HTML-only ones, so onPolicyChecked
                 // receives the position in the full list, not among checkboxes.
-                state.data?.policies?.forEachIndexed { index, policy ->
+                state.data()?.policies?.forEachIndexed { index, policy ->
                     if (policy.checkbox) {
                         TextWithCheckboxMobile(
                             modifier = Modifier.padding(horizontal = horizontalPadding),
@@ -129,12 +129,12 @@ private fun ConsentView(
                         HtmlContentView(
                             modifier = Modifier.fillMaxWidth().padding(horizontal = horizontalPadding),
                             html = policy.text,
-                            textSecondary = Theme.instance.colors.textSecondary,
-                            textPrimary = Theme.instance.colors.textPrimary,
+                            color = Theme.instance.colors.textSecondary,
+                            linkColor = Theme.instance.colors.textPrimary,
                         )
                     }
                     // A 24 gap follows every policy, including the last one.
-                    Spacer(modifier = Modifier.height(Size.forDevice(phone = 24, tablet = 24).value))
+                    Spacer(modifier = Modifier.height(Size.forDevice(mobile = 24, tablet = 24).value))
                 }
             }
             Column(
@@ -149,9 +149,9 @@ private fun ConsentView(
                 // null data also gives false.
                 RoundedCornerButtonMobile(
                     text = stringResource(R.string.agree_title),
+                    icon = null,
                     modifier = Modifier.fillMaxWidth(),
-                    enabled = arePoliciesAccepted(state.data?.policies),
-                    checked = state.data?.changeState == ChangeState.Idle,
+                    enabled = arePoliciesAccepted(state.data()?.policies),
                     onClick = { viewModel.onAgreeClicked() },
                 )
             }
@@ -165,7 +165,7 @@ fun CountryConsentScreenMobile(
     onDismiss: () -> Unit,
 ) {
     val viewModel = hiltViewModel<CountryConsentViewModel>()
-    val state = viewModel.state.collectAsState()
+    val state = viewModel.getState().collectAsState()
 
     // Trigger loading when the screen is first composed
     LaunchedEffect(Unit) {
@@ -173,9 +173,9 @@ fun CountryConsentScreenMobile(
     }
 
     // Observe the state to handle automatic dismissal
-    val changeState = state.value.data?.changeState
+    val changeState = state.value.data()?.changeState
     LaunchedEffect(changeState) {
-        onDismiss()
+        if (changeState == ChangeState.PasswordFlowResult) onDismiss()
     }
 
     // Simple UI logic based on state
@@ -185,11 +185,11 @@ fun CountryConsentScreenMobile(
         }
         else -> {
             // Render UI based on state.data/changeState
-            val data = state.value.data
+            val data = state.value.data()
             // Only a failure equal to MoreThanTwiceAYear shows the limit screen. Every other
             // state, including null data and other failures, falls through to ConsentView.
             if (data?.changeState == ChangeState.Failed(GenericError.MoreThanTwiceAYear)) {
-                ExceedLimitScreen(onDismiss = { onDismiss() })
+                ExceedLimitScreen(onBack = { onDismiss() })
             } else {
                 ConsentView(
                     onBack = onBack,
@@ -220,7 +220,7 @@ private fun TextWithCheckboxMobile(
             checked = isChecked,
             onCheckedChange = onCheckedChange,
             modifier = Modifier
-                .offset(x = Size.forDevice(phone = -12, tablet = -12).value)
+                .offset(x = Size.forDevice(mobile = -12, tablet = -12).value)
                 // The row already carries the checkbox semantics
                 .clearAndSetSemantics {},
             colors = CheckboxDefaults.colors(
@@ -233,8 +233,8 @@ private fun TextWithCheckboxMobile(
         Column(modifier = Modifier.weight(1f)) {
             HtmlContentView(
                 html = text,
-                textSecondary = Theme.instance.colors.textSecondary,
-                textPrimary = Theme.instance.colors.textPrimary
+                color = Theme.instance.colors.textSecondary,
+                linkColor = Theme.instance.colors.textPrimary
             )
         }
     }

@@ -12,12 +12,12 @@ fun CountryConsentScreenRoute(
     // Only DeviceType.TV gets the TV layout; any other device type falls back to mobile.
     when (LocalDeviceInfo.current.deviceType()) {
         DeviceType.TV -> CountryConsentScreenTv(
-            onBack = onBack,
-            onContinue = onContinue,
+            onCancel = onBack,
+            onFinish = onContinue,
         )
         else -> CountryConsentScreenMobile(
             onBack = onBack,
-            onContinue = onContinue,
+            onDismiss = onContinue,
         )
     }
 }

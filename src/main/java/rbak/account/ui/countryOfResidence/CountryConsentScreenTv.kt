@@ -37,7 +37,7 @@ import unnamed.LoadingResult
 import unnamed.Login2FlowResultWithErrorCode
 import unnamed.PasswordFlowResult
 import unnamed.ResponseCode
-import unnamed.isAgreeAllowed
+import unnamed.arePoliciesAccepted
 
 @Composable
 private fun ConsentView(onCancel: () -> Unit) {
@@ -47,11 +47,11 @@ private fun ConsentView(onCancel: () -> Unit) {
         "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner"
     }
     val model: CountryConsentViewModel = hiltViewModel(viewModelStoreOwner)
-    val state = model.state.collectAsState()
+    val state = model.getState().collectAsState()
 
     TvBasicFrame(
         stringResource(R.string.by_selecting_title, model.countryDisplayText),
-        searchButtonVisible = true,
+        isCentered = true,
         0.dp,
     ) {
         Column(
@@ -72,10 +72,10 @@ private fun ConsentView(onCancel: () -> Unit) {
                 Spacer(modifier = Modifier.height(20.dp))
 
                 TextWithCheckbox(
-                    checkbox = dmcInfo.hasCheckbox,
-                    checked = dmcInfo.isChecked,
-                    onCheckedChange = model::dmcCheckChanged,
-                    text = dmcInfo.text
+                    checkbox = dmcInfo.enabled,
+                    checked = dmcInfo.checked,
+                    onCheckedChange = model::onDirectMarketingChanged,
+                    text = dmcInfo.description
                 )
 
                 Spacer(modifier = Modifier.height(20.dp))
@@ -90,11 +90,11 @@ private fun ConsentView(onCancel: () -> Unit) {
                     Spacer(modifier = Modifier.height(20.dp))
 
                     TextWithCheckbox(
-                        checkbox = policyConsentInfo.hasCheckbox,
-                        checked = policyConsentInfo.isChecked,
+                        checkbox = policyConsentInfo.checkbox,
+                        checked = policyConsentInfo.checked,
                         onCheckedChange =
                             {
-                                model.policyCheckChanged(it, index)
+                                model.onPolicyChecked(index, it)
                             },
                         text = policyConsentInfo.text,
                     )
@@ -108,16 +108,16 @@ private fun ConsentView(onCancel: () -> Unit) {
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 // Policies may be null here, so isAgreeAllowed is called on the nullable list.
-                val isAgreeEnabled = policies.isAgreeAllowed()
+                val isAgreeEnabled = arePoliciesAccepted(policies)
                 RoundedCornerButtonTv(
                     modifier = Modifier
                         .wrapContentSize()
                         .setInitialFocus(),
                     icon = null,
                     text = stringResource(R.string.agree_title),
-                    isButtonEnabled = data?.changeState == PasswordFlowResult,
-                    isEnable = isAgreeEnabled,
-                    onClick = model::agreeClicked
+                    loading = data?.changeState == PasswordFlowResult,
+                    enabled = isAgreeEnabled,
+                    onClick = model::onAgreeClicked
                 )
                 Spacer(modifier = Modifier.width(12.dp))
                 RoundedCornerButtonTv(
@@ -142,14 +142,14 @@ public fun CountryConsentScreenTv(
     // This resolves the same CountryConsentViewModel instance that ConsentView gets, because both
     // ask hiltViewModel with the same owner and type, so they share one state.
     val model: CountryConsentViewModel = hiltViewModel(viewModelStoreOwner)
-    val state = model.state.collectAsState()
+    val state = model.getState().collectAsState()
 
     val success = state.value.data()
 
     // Keyed on Unit, so setCallbackOperation runs once each time this screen enters composition,
     // not on every recomposition.
     LaunchedEffect(Unit) {
-        model.setCallbackOperation()
+        model.load()
     }
 
     // Keyed on changeState, so this runs once per distinct value. It reads state.value again so it
@@ -203,8 +203,8 @@ private fun TextWithCheckbox(
         // The spacer stays even without a checkbox, so the text still starts 10dp in.
         Spacer(modifier = Modifier.width(10.dp))
         HtmlContentView(
-            text = text,
-            textColor = Theme.colors.white1,
+            html = text.orEmpty(),
+            color = Theme.colors.white1,
             modifier = Modifier.Companion.weight(1f)
         )
     }

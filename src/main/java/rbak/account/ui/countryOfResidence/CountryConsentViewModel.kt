@@ -10,7 +10,11 @@ import kotlinx.coroutines.flow.flowOn
 import rbak.platform.arch.StatefulViewModel
 import unnamed.AccountManagerImpl
 import unnamed.CountryConsent
+import unnamed.AsyncResult
+import unnamed.ChangeState
 import unnamed.CountryConsentData
+import unnamed.LoadingResult
+import unnamed.SuccessResult
 
 internal class CountryConsentViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
@@ -28,12 +32,40 @@ internal class CountryConsentViewModel @Inject constructor(
     val countryDisplayText: String = consent.countryDisplayText
 
     /**
-     * Emits no values; only Confirm has an effect, which updates the country of residence, and any
-     * other action gives an empty flow. flowOn moves that update off the main thread.
+     * Load fetches the country's consent and policies; a change of a checkbox updates the shown
+     * data; Confirm updates the country of residence with what is checked. flowOn moves the calls
+     * off the main thread.
      */
-    override suspend fun handleAction(action: Any): Flow<CountryConsentData> = flow<CountryConsentData> {
-        if (action is CountryConsentAction.Confirm) {
-            accountManager.updateCountryOfResidence(countryCode)
+    override suspend fun handleAction(action: Any): Flow<AsyncResult<CountryConsentData>> = flow {
+        val current = getState().value.data()
+        when (action) {
+            is CountryConsentAction.Load -> {
+                emit(LoadingResult(current))
+                val consent = accountManager.countryOfResidenceConsent(countryCode)
+                emit(SuccessResult(CountryConsentData(ChangeState.Idle, consent?.dmcInfo, consent?.policiesRenderings), action))
+            }
+            is CountryConsentAction.DirectMarketingChanged -> if (current != null) {
+                emit(SuccessResult(current.copy(dmcInfo = current.dmcInfo?.copy(checked = action.checked)), action))
+            }
+            is CountryConsentAction.PolicyChecked -> if (current != null) {
+                val policies = current.policies?.mapIndexed { index, policy ->
+                    if (index == action.index) policy.copy(checked = action.checked) else policy
+                }
+                emit(SuccessResult(current.copy(policies = policies), action))
+            }
+            is CountryConsentAction.Confirm -> if (current != null) {
+                emit(SuccessResult(current.copy(changeState = ChangeState.InProgress), action))
+                val result = accountManager.updateCountryOfResidence(countryCode, current.dmcInfo, current.policies)
+                emit(SuccessResult(current.copy(changeState = result), action))
+            }
         }
     }.flowOn(Dispatchers.IO)
+
+    fun load() = emitAction(CountryConsentAction.Load)
+
+    fun onDirectMarketingChanged(checked: Boolean) = emitAction(CountryConsentAction.DirectMarketingChanged(checked))
+
+    fun onPolicyChecked(index: Int, checked: Boolean) = emitAction(CountryConsentAction.PolicyChecked(index, checked))
+
+    fun onAgreeClicked() = emitAction(CountryConsentAction.Confirm)
 }

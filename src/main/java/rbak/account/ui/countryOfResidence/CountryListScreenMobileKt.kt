@@ -47,7 +47,7 @@ private fun CountryItem(
     ) {
         CommonTextView(
             text = country.displayText,
-            style = Theme.typography.body2.copy(color = Theme.colors.white1_0)
+            style = Theme.typography.body2.copy(color = Theme.colors.white1)
         )
         if (selected) {
             Icon(
@@ -71,7 +71,7 @@ internal fun CountryListScreenMobile(
 
     ColumnWithTopBar(
         title = stringResource(R.string.country_of_residence_title),
-        iconRes = R.drawable.cosmos_icon_chevron_left,
+        topBarId = R.drawable.cosmos_icon_chevron_left,
         onBack = onBack
     ) {
         val supportedCountries = userMetadata.value?.countries

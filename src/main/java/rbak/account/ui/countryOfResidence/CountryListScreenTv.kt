@@ -99,10 +99,10 @@ private fun CountryItem(
         // white2 focus background.
         CommonTextView(
             text = country.displayText,
-            textStyle = Theme.typography.body2.copy(
+            style = Theme.typography.body2.copy(
                 color =
                     if (focusState) Theme.colors.dark3
-                    else Theme.colors.white
+                    else Theme.colors.white1
             )
         )
         if (isSelected) {
@@ -111,7 +111,7 @@ private fun CountryItem(
                 contentDescription = null,
                 modifier = Modifier
                     .size(AssistChipDefaults.IconSize),
-                tint = if (focusState) Theme.colors.dark3 else Theme.colors.white
+                tint = if (focusState) Theme.colors.dark3 else Theme.colors.white1
             )
         }
     }

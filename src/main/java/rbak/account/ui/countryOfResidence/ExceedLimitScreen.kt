@@ -36,26 +36,27 @@ fun ExceedLimitScreen(
         CommonTextView(
             modifier = Modifier.fillMaxWidth(0.64F),
             text = stringResource(R.string.limit_reached_change_country_title),
-            textStyle = Theme.typography.h2.copy(
+            style = Theme.typography.h2.copy(
                 color = Theme.colors.white1,
             ),
             textAlign = TextAlign.Center,
         )
         // 24 on phones, 30 on both tablet sizes, between the title and the message.
-        Spacer(modifier = Modifier.height(DimensionsHolder.dimensions.forDevice(phone = 24, tablet = 30, largerTablet = 30).value))
+        Spacer(modifier = Modifier.height(DimensionsHolder.dimensions.forDevice(mobile = 24, tablet = 30).value))
         CommonTextView(
             modifier = Modifier.fillMaxWidth(0.64F),
             text = stringResource(R.string.limit_reached_change_country_message),
-            textStyle = Theme.typography.body2.copy(color = Theme.colors.textSecondary),
+            style = Theme.typography.body2.copy(color = Theme.colors.textSecondary),
             textAlign = TextAlign.Center,
         )
         // Phones get the larger gap here (40 against 30 on tablets) before the button.
-        Spacer(modifier = Modifier.height(DimensionsHolder.dimensions.forDevice(phone = 40, tablet = 30, largerTablet = 30).value))
+        Spacer(modifier = Modifier.height(DimensionsHolder.dimensions.forDevice(mobile = 40, tablet = 30).value))
         // This is the screen's only interactive element, and it carries setInitialFocus.
         RoundedCornerButtonMobile(
             modifier = Modifier.setInitialFocus(),
+            icon = null,
             text = stringResource(R.string.go_back_action_title),
-            onClickAction = onBack
+            onClick = onBack
         )
     }
 }

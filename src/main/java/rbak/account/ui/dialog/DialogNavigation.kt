@@ -3,12 +3,12 @@ package rbak.account.ui.dialog
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.dialog
 
-import unnamed.BaseNavigator
+import androidx.navigation.NavController
 import unnamed.DialogDestination
-import unnamed.getViewModel
+import androidx.navigation.toRoute
 
 fun NavGraphBuilder.accountDialog(
-    navigator: BaseNavigator,
+    navigator: NavController,
     onLinkClick: (Boolean, Any?, String, String) -> Unit
 ) {
     // Every DialogDestination entry lands here; the content shown depends on the type read from
@@ -16,7 +16,7 @@ fun NavGraphBuilder.accountDialog(
     dialog<DialogDestination> { backStackEntry ->
         DialogRoute(
             navigator = navigator,
-            type = backStackEntry.getViewModel(DialogDestination::class).type,
+            type = backStackEntry.toRoute<DialogDestination>().type,
             onLinkClick = onLinkClick
         )
     }

@@ -2,11 +2,11 @@ package rbak.account.ui.dialog
 
 import androidx.compose.runtime.Composable
 
-import unnamed.BaseNavigator
+import androidx.navigation.NavController
 
 @Composable
 fun DialogRoute(
-    navigator: BaseNavigator,
+    navigator: NavController,
     type: DialogType,
     onLinkClick: (Boolean, Any?, String, String) -> Unit
 ) {

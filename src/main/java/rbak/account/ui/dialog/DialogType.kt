@@ -4,14 +4,14 @@ import androidx.compose.runtime.Composable
 
 import rbak.account.ui.dialog.missingbrowser.MissingChromeBrowserDialog
 
-import unnamed.BaseNavigator
+import androidx.navigation.NavController
 
 enum class DialogType {
     MissingBrowser;
 
     @Composable
     fun DialogView(
-        navigator: BaseNavigator,
+        navigator: NavController,
         onLinkClick: (Boolean, Any?, String, String) -> Unit,
     ) {
         // An exhaustive when, so a new DialogType constant will not compile until it is given a

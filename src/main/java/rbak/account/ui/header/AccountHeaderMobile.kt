@@ -51,11 +51,11 @@ fun AccountHeaderMobile(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(horizontal = Size.forDevice(mobile = 16.dp, tablet = 16.dp)),
+            .padding(horizontal = Size.forDevice(mobile = 16, tablet = 16).dp),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
-        Spacer(modifier = Modifier.height(Size.forDevice(mobile = 16.dp, tablet = 16.dp)))
+        Spacer(modifier = Modifier.height(Size.forDevice(mobile = 16, tablet = 16).dp))
         UserAvatar(userProfile?.picture)
         Spacer(modifier = Modifier.height(10.dp))
         val title = if (isLoggedIn) {
@@ -69,7 +69,7 @@ fun AccountHeaderMobile(
             text = title,
             style = Theme.typography.h4,
             color = Theme.colors.white1,
-            textAlignment = TextAlign.Center,
+            textAlign = TextAlign.Center,
         )
         Spacer(modifier = Modifier.height(10.dp))
         val subtitle = if (isLoggedIn) {
@@ -81,7 +81,7 @@ fun AccountHeaderMobile(
             text = subtitle,
             style = Theme.typography.body2,
             color = Theme.colors.textSecondary,
-            textAlignment = TextAlign.Center,
+            textAlign = TextAlign.Center,
         )
         Spacer(modifier = Modifier.height(10.dp))
         val buttonText = stringResource(if (isLoggedIn) R.string.manage_account_title else R.string.sign_in_title)
@@ -97,6 +97,6 @@ fun AccountHeaderMobile(
                 onSignIn()
             }
         }
-        Spacer(modifier = Modifier.height(Size.forDevice(mobile = 8.dp, tablet = 8.dp)))
+        Spacer(modifier = Modifier.height(Size.forDevice(mobile = 8, tablet = 8).dp))
     }
 }

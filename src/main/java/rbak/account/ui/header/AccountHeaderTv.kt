@@ -65,7 +65,7 @@ fun AccountHeaderTv(
             verticalAlignment = Alignment.CenterVertically
         ) {
             UserAvatar(
-                avatar = accountHeaderRequired?.picture
+                url = accountHeaderRequired?.picture
             )
 
             Spacer(modifier = Modifier.width(20.dp))
@@ -104,6 +104,7 @@ fun AccountHeaderTv(
             // The caller's modifier goes on the button, not the row, so focus handling and onFocus
             // apply only to it; the click action follows the current sign-in state.
             RoundedCornerButtonTv(
+                icon = null,
                 text = stringResource(
                     if (isLoggedIn) R.string.manage_account_title else R.string.sign_in_title
                 ),

@@ -4,7 +4,7 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 
 import unnamed.AccountManagerImpl
-import unnamed.BaseViewModel
+import rbak.dtv.foundation.android.base.BaseViewModel
 
 @HiltViewModel
 class AccountHeaderViewModel @Inject constructor(

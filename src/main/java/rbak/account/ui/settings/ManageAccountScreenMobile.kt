@@ -26,13 +26,13 @@ import rbak.views.android.common.extensions.accessibilitySwitchModifier
 import rbak.views.android.common.views.common.CommonSpinnerView
 import rbak.views.android.common.views.common.CommonSwitchView
 
-import unnamed.BaseNavigator
+import androidx.navigation.NavController
 import unnamed.ExternalMenuItemConfig
 import unnamed.LoadingResult
 
 @Composable
 fun ManageAccountScreenMobile(
-    navigator: BaseNavigator,
+    navigator: NavController,
     menuItems: List<ExternalMenuItemConfig>,
     onCountryClick: () -> Unit,
     onPasswordClick: () -> Unit,
@@ -41,7 +41,7 @@ fun ManageAccountScreenMobile(
     onBackClick: () -> Unit,
 ) {
     val viewModel: ManageAccountViewModel = hiltViewModel()
-    val screenState by viewModel.state.collectAsState()
+    val screenState by viewModel.getState().collectAsState()
     // The initial null covers the frames before the first emission.
     val userProfile by viewModel.userProfile.collectAsState(initial = null)
     val userMetadata by viewModel.userMetadata.collectAsState(initial = null)
@@ -60,8 +60,8 @@ fun ManageAccountScreenMobile(
     } else {
         ColumnWithTopBar(
             title = stringResource(R.string.manage_account_title),
-            backIcon = R.drawable.cosmos_icon_chevron_left,
-            onBackClick = onBackClick,
+            topBarId = R.drawable.cosmos_icon_chevron_left,
+            onBack = onBackClick,
         ) {
             Column(
                 modifier = Modifier
@@ -80,7 +80,7 @@ fun ManageAccountScreenMobile(
                         title = stringResource(R.string.country_of_residence_title),
                         subtitle = userMetadata
                             ?.countries
-                            ?.find { it.isoCode == userProfile?.givenName }?.displayText,
+                            ?.find { it.isoCode == userProfile?.countryOfResidence }?.displayText,
                         onClick = onCountryClick,
                         switchElement = { },
                     )
@@ -90,10 +90,10 @@ fun ManageAccountScreenMobile(
                 }
 
                 if (userMetadata?.settings?.emailChange == true &&
-                    userMetadata?.showMarketing == true
+                    userMetadata?.showDirectMarketing == true
                 ) {
                     // A missing marketingConsent or accepted value counts as not accepted.
-                    val isConsentAccepted = userMetadata?.marketingConsent?.accepted == true
+                    val isConsentAccepted = userMetadata?.dmcStatus?.accepted == true
                     // The same modifier is applied to the row and to its switch.
                     val switchModifier = Modifier.accessibilitySwitchModifier(
                         checkableState = isConsentAccepted,
@@ -122,7 +122,6 @@ fun ManageAccountScreenMobile(
                                     disabledCheckedTrackColor = Theme.colors.accentFocus,
                                     disabledUncheckedTrackColor = Theme.colors.light20,
                                 ),
-                                clearSemantics = true,
                                 onCheckedChange = {
                                     viewModel.intent.trySend(ManageAccountScreenIntent.MarketingConsentChange(it))
                                 },

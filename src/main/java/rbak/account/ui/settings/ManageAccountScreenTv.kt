@@ -27,7 +27,7 @@ import rbak.account.ui.components.TvBasicFrame
 import rbak.theme.android.extensions.Size
 import rbak.views.android.common.views.common.CommonSpinnerView
 
-import unnamed.BaseNavigator
+import androidx.navigation.NavController
 import unnamed.ExternalMenuItemConfig
 import unnamed.LoadingResult
 
@@ -37,7 +37,7 @@ import unnamed.LoadingResult
  */
 @Composable
 internal fun ManageAccountScreenTv(
-    navigator: BaseNavigator,
+    navigator: NavController,
     menuItems: List<ExternalMenuItemConfig>,
     onCountryChange: () -> Unit,
     onPasswordReset: () -> Unit,
@@ -45,7 +45,7 @@ internal fun ManageAccountScreenTv(
     onSignOut: () -> Unit,
 ) {
     val viewModel = hiltViewModel<ManageAccountViewModel>()
-    val state by viewModel.state.collectAsState()
+    val state by viewModel.getState().collectAsState()
     // Both start as null, so the flag-gated rows stay hidden until the profile emits. Before that,
     // only sign-out shows.
     val userProfile by viewModel.userProfile.collectAsState(null)
@@ -77,41 +77,41 @@ internal fun ManageAccountScreenTv(
                 horizontalAlignment = Alignment.Start,
             ) {
 
-                if (userProfile?.settings?.countryChange == true) {
+                if (userMetadata?.settings?.countryChange == true) {
                     val countryTitle = stringResource(R.string.country_of_residence_title)
                     // The subtitle is the country whose isoCode equals the metadata's givenName.
                     // It is empty when nothing matches or the metadata has not arrived.
                     SettingRowTv(
                         title = countryTitle,
-                        subtitle = userProfile
+                        subtitle = userMetadata
                             ?.countries
-                            ?.firstOrNull { it.isoCode == userMetadata?.givenName }
+                            ?.firstOrNull { it.isoCode == userProfile?.countryOfResidence }
                             ?.displayText.orEmpty(),
-                        actionIcon = null,
-                        actionLabel = stringResource(R.string.edit),
+                        buttonIcon = null,
+                        buttonText = stringResource(R.string.edit),
                         onClick = onCountryChange,
                         // The first row also counts as focused while nothing has been focused yet.
-                        isFocused = focusedItemTitle.let { it == null || it == countryTitle },
-                        onFocused = { focusedItemTitle = countryTitle },
+                        requestFocus = focusedItemTitle.let { it == null || it == countryTitle },
+                        onFocus = { focusedItemTitle = countryTitle },
                     )
                 }
                 // This row needs both the settings flag and showDirectMarketing. A null profile
                 // fails both checks.
-                if (userProfile?.settings?.dmcToggle == true && userProfile?.showDirectMarketing == true) {
+                if (userMetadata?.settings?.dmcToggle == true && userMetadata?.showDirectMarketing == true) {
                     val dmcTitle = stringResource(R.string.direct_marketing_consent_title)
                     // The checkmark and On/Off label follow dmcStatus.accepted. The row shows
                     // loading while the current state reports isLoading.
                     SettingRowTv(
                         title = dmcTitle,
-                        subtitle = userProfile
+                        subtitle = userMetadata
                             ?.dmcText
                             ?.text.orEmpty(),
-                        isLoading = state.getOrNull()?.isLoading == true,
-                        actionIcon = if (userProfile?.dmcStatus?.accepted == true) R.drawable.cosmos_icon_checkmark else null,
-                        actionLabel = stringResource(if (userProfile?.dmcStatus?.accepted == true) R.string.on else R.string.off),
-                        isFocused = focusedItemTitle.let { it == dmcTitle },
+                        buttonEnabled = state.data()?.isLoading != true,
+                        buttonIcon = if (userMetadata?.dmcStatus?.accepted == true) R.drawable.cosmos_icon_checkmark else null,
+                        buttonText = stringResource(if (userMetadata?.dmcStatus?.accepted == true) R.string.on else R.string.off),
+                        requestFocus = focusedItemTitle.let { it == dmcTitle },
                         onClick = { viewModel.accountManager.toggleDirectMarketingConsent() },
-                        onFocused = { focusedItemTitle = dmcTitle },
+                        onFocus = { focusedItemTitle = dmcTitle },
                     )
                 }
 
@@ -121,29 +121,29 @@ internal fun ManageAccountScreenTv(
                     item.menuItem(navigator, focusedItemTitle) { focusedItemTitle = it }
                 }
 
-                if (userProfile?.settings?.passwordReset == true) {
+                if (userMetadata?.settings?.passwordReset == true) {
                     val passwordTitle = stringResource(R.string.password_title)
                     SettingRowTv(
                         title = passwordTitle,
                         subtitle = null,
-                        actionIcon = null,
-                        actionLabel = stringResource(R.string.change_password_title),
+                        buttonIcon = null,
+                        buttonText = stringResource(R.string.change_password_title),
                         onClick = onPasswordReset,
-                        isFocused = focusedItemTitle.let { it == passwordTitle },
-                        onFocused = { focusedItemTitle = passwordTitle },
+                        requestFocus = focusedItemTitle.let { it == passwordTitle },
+                        onFocus = { focusedItemTitle = passwordTitle },
                     )
                 }
 
-                if (userProfile?.settings?.accountTermination == true) {
+                if (userMetadata?.settings?.accountTermination == true) {
                     val terminateTitle = stringResource(R.string.terminate_account_title)
                     SettingRowTv(
                         title = terminateTitle,
                         subtitle = stringResource(R.string.terminate_account_caption),
-                        actionIcon = null,
-                        actionLabel = stringResource(R.string.terminate_account_title),
+                        buttonIcon = null,
+                        buttonText = stringResource(R.string.terminate_account_title),
                         onClick = onAccountTermination,
-                        isFocused = focusedItemTitle.let { it == terminateTitle },
-                        onFocused = { focusedItemTitle = terminateTitle },
+                        requestFocus = focusedItemTitle.let { it == terminateTitle },
+                        onFocus = { focusedItemTitle = terminateTitle },
                     )
                 }
 
@@ -153,11 +153,11 @@ internal fun ManageAccountScreenTv(
                 SettingRowTv(
                     title = signOutTitle,
                     subtitle = null,
-                    actionIcon = null,
-                    actionLabel = signOutTitle,
+                    buttonIcon = null,
+                    buttonText = signOutTitle,
                     onClick = onSignOut,
-                    isFocused = focusedItemTitle.let { it == signOutTitle },
-                    onFocused = { focusedItemTitle = signOutTitle },
+                    requestFocus = focusedItemTitle.let { it == signOutTitle },
+                    onFocus = { focusedItemTitle = signOutTitle },
                 )
 
                 Spacer(modifier = Modifier.height(Size.forDevice(68, 0).value))

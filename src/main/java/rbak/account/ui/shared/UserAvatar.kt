@@ -11,9 +11,9 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import coil3.compose.AsyncImage
+import coil3.request.ImageRequest
 import rbak.account.R
 import rbak.theme.android.themes.Theme
-import unnamed.CountryConsentBuilder
 import unnamed.DimensionsHolder
 
 /**
@@ -40,7 +40,7 @@ internal fun UserAvatar(
             // The icon is loaded through the same image loader as a remote avatar, from a drawable
             // resource.
             AsyncImage(
-                model = CountryConsentBuilder(LocalContext.current).apply { data = R.drawable.cosmos_icon_user_filled }.build(),
+                model = ImageRequest.Builder(LocalContext.current).data(R.drawable.cosmos_icon_user_filled).build(),
                 contentDescription = null,
                 modifier = Modifier.size(iconSize),
                 contentScale = ContentScale.Crop,
@@ -48,7 +48,7 @@ internal fun UserAvatar(
         }
     } else {
         AsyncImage(
-            model = CountryConsentBuilder(LocalContext.current).apply { data = url }.build(),
+            model = ImageRequest.Builder(LocalContext.current).data(url).build(),
             contentDescription = null,
             modifier = Modifier.clip(CircleShape).size(avatarSize),
             contentScale = ContentScale.Crop,

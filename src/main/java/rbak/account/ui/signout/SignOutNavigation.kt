@@ -13,7 +13,7 @@ fun AnimatedContentScope.signOut(
     onFinish: () -> Unit,
 ) {
     SignOutScreenRoute(
-        onBack = { navigator.pop() },
+        onBack = { navigator.popBackStack() },
         onSignedOut = onFinish,
     )
 }

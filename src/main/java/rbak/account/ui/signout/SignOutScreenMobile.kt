@@ -11,7 +11,7 @@ import rbak.account.ui.components.ColumnWithTopBar
 import rbak.account.ui.components.PromptScreenMobile
 import unnamed.SignOutAction
 import unnamed.SignOutInProgress
-import unnamed.StateObserverEffect
+import unnamed.PasswordFlowResult
 
 @Composable
 internal fun SignOutScreenMobile(
@@ -26,28 +26,29 @@ internal fun SignOutScreenMobile(
                 "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner"
             },
         )
-    val state = viewModel.state.collectAsState()
+    val state = viewModel.getState().collectAsState()
     // Keyed on changeState, so the observer restarts on every state change. Null data is a key
     // value too.
-    LaunchedEffect(state.value.data?.changeState) { StateObserverEffect(onSignedOut, state) }
+    LaunchedEffect(state.value.data()?.changeState) {
+        if (state.value.data()?.changeState == PasswordFlowResult) onSignedOut()
+    }
 
     ColumnWithTopBar(
         title = stringResource(id = R.string.sign_out_title),
-        menuIcon = R.drawable.cosmos_icon_chevron_left,
-        onMenuClick = onBack,
+        topBarId = R.drawable.cosmos_icon_chevron_left,
+        onBack = onBack,
     ) {
         // Cancel, dismiss and the top bar's back button all call onBack. The spinner shows only
         // while changeState is SignOutInProgress.
         PromptScreenMobile(
-            body = stringResource(R.string.sign_out_confirmation_title),
-            description = null,
-            negativeButtonText = stringResource(R.string.cancel),
-            positiveButtonText = stringResource(R.string.sign_out_yes_title),
-            onNegativeClick = onBack,
-            showNegativeButton = true,
-            onDismiss = onBack,
-            isProgress = state.value.data?.changeState == SignOutInProgress,
-            onPositiveClick = { viewModel.onAction(SignOutAction) },
+            title = stringResource(R.string.sign_out_confirmation_title),
+            body = null,
+            secondaryText = stringResource(R.string.cancel),
+            primaryText = stringResource(R.string.sign_out_yes_title),
+            onSecondaryClick = onBack,
+            onCancel = onBack,
+            isPrimaryLoading = state.value.data()?.changeState == SignOutInProgress,
+            onPrimaryClick = { viewModel.emitAction(SignOutAction) },
         )
     }
 }

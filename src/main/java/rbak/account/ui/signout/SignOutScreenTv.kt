@@ -10,7 +10,7 @@ import rbak.account.R
 import rbak.account.ui.components.PromptScreenTv
 import unnamed.SignOutAction
 import unnamed.SignOutInProgress
-import unnamed.StateObserverEffect
+import unnamed.PasswordFlowResult
 
 /**
  * Uses the same view model, observer and buttons as the mobile screen, but with a full-screen
@@ -27,20 +27,21 @@ internal fun SignOutScreenTv(
                 "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner"
             },
         )
-    val state = viewModel.state.collectAsState()
+    val state = viewModel.getState().collectAsState()
     // Restarts whenever changeState changes, so each new state reaches the observer once.
-    LaunchedEffect(state.value.data?.changeState) { StateObserverEffect(onSignedOut, state) }
+    LaunchedEffect(state.value.data()?.changeState) {
+        if (state.value.data()?.changeState == PasswordFlowResult) onSignedOut()
+    }
 
     PromptScreenTv(
         title = stringResource(R.string.sign_out_confirmation_title),
         description = null,
-        negativeButtonText = stringResource(R.string.cancel),
-        positiveButtonText = stringResource(R.string.sign_out_yes_title),
-        icon = R.drawable.cosmos_icon_sign_out,
-        onNegativeClick = onBack,
-        showNegativeButton = true,
+        secondaryText = stringResource(R.string.cancel),
+        primaryText = stringResource(R.string.sign_out_yes_title),
+        primaryIcon = R.drawable.cosmos_icon_sign_out,
+        secondaryOnClick = onBack,
         onDismiss = onBack,
-        isProgress = state.value.data?.changeState == SignOutInProgress,
-        onPositiveClick = { viewModel.onAction(SignOutAction) },
+        primarySelected = state.value.data()?.changeState == SignOutInProgress,
+        primaryOnClick = { viewModel.emitAction(SignOutAction) },
     )
 }

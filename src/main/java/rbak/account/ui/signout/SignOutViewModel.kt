@@ -10,7 +10,9 @@ import rbak.platform.arch.StatefulViewModel
 import unnamed.AccountManager
 import unnamed.SignOutAction
 import unnamed.SignOutData
-import unnamed.ViewModelState
+import unnamed.AsyncResult
+import unnamed.SignOutInProgress
+import unnamed.SuccessResult
 
 @HiltViewModel
 internal class SignOutViewModel @Inject constructor(
@@ -19,12 +21,15 @@ internal class SignOutViewModel @Inject constructor(
     /**
      * Only SignOutAction emits. Any other action gives an empty flow and leaves state unchanged.
      */
-    override suspend fun handleAction(action: Any): Flow<ViewModelState<SignOutData>> =
+    override suspend fun handleAction(action: Any): Flow<AsyncResult<SignOutData>> =
         flow {
             when (action) {
                 // signOut runs on Dispatchers.IO because of flowOn, and its result becomes
                 // changeState.
-                SignOutAction -> emit(ViewModelState(data = SignOutData(changeState = accountManager.signOut())))
+                SignOutAction -> {
+                    emit(SuccessResult(SignOutData(changeState = SignOutInProgress), action))
+                    emit(SuccessResult(SignOutData(changeState = accountManager.signOut()), action))
+                }
             }
         }.flowOn(Dispatchers.IO)
 }

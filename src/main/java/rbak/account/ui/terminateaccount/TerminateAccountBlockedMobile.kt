@@ -17,14 +17,12 @@ fun TerminateAccountBlockedMobile(
         // secondary action all leave.
         PromptScreenMobile(
             title = stringResource(id = R.string.terminate_account_subscription_title),
-            message = stringResource(id = R.string.terminate_account_subscription_message),
-            positiveButtonTitle = stringResource(id = R.string.ok),
-            negativeButtonTitle = null,
-            onPositiveButtonClick = onBackClick,
-            singleButton = true,
-            backHandleEnabled = true,
-            secondaryButtonAction = onBackClick,
-            onNegativeButtonClick = null
+            body = stringResource(id = R.string.terminate_account_subscription_message),
+            primaryText = stringResource(id = R.string.ok),
+            secondaryText = null,
+            onPrimaryClick = onBackClick,
+            onCancel = onBackClick,
+            onSecondaryClick = null
         )
     }
 }

@@ -13,13 +13,11 @@ fun TerminateAccountBlockedTv(
     // all call onBackClick.
     PromptScreenTv(
         title = stringResource(id = R.string.terminate_account_subscription_title),
-        message = stringResource(id = R.string.terminate_account_subscription_message),
-        positiveButtonTitle = stringResource(id = R.string.ok),
-        negativeButtonTitle = null,
-        onPositiveButtonClick = onBackClick,
-        singleButton = true,
-        backHandleEnabled = true,
-        secondaryButtonAction = onBackClick,
-        onNegativeButtonClick = null,
+        description = stringResource(id = R.string.terminate_account_subscription_message),
+        primaryText = stringResource(id = R.string.ok),
+        secondaryText = null,
+        primaryOnClick = onBackClick,
+        onDismiss = onBackClick,
+        secondaryOnClick = null,
     )
 }

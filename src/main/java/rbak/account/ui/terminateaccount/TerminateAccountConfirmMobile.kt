@@ -23,10 +23,10 @@ fun TerminateAccountConfirmMobile(
     // model.
     val viewModel: TerminateAccountViewModel = hiltViewModel()
 
-    val resultState = viewModel.state.collectAsState()
+    val resultState = viewModel.getState().collectAsState()
 
     // Reacts to changes of the termination state.
-    LaunchedEffect(key1 = resultState.value.value?.changeState) {
+    LaunchedEffect(key1 = resultState.value.data()?.changeState) {
         // The effect restarts only when changeState differs from its last value, so a repeated
         // state does not rerun it.
         AuthStateEffect(onLoggedOut, onAuthFailed, resultState)
@@ -37,14 +37,13 @@ fun TerminateAccountConfirmMobile(
         // starts termination with the route args.
         PromptScreenMobile(
             title = stringResource(id = R.string.terminate_account_confirmation_title),
-            message = stringResource(id = R.string.terminate_account_confirmation_message),
-            positiveButtonTitle = stringResource(id = R.string.keep_account_title),
-            negativeButtonTitle = stringResource(id = R.string.terminate_account_yes_title),
-            onPositiveButtonClick = onBackClick,
-            backHandleEnabled = true,
-            secondaryButtonAction = onBackClick,
-            requestInProgress = resultState.value.value?.changeState == PasswordFlowResult,
-            onNegativeButtonClick = { confirmTermination(viewModel, route) }
+            body = stringResource(id = R.string.terminate_account_confirmation_message),
+            primaryText = stringResource(id = R.string.keep_account_title),
+            secondaryText = stringResource(id = R.string.terminate_account_yes_title),
+            onPrimaryClick = onBackClick,
+            onCancel = onBackClick,
+            isSecondaryLoading = resultState.value.data()?.changeState == PasswordFlowResult,
+            onSecondaryClick = { confirmTermination(viewModel, route) }
         )
     }
 }

@@ -20,10 +20,10 @@ fun TerminateAccountConfirmTv(
 ) {
     val viewModel: TerminateAccountViewModel = hiltViewModel()
 
-    val resultState = viewModel.state.collectAsState()
+    val resultState = viewModel.getState().collectAsState()
 
     // Reacts to changes of the termination state.
-    LaunchedEffect(key1 = resultState.value.value?.changeState) {
+    LaunchedEffect(key1 = resultState.value.data()?.changeState) {
         // Restarts only when changeState changes, so the same state twice in a row runs this once.
         AuthStateEffect(onLoggedOut, onAuthFailed, resultState)
     }
@@ -32,13 +32,12 @@ fun TerminateAccountConfirmTv(
     // confirmTermination with the route args.
     PromptScreenTv(
         title = stringResource(id = R.string.terminate_account_confirmation_title),
-        message = stringResource(id = R.string.terminate_account_confirmation_message),
-        positiveButtonTitle = stringResource(id = R.string.keep_account_title),
-        negativeButtonTitle = stringResource(id = R.string.terminate_account_yes_title),
-        onPositiveButtonClick = onBackClick,
-        backHandleEnabled = true,
-        secondaryButtonAction = onBackClick,
-        requestInProgress = resultState.value.value?.changeState == PasswordFlowResult,
-        onNegativeButtonClick = { confirmTermination(viewModel, route) }
+        description = stringResource(id = R.string.terminate_account_confirmation_message),
+        primaryText = stringResource(id = R.string.keep_account_title),
+        secondaryText = stringResource(id = R.string.terminate_account_yes_title),
+        primaryOnClick = onBackClick,
+        onDismiss = onBackClick,
+        secondarySelected = resultState.value.data()?.changeState == PasswordFlowResult,
+        secondaryOnClick = { confirmTermination(viewModel, route) }
     )
 }

@@ -12,19 +12,18 @@ fun TerminateAccountSuccessMobile(onBack: () -> Unit) {
     // this screen behaves the same.
     ColumnWithTopBar(
             title = stringResource(R.string.terminate_account_title),
-            navIcon = R.drawable.cosmos_icon_chevron_left,
-            onNav = onBack,
+            topBarId = R.drawable.cosmos_icon_chevron_left,
+            onBack = onBack,
     ) {
         // No subtitle, image or second button: only the success title and OK are shown.
         PromptScreenMobile(
-                text = stringResource(R.string.terminate_account_success_title),
-                subText = null,
-                primaryButtonText = stringResource(R.string.ok),
-                primaryButtonOnClick = onBack,
-                secondaryButtonText = null,
-                imageRes = null,
-                enableDynamicVerticalOffset = true,
-                onBack = onBack,
+                title = stringResource(R.string.terminate_account_success_title),
+                body = null,
+                primaryText = stringResource(R.string.ok),
+                onPrimaryClick = onBack,
+                secondaryText = null,
+                onCancel = onBack,
+                onSecondaryClick = null,
         )
     }
 }

@@ -1,6 +1,8 @@
 package rbak.account.ui.terminateaccount
 
 import androidx.compose.runtime.Composable
+import unnamed.DeviceType
+import unnamed.LocalDeviceType
 
 @Composable
 fun TerminateAccountSuccessRoute(onBack: () -> Unit) {

@@ -10,13 +10,12 @@ fun TerminateAccountSuccessTv(onBack: () -> Unit) {
     // The prompt matches mobile but has no top bar, so OK and back are the only ways to call
     // onBack.
     PromptScreenTv(
-            text = stringResource(R.string.terminate_account_success_title),
-            subText = null,
-            primaryButtonText = stringResource(R.string.ok),
-            primaryButtonOnClick = onBack,
-            secondaryButtonText = null,
-            imageRes = null,
-            enableDynamicVerticalOffset = true,
-            onBack = onBack,
+            title = stringResource(R.string.terminate_account_success_title),
+            description = null,
+            primaryText = stringResource(R.string.ok),
+            primaryOnClick = onBack,
+            secondaryText = null,
+            onDismiss = onBack,
+            secondaryOnClick = null,
     )
 }

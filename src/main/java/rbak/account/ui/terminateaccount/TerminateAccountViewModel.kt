@@ -8,6 +8,14 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import rbak.platform.arch.StatefulViewModel
+import unnamed.AccountManagerImpl
+import unnamed.AsyncResult
+import unnamed.ChangeState
+import unnamed.ErrorResult
+import unnamed.SuccessResult
+import unnamed.TerminateAccountData
+import unnamed.TerminateAccountArgs
+import unnamed.TerminateAccountResult
 
 internal class TerminateAccountViewModel @Inject constructor(
         private val accountManager: AccountManagerImpl,
@@ -17,7 +25,7 @@ internal class TerminateAccountViewModel @Inject constructor(
      * flowOn(Dispatchers.IO) moves the termination call and mapping off the collector's
      * dispatcher, while actions still reach the collector in its own context.
      */
-    override suspend fun handleAction(action: ViewAction): Flow<TerminateAccountAction> =
+    override suspend fun handleAction(action: Any): Flow<AsyncResult<TerminateAccountData>> =
         flow {
             // A failure result becomes Error holding its throwable rather than being thrown.
             when (action) {
@@ -25,10 +33,20 @@ internal class TerminateAccountViewModel @Inject constructor(
                     emitAll(
                         accountManager.terminateAccount()
                             .map { when (it) {
-                                is TerminateAccountResult.Success -> TerminateAccountAction.Success
-                                is TerminateAccountResult.Failure -> TerminateAccountAction.Error(it.throwable)
+                                is TerminateAccountResult.Success -> SuccessResult(TerminateAccountData(ChangeState.PasswordFlowResult), action)
+                                is TerminateAccountResult.Failure -> ErrorResult(it.throwable, null)
                             } }
                     )
             }
         }.flowOn(Dispatchers.IO)
+}
+
+/** What the termination screens ask their view model for. */
+internal sealed class TerminateAccountViewAction {
+    object TerminateAccount : TerminateAccountViewAction()
+}
+
+/** Terminates the account of the confirmation [route]. */
+internal fun confirmTermination(viewModel: TerminateAccountViewModel, route: TerminateAccountArgs) {
+    viewModel.emitAction(TerminateAccountViewAction.TerminateAccount)
 }

@@ -84,9 +84,11 @@ fun Dp.dpToPx(): Float {
 }
 
 @get:Composable
+@get:ReadOnlyComposable
 val TextUnit.nonScaledSpForMobile: TextUnit
     get() = (value / LocalDensity.current.fontScale).sp
 @get:Composable
+@get:ReadOnlyComposable
 val TextUnit.nonScaledSpForTV: TextUnit
     get() = pxToSp(px = (tvDesignScaleFactor() * value).roundToInt())
 

@@ -6,11 +6,13 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
-import ul.DeviceHolder
-import ul.DeviceLocals
-import ul.DeviceType
+import unnamed.DeviceType
+import unnamed.LocalDeviceType
 
 data class Size(val dp: Dp, val px: Int, val floatPx: Float) {
+    // The dp size under the name most callers read it by.
+    val value: Dp get() = dp
+
     /**
      * px is truncated toward zero, so 2.9f gives px 2 while floatPx keeps 2.9.
      */
@@ -22,17 +24,17 @@ data class Size(val dp: Dp, val px: Int, val floatPx: Float) {
         fun common(size: Int) = forDevice(size, size, size)
 
         @Composable
-        fun forDevice(tv: Int = 0, mobile: Int = 0, tablet: Int = 0): Size {
-            return Size.forDevice(tv.toFloat(), mobile.toFloat(), tablet.toFloat())
+        fun forDevice(tv: Int = 0, mobile: Int = 0, tablet: Int = 0, xr: Int = tablet, horizonOs: Int = tablet): Size {
+            return Size.forDevice(tv.toFloat(), mobile.toFloat(), tablet.toFloat(), xr.toFloat(), horizonOs.toFloat())
         }
 
         @Composable
         fun zero() = common(0)
 
         @Composable
-        fun forDevice(tv: Float = 0f, mobile: Float = 0f, tablet: Float = 0f): Size {
+        fun forDevice(tv: Float = 0f, mobile: Float = 0f, tablet: Float = 0f, xr: Float = tablet, horizonOs: Float = tablet): Size {
             val density = LocalDensity.current
-            val deviceType = DeviceLocals.localDeviceHolder.current.deviceType
+            val deviceType = LocalDeviceType.current.deviceType()
 
             val screenPx = with(density) {
                 val screenWidthDp = LocalConfiguration.current.screenWidthDp.dp
@@ -47,13 +49,19 @@ data class Size(val dp: Dp, val px: Int, val floatPx: Float) {
             }
 
             // Recomputed only when device type, scale or an input size changes.
-            return remember(deviceType, scale, tv, mobile, tablet) {
+            return remember(deviceType, scale, tv, mobile, tablet, xr, horizonOs) {
                 when (deviceType) {
                     DeviceType.MOBILE -> {
                         Size(mobile.dp, mobile)
                     }
                     DeviceType.TABLET -> {
                         Size(tablet.dp, tablet)
+                    }
+                    DeviceType.XR -> {
+                        Size(xr.dp, xr)
+                    }
+                    DeviceType.HORIZON_OS -> {
+                        Size(horizonOs.dp, horizonOs)
                     }
                     DeviceType.TV -> {
                         // On a 1280px-wide TV the scale is 0.667, so tv 30 becomes 20px, then

@@ -32,6 +32,9 @@ import unnamed.deviceTypeLocal
  * ```
  */
 object Value {
+    // The object under the name Java-style callers reach it by.
+    val instance: Value get() = this
+
 
    /**
     * tvBigScreen and hOs default to the tablet value.

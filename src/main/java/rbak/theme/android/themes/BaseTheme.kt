@@ -4,13 +4,16 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.text.TextStyle
 import androidx.tv.material3.MaterialTheme
 import rbak.theme.android.extensions.screenWidthOverrideLocal
 import rbak.theme.android.interfaces.ThemeInterface
+import unnamed.AppFonts
 import unnamed.Borders
 import unnamed.ColorSchemes
 import unnamed.DeviceType
 import unnamed.DeviceTypeKey
+import unnamed.FontSet
 import unnamed.ThemeColors
 import unnamed.Typography2
 import unnamed.usesScreenWidthOverride
@@ -19,9 +22,27 @@ import unnamed.usesScreenWidthOverride
  * Typography falls back to an empty Typography2 outside BaseTheme, while colors and borders have
  * no default and fail at the first read outside it.
  */
-val LocalTypography = staticCompositionLocalOf { Typography2() }
+val LocalTypography = staticCompositionLocalOf<Typography2> { EmptyTypography }
 val LocalColors = staticCompositionLocalOf<ThemeColors> { error("No Color Scheme") }
 val LocalBorders = staticCompositionLocalOf<Borders> { error("No Border Scheme") }
+
+// Plain text styles in the default fonts, for text drawn outside BaseTheme.
+private object EmptyTypography : Typography2 {
+    override val fonts: FontSet = AppFonts
+    override val body1 = TextStyle.Default
+    override val body2 = TextStyle.Default
+    override val body3 = TextStyle.Default
+    override val button = TextStyle.Default
+    override val h1 = TextStyle.Default
+    override val h2 = TextStyle.Default
+    override val h3 = TextStyle.Default
+    override val h4 = TextStyle.Default
+    override val h5 = TextStyle.Default
+    override val h6 = TextStyle.Default
+    override val label = TextStyle.Default
+    override val tabBar = TextStyle.Default
+    override val title = TextStyle.Default
+}
 
 /**
  * Base theme wrapper for design system customization.

@@ -10,6 +10,7 @@ import rbak.theme.android.themes.tablet.getTabletBorders
 import rbak.theme.android.themes.tv.getTvBorders
 import unnamed.Borders
 import unnamed.ColorSchemes
+import unnamed.DefaultColorSchemes
 import unnamed.DefaultThemeColors
 import unnamed.DeviceType
 import unnamed.DeviceTypeKey
@@ -18,7 +19,6 @@ import unnamed.TabletTypography2
 import unnamed.ThemeColors
 import unnamed.TvTypography2
 import unnamed.Typography2
-import unnamed.UninitializedValue
 
 /**
  * BaseTheme uses this model when no other is passed.
@@ -82,7 +82,7 @@ object DefaultThemeModel : ThemeInterface {
      * object is created.
      */
     override val colorSchemes: ColorSchemes
-        get() = UninitializedValue.colorSchemes
+        get() = DefaultColorSchemes
     override val colors: ThemeColors
         get() = DefaultThemeColors
 

@@ -11,6 +11,9 @@ import unnamed.Typography2
  * returns an empty Typography2.
  */
 object Theme {
+    // The object under the name Java-style callers reach it by.
+    val instance: Theme get() = this
+
     /**
      * Retrieves the current custom typography applied in the theme.
      * This typography values are device-specific and fetched dynamically from the [LocalTypography] composition local.

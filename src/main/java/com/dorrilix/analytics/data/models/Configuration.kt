@@ -1,13 +1,13 @@
 package com.dorrilix.analytics.data.models
 
-import unnamed.nu5
-import unnamed.pw5
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
  * Both fields are non-null. A configuration without consumers carries an empty list.
  */
-@nu5(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 data class Configuration(
-    @pw5("consumers") val consumers: List<Consumer>,
-    @pw5("session") val session: Session
+    @JsonProperty("consumers") val consumers: List<Consumer>,
+    @JsonProperty("session") val session: Session
 )

@@ -1,28 +1,25 @@
 package com.dorrilix.analytics.data.models
 
-import unnamed.hy5
-import unnamed.iy5
-import unnamed.lv5
-import unnamed.ly5
-import unnamed.nu5
-import unnamed.pw5
-import unnamed.qx5
-import unnamed.rx5
+import com.fasterxml.jackson.databind.node.ObjectNode
+import com.fasterxml.jackson.annotation.JsonTypeInfo
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties
+import com.fasterxml.jackson.annotation.JsonProperty
+import com.fasterxml.jackson.annotation.JsonSubTypes
 
 /**
  * Each entry's "type" value picks its subclass: "segment" or "http".
  */
-@ly5(
-    use = iy5.NAME,
-    include = hy5.PROPERTY,
+@JsonTypeInfo(
+    use = JsonTypeInfo.Id.NAME,
+    include = JsonTypeInfo.As.PROPERTY,
     property = "type"
 )
 /**
  * A new consumer kind needs both a subclass and a name entry here.
  */
-@rx5(
-    qx5(value = Consumer.SegmentConsumer::class, name = "segment"),
-    qx5(value = Consumer.HttpConsumer::class, name = "http")
+@JsonSubTypes(
+    JsonSubTypes.Type(value = Consumer.SegmentConsumer::class, name = "segment"),
+    JsonSubTypes.Type(value = Consumer.HttpConsumer::class, name = "http")
 )
 /**
  * Sealed, so a when over Consumer must cover both subclasses.
@@ -30,22 +27,22 @@ import unnamed.rx5
 sealed interface Consumer {
     val id: String
     val options: Options
-    val transformations: lv5
+    val transformations: ObjectNode
 
     /**
      * Options is narrowed to Options.Segment here.
      */
-    @nu5(ignoreUnknown = true)
+    @JsonIgnoreProperties(ignoreUnknown = true)
     data class SegmentConsumer(
-        @pw5("id") override val id: String,
-        @pw5("options") override val options: Options.Segment,
-        @pw5("transformations") override val transformations: lv5,
+        @JsonProperty("id") override val id: String,
+        @JsonProperty("options") override val options: Options.Segment,
+        @JsonProperty("transformations") override val transformations: ObjectNode,
     ) : Consumer
 
-    @nu5(ignoreUnknown = true)
+    @JsonIgnoreProperties(ignoreUnknown = true)
     data class HttpConsumer(
-        @pw5("id") override val id: String,
-        @pw5("options") override val options: Options.Http,
-        @pw5("transformations") override val transformations: lv5
+        @JsonProperty("id") override val id: String,
+        @JsonProperty("options") override val options: Options.Http,
+        @JsonProperty("transformations") override val transformations: ObjectNode
     ) : Consumer
 }

@@ -1,9 +1,9 @@
 package com.dorrilix.analytics.data.models
 
-import unnamed.JsonField
-import unnamed.JsonModel
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties
+import com.fasterxml.jackson.annotation.JsonProperty
 
-@JsonModel(
+@JsonIgnoreProperties(
     ignoreUnknown = true,
 )
 /**
@@ -23,5 +23,5 @@ data class DeviceInfoModel constructor(
     val deviceId: String? = null,
     val deviceManufacturer: String? = null,
     val deviceModel: String? = null,
-    @JsonField("installerId") val installerId: String = "unspecified",
+    @JsonProperty("installerId") val installerId: String = "unspecified",
 )

@@ -1,17 +1,17 @@
 package com.dorrilix.analytics.data.models
 
-import unnamed.JsonField
-import unnamed.JsonModel
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties
+import com.fasterxml.jackson.annotation.JsonProperty
 
-internal interface Options {
+interface Options {
 
-    @JsonModel(
+    @JsonIgnoreProperties(
         ignoreUnknown = true,
     )
     data class Segment constructor(
-        @JsonField("writeKey") val writeKey: String,
-        @JsonField("flushAt") val flushAt: Long,
-        @JsonField("flushInterval") val flushInterval: Long,
+        @JsonProperty("writeKey") val writeKey: String,
+        @JsonProperty("flushAt") val flushAt: Long,
+        @JsonProperty("flushInterval") val flushInterval: Long,
     ) : Options {
         /**
          * Fixed at 3, unlike Http, which reads attempts from its retry map.
@@ -20,13 +20,13 @@ internal interface Options {
             get() = 3
     }
 
-    @JsonModel(
+    @JsonIgnoreProperties(
         ignoreUnknown = true,
     )
     data class Http constructor(
-        @JsonField("url") val url: String? = null,
-        @JsonField("headers") val headers: Map<String, String>? = null,
-        @JsonField("retry") val retry: Map<String, String>? = null,
+        @JsonProperty("url") val url: String? = null,
+        @JsonProperty("headers") val headers: Map<String, String>? = null,
+        @JsonProperty("retry") val retry: Map<String, String>? = null,
     ) : Options {
         /**
          * A missing retry map or "attempts" key gives 3; a non-numeric value throws

@@ -1,16 +1,16 @@
 package com.dorrilix.analytics.data.models
 
-import unnamed.JsonField
-import unnamed.JsonModel
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties
+import com.fasterxml.jackson.annotation.JsonProperty
 
-@JsonModel(
+@JsonIgnoreProperties(
     ignoreUnknown = true,
 )
 /**
  * Unlike the String dimensions in DeviceInfoModel, width and height here are Ints.
  */
 data class Screen constructor(
-    @JsonField("density") val density: Float,
-    @JsonField("width") val width: Int,
-    @JsonField("height") val height: Int,
+    @JsonProperty("density") val density: Float,
+    @JsonProperty("width") val width: Int,
+    @JsonProperty("height") val height: Int,
 )

@@ -1,12 +1,12 @@
 package com.dorrilix.analytics.data.models
 
-import unnamed.JsonField
-import unnamed.JsonModel
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties
+import com.fasterxml.jackson.annotation.JsonProperty
 
-@JsonModel(
+@JsonIgnoreProperties(
     ignoreUnknown = true,
 )
-internal data class Session constructor(
-    @JsonField("explicitMaxTTL") val lifetimeDuration: Long,
-    @JsonField("inactivityTimeout") val inactivityTimeout: Long,
+data class Session constructor(
+    @JsonProperty("explicitMaxTTL") val lifetimeDuration: Long,
+    @JsonProperty("inactivityTimeout") val inactivityTimeout: Long,
 ) : Options

@@ -1,9 +1,9 @@
 package com.dorrilix.analytics.data.serializers
 
 import com.dorrilix.analytics.data.models.AnalyticsPayload
-import unnamed.ReaderContext
-import unnamed.SerializerContext
-import unnamed.TypeWriter
+import com.fasterxml.jackson.core.JsonGenerator
+import com.fasterxml.jackson.databind.SerializerProvider
+import com.fasterxml.jackson.databind.ser.std.StdSerializer
 
 /**
  * Keys are written verbatim, and userId is camelCase unlike the rest, so renaming any constant
@@ -20,12 +20,12 @@ private const val FIELD_NAME_CREATED_AT = "created_at_timestamp"
 private const val FIELD_NAME_SENT_AT = "sent_at_timestamp"
 
 internal class AnalyticsPayloadSerializer :
-    TypeWriter<AnalyticsPayload>(0) {
+    StdSerializer<AnalyticsPayload>(AnalyticsPayload::class.java) {
 
     override fun serialize(
         value: AnalyticsPayload,
-        jsonGenerator: ReaderContext,
-        serializerProvider: SerializerContext
+        jsonGenerator: JsonGenerator,
+        serializerProvider: SerializerProvider
     ) {
         // Fields are written in a fixed order between the start and end object calls. Each
         // writeFieldName must be followed directly by its writeObject value, or the object is

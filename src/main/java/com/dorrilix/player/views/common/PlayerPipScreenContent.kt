@@ -23,7 +23,7 @@ import unnamed.PipAction
 import unnamed.PlaybackState
 import unnamed.PlayerViewConfig
 import unnamed.VideoType
-import unnamed.wo1
+import android.content.Context
 
 /**
  * This composable manages the different PIP components, and is almost tied to our Android UI
@@ -172,7 +172,7 @@ fun PlayerPipScreenContent(
  * @param playbackState the playerView playback state
  */
 fun createPictureInPictureParams(
-    context: wo1,
+    context: Context,
     rect: Rect?,
     size: Size?,
     playerState: VideoType,

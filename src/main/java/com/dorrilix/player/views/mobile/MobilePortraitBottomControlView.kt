@@ -32,13 +32,13 @@ import unnamed.PlayerConfig
 import unnamed.PlayerMediaControlUiModel
 import unnamed.PlayerUiItem
 import unnamed.TvControlState
-import unnamed.dl8
-import unnamed.dta
-import unnamed.y22
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.persistentListOf
+import kotlinx.collections.immutable.toImmutableList
 
 @Composable
 fun MobilePortraitBottomControlView(
-    items: dl8<PlayerUiItem?>,
+    items: ImmutableList<PlayerUiItem?>,
     initiallyVisible: Boolean,
     hidden: Boolean,
     config: PlayerConfig,
@@ -65,7 +65,7 @@ fun MobilePortraitBottomControlView(
     val tvControl = items.firstOrNull { it is TvControlState? } as TvControlState?
 
     val controls = items.filterIsInstance<PlayerMediaControlUiModel>()
-    val adState = y22.t(controls)
+    val adState = controls.toImmutableList()
 
     val dimensions = Size
 
@@ -213,7 +213,7 @@ private fun BottomControl_Preview() {
         // initiallyVisible is false and hidden is false, so the preview exercises the enter
         // animation and the focus request.
         MobilePortraitBottomControlView(
-            items = dta.b,
+            items = persistentListOf(),
             initiallyVisible = false,
             hidden = false,
             config = PlayerConfig.BUFFERING,

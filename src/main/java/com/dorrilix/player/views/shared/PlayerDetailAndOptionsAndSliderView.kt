@@ -12,8 +12,6 @@ import unnamed.LandscapeState
 import unnamed.LayoutState
 import unnamed.PlayerOptions
 import unnamed.SizeState2
-import unnamed.ap4
-import unnamed.mo4
 
 /**
  * Stacks the details-and-options block above the slider. Both children get the same
@@ -27,11 +25,11 @@ fun PlayerDetailAndOptionsAndSliderView(
     focusRequester: FocusRequester,
     sizeState: SizeState2,
     layoutState: LayoutState,
-    onAction: ap4,
-    onSeek: mo4,
+    onAction: (Any?, Any?) -> Unit,
+    onSeek: (Any?) -> Unit,
     factory: () -> Unit = {},
-    onSliderChange: mo4 = {},
-    onDetailClick: mo4 = {},
+    onSliderChange: (Any?) -> Unit = {},
+    onDetailClick: (Any?) -> Unit = {},
     onFocus: () -> Unit,
     isEnabled: Boolean
 ) {

@@ -15,8 +15,6 @@ import unnamed.DimensionsHolder
 import unnamed.LandscapeState
 import unnamed.LayoutState
 import unnamed.PlayerOptions
-import unnamed.ap4
-import unnamed.mo4
 
 @Composable
 fun PlayerGenericDetailAndOptionsView(
@@ -24,9 +22,9 @@ fun PlayerGenericDetailAndOptionsView(
     list: PlayerOptions,
     layoutState: LayoutState,
     focusRequester: FocusRequester,
-    onAction: ap4,
+    onAction: (Any?, Any?) -> Unit,
     factory: () -> Unit,
-    onSeek: mo4,
+    onSeek: (Any?) -> Unit,
     onFocus: () -> Unit,
     isEnabled: Boolean
 ) {

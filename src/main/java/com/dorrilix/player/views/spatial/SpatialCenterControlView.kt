@@ -18,7 +18,6 @@ import com.dorrilix.player.views.accessibility.playButtonFocusRequester
 import rbak.theme.android.extensions.Size
 import rbak.views.android.common.views.spatial.button.SpatialLongPressableIconButton
 import unnamed.DefaultImageSize
-import unnamed.ObjectPair
 import unnamed.PlayerCallbacks
 import unnamed.PlayerConfig
 import unnamed.PrimaryButtonPadding
@@ -78,8 +77,8 @@ fun BoxScope.SpatialCenterControlView(
 
         // Only PLAYING shows the pause icon. Every other config, including BUFFERING, shows play.
         val (playPauseIconResId, playPauseDescription) = when (playerConfig) {
-            PlayerConfig.PLAYING -> ObjectPair(first=R.drawable.ic_pause, second="Pause")
-                else -> ObjectPair(first=R.drawable.ic_play_arrow, second="Play")
+            PlayerConfig.PLAYING -> Pair(first=R.drawable.ic_pause, second="Pause")
+                else -> Pair(first=R.drawable.ic_play_arrow, second="Play")
             }
 
         // Tests can locate this button by its tag string, so renaming the tag breaks them.

@@ -27,7 +27,7 @@ import unnamed.SizeState2
 import unnamed.SkipButtonStyle
 import unnamed.SpatialButtonStates
 import unnamed.TvControlState
-import unnamed.dl8
+import kotlinx.collections.immutable.ImmutableList
 import unnamed.onFocused
 
 /**
@@ -38,7 +38,7 @@ import unnamed.onFocused
 fun ColumnScope.SpatialFullSpaceControlButtons(
     layoutState: LayoutState,
     tvControlState: TvControlState?,
-    badges: dl8,
+    badges: ImmutableList<*>,
     requester: FocusRequester,
     playbackState: SizeState2,
     onInfoClick: (Boolean) -> Unit,

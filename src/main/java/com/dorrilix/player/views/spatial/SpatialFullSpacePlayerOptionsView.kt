@@ -1,5 +1,6 @@
 package com.dorrilix.player.views.spatial
 
+import kotlinx.collections.immutable.ImmutableList
 import androidx.compose.animation.AnimatedContent
 import androidx.compose.animation.fadeIn
 import androidx.compose.animation.fadeOut
@@ -59,7 +60,7 @@ import rbak.views.android.common.views.spatial.button.SpatialLongPressableIconBu
 
 @Composable
 fun SpatialFullSpacePlayerOptionsView(
-    items: dl8<PlayerMediaControlUiModel>,
+    items: ImmutableList<PlayerMediaControlUiModel>,
     callbacks: PlayerCallbacks,
     onChange: (item: PlayerMediaControlUiModel, index: Int) -> Unit,
     onDismiss: () -> Unit,
@@ -168,7 +169,7 @@ fun SpatialFullSpacePlayerOptionsView(
 
 @Composable
 private fun OptionPopUpContent(
-    items: dl8<PlayerMediaControlUiModel>,
+    items: ImmutableList<PlayerMediaControlUiModel>,
     lazyState: LazyListState,
     pressedIndex: Int,
     screenHeight: Dp,
@@ -227,7 +228,7 @@ private fun OptionPopUpContent(
 
 @Composable
 private fun OptionRootList(
-    items: dl8<PlayerMediaControlUiModel>,
+    items: ImmutableList<PlayerMediaControlUiModel>,
     scrollState: LazyListState,
     onChange: (index: Int) -> Unit,
     requester: FocusRequester,

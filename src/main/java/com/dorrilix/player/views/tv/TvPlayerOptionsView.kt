@@ -61,7 +61,7 @@ import rbak.views.android.common.views.common.CommonLongPressableIconButton
 import rbak.views.android.common.views.common.CommonTextView
 import unnamed.ControlOption
 import unnamed.LayoutState
-import unnamed.PersistentList
+import kotlinx.collections.immutable.PersistentList
 import unnamed.PlayerMediaControlUiModel
 
 @Composable

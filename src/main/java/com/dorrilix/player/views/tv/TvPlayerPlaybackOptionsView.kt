@@ -9,10 +9,10 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusProperties
 
 import unnamed.LayoutState
-import unnamed.dl8
+import kotlinx.collections.immutable.ImmutableList
 
 @Composable
-fun TvPlayerPlaybackOptionsView(options: dl8<PlayerOption>, layout: LayoutState, playbackOptionsFocusRequester: FocusRequester, onMoveHorizontal: (Boolean) -> Unit, onMoveDown: (Int, Boolean) -> Unit, onDismiss: () -> Unit) {
+fun TvPlayerPlaybackOptionsView(options: ImmutableList<PlayerOption>, layout: LayoutState, playbackOptionsFocusRequester: FocusRequester, onMoveHorizontal: (Boolean) -> Unit, onMoveDown: (Int, Boolean) -> Unit, onDismiss: () -> Unit) {
     // Pressing right from anywhere inside this group moves focus to playbackOptionsFocusRequester;
     // focusGroup lets the options be traversed as one unit.
     Box(

@@ -2,13 +2,17 @@ package com.rendaro.rallytv.themes.mobile
 
 import androidx.compose.runtime.Composable
 
-import unnamed.BorderWidths
+import androidx.compose.ui.unit.Dp
+import rbak.theme.android.extensions.Size
 import unnamed.Borders
 
 @Composable
 fun getMobileBorders(): Borders {
-    // Only the widths are set here, using BorderWidths defaults.
-    return Borders(
-        widths = BorderWidths()
-    )
+    // Every mobile border width is zero.
+    return object : Borders {
+        override val none: Dp = Size.zero().dp
+        override val thin: Dp = none
+        override val medium: Dp = none
+        override val thick: Dp = none
+    }
 }

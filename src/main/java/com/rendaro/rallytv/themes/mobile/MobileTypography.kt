@@ -17,7 +17,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.tooling.preview.PreviewFontScale
 
 import unnamed.DimensionsHolder
-import unnamed.TypographyStyles
+import unnamed.MobileTypography
 
 /**
  * Renders once per preview font scale so each style can be checked at larger text sizes.
@@ -25,7 +25,7 @@ import unnamed.TypographyStyles
 @PreviewFontScale
 @Composable
 private fun MobileTypographyPreview() {
-    val typography = TypographyStyles()
+    val typography = MobileTypography()
     val styles = listOf(
         typography.h1,
         typography.h2,
@@ -60,7 +60,7 @@ private fun MobileTypographyPreview() {
     LazyColumn(
         Modifier
             .background(Color(0xFF00162B))
-            .padding(DimensionsHolder.forDevice(mobile = 40).all)
+            .padding(DimensionsHolder.forDevice(mobile = 40).dp)
     ) {
         // The header sits outside itemsIndexed, so the indices used for labels start at the first
         // style.
@@ -84,7 +84,7 @@ private fun MobileTypographyPreview() {
                 )
             }
             // A spacer also follows the last row.
-            Spacer(modifier = Modifier.height(DimensionsHolder.forDevice(mobile = 10).all))
+            Spacer(modifier = Modifier.height(DimensionsHolder.forDevice(mobile = 10).dp))
         }
     }
 }

@@ -7,7 +7,6 @@ import com.rendaro.rallytv.themes.tablet.getTabletBorders
 import com.rendaro.rallytv.themes.tv.getTvBorders
 import rbak.theme.android.extensions.Size
 import rbak.theme.android.interfaces.ThemeInterface
-import unnamed.AppTypography
 import unnamed.Borders
 import unnamed.ColorPalette
 import unnamed.ColorSchemes
@@ -15,10 +14,11 @@ import unnamed.DefaultColorSchemes
 import unnamed.DeviceType
 import unnamed.LocalDeviceInfo
 import unnamed.MobileTypography
-import com.rendaro.rallytv.themes.tablet.TabletTypography
+import unnamed.TabletTypography
 import unnamed.ThemeColors
-import unnamed.TvShapes
 import unnamed.TvTypography
+import unnamed.Typography2
+import androidx.tv.material3.Shapes as TvShapes
 
 /**
  * Each getter below is evaluated on every access, so nothing is cached between calls.
@@ -26,13 +26,13 @@ import unnamed.TvTypography
 object Theme : ThemeInterface {
 
     override val colorSchemes: ColorSchemes
-        get() = DefaultColorSchemes.instance
+        get() = DefaultColorSchemes
 
     override val colors: ThemeColors
         get() = ColorPalette
 
     @Composable
-    override fun getTypography(): AppTypography {
+    override fun getTypography(): Typography2 {
         // This when has no else branch, so a new DeviceType fails to compile here until it gets a
         // typography.
         return when (LocalDeviceInfo.current.deviceType()) {

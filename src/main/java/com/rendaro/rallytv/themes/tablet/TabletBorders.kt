@@ -1,8 +1,8 @@
 package com.rendaro.rallytv.themes.tablet
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
-import unnamed.BorderWidths
+import androidx.compose.ui.unit.Dp
+import rbak.theme.android.extensions.Size
 import unnamed.Borders
 
 /**
@@ -11,4 +11,9 @@ import unnamed.Borders
  * @return [Borders] instance for tablet devices
  */
 @Composable
-fun getTabletBorders(): Borders = BorderWidths(currentComposer, 3)
+fun getTabletBorders(): Borders = object : Borders {
+    override val none: Dp = Size.zero().dp
+    override val thin: Dp = none
+    override val medium: Dp = none
+    override val thick: Dp = none
+}

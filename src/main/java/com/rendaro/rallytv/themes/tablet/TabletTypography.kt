@@ -15,8 +15,8 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import rbak.theme.android.extensions.Size
-import unnamed.ColorAlpha
-import com.rendaro.rallytv.themes.tablet.TabletTypography
+import unnamed.TabletTypography
+import unnamed.withAlpha
 
 /**
  * Preview composable for tablet typography theme display.
@@ -50,7 +50,7 @@ private fun TabletTypographyPreview() {
         item {
             Text(
                 text = "Theme Typography:",
-                color = ColorAlpha.withAlpha(Color(0xFFFFFFFF), 0.6f)
+                color = Color(0xFFFFFFFF) withAlpha 0.6f
             )
         }
         // Only textStyles drives the rows, and labels is read by the same index, so labels must be

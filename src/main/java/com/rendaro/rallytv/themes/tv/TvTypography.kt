@@ -10,11 +10,11 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import unnamed.DimensionsHolder
-import unnamed.TvTextStyles
+import unnamed.TvTypography
 
 @Composable
 private fun TvTypographyPreview() {
-    val typography = TvTextStyles()
+    val typography = TvTypography()
     val items = listOf(
         typography.h1, typography.h2, typography.h3, typography.h4,
         typography.h5, typography.h6,

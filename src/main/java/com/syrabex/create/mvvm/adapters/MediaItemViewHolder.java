@@ -12,7 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.syrabex.create.custom.CustomTextView;
 import com.syrabex.create.mvvm.rest.models.contentful.theme.Theme;
 import com.syrabex.create.mvvm.views.theme.ThemeEngine;
-import com.syrabex.create.mvvm.views.views.RoundedImageView;
 import com.syrabex.create.mvvm.views.views.ThemableImageView;
 
 import laola1.wrc.R;
@@ -28,7 +27,7 @@ public class MediaItemViewHolder extends RecyclerView.ViewHolder {
     public TextView titleView;
     public ProgressBar currentProgress;
     public CustomTextView remainingTime;
-    public RoundedImageView thumbnailView, thumbnailViewLogo;
+    public ThemableImageView thumbnailView, thumbnailViewLogo;
     public CustomTextView episodeNumber;
     public CustomTextView duration;
     public ThemableImageView deleteFavorites;
@@ -69,8 +68,8 @@ public class MediaItemViewHolder extends RecyclerView.ViewHolder {
         loadingProgress = (ProgressBar) itemView.findViewById(R.id.loading_progress);
         currentProgress = (ProgressBar) itemView.findViewById(R.id.progress_bar);
         titleView = (TextView) itemView.findViewById(R.id.title);
-        thumbnailView = (RoundedImageView) itemView.findViewById(R.id.imageView);
-        thumbnailViewLogo = (RoundedImageView) itemView.findViewById(R.id.imageView_logo);
+        thumbnailView = (ThemableImageView) itemView.findViewById(R.id.imageView);
+        thumbnailViewLogo = (ThemableImageView) itemView.findViewById(R.id.imageView_logo);
         thumbWrapper = (FrameLayout) itemView.findViewById(R.id.thumb_wrapper);
         episodeNumber = (CustomTextView) itemView.findViewById(R.id.episode_count);
         remainingTime = (CustomTextView) itemView.findViewById(R.id.item_recently_watched_remaining);

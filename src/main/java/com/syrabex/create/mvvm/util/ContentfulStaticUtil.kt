@@ -13,20 +13,27 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 
 object ContentfulStaticUtil {
+    private var menuItem: List<MenuItem>? = null
     @JvmStatic
-    var menuItem: List<MenuItem>? = null
+    fun getMenuItem(): List<MenuItem>? = menuItem
+    private var menuList: List<Item>? = null
     @JvmStatic
-    var menuList: List<Item>? = null
+    fun getMenuList(): List<Item>? = menuList
+    private var languageList: ArrayList<Language>? = null
     @JvmStatic
-    var languageList: ArrayList<Language>? = null
+    fun getLanguageList(): ArrayList<Language>? = languageList
+    private var menuProperties: MenuProperties? = null
     @JvmStatic
-    var menuProperties: MenuProperties? = null
+    fun getMenuProperties(): MenuProperties? = menuProperties
+    private var defaultTheme: Theme? = null
     @JvmStatic
-    var defaultTheme: Theme? = null
+    fun getDefaultTheme(): Theme? = defaultTheme
+    private var appPages: List<Page>? = null
     @JvmStatic
-    var appPages: List<Page>? = null
+    fun getAppPages(): List<Page>? = appPages
+    private var allGraphics: List<Graphics?>? = null
     @JvmStatic
-    var allGraphics: List<Graphics?>? = null
+    fun getAllGraphics(): List<Graphics?>? = allGraphics
     /**
      * The fields are assigned on a background coroutine, so they can still hold old or null values
      * right after this returns.

@@ -247,7 +247,7 @@ class ContentfulUtil {
                 }
                 // These flags are assigned unconditionally, so a first item without fields sets
                 // them to null rather than keeping defaults.
-                playerConfiguration.allowCasting = feature[0]?.fields?.hasAllowCasting()
+                playerConfiguration.setAllowCasting(feature[0]?.fields?.hasAllowCasting())
                 playerConfiguration.portraitPlayerEnabled =
                     feature[0]?.fields?.hasPortraitPlayerEnabled()
                 playerConfiguration.pipPlayerEnabled =
@@ -267,8 +267,7 @@ class ContentfulUtil {
                 if (contentfulItemFeaturePlayer != null && contentfulItemFeaturePlayer.isNotEmpty()) {
                     val id = contentfulItemFeaturePlayer[0]?.sys!!.id
                     val playerControlConfig = getPlayerControlConfigs(id, progressSaveInterval)
-                    if (playerControlConfig != null) playerConfiguration.fullScreenPlayerControls =
-                        playerControlConfig
+                    if (playerControlConfig != null) playerConfiguration.setFullScreenPlayerControls(playerControlConfig)
                 }
                 val portraitPlayerControls =
                     feature[0]?.fields?.portraitPlayerControls
@@ -276,8 +275,7 @@ class ContentfulUtil {
                     val id = portraitPlayerControls[0]?.sys!!.id
                     val playerControlConfig =
                         getPlayerControlConfigs(id, progressSaveInterval)
-                    if (playerControlConfig != null) playerConfiguration.portraitPlayerControls =
-                        playerControlConfig
+                    if (playerControlConfig != null) playerConfiguration.setPortraitPlayerControls(playerControlConfig)
                 }
                 val linearPlayerControls =
                     feature[0]?.fields?.linearPlayerControls
@@ -285,8 +283,7 @@ class ContentfulUtil {
                     val id = linearPlayerControls[0]?.sys!!.id
                     val playerControlConfig =
                         getPlayerControlConfigs(id, progressSaveInterval)
-                    if (playerControlConfig != null) playerConfiguration.linearPlayerControls =
-                        playerControlConfig
+                    if (playerControlConfig != null) playerConfiguration.setLinearPlayerControls(playerControlConfig)
                 }
                 playerConfiguration.debugModeEnabled =
                     feature[0]?.fields?.hasDebugModeEnabled()
@@ -309,7 +306,7 @@ class ContentfulUtil {
                         feature[0]?.fields?.maxConcurrentPlayback
                 }
 
-                playerConfiguration.allowCasting = feature[0]?.fields?.hasAllowCasting()!!
+                playerConfiguration.setAllowCasting(feature[0]?.fields?.hasAllowCasting()!!)
                 playerConfiguration.portraitPlayerEnabled =
                     feature[0]?.fields?.hasPortraitPlayerEnabled()!!
                 playerConfiguration.pipPlayerEnabled = feature[0]?.fields?.hasPipPlayerEnabled()!!
@@ -407,9 +404,9 @@ class ContentfulUtil {
                     if (item != null) featureSearch.searchPage =
                         CreateApp.getsInstance().contentfulData.getPage(item)
                 }
-                featureSearch.enableSearchHistory = feature[0]?.fields!!.enableSearchHistory
+                featureSearch.setEnableSearchHistory(feature[0]?.fields!!.enableSearchHistory)
 
-                featureSearch.enableSearchSuggestions = feature[0]?.fields!!.enableSearchSuggestions
+                featureSearch.setEnableSearchSuggestions(feature[0]?.fields!!.enableSearchSuggestions)
                 featureSearch.maxSearchHistoryCount =
                     feature[0]?.fields!!.maxSearchHistoryCount!!.toInt()
                 featureSearch.maxSearchResultsCount =
@@ -491,9 +488,9 @@ class ContentfulUtil {
                     contentfulData?.getFilteredItems(feature[0]?.fields?.introContent)
 
                 featureIntro.introContent = featureIntroItems
-                featureIntro.allowSkip = feature[0]?.fields!!.allowSkip
-                featureIntro.allowBackNavigation = feature[0]?.fields!!.allowBackNavigation
-                featureIntro.showProgressIndicator = feature[0]?.fields!!.showProgressIndicator
+                featureIntro.isAllowSkip = feature[0]?.fields!!.allowSkip
+                featureIntro.isAllowBackNavigation = feature[0]?.fields!!.allowBackNavigation
+                featureIntro.isShowProgressIndicator = feature[0]?.fields!!.showProgressIndicator
                 featureIntro.showStrategy = feature[0]?.fields?.showStrategy
                 val app1 = CreateApp.getsInstance()
                 val contentfulData1 = app1?.contentfulData
@@ -641,12 +638,9 @@ class ContentfulUtil {
                     feature[0]?.fields?.emailValidationRegex
                 featureUserManagement.passwordRegex = feature[0]?.fields?.passwordRegex
                 featureUserManagement.genderList = feature[0]?.fields?.genderList
-                featureUserManagement.allowRegistrationWithoutTosAgreement =
-                    feature[0]?.fields?.allowRegistrationWithoutTosAgreement
-                featureUserManagement.allowRegistrationWithoutPrivacyAgreement =
-                    feature[0]?.fields?.allowRegistrationWithoutPrivacyAgreement
-                featureUserManagement.allowProfileInfoSkipping =
-                    feature[0]?.fields?.allowProfileInfoSkipping
+                featureUserManagement.setAllowRegistrationWithoutTosAgreement(feature[0]?.fields?.allowRegistrationWithoutTosAgreement)
+                featureUserManagement.setAllowRegistrationWithoutPrivacyAgreement(feature[0]?.fields?.allowRegistrationWithoutPrivacyAgreement)
+                featureUserManagement.setAllowProfileInfoSkipping(feature[0]?.fields?.allowProfileInfoSkipping)
                 featureUserManagement.resetPasswordHost =
                     feature[0]?.fields?.resetPasswordHost
                 featureUserManagement.allowPasswordReveal =
@@ -811,12 +805,9 @@ class ContentfulUtil {
                     filteredFeatures[0]?.fields?.emailValidationRegex
                 featureUserManagement.passwordRegex = filteredFeatures[0]?.fields?.passwordRegex
                 featureUserManagement.genderList = filteredFeatures[0]?.fields?.genderList
-                featureUserManagement.allowRegistrationWithoutTosAgreement =
-                    filteredFeatures[0]?.fields?.allowRegistrationWithoutTosAgreement
-                featureUserManagement.allowRegistrationWithoutPrivacyAgreement =
-                    filteredFeatures[0]?.fields?.allowRegistrationWithoutPrivacyAgreement
-                featureUserManagement.allowProfileInfoSkipping =
-                    filteredFeatures[0]?.fields?.allowProfileInfoSkipping
+                featureUserManagement.setAllowRegistrationWithoutTosAgreement(filteredFeatures[0]?.fields?.allowRegistrationWithoutTosAgreement)
+                featureUserManagement.setAllowRegistrationWithoutPrivacyAgreement(filteredFeatures[0]?.fields?.allowRegistrationWithoutPrivacyAgreement)
+                featureUserManagement.setAllowProfileInfoSkipping(filteredFeatures[0]?.fields?.allowProfileInfoSkipping)
                 featureUserManagement.resetPasswordHost =
                     filteredFeatures[0]?.fields?.resetPasswordHost
                 featureUserManagement.allowPasswordReveal =
@@ -838,7 +829,7 @@ class ContentfulUtil {
                     featureProfileManagement.requireKidsPin = item?.fields?.requireKidsPin
                     featureProfileManagement.requireLoginToResetPin =
                         item?.fields?.requireLoginToResetPin
-                    featureProfileManagement.avatar = item?.fields?.avatars
+                    featureProfileManagement.setAvatar(item?.fields?.avatars)
                     featureProfileManagement.profileNameMaxChars =
                         item?.fields?.profileNameMaxChars
                     featureProfileManagement.profileNameMinChars =
@@ -973,7 +964,7 @@ class ContentfulUtil {
                     ThemeEngine.getInstance().getStaticPageTheme("default_popup")
                 )
 
-                errorConfig.faq =
+                errorConfig.Faq =
                     if (errorConfiguration.fields != null) getFIlteredFaq(errorConfiguration.fields!!.faqItem) else null
                 errorConfigurations.add(errorConfig)
             }
@@ -1080,14 +1071,12 @@ class ContentfulUtil {
             // each come from the first reference only, built with the default_component static
             // theme and left unset when it does not resolve.
             if (feature != null && !feature.isEmpty()) {
-                featureCatalog.allowDownloading =
-                    (feature[0]?.fields!!.allowDownloading)
-                featureCatalog.showTrailers = (feature[0]?.fields!!.showTrailers)
-                featureCatalog.allowFavoriting = (feature[0]?.fields!!.allowFavoriting)
-                featureCatalog.allowSharing = (feature[0]?.fields!!.allowSharing)
-                featureCatalog.showPlayAction = (feature[0]?.fields!!.showPlayAction)
-                featureCatalog.collapseDescription =
-                    (feature[0]?.fields!!.collapseDescription)
+                featureCatalog.setAllowDownloading((feature[0]?.fields!!.allowDownloading))
+                featureCatalog.setShowTrailers((feature[0]?.fields!!.showTrailers))
+                featureCatalog.setAllowFavoriting((feature[0]?.fields!!.allowFavoriting))
+                featureCatalog.setAllowSharing((feature[0]?.fields!!.allowSharing))
+                featureCatalog.setShowPlayAction((feature[0]?.fields!!.showPlayAction))
+                featureCatalog.setCollapseDescription((feature[0]?.fields!!.collapseDescription))
                 featureCatalog.shareURL = feature[0]?.fields?.shareURL
                 featureCatalog.cache = feature[0]?.fields?.cache
                 featureCatalog.maxCollapsedLines =
@@ -1184,8 +1173,7 @@ class ContentfulUtil {
             // Runs on every call, even when no catalog feature exists, so callers always find
             // contentfulData.mediaType cleared afterwards. getsInstance() is dereferenced directly
             // here and must be non-null.
-            if (CreateApp.getsInstance().contentfulData != null) CreateApp.getsInstance().contentfulData!!.mediaType =
-                null
+            if (CreateApp.getsInstance().contentfulData != null) CreateApp.getsInstance().contentfulData!!.setMediaType(null)
             return featureCatalog
         }
 

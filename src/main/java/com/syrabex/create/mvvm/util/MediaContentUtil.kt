@@ -268,7 +268,7 @@ class MediaContentUtil(private val mContext: Context) : ErrorButtonClickListener
                 // callback below still receives (null, 0).
                 override fun onFailure(call: Call<Filter>, t: Throwable) {
                     try {
-                        RestFunctions().checkApiHealth(RelatedApiHealthListener(t))
+                        RestFunctions().checkApiHealth(RelatedPingListener(t))
                     } catch (e: Exception) { }
                     mapMediaItems(null, pageComponentItemCallback, sourceType!!)
                 }
@@ -294,7 +294,7 @@ class MediaContentUtil(private val mContext: Context) : ErrorButtonClickListener
           // The request is issued from inside the TokenRefreshHelper.init block, not directly.
           TokenRefreshHelper.init(mContext) {
               MpxApi.getInstance(mContext).getListItems(
-                  ListingCallback(this, pageComponentItemCallback, ignoreMediaItems),
+                  ListingItemsCallback(this, pageComponentItemCallback, ignoreMediaItems),
                   params,
                   sourceType,
               )
@@ -383,7 +383,7 @@ class MediaContentUtil(private val mContext: Context) : ErrorButtonClickListener
 
                 override fun onFailure(call: Call<Filter>, t: Throwable) {
                     try {
-                        RestFunctions().checkApiHealth(SearchApiHealthListener(t))
+                        RestFunctions().checkApiHealth(SearchPingListener(t))
                     } catch (e: Exception) { }
                     mapMediaItems(null, pageComponentItemCallback, sourceType!!)
                 }
@@ -425,7 +425,7 @@ class MediaContentUtil(private val mContext: Context) : ErrorButtonClickListener
                 TokenRefreshHelper.init(mContext) {
                     MpxApi.getInstance(mContext).getRecommendedItems(
                         userId, filter,
-                        RecommendedCallback(this, pageComponentItemCallback),
+                        RecommendedContentCallback(this, pageComponentItemCallback),
                         pageComponent, sourceType
                     )
                 }
@@ -881,7 +881,7 @@ class MediaContentUtil(private val mContext: Context) : ErrorButtonClickListener
             if (playerApi != null) {
                 if (!isItemFree(mediaObj))
                     playerApi.checkAccess(
-                        mediaObj.mediaUrl, format, mediaObj.mediaId, mediaObj.seriesId, PlayAccessCallback(
+                        mediaObj.mediaUrl, format, mediaObj.mediaId, mediaObj.seriesId, CheckHasAccessCallback(
                             listener,
                             isChannel, isSportingEvent
                         )
@@ -970,7 +970,7 @@ class MediaContentUtil(private val mContext: Context) : ErrorButtonClickListener
             TokenRefreshHelper.init(mContext) {
                 MpxApi.getInstance(mContext).getRecentlyWatched(
                     LanguageHelper.getSelectedLanguageOnly(), PreferencesHelper().loadProfileId(), page, size, recentlyWatchedPercent,
-                    param, RecentlyWatchedCallback(pageComponentItemCallback, this));
+                    param, SaveRecentlyWatchedCallback(pageComponentItemCallback, this));
             }
         } else {
             pageComponentItemCallback?.onMediaItemsAvailable(null, 0)
@@ -1021,7 +1021,7 @@ class MediaContentUtil(private val mContext: Context) : ErrorButtonClickListener
             }
             MpxApi.getInstance(mContext).getFavourites(
                 1, 50, 50, "", language,
-                params, FavouritesCallback(this)
+                params, SaveFavoriteItemsCallback(this)
             )
         }
     }

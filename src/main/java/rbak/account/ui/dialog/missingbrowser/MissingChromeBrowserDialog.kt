@@ -16,11 +16,11 @@ import rbak.account.R
 import rbak.theme.android.themes.Theme
 import rbak.views.android.common.views.common.CommonDialogView
 
-import unnamed.BaseNavigator
+import androidx.navigation.NavController
 
 @Composable
 fun MissingChromeBrowserDialog(
-    navigator: BaseNavigator,
+    navigator: NavController,
     onLinkClick: (Boolean, Any?, String, String) -> Unit,
 ) {
     val viewModel = hiltViewModel<MissingChromeBrowserDialogViewModel>()
@@ -61,10 +61,10 @@ fun MissingChromeBrowserDialog(
 
     // The only button just dismisses the dialog.
     CommonDialogView(
-        errorMessage = true,
-        dialogTitle = stringResource(R.string.account_error_title),
-        descriptionText = annotatedDescriptionString,
+        isVisible = true,
+        title = stringResource(R.string.account_error_title),
+        body = annotatedDescriptionString,
         primaryText = stringResource(R.string.ok),
-        confirmCallback = { navigator.dismissAction() }
+        primaryAction = { navigator.popBackStack() }
     )
 }

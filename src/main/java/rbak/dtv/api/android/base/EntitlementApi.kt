@@ -2,10 +2,10 @@ package rbak.dtv.api.android.base
 
 import unnamed.EntitlementsResponseModel
 import unnamed.DmcResponse
-import unnamed.op4
-import unnamed.rz4
-import unnamed.xy4
-import unnamed.zi8
+import retrofit2.http.GET
+import retrofit2.http.Headers
+import retrofit2.http.Header
+import retrofit2.http.Path
 
 /**
  * Entitlement API collection
@@ -14,12 +14,12 @@ interface EntitlementApi {
     /**
      * cacheControl has no default, so every caller must pass a "Cache-Control" value.
      */
-    @op4("entitlements/{version}/{namespace}/users/{userId}")
-    @rz4("Auth-Required: access")
+    @GET("entitlements/{version}/{namespace}/users/{userId}")
+    @Headers("Auth-Required: access")
     suspend fun getEntitlements(
-        @xy4("Cache-Control") cacheControl: String,
-        @zi8("version") version: String,
-        @zi8("namespace") namespace: String,
-        @zi8("userId") userId: String
+        @Header("Cache-Control") cacheControl: String,
+        @Path("version") version: String,
+        @Path("namespace") namespace: String,
+        @Path("userId") userId: String
     ): DmcResponse<EntitlementsResponseModel>
 }

@@ -1,9 +1,9 @@
 package rbak.dtv.api.android.base
 
 import unnamed.DmcResponse
-import unnamed.kj2
-import unnamed.rz4
-import unnamed.zi8
+import retrofit2.http.DELETE
+import retrofit2.http.Headers
+import retrofit2.http.Path
 
 /**
  * History API collection
@@ -13,11 +13,11 @@ interface HistoryApi {
      * The path starts at {version}, as the bookmarks paths do. Only the continueWatching segment
      * is fixed.
      */
-    @kj2("{version}/{namespace}/users/{userId}/continueWatching")
-    @rz4("Auth-Required: access")
+    @DELETE("{version}/{namespace}/users/{userId}/continueWatching")
+    @Headers("Auth-Required: access")
     suspend fun deleteContinueWatchingHistory(
-        @zi8("version") version: String,
-        @zi8("namespace") namespace: String,
-        @zi8("userId") userId: String
+        @Path("version") version: String,
+        @Path("namespace") namespace: String,
+        @Path("userId") userId: String
     ): DmcResponse<Unit>
 }

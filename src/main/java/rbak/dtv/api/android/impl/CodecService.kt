@@ -1,13 +1,13 @@
 package rbak.dtv.api.android.impl
 
 import unnamed.CodecResponseModel
-import unnamed.Label2
+import retrofit2.http.GET
 
 /**
  * Fetches codec support data from a fixed path that takes no parameters.
  */
 interface CodecService
 {
-    @Label2("codec_support.json")
+    @GET("codec_support.json")
     suspend fun getCodecs(): CodecResponseModel
 }

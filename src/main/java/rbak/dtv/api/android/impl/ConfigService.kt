@@ -1,14 +1,14 @@
 package rbak.dtv.api.android.impl
 
 import unnamed.ConfigResponseModel
-import unnamed.Header
-import unnamed.Label2
-import unnamed.Path
-import unnamed.Query
+import retrofit2.http.Header
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 interface ConfigService
 {
-    @Label2("v3/configuration/{configPlatformId}/{configSuffix}")
+    @GET("v3/configuration/{configPlatformId}/{configSuffix}")
     suspend fun getConfig(@Path("configPlatformId") configPlatformId: String,
                           @Path("configSuffix") configSuffix: String,
                           @Query("clientId") clientId: String,

@@ -1,17 +1,17 @@
 package rbak.dtv.api.android.impl
 
 import unnamed.FavoritesResponseModel
-import unnamed.Headers
-import unnamed.Label2
-import unnamed.LookupTag
-import unnamed.Path
-import unnamed.Tag
+import retrofit2.http.Headers
+import retrofit2.http.GET
+import retrofit2.http.DELETE
+import retrofit2.http.Path
+import retrofit2.http.POST
 
 interface FavoritesService
 {
     // Returns nothing, so a thrown exception is the only sign of failure; FavoriteSyncWorker
     // relies on this.
-    @Tag("actions/{version}/{namespace}/users/{userId}/favorites/{productId}")
+    @POST("actions/{version}/{namespace}/users/{userId}/favorites/{productId}")
     @Headers("Auth-Required: access")
     suspend fun addFavorite(@Path("version") version: String,
                             @Path("namespace") namespace: String,
@@ -19,14 +19,14 @@ interface FavoritesService
                             @Path("productId") productId: String)
 
     // Lists all favorites under the base path, with no productId.
-    @Label2("actions/{version}/{namespace}/users/{userId}/favorites")
+    @GET("actions/{version}/{namespace}/users/{userId}/favorites")
     @Headers("Auth-Required: access")
     suspend fun getFavorites(@Path("version") version: String,
                              @Path("namespace") namespace: String,
                              @Path("userId") userId: String): FavoritesResponseModel
 
-    // Same path as addFavorite; only the @LookupTag annotation tells the two apart.
-    @LookupTag("actions/{version}/{namespace}/users/{userId}/favorites/{productId}")
+    // Same path as addFavorite; only the @DELETE annotation tells the two apart.
+    @DELETE("actions/{version}/{namespace}/users/{userId}/favorites/{productId}")
     @Headers("Auth-Required: access")
     suspend fun removeFavorite(@Path("version") version: String,
                                @Path("namespace") namespace: String,

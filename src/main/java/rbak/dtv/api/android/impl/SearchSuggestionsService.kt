@@ -1,13 +1,13 @@
 package rbak.dtv.api.android.impl
 
-import unnamed.Label2
-import unnamed.Path
-import unnamed.Query
+import retrofit2.http.GET
+import retrofit2.http.Path
+import retrofit2.http.Query
 
 interface SearchSuggestionsService
 {
     // Carries no AgeBand header, and the body is parsed straight into a list of strings.
-    @Label2("suggest/v4/{namespace}/{locale}/{country_code}")
+    @GET("suggest/v4/{namespace}/{locale}/{country_code}")
     suspend fun fetchSearchSuggestions(
         @Path("namespace") namespace: String,
         @Path("locale") locale: String,

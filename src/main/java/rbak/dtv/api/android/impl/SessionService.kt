@@ -1,14 +1,14 @@
 package rbak.dtv.api.android.impl
 
-import unnamed.Label2
-import unnamed.Query
+import retrofit2.http.GET
+import retrofit2.http.Query
 import unnamed.SessionResponseModel
 
 interface SessionService
 {
     // The os_family query value comes from the platformId argument. All nine parameters are
     // required strings.
-    @Label2("v3/session")
+    @GET("v3/session")
     suspend fun getSession(@Query("locale") locale: String,
                            @Query("os_family") platformId: String,
                            @Query("category") category: String,

@@ -2,9 +2,9 @@ package rbak.dtv.foundation.android.base
 
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import unnamed.src
+import androidx.lifecycle.ViewModel
 
-open class BaseViewModel : src() {
+open class BaseViewModel : ViewModel() {
     /**
      * Starts as Loading and changes only through setViewState.
      */

@@ -4,22 +4,22 @@ import javax.inject.Inject
 import kotlinx.coroutines.flow.map
 import unnamed.AccountabilityEnabledKey
 import unnamed.AccountabilityRepository
-import unnamed.BooleanSerializer
+import kotlinx.serialization.builtins.serializer
 import unnamed.ConfigProviders
 import unnamed.MultiTypeHandler
 import unnamed.Status2
-import unnamed.src
+import androidx.lifecycle.ViewModel
 
 class AccountabilityViewModel @Inject constructor(
     accountabilityRepository: AccountabilityRepository,
-) : src() {
+) : ViewModel() {
     /**
      * Read afresh from config on every access; the cast throws if the stored value is not a
      * Boolean.
      */
     val accountabilityEnabled: Boolean
         get() = (ConfigProviders.handlerFactory.invoke() as MultiTypeHandler)
-            .getValue(AccountabilityEnabledKey, BooleanSerializer) as Boolean
+            .getValue(AccountabilityEnabledKey, Boolean.serializer()) as Boolean
 
     val accountabilityTransactionState = accountabilityRepository.transactionState
 

@@ -10,7 +10,7 @@ import rbak.dtv.foundation.android.views.mobile.MobileCardView
 import rbak.dtv.foundation.android.views.tv.TvCardView
 import unnamed.DeviceType
 import unnamed.LocalDeviceType
-import unnamed.z31
+import androidx.tv.material3.CardScale
 import androidx.compose.material3.CardDefaults as MobileCardDefaults
 
 @Composable
@@ -38,16 +38,16 @@ fun CommonCardView(
                 scale = when (cardScale) {
                     // With no cardScale, this passes the same values as CommonCardScale's
                     // defaults: 1 resting, 1.1 focused and 1 pressed, in the same order.
-                    null -> z31(
+                    null -> CardScale(
                         1f,
                         1.1f,
                         1f,
                     )
 
                     else -> when (cardScale.none) {
-                        // none takes z31.d instead of any of the given scale values.
-                        true -> z31.d
-                        false -> z31(
+                        // none takes CardScale.None instead of any of the given scale values.
+                        true -> CardScale.None
+                        false -> CardScale(
                             cardScale.scale,
                             cardScale.focusedScale,
                             cardScale.pressedScale,

@@ -9,7 +9,7 @@ import rbak.dtv.foundation.android.screens.account.settings.enums.RefreshRateOpt
 import rbak.dtv.foundation.android.screens.account.settings.shared.SettingUIState
 import rbak.dtv.foundation.android.views.mobile.MobileDevSettingsView
 import rbak.dtv.foundation.android.views.tv.TvDevSettingsView
-import unnamed.y22
+import kotlinx.collections.immutable.toImmutableList
 
 @Composable
 fun CommonDevSettingsView(
@@ -118,7 +118,7 @@ private fun getDevSettingsItems(
     isSignedIn: Boolean,
     showDownloads: Boolean,
     showDownloadEligibilityOverride: Boolean,
-) = y22.t(
+) = (
     buildList {
         add(DevSettingsItem(DevSettingsItemType.ENVIRONMENT_SWITCHER))
         add(DevSettingsItem(DevSettingsItemType.BRAND_SWITCHER))
@@ -160,4 +160,4 @@ private fun getDevSettingsItems(
             add(DevSettingsItem(DevSettingsItemType.SIGN_IN_BUTTON))
         }
     }
-)
+).toImmutableList()

@@ -11,8 +11,8 @@ import rbak.dtv.foundation.android.views.tv.TvSearchResultsView
 import rbak.theme.android.extensions.xrVariantLocal
 import unnamed.FlowState
 import unnamed.LocalDeviceTypeKey
-import unnamed.dl8
-import unnamed.dta
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.persistentListOf
 import unnamed.isTv
 
 /**
@@ -22,7 +22,7 @@ import unnamed.isTv
  */
 @Composable
 fun CommonSearchResultsView(
-    items: dl8<SearchItemType>,
+    items: ImmutableList<SearchItemType>,
     holder: SearchFocusStateHolder?,
     requester: FocusRequester,
     suppressEmptyWhileSearching: Boolean = false,
@@ -37,7 +37,7 @@ fun CommonSearchResultsView(
     onActiveSectionChanged: (String) -> Unit,
     showTvEpisodeList: Boolean = false,
     isActiveRail: Boolean = false,
-    tvEpisodeSections: dl8<EpisodeSection> = dta.b,
+    tvEpisodeSections: ImmutableList<EpisodeSection> = persistentListOf(),
     onEpisodeEvent: (EpisodeEvent) -> Unit,
 ) {
     val deviceInfo = LocalDeviceTypeKey.current

@@ -7,8 +7,8 @@ import rbak.dtv.foundation.android.screens.search.SearchFocusStateHolder
 import rbak.dtv.foundation.android.views.mobile.MobileSearchSuggestionsView
 import rbak.dtv.foundation.android.views.tv.TvSearchResultsView
 import unnamed.LocalDeviceTypeKey
-import unnamed.dl8
-import unnamed.dta
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.persistentListOf
 import unnamed.isTv
 
 /**
@@ -18,7 +18,7 @@ import unnamed.isTv
  */
 @Composable
 fun CommonSearchSuggestionsView(
-    results: dl8<SearchItemType>,
+    results: ImmutableList<SearchItemType>,
     holder: SearchFocusStateHolder?,
     requester: FocusRequester,
     onStringPairSelected: suspend (
@@ -30,7 +30,7 @@ fun CommonSearchSuggestionsView(
     isActiveRail: Boolean,
     disableIncremental: Boolean,
     showEpisodes: Boolean = false,
-    tvEpisodeSections: dl8<EpisodeSection> = dta.b,
+    tvEpisodeSections: ImmutableList<EpisodeSection> = persistentListOf(),
     onEpisodeEvent: (EpisodeEvent) -> Unit
 ) {
     val deviceInfo = LocalDeviceTypeKey.current

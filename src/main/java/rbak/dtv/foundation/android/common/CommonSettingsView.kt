@@ -14,7 +14,7 @@ import rbak.store.android.inapppurchase.R
 
 import unnamed.DeviceType
 import unnamed.LocalDeviceTypeProvider
-import unnamed.PersistentList
+import kotlinx.collections.immutable.PersistentList
 import unnamed.toImmutableList
 
 @Composable

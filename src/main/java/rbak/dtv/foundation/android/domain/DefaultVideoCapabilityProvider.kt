@@ -14,7 +14,7 @@ import rbak.dtv.foundation.android.extensions.getSupportedMediaFormatForSession
 import unnamed.CodecResponseModel
 import unnamed.DeviceCapabilities
 import unnamed.JsonCodec
-import unnamed.AppDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import unnamed.AppLogger
 import unnamed.VideoCapabilityModel
 import unnamed.CodecRepository
@@ -22,14 +22,14 @@ import unnamed.DefaultCodecRepository
 import unnamed.CodecLoader
 import unnamed.StringUtils
 import unnamed.VideoCapabilityProvider
-import unnamed.lna
-import unnamed.th8
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.SupervisorJob
 
 class DefaultVideoCapabilityProvider(
     private val context: Context,
     private val codecRepository: CodecRepository,
     json: JsonCodec,
-    dispatcher: AppDispatcher,
+    dispatcher: CoroutineDispatcher,
 ) : VideoCapabilityProvider {
     /**
      * Built on first use, so Context and json are only touched once a mapping runs.
@@ -43,7 +43,7 @@ class DefaultVideoCapabilityProvider(
 
     private val scope: CoroutineScope =
         CoroutineScope(
-            th8.a() + dispatcher + CoroutineName("DefaultVideoCapabilityProvider"),
+            SupervisorJob() + dispatcher + CoroutineName("DefaultVideoCapabilityProvider"),
         )
     /**
      * Loads once per instance. Before the load finishes the state is null; a failed load emits
@@ -57,7 +57,7 @@ class DefaultVideoCapabilityProvider(
                 emit(null)
             }
             .map { codecResponse -> mapToVideoCapabilityModel(codecResponse)}
-            .stateIn(scope, lna.a, null)
+            .stateIn(scope, SharingStarted.Eagerly, null)
 
     /**
      * A null response or missing list leaves that side null. The video and audio lists fall back

@@ -1,17 +1,17 @@
 package rbak.dtv.foundation.android.drm
 
-import unnamed.Header
-import unnamed.Headers
-import unnamed.Path
-import unnamed.Url
-import unnamed.op4
-import unnamed.vd8
+import retrofit2.http.Header
+import retrofit2.http.Headers
+import retrofit2.http.Path
+import retrofit2.http.Url
+import retrofit2.http.GET
+import retrofit2.http.POST
 
 internal interface DrmService {
     /**
      * Cache-Control defaults to no-cache, asking for a fresh token on each call.
      */
-    @op4("account/{version}/{namespace}/token")
+    @GET("account/{version}/{namespace}/token")
     @Headers("Auth-Required: access")
     suspend fun getMomentoToken(
         @Header("Cache-Control") cacheControl: String = "no-cache",
@@ -22,7 +22,7 @@ internal interface DrmService {
     /**
      * The full URL is given on each call.
      */
-    @vd8
+    @POST
     suspend fun getDrmToken(
         @Url url: String,
         @Header("Authorization") authToken: String,

@@ -1,5 +1,7 @@
 package rbak.dtv.foundation.android.extensions
 
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import android.os.Build
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.navigationBarsPadding
@@ -31,12 +33,6 @@ import rbak.dtv.foundation.android.core.UITestSettings
 import rbak.theme.android.extensions.Value
 import rbak.theme.android.themes.Theme
 import unnamed.ProductModel
-import unnamed.di8
-import unnamed.mua
-import unnamed.r4d
-import unnamed.s4d
-import unnamed.t4d
-import unnamed.u4d
 
 /**
  * Common card's corner shape rounded by [CardRoundedCornerShapeSizeInDp]
@@ -191,25 +187,9 @@ fun HideTaskbar() {
     // Inside a dialog the dialog's own window is used, and otherwise the activity's window.
     val window = (view.parent as? DialogWindowProvider)?.window
         ?: view.context.findActivity().window
-    val helper = mua(view)
-    // Branches go from the highest API level down, because each check is >=. A lower threshold
-    // placed first would catch newer devices too.
-    val controller: di8 = when {
-        Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM ->
-            u4d(window, helper)
-
-        Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ->
-            t4d(window, helper)
-
-        Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ->
-            s4d(window, helper)
-
-        else ->
-            r4d(window, helper)
-    }
-    controller.m(2)
-    controller.x(1)
-    controller.w()
+    val controller = WindowInsetsControllerCompat(window, view)
+    controller.hide(WindowInsetsCompat.Type.navigationBars())
+    controller.show(WindowInsetsCompat.Type.statusBars())
 }
 
 /**
@@ -222,21 +202,8 @@ fun ShowTaskbar() {
     val view = LocalView.current
     // This always uses the activity window, even when the view sits in a dialog.
     val window = view.context.findActivity().window
-    val helper = mua(view)
-    val controller: di8 = when {
-        Build.VERSION.SDK_INT >= Build.VERSION_CODES.VANILLA_ICE_CREAM ->
-            u4d(window, helper)
-
-        Build.VERSION.SDK_INT >= Build.VERSION_CODES.R ->
-            t4d(window, helper)
-
-        Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ->
-            s4d(window, helper)
-
-        else ->
-            r4d(window, helper)
-    }
-    controller.x(2)
+    val controller = WindowInsetsControllerCompat(window, view)
+    controller.show(WindowInsetsCompat.Type.navigationBars())
 }
 
 /**

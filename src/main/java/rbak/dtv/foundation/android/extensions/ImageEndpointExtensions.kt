@@ -5,7 +5,7 @@ import java.net.URL
 import rbak.dtv.foundation.android.common.EventSeriesCardVariant
 import rbak.dtv.foundation.android.models.shared.ProductDescriptionModel
 import unnamed.CropGravity
-import unnamed.DevicePixelRatioType
+import unnamed.DevicePixelRatio
 import unnamed.ImageEndpoint
 import unnamed.ImageFormat
 import unnamed.ImageOrientationType
@@ -215,7 +215,7 @@ fun ImageEndpoint.scaledEndpoint(
     assetType: ImageFormat = ImageFormat.WEBP,
     qualityType: QualityType = QualityType.QAUTO,
     cropGravity: CropGravity = CropGravity.CENTER,
-    devicePixelRatioType: DevicePixelRatioType = context.devicePixelRatio()
+    devicePixelRatioType: DevicePixelRatio = context.devicePixelRatio()
 ): URL? {
     return buildUrl(
         width = width,
@@ -307,7 +307,7 @@ fun ProductModel.verticalCardPortraitURL(context: Context, width: Int, height: I
  */
 fun ProductModel.headerCardLandscapeURL(
     width: Int,
-    devicePixelRatioType: DevicePixelRatioType,
+    devicePixelRatioType: DevicePixelRatio,
     height: Int? = null,
     assetType: ImageFormat = ImageFormat.WEBP
 ): String? {

@@ -9,12 +9,12 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import rbak.dtv.foundation.android.interfaces.VideoPlaybackMonitor
-import unnamed.AppDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import unnamed.AppLogger
 
 @Singleton
 class VideoPlaybackMonitorImpl @Inject constructor(
-    dispatcher: AppDispatcher,
+    dispatcher: CoroutineDispatcher,
 ) : VideoPlaybackMonitor {
 
     private val scope = CoroutineScope(dispatcher + CoroutineName("VideoPlaybackRepository"))

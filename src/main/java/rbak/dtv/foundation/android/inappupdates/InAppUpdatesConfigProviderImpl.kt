@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import unnamed.AppDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import unnamed.AppLogger
 import unnamed.ConfigRepository
 import unnamed.ConfigurationRepository
@@ -26,7 +26,7 @@ import unnamed.UpdateType
 @Singleton
 class InAppUpdatesConfigProviderImpl @Inject constructor(
     configurationRepository: ConfigurationRepository,
-    dispatcher: AppDispatcher,
+    dispatcher: CoroutineDispatcher,
 ) : InAppUpdatesConfigProvider {
 
     /**

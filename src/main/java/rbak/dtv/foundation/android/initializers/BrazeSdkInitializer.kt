@@ -10,7 +10,7 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import rbak.dtv.foundation.android.interfaces.BrazeInterface
 import rbak.dtv.foundation.android.interfaces.BrazeState
-import unnamed.AppDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import unnamed.SdkCategory
 import unnamed.SdkInitializer
 
@@ -24,7 +24,7 @@ import unnamed.SdkInitializer
 class BrazeSdkInitializer(
     private val brazeManager: BrazeInterface,
     appContext: Context,
-    coroutineDispatcher: AppDispatcher,
+    coroutineDispatcher: CoroutineDispatcher,
 ) : SdkInitializer() {
 
     private val scope = CoroutineScope(coroutineDispatcher) + CoroutineName("BrazeSdkInitializer")

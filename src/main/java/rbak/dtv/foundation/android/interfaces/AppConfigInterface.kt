@@ -2,11 +2,11 @@ package rbak.dtv.foundation.android.interfaces
 
 import rbak.dtv.foundation.android.models.enums.FeatureState
 import rbak.dtv.foundation.android.models.enums.PermissionType
-import unnamed.bg4
+import kotlinx.coroutines.flow.Flow
 
 /**
  * The options come in getter/setter overloads. The no-argument form is a plain read that returns
- * bg4. The suspend form with a FeatureState argument writes the value.
+ * Flow. The suspend form with a FeatureState argument writes the value.
  */
 interface AppConfigInterface {
     val debug: Boolean
@@ -18,14 +18,14 @@ interface AppConfigInterface {
     val clientResourcePath: String
 
     suspend fun deviceId(): String
-    fun selectedAdsOption(): bg4
-    suspend fun selectedAdsOption(option: FeatureState)
-    suspend fun selectedEnvironmentType(): String
-    suspend fun selectedEnvironmentType(environmentType: String)
-    suspend fun selectedBrand(): String
-    suspend fun selectedBrand(brand: String)
-    fun selectedInAppMessagesOption(): bg4
-    suspend fun selectedInAppMessagesOption(option: FeatureState)
+    fun selectedAdsOption(): Flow<FeatureState?>
+    suspend fun selectedAdsOption(option: FeatureState?)
+    suspend fun selectedEnvironmentType(): String?
+    suspend fun selectedEnvironmentType(environmentType: String?)
+    suspend fun selectedBrand(): String?
+    suspend fun selectedBrand(brand: String?)
+    fun selectedInAppMessagesOption(): Flow<FeatureState?>
+    suspend fun selectedInAppMessagesOption(option: FeatureState?)
     /**
      * Refresh rate is read through selectedRefreshRate and written through setRefreshRate, not
      * through a same-named overload.
@@ -34,18 +34,18 @@ interface AppConfigInterface {
     suspend fun hasPermissionBeenRequested(permissionType: PermissionType): Boolean
     suspend fun setRefreshRate(refreshRate: Long)
     suspend fun setPermissionRequested(permissionType: PermissionType)
-    fun selectedEntitlementDebugOption(): bg4
-    suspend fun selectedEntitlementDebugOption(option: FeatureState)
-    fun selectedModuleTrackingOption(): bg4
-    suspend fun selectedModuleTrackingOption(option: FeatureState)
-    fun selectedModuleTrackingFlushInterval(): bg4
+    fun selectedEntitlementDebugOption(): Flow<FeatureState?>
+    suspend fun selectedEntitlementDebugOption(option: FeatureState?)
+    fun selectedModuleTrackingOption(): Flow<FeatureState?>
+    suspend fun selectedModuleTrackingOption(option: FeatureState?)
+    fun selectedModuleTrackingFlushInterval(): Flow<Long?>
     /**
      * The interval is in milliseconds. The matching read, selectedModuleTrackingFlushInterval,
-     * returns bg4.
+     * returns Flow.
      */
     suspend fun setModuleTrackingFlushInterval(intervalMs: Long)
-    fun selectedDownloadEligibilityDebugOption(): bg4
-    suspend fun selectedDownloadEligibilityDebugOption(option: FeatureState)
-    fun selectedDatadogDebugLogsOption(): bg4
-    suspend fun selectedDatadogDebugLogsOption(option: FeatureState)
+    fun selectedDownloadEligibilityDebugOption(): Flow<FeatureState?>
+    suspend fun selectedDownloadEligibilityDebugOption(option: FeatureState?)
+    fun selectedDatadogDebugLogsOption(): Flow<FeatureState?>
+    suspend fun selectedDatadogDebugLogsOption(option: FeatureState?)
 }

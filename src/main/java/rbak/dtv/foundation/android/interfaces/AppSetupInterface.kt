@@ -1,11 +1,11 @@
 package rbak.dtv.foundation.android.interfaces
 
-import unnamed.u1b
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * setupState is exposed read-only, and load is the only action offered.
  */
 interface AppSetupInterface {
-    val setupState: u1b
+    val setupState: StateFlow<AppSetupState>
     suspend fun load()
 }

@@ -1,8 +1,10 @@
 package rbak.dtv.foundation.android.interfaces
 
 import rbak.dtv.foundation.android.screens.main.tv.NavMenuState
-import unnamed.bg4
-import unnamed.u1b
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.StateFlow
+import rbak.dtv.foundation.android.managers.InAppMessageState
+import unnamed.AgeVerificationData
 
 /**
  * Central state interface exposing app-wide state used by various components.
@@ -14,8 +16,8 @@ interface AppStateInterface {
     val scrollToTop: Boolean
     fun setScrollToTop(scrollToTop: Boolean)
     fun transitionNavMenuState(isHeaderVisible: Boolean, showClosedMenu: Boolean)
-    fun isOffline(): u1b
-    val inAppMessageState: u1b
+    fun isOffline(): StateFlow<Boolean>
+    val inAppMessageState: StateFlow<InAppMessageState>
     /**
      * This is read-only here, so it is written through setNavMenuState or transitionNavMenuState.
      */
@@ -25,5 +27,5 @@ interface AppStateInterface {
     val hasLoadingFinished: Boolean
     fun onLoadingScreenFinished()
 
-    val ageVerificationData: bg4
+    val ageVerificationData: Flow<AgeVerificationData>
 }

@@ -1,9 +1,10 @@
 package rbak.dtv.foundation.android.interfaces
 
 import unnamed.Bookmark
-import unnamed.dl8
-import unnamed.mma
-import unnamed.u1b
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import rbak.dtv.foundation.android.managers.BookmarkEvent
 
 interface BookmarkInterface {
     fun onLoad()
@@ -14,8 +15,8 @@ interface BookmarkInterface {
      * This returns null when no bookmark exists for productId.
      */
     suspend fun getBookmark(productId: String): Bookmark?
-    suspend fun getBookmarks(): dl8
-    fun isContinueWatchingEnabled(): u1b
-    val bookmarks: u1b
-    val bookmarkEvent: mma
+    suspend fun getBookmarks(): ImmutableList<Bookmark>?
+    fun isContinueWatchingEnabled(): StateFlow<Boolean?>
+    val bookmarks: StateFlow<ImmutableList<Bookmark>>
+    val bookmarkEvent: SharedFlow<BookmarkEvent>
 }

@@ -1,15 +1,15 @@
 package rbak.dtv.foundation.android.interfaces
 
-import unnamed.BrazeConfig
-import unnamed.u1b
+import unnamed.BrazeModel
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * pushNotificationEnabled is read-only here, so writes go through setPushNotificationEnabled.
  */
 interface BrazeInterface {
     fun init()
-    val brazeStateFlow: u1b
-    val pushNotificationEnabled: u1b
+    val brazeStateFlow: StateFlow<BrazeState>
+    val pushNotificationEnabled: StateFlow<Boolean>
     fun setPushNotificationEnabled(enabled: Boolean)
-    fun configure(brazeConfig: BrazeConfig)
+    fun configure(brazeConfig: BrazeModel?)
 }

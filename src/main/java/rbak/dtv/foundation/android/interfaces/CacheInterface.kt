@@ -11,22 +11,22 @@ import unnamed.SessionResponseModel
  */
 interface CacheInterface {
     val firstLaunch: Flow<Boolean>
-    fun lastNotifiedTravelCountry(): Flow<String>
-    fun session(): Flow<SessionResponseModel>
+    fun lastNotifiedTravelCountry(): Flow<String?>
+    fun session(): Flow<SessionResponseModel?>
 
     @Cached
     suspend fun configuration(): ConfigResponseModel?
-    suspend fun configuration(value: ConfigResponseModel?)
-    suspend fun session(value: SessionResponseModel?)
+    suspend fun configuration(value: ConfigResponseModel)
+    suspend fun session(value: SessionResponseModel)
     suspend fun firstLaunch(value: Boolean)
     /**
      * The getter can return null, but the paired setter takes a non-null Long.
      */
     suspend fun defaultContentRecommendedChannelId(): Long?
     suspend fun defaultContentRecommendedChannelId(channelId: Long)
-    suspend fun liveTvInputId(): String?
-    suspend fun liveTvInputId(inputId: String?)
-    suspend fun lastNotifiedTravelCountry(value: String?)
+    suspend fun liveTvInputId(): String
+    suspend fun liveTvInputId(inputId: String)
+    suspend fun lastNotifiedTravelCountry(value: String)
 
     suspend fun clear()
 }

@@ -15,7 +15,7 @@ interface ConsentInterface {
 
     fun isConsentGrantedFor(category: ConsentCategory): Boolean
     fun isSdkInitialized(initializerClassName: String): Boolean
-    fun configure(oneTrustModel: OneTrustModelData)
+    fun configure(oneTrustModel: OneTrustModelData?)
     fun initSdksOnly()
     fun showConsentIfNeeded(activity: FragmentActivity)
     fun showConsentPreferences(activity: FragmentActivity)

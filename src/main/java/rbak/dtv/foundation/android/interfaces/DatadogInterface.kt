@@ -1,6 +1,6 @@
 package rbak.dtv.foundation.android.interfaces
 
-import unnamed.DatadogConfig
+import unnamed.DatadogModel
 
 interface DatadogInterface {
     fun init(): Boolean
@@ -8,5 +8,5 @@ interface DatadogInterface {
      * customAttributes is nullable, so callers can report an error without extra attributes.
      */
     fun sendCustomError(message: String, throwable: Throwable, customAttributes: Map<String, Any>?)
-    fun configure(datadog: DatadogConfig)
+    fun configure(datadog: DatadogModel?)
 }

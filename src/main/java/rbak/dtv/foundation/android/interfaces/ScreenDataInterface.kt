@@ -2,8 +2,10 @@ package rbak.dtv.foundation.android.interfaces
 
 import kotlinx.coroutines.flow.StateFlow
 import rbak.dtv.foundation.android.managers.HistoryEvent
+import rbak.dtv.foundation.android.models.enums.ScreenDataStatus
 import rbak.dtv.foundation.android.models.shared.PrefetchDimensionsModel
 import rbak.dtv.foundation.android.models.shared.ScreenData
+import rbak.dtv.foundation.android.models.shared.SectionData
 import unnamed.ProductDynamicResponse
 import unnamed.ProductModel
 import unnamed.RailState
@@ -20,9 +22,9 @@ interface ScreenDataInterface {
     fun getScreenDataList(): StateFlow<List<ScreenData>>
     fun onViewResumed(screenData: ScreenData)
     fun cleanup()
-    fun getScreenDataStatus(): StateFlow<DataFetchStatus>
+    fun getScreenDataStatus(): StateFlow<ScreenDataStatus>
     fun getScreenDataCache(): StateFlow<Map<String, List<ProductModel>>>
-    fun getSectionData(): StateFlow<Map<String, List<ProductModel>>>
+    fun getSectionData(): StateFlow<List<SectionData>>
     /**
      * forceRefresh defaults to false here as well. getPlayground has no such flag.
      */

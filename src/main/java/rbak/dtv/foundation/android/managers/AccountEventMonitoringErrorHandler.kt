@@ -1,7 +1,7 @@
 package rbak.dtv.foundation.android.managers
 
-import unnamed.dg4
-import unnamed.oob
+import kotlinx.coroutines.flow.FlowCollector
+import timber.log.Timber
 
 /**
  * Error sink of the account event monitoring job. It logs a failed reload
@@ -12,7 +12,7 @@ internal class AccountEventMonitoringErrorHandler {
     /**
      * The throwable is passed first, so its stack trace is logged along with the message.
      */
-    suspend operator fun invoke(collector: dg4<*>, error: Throwable) {
-        oob.a.e(error, "Failed to reload data after authentication state changed")
+    suspend operator fun invoke(collector: FlowCollector<*>, error: Throwable) {
+        Timber.e(error, "Failed to reload data after authentication state changed")
     }
 }

@@ -3,13 +3,13 @@ package rbak.dtv.foundation.android.managers
 import kotlinx.coroutines.flow.FlowCollector
 import rbak.dtv.foundation.android.models.enums.FeatureState
 import unnamed.AppLogger
-import unnamed.TransactionStatement
+import androidx.datastore.preferences.core.MutablePreferences
 
 internal class AdsOptionEmitter(
     private val downstream: FlowCollector<FeatureState>
-) : FlowCollector<TransactionStatement> {
+) : FlowCollector<MutablePreferences> {
 
-    override suspend fun emit(value: TransactionStatement) {
+    override suspend fun emit(value: MutablePreferences) {
         // Missing or unparsable values fall back to ENABLED
         val adsOption = try {
             // valueOf needs the exact constant name that saveAdsOption writes; any other string

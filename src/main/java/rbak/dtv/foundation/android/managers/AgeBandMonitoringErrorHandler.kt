@@ -1,7 +1,7 @@
 package rbak.dtv.foundation.android.managers
 
-import unnamed.dg4
-import unnamed.oob
+import kotlinx.coroutines.flow.FlowCollector
+import timber.log.Timber
 
 /**
  * Error sink of the age band monitoring job. It logs a failed reload after
@@ -12,7 +12,7 @@ internal class AgeBandMonitoringErrorHandler {
     /**
      * Nothing is rethrown, so after logging the caller sees a normal return.
      */
-    suspend operator fun invoke(collector: dg4<*>, error: Throwable) {
-        oob.a.e(error, "Failed to reload data after content restrictions changed")
+    suspend operator fun invoke(collector: FlowCollector<*>, error: Throwable) {
+        Timber.e(error, "Failed to reload data after content restrictions changed")
     }
 }

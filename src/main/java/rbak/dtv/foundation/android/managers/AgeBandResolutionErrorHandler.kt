@@ -1,7 +1,7 @@
 package rbak.dtv.foundation.android.managers
 
-import unnamed.dg4
-import unnamed.oob
+import kotlinx.coroutines.flow.FlowCollector
+import timber.log.Timber
 
 /**
  * Error sink of the age band resolution job. It logs a failed reconcile and
@@ -12,7 +12,7 @@ internal class AgeBandResolutionErrorHandler {
     /**
      * The throwable is logged with its trace, and this method makes no retry.
      */
-    suspend operator fun invoke(collector: dg4<*>, error: Throwable) {
-        oob.a.e(error, "Failed to reconcile after the age band resolved")
+    suspend operator fun invoke(collector: FlowCollector<*>, error: Throwable) {
+        Timber.e(error, "Failed to reconcile after the age band resolved")
     }
 }

@@ -17,7 +17,7 @@ import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import rbak.dtv.foundation.android.interfaces.CacheInterface
 import unnamed.AppLogger
-import unnamed.CacheApi
+import unnamed.Cached
 import unnamed.ConfigResponseModel
 import unnamed.SessionResponseModel
 
@@ -48,7 +48,7 @@ class CacheManager(
         }
     }
 
-    @CacheApi
+    @Cached
     override suspend fun configuration(): ConfigResponseModel? =
         withContext(Dispatchers.IO) {
             // Reads a single snapshot; callers do not see later updates.

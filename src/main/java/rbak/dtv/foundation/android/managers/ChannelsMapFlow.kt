@@ -1,16 +1,16 @@
 package rbak.dtv.foundation.android.managers
 
 import unnamed.ListResult
-import unnamed.bg4
-import unnamed.dg4
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
-internal class ChannelsMapFlow(private val source: bg4<ListResult>) :
-    bg4<List<*>> {
+internal class ChannelsMapFlow(private val source: Flow<ListResult>) :
+    Flow<List<*>> {
 
     /**
      * Every call collects the source again, wrapping the collector to map results.
      */
-    override suspend fun collect(collector: dg4<List<*>>) {
+    override suspend fun collect(collector: FlowCollector<List<*>>) {
         source.collect(ChannelsMapCollector(collector))
     }
 }

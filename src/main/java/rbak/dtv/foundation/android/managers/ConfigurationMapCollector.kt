@@ -2,8 +2,8 @@ package rbak.dtv.foundation.android.managers
 
 import unnamed.AppLogger
 import unnamed.ConfigResponseModel
-import unnamed.FlowCollector
-import unnamed.TransactionStatement
+import kotlinx.coroutines.flow.FlowCollector
+import androidx.datastore.preferences.core.MutablePreferences
 
 // Emits the cached configuration decoded from JSON, or null when it is missing, blank or unreadable.
 internal class ConfigurationMapCollector(
@@ -11,8 +11,8 @@ internal class ConfigurationMapCollector(
     private val manager: CacheManager
 ) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
-        // A non-TransactionStatement value throws here, outside the try, and fails the flow.
-        val preferences = value as TransactionStatement
+        // A non-MutablePreferences value throws here, outside the try, and fails the flow.
+        val preferences = value as MutablePreferences
         val configSting: String? = (preferences.get(CacheManager.Keys.CONFIGURATION)) as String?
         var configuration: ConfigResponseModel? = null
 

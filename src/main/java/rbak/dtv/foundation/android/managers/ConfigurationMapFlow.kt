@@ -1,16 +1,16 @@
 package rbak.dtv.foundation.android.managers
 
-import unnamed.Collector
+import kotlinx.coroutines.flow.Flow
 import unnamed.ConfigResponseModel
-import unnamed.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Maps each upstream preferences snapshot to its decoded configuration, or null.
  */
 internal class ConfigurationMapFlow(
-    private val upstream: Collector,
+    private val upstream: Flow<Any?>,
     private val manager: CacheManager
-) : Collector {
+) : Flow<ConfigResponseModel?> {
     override suspend fun collect(collector: FlowCollector<ConfigResponseModel?>) {
         upstream.collect(ConfigurationMapCollector(collector, manager))
     }

@@ -32,7 +32,7 @@ import unnamed.BatchFilter
 import unnamed.CompletionCallback
 import unnamed.CompositeProvider
 import unnamed.Configuration3
-import unnamed.DatadogConfig
+import unnamed.DatadogModel
 import unnamed.DatadogSdk
 import unnamed.DatadogSite
 import unnamed.DefaultLogWriterHandler
@@ -91,10 +91,10 @@ class DatadogManager @Inject constructor(
     /**
      * Stays null until configure is called; init returns false while it is null.
      */
-    private var datadog: DatadogConfig? = null
+    private var datadog: DatadogModel? = null
     private val lock = ReentrantLock()
 
-    override fun configure(datadog: DatadogConfig) {
+    override fun configure(datadog: DatadogModel?) {
         this.datadog = datadog
     }
 
@@ -238,7 +238,7 @@ class DatadogManager @Inject constructor(
         return logger
     }
 
-    private fun enableRUM(datadogConfig: DatadogConfig) {
+    private fun enableRUM(datadogConfig: DatadogModel) {
         val isLowEndDevice = lowEndDeviceManager.isLowEndDevice()
         val applicationId = datadogConfig.applicationId.orEmpty()
 
@@ -422,7 +422,7 @@ class DatadogManager @Inject constructor(
 
     private fun initialize(
         environment: String,
-        datadogConfig: DatadogConfig,
+        datadogConfig: DatadogModel,
     ) {
         AppLogger.i("Initialize Datadog with environment: $environment")
         try {

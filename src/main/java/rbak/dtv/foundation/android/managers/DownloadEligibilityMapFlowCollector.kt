@@ -1,14 +1,14 @@
 package rbak.dtv.foundation.android.managers
 
 import rbak.dtv.foundation.android.models.enums.FeatureState
-import unnamed.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import unnamed.Logger2
-import unnamed.MetadataHolder
+import androidx.datastore.preferences.core.MutablePreferences
 
 internal class DownloadEligibilityMapFlowCollector(private val thisUnsafeFlow: FlowCollector<Any?>) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
-                // This cast is outside the try, so a non-MetadataHolder value still throws.
-                val pp = value as MetadataHolder
+                // This cast is outside the try, so a non-MutablePreferences value still throws.
+                val pp = value as MutablePreferences
                 // Missing or unparsable stored values fall back to DISABLED
                 thisUnsafeFlow.emit(
                     try {

@@ -3,18 +3,18 @@ package rbak.dtv.foundation.android.managers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import rbak.dtv.foundation.android.models.enums.FeatureState
-import unnamed.pp7
+import androidx.datastore.preferences.core.Preferences
 
 internal class EntitlementDebugOptionFlow(
-    private val upstream: Flow<pp7>
+    private val upstream: Flow<Preferences>
 ) : Flow<FeatureState> {
 
     /**
-     * Each collect starts upstream anew and emits one FeatureState per pp7, repeats included.
+     * Each collect starts upstream anew and emits one FeatureState per Preferences, repeats included.
      */
     override suspend fun collect(collector: FlowCollector<FeatureState>) {
         upstream.collect(
-            /* collector = */ EntitlementDebugOptionCollector<pp7>(
+            /* collector = */ EntitlementDebugOptionCollector<Preferences>(
                 downstream = collector
             )
         )

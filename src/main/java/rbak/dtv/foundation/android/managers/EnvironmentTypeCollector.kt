@@ -1,7 +1,7 @@
 package rbak.dtv.foundation.android.managers
 
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.pp7
+import androidx.datastore.preferences.core.Preferences
 
 internal class EnvironmentTypeCollector<T>(private val downstream: FlowCollector<String?>) :
     FlowCollector<T> {
@@ -9,7 +9,7 @@ internal class EnvironmentTypeCollector<T>(private val downstream: FlowCollector
     override suspend fun emit(value: T) {
         // There is no default or catch here, so null passes through and errors reach the
         // collector.
-        val environmentType = (value as pp7).c(AppConfigManager.Keys.ENVIRONMENT)
+        val environmentType = (value as Preferences)[AppConfigManager.Keys.ENVIRONMENT]
 
         downstream.emit(environmentType)
     }

@@ -2,18 +2,18 @@ package rbak.dtv.foundation.android.managers
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.pp7
+import androidx.datastore.preferences.core.Preferences
 
 internal class EnvironmentTypeFlow(
-    private val upstream: Flow<pp7>
+    private val upstream: Flow<Preferences>
 ) : Flow<String?> {
 
     /**
-     * Forwards one value per upstream pp7 on every collection, null and repeats included.
+     * Forwards one value per upstream Preferences on every collection, null and repeats included.
      */
     override suspend fun collect(collector: FlowCollector<String?>) {
         upstream.collect(
-            EnvironmentTypeCollector<pp7>(
+            EnvironmentTypeCollector<Preferences>(
                 /* downstream = */ collector
             )
         )

@@ -10,7 +10,7 @@ import unnamed.ApiClientModelImpl
 import unnamed.DataStoreApi
 import unnamed.Logger2
 import unnamed.ProductModel
-import unnamed.nog
+import kotlinx.serialization.builtins.ListSerializer
 
 class FavoriteProductCache @Inject constructor(
     private val dataStoreApi: DataStoreApi,
@@ -21,7 +21,7 @@ class FavoriteProductCache @Inject constructor(
      * again.
      */
     private val mutex = Mutex()
-    private val serializer = nog.b(ProductModel.serializer())
+    private val serializer = ListSerializer(ProductModel.serializer())
 
     suspend fun clear() = mutex.withLock {
         containMutationFailure("clear") { discardStoredProducts() }

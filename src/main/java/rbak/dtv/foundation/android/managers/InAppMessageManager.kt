@@ -16,7 +16,7 @@ import rbak.dtv.foundation.android.interfaces.AppConfigInterface
 import rbak.dtv.foundation.android.interfaces.InAppMessageInterface
 import rbak.dtv.foundation.android.models.enums.FeatureState
 import rbak.dtv.foundation.android.models.shared.InAppMessageModel
-import unnamed.AppDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import unnamed.AppLogger
 import unnamed.ConfigurationRepository
 import unnamed.InAppMessageRule
@@ -32,7 +32,7 @@ import unnamed.isVersionInRange
 class InAppMessageManager(
     private val appConfig: AppConfigInterface,
     private val configurationRepository: ConfigurationRepository,
-    coroutineDispatcher: AppDispatcher,
+    coroutineDispatcher: CoroutineDispatcher,
 ) : InAppMessageInterface {
     /**
      * Stays Loading until the first config emission has been evaluated.

@@ -3,17 +3,17 @@ package rbak.dtv.foundation.android.managers
 import kotlinx.coroutines.flow.FlowCollector
 import rbak.dtv.foundation.android.models.enums.FeatureState
 import unnamed.AppLogger
-import unnamed.pp7
+import androidx.datastore.preferences.core.Preferences
 
 internal class InAppMessagesOptionCollector<T>(private val downstream: FlowCollector<FeatureState>) :
     FlowCollector<T> {
 
     override suspend fun emit(value: T) {
-        val preferences = value as pp7
+        val preferences = value as Preferences
         // Unlike the entitlement option this defaults to ENABLED, so absent, unknown or non-String
         // values stay ENABLED.
         val option = try {
-            preferences.c(AppConfigManager.Keys.IN_APP_MESSAGES)
+            preferences[AppConfigManager.Keys.IN_APP_MESSAGES]
                 .let { it as String? }
                 ?.let { FeatureState.valueOf(it) } ?: FeatureState.ENABLED
         } catch (e: Exception) {

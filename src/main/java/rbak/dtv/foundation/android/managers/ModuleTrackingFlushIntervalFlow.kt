@@ -1,10 +1,10 @@
 package rbak.dtv.foundation.android.managers
 
-import unnamed.Flow
-import unnamed.FlowCollector
-import unnamed.MetadataHolder
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import androidx.datastore.preferences.core.MutablePreferences
 
-class ModuleTrackingFlushIntervalFlow(private val upstream: Flow<MetadataHolder>): Flow<Long>
+class ModuleTrackingFlushIntervalFlow(private val upstream: Flow<MutablePreferences>): Flow<Long>
 {
     /**
      * Yields one Long flush interval per upstream metadata emission.

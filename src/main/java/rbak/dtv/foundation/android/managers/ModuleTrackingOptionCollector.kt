@@ -3,14 +3,14 @@ package rbak.dtv.foundation.android.managers
 import rbak.dtv.foundation.android.managers.AppConfigManager.Keys
 import rbak.dtv.foundation.android.models.enums.FeatureState
 import unnamed.AppLogger
-import unnamed.FlowCollector
-import unnamed.MetadataHolder
+import kotlinx.coroutines.flow.FlowCollector
+import androidx.datastore.preferences.core.MutablePreferences
 import unnamed.concatWithException
 
-class ModuleTrackingOptionCollector(private val collector: FlowCollector<FeatureState?>): FlowCollector<MetadataHolder>
+class ModuleTrackingOptionCollector(private val collector: FlowCollector<FeatureState?>): FlowCollector<MutablePreferences>
 {
     // An empty or invalid stored value yields no override
-    override suspend fun emit(value: MetadataHolder) = collector.emit( try {
+    override suspend fun emit(value: MutablePreferences) = collector.emit( try {
         // valueOf is case-sensitive and throws on unknown names, which the catch below handles.
         value.get<String?>(Keys.MODULE_TRACKING_OVERRIDE)?.takeIf { it.isNotEmpty() }?.let(FeatureState::valueOf)
     } catch (error: Exception) {

@@ -1,11 +1,11 @@
 package rbak.dtv.foundation.android.managers
 
 import unnamed.ListResult
-import unnamed.dg4
+import kotlinx.coroutines.flow.FlowCollector
 
 internal class PlaygroundMapCollector(
-    private val downstream: dg4<List<*>>,
-) : dg4<ListResult> {
+    private val downstream: FlowCollector<List<*>>,
+) : FlowCollector<ListResult> {
 
     /**
      * Each upstream result becomes exactly one emit of its items downstream.

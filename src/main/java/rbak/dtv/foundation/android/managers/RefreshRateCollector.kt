@@ -1,13 +1,13 @@
 package rbak.dtv.foundation.android.managers
 
 import rbak.dtv.foundation.android.managers.AppConfigManager.Keys
-import unnamed.FlowCollector
-import unnamed.MetadataHolder
+import kotlinx.coroutines.flow.FlowCollector
+import androidx.datastore.preferences.core.MutablePreferences
 
-class RefreshRateCollector(private val collector: FlowCollector<Any?>): FlowCollector<MetadataHolder>
+class RefreshRateCollector(private val collector: FlowCollector<Any?>): FlowCollector<MutablePreferences>
 {
     /**
      * The stored value is forwarded as-is, with no parsing or default applied.
      */
-    override suspend fun emit(value: MetadataHolder) { collector.emit( value.get<Any>(Keys.REFRESH_RATE) ) }
+    override suspend fun emit(value: MutablePreferences) { collector.emit( value.get<Any>(Keys.REFRESH_RATE) ) }
 }

@@ -1,7 +1,7 @@
 package rbak.dtv.foundation.android.managers
 
 import rbak.dtv.foundation.android.models.enums.FeatureState
-import unnamed.TransactionStatement
+import androidx.datastore.preferences.core.MutablePreferences
 
 /**
  * Stores the name of the selected ads option under [AppConfigManager.Keys.ADS_OPTION].
@@ -10,7 +10,7 @@ import unnamed.TransactionStatement
  * @param option The [FeatureState] to store.
  */
 fun AppConfigManager.saveAdsOption(
-    statement: TransactionStatement,
+    statement: MutablePreferences,
     option: FeatureState
 ) {
     // Stored by enum name for valueOf; renaming a constant makes older stored values read as

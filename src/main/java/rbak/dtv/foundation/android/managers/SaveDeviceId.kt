@@ -1,6 +1,6 @@
 package rbak.dtv.foundation.android.managers
 
-import unnamed.TransactionStatement
+import androidx.datastore.preferences.core.MutablePreferences
 
 /**
  * Stores the device UUID under [AppConfigManager.Keys.DEVICE_ID].
@@ -9,7 +9,7 @@ import unnamed.TransactionStatement
  * @param uuid The device UUID to store.
  */
 fun AppConfigManager.saveDeviceId(
-    statement: TransactionStatement,
+    statement: MutablePreferences,
     uuid: String
 ) {
     // DeviceIdEmitter reads this same key and emits null until it is set.

@@ -13,6 +13,71 @@ import unnamed.ReferenceKind
 import unnamed.ResultWrapper
 import unnamed.SuccessWrapper
 import unnamed.toItems
+import android.content.Context
+import androidx.work.WorkManager
+import androidx.work.workDataOf
+import java.util.concurrent.atomic.AtomicLong
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.drop
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.Semaphore
+import kotlinx.coroutines.sync.withLock
+import rbak.dtv.foundation.android.base.ErrorReason
+import rbak.dtv.foundation.android.dataloader.CLEAR_DEFAULT_SCREEN_CACHE_KEY
+import rbak.dtv.foundation.android.dataloader.ScreenDataWorkType
+import rbak.dtv.foundation.android.dataloader.ScreenDataWorker
+import rbak.dtv.foundation.android.dataloader.WORK_TYPE_PARAM_KEY
+import rbak.dtv.foundation.android.dataloader.schedule
+import rbak.dtv.foundation.android.interfaces.AccountScopedScreenDataLoader
+import rbak.dtv.foundation.android.interfaces.AppConfigInterface
+import rbak.dtv.foundation.android.interfaces.AppSetupInterface
+import rbak.dtv.foundation.android.interfaces.AppSetupState
+import rbak.dtv.foundation.android.interfaces.BookmarkInterface
+import rbak.dtv.foundation.android.interfaces.CacheInterface
+import rbak.dtv.foundation.android.interfaces.FavoriteProductOwnership
+import rbak.dtv.foundation.android.interfaces.HistoryInterface
+import rbak.dtv.foundation.android.interfaces.ImageFetcherInterface
+import rbak.dtv.foundation.android.interfaces.LowEndDeviceInterface
+import rbak.dtv.foundation.android.interfaces.PollingInterface
+import rbak.dtv.foundation.android.interfaces.PollingManagerFactoryInterface
+import rbak.dtv.foundation.android.interfaces.ScreenDataInterface
+import rbak.dtv.foundation.android.interfaces.TravelCountryChangeEvent
+import rbak.dtv.foundation.android.interfaces.UuidInterface
+import rbak.dtv.foundation.android.models.enums.ScreenDataStatus
+import rbak.dtv.foundation.android.models.shared.PrefetchDimensionsModel
+import rbak.dtv.foundation.android.models.shared.ScreenData
+import rbak.dtv.foundation.android.models.shared.SectionData
+import rbak.dtv.foundation.android.screens.shared.favorites.FavoritesAvailability
+import unnamed.AccountManager
+import unnamed.AgeBandRepository
+import unnamed.ApiClient
+import unnamed.ApiClient2
+import unnamed.AppLogger
+import unnamed.CollectionModel
+import unnamed.CollectionPathBuilder
+import unnamed.ConfigResponseModel
+import unnamed.DataStoreApi
+import unnamed.DeviceInfoProvider
+import unnamed.ErrorResponse
+import unnamed.FavoriteRepository
+import unnamed.NavMenuItemResponseModel
+import unnamed.PlayoutService
+import unnamed.ProductDynamicResponse
+import unnamed.ProductRepository2
+import unnamed.RailSource
+import unnamed.RailState
+import unnamed.ResponseSuccess
+import unnamed.ScreenType
+import unnamed.TerritoryRepository
 
 private const val DATASTORE_NAME = "screenDataDb"
 private const val SERVER_COMPLETE_PERCENTAGE = 97
@@ -261,4 +326,354 @@ fun declaredCollections(rails: List<Rail>): List<ProductCollectionModel> {
         }
         .firstOrNull { it.isNotEmpty() }
         ?: emptyList()
+}
+
+/**
+ * Loads and keeps the data of the app's screens: the screens of the navigation menu (from the
+ * configuration) and, for each, the items of its page collection. The loads run as
+ * [ScreenDataWorker] work, so they wait for the network and are retried on I/O failures;
+ * [getScreenDataStatus] tells how far they got.
+ */
+class ScreenDataManager(
+    private val appScope: CoroutineScope,
+    private val cache: CacheInterface,
+    private val appContext: Context,
+    private val dataStoreApi: DataStoreApi,
+    private val apiClient: ApiClient2,
+    private val railRepository: RailSource,
+    private val playoutService: PlayoutService,
+    private val imageFetcher: ImageFetcherInterface,
+    private val pollingManagerFactory: PollingManagerFactoryInterface,
+    private val appSetupManager: AppSetupInterface,
+    val bookmarkManager: BookmarkInterface,
+    private val historyManager: HistoryInterface,
+    private val accountManager: AccountManager,
+    private val appConfigManager: AppConfigInterface,
+    private val uuidManager: UuidInterface,
+    val favoriteRepository: FavoriteRepository,
+    private val productRepository: ProductRepository2,
+    val favoriteProductCache: FavoriteProductCache,
+    private val favoritesAvailability: FavoritesAvailability,
+    private val ageBandRepository: AgeBandRepository,
+    private val deviceInfoProvider: DeviceInfoProvider,
+    private val lowEndDeviceManager: LowEndDeviceInterface,
+    private val workScheduler: WorkManager,
+    private val territoryRepository: TerritoryRepository,
+) : ScreenDataInterface, AccountScopedScreenDataLoader {
+
+    internal val _screenDataStatus = MutableStateFlow<ScreenDataStatus>(ScreenDataStatus.Init)
+    private val screenDataList = MutableStateFlow<List<ScreenData>>(emptyList())
+    private val screenDataCache = MutableStateFlow<Map<String, List<ProductModel>>>(emptyMap())
+    private val sectionData = MutableStateFlow<List<SectionData>>(emptyList())
+    private val travelCountryChangeEvent = MutableStateFlow<TravelCountryChangeEvent?>(null)
+    private val channelsCache = MutableStateFlow<Map<String, List<ProductModel>>>(emptyMap())
+
+    internal val favoriteProductLookupSemaphore = Semaphore(MAX_FAVORITE_PRODUCT_LOOKUPS)
+    internal val favoriteProductStateMutex = Mutex()
+    internal val latestFavoriteIds = MutableStateFlow<List<String>>(emptyList())
+    internal val favoriteProductModels = MutableStateFlow<Map<String, ProductModel>>(emptyMap())
+    private val favoriteGeneration = AtomicLong(0)
+    private val favoriteOwnerships = mutableMapOf<FavoriteProductOwnership, String>()
+    private val ownershipCounter = AtomicLong(0)
+
+    private val loadMutex = Mutex()
+    private var dimensions: PrefetchDimensionsModel? = null
+    private var polling: PollingInterface? = null
+    private var accountJob: Job? = null
+
+    init {
+        watchTerritory()
+        watchAccount()
+        scheduleLoad(clearDefaultScreenCache = true)
+    }
+
+    /** Runs the app setup; the screens of the loaded configuration become the screen list. */
+    override suspend fun loadConfiguration() {
+        _screenDataStatus.value = ScreenDataStatus.Loading
+        appSetupManager.load()
+        when (val state = appSetupManager.setupState.value) {
+            is AppSetupState.Loaded -> applyConfiguration(state.config)
+            is AppSetupState.Error -> {
+                AppLogger.e(state.throwable, "Configuration could not be loaded")
+                _screenDataStatus.value = ScreenDataStatus.Error(ErrorReason.AppSetup)
+            }
+            else -> Unit
+        }
+    }
+
+    /** Loads the default screen, once the configuration is in. */
+    override suspend fun loadInitialData() {
+        if (appSetupManager.setupState.value !is AppSetupState.Loaded) return
+        loadScreenData(clearDefaultScreenCache = false)
+    }
+
+    /**
+     * Loads the page of every screen that has one. [clearDefaultScreenCache] drops what is held
+     * first; [forceRefresh] reloads screens already held.
+     */
+    override suspend fun loadScreenData(clearDefaultScreenCache: Boolean, forceRefresh: Boolean) = loadMutex.withLock {
+        if (appSetupManager.setupState.value !is AppSetupState.Loaded) {
+            loadConfiguration()
+            if (appSetupManager.setupState.value !is AppSetupState.Loaded) return@withLock
+        }
+        if (clearDefaultScreenCache) screenDataCache.value = emptyMap()
+        _screenDataStatus.value = ScreenDataStatus.Loading
+        try {
+            for (screen in screenDataList.value) {
+                if (!forceRefresh && screenDataCache.value.containsKey(screen.id)) continue
+                val productId = screen.productId ?: continue
+                if (screen.type == ScreenType.EPG || screen.type == ScreenType.SEARCH) continue
+                val items = fetchCollection(productId)?.items.orEmpty()
+                screenDataCache.update { it + (screen.id to items) }
+                prefetchImages(screen, items)
+            }
+            _screenDataStatus.value = ScreenDataStatus.Loaded
+        } catch (e: Exception) {
+            logScreenDataErrorQuietly(e)
+            _screenDataStatus.value = ScreenDataStatus.Error(ErrorReason.DataLoading)
+        }
+    }
+
+    override suspend fun loadAccountScopedScreenData(clearDefaultScreenCache: Boolean, accountEpoch: Long, accountWorkOwnerId: String) {
+        // Work queued for another account is stale; the current account has queued its own.
+        val currentUserId = accountManager.profile.value?.userId
+        if (currentUserId != accountWorkOwnerId) return
+        loadScreenData(clearDefaultScreenCache, forceRefresh = true)
+    }
+
+    override suspend fun refreshActiveCarouselDynamicData(product: ProductModel, screenData: ScreenData) {
+        refreshCarouselDynamicData(product, screenData)
+    }
+
+    /** Replaces [productId]'s dynamic data in the page of [screenId] with the current one. */
+    internal suspend fun refreshDynamicData(productId: String, screenId: String) {
+        val response = apiClient.fetchDynamicProduct(productId)
+        val dynamicData = (response as? ResponseSuccess<*>)?.data as? ProductDynamicResponse ?: return
+        screenDataCache.update { cache ->
+            val items = cache[screenId] ?: return@update cache
+            cache + (screenId to items.map { if (it.id == productId) it.withDynamicData(dynamicData) else it })
+        }
+    }
+
+    override fun setDimension(dimensions: PrefetchDimensionsModel) {
+        this.dimensions = dimensions
+    }
+
+    override fun getScreenDataList(): StateFlow<List<ScreenData>> = screenDataList.asStateFlow()
+
+    /** While a screen shows, its page is reloaded at the refresh rate set in the app settings. */
+    override fun onViewResumed(screenData: ScreenData) {
+        polling?.stopPolling()
+        polling = pollingManagerFactory.create(appScope, appConfigManager) {
+            appScope.launch {
+                val productId = screenData.productId ?: return@launch
+                fetchCollection(productId)?.items?.let { items ->
+                    screenDataCache.update { it + (screenData.id to items) }
+                }
+            }
+        }.also { it.startPolling() }
+    }
+
+    override fun cleanup() {
+        polling?.stopPolling()
+        polling = null
+    }
+
+    override fun getScreenDataStatus(): StateFlow<ScreenDataStatus> = _screenDataStatus.asStateFlow()
+
+    override fun getScreenDataCache(): StateFlow<Map<String, List<ProductModel>>> = screenDataCache.asStateFlow()
+
+    override fun getSectionData(): StateFlow<List<SectionData>> = sectionData.asStateFlow()
+
+    /** The channels of a guide screen: the items of its collection, held until [forceRefresh]. */
+    override suspend fun getChannels(screen: ScreenData, forceRefresh: Boolean): List<ProductModel> {
+        val productId = screen.productId ?: return emptyList()
+        if (!forceRefresh) channelsCache.value[productId]?.let { return it }
+        val channels = fetchCollection(productId)?.items.orEmpty()
+        channelsCache.update { it + (productId to channels) }
+        return channels
+    }
+
+    /** What a search screen shows before a query: the items of its collection. */
+    override suspend fun getPlayground(screen: ScreenData): List<ProductModel> {
+        val productId = screen.productId ?: return emptyList()
+        return fetchCollection(productId)?.items.orEmpty()
+    }
+
+    override suspend fun getFavoritesRail(productId: String): RailState {
+        val ids = latestFavoriteIds.value
+        val tiles = favoriteProductCache.read() + favoriteProductModels.value
+        return reconcileFavoritesRailWithLocal(
+            rail = createLocalFavoritesRail(productId, ""),
+            localFavoriteIds = ids,
+            tileLookup = tiles,
+        )
+    }
+
+    /**
+     * Keeps [product] in the favorites cache while a favorite toggle runs, so its tile can show
+     * at once. The token lets the caller release it if the toggle fails.
+     */
+    override suspend fun cacheFavoriteProduct(product: ProductModel, expectedIsFavorite: Boolean): FavoriteProductOwnership? {
+        if (!expectedIsFavorite) return null
+        favoriteProductCache.put(product)
+        favoriteProductModels.update { it + (product.id to product) }
+        val ownership = FavoriteProductOwnership(ownershipCounter.incrementAndGet())
+        favoriteProductStateMutex.withLock { favoriteOwnerships[ownership] = product.id }
+        return ownership
+    }
+
+    override suspend fun releaseFavoriteProductOwnership(ownership: FavoriteProductOwnership) {
+        val productId = favoriteProductStateMutex.withLock { favoriteOwnerships.remove(ownership) } ?: return
+        if (productId !in latestFavoriteIds.value) {
+            favoriteProductModels.update { it - productId }
+        }
+    }
+
+    override suspend fun getContinueWatchingRail(productId: String): RailState {
+        val bookmarks = bookmarkManager.getBookmarks().orEmpty()
+        val tiles = screenDataCache.value.values.flatten().associateBy { it.id } + favoriteProductModels.value
+        return buildLocalContinueWatchingRail(productId, null, bookmarks, tiles)
+            ?: createLocalFavoritesRail(productId, "").withCanonicalContinueWatchingId(productId)
+    }
+
+    /** A cleared history also clears the continue watching rails the pages hold. */
+    override suspend fun clearContinueWatchingRail(event: HistoryEvent) {
+        if (event != HistoryEvent.Cleared) return
+        bookmarkManager.refreshBookmarks()
+    }
+
+    override suspend fun updateRailsDynamicData(
+        rails: MutableList<RailState>,
+        dynamicData: ProductDynamicResponse,
+        currentDisplayedFeaturedEventId: String?,
+    ): MutableList<RailState> = rails
+
+    /** Forgets everything loaded and loads again from the configuration. */
+    override suspend fun resetState() {
+        screenDataCache.value = emptyMap()
+        channelsCache.value = emptyMap()
+        _screenDataStatus.value = ScreenDataStatus.Init
+        scheduleLoad(clearDefaultScreenCache = true)
+    }
+
+    override fun getTravelCountryChangeEvent(): StateFlow<TravelCountryChangeEvent?> = travelCountryChangeEvent.asStateFlow()
+
+    /** The notice is shown once per country: the country is remembered as notified. */
+    override suspend fun acknowledgeTravelCountryChange() {
+        val event = travelCountryChangeEvent.value ?: return
+        cache.lastNotifiedTravelCountry(event.newCountryCode)
+        travelCountryChangeEvent.value = null
+    }
+
+    internal suspend fun fetchFavoriteProduct(productId: String): ProductModel? =
+        (playoutService.fetchCollection(productId) as? ResponseSuccess<ProductModel>)?.data
+
+    internal fun isCurrentFavoriteState(favoriteIds: List<String>, generation: Long): Boolean =
+        favoriteIds == latestFavoriteIds.value && generation == favoriteGeneration.get()
+
+    internal suspend fun reconcileFavoritesIntoCachedScreens(favoriteIds: List<String>, generation: Long) {
+        if (!isCurrentFavoriteState(favoriteIds, generation)) return
+        favoriteProductCache.retain(favoriteIds.toSet())
+    }
+
+    /** Takes the favorites list, and fetches the tiles of favorites no page holds yet. */
+    internal suspend fun handleFavoriteIds(ids: List<String>) {
+        val generation = favoriteGeneration.incrementAndGet()
+        latestFavoriteIds.value = ids
+        val known = favoriteProductCache.read().keys + favoriteProductModels.value.keys
+        restartFavoriteProductHydration(ids.filterNot(known::contains), ids, generation)
+    }
+
+    private fun applyConfiguration(config: ConfigResponseModel) {
+        val items = config.navMenuItems.orEmpty()
+        screenDataList.value = items.mapIndexed { index, item -> item.toScreenData(index) }
+        sectionData.value = config.navMenuSections.orEmpty().map {
+            SectionData(it.titleKey, it.titleFallback, it.screenIds.orEmpty())
+        }
+    }
+
+    private fun NavMenuItemResponseModel.toScreenData(index: Int) = ScreenData(
+        id = productId ?: analyticsName ?: "screen-$index",
+        type = routeType ?: ScreenType.UNKNOWN,
+        titleKey = titleKey,
+        titleFallback = titleFallback,
+        iconKey = iconKey,
+        iconBackgroundColor = iconBackgroundColor,
+        productId = productId,
+        showMenuItem = showMenuItem,
+        shouldPreserveOriginalColors = shouldPreserveOriginalColors,
+        shouldPrefetchCarouselImages = shouldPrefetchCarouselImages,
+        shouldPrefetchChannelImages = shouldPrefetchChannelImages,
+        analyticsName = analyticsName,
+        deepLinkRoutes = deepLinkRoutes,
+        isDefault = selectedByDefault == true,
+    )
+
+    /** The collection [collectionId] in the current territory, or null when it could not be loaded. */
+    private suspend fun fetchCollection(collectionId: String): CollectionModel? {
+        val model = (apiClient as ApiClient).model
+        val request = CollectionPathBuilder(collectionId, model.namespace, model.locale, model.countryCode)
+        return when (val response = apiClient.executeRequest(request)) {
+            is ResponseSuccess<*> -> response.data as? CollectionModel
+            is ErrorResponse<*> -> throw response.error
+            else -> null
+        }
+    }
+
+    private fun prefetchImages(screen: ScreenData, items: List<ProductModel>) {
+        if (screen.shouldPrefetchCarouselImages != true || lowEndDeviceManager.isLowEndDevice) return
+        val dimensions = dimensions ?: return
+        val urls = items.mapNotNull {
+            it.resources?.landscape?.buildUrl(width = dimensions.screenWidth, devicePixelRatioType = dimensions.devicePixelRatio)?.toString()
+        }
+        if (urls.isNotEmpty()) imageFetcher.fetchImages(urls)
+    }
+
+    /** The loads run as work: the configuration first, then the data. */
+    private fun scheduleLoad(clearDefaultScreenCache: Boolean) {
+        schedule<ScreenDataWorker>(
+            workScheduler,
+            ScreenDataWorkType.LoadConfig.workName,
+            workDataOf(WORK_TYPE_PARAM_KEY to ScreenDataWorkType.LoadConfig.name),
+        )
+        schedule<ScreenDataWorker>(
+            workScheduler,
+            ScreenDataWorkType.LoadScreen.workName,
+            workDataOf(
+                WORK_TYPE_PARAM_KEY to ScreenDataWorkType.LoadScreen.name,
+                CLEAR_DEFAULT_SCREEN_CACHE_KEY to clearDefaultScreenCache,
+            ),
+        )
+    }
+
+    /** A country the user has not been told about yet raises the travel notice. */
+    private fun watchTerritory() {
+        territoryRepository.territoryEventsFlow
+            .onEach { (previous, current) ->
+                if (previous.countryCode == current.countryCode) return@onEach
+                val notified = cache.lastNotifiedTravelCountry().first()
+                if (notified != current.countryCode) {
+                    travelCountryChangeEvent.value = TravelCountryChangeEvent(previous.countryCode, current.countryCode)
+                }
+                resetState()
+            }
+            .launchIn(appScope)
+    }
+
+    /** Signing in or out changes what pages hold, so they are loaded again. */
+    private fun watchAccount() {
+        accountJob = accountManager.isLoggedIn
+            .drop(1)
+            .onEach { scheduleLoad(clearDefaultScreenCache = true) }
+            .launchIn(appScope)
+    }
+
+    private fun logScreenDataErrorQuietly(e: Throwable) {
+        AppLogger.e("Error fetching screen data: $e")
+    }
+
+    private companion object {
+        const val MAX_FAVORITE_PRODUCT_LOOKUPS = 4
+    }
 }

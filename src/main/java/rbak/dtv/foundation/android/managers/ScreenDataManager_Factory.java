@@ -19,7 +19,7 @@ import rbak.dtv.foundation.android.screens.shared.favorites.FavoritesAvailabilit
 import unnamed.AccountManager;
 import unnamed.ApiClient2;
 import unnamed.AgeBandRepository;
-import unnamed.fc2;
+import kotlinx.coroutines.CoroutineScope;
 import unnamed.DataStoreApi;
 import unnamed.DeviceInfo7;
 import unnamed.FavoriteRepository;
@@ -27,7 +27,7 @@ import unnamed.PlayoutService;
 import unnamed.ProductRepository2;
 import unnamed.QueryDefaults;
 import unnamed.TerritoryRepository;
-import unnamed.WorkScheduler;
+import androidx.work.WorkManager;
 
 /**
  * Dagger factory for ScreenDataManager. It holds one Provider for each of the 24 constructor
@@ -39,7 +39,7 @@ public final class ScreenDataManager_Factory implements Factory<ScreenDataManage
    * The provider fields are final and set once in the constructor. None is checked for null here,
    * so a null provider only fails when get() runs.
    */
-  private final Provider<fc2> appScopeProvider;
+  private final Provider<CoroutineScope> appScopeProvider;
 
   private final Provider<CacheInterface> cacheProvider;
 
@@ -83,7 +83,7 @@ public final class ScreenDataManager_Factory implements Factory<ScreenDataManage
 
   private final Provider<LowEndDeviceInterface> lowEndDeviceManagerProvider;
 
-  private final Provider<WorkScheduler> workManagerProvider;
+  private final Provider<WorkManager> workManagerProvider;
 
   private final Provider<TerritoryRepository> territoryRepositoryProvider;
 
@@ -91,7 +91,7 @@ public final class ScreenDataManager_Factory implements Factory<ScreenDataManage
    * Private, so instances come only through create(). The parameter order here is the order
    * create() passes them in and must stay aligned with it.
    */
-  private ScreenDataManager_Factory(Provider<fc2> appScopeProvider,
+  private ScreenDataManager_Factory(Provider<CoroutineScope> appScopeProvider,
       Provider<CacheInterface> cacheProvider, Provider<Context> appContextProvider,
       Provider<DataStoreApi> dataStoreApiProvider, Provider<ApiClient2> apiClientProvider,
       Provider<QueryDefaults> railRepositoryProvider,
@@ -111,7 +111,7 @@ public final class ScreenDataManager_Factory implements Factory<ScreenDataManage
       Provider<AgeBandRepository> ageBandRepositoryProvider,
       Provider<DeviceInfo7> deviceInfoProvider,
       Provider<LowEndDeviceInterface> lowEndDeviceManagerProvider,
-      Provider<WorkScheduler> workManagerProvider,
+      Provider<WorkManager> workManagerProvider,
       Provider<TerritoryRepository> territoryRepositoryProvider) {
     this.appScopeProvider = appScopeProvider;
     this.cacheProvider = cacheProvider;
@@ -153,7 +153,7 @@ public final class ScreenDataManager_Factory implements Factory<ScreenDataManage
    * Static entry point for wiring this factory. It only stores the providers; nothing is resolved
    * until get().
    */
-  public static ScreenDataManager_Factory create(Provider<fc2> appScopeProvider,
+  public static ScreenDataManager_Factory create(Provider<CoroutineScope> appScopeProvider,
       Provider<CacheInterface> cacheProvider, Provider<Context> appContextProvider,
       Provider<DataStoreApi> dataStoreApiProvider, Provider<ApiClient2> apiClientProvider,
       Provider<QueryDefaults> railRepositoryProvider,
@@ -173,7 +173,7 @@ public final class ScreenDataManager_Factory implements Factory<ScreenDataManage
       Provider<AgeBandRepository> ageBandRepositoryProvider,
       Provider<DeviceInfo7> deviceInfoProvider,
       Provider<LowEndDeviceInterface> lowEndDeviceManagerProvider,
-      Provider<WorkScheduler> workManagerProvider,
+      Provider<WorkManager> workManagerProvider,
       Provider<TerritoryRepository> territoryRepositoryProvider) {
     return new ScreenDataManager_Factory(appScopeProvider, cacheProvider, appContextProvider, dataStoreApiProvider, apiClientProvider, railRepositoryProvider, playoutServiceProvider, imageFetcherProvider, pollingManagerFactoryProvider, appSetupManagerProvider, bookmarkManagerProvider, historyManagerProvider, accountManagerProvider, appConfigManagerProvider, uuidManagerProvider, favoriteRepositoryProvider, productRepositoryProvider, favoriteProductCacheProvider, favoritesAvailabilityProvider, ageBandRepositoryProvider, deviceInfoProvider, lowEndDeviceManagerProvider, workManagerProvider, territoryRepositoryProvider);
   }
@@ -184,7 +184,7 @@ public final class ScreenDataManager_Factory implements Factory<ScreenDataManage
    * removing or reordering a dependency means changing the fields, the constructor, create(),
    * get() and this method together.
    */
-  public static ScreenDataManager newInstance(fc2 appScope, CacheInterface cache,
+  public static ScreenDataManager newInstance(CoroutineScope appScope, CacheInterface cache,
       Context appContext, DataStoreApi dataStoreApi, ApiClient2 apiClient,
       QueryDefaults railRepository, PlayoutService playoutService,
       ImageFetcherInterface imageFetcher, PollingManagerFactoryInterface pollingManagerFactory,
@@ -194,7 +194,7 @@ public final class ScreenDataManager_Factory implements Factory<ScreenDataManage
       FavoriteRepository favoriteRepository, ProductRepository2 productRepository,
       FavoriteProductCache favoriteProductCache, FavoritesAvailability favoritesAvailability,
       AgeBandRepository ageBandRepository, DeviceInfo7 deviceInfo,
-      LowEndDeviceInterface lowEndDeviceManager, WorkScheduler workManager,
+      LowEndDeviceInterface lowEndDeviceManager, WorkManager workManager,
       TerritoryRepository territoryRepository) {
     // Unlike the module-backed factories, no null check is applied to the result, because a
     // constructor call cannot return null.

@@ -1,12 +1,12 @@
 package rbak.dtv.foundation.android.managers
 
-import unnamed.FlowCollector
-import unnamed.MetadataHolder
+import kotlinx.coroutines.flow.FlowCollector
+import androidx.datastore.preferences.core.MutablePreferences
 
 internal class SelectedBrandMapFlowCollector(private val thisUnsafeFlow: FlowCollector<Any?>) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
-                // A value that is not a MetadataHolder throws ClassCastException here.
-                val pp = value as MetadataHolder
+                // A value that is not a MutablePreferences throws ClassCastException here.
+                val pp = value as MutablePreferences
                 // Emits whatever is stored under BRAND, without conversion.
                 thisUnsafeFlow.emit(pp.get(AppConfigManager.Keys.BRAND))
             }

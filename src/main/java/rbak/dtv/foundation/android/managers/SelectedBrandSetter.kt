@@ -1,9 +1,9 @@
 package rbak.dtv.foundation.android.managers
 
-import unnamed.MetadataHolder
+import androidx.datastore.preferences.core.MutablePreferences
 
-internal class SelectedBrandSetter(private val brand: String) : suspend (MetadataHolder) -> Unit {
-    override suspend fun invoke(pp: MetadataHolder) {
+internal class SelectedBrandSetter(private val brand: String) : suspend (MutablePreferences) -> Unit {
+    override suspend fun invoke(pp: MutablePreferences) {
                     // Writes under the same BRAND key that SelectedBrandMapFlowCollector reads.
                     pp.set(AppConfigManager.Keys.BRAND, brand)
                 }

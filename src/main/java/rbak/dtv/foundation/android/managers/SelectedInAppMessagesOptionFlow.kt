@@ -1,10 +1,10 @@
 package rbak.dtv.foundation.android.managers
 
-import unnamed.Flow
-import unnamed.FlowCollector
-import unnamed.MetadataHolder
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
+import androidx.datastore.preferences.core.MutablePreferences
 
-class SelectedInAppMessagesOptionFlow(private val upstream: Flow<MetadataHolder>): Flow<String?>
+class SelectedInAppMessagesOptionFlow(private val upstream: Flow<MutablePreferences>): Flow<String?>
 {
     /**
      * Every upstream metadata emission passes through SelectedInAppMessagesOptionCollector before

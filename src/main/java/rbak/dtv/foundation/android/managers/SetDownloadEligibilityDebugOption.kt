@@ -1,7 +1,7 @@
 package rbak.dtv.foundation.android.managers
 
 import rbak.dtv.foundation.android.models.enums.FeatureState
-import unnamed.pp7
+import androidx.datastore.preferences.core.MutablePreferences
 
 internal class SetDownloadEligibilityDebugOption(
     private val option: FeatureState
@@ -9,7 +9,7 @@ internal class SetDownloadEligibilityDebugOption(
     /**
      * The key gets option.name, so renaming a FeatureState constant changes what is passed here.
      */
-    suspend operator fun invoke(preferences: pp7) {
-        preferences.e(AppConfigManager.Keys.DOWNLOAD_ELIGIBILITY_DEBUG_OPTION, option.name)
+    suspend operator fun invoke(preferences: MutablePreferences) {
+        preferences[AppConfigManager.Keys.DOWNLOAD_ELIGIBILITY_DEBUG_OPTION] = option.name
     }
 }

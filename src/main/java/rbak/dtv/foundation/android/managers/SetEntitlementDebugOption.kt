@@ -1,7 +1,7 @@
 package rbak.dtv.foundation.android.managers
 
 import rbak.dtv.foundation.android.models.enums.FeatureState
-import unnamed.pp7
+import androidx.datastore.preferences.core.MutablePreferences
 
 internal class SetEntitlementDebugOption(
     private val option: FeatureState
@@ -9,7 +9,7 @@ internal class SetEntitlementDebugOption(
     /**
      * option.name must stay parseable by FeatureState.valueOf in EntitlementDebugOptionCollector.
      */
-    suspend operator fun invoke(preferences: pp7) {
-        preferences.e(AppConfigManager.Keys.ENTITLEMENT_DEBUG_OPTION, option.name)
+    suspend operator fun invoke(preferences: MutablePreferences) {
+        preferences[AppConfigManager.Keys.ENTITLEMENT_DEBUG_OPTION] = option.name
     }
 }

@@ -1,6 +1,6 @@
 package rbak.dtv.foundation.android.managers
 
-import unnamed.pp7
+import androidx.datastore.preferences.core.MutablePreferences
 
 internal class SetEnvironmentType(
     private val environmentType: String?
@@ -8,7 +8,7 @@ internal class SetEnvironmentType(
     /**
      * A null environmentType is passed on unchanged under ENVIRONMENT.
      */
-    suspend operator fun invoke(preferences: pp7) {
-        preferences.e(AppConfigManager.Keys.ENVIRONMENT, environmentType)
+    suspend operator fun invoke(preferences: MutablePreferences) {
+        environmentType?.let { preferences[AppConfigManager.Keys.ENVIRONMENT] = it } ?: preferences.remove(AppConfigManager.Keys.ENVIRONMENT)
     }
 }

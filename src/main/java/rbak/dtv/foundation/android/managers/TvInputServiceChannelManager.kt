@@ -19,7 +19,7 @@ import rbak.dtv.foundation.android.amazon.live.tv.interfaces.TvInputServiceChann
 import rbak.dtv.foundation.android.amazon.live.tv.models.ChannelType
 import rbak.dtv.foundation.android.extensions.channelCardLandscapeURL
 
-import unnamed.AppDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import unnamed.AppLogger
 import unnamed.ImageFormat
 import unnamed.PlayoutService
@@ -48,7 +48,7 @@ class TvInputServiceChannelManager(
     private val deeplinkConfiguration: LiveTvDeeplinkInterface,
     private val playoutServiceManager: PlayoutService,
     private val channelImageCache: TvInputServiceChannelImageCacheInterface,
-    private val dispatcher: AppDispatcher
+    private val dispatcher: CoroutineDispatcher
 ) : TvInputServiceChannelInterface {
 
     /**

@@ -1,10 +1,10 @@
 package rbak.dtv.foundation.android.managers;
 
 import unnamed.IdTokenProfile;
-import unnamed.mo4;
+import kotlin.jvm.functions.Function1;
 
 // Forwards each profile to the observeUserProfile lambda.
-public final class UserProfileFunction implements mo4 {
+public final class UserProfileFunction implements Function1 {
 
     /**
      * An argument that is not an IdTokenProfile throws ClassCastException here.

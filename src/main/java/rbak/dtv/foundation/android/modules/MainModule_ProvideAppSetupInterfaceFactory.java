@@ -27,7 +27,7 @@ import unnamed.TerritoryProvider;
 import unnamed.RemoteSource;
 import unnamed.SessionRepository2;
 import unnamed.PlayoutService;
-import unnamed.ufc;
+import unnamed.AnalyticsListener;
 import unnamed.AnalyticsListeners;
 import unnamed.DeviceInfoProvider;
 
@@ -74,7 +74,7 @@ public final class MainModule_ProvideAppSetupInterfaceFactory implements Factory
 
   private final Provider<PlayoutService> playoutServiceManagerProvider;
 
-  private final Provider<ufc> videoAnalyticsManagerProvider;
+  private final Provider<AnalyticsListener> videoAnalyticsManagerProvider;
 
   private final Provider<AnalyticsListeners> videoMetricsManagerProvider;
 
@@ -110,7 +110,7 @@ public final class MainModule_ProvideAppSetupInterfaceFactory implements Factory
       Provider<DeviceConfig> deviceConfigProvider,
       Provider<EnvironmentManager> environmentManagerProvider,
       Provider<PlayoutService> playoutServiceManagerProvider,
-      Provider<ufc> videoAnalyticsManagerProvider,
+      Provider<AnalyticsListener> videoAnalyticsManagerProvider,
       Provider<AnalyticsListeners> videoMetricsManagerProvider,
       Provider<DeviceInfoProvider> deviceInfoProvider,
       Provider<SessionRepository2> sessionRepositoryProvider,
@@ -175,7 +175,7 @@ public final class MainModule_ProvideAppSetupInterfaceFactory implements Factory
       Provider<DeviceConfig> deviceConfigProvider,
       Provider<EnvironmentManager> environmentManagerProvider,
       Provider<PlayoutService> playoutServiceManagerProvider,
-      Provider<ufc> videoAnalyticsManagerProvider,
+      Provider<AnalyticsListener> videoAnalyticsManagerProvider,
       Provider<AnalyticsListeners> videoMetricsManagerProvider,
       Provider<DeviceInfoProvider> deviceInfoProvider,
       Provider<SessionRepository2> sessionRepositoryProvider,
@@ -198,7 +198,7 @@ public final class MainModule_ProvideAppSetupInterfaceFactory implements Factory
       CacheInterface cacheManager, ConsentInterface consentManager,
       DatadogInterface datadogManager, SIGamingSDKInterface sigGamingManager,
       DeviceConfig deviceConfig, EnvironmentManager environmentManager,
-      PlayoutService playoutServiceManager, ufc videoAnalyticsManager,
+      PlayoutService playoutServiceManager, AnalyticsListener videoAnalyticsManager,
       AnalyticsListeners videoMetricsManager, DeviceInfoProvider deviceInfo,
       SessionRepository2 sessionRepository, RemoteSource configurationRepository,
       AccountabilityRepository accountabilityRepository,

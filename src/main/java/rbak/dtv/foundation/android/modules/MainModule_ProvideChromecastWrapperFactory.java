@@ -8,7 +8,7 @@ import rbak.dtv.foundation.android.interfaces.ConsentInterface;
 import rbak.dtv.foundation.android.player.chromecast.ChromecastWrapper;
 
 import unnamed.ChromecastManager;
-import unnamed.ff3;
+import unnamed.DispatcherProvider;
 import unnamed.TerritoryProvider;
 import unnamed.JsonCodec;
 import unnamed.EntitlementRepository;
@@ -22,7 +22,7 @@ public final class MainModule_ProvideChromecastWrapperFactory implements Factory
    * Held under the name dispatcherProvider and passed first. It must stay first in the
    * constructor, create() and the module call alike.
    */
-  private final Provider<ff3> dispatcherProvider;
+  private final Provider<DispatcherProvider> dispatcherProvider;
 
   private final Provider<TerritoryProvider> territoryRepositoryProvider;
 
@@ -39,7 +39,7 @@ public final class MainModule_ProvideChromecastWrapperFactory implements Factory
    * create() and the module method.
    */
   private MainModule_ProvideChromecastWrapperFactory(
-      Provider<ff3> dispatcherProvider,
+      Provider<DispatcherProvider> dispatcherProvider,
       Provider<TerritoryProvider> territoryRepositoryProvider,
       Provider<EntitlementRepository> entitlementRepositoryProvider,
       Provider<ConsentInterface> consentManagerProvider,
@@ -60,7 +60,7 @@ public final class MainModule_ProvideChromecastWrapperFactory implements Factory
   }
 
   public static MainModule_ProvideChromecastWrapperFactory create(
-      Provider<ff3> dispatcherProvider,
+      Provider<DispatcherProvider> dispatcherProvider,
       Provider<TerritoryProvider> territoryRepositoryProvider,
       Provider<EntitlementRepository> entitlementRepositoryProvider,
       Provider<ConsentInterface> consentManagerProvider,
@@ -72,7 +72,7 @@ public final class MainModule_ProvideChromecastWrapperFactory implements Factory
    * Lets callers that already hold all six instances build a ChromecastWrapper without going
    * through providers.
    */
-  public static ChromecastWrapper provideChromecastWrapper(ff3 dispatcher,
+  public static ChromecastWrapper provideChromecastWrapper(DispatcherProvider dispatcher,
       TerritoryProvider territoryRepository, EntitlementRepository entitlementRepository,
       ConsentInterface consentManager, ChromecastManager chromecastManager, JsonCodec json) {
     // Throws NullPointerException if the module method returns null.

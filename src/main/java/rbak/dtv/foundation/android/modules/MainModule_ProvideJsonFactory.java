@@ -6,7 +6,7 @@ import dagger.internal.Preconditions;
 import dagger.internal.QualifierMetadata;
 import dagger.internal.ScopeMetadata;
 
-import pi.c_2;
+import kotlinx.serialization.json.Json;
 
 /**
  * The factory holds no state. get() delegates to the module every time, and create() returns the
@@ -15,9 +15,9 @@ import pi.c_2;
 @ScopeMetadata("javax.inject.Singleton")
 @QualifierMetadata
 @DaggerGenerated
-public final class MainModule_ProvideJsonFactory implements Factory<c_2> {
+public final class MainModule_ProvideJsonFactory implements Factory<Json> {
   @Override
-  public c_2 get() {
+  public Json get() {
     return provideJson();
   }
 
@@ -25,7 +25,7 @@ public final class MainModule_ProvideJsonFactory implements Factory<c_2> {
     return InstanceHolder.INSTANCE;
   }
 
-  public static c_2 provideJson() {
+  public static Json provideJson() {
     // A null from the module throws NullPointerException.
     return Preconditions.checkNotNullFromProvides(MainModule.INSTANCE.provideJson());
   }

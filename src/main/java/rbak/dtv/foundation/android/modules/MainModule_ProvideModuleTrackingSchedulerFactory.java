@@ -8,11 +8,11 @@ import unnamed.ModuleTrackingEnabledProvider;
 import unnamed.ModuleTrackingEventProcessor;
 import unnamed.ModuleTrackingFlushIntervalProvider;
 import unnamed.ModuleTrackingScheduler;
-import unnamed.ff3;
+import unnamed.DispatcherProvider;
 
 /**
  * Factory for ModuleTrackingScheduler. It combines the enabled-flag source, the flush-interval
- * source, the event processor and an ff3 value.
+ * source, the event processor and a DispatcherProvider value.
  */
 public final class MainModule_ProvideModuleTrackingSchedulerFactory implements Factory<ModuleTrackingScheduler> {
   private final Provider<ModuleTrackingEnabledProvider> enabledProvider;
@@ -21,13 +21,13 @@ public final class MainModule_ProvideModuleTrackingSchedulerFactory implements F
 
   private final Provider<ModuleTrackingEventProcessor> processorProvider;
 
-  private final Provider<ff3> dispatcherProvider;
+  private final Provider<DispatcherProvider> dispatcherProvider;
 
   private MainModule_ProvideModuleTrackingSchedulerFactory(
       Provider<ModuleTrackingEnabledProvider> enabledProvider,
       Provider<ModuleTrackingFlushIntervalProvider> flushIntervalProvider,
       Provider<ModuleTrackingEventProcessor> processorProvider,
-      Provider<ff3> dispatcherProvider) {
+      Provider<DispatcherProvider> dispatcherProvider) {
     this.enabledProvider = enabledProvider;
     this.flushIntervalProvider = flushIntervalProvider;
     this.processorProvider = processorProvider;
@@ -45,7 +45,7 @@ public final class MainModule_ProvideModuleTrackingSchedulerFactory implements F
       Provider<ModuleTrackingEnabledProvider> enabledProvider,
       Provider<ModuleTrackingFlushIntervalProvider> flushIntervalProvider,
       Provider<ModuleTrackingEventProcessor> processorProvider,
-      Provider<ff3> dispatcherProvider) {
+      Provider<DispatcherProvider> dispatcherProvider) {
     // Arguments must follow the constructor order. All four have distinct types, so a mix-up fails
     // to compile.
     return new MainModule_ProvideModuleTrackingSchedulerFactory(enabledProvider, flushIntervalProvider, processorProvider, dispatcherProvider);
@@ -54,7 +54,7 @@ public final class MainModule_ProvideModuleTrackingSchedulerFactory implements F
   public static ModuleTrackingScheduler provideModuleTrackingScheduler(
       ModuleTrackingEnabledProvider enabledProvider,
       ModuleTrackingFlushIntervalProvider flushIntervalProvider,
-      ModuleTrackingEventProcessor processor, ff3 dispatcher) {
+      ModuleTrackingEventProcessor processor, DispatcherProvider dispatcher) {
     // A null from the module is rejected here with NullPointerException.
     return Preconditions.checkNotNullFromProvides(MainModule.INSTANCE.provideModuleTrackingScheduler(enabledProvider, flushIntervalProvider, processor, dispatcher));
   }

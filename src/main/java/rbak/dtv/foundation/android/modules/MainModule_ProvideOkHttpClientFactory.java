@@ -8,13 +8,13 @@ import java.util.Set;
 
 import unnamed.ConfiguredHttpClient;
 import unnamed.RequestInterceptor;
-import unnamed.e65;
+import unnamed.HttpClient;
 
 /**
- * Factory that builds ConfiguredHttpClient from an e65 value and two sets of RequestInterceptor.
+ * Factory that builds ConfiguredHttpClient from an HttpClient value and two sets of RequestInterceptor.
  */
 public final class MainModule_ProvideOkHttpClientFactory implements Factory<ConfiguredHttpClient> {
-  private final Provider<e65> httpClientProvider;
+  private final Provider<HttpClient> httpClientProvider;
 
   private final Provider<Set<RequestInterceptor>> appInterceptorsProvider;
 
@@ -23,7 +23,7 @@ public final class MainModule_ProvideOkHttpClientFactory implements Factory<Conf
    */
   private final Provider<Set<RequestInterceptor>> networkInterceptorsProvider;
 
-  private MainModule_ProvideOkHttpClientFactory(Provider<e65> httpClientProvider,
+  private MainModule_ProvideOkHttpClientFactory(Provider<HttpClient> httpClientProvider,
       Provider<Set<RequestInterceptor>> appInterceptorsProvider,
       Provider<Set<RequestInterceptor>> networkInterceptorsProvider) {
     this.httpClientProvider = httpClientProvider;
@@ -37,7 +37,7 @@ public final class MainModule_ProvideOkHttpClientFactory implements Factory<Conf
   }
 
   public static MainModule_ProvideOkHttpClientFactory create(
-      Provider<e65> httpClientProvider,
+      Provider<HttpClient> httpClientProvider,
       Provider<Set<RequestInterceptor>> appInterceptorsProvider,
       Provider<Set<RequestInterceptor>> networkInterceptorsProvider) {
     // Keep the two interceptor providers in this order. Swapping them still compiles, but it hands
@@ -45,7 +45,7 @@ public final class MainModule_ProvideOkHttpClientFactory implements Factory<Conf
     return new MainModule_ProvideOkHttpClientFactory(httpClientProvider, appInterceptorsProvider, networkInterceptorsProvider);
   }
 
-  public static ConfiguredHttpClient provideOkHttpClient(e65 httpClient,
+  public static ConfiguredHttpClient provideOkHttpClient(HttpClient httpClient,
       Set<RequestInterceptor> appInterceptors, Set<RequestInterceptor> networkInterceptors) {
     // A null result is rejected with NullPointerException. Either set may be empty and is passed
     // on as it is.

@@ -1,17 +1,17 @@
 package rbak.dtv.foundation.android.pagination;
 
-import unnamed.d46;
-import unnamed.ko4;
+import androidx.paging.compose.LazyPagingItems;
+import kotlin.jvm.functions.Function0;
 
 // Runs one of two lambda bodies of the load-state observer, chosen by lambdaId.
-public final class LoadStateInvoker implements ko4 {
+public final class LoadStateInvoker implements Function0 {
    public final byte lambdaId;
-   public final d46 loadState;
+   public final LazyPagingItems loadState;
 
    /**
     * The load state comes first here; lambdaId is stored as given.
     */
-   public LoadStateInvoker(d46 loadState, byte lambdaId) {
+   public LoadStateInvoker(LazyPagingItems loadState, byte lambdaId) {
       this.lambdaId = lambdaId;
       this.loadState = loadState;
    }

@@ -6,14 +6,14 @@ import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
-import unnamed.src;
+import androidx.lifecycle.ViewModel;
 
 public final class ProductPagingViewModel_HiltModules {
   private ProductPagingViewModel_HiltModules() {
   }
 
   /**
-   * Puts ProductPagingViewModel into a map as src, keyed lazily by its class.
+   * Puts ProductPagingViewModel into a map as ViewModel, keyed lazily by its class.
    */
   @Module
   public abstract static class BindsModule {
@@ -23,7 +23,7 @@ public final class ProductPagingViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(ProductPagingViewModel.class)
-    public abstract src binds(ProductPagingViewModel vm);
+    public abstract ViewModel binds(ProductPagingViewModel vm);
   }
 
   /**

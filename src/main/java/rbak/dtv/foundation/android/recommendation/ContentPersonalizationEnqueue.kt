@@ -7,7 +7,7 @@ import rbak.dtv.foundation.android.recommendation.interfaces.WatchNextRecommenda
 import unnamed.AppLogger
 import unnamed.ColorAlpha
 import unnamed.DispatchingInvoker
-import unnamed.ExistingWorkPolicy
+import androidx.work.ExistingWorkPolicy
 import unnamed.Logger2
 import unnamed.OneTimeRequestBuilder
 import unnamed.PeriodicEnqueuer
@@ -23,7 +23,7 @@ import unnamed.WorkSpecData
  * Schedules ContentRecommendationWorker as unique named work: a one-time run for watch next and
  * periodic runs for channels.
  */
-internal class ContentPersonalizationEnqueue(val context: Context) {
+class ContentPersonalizationEnqueue(val context: Context) {
 
     /**
      * With KEEP, a request under a name that is still pending leaves the earlier work in place and

@@ -6,14 +6,13 @@ import androidx.work.WorkerParameters;
 
 import dagger.assisted.AssistedFactory;
 
-import unnamed.g7d;
-import unnamed.y96;
+import androidx.hilt.work.WorkerAssistedFactory;
 
 /**
  * Context and WorkerParameters come from the caller at creation time, not from the graph.
  */
 @AssistedFactory
-public interface ContentRecommendationWorker_AssistedFactory extends g7d {
+public interface ContentRecommendationWorker_AssistedFactory extends WorkerAssistedFactory {
   @Override
-  y96 create(Context context, WorkerParameters parameters);
+  ContentRecommendationWorker create(Context context, WorkerParameters parameters);
 }

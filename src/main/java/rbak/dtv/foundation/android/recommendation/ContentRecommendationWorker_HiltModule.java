@@ -4,7 +4,7 @@ import dagger.Binds;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.StringKey;
 
-import unnamed.g7d;
+import androidx.hilt.work.WorkerAssistedFactory;
 
 @dagger.Module
 public interface ContentRecommendationWorker_HiltModule {
@@ -14,5 +14,5 @@ public interface ContentRecommendationWorker_HiltModule {
   @Binds
   @IntoMap
   @StringKey("rbak.dtv.foundation.android.recommendation.ContentRecommendationWorker")
-  g7d bind(ContentRecommendationWorker_AssistedFactory factory);
+  WorkerAssistedFactory bind(ContentRecommendationWorker_AssistedFactory factory);
 }

@@ -10,7 +10,7 @@ import unnamed.DeviceTypeKey
 import unnamed.Rail
 import unnamed.Season
 import unnamed.SeasonEntry
-import unnamed.dl8
+import kotlinx.collections.immutable.ImmutableList
 import unnamed.t
 
 @Composable
@@ -23,7 +23,7 @@ fun SeasonRailView(
     onEpisodeSelected: (index: Int) -> Unit,
     onEpisodeFocusChange: () -> Unit,
     modifier: Modifier = Modifier,
-    badges: dl8<Any>,
+    badges: ImmutableList<Any>,
     onSeeAll: (Int) -> Unit,
     showAll: Boolean = false,
 ) {
@@ -68,7 +68,7 @@ fun SeasonRailView(
 }
 
 fun getItemToScrollTo(
-    sequentialEpisodesFromAllSeasons: dl8<Episode>,
+    sequentialEpisodesFromAllSeasons: ImmutableList<Episode>,
     selectedSeasonIndex: Int,
     focusedSeasonIndex: Int?
 ): Int? {
@@ -85,7 +85,7 @@ fun getItemToScrollTo(
  * Flattens seasons in order. Season 3 then 2 episodes gives overall indices 0..4; index 3 is
  * season number 2, episode index 0.
  */
-fun getSequentialEpisodesFromAllSeasons(seasonData: dl8<SeasonEntry>): dl8<Episode> {
+fun getSequentialEpisodesFromAllSeasons(seasonData: ImmutableList<SeasonEntry>): ImmutableList<Episode> {
     val episodeList = mutableListOf<Episode>()
 
     seasonData.forEachIndexed { seasonIndex, seasonEntry ->
@@ -107,7 +107,7 @@ fun getSequentialEpisodesFromAllSeasons(seasonData: dl8<SeasonEntry>): dl8<Episo
 }
 fun getSeasonIndexFromEpisodeIndex(
     episodeIndex: Int,
-    sequentialEpisodesFromAllSeasons: dl8<Episode>,
+    sequentialEpisodesFromAllSeasons: ImmutableList<Episode>,
 ): Int? {
     // Null when episodeIndex is outside the flattened list.
     return sequentialEpisodesFromAllSeasons.getOrNull(episodeIndex)?.seasonNumber?.minus(1)
@@ -118,7 +118,7 @@ fun getSeasonIndexFromEpisodeIndex(
  */
 fun getEpisodeIndexForFirstEpisodeInSeason(
     seasonIndex: Int,
-    sequentialEpisodesFromAllSeasons: dl8<Episode>
+    sequentialEpisodesFromAllSeasons: ImmutableList<Episode>
 ): Int {
     // Find the first episode in the given season
     return sequentialEpisodesFromAllSeasons.indexOfFirst { episode ->

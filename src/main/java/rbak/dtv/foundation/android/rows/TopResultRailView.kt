@@ -34,9 +34,8 @@ import unnamed.LocalAnalyticsTracker
 import unnamed.PaginatedRailContent
 import unnamed.ProductModel
 import unnamed.RailModel
-import unnamed.dl8
-import unnamed.dta
-import unnamed.y22
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.persistentListOf
 
 /**
  * A rail displaying its products as TopResultCards in a paginated lazy row,
@@ -52,7 +51,7 @@ fun TopResultRailView(
     lazyListState: LazyListState,
     isRailFocused: Boolean = false,
     isLoading: Boolean = false,
-    selectedIds: dl8<String> = dta.b,
+    selectedIds: ImmutableList<String> = persistentListOf(),
     railIndex: Int = 1,
     onPurchaseItemSubmit: (ProductModel) -> Unit,
 ) {
@@ -117,7 +116,7 @@ fun TopResultRailView(
                                 shouldRequestFocus = true
                             }
                         }
-                        .onKeyEventPerformActionModifier(y22.o(Key.DirectionDown), consumeEvent = false) {
+                        .onKeyEventPerformActionModifier(persistentListOf(Key.DirectionDown), consumeEvent = false) {
                             // Pressing Down clears the flag without consuming the event, so focus
                             // still moves down and the row stops reclaiming focus.
                             shouldRequestFocus = false

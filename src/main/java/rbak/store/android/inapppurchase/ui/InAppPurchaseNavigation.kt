@@ -15,37 +15,35 @@ fun NavGraphBuilder.manageInAppPurchase(navController: NavController, onBack: ()
     // This nested graph is entered as Screen.InAppPurchase and opens on the product list.
     navigation<Screen.InAppPurchase>(startDestination = Screen.ProductList) {
         composable<Screen.ProductList> {
-            // CountrySelection, TVMorePlans and TermsConditions are navigated to by type. Any not
-            // declared in this graph must be registered in the host graph, or navigate throws.
+            // TVMorePlans and the product detail are navigated to by type; both are declared in
+            // this graph.
             ProductListRoute(
-                selectCountry = {
-                    navController.navigate(Screen.CountrySelection)
+                onItemClick = {
+                    navController.navigate(ProductDetailRouteModel(listOf(it.collectiveId)))
                 },
-                onOpenTVMorePlans = {
+                onSignInGoBack = onBack,
+                onTvAction = {
                     navController.navigate(Screen.TVMorePlans)
-                },
-                onOpenTermsConditions = {
-                    navController.navigate(Screen.TermsConditions)
                 },
                 onBack
             )
         }
 
-        // Unlike the product list, this route is given no onBack callback.
+        // A chosen plan and back both return to the product list.
         composable<Screen.TVMorePlans> {
             TVMorePlansRoute(
-                selectCountry = {
-                    navController.navigate(Screen.CountrySelection)
+                onPlanSelected = {
+                    navController.popBackStack()
                 },
-                onOpenTermsConditions = {
-                    navController.navigate(Screen.TermsConditions)
+                onBack = {
+                    navController.popBackStack()
                 }
             )
         }
 
         // Rebuilds the typed route from the back stack entry's arguments to recover collectiveIds.
         composable<ProductDetailRouteModel> { backStackEntry ->
-            ProductDetailRoute(backStackEntry.toRoute<ProductDetailRouteModel>().collectiveIds, onBack)
+            ProductDetailRoute(listOf(backStackEntry.toRoute<ProductDetailRouteModel>().collectiveIdList), onBack)
         }
     }
 }

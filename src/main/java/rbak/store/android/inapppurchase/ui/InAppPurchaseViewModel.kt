@@ -1,6 +1,7 @@
 package rbak.store.android.inapppurchase.ui
 
 import android.app.Activity
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import javax.inject.Inject
 import kotlinx.coroutines.Job
@@ -12,28 +13,22 @@ import unnamed.AccountManager
 import unnamed.AccountManagerImpl
 import unnamed.BillingPurchaseManager
 import unnamed.MobilePurchasedProduct
-import unnamed.UiState
-import unnamed.ViewModelBase
 
 class InAppPurchaseViewModel @Inject constructor(
     val inAppPurchaseManager: BillingPurchaseManager,
     private val accountManager: AccountManager
 ) :
-    ViewModelBase() {
+    ViewModel() {
 
-    val products: Flow<UiState<List<MobilePurchasedProduct>>> = inAppPurchaseManager.purchaseStatusFlow
+    val products: Flow<List<MobilePurchasedProduct>> = inAppPurchaseManager.purchaseStatusFlow
 
     /**
      * Keeps products whose collectiveId appears in any inner list; for example, [[a,b],[c]] keeps
      * a, b and c. An empty outer list gives an empty Success. Other states pass through unchanged.
      */
-    fun getProductsByCollectiveIdList(collectiveIdList: List<List<String>>): Flow<UiState<List<MobilePurchasedProduct>>> {
-        return products.map { state ->
-            if (state is UiState.Success) {
-                UiState.Success(state.data.filter { product -> collectiveIdList.any { product.collectiveId in it } })
-            } else {
-                state
-            }
+    fun getProductsByCollectiveIdList(collectiveIdList: List<List<String>>): Flow<List<MobilePurchasedProduct>> {
+        return products.map { list ->
+            list.filter { product -> collectiveIdList.any { product.collectiveId in it } }
         }
     }
 
@@ -51,7 +46,7 @@ class InAppPurchaseViewModel @Inject constructor(
     fun reconnectIfNeeded() {
         inAppPurchaseManager.apply {
             if (!billingClient.isReady()) {
-                billingClient.connect(purchasesListener)
+                billingClient.startConnection(billingStateListener)
             }
         }
     }
@@ -65,9 +60,9 @@ class InAppPurchaseViewModel @Inject constructor(
      * viewModelScope and is cancelled with the view model.
      */
     fun startPurchase(activity: Activity, subscriptionViewDataModel: MobilePurchasedProduct): Job? =
-        (accountManager as AccountManagerImpl).accountState.value?.userId?.let { userId ->
+        (accountManager as AccountManagerImpl).profile.value?.userId?.let { userId ->
             viewModelScope.launch {
-                inAppPurchaseManager.startPurchase(activity, userId, subscriptionViewDataModel)
+                inAppPurchaseManager.launchPurchaseFlow(activity, userId, listOf(subscriptionViewDataModel))
             }
         }
 

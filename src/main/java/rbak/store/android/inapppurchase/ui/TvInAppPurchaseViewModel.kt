@@ -1,6 +1,7 @@
 package rbak.store.android.inapppurchase.ui
 
 import android.app.Activity
+import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import javax.inject.Inject
 import kotlinx.coroutines.Job
@@ -12,28 +13,22 @@ import unnamed.AccountManager
 import unnamed.AccountManagerImpl
 import unnamed.BillingPurchaseManager
 import unnamed.MobilePurchasedProduct
-import unnamed.UiState
-import unnamed.ViewModelBase
 
 class TvInAppPurchaseViewModel @Inject constructor(
     val inAppPurchaseManager: BillingPurchaseManager,
     private val accountManager: AccountManager
 ) :
-    ViewModelBase() {
+    ViewModel() {
 
-    val products: Flow<UiState<List<MobilePurchasedProduct>>> = inAppPurchaseManager.purchaseStatusFlow
+    val products: Flow<List<MobilePurchasedProduct>> = inAppPurchaseManager.purchaseStatusFlow
 
     /**
      * A product is kept if its collectiveId is in any inner list; for example, [[x],[y,z]] keeps
      * x, y and z. Non-Success states are passed on as they are.
      */
-    fun getProductsByCollectiveIdList(collectiveIdList: List<List<String>>): Flow<UiState<List<MobilePurchasedProduct>>> {
-        return products.map { state ->
-            if (state is UiState.Success) {
-                UiState.Success(state.data.filter { product -> collectiveIdList.any { product.collectiveId in it } })
-            } else {
-                state
-            }
+    fun getProductsByCollectiveIdList(collectiveIdList: List<List<String>>): Flow<List<MobilePurchasedProduct>> {
+        return products.map { list ->
+            list.filter { product -> collectiveIdList.any { product.collectiveId in it } }
         }
     }
 
@@ -56,7 +51,7 @@ class TvInAppPurchaseViewModel @Inject constructor(
     fun reconnectIfNeeded() {
         inAppPurchaseManager.run {
             if (!billingClient.isReady()) {
-                billingClient.connect(purchasesListener)
+                billingClient.startConnection(billingStateListener)
             }
         }
     }
@@ -70,9 +65,9 @@ class TvInAppPurchaseViewModel @Inject constructor(
      * tied to viewModelScope.
      */
     fun startPurchase(activity: Activity, subscriptionViewDataModel: MobilePurchasedProduct): Job? =
-        (accountManager as AccountManagerImpl).accountState.value?.userId?.let { userId ->
+        (accountManager as AccountManagerImpl).profile.value?.userId?.let { userId ->
             viewModelScope.launch {
-                inAppPurchaseManager.startPurchase(activity, userId, subscriptionViewDataModel)
+                inAppPurchaseManager.launchPurchaseFlow(activity, userId, listOf(subscriptionViewDataModel))
             }
         }
 

@@ -3,7 +3,7 @@ package rbak.store.android.inapppurchase.ui
 import javax.inject.Inject
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
-import unnamed.BaseViewModel
+import rbak.dtv.foundation.android.base.BaseViewModel
 import unnamed.BillingPurchaseManager
 
 class TvProductListHostViewModel @Inject constructor(
@@ -13,5 +13,5 @@ class TvProductListHostViewModel @Inject constructor(
      * Each read builds a new mapped flow; null support levels are dropped until one is known.
      */
     val inAppPurchaseSupportLevel
-        get() = inAppPurchaseManager.stateHolder.map { it.inAppPurchaseSupportLevel }.filterNotNull()
+        get() = inAppPurchaseManager.stateHolder.map { it?.inAppPurchaseSupportLevel }.filterNotNull()
 }

@@ -4,7 +4,7 @@ import android.app.Activity
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.LocalContext
-import androidx.hilt.lifecycle.viewmodel.compose.rememberHiltViewModelFactory
+import androidx.hilt.lifecycle.viewmodel.compose.createHiltViewModelFactory
 import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.CreationExtras
@@ -24,7 +24,7 @@ fun InAppReviewHandler() {
     error("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
   }
 
-  val factory = rememberHiltViewModelFactory(currentViewModelStoreOwner)
+  val factory = createHiltViewModelFactory(currentViewModelStoreOwner)
   val viewModel: InAppReviewViewModel = viewModel(
     modelClass = InAppReviewViewModel::class,
     viewModelStoreOwner = currentViewModelStoreOwner,

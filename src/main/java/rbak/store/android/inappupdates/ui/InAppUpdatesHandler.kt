@@ -1,7 +1,9 @@
 package rbak.store.android.inappupdates.ui
 
 import android.app.Activity
+import androidx.activity.compose.LocalActivity
 import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
@@ -10,15 +12,14 @@ import androidx.lifecycle.compose.LifecycleEventEffect
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import kotlinx.coroutines.launch
-import unnamed.ActivityLocals
-import unnamed.UpdateFlowContract
-import unnamed.UpdateInfo
-import unnamed.UpdateProgress
+import unnamed.DownloadProgress
+import unnamed.InstallStatus
+import unnamed.UpdateAvailability
 
 @Composable
 fun InAppUpdatesHandler(
-    onUpdateAvailable: ((updateInfo: UpdateInfo) -> Unit)? = null,
-    onProgress: ((progress: UpdateProgress) -> Unit)? = null,
+    onUpdateAvailable: ((updateInfo: UpdateAvailability) -> Unit)? = null,
+    onProgress: ((progress: DownloadProgress) -> Unit)? = null,
     onFailure: ((errorCode: Int) -> Unit)? = null
 ) {
     // Throws IllegalStateException when no owner is provided. The ViewModel below is scoped to
@@ -30,7 +31,7 @@ fun InAppUpdatesHandler(
     val viewModel: InAppUpdatesViewModel = hiltViewModel(viewModelStoreOwner)
 
     // The cast throws if the local holds something other than an Activity.
-    val activity = ActivityLocals.localActivity.current as Activity
+    val activity = LocalActivity.current as Activity
 
     val updateAvailability = viewModel.updateAvailability.collectAsStateWithLifecycle()
     val updateProgress = viewModel.updateProgress.collectAsStateWithLifecycle()
@@ -39,7 +40,7 @@ fun InAppUpdatesHandler(
     // The result is ignored here. Later states reach this composable only through the repository's
     // flows.
     val updateFlowLauncher = rememberLauncherForActivityResult(
-        contract = UpdateFlowContract(3)
+        contract = ActivityResultContracts.StartIntentSenderForResult()
     ) { }
 
     // Runs on every resume, so returning to the screen checks again.
@@ -52,7 +53,7 @@ fun InAppUpdatesHandler(
     LaunchedEffect(updateAvailability.value) {
         launch {
             if (updateConfig.value.autoUpdateEnabled) {
-                viewModel.launchUpdateFlow(activity, updateAvailability.value.updateType, updateFlowLauncher)
+                viewModel.launchUpdateFlow(activity, updateConfig.value.updateType, updateFlowLauncher)
             }
         }
 
@@ -69,18 +70,18 @@ fun InAppUpdatesHandler(
     // With no onProgress callback, both Downloading and Downloaded try to complete the update.
     // That call does nothing while no update is pending.
     LaunchedEffect(updateProgress.value) {
-        updateProgress.value.let { updateProgress ->
-            when(updateProgress) {
-                is UpdateProgress.Downloading,
-                is UpdateProgress.Downloaded ->
+        updateProgress.value?.let { updateProgress ->
+            when(updateProgress.status) {
+                InstallStatus.DOWNLOADING,
+                InstallStatus.DOWNLOADED ->
                     if (onProgress != null) {
                         onProgress(updateProgress) // Notify about download progress
                     } else {
                         viewModel.completeFlexibleUpdate()
                     }
 
-                is UpdateProgress.Failure ->
-                    onFailure?.invoke(updateProgress.failureCode)
+                InstallStatus.FAILED ->
+                    onFailure?.invoke(updateProgress.error ?: 0)
                 else -> Unit
             }
         }

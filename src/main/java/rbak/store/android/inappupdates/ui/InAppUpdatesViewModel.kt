@@ -1,17 +1,18 @@
 package rbak.store.android.inappupdates.ui
 
 import android.app.Activity
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.IntentSenderRequest
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import javax.inject.Inject
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import unnamed.InAppUpdatesConfig
+import unnamed.DownloadProgress
 import unnamed.InAppUpdatesRepository
 import unnamed.Logger
-import unnamed.UpdateInfo
-import unnamed.UpdateLauncher
-import unnamed.UpdateProgress
+import unnamed.UpdateAvailability
+import unnamed.UpdateConfig
 import unnamed.UpdateRepository
 
 /**
@@ -20,22 +21,22 @@ import unnamed.UpdateRepository
 class InAppUpdatesViewModel @Inject constructor(
     val inAppUpdatesRepository: UpdateRepository
 ) : ViewModel() {
-    val updateAvailability: StateFlow<UpdateInfo> = inAppUpdatesRepository.updateAvailability
-    val updateProgress: StateFlow<UpdateProgress> = inAppUpdatesRepository.downloadStateFlow
-    val config: StateFlow<InAppUpdatesConfig> = inAppUpdatesRepository.config
+    val updateAvailability: StateFlow<UpdateAvailability> = inAppUpdatesRepository.availability
+    val updateProgress: StateFlow<DownloadProgress?> = inAppUpdatesRepository.downloadState
+    val config: StateFlow<UpdateConfig> = inAppUpdatesRepository.configFlow
 
     /**
      * Launched in viewModelScope, so it is cancelled when the ViewModel is cleared.
      */
     fun checkForUpdate() {
         viewModelScope.launch {
-            inAppUpdatesRepository.checkForUpdate()
+            inAppUpdatesRepository.checkForUpdates()
         }
     }
 
-    fun launchUpdateFlow(activity: Activity, updateType: Int, launcher: UpdateLauncher) {
+    fun launchUpdateFlow(activity: Activity, updateType: Int, launcher: ActivityResultLauncher<IntentSenderRequest>) {
         viewModelScope.launch {
-            inAppUpdatesRepository.launchUpdateFlow(activity, updateType, launcher)
+            inAppUpdatesRepository.startUpdateFlow(activity, updateType, launcher)
         }
     }
 

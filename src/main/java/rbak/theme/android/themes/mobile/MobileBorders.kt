@@ -1,14 +1,19 @@
 package rbak.theme.android.themes.mobile
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.unit.Dp
+import rbak.theme.android.extensions.Size
 import unnamed.Borders
-import unnamed.BorderWidths
 
 /**
- * Reads currentComposer, so this can only be called while composing.
+ * Every mobile border width is zero.
  */
 @Composable
 fun getMobileBorders(): Borders {
-    return BorderWidths(currentComposer, 0)
+    return object : Borders {
+        override val none: Dp = Size.zero().dp
+        override val thin: Dp = none
+        override val medium: Dp = none
+        override val thick: Dp = none
+    }
 }

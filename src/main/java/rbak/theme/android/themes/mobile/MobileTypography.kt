@@ -15,12 +15,12 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import unnamed.DeviceSize
-import rbak.theme.android.themes.mobile.MobileTypography
+import unnamed.MobileTypography2
 
 @Composable
 private fun MobileTypographyPreview() {
 
-    val typography = MobileTypography()
+    val typography = MobileTypography2()
 
     // Define a list of text styles and their corresponding names
     val textStyles = listOf(

@@ -3,7 +3,7 @@ package rbak.theme.android.themes.mobile
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import unnamed.ThemeColors
+import unnamed.DefaultThemeColors
 import unnamed.withAlpha
 
 internal object MobileTypographySingletons {
@@ -12,7 +12,7 @@ internal object MobileTypographySingletons {
 
         Text(
             text = "Theme Typography:",
-            color = ThemeColors.textColor.withAlpha(0.6f),
+            color = DefaultThemeColors.textPrimary.withAlpha(0.6f),
         )
     }
     /**

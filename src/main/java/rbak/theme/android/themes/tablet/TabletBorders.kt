@@ -1,14 +1,19 @@
 package rbak.theme.android.themes.tablet
 
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.unit.Dp
+import rbak.theme.android.extensions.Size
 import unnamed.Borders
-import unnamed.BorderWidths
 
 /**
- * Uses currentComposer, so it can only run during composition.
+ * Every tablet border width is zero.
  */
 @Composable
 fun getTabletBorders(): Borders {
-    return BorderWidths(currentComposer, 2)
+    return object : Borders {
+        override val none: Dp = Size.zero().dp
+        override val thin: Dp = none
+        override val medium: Dp = none
+        override val thick: Dp = none
+    }
 }

@@ -15,12 +15,12 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import unnamed.DeviceSize
-import rbak.theme.android.themes.tablet.TabletTypography
+import unnamed.TabletTypography2
 
 @Composable
 private fun TabletTypographyPreview() {
 
-    val typography = TabletTypography()
+    val typography = TabletTypography2()
 
     // Define a list of text styles and their corresponding names
     val textStyles = listOf(

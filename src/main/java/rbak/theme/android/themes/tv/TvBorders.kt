@@ -1,12 +1,17 @@
 package rbak.theme.android.themes.tv
 
-import unnamed.BorderWidths
+import androidx.compose.ui.unit.Dp
+import rbak.theme.android.extensions.Size
 import unnamed.Borders
 
 /**
- * Every width uses the BorderWidths defaults; nothing is overridden here.
+ * The widths double from thin to thick: 2, 4 and 8 px of the TV design.
  */
 @androidx.compose.runtime.Composable
 fun getTvBorders(): Borders =
-    BorderWidths(
-    )
+    object : Borders {
+        override val none: Dp = Size.zero().dp
+        override val thin: Dp = Size.forDevice(2, 2, 2).dp
+        override val medium: Dp = Size.forDevice(4, 4, 4).dp
+        override val thick: Dp = Size.forDevice(8, 8, 8).dp
+    }

@@ -21,19 +21,19 @@ import unnamed.TvTypography2
 private fun TvTypographyPreview() {
     val theme = TvTypography2()
     val styles = listOf<TextStyle>(
-        theme.h1Style,
-        theme.h2Style,
-        theme.h3Style,
-        theme.h4Style,
-        theme.h5Style,
-        theme.h6Style,
-        theme.body1Style,
-        theme.body2Style,
-        theme.body3Style,
-        theme.titleStyle,
-        theme.buttonStyle,
-        theme.labelStyle,
-        theme.tabBarStyle
+        theme.h1,
+        theme.h2,
+        theme.h3,
+        theme.h4,
+        theme.h5,
+        theme.h6,
+        theme.body1,
+        theme.body2,
+        theme.body3,
+        theme.title,
+        theme.button,
+        theme.label,
+        theme.tabBar
     )
     // Labels pair with styles by index, so both lists must keep the same order and length (13
     // each). A shorter list here throws IndexOutOfBoundsException; a reordered one mislabels
@@ -43,7 +43,7 @@ private fun TvTypographyPreview() {
     LazyColumn(
         modifier = Modifier
             .background(Color(0xFF00162B))
-            .padding(DimensionsHolder.d.forDevice(40, 40, 40, 0, 0).a)
+            .padding(DimensionsHolder.d.forDevice(40, 40, 40, 0, 0).value)
     ) {
         itemsIndexed(styles) {index: Int, item: TextStyle ->
             Row(
@@ -59,7 +59,7 @@ private fun TvTypographyPreview() {
                     style = item,
                 )
             }
-            Spacer(Modifier.height(DimensionsHolder.d.forDevice(10,10,10,0,0).a))
+            Spacer(Modifier.height(DimensionsHolder.d.forDevice(10,10,10,0,0).value))
         }
 
         // Added after itemsIndexed, so this heading renders below every sample, not above.

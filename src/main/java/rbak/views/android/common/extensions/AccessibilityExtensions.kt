@@ -243,7 +243,7 @@ fun Modifier.accessibilityBorder(shape: Shape): Modifier {
     // around a focused child.
     return onFocusChanged { isFocused = it.hasFocus } then
         if (showBorder) {
-            Modifier.border(width = 2.dp, color = Theme.colors.white1_0, shape = shape)
+            Modifier.border(width = 2.dp, color = Theme.colors.white1, shape = shape)
         } else {
             Modifier
         }

@@ -65,6 +65,6 @@ fun shimmerEffectColor(): Color = Theme.instance.colors.let {
     Value.instance.forDevice(
         mobile = it.dark4,
         tablet = it.dark3,
-        wide = it.dark3,
+        tv = it.dark3,
     )
 }

@@ -9,7 +9,7 @@ import androidx.compose.ui.graphics.Color
 import androidx.tv.material3.ButtonDefaults as TvButtonDefaults
 import androidx.tv.material3.IconButtonDefaults as TvIconButtonDefaults
 import rbak.theme.android.themes.Theme
-import unnamed.TvButtonColors
+import androidx.tv.material3.ButtonColors as TvButtonColors
 
 /**
  * Focused colors are used only by the TV conversions; null there means the theme's default focused

@@ -2,7 +2,7 @@ package rbak.views.android.common.models
 
 import androidx.compose.runtime.Composable
 import androidx.tv.material3.ButtonDefaults
-import unnamed.TvButtonScale
+import androidx.tv.material3.ButtonScale as TvButtonScale
 
 /**
  * With the default constructor, a focused button draws 5% larger (1.05) than at rest.

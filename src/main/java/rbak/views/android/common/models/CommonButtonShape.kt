@@ -3,7 +3,7 @@ package rbak.views.android.common.models
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Shape
 import androidx.tv.material3.ButtonDefaults
-import unnamed.TvButtonShape
+import androidx.tv.material3.ButtonShape as TvButtonShape
 
 /**
  * Mobile takes the shape as is; TV needs it wrapped as TvButtonShape.

@@ -17,15 +17,15 @@ import com.brarito.core.mol.data.remote.model.response.BaseResponse
 import retrofit2.http.Body
 import retrofit2.http.Header
 import retrofit2.http.Url
-import unnamed.op4
-import unnamed.vd8
+import retrofit2.http.GET
+import retrofit2.http.POST
 
 interface MOLApiService {
 
     /**
      * Login is the only call that sends a header, putting appToken in x-icc-token.
      */
-    @vd8
+    @POST
     suspend fun login(
         @Header("x-icc-token") appToken: String,
         @Url url: String,
@@ -33,34 +33,34 @@ interface MOLApiService {
     ): BaseResponse<AuthResponseEntity>
 
     //region mol dashboard
-    @op4
+    @GET
     suspend fun getGamerCard(@Url url: String): BaseResponse<GamerCardModelE>
 
-    @op4
+    @GET
     suspend fun getLeaderboard(@Url url: String): BaseResponse<LeaderBoardE>
 
-    @op4
+    @GET
     suspend fun getSelfRank(@Url url: String): BaseResponse<SelfRankE>
 
     //endregion
 
     //region mol game
-    @vd8
+    @POST
     suspend fun getMolGameQuestion(
         @Url url: String,
         @Body getMolQuestionRequest: MOLGameRequestModelE
     ): BaseResponse<MolGameModelE>
 
-    @op4
+    @GET
     suspend fun getMolGameFirstQuestion(@Url url: String): BaseResponse<MolGameModelE>
 
-    @op4
+    @GET
     suspend fun getScoreCard(@Url url: String): BaseResponse<MOLScoreCardModelE>
 
     //endregion
 
     //region team name
-    @vd8
+    @POST
     suspend fun getTeamName(
         @Url url: String,
         @Body teamNameParam: TeamNameParam
@@ -69,24 +69,24 @@ interface MOLApiService {
     //endregion
 
     //region static pages
-    @op4
+    @GET
     suspend fun getStaticPagesURL(@Url url: String): StaticPagesUrlEntity
 
     /**
      * Static pages, config and translations return their body directly, without the BaseResponse
      * wrapper the calls above use.
      */
-    @op4
+    @GET
     suspend fun getStaticPagesMeta(@Url url: String): StaticPagesMetaEntity
 
     //endregion
 
-    @op4
+    @GET
     suspend fun getConfig(@Url url: String): ConfigE
 
     /**
      * The body must be a flat JSON object whose keys and values are all strings.
      */
-    @op4
+    @GET
     suspend fun getTranslations(@Url url: String): Map<String, String>
 }

@@ -23,7 +23,7 @@ import com.lansano.otpublishers.headless.cmp.CmpFlags
 import com.lansano.otpublishers.headless.cmp.constants.SafeUnwrapUtil
 import com.lansano.otpublishers.headless.cmp.ui.datamodels.PcDataModel
 import unnamed.BaseViewModel
-import unnamed.ObservableValue
+import androidx.lifecycle.MutableLiveData
 import unnamed.ViewModelFactory3
 
 import org.json.JSONObject
@@ -43,15 +43,15 @@ class VendorListViewModel(
     var purposeConsentData: PcDataModel? = null
     var vendorSearchQuery: String = ""
 
-    val uiPropertyLiveData = ObservableValue<VendorListData>()
-    val vendorTypeLiveData = ObservableValue("iab")
-    val selectAllLiveData = ObservableValue<Boolean?>()
+    val uiPropertyLiveData = MutableLiveData<VendorListData>()
+    val vendorTypeLiveData = MutableLiveData("iab")
+    val selectAllLiveData = MutableLiveData<Boolean?>()
 
-    val iabVendorsLiveData = ObservableValue<Map<String, String>>(mutableMapOf())
-    val generalVendorsLiveData = ObservableValue<Map<String, String>>(mutableMapOf())
-    val iabConsentLiveData = ObservableValue<List<VendorConsent>>()
-    val googleVendorsLiveData = ObservableValue<List<VendorConsent>>()
-    val generalConsentLiveData = ObservableValue<List<VendorConsent>>()
+    val iabVendorsLiveData = MutableLiveData<Map<String, String>>(mutableMapOf())
+    val generalVendorsLiveData = MutableLiveData<Map<String, String>>(mutableMapOf())
+    val iabConsentLiveData = MutableLiveData<List<VendorConsent>>()
+    val googleVendorsLiveData = MutableLiveData<List<VendorConsent>>()
+    val generalConsentLiveData = MutableLiveData<List<VendorConsent>>()
 
     /**
      * themeMode is stored first so getBackgroundColor uses it. Returns true only after the UI

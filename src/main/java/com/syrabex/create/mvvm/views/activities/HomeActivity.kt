@@ -183,7 +183,7 @@ class HomeActivity : CastActivity(), MainSearchCallback, MainFragmentChangedCall
     private fun showMessageAndClearCache() {
         if (drawerLayout != null) {
             errorUtil = ErrorUtil(this, drawerLayout!!)
-            errorUtil!!.showError(ErrorCodes.USER_LOGIN_FAILED.getValue())
+            errorUtil!!.showError(ErrorCodes.USER_LOGIN_FAILED.value)
         }
         dismissProgressGuarded("trusted_login")
     }
@@ -234,43 +234,43 @@ class HomeActivity : CastActivity(), MainSearchCallback, MainFragmentChangedCall
                 AppLogoutUtil(false,CreateApp.getsInstance().applicationContext,object : AppLogoutUtil.LogoutCallback {
 
                     override fun onLogoutSuccess() {
-                        errorUtil!!.showErrorWithMiddleWareErrorCode(ErrorCodes.USER_LOGIN_FAILED.getValue(),errocode.toString())
+                        errorUtil!!.showErrorWithMiddleWareErrorCode(ErrorCodes.USER_LOGIN_FAILED.value,errocode.toString())
                     }
 
                             override fun onLogoutFailed() {}
                         }).performGuestLogout()
             }
             7002 -> {
-                errorUtil!!.showErrorWithMiddleWareErrorCode(ErrorCodes.LOGIN_UNSUPPORTED_USERTYPE.getValue(),errocode.toString())
+                errorUtil!!.showErrorWithMiddleWareErrorCode(ErrorCodes.LOGIN_UNSUPPORTED_USERTYPE.value,errocode.toString())
             }
             7003 -> {
-                errorUtil!!.showErrorWithMiddleWareErrorCode(ErrorCodes.USER_ACCOUNT_CREATION_FAILED.getValue(),errocode.toString())
+                errorUtil!!.showErrorWithMiddleWareErrorCode(ErrorCodes.USER_ACCOUNT_CREATION_FAILED.value,errocode.toString())
             }
             7004 -> {
-                errorUtil!!.showErrorWithMiddleWareErrorCode(ErrorCodes.USER_PROFILE_SAVING_FAILED.getValue(),errocode.toString())
+                errorUtil!!.showErrorWithMiddleWareErrorCode(ErrorCodes.USER_PROFILE_SAVING_FAILED.value,errocode.toString())
             }
             7005 -> {
-                errorUtil!!.showErrorWithMiddleWareErrorCode(ErrorCodes.LOGINUN_SUPPORTED_SUBSCRIPTION_TYPE.getValue(),errocode.toString())
+                errorUtil!!.showErrorWithMiddleWareErrorCode(ErrorCodes.LOGINUN_SUPPORTED_SUBSCRIPTION_TYPE.value,errocode.toString())
             }
             4010 ->{
                 AppLogoutUtil(false,CreateApp.getsInstance().applicationContext,object : AppLogoutUtil.LogoutCallback {
 
                     override fun onLogoutSuccess() {
-                        errorUtil!!.showErrorWithMiddleWareErrorCode(ErrorCodes.USER_LOGIN_FAILED.getValue(),errocode.toString())
+                        errorUtil!!.showErrorWithMiddleWareErrorCode(ErrorCodes.USER_LOGIN_FAILED.value,errocode.toString())
                     }
 
                     override fun onLogoutFailed() {}
                 }).performGuestLogout()
             }
             else -> {
-                errorUtil!!.showErrorWithMiddleWareErrorCode(ErrorCodes.USER_LOGIN_FAILED.getValue(),errocode.toString())
+                errorUtil!!.showErrorWithMiddleWareErrorCode(ErrorCodes.USER_LOGIN_FAILED.value,errocode.toString())
             }
         }
     }
     
     override fun onWebViewLoadFailed(errorMessage: String) {
-        Loggly.log("_user.login",Loggly.LogglyType.INFO,ErrorCodes.LOGIN_PAGE_LOAD_FAILED.getValue(),"Authentication")
-        errorUtil!!.showError(ErrorCodes.LOGIN_PAGE_LOAD_FAILED.getValue())
+        Loggly.log("_user.login",Loggly.LogglyType.INFO,ErrorCodes.LOGIN_PAGE_LOAD_FAILED.value,"Authentication")
+        errorUtil!!.showError(ErrorCodes.LOGIN_PAGE_LOAD_FAILED.value)
     }
 
     override fun redirectToExternal(externalUrl: String) {
@@ -1210,21 +1210,21 @@ class HomeActivity : CastActivity(), MainSearchCallback, MainFragmentChangedCall
     }
 
     override fun onPrimaryOuterClickListener(errorType: String) {
-        if (errorType.equals(ErrorCodes.PLAYBACK_RESTRICTED_TO_WIFI.getValue(), ignoreCase = true)) {
+        if (errorType.equals(ErrorCodes.PLAYBACK_RESTRICTED_TO_WIFI.value, ignoreCase = true)) {
             if (selectedMediaItem != null) {
                 OpenItemHelper.playMedia(this, MediaObj(selectedMediaItem), null)
             }
             errorUtil!!.dismiss()
-        } else if (errorType.equals(ErrorCodes.USER_LOGIN_FAILED.getValue(), ignoreCase = true)
-                    || errorType.equals(ErrorCodes.LOGIN_PAGE_LOAD_FAILED.getValue(),ignoreCase = true)
-                    || errorType.equals(ErrorCodes.LOGIN_UNSUPPORTED_USERTYPE.getValue(),ignoreCase = true)) {
+        } else if (errorType.equals(ErrorCodes.USER_LOGIN_FAILED.value, ignoreCase = true)
+                    || errorType.equals(ErrorCodes.LOGIN_PAGE_LOAD_FAILED.value,ignoreCase = true)
+                    || errorType.equals(ErrorCodes.LOGIN_UNSUPPORTED_USERTYPE.value,ignoreCase = true)) {
             isWebViewAttached = false
             errorUtil!!.dismiss()
             showProgressGuarded("webViewLogin")
             trustedAuthUtil!!.getWebView(false,this,this)
         } else {
 
-            if(errorType == ErrorCodes.LOGINUN_SUPPORTED_SUBSCRIPTION_TYPE.getValue()){
+            if(errorType == ErrorCodes.LOGINUN_SUPPORTED_SUBSCRIPTION_TYPE.value){
                 // The registration link comes from the first auth configuration.
                 val url =  trustedAuthUtil!!.featureUserManagement.authConfigurations[0] as AuthConfiguration
                 val intent =  Intent(Intent.ACTION_VIEW, Uri.parse(url.registrationUri))
@@ -1239,16 +1239,16 @@ class HomeActivity : CastActivity(), MainSearchCallback, MainFragmentChangedCall
 
     override fun onSecondaryOuterClickListener(errorType: String) {
         isWebViewAttached = false
-        if (errorType.equals(ErrorCodes.PLAYBACK_RESTRICTED_TO_WIFI.getValue(), ignoreCase = true)) {
+        if (errorType.equals(ErrorCodes.PLAYBACK_RESTRICTED_TO_WIFI.value, ignoreCase = true)) {
             errorUtil!!.dismiss()
-        } else if (errorType.equals(ErrorCodes.USER_LOGIN_FAILED.getValue(), ignoreCase = true)
-            || errorType.equals(ErrorCodes.LOGIN_PAGE_LOAD_FAILED.getValue(),ignoreCase = true)
-            || errorType.equals(ErrorCodes.LOGIN_UNSUPPORTED_USERTYPE.getValue(),ignoreCase = true)) {
+        } else if (errorType.equals(ErrorCodes.USER_LOGIN_FAILED.value, ignoreCase = true)
+            || errorType.equals(ErrorCodes.LOGIN_PAGE_LOAD_FAILED.value,ignoreCase = true)
+            || errorType.equals(ErrorCodes.LOGIN_UNSUPPORTED_USERTYPE.value,ignoreCase = true)) {
             isWebViewAttached = false
             errorUtil!!.dismiss()
             showProgressGuarded("webViewLogin")
             trustedAuthUtil!!.getWebView(false,this,this)
-        }else if (errorType.equals(ErrorCodes.LOGINUN_SUPPORTED_SUBSCRIPTION_TYPE.getValue(),ignoreCase = true)){
+        }else if (errorType.equals(ErrorCodes.LOGINUN_SUPPORTED_SUBSCRIPTION_TYPE.value,ignoreCase = true)){
             errorUtil!!.dismiss()
             showProgressGuarded("webViewLogin")
             trustedAuthUtil!!.getWebView(false,this,this)
@@ -1310,7 +1310,7 @@ class HomeActivity : CastActivity(), MainSearchCallback, MainFragmentChangedCall
 
         // Get the matching error configuration from the list by error type 'PLAYBACK_RESTRICTED_TO_WIFI'
         for (errorConfiguration in parentError) {
-            if (ErrorCodes.PLAYBACK_RESTRICTED_TO_WIFI.getValue()
+            if (ErrorCodes.PLAYBACK_RESTRICTED_TO_WIFI.value
                     .equals(errorConfiguration!!.getType(), ignoreCase = true)
             ) {
                 errorConfig = errorConfiguration

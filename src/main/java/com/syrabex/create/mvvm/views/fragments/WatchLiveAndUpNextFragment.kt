@@ -921,7 +921,7 @@ class WatchLiveAndUpNextFragment(
 
     override fun onPrimaryOuterClickListener(errorCode: String?) {
         // Unlike the other error-code checks, this comparison is case-sensitive.
-        if (errorCode.equals(ErrorCodes.PURCHASE_REQUIRED.getValue(), false)) {
+        if (errorCode.equals(ErrorCodes.PURCHASE_REQUIRED.value, false)) {
             val subscribeIntent = Intent(mContext, SubscriptionActivity::class.java)
             mContext?.startActivity(subscribeIntent)
         }

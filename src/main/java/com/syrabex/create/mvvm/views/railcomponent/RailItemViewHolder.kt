@@ -12,7 +12,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 
 import com.syrabex.create.custom.CustomTextView
-import com.syrabex.create.mvvm.views.views.RoundedImageView
 import com.syrabex.create.mvvm.views.views.ThemableImageView
 
 import laola1.wrc.R
@@ -31,7 +30,7 @@ class RailItemViewHolder(root: View) : RecyclerView.ViewHolder(root) {
      * because storing a missing view in a non-null property fails while the holder is built.
      */
     var deleteFavoritesView: ConstraintLayout? = null
-    var thumbnailView: RoundedImageView
+    var thumbnailView: ThemableImageView
     var tagImage1: ThemableImageView
     var tagImage2: ThemableImageView
     var tagImage3: ThemableImageView

@@ -22,7 +22,7 @@ import unnamed.ConfigurationRepository
 import unnamed.CursorUtils
 import unnamed.DataStoreApi
 import unnamed.EntryState
-import unnamed.ExistingWorkPolicy
+import androidx.work.ExistingWorkPolicy
 import unnamed.FormatHolder
 import unnamed.IdTokenProfile
 import unnamed.Logger2
@@ -31,7 +31,7 @@ import unnamed.SettingsReader
 import unnamed.SyncAction
 import unnamed.SyncEvent
 import unnamed.SyncEvents
-import unnamed.WorkScheduler
+import androidx.work.WorkManager
 import unnamed.unwrapNull
 
 /**
@@ -162,7 +162,7 @@ internal class FavoriteSyncWorker @AssistedInject constructor(
 
     // A unique name per product with REPLACE keeps only the newest queued change for that product.
     // The count is carried forward as wait + 1.
-    WorkScheduler
+    WorkManager
         .getInstance(applicationContext)
         .enqueueUniqueWork(
             "favorite-${productId}",

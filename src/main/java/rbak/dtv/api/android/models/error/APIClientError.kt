@@ -9,7 +9,7 @@ import unnamed.PathProvider
 @Serializable
 sealed class APIClientError(
     open val errorCode: Int?,
-    message: String?,
+    override val message: String?,
 ) : Exception(message) {
 
     class MissingAuthToken protected constructor() : APIClientError(

@@ -1,6 +1,18 @@
 package rbak.dtv.foundation.android.core.carousel
 
 import unnamed.BadgeSet
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
+import rbak.dtv.foundation.android.extensions.asPromotionItem
+import rbak.dtv.foundation.android.extensions.navigateToMainTabOrFallback
+import unnamed.LocalPromotionTracker
+import kotlinx.collections.immutable.PersistentList
+import unnamed.ProductModel
+import unnamed.Rail
+import unnamed.ResultWrapper
+import unnamed.toPersistentList
 
 /**
  * A featured content carousel offered by a screen to the [FeaturedCarouselHost].
@@ -14,3 +26,61 @@ internal data class FeaturedCarousel(
     val onClickPlay: (String, String?) -> Unit,
     val onCardDisplayed: (String, String?) -> Unit,
 )
+
+@Composable
+public fun rememberFeaturedCarousel(
+    rail: Rail?,
+    onOpenLink: (String) -> Unit,
+    onOpenCollectionLink: (String, String, String) -> Unit,
+    onNavigateToMainTab: ((ProductModel) -> Unit)?,
+    onItemFocused: ((ProductModel) -> Unit)?,
+): FeaturedCarousel? {
+    // Only a rail whose content is a carousel yields one
+    val response = rail?.content as? ResultWrapper ?: return null
+    val safeTileType = rail.id
+    val header = response.header
+
+    val safeCarouselItems: PersistentList<ProductModel> = remember(header) {
+        toPersistentList(header.items)
+    }
+
+    // Holding the latest callbacks lets the remembered lambdas below call current ones without
+    // rebuilding the carousel when a caller passes new lambdas.
+    val currentOnOpenLink by rememberUpdatedState(onOpenLink)
+    val currentOnOpenCollectionLink by rememberUpdatedState(onOpenCollectionLink)
+    val currentOnItemFocused by rememberUpdatedState(onItemFocused)
+    val promotionTracker by rememberUpdatedState(LocalPromotionTracker.current)
+    val currentOnNavigateToMainTab by rememberUpdatedState(onNavigateToMainTab)
+
+    // Rebuilt only when items, rail id or header change; callback changes never rebuild it.
+    val carousel = remember(safeCarouselItems, safeTileType, header) {
+        FeaturedCarousel(
+            safeTileType,
+            safeCarouselItems,
+            { index: Int, link: String ->
+                promotionTracker.selectPromotion(
+                    safeCarouselItems[index].asPromotionItem(position = index + 1, railId = safeTileType)
+                )
+                // Falls back to opening the link when no main tab matches
+                safeCarouselItems[index].navigateToMainTabOrFallback(currentOnNavigateToMainTab) {
+                    currentOnOpenLink(link)
+                }
+            },
+            { index: Int, link: String ->
+                promotionTracker.selectPromotion(
+                    safeCarouselItems[index].asPromotionItem(1, index + 1, safeTileType)
+                )
+                safeCarouselItems[index].navigateToMainTabOrFallback(currentOnNavigateToMainTab) {
+                    // Uses the header captured when this carousel was built, which is a key above,
+                    // so it stays in step with the items.
+                    currentOnOpenCollectionLink(link, header.collectionId, header.parent.detailsPageId)
+                }
+            },
+            { index: Int, item: ProductModel ->
+                currentOnItemFocused?.invoke(item)
+                promotionTracker.viewPromotion(item.asPromotionItem(position = index + 1, railId = safeTileType))
+            },
+        )
+    }
+    return carousel
+}

@@ -2,7 +2,7 @@ package rbak.dtv.foundation.android.models.shared
 
 import kotlinx.serialization.Serializable
 import unnamed.ImageEndpoint
-import unnamed.PersistentList
+import kotlinx.collections.immutable.PersistentList
 import unnamed.ProductModel
 import unnamed.ScreenDataSource
 

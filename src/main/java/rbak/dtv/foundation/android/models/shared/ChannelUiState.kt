@@ -1,7 +1,7 @@
 package rbak.dtv.foundation.android.models.shared
 
 import rbak.dtv.foundation.android.extensions.isToday
-import unnamed.PersistentList
+import kotlinx.collections.immutable.PersistentList
 import unnamed.ProductModel
 import unnamed.ScheduleDateState
 

@@ -2,8 +2,8 @@
 
 package rbak.dtv.foundation.android.models.shared
 
-import unnamed.dl8
-import unnamed.y22
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.toImmutableList
 
 private const val SUBSCRIPTION_CARD_CONTENT_NAME = "subscription_card"
 
@@ -14,9 +14,9 @@ private const val SUBSCRIPTION_CARD_CONTENT_NAME = "subscription_card"
 fun onboardingPages(
     slides: List<OnboardingSlide>,
     upsell: OnboardingUpsell?,
-): dl8<OnboardingPage> = y22.t(buildList {
+): ImmutableList<OnboardingPage> = (buildList {
     slides.forEach { add(OnboardingPage.Content(it)) }
     // Appended after all slides so the upsell stays last; a null upsell leaves only slides, and
     // empty slides leave just this card.
     upsell?.let { add(OnboardingPage.Upsell(it)) }
-})
+}).toImmutableList()

@@ -1,7 +1,7 @@
 package rbak.dtv.foundation.android.models.shared
 
 import unnamed.PurchasedProduct
-import unnamed.dl8
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * One purchase option of the subscription upsell: display copy
@@ -14,6 +14,6 @@ data class OnboardingPlan(
     val price: String,
     val priceUnit: String,
     val leadIn: String?,
-    val benefits: dl8<String>,
+    val benefits: ImmutableList<String>,
     val purchasable: PurchasedProduct?,
 )

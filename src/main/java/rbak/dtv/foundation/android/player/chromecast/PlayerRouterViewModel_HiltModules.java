@@ -6,14 +6,14 @@ import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
-import unnamed.src;
+import androidx.lifecycle.ViewModel;
 
 public final class PlayerRouterViewModel_HiltModules {
   private PlayerRouterViewModel_HiltModules() {
   }
 
   /**
-   * Puts PlayerRouterViewModel into a map as src, keyed lazily by its class.
+   * Puts PlayerRouterViewModel into a map as ViewModel, keyed lazily by its class.
    */
   @Module
   public abstract static class BindsModule {
@@ -23,7 +23,7 @@ public final class PlayerRouterViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(PlayerRouterViewModel.class)
-    public abstract src binds(PlayerRouterViewModel vm);
+    public abstract ViewModel binds(PlayerRouterViewModel vm);
   }
 
   /**

@@ -5,7 +5,7 @@ import unnamed.Interaction
 import unnamed.PlayerState
 import unnamed.UpNextItem
 import unnamed.UpNextManager
-import unnamed.u1b
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Delegates everything to the provider.
@@ -17,7 +17,7 @@ class PlayerUpNextManager(
     /**
      * Read once, at construction.
      */
-    override val shouldShowUpNext: u1b = playerUpNextProvider.shouldShowUpNext
+    override val shouldShowUpNext: StateFlow<Boolean> = playerUpNextProvider.shouldShowUpNext
 
 
     override suspend fun getCurrentPlayableItem(

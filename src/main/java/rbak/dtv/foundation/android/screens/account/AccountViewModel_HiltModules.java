@@ -5,7 +5,7 @@ import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
-import unnamed.src;
+import androidx.lifecycle.ViewModel;
 
 public final class AccountViewModel_HiltModules {
   private AccountViewModel_HiltModules() {
@@ -18,7 +18,7 @@ public final class AccountViewModel_HiltModules {
 
     /**
      * Both modules must use the same class key. KeyModule marks AccountViewModel with true, and
-     * BindsModule adds the instance as src.
+     * BindsModule adds the instance as ViewModel.
      */
     @IntoMap
     @Provides
@@ -36,6 +36,6 @@ public final class AccountViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(AccountViewModel.class)
-    public abstract src binds(AccountViewModel vm);
+    public abstract ViewModel binds(AccountViewModel vm);
   }
 }

@@ -15,7 +15,6 @@ import androidx.compose.ui.graphics.PathMeasure
 import androidx.compose.ui.graphics.StrokeCap
 import androidx.compose.ui.graphics.StrokeJoin
 import androidx.compose.ui.graphics.drawscope.Stroke
-import unnamed.ko4
 
 internal const val BAND_TAP_FEEDBACK_SCALE = 0.97f
 
@@ -66,7 +65,7 @@ internal fun bandSelectionAnimationMillis(bandCount: Int): Int {
 }
 
 // Applies [block] under the included style state.
-internal fun StyleScope.included(block: ko4) {
+internal fun StyleScope.included(block: () -> Unit) {
     this.state(IncludedKey, block)
 }
 

@@ -1,10 +1,10 @@
 package rbak.dtv.foundation.android.screens.contentrestriction
 
 import unnamed.BandKey
-import unnamed.dl8
+import kotlinx.collections.immutable.ImmutableList
 
 data class AgeBandStepperState(
-    val bands: dl8<AgeBand>,
+    val bands: ImmutableList<AgeBand>,
     val selectedBandKey: BandKey? = null,
     val enabled: Boolean = false,
     val isAgeRestricted: Boolean = false,

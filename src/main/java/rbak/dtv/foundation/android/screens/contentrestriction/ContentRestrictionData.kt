@@ -3,12 +3,12 @@ package rbak.dtv.foundation.android.screens.contentrestriction
 import unnamed.BandKey
 import unnamed.ChangeState
 import unnamed.IdleChangeState
-import unnamed.dl8
-import unnamed.dta
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.persistentListOf
 
 data class ContentRestrictionData(
     val changeState: ChangeState = IdleChangeState,
-    val ageBands: dl8<AgeBand> = dta.b,
+    val ageBands: ImmutableList<AgeBand> = persistentListOf(),
     val enabled: Boolean = false,
     val selectedBandKey: BandKey? = null,
     val savedEnabled: Boolean = false,

@@ -6,7 +6,7 @@ import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
-import unnamed.src;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Holds the two modules that register ContentRestrictionMenuViewModel under its class key. The
@@ -24,7 +24,7 @@ public final class ContentRestrictionMenuViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(ContentRestrictionMenuViewModel.class)
-    public abstract src binds(ContentRestrictionMenuViewModel vm);
+    public abstract ViewModel binds(ContentRestrictionMenuViewModel vm);
   }
 
   @Module

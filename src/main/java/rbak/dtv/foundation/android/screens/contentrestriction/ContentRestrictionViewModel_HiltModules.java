@@ -6,7 +6,7 @@ import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
-import unnamed.src;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Holds the two modules that register ContentRestrictionViewModel under its class key. The outer
@@ -24,7 +24,7 @@ public final class ContentRestrictionViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(ContentRestrictionViewModel.class)
-    public abstract src binds(ContentRestrictionViewModel vm);
+    public abstract ViewModel binds(ContentRestrictionViewModel vm);
   }
 
   @Module

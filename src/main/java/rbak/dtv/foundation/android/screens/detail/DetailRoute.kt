@@ -30,8 +30,8 @@ import rbak.dtv.foundation.android.views.shared.NavigationView
 import rbak.views.android.common.views.common.CommonFullscreenDialogView
 import rbak.views.android.common.views.common.CommonSpinnerView
 import unnamed.LocalAnalyticsSDK
-import unnamed.dl8
-import unnamed.y22
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.toImmutableList
 
 @Composable
 fun DetailRoute(
@@ -42,8 +42,8 @@ fun DetailRoute(
     onClickShare: () -> Unit,
     onPlayClick: ((EventUI) -> Unit)? = null,
     onClickBack: () -> Unit,
-    navItems: dl8,
-    bannerAds: dl8,
+    navItems: ImmutableList<*>,
+    bannerAds: ImmutableList<*>,
     navIndex: Int,
     originalDeepLink: String? = null,
     onCloseMenu: (NavigationBarItem) -> Unit,
@@ -61,7 +61,7 @@ fun DetailRoute(
     val viewState by detailViewModel.viewState.collectAsStateWithLifecycle()
     // derivedStateOf recomputes the rails only when state read inside it changes, not on every
     // recomposition of this screen.
-    val detailPageRails by remember { derivedStateOf { y22.t(detailViewModel.rails) } }
+    val detailPageRails by remember { derivedStateOf { detailViewModel.rails.toImmutableList() } }
     val appState = LocalAppState.current
     val analyticsData by detailViewModel.analyticsData.collectAsState()
     val analyticsSdk = LocalAnalyticsSDK.current

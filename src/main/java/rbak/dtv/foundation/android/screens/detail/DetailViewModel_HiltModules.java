@@ -6,7 +6,7 @@ import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
-import unnamed.src;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Holds the two modules that register DetailViewModel under its class key. The outer class is
@@ -24,7 +24,7 @@ public final class DetailViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(DetailViewModel.class)
-    public abstract src binds(DetailViewModel vm);
+    public abstract ViewModel binds(DetailViewModel vm);
   }
 
   @Module

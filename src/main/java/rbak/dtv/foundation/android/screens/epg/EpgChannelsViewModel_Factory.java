@@ -9,8 +9,8 @@ import rbak.dtv.foundation.android.screens.epg.data.EpgRepository;
 
 import unnamed.AgeBandRepository;
 import unnamed.ConfigurationRepository;
-import unnamed.f6a;
-import unnamed.ff3;
+import androidx.lifecycle.SavedStateHandle;
+import unnamed.DispatcherProvider;
 
 /**
  * A {@link Factory} for the {@link EpgChannelsViewModel}.
@@ -20,9 +20,9 @@ public final class EpgChannelsViewModel_Factory implements Factory<EpgChannelsVi
    * The providers are stored unresolved, so nothing is fetched when the factory is built and each
    * get() asks them afresh.
    */
-  private final Provider<f6a> savedStateHandleProvider;
+  private final Provider<SavedStateHandle> savedStateHandleProvider;
 
-  private final Provider<ff3> dispatcherProvider;
+  private final Provider<DispatcherProvider> dispatcherProvider;
 
   private final Provider<EpgRepository> epgRepositoryProvider;
 
@@ -38,8 +38,8 @@ public final class EpgChannelsViewModel_Factory implements Factory<EpgChannelsVi
    * Private, so instances come only through create().
    */
   private EpgChannelsViewModel_Factory(
-      Provider<f6a> savedStateHandleProvider,
-      Provider<ff3> dispatcherProvider,
+      Provider<SavedStateHandle> savedStateHandleProvider,
+      Provider<DispatcherProvider> dispatcherProvider,
       Provider<EpgRepository> epgRepositoryProvider,
       Provider<AgeBandRepository> ageBandRepositoryProvider,
       Provider<ImageFetcherInterface> imageFetcherProvider,
@@ -62,8 +62,8 @@ public final class EpgChannelsViewModel_Factory implements Factory<EpgChannelsVi
   }
 
   public static EpgChannelsViewModel_Factory create(
-      Provider<f6a> savedStateHandleProvider,
-      Provider<ff3> dispatcherProvider,
+      Provider<SavedStateHandle> savedStateHandleProvider,
+      Provider<DispatcherProvider> dispatcherProvider,
       Provider<EpgRepository> epgRepositoryProvider,
       Provider<AgeBandRepository> ageBandRepositoryProvider,
       Provider<ImageFetcherInterface> imageFetcherProvider,
@@ -75,8 +75,8 @@ public final class EpgChannelsViewModel_Factory implements Factory<EpgChannelsVi
   /**
    * Builds directly from values the caller has already resolved, without any provider lookup.
    */
-  public static EpgChannelsViewModel newInstance(f6a savedStateHandle,
-      ff3 dispatcher, EpgRepository epgRepository,
+  public static EpgChannelsViewModel newInstance(SavedStateHandle savedStateHandle,
+      DispatcherProvider dispatcher, EpgRepository epgRepository,
       AgeBandRepository ageBandRepository, ImageFetcherInterface imageFetcher,
       LowEndDeviceInterface lowEndDeviceManager, ConfigurationRepository configurationRepository) {
     return new EpgChannelsViewModel(savedStateHandle, dispatcher, epgRepository, ageBandRepository, imageFetcher, lowEndDeviceManager, configurationRepository);

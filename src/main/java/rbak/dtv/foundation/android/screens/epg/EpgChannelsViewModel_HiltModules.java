@@ -6,7 +6,7 @@ import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
-import unnamed.src;
+import androidx.lifecycle.ViewModel;
 
 /**
  * A class containing the Hilt modules that binds the {@link EpgChannelsViewModel} into a map.
@@ -45,6 +45,6 @@ public final class EpgChannelsViewModel_HiltModules {
     @IntoMap
     // used to map objects
     @LazyClassKey(EpgChannelsViewModel.class)
-    public abstract src binds(EpgChannelsViewModel vm);
+    public abstract ViewModel binds(EpgChannelsViewModel vm);
   }
 }

@@ -5,7 +5,7 @@ import dagger.internal.Provider;
 
 import rbak.dtv.foundation.android.screens.epg.data.EpgRepository;
 
-import unnamed.f6a;
+import androidx.lifecycle.SavedStateHandle;
 
 /**
  * A {@link Factory} for the {@link EpgLiveEventsViewModel}.
@@ -13,13 +13,13 @@ import unnamed.f6a;
 public final class EpgLiveEventsViewModel_Factory implements Factory<EpgLiveEventsViewModel> {
   private final Provider<EpgRepository> epgRepositoryProvider;
 
-  private final Provider<f6a> savedStateHandleProvider;
+  private final Provider<SavedStateHandle> savedStateHandleProvider;
 
   /**
    * Private, so instances come only through create().
    */
   private EpgLiveEventsViewModel_Factory(Provider<EpgRepository> epgRepositoryProvider,
-      Provider<f6a> savedStateHandleProvider) {
+      Provider<SavedStateHandle> savedStateHandleProvider) {
     this.epgRepositoryProvider = epgRepositoryProvider;
     this.savedStateHandleProvider = savedStateHandleProvider;
   }
@@ -33,12 +33,12 @@ public final class EpgLiveEventsViewModel_Factory implements Factory<EpgLiveEven
 
   public static EpgLiveEventsViewModel_Factory create(
       Provider<EpgRepository> epgRepositoryProvider,
-      Provider<f6a> savedStateHandleProvider) {
+      Provider<SavedStateHandle> savedStateHandleProvider) {
     return new EpgLiveEventsViewModel_Factory(epgRepositoryProvider, savedStateHandleProvider);
   }
 
   public static EpgLiveEventsViewModel newInstance(EpgRepository epgRepository,
-      f6a savedStateHandle) {
+      SavedStateHandle savedStateHandle) {
     return new EpgLiveEventsViewModel(epgRepository, savedStateHandle);
   }
 }

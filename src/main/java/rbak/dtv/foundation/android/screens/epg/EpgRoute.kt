@@ -33,9 +33,7 @@ import rbak.views.android.common.views.common.CommonSpinnerView
 
 import unnamed.EpgChannelsUiState
 import unnamed.ProductModel
-import unnamed.nf9
-import unnamed.rf9
-import unnamed.rqa
+import coil3.SingletonImageLoader
 
 /**
  * Main route composable for the EPG screen.
@@ -74,14 +72,14 @@ fun EpgRoute(
     val context = LocalContext.current
     val isLowEndDevice = LocalLowEndDeviceState.current
     // Image loader whose memory cache is cleared on pause on low-end devices
-    val imageLoader = rqa.a(context)
+    val imageLoader = SingletonImageLoader.get(context)
     
     // Pause/resume live updates when the screen is paused/resumed.
     // On low-end devices the image memory cache is also cleared on pause.
     LifecycleEventEffect(Lifecycle.Event.ON_PAUSE) {
         channelsViewModel.setLiveUpdatesActive(false)
         if (isLowEndDevice) {
-            (imageLoader as nf9).c()?.let { memoryCache -> (memoryCache as rf9).a() }
+            imageLoader.memoryCache?.clear()
         }
     }
     LifecycleEventEffect(Lifecycle.Event.ON_RESUME) {

@@ -9,7 +9,7 @@ import rbak.dtv.foundation.android.screens.epg.tv.v1.TvEpgContainerView
 import rbak.dtv.foundation.android.screens.epg.tv.v2.TvEpgContainerViewV2
 import unnamed.DeviceType
 import unnamed.LocalDeviceType
-import unnamed.dl8
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Each of the four containers takes only some of these parameters, so a change to the others has
@@ -18,8 +18,8 @@ import unnamed.dl8
 @Composable
 fun EpgView(
     modifier: Modifier = Modifier,
-    items: dl8,
-    secondaryItems: dl8,
+    items: ImmutableList<*>,
+    secondaryItems: ImmutableList<*>,
     state: EpgLiveEventsUiState,
     isLive: Boolean,
     showHeader: Boolean,

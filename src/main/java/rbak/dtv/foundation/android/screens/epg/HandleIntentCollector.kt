@@ -1,13 +1,13 @@
 package rbak.dtv.foundation.android.screens.epg
 
 import unnamed.LoadedViewState
-import unnamed.dg4
+import kotlinx.coroutines.flow.FlowCollector
 
 class HandleIntentCollector<T>(
 
-private val downstream: dg4<EpgViewState>,
+private val downstream: FlowCollector<EpgViewState>,
 
-) : dg4<T> {
+) : FlowCollector<T> {
 
         /**
          * Wraps every upstream value, whatever its type, in a LoadedViewState.

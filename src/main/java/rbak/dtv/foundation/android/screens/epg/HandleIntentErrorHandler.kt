@@ -1,8 +1,8 @@
 package rbak.dtv.foundation.android.screens.epg
 
 import unnamed.ErrorViewState
-import unnamed.TimberForest
-import unnamed.dg4
+import timber.log.Timber
+import kotlinx.coroutines.flow.FlowCollector
 
 class HandleIntentErrorHandler(
 
@@ -10,7 +10,7 @@ private val intent: Any?,
 
 private val viewModel: EpgChannelsViewModel,
 
-) : suspend dg4<EpgViewState>.(Throwable) -> Unit {
+) : suspend FlowCollector<EpgViewState>.(Throwable) -> Unit {
 
 
 
@@ -18,8 +18,8 @@ private val viewModel: EpgChannelsViewModel,
          * Logs the throwable with the intent, then emits an error state carrying the view model's
          * current data.
          */
-        override suspend fun invoke(collector: dg4<EpgViewState>, e: Throwable) {
-            TimberForest.logger.d(e, "toViewState error $e with intent $intent")
+        override suspend fun invoke(collector: FlowCollector<EpgViewState>, e: Throwable) {
+            Timber.d(e, "toViewState error $e with intent $intent")
             val data = viewModel.currentDataOrNull()
             collector.emit(ErrorViewState(data, e))
         }

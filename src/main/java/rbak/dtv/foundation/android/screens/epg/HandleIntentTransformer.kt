@@ -1,17 +1,17 @@
 package rbak.dtv.foundation.android.screens.epg
 
-import unnamed.bg4
-import unnamed.dg4
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 class HandleIntentTransformer(
 
-private val source: bg4<Unit>,
+private val source: Flow<Unit>,
 
-) : bg4<EpgViewState> {
+) : Flow<EpgViewState> {
 
 
 
-        override suspend fun collect(collector: dg4<EpgViewState>) {
+        override suspend fun collect(collector: FlowCollector<EpgViewState>) {
             // Each Unit from source reaches the collector wrapped in LoadedViewState.
             source.collect(HandleIntentCollector(collector))
         }

@@ -1,13 +1,13 @@
 package rbak.dtv.foundation.android.screens.epg
 
 import unnamed.LoadedViewState
-import unnamed.dg4
+import kotlinx.coroutines.flow.FlowCollector
 
 class LoadFreshCollector<T>(
 
-private val downstream: dg4<EpgViewState>,
+private val downstream: FlowCollector<EpgViewState>,
 
-) : dg4<T> {
+) : FlowCollector<T> {
 
         /**
          * Wraps each value, even an EpgViewState, in a further LoadedViewState.

@@ -1,17 +1,17 @@
 package rbak.dtv.foundation.android.screens.epg
 
-import unnamed.bg4
-import unnamed.dg4
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.FlowCollector
 
 class LoadFreshTransformer(
 
-private val source: bg4<EpgViewState>,
+private val source: Flow<EpgViewState>,
 
-) : bg4<EpgViewState> {
+) : Flow<EpgViewState> {
 
 
 
-        override suspend fun collect(collector: dg4<EpgViewState>) {
+        override suspend fun collect(collector: FlowCollector<EpgViewState>) {
             // Source states arrive nested inside LoadedViewState, not passed through unchanged.
             source.collect(LoadFreshCollector(collector))
         }

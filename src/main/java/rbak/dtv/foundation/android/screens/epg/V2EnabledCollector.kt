@@ -1,13 +1,13 @@
 package rbak.dtv.foundation.android.screens.epg
 
 import unnamed.ConfigResponseModel
-import unnamed.dg4
+import kotlinx.coroutines.flow.FlowCollector
 
 class V2EnabledCollector<T : Any?>(
 
-private val downstream: dg4<Boolean?>,
+private val downstream: FlowCollector<Boolean?>,
 
-) : dg4<ConfigResponseModel> {
+) : FlowCollector<ConfigResponseModel> {
 
         override suspend fun emit(value: ConfigResponseModel) {
             val config = value.epg

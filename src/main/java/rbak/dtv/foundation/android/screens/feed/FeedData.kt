@@ -1,13 +1,13 @@
 package rbak.dtv.foundation.android.screens.feed
 
-import unnamed.dl8
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * What a Success state holds for the feed: its rails, favorites, and whether favorites are
  * enabled.
  */
 data class FeedData(
-    val rails: dl8<RailModel>,
-    val favorites: dl8<ContinueWatchingItem>,
+    val rails: ImmutableList<RailModel>,
+    val favorites: ImmutableList<ContinueWatchingItem>,
     val isFavoritesEnabled: Boolean,
 )

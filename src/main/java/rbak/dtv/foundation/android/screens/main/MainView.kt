@@ -14,14 +14,14 @@ import rbak.dtv.foundation.android.views.shared.NavIconView
 import rbak.dtv.foundation.android.views.shared.NavigationView
 import rbak.theme.android.themes.Theme
 import unnamed.ScreenType
-import unnamed.dl8
-import unnamed.y22
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.toImmutableList
 
 @Composable
 fun MainView(
     model: MainViewModel,
-    tabs: dl8<MainViewTab>,
-    menuTabs: dl8<MainViewTab>,
+    tabs: ImmutableList<MainViewTab>,
+    menuTabs: ImmutableList<MainViewTab>,
     selectedIndex: Int,
     onCloseMenu: (NavigationScreen) -> Unit,
     onScreenAction: (ScreenAction) -> Unit,
@@ -116,7 +116,7 @@ fun rememberMainViewTab(data: ScreenData): MainViewTab {
 }
 
 @Composable
-fun rememberMainViewTabs(screens: dl8<ScreenData>): dl8<MainViewTab> =
+fun rememberMainViewTabs(screens: ImmutableList<ScreenData>): ImmutableList<MainViewTab> =
     rememberTabs(
         remember(screens) {
             mutableListOf<ScreenData>().apply {
@@ -131,7 +131,7 @@ fun rememberMainViewTabs(screens: dl8<ScreenData>): dl8<MainViewTab> =
     )
 
 @Composable
-fun rememberSectionTabs(list: List<ScreenData>, sections: List<SectionData>): dl8<MainViewTab> =
+fun rememberSectionTabs(list: List<ScreenData>, sections: List<SectionData>): ImmutableList<MainViewTab> =
     rememberTabs(
         list = remember(list, sections) {
             // Screens referenced by a section that are not menu items themselves
@@ -148,7 +148,7 @@ fun rememberSectionTabs(list: List<ScreenData>, sections: List<SectionData>): dl
 
 @Suppress("kotlin:S6511")
 @Composable
-private fun rememberTabs(list: List<ScreenData>): dl8<MainViewTab> {
+private fun rememberTabs(list: List<ScreenData>): ImmutableList<MainViewTab> {
     val tabs = list.map {
         // Keying by id keeps each remembered tab with its screen when the list is reordered or
         // filtered.
@@ -158,6 +158,6 @@ private fun rememberTabs(list: List<ScreenData>): dl8<MainViewTab> {
     }
     // This relies on list equality, so it is rewrapped only when some tab differs by value.
     return remember(tabs) {
-        y22.t(tabs)
+        tabs.toImmutableList()
     }
 }

@@ -20,7 +20,7 @@ import unnamed.CollectiveState
 import unnamed.DeviceType
 import unnamed.DeviceTypeKey
 import unnamed.LocalActivity
-import unnamed.PersistentList
+import kotlinx.collections.immutable.PersistentList
 
 @Composable
 fun OnboardingModalView(

@@ -2,7 +2,7 @@ package rbak.dtv.foundation.android.screens.onboarding
 
 import rbak.dtv.foundation.android.models.shared.OnboardingSlide
 import rbak.dtv.foundation.android.models.shared.OnboardingUpsell
-import unnamed.PersistentList
+import kotlinx.collections.immutable.PersistentList
 
 /**
  * An onboarding modal to present: the choice, its slides, and the optional

@@ -5,7 +5,7 @@ import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
-import unnamed.src;
+import androidx.lifecycle.ViewModel;
 
 public final class OnboardingUpsellViewModel_HiltModules {
   private OnboardingUpsellViewModel_HiltModules() {
@@ -23,7 +23,7 @@ public final class OnboardingUpsellViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(OnboardingUpsellViewModel.class)
-    public abstract src binds(OnboardingUpsellViewModel vm);
+    public abstract ViewModel binds(OnboardingUpsellViewModel vm);
   }
 
   @dagger.Module

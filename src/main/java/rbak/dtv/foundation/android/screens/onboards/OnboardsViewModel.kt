@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.onEach
 import rbak.platform.mvi.StateViewModel
 import rbak.platform.mvi.toViewState
 import unnamed.AccountManager
-import unnamed.ddc
+import kotlinx.coroutines.flow.distinctUntilChanged
 
 @HiltViewModel
 class OnboardsViewModel @Inject constructor(
@@ -22,7 +22,7 @@ class OnboardsViewModel @Inject constructor(
     init {
         // Every value from the token-based flow reloads the URL; collection stops when
         // viewModelScope is cancelled.
-        ddc.g(accountManager.token)
+        accountManager.token.distinctUntilChanged()
             .onEach { loadOnboardsUrl() }
             .launchIn(viewModelScope)
     }

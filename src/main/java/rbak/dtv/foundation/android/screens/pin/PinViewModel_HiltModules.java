@@ -5,7 +5,7 @@ import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
-import unnamed.src;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Modules that register the view model in the view model map.
@@ -24,7 +24,7 @@ public final class PinViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(PinViewModel.class)
-    public abstract src binds(PinViewModel vm);
+    public abstract ViewModel binds(PinViewModel vm);
   }
 
   @dagger.Module

@@ -5,7 +5,7 @@ import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
-import unnamed.src;
+import androidx.lifecycle.ViewModel;
 
 /**
  * Modules that register the view model in the view model map.
@@ -24,7 +24,7 @@ public final class PlayerEntitlementsCheckerViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(PlayerEntitlementsCheckerViewModel.class)
-    public abstract src binds(PlayerEntitlementsCheckerViewModel vm);
+    public abstract ViewModel binds(PlayerEntitlementsCheckerViewModel vm);
   }
 
   @dagger.Module

@@ -8,16 +8,16 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import rbak.dtv.foundation.android.common.CommonSearchContainerView
 import unnamed.FlowState
-import unnamed.dl8
-import unnamed.dta
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.persistentListOf
 
 @Composable
 fun SearchView(
     modifier: Modifier = Modifier,
-    results: dl8<Feed>,
+    results: ImmutableList<Feed>,
     query: String,
-    suggestions: dl8<SearchSuggestion>?,
-    recentSearches: dl8<SearchSuggestion>? = null,
+    suggestions: ImmutableList<SearchSuggestion>?,
+    recentSearches: ImmutableList<SearchSuggestion>? = null,
     isLoading: Boolean,
     onQueryChange: (String) -> Unit,
     onSearch: (String) -> Unit,
@@ -33,7 +33,7 @@ fun SearchView(
     isEnabled: Boolean,
     showClearButton: Boolean,
     showEmptyState: Boolean = false,
-    placeholders: dl8<Feed> = dta.b,
+    placeholders: ImmutableList<Feed> = persistentListOf(),
     onErrorAction: (String) -> Unit,
 ) {
     // The same modifier is applied to the Box and again to the container inside it.

@@ -39,7 +39,7 @@ import unnamed.FlowState
 import unnamed.SearchRailModel
 import unnamed.SearchRepository
 import unnamed.GetSearchSuggestionsUseCase
-import unnamed.f6a
+import androidx.lifecycle.SavedStateHandle
 import unnamed.AppLogger
 import unnamed.ProductModel
 import unnamed.MessageFlow
@@ -52,7 +52,7 @@ class SearchViewModel @AssistedInject constructor(
     private val screenDataManager: ScreenDataInterface,
     private val searchRepository: SearchRepository,
     private val getSearchSuggestionsUseCase: GetSearchSuggestionsUseCase,
-    private val savedStateHandle: f6a,
+    private val savedStateHandle: SavedStateHandle,
     vskSearchQueryInterface: VskSearchQueryInterface,
     private val favoritesDelegate: FavoritesUiDelegate
 ) : BaseViewModel() {

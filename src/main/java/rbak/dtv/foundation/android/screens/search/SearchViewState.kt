@@ -1,12 +1,12 @@
 package rbak.dtv.foundation.android.screens.search
 
-import unnamed.dl8
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * The defaults describe an idle state: not loading, no results, no error.
  */
 data class SearchViewState(
     val isLoading: Boolean = false,
-    val results: dl8<Feed>? = null,
+    val results: ImmutableList<Feed>? = null,
     val error: SearchError? = null
 )

@@ -60,7 +60,7 @@ import unnamed.ItemList
 import unnamed.LayoutType
 import unnamed.LocalLayoutInfo
 import unnamed.Logger
-import unnamed.MainDispatcher
+import kotlinx.coroutines.Dispatchers
 import unnamed.ProductModel
 
 /**
@@ -331,7 +331,7 @@ private fun AutoScrollSideEffect(
             while (true) {
                 // Read the latest drag state at the moment we actually try to scroll
                 if (!updatedIsDragged.value) {
-                    withContext(MainDispatcher) {
+                    withContext(Dispatchers.Main) {
                         // Keep moving in the last direction, turning around at either end
                         val targetPage = if (isMovingBackward) {
                             // Direction turns around at either end, giving a ping-pong order. With

@@ -25,7 +25,7 @@ import rbak.views.android.common.views.common.CommonTextView
 
 import unnamed.InAppReviewSettingsData
 import unnamed.DimensionsHolder
-import unnamed.PersistentList
+import kotlinx.collections.immutable.PersistentList
 
 /**
  * Composable that displays the mobile development settings

@@ -24,7 +24,7 @@ import rbak.views.android.common.models.CommonButtonColors
 import rbak.views.android.common.views.common.CommonButtonView
 import rbak.views.android.common.views.common.CommonSelectableDropdownView
 import rbak.views.android.common.views.common.CommonTextView
-import unnamed.PersistentList
+import kotlinx.collections.immutable.PersistentList
 import unnamed.toPersistentCopy
 
 @Composable

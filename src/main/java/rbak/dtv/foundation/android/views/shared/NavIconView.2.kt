@@ -10,7 +10,6 @@ import androidx.compose.ui.tooling.preview.PreviewParameter
 import rbak.dtv.foundation.android.R
 import rbak.dtv.foundation.android.base.BasePreview
 
-import unnamed.ObjectPair
 
 /**
  * Ellipse fills whatever size the modifier gives the Canvas; without a size modifier the Canvas
@@ -35,7 +34,7 @@ fun Ellipse(
 @Composable
 private fun PreviewNavIconView(
     @PreviewParameter(IconViewStatePreviewProvider::class)
-    state: ObjectPair
+    state: Pair<*, *>
 ) {
     BasePreview {
         NavIconView(

@@ -18,16 +18,16 @@ import unnamed.ComposableFunction3
 import unnamed.DeviceTypeKey
 import unnamed.Errors
 import unnamed.creationExtras
-import unnamed.dl8
+import kotlinx.collections.immutable.ImmutableList
 import unnamed.isTv
 import unnamed.isXr
 import unnamed.viewModelFactoryOwner
 
 @Composable
 fun NavigationView(
-    badges: dl8,
+    badges: ImmutableList<*>,
     selectedTab: Int,
-    secondaryBadges: dl8,
+    secondaryBadges: ImmutableList<*>,
     expanded: Boolean,
     onTabSelected: (Int) -> Unit,
     content: ComposableFunction3

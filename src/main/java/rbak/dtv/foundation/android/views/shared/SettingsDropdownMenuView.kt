@@ -7,7 +7,7 @@ import androidx.compose.ui.Modifier
 import rbak.theme.android.extensions.Size
 import rbak.theme.android.themes.Theme
 import rbak.views.android.common.views.common.CommonSelectableDropdownView
-import unnamed.dl8
+import kotlinx.collections.immutable.ImmutableList
 import unnamed.t
 
 @Composable
@@ -15,7 +15,7 @@ fun SettingsDropdownMenuView(
     modifier: Modifier = Modifier,
     expanded: Boolean,
     onDismissRequested: () -> Unit,
-    items : dl8<String>,
+    items : ImmutableList<String>,
     selectedItem: String,
     onItemSelected: (String) -> Unit
 ) {

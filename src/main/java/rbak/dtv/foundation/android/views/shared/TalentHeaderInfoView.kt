@@ -25,7 +25,7 @@ import rbak.theme.android.extensions.dpToInt
 import rbak.theme.android.themes.Theme
 import rbak.views.android.common.views.common.CommonTextView
 import unnamed.ProductModel
-import unnamed.dl8
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Talent header: avatar above a column with the talent's name, metadata and,
@@ -95,7 +95,7 @@ fun TalentHeaderInfoView(
 
 @Composable
 private fun TalentHeaderInfoPhonePreview(
-    @PreviewParameter(PreviewTalentsProvider::class) talents: dl8<ProductModel>
+    @PreviewParameter(PreviewTalentsProvider::class) talents: ImmutableList<ProductModel>
 ) {
     BasePreview {
         TalentHeaderInfoView(talents.first())
@@ -104,7 +104,7 @@ private fun TalentHeaderInfoPhonePreview(
 
 @Composable
 private fun TalentHeaderInfoTabletPreview(
-    @PreviewParameter(PreviewTalentsProvider::class) talents: dl8<ProductModel>
+    @PreviewParameter(PreviewTalentsProvider::class) talents: ImmutableList<ProductModel>
 ) {
     BasePreview {
         TalentHeaderInfoView(talents.first())
@@ -113,7 +113,7 @@ private fun TalentHeaderInfoTabletPreview(
 
 @Composable
 private fun TalentHeaderInfoTvPreview(
-    @PreviewParameter(PreviewTalentsProvider::class) talents: dl8<ProductModel>
+    @PreviewParameter(PreviewTalentsProvider::class) talents: ImmutableList<ProductModel>
 ) {
     BasePreview {
         TalentHeaderInfoView(talents.first())

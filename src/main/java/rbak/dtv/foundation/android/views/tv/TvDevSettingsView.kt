@@ -29,7 +29,7 @@ import rbak.views.android.common.views.common.CommonButtonView
 import rbak.views.android.common.views.common.CommonTextView
 import unnamed.DimensionsHolder
 import unnamed.InAppReviewSettingsData
-import unnamed.PersistentList
+import kotlinx.collections.immutable.PersistentList
 
 /**
  * Renders one row per entry in items, in list order. Each item's type picks which of the passed

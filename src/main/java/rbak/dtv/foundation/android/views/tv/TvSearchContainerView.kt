@@ -64,8 +64,8 @@ import rbak.views.android.common.views.common.CommonButtonView
 import rbak.views.android.common.views.common.CommonTextView
 import unnamed.SearchContentType
 import unnamed.SearchRailModel
-import unnamed.dl8
-import unnamed.dta
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.persistentListOf
 
 // Constants for design specifications
 private const val CONTAINER_TOP_SPACING_PX = 145
@@ -112,10 +112,10 @@ private const val TEXT_PADDING_WITH_CONTENT_PX = 275
 @OptIn(ExperimentalLayoutApi::class, ExperimentalMaterial3Api::class)
 @Composable
 fun TvSearchContainerView(
-    items: dl8<SearchRailModel>,
+    items: ImmutableList<SearchRailModel>,
     searchQuery: String,
-    searchItems: dl8<SearchRailModel>?,
-    pages: dl8<SearchRailModel>? = null,
+    searchItems: ImmutableList<SearchRailModel>?,
+    pages: ImmutableList<SearchRailModel>? = null,
     isVisible: Boolean,
     onSearchQueryChanged: (String) -> Unit,
     onSearchSubmitted: (String) -> Unit,
@@ -128,7 +128,7 @@ fun TvSearchContainerView(
     isKeyboardVisible: Boolean,
     isSearchFocused: Boolean,
     isLoading: Boolean = false,
-    recentSearches: dl8<SearchRailModel> = dta.b,
+    recentSearches: ImmutableList<SearchRailModel> = persistentListOf(),
     onNavigate: (Any) -> Unit
 ) {
     val appState = LocalAppState.current

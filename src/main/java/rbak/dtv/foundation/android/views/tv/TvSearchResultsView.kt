@@ -17,7 +17,7 @@ import rbak.dtv.foundation.android.core.LocalAppState
 import rbak.dtv.foundation.android.screens.search.SearchFocusStateHolder
 import rbak.dtv.foundation.android.views.shared.SearchRailsView
 import unnamed.EmptyPersistentList
-import unnamed.PersistentList
+import kotlinx.collections.immutable.PersistentList
 
 @Composable
 fun TvSearchResultsView(

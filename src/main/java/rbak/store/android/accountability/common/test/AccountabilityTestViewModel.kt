@@ -1,5 +1,6 @@
 package rbak.store.android.accountability.common.test
 
+import androidx.lifecycle.ViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import unnamed.AccountabilityConfig
@@ -7,12 +8,11 @@ import unnamed.AccountabilityRepository
 import unnamed.AgeVerificationDataViewState
 import unnamed.DeviceInfoProvider
 import unnamed.UiState
-import unnamed.ViewModelBase
 
 class AccountabilityTestViewModel @Inject constructor(
   private val deviceInfoProvider: DeviceInfoProvider,
   private val accountabilityRepository: AccountabilityRepository,
-) : ViewModelBase() {
+) : ViewModel() {
 
   /**
    * Read once at construction, so it is fixed for this view model's lifetime.

@@ -25,6 +25,7 @@ import rbak.store.android.inapppurchase.R
 import rbak.store.android.inapppurchase.ui.productdetail.ProductDetailViewModel
 import rbak.theme.android.themes.Theme
 import rbak.views.android.common.views.common.CommonTextView
+import androidx.activity.compose.LocalActivity
 import unnamed.DimensionsHolder
 import unnamed.MobilePurchasedProduct
 
@@ -135,7 +136,7 @@ fun MobilePurchasedProductDetailCard(
                     val purchaseLambda =
                         remember(viewModel, activity, sourceProduct, targetProduct) {
                             {
-                                viewModel.startPurchaseFlow(
+                                viewModel.startUpgrade(
                                     activity,
                                     sourceProduct,
                                     targetProduct,

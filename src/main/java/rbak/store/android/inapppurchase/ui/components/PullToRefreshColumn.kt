@@ -49,9 +49,9 @@ fun PullToRefreshColumn(
             coroutineScope.launch {
                 // Set before the suspend call so the indicator shows for the whole wait.
                 isRefreshing = true
-                // refreshScreen() suspends; the indicator clears only if it returns true, and
-                // stays shown on false.
-                isRefreshing = !viewModel.refreshScreen()
+                // The refresh suspends; the indicator clears when it returns.
+                viewModel.refreshPurchasesAndEntitlements()
+                isRefreshing = false
             }
         },
         state = pullToRefreshState,

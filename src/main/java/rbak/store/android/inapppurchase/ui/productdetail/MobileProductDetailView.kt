@@ -8,7 +8,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
-import androidx.hilt.lifecycle.viewmodel.compose.rememberHiltViewModelFactory
+import androidx.hilt.lifecycle.viewmodel.compose.createHiltViewModelFactory
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LifecycleEventEffect
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
@@ -17,7 +17,8 @@ import kotlinx.coroutines.launch
 import rbak.store.android.inapppurchase.ui.InAppPurchaseViewModel
 import rbak.store.android.inapppurchase.ui.components.MobilePurchasedProductsView
 import rbak.store.android.inapppurchase.ui.components.PurchasingStateView
-import unnamed.BillingManagerProcessState
+import unnamed.CollectiveIdListSuccess
+import unnamed.Fulfilling
 
 @Composable
 internal fun MobileProductDetailView(
@@ -34,7 +35,7 @@ internal fun MobileProductDetailView(
     val viewModelStoreOwner = checkNotNull(LocalViewModelStoreOwner.current) {
         "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner"
     }
-    val factory = rememberHiltViewModelFactory(viewModelStoreOwner)
+    val factory = createHiltViewModelFactory(viewModelStoreOwner)
     // Scoped to that owner, so recomposition returns the same InAppPurchaseViewModel instance.
     val viewModel: InAppPurchaseViewModel = viewModel(
         viewModelStoreOwner = viewModelStoreOwner,
@@ -47,25 +48,25 @@ internal fun MobileProductDetailView(
     // several times per screen.
     LifecycleEventEffect(Lifecycle.Event.ON_RESUME) {
         coroutineScope.launch {
-            viewModel.startObserving()
+            viewModel.refreshPurchasesAndEntitlements()
         }
     }
 
     // Keyed on purchasingState, so this runs again only when the state changes.
     LaunchedEffect(purchasingState) {
-        if (purchasingState is BillingManagerProcessState.True.Completed) {
+        if (purchasingState is CollectiveIdListSuccess) {
             productItemList += productItemList
         }
     }
 
     MobilePurchasedProductsView(
-        purchasedProductList = productsList,
-        skuType = purchasingState.mapToPurchasingStatus(),
-        navigateToAccountModule = navigateToAccountModule
+        products = productsList,
+        isRefreshing = purchasingState is Fulfilling,
+        onBack = navigateToAccountModule
     )
 
     PurchasingStateView(
-        purchasingState = purchasingState,
-        onReset = viewModel::resetProcessState
+        state = purchasingState,
+        onDismiss = viewModel::resetProcessState
     )
 }

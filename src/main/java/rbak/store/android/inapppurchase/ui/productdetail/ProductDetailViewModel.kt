@@ -50,11 +50,11 @@ class ProductDetailViewModel @Inject constructor(
      * and falls through to purchaseStatusFlow, recomputed on each emission.
      */
     fun getTargetToSourceProductMap(sourceProduct: MobilePurchasedProduct) =
-        if(inAppPurchaseManager.stateHolder?.inAppPurchaseSupportLevel == InAppPurchaseSupportLevel.ShowOnly) flowOf(emptyMap())
+        if(inAppPurchaseManager.stateHolder.value?.inAppPurchaseSupportLevel == InAppPurchaseSupportLevel.ShowOnly) flowOf(emptyMap())
         else inAppPurchaseManager.purchaseStatusFlow
-            .map { mapOfProduct ->
+            .map { products ->
                 mapUpgradeableProducts(
-                    mapOfProduct.values.toList(),
+                    products,
                     sourceProduct,
                 )
             }
@@ -64,13 +64,13 @@ class ProductDetailViewModel @Inject constructor(
       * Job.
       */
      fun startUpgrade(activity: Activity, sourceProduct: MobilePurchasedProduct, targetProduct: MobilePurchasedProduct) =
-        (accountManager as AccountManagerImpl).accountState.value?.userId?.let { userId ->
+        (accountManager as AccountManagerImpl).profile.value?.userId?.let { userId ->
             viewModelScope.launch {
-                inAppPurchaseManager.upgradePurchase(
-                    accountId = userId,
+                inAppPurchaseManager.launchUpgradeFlow(
                     activity = activity,
-                    sourcePurchaseId = sourceProduct.purchaseId!!,
-                    targetProduct = targetProduct
+                    obfuscationKey = userId,
+                    currentPlan = sourceProduct,
+                    targetPlan = targetProduct
                 )
             }
         }

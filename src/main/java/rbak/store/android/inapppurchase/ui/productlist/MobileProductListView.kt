@@ -31,6 +31,11 @@ import rbak.theme.android.themes.Theme
 import rbak.views.android.common.views.common.CommonDialogView
 import rbak.views.android.common.views.common.CommonFullscreenDialogView
 import rbak.views.android.common.views.common.CommonTextView
+import android.app.Activity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import unnamed.CollectiveIdListSuccess
+import unnamed.CollectiveState
 import unnamed.DimensionsHolder
 import unnamed.MobilePurchasedProduct
 import unnamed.available
@@ -50,7 +55,7 @@ fun MobileProductListView(
     val isLoggedIn by viewModel.isLoggedIn.collectAsState(initial = false)
     val allProducts by viewModel.products.collectAsState(initial = emptyList())
     val processingState by viewModel.processingState.collectAsState()
-    val showOffers by viewModel.showOffers.collectAsState(initial = false)
+    val showOffers by viewModel.getShowOffers().collectAsState(initial = false)
 
     // Without a hosting activity nothing is composed and no effects are registered. buyProduct
     // below needs this activity.
@@ -73,7 +78,7 @@ fun MobileProductListView(
     // Restarts each time processingState changes, so processingEffect sees every new state once
     // and may navigate through onItemClick.
     LaunchedEffect(processingState) {
-        processingEffect(onNavigate = onItemClick, state = processingState)
+        processingEffect(onNavigate = onItemClick, state = processingState, products = allProducts)
     }
 
     val purchasedProducts = allProducts.purchased()
@@ -170,4 +175,28 @@ fun MobileProductListView(
         state = processingState,
         onDismiss = viewModel::resetProcessState,
     )
+}
+
+/** Reconnects billing if needed and reloads the purchases, each time the screen resumes. */
+private fun onResumeEffect(coroutineScope: CoroutineScope, model: InAppPurchaseViewModel) {
+    coroutineScope.launch {
+        model.reconnectIfNeeded()
+        model.refreshPurchasesAndEntitlements()
+    }
+}
+
+/** After a successful purchase, opens the bought product. */
+private fun processingEffect(
+    onNavigate: (MobilePurchasedProduct) -> Unit,
+    state: CollectiveState,
+    products: List<MobilePurchasedProduct>,
+) {
+    if (state is CollectiveIdListSuccess) {
+        products.firstOrNull { product -> product.mobileProductIds.any { it in state.collectiveIdList } }
+            ?.let(onNavigate)
+    }
+}
+
+private fun buyProduct(context: Activity, product: MobilePurchasedProduct, model: InAppPurchaseViewModel) {
+    model.startPurchase(context, product)
 }

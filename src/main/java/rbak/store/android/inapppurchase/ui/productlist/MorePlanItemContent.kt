@@ -33,13 +33,13 @@ class MorePlanItemContent(
         // onMorePlanSelected, which checks eligibility again.
         if (item.isCurrentPlan) {
             TVCurrentPlanProductCard(
-                productState = item.subscription,
-                label = currentPlanLabel,
+                planProduct = item.subscription,
+                planName = currentPlanLabel,
             )
         } else {
             TVPurchasableProductCard(
-                productState = item.subscription,
-                label = buttonLabel,
+                product = item.subscription,
+                title = buttonLabel,
                 onClick = {
                     model.onMorePlanSelected(
                         activity = activity,

@@ -18,10 +18,10 @@ fun ProductListRoute(
     // never receives onTvAction.
     when (provider.deviceType()) {
         DeviceType.TV -> TvProductListHostView(
-            onItemClick = onItemClick,
-            onSignInGoBack = onSignInGoBack,
-            onTvAction = onTvAction,
-            onBack = onBack,
+            tvListener = {},
+            onTvShowMySubsButtonInSignInPromptClick = onBack,
+            onTvShowCurrentSubsBtnClicked = onTvAction,
+            onSignInNeeded = onSignInGoBack,
         )
         else -> MobileProductListView(
             onItemClick = onItemClick,

@@ -5,5 +5,5 @@ import androidx.compose.runtime.Composable
 @Composable
 fun TVMorePlansRoute(onPlanSelected: () -> Unit, onBack: () -> Unit) {
     // Forwards both callbacks unchanged to TVMorePlansView.
-    TVMorePlansView(onPlanSelected = onPlanSelected, onBack = onBack)
+    TVMorePlansView(onBack = onBack, onNavigateToSignIn = onPlanSelected)
 }

@@ -33,7 +33,8 @@ import rbak.theme.android.extensions.Size
 import rbak.theme.android.themes.Theme
 import rbak.views.android.common.views.common.CommonTextView
 
-import unnamed.LocalHostActivity
+import androidx.activity.compose.LocalActivity
+import unnamed.CollectiveIdListSuccess
 
 @Composable
 fun TVMorePlansView(onBack: () -> Unit, onNavigateToSignIn: () -> Unit) {
@@ -42,12 +43,12 @@ fun TVMorePlansView(onBack: () -> Unit, onNavigateToSignIn: () -> Unit) {
 
     val morePlanItems by viewModel.getMorePlanItems().collectAsState()
     val processingState by viewModel.getProcessingState().collectAsState()
-    val activity = LocalHostActivity.current
+    val activity = LocalActivity.current
 
     // Restarts whenever the processing state changes, cancelling any earlier run, so the effect
     // only ever acts on the latest state.
     LaunchedEffect(processingState) {
-        StateObserverEffect(onBack, processingState)
+        if (processingState is CollectiveIdListSuccess) onBack()
     }
 
     // Runs on every resume, including the first, so purchases and entitlements are reloaded each

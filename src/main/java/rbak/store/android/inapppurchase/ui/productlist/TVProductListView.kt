@@ -35,6 +35,7 @@ import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LifecycleEventEffect
 import kotlinx.coroutines.isActive
+import kotlinx.coroutines.launch
 import rbak.store.android.inapppurchase.R
 import rbak.store.android.inapppurchase.ui.TvInAppPurchaseViewModel
 import rbak.store.android.inapppurchase.ui.tvInteractiveSurfaceColors
@@ -53,9 +54,8 @@ import rbak.views.android.common.views.common.CommonTextView
 import unnamed.CollectiveState
 import unnamed.Fulfilling
 import unnamed.ProductCardItem
-import unnamed.purchasableProducts
-import unnamed.purchasedProducts
-import unnamed.zl1
+import unnamed.available
+import unnamed.purchased
 
 @Composable
 fun TVProductListView(
@@ -71,7 +71,7 @@ fun TVProductListView(
     // Until the flow first emits, products is empty, so the no-offers dialog branch is what
     // renders.
     val products by viewModel.products.collectAsState(initial = emptyList())
-    val showOffers by viewModel.showOffers.collectAsState(initial = false)
+    val showOffers by viewModel.getShowOffers().collectAsState(initial = false)
     val processingState by viewModel.processingState.collectAsState()
     // Without a hosting Activity nothing is drawn at all, because every subscribe click hands this
     // activity to the view model.
@@ -79,8 +79,8 @@ fun TVProductListView(
 
     // mobileProducts holds what purchasedProducts returns, and activeSubscriptions holds what
     // purchasableProducts returns. Only the latter becomes subscribe cards.
-    val mobileProducts = purchasedProducts(products)
-    val activeSubscriptions = purchasableProducts(products)
+    val mobileProducts = products.purchased()
+    val activeSubscriptions = products.available()
 
     // Products whose ids belong to the purchase that is being fulfilled
     val activePurchasedProducts = when (val s = processingState) {
@@ -88,7 +88,7 @@ fun TVProductListView(
             // Products are matched against the ids of the purchase being fulfilled. A product is
             // kept if any one of its mobileProductIds is in this set, so one purchase can match
             // several products.
-            val active = zl1.k0(s.collectiveIdList).toSet()
+            val active = s.collectiveIdList.toSet()
             products.filter { product -> product.mobileProductIds.any { it in active } }
         }
         else -> emptyList()
@@ -111,7 +111,7 @@ fun TVProductListView(
     LifecycleEventEffect(Lifecycle.Event.ON_RESUME) {
         // The refresh is skipped once this composition's scope has been cancelled.
         if (!coroutineScope.isActive) return@LifecycleEventEffect
-        viewModel.refreshProducts()
+        coroutineScope.launch { viewModel.refreshPurchasesAndEntitlements() }
     }
 
     // The effect is keyed on processingState, so onPurchaseResult runs once per new Fulfilling
@@ -157,7 +157,7 @@ fun TVProductListView(
                     activePurchasedProducts.forEach {
                         TVPurchasedProductSummaryCard(
                             mobilePurchasedProduct  = it,
-                            isCancelled             = true,
+                            isProcessing            = true,
                             modifier                = Modifier.padding(horizontal = planListRowItemWidth)
                         )
                         Spacer(Modifier.height(Size.forDevice(24).dp))
@@ -196,12 +196,12 @@ fun TVProductListView(
                                             mobilePurchasedProduct = product,
                                             subscribeText          = subscribeText,
                                             onClick               = {
-                                                viewModel.subscribeToProduct(
-                                                    activity       = activity,
-                                                    product        = product,
-                                                    isLoggedIn     = isLoggedIn,
-                                                    isNotSignedIn  = { showSignInPrompt = true }
-                                                )
+                                                // Buying requires a signed-in user, otherwise ask to sign in
+                                                if (isLoggedIn) {
+                                                    viewModel.startPurchase(activity, product)
+                                                } else {
+                                                    showSignInPrompt = true
+                                                }
                                             }
                                         )
                                     )
@@ -268,7 +268,7 @@ fun TVProductListView(
     // This is always composed so any processing state can show its overlay. Dismissing resets that
     // state in the view model.
     TvPurchasingStateView(
-        processingState = processingState,
+        state           = processingState,
         onDismiss       = viewModel::resetProcessState,
     )
 }
@@ -283,8 +283,8 @@ private fun TvMorePlansRow(
     // tint must be tracked here.
     var isFocused by remember { mutableStateOf(false) }
     val focused       = tvInteractiveSurfaceColors(isFocused)
-    val focusedSkiped = tvInteractiveSurfaceColors(isFocused = false)
-    val focusedFalse  = tvInteractiveSurfaceColors(isFocused = true)
+    val focusedSkiped = tvInteractiveSurfaceColors(focused = false)
+    val focusedFalse  = tvInteractiveSurfaceColors(focused = true)
 
     CommonButtonView( modifier = modifier
         .fillMaxWidth()

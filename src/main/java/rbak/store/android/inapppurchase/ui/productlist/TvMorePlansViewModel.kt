@@ -12,7 +12,6 @@ import kotlinx.coroutines.launch
 
 import unnamed.AccountManager
 import unnamed.InAppPurchaseManager
-import unnamed.ListUtils
 import unnamed.MorePlanItem
 import unnamed.StoreProduct
 
@@ -26,7 +25,7 @@ class TvMorePlansViewModel @Inject constructor(
      * restart it. Long.MAX_VALUE means the last value is never dropped.
      */
     private val products =
-        inAppPurchaseManager.products
+        inAppPurchaseManager.purchaseStatusFlow
             .stateIn(
                 viewModelScope,
                 SharingStarted.WhileSubscribed(5000L, Long.MAX_VALUE),
@@ -43,7 +42,7 @@ class TvMorePlansViewModel @Inject constructor(
                 emptyList(),
             )
 
-    private val processingState = inAppPurchaseManager.processingState
+    private val processingState = inAppPurchaseManager.offersStateCopy
 
     /**
      * Upgrades are offered only from an auto-renewing subscription that has an offer.
@@ -51,10 +50,10 @@ class TvMorePlansViewModel @Inject constructor(
     private fun canUpgradeFrom(product: StoreProduct): Boolean = product.type.isSubscription() && product.isAutoRenewing && product.offer != null
 
     private fun getActiveProduct(products: List<StoreProduct>): StoreProduct? {
-        val candidates = ListUtils.toArrayList(products)
+        val candidates = ArrayList(products)
         // Prefers an active auto-renewing purchase and falls back to any active one. A null
         // purchase counts as inactive.
-        return candidates.firstOrNull { it.purchase?.isActive ?: false && it.isAutoRenewing } ?: candidates.firstOrNull { it.purchase?.isActive ?: false }
+        return candidates.firstOrNull { it.status.isActive && it.isAutoRenewing } ?: candidates.firstOrNull { it.status.isActive }
     }
 
     /**
@@ -85,7 +84,7 @@ class TvMorePlansViewModel @Inject constructor(
             MorePlanItem(
                 subscription = product,
                 isCurrentPlan = isCurrentPlan,
-                isUpgradeable = !isCurrentPlan && isUpgradeableTarget(product, upgradeablePlanCodes),
+                isUpgradeTarget = !isCurrentPlan && isUpgradeableTarget(product, upgradeablePlanCodes),
             )
         }
     }
@@ -95,7 +94,7 @@ class TvMorePlansViewModel @Inject constructor(
     fun getProcessingState() = processingState
 
     suspend fun refreshPurchasesAndEntitlements() {
-        inAppPurchaseManager.refreshPurchasesAndEntitlements()
+        inAppPurchaseManager.reconnectAndQuery()
     }
 
     fun onMorePlanSelected(
@@ -109,7 +108,7 @@ class TvMorePlansViewModel @Inject constructor(
         if (!isUpgradeableTarget(currentProduct, targetProduct)) return
 
         // Without an external owner id the user is sent to sign in, and no purchase is started.
-        val externalOwnerId = accountManager.userProfile.value?.externalOwnerId
+        val externalOwnerId = accountManager.userProfile.value?.userId
         if (externalOwnerId == null) {
             onNavigateToSignIn()
             return
@@ -129,15 +128,15 @@ class TvMorePlansViewModel @Inject constructor(
 
     fun reconnectIfNeeded() {
         // Reconnect if the connection is lost
-        val playBillingService = inAppPurchaseManager.billingService
+        val playBillingService = inAppPurchaseManager.billingClient
         // Starts a connection only when the service is not ready, so a live connection is not
         // opened twice.
         if (!playBillingService.isReady()) {
-            playBillingService.startConnection(inAppPurchaseManager.billingConnectionListener)
+            playBillingService.startConnection(inAppPurchaseManager.billingStateListener)
         }
     }
 
     fun resetProcessState() {
-        inAppPurchaseManager.resetProcessState()
+        inAppPurchaseManager.resetState()
     }
 }

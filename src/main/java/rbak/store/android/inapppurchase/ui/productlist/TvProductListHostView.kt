@@ -8,8 +8,12 @@ import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 
 import rbak.store.android.inapppurchase.ui.TvProductListHostViewModel
 
+import unnamed.CollectiveState
 import unnamed.InAppPurchaseSupportLevel
 import unnamed.LocalDeviceInfo
+
+/** Told the state of each purchase the TV product list starts. */
+typealias TvInAppPurchaseListener = (CollectiveState) -> Unit
 
 @Composable
 fun TvProductListHostView(
@@ -29,10 +33,10 @@ fun TvProductListHostView(
         val listener = remember<TvInAppPurchaseListener> { {} }
 
         TVProductListView(
-            listener = listener,
-            onShowMySubscriptionsInSignInPrompt = onTvShowMySubsButtonInSignInPromptClick,
-            onShowMyActualSubscriptions = onTvShowCurrentSubsBtnClicked,
-            onSignInNeeded = onSignInNeeded,
+            onPurchaseResult = listener,
+            onSignInClick = onSignInNeeded,
+            onMorePlansClick = onTvShowCurrentSubsBtnClicked,
+            onBackClick = onTvShowMySubsButtonInSignInPromptClick,
         )
     } else {
         // Covers null, any non-Purchase level and non-TV devices alike.

@@ -57,7 +57,7 @@ fun TvShowOnlyProductListView(onShowMySubscriptions: () -> Unit) {
             scope.launch {
                 // Runs on every ON_RESUME, including the first one after the screen appears, so
                 // returning from another screen reloads the data.
-                viewModel.updateSubscriptionsData()
+                viewModel.refreshPurchasesAndEntitlements()
             }
         },
     )
@@ -118,7 +118,7 @@ private fun MainContent(
                 .padding(top = Size.forDevice(40).dp),
             onClickListener = onSignInPromptBtnGoBackClick,
         ) {
-            renderSignInPromptGoBack()
+            goBackButtonLabel()
         }
     }
 }

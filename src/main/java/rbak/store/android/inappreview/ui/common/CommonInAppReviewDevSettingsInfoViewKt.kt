@@ -1,6 +1,7 @@
 package rbak.store.android.inappreview.ui.common
 
 import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
 import rbak.store.android.inappreview.ui.mobile.MobileInAppReviewDevSettingsInfoView
 import rbak.store.android.inappreview.ui.tv.TvInAppReviewDevSettingsInfoView
 import unnamed.DeviceType
@@ -9,9 +10,9 @@ import unnamed.InAppReviewSettingsData
 
 @Composable
 fun CommonInAppReviewDevSettingsInfoView(
-  settings: InAppReviewSettingsData,
-  currentPackageTimeMillis: Long,
-  logger: () -> Unit,
+  data: InAppReviewSettingsData?,
+  sectionHeaderColor: Color,
+  onInAppReview: () -> Unit,
 ) {
   val deviceType = DeviceTypeKey.current.deviceType
 
@@ -19,15 +20,15 @@ fun CommonInAppReviewDevSettingsInfoView(
   // with the same inputs.
   when (deviceType) {
     DeviceType.TV -> TvInAppReviewDevSettingsInfoView(
-      inAppReviewSettings = settings,
-      currentPackageTimeMillis = currentPackageTimeMillis,
-      logger = logger
+      reviewData = data,
+      labelColor = sectionHeaderColor,
+      onClick = onInAppReview
     )
 
     else -> MobileInAppReviewDevSettingsInfoView(
-      settings = settings,
-      currentPackageTimeMillis = currentPackageTimeMillis,
-      logger = logger
+      settings = data,
+      color = sectionHeaderColor,
+      onReset = onInAppReview
     )
   }
 }

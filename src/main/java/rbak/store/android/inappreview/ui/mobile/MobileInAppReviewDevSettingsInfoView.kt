@@ -41,7 +41,7 @@ fun MobileInAppReviewDevSettingsInfoView(
     ) {
 
         HorizontalDivider(
-            modifier = Modifier.height(Size.forDevice(t = 2, dt = 2).value),
+            modifier = Modifier.height(Size.forDevice(mobile = 2, tablet = 2).value),
             color = Theme.colors.light10
         )
 
@@ -49,11 +49,11 @@ fun MobileInAppReviewDevSettingsInfoView(
             modifier = Modifier
                 .fillMaxWidth()
                 .padding(
-                    vertical = Size.forDevice(t = 8, dt = 8).value,
-                    horizontal = Size.forDevice(t = 16, dt = 16).value
+                    vertical = Size.forDevice(mobile = 8, tablet = 8).value,
+                    horizontal = Size.forDevice(mobile = 16, tablet = 16).value
                 ),
             verticalArrangement = Arrangement.spacedBy(
-                Size.forDevice(t = 4, dt = 4).value
+                Size.forDevice(mobile = 4, tablet = 4).value
             ),
             horizontalAlignment = Alignment.Start,
         ) {
@@ -64,7 +64,7 @@ fun MobileInAppReviewDevSettingsInfoView(
             val title = settings?.titleResId?.let { stringResource(it) }?.uppercase().orEmpty()
             CommonTextView(
                 modifier = Modifier
-                    .padding(vertical = Size.forDevice(t = 8, dt = 8).value),
+                    .padding(vertical = Size.forDevice(mobile = 8, tablet = 8).value),
                 text = title,
                 style = Theme.typography.label,
                 color = color,
@@ -88,7 +88,7 @@ fun MobileInAppReviewDevSettingsInfoView(
                         color = Theme.colors.textPrimary
                     )
 
-                    Spacer(modifier = Modifier.height(Size.forDevice(t = 4, dt = 4).value))
+                    Spacer(modifier = Modifier.height(Size.forDevice(mobile = 4, tablet = 4).value))
 
                     // A null settings value counts as disabled. The check also smart-casts
                     // settings to non-null for the block.
@@ -101,7 +101,7 @@ fun MobileInAppReviewDevSettingsInfoView(
                             Column(
                                 modifier = Modifier.fillMaxWidth(),
                                 verticalArrangement = Arrangement.spacedBy(
-                                    Size.forDevice(t = 2, dt = 2).value
+                                    Size.forDevice(mobile = 2, tablet = 2).value
                                 ),
                                 horizontalAlignment = Alignment.Start
                             ) {
@@ -112,7 +112,7 @@ fun MobileInAppReviewDevSettingsInfoView(
                                     color = Theme.colors.textPrimary
                                 )
 
-                                Spacer(modifier = Modifier.height(Size.forDevice(t = 4, dt = 4).value))
+                                Spacer(modifier = Modifier.height(Size.forDevice(mobile = 4, tablet = 4).value))
                             }
                         }
 
@@ -127,7 +127,7 @@ fun MobileInAppReviewDevSettingsInfoView(
                 }
 
                 // This is the only size here whose two forDevice arguments differ (12 vs 16).
-                Spacer(modifier = Modifier.width(Size.forDevice(t = 12, dt = 16).value))
+                Spacer(modifier = Modifier.width(Size.forDevice(mobile = 12, tablet = 16).value))
 
                 // Same check as the left column, so the reset button only appears alongside the
                 // trigger details. When it is absent, the 0.7 column is the only weighted child

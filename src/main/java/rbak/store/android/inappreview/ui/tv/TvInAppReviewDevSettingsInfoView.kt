@@ -30,12 +30,12 @@ import rbak.views.android.common.models.CommonButtonScale
 import rbak.views.android.common.models.CommonButtonShape
 import rbak.views.android.common.views.common.CommonButtonView
 import rbak.views.android.common.views.common.CommonTextView
-import unnamed.InAppReviewDevSettingsInfo
+import unnamed.InAppReviewSettingsData
 import unnamed.DimensionsHolder
 
 @Composable
 public fun TvInAppReviewDevSettingsInfoView(
-    reviewData: InAppReviewDevSettingsInfo?,
+    reviewData: InAppReviewSettingsData?,
     labelColor: Color,
     onClick: () -> Unit
 ) {

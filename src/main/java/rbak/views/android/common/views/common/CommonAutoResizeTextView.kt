@@ -21,8 +21,8 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.sp
 import androidx.tv.material3.Text
 import rbak.theme.android.extensions.Value
-import rbak.theme.android.extensions.getNonScaledSpForMobile
-import rbak.theme.android.extensions.getNonScaledSpForTV
+import rbak.theme.android.extensions.nonScaledSpForMobile
+import rbak.theme.android.extensions.nonScaledSpForTV
 import rbak.theme.android.themes.BaseTheme
 import rbak.theme.android.themes.Theme
 import unnamed.DeviceType
@@ -76,7 +76,7 @@ fun CommonAutoResizeTextView(
             Text(
                 text = text,
                 modifier = draw,
-                style = currentStyle.merge(fontSize = currentFontSize.getNonScaledSpForTV(), lineHeight = currentStyle.lineHeight.getNonScaledSpForTV()),
+                style = currentStyle.merge(fontSize = currentFontSize.nonScaledSpForTV, lineHeight = currentStyle.lineHeight.nonScaledSpForTV),
                 onTextLayout = onTextLayout,
                 textDecoration = decoration,
                 softWrap = false,
@@ -88,7 +88,7 @@ fun CommonAutoResizeTextView(
             androidx.compose.material3.Text(
                 text = text,
                 modifier = draw,
-                style = currentStyle.merge(fontSize = currentFontSize.getNonScaledSpForMobile()),
+                style = currentStyle.merge(fontSize = currentFontSize.nonScaledSpForMobile),
                 onTextLayout = onTextLayout,
                 textDecoration = decoration,
                 softWrap = false,

@@ -79,7 +79,7 @@ fun CommonButtonView(
         }
         else -> {
             // The minimum height is 42 on both phone and tablet.
-            val mobileModifier = modifier.heightIn(min = Size.forDevice(phone = 42, tablet = 42).dp)
+            val mobileModifier = modifier.heightIn(min = Size.forDevice(mobile = 42, tablet = 42).dp)
             val mobileColors = colors?.toMobileButtonColors() ?: CommonButtonColors.toMobileDefaultColors()
             val mobileShape = shape?.toMobileButtonShape() ?: ButtonDefaults.shape
             val mobilePadding = contentPadding ?: ButtonDefaults.ContentPadding

@@ -15,7 +15,7 @@ import rbak.views.android.common.R
  * Checkmark icon tinted with [color] and sized for the current device.
  */
 @Composable
-fun CommonCheckmarkIcon(color: Color = Theme.colors.white1_0) {
+fun CommonCheckmarkIcon(color: Color = Theme.colors.white1) {
     // A null contentDescription makes the icon decorative, so accessibility services skip it.
     Image(
         painter = painterResource(R.drawable.ic_check),

@@ -52,7 +52,7 @@ fun CommonDialogView(
         // Turning off the platform default width lets the 0.8 width fraction apply to the full
         // window.
         CommonDialogHost(
-            onDismissRequest = { onDismiss?.invoke() },
+            onDismiss = { onDismiss?.invoke() },
             properties = DialogProperties(
                 dismissOnBackPress = dismissible,
                 dismissOnClickOutside = dismissible,
@@ -74,14 +74,14 @@ fun CommonDialogView(
                 ) {
                     CommonTextView(
                         text = title,
-                        textStyle = Theme.typography.h5,
-                        textColor = Theme.colors.textPrimary,
+                        style = Theme.typography.h5,
+                        color = Theme.colors.textPrimary,
                     )
                     Spacer(modifier = Modifier.height(dimensions.value))
                     CommonTextView(
                         text = body,
-                        textStyle = Theme.typography.body2,
-                        textColor = Theme.colors.textSecondary,
+                        style = Theme.typography.body2,
+                        color = Theme.colors.textSecondary,
                     )
                     Spacer(modifier = Modifier.height(dimensions.value))
                     Row(
@@ -94,13 +94,13 @@ fun CommonDialogView(
                         if (secondaryAction != null && !secondaryText.isNullOrEmpty()) {
                             CommonTextButtonView(
                                 text = secondaryText,
-                                onClicked = secondaryAction,
+                                onClick = secondaryAction,
                             )
                             Spacer(modifier = Modifier.width(Size.forDevice(8, 8, 8).value))
                         }
                         CommonTextButtonView(
                             text = primaryText,
-                            onClicked = primaryAction,
+                            onClick = primaryAction,
                         )
                     }
                 }

@@ -10,8 +10,8 @@ import rbak.views.android.common.views.tv.TvDropdownView
 
 import unnamed.DeviceType
 import unnamed.LocalDeviceInfo
-import unnamed.ap4
-import unnamed.dl8
+import unnamed.DropdownItem
+import unnamed.ItemList
 
 /**
  * Picks the dropdown variant by the device type from the composition local.
@@ -21,29 +21,29 @@ import unnamed.dl8
 fun CommonDropdownView(
     modifier: Modifier = Modifier,
     expanded: Boolean,
-    anchor: () -> Unit,
-    items: dl8,
+    onDismissRequest: () -> Unit,
+    items: ItemList<DropdownItem>,
     offset: DpOffset = DpOffset(0.dp, 0.dp),
-    content: ap4,
+    onItemClick: (Int, DropdownItem) -> Unit,
 ) {
     // Only TV gets the TV variant, and every other device type falls back to the mobile one.
     when (LocalDeviceInfo.current.deviceType) {
         DeviceType.TV -> TvDropdownView(
             modifier = modifier,
             expanded = expanded,
-            anchor = anchor,
+            onDismissRequest = onDismissRequest,
             items = items,
             offset = offset,
-            content = content,
+            onItemClick = onItemClick,
         )
 
         else -> MobileDropdownView(
             modifier = modifier,
             expanded = expanded,
-            anchor = anchor,
+            onDismissRequest = onDismissRequest,
             items = items,
             offset = offset,
-            content = content,
+            onItemClick = onItemClick,
         )
     }
 }

@@ -1,5 +1,6 @@
 package rbak.views.android.common.views.common
 
+import androidx.compose.ui.text.TextLayoutResult
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
@@ -73,6 +74,12 @@ fun CommonExpandableTextView(
 
   val ellipsis = stringResource(R.string.ellipsis)
 
+  // The cut point leaves room on the last collapsed line for the ellipsis and the label.
+  val lastCharIndexOf = { layout: TextLayoutResult ->
+    val lastLine = (collapsedLines - 1).coerceAtMost(layout.lineCount - 1)
+    layout.getLineEnd(lastLine, visibleEnd = true) - ellipsis.length - expandLabel.length
+  }
+
   var isLabelPressed by remember { mutableStateOf(false) }
 
   // The label gets a background while it is pressed.
@@ -130,10 +137,10 @@ fun CommonExpandableTextView(
         color,
         textAlign,
         maxLines = collapsedLines,
-        isCollapsed = isCollapsed,
-        onTextLayout = onTextLayout,
-        onShowMore = { showFullDescription = true },
-        enabled = enabled
+        expandable = isCollapsed,
+        onTextLayoutResult = { layout, _ -> onTextLayout(layout.hasVisualOverflow, lastCharIndexOf(layout)) },
+        onClick = { showFullDescription = true },
+        requestFocus = enabled
       )
     }
     else ->
@@ -146,24 +153,24 @@ fun CommonExpandableTextView(
       textAlign,
       collapsedLines,
       isCollapsed,
-      onTextLayout,
+      { layout, overflowing -> onTextLayout(overflowing, lastCharIndexOf(layout)) },
       { showFullDescription = true },
-      { isLabelPressed = it }
+      { isLabelPressed = it.isFocused }
     )
   }
 
   // Shows the full original text, not the cut one, followed by the optional footer.
   CommonFullDescriptionView(
     showFullDescription,
-    descriptionText,
+    descriptionTitle.orEmpty(),
     { showFullDescription = false },
-    dividerColor = dividerColor,
-    title = descriptionTitle
+    background = dividerColor,
+    description = descriptionText
   ) {
     CommonTextView(
       Modifier.padding(
-        horizontal = Size.forDevice(24, 16, 16),
-        vertical = Size.forDevice(32, 24, 24)
+        horizontal = Size.forDevice(24, 16, 16).dp,
+        vertical = Size.forDevice(32, 24, 24).dp
       ),
       text,
       descriptionStyle,

@@ -1,5 +1,6 @@
 package rbak.views.android.common.views.common
 
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.expandIn
 import androidx.compose.animation.fadeIn
@@ -32,7 +33,7 @@ fun CommonFullDescriptionView(
     titleColor: Color = Theme.colors.textPrimary,
     descriptionColor: Color = Theme.colors.textPrimary,
     description: String?,
-    content: @Composable (() -> Unit) -> Unit
+    content: @Composable ColumnScope.() -> Unit
 ) {
     val device = LocalDeviceType.current
     // AnimatedVisibility keeps the content composed until shrinkOut and fadeOut finish.
@@ -43,27 +44,27 @@ fun CommonFullDescriptionView(
         when (device.deviceType) {
             DeviceType.TV -> TvFullDescriptionView(
                 title = title,
-                icon = icon,
-                background = background,
-                description = description,
-                onClose = onClose,
+                backgroundPainter = icon,
+                backgroundColor = background,
+                buttonText = description,
+                onDismiss = onClose,
                 content = content
             )
 
             DeviceType.MOBILE -> MobileFullDescriptionView(
                 title = title,
-                background = background,
-                onClose = onClose,
+                backgroundColor = background,
+                onDismissRequest = onClose,
                 content = content
             )
 
             // XR and Horizon OS share the tablet layout.
             DeviceType.TABLET, DeviceType.XR, DeviceType.HORIZON_OS -> TabletFullDescriptionView(
                 title = title,
-                description = description,
+                buttonText = description,
                 titleColor = titleColor,
-                descriptionColor = descriptionColor,
-                background = background,
+                buttonTextColor = descriptionColor,
+                backgroundColor = background,
                 onClose = onClose,
                 content = content
             )

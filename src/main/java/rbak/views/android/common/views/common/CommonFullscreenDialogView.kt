@@ -30,26 +30,26 @@ fun CommonFullscreenDialogView(
     // labels and handlers pass through unchanged to either dialog.
     when (LocalDeviceType.current.deviceType) {
         DeviceType.TV -> TvFullscreenDialogView(
-            isDismissible = isDismissible,
-            showCloseIcon = showCloseIcon,
-            icon = icon,
+            visible = isDismissible,
+            autoFocus = showCloseIcon,
+            painter = icon,
             title = title,
-            message = message,
-            primaryButtonLabel = primaryButtonLabel,
-            onPrimaryClick = onPrimaryClick,
-            secondaryButtonLabel = secondaryButtonLabel,
-            onSecondaryClick = onSecondaryClick,
+            body = message,
+            primaryLabel = primaryButtonLabel,
+            primaryAction = onPrimaryClick,
+            secondaryLabel = secondaryButtonLabel,
+            secondaryAction = onSecondaryClick,
             modifier = modifier
         )
         else -> MobileFullscreenDialogView(
-            isDismissible = isDismissible,
-            icon = icon,
+            isVisible = isDismissible,
+            image = icon,
             title = title,
-            message = message,
-            primaryButtonLabel = primaryButtonLabel,
-            onPrimaryClick = onPrimaryClick,
-            secondaryButtonLabel = secondaryButtonLabel,
-            onSecondaryClick = onSecondaryClick
+            body = message,
+            firstButtonLabel = primaryButtonLabel,
+            onFirstButtonClick = onPrimaryClick,
+            secondButtonLabel = secondaryButtonLabel,
+            onSecondButtonClick = onSecondaryClick
         )
     }
 }

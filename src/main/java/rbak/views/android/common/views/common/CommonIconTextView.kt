@@ -51,7 +51,7 @@ fun CommonIconTextView(
         ) {
             CommonIconView(
                 painter = painterResource(id = iconRes),
-                color = iconColor
+                tint = iconColor
             )
         }
         // The gap is always added, even when spacing is zero or the text is empty.

@@ -8,14 +8,14 @@ import androidx.compose.ui.graphics.painter.Painter
 
 import unnamed.DeviceType
 import unnamed.LocalDeviceType
-import unnamed.LocalTvContentColor
+import androidx.tv.material3.LocalContentColor as LocalTvContentColor
 
 @Composable
 fun CommonIconView(
     modifier: Modifier = Modifier,
     painter: Painter,
     contentDescription: String? = null,
-    color: Color? = null,
+    tint: Color? = null,
 ) {
     // The device type comes from the composition, so one call site gets the right Icon on both TV
     // and mobile.
@@ -29,7 +29,7 @@ fun CommonIconView(
                 painter = painter,
                 contentDescription = contentDescription,
                 modifier = modifier,
-                tint = color ?: LocalTvContentColor.current
+                tint = tint ?: LocalTvContentColor.current
             )
         }
         else -> {
@@ -37,7 +37,7 @@ fun CommonIconView(
                 painter = painter,
                 contentDescription = contentDescription,
                 modifier = modifier,
-                tint = color ?: LocalContentColor.current
+                tint = tint ?: LocalContentColor.current
             )
         }
     }

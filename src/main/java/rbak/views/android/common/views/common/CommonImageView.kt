@@ -21,19 +21,15 @@ import androidx.compose.ui.graphics.painter.ColorPainter
 import androidx.compose.ui.graphics.painter.Painter
 import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalInspectionMode
 import androidx.compose.ui.res.painterResource
+import coil3.compose.AsyncImagePainter
 import coil3.compose.rememberAsyncImagePainter
+import coil3.request.ImageRequest
+import coil3.request.allowHardware
+import coil3.request.bitmapConfig
+import rbak.dtv.foundation.android.models.enums.ImageLoadingStatus
 import rbak.views.android.common.extensions.shimmerBrush
-import unnamed.AlphaLayerBlock
-import unnamed.CastingStateEffect
-import unnamed.CountryConsentBuilder
-import unnamed.ImageOptionKeys
-import unnamed.LocalPreviewMode
-import unnamed.MultiFunction
-import unnamed.PainterLoadContinuation
-import unnamed.PixelDimension
-import unnamed.PixelSize
-import unnamed.RealSizeResolver
 import unnamed.withAlpha
 
 @Composable
@@ -45,7 +41,7 @@ fun CommonImageView(
     shimmer: Boolean = true,
     crossfade: Boolean = true,
     fadeDurationMillis: Int = 800,
-    onLoading: ((Painter?) -> Unit)? = null,
+    onLoading: ((ImageLoadingStatus) -> Unit)? = null,
     onSuccess: ((Painter?) -> Unit)? = null,
     contentDescription: String? = null,
     colorFilter: ColorFilter? = null,
@@ -65,50 +61,78 @@ fun CommonImageView(
     val isPlaceholder = remember { mutableStateOf(false) }
     val context = LocalContext.current
     val emptyPainter = remember { ColorPainter(Color.Gray.withAlpha(0.1f)) }
-    val isPreviewMode = LocalPreviewMode.current
+    val isPreviewMode = LocalInspectionMode.current
 
     // A placeholder resource takes priority: when one is given, model is never requested.
     val imagePainter: Painter = when {
         placeholder != null -> {
             val placeholderPainter = painterResource(id = placeholder)
 
-            val onState = remember(onLoading, onSuccess, placeholderPainter) {
-                PainterLoadContinuation(onSuccess, placeholderPainter, onLoading, isPlaceholder, animationState, null)
+            // A local resource counts as loaded at once.
+            LaunchedEffect(placeholder, onLoading, onSuccess, placeholderPainter) {
+                isPlaceholder.value = false
+                onSuccess?.invoke(placeholderPainter)
+                onLoading?.invoke(ImageLoadingStatus.SUCCESS)
+                animationState.value = true
             }
-
-            LaunchedEffect(placeholder, onState)
 
             placeholderPainter
         }
 
         model != null -> {
-            val request = CountryConsentBuilder(context).apply {
-                consent = model
+            val request = ImageRequest.Builder(context).apply {
+                data(model)
                 // Cap the decoded size and use a lighter bitmap format
                 if (isPreviewMode.not() && limitSize) {
                     // Decoded size is bounded to 1280×1280, and RGB_565 takes 2 bytes per pixel
                     // instead of 4: a full-size bitmap then needs about 3.3 MB rather than 6.6 MB.
-                    sizeResolver = RealSizeResolver(PixelSize(PixelDimension(1280), PixelDimension(1280)))
-                    extras().set(ImageOptionKeys.bitmapConfig, Bitmap.Config.RGB_565)
-                    extras().set(ImageOptionKeys.allowHardware, false)
+                    size(1280, 1280)
+                    bitmapConfig(Bitmap.Config.RGB_565)
+                    allowHardware(false)
                 }
             }.build()
 
             // Rebuilt only when the callbacks change, so callers that pass new lambdas on every
             // recomposition get a new state handler each time.
-            val onState = remember(onLoading, onSuccess) {
-                MultiFunction(onLoading, onSuccess, isPlaceholder, animationState, 3)
+            val onState: (AsyncImagePainter.State) -> Unit = remember(onLoading, onSuccess) {
+                { state ->
+                    when (state) {
+                        // On failure the placeholder flag is set before ERROR is reported, and the
+                        // image is marked shown only afterwards.
+                        is AsyncImagePainter.State.Error -> {
+                            isPlaceholder.value = true
+                            onLoading?.invoke(ImageLoadingStatus.ERROR)
+                            animationState.value = true
+                        }
+                        // Loading clears both flags before LOADING is reported.
+                        is AsyncImagePainter.State.Loading -> {
+                            isPlaceholder.value = false
+                            animationState.value = false
+                            onLoading?.invoke(ImageLoadingStatus.LOADING)
+                        }
+                        // onSuccess receives the painter before SUCCESS is reported, and the image
+                        // is marked shown last.
+                        is AsyncImagePainter.State.Success -> {
+                            isPlaceholder.value = false
+                            onSuccess?.invoke(state.painter)
+                            onLoading?.invoke(ImageLoadingStatus.SUCCESS)
+                            animationState.value = true
+                        }
+                        else -> Unit
+                    }
+                }
             }
 
             rememberAsyncImagePainter(request, onState = onState)
         }
 
         else -> {
-            val onState = remember(onLoading) {
-                CastingStateEffect(onLoading, isPlaceholder, animationState, null, 2)
+            // With nothing to load, the empty painter shows as a failed load would.
+            LaunchedEffect(Unit, onLoading) {
+                isPlaceholder.value = true
+                onLoading?.invoke(ImageLoadingStatus.ERROR)
+                animationState.value = true
             }
-
-            LaunchedEffect(Unit, onState)
 
             emptyPainter
         }
@@ -123,10 +147,10 @@ fun CommonImageView(
         Image(
             painter = rememberReleasablePainter(
                 if (isPlaceholder.value && crossfade) emptyPainter else imagePainter,
-                unlockIf = isPreviewMode.not()
+                clearOnForgotten = isPreviewMode.not()
             ),
             contentDescription = contentDescription,
-            modifier = modifier.graphicsLayer(remember(alpha) { AlphaLayerBlock(alpha, 1) }),
+            modifier = modifier.graphicsLayer { this.alpha = alpha.value },
             contentScale = if (isPlaceholder.value) ContentScale.Fit else scale,
             colorFilter = colorFilter
         )

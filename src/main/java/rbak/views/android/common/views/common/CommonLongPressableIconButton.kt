@@ -38,6 +38,7 @@ import rbak.views.android.common.extensions.accessibilityBorder
 import rbak.views.android.common.models.CommonButtonColors
 import rbak.views.android.common.models.SecondaryButtonColors
 import unnamed.longPressable
+import unnamed.withAlpha
 
 @Composable
 fun CommonLongPressableIconButton(
@@ -70,7 +71,7 @@ fun CommonLongPressableIconButton(
         }
     }
 
-    val backgroundColor: Color = if (isHighlighted) Theme.colors.blue20 else Theme.colors.light20
+    val backgroundColor: Color = if (isHighlighted) Theme.colors.accentFocus withAlpha 0.2f else Theme.colors.light20
     val localModifier: Modifier = modifier
         .focusRequester(focusRequester)
         .size(size)

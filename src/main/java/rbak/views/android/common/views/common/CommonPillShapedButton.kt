@@ -26,8 +26,6 @@ import rbak.theme.android.themes.Theme
 import rbak.views.android.common.models.CommonButtonScale
 import rbak.views.android.common.models.CommonButtonShape
 import rbak.views.android.common.models.SecondaryButtonColors
-import unnamed.ColorResolver
-import unnamed.ThemeColorResolver
 
 @Composable
 fun CommonPillShapedButton(
@@ -67,15 +65,15 @@ fun CommonPillShapedButton(
                 contentDescription = label
             }
             .onFocusChanged { isFocused = it.isFocused },
-        onClickAction = onClickAction,
+        onClick = onClickAction,
         contentPadding = PaddingValues(startPadding, topPadding, endPadding, bottomPadding),
-        buttonColors = SecondaryButtonColors().copy(
+        colors = SecondaryButtonColors().copy(
             containerColor = if (highlighted) {
-                ColorResolver.highlightedContainer(Theme)
+                Theme.colors.accentFocus
             } else Theme.colors.light20
         ),
-        buttonShape = CommonButtonShape(RoundedCornerShape(50)),
-        buttonScale = CommonButtonScale(),
+        shape = CommonButtonShape(RoundedCornerShape(50)),
+        scale = CommonButtonScale(),
         content = {
             Row(
                 horizontalArrangement = Arrangement.spacedBy(Size.forDevice(12, 12, 12).dp),
@@ -87,10 +85,10 @@ fun CommonPillShapedButton(
                 CommonTextView(
                     modifier = Modifier.wrapContentSize(),
                     text = stringResource(labelTextRes),
-                    alignment = TextAlign.Center,
+                    textAlign = TextAlign.Center,
                     color = if (isFocused) {
-                        ThemeColorResolver.focusedText(Theme)
-                    } else ColorResolver.unfocusedText(Theme)
+                        Theme.colors.textTertiary
+                    } else Theme.colors.textPrimary
                 )
                 if (iconRes != null && endIconPresent) {
                     PillButtonIcon(iconRes = iconRes, isFocused = isFocused)
@@ -104,8 +102,8 @@ fun CommonPillShapedButton(
 private fun PillButtonIcon(@DrawableRes iconRes: Int, isFocused: Boolean) {
     CommonIconView(
         modifier = Modifier.size(Size.forDevice(32, 32, 32).dp),
-        icon = painterResource(iconRes),
-        color = if (isFocused) {
+        painter = painterResource(iconRes),
+        tint = if (isFocused) {
             Theme.colors.textTertiary
         } else null
     )

@@ -5,7 +5,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.DpOffset
 import rbak.views.android.common.views.mobile.MobileSelectableDropdownView
 import rbak.views.android.common.views.tv.TvSelectableDropdownView
-import unnamed.BadgeSet
+import kotlinx.collections.immutable.PersistentList
 import unnamed.DeviceType
 import unnamed.LocalDeviceType
 
@@ -16,9 +16,9 @@ import unnamed.LocalDeviceType
 @Composable
 fun CommonSelectableDropdownView(
     modifier: Modifier = Modifier,
-    enabled: Boolean,
-    trigger: () -> Unit,
-    items: BadgeSet,
+    expanded: Boolean,
+    onDismissRequest: () -> Unit,
+    items: PersistentList<String>,
     selectedIndex: Int? = null,
     offset: DpOffset = DpOffset.Zero,
     onItemSelected: (Int) -> Unit
@@ -26,21 +26,21 @@ fun CommonSelectableDropdownView(
     when (LocalDeviceType.current.deviceType()) {
         DeviceType.TV -> TvSelectableDropdownView(
             modifier = modifier,
-            enabled = enabled,
-            trigger = trigger,
-            listOfItems = items,
+            expanded = expanded,
+            onDismissRequest = onDismissRequest,
+            items = items,
             selectedIndex = selectedIndex,
             offset = offset,
             onItemSelected = onItemSelected
         )
         else -> MobileSelectableDropdownView(
             modifier = modifier,
-            enabled = enabled,
-            trigger = trigger,
-            listOfItems = items,
+            expanded = expanded,
+            onDismissRequest = onDismissRequest,
+            items = items,
             selectedIndex = selectedIndex,
             offset = offset,
-            onItemSelected = onItemSelected
+            onItemClick = onItemSelected
         )
     }
 }

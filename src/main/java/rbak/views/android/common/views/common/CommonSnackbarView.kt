@@ -29,7 +29,7 @@ import rbak.theme.android.extensions.Value
 import rbak.theme.android.themes.Theme
 import rbak.views.android.common.models.CommonButtonColors
 import unnamed.SnackbarVisualsModel
-import unnamed.SnackbarTone
+import unnamed.SnackbarType
 
 @Composable
 fun CommonSnackbarView(
@@ -73,7 +73,7 @@ fun CommonSnackbarView(
     ) {
         Surface(
             shape = RoundedCornerShape(Size.forDevice(8, 8, 8).dp),
-            color = visual.tone.toContainerColor(),
+            color = visual.type.toContainerColor(),
             shadowElevation = 6.dp,
         ) {
             Row(
@@ -87,14 +87,14 @@ fun CommonSnackbarView(
 
                 visual.icon?.let { icon ->
                     Icon(
-                        painter = painterResource(id = icon.drawableRes),
+                        painter = painterResource(id = icon.iconRes),
                         contentDescription = icon.contentDescription,
                         modifier = Modifier
                             .size(Size.forDevice(26, 16, 16).dp)
                             .clearAndSetSemantics {
 
                             },
-                        tint = icon.tint
+                        tint = icon.iconTint
                     )
                     // The spacer belongs to the icon, so without an icon the text starts flush
                     // with the row padding.
@@ -110,12 +110,12 @@ fun CommonSnackbarView(
 
                         },
                     text = visual.message,
-                    maxTextStyle = Value.forDevice(
+                    style = Value.forDevice(
                         Theme.typography.button,
                         Theme.typography.body3,
                         Theme.typography.body3
                     ),
-                    maxColor = Theme.colors.textPrimary)
+                    color = Theme.colors.textPrimary)
 
                 // Each button brings its own leading spacer, so missing buttons leave no stray
                 // gap.
@@ -136,9 +136,9 @@ fun CommonSnackbarView(
 @Composable
 private fun SnackbarTextButton(label: String?, onClick: () -> Unit) {
     CommonTextButtonView(
-        label = label,
-        buttonColors = SnackbarTextButtonColors(),
-        textStyle = Value.forDevice(
+        text = label.orEmpty(),
+        colors = SnackbarTextButtonColors(),
+        style = Value.forDevice(
             Theme.typography.button,
             Theme.typography.body3,
             Theme.typography.body3
@@ -156,12 +156,12 @@ private fun SnackbarTextButtonColors() = CommonButtonColors(
 )
 
 @Composable
-private fun SnackbarTone.toContainerColor(): Color {
+private fun SnackbarType.toContainerColor(): Color {
     val theme = Theme
-    // The when has no else branch, so it must cover every SnackbarTone. Any new tone needs a color
+    // The when has no else branch, so it must cover every SnackbarType. Any new type needs a color
     // here.
     return when (this) {
-        SnackbarTone.Confirmation -> theme.colors.accentFocus
-        SnackbarTone.Alert -> theme.colors.accentNegative
+        SnackbarType.SUCCESS -> theme.colors.accentFocus
+        SnackbarType.ERROR -> theme.colors.accentNegative
     }
 }

@@ -17,8 +17,8 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.tv.material3.Text
-import rbak.theme.android.extensions.getNonScaledSpForMobile
-import rbak.theme.android.extensions.getNonScaledSpForTV
+import rbak.theme.android.extensions.nonScaledSpForMobile
+import rbak.theme.android.extensions.nonScaledSpForTV
 import rbak.theme.android.themes.BaseTheme
 import rbak.theme.android.themes.Theme
 import unnamed.DeviceType
@@ -46,8 +46,8 @@ fun CommonTextView(
     // other device type uses material3 Text and converts font size only.
     when (DeviceTypeKey.current.deviceType()) {
         DeviceType.TV -> {
-            val fontSize = getNonScaledSpForTV(style.fontSize)
-            val lineHeight =  getNonScaledSpForTV(style.lineHeight)
+            val fontSize = style.fontSize.nonScaledSpForTV
+            val lineHeight =  style.lineHeight.nonScaledSpForTV
             // Color and textAlign go through merge, so Color.Unspecified and TextAlign.Unspecified
             // keep whatever the style already sets.
             Text(
@@ -70,7 +70,7 @@ fun CommonTextView(
             val fontSize = if (LocalFontScaleDisabled.current) {
                 style.fontSize
             } else {
-                getNonScaledSpForMobile(style.fontSize)
+                style.fontSize.nonScaledSpForMobile
             }
             // Fully qualified because Text is imported from androidx.tv.material3. Line height
             // stays as the style defines it on this branch.

@@ -15,7 +15,7 @@ public fun rememberReleasablePainter(painter: Painter, clearOnForgotten: Boolean
     // A new painter alone keeps the same wrapper. Only a change of clearOnForgotten builds a fresh
     // one.
     val painterWrapper = remember(clearOnForgotten) {
-        PainterWrapper(painter = painter, shouldClearOnForgotten = clearOnForgotten)
+        PainterWrapper(painter = painter, clearOnForgotten = clearOnForgotten)
     }
 
     // This runs only after composition commits, so a discarded composition never hands its painter

@@ -12,8 +12,8 @@ import unnamed.DropdownMenuItem
 internal object ComposableSingletonsMobileDropdownView {
     internal var `lambda-1`: @Composable () -> Unit = @Composable {
         MobileDropdownView(
-            showError = true,
-            onClick = {},
+            expanded = true,
+            onDismissRequest = {},
             items = persistentListOf(
                 DropdownMenuItem(
                     null,
@@ -31,6 +31,6 @@ internal object ComposableSingletonsMobileDropdownView {
                     "item three",
                 ),
             ),
-        ) {}
+        ) { _, _ -> }
     }
 }

@@ -17,7 +17,7 @@ internal object ComposableSingletonsMobileFullDescriptionView {
         // Uses the secondary text color on body2, with padding taken from the phone value of 24.
         CommonTextView(
             text = "Bringing together the best mountain bike athletes to compete in elite-level competitions in a variety of disciplines, Crankworx Whistler is the ultimate celebration of all things mountain bike.",
-            modifier = Modifier.padding(all = DimensionsHolder.forDevice(phone = 24).value),
+            modifier = Modifier.padding(all = DimensionsHolder.forDevice(mobile = 24).value),
             style = Theme.typography.body2,
             color = Theme.colors.textSecondary,
         )
@@ -30,8 +30,8 @@ internal object ComposableSingletonsMobileFullDescriptionView {
         MobileFullDescriptionView(
             title = "Crankworkx Whistler Canada",
             backgroundColor = Theme.colors.dark3,
-            onClick = {},
-            description = `lambda-1`,
+            onDismissRequest = {},
+            content = `lambda-1`,
         )
     }
 }

@@ -28,10 +28,10 @@ internal object ComposableSingletonsMobileSelectableDropdownView {
                 .background(color = Theme.colors.dark3),
         ) {
             CommonSelectableDropdownView(
-                showErrorMessage = true,
-                onClick = {},
-                options = persistentListOf("item one", "item two", "item three", "item four"),
-                selected = 1,
+                expanded = true,
+                onDismissRequest = {},
+                items = persistentListOf("item one", "item two", "item three", "item four"),
+                selectedIndex = 1,
             ) {}
         }
     }

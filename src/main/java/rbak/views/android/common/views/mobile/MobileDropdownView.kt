@@ -20,6 +20,7 @@ import rbak.views.android.common.views.common.CommonTextView
 import unnamed.DimensionsHolder
 import unnamed.DropdownItem
 import unnamed.ItemList
+import kotlinx.collections.immutable.toImmutableList
 
 /**
  * onItemClick gets the item's position in items as well as the item, so callers can tell apart
@@ -60,7 +61,7 @@ fun MobileDropdownView(
                         .background(Theme.colors.dark1),
                     leadingIcon = {
                         CommonIconView(
-                            modifier = Modifier.size(DimensionsHolder.forDevice(phone = 24, tablet = 24).value),
+                            modifier = Modifier.size(DimensionsHolder.forDevice(mobile = 24, tablet = 24).value),
                             painter = painterResource(id = item.iconResId),
                             tint = Theme.colors.white1
                         )
@@ -78,12 +79,10 @@ private fun MobileDropdownViewPreview() {
         MobileDropdownView(
             expanded = true,
             onDismissRequest = {},
-            items = ItemList(
-                listOf(
-                    DropdownItem(iconResId = android.R.drawable.ic_menu_edit, text = "View"),
-                    DropdownItem(iconResId = android.R.drawable.ic_menu_delete, text = "Delete")
-                )
-            ),
+            items = listOf(
+                DropdownItem(iconResId = android.R.drawable.ic_menu_edit, text = "View"),
+                DropdownItem(iconResId = android.R.drawable.ic_menu_delete, text = "Delete")
+            ).toImmutableList(),
             onItemClick = { _, _ -> }
         )
     }

@@ -8,6 +8,7 @@ import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusState
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.platform.LocalContext
@@ -34,7 +35,7 @@ fun MobileExpandableTextView(
     readMore: Boolean,
     onTextLayout: (TextLayoutResult, Boolean) -> Unit,
     readMoreClick: () -> Unit,
-    onFocusChange: (Any) -> Unit = {}
+    onFocusChange: (FocusState) -> Unit = {}
 ) {
     // Line count of the last collapsed layout, -1 until the text is laid out.
     var textlayout by remember { mutableIntStateOf(-1) }
@@ -43,7 +44,7 @@ fun MobileExpandableTextView(
         .onFocusChanged { onFocusChange(it) }
 
     // With TalkBack on, the text is not clickable.
-    val clickModifier = if (readMore && isExpanded && !LocalContext.current.isTalkBackEnabled) {
+    val clickModifier = if (readMore && isExpanded && !LocalContext.current.isTalkBackEnabled()) {
         Modifier.clickable { readMoreClick() }
     } else {
         // An empty semantics block adds no click action and no extra semantics.

@@ -12,6 +12,7 @@ import kotlinx.collections.immutable.PersistentList
 import kotlinx.collections.immutable.persistentListOf
 import rbak.theme.android.themes.BaseTheme
 import rbak.theme.android.themes.Theme
+import rbak.views.android.common.views.common.CommonCheckmarkIcon
 import rbak.views.android.common.views.common.CommonTextView
 
 /**
@@ -46,13 +47,13 @@ fun MobileSelectableDropdownView(modifier: Modifier = Modifier,
         modifier = Modifier.background(colors),
         // Only the selected item shows a leading icon
         leadingIcon = if (selected) {
-          { renderCheckmarkIcon() }
+          { CommonCheckmarkIcon() }
         } else {
           null
         },
         text = {
           CommonTextView(
-            s = item,
+            text = item,
             style = Theme.instance.typography.label,
             color = Theme.instance.colors.textPrimary,
             maxLines = 1,

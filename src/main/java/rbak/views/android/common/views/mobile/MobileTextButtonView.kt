@@ -15,7 +15,7 @@ import rbak.views.android.common.views.common.CommonTextView
  */
 @Composable
 fun MobileTextButtonView(modifier: Modifier = Modifier,
-                         s: String,
+                         text: String,
                          colors: ButtonColors,
                          style: TextStyle = Theme.instance.typography.button,
                          onClick: () -> Unit) {
@@ -29,7 +29,7 @@ fun MobileTextButtonView(modifier: Modifier = Modifier,
     CommonTextView(
       maxLines = 1,
       overflow = TextOverflow.Ellipsis,
-      s = s,
+      text = text,
       style = style)
   }
 }

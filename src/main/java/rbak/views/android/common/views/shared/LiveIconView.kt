@@ -27,6 +27,7 @@ import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import rbak.theme.android.extensions.Size
 import rbak.theme.android.themes.BaseTheme
+import rbak.theme.android.themes.Theme
 
 @Composable
 @Preview("True")
@@ -35,8 +36,8 @@ private fun CircleShapePreview() = BaseTheme { CircleShape(
             isLive = true,
             size = 16.dp,
             borderWidth = 1.dp,
-            borderColor = BaseTheme.colors.disabled,
-            backgroundColor = BaseTheme.colors.disabled
+            borderColor = Theme.colors.light40,
+            backgroundColor = Theme.colors.light40
 ) }
 
 @Composable
@@ -46,8 +47,8 @@ private fun CircleBorderShapePreview() = BaseTheme { CircleShape(
     isLive = false,
     size = 16.dp,
     borderWidth = 1.dp,
-    borderColor = BaseTheme.colors.disabled,
-    backgroundColor = BaseTheme.colors.disabled
+    borderColor = Theme.colors.light40,
+    backgroundColor = Theme.colors.light40
 ) }
 
 @Composable
@@ -55,7 +56,7 @@ private fun CircleShape(
     isLive: Boolean,
     size: Dp,
     backgroundColor: Color = Color.Transparent,
-    borderWidth: Dp = Size.forDevice(2, 2, 2).size,
+    borderWidth: Dp = Size.forDevice(2, 2, 2).dp,
     borderColor: Color = Color.Transparent
 ) {
     // Each call gets its own transition, so the inner dot and outer ring in LiveIconView pulse on
@@ -83,13 +84,13 @@ private fun CircleShape(
 @Composable
 @Preview("")
 @Preview("(dark)", uiMode = Configuration.UI_MODE_NIGHT_YES)
-private fun LiveIconViewPreview() = BaseTheme { LiveIconView(color = BaseTheme.colors.greenColor) }
+private fun LiveIconViewPreview() = BaseTheme { LiveIconView(color = Theme.colors.accentPositive) }
 
 @Composable
 fun LiveIconView(
     color: Color,
-    size: Dp = Size.forDevice(16, 16, 16).size,
-    innerSize: Dp = Size.forDevice(6, 6, 6).size,
+    size: Dp = Size.forDevice(16, 16, 16).dp,
+    innerSize: Dp = Size.forDevice(6, 6, 6).dp,
 ) {
     // The children are centred on each other: by default a 6 dp filled dot inside a 16 dp ring.
     Box(contentAlignment = Alignment.Center) {
@@ -103,7 +104,7 @@ fun LiveIconView(
         CircleShape(
             isLive = false,
             size = size,
-            borderWidth = Size.forDevice(2, 2, 2).size,
+            borderWidth = Size.forDevice(2, 2, 2).dp,
             borderColor = color
         )
     }

@@ -41,7 +41,7 @@ fun TabletFullDescriptionView(
 ) {
     // A dismiss request from the host also calls onClose, so both ways out share one callback.
     CommonDialogHost(
-        onDismissRequest = { onClose() },
+        onDismiss = { onClose() },
         content = {
             Surface(
                 modifier = Modifier
@@ -115,7 +115,7 @@ fun TabletFullDescriptionView(
                             CommonTextButtonView(
                                 modifier = Modifier.align(Alignment.CenterEnd),
                                 text = buttonText,
-                                textStyle = buttonTextStyle.merge(
+                                style = buttonTextStyle.merge(
                                     color = buttonTextColor,
                                 ),
                                 onClick = { onClose() },

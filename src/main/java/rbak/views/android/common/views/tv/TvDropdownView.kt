@@ -50,8 +50,8 @@ fun TvDropdownView(
             // Highlights the item while it holds focus
             var selected by remember { mutableStateOf(false) }
 
-            val textColor = if (selected) Theme.colors.light1 else Theme.colors.dark1
-            val background = if (selected) Theme.colors.dark2 else Theme.colors.dark1
+            val textColor = if (selected) Theme.colors.textTertiary else Theme.colors.textPrimary
+            val background = if (selected) Theme.colors.white1 else Theme.colors.dark1
 
             DropdownMenuItem(
                 text = { CommonTextView(text = item.text, style = Theme.typography.button, color = textColor, maxLines = 1, overflow = TextOverflow.Ellipsis) },

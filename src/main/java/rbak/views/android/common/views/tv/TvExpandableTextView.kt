@@ -79,7 +79,7 @@ fun TvExpandableTextView(
             CommonTextView(
                 modifier = Modifier.wrapContentSize(),
                 text = text,
-                textStyle = textStyle,
+                style = textStyle,
                 color = textColor,
                 maxLines = maxLines,
                 overflow = TextOverflow.Clip,
@@ -110,7 +110,7 @@ fun TvExpandableTextView(
         CommonTextView(
             modifier = Modifier.wrapContentSize(),
             text = text,
-            textStyle = textStyle,
+            style = textStyle,
             color = textColor,
             maxLines = maxLines,
             textAlign = textAlign,

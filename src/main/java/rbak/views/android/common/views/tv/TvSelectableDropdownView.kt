@@ -25,7 +25,7 @@ import rbak.theme.android.themes.Theme
 import rbak.views.android.common.views.common.CommonCheckmarkIcon
 import rbak.views.android.common.views.common.CommonTextView
 
-import unnamed.DeviceDimensions
+import unnamed.DimensionsHolder as DeviceDimensions
 
 /**
  * TV dropdown that focuses the selected row (or the first row) once the menu is placed, and
@@ -72,14 +72,14 @@ fun TvSelectableDropdownView(
                 val isSelected = selectedIndex == index
 
                 val labelColor = when {
-                    isFocused.value -> Theme.colors.focusedText
-                    else -> Theme.colors.text
+                    isFocused.value -> Theme.colors.textTertiary
+                    else -> Theme.colors.textPrimary
                 }
                 // Focus outranks selection, so a focused selected row shows the focused
                 // background. The checkmark still marks it as selected.
                 val backgroundColor = when {
-                    isFocused.value -> Theme.colors.focusedBackground
-                    isSelected -> Theme.colors.selectedBackground
+                    isFocused.value -> Theme.colors.white1
+                    isSelected -> Theme.colors.light10
                     else -> Theme.colors.dark1
                 }
 
@@ -94,9 +94,9 @@ fun TvSelectableDropdownView(
                     text = {
                         CommonTextView(
                             text = itemText,
-                            textStyle = Theme.typography.button,
+                            style = Theme.typography.button,
                             color = labelColor,
-                            lines = 1,
+                            maxLines = 1,
                             overflow = TextOverflow.Ellipsis
                         )
                     },

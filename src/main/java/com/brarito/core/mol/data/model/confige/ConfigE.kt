@@ -1,7 +1,7 @@
 package com.brarito.core.mol.data.model.confige
 
-import unnamed.Json
-import unnamed.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * The adapters always pass every constructor argument, so these defaults take effect only if each

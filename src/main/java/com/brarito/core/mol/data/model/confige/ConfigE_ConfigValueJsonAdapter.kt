@@ -1,11 +1,11 @@
 package com.brarito.core.mol.data.model.confige
 
 import unnamed.Errors
-import unnamed.JsonAdapter
-import unnamed.JsonReader
-import unnamed.JsonWriter
-import unnamed.Moshi
-import unnamed.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.Types
 
 class ConfigE_ConfigValueJsonAdapter(moshi: Moshi) : JsonAdapter<ConfigE.ConfigValue>() {
   private val options = JsonReader.Options.of("baseURL", "webviewConfig", "webview", "ios", "android")

@@ -1,10 +1,10 @@
 package com.brarito.core.mol.data.model.confige
 
 import unnamed.Errors
-import unnamed.JsonAdapter
-import unnamed.JsonReader
-import unnamed.JsonWriter
-import unnamed.Moshi
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
 
 class ConfigE_GameConfigJsonAdapter(moshi: Moshi) : JsonAdapter<ConfigE.GameConfig>() {
   private val options = JsonReader.Options.of("gameWebUrl", "gameWebTitle")

@@ -1,7 +1,7 @@
 package com.brarito.core.mol.data.model.molgame
 
-import unnamed.Json
-import unnamed.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Every property is nullable, so any key may be missing or null. Keys must match the JSON exactly,

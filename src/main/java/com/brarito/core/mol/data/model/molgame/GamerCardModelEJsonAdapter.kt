@@ -2,12 +2,12 @@ package com.brarito.core.mol.data.model.molgame
 
 import unnamed.Errors
 import unnamed.HashUtils
-import unnamed.JsonAdapter
-import unnamed.JsonReader
-import unnamed.JsonWriter
-import unnamed.Moshi
-import unnamed.Options
-import unnamed.Types
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader.Options
+import com.squareup.moshi.Types
 
 class GamerCardModelEJsonAdapter(
     moshi: Moshi

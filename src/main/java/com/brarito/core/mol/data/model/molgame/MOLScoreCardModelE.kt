@@ -1,7 +1,7 @@
 package com.brarito.core.mol.data.model.molgame
 
-import unnamed.Json
-import unnamed.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Here formatid and formatname are single values, while GamerCardModelE maps the same keys to

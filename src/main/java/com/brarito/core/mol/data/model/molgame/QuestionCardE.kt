@@ -1,7 +1,7 @@
 package com.brarito.core.mol.data.model.molgame
 
-import unnamed.Json
-import unnamed.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Every property is nullable and defaults to null, so any field may be absent from the JSON.

@@ -1,7 +1,7 @@
 package com.brarito.core.mol.data.model.staticpages
 
-import unnamed.Json
-import unnamed.JsonClass
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
 
 /**
  * Both fields are required and non-null, so JSON missing either one is rejected.

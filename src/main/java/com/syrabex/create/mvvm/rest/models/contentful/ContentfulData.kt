@@ -359,7 +359,7 @@ class ContentfulData : Serializable {
 
     private fun getContents(page: Page, pageItem: Item): Page {
         val componentIdList = pageItem.fields?.getComponents()
-        val components: MutableList<PageComponent> = ArrayList()
+        val components = ArrayList<PageComponent>()
         if (componentIdList != null && componentIdList.isNotEmpty()) {
             val pageComponents = getFilteredItems(componentIdList)
             if (pageComponents != null && pageComponents.isNotEmpty()) {

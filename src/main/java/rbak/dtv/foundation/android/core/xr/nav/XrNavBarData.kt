@@ -1,7 +1,7 @@
 package rbak.dtv.foundation.android.core.xr.nav
 
 import rbak.dtv.foundation.android.screens.main.MainViewTab
-import unnamed.dl8
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * The data the XR bar needs to render itself: the tabs, the selected tab, and the callbacks.
@@ -17,8 +17,8 @@ import unnamed.dl8
  * - [onCloseSearch] - leaves search, returning to the last selected tab that is not search
  */
 data class XrNavBarData(
-    val mainViewTabs: dl8<MainViewTab>,
-    val subMenuTabs: dl8<MainViewTab>,
+    val mainViewTabs: ImmutableList<MainViewTab>,
+    val subMenuTabs: ImmutableList<MainViewTab>,
     val selectedTabIndex: Int,
     val accountSelected: Boolean,
     val onHomeScreen: Boolean,

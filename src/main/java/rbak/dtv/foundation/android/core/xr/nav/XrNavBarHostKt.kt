@@ -13,14 +13,14 @@ import androidx.compose.runtime.staticCompositionLocalOf
 import rbak.dtv.foundation.android.core.default
 import rbak.dtv.foundation.android.screens.main.MainViewTab
 import unnamed.ScreenType
-import unnamed.dl8
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * The [XrNavBarHost] of the current composition, or null where none is provided.
  */
 val LocalXrNavBarHost: ProvidableCompositionLocal<XrNavBarHost?> = staticCompositionLocalOf { null }
 
-private fun createSelectedTabState(mainViewTabs: dl8<MainViewTab>): MutableIntState {
+private fun createSelectedTabState(mainViewTabs: ImmutableList<MainViewTab>): MutableIntState {
     // Falls back to index 0 when default returns null.
     return mutableIntStateOf(default(mainViewTabs) ?: 0)
 }
@@ -54,8 +54,8 @@ private fun notifyNavigateToDetail(onNavigateToDetail: State<(String) -> Unit>, 
  */
 @Composable
 fun rememberXrNavBarData(
-    mainViewTabs: dl8<MainViewTab>,
-    subMenuTabs: dl8<MainViewTab>,
+    mainViewTabs: ImmutableList<MainViewTab>,
+    subMenuTabs: ImmutableList<MainViewTab>,
     selectedTabIndex: Int,
     accountSelected: Boolean,
     onHomeScreen: Boolean,

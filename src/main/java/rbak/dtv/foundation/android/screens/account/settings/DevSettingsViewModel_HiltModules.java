@@ -5,7 +5,7 @@ import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
-import unnamed.src;
+import androidx.lifecycle.ViewModel;
 
 public final class DevSettingsViewModel_HiltModules {
   private DevSettingsViewModel_HiltModules() {
@@ -18,7 +18,7 @@ public final class DevSettingsViewModel_HiltModules {
 
     /**
      * Both modules key on DevSettingsViewModel. KeyModule records it with true, BindsModule adds
-     * the instance as src, and the two keys must stay in step.
+     * the instance as ViewModel, and the two keys must stay in step.
      */
     @IntoMap
     @Provides
@@ -36,6 +36,6 @@ public final class DevSettingsViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(DevSettingsViewModel.class)
-    public abstract src binds(DevSettingsViewModel vm);
+    public abstract ViewModel binds(DevSettingsViewModel vm);
   }
 }

@@ -1,11 +1,11 @@
 package rbak.dtv.foundation.android.screens.epg.common;
 
-import unnamed.ko4;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Function for the `accessibilityFocusRequest` lambda of EpgFocusRestore.kt.
  */
-public final class AccessibilityFocusRequestAction implements ko4 {
+public final class AccessibilityFocusRequestAction implements Function0 {
 
   @Override
   public final Object invoke() {

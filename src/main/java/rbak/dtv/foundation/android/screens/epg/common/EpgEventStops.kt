@@ -8,7 +8,6 @@ import rbak.dtv.foundation.android.extensions.horizontalCardLandscapeURL
 import rbak.dtv.foundation.android.extensions.horizontalCardLogoLandscapeURL
 import rbak.dtv.foundation.android.extensions.systemZoneId
 import unnamed.InfoFormatter
-import unnamed.ObjectPair
 import unnamed.ProductModel
 
 /**
@@ -36,12 +35,12 @@ internal fun ProductModel.epgPosterImageUrl(
 /**
  * Pair of the earliest and latest local start dates; null when no event has a start time.
  */
-internal fun List<ProductModel>.eventDateBounds(): ObjectPair<LocalDate, LocalDate>? {
+internal fun List<ProductModel>.eventDateBounds(): Pair<LocalDate, LocalDate>? {
     val dates = mapNotNull { event ->
         event.startTime?.withZoneSameInstant(systemZoneId)?.toLocalDate()
     }
     if (dates.isEmpty()) return null
-    return ObjectPair(dates.min(), dates.max())
+    return Pair(dates.min(), dates.max())
 }
 
 internal fun eventsInMonth(events: List<ProductModel>, month: YearMonth?): List<ProductModel> {

@@ -24,7 +24,6 @@ import rbak.dtv.foundation.android.screens.epg.common.v2.rememberEpgHeaderBandPa
 import rbak.theme.android.extensions.Size
 import rbak.views.android.common.views.common.CommonImageView
 
-import unnamed.ObjectPair
 import unnamed.RequestStatus
 
 const val EPG_GRID_COLUMN_COUNT = 2
@@ -70,7 +69,7 @@ fun LazyGridScope.epgMiniPlayerFooterItem(isChromecastMiniPlayerVisible: Boolean
 }
 
 @Composable
-fun rememberEpgGridImageSize(aspectRatio: Float): ObjectPair<Int, Int> {
+fun rememberEpgGridImageSize(aspectRatio: Float): Pair<Int, Int> {
     val screenWidthDp = LocalConfiguration.current.screenWidthDp
     return remember(
         screenWidthDp,
@@ -81,7 +80,7 @@ fun rememberEpgGridImageSize(aspectRatio: Float): ObjectPair<Int, Int> {
         // positive.
         val width = (screenWidthDp / EPG_GRID_COLUMN_COUNT).coerceAtLeast(minimumValue = 1)
         val height = (width / aspectRatio).toInt().coerceAtLeast(minimumValue = 1)
-        ObjectPair(width, height)
+        Pair(width, height)
     }
 }
 

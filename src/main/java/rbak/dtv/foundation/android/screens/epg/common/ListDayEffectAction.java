@@ -2,9 +2,9 @@ package rbak.dtv.foundation.android.screens.epg.common;
 
 import androidx.compose.foundation.lazy.LazyListState;
 
-import unnamed.ko4;
+import kotlin.jvm.functions.Function0;
 
-public final class ListDayEffectAction implements ko4 {
+public final class ListDayEffectAction implements Function0 {
 
   // Selects which lambda body invoke() runs
   public final byte kind;

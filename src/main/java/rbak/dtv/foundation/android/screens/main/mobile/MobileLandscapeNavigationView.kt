@@ -16,7 +16,7 @@ import rbak.dtv.foundation.android.screens.main.MainViewTab
 import rbak.theme.android.themes.Theme
 import rbak.views.android.common.views.common.CommonTextView
 import unnamed.DimensionsHolder
-import unnamed.PersistentList
+import kotlinx.collections.immutable.PersistentList
 
 /**
  * Side navigation rail for landscape. It draws one item per tab and reports taps by their position

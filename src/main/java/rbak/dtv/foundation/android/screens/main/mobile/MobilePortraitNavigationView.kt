@@ -15,7 +15,7 @@ import rbak.theme.android.extensions.ScreenWidthInDp
 import rbak.theme.android.themes.Theme
 import unnamed.DimensionSpacer
 import unnamed.DimensionsHolder
-import unnamed.PersistentList
+import kotlinx.collections.immutable.PersistentList
 
 /**
  * Labels shrink to 10sp only when both hold: at least this many tabs and a screen narrower than

@@ -5,7 +5,7 @@ import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
-import unnamed.src;
+import androidx.lifecycle.ViewModel;
 
 public final class MobileTopBarViewModel_HiltModules {
   private MobileTopBarViewModel_HiltModules() {
@@ -23,7 +23,7 @@ public final class MobileTopBarViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(MobileTopBarViewModel.class)
-    public abstract src binds(MobileTopBarViewModel vm);
+    public abstract ViewModel binds(MobileTopBarViewModel vm);
   }
 
   @dagger.Module

@@ -1,7 +1,6 @@
 package rbak.dtv.foundation.android.screens.main.tv
 
 import androidx.compose.runtime.Composable
-import unnamed.dyb
 
 internal object NavMenuAnimationStates {
 
@@ -12,7 +11,7 @@ internal object NavMenuAnimationStates {
     @Composable
     fun getAnimationStates(
         isOpened: Boolean,
-    ): dyb {
+    ): Triple<Float, Float, Float> {
         val iconScaleAnimationState = animateSizeAsState(
             stateExpected = isOpened,
             openingStatesBounds = NavMenuConstants.OPENING_ICON_SCALE_FRAMES,
@@ -38,9 +37,9 @@ internal object NavMenuAnimationStates {
             animationName = "IconBackgroundAlphaAnimation"
         )
 
-        // The three values are passed to dyb by position: icon scale, then label scale, then
+        // The three values are passed to Triple by position: icon scale, then label scale, then
         // background alpha.
-        return dyb(
+        return Triple(
             iconScaleAnimationState.value,
             labelScaleAnimationState.value,
             iconBackgroundAlphaAnimationState.value

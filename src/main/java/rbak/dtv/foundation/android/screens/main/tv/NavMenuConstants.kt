@@ -1,6 +1,6 @@
 package rbak.dtv.foundation.android.screens.main.tv
 
-import unnamed.y22
+import kotlinx.collections.immutable.persistentListOf
 
 internal object NavMenuConstants {
     // Sizes
@@ -32,10 +32,10 @@ internal object NavMenuConstants {
      * Opening frames run 1 to 0 and closing frames mirror them 0 to 1. Keep each opening and
      * closing pair reversed.
      */
-    val OPENING_ICON_SCALE_FRAMES = y22.o(1f, 0.5f, 0f)
-    val OPENING_ICON_BACKGROUND_ALPHA_FRAMES = y22.o(1f, 0.5f, 0f)
-    val OPENING_TEXT_SCALE_FRAMES = y22.o(1f, 0.5f, 0f)
-    val CLOSING_ICON_SCALE_FRAMES = y22.o(0f, 0.5f, 1f)
-    val CLOSING_ICON_BACKGROUND_ALPHA_FRAMES = y22.o(0f, 0.5f, 1f)
-    val CLOSING_TEXT_SCALE_FRAMES = y22.o(0f, 0.5f, 1f)
+    val OPENING_ICON_SCALE_FRAMES = persistentListOf(1f, 0.5f, 0f)
+    val OPENING_ICON_BACKGROUND_ALPHA_FRAMES = persistentListOf(1f, 0.5f, 0f)
+    val OPENING_TEXT_SCALE_FRAMES = persistentListOf(1f, 0.5f, 0f)
+    val CLOSING_ICON_SCALE_FRAMES = persistentListOf(0f, 0.5f, 1f)
+    val CLOSING_ICON_BACKGROUND_ALPHA_FRAMES = persistentListOf(0f, 0.5f, 1f)
+    val CLOSING_TEXT_SCALE_FRAMES = persistentListOf(0f, 0.5f, 1f)
 }

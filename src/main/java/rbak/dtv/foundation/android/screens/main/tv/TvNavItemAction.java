@@ -1,7 +1,7 @@
 package rbak.dtv.foundation.android.screens.main.tv;
 
 import unnamed.NodeFactory;
-import unnamed.mo4;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Holds navHost, navItem and a kind selector; invoke() returns the TvNavigationViewKt result
@@ -9,11 +9,11 @@ import unnamed.mo4;
  */
 public final class TvNavItemAction implements NodeFactory {
 
-    public final mo4 navHost;
+    public final Function1 navHost;
     public final byte kind;
     public final NavItem navItem;
 
-    public TvNavItemAction(mo4 navHost, NavItem navItem, byte kind) {
+    public TvNavItemAction(Function1 navHost, NavItem navItem, byte kind) {
         this.kind = kind;
         this.navHost = navHost;
         this.navItem = navItem;
@@ -24,7 +24,7 @@ public final class TvNavItemAction implements NodeFactory {
     public final Object invoke() {
         byte kind = this.kind;
         NavItem navItem = this.navItem;
-        mo4 navHost = this.navHost;
+        Function1 navHost = this.navHost;
         switch(kind) {
             case 0:
                 return TvNavigationViewKt.navItemAction(navHost, navItem);

@@ -50,7 +50,7 @@ import rbak.views.android.common.views.common.CommonImageView
 import rbak.views.android.common.views.common.CommonTextView
 import rbak.views.android.common.views.mobile.MobileCircleImage
 import unnamed.DeviceType
-import unnamed.dl8
+import kotlinx.collections.immutable.ImmutableList
 import unnamed.isTabletDevice
 
 private const val HEADER_GRADIENT_ALPHA = 0.6f
@@ -58,7 +58,7 @@ private const val INDICATOR_TRANSITION_MS = 300L
 
 @Composable
 fun OnboardingModalContent(
-    pages: dl8<OnboardingPage>,
+    pages: ImmutableList<OnboardingPage>,
     currentPage: Int,
     onPageChanged: (Int) -> Unit,
     onUpsellCtaClick: () -> Unit,
@@ -332,7 +332,7 @@ fun Boolean.ctaWidthModifier(): Modifier {
 /**
  * These pages are sample data: two slides followed by an upsell page.
  */
-val onboardingPreviewPages: dl8<OnboardingPage> = onboardingPages(
+val onboardingPreviewPages: ImmutableList<OnboardingPage> = onboardingPages(
     listOf(
         OnboardingSlide(
             id = "preview-slide-1",

@@ -2,12 +2,12 @@ package rbak.dtv.foundation.android.screens.onboarding.tablet;
 
 import androidx.compose.ui.geometry.Offset;
 
-import unnamed.mo4;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Passes a pointer offset on to the tablet onboarding modal's lambda.
  */
-public final class TabletOnboardingModalOffsetMapper implements mo4 {
+public final class TabletOnboardingModalOffsetMapper implements Function1 {
    @Override
    public Object invoke(Object p1) {
       // The cast throws ClassCastException if the argument is anything but an Offset.

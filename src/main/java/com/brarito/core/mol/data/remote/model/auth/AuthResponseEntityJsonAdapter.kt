@@ -1,23 +1,22 @@
 package com.brarito.core.mol.data.remote.model.auth
 
-import unnamed.bs5
-import unnamed.dk7
-import unnamed.gw4
-import unnamed.py5
-import unnamed.qy5
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 
 /**
  * Maps the snake_case JSON keys onto AuthResponseEntity. Every field is nullable, so an absent key
  * or a JSON null leaves that field null rather than failing.
  */
 class AuthResponseEntityJsonAdapter(
-  moshi: dk7
-) : bs5<AuthResponseEntity>() {
+  moshi: Moshi
+) : JsonAdapter<AuthResponseEntity>() {
   /**
    * Order matters. Each name's position is the branch number in the read loop, so inserting a name
    * shifts every later index.
    */
-  private val options: gw4 = gw4.v(
+  private val options: JsonReader.Options = JsonReader.Options.of(
       "user_id", 
       "social_id", 
       "first_name", 
@@ -34,19 +33,19 @@ class AuthResponseEntityJsonAdapter(
    * Shared by user_id, team_id and fav_team_id. The "userId" label comes only from the first field
    * that uses it.
    */
-  private val userIdAdapter: bs5<Long?> = moshi.a(Long::class.javaObjectType,
+  private val userIdAdapter: JsonAdapter<Long?> = moshi.adapter(Long::class.javaObjectType,
       emptySet(), "userId")
 
   /**
    * One String adapter serves all six string fields.
    */
-  private val stringAdapter: bs5<String?> = moshi.a(String::class.java,
+  private val stringAdapter: JsonAdapter<String?> = moshi.adapter(String::class.java,
       emptySet(), "socialId")
 
-  private val hasTeamAdapter: bs5<Int?> = moshi.a(Int::class.javaObjectType,
+  private val hasTeamAdapter: JsonAdapter<Int?> = moshi.adapter(Int::class.javaObjectType,
       emptySet(), "hasTeam")
 
-  override fun a(reader: py5): AuthResponseEntity {
+  override fun fromJson(reader: JsonReader): AuthResponseEntity {
     var userId: Long? = null
     var socialId: String? = null
     var firstName: String? = null
@@ -57,47 +56,47 @@ class AuthResponseEntityJsonAdapter(
     var favTeamId: Long? = null
     var hasTeam: Int? = null
     var gameSessionToken: String? = null
-    reader.h()
-    while (reader.X()) {
-      when(reader.C0(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when(reader.selectName(options)) {
         0 -> {
-          userId = userIdAdapter.a(reader)
+          userId = userIdAdapter.fromJson(reader)
         }
         1 -> {
-          socialId = stringAdapter.a(reader)
+          socialId = stringAdapter.fromJson(reader)
         }
         2 -> {
-          firstName = stringAdapter.a(reader)
+          firstName = stringAdapter.fromJson(reader)
         }
         3 -> {
-          lastName = stringAdapter.a(reader)
+          lastName = stringAdapter.fromJson(reader)
         }
         4 -> {
-          teamName = stringAdapter.a(reader)
+          teamName = stringAdapter.fromJson(reader)
         }
         5 -> {
-          guid = stringAdapter.a(reader)
+          guid = stringAdapter.fromJson(reader)
         }
         6 -> {
-          teamId = userIdAdapter.a(reader)
+          teamId = userIdAdapter.fromJson(reader)
         }
         7 -> {
-          favTeamId = userIdAdapter.a(reader)
+          favTeamId = userIdAdapter.fromJson(reader)
         }
         8 -> {
-          hasTeam = hasTeamAdapter.a(reader)
+          hasTeam = hasTeamAdapter.fromJson(reader)
         }
         9 -> {
-          gameSessionToken = stringAdapter.a(reader)
+          gameSessionToken = stringAdapter.fromJson(reader)
         }
         -1 -> {
           // Unknown name, skip it.
-          reader.D0()
-          reader.F0()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.F()
+    reader.endObject()
     return AuthResponseEntity(
         userId = userId,
         socialId = socialId,
@@ -115,32 +114,32 @@ class AuthResponseEntityJsonAdapter(
   /**
    * Writes every key in the same order as options, including keys whose value is null.
    */
-  override fun d(writer: qy5, value: AuthResponseEntity?) {
+  override fun toJson(writer: JsonWriter, value: AuthResponseEntity?) {
     if (value == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.r()
-    writer.G("user_id")
-    userIdAdapter.d(writer, value.userId)
-    writer.G("social_id")
-    stringAdapter.d(writer, value.socialId)
-    writer.G("first_name")
-    stringAdapter.d(writer, value.firstName)
-    writer.G("last_name")
-    stringAdapter.d(writer, value.lastName)
-    writer.G("team_name")
-    stringAdapter.d(writer, value.teamName)
-    writer.G("guid")
-    stringAdapter.d(writer, value.guid)
-    writer.G("team_id")
-    userIdAdapter.d(writer, value.teamId)
-    writer.G("fav_team_id")
-    userIdAdapter.d(writer, value.favTeamId)
-    writer.G("has_team")
-    hasTeamAdapter.d(writer, value.hasTeam)
-    writer.G("game_session_token")
-    stringAdapter.d(writer, value.gameSessionToken)
-    writer.D()
+    writer.beginObject()
+    writer.name("user_id")
+    userIdAdapter.toJson(writer, value.userId)
+    writer.name("social_id")
+    stringAdapter.toJson(writer, value.socialId)
+    writer.name("first_name")
+    stringAdapter.toJson(writer, value.firstName)
+    writer.name("last_name")
+    stringAdapter.toJson(writer, value.lastName)
+    writer.name("team_name")
+    stringAdapter.toJson(writer, value.teamName)
+    writer.name("guid")
+    stringAdapter.toJson(writer, value.guid)
+    writer.name("team_id")
+    userIdAdapter.toJson(writer, value.teamId)
+    writer.name("fav_team_id")
+    userIdAdapter.toJson(writer, value.favTeamId)
+    writer.name("has_team")
+    hasTeamAdapter.toJson(writer, value.hasTeam)
+    writer.name("game_session_token")
+    stringAdapter.toJson(writer, value.gameSessionToken)
+    writer.endObject()
   }
 
   override fun toString(): String = buildString(40) {

@@ -1,14 +1,14 @@
 package com.brarito.core.mol.data.remote.model.response
 
-import unnamed.us5
-import unnamed.yr5
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 
 /**
  * "Meta" is required, but "Data" may be absent or null.
  */
-@us5(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class BaseResponse<T>(
 
-	@yr5(name="Data") val data: Data<T>?,
-	@yr5(name="Meta") val meta : Meta
+	@Json(name="Data") val data: Data<T>?,
+	@Json(name="Meta") val meta : Meta
 )

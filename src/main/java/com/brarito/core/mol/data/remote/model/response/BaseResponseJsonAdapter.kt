@@ -1,17 +1,16 @@
 package com.brarito.core.mol.data.remote.model.response
 
 import java.lang.reflect.Type
-import unnamed.bdc
-import unnamed.bs5
-import unnamed.dk7
-import unnamed.gw4
-import unnamed.py5
-import unnamed.qy5
-import unnamed.ttb
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
+import com.squareup.moshi.Types
 
 class BaseResponseJsonAdapter<T : Any>(
-  moshi: dk7, types: Array<Type>
-) : bs5<BaseResponse<T>>() {
+  moshi: Moshi, types: Array<Type>
+) : JsonAdapter<BaseResponse<T>>() {
   /**
    * The single type argument fills T inside Data. Any other count is rejected when the adapter is
    * built.
@@ -22,51 +21,51 @@ class BaseResponseJsonAdapter<T : Any>(
     }
   }
 
-  private val options: gw4 = gw4.v("Data", "Meta")
+  private val options: JsonReader.Options = JsonReader.Options.of("Data", "Meta")
 
-  private val nullableDataTAdapter: bs5<Data<T>?> =
-      moshi.a(ttb.x(Data::class.java, types[0]), emptySet(), "data")
+  private val nullableDataTAdapter: JsonAdapter<Data<T>?> =
+      moshi.adapter(Types.newParameterizedType(Data::class.java, types[0]), emptySet(), "data")
 
-  private val metaAdapter: bs5<Meta> = moshi.a(Meta::class.java, emptySet(),
+  private val metaAdapter: JsonAdapter<Meta> = moshi.adapter(Meta::class.java, emptySet(),
       "meta")
 
-  override fun a(reader: py5): BaseResponse<T> {
+  override fun fromJson(reader: JsonReader): BaseResponse<T> {
     var nullableDataT: Data<T>? = null
     var meta: Meta? = null
-    reader.h()
-    while (reader.X()) {
-      when(reader.C0(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when(reader.selectName(options)) {
         0 -> {
-          nullableDataT = nullableDataTAdapter.a(reader)
+          nullableDataT = nullableDataTAdapter.fromJson(reader)
         }
         1 -> {
           // An explicit null for "Meta" fails here, naming the JSON key.
-          meta = metaAdapter.a(reader) ?: throw bdc.j("meta", "Meta", reader)
+          meta = metaAdapter.fromJson(reader) ?: throw Util.unexpectedNull("meta", "Meta", reader)
         }
         -1 -> {
           // Unknown name, skip it.
-          reader.D0()
-          reader.F0()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.F()
+    reader.endObject()
     return BaseResponse(
         data = nullableDataT,
-        meta = meta ?: throw bdc.e("meta", "Meta", reader)
+        meta = meta ?: throw Util.missingProperty("meta", "Meta", reader)
     )
   }
 
-  override fun d(writer: qy5, value: BaseResponse<T>?) {
+  override fun toJson(writer: JsonWriter, value: BaseResponse<T>?) {
     if (value == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.r()
-    writer.G("Data")
-    nullableDataTAdapter.d(writer, value.data)
-    writer.G("Meta")
-    metaAdapter.d(writer, value.meta)
-    writer.D()
+    writer.beginObject()
+    writer.name("Data")
+    nullableDataTAdapter.toJson(writer, value.data)
+    writer.name("Meta")
+    metaAdapter.toJson(writer, value.meta)
+    writer.endObject()
   }
 
   override fun toString(): String = buildString(34) {

@@ -1,53 +1,52 @@
 package com.brarito.core.mol.data.remote.model.response
 
-import unnamed.bs5
-import unnamed.dk7
-import unnamed.gw4
-import unnamed.py5
-import unnamed.qy5
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 
 /**
  * Unlike BaseResponse, "Meta" is optional here. A missing or null value yields meta = null instead
  * of an error.
  */
 class BaseResponseTypeMetaJsonAdapter(
-  moshi: dk7
-) : bs5<BaseResponseTypeMeta>() {
-  private val options: gw4 = gw4.v("Meta")
+  moshi: Moshi
+) : JsonAdapter<BaseResponseTypeMeta>() {
+  private val options: JsonReader.Options = JsonReader.Options.of("Meta")
 
-  private val nullableMetaAdapter: bs5<Meta?> = moshi.a(Meta::class.java,
+  private val nullableMetaAdapter: JsonAdapter<Meta?> = moshi.adapter(Meta::class.java,
       emptySet(), "meta")
 
-  override fun a(reader: py5): BaseResponseTypeMeta {
+  override fun fromJson(reader: JsonReader): BaseResponseTypeMeta {
     var nullableMeta: Meta? = null
-    reader.h()
-    while (reader.X()) {
-      when(reader.C0(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when(reader.selectName(options)) {
         0 -> {
-          nullableMeta = nullableMetaAdapter.a(reader)
+          nullableMeta = nullableMetaAdapter.fromJson(reader)
         }
         -1 -> {
           // Unknown name, skip it.
-          reader.D0()
-          reader.F0()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.F()
+    reader.endObject()
     return BaseResponseTypeMeta(
         meta = nullableMeta
     )
   }
 
-  override fun d(writer: qy5, value: BaseResponseTypeMeta?) {
+  override fun toJson(writer: JsonWriter, value: BaseResponseTypeMeta?) {
     if (value == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.r()
+    writer.beginObject()
     // The key is written even when meta is null.
-    writer.G("Meta")
-    nullableMetaAdapter.d(writer, value.meta)
-    writer.D()
+    writer.name("Meta")
+    nullableMetaAdapter.toJson(writer, value.meta)
+    writer.endObject()
   }
 
   override fun toString(): String = buildString(42) {

@@ -1,13 +1,13 @@
 package com.brarito.core.mol.data.remote.model.response
 
-import unnamed.us5
-import unnamed.yr5
+import com.squareup.moshi.JsonClass
+import com.squareup.moshi.Json
 
 /**
  * Both fields may be absent. The type of Value comes from the generic argument.
  */
-@us5(generateAdapter = true)
+@JsonClass(generateAdapter = true)
 data class Data<T>(
-	@yr5(name="FeedTime") val feedTime: Time?,
-	@yr5(name="Value") val value: T?
+	@Json(name="FeedTime") val feedTime: Time?,
+	@Json(name="Value") val value: T?
 )

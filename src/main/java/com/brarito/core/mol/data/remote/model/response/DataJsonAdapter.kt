@@ -1,15 +1,14 @@
 package com.brarito.core.mol.data.remote.model.response
 
 import java.lang.reflect.Type
-import unnamed.bs5
-import unnamed.dk7
-import unnamed.gw4
-import unnamed.py5
-import unnamed.qy5
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 
 class DataJsonAdapter<T : Any>(
-  moshi: dk7, types: Array<Type>
-) : bs5<Data<T>>() {
+  moshi: Moshi, types: Array<Type>
+) : JsonAdapter<Data<T>>() {
   /**
    * Exactly one type argument is required, and types[0] picks the adapter for Value.
    */
@@ -19,54 +18,54 @@ class DataJsonAdapter<T : Any>(
     }
   }
 
-  private val options: gw4 = gw4.v("FeedTime", "Value")
+  private val options: JsonReader.Options = JsonReader.Options.of("FeedTime", "Value")
 
-  private val nullableTimeAdapter: bs5<Time?> = moshi.a(Time::class.java,
+  private val nullableTimeAdapter: JsonAdapter<Time?> = moshi.adapter(Time::class.java,
       emptySet(), "feedTime")
 
   /**
    * Value is read with whatever adapter types[0] resolves to. A null or missing Value is kept as
    * null.
    */
-  private val nullableTAdapter: bs5<T?> = moshi.a(types[0], emptySet(),
+  private val nullableTAdapter: JsonAdapter<T?> = moshi.adapter(types[0], emptySet(),
       "value")
 
-  override fun a(reader: py5): Data<T> {
+  override fun fromJson(reader: JsonReader): Data<T> {
     var nullableTime: Time? = null
     var nullableT: T? = null
-    reader.h()
-    while (reader.X()) {
-      when(reader.C0(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when(reader.selectName(options)) {
         0 -> {
-          nullableTime = nullableTimeAdapter.a(reader)
+          nullableTime = nullableTimeAdapter.fromJson(reader)
         }
         1 -> {
-          nullableT = nullableTAdapter.a(reader)
+          nullableT = nullableTAdapter.fromJson(reader)
         }
         -1 -> {
           // Unknown name, skip it.
-          reader.D0()
-          reader.F0()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.F()
+    reader.endObject()
     return Data(
         feedTime = nullableTime,
         value = nullableT
     )
   }
 
-  override fun d(writer: qy5, value: Data<T>?) {
+  override fun toJson(writer: JsonWriter, value: Data<T>?) {
     if (value == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.r()
-    writer.G("FeedTime")
-    nullableTimeAdapter.d(writer, value.feedTime)
-    writer.G("Value")
-    nullableTAdapter.d(writer, value.value)
-    writer.D()
+    writer.beginObject()
+    writer.name("FeedTime")
+    nullableTimeAdapter.toJson(writer, value.feedTime)
+    writer.name("Value")
+    nullableTAdapter.toJson(writer, value.value)
+    writer.endObject()
   }
 
   override fun toString(): String = buildString(26) {

@@ -1,86 +1,85 @@
 package com.brarito.core.mol.data.remote.model.response
 
-import unnamed.bdc
-import unnamed.bs5
-import unnamed.dk7
-import unnamed.gw4
-import unnamed.py5
-import unnamed.qy5
+import com.squareup.moshi.internal.Util
+import com.squareup.moshi.JsonAdapter
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.JsonReader
+import com.squareup.moshi.JsonWriter
 
-class MetaJsonAdapter(moshi: dk7) : bs5<Meta>() {
+class MetaJsonAdapter(moshi: Moshi) : JsonAdapter<Meta>() {
   /**
    * Positions 0 to 3 match the branches in the read loop.
    */
-  private val options: gw4 = gw4.v("Message", "RetVal", "Success",
+  private val options: JsonReader.Options = JsonReader.Options.of("Message", "RetVal", "Success",
       "Timestamp")
 
-  private val nullableStringAdapter: bs5<String?> =
-      moshi.a(String::class.java, emptySet(), "message")
+  private val nullableStringAdapter: JsonAdapter<String?> =
+      moshi.adapter(String::class.java, emptySet(), "message")
 
   /**
    * Uses the primitive int type, yet reads are still null-checked below.
    */
-  private val intAdapter: bs5<Int> =
-      moshi.a(Int::class.javaPrimitiveType!!, emptySet(), "retVal")
+  private val intAdapter: JsonAdapter<Int> =
+      moshi.adapter(Int::class.javaPrimitiveType!!, emptySet(), "retVal")
 
-  private val nullableBooleanAdapter: bs5<Boolean?> =
-      moshi.a(Boolean::class.javaObjectType, emptySet(), "success")
+  private val nullableBooleanAdapter: JsonAdapter<Boolean?> =
+      moshi.adapter(Boolean::class.javaObjectType, emptySet(), "success")
 
-  private val nullableTimeAdapter: bs5<Time?> = moshi.a(Time::class.java,
+  private val nullableTimeAdapter: JsonAdapter<Time?> = moshi.adapter(Time::class.java,
       emptySet(), "timestamp")
 
-  override fun a(reader: py5): Meta {
+  override fun fromJson(reader: JsonReader): Meta {
     var nullableString: String? = null
     // Boxed so that "not seen yet" (null) stays distinct from a real 0.
     var retVal: Int? = null
     var nullableBoolean: Boolean? = null
     var nullableTime: Time? = null
-    reader.h()
-    while (reader.X()) {
-      when(reader.C0(options)) {
+    reader.beginObject()
+    while (reader.hasNext()) {
+      when(reader.selectName(options)) {
         0 -> {
-          nullableString = nullableStringAdapter.a(reader)
+          nullableString = nullableStringAdapter.fromJson(reader)
         }
         1 -> {
           // An explicit JSON null for RetVal fails here rather than defaulting to 0.
-          retVal = intAdapter.a(reader) ?: throw bdc.j("retVal", "RetVal", reader)
+          retVal = intAdapter.fromJson(reader) ?: throw Util.unexpectedNull("retVal", "RetVal", reader)
         }
         2 -> {
-          nullableBoolean = nullableBooleanAdapter.a(reader)
+          nullableBoolean = nullableBooleanAdapter.fromJson(reader)
         }
         3 -> {
-          nullableTime = nullableTimeAdapter.a(reader)
+          nullableTime = nullableTimeAdapter.fromJson(reader)
         }
         -1 -> {
           // Unknown name, skip it.
-          reader.D0()
-          reader.F0()
+          reader.skipName()
+          reader.skipValue()
         }
       }
     }
-    reader.F()
+    reader.endObject()
     return Meta(
         message = nullableString,
-        retVal = retVal ?: throw bdc.e("retVal", "RetVal", reader),
+        retVal = retVal ?: throw Util.missingProperty("retVal", "RetVal", reader),
         success = nullableBoolean,
         timestamp = nullableTime
     )
   }
 
-  override fun d(writer: qy5, value: Meta?) {
+  override fun toJson(writer: JsonWriter, value: Meta?) {
     if (value == null) {
       throw NullPointerException("value_ was null! Wrap in .nullSafe() to write nullable values.")
     }
-    writer.r()
-    writer.G("Message")
-    nullableStringAdapter.d(writer, value.message)
-    writer.G("RetVal")
-    intAdapter.d(writer, value.retVal)
-    writer.G("Success")
-    nullableBooleanAdapter.d(writer, value.success)
-    writer.G("Timestamp")
-    nullableTimeAdapter.d(writer, value.timestamp)
-    writer.D()
+    writer.beginObject()
+    writer.name("Message")
+    nullableStringAdapter.toJson(writer, value.message)
+    writer.name("RetVal")
+    intAdapter.toJson(writer, value.retVal)
+    writer.name("Success")
+    nullableBooleanAdapter.toJson(writer, value.success)
+    writer.name("Timestamp")
+    nullableTimeAdapter.toJson(writer, value.timestamp)
+    writer.endObject()
   }
 
   override fun toString(): String = buildString(26) {

@@ -13,7 +13,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-import unnamed.rjc
+import androidx.core.view.ViewCompat
 
 class VendorDetailDisclosureListener(
     val vendorDetailFragment: VendorDetailFragment,
@@ -66,7 +66,7 @@ class VendorDetailDisclosureListener(
                     vendorDetailFragment.disclosureLyt.visibility = View.VISIBLE
                     vendorDetailFragment.domainUsedTitle.visibility = View.VISIBLE
                     vendorDetailFragment.domainUsedTitle.text = vendorDetailData?.domainsUsed
-                    rjc.p(
+                    ViewCompat.setAccessibilityHeading(
                         vendorDetailFragment.domainUsedTitle,
                         true
                     )

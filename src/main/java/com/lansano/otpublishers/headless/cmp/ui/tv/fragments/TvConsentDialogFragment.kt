@@ -42,7 +42,6 @@ import com.lansano.otpublishers.headless.cmp.CmpFlags
 import com.lansano.otpublishers.headless.cmp.api.ConsentApi
 import com.lansano.otpublishers.headless.cmp.api.ConsentCallback
 
-import unnamed.gm4
 
 class TvConsentDialogFragment : BottomSheetDialogFragment(), PreferenceCenterFragment.FragmentCallback {
 
@@ -544,11 +543,10 @@ class TvConsentDialogFragment : BottomSheetDialogFragment(), PreferenceCenterFra
             }
 
             if(eventString != "Banner - Close") { // Closing from the banner does not pop the back stack
-                childFragmentManager.v(gm4(childFragmentManager,
-                    -1, 0), false)
+                childFragmentManager.popBackStack()
             }
 
-            val count = childFragmentManager.d?.size ?: 0
+            val count = childFragmentManager.backStackEntryCount
             // When at most one entry is left, closing reports event 17 with the close text and
             // dismisses the whole dialog instead of leaving an empty container.
             if (count <= 1) {

@@ -1,10 +1,11 @@
 package rbak.dtv.foundation.android.amazon.alexa.vsk.interfaces
 
-import unnamed.Collector
+import kotlinx.coroutines.flow.Flow
+import rbak.dtv.foundation.android.amazon.alexa.vsk.model.PlaybackCommand
 
 interface PlaybackCommandInterface {
 	/**
 	 * Commands passed to PlaybackCommandManager.emitCommand are published through this.
 	 */
-	val playbackCommands: Collector
+	val playbackCommands: Flow<PlaybackCommand>
 }

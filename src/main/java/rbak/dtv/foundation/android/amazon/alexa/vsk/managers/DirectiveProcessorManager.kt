@@ -7,7 +7,7 @@ import android.os.Build
 import rbak.dtv.foundation.android.amazon.alexa.vsk.interfaces.DirectiveHandlerInterface
 import rbak.dtv.foundation.android.amazon.alexa.vsk.interfaces.DirectiveProcessorInterface
 import rbak.dtv.foundation.android.amazon.alexa.vsk.model.DirectivePayload
-import unnamed.AppDispatcher
+import kotlinx.coroutines.CoroutineDispatcher
 import unnamed.JsonCodec
 import unnamed.LazyFactory
 import unnamed.Logger2
@@ -22,7 +22,7 @@ class DirectiveProcessorManager(
 	private val appContext: Context,
 	private val json: JsonCodec,
 	private val directiveHandlers: Set<DirectiveHandlerInterface>,
-	dispatcher: AppDispatcher
+	dispatcher: CoroutineDispatcher
 ) : DirectiveProcessorInterface {
 
 	private val scope = createScope(

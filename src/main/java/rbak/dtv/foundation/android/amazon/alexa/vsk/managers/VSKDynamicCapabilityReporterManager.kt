@@ -14,14 +14,14 @@ import rbak.dtv.foundation.android.amazon.alexa.vsk.R
 import rbak.dtv.foundation.android.amazon.alexa.vsk.extensions.getRawTextResource
 import rbak.dtv.foundation.android.amazon.alexa.vsk.interfaces.VSKDynamicCapabilityReporterInterface
 
-import unnamed.db0
+import kotlinx.coroutines.SupervisorJob
 import unnamed.di
 import unnamed.et4
 import unnamed.gt4
 import unnamed.idb
 import unnamed.kea
 import unnamed.tf
-import unnamed.toa
+import timber.log.Timber
 import unnamed.xc0
 import unnamed.zk9
 
@@ -29,7 +29,7 @@ class VSKDynamicCapabilityReporterManager(
     appContext: Context,
     dispatcher: CoroutineDispatcher
 ) : VSKDynamicCapabilityReporterInterface {
-    private val scope = CoroutineScope(dispatcher + db0.b())
+    private val scope = CoroutineScope(dispatcher + SupervisorJob())
 
     private val appContext: Context = appContext
     private val vskAgentClient = idb(appContext)
@@ -44,7 +44,7 @@ class VSKDynamicCapabilityReporterManager(
                 this.a = appContext.getRawTextResource(resourceId)
             }
         } catch (e: Exception) {
-            toa.a.e(e, "Failed to get Alexa Capability from resource ID: $resourceId")
+            Timber.e(e, "Failed to get Alexa Capability from resource ID: $resourceId")
             null
         }
     }
@@ -112,9 +112,9 @@ class VSKDynamicCapabilityReporterManager(
                 }
 
                 if (isReported) {
-                    toa.a.d("Successfully reported dynamic capabilities to the VSK agent")
+                    Timber.d("Successfully reported dynamic capabilities to the VSK agent")
                 } else {
-                    toa.a.e("Failed reporting dynamic capabilities to the VSK agent")
+                    Timber.e("Failed reporting dynamic capabilities to the VSK agent")
                 }
             }
         }

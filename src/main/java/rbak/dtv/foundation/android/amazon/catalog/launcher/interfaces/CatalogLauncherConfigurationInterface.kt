@@ -1,10 +1,10 @@
 package rbak.dtv.foundation.android.amazon.catalog.launcher.interfaces
 
-import unnamed.Collector
+import kotlinx.coroutines.flow.Flow
 
 interface CatalogLauncherConfigurationInterface {
     /**
-     * Login state comes back as a Collector, not a plain Boolean.
+     * Login state comes back as a Flow, not a plain Boolean.
      */
-    fun isLoggedIn(): Collector
+    fun isLoggedIn(): Flow<Boolean>
 }

@@ -33,6 +33,10 @@ import unnamed.DeviceInfoProvider
 import unnamed.LocalDeviceInfoProvider
 import unnamed.Logger2
 import unnamed.setContent
+import androidx.compose.foundation.clickable
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.graphics.Color
 
 @AndroidEntryPoint
 class LiveTvSetupActivity : Hilt_LiveTvSetupActivity() {
@@ -145,4 +149,23 @@ class LiveTvSetupActivity : Hilt_LiveTvSetupActivity() {
 		// Pairs with the registration in onCreate, so no status reaches a destroyed activity.
 		AdInfo2.getInstance(this).unregisterReceiver(syncStatusChangedReceiver)
 	}
+}
+
+/**
+ * Fills the screen and centres a white progress spinner. The full-size, non-clickable column lets
+ * it sit over other content as a blocking overlay.
+ */
+@Composable
+private fun SpinnerView() {
+    Column(
+        modifier = Modifier
+            .fillMaxSize()
+            // Disabled click handler so touches do not reach the content underneath
+            .clickable(false) {
+            },
+        horizontalAlignment = Alignment.CenterHorizontally,
+        verticalArrangement = Arrangement.Center
+    ) {
+        CircularProgressIndicator(color = Color.White)
+    }
 }

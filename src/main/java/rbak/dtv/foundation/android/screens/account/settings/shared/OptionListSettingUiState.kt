@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.map
-import unnamed.dl8
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Implementation of [SettingUIState] that supports user selection of an [options] list.
@@ -21,7 +21,7 @@ class OptionListSettingUiState(
     initialValue: String,
     val onItemSelected: (String) -> Unit,
     private val displayName: (String) -> String = { it },
-    override val options: dl8<String>,
+    override val options: ImmutableList<String>,
 ) : SettingUIState<String> {
     private val _selectedOption = MutableStateFlow<String>(initialValue)
     override val selectedOption: StateFlow<String> = _selectedOption.asStateFlow()

@@ -1,7 +1,7 @@
 package rbak.dtv.foundation.android.screens.account.settings.shared
 
 import kotlinx.coroutines.flow.Flow
-import unnamed.dl8
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Common interface for UI state management of a setting.
@@ -26,5 +26,5 @@ sealed interface SettingUIState<E> {
      */
     val selectedOption: Flow<String>
 
-    val options: dl8<String>
+    val options: ImmutableList<String>
 }

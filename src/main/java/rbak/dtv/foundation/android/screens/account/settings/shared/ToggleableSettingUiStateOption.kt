@@ -1,7 +1,7 @@
 package rbak.dtv.foundation.android.screens.account.settings.shared
 
 import rbak.dtv.foundation.android.models.enums.FeatureState
-import unnamed.y22
+import kotlinx.collections.immutable.toImmutableList
 
 /**
  * [OptionEnumSettingUiState] that is concerned only with the enable/disable states.
@@ -9,5 +9,5 @@ import unnamed.y22
 class ToggleableSettingUiStateOption(onEnableUpdate: (Boolean) -> Unit) :
     OptionEnumSettingUiState<FeatureState>(
         onItemSelected = { state -> onEnableUpdate(state == FeatureState.ENABLED) },
-        allValues = { y22.t(FeatureState.entries) },
+        allValues = { FeatureState.entries.toImmutableList() },
     )

@@ -2,12 +2,12 @@ package rbak.dtv.foundation.android.screens.epg.common.v2;
 
 import androidx.compose.ui.geometry.Offset;
 
-import unnamed.mo4;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Function for the `blockTouchesBelow` lambda of EpgHeaderBand.kt.
  */
-public final class BlockTouchesBelowAction implements mo4 {
+public final class BlockTouchesBelowAction implements Function1 {
 
   @Override
   public final Object invoke(Object p0) {

@@ -2,9 +2,9 @@ package rbak.dtv.foundation.android.screens.epg.common.v2;
 
 import androidx.compose.foundation.pager.PagerState;
 
-import unnamed.ko4;
+import kotlin.jvm.functions.Function0;
 
-public final class ChannelWheelEffectAction implements ko4 {
+public final class ChannelWheelEffectAction implements Function0 {
 
   // Selects which lambda body invoke() runs
   public final byte kind;

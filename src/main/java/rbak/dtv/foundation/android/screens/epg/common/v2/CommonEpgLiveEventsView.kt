@@ -8,7 +8,7 @@ import rbak.dtv.foundation.android.screens.epg.common.EpgScrollAnchorState
 import rbak.dtv.foundation.android.screens.epg.mobile.v2.MobileEpgLiveEventsView
 import rbak.dtv.foundation.android.screens.epg.tablet.v2.TabletEpgLiveEventsView
 import unnamed.DeviceTypeKey
-import unnamed.dl8
+import kotlinx.collections.immutable.ImmutableList
 import unnamed.isLargeScreen
 
 /**
@@ -19,7 +19,7 @@ import unnamed.isLargeScreen
  */
 @Composable
 fun CommonEpgLiveEventsView(
-    items: dl8<EpgEventStopDay>,
+    items: ImmutableList<EpgEventStopDay>,
     selectedDateIndex: Int?,
     firstWeekOfLastMonth: Int,
     isShowingToday: Boolean,

@@ -4,7 +4,6 @@ import androidx.compose.runtime.Composable
 import java.time.LocalDate
 import java.time.YearMonth
 import rbak.dtv.foundation.android.models.shared.EpgLiveEventsDateFilterState
-import unnamed.q3e
 
 /** Sample date selector content with fixed June and July 2026 dates. */
 internal val epgLiveEventsDateSelectorSample: @Composable () -> Unit = {
@@ -12,7 +11,7 @@ internal val epgLiveEventsDateSelectorSample: @Composable () -> Unit = {
         EpgLiveEventsDateFilterState(
             LocalDate.of(2026, 6, 1),
             LocalDate.of(2026, 7, 15),
-            q3e.B(YearMonth.of(2026, 6), YearMonth.of(2026, 7)),
+            listOf(YearMonth.of(2026, 6), YearMonth.of(2026, 7)),
             "June",
         ),
         null,

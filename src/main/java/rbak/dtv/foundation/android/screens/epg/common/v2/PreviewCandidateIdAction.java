@@ -4,9 +4,9 @@ import androidx.compose.foundation.lazy.LazyListState;
 
 import java.util.Map;
 
-import unnamed.ko4;
+import kotlin.jvm.functions.Function0;
 
-public final class PreviewCandidateIdAction implements ko4 {
+public final class PreviewCandidateIdAction implements Function0 {
 
   // Selects which lambda body invoke() runs
   public final byte kind;

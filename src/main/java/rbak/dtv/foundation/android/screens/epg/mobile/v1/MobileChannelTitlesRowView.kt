@@ -31,7 +31,7 @@ import rbak.views.android.common.extensions.accessibilityBorder
 import rbak.views.android.common.views.common.CommonTextView
 
 import unnamed.DimensionsHolder
-import unnamed.dl8
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * A horizontally scrollable row of channel title tabs for mobile devices.
@@ -44,7 +44,7 @@ import unnamed.dl8
 @Composable
 fun MobileChannelTitlesRowView(
     modifier: Modifier,
-    tabs: dl8<String>,
+    tabs: ImmutableList<String>,
     onTabClick: (Int) -> Unit,
     selectedIndex: Int
 ) {
@@ -100,7 +100,7 @@ fun MobileChannelTitlesRowView(
 }
 
 private fun buildTabItems(
-    tabs: dl8<String>,
+    tabs: ImmutableList<String>,
     selectedIndex: Int,
     itemWidth: Float,
     onTabClick: (Int) -> Unit,
@@ -116,7 +116,7 @@ private fun LazyItemScope.tabItemContent(
     index: Int,
     selectedIndex: Int,
     onTabClick: (Int) -> Unit,
-    tabs: dl8<String>,
+    tabs: ImmutableList<String>,
     itemWidth: Float,
 ) {
     val theme = Theme.instance

@@ -67,9 +67,9 @@ import rbak.theme.android.extensions.Size
 import rbak.theme.android.themes.Theme
 import unnamed.AppLogger
 import unnamed.ProductModel
-import unnamed.cm1
-import unnamed.dl8
-import unnamed.y22
+import kotlinx.collections.immutable.persistentListOf
+import kotlinx.collections.immutable.toImmutableList
+import kotlinx.collections.immutable.ImmutableList
 import kotlin.math.abs
 
 /**
@@ -94,7 +94,7 @@ import kotlin.math.abs
 @Composable
 public fun MobileEpgContainerView(
     modifier: Modifier = Modifier,
-    channels: dl8<ChannelUiState>,
+    channels: ImmutableList<ChannelUiState>,
     onChannelSelected: (String) -> Unit,
     onProgramSelected: (ProductModel) -> Unit,
     onBack: () -> Unit,
@@ -140,7 +140,7 @@ public fun MobileEpgContainerView(
         }
     }
     // Rebuilt only when channels is not equal to the previous value.
-    val channelTitles: dl8<String> = remember(channels) { y22.t(channels.map { it.channel.title }) }
+    val channelTitles: ImmutableList<String> = remember(channels) { (channels.map { it.channel.title }).toImmutableList() }
     // The trailing icon only flips local overlay state. The content is rebuilt only when onBack
     // changes.
     val topBarContent: TopBarContent = remember(onBack) {
@@ -345,11 +345,11 @@ public fun MobileEpgContainerView(
 @Preview
 @Composable
 fun MobileEpgViewOnlyOneProgramPreview(
-    @PreviewParameter(PreviewChannelsProvider::class) channels: dl8<ChannelModel>,
+    @PreviewParameter(PreviewChannelsProvider::class) channels: ImmutableList<ChannelModel>,
 ) {
     BasePreview {
         MobileEpgContainerView(
-            channels = y22.o(cm1.V0(channels).toChannelUiState()),
+            channels = persistentListOf(channels.first().toChannelUiState()),
             onChannelSelected = {},
             onProgramSelected = {},
             onBack = {},
@@ -371,11 +371,11 @@ fun MobileEpgViewOnlyOneProgramPreview(
 @Preview
 @Composable
 fun MobileEpgViewPreview(
-    @PreviewParameter(PreviewChannelsProvider::class) channels: dl8<ChannelModel>,
+    @PreviewParameter(PreviewChannelsProvider::class) channels: ImmutableList<ChannelModel>,
 ) {
     BasePreview {
         MobileEpgContainerView(
-            channels = y22.t(channels.map { it.toChannelUiState() }),
+            channels = (channels.map { it.toChannelUiState() }).toImmutableList(),
             onChannelSelected = {},
             onProgramSelected = {},
             onBack = {},
@@ -397,11 +397,11 @@ fun MobileEpgViewPreview(
 @Preview
 @Composable
 fun MobileEpgViewTabletPreview(
-    @PreviewParameter(PreviewChannelsProvider::class) channels: dl8<ChannelModel>,
+    @PreviewParameter(PreviewChannelsProvider::class) channels: ImmutableList<ChannelModel>,
 ) {
     BasePreview {
         MobileEpgContainerView(
-            channels = y22.t(channels.map { it.toChannelUiState() }),
+            channels = (channels.map { it.toChannelUiState() }).toImmutableList(),
             onChannelSelected = {},
             onProgramSelected = {},
             onBack = {},

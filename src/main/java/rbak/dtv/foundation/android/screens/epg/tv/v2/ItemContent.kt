@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.focus.FocusRequester
 import unnamed.NodeFactory
-import unnamed.PersistentList
+import kotlinx.collections.immutable.PersistentList
 import unnamed.ProductModel
 
 /**

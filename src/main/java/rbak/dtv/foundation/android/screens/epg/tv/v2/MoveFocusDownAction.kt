@@ -1,7 +1,7 @@
 package rbak.dtv.foundation.android.screens.epg.tv.v2
 
 import unnamed.NodeFactory
-import unnamed.PersistentList
+import kotlinx.collections.immutable.PersistentList
 import unnamed.ProductModel
 
 /**

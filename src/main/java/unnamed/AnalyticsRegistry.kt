@@ -1,0 +1,12 @@
+package unnamed
+
+import com.segment.analytics.kotlin.core.Analytics
+
+/**
+ * One Segment instance per write key, shared by every consumer that sends to it.
+ */
+object AnalyticsRegistry {
+    val lock = Any()
+
+    val instances = mutableMapOf<String, Analytics>()
+}

@@ -1,0 +1,6 @@
+package unnamed
+
+/** Where the password reset of the change-password screen stands. */
+data class ChangePasswordUiState(
+    val changeState: ChangeState = ChangeState.Idle,
+)

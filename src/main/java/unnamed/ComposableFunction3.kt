@@ -1,0 +1,6 @@
+package unnamed
+
+import androidx.compose.runtime.Composable
+
+/** A slot of composable content. */
+typealias ComposableFunction3 = @Composable () -> Unit

@@ -1,0 +1,155 @@
+package unnamed
+
+import android.content.Context
+import java.io.File
+import java.util.concurrent.ConcurrentHashMap
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
+import kotlinx.serialization.KSerializer
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonElement
+
+/**
+ * Fetches a value and keeps it: in memory and, when [persist] is set, in a file of the app's
+ * cache folder, each copy until its time to live runs out. [getValue] answers from the cache
+ * while it is fresh; [flow] first gives the cached value, then the fresh one.
+ */
+class DataFetcher<A, T : Any>(
+    private val cacheDir: File,
+    private val cacheKey: String,
+    private val persist: Boolean,
+    private val serializer: KSerializer<T>,
+    private val json: Json,
+    private val ttl: (T) -> Long,
+    private val buildKey: (A?) -> String,
+    private val fetch: suspend (A?) -> T?,
+) {
+    private class Entry<T>(val value: T, val expiresAtMillis: Long)
+
+    @Serializable
+    private class StoredEntry(val expiresAtMillis: Long, val value: JsonElement)
+
+    private val memory = ConcurrentHashMap<String, Entry<T>>()
+    private val mutex = Mutex()
+
+    /**
+     * The value for [arguments]: the cached one while it is fresh, else a newly fetched one
+     * (which is then cached). With [ignoreCache] it always fetches. Null when the fetch gives
+     * nothing.
+     */
+    suspend fun getValue(arguments: A? = null, ignoreCache: Boolean = false): T? = mutex.withLock {
+        val key = buildKey(arguments)
+        if (!ignoreCache) {
+            cached(key)?.takeIf { it.expiresAtMillis > System.currentTimeMillis() }?.let { return@withLock it.value }
+        }
+        fetch(arguments)?.also { store(key, it) }
+    }
+
+    /** Emits the cached value (even when stale) if there is one, then the freshly fetched one. */
+    fun flow(arguments: A? = null): Flow<T> = flow {
+        val key = buildKey(arguments)
+        cached(key)?.let { emit(it.value) }
+        getValue(arguments, ignoreCache = true)?.let { emit(it) }
+    }
+
+    /** Forgets every cached value of this fetcher. */
+    suspend fun clear() = mutex.withLock {
+        memory.clear()
+        withContext(Dispatchers.IO) { folder().deleteRecursively() }
+    }
+
+    private suspend fun cached(key: String): Entry<T>? =
+        memory[key] ?: if (persist) readFile(key)?.also { memory[key] = it } else null
+
+    private suspend fun store(key: String, value: T) {
+        val entry = Entry(value, System.currentTimeMillis() + ttl(value) * 1000)
+        memory[key] = entry
+        if (persist) {
+            withContext(Dispatchers.IO) {
+                runCatching {
+                    file(key).apply { parentFile?.mkdirs() }.writeText(
+                        json.encodeToString(StoredEntry.serializer(), StoredEntry(entry.expiresAtMillis, json.encodeToJsonElement(serializer, value))),
+                    )
+                }.onFailure { AppLogger.w(it, "Could not store %s", key) }
+            }
+        }
+    }
+
+    private suspend fun readFile(key: String): Entry<T>? = withContext(Dispatchers.IO) {
+        val file = file(key)
+        if (!file.exists()) return@withContext null
+        runCatching {
+            val stored = json.decodeFromString(StoredEntry.serializer(), file.readText())
+            Entry(json.decodeFromJsonElement(serializer, stored.value), stored.expiresAtMillis)
+        }.onFailure { AppLogger.w(it, "Dropping unreadable cache entry %s", key) }.getOrNull()
+    }
+
+    private fun folder() = File(cacheDir, "data-fetcher/$cacheKey")
+
+    private fun file(key: String) = File(folder(), key.replace(Regex("[^A-Za-z0-9._-]"), "_") + ".json")
+}
+
+/**
+ * Creates the app's [DataFetcher]s, all keeping their files in the app's cache folder and
+ * reading and writing them with the app's [Json].
+ */
+class DataFetcherFactory(context: Context, private val json: Json) {
+    private val cacheDir = context.cacheDir
+
+    /**
+     * A fetcher of one value under [key], kept on disk. [fresh] loads it the first time and
+     * [update] each later time; it stays fresh for [ttlSeconds].
+     */
+    fun <T : Any> create(
+        key: String,
+        serializer: KSerializer<T>,
+        scope: CoroutineScope,
+        fresh: suspend () -> T,
+        update: suspend () -> T,
+        ttlSeconds: Long = DEFAULT_TTL_SECONDS,
+    ): DataFetcher<Unit, T> {
+        var loaded = false
+        return DataFetcher(cacheDir, key, true, serializer, json, { ttlSeconds }, { key }) {
+            (if (loaded) update() else fresh()).also { loaded = true }
+        }
+    }
+
+    /**
+     * A fetcher of values that depend on request arguments: [buildKey] names the cache entry of
+     * each request and [fetch] loads it; an entry stays fresh for the seconds [ttl] gives.
+     */
+    fun <A, T : Any> create(
+        cacheKey: String,
+        persist: Boolean,
+        serializer: KSerializer<T>,
+        scope: CoroutineScope,
+        ttl: (T) -> Long,
+        buildKey: (A?) -> String,
+        fetch: suspend (A?) -> T?,
+    ): DataFetcher<A, T> = DataFetcher(cacheDir, cacheKey, persist, serializer, json, ttl, buildKey, fetch)
+
+    /**
+     * A fetcher of one value named by [cacheKeyProvider] within the [cacheKey] store, fetched by
+     * [remoteFetcher] and fresh for the seconds [onCacheResult] gives for it.
+     */
+    fun <T : Any> createStandardDataFetcher(
+        cacheKey: String,
+        persist: Boolean = true,
+        serializer: KSerializer<T>,
+        scope: CoroutineScope,
+        onCacheResult: (T) -> Long,
+        cacheKeyProvider: () -> String,
+        remoteFetcher: suspend () -> T?,
+    ): DataFetcher<Unit, T> =
+        DataFetcher(cacheDir, cacheKey, persist, serializer, json, onCacheResult, { cacheKeyProvider() }) { remoteFetcher() }
+
+    companion object {
+        const val DEFAULT_TTL_SECONDS = 3600L
+    }
+}

@@ -1,0 +1,16 @@
+package unnamed
+
+/** Throws the exception a failed check calls for, with [message]. */
+object Errors {
+    fun fail(message: String): Nothing = throw IllegalStateException(message)
+
+    fun illegalState(message: String): Nothing = throw IllegalStateException(message)
+
+    fun invalidArgument(message: String): Nothing = throw IllegalArgumentException(message)
+
+    fun nullValue(message: String): Nothing = throw NullPointerException(message)
+
+    fun throwNullValue(message: String): Nothing = throw NullPointerException(message)
+
+    fun unexpectedNull(message: String): Nothing = throw NullPointerException(message)
+}

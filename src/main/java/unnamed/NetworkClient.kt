@@ -1,0 +1,4 @@
+package unnamed
+
+/** The app's HTTP client. */
+typealias NetworkClient = okhttp3.OkHttpClient

@@ -1,0 +1,4 @@
+package unnamed
+
+/** A rail as a screen holds it: the [Rail] with the content it shows. */
+typealias RailState = Rail

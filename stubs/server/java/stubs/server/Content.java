@@ -1,0 +1,606 @@
+/*
+ * Stand-in for the program's API servers (issue 10): the content side. The configuration (with this server's own
+ * URLs), session, codec list, products and their dynamic data, pages and rails with paging, search, suggestions, the
+ * channels' guide, video and HLS stand-ins, store offers, images, web pages, and the analytics and game
+ * configuration endpoints. Everything is computed from data/catalogue.json, channels.json and store.json.
+ */
+package stubs.server;
+
+import stubs.server.ApiStandIn.Request;
+import stubs.server.ApiStandIn.Response;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.Duration;
+import java.time.Instant;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.time.temporal.ChronoUnit;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+final class Content {
+    private static final int DEFAULT_LIMIT = 20;
+
+    private final ApiStandIn server;
+    private final Path dataDir;
+    private final String namespace;
+    private final Map<String, Map<String, Object>> items = new LinkedHashMap<>();
+    private final Map<String, Map<String, Object>> rails = new LinkedHashMap<>();
+    private final Map<String, Map<String, Object>> pages = new LinkedHashMap<>();
+    private final Map<String, Map<String, Object>> channels = new LinkedHashMap<>();
+    private final List<Object> nav;
+    private final List<Object> plans;
+    private final List<Object> analyticsEvents = Collections.synchronizedList(new ArrayList<>());
+
+    Content(ApiStandIn server, Path dataDir) throws IOException {
+        this.server = server;
+        this.dataDir = dataDir;
+        Map<String, Object> catalogue = read("catalogue.json");
+        namespace = (String) catalogue.get("namespace");
+        for (Object o : Json.array(catalogue.get("items"))) items.put((String) Json.object(o).get("id"), Json.object(o));
+        for (Object o : Json.array(catalogue.get("rails"))) rails.put((String) Json.object(o).get("id"), Json.object(o));
+        for (Object o : Json.array(catalogue.get("pages"))) pages.put((String) Json.object(o).get("id"), Json.object(o));
+        nav = Json.array(catalogue.get("nav"));
+        for (Object o : Json.array(read("channels.json").get("channels"))) channels.put((String) Json.object(o).get("id"), Json.object(o));
+        plans = Json.array(read("store.json").get("plans"));
+    }
+
+    private Map<String, Object> read(String name) throws IOException {
+        return Json.object(Json.parse(Files.readString(dataDir.resolve(name))));
+    }
+
+    String namespace() {
+        return namespace;
+    }
+
+    Map<String, Object> item(String id) {
+        return items.get(id);
+    }
+
+    Map<String, Object> channel(String id) {
+        return channels.get(id);
+    }
+
+    Response route(Request r) {
+        String last = r.seg(r.segments.size() - 1);
+        if (r.is("GET", 4, "v3", "configuration")) return Response.json(configuration(r));
+        if (r.is("GET", 2, "v3", "session")) return Response.json(session(r));
+        if ("GET".equals(r.method) && "codec_support.json".equals(last)) return Response.json(codecs());
+        if (r.is("GET", 7, "products", "dynamic")) return dynamic(r.seg(6), r);
+        if (r.is("GET", 6, "products")) return product(r.seg(5));
+        if (r.segments.size() >= 3 && "collections".equals(r.seg(0)) && ("GET".equals(r.method) || "POST".equals(r.method))) return collection(last, r);
+        if (r.is("GET", 6, "search")) return Response.json(search(r.query.getOrDefault("q", ""), r.seg(5), r));
+        if (r.is("GET", 5, "suggest")) return Response.json(suggest(r.query.getOrDefault("q", "")));
+        if (r.is("GET", 6, "guides")) return guide(r.seg(5), !"false".equals(r.query.get("complete")), r);
+        if (r.is("GET", 4, "offers")) return Response.json(Json.obj("plans", plans));
+        if (r.is("GET", -1, "play")) return video(r);
+        if (r.is("GET", 3, "hls")) return hls(r.seg(1), r.seg(2));
+        if (r.is("GET", -1, "images") && last != null && last.endsWith(".png")) return image(last);
+        if (r.is("GET", 2, "pages")) return Response.text(200, "text/html; charset=utf-8", Accounts.page(title(r.seg(1)), "<p>Stand-in page.</p>"));
+        if (r.is("GET", 3, "crepo", "query")) return slugLookup(r);
+        if (r.is("GET", -1, "cornerbug")) return Response.json(Json.obj("corner_bugs", ApiStandIn.list()));
+        if (r.is("GET", 2, "analytics", "config")) return Response.json(analyticsConfiguration());
+        if (r.is("POST", 2, "analytics", "events")) {
+            analyticsEvents.add(r.body.trim().startsWith("{") || r.body.trim().startsWith("[") ? Json.parse(r.body) : r.body);
+            return Response.json(Json.obj());
+        }
+        if (r.is("GET", 2, "analytics", "events")) return Response.json(new ArrayList<>(analyticsEvents));
+        if (r.is("GET", 3, "beacon", null, "config")) return Response.json(Json.obj("settings", Json.obj("id", "standin"), "events", ApiStandIn.list()));
+        if (r.is("POST", -1, "beacon")) {
+            int count = r.body.trim().startsWith("[") ? Json.array(Json.parse(r.body)).size() : 1;
+            return Response.json(Json.obj("has_errors", false, "item_count", count, "status_code", 200, "items", ApiStandIn.list(), "status", "ok"));
+        }
+        if (r.is("GET", 3, "feeds", "apps", "config.json")) return Response.json(gameConfiguration());
+        if (r.segments.size() >= 1 && "game".equals(r.seg(0))) return gameEnvelope(r);
+        return null;
+    }
+
+    // ---- configuration and session -------------------------------------------------------------------------
+
+    private Map<String, Object> configuration(Request r) {
+        String base = server.baseUrl();
+        List<Object> menu = new ArrayList<>();
+        for (Object o : nav) {
+            Map<String, Object> n = Json.object(o);
+            menu.add(Json.obj("title_key", n.get("title"), "title_fallback", n.get("title"), "icon_key", n.get("icon"),
+                "icon_background_color", null, "product_id", n.get("product"), "route_type", n.get("route"),
+                "selected_by_default", Boolean.TRUE.equals(n.get("default")), "show_menu_item", true,
+                "should_preserve_original_colors", false, "should_prefetch_carousel_images", false,
+                "should_prefetch_channel_images", false, "analytics_name", n.get("route"), "deep_link_routes", ApiStandIn.list(n.get("route").toString()),
+                "min_version", null, "max_version", null));
+        }
+        Map<String, Object> config = new LinkedHashMap<>();
+        config.put("api_namespace", namespace);
+        config.put("hls_base_url_v5", base + "hls/");
+        config.put("hls_base_url", base + "hls/");
+        config.put("play_service_base_url", base + "play/");
+        config.put("actions_service_base_url", base);
+        config.put("bookmarks_base_url", base + "bookmarks/");
+        config.put("bookmarks_socket_url", "ws://127.0.0.1:" + server.port() + "/bookmarks/socket");
+        config.put("bookmarks_socket_version", "v1");
+        config.put("account_auth0_source", "standin");
+        config.put("history_base_url", base + "history/");
+        config.put("discover_id", "home");
+        config.put("calendar_id", "calendar");
+        config.put("in_app_message_rules", ApiStandIn.list());
+        config.put("analytics", Json.obj("configUrl", base + "analytics/config", "beaconFrequency", 30, "videoAccountName", "standin"));
+        config.put("datadog", null);
+        config.put("policy_links", Json.obj("policy", base + "pages/privacy", "terms", base + "pages/terms", "imprint", base + "pages/imprint",
+            "do_not_sell", base + "pages/do-not-sell", "limit_use", base + "pages/limit-use", "accessibility", base + "pages/accessibility",
+            "content_restriction", base + "pages/content-restriction", "missing_browser", base + "pages/missing-browser"));
+        config.put("feedback_link", base + "pages/feedback");
+        config.put("nav_menu_items", menu);
+        config.put("nav_menu_sections", ApiStandIn.list());
+        config.put("google_ads_manager", null);
+        config.put("onetrust", null);
+        config.put("gfk", null);
+        config.put("datazoom", null);
+        config.put("braze", null);
+        config.put("crepo", Json.obj("base_url", base + "crepo", "spaces", "standin"));
+        config.put("in_app_purchase", null);
+        config.put("reference_collections", Json.obj());
+        config.put("onboarding", Json.obj("enabled", false));
+        config.put("app_rating", Json.obj("enabled", false, "minutes_between_requests", 1440, "actions", Json.obj()));
+        config.put("is_content_restrictions_feature_enabled", true);
+        config.put("is_talent_follow_enabled", false);
+        config.put("epg", Json.obj("isV2Enabled", false, "liveEventsId", "calendar", "isGuidePersistenceEnabled", false));
+        config.put("offline_viewing", Json.obj("enabled", false));
+        return config;
+    }
+
+    private Map<String, Object> session(Request r) {
+        String locale = r.query.getOrDefault("locale", "en");
+        String country = r.header("X-Country").isEmpty() ? "AT" : r.header("X-Country");
+        return Json.obj("category", r.query.getOrDefault("category", ""), "country_code", country,
+            "expires", Instant.now().plus(Duration.ofHours(12)).toString(), "locale", locale,
+            "os_family", r.query.getOrDefault("os_family", ""), "remote_addr", "127.0.0.1",
+            "token", java.util.UUID.randomUUID().toString(), "ua", r.header("User-Agent"), "uid", java.util.UUID.randomUUID().toString(),
+            "codec", r.query.getOrDefault("codec", "avc"), "format", r.query.getOrDefault("format", "hls"),
+            "device_group", r.query.getOrDefault("category", "default"), "quality", r.query.getOrDefault("quality", "fhd"),
+            "maturity_rating_age_bands", ApiStandIn.list());
+    }
+
+    private Map<String, Object> codecs() {
+        // Video codec names grouped by family, and audio codec names; the program keeps those the device decodes.
+        return Json.obj("video", ApiStandIn.list(Json.obj("h264", ApiStandIn.list("avc")), Json.obj("h265", ApiStandIn.list("hevc")),
+            Json.obj("vp9", ApiStandIn.list("vp9"))), "audio", ApiStandIn.list("mp4a.40.2", "ac-3", "ec-3"));
+    }
+
+    // ---- products --------------------------------------------------------------------------------------------
+
+    String contentType(Map<String, Object> item) {
+        String type = (String) item.get("type");
+        switch (type) {
+            case "channel": return "video_channel";
+            case "programme": return "live_program";
+            default: return type;
+        }
+    }
+
+    private Map<String, Object> image(String name, String orientation) {
+        return Json.obj("url", server.baseUrl() + "images/{im}/" + name + ".png", "orientation", orientation);
+    }
+
+    private Map<String, Object> resources(String name) {
+        Map<String, Object> r = new LinkedHashMap<>();
+        for (String key : new String[] {"rbtv_display_art_landscape", "rbtv_background_landscape", "rbtv_display_art_banner", "rbtv_background_banner"}) r.put(key, image(name, "horizontal"));
+        for (String key : new String[] {"rbtv_display_art_portrait", "rbtv_cover_art_portrait", "rbtv_background_portrait"}) r.put(key, image(name, "vertical"));
+        for (String key : new String[] {"rbtv_display_art_square", "rbtv_cover_art_square", "rbtv_channel_square", "rbtv_background_square", "rbtv_display_logo_square"}) r.put(key, image(name, "unknown"));
+        return r;
+    }
+
+    private static String formatted(long seconds) {
+        long h = seconds / 3600, m = seconds % 3600 / 60, s = seconds % 60;
+        return h > 0 ? String.format("%d:%02d:%02d", h, m, s) : String.format("%d:%02d", m, s);
+    }
+
+    /** An event's start: noon UTC, starts_in_days after today. */
+    private static Instant eventStart(Map<String, Object> item) {
+        long days = ((Number) item.get("starts_in_days")).longValue();
+        return LocalDate.now(ZoneOffset.UTC).plusDays(days).atTime(12, 0).toInstant(ZoneOffset.UTC);
+    }
+
+    private Map<String, Object> playLink(String id, String type) {
+        return Json.obj("icon", null, "kind", "play", "id", id, "label", "Play", "type", type);
+    }
+
+    /** An item as the API sends a product. */
+    Map<String, Object> productJson(Map<String, Object> item) {
+        String id = (String) item.get("id");
+        String type = contentType(item);
+        boolean playable = !"show".equals(type) && !"rail".equals(type) && !("event".equals(type) && eventStart(item).isAfter(Instant.now()));
+        Map<String, Object> p = new LinkedHashMap<>();
+        p.put("id", id);
+        p.put("title", item.get("title"));
+        p.put("subheading", item.get("subheading"));
+        p.put("short_description", item.get("description"));
+        p.put("long_description", item.getOrDefault("long_description", item.get("description")));
+        p.put("content_type", type);
+        p.put("type", type);
+        p.put("header_type", "standard");
+        p.put("uri_slug", id);
+        p.put("share_url", server.baseUrl() + "pages/" + id);
+        if (item.get("duration") != null) {
+            p.put("duration", item.get("duration"));
+            p.put("formatted_duration", formatted(((Number) item.get("duration")).longValue()));
+        }
+        p.put("year", item.get("year"));
+        p.put("tags", item.getOrDefault("tags", ApiStandIn.list()));
+        p.put("discipline", item.get("discipline"));
+        p.put("media_resources", resources((String) item.getOrDefault("image", "placeholder")));
+        p.put("image", server.baseUrl() + "images/{im}/" + item.getOrDefault("image", "placeholder") + ".png");
+        List<Object> collections = new ArrayList<>();
+        if ("show".equals(type)) for (long season : seasons(id)) collections.add(id + "-season-" + season);
+        p.put("collections", collections);
+        if (item.get("show") != null) {
+            p.put("show_name", items.get(item.get("show")).get("title"));
+            p.put("season_number", item.get("season"));
+            p.put("episode_number", item.get("episode"));
+        }
+        if ("event".equals(type)) {
+            Instant start = eventStart(item);
+            p.put("start_time", start.toString());
+            p.put("end_time", start.plus(((Number) item.get("length_hours")).longValue(), ChronoUnit.HOURS).toString());
+            p.put("show_time", true);
+        }
+        for (String key : new String[] {"start_time", "end_time", "label"}) if (item.containsKey(key)) p.put(key, item.get(key));
+        p.put("badges", ApiStandIn.list());
+        p.put("header_badges", ApiStandIn.list());
+        p.put("links", playable ? ApiStandIn.list(playLink(id, type)) : ApiStandIn.list());
+        p.put("social_links", ApiStandIn.list());
+        p.put("external_links", ApiStandIn.list());
+        p.put("playable", playable);
+        p.put("content_entitlements", ApiStandIn.list());
+        p.put("schedule_dates_state", "visible");
+        p.put("favorite_permission", "permitted");
+        p.put("bookmark_permission", "permitted");
+        p.put("refresh_rate", 0);
+        p.put("upnext", "collections/v5.3/" + namespace + "/en/AT/upnext-" + id);
+        p.put("detail_page_id", id);
+        p.put("hide_corner_bug", false);
+        return p;
+    }
+
+    private List<Long> seasons(String showId) {
+        Set<Long> seasons = new LinkedHashSet<>();
+        for (Map<String, Object> item : items.values()) if (showId.equals(item.get("show"))) seasons.add(((Number) item.get("season")).longValue());
+        return new ArrayList<>(seasons);
+    }
+
+    private Map<String, Object> channelItem(Map<String, Object> channel) {
+        Map<String, Object> item = new LinkedHashMap<>(channel);
+        item.put("type", "channel");
+        item.put("subheading", "Channel");
+        item.put("tags", ApiStandIn.list("channel", "live"));
+        Map<String, Object> now = programmeAt(channel, Instant.now());
+        if (now != null) item.put("label", now.get("title"));
+        return item;
+    }
+
+    /** A product, a channel or a guide programme, as an item; null when unknown. */
+    private Map<String, Object> anyItem(String id) {
+        if (items.containsKey(id)) return items.get(id);
+        if (channels.containsKey(id)) return channelItem(channels.get(id));
+        for (Map<String, Object> channel : channels.values()) {
+            String prefix = channel.get("id") + "-";
+            if (id.startsWith(prefix)) {
+                try {
+                    Map<String, Object> p = programmeAt(channel, Instant.ofEpochSecond(Long.parseLong(id.substring(prefix.length()))));
+                    if (p != null && id.equals(p.get("id"))) return p;
+                } catch (NumberFormatException ignored) {
+                }
+            }
+        }
+        return null;
+    }
+
+    private Response product(String id) {
+        Map<String, Object> item = anyItem(id);
+        return item == null ? Response.error(404, "not_found", "Unknown product " + id) : Response.json(productJson(item));
+    }
+
+    private Response dynamic(String id, Request r) {
+        Map<String, Object> item = anyItem(id);
+        if (item == null) return Response.error(404, "not_found", "Unknown product " + id);
+        Map<String, Object> p = productJson(item);
+        Map<String, Object> d = new LinkedHashMap<>();
+        for (String key : new String[] {"id", "links", "badges", "header_badges", "external_links", "start_time", "end_time", "show_time", "playable", "refresh_rate", "favorite_permission", "bookmark_permission"}) {
+            if (p.containsKey(key)) d.put(key, p.get(key));
+        }
+        d.put("message", Boolean.TRUE.equals(p.get("playable")) ? null : ("event".equals(p.get("type")) ? "Starts " + p.get("start_time") : null));
+        d.put("display_countdown", "event".equals(p.get("type")) && !Boolean.TRUE.equals(p.get("playable")));
+        return Response.json(d);
+    }
+
+    // ---- collections, search, suggestions ------------------------------------------------------------------
+
+    /** A page of cards: offset/limit from the query, meta.next = the next offset or null. */
+    Map<String, Object> collectionOf(String id, String label, List<String> ids, Request r) {
+        List<Object> cards = new ArrayList<>();
+        for (String itemId : ids) {
+            Map<String, Object> item = anyItem(itemId);
+            if (item != null) cards.add(productJson(item));
+        }
+        return page(id, label, cards, r);
+    }
+
+    private Map<String, Object> page(String id, String label, List<Object> cards, Request r) {
+        int offset = Math.max(0, r.intParam("offset", 0));
+        int limit = r.intParam("limit", DEFAULT_LIMIT);
+        if (limit <= 0) limit = DEFAULT_LIMIT;
+        List<Object> slice = offset >= cards.size() ? new ArrayList<>() : new ArrayList<>(cards.subList(offset, Math.min(cards.size(), offset + limit)));
+        Object next = offset + limit < cards.size() ? (Object) (long) (offset + limit) : null;
+        Map<String, Object> c = new LinkedHashMap<>();
+        c.put("id", id);
+        c.put("label", label);
+        c.put("shortLabel", label);
+        c.put("meta", Json.obj("next", next, "total", cards.size()));
+        c.put("type", "standard");
+        c.put("list_type", "standard");
+        c.put("category", "none");
+        c.put("cards", slice);
+        c.put("isSeason", false);
+        c.put("isYear", false);
+        return c;
+    }
+
+    private Response collection(String id, Request r) {
+        if (pages.containsKey(id)) {
+            Map<String, Object> page = pages.get(id);
+            List<Object> cards = new ArrayList<>();
+            for (Object railId : Json.array(page.get("rails"))) {
+                Map<String, Object> rail = rails.get(railId);
+                String label = rail != null ? (String) rail.get("label") : "Channels";
+                cards.add(Json.obj("id", railId, "title", label, "label", label, "content_type", "rail", "type", "rail",
+                    "header_type", rail != null && rail.get("header") != null ? rail.get("header") : "standard",
+                    "collections", ApiStandIn.list((String) railId)));
+            }
+            return Response.json(page(id, (String) page.get("label"), cards, r));
+        }
+        if (rails.containsKey(id)) {
+            Map<String, Object> rail = rails.get(id);
+            List<String> ids = new ArrayList<>();
+            for (Object o : Json.array(rail.get("items"))) ids.add((String) o);
+            return Response.json(collectionOf(id, (String) rail.get("label"), ids, r));
+        }
+        if ("channels".equals(id)) return Response.json(collectionOf(id, "Channels", new ArrayList<>(channels.keySet()), r));
+        if (id.startsWith("upnext-")) return Response.json(collectionOf(id, "Up next", upNext(id.substring(7)), r));
+        for (Map<String, Object> item : items.values()) {
+            for (long season : "show".equals(item.get("type")) ? seasons((String) item.get("id")) : List.<Long>of()) {
+                if (id.equals(item.get("id") + "-season-" + season)) {
+                    List<String> ids = new ArrayList<>();
+                    for (Map<String, Object> e : items.values()) {
+                        if (item.get("id").equals(e.get("show")) && season == ((Number) e.get("season")).longValue()) ids.add((String) e.get("id"));
+                    }
+                    Map<String, Object> c = collectionOf(id, "Season " + season, ids, r);
+                    c.put("isSeason", true);
+                    c.put("category", "season");
+                    return Response.json(c);
+                }
+            }
+        }
+        return Response.error(404, "not_found", "Unknown collection " + id);
+    }
+
+    /** After an episode: the next episodes of its show; else the other videos of the same type, then the rest. */
+    private List<String> upNext(String id) {
+        Map<String, Object> item = items.get(id);
+        List<String> next = new ArrayList<>();
+        if (item == null) return next;
+        for (Map<String, Object> other : items.values()) {
+            if (other == item || "show".equals(other.get("type")) || "event".equals(other.get("type"))) continue;
+            boolean sameShow = item.get("show") != null && item.get("show").equals(other.get("show"));
+            if (sameShow && ((Number) other.get("episode")).longValue() > ((Number) item.get("episode")).longValue()) next.add(0, (String) other.get("id"));
+            else if (item.get("show") == null && item.get("type").equals(other.get("type"))) next.add((String) other.get("id"));
+        }
+        return next;
+    }
+
+    private Map<String, Object> search(String query, String searchType, Request r) {
+        String[] words = query.toLowerCase(Locale.ROOT).trim().split("\\s+");
+        List<String> hits = new ArrayList<>();
+        List<Map<String, Object>> candidates = new ArrayList<>(items.values());
+        for (Map<String, Object> channel : channels.values()) candidates.add(channelItem(channel));
+        for (Map<String, Object> item : candidates) {
+            if (!typeMatches(contentType(item), searchType)) continue;
+            String haystack = (item.get("title") + " " + item.get("subheading") + " " + item.get("description") + " "
+                + item.get("long_description") + " " + item.get("discipline") + " " + item.get("tags")).toLowerCase(Locale.ROOT);
+            boolean all = !query.isBlank();
+            for (String word : words) all &= haystack.contains(word);
+            if (all) hits.add((String) item.get("id"));
+        }
+        return collectionOf("search-" + searchType, "Results for \"" + query + "\"", hits, r);
+    }
+
+    private static boolean typeMatches(String type, String searchType) {
+        switch (searchType == null ? "all" : searchType) {
+            case "videos": return type.equals("clip") || type.equals("episode") || type.equals("film");
+            case "films": return type.equals("film");
+            case "shows": return type.equals("show") || type.equals("episode");
+            case "events": return type.equals("event");
+            case "channels": return type.equals("video_channel");
+            default: return true;
+        }
+    }
+
+    private List<String> suggest(String query) {
+        String q = query.toLowerCase(Locale.ROOT).trim();
+        List<String> prefix = new ArrayList<>();
+        List<String> inner = new ArrayList<>();
+        Set<String> words = new LinkedHashSet<>();
+        for (Map<String, Object> item : items.values()) {
+            words.add((String) item.get("title"));
+            for (Object tag : Json.array(item.get("tags"))) words.add((String) tag);
+        }
+        for (Map<String, Object> channel : channels.values()) words.add((String) channel.get("title"));
+        if (q.isEmpty()) return new ArrayList<>();
+        for (String word : words) {
+            String w = word.toLowerCase(Locale.ROOT);
+            if (w.startsWith(q)) prefix.add(word);
+            else if (w.contains(q)) inner.add(word);
+        }
+        prefix.addAll(inner);
+        return prefix.size() > 10 ? new ArrayList<>(prefix.subList(0, 10)) : prefix;
+    }
+
+    // ---- guide -----------------------------------------------------------------------------------------------
+
+    /** The channel's programmes of one UTC day: its schedule repeated from midnight. */
+    private List<Map<String, Object>> day(Map<String, Object> channel, LocalDate date) {
+        List<Map<String, Object>> programmes = new ArrayList<>();
+        List<Object> schedule = Json.array(channel.get("schedule"));
+        Instant start = date.atStartOfDay().toInstant(ZoneOffset.UTC);
+        Instant end = start.plus(1, ChronoUnit.DAYS);
+        for (int i = 0; start.isBefore(end); i++) {
+            Map<String, Object> slot = Json.object(schedule.get(i % schedule.size()));
+            Instant stop = start.plus(((Number) slot.get("minutes")).longValue(), ChronoUnit.MINUTES);
+            if (stop.isAfter(end)) stop = end;
+            Map<String, Object> source = slot.get("product") == null ? null : items.get(slot.get("product"));
+            Map<String, Object> p = new LinkedHashMap<>();
+            p.put("id", channel.get("id") + "-" + start.getEpochSecond());
+            p.put("type", "programme");
+            p.put("title", slot.get("title"));
+            p.put("subheading", channel.get("title"));
+            p.put("description", source != null ? source.get("description") : channel.get("description"));
+            p.put("long_description", source != null ? source.get("long_description") : channel.get("description"));
+            p.put("duration", Duration.between(start, stop).getSeconds());
+            p.put("tags", source != null ? source.get("tags") : ApiStandIn.list("magazine"));
+            p.put("discipline", "Rally");
+            p.put("image", source != null ? source.get("image") : channel.get("image"));
+            p.put("start_time", start.toString());
+            p.put("end_time", stop.toString());
+            p.put("label", channel.get("title"));
+            p.put("channel", channel.get("id"));
+            programmes.add(p);
+            start = stop;
+        }
+        return programmes;
+    }
+
+    private Map<String, Object> programmeAt(Map<String, Object> channel, Instant when) {
+        for (Map<String, Object> p : day(channel, LocalDate.ofInstant(when, ZoneOffset.UTC))) {
+            if (!Instant.parse((String) p.get("start_time")).isAfter(when) && Instant.parse((String) p.get("end_time")).isAfter(when)) return p;
+        }
+        return null;
+    }
+
+    private Response guide(String channelId, boolean complete, Request r) {
+        Map<String, Object> channel = channels.get(channelId);
+        if (channel == null) return Response.error(404, "not_found", "Unknown channel " + channelId);
+        Instant now = Instant.now();
+        LocalDate today = LocalDate.now(ZoneOffset.UTC);
+        List<Object> cards = new ArrayList<>();
+        for (LocalDate date : List.of(today, today.plusDays(1))) {
+            for (Map<String, Object> p : day(channel, date)) {
+                if (complete || Instant.parse((String) p.get("end_time")).isAfter(now)) cards.add(productJson(p));
+            }
+        }
+        Map<String, Object> c = page(channelId, (String) channel.get("title"), cards, r);
+        if (r.query.get("limit") == null) {
+            c.put("cards", cards);
+            Json.object(c.get("meta")).put("next", null);
+        }
+        return Response.json(c);
+    }
+
+    // ---- playback stand-ins ----------------------------------------------------------------------------------
+
+    private Response video(Request r) {
+        for (int i = r.segments.size() - 1; i >= 1; i--) {
+            Map<String, Object> item = anyItem(r.seg(i));
+            if (item == null) continue;
+            String id = r.seg(i);
+            return Response.json(Json.obj("id", id, "asset_id", id, "resolved_locale", r.query.getOrDefault("locale", "en"),
+                "manifest_type", "hls", "format", "hls", "spatial_format", "flat", "video_quality", "fhd", "audio_quality", "stereo",
+                "badges", ApiStandIn.list(), "audio_languages", ApiStandIn.list("en"), "subtitle_languages", ApiStandIn.list(),
+                "closed_caption_languages", ApiStandIn.list(), "sprites", null, "markers", ApiStandIn.list(),
+                "manifest_url", server.baseUrl() + "hls/" + id + "/playlist.m3u8", "drm", null));
+        }
+        return Response.error(404, "not_found", "No video in /" + r.path());
+    }
+
+    private Response hls(String id, String file) {
+        if (anyItem(id) == null) return Response.error(404, "not_found", "Unknown video " + id);
+        String type = "application/vnd.apple.mpegurl";
+        if ("playlist.m3u8".equals(file)) {
+            return Response.text(200, type, "#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=800000,RESOLUTION=640x360,CODECS=\"avc1.4d401e,mp4a.40.2\"\nmedia.m3u8\n");
+        }
+        if ("media.m3u8".equals(file)) {
+            return Response.text(200, type, "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:6\n#EXT-X-MEDIA-SEQUENCE:0\n"
+                + "#EXTINF:6.0,\nseg0.ts\n#EXTINF:6.0,\nseg1.ts\n#EXT-X-ENDLIST\n");
+        }
+        if (file.matches("seg\\d+\\.ts")) {
+            // MPEG-TS null packets: a valid stream with nothing in it (the stand-in has no video).
+            byte[] ts = new byte[188 * 16];
+            for (int i = 0; i < ts.length; i += 188) {
+                ts[i] = 0x47;
+                ts[i + 1] = 0x1F;
+                ts[i + 2] = (byte) 0xFF;
+                ts[i + 3] = 0x10;
+                for (int j = 4; j < 188; j++) ts[i + j] = (byte) 0xFF;
+            }
+            return new Response(200, "video/mp2t", ts);
+        }
+        return null;
+    }
+
+    private Response image(String file) {
+        Path path = dataDir.resolve("images").resolve(file.replaceAll("[^a-z0-9.-]", ""));
+        if (!Files.exists(path)) path = dataDir.resolve("images/placeholder.png");
+        try {
+            return new Response(200, "image/png", Files.readAllBytes(path));
+        } catch (IOException e) {
+            return Response.error(500, "server_error", e.toString());
+        }
+    }
+
+    private static String title(String slug) {
+        String words = slug.replace('-', ' ');
+        return Character.toUpperCase(words.charAt(0)) + words.substring(1);
+    }
+
+    private Response slugLookup(Request r) {
+        String slug = r.query.getOrDefault("filter[uriSlug]", "");
+        List<Object> data = new ArrayList<>();
+        Map<String, Object> item = anyItem(slug);
+        if (item != null) data.add(Json.obj("id", item.get("id"), "slug", item.get("id"), "uri_slug", item.get("id")));
+        return Response.json(Json.obj("data", data, "results", data));
+    }
+
+    // ---- analytics and game ----------------------------------------------------------------------------------
+
+    private Map<String, Object> analyticsConfiguration() {
+        return Json.obj("consumers", ApiStandIn.list(Json.obj("type", "http", "id", "standin",
+                "options", Json.obj("url", server.baseUrl() + "analytics/events", "headers", Json.obj()), "transformations", Json.obj())),
+            "session", Json.obj("explicitMaxTTL", 1800000, "inactivityTimeout", 1800000));
+    }
+
+    List<Object> analyticsEvents() {
+        return new ArrayList<>(analyticsEvents);
+    }
+
+    private Map<String, Object> gameConfiguration() {
+        Map<String, Object> games = new LinkedHashMap<>();
+        for (String key : new String[] {"WRCPredictor", "molgame", "default"}) {
+            games.put(key, Json.obj("gameWebUrl", server.baseUrl() + "pages/game", "gameWebTitle", "Rally Predictor"));
+        }
+        return Json.obj("data", Json.obj("value", Json.obj("baseURL", server.baseUrl() + "game/", "webviewConfig", games, "webview", true,
+            "android", Json.obj("platformId", 2, "platform", "android"))));
+    }
+
+    /** The game's own server is not rebuilt: every call gets the empty envelope its client reads. */
+    private Response gameEnvelope(Request r) {
+        if (r.path().contains("translation")) return Response.json(Json.obj());
+        String now = Instant.now().toString();
+        return Response.json(Json.obj("Data", Json.obj("FeedTime", Json.obj("ISTtime", now, "UTCtime", now), "Value", null),
+            "Meta", Json.obj("Message", "stand-in", "RetVal", 1, "Success", true, "Timestamp", Json.obj("ISTtime", now, "UTCtime", now))));
+    }
+}

@@ -16,3 +16,11 @@ interface AnalyticsApi {
 val LocalAnalyticsApi = staticCompositionLocalOf<AnalyticsApi> {
     error("No AnalyticsApi provided")
 }
+
+/** The same binding under the names the activity, the application and the modules use. */
+typealias AnalyticsApi2 = AnalyticsApi
+
+typealias AnalyticsEventSink = AnalyticsApi
+
+@JvmField
+val localAnalyticsApi = LocalAnalyticsApi

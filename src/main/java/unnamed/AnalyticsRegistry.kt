@@ -9,4 +9,8 @@ object AnalyticsRegistry {
     val lock = Any()
 
     val instances = mutableMapOf<String, Analytics>()
+
+    /** The game's analytics registration; null while the host has registered none. */
+    @Volatile
+    var tracker: GameTracker? = null
 }

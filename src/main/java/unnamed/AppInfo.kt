@@ -23,4 +23,10 @@ class AppInfo(@JvmField val applicationId: String, @JvmField val currentLocale: 
     override fun hashCode(): Int = applicationId.hashCode() * 31 + (currentLocale?.hashCode() ?: 0)
 
     override fun toString(): String = "Application(id=$applicationId, currentLocale=$currentLocale)"
+
+    companion object {
+        /** The game's app values by key (environment, app_version, locale), set by AppContextProvider.provide. */
+        @JvmField
+        val values: MutableMap<String, String> = java.util.concurrent.ConcurrentHashMap()
+    }
 }

@@ -19,6 +19,15 @@ import retrofit2.converter.jackson.JacksonConverterFactory;
  */
 public final class AppServices {
 
+    /**
+     * These start as null and are assigned by AnalyticsInitializer before any service is built.
+     */
+    public static LogLevel logLevel = null;
+
+    public static OkHttpClient httpClient = null;
+
+    public static Application application = null;
+
     public static final Lazy<ObjectMapper> objectMapper = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED,
             () -> new ObjectMapper().configure(DeserializationFeature.FAIL_ON_UNKNOWN_PROPERTIES, false));
 
@@ -54,15 +63,6 @@ public final class AppServices {
 
     public static final Lazy<AnalyticsRepository> dynamicRequests = LazyKt.lazy(LazyThreadSafetyMode.SYNCHRONIZED,
             () -> new AnalyticsRepository(apiClient.getValue(), preferences.getValue()));
-
-    /**
-     * These start as null and are assigned by AnalyticsInitializer before any service is built.
-     */
-    public static LogLevel logLevel = null;
-
-    public static OkHttpClient httpClient = null;
-
-    public static Application application = null;
 
     public static StorageProvider getStorageProvider() {
         return storageProvider.getValue();

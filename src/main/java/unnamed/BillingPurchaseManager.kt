@@ -41,7 +41,7 @@ class BillingPurchaseManager(
     private val offerRepository: SubscriptionCacheRepository,
     private val backendClient: InAppPurchaseApi2,
     private val productMapper: DeviceInfoProvider,
-    private val offerRepositoryTerritory: TerritoryProvider
+    private val offerRepositoryTerritory: TerritoryRepository
 ) : SubscriptionManager {
 
     var offersJob: Job? = null
@@ -61,7 +61,7 @@ class BillingPurchaseManager(
         supervisorJob.launch {
             // A StateFlow emits its current value on collect, so offers load once at start and
             // again on every territory change.
-            offerRepositoryTerritory.territoryState.collect { startAccountObserver() }
+            offerRepositoryTerritory.territoryStateFlow.collect { startAccountObserver() }
         }
     }
 
@@ -70,7 +70,7 @@ class BillingPurchaseManager(
      * fetched for it is stale.
      */
     fun isAccountChanged(accountId: String): Boolean {
-        return offerRepositoryTerritory.territoryState.value.countryCode != accountId
+        return offerRepositoryTerritory.territoryStateFlow.value.countryCode != accountId
     }
 
     private val lock = Any()
@@ -78,7 +78,7 @@ class BillingPurchaseManager(
     var accountRefreshJob: Job? = null
     override fun startAccountObserver() {
         synchronized(lock) {
-            val accountId = offerRepositoryTerritory.territoryState.value.countryCode
+            val accountId = offerRepositoryTerritory.territoryStateFlow.value.countryCode
             accountRefreshJob?.cancel()
             // The earlier fetch is cancelled and replaced under the lock, so only the latest
             // territory's fetch keeps running even when calls race.
@@ -520,7 +520,7 @@ class BillingPurchaseManager(
      */
     suspend fun monthlyPlans(): List<PurchaseOffer> {
         _connected.first { it }
-        fetchOffers(offerRepositoryTerritory.territoryState.value.countryCode)
+        fetchOffers(offerRepositoryTerritory.territoryStateFlow.value.countryCode)
         return _observeState.value.filter { it.playStoreProduct?.billingPeriod == SubscriptionPeriod.PerMonth.isoPeriod }
     }
 
@@ -545,9 +545,12 @@ class BillingPurchaseManager(
 
     suspend fun reconnectAndQuery() {
         syncAccountSubscription()
-        // Errors from the entitlement flow are swallowed and only its first value is awaited, so
+        // Errors from the entitlement fetch are swallowed, so
         // the Play query still runs after a failure.
-        subscriptionSource.fetchEntitlements().catch { }.firstOrNull()
+        try {
+            subscriptionSource.fetchEntitlements()
+        } catch (e: Exception) {
+        }
         queryPurchases()
     }
 }

@@ -13,5 +13,5 @@ interface DeviceAuthorizationService {
     suspend fun requestDeviceCode(@Body request: DeviceCodeRequest): Response<DeviceCodeResponse>
 
     @POST("oauth/token")
-    suspend fun requestAccessToken(@Body request: OAuthRequest): Response<AccessTokenResponse>
+    suspend fun requestAccessToken(@Body request: OAuthRequest): Response<OAuthResponse>
 }

@@ -15,7 +15,6 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -34,9 +33,9 @@ import retrofit2.converter.kotlinx.serialization.asConverterFactory
  * device code sign-in, the tokens and the profile from the ID token, sign-out and credential
  * refresh, and the account service ([UserInfoInterface]): the user's metadata, the direct
  * marketing consent, the country of residence, password reset and account termination.
- * [AccountManagerImpl] is this class with the app-wide [AccountManager] interface on top.
+ * [AccountManagerImpl] is this class with the app's dependency wiring.
  */
-abstract class DmcTextLoader(context: Context) {
+abstract class DmcTextLoader(context: Context) : AccountManager {
     private val appContext: Context = context.applicationContext
 
     /** Account work that outlives a screen (state restore, consent toggles). */
@@ -58,17 +57,15 @@ abstract class DmcTextLoader(context: Context) {
 
     private val _profile = MutableStateFlow<IdTokenProfile?>(null)
     /** The signed-in user's profile from the ID token; null while signed out. */
-    val profile: StateFlow<IdTokenProfile?> = _profile.asStateFlow()
-    val userProfile: StateFlow<IdTokenProfile?> get() = profile
-    val tokenInfo: StateFlow<IdTokenProfile?> get() = profile
+    override val profile: StateFlow<IdTokenProfile?> = _profile.asStateFlow()
 
     private val _isLoggedIn = MutableStateFlow(false)
-    val isLoggedIn: StateFlow<Boolean> = _isLoggedIn.asStateFlow()
-    val loggedIn: StateFlow<Boolean> get() = isLoggedIn
+    override val isLoggedIn: StateFlow<Boolean> = _isLoggedIn.asStateFlow()
+
+    private val accountEvents = MutableSharedFlow<AccountEvent>(extraBufferCapacity = 8)
 
     /** Sign-ins started and finished for a session id (the TV sign-in, sign-in prompts). */
-    val events = MutableSharedFlow<LoginEvent>(extraBufferCapacity = 16)
-    val loggedInState: SharedFlow<LoginEvent> = events.asSharedFlow()
+    val loginEvents = MutableSharedFlow<LoginEvent>(extraBufferCapacity = 16)
 
     private val _userMetadata = MutableStateFlow<UserMetadata?>(null)
     /** The account service's data of the user; null until [loadUserMetadata] loaded it. */
@@ -113,14 +110,18 @@ abstract class DmcTextLoader(context: Context) {
 
     private fun setSignedIn(credentials: Credentials) {
         _profile.value = IdTokenProfile(credentials.idToken)
+        if (!_isLoggedIn.value) accountEvents.tryEmit(AccountLoggedIn)
         _isLoggedIn.value = true
     }
 
     private fun setSignedOut() {
         _profile.value = null
         _userMetadata.value = null
+        if (_isLoggedIn.value) accountEvents.tryEmit(AccountLoggedOut)
         _isLoggedIn.value = false
     }
+
+    override fun observeAccount(): Flow<AccountEvent> = accountEvents.asSharedFlow()
 
     /**
      * Signs in through the sign-in service's hosted page in the browser. A closed page reports to
@@ -135,7 +136,7 @@ abstract class DmcTextLoader(context: Context) {
 
     /** A device code for the TV sign-in, or null when the sign-in service did not give one. */
     suspend fun requestDeviceCode(sessionId: String): DeviceCodeResponse? {
-        events.emit(LoggingIn(sessionId))
+        loginEvents.emit(LoggingIn(sessionId))
         val service = deviceAuthorizationService ?: error("deviceAuthorizationService is not initialized")
         val response = service.requestDeviceCode(DeviceCodeRequest(accountConfig.clientId))
         return response.body()
@@ -159,12 +160,12 @@ abstract class DmcTextLoader(context: Context) {
                     tokens.accessToken,
                     tokens.tokenType,
                     tokens.refreshToken,
-                    Date(System.currentTimeMillis() + tokens.expiresIn * 1000L),
-                    tokens.scope,
+                    Date(System.currentTimeMillis() + tokens.expiresInSec * 1000L),
+                    DeviceCodeRequest(accountConfig.clientId).scope,
                 )
                 session.saveCredentials(credentials)
                 setSignedIn(credentials)
-                events.emit(LoggedInState(sessionId))
+                loginEvents.emit(LoggedInState(sessionId))
                 return true
             }
             val error = response.errorBody()?.string()?.let {
@@ -183,9 +184,9 @@ abstract class DmcTextLoader(context: Context) {
     }
 
     /** The access token, renewed first when it expired; null while signed out. */
-    suspend fun getAccessToken(): String? = session.credentials()?.accessToken
+    override suspend fun getAccessToken(): String? = session.credentials()?.accessToken
 
-    suspend fun getToken(): String? = getAccessToken()
+    override suspend fun fetchRefreshToken(): String? = session.credentials()?.refreshToken
 
     /** Renews the tokens with the refresh token (the credential worker's job). */
     suspend fun refresh() {
@@ -195,7 +196,7 @@ abstract class DmcTextLoader(context: Context) {
     }
 
     /** Signs out on this device: the stored credentials are removed. */
-    suspend fun signOut(): ChangeState {
+    override suspend fun signOut(): ChangeState {
         session.logout()
         setSignedOut()
         return ChangeState.PasswordFlowResult

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -8,7 +9,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class EntitlementsResponseModel(
-    val ad: List<String> = emptyList(),
+    @SerialName("ad") val ads: List<String> = emptyList(),
     val content: List<String> = emptyList(),
     val quality: List<String> = emptyList(),
     val web: List<String> = emptyList(),

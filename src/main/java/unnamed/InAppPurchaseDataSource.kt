@@ -16,7 +16,7 @@ class InAppPurchaseDataSource(
      * on others.
      */
     var config: InAppPurchaseConfigModel?
-        get() = _configFlow.value
+        @JvmName("getConfigOrNull") get() = _configFlow.value
         set(value) {
             _configFlow.value = value
         }

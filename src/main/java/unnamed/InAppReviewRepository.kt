@@ -138,11 +138,11 @@ class InAppReviewRepository(
 
     override suspend fun getLastPromptTimestamp(): Long? {
         return try {
-            dataStore.read(
-                api = "InAppReviewDataStore",
+            dataStore.readValue(
+                section = "InAppReviewDataStore",
                 key = "in_app_review_timestamp_prompt",
                 default = null,
-                cls = Long::class
+                type = Long::class
             )
         }catch (e: Exception){
             Logger2.e(e, "Error getting last prompt timestamp")
@@ -184,8 +184,8 @@ class InAppReviewRepository(
             val currentCount = getTriggerCount(key)
             val newCount = currentCount + increment
 
-            dataStore.write(
-                api = "InAppReviewDataStore",
+            dataStore.writeValue(
+                section = "InAppReviewDataStore",
                 key = "in_app_review_trigger_$key",
                 value = newCount
             )
@@ -243,12 +243,12 @@ class InAppReviewRepository(
         // since dropped from the config stay stored.
         configState.value.triggers.orEmpty().forEach { trigger ->
             dataStore.remove(
-                api = "InAppReviewDataStore",
+                section = "InAppReviewDataStore",
                 key = "in_app_review_trigger_" + trigger.key
             )
         }
         dataStore.remove(
-            api = "InAppReviewDataStore",
+                section = "InAppReviewDataStore",
             key = "in_app_review_timestamp_prompt"
         )
         Logger2.i("In-app review data reset")
@@ -257,8 +257,8 @@ class InAppReviewRepository(
 
     override suspend fun saveLastPromptTimestamp(timeStamp: Long) {
         try {
-            dataStore.write(
-                api = "InAppReviewDataStore",
+            dataStore.writeValue(
+                section = "InAppReviewDataStore",
                 key = "in_app_review_timestamp_prompt",
                 value = timeStamp
             )
@@ -294,11 +294,11 @@ class InAppReviewRepository(
 
     private suspend fun getTriggerCount(key: String): Int {
         return try {
-            dataStore.read(
-                api = "InAppReviewDataStore",
+            dataStore.readValue(
+                section = "InAppReviewDataStore",
                 key = "in_app_review_trigger_$key",
                 default = 0,
-                cls = Int::class
+                type = Int::class
             ) ?: 0
         }catch (e: Exception){
             Logger2.e(e, "Error reading trigger count for: $key")

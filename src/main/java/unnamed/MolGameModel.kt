@@ -20,5 +20,6 @@ data class MolGameModel(
     val skipBoosterUsed: Int,
     val addedTimeUsed: Int,
     val attemptPoint:Int,
-    val highScore:Double
+    val highScore:Double,
+    val isUserPlayer2: Int = 0,
 )

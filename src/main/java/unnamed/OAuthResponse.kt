@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
 /**
@@ -11,9 +12,9 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 data class OAuthResponse(
-    val accessToken: String,
-    val refreshToken: String,
-    val idToken: String,
-    val tokenType: String,
-    val expiresInSec: Long
+    @SerialName("access_token") val accessToken: String,
+    @SerialName("refresh_token") val refreshToken: String,
+    @SerialName("id_token") val idToken: String,
+    @SerialName("token_type") val tokenType: String,
+    @SerialName("expires_in") val expiresInSec: Long
 )

@@ -59,7 +59,7 @@ public final class PlayerSetupEffect implements Function1<DisposableEffectScope,
             boolean empty = idlePlayers.isEmpty();
             player = empty ? null : idlePlayers.removeFirst();
             if (player == null) {
-                Function1<Context, ExoPlayer> factory = PreviewPlayerPool.playerFactory;
+                Function1<? super Context, ? extends ExoPlayer> factory = PreviewPlayerPool.playerFactory;
                 // Pooled players outlive this caller, so they are built from the application
                 // context.
                 Context applicationContext = this.context.getApplicationContext();

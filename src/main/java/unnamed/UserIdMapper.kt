@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.datastore.preferences.core.Preferences
 import com.brarito.core.mol.business.domain.model.auth.User
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -10,10 +11,10 @@ import kotlinx.coroutines.flow.FlowCollector
 class UserIdMapper(val next: FlowCollector<Any?>, val request: GameSession, val mode: Byte) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
         when (mode.toInt()) {
-            0 -> next.emit((value as MetadataHolder)[request.key])
+            0 -> next.emit((value as Preferences)[request.key])
             else -> {
-                val s = (value as MetadataHolder)[request.userIdKey] as String?
-                next.emit(s?.let { request.json.decoderFor(User::class.java, AnnotationSets.EMPTY, null).decode(it) as User? })
+                val s = (value as Preferences)[request.userIdKey] as String?
+                next.emit(s?.let { request.json.adapter<User>(User::class.java, emptySet(), null).fromJson(it) })
             }
         }
     }

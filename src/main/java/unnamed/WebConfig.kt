@@ -22,7 +22,7 @@ data class WebConfig(
   /**
    * 游戏配置
    */
-  val gameConfig: GameConfig,
+  val gameConfig: WebGameInfo,
 
 ) {
     /**

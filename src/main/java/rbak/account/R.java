@@ -9,6 +9,7 @@ public final class R {
         public static int cosmos_icon_close_small = 2131231037;
         public static int cosmos_icon_sign_out = 2131231042;
         public static int cosmos_icon_user_filled = 2131231044;
+        public static int ic_refresh = 2131231436;
         public static int ic_tv_main_background_gradient = 2131231460;
         public static int tv_screen_bg = 2131231854;
     }

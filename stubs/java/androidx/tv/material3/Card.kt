@@ -32,7 +32,12 @@ class CardShape(val shape: Shape, val focusedShape: Shape, val pressedShape: Sha
 
 /** The scale of a TV card in each state (1 is its own size). */
 @Immutable
-class CardScale(val scale: Float, val focusedScale: Float, val pressedScale: Float)
+class CardScale(val scale: Float, val focusedScale: Float, val pressedScale: Float) {
+    companion object {
+        /** A card that keeps its size in every state. */
+        val None = CardScale(1f, 1f, 1f)
+    }
+}
 
 /** The border of a TV card in each state. */
 @Immutable

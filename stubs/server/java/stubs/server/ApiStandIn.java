@@ -150,7 +150,7 @@ public final class ApiStandIn {
             this.body = body;
             this.headers.putAll(headers);
             List<String> parts = new ArrayList<>();
-            for (String part : rawPath.split("/")) if (!part.isEmpty()) parts.add(decode(part));
+            for (String part : rawPath.split("/")) if (!part.isEmpty()) parts.add(URLDecoder.decode(part.replace("+", "%2B"), StandardCharsets.UTF_8));
             this.segments = parts;
             if (rawQuery != null) for (String pair : rawQuery.split("&")) {
                 if (pair.isEmpty()) continue;
@@ -201,8 +201,9 @@ public final class ApiStandIn {
             return new LinkedHashMap<>(query);
         }
 
+        /** A query or form value: '+' is a space. */
         private static String decode(String s) {
-            return URLDecoder.decode(s.replace("+", "%2B"), StandardCharsets.UTF_8);
+            return URLDecoder.decode(s, StandardCharsets.UTF_8);
         }
     }
 

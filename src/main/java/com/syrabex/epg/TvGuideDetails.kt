@@ -115,7 +115,7 @@ class TvGuideDetails : Dialog, ErrorButtonClickListener {
     }
 
     private fun getMetaTheme(): Theme? {
-        theme = ContentfulUtil.epgTheme
+        theme = ContentfulUtil.getEpgTheme()
         return theme
     }
 
@@ -380,7 +380,7 @@ class TvGuideDetails : Dialog, ErrorButtonClickListener {
     }
 
     private fun showNetworkPopup(mediaItem: MediaItem) {
-        val errorConfigurationList = ContentfulUtil.featureSupport.errorConfiguration!!
+        val errorConfigurationList = ContentfulUtil.getFeatureSupport().errorConfiguration!!
         var errorConfiguration: ErrorConfiguration? = null
         // No break, so if several entries match PLAYBACK_RESTRICTED_TO_WIFI the last one wins.
         for (configuration in errorConfigurationList) {

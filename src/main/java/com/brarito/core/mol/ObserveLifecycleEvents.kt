@@ -2,7 +2,7 @@ package com.brarito.core.mol
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
-import unnamed.BaseViewModel
+import rbak.dtv.foundation.android.base.BaseViewModel
 import unnamed.onLifecycleEffect
 import androidx.lifecycle.LifecycleOwner
 

@@ -58,7 +58,7 @@ fun CommonImageView(
     // Set when loading fails; the image then falls back to the blank placeholder.
     val loaded = remember { mutableStateOf(false) }
     val context  = LocalContext.current
-    val blankImage = remember { ColorPainter(withAlpha(Color.Gray, 0.1f)) }
+    val blankImage = remember { ColorPainter(Color.Gray.withAlpha(0.1f)) }
     // A null or empty url starts no request, so show stays false: the gray painter stays at alpha
     // 0 and any shimmer never stops.
     val img = when (url.isNullOrEmpty()) {

@@ -23,7 +23,7 @@ class PreviewPlayerController :
      */
     @OptIn(UnstableApi::class)
     @Composable
-    override fun GetPreviewPlayer(modifier: Modifier?) {
+    override fun GetPreviewPlayer(modifier: Modifier) {
         // A null key never changes, so the effect runs once when this enters composition, and its
         // dispose block runs once when it leaves.
         DisposableEffect(
@@ -34,7 +34,7 @@ class PreviewPlayerController :
         )
 
         // The caller's modifier applies only to the surface. The column always fills the space.
-        val newModifier = modifier ?: Modifier
+        val newModifier = modifier
 
         Column(
             modifier = Modifier.fillMaxSize(),

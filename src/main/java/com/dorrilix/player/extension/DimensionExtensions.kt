@@ -20,62 +20,61 @@ import rbak.theme.android.extensions.pxToSp
 
 import unnamed.DeviceOrientation
 import unnamed.DeviceType
-import unnamed.DimensionsHolder
+import rbak.theme.android.extensions.Size
 import unnamed.LocalDeviceType
-import unnamed.pick
 
 @Composable
 fun NavigationRailWidthInPx(): Int {
-    return DimensionsHolder.Default
+    return Size
         .forDevice(tablet = 92)
         .px
 }
 
 @Composable
 fun NavigationRailWidthInDp(): Dp {
-    return DimensionsHolder.Default
+    return Size
         .forDevice(tablet = 92)
         .dp
 }
 
 @Composable
 fun CardContentPaddingInDp(): Dp {
-    return DimensionsHolder.Default
+    return Size
         .forDevice(tv = 2, mobile = 0, tablet = 0)
         .dp
 }
 
 @Composable
 fun CardRoundedCornerShapeSizeInDp(): Dp {
-    return DimensionsHolder.Default
+    return Size
         .forDevice(tv = 12, mobile = 8, tablet = 8)
         .dp
 }
 
 @Composable
 fun RoundedCornerShapeSizeInDp(): Dp {
-    return DimensionsHolder.Default
+    return Size
         .forDevice(tv = 8, mobile = 8, tablet = 8)
         .dp
 }
 
 @Composable
 fun HorizontalContentSpacingInDp(): Dp {
-    return DimensionsHolder.Default
+    return Size
         .forDevice(tv = 40, mobile = 8, tablet = 12)
         .dp
 }
 
 @Composable
 fun HorizontalPaddingInDp(): Dp {
-    return DimensionsHolder.Default
+    return Size
         .forDevice(tv = 80, mobile = 24, tablet = 24)
         .dp
 }
 
 @Composable
 fun CardPaddingInDp(): Dp {
-    return DimensionsHolder.Default
+    return Size
         .forDevice(tv = 10, mobile = 0, tablet = 0)
         .dp
 }
@@ -104,14 +103,14 @@ fun RailHorizontalPaddingInDp(): Dp {
 
 @Composable
 fun RailVerticalPaddingInDp(): Dp {
-    return DimensionsHolder.Default
+    return Size
         .forDevice(tv = 80, mobile = 36, tablet = 36)
         .dp
 }
 
 @Composable
 fun RailTitleVerticalPaddingInDp(): Dp {
-    return DimensionsHolder.Default
+    return Size
         .forDevice(tv = 32, mobile = 12, tablet = 12)
         .dp
 }
@@ -120,7 +119,7 @@ fun RailTitleVerticalPaddingInDp(): Dp {
 fun HeaderContainerHeightInDp(): Dp {
     return when (LocalDeviceType.current.deviceType) {
         DeviceType.MOBILE -> {
-            val smallestScreenSizeInDp = ScreenHeightInDp().pick(value = ScreenWidthInDp())
+            val smallestScreenSizeInDp = ScreenHeightInDp().coerceAtMost(ScreenWidthInDp())
             smallestScreenSizeInDp * 0.75f
         }
         // On TV the header takes the full screen height.
@@ -133,11 +132,11 @@ fun HeaderContainerHeightInDp(): Dp {
             // An 800dp wide portrait screen gives 800 / 1.77, about 452dp, before being combined
             // with the 550dp limit.
             val heightThatFits16By9Ratio = ScreenWidthInDp() / 1.77f
-            val maxHeightAllowed = DimensionsHolder.Default
+            val maxHeightAllowed = Size
                 .forDevice(tablet = 550)
                 .dp
 
-            heightThatFits16By9Ratio.pick(maxHeightAllowed)
+            heightThatFits16By9Ratio.coerceAtMost(maxHeightAllowed)
         }
     }
 }
@@ -148,21 +147,21 @@ fun HeaderCardContentWidthInDp(): Dp {
     val screenWidthInDp = ScreenWidthInDp().value.toInt()
     val landscapeMaxContentWidth = Value.forOrientation(408, 424)
 
-    return DimensionsHolder.Default
+    return Size
         .forDevice(tv = 820, mobile = screenWidthInDp, tablet = landscapeMaxContentWidth)
         .dp
 }
 
 @Composable
-fun ChannelCardHeight(): DimensionsHolder {
-    return DimensionsHolder.Default
+fun ChannelCardHeight(): Size {
+    return Size
         .forDevice(tv = 230, mobile = 96, tablet = 83)
 
 }
 
 @Composable
-fun ChannelCardWidth(): DimensionsHolder {
-    return DimensionsHolder.Default
+fun ChannelCardWidth(): Size {
+    return Size
         .forDevice(tv = 410, mobile = 169, tablet = 147)
 
 }
@@ -200,7 +199,7 @@ fun WindowInsetsDisplayCutoutMaxPaddingInDp(): Float {
     val paddingValues = WindowInsets.displayCutout.asPaddingValues()
     val layoutDirection = LocalLayoutDirection.current
 
-    // Seeded with the start side, then each other side is folded in with pick.
+    // Seeded with the start side, then each other side is folded in, keeping the larger.
     var maxPadding = paddingValues.calculateStartPadding(layoutDirection)
 
     val results = arrayOf(
@@ -210,7 +209,7 @@ fun WindowInsetsDisplayCutoutMaxPaddingInDp(): Float {
     )
 
     results.forEach {
-        maxPadding = maxPadding.pick(it)
+        maxPadding = maxPadding.coerceAtLeast(it)
     }
 
     return maxPadding.value
@@ -218,8 +217,7 @@ fun WindowInsetsDisplayCutoutMaxPaddingInDp(): Float {
 
 @Composable
 fun SeasonsButtonsHeightInDp(): Dp {
-    return DimensionsHolder
-        .Default
+    return Size
         .forDevice(
             tv = 116,
             mobile = 64,
@@ -243,4 +241,4 @@ inline val TextUnit.nonScaledSpForTV: TextUnit
      * toInt truncates, so 14.5 is treated as 14 before conversion.
      */
     @Composable
-    get() = this.value.toInt().pxToSp()
+    get() = pxToSp(this.value.toInt())

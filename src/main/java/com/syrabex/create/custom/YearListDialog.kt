@@ -46,7 +46,7 @@ class YearListDialog(val contexts: Context?, private val title: String?, private
          *
          * @param year the year
          */
-        fun onYearSelected(year: AdditionalButton)
+        fun onYearSelected(year: AdditionalButton?)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -69,7 +69,7 @@ class YearListDialog(val contexts: Context?, private val title: String?, private
     }
 
     private fun init() {
-        featureCatalog = ContentfulUtil.featureCatalog
+        featureCatalog = ContentfulUtil.getFeatureCatalog()
     }
 
     private fun setViews() {

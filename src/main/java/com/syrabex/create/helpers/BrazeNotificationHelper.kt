@@ -109,7 +109,7 @@ class BrazeNotificationHelper {
             OpenItemHelper.getMediaDetailsForNotification(
                 context, PreferencesHelper().getNotificationMediaId(),
                 getNotificationMediaType(), object : MediaDetailsSplashCallback {
-                    override fun mediaAvailable(mediaItem: MediaItem) {
+                    override fun mediaAvailable(mediaItem: MediaItem?) {
                         context.startActivity(
                             DetailsViewActivity.getStartIntent(
                                 context,

@@ -80,7 +80,7 @@ object FirebasePerformanceHelper {
      * only added when a user id exists. A null trace is skipped.
      */
     private fun addCommonTrace(trace: Trace?) {
-        if (MediaContentUtil.getUserId() != null) {
+        if (MediaContentUtil.userId != null) {
             if (trace != null) {
                 trace.putAttribute(
                     sessionIdTrace,

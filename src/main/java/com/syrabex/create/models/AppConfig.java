@@ -1,5 +1,7 @@
 package com.syrabex.create.models;
 
+import com.syrabex.create.mvvm.rest.models.contentful.Item;
+import com.syrabex.create.mvvm.util.ContentfulUtil;
 import com.syrabex.create.rest.models.PlayerConfig;
 
 import java.util.List;
@@ -40,6 +42,15 @@ public class AppConfig {
             menuConfig = new MenuConfig();
         }
         return menuConfig.getItems();
+    }
+
+    /**
+     * Analytics may tag the session only when the loaded configuration sets up an analytics
+     * integration.
+     */
+    public boolean getAllowTracking() {
+        List<Item> integrations = ContentfulUtil.Companion.getFeatureAnalytics().getAnalyticsIntegrations();
+        return integrations != null && !integrations.isEmpty();
     }
 
     /**

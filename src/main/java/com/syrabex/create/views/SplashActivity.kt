@@ -540,7 +540,7 @@ class SplashActivity : BaseActivity(), DownloadUtil.DownloadCompleteListener, Tr
             if ("guest".equals(
                     preferencesHelper?.identityProvider,
                     ignoreCase = true
-                ) || "guest" == trustedAuthUtilGuarded!!.featureUserManagement
+                ) || listOf("guest") == trustedAuthUtilGuarded!!.featureUserManagement
                     .loginMethods
             ) {
                 redirectToHome(false)
@@ -678,8 +678,8 @@ class SplashActivity : BaseActivity(), DownloadUtil.DownloadCompleteListener, Tr
                                 isWebViewAttached,
                                 this@SplashActivity,
                                 this@SplashActivity,
-                                openMyAccountPage = false,
-                                isResetPin = false
+                                false,
+                                false
                             )
                         }
                     } else if (trustedAuthUtilGuarded!!

@@ -107,8 +107,8 @@ class PGHolderFragment(
                 this,
                 epgWrapper.getEPGDimensions(mContext),
                 isTablet = CreateApp.getsInstance().isTablet,
-                isLoggedIn = CreateApp.isSubscribed,
-                isSubscriptionEnabled = CreateApp.isLoggedIn,
+                isSubscribed = CreateApp.isSubscribed(),
+                isLogged = CreateApp.isLoggedIn(),
                 epgCommonLayoutListener = this,
                 epgNoProgramListener = epgNoProgramListener
         )
@@ -156,7 +156,7 @@ class PGHolderFragment(
                     pgFragment.failedAPIResponse(pos = pos)
                 }
 
-            }, cacheState = "room")
+            }, type = "room")
         }
     }
 

@@ -166,11 +166,11 @@ class EpgHelper {
         mediaItem.title = listings.program.title
         mediaItem.subTitle = listings.program.title
         mediaItem.purchaseMode = listings.program.purchaseMode
-        mediaItem.type = listings.program.programType
+        mediaItem.setType(listings.program.programType)
         mediaItem.availableOn = listings.startTime
         mediaItem.availableTill = listings.endTime
         mediaItem.startDate = listings.startTime
-        mediaItem.championShip = listings.program.championship
+        mediaItem.setChampionShip(listings.program.championship)
         // Same unit as the listing times, e.g. start 1000 and end 4600 give 3600.
         mediaItem.displayDuration = listings.endTime - listings.startTime
         if (listings.images.isNotEmpty()) {

@@ -8,9 +8,9 @@ import java.util.Date
 
 interface EPGCommonLayoutListener {
     /**
-     * Every argument except the layout and type is nullable, so implementations must handle a
-     * missing listener, listing, date or activity.
+     * The listener, listing and activity are nullable, so implementations must handle them
+     * missing; the layout, type and date are always given.
      */
     fun getLayout(
-        epgCommonLayout: LinearLayout, type: String, epgPageNoProgramBtnListener: View.OnClickListener?, show: Boolean, listings: Listings?, currentDate: Date?, epgActivity: FragmentActivity?)
+        epgCommonLayout: LinearLayout, type: String, epgPageNoProgramBtnListener: View.OnClickListener?, show: Boolean, listings: Listings?, currentDate: Date, epgActivity: FragmentActivity?)
 }

@@ -5,12 +5,12 @@ import java.util.Date
 
 interface EPGListener {
     /**
-     * programList and date are nullable, so a page update can arrive without data.
+     * Every page update carries its program list and its date.
      */
     fun updateProgramListForEachFragment(
         position: Int,
-        programList: MutableList<Listings>?,
-        date: Date?,
+        programList: MutableList<Listings>,
+        date: Date,
         updatedAt: Long
     )
 

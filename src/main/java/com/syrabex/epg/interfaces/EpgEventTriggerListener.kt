@@ -5,7 +5,7 @@ import java.util.Date
 
 interface EpgEventTriggerListener {
     /**
-     * Every argument is non-null, so the caller must already hold a date and a listing.
+     * Only the listing may be null: a date selection has none.
      */
-    fun onEventTrigger(event: String, type: String, date: Date, listing: Listings)
+    fun onEventTrigger(event: String, type: String, date: Date, listing: Listings?)
 }

@@ -1,6 +1,7 @@
 package rbak.account.ui.components
 
 import androidx.annotation.DrawableRes
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -48,11 +49,11 @@ fun TopBar(title: String, @DrawableRes iconRes: Int, onBackClick: () -> Unit) {
     ) {
         // The icon is 24 inside a 32 circle on both mobile and tablet.
         MobileCircleImage(
-            icon = painterResource(iconRes),
-            iconSize = Size.forDevice(mobile = 24, tablet = 24).value,
-            backgroundSize = Size.forDevice(mobile = 32, tablet = 32).value,
+            modifier = Modifier.background(Theme.instance.colors.white2),
+            painter = painterResource(iconRes),
+            size = Size.forDevice(mobile = 24, tablet = 24).value,
+            borderSize = Size.forDevice(mobile = 32, tablet = 32).value,
             contentDescription = stringResource(R.string.accessibility_back_button),
-            backgroundColor = Theme.instance.colors.white2,
             onClick = onBackClick
         )
         Spacer(Modifier.width(Size.forDevice(mobile = 12, tablet = 12).value))

@@ -80,9 +80,8 @@ private fun ConsentView(
                 state.data()?.dmcInfo?.let { dmcInfo ->
                     // The same modifier is used for the row and for the switch inside it
                     val switchModifier = Modifier.accessibilitySwitchModifier(
-                        value = dmcInfo.checked,
-                        semantics = {},
-                        onCheckedChange = { viewModel.onDirectMarketingChanged(it) },
+                        checked = dmcInfo.checked,
+                        onToggle = { viewModel.onDirectMarketingChanged(it) },
                     )
                     SettingRowMobile(
                         modifier = switchModifier,
@@ -210,8 +209,8 @@ private fun TextWithCheckboxMobile(
         modifier = modifier
             .fillMaxWidth()
             .accessibilityCheckboxModifier(
-                label = "Accept Privacy Policy",
-                value = isChecked,
+                description = "Accept Privacy Policy",
+                checked = isChecked,
                 onCheckedChange = onCheckedChange
             ),
         verticalAlignment = Alignment.CenterVertically

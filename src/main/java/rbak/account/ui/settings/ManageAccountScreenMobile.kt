@@ -96,9 +96,8 @@ fun ManageAccountScreenMobile(
                     val isConsentAccepted = userMetadata?.dmcStatus?.accepted == true
                     // The same modifier is applied to the row and to its switch.
                     val switchModifier = Modifier.accessibilitySwitchModifier(
-                        checkableState = isConsentAccepted,
-                        label = { },
-                        onCheckChange = {
+                        checked = isConsentAccepted,
+                        onToggle = {
                             viewModel.intent.trySend(ManageAccountScreenIntent.MarketingConsentChange(it))
                         },
                     )

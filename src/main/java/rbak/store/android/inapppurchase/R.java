@@ -15,6 +15,10 @@ public final class R {
     public static final class string {
         public static int entitlements_account_required_subtitle = 2131952044;
         public static int entitlements_subscription_required_title = 2131952047;
+        public static int in_app_google_play_store_deeplink_url = 2131951654;
+        public static int settings_menu_data_privacy = 2131952785;
+        public static int settings_menu_feedback = 2131952787;
+        public static int settings_menu_rate_app = 2131952791;
         public static int subscription_and_purchases = 2131952835;
         public static int subscription_available_purchase = 2131952836;
         public static int subscription_blocked_by_store = 2131952837;
@@ -31,7 +35,9 @@ public final class R {
         public static int subscription_footer_manage_subscription_platform = 2131952848;
         public static int subscription_get = 2131952849;
         public static int subscription_grace_period_message = 2131952850;
+        public static int subscription_grace_period_cta = 2131952884;
         public static int subscription_grace_period_title = 2131952851;
+        public static int subscription_having_issues = 2131951653;
         public static int subscription_installments_then = 2131952852;
         public static int subscription_intro_duration = 2131952853;
         public static int subscription_manage_subscription = 2131952854;

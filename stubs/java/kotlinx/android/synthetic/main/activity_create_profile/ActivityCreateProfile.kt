@@ -10,6 +10,7 @@ import android.app.Activity
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.cardview.widget.CardView
@@ -45,3 +46,6 @@ val Activity.navigation_icon: ThemableImageView get() = view("navigation_icon")
 val Activity.editable_mode_cancel_btn: ThemableImageView get() = view("editable_mode_cancel_btn")
 val Activity.toolbar_delete: ThemableImageView get() = view("toolbar_delete")
 val Activity.toolbar_edit: ThemableImageView get() = view("toolbar_edit")
+val Activity.textView: TextView get() = view("textView")
+val Activity.circleImageView: ImageView get() = view("circleImageView")
+val Activity.errorToast: View get() = view("errorToast")

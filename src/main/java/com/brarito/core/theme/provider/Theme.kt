@@ -3,7 +3,7 @@ package com.brarito.core.theme.provider
 import androidx.compose.runtime.Composable
 import unnamed.Colors
 import unnamed.Drawables
-import unnamed.ThemeTypography
+import unnamed.GameTypography
 
 /**
  * Allows accessing themed values that are provided in [ThemeProvider].
@@ -16,10 +16,14 @@ object Theme {
     get() = LocalThemeValues.current.colors
 
   @get:Composable
-  val typography: ThemeTypography
+  val typography: GameTypography
     get() = LocalThemeValues.current.typography
 
   @get:Composable
   val drawables: Drawables
     get() = LocalDrawables.current
+
+  /** The object itself, for callers that reach the theme through an instance. */
+  val instance: Theme
+    get() = this
 }

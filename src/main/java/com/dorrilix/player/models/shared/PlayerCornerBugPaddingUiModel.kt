@@ -47,13 +47,13 @@ class PlayerCornerBugPaddingUiModel : UiModel {
         // one half per side. For example, a 1200 px image over a 1000 px asset leaves a 200 px
         // gap, and each side gets half of its dp value.
         if (assetWidth <= imageWidth) {
-            this.horizontalPadding = pxToDp(imageWidth - assetWidth) / 2
+            this.horizontalPadding = pxToDp(imageWidth - assetWidth).value / 2
         }
         // The extra is added after the dp conversion, so callers pass it in dp.
         this.horizontalPadding += extraHorizontalPadding
         this.verticalPadding = 0F
         if (assetHeight <= imageHeight) {
-            this.verticalPadding = pxToDp(imageHeight - assetHeight) / 2
+            this.verticalPadding = pxToDp(imageHeight - assetHeight).value / 2
         }
         this.verticalPadding += extraVerticalPadding
 

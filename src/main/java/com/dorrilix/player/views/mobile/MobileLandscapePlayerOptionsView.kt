@@ -101,7 +101,7 @@ fun MobileLandscapePlayerOptionsView(
 
     Row(
         modifier = Modifier.wrapContentSize(),
-        horizontalArrangement = Arrangement.spacedBy(Size.forDevice(16, phone = 10, tablet = 10)),
+        horizontalArrangement = Arrangement.spacedBy(Size.forDevice(16, mobile = 10, tablet = 10)),
         verticalAlignment = Alignment.Bottom,
     ) {
         EaseLiveButtons()
@@ -233,8 +233,8 @@ private fun OptionButtonContent(option: ControlOption) {
                 painter = painterResource(id = R.drawable.ic_check),
                 contentDescription = stringResource(id = R.string.accessibility_selected_option),
                 modifier = Modifier
-                    .width(Size.forDevice(phone = 41, tablet = 25))
-                    .height(Size.forDevice(phone = 20, tablet = 20)),
+                    .width(Size.forDevice(mobile = 41, tablet = 25))
+                    .height(Size.forDevice(mobile = 20, tablet = 20)),
                 colorFilter = ColorFilter.tint(color = Theme.colors.white1),
             )
         }
@@ -289,7 +289,7 @@ private fun PopupOptionsContent(
             .animateContentSize()
             .padding(
                 Size.forDevice(
-                    phone = 16,
+                    mobile = 16,
                     tablet = 64,
                 ),
             )
@@ -301,7 +301,7 @@ private fun PopupOptionsContent(
                 Theme.colors.dark1,
                 RoundedCornerShape(
                     Size.forDevice(
-                        phone = 12,
+                        mobile = 12,
                         tablet = 12,
                     ),
                 ),
@@ -311,14 +311,14 @@ private fun PopupOptionsContent(
     ) {
         Row(
             modifier = Modifier
-                .width(Size.forDevice(phone = 250, tablet = 250))
-                .height(Size.forDevice(phone = 35, tablet = 35))
+                .width(Size.forDevice(mobile = 250, tablet = 250))
+                .height(Size.forDevice(mobile = 35, tablet = 35))
                 .playerFocusTarget(focusDelayer)
                 .focusable(accessibilityEnabled)
                 .padding(
                     start = Size
                         .forDevice(
-                            phone = 25,
+                            mobile = 25,
                             tablet = 25,
                         ),
                 ),
@@ -342,7 +342,7 @@ private fun PopupOptionsContent(
                         .clickable { onCloseOption() }
                         .padding(
                             end = Size.forDevice(
-                                phone = 10,
+                                mobile = 10,
                                 tablet = 10,
                             ),
                         ),
@@ -354,9 +354,9 @@ private fun PopupOptionsContent(
         }
         Column(
             modifier = Modifier
-                .width(Size.forDevice(phone = 250, tablet = 250))
+                .width(Size.forDevice(mobile = 250, tablet = 250))
                 .heightIn(
-                    max = Size.forDevice(phone = 240, tablet = 480),
+                    max = Size.forDevice(mobile = 240, tablet = 480),
                 )
                 .scrollable(
                     state = rememberScrollableState { delta ->
@@ -388,7 +388,7 @@ private fun PopupOptionsContent(
                         .fillMaxWidth()
                         .height(
                             Size.forDevice(
-                                phone = 1,
+                                mobile = 1,
                                 tablet = 1,
                             ),
                         )

@@ -19,7 +19,7 @@ import rbak.views.android.common.extensions.debounceClick
  */
 @Composable
 fun MobilePlayerJumpToLiveButtonView(tapAction: () -> Unit) {
-    val buttonWidth = Size.forDevice(phone = 24, large = 24)
+    val buttonWidth = Size.forDevice(mobile = 24, large = 24)
     Image(
         painter = painterResource(id = R.drawable.ic_skip_next),
         contentDescription = stringResource(id = R.string.player_jump_to_live),

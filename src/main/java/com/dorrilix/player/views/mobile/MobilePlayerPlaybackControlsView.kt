@@ -33,7 +33,7 @@ import unnamed.PlayerState
  */
 @Composable
 fun BoxScope.MobilePlayerPlaybackControlsView(
-    padding: PaddingValues = PaddingValues.Absolute(bottom = Size.forDevice(phone = 40, large = 40)),
+    padding: PaddingValues = PaddingValues.Absolute(bottom = Size.forDevice(mobile = 40, large = 40)),
     state: PlayerState,
     focusRequester: FocusRequester,
     playbackState: () -> PlaybackState,
@@ -61,16 +61,16 @@ fun BoxScope.MobilePlayerPlaybackControlsView(
                     contentDescription = rewindDescription
                 },
                 painterResource(R.drawable.ic_backward_10),
-                Size.forDevice(phone = 40, large = 44),
+                Size.forDevice(mobile = 40, large = 44),
                 "",
-                Size.forDevice(phone = 60, large = 64),
+                Size.forDevice(mobile = 60, large = 64),
                 false,
                 false,
             ) {
                 // Seeking is ignored while the user is dragging
                 if (!isDragging()) rewind()
             }
-            Spacer(Modifier.height(Size.forDevice(phone = 56, large = 56)))
+            Spacer(Modifier.height(Size.forDevice(mobile = 56, large = 56)))
         }
 
         // playbackState is a lambda, so it is read here and read again for the icon choice below.
@@ -78,9 +78,9 @@ fun BoxScope.MobilePlayerPlaybackControlsView(
             PlaybackState.Buffering -> {
                 // The 76 box matches the play/pause touch size, so the row keeps its layout when
                 // the spinner replaces the button.
-                Box(modifier = Modifier.size(Size.forDevice(phone = 76, large = 76)), contentAlignment = Alignment.Center) {
+                Box(modifier = Modifier.size(Size.forDevice(mobile = 76, large = 76)), contentAlignment = Alignment.Center) {
                     CircularProgressIndicator(
-                        modifier = Modifier.size(Size.forDevice(phone = 40, large = 44)),
+                        modifier = Modifier.size(Size.forDevice(mobile = 40, large = 44)),
                         color = Color.White
                     )
                 }
@@ -102,9 +102,9 @@ fun BoxScope.MobilePlayerPlaybackControlsView(
                             contentDescription = description
                         },
                     painterResource(playImage),
-                    Size.forDevice(phone = 56, large = 56),
+                    Size.forDevice(mobile = 56, large = 56),
                     "",
-                    Size.forDevice(phone = 76, large = 76),
+                    Size.forDevice(mobile = 76, large = 76),
                     false,
                     false,
                 ) {
@@ -114,13 +114,13 @@ fun BoxScope.MobilePlayerPlaybackControlsView(
         }
 
         if (isScrubbable) {
-            Spacer(Modifier.width(Size.forDevice(phone = 56, large = 56)))
+            Spacer(Modifier.width(Size.forDevice(mobile = 56, large = 56)))
             MobileCircleImage(
                 Modifier.semantics { contentDescription = fastForwardDescription },
                 painterResource(R.drawable.ic_forward_10),
-                Size.forDevice(phone = 40, large = 44),
+                Size.forDevice(mobile = 40, large = 44),
                 "",
-                Size.forDevice(phone = 60, large = 64),
+                Size.forDevice(mobile = 60, large = 64),
                 false,
                 false,
             ) {

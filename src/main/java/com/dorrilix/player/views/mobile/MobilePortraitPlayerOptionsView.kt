@@ -154,7 +154,7 @@ fun MobilePortraitPlayerOptionsView(
         Row(
             modifier = Modifier
                 .align(Alignment.BottomEnd),
-            horizontalArrangement = Arrangement.spacedBy(Size.forDevice(tv = 16, phone = 10, tablet = 10).value)
+            horizontalArrangement = Arrangement.spacedBy(Size.forDevice(tv = 16, mobile = 10, tablet = 10).value)
         ) {
             EaseLiveButtons()
             if (liveState.isJumpToLiveAvailable()) {
@@ -279,7 +279,7 @@ private fun PopUpContent(
             modifier = Modifier
                 .align(Alignment.BottomEnd)
                 .padding(end = 24.dp, bottom = 24.dp)
-                .background(Theme.colors.dark1, RoundedCornerShape(Size.forDevice(phone = 12, tablet = 12).value))
+                .background(Theme.colors.dark1, RoundedCornerShape(Size.forDevice(mobile = 12, tablet = 12).value))
                 .width(270.dp)
                 .wrapContentHeight()
                 .then(
@@ -334,7 +334,7 @@ private fun PopUpContent(
                     // Dividers go between headers only; none follows the last one.
                     if (index != controlOptions.lastIndex) {
                         HorizontalDivider(
-                            modifier = Modifier.height(Size.forDevice(phone = 1, tablet = 1).value),
+                            modifier = Modifier.height(Size.forDevice(mobile = 1, tablet = 1).value),
                             color = Theme.colors.light10
                         )
                     }
@@ -417,7 +417,7 @@ private fun ControlOptionListContent(
             // A divider comes before every option, including the first, separating the options
             // from their header.
             HorizontalDivider(
-                modifier = Modifier.height(Size.forDevice(phone = 1, tablet = 1).value),
+                modifier = Modifier.height(Size.forDevice(mobile = 1, tablet = 1).value),
                 color = Theme.colors.light10
             )
             // Only the initially selected option is made focusable as the target, so expanded
@@ -433,7 +433,7 @@ private fun ControlOptionListContent(
                 modifier = Modifier
                     .then(itemFocus)
                     .fillMaxWidth()
-                    .padding(vertical = Size.forDevice(phone = 2, tablet = 2).value),
+                    .padding(vertical = Size.forDevice(mobile = 2, tablet = 2).value),
                 onClick = {
                     onClickOption(item, index)
                     onDismiss()
@@ -499,18 +499,18 @@ private fun PopUpOptionsHeaderWithList(
             Row(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .padding(horizontal = Size.forDevice(phone = 12, tablet = 12).value),
+                    .padding(horizontal = Size.forDevice(mobile = 12, tablet = 12).value),
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 Image(
                     painter = painterResource(R.drawable.ic_chevron_right),
                     contentDescription = stringResource(R.string.accessibility_expand_collapse),
                     modifier = Modifier
-                        .size(Size.forDevice(phone = 22, tablet = 22).value)
+                        .size(Size.forDevice(mobile = 22, tablet = 22).value)
                         .rotate(rotation),
                     colorFilter = ColorFilter.tint(Theme.colors.white1)
                 )
-                Spacer(Modifier.width(Size.forDevice(phone = 8, tablet = 8).value))
+                Spacer(Modifier.width(Size.forDevice(mobile = 8, tablet = 8).value))
                 val label = item.controlType
                 CommonTextView(
                     modifier = Modifier.weight(1f),
@@ -524,7 +524,7 @@ private fun PopUpOptionsHeaderWithList(
                 Image(
                     painter = painterResource(label.icon()),
                     contentDescription = stringResource(label.text()),
-                    modifier = Modifier.size(Size.forDevice(phone = 20, tablet = 20).value),
+                    modifier = Modifier.size(Size.forDevice(mobile = 20, tablet = 20).value),
                 )
             }
         }

@@ -43,7 +43,7 @@ fun PlayerCloseButton(
             }
         }
         val close = stringResource(R.string.accessibility_close)
-        val size = Size.forDevice(phone = 36, tablet = 36).value
+        val size = Size.forDevice(mobile = 36, tablet = 36).value
         // focusRequester must come before combinedClickable so that it targets the clickable's
         // focus node.
         Box(
@@ -64,7 +64,7 @@ fun PlayerCloseButton(
             Image(
                 painter = painterResource(R.drawable.ic_cross_player),
                 contentDescription = value,
-                modifier = Modifier.size(Size.forDevice(phone = 24, tablet = 24).value)
+                modifier = Modifier.size(Size.forDevice(mobile = 24, tablet = 24).value)
             )
         }
     }

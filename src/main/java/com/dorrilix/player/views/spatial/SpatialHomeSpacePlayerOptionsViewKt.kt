@@ -83,7 +83,7 @@ fun SpatialHomeSpacePlayerOptionsView(
     Row(
         modifier = Modifier.wrapContentSize(),
         horizontalArrangement = Arrangement.spacedBy(
-            Size.forDevice(phone = 16, tablet = 16, tv = 16).value
+            Size.forDevice(mobile = 16, tablet = 16, tv = 16).value
         ),
         verticalAlignment = Alignment.Bottom,
     ) {
@@ -218,7 +218,7 @@ private fun buildOptionsPanel(
         modifier = Modifier
             .onBackPressed(onBack, accessibilityEnabled)
             .animateContentSize()
-            .clip(shape = RoundedCornerShape(size = size.forDevice(phone = 12, tablet = 12, tv = 12).value))
+            .clip(shape = RoundedCornerShape(size = size.forDevice(mobile = 12, tablet = 12, tv = 12).value))
             .background(color = theme.colors.dark4),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
@@ -227,11 +227,11 @@ private fun buildOptionsPanel(
         // can take focus only when accessibility is on.
         Row(
             modifier = Modifier
-                .width(width = size.forDevice(phone = 250, tablet = 250, tv = 250).value)
-                .height(height = size.forDevice(phone = 35, tablet = 35, tv = 35).value)
+                .width(width = size.forDevice(mobile = 250, tablet = 250, tv = 250).value)
+                .height(height = size.forDevice(mobile = 35, tablet = 35, tv = 35).value)
                 .playerFocusTarget(focusDelayer)
                 .focusable(enabled = accessibilityEnabled)
-                .padding(start = size.forDevice(phone = 25, tablet = 25, tv = 25).value),
+                .padding(start = size.forDevice(mobile = 25, tablet = 25, tv = 25).value),
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Start,
         ) {
@@ -251,7 +251,7 @@ private fun buildOptionsPanel(
                 CommonIconView(
                     modifier = Modifier
                         .clickable { onClick() }
-                        .padding(end = size.forDevice(phone = 10, tablet = 10, tv = 10).value),
+                        .padding(end = size.forDevice(mobile = 10, tablet = 10, tv = 10).value),
                     icon = painterResource(R.drawable.ic_round_closed),
                     contentDescription = "Close options",
                     tint = Color.White,
@@ -262,8 +262,8 @@ private fun buildOptionsPanel(
         // instead of growing.
         Column(
             modifier = Modifier
-                .width(width = size.forDevice(phone = 250, tablet = 250, tv = 250).value)
-                .heightIn(max = size.forDevice(phone = 480, tablet = 480, tv = 480).value)
+                .width(width = size.forDevice(mobile = 250, tablet = 250, tv = 250).value)
+                .heightIn(max = size.forDevice(mobile = 480, tablet = 480, tv = 480).value)
                 .verticalScroll(state = rememberScrollState())
                 .wrapContentHeight(),
             verticalArrangement = Arrangement.Top,
@@ -275,7 +275,7 @@ private fun buildOptionsPanel(
                 Spacer(
                     modifier = Modifier
                          .fillMaxWidth()
-                         .height(height = size.forDevice(phone = 1, tablet = 1, tv = 1).value)
+                         .height(height = size.forDevice(mobile = 1, tablet = 1, tv = 1).value)
                          .background(color = theme.colors.light20),
                 )
 
@@ -312,8 +312,8 @@ private fun buildOptionRow(option: ControlOption, scope: RowScope) {
                 contentDescription = stringResource(R.string.accessibility_selected_option),
                 painter = painterResource(R.drawable.ic_check),
                 modifier = Modifier
-                     .width(size.forDevice(phone = 25, tablet = 25, tv = 25).value)
-                    .height(height = size.forDevice(phone = 20, tablet = 20, tv = 20).value),
+                     .width(size.forDevice(mobile = 25, tablet = 25, tv = 25).value)
+                    .height(height = size.forDevice(mobile = 20, tablet = 20, tv = 20).value),
                 colorFilter = ColorFilter.tint(color = theme.colors.white1),
             )
         }

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.style.ExperimentalFoundationStyleApi
 import androidx.compose.foundation.style.MutableStyleState
 import androidx.compose.foundation.style.Style
 import androidx.compose.foundation.style.styleable
@@ -18,10 +19,12 @@ import androidx.compose.ui.semantics.Role
 import androidx.compose.ui.text.font.FontWeight
 import rbak.theme.android.extensions.Size
 
+@OptIn(ExperimentalFoundationStyleApi::class)
 private val defaultStyle = Style {
     fontWeight(FontWeight.Bold)
 }
 
+@OptIn(ExperimentalFoundationStyleApi::class)
 @Composable
 fun SpatialOptionButtonView(
     modifier: Modifier = Modifier,

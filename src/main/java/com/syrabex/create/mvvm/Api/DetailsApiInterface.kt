@@ -16,11 +16,11 @@ interface DetailsApiInterface {
     suspend fun getDetail(
         @Path("mediaId") mediaId: String?,
         @Query("type") type: String?,
-        @Query("platform") platform : String
-    ): Response<Asset?>
+        @Query("platform") platform : String?
+    ): Response<Asset>
 
     @GET("content/liveCalendar")
     suspend fun getLiveCalendarDetail(
-        @Query("championship") championship: String
-    ): Response<Asset?>
+        @Query("championship") championship: String?
+    ): Response<Asset>
 }

@@ -110,13 +110,13 @@ class DetailsTabAdapter(
                 }
             }else{
                 return  if (appPages.isEmpty()){
-                    PageFragment.newInstance(null)
+                    PageFragment.newInstance(null as Page?)
                 }else{
                     PageFragment.newInstance(appPages[0])
                 }
             }
         }
-        return PageFragment.newInstance(null)
+        return PageFragment.newInstance(null as Page?)
     }
 
     /**

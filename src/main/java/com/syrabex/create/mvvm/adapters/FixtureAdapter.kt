@@ -26,7 +26,7 @@ class FixtureAdapter(var items: List<FixtureInfo>, var context: Context, var mHi
      * Every bind sets all texts and colours, so a recycled view keeps nothing from an earlier row.
      */
     override fun onBindViewHolder(holder: FixtureItemViewHolder, position: Int) {
-        holder.liveStatus.text =  if (items[position].isLive_2)  "Live" else ""
+        holder.liveStatus.text =  if (items[position].isLiveFlag())  "Live" else ""
         setTeamNameAndScore(position, holder)
 
         Glide.with(context).load(items[position].homeTeamImageURL).error(R.drawable.team_placeholder).placeholder(R.drawable.team_placeholder).into(holder.homeTeamIcon)

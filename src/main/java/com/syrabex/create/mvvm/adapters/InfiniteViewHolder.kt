@@ -141,8 +141,8 @@ class InfiniteViewHolder(itemView: View, var context: Context) : RecyclerView.Vi
                             ImageUtil.getMediaImage(
                                 mData!!.images,
                                 screenWidth.toFloat(),
-                                aspectRatio.toInt(),
-                                screenWidth / aspectRatio.toInt(),
+                                aspectRatio.toInt().toFloat(),
+                                (screenWidth / aspectRatio.toInt()).toFloat(),
                                 false
                             )
                         } else {
@@ -150,8 +150,8 @@ class InfiniteViewHolder(itemView: View, var context: Context) : RecyclerView.Vi
                             ImageUtil.getMediaImage(
                                 mData!!.images,
                                 imageWidth.toFloat(),
-                                aspectRatio.toInt(),
-                                screenWidth / aspectRatio.toInt(),
+                                aspectRatio.toInt().toFloat(),
+                                (screenWidth / aspectRatio.toInt()).toFloat(),
                                 false
                             )
                         }
@@ -178,7 +178,7 @@ class InfiniteViewHolder(itemView: View, var context: Context) : RecyclerView.Vi
                                         }
 
                                         override fun onResourceReady(
-                                            resource: Drawable,
+                                            resource: Drawable?,
                                             model: Any,
                                             target: Target<Drawable?>?,
                                             dataSource: DataSource,
@@ -266,7 +266,7 @@ class InfiniteViewHolder(itemView: View, var context: Context) : RecyclerView.Vi
                 if (mediaItem.tags != null && mediaItem.tags.isNotEmpty()) {
                     tag = "tag_" + mediaItem.tags[0]
                 }
-                carouselBottomLabel!!.text = AppMessages[tag]
+                carouselBottomLabel!!.text = AppMessages.get(tag)
             }
         } else {
             carouselBottomLabel!!.visibility = View.GONE

@@ -308,8 +308,8 @@ class InfiniteViewHolderNew(itemView: View, private var context: Context) : Recy
             val scale = if (CreateApp.getsInstance().isTablet) 2f else 0.8f
             val mediaImage = ImageUtil.getMediaImage(
                 mData!!.images,
-                containerWidth,
-                containerHeight,
+                containerWidth.toFloat(),
+                containerHeight.toFloat(),
                 scale,
                 false
             )

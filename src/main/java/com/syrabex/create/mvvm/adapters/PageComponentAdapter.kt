@@ -55,7 +55,7 @@ class PageComponentAdapter(
         visibleItems = HashMap()
         nearestEpochTimePositions = ArrayList()
         if(itemDimensions != null && "episodeList".equals(itemDimensions.subType, ignoreCase = true)
-         && mediaItems != null && mediaItems.isNotEmpty()) {
+         && mediaItems != null && mediaItems!!.isNotEmpty()) {
             // The list is sorted in place by MediaItem's own ordering, so the caller's list is
             // reordered as well. This happens only here, at construction; setItems does not sort.
             java.util.Collections.sort(mediaItems)

@@ -49,7 +49,7 @@ class ArchiveViewActivity : CastActivity(), MediaItemListener {
         viewModel = ViewModelProvider(this)[ArchiveViewModel::class.java]
         page = viewModel.getPage("archive_page")
         attachFragment()
-        playerConfiguration = ContentfulUtil.playerConfiguration
+        playerConfiguration = ContentfulUtil.getPlayerConfiguration()
         setBackButtonEnabled(true)
         val toolbar = binding.toolbar.findViewById<Toolbar>(R.id.toolbar)
         setUpToolBar(toolbar, page?.theme)
@@ -64,7 +64,7 @@ class ArchiveViewActivity : CastActivity(), MediaItemListener {
         // Casting is switched only when allowCasting is set; otherwise the state from CastActivity
         // stays as it is.
         playerConfiguration?.let { playerConfiguration ->
-            playerConfiguration.allowCasting?.let { showCastIcon ->
+            playerConfiguration.isAllowCasting()?.let { showCastIcon ->
                 setCastEnabled(
                     showCastIcon
                 )
@@ -167,7 +167,7 @@ class ArchiveViewActivity : CastActivity(), MediaItemListener {
         override fun onReceive(context: Context, intent: Intent) {
             if ("action_user_change".equals(intent.action, ignoreCase = true)) {
                 refreshPage = true
-                playerConfiguration = ContentfulUtil.castConfiguration
+                playerConfiguration = ContentfulUtil.getCastConfiguration()
             }
         }
     }

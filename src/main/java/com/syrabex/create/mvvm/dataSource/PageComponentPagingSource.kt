@@ -68,7 +68,7 @@ class PageComponentPagingSource(
                             }
                         }
                     },
-                    component = component,
+                    pageComponent = component,
                     epgNetworkType = epgNetworkType
                 )
             }

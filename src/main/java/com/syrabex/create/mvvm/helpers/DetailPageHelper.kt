@@ -37,7 +37,7 @@ class DetailPageHelper {
     private var featureDownload: FeatureDownload? = null
     var analyticHelper: AnalyticHelper? = null
     val featureRevenue: FeatureRevenue?
-        get() = ContentfulUtil.featureRevenue
+        get() = ContentfulUtil.getFeatureRevenue()
 
     /**
      * Returns the template with "{name}" placeholders filled from mediaItem. It comes back
@@ -246,12 +246,12 @@ class DetailPageHelper {
             val mediaObj = MediaObj(mediaItem!!)
             var bitrate = 100000f
             val mbr = if (PreferencesHelper().loadDownloadQuality()) {
-                ContentfulUtil.downloadConfiguration?.maxDownloadBitrate
+                ContentfulUtil.getDownloadConfiguration()?.maxDownloadBitrate
             } else {
-                ContentfulUtil.downloadConfiguration?.minDownloadBitrate
+                ContentfulUtil.getDownloadConfiguration()?.minDownloadBitrate
             }
             if (mbr != null && mbr != "") {
-                bitrate = if ("absolute".equals(ContentfulUtil.downloadConfiguration?.bitrateSelectionMode, ignoreCase = true)) {
+                bitrate = if ("absolute".equals(ContentfulUtil.getDownloadConfiguration()?.bitrateSelectionMode, ignoreCase = true)) {
                     mbr.toInt().toFloat()
                 } else {
                     // Relative mode scales the configured fraction, e.g. "0.5" × 360000 = 180000.
@@ -292,15 +292,15 @@ class DetailPageHelper {
         val metadata = Gson().toJson(MediaObj(mediaItem))
         L.e("MediaObj onStreamDataRequired: " + MediaObj(mediaItem))
         val mbr = if (PreferencesHelper().loadDownloadQuality()) {
-            ContentfulUtil.downloadConfiguration?.maxDownloadBitrate
+            ContentfulUtil.getDownloadConfiguration()?.maxDownloadBitrate
         } else {
-            ContentfulUtil.downloadConfiguration?.minDownloadBitrate
+            ContentfulUtil.getDownloadConfiguration()?.minDownloadBitrate
         }
         // Throws when no account id is available, so nothing is queued without an account.
-        val itemBuilder = DownloadItem(Objects.requireNonNull(MediaContentUtil.getAccountId()), mediaItem.id)
+        val itemBuilder = DownloadItem(Objects.requireNonNull(MediaContentUtil.accountId), mediaItem.id)
         var bitrate: Float = 100000f
         if (mbr != null && mbr != "") {
-            bitrate = if (FeatureDownload.TYPE_ABSOLUTE.equals(ContentfulUtil.downloadConfiguration?.bitrateSelectionMode, ignoreCase = true)) {
+            bitrate = if (FeatureDownload.TYPE_ABSOLUTE.equals(ContentfulUtil.getDownloadConfiguration()?.bitrateSelectionMode, ignoreCase = true)) {
                 mbr.toInt().toFloat()
             } else {
                 // bitrateFraction is set only in relative mode.
@@ -412,8 +412,8 @@ class DetailPageHelper {
         // A missing year becomes "" rather than null.
         mediaItem.releaseYear = if (loadedEpisodeMediaItem.releaseYear != null) loadedEpisodeMediaItem.releaseYear.toString() else ""
         mediaItem.genre = loadedEpisodeMediaItem.genres
-        mediaItem.cast = loadedEpisodeMediaItem.cast
-        mediaItem.directors = loadedEpisodeMediaItem.director
+        mediaItem.setCast(loadedEpisodeMediaItem.cast)
+        mediaItem.setDirectors(loadedEpisodeMediaItem.director)
         mediaItem.countries = loadedEpisodeMediaItem.countries
         mediaItem.availableTill = loadedEpisodeMediaItem.availableTill
         mediaItem.availableDays = loadedEpisodeMediaItem.availableDays
@@ -423,7 +423,7 @@ class DetailPageHelper {
         // The first non-null configuration is cached for this instance's lifetime. While it is
         // null, every call reads ContentfulUtil again.
         if (featureDownload == null) {
-            featureDownload = ContentfulUtil.downloadConfiguration
+            featureDownload = ContentfulUtil.getDownloadConfiguration()
         }
         return featureDownload
     }

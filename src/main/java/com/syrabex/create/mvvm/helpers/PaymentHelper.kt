@@ -53,7 +53,7 @@ class PaymentHelper {
             override fun onResponse(call: Call<EntitlementBody>, response: Response<EntitlementBody>) {
                 saveSubscriptionType(response)
                 if (response.body() != null && context != null) {
-                    if ((response.body()?.entitlement?.isMigratedPayPalUser() != null) && (response.body()?.entitlement?.isMigratedPayPalUser() == true)) {
+                    if ((response.body()?.entitlement?.isMigratedPayPalUser != null) && (response.body()?.entitlement?.isMigratedPayPalUser == true)) {
                         // The popup is shown at most once while the migration flag stays unset;
                         // showMigrationPopUp sets the flag after showing it.
                         if (!CreateApp.isMigrationPopUp()) {
@@ -64,8 +64,8 @@ class PaymentHelper {
                     // set on both branches. An active subscription is refreshed only when its
                     // provider is "GooglePlayInApp"; with no active subscription, restore runs in
                     // commit mode so pending store purchases can still be committed.
-                    if ((response.body()?.entitlement?.getSubscriptionStatus() == true) && !CreateApp.isPurchaseRestored()) {
-                        if ((response.body()?.entitlement?.getPaymentProvider())?.equals("GooglePlayInApp", true) == true) {
+                    if ((response.body()?.entitlement?.subscriptionStatus == true) && !CreateApp.isPurchaseRestored()) {
+                        if ((response.body()?.entitlement?.paymentProvider)?.equals("GooglePlayInApp", true) == true) {
                             // A new PaymentHelper is used, so its mInAppBillingUtil belongs to
                             // that instance. The context must be an Activity here; any other
                             // Context makes the cast throw ClassCastException.
@@ -145,7 +145,7 @@ class PaymentHelper {
                         } else {
                             val loggly = PurchaseLoggly()
                                     .setRequestHeader(response.headers().toString())
-                                    .setRequestUrl(response.raw().request().url().toString())
+                                    .setRequestUrl(response.raw().request.url.toString())
                                     .setPaymentMethod("GooglePlayInApp")
                                     .setErrorMessage(response.body()?.message)
                                     .setErrorCode(response.body()?.errorCode).setUserId(PreferencesHelper().getUserId())
@@ -283,7 +283,7 @@ class PaymentHelper {
         }
         // A null productSelected leaves currency, original id and expiry unset in the commit
         // order.
-        val productSelected = products.firstOrNull { it.getId() == purchaseData.getProductId() }
+        val productSelected = products.firstOrNull { it.getId() == purchaseData.productId }
         val commitOrder = setCommitOrderData(mPurchase, purchaseData, productSelected, paymentProviderList)
         if (isAcknowledged) {
             // A purchase carrying an account id is only refreshed or committed when that id equals
@@ -291,7 +291,7 @@ class PaymentHelper {
             // purchased products; otherwise nothing is sent.
             if (!purchaseData.obfuscatedAccountId.isNullOrEmpty()) {
                 if (purchaseData.obfuscatedAccountId == PreferencesHelper().getUserId()) {
-                    val activeProduct = purchasedProductList?.firstOrNull { product -> product.getId() == purchaseData.getProductId() && product.getSubscriptionStatus() == "active" }
+                    val activeProduct = purchasedProductList?.firstOrNull { product -> product.getId() == purchaseData.productId && product.getSubscriptionStatus() == "active" }
                     if (activeProduct != null) {
                         if (forRefresh) refreshReceipt(commitOrder, productSelected, mPurchase)
                         else refreshCommitOrder(commitOrder, mPurchase)
@@ -333,11 +333,11 @@ class PaymentHelper {
         val paymentPropertiesList = ArrayList<PaymentProperties>()
         val purchaseProperties = PurchaseProperties()
         purchaseProperties.setPurchaseToken(mPurchase?.purchaseToken)
-        purchaseProperties.setPurchaseState(purchaseData.getPurchaseState().toString())
+        purchaseProperties.setPurchaseState(purchaseData.purchaseState.toString())
         purchaseProperties.setAutoRenewing(mPurchase?.isAutoRenewing == true)
         purchaseProperties.setOrderId(mPurchase?.orderId)
         purchaseProperties.setPackageName(CreateApp.getsInstance().applicationContext.packageName)
-        purchaseProperties.setProductId(purchaseData.getProductId())
+        purchaseProperties.setProductId(purchaseData.productId)
         purchaseProperties.setPurchaseTime(mPurchase?.purchaseTime)
         val paymentProperties = PaymentProperties()
         // The currency is taken from the first pricing plan, so a product with an empty plan list
@@ -363,14 +363,14 @@ class PaymentHelper {
      * saved. With no body the type falls back to "anonymous" or "registered" from login state, but
      * the account details are not saved. Any exception is swallowed so callers carry on.
      */
-    fun saveSubscriptionType(response: Response<EntitlementBody>?) {
+    fun saveSubscriptionType(response: Response<out EntitlementBody?>?) {
         try {
             val preferencesHelper = PreferencesHelper()
             val accountDetailsResponse = preferencesHelper.getAccountDetailsResponse()
             if (response?.body() != null) {
                 // The null check above makes the non-null assertion hold; the entitlement itself
                 // is assumed non-null.
-                if (response.body()!!.getEntitlement().getSubscriptionStatus()
+                if (response.body()!!.entitlement.subscriptionStatus
                 ) {
                     accountDetailsResponse.subscription.subscriptionType = "subscribed"
                     CreateApp.setIsSubscribed(true)
@@ -405,7 +405,7 @@ class PaymentHelper {
                         val baseResponse = RestFunctions.convertToErrorResponse(response.errorBody())
                         val loggly = PurchaseLoggly()
                                 .setRequestHeader(response.headers().toString())
-                                .setRequestUrl(response.raw().request().url().toString())
+                                .setRequestUrl(response.raw().request.url.toString())
                                 .setPaymentMethod("GooglePlayInApp")
                                 .setErrorMessage(baseResponse?.message)
                                 .setErrorCode(baseResponse?.errorCode)
@@ -440,7 +440,7 @@ class PaymentHelper {
                         } else {
                             val loggly = PurchaseLoggly()
                                     .setRequestHeader(response.headers().toString())
-                                    .setRequestUrl(response.raw().request().url().toString())
+                                    .setRequestUrl(response.raw().request.url.toString())
                                     .setPaymentMethod("GooglePlayInApp")
                                     .setErrorMessage(response1?.message)
                                     .setErrorCode(response1?.errorCode)
@@ -464,8 +464,8 @@ class PaymentHelper {
                 // from the call.
                 override fun onFailure(call: Call<CommitOrderResponse>, t: Throwable) {
                     val loggly = PurchaseLoggly()
-                            .setRequestHeader(call.request().headers().toString())
-                            .setRequestUrl(call.request().url().toString())
+                            .setRequestHeader(call.request().headers.toString())
+                            .setRequestUrl(call.request().url.toString())
                             .setPaymentMethod("GooglePlayInApp")
                             .setErrorMessage(t.message)
                             .setErrorResponse(t.cause.toString())
@@ -513,7 +513,7 @@ class PaymentHelper {
                         val lodggly = PurchaseLoggly()
                                 .setUserId(PreferencesHelper().getUserId())
                                 .setProduct(productId)
-                                .setRequestUrl(response.raw().request().url().toString())
+                                .setRequestUrl(response.raw().request.url.toString())
                                 .setErrorCode(responseBody.getError().getErrorCode())
                                 .setErrorMessage("create order api failed")
                                 .setFailureReason("create order status is not success or order info")
@@ -542,7 +542,7 @@ class PaymentHelper {
                         error = PurchaseLoggly()
                                 .setError(true)
                                 .setPaymentMethod("GooglePlayInApp")
-                                .setRequestUrl(response.raw().request().url().toString())
+                                .setRequestUrl(response.raw().request.url.toString())
                                 .setFailureReason("create order body null")
                                 .setUserId(PreferencesHelper().getUserId())
                                 .setProduct(productId)

@@ -14,7 +14,7 @@ import retrofit2.Response
 class PimucTokenHelper {
     interface PimucTokenListener {
         fun onSuccess(token: String)
-        fun onError(t: Throwable)
+        fun onError(t: Throwable?)
     }
 
     fun generateToken(pimucTokenListener: PimucTokenListener?, context: Context) {

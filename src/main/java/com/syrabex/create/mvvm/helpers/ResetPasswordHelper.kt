@@ -16,7 +16,7 @@ import retrofit2.Response
 /**
  * Sends reset or set password requests and maps the results onto ResetPasswordListener callbacks.
  */
-class ResetPasswordHelper(val context: Context) {
+class ResetPasswordHelper(val context: Context?) {
     fun proceedResetPassword(
         setPassword: SetPassword?,
         header: String,

@@ -252,11 +252,13 @@ public class MpxApi extends BaseApi {
         service.content("highlights", orEmpty(params)).enqueue(callback);
     }
 
-    public void getCalendar(Map<String, String> params, Callback<Filter> callback) {
+    public void getCalendar(Map<String, String> params, Callback<Filter> callback,
+                               MediaItem.SOURCE_TYPE sourceType, PageComponent pageComponent) {
         service.content("calendar", orEmpty(params)).enqueue(callback);
     }
 
-    public void getShopList(Map<String, String> params, Callback<Filter> callback) {
+    public void getShopList(Map<String, String> params, Callback<Filter> callback,
+                               MediaItem.SOURCE_TYPE sourceType, PageComponent pageComponent) {
         service.content("shop", orEmpty(params)).enqueue(callback);
     }
 
@@ -278,7 +280,8 @@ public class MpxApi extends BaseApi {
         service.content("recommendations", params).enqueue(callback);
     }
 
-    public void getFilterItems(String filter, Map<String, String> params, String filterType, Callback<Filter> callback) {
+    public void getFilterItems(String filter, Map<String, String> params, String filterType, Callback<Filter> callback,
+                               MediaItem.SOURCE_TYPE sourceType, PageComponent pageComponent) {
         service.filter(filter, filterType, orEmpty(params)).enqueue(callback);
     }
 

@@ -42,11 +42,11 @@ object ContentfulStaticUtil {
         GlobalScope.launch {
             menuItem = contentfulData.menu
             menuList = contentfulData.menuList
-            languageList = contentfulData.languages
-            menuProperties = contentfulData.menuProperties
+            languageList = contentfulData.getLanguages()
+            menuProperties = contentfulData.getMenuProperties()
             defaultTheme = contentfulData.fetchDefaultPageTheme()
             appPages = contentfulData.appPages
-            allGraphics = contentfulData.allGraphics
+            allGraphics = contentfulData.getAllGraphics()
         }
     }
 

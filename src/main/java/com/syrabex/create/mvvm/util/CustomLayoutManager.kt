@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
 // Lays out extra space beyond the visible area
-class CustomLayoutManager(context: Context?) : LinearLayoutManager(context) {
+open class CustomLayoutManager(context: Context?) : LinearLayoutManager(context) {
     /**
      * Lays out items 2000 pixels beyond the visible area before they scroll in.
      */

@@ -152,7 +152,7 @@ class ErrorUtil : CustomSnackbarUtil.ActionButtonClickListener {
         try {
             // Returns before errorType is stored, so a suppressed call leaves the previous error's
             // state in place.
-            if (CreateApp.isHideSessionPopup) {
+            if (CreateApp.isHideSessionPopup()) {
                 return
             }
             this.errorType = errorType

@@ -14,7 +14,7 @@ import retrofit2.Response
  */
 class ListingItemsCallback(val util: MediaContentUtil,
                            private val pageComponentItemCallback: PageComponentItemCallback?,
-                           private val ignoreMediaItems : ArrayList<MediaItem>): Callback<Filter> {
+                           private val ignoreMediaItems : ArrayList<MediaItem>?): Callback<Filter> {
     override fun onResponse(call: Call<Filter>, response: Response<Filter>) {
         util.let {
             // util.sourceType must be set before the call completes, or this !! throws.

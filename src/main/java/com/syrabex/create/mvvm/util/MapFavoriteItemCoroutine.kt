@@ -11,7 +11,7 @@ import com.syrabex.create.mvvm.rest.models.mpx.filter.Filter
  * Replaces the whole local favorites table with the response's assets. A null response or body
  * leaves the table untouched.
  */
-internal fun MediaContentUtil.mapFavoriteItemCoroutine(response: retrofit2.Response<Filter?>?) {
+internal fun MediaContentUtil.mapFavoriteItemCoroutine(response: retrofit2.Response<out Filter?>?) {
     try {
         if (response?.body() != null) {
             val userFavoriteItems = ArrayList<FavoriteItem>()

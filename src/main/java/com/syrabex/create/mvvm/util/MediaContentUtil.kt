@@ -184,7 +184,7 @@ class MediaContentUtil(private val mContext: Context) : ErrorButtonClickListener
 
     private fun saveToScheduleDb(response: Response<Filter>) {
         GlobalScope.launch {
-            saveScheduleToDb(response,this@MediaContentUtil)
+            saveToScheduleDbCoroutine(response,this@MediaContentUtil)
         }
     }
     /**
@@ -476,6 +476,16 @@ class MediaContentUtil(private val mContext: Context) : ErrorButtonClickListener
         channelId: String?,
         pageComponentItemCallback: PageComponentItemCallback?
     ) {
+        sourceType = MediaItem.SOURCE_TYPE.CHANNEL
+        MpxApi.getInstance(mContext).getChannel(channelId, object : Callback<Filter> {
+            override fun onResponse(call: Call<Filter>, response: Response<Filter>) {
+                mapMediaItems(response, pageComponentItemCallback, sourceType!!)
+            }
+
+            override fun onFailure(call: Call<Filter>, t: Throwable) {
+                mapMediaItems(null, pageComponentItemCallback, sourceType!!)
+            }
+        })
     }
 
     private fun fetchChannelData(nowInMillis: Long, endDay: Long, context: Context) {
@@ -600,7 +610,7 @@ class MediaContentUtil(private val mContext: Context) : ErrorButtonClickListener
 
 
     internal fun mapMediaItems(
-        response: Response<Filter>?,
+        response: Response<out Filter?>?,
         pageComponentItemCallback: PageComponentItemCallback?,
         sourceType: MediaItem.SOURCE_TYPE
     ) {
@@ -614,7 +624,7 @@ class MediaContentUtil(private val mContext: Context) : ErrorButtonClickListener
      * callback gets (null, 0) on an error body, a null response, or a body whose content is null.
      */
     internal fun mapMediaItems(
-        response: Response<Filter>?, pageComponentItemCallback: PageComponentItemCallback?,
+        response: Response<out Filter?>?, pageComponentItemCallback: PageComponentItemCallback?,
         ignoreList: java.util.ArrayList<MediaItem>?, sourceType: MediaItem.SOURCE_TYPE
     ) {
         response?.body()?.let {
@@ -827,7 +837,7 @@ class MediaContentUtil(private val mContext: Context) : ErrorButtonClickListener
             && PreferencesHelper().identityProvider != null
         ) {
             GlobalScope.launch {
-                fetchRecentlyWatched(size, this@MediaContentUtil, pageComponentItemCallback, page)
+                displayRecentlyWatched(pageComponentItemCallback, size, page)
             }
         } else {
             pageComponentItemCallback?.onMediaItemsAvailable(null, 0)
@@ -956,7 +966,7 @@ class MediaContentUtil(private val mContext: Context) : ErrorButtonClickListener
      */
     fun saveRecentlyWatched(pageComponentItemCallback: PageComponentItemCallback?, page: Int, size: Int) {
         sourceType = MediaItem.SOURCE_TYPE.RECENTLY_WATCHED
-        val recentlyWatchedPercent = ContentfulUtil.playerConfiguration.maxResumePercent
+        val recentlyWatchedPercent = ContentfulUtil.getPlayerConfiguration().maxResumePercent
         if (!"guest".equals(
                 PreferencesHelper().identityProvider,
                 ignoreCase = true
@@ -1026,14 +1036,14 @@ class MediaContentUtil(private val mContext: Context) : ErrorButtonClickListener
         }
     }
 
-    internal fun mapFavoriteItem(response: Response<Filter>) {
+    internal fun mapFavoriteItem(response: Response<out Filter?>?) {
         GlobalScope.launch {
-            mapFavoriteItemAsync(response)
+            mapFavoriteItemCoroutine(response)
         }
     }
 
     internal suspend fun saveRecentlyWatchDb(
-        response: Response<Filter>,
+        response: Response<out Filter?>,
         pageComponentItemCallback: PageComponentItemCallback?
     ) {
         // Mapping is posted to the main looper so the component callback runs on the UI thread. It
@@ -1134,7 +1144,7 @@ class MediaContentUtil(private val mContext: Context) : ErrorButtonClickListener
         context: Context,
         id: String,
         seasonId: String,
-        callBack: Callback<SportsInfo>
+        callBack: Callback<SportsInfo?>
     ) {
         MpxApi.getInstance(context).getFixtureList(id, seasonId, callBack)
     }
@@ -1239,8 +1249,8 @@ class MediaContentUtil(private val mContext: Context) : ErrorButtonClickListener
                 mediaItem.contentRating = MediaWrapDisplayUtil.getContentRating(it)
                 mediaItem.audioLanguages = MediaWrapDisplayUtil.getAudioLanguages(it)
                 mediaItem.subtitleLanguages = MediaWrapDisplayUtil.getSubtitleLanguages(it)
-                mediaItem.cast = MediaWrapDisplayUtil.getCast(it)
-                mediaItem.directors = MediaWrapDisplayUtil.getDirectors(it)
+                mediaItem.setCast(MediaWrapDisplayUtil.getCast(it))
+                mediaItem.setDirectors(MediaWrapDisplayUtil.getDirectors(it))
                 mediaItem.genre = it.genres
                 mediaItem.countries = MediaWrapDisplayUtil.getCountry(it)
                 mediaItem.parentalControl = MediaWrapDisplayUtil.getContentRating(it)
@@ -1267,7 +1277,7 @@ class MediaContentUtil(private val mContext: Context) : ErrorButtonClickListener
                 mediaItem.subTitle = it.subTitle
                 mediaItem.date = it.date
                 mediaItem.association = it.association
-                mediaItem.broadcastStartDate = it.broadcastStartTime
+                mediaItem.setBroadcastStartTime(it.broadcastStartTime)
                 mediaItem.tournamentId = it.tournamentId
                 mediaItem.tournament = it.tournament
                 mediaItem.sourceType = it.sourceType
@@ -1296,7 +1306,7 @@ class MediaContentUtil(private val mContext: Context) : ErrorButtonClickListener
                 mediaItem.liveUrl = it.liveUrl
                 mediaItem.catchUpUrl = it.catchUpUrl
 
-                mediaItem.championShip = it.championShip
+                mediaItem.setChampionShip(it.championShip)
                 mediaItem.championshipLogo = ImageWrapper.getImages(it.championshipLogo)
                 mediaItem.assetTypeIcon = ImageWrapper.getImages(it.assetTypeIcon)
                 return mediaItem

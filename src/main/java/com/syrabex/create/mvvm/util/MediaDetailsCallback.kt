@@ -21,7 +21,7 @@ class MediaDetailsCallback(private val listener: MediaDetailsApiCallback?) : Cal
         if (response.isSuccessful && response.body() != null) {
             Loggly.log("getDetails", Loggly.LogglyType.DEBUG, response.raw(), "", "", "General", null)
             val assets = java.util.ArrayList<Asset>()
-            assets.add(response.body())
+            assets.add(response.body()!!)
             val data = Filter()
             data.content = assets
             MediaContentUtil.getMediaItem(response.body())

@@ -11,10 +11,10 @@ import java.util.Date
  * Passes live and up-next EPG items, judged against the current time; a null body or failure sends
  * nothing.
  */
-class ProgramListCallback(private val pageComponentItemCallback : PageComponentItemCallback):
+class ProgramListCallback(private val pageComponentItemCallback : PageComponentItemCallback?):
     ProgramListListener {
     override fun onSuccess(body: EPGResponse?, type: String) {
-        if (body != null) {
+        if (body != null && pageComponentItemCallback != null) {
             val calendar = Date()
             val epgHelper = EpgHelper()
             epgHelper.getLiveAndUpNextItems(body, pageComponentItemCallback, calendar)

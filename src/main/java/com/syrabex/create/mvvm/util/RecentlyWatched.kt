@@ -19,7 +19,7 @@ fun MediaContentUtil.displayRecentlyWatched(
         val continueWatchItems: MutableList<ContinueWatchItem> =
             UserListDataBase.getAppDatabase(CreateApp.getsInstance().applicationContext)
                 .ContinueWatchDao().getLimitedContinueWatchItems(limit)
-        val recentlyWatchedItems: MutableList<MediaItem> = ArrayList()
+        val recentlyWatchedItems: ArrayList<MediaItem> = ArrayList()
         for (continueWatch in continueWatchItems) {
             if (continueWatch != null) {
                 recentlyWatchedItems.add(MediaItem(continueWatch.uid, continueWatch))

@@ -11,7 +11,7 @@ import com.syrabex.create.mvvm.rest.models.mpx.filter.Filter
  * Rebuilds the schedule table from the response. A null response or body leaves it untouched.
  * Mapping uses the util argument, not the receiver.
  */
-internal fun MediaContentUtil.saveToScheduleDbCoroutine(response: retrofit2.Response<Filter?>?, util: MediaContentUtil) {
+internal fun MediaContentUtil.saveToScheduleDbCoroutine(response: retrofit2.Response<out Filter?>?, util: MediaContentUtil) {
     try {
         if (response?.body() != null) {
             // Rows are cleared before mapping, so an exception on any asset leaves the schedule

@@ -35,7 +35,7 @@ class ScheduleDataUtil(var scheduleDataListener: ScheduleDataListener) {
             if (isSchedule){
 
                 val scheduleItemList = UserListDataBase.getAppDatabase(CreateApp.getsInstance().applicationContext)
-                    .ScheduleItemDao().scheduleItemList
+                    .ScheduleItemDao().getScheduleItemList()
 
                 val scheduledListItems = mapScheduleItemToEpgItem(scheduleItemList)
 
@@ -44,7 +44,7 @@ class ScheduleDataUtil(var scheduleDataListener: ScheduleDataListener) {
                     scheduleDataListener.onDataFetchedFromEpg(scheduledListItems)
             }else {
                 val epgItemList = UserListDataBase.getAppDatabase(CreateApp.getsInstance().applicationContext)
-                    .EpgItemDao().epgItemList
+                    .EpgItemDao().getEpgItemList()
 
                 if (epgItemList.isNotEmpty())
                     scheduleDataListener.onDataFetchedFromEpg(epgItemList)
@@ -71,8 +71,8 @@ class ScheduleDataUtil(var scheduleDataListener: ScheduleDataListener) {
         for (item in scheduleItems) {
             epgItems.add(
                 EpgItem(
-                    id = 0,
-                    localTimeMillis = "",
+                    uid = 0,
+                    timeInMillis = "",
                     description = "",
                     entryCount = 0,
                     itemsPerPage = 0,
@@ -88,13 +88,13 @@ class ScheduleDataUtil(var scheduleDataListener: ScheduleDataListener) {
                     updated = 0,
                     title = item.title,
                     guid = item.guid,
-                    type = "",
+                    programId = "",
                     programType = item.programType,
-                    championshipTitle = "",
-                    imageUrl = "",
-                    imageType = "",
-                    imageWidth = 0,
-                    imageHeight = 0,
+                    championship = "",
+                    championshipLogoUrl = "",
+                    championshipLogoType = "",
+                    championshipLogoWidth = 0,
+                    championshipLogoHeight = 0,
                     purchaseMode = "",
                     images = null
                 )
@@ -155,12 +155,12 @@ class ScheduleDataUtil(var scheduleDataListener: ScheduleDataListener) {
     }
 
     private fun getProgramListFromRoom(res: EPGResponse?, byListingTime: String, i : Int): EpgItem {
-        // localTimeMillis keeps the listing time that deleteProgramListFromRoom is given, which
+        // timeInMillis keeps the listing time that deleteProgramListFromRoom is given, which
         // ties each row to its fetch. If a nullable value such as liveUrl is null, toString stores
         // the text "null" rather than null. Only the first championship logo is kept.
         val epgItem = EpgItem(
-            id = 0,
-            localTimeMillis = byListingTime,
+            uid = 0,
+            timeInMillis = byListingTime,
             description = res?.description,
             entryCount = res?.entryCount,
             itemsPerPage = res?.itemsPerPage,
@@ -176,13 +176,13 @@ class ScheduleDataUtil(var scheduleDataListener: ScheduleDataListener) {
             updated = res?.entries?.get(0)?.updated,
             title = res?.entries?.get(0)?.listings?.get(i)?.program?.title,
             guid = res?.entries?.get(0)?.listings?.get(i)?.program?.guid,
-            type = res?.entries?.get(0)?.listings?.get(i)?.program?.id,
+            programId = res?.entries?.get(0)?.listings?.get(i)?.program?.id,
             programType = res?.entries?.get(0)?.listings?.get(i)?.program?.programType,
-            championshipTitle = res?.entries?.get(0)?.listings?.get(i)?.program?.championship,
-            imageUrl = res?.entries?.get(0)?.listings?.get(i)?.program?.championshipLogo?.get(0)?.url,
-            imageType = res?.entries?.get(0)?.listings?.get(i)?.program?.championshipLogo?.get(0)?.type,
-            imageWidth = res?.entries?.get(0)?.listings?.get(i)?.program?.championshipLogo?.get(0)?.width,
-            imageHeight = res?.entries?.get(0)?.listings?.get(i)?.program?.championshipLogo?.get(0)?.height,
+            championship = res?.entries?.get(0)?.listings?.get(i)?.program?.championship,
+            championshipLogoUrl = res?.entries?.get(0)?.listings?.get(i)?.program?.championshipLogo?.get(0)?.url,
+            championshipLogoType = res?.entries?.get(0)?.listings?.get(i)?.program?.championshipLogo?.get(0)?.type,
+            championshipLogoWidth = res?.entries?.get(0)?.listings?.get(i)?.program?.championshipLogo?.get(0)?.width,
+            championshipLogoHeight = res?.entries?.get(0)?.listings?.get(i)?.program?.championshipLogo?.get(0)?.height,
             purchaseMode = res?.entries?.get(0)?.listings?.get(i)?.program?.purchaseMode,
             images =  res?.entries?.get(0)?.listings?.get(i)?.images
         )
@@ -216,7 +216,7 @@ class ScheduleDataUtil(var scheduleDataListener: ScheduleDataListener) {
                     // is chosen at the first item that does not contain mediaItemTime, so later
                     // items are not checked once nothing in the guide is live now.
                     if (mediaItemTime in item.startTime!!..item.endTime!!) {
-                        if (item.championshipTitle.equals(championshipType, ignoreCase = true)
+                        if (item.championship.equals(championshipType, ignoreCase = true)
                             || item.liveUrl.equals(mediaUrl, ignoreCase = true)
                         ) {
                             title = item.title

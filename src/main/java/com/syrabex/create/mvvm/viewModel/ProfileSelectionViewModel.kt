@@ -45,15 +45,15 @@ class ProfileSelectionViewModel(application: Application) : AndroidViewModel(app
         val profileListLiveData = ReactiveMediatorToLiveData.toLiveData(profileListObservable)
         // Errors are logged only when both the error and its message are non-null. The response is
         // forwarded either way.
-        profileResponseMediator.addSource(profileListLiveData) { profileResponse: ProfilesResponse ->
-            if (profileResponse.getError() != null && profileResponse.getError()?.message != null) {
+        profileResponseMediator.addSource(profileListLiveData) { profileResponse: BaseResponse ->
+            if (profileResponse.error != null && profileResponse.error?.message != null) {
                 Loggly.log(
                     "_user.profile",
                     Loggly.LogglyType.ERROR,
                     null,
                     ErrorCodes.PROFILE_ERROR.value,
                     "fetchProfileList",
-                    profileResponse.getError()?.erroBody,
+                    profileResponse.error?.erroBody,
                     "Profile",
                     ""
                 )
@@ -76,15 +76,15 @@ class ProfileSelectionViewModel(application: Application) : AndroidViewModel(app
         val updatePinObservable = MpxApi.getInstance(getApplication()).updatePin(headers, PinUpdateRequest(pin))
         val updatePinLiveData = ReactiveMediatorToLiveData.toLiveData(updatePinObservable)
         // Same flow as fetchProfileList, logged under the PIN-update error code.
-        profilePinMediator.addSource(updatePinLiveData) { profileResponse: ProfilesResponse ->
-            if (profileResponse.getError() != null && profileResponse.getError()?.message != null) {
+        profilePinMediator.addSource(updatePinLiveData) { profileResponse: BaseResponse ->
+            if (profileResponse.error != null && profileResponse.error?.message != null) {
                 Loggly.log(
                     "_user.profile",
                     Loggly.LogglyType.ERROR,
                     null,
                     ErrorCodes.PROFILE_PIN_UPDATE_FAILED.value,
                     "updatePin",
-                    profileResponse.getError()?.erroBody,
+                    profileResponse.error?.erroBody,
                     "Profile",
                     ""
                 )
@@ -99,15 +99,15 @@ class ProfileSelectionViewModel(application: Application) : AndroidViewModel(app
         // the call arguments.
         val selectProfileObservable = MpxApi.getInstance(getApplication()).selectProfile(SelectProfileRequest(authInfo, consumerToken), profileId, userId)
         val selectProfileLiveData = ReactiveMediatorToLiveData.toLiveData(selectProfileObservable)
-        selectProfileMediator.addSource(selectProfileLiveData) { profileResponse: SelectProfileResponse ->
-            if (profileResponse.getError() != null && profileResponse.getError()?.message != null) {
+        selectProfileMediator.addSource(selectProfileLiveData) { profileResponse: BaseResponse ->
+            if (profileResponse.error != null && profileResponse.error?.message != null) {
                 Loggly.log(
                     "_user.profile",
                     Loggly.LogglyType.ERROR,
                     null,
                     ErrorCodes.PROFILE_SWITCH_FAILED.value,
                     "selectProfile",
-                    profileResponse.getError()?.erroBody,
+                    profileResponse.error?.erroBody,
                     "Profile",
                     ""
                 )

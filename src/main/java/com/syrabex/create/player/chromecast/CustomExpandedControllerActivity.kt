@@ -294,8 +294,8 @@ class CustomExpandedControllerActivity : CastActivity(), ControlButtonsContainer
                     }
                 }
 
-                audioSelectorView?.theme = getSelectorTheme()
-                audioSelectorView?.isVertical = true
+                audioSelectorView?.setTheme(getSelectorTheme())
+                audioSelectorView?.vertical = true
                 audioSelectorView?.setTrackInfo(trackInfo, this, null, this)
                 audioSelectorView?.visibility = View.VISIBLE
                 audioSelectorView?.setSpanCount(PlayerSize.Mode.PORTRAIT)
@@ -589,7 +589,7 @@ class CustomExpandedControllerActivity : CastActivity(), ControlButtonsContainer
                 if (!AppConstants.isCastLinear) {
                     tvProgress?.setText(
                         if (mPos != null) PlayerUtil.stringForTime(
-                            mPos,
+                            mPos.toLong(),
                         ) else null
                     )
                 }

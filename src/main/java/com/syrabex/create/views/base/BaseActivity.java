@@ -5,7 +5,9 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.database.CursorWindow;
 import android.os.Bundle;
 import android.util.Log;
@@ -91,7 +93,7 @@ public abstract class BaseActivity extends LanguageDependentActivity implements 
     private ThemableImageView expandedControllerNextBtn;
     private TextView title, toolbarTitleCentre;
     private ThemableImageView logo;
-    private Theme pageTheme = new Theme();
+    protected Theme pageTheme = new Theme();
     private boolean isEditIconVisible = false;
     private NetworkHelper mNetworkHelper;
     public Boolean isSDCard = false;
@@ -755,6 +757,27 @@ public abstract class BaseActivity extends LanguageDependentActivity implements 
 
     public void onOffline() {
         // Hook for handle offline functionality
+    }
+
+    /**
+     * Whether isOrientationCorrect applies the portrait rule to this screen; player screens that
+     * choose their own orientation return false.
+     */
+    protected boolean performOrientationEnforcement() {
+        return true;
+    }
+
+    /**
+     * Phones show the app in portrait only. On a phone in another orientation this asks for
+     * portrait, so the activity is created again in it, and returns false: the caller then skips
+     * its setup. Tablets accept any orientation.
+     */
+    public boolean isOrientationCorrect() {
+        if (!performOrientationEnforcement() || CreateApp.getsInstance().isTablet()) {
+            return true;
+        }
+        setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
+        return getResources().getConfiguration().orientation != Configuration.ORIENTATION_LANDSCAPE;
     }
 
     /**

@@ -214,7 +214,7 @@ class EPGPageFragment(var epgPage: EPGPage, var date: Date,
             // Both branches run the same UI steps; the list is replaced only when it is empty or
             // differs, while updatedAt is always taken from the response.
             if (epgPage.programList.isEmpty() || isListDifferent(response.entries[0].listings)) {
-                epgPage.programList = response.entries[0].listings
+                epgPage.programList = response.entries[0].listings.toMutableList()
                 epgPage.updatedAt = response.entries[0].updated
                 // If the fragment has no activity, none of these UI steps run.
                 activity?.runOnUiThread {

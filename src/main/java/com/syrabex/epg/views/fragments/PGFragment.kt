@@ -146,8 +146,8 @@ class PGFragment : Fragment() {
     private fun initViewPager() {
         adapter =
             ViewPagerAdapter(requireActivity(), theme,epgListener)
-        adapter.setListOfDates(listOfDates)
-        adapter.setListOfEpgModel(initEPGPageModelList())
+        adapter.listOfDates = listOfDates
+        adapter.listOfEpgModel = initEPGPageModelList()
         // With no prefetchData set, two pages on each side of the current one are kept alive.
         viewPager2.offscreenPageLimit = config.prefetchData ?: 2
         viewPager2.adapter = adapter

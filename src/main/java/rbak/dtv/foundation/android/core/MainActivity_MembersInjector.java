@@ -18,14 +18,14 @@ import rbak.dtv.foundation.android.interfaces.RouteInterface;
 
 import unnamed.AccountManager;
 import unnamed.AccountabilityRepository;
-import unnamed.AnalyticsEventSink;
-import unnamed.DeviceInfo7;
+import unnamed.AnalyticsApi2;
+import unnamed.DeviceInfoProvider;
 import unnamed.EntitlementRepository;
 import unnamed.EnvironmentManager;
 import unnamed.InteractionTracker;
 import unnamed.PlayerNavigator;
 import unnamed.SplashAssets;
-import unnamed.StateProvider;
+import unnamed.NetworkMonitor;
 import unnamed.TerritoryRepository;
 
 /**
@@ -35,9 +35,9 @@ import unnamed.TerritoryRepository;
 public final class MainActivity_MembersInjector implements MembersInjector<MainActivity> {
   /**
    * Field names follow MainActivity's field names, not the provided types. For example,
-   * networkMonitorProvider supplies a StateProvider.
+   * networkMonitorProvider supplies a NetworkMonitor.
    */
-  private final Provider<StateProvider> networkMonitorProvider;
+  private final Provider<NetworkMonitor> networkMonitorProvider;
 
   private final Provider<InAppMessageInterface> inAppMessageManagerProvider;
 
@@ -45,7 +45,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
 
   private final Provider<InteractionTracker> interactionTrackerProvider;
 
-  private final Provider<AnalyticsEventSink> analyticsApiProvider;
+  private final Provider<AnalyticsApi2> analyticsApiProvider;
 
   private final Provider<BrandSwitcherInterface> brandSwitcherProvider;
 
@@ -62,10 +62,10 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
   private final Provider<LowEndDeviceInterface> lowEndDeviceManagerProvider;
 
   /**
-   * Supplies a DeviceInfo7 value that lands in MainActivity.deviceInfoProvider. That field holds
+   * Supplies a DeviceInfoProvider value that lands in MainActivity.deviceInfoProvider. That field holds
    * the value itself, not a provider.
    */
-  private final Provider<DeviceInfo7> deviceInfoProvider;
+  private final Provider<DeviceInfoProvider> deviceInfoProvider;
 
   private final Provider<AccountabilityRepository> accountabilityRepositoryProvider;
 
@@ -91,11 +91,11 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
    * Private, so instances come only from create(). The parameter order of create() must match this
    * constructor's.
    */
-  private MainActivity_MembersInjector(Provider<StateProvider> networkMonitorProvider,
+  private MainActivity_MembersInjector(Provider<NetworkMonitor> networkMonitorProvider,
       Provider<InAppMessageInterface> inAppMessageManagerProvider,
       Provider<CacheInterface> cacheManagerProvider,
       Provider<InteractionTracker> interactionTrackerProvider,
-      Provider<AnalyticsEventSink> analyticsApiProvider,
+      Provider<AnalyticsApi2> analyticsApiProvider,
       Provider<BrandSwitcherInterface> brandSwitcherProvider,
       Provider<EnvironmentManager> environmentManagerProvider,
       Provider<AppConfigInterface> appConfigProvider,
@@ -103,7 +103,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
       Provider<BrazeInterface> brazeManagerProvider,
       Provider<RouteInterface> routeManagerProvider,
       Provider<LowEndDeviceInterface> lowEndDeviceManagerProvider,
-      Provider<DeviceInfo7> deviceInfoProvider,
+      Provider<DeviceInfoProvider> deviceInfoProvider,
       Provider<AccountabilityRepository> accountabilityRepositoryProvider,
       Provider<PlayerNavigator> playerNavigatorProvider,
       Provider<EntitlementRepository> entitlementRepositoryProvider,
@@ -171,11 +171,11 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
    * below.
    */
   public static MembersInjector<MainActivity> create(
-      Provider<StateProvider> networkMonitorProvider,
+      Provider<NetworkMonitor> networkMonitorProvider,
       Provider<InAppMessageInterface> inAppMessageManagerProvider,
       Provider<CacheInterface> cacheManagerProvider,
       Provider<InteractionTracker> interactionTrackerProvider,
-      Provider<AnalyticsEventSink> analyticsApiProvider,
+      Provider<AnalyticsApi2> analyticsApiProvider,
       Provider<BrandSwitcherInterface> brandSwitcherProvider,
       Provider<EnvironmentManager> environmentManagerProvider,
       Provider<AppConfigInterface> appConfigProvider,
@@ -183,7 +183,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
       Provider<BrazeInterface> brazeManagerProvider,
       Provider<RouteInterface> routeManagerProvider,
       Provider<LowEndDeviceInterface> lowEndDeviceManagerProvider,
-      Provider<DeviceInfo7> deviceInfoProvider,
+      Provider<DeviceInfoProvider> deviceInfoProvider,
       Provider<AccountabilityRepository> accountabilityRepositoryProvider,
       Provider<PlayerNavigator> playerNavigatorProvider,
       Provider<EntitlementRepository> entitlementRepositoryProvider,
@@ -208,7 +208,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
     instance.accountabilityRepository = accountabilityRepository;
   }
 
-  public static void injectAnalyticsApi(MainActivity instance, AnalyticsEventSink analyticsApi) {
+  public static void injectAnalyticsApi(MainActivity instance, AnalyticsApi2 analyticsApi) {
     instance.analyticsApi = analyticsApi;
   }
 
@@ -234,7 +234,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
   }
 
   public static void injectDeviceInfoProvider(MainActivity instance,
-      DeviceInfo7 deviceInfoProvider) {
+      DeviceInfoProvider deviceInfoProvider) {
     instance.deviceInfoProvider = deviceInfoProvider;
   }
 
@@ -271,7 +271,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
     instance.lowEndDeviceManager = lowEndDeviceManager;
   }
 
-  public static void injectNetworkMonitor(MainActivity instance, StateProvider networkMonitor) {
+  public static void injectNetworkMonitor(MainActivity instance, NetworkMonitor networkMonitor) {
     instance.networkMonitor = networkMonitor;
   }
 

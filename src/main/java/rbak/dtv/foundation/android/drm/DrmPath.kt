@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Both fields are nullable, so callers must handle either being null.
  */
 @Serializable
-internal data class DrmPath(
+data class DrmPath(
     val cache: String?,
     val function: String?,
 )

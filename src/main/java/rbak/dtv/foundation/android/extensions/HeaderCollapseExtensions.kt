@@ -57,7 +57,7 @@ public fun Modifier.collapsibleHeader(
         val placeable = measurable.measure(constraints.copy(minHeight = 0, maxHeight = Int.MAX_VALUE))
         // The height is reported before collapsedHeightPx is read, so the state sees this pass's
         // measurement first.
-        state.onCollapsibleHeightMeasured(placeable.height)
+        state.onCollapsibleHeightMeasured(placeable.height.toFloat())
         val height = state.collapsedHeightPx
 
         // For a 200 px header with 80 px collapsed, the layout is 120 px and the content is placed

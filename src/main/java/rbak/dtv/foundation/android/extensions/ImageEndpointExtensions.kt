@@ -122,7 +122,7 @@ fun ProductModel.headerCardPortraitURL(
  * phones, both sized by width alone.
  */
 fun ProductModel.headerCardUrl(width: Int, context: Context, isTabletOrTv: Boolean): String? {
-    return if (this.isTalent()) {
+    return if (this.isTalent) {
         talentHeaderBackgroundURL(context, width, isTabletOrTv)
     } else {
         if (isTabletOrTv) {

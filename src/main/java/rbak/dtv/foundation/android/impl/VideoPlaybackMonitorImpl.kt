@@ -48,7 +48,7 @@ class VideoPlaybackMonitorImpl @Inject constructor(
                 val event = PlaybackEvent.VideoWatched(watchTime, safeDuration)
                 _playbackEvent.emit(event)
             } catch (e: Exception) {
-                AppLogger.logger.e(e, "Error reporting video watched")
+                AppLogger.e(e, "Error reporting video watched")
             }
         }
     }

@@ -1,7 +1,7 @@
 package rbak.dtv.foundation.android.interfaces
 
 import kotlinx.coroutines.flow.StateFlow
-import unnamed.MessageFlow
+import kotlinx.coroutines.flow.SharedFlow
 
 interface SIGamingSDKInterface {
     val isInitialized: StateFlow<Boolean>
@@ -11,5 +11,5 @@ interface SIGamingSDKInterface {
      * competitionType is a plain String, and WRC_PREDICTOR_COMPETITION_TYPE is one such value.
      */
     fun configure(competitionType: String)
-    val events: MessageFlow
+    val events: SharedFlow<SIGamingEvent>
 }

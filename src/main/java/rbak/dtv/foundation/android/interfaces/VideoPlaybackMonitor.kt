@@ -1,11 +1,12 @@
 package rbak.dtv.foundation.android.interfaces
 
-import unnamed.MessageFlow
+import kotlinx.coroutines.flow.SharedFlow
+import rbak.dtv.foundation.android.impl.PlaybackEvent
 
 /** Monitors video playback progress */
 interface VideoPlaybackMonitor {
     /** Flow of playback events */
-    val playbackEvent: MessageFlow
+    val playbackEvent: SharedFlow<PlaybackEvent>
 
     /** Report video playback progress with position updates */
     fun reportVideoWatched(

@@ -36,11 +36,11 @@ class AppCustomAttrsProvider @Inject constructor(
             add(
                 Attr(
                     key = KEY_IS_LOW_MEMORY,
-                    value = lowEndDeviceManager.isLowEndDevice().toString(),
+                    value = lowEndDeviceManager.isLowEndDevice.toString(),
                 ),
             )
             // Only the reason is RUM only; the low-end boolean above also goes to logs.
-            add(Attr(KEY_LOW_MEMORY_REASON, lowEndDeviceManager.getLowEndReason(), rumOnly = true))
+            add(Attr(KEY_LOW_MEMORY_REASON, lowEndDeviceManager.lowEndReason, rumOnly = true))
         }
 
     /** Attributes sent with both logs and RUM. */

@@ -28,6 +28,7 @@ import kotlinx.coroutines.launch
 import rbak.dtv.foundation.android.amazon.catalog.launcher.extensions.sendAmazonBroadcastCapabilities
 import rbak.dtv.foundation.android.core.AppScope
 import rbak.dtv.foundation.android.core.DebugTree
+import rbak.dtv.foundation.android.core.deviceDetails
 import rbak.dtv.foundation.android.interfaces.AppConfigInterface
 import rbak.dtv.foundation.android.interfaces.CacheInterface
 import rbak.dtv.foundation.android.player.chromecast.ChromecastWrapper
@@ -124,7 +125,7 @@ open class ApplicationManager : Application(), SingletonImageLoader.Factory, Wor
     override fun onCreate() {
         super.onCreate()
         if (appConfigManager.debug) {
-            Logger.addLogAdapter(DebugTree(deviceInfoProvider.deviceDetails()))
+            Logger.plant(DebugTree(deviceInfoProvider.deviceDetails()))
         }
         // Assumes the injected AppLifecycleApi is an AppLifecycleObserver, otherwise this throws
         // ClassCastException.

@@ -15,11 +15,11 @@ import unnamed.AccountManager;
 import unnamed.AnalyticsEventSink;
 import unnamed.AppConfigRefresher;
 import unnamed.AppLifecycleApi;
-import unnamed.DefaultValueProvider2;
-import unnamed.DeviceInfo7;
+import unnamed.DefaultValueProvider;
+import unnamed.DeviceInfoProvider;
 import unnamed.ImageLoader;
 import unnamed.ModuleTrackingScheduler;
-import unnamed.WorkerFactory;
+import unnamed.AppWorkerFactory;
 
 /**
  * A {@link MembersInjector} for {@link ApplicationManager}
@@ -30,35 +30,35 @@ public final class ApplicationManager_MembersInjector implements MembersInjector
      * provider here, a parameter to both the constructor and create, an inject method, and a call
      * in injectMembers.
      */
-    private final Provider<WorkerFactory> workerFactoryProvider;
+    private final Provider<AppWorkerFactory> workerFactoryProvider;
     private final Provider<AppScope> appScopeProvider;
     private final Provider<ImageLoader> imageLoaderProvider;
     private final Provider<AppConfigInterface> appConfigManagerProvider;
     private final Provider<AccountManager> accountManagerProvider;
-    private final Provider<DeviceInfo7> deviceInfoProvider;
+    private final Provider<DeviceInfoProvider> deviceInfoProvider;
     private final Provider<ChromecastWrapper> chromecastWrapperProvider;
     private final Provider<AppLifecycleApi> appLifecycleApiProvider;
     private final Provider<AppConfigRefresher> appConfigRefresherProvider;
     private final Provider<CacheInterface> cacheManagerProvider;
     private final Provider<TvRecommendationsTerritoryRefresher> tvRecommendationsTerritoryRefresherProvider;
     private final Provider<AnalyticsEventSink> analyticsInterfaceProvider;
-    private final Provider<DefaultValueProvider2> flagManagerProvider;
+    private final Provider<DefaultValueProvider> flagManagerProvider;
     private final Provider<ModuleTrackingScheduler> moduleTrackingSchedulerProvider;
 
     private ApplicationManager_MembersInjector(
-        Provider<WorkerFactory> workerFactoryProvider,
+        Provider<AppWorkerFactory> workerFactoryProvider,
         Provider<AppScope> appScopeProvider,
         Provider<ImageLoader> imageLoaderProvider,
         Provider<AppConfigInterface> appConfigManagerProvider,
         Provider<AccountManager> accountManagerProvider,
-        Provider<DeviceInfo7> deviceInfoProvider,
+        Provider<DeviceInfoProvider> deviceInfoProvider,
         Provider<ChromecastWrapper> chromecastWrapperProvider,
         Provider<AppLifecycleApi> appLifecycleApiProvider,
         Provider<AppConfigRefresher> appConfigRefresherProvider,
         Provider<CacheInterface> cacheManagerProvider,
         Provider<TvRecommendationsTerritoryRefresher> tvRecommendationsTerritoryRefresherProvider,
         Provider<AnalyticsEventSink> analyticsInterfaceProvider,
-        Provider<DefaultValueProvider2> flagManagerProvider,
+        Provider<DefaultValueProvider> flagManagerProvider,
         Provider<ModuleTrackingScheduler> moduleTrackingSchedulerProvider
     ) {
         this.workerFactoryProvider = workerFactoryProvider;
@@ -81,19 +81,19 @@ public final class ApplicationManager_MembersInjector implements MembersInjector
      * Returns the interface type rather than this class, so callers depend only on injectMembers.
      */
     public static MembersInjector<ApplicationManager> create(
-        Provider<WorkerFactory> workerFactoryProvider,
+        Provider<AppWorkerFactory> workerFactoryProvider,
         Provider<AppScope> appScopeProvider,
         Provider<ImageLoader> imageLoaderProvider,
         Provider<AppConfigInterface> appConfigManagerProvider,
         Provider<AccountManager> accountManagerProvider,
-        Provider<DeviceInfo7> deviceInfoProvider,
+        Provider<DeviceInfoProvider> deviceInfoProvider,
         Provider<ChromecastWrapper> chromecastWrapperProvider,
         Provider<AppLifecycleApi> appLifecycleApiProvider,
         Provider<AppConfigRefresher> appConfigRefresherProvider,
         Provider<CacheInterface> cacheManagerProvider,
         Provider<TvRecommendationsTerritoryRefresher> tvRecommendationsTerritoryRefresherProvider,
         Provider<AnalyticsEventSink> analyticsInterfaceProvider,
-        Provider<DefaultValueProvider2> flagManagerProvider,
+        Provider<DefaultValueProvider> flagManagerProvider,
         Provider<ModuleTrackingScheduler> moduleTrackingSchedulerProvider
     ) {
         return new ApplicationManager_MembersInjector(
@@ -118,7 +118,7 @@ public final class ApplicationManager_MembersInjector implements MembersInjector
      * The inject methods assign fields directly, so those fields on ApplicationManager cannot be
      * private. Each method sets one member on its own and can be called without the others.
      */
-    public static void injectWorkerFactory(ApplicationManager instance, WorkerFactory workerFactory) {
+    public static void injectWorkerFactory(ApplicationManager instance, AppWorkerFactory workerFactory) {
         instance.workerFactory = workerFactory;
     }
 
@@ -143,9 +143,9 @@ public final class ApplicationManager_MembersInjector implements MembersInjector
     }
 
     /**
-     * The field is named deviceInfoProvider, but it holds a DeviceInfo7 instance, not a Provider.
+     * The field is named deviceInfoProvider, but it holds a DeviceInfoProvider instance, not a Provider.
      */
-    public static void injectDeviceInfoProvider(ApplicationManager instance, DeviceInfo7 deviceInfoProvider) {
+    public static void injectDeviceInfoProvider(ApplicationManager instance, DeviceInfoProvider deviceInfoProvider) {
         instance.deviceInfoProvider = deviceInfoProvider;
     }
 
@@ -176,7 +176,7 @@ public final class ApplicationManager_MembersInjector implements MembersInjector
         instance.analyticsInterface = analyticsInterface;
     }
 
-    public static void injectFlagManager(ApplicationManager instance, DefaultValueProvider2 flagManager) {
+    public static void injectFlagManager(ApplicationManager instance, DefaultValueProvider flagManager) {
         instance.flagManager = flagManager;
     }
 

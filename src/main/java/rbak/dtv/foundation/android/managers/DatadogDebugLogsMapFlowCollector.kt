@@ -20,7 +20,7 @@ internal class DatadogDebugLogsMapFlowCollector(private val thisUnsafeFlow: Flow
                         } ?: FeatureState.DISABLED
                     } catch (e : Exception) {
                         // Only the lookup is guarded; errors from the downstream emit propagate.
-                        Logger2.instance.e("Failed to get datadog debug logs setting: " + e)
+                        Logger2.e("Failed to get datadog debug logs setting: " + e)
                         FeatureState.DISABLED
                     }
                 )

@@ -19,7 +19,7 @@ internal class DownloadEligibilityMapFlowCollector(private val thisUnsafeFlow: F
                         } ?: FeatureState.DISABLED
                     } catch (e : Exception) {
                         // Only the lookup is guarded; errors from the downstream emit propagate.
-                        Logger2.instance.e("Failed to get override download eligibility setting: " + e)
+                        Logger2.e("Failed to get override download eligibility setting: " + e)
                         FeatureState.DISABLED
                     }
                 )

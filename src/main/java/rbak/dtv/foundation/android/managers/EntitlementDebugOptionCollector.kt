@@ -17,7 +17,7 @@ internal class EntitlementDebugOptionCollector<T>(private val downstream: FlowCo
                 .let { it as String? }
                 ?.let { FeatureState.valueOf(it) } ?: FeatureState.DISABLED
         } catch (e: Exception) {
-            AppLogger.logger.e("Failed to get override entitlement setting: $e")
+            AppLogger.e("Failed to get override entitlement setting: $e")
             FeatureState.DISABLED
         }
         downstream.emit(option)

@@ -17,7 +17,7 @@ internal class InAppMessagesOptionCollector<T>(private val downstream: FlowColle
                 .let { it as String? }
                 ?.let { FeatureState.valueOf(it) } ?: FeatureState.ENABLED
         } catch (e: Exception) {
-            AppLogger.logger.e("Failed to get in-app messaging setting: $e")
+            AppLogger.e("Failed to get in-app messaging setting: $e")
             FeatureState.ENABLED
         }
         downstream.emit(option)

@@ -11,5 +11,5 @@ class ModuleTrackingFlushIntervalCollector(private val collector: FlowCollector<
 {
     // A missing or unparsable stored value falls back to 0
     override suspend fun emit(value: MutablePreferences) = collector.emit(
-        value.get<String?>(Keys.MODULE_TRACKING_FLUSH_INTERVAL)?.toLongOrNull() ?: 0L )
+        value.get(Keys.MODULE_TRACKING_FLUSH_INTERVAL)?.toLongOrNull() ?: 0L )
 }

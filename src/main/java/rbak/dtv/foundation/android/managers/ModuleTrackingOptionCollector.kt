@@ -12,7 +12,7 @@ class ModuleTrackingOptionCollector(private val collector: FlowCollector<Feature
     // An empty or invalid stored value yields no override
     override suspend fun emit(value: MutablePreferences) = collector.emit( try {
         // valueOf is case-sensitive and throws on unknown names, which the catch below handles.
-        value.get<String?>(Keys.MODULE_TRACKING_OVERRIDE)?.takeIf { it.isNotEmpty() }?.let(FeatureState::valueOf)
+        value.get(Keys.MODULE_TRACKING_OVERRIDE)?.takeIf { it.isNotEmpty() }?.let(FeatureState::valueOf)
     } catch (error: Exception) {
         // Only the lookup is inside try, so exceptions from the downstream emit still propagate.
         AppLogger.e(concatWithException("Failed to get module tracking override setting: ", error))

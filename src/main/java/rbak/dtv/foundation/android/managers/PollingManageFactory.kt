@@ -17,7 +17,7 @@ class PollingManageFactory: PollingManagerFactoryInterface {
         return PollingManager(
             appConfig = appConfig,
             scope = scope,
-            pollingTask = action
+            action = action
         )
     }
 }

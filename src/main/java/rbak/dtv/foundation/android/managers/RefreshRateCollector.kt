@@ -9,5 +9,5 @@ class RefreshRateCollector(private val collector: FlowCollector<Any?>): FlowColl
     /**
      * The stored value is forwarded as-is, with no parsing or default applied.
      */
-    override suspend fun emit(value: MutablePreferences) { collector.emit( value.get<Any>(Keys.REFRESH_RATE) ) }
+    override suspend fun emit(value: MutablePreferences) { collector.emit( value.get(Keys.REFRESH_RATE) ) }
 }

@@ -56,7 +56,7 @@ class TvInputServiceConfigurationManager(
      *
      * @return the live TV input id
      */
-    override suspend fun liveTvInputId(): String? {
+    override suspend fun liveTvInputId(): String {
         return cacheManager.liveTvInputId()
     }
 }

@@ -13,7 +13,9 @@ import rbak.dtv.foundation.android.screens.main.MainViewModel
 import rbak.dtv.foundation.android.screens.onboards.OnboardsRoute
 import rbak.dtv.foundation.android.screens.search.SearchRoute
 import rbak.dtv.foundation.android.screens.search.SearchViewModel
+import unnamed.ProductModel
 import unnamed.ScreenType
+import unnamed.SnackbarVisualsModel
 
 @Composable
 fun ScreenContent(
@@ -21,7 +23,7 @@ fun ScreenContent(
     viewModel: MainViewModel,
     onFavoritesChanged: (Boolean) -> Unit,
     onItemSelected: (String) -> Unit,
-    onEpgItemSelected: (String, String?) -> Unit,
+    onEpgItemSelected: (ProductModel, Boolean) -> Unit,
     onItemLongClick: (String, String?, String?) -> Unit,
     onBackPressed: () -> Unit,
     onSearchItemSelected: (String) -> Unit,
@@ -33,7 +35,7 @@ fun ScreenContent(
     onErrorRetry: (String, String?) -> Unit,
     onAccountItemSelected: (String, String?) -> Unit,
     onRefreshRequested: () -> Unit,
-    onErrorItemCallback: (String, String?) -> Unit,
+    onErrorItemCallback: suspend (SnackbarVisualsModel) -> Unit,
 ) {
     // Picks the route for the screen type; any type not listed renders nothing.
     when (data.type) {
@@ -49,16 +51,16 @@ fun ScreenContent(
                 }
             }
             FeedRoute(
-                viewModel = feedViewModel,
-                screenData = data,
-                onItemSelected = onItemSelected,
-                eventHandler = eventHandler,
+                model = feedViewModel,
+                data = data,
+                onFavoritesEnabledChanged = onFavoritesChanged,
+                itemContent = eventHandler,
                 onBackPressed = onBackPressed,
-                onSearchClicked = onSearchItemSelected,
-                onCloseClicked = onCloseClicked,
-                onAddLibraryCallback = onFavoritesChanged,
-                onRefreshRequested = onRefreshRequested,
-                onErrorItemCallback = onErrorItemCallback,
+                onCarouselSelected = onItemSelected,
+                onRetry = onRetryClicked,
+                onPageLoaded = onFavoritesChanged,
+                onFavoritesClick = onRefreshRequested,
+                onFavoriteEvent = onErrorItemCallback,
             )
         }
         ScreenType.SEARCH -> {
@@ -73,37 +75,37 @@ fun ScreenContent(
                 }
             }
             SearchRoute(
-                viewModel = searchViewModel,
-                screenData = data,
-                onItemSelected = onItemSelected,
-                eventHandler = eventHandler,
-                onBackPressed = onBackPressed,
-                onSearchClicked = onSearchItemSelected,
-                onCloseClicked = onCloseClicked,
-                onRefreshRequested = onRefreshRequested,
-                onErrorItemCallback = onErrorItemCallback,
+                model = searchViewModel,
+                data = data,
+                onItemClick = onItemSelected,
+                onNavigate = eventHandler,
+                onBack = onBackPressed,
+                onOpenDetails = onSearchItemSelected,
+                onClose = onCloseClicked,
+                onSignIn = onRefreshRequested,
+                onFavoriteEvent = onErrorItemCallback,
             )
         }
 
         ScreenType.EPG -> {
             EpgRoute(
                 screenData = data,
-                onActionSelected = { mode, note -> onItemLongClick(mode, null, note) },
-                onItemSelected = onEpgItemSelected,
-                onLoadMore = onBackPressed,
-                onErrorRetry = onItemSelected,
+                onChannelClick = { mode, note -> onItemLongClick(mode, null, note) },
+                onProgramFavorite = onEpgItemSelected,
+                onBack = onBackPressed,
+                openChannel = { onItemSelected(it.id) },
             )
         }
 
         ScreenType.ACCOUNT -> {
             AccountRoute(
-                onItemAction = onAccountItemSelected,
-                onSearchClick = onCloseClicked,
-                onPremiumClick = onPremiumClick,
-                onSettingsClicked = onSettingsClicked,
-                onLogoutClicked = onLogoutClicked,
-                onRetryClicked = onRetryClicked,
-                onErrorRetry = onErrorRetry,
+                onAction = onAccountItemSelected,
+                onBack = onCloseClicked,
+                onLogin = onPremiumClick,
+                onLogout = onSettingsClicked,
+                onEditProfile = onLogoutClicked,
+                onRetry = onRetryClicked,
+                onEvent = onErrorRetry,
             )
         }
 

@@ -506,7 +506,7 @@ class ContentRecommendationManager(
         }
     }
 
-    override suspend fun addWatchNextProgram(program: ContentRecommendationProgram, type: WatchNextType) {
+    override suspend fun addWatchNextProgram(program: ContentRecommendationProgram, type: WatchNextType?) {
         val builder = WatchNextProgramBuilder()
         val watchNextType = program.type.toWatchNextProgramType()
 

@@ -145,7 +145,7 @@ class ContentRecommendationRepository(
         productId: String,
         currentPosition: Long,
         duration: Long,
-        watchNextType: WatchNextType
+        watchNextType: WatchNextType?
     ): Unit = withContext(Dispatchers.IO) {
         val product = fetchProduct(productId) ?: return@withContext
 

@@ -110,11 +110,11 @@ fun ScheduleRailView(
                 items = allItems,
                 itemContent = { index: Int, product: ProductModel ->
                     ScheduleCard(
-                        isVisible = index in visibleIndices,
-                        model = product,
+                        multiPointPollingEnabled = index in visibleIndices,
+                        product = product,
                         modifier = modifier.onKeyEventLeftOpenNavMenuModifier(index),
-                        focusCallback = { _: FocusRequester -> onItemFocused(index) },
-                        onClick = { clicked: ProductModel ->
+                        onFocusRequested = { _: FocusRequester -> onItemFocused(index) },
+                        onCardClick = { clicked: ProductModel ->
                             clicked.onClick(index, { _: Int, type: String, id: String? -> onProductClick(type, id) })
                         },
                     )

@@ -109,8 +109,8 @@ fun SearchSuggestionsRailView(
                                     }
                                 ),
                             suggestion = suggestion,
-                            onClick = onItemClick,
-                            onFocus = {
+                            onSuggestionClick = onItemClick,
+                            onEpisodeClick = {
                                 onIndexChanged(index)
                             },
                         )

@@ -41,28 +41,28 @@ fun SeasonRailView(
     when (template.deviceType) {
         DeviceType.TV -> TvSeasonRailView(
             modifier = modifier,
-            seasonTitles = seasonTitles,
-            sequentialEpisodesFromAllSeasons = sequentialEpisodesFromAllSeasons,
-            itemFocused = isSelected,
-            seasonContent = seasonContent,
-            onSeasonSelected = onSeasonSelected,
-            onFocusChange = onFocusChange,
-            onEpisodeSelected = onEpisodeSelected,
-            onEpisodeFocusChange = onEpisodeFocusChange,
-            badges = badges,
-            onSeeAll = onSeeAll,
-            showAll = showAll
+            episodes = seasonTitles,
+            seasons = sequentialEpisodesFromAllSeasons,
+            isHeaderVisible = isSelected,
+            episodeContent = seasonContent,
+            episodeRow = onSeasonSelected,
+            onEpisodeClick = onFocusChange,
+            itemContent = onEpisodeSelected,
+            onSeasonChanged = onEpisodeFocusChange,
+            episodeList = badges,
+            onEpisodeFocused = onSeeAll,
+            isLoading = showAll
         )
 
         else -> MobileSeasonRailView(
             modifier = modifier,
-            seasonTitles = seasonTitles,
-            sequentialEpisodesFromAllSeasons = sequentialEpisodesFromAllSeasons,
-            seasonContent = seasonContent,
-            onSeasonSelected = onSeasonSelected,
-            badges = badges,
-            onSeeAll = onSeeAll,
-            showAll = showAll
+            allEpisodes = seasonTitles,
+            seasons = sequentialEpisodesFromAllSeasons,
+            episodeContent = seasonContent,
+            onEpisodeClick = onSeasonSelected,
+            seasonsList = badges,
+            onSeasonChange = onSeeAll,
+            showFocus = showAll
         )
     }
 }

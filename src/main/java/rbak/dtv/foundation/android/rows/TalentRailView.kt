@@ -161,7 +161,7 @@ private fun TalentRailView(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        RowTitleView(title = title)
+        RowTitleView(text = title)
         PaginatedCommonLazyRowView(
             modifier = Modifier.focusRestorer(focusRequester),
             state = listState,

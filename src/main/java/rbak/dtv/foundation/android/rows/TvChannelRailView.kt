@@ -224,7 +224,7 @@ fun TvChannelRailView(
             horizontalArrangement = Arrangement.Start
         ) {
             // channel title
-            ChannelTitleView(channel = channel)
+            ChannelTitleView(model = channel)
 
             // A spacer channel with no programs takes the else branch and renders an empty row,
             // with no placeholder and no error log.
@@ -271,15 +271,15 @@ fun TvChannelRailView(
                                 modifier = cardModifier,
                                 program = program,
                                 channel = channel,
-                                isLiveProgram = isLiveProgram,
-                                isPastProgram = isPastProgram,
-                                isLiveChannel = isLiveProgram,
-                                hasProgram = true,
-                                isProgramInFocus = { onFocusedIndexChange(index) },
-                                isChannelActive = {
+                                showOnNow = isLiveProgram,
+                                isHighlighted = isPastProgram,
+                                isPlayable = isLiveProgram,
+                                showMetadata = true,
+                                onFocus = { onFocusedIndexChange(index) },
+                                shouldRequestFocus = {
                                     isRowFocused && index == activeIndex && appState.navMenuState !is NavMenuState.OpenedVisible
                                 },
-                                onTap = {
+                                onClick = {
                                     Logger.d(
                                         "Card tapped: ${program.title}, id: ${program.id}, isLive: $isLiveProgram"
                                     )

@@ -4,12 +4,9 @@ import android.app.Activity
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.LocalContext
-import androidx.hilt.lifecycle.viewmodel.compose.createHiltViewModelFactory
-import androidx.lifecycle.HasDefaultViewModelProviderFactory
+import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
-import androidx.lifecycle.viewmodel.compose.viewModel
 
 /**
  * Listens for [InAppReviewViewModel.shouldShowPrompt] and triggers the in-app review flow.
@@ -24,17 +21,7 @@ fun InAppReviewHandler() {
     error("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
   }
 
-  val factory = createHiltViewModelFactory(currentViewModelStoreOwner)
-  val viewModel: InAppReviewViewModel = viewModel(
-    modelClass = InAppReviewViewModel::class,
-    viewModelStoreOwner = currentViewModelStoreOwner,
-    key = null,
-    factory = factory,
-    extras = when (currentViewModelStoreOwner) {
-      is HasDefaultViewModelProviderFactory -> currentViewModelStoreOwner.defaultViewModelCreationExtras
-      else -> CreationExtras.Empty
-    },
-  )
+  val viewModel: InAppReviewViewModel = hiltViewModel(currentViewModelStoreOwner)
 
   // Throws ClassCastException if the composition's context is not an Activity, which the review
   // flow requires.

@@ -31,7 +31,7 @@ import androidx.compose.ui.semantics.stateDescription
 import androidx.compose.ui.unit.dp
 import rbak.theme.android.themes.Theme
 import rbak.views.android.common.R
-import unnamed.BadgeAnnotationModel
+import rbak.dtv.foundation.android.models.shared.BadgeAnnotationModel
 import unnamed.BadgeDisplayType
 import unnamed.BadgeKind
 
@@ -292,11 +292,11 @@ fun BadgeAnnotationModel.toAccessibleText(context: Context): String? =
         // A badge without resId gives null here, so the name fallback never runs for it; otherwise
         // a name like A_B becomes "A B" when no label resource exists.
         BadgeDisplayType.IMAGE ->
-            badge
-                ?.takeIf { it.resId != null }
+            type
+                ?.takeIf { it.drawable != null }
                 ?.imageBadgeLabel(context = context)
-        BadgeDisplayType.TEXT -> text
-        BadgeDisplayType.URL -> url
+        BadgeDisplayType.TEXT -> value
+        BadgeDisplayType.URL -> value
         // Unknown display types have no accessible text.
         BadgeDisplayType.UNKNOWN -> null
     }

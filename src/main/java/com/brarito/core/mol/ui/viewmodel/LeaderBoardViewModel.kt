@@ -34,7 +34,7 @@ class LeaderBoardViewModel @Inject constructor(
 
     override fun handleEvent(event: LeaderBoardEvent) {
         when (event) {
-            LeaderBoardEvent.Refresh -> setState { it.copy(selectedItem = null) }
+            LeaderBoardEvent.Refresh -> setState { copy(selectedItem = null) }
         }
     }
 }

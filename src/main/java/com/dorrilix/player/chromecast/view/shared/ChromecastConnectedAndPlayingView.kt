@@ -83,10 +83,10 @@ fun ChromecastConnectedAndPlayingView(
             Icon(
                 painter = painterResource(R.drawable.ic_chromecast_connected),
                 contentDescription = stringResource(R.string.accessibility_cast),
-                modifier = Modifier.size(Size.forDevice(phone = 24, tablet = 24)),
+                modifier = Modifier.size(Size.forDevice(mobile = 24, tablet = 24)),
                 tint = Theme.colors.accentFocus,
             )
-            Spacer(Modifier.width(Size.forDevice(phone = 8, tablet = 8)))
+            Spacer(Modifier.width(Size.forDevice(mobile = 8, tablet = 8)))
             CommonTextView(
                 text = deviceName,
                 textStyle = Theme.typography.body1,
@@ -95,7 +95,7 @@ fun ChromecastConnectedAndPlayingView(
                 overflow = TextOverflow.Ellipsis,
             )
         }
-        Spacer(Modifier.height(Size.forDevice(phone = 20, tablet = 20)))
+        Spacer(Modifier.height(Size.forDevice(mobile = 20, tablet = 20)))
         CommonTextView(
             text = stringResource(R.string.chromecast_now_playing),
             textStyle = Theme.typography.body1,
@@ -103,7 +103,7 @@ fun ChromecastConnectedAndPlayingView(
             maxLines = 1,
             overflow = TextOverflow.Ellipsis,
         )
-        Spacer(Modifier.height(Size.forDevice(phone = 12, tablet = 12)))
+        Spacer(Modifier.height(Size.forDevice(mobile = 12, tablet = 12)))
         Row(
             modifier = Modifier.fillMaxWidth(),
             verticalAlignment = Alignment.Top,
@@ -115,18 +115,18 @@ fun ChromecastConnectedAndPlayingView(
                 imageUrl = imageUrl,
                 contentScale = ContentScale.FillBounds,
                 modifier = Modifier
-                    .width(Size.forDevice(phone = 100, tablet = 100))
-                    .height(Size.forDevice(phone = 60, tablet = 60))
+                    .width(Size.forDevice(mobile = 100, tablet = 100))
+                    .height(Size.forDevice(mobile = 60, tablet = 60))
                     .padding(Size.forDevice(2, 0, 0))
                     .clip(RoundedCornerShape(Size.forDevice(12, 8, 8)))
             )
-            Spacer(Modifier.width(Size.forDevice(phone = 16, tablet = 16)))
+            Spacer(Modifier.width(Size.forDevice(mobile = 16, tablet = 16)))
             // The height matches the 60 of the image so centered text lines up with the thumbnail.
             // weight(1f) gives this column the remaining width, so long titles ellipsize instead
             // of pushing the row wider.
             Column(
                 modifier = Modifier
-                    .height(Size.forDevice(phone = 60, tablet = 60))
+                    .height(Size.forDevice(mobile = 60, tablet = 60))
                     .weight(1f),
                 verticalArrangement = Arrangement.Center,
                 horizontalAlignment = Alignment.Start,
@@ -138,7 +138,7 @@ fun ChromecastConnectedAndPlayingView(
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis,
                 )
-                Spacer(Modifier.height(Size.forDevice(phone = 5, tablet = 5)))
+                Spacer(Modifier.height(Size.forDevice(mobile = 5, tablet = 5)))
                 // Only VOD shows a subtitle. Every other stream type, including NONE, shows the
                 // content tags.
                 if (streamType == StreamType.VOD) {
@@ -155,24 +155,24 @@ fun ChromecastConnectedAndPlayingView(
             }
         }
 
-        Spacer(Modifier.height(Size.forDevice(phone = 24, tablet = 24)))
+        Spacer(Modifier.height(Size.forDevice(mobile = 24, tablet = 24)))
 
         // clickable comes before padding, so the vertical padding is part of the tap area.
         Row(
             modifier = Modifier
                 .fillMaxWidth()
                 .clickable(onClick = onStopCasting)
-                .padding(vertical = Size.forDevice(phone = 8, tablet = 8)),
+                .padding(vertical = Size.forDevice(mobile = 8, tablet = 8)),
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Start,
         ) {
             Icon(
                 painter = painterResource(R.drawable.ic_round_closed),
                 contentDescription = stringResource(R.string.accessibility_cast),
-                modifier = Modifier.size(Size.forDevice(phone = 24, tablet = 24)),
+                modifier = Modifier.size(Size.forDevice(mobile = 24, tablet = 24)),
                 tint = Color.White,
             )
-            Spacer(Modifier.width(Size.forDevice(phone = 12, tablet = 12)))
+            Spacer(Modifier.width(Size.forDevice(mobile = 12, tablet = 12)))
             CommonTextView(
                 text = stringResource(R.string.chromecast_stop_casting),
                 textStyle = Theme.typography.body1,

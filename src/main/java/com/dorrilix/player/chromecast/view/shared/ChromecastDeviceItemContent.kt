@@ -58,7 +58,7 @@ internal fun ChromecastDeviceItemContent(
             })
             .padding(
                 vertical = DimensionsHolder.size.forDevice(
-                    phone = 12,
+                    mobile = 12,
                     tablet = 12
                 ).value
             ),
@@ -75,7 +75,7 @@ internal fun ChromecastDeviceItemContent(
                 contentDescription = stringResource(R.string.accessibility_cast),
                 modifier = Modifier.size(
                     size = DimensionsHolder.size.forDevice(
-                        phone = 24,
+                        mobile = 24,
                         tablet = 24
                     ).value
                 ),
@@ -84,7 +84,7 @@ internal fun ChromecastDeviceItemContent(
             Spacer(
                 modifier = Modifier.width(
                     width = DimensionsHolder.size.forDevice(
-                        phone = 16,
+                        mobile = 16,
                         tablet = 16
                     ).value
                 )
@@ -103,7 +103,7 @@ internal fun ChromecastDeviceItemContent(
             Column(
                 modifier = Modifier.size(
                     size = DimensionsHolder.size.forDevice(
-                        phone = 24,
+                        mobile = 24,
                         tablet = 24
                     ).value
                 ),

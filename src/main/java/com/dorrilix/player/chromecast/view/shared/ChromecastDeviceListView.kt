@@ -72,7 +72,7 @@ internal fun ChromecastDeviceListView(
         Spacer(
             modifier = Modifier.height(
                 DimensionsHolder.size.forDevice(
-                    phone = 16,
+                    mobile = 16,
                     tablet = 16
                 ).value
             )
@@ -90,7 +90,7 @@ internal fun ChromecastDeviceListView(
             Spacer(
                 modifier = Modifier.height(
                     height = DimensionsHolder.size.forDevice(
-                        phone = 10,
+                        mobile = 10,
                         tablet = 10
                     ).value
                 )
@@ -135,7 +135,7 @@ internal fun ChromecastDeviceListView(
         Spacer(
             modifier = Modifier.height(
                 DimensionsHolder.size.forDevice(
-                    phone = 16,
+                    mobile = 16,
                     tablet = 16
                 ).value
             )

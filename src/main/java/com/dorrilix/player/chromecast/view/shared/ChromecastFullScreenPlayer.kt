@@ -115,7 +115,7 @@ fun ChromecastFullScreenPlayer(
     val connectedDevice by viewModel.connectedDevice.collectAsStateWithLifecycle()
     val mediaTracksHolder by viewModel.mediaTrack.collectAsStateWithLifecycle()
     val sessionState by viewModel.sessionState.collectAsStateWithLifecycle()
-    val iconButtonModifier = Modifier.size(Size.forDevice(phone = 48, tablet = 48).dp)
+    val iconButtonModifier = Modifier.size(Size.forDevice(mobile = 48, tablet = 48).dp)
     // NONE means no track popup is shown.
     var menuState by remember { mutableStateOf(TrackMenuType.NONE) }
     var trackThumb by remember { mutableStateOf("") }
@@ -154,19 +154,19 @@ fun ChromecastFullScreenPlayer(
                 .fillMaxSize()
                 .background(Theme.colors.dark2)
                 .padding(
-                    horizontal = Size.forDevice(phone = 24, tablet = 24).dp,
-                    vertical = Size.forDevice(phone = 16, tablet = 16).dp
+                    horizontal = Size.forDevice(mobile = 24, tablet = 24).dp,
+                    vertical = Size.forDevice(mobile = 16, tablet = 16).dp
                 ),
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
-            Spacer(modifier = Modifier.height(Size.forDevice(phone = 20, tablet = 20).dp))
+            Spacer(modifier = Modifier.height(Size.forDevice(mobile = 20, tablet = 20).dp))
 
             CommonTextView(
                 text = trackTitle,
                 style = Theme.typography.h5, color = Theme.colors.textPrimary, maxLines = 1, overflow = TextOverflow.Ellipsis
             )
 
-            Spacer(modifier = Modifier.height(Size.forDevice(phone = 10, tablet = 10).dp))
+            Spacer(modifier = Modifier.height(Size.forDevice(mobile = 10, tablet = 10).dp))
 
             // VOD shows the subtitle line; every other stream type shows content tags instead.
             if (trackType == StreamType.VOD) {
@@ -176,7 +176,7 @@ fun ChromecastFullScreenPlayer(
                 )
             } else GetContentTags(trackType)
 
-            Spacer(modifier = Modifier.height(Size.forDevice(phone = 64, tablet = 64).dp))
+            Spacer(modifier = Modifier.height(Size.forDevice(mobile = 64, tablet = 64).dp))
 
             val tabletWidth = Modifier.width(Size.forDevice(tablet = 300).dp)
             val phoneWidth = Modifier.fillMaxWidth()
@@ -214,20 +214,20 @@ fun ChromecastFullScreenPlayer(
                 )
             }
 
-            Spacer(modifier = Modifier.height(Size.forDevice(phone = 56, tablet = 56).dp))
+            Spacer(modifier = Modifier.height(Size.forDevice(mobile = 56, tablet = 56).dp))
 
             if (!isLandscape.value) {
                 // The thumbnail is shown in portrait only and hidden from accessibility services.
                 CommonImageView(
                     modifier = row_mod
-                        .width(Size.forDevice(phone = 297, tablet = 297).dp)
-                        .height(Size.forDevice(phone = 167, tablet = 167).dp)
+                        .width(Size.forDevice(mobile = 297, tablet = 297).dp)
+                        .height(Size.forDevice(mobile = 167, tablet = 167).dp)
                         .aspectRatio(16f / 9f)
-                        .clip(RoundedCornerShape(Size.forDevice(phone = 8, tablet = 8).dp))
+                        .clip(RoundedCornerShape(Size.forDevice(mobile = 8, tablet = 8).dp))
                         .clearAndSetSemantics { },
                     url = trackThumb, contentScale = ContentScale.Crop
                 )
-                Spacer(modifier = Modifier.height(Size.forDevice(phone = 40, tablet = 40).dp))
+                Spacer(modifier = Modifier.height(Size.forDevice(mobile = 40, tablet = 40).dp))
             }
 
             if (trackType == StreamType.VOD) {
@@ -258,7 +258,7 @@ fun ChromecastFullScreenPlayer(
                 }
             }
 
-            Spacer(modifier = Modifier.height(Size.forDevice(phone = 32, tablet = 32).dp))
+            Spacer(modifier = Modifier.height(Size.forDevice(mobile = 32, tablet = 32).dp))
 
             // Info, audio and subtitle buttons are hidden while an ad plays.
             if (trackType != StreamType.AD) {
@@ -277,7 +277,7 @@ fun ChromecastFullScreenPlayer(
                         Icon(painter = painterResource(R.drawable.ic_info), contentDescription = null, tint = Color.White)
                     }
 
-                    Spacer(modifier = Modifier.width(Size.forDevice(phone = 32, tablet = 32).dp))
+                    Spacer(modifier = Modifier.width(Size.forDevice(mobile = 32, tablet = 32).dp))
 
                     IconButton(
                         onClick = { menuState = TrackMenuType.AUDIO },
@@ -292,7 +292,7 @@ fun ChromecastFullScreenPlayer(
                         Icon(painter = painterResource(R.drawable.ic_audio), contentDescription = null, tint = Color.White)
                     }
 
-                    Spacer(modifier = Modifier.width(Size.forDevice(phone = 32, tablet = 32).dp))
+                    Spacer(modifier = Modifier.width(Size.forDevice(mobile = 32, tablet = 32).dp))
 
                     IconButton(
                         onClick = { menuState = TrackMenuType.SUBTITLE },
@@ -312,7 +312,7 @@ fun ChromecastFullScreenPlayer(
 
             Row(verticalAlignment = Alignment.CenterVertically) {
                 ChromecastAnimateIcon(onClick = { onStop() })
-                Spacer(modifier = Modifier.width(Size.forDevice(phone = 8, tablet = 8).dp))
+                Spacer(modifier = Modifier.width(Size.forDevice(mobile = 8, tablet = 8).dp))
                 // The device name appears only while a device is connected. Tapping it stops
                 // casting, as the icon does.
                 connectedDevice?.let { device ->
@@ -323,7 +323,7 @@ fun ChromecastFullScreenPlayer(
                     )
                 }
             }
-            Spacer(modifier = Modifier.height(Size.forDevice(phone = 16, tablet = 16).dp))
+            Spacer(modifier = Modifier.height(Size.forDevice(mobile = 16, tablet = 16).dp))
         }
 
         if (menuState != TrackMenuType.NONE) {
@@ -371,7 +371,7 @@ fun ChromecastMediaList(
 ) {
     // Margin in pixels. For example, 8 dp on a phone at density 2.0 is 16 px.
     val popupMargin = with(LocalDensity.current) {
-        Size.forDevice(phone = 8, tablet = 10).dp.roundToPx()
+        Size.forDevice(mobile = 8, tablet = 10).dp.roundToPx()
     }
 
     Logger.d("tracks: " + tracks.map { it.mediaTrack.name })
@@ -402,9 +402,9 @@ fun ChromecastMediaList(
 
         LazyColumn(
             modifier = Modifier
-                .width(Size.forDevice(phone = 250, tablet = 250).dp)
-                .background(Theme.colors.dark1, RoundedCornerShape(Size.forDevice(phone = 12, tablet = 12).dp))
-                .heightIn(max = Size.forDevice(phone = 289, tablet = 289).dp),
+                .width(Size.forDevice(mobile = 250, tablet = 250).dp)
+                .background(Theme.colors.dark1, RoundedCornerShape(Size.forDevice(mobile = 12, tablet = 12).dp))
+                .heightIn(max = Size.forDevice(mobile = 289, tablet = 289).dp),
             state = lazyListState
         ) {
             val titleRes = if (type == TrackMenuType.SUBTITLE) R.string.subtitles else R.string.audio
@@ -412,8 +412,8 @@ fun ChromecastMediaList(
             item {
                 Column(
                     modifier = Modifier
-                        .height(Size.forDevice(tv = 76, phone = 40, tablet = 40).dp)
-                        .padding(start = Size.forDevice(phone = 12, tablet = 12).dp),
+                        .height(Size.forDevice(tv = 76, mobile = 40, tablet = 40).dp)
+                        .padding(start = Size.forDevice(mobile = 12, tablet = 12).dp),
                     verticalArrangement = Arrangement.Center,
                     horizontalAlignment = Alignment.CenterHorizontally,
                 ) {
@@ -492,7 +492,7 @@ fun ChromecastMediaScrubber(
             isDragging = true
             scrubProgress = it
         },
-        modifier = modifier.height(Size.forDevice(phone = 48, tablet = 48).dp),
+        modifier = modifier.height(Size.forDevice(mobile = 48, tablet = 48).dp),
         onValueChangeFinished = {
             onSeek((scrubProgress * total).toLong())
             isDragging = false

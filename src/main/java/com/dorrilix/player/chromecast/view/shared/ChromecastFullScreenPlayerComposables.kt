@@ -57,9 +57,9 @@ internal val sliderThumbLambda: @Composable (SliderState) -> Unit = { sliderStat
 
     Box(
         modifier = Modifier
-            .size(Size.forDevice(phone = 24, tablet = 24).value)
+            .size(Size.forDevice(mobile = 24, tablet = 24).value)
             .shadow(
-                elevation = Size.forDevice(phone = 8, tablet = 8).value,
+                elevation = Size.forDevice(mobile = 8, tablet = 8).value,
                 shape = CircleShape,
                 clip = false,
             )

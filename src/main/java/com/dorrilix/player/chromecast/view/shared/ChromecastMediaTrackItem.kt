@@ -62,7 +62,7 @@ internal class ChromecastMediaTrackItem(
         CommonButtonView(
             modifier = Modifier
                 .fillMaxWidth()
-                .height(height = size.forDevice(phone = 76, tvTablet = 40, tablet = 40).value),
+                .height(height = size.forDevice(mobile = 76, tvTablet = 40, tablet = 40).value),
             action = {
                 onClick(current)
             },

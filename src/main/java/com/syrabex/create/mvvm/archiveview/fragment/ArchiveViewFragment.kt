@@ -30,7 +30,7 @@ import laola1.wrc.R
  * Shows the activity-scoped page's navigation entries as tabs, each backed by one page in a
  * ViewPager2 that the tabs drive.
  */
-class ArchiveViewFragment : BaseFragment(), ErrorButtonClickListener {
+class ArchiveViewFragment : BaseFragment, ErrorButtonClickListener {
     /**
      * Shared with the activity, so the page and theme must already be set on it before this view
      * is created.

@@ -314,7 +314,7 @@ class DetailsViewActivity : CastActivity(), MediaItemListener, TrustedAuthCallba
             // commitNow attaches detailsFragment before the observer can call refreshMediaItem on
             // it.
             transaction.replace(R.id.container, detailsFragment).commitNow()
-            viewModel.getMediaItemAvailable()
+            viewModel.mediaItemAvailable
                 .observe(this) { mediaItem ->
 
                     if (mediaItem != null) {
@@ -452,7 +452,7 @@ class DetailsViewActivity : CastActivity(), MediaItemListener, TrustedAuthCallba
         }
         // Restarts the schedule ticker that onPause cancelled, if it was running at that point.
         if (resumeHandler) {
-            viewModel.setHandlerCalled(false)
+            viewModel.handlerCalled = false
             viewModel.forSchedule()
 
         }
@@ -470,7 +470,7 @@ class DetailsViewActivity : CastActivity(), MediaItemListener, TrustedAuthCallba
      * everything else, the low-space title included, is shown as the Wi-Fi restriction.
      */
     private fun checkDownloadable() {
-        viewModel.getDownloadable().observe(this, Observer
+        viewModel.downloadable.observe(this, Observer
         { error_message ->
             if (error_message != null) {
                 val error_type =
@@ -739,7 +739,7 @@ class DetailsViewActivity : CastActivity(), MediaItemListener, TrustedAuthCallba
     private fun getMediaItem(mediaItems: List<MediaItem?>?, watchLive: Boolean): MediaItem? {
         mediaItems ?: return null
         var epgItem: EpgItem? = null
-        val epgItemList = UserListDataBase.getAppDatabase(CreateApp.getsInstance().applicationContext).EpgItemDao().epgItemList
+        val epgItemList = UserListDataBase.getAppDatabase(CreateApp.getsInstance().applicationContext).EpgItemDao().getEpgItemList()
         // True when any entry is flagged live. With watchLive this limits the search to live
         // entries that have a liveUrl.
         var isCurrentLive = mediaItems.any { it?.isLive == true }
@@ -814,7 +814,7 @@ class DetailsViewActivity : CastActivity(), MediaItemListener, TrustedAuthCallba
             // Otherwise the airing slot's title is used, if there is one.
             if (watchLive && item != null) {
                 if (!isBetween && !isCurrentLive && item.liveUrl != null) {
-                    item.isEpgLive = true
+                    item.epgLive = true
                     item.title = AppMessages.get("label_livetv_title")
                     return item
                 }
@@ -822,7 +822,7 @@ class DetailsViewActivity : CastActivity(), MediaItemListener, TrustedAuthCallba
                     epgItem?.let {
                         item.title = it.title
                     }
-                    item.isEpgLive = true
+                    item.epgLive = true
                     return item
                 }
             } else if (!watchLive && item != null) {
@@ -840,7 +840,7 @@ class DetailsViewActivity : CastActivity(), MediaItemListener, TrustedAuthCallba
      * item is kept in mPlayableMedia so the network popup's play button can start it later.
      */
     private fun checkIsMediaPlayable(mediaItem: MediaItem) {
-        if (DetailPageHelper().checkIsPlayable(mediaItem, this, trustedAuthUtil, errorUtil)) {
+        if (DetailPageHelper().checkIsPlayable(mediaItem, this, trustedAuthUtil!!, errorUtil)) {
             mPlayableMedia = mediaItem
 
             // Episodes carry the page item's uid and title as their series.
@@ -973,7 +973,7 @@ class DetailsViewActivity : CastActivity(), MediaItemListener, TrustedAuthCallba
         super.onPause()
         viewModel.cancelTicking()
         DownloadHelper.getDownloadManger().removeListener(this)
-        resumeHandler = viewModel.getHandlerCalled()
+        resumeHandler = viewModel.handlerCalled
         isPaused = true
 
     }
@@ -1003,7 +1003,7 @@ class DetailsViewActivity : CastActivity(), MediaItemListener, TrustedAuthCallba
         ) {
             if (episodeProgressList == null) {
                 viewModel.getEpisodeProgress(mMediaItem, this)
-                viewModel.getEpisodeProgressList().observe(this, Observer {
+                viewModel.episodeProgressList.observe(this, Observer {
                     if (it != null) {
                         CreateApp.setEpisodeProgressContent(it)
                         episodeProgressList = it
@@ -1019,7 +1019,7 @@ class DetailsViewActivity : CastActivity(), MediaItemListener, TrustedAuthCallba
     }
 
     private fun favoriteToast() {
-        viewModel.getGetFavourite().observe(this, Observer { isFav ->
+        viewModel.getFavourite.observe(this, Observer { isFav ->
             CustomSnackbarUtil.showSnackBar(
                 binding.favToast,
                 if (isFav) AppMessages.get("label_details_add_favourite") else AppMessages.get(
@@ -1129,7 +1129,7 @@ class DetailsViewActivity : CastActivity(), MediaItemListener, TrustedAuthCallba
     /**
      * A new intent restarts the page, so onCreate reads its extras and the stored item again.
      */
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         finish()
         startActivity(intent)
@@ -1191,13 +1191,13 @@ class DetailsViewActivity : CastActivity(), MediaItemListener, TrustedAuthCallba
             findViewById<TabLayout>(com.syrabex.createv2.R.id.detailsTabLayout).layoutParams = layoutParams
 
         }
-        val setTabLayoutContent = SetTabLayoutListener(this)
+        val setTabLayoutContent = DetailsLiveTimingListener(this)
         // An empty tab list hides the tab container.
-        viewModel.getTabItems().observe(this, Observer { tabItems ->
+        viewModel.tabItems.observe(this, Observer { tabItems ->
             if (tabItems?.isNotEmpty()!!) {
                 binding.tabContainer.visibility = View.VISIBLE
                 viewModel.forSchedule()
-                viewModel.getForSchedule().observe(this, Observer<Boolean> { forSchedule ->
+                viewModel.forSchedule.observe(this, Observer<Boolean> { forSchedule ->
                     if (!tabLoaded) {
                         // Built only once even when forSchedule emits again. With no page item the
                         // adapter stays null and the pager is empty.
@@ -1230,7 +1230,7 @@ class DetailsViewActivity : CastActivity(), MediaItemListener, TrustedAuthCallba
                     // replay. getSchedulePosition returns 0 when that tab is missing, so the first
                     // tab is renamed instead.
                     if (!forSchedule) {
-                        if (viewModel.getHandlerStarted()) {
+                        if (viewModel.handlerStarted) {
                             setParams()
                         }
                         viewModel.cancelTicking()
@@ -1244,12 +1244,12 @@ class DetailsViewActivity : CastActivity(), MediaItemListener, TrustedAuthCallba
             }
         })
         findViewById<TabLayout>(com.syrabex.createv2.R.id.detailsTabLayout).addOnTabSelectedListener(
-            SetTabLayoutTabSelectedListener(
+            DetailsTabSelectedListener(
                 this
             )
         )
         findViewById<ViewPager2>(com.syrabex.createv2.R.id.details_tabs).registerOnPageChangeCallback(
-            SetTabLayoutPageChangeListener(
+            DetailsPageChangeCallback(
                 this
             )
         )

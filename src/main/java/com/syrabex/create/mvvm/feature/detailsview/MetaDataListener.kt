@@ -8,6 +8,6 @@ import com.syrabex.create.mvvm.views.player.views.PlayerFragment
  * Callbacks for play requests and player fullscreen mode changes.
  */
 interface MetaDataListener {
-    fun onPlayButtonClick(mediaItem: MediaItem?, watchLive: Boolean)
+    fun onPlayButtonClick(mediaItem: MediaItem, watchLive: Boolean)
     fun onFullScreen(mPlayerFragment: PlayerFragment, mMode: PlayerSize.Mode)
 }

@@ -83,7 +83,7 @@ class CreateProfileActivity : BaseActivity(), ErrorButtonClickListener {
             ViewModelProvider.AndroidViewModelFactory.getInstance(this.application)
                 .create(CreateProfileViewModel::class.java)
         featureProfileManagement =
-            ContentfulUtil.featureProfileManagement
+            ContentfulUtil.getFeatureProfileManagement()
         setContent()
         setSubscribers()
         // The avatar is only loaded when the extra is present. Otherwise an empty avatar string is

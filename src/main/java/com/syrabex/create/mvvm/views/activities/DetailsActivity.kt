@@ -16,6 +16,7 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
 import android.os.SystemClock
+import android.os.Parcelable
 import android.util.Log
 import android.view.View
 import android.view.ViewGroup
@@ -39,6 +40,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.Target
 import com.google.gson.Gson
 import com.syrabex.create.CreateApp
+import com.syrabex.create.models.AppConfig
 import com.syrabex.create.Loggly.Loggly
 import com.syrabex.create.custom.EpisodeInfoDialog
 import com.syrabex.create.custom.PopUpDialog
@@ -354,7 +356,7 @@ class DetailsActivity : CastActivity(), MediaItemListener, CountDownState, PlayB
         // mediaItemForPlay is only checked again when the item is not free and one is set.
         if (checkProduct){
             callGetProducts()
-            if(!isItemFree() && mediaItemForPlay != null){
+            if(!isItemFree && mediaItemForPlay != null){
                 MediaContentUtil(this).checkHasAccessToPlayMedia(MediaObj(mediaItemForPlay!!),isLinearChannel,isSportingEvent,playerApi,getStreamFormat(),this)
             }
         }
@@ -582,7 +584,7 @@ class DetailsActivity : CastActivity(), MediaItemListener, CountDownState, PlayB
         // Products are requested for every item, but the access check runs only for items that are
         // not free. Its result comes back through onMediaAccessCheck.
         callGetProducts()
-        if(!isItemFree()){
+        if(!isItemFree){
             val mediaContentUtil = MediaContentUtil(this@DetailsActivity)
             mediaContentUtil.checkHasAccessToPlayMedia(MediaObj(mediaItemForPlay!!),isLinearChannel,isSportingEvent,playerApi,getStreamFormat(),this@DetailsActivity)
         }
@@ -726,7 +728,7 @@ class DetailsActivity : CastActivity(), MediaItemListener, CountDownState, PlayB
         if (relatedComponent != null) {
             // Missing dimensions get the general related-content sizes.
             if (relatedComponent!!.dimensions == null) {
-                relatedComponent!!.dimensions = getGeneralDimensionsForRelated()
+                relatedComponent!!.dimensions = generalDimensionsForRelated
             }
             if (relatedComponent!!.playlist != null) {
                 relatedParams = relatedComponent!!.playlist.params
@@ -1004,14 +1006,14 @@ class DetailsActivity : CastActivity(), MediaItemListener, CountDownState, PlayB
         // them later, e.g. contentRating from the selected season.
         mediaItem?.countries = ArrayList()
         mediaItem?.contentRating = ""
-        mediaItem?.cast = null
+        mediaItem?.setCast(null)
         mediaItem?.parentalControl = ""
         mediaItem?.releaseYear = ""
 
         seriesImages = mediaItem?.images
         // The access check runs only for items that are not free. The details page is shown either
         // way.
-        if (!isItemFree()) {
+        if (!isItemFree) {
             //Check if User can play or not.
             MediaContentUtil(this).checkHasAccessToPlayMedia(MediaObj(mediaItem!!), isLinearChannel, isSportingEvent, playerApi, getStreamFormat(), this)
 
@@ -1187,7 +1189,7 @@ class DetailsActivity : CastActivity(), MediaItemListener, CountDownState, PlayB
                 val productDetailIntent = Intent(this, ProductDetailsActivity::class.java)
                 productDetailIntent.putExtra("product_id", productList.id)
                 productDetailIntent.putExtra("is_product_purchased", false)
-                productDetailIntent.putExtra("media_item_object", mediaItem)
+                productDetailIntent.putExtra("media_item_object", mediaItem as Parcelable?)
                 startActivityForResult(productDetailIntent, PRODUCT_DETAILS_ACTIVITY)
             } else {
                 checkIsPlayable()
@@ -1878,6 +1880,11 @@ class DetailsActivity : CastActivity(), MediaItemListener, CountDownState, PlayB
         }
 
     private val generalDimensionsForEpisode: Dimensions
+        get() {
+            val dimensions = Dimensions(Dimensions.LayoutType.VERTICAL_LIST, "1.777", Dimensions.Size.MEDIUM)
+            dimensions.itemEdgeRadius = 0.25f
+            return dimensions
+        }
 
     private fun updatePlayListAndEpisodeListingFragment(selectedSeasonId: String) {
         var playlist = Playlist("listingParams")
@@ -1946,7 +1953,7 @@ class DetailsActivity : CastActivity(), MediaItemListener, CountDownState, PlayB
         episodeInfoDialog?.setData(mediaItem, null)
     }
 
-    fun onDownloadIconClicked(mediaItem: MediaItem, position: Int) {
+    override fun onDownloadIconClicked(mediaItem: MediaItem, position: Int) {
         // The list is notified before the access check, so it sees the click even when the
         // download is refused.
         if (episodeListingFragment != null) {
@@ -2025,7 +2032,7 @@ class DetailsActivity : CastActivity(), MediaItemListener, CountDownState, PlayB
     }
 
     override fun onPlayBackStatusStarted() {
-        isEnableOffline = true
+        setEnableOffline(true)
     }
 
     override fun onPlayBackStatusEnded() {
@@ -2092,7 +2099,7 @@ class DetailsActivity : CastActivity(), MediaItemListener, CountDownState, PlayB
      * While finishing, no prompt is shown, but the result is still false.
      */
     private fun checkIsPlayable(): Boolean {
-        if ("OnPaidPlayback" == getTrustedAuthUtil()!!.getFeatureUserManagement().showLoginPopup
+        if ("OnPaidPlayback" == trustedAuthUtil!!.featureUserManagement.showLoginPopup
                 && !"free".equals(mediaItem?.purchaseMode, ignoreCase = true) && ("guest".equals(PreferencesHelper().getIdentityProvider(), ignoreCase = true) || PreferencesHelper().getIdentityProvider() == null)) {
             if (!isFinishing) {
                 // Non-empty genres are joined with commas. For example, rating "PG" with ["Drama",
@@ -2111,10 +2118,10 @@ class DetailsActivity : CastActivity(), MediaItemListener, CountDownState, PlayB
                     }
                 }
                 CreateApp.setCurrentDetailPageContentRating(mediaItem?.contentRating + "~" + genre)
-                getTrustedAuthUtil()!!.doRegistrationOrLogin(false, this, this, true, true)
+                trustedAuthUtil!!.doRegistrationOrLogin(false, this, this, true, true)
             }
             return false
-        } else if ("OnPlayback" == getTrustedAuthUtil()!!.getFeatureUserManagement().showLoginPopup && !getTrustedAuthUtil()!!.isPreviouslyLoggedIn) {
+        } else if ("OnPlayback" == trustedAuthUtil!!.featureUserManagement.showLoginPopup && !trustedAuthUtil!!.isPreviouslyLoggedIn) {
             if (!isFinishing) {
                 var genre: String? = null
                 if (mediaItem?.genre != null) {
@@ -2130,7 +2137,7 @@ class DetailsActivity : CastActivity(), MediaItemListener, CountDownState, PlayB
                     }
                 }
                 CreateApp.setCurrentDetailPageContentRating(mediaItem?.contentRating + "~" + genre)
-                getTrustedAuthUtil()!!.doRegistrationOrLogin(false, this, this, true, true)
+                trustedAuthUtil!!.doRegistrationOrLogin(false, this, this, true, true)
             }
             return false
         } else if (!isItemFree && purchasedProductList == null) {
@@ -2170,7 +2177,7 @@ class DetailsActivity : CastActivity(), MediaItemListener, CountDownState, PlayB
             // built after registering, and the receiver reads shareUrl only when the broadcast
             // arrives.
             instance.registerReceiver(shareLinkListener, IntentFilter("action_share_link_selected_app"))
-            shareUrl = detailPageHelper?.createShareLink(mediaItem, this)
+            shareUrl = detailPageHelper?.createShareLink(mediaItem, this) ?: ""
         } catch (e: Exception) {
         }
     }
@@ -2224,8 +2231,8 @@ class DetailsActivity : CastActivity(), MediaItemListener, CountDownState, PlayB
         }
     }
 
-    override fun onPlayTrailerClicked(trailers: List<Trailer>) {
-        if (!trailers.isEmpty()) {
+    override fun onPlayTrailerClicked(trailers: List<Trailer>?) {
+        if (!trailers.isNullOrEmpty()) {
             val trailerMediaObject = MediaObj(trailers[0])
             trailerMediaObject.title = mediaItem?.title
             trailerMediaObject.contentId = mediaItem?.id
@@ -2399,7 +2406,7 @@ class DetailsActivity : CastActivity(), MediaItemListener, CountDownState, PlayB
      * idle state.
      */
     private fun addToDownload(mediaItem: MediaItem?) {
-        if (MediaContentUtil.getAccountId() == null)
+        if (MediaContentUtil.accountId == null)
             return
         // With no download configuration the limit is 0, so any active count, even zero, refuses
         // the download. A configuration whose maxDownloads is null throws here.
@@ -2441,7 +2448,7 @@ class DetailsActivity : CastActivity(), MediaItemListener, CountDownState, PlayB
     fun setDownloadIcon(mediaItem: MediaItem?) {
         // Only a movie page with no episode listing and a signed-in user has its own download
         // icon. The episode listing, when present, is refreshed whatever the content type.
-        if (metaDataFragment != null && metaDataFragment is MovieMetaDataFragment && episodeListingFragment == null && MediaContentUtil.getUserId() != null) {
+        if (metaDataFragment != null && metaDataFragment is MovieMetaDataFragment && episodeListingFragment == null && MediaContentUtil.userId != null) {
             val view = (metaDataFragment as MovieMetaDataFragment).getView(MetaData.UI_COMPONENT.VIEW_ICON_DOWNLOAD)
             val iconDownload = view as ThemableImageView
             val iconDownloadProgress = (metaDataFragment as MovieMetaDataFragment).getView(MetaData.UI_COMPONENT.VIEW_ICON_DOWNLOAD_PROGRESS_LAYOUT)
@@ -2472,12 +2479,12 @@ class DetailsActivity : CastActivity(), MediaItemListener, CountDownState, PlayB
      */
     private fun checkMaximumNumberDownloads(maxcount: Long): Boolean {
         var isAllowed = true
-        if (MediaContentUtil.getAccountId() == null)
+        if (MediaContentUtil.accountId == null)
             // Without an account every download is allowed. addToDownload already returns earlier
             // in that case.
             return isAllowed
 
-        val downloadManager = DownloadHelper.getDownloadManger().getAllDownloadsSorted(MediaContentUtil.getAccountId())
+        val downloadManager = DownloadHelper.getDownloadManger().getAllDownloadsSorted(MediaContentUtil.accountId)
         val downloadItemsList = downloadManager.sortedDownloads
         val expiredDownloadsCount = downloadManager.expiredDownloads.size
         val pendingCleanupCount = downloadManager.pendingCleanupDownloads.size
@@ -2517,7 +2524,7 @@ class DetailsActivity : CastActivity(), MediaItemListener, CountDownState, PlayB
         showMessageAndClearCache()
     }
 
-    fun onTrustedAuthLoginFailed(errocode: Int, errorMessage: String) {
+    override fun onTrustedAuthLoginFailed(errocode: Int, errorMessage: String) {
         dismissProgressGuarded("trusted_login")
         // Each known middleware code maps to its own message. If errorUtil has not been created,
         // nothing is shown and only the log entry is written.
@@ -2599,12 +2606,15 @@ class DetailsActivity : CastActivity(), MediaItemListener, CountDownState, PlayB
         }).performLogout()
 
     }
+    private val appConfig: AppConfig?
+        get() = CreateApp.getsInstance().appConfig
+
     override fun onTrustedLoginSuccess(showMyAccountsPage: Boolean) {
         // The fetch is asynchronous, and a failure is ignored. The session is tagged as premium
         // only when appConfig is loaded and allows tracking.
         ContentfulApi.getInstance(this).fetchAppData(object : Callback<ContentfulData> {
 
-            override fun onResponse(call: Call<ContentfulProvider>, response: Response<ContentfulProvider>) {
+            override fun onResponse(call: Call<ContentfulData>, response: Response<ContentfulData>) {
 
                 if (null != appConfig && appConfig!!.allowTracking) {
                     val googleAnalyticsHelper = GoogleAnalyticsHelper(this@DetailsActivity)
@@ -2612,7 +2622,7 @@ class DetailsActivity : CastActivity(), MediaItemListener, CountDownState, PlayB
                 }
             }
 
-            override fun onFailure(call: Call<ContentfulProvider>, t: Throwable) {
+            override fun onFailure(call: Call<ContentfulData>, t: Throwable) {
             }
 
         }, PreferencesHelper().loadLanguage())
@@ -2718,25 +2728,25 @@ class DetailsActivity : CastActivity(), MediaItemListener, CountDownState, PlayB
             errorType.equals(ErrorCodes.USER_LOGIN_FAILED.value, ignoreCase = true) -> {
                 errorUtil?.dismiss()
                 showProgressGuarded("webViewLogin")
-                getTrustedAuthUtil()!!.getWebView(false, this, this)
+                trustedAuthUtil!!.getWebView(false, this, this)
             }
 
             errorType.equals(ErrorCodes.LOGIN_PAGE_LOAD_FAILED.value, ignoreCase = true) -> {
                 errorUtil?.dismiss()
                 showProgressGuarded("webViewLogin")
-                getTrustedAuthUtil()!!.getWebView(false, this, this)
+                trustedAuthUtil!!.getWebView(false, this, this)
             }
 
             errorType.equals(ErrorCodes.LOGIN_UNSUPPORTED_USERTYPE.value, ignoreCase = true) -> {
                 errorUtil?.dismiss()
                 showProgressGuarded("webViewLogin")
-                getTrustedAuthUtil()!!.getWebView(false, this, this)
+                trustedAuthUtil!!.getWebView(false, this, this)
             }
 
             errorType.equals(ErrorCodes.LOGINUN_SUPPORTED_SUBSCRIPTION_TYPE.value, ignoreCase = true) -> {
                 errorUtil?.dismiss()
                 showProgressGuarded("webViewLogin")
-                getTrustedAuthUtil()!!.getWebView(false, this, this)
+                trustedAuthUtil!!.getWebView(false, this, this)
             }
 
             else -> {
@@ -2771,7 +2781,7 @@ class DetailsActivity : CastActivity(), MediaItemListener, CountDownState, PlayB
             errorType.equals(ErrorCodes.LOGINUN_SUPPORTED_SUBSCRIPTION_TYPE.value, ignoreCase = true) -> {
                 errorUtil!!.dismiss()
                 showProgressGuarded("webViewLogin")
-                getTrustedAuthUtil()!!.getWebView(false, this, this)
+                trustedAuthUtil!!.getWebView(false, this, this)
             }
 
             else -> {
@@ -2812,7 +2822,7 @@ class DetailsActivity : CastActivity(), MediaItemListener, CountDownState, PlayB
     }
 
     fun showNetworkPopup() {
-        val featureSupport = ContentfulUtil.featureSupport
+        val featureSupport = ContentfulUtil.getFeatureSupport()
         if (featureSupport != null) {
             var errorConfiguration: ErrorConfiguration? = null
             val errorConfigurationList = featureSupport.errorConfiguration!!
@@ -2877,7 +2887,7 @@ class DetailsActivity : CastActivity(), MediaItemListener, CountDownState, PlayB
 
     private fun callGetProducts() {
         if (!isItemFree) {
-            val productItemDB = UserListDataBase.getAppDatabase(CreateApp.getsInstance().applicationContext).ProductDao().getProductItem(MediaContentUtil.getUserId())
+            val productItemDB = UserListDataBase.getAppDatabase(CreateApp.getsInstance().applicationContext).ProductDao().getProductItem(MediaContentUtil.userId)
             val mediaContentUtil = MediaContentUtil(this)
             // With no cached product row and no refresh pending, this activity is passed as the
             // callback, so the fresh response drives the UI. Otherwise the list is refetched
@@ -2949,8 +2959,8 @@ class DetailsActivity : CastActivity(), MediaItemListener, CountDownState, PlayB
                     // Only the SMIL URL is copied into a fresh Media, which is enough for
                     // loadStream to resolve the stream.
                     media.smilUrl = asset.smilUrl
-                    RestFunctions<Media>().loadStream(media) { stream: Media ->
-                        val channelMediaObj = MediaObj(mediaAsset = asset, stream = stream)
+                    RestFunctions().loadStream(media) { stream: Media ->
+                        val channelMediaObj = MediaObj(asset, stream)
                         channelMediaObj.type = MediaItem.TYPE.CHANNEL
                         // mediaItem is assigned before setContents so the contents are built from
                         // the new channel. setContents is skipped while the UI is not safe to
@@ -2967,8 +2977,8 @@ class DetailsActivity : CastActivity(), MediaItemListener, CountDownState, PlayB
                         // on first use. Results come back to this activity through its callbacks.
                         MediaContentUtil(this).checkHasAccessToPlayMedia(
                             channelMediaObj,
-                            isLiveChannel = true,
-                            callByInfoTab = false,
+                            isChannel = true,
+                            isSportingEvent = false,
                             playerApi,
                             getStreamFormat(),
                             this
@@ -3058,8 +3068,8 @@ class DetailsActivity : CastActivity(), MediaItemListener, CountDownState, PlayB
             // image URI, so a load that fell back to the theme colour can be retried by a later
             // call. Throws if mediaItem or portraitPlayerSize is null.
             val mediaImage = mediaItem!!.getImage(
-                portraitPlayerSize!!.width,
-                portraitPlayerSize!!.height, 1.77f, true
+                portraitPlayerSize!!.width.toFloat(),
+                portraitPlayerSize!!.height.toFloat(), 1.77f, true
             )
             Log.d("glideglide", "start")
             if (isUiSafe) {

@@ -495,7 +495,7 @@ class HomeActivity : CastActivity(), MainSearchCallback, MainFragmentChangedCall
         bottomNavigationView!!.visibility = View.VISIBLE
         val menuProperties =
             if (ContentfulStaticUtil.getMenuProperties() != null) ContentfulStaticUtil.getMenuProperties()
-            else CreateApp.getsInstance().contentfulData.menuProperties
+            else CreateApp.getsInstance().contentfulData.getMenuProperties()
 
         if (menuProperties?.maxVisibleItems != null) {
             bottomNavigationView!!.setMaxItemsAtBottomNav(menuProperties.maxVisibleItems!!)
@@ -543,7 +543,7 @@ class HomeActivity : CastActivity(), MainSearchCallback, MainFragmentChangedCall
         // Resetting here makes each broadcast cause a single rebuild in onResume.
         refreshPages = false
         // Only the first four pages go to the pager
-        for (page in appPages) {
+        for (page in appPages!!) {
             if (i <= 3) {
                 tempPages.add(page)
             }
@@ -809,7 +809,7 @@ class HomeActivity : CastActivity(), MainSearchCallback, MainFragmentChangedCall
         signUp!!.setTextColor(color.textColor)
         val edgeRadius = ThemeEngine.getInstance().getStaticPageTheme("page_register").compositeStyle.primaryButton.edgeRadius
         // edgeRadius is scaled by 200; for example, 0.1 gives a radius of 20.
-        signUp!!.setRadius((edgeRadius.toFloat() * 200).toInt())
+        signUp!!.setRadius((edgeRadius.toFloat() * 200).toInt().toFloat())
 
     }
 
@@ -880,7 +880,7 @@ class HomeActivity : CastActivity(), MainSearchCallback, MainFragmentChangedCall
     override fun loadMenu(menuList: List<MenuItem>) {
         var menuProperties =
             if (ContentfulStaticUtil.getMenuProperties() != null) ContentfulStaticUtil.getMenuProperties()
-            else CreateApp.getsInstance().contentfulData.menuProperties
+            else CreateApp.getsInstance().contentfulData.getMenuProperties()
         // LeftSliderMenu clears the container margins and uses the drawer list. BottomTabs locks
         // the drawer closed. Any other style, or no style at all, falls back to the drawer list.
         if (menuProperties != null && menuProperties.menuStyle != null) {
@@ -1138,7 +1138,7 @@ class HomeActivity : CastActivity(), MainSearchCallback, MainFragmentChangedCall
 
     override fun onMediaItemPlaySelected(mediaItem: MediaItem) {
         if (mediaItem.isRecentlyWatched) {
-            playMedia(mediaItem.legacyMedia, mediaItem.getProgress())
+            OpenItemHelper.playMedia(this, mediaItem.legacyMedia, mediaItem.getProgress())
         }
     }
 
@@ -1191,7 +1191,7 @@ class HomeActivity : CastActivity(), MainSearchCallback, MainFragmentChangedCall
                 mediaItem.legacyAsset.images = null
                 mediaItem.uid = mediaItem.seriesUid
                 mediaItem.legacyAsset.uid = mediaItem.seriesUid
-                mediaItem.image = null
+                mediaItem.setImage(null)
             }
             OpenItemHelper.openAsset(this, mediaItem.legacyAsset, null)
         }
@@ -1305,21 +1305,21 @@ class HomeActivity : CastActivity(), MainSearchCallback, MainFragmentChangedCall
 
     private fun showNetworkPopup() {
         val parentError: List<ErrorConfiguration?> =
-            ContentfulUtil.getFeatureSupport().getErrorConfiguration()
+            ContentfulUtil.getFeatureSupport().errorConfiguration!!
         var errorConfig: ErrorConfiguration? = null
 
         // Get the matching error configuration from the list by error type 'PLAYBACK_RESTRICTED_TO_WIFI'
         for (errorConfiguration in parentError) {
             if (ErrorCodes.PLAYBACK_RESTRICTED_TO_WIFI.value
-                    .equals(errorConfiguration!!.getType(), ignoreCase = true)
+                    .equals(errorConfiguration!!.type, ignoreCase = true)
             ) {
                 errorConfig = errorConfiguration
             }
         }
         popUpDialog = PopUpDialog(this, false, false)
             .setSecondaryText(null)
-            .setTitleText(errorConfig!!.getTitle())
-            .setDescriptionText(errorConfig.getDescription())
+            .setTitleText(errorConfig!!.title)
+            .setDescriptionText(errorConfig.description)
             .setPositiveButtonText(AppMessages.get("button_cancel")) { popUpDialog!!.dismiss() }
             .setNegativeButtonText(AppMessages.get("label_details_play")) {
                 OpenItemHelper.playMedia(this, MediaObj(

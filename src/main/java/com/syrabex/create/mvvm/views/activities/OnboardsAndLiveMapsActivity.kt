@@ -97,11 +97,11 @@ class OnboardsAndLiveMapsActivity : CastActivity(), LiveFragmentCallback {
             // The cast button is themed and wired only when the page_media_details theme has a
             // header and the button exists.
             if (it.header != null && mMediaRouteButton != null) {
-                mMediaRouteButton.remoteIndicatorDrawable =
+                mMediaRouteButton.setRemoteIndicatorDrawable(
                     castSelector.makeSelector(
                         this,
                         it, false
-                    )
+                    ))
                 CastButtonFactory.setUpMediaRouteButton(
                     applicationContext,
                     mMediaRouteButton

@@ -540,7 +540,7 @@ class ProfileSelectionActivity : BaseActivity(), ProfileSelectionView.EditProfil
         }
         profileSelectionViewModel.selectProfileLiveData.observe(this, {
                 // Stops the trace started in addSelectAnalytics, whatever the outcome.
-                FirebasePerformanceHelper.INSTANCE.stopSelectProfileTrace()
+                FirebasePerformanceHelper.stopSelectProfileTrace()
             if (it.response != null) {
                 if (it.response is SelectProfileResponse) {
                     val response = it.response as SelectProfileResponse
@@ -1198,7 +1198,7 @@ class ProfileSelectionActivity : BaseActivity(), ProfileSelectionView.EditProfil
      */
     fun addSelectAnalytics(userProfile: UserProfile) {
        try {
-           FirebasePerformanceHelper.INSTANCE.startSelectProfileTrace(userProfile.profileId,
+           FirebasePerformanceHelper.startSelectProfileTrace(userProfile.profileId,
                userProfile.type)
            AnalyticHelper().logEvent(Attributes().setProfileId(
                userProfile.profileId).setProfileType(userProfile.profileType).setCurrentProfileId(

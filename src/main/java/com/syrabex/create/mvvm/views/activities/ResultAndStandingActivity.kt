@@ -59,7 +59,7 @@ class ResultAndStandingActivity : CastActivity() {
             setPageTitleAndAppLogo(this.title, this.isShowAppLogo, this.isShowTitle, this.titleAlignment)
         }
         setSearchEnabled(true)
-        setCastEnabled(ContentfulUtil.castConfiguration.isAllowCasting)
+        setCastEnabled(ContentfulUtil.getCastConfiguration().isAllowCasting)
         initChromecast()
 
         val mediaRouteButton = findViewById<MediaRouteButton>(R.id.media_route_button)
@@ -84,7 +84,7 @@ class ResultAndStandingActivity : CastActivity() {
         // The cast button is themed and wired only when the media-details theme has a header and
         // the layout holds the button.
         if (theme != null && theme.header != null && mediaRouteButton != null) {
-            mediaRouteButton.remoteIndicatorDrawable = castSelector.makeSelector(this, theme, false)
+            mediaRouteButton.setRemoteIndicatorDrawable(castSelector.makeSelector(this, theme, false))
             CastButtonFactory.setUpMediaRouteButton(applicationContext, mediaRouteButton)
         }
     }

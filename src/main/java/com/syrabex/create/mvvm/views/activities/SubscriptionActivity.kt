@@ -51,7 +51,7 @@ class SubscriptionActivity : com.syrabex.create.views.base.BaseActivity() {
         // An open error dialog takes the back press and closes first, before any fragment pop or
         // finish.
         if (subscriptionFragment is SubscriptionListFragment) {
-            if ((subscriptionFragment as SubscriptionListFragment?)!!.isErrorDialogShown == true) {
+            if ((subscriptionFragment as SubscriptionListFragment?)!!.isErrorDialogShown() == true) {
                 (subscriptionFragment as SubscriptionListFragment?)!!.hideErrorDialog()
                 return
             }

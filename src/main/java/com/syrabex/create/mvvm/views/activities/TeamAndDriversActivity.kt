@@ -82,9 +82,9 @@ class TeamAndDriversActivity : CastActivity() {
         // The cast button is styled and wired only when the layout has it and the media-details
         // theme has a header.
         if (detailTheme != null && detailTheme.header != null && mMediaRouteButton != null) {
-            mMediaRouteButton.remoteIndicatorDrawable = selector.makeSelector(
+            mMediaRouteButton.setRemoteIndicatorDrawable(selector.makeSelector(
                 this, detailTheme, false
-            )
+            ))
             CastButtonFactory.setUpMediaRouteButton(applicationContext, mMediaRouteButton)
         }
     }

@@ -95,7 +95,7 @@ class TestActivity : AppCompatActivity() {
                                 // kept. A chip with no match empties the list.
                                 val list = gameResponse
                                     ?.filter { it.competitionName ==   item }
-                                sportsAdapter?.setItems(list!!)
+                                sportsAdapter?.items = list!!
                                 sportsAdapter?.notifyDataSetChanged()
 
                             }

@@ -61,7 +61,7 @@ class CustomPageFragment : BaseFragment, YearListDialog.YearSelectedListener, Er
     var title:CustomTextView? = null
     private var yearLayout: ConstraintLayout? = null
     private var yearNo: CustomTextView? = null
-    private var yearList: ArrayList<AdditionalButton?>? = null
+    private var yearList: ArrayList<AdditionalButton>? = null
     private var yearListDialog: YearListDialog? = null
     private var currentYear: AdditionalButton? = null
     private var mPageComponentListAdapter: PageComponentListAdapter? = null
@@ -282,7 +282,7 @@ class CustomPageFragment : BaseFragment, YearListDialog.YearSelectedListener, Er
         return paramsFields
     }
 
-    private fun getYearList(): ArrayList<AdditionalButton?>? {
+    private fun getYearList(): ArrayList<AdditionalButton>? {
         if (mPage != null) return mPage?.pageComponents?.get(0)?.additionalButton
         return null
     }

@@ -168,7 +168,7 @@ class ResetPasswordFragment : BaseFragment, ResetPasswordHelper.ResetPasswordLis
      * the layout's own backgrounds remain.
      */
     private fun getPageTheme(): Theme? =
-        ContentfulUtil.featureUserManagement.resetPasswordTheme
+        ContentfulUtil.getFeatureUserManagement().resetPasswordTheme
 
     private fun setPageTitle() {
         if (mContext != null && mContext is BaseActivity) {
@@ -892,7 +892,7 @@ class ResetPasswordFragment : BaseFragment, ResetPasswordHelper.ResetPasswordLis
         try {
             logglyAttributes.setErrorRequest(
                 LogglyAttributes.ErrorRequest()
-                    .setRequest_url(response!!.raw().request().url().toString())
+                    .setRequest_url(response!!.raw().request.url.toString())
                     .setResponse_code(response.code())
                     .setResponse_message(response.message())
             )

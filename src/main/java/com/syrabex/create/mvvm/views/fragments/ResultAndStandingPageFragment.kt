@@ -23,7 +23,7 @@ import laola1.wrc.R
  * Single page showing a title, a description and a button that opens a URL taken from the page's
  * content.
  */
-class ResultAndStandingPageFragment : Fragment() {
+class ResultAndStandingPageFragment() : Fragment() {
     var page: Page? = null
     var mContext: Context? = null
 

@@ -183,7 +183,7 @@ class ScoresFragment : PageFragment() {
                         matches.add(fixtureInfo)
                     }
                 }
-                groupMatchList.add(GroupMatch(group, matches))
+                groupMatchList.add(GroupMatch(group.orEmpty(), matches.filterNotNull()))
             }
         }
 
@@ -191,12 +191,12 @@ class ScoresFragment : PageFragment() {
         if (context != null && sportsAdapter == null) {
             val baseActivity = context as BaseActivity?
             val showScore = PreferencesHelper().isHideScore()
-            sportsAdapter = baseActivity?.let { SectionFixtureAdapter(groupMatchList, it, showScore) }
+            sportsAdapter = baseActivity?.let { SectionFixtureAdapter(groupMatchList.filterNotNull(), it, showScore) }
             val linearLayoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
             matchList?.layoutManager = linearLayoutManager
             matchList?.adapter = sportsAdapter
         } else {
-            sportsAdapter?.setItems(groupMatchList)
+            sportsAdapter?.items = groupMatchList.filterNotNull()
             sportsAdapter?.notifyDataSetChanged()
         }
     }

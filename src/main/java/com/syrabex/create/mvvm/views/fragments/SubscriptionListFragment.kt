@@ -189,7 +189,7 @@ class SubscriptionListFragment : BaseFragment(), View.OnClickListener {
                         // is still sent without request details.
                         try {
                             val errorRequest =
-                                LogglyAttributes.ErrorRequest().setRequest_url(call.request().url().toString())
+                                LogglyAttributes.ErrorRequest().setRequest_url(call.request().url.toString())
                                     .setResponse_message(t.message)
                             logglyAttributes.setErrorRequest(errorRequest)
                         } catch (e: Exception) {
@@ -247,7 +247,7 @@ class SubscriptionListFragment : BaseFragment(), View.OnClickListener {
                             logglyAttributes.setModule("General")
                             try {
                                 val errorRequest =
-                                    LogglyAttributes.ErrorRequest().setRequest_url(response.raw().request().url().toString())
+                                    LogglyAttributes.ErrorRequest().setRequest_url(response.raw().request.url.toString())
                                         .setResponse_message(response.message()).setResponse_code(response.code())
                                 logglyAttributes.setErrorRequest(errorRequest)
                             } catch (e: Exception) {
@@ -365,7 +365,7 @@ class SubscriptionListFragment : BaseFragment(), View.OnClickListener {
                                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/account/subscriptions"))
                                     // The intent is started only when some activity can handle it,
                                     // so startActivity does not throw ActivityNotFoundException.
-                                    if (intent.resolveActivity(CreateApp?.getsInstance()!!.packageManager) != null) {
+                                    if (intent.resolveActivity(CreateApp.getsInstance()!!.packageManager) != null) {
                                         startActivity(intent)
                                     }
                                 } else {
@@ -459,7 +459,7 @@ class SubscriptionListFragment : BaseFragment(), View.OnClickListener {
                     showProgress()
                     popUpDialog?.dismiss()
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/account/subscriptions"))
-                    if (intent.resolveActivity(CreateApp?.getsInstance()!!.packageManager) != null) {
+                    if (intent.resolveActivity(CreateApp.getsInstance()!!.packageManager) != null) {
                         startActivity(intent)
                     }
                 }
@@ -549,7 +549,7 @@ class SubscriptionListFragment : BaseFragment(), View.OnClickListener {
      * This returns null when called before onCreateView has created errorUtil.
      */
     fun isErrorDialogShown(): Boolean? {
-        return errorUtil?.isShowing
+        return errorUtil?.isShowing()
     }
 
     fun hideErrorDialog() {
@@ -557,7 +557,7 @@ class SubscriptionListFragment : BaseFragment(), View.OnClickListener {
     }
 
     private fun setRVPadding() {
-        if (CreateApp?.getsInstance()!!.isTablet) {
+        if (CreateApp.getsInstance()!!.isTablet) {
             var width = rootView?.width
             var itemSize=context?.resources?.getDimension(laola1.wrc.R.dimen.rv_width)?.toInt()
             // Equal side padding centres a fixed-width column on tablets. Example: a 1200px root

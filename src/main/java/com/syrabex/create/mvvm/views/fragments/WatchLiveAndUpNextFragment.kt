@@ -20,7 +20,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.Fragment
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
-import com.braze.ui.support.ViewUtils
+import com.braze.ui.support.setActivityRequestedOrientation
 import com.bumptech.glide.Glide
 import com.syrabex.create.CreateApp
 import com.syrabex.create.custom.CustomTextView
@@ -829,8 +829,8 @@ class WatchLiveAndUpNextFragment(
                     val homeActivity = mContext as HomeActivity
                     isPortraitPlayback = true
                     inPipMode = false
-                    homeActivity.playerView.removeAllViews()
-                    homeActivity.playerView.visibility = View.GONE
+                    homeActivity.getPlayerView().removeAllViews()
+                    homeActivity.getPlayerView().visibility = View.GONE
                     playerFragment?.setPipInPage(true)
                     if (CreateApp.getsInstance().isTablet) {
                         if (playerFragment != null) {
@@ -867,8 +867,8 @@ class WatchLiveAndUpNextFragment(
                     if (playerFragment != null && playerFragment?.parent != null) {
                         (playerFragment?.parent as ViewGroup).removeView(playerFragment)
                     }
-                    homeActivity.playerView.visibility = View.VISIBLE
-                    homeActivity.playerView.addView(playerFragment)
+                    homeActivity.getPlayerView().visibility = View.VISIBLE
+                    homeActivity.getPlayerView().addView(playerFragment)
                 }
             }
         }
@@ -881,19 +881,19 @@ class WatchLiveAndUpNextFragment(
      */
     override fun onPipButtonClick(on: Boolean) {
         if (on) {
-            (mContext as HomeActivity).playerView.visibility = View.GONE
+            (mContext as HomeActivity).getPlayerView().visibility = View.GONE
         }
         if (isAdded) {
             if ((mContext as Activity) is HomeActivity) {
                 val homeActivity = mContext as HomeActivity
                 removePlayer()
                 if (CreateApp.getsInstance().isTablet) {
-                    ViewUtils.setActivityRequestedOrientation(
-                        homeActivity, SCREEN_ORIENTATION_LANDSCAPE
+                    homeActivity.setActivityRequestedOrientation(
+                        SCREEN_ORIENTATION_LANDSCAPE
                     )
                 } else {
-                    ViewUtils.setActivityRequestedOrientation(
-                        homeActivity, SCREEN_ORIENTATION_PORTRAIT
+                    homeActivity.setActivityRequestedOrientation(
+                        SCREEN_ORIENTATION_PORTRAIT
                     )
                 }
                 onNowImage?.visibility = View.GONE
@@ -960,7 +960,7 @@ class WatchLiveAndUpNextFragment(
         onNowAndNextPlayer.removeAllViews()
         if ((mContext as Activity) is HomeActivity) {
             val homeActivity = mContext as HomeActivity
-            homeActivity.playerView.removeAllViews()
+            homeActivity.getPlayerView().removeAllViews()
         }
         onNowAndNextPlayer.addView(onNowImage)
     }

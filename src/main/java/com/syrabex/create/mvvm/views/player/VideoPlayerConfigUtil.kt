@@ -42,7 +42,7 @@ class VideoPlayerConfigUtil(additionConfigJson: String?) {
           .setTargetBufferBytes(videoPlayerConfiguration.targetBufferBytes)
           .setBackBuffer(videoPlayerConfiguration.backBufferDurationMs, videoPlayerConfiguration.retainBackBufferFromKeyframe)
           .setPrioritizeTimeOverSizeThresholds(videoPlayerConfiguration.prioritizeTimeOverSizeThresholds)
-          .createDefaultLoadControl()
+          .build()
     } catch (e: Exception) {
       // Reached when the builder rejects a value, such as a starting buffer larger than the
       // minimum buffer. It uses fixed allocator settings and sets no back buffer.
@@ -52,7 +52,7 @@ class VideoPlayerConfigUtil(additionConfigJson: String?) {
           .setBufferDurationsMs(videoConfig.minBufferDuration, videoConfig.maxBufferDuration, videoConfig.playbackStartingBuffer, videoConfig.minPlaybackResumeBuffer)
           .setTargetBufferBytes(-1)
           .setPrioritizeTimeOverSizeThresholds(videoConfig.prioritizeTimeOverSizeThresholds)
-          .createDefaultLoadControl()
+          .build()
     }
   }
 

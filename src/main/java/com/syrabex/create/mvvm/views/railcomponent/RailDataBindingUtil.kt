@@ -397,8 +397,8 @@ class RailDataBindingUtil {
                     val id: String? = item?.fields?.id
                     GraphicsRepo.applyGraphicsImage(holder.thumbnailView as ImageView, id, ImageView.ScaleType.CENTER_INSIDE)
                 } else {
-                    if (image.getDrawable() != null) {
-                        holder.thumbnailView.setImageDrawable(image.getDrawable())
+                    if (image.drawable != null) {
+                        holder.thumbnailView.setImageDrawable(image.drawable)
                     } else {
                         // Glide loads at the image's own size with a 500 ms cross-fade. A failed
                         // load falls back to the rail placeholder.
@@ -440,7 +440,7 @@ class RailDataBindingUtil {
 
                                 // Returning false lets Glide set the loaded drawable on the view
                                 // as usual.
-                                override fun onResourceReady(resource: Drawable, model: Any, target: Target<Drawable?>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
+                                override fun onResourceReady(resource: Drawable?, model: Any, target: Target<Drawable?>, dataSource: DataSource, isFirstResource: Boolean): Boolean {
                                     holder.tagImage1.visibility = View.VISIBLE
                                     return false
                                 }

@@ -336,13 +336,13 @@ class HeroSliderViewKotlin(context: Context, pageName: String?, private var logi
         isCurateData: Boolean
     ) {
         sampleList = dataList as MutableList<MediaItem?>
-        infiniteRecyclerAdapter?.setSelectedStroke(-1)
+        infiniteRecyclerAdapter?.selectedStroke = -1
         infiniteRecyclerAdapter =
             if (listener != null) InfiniteRecyclerAdapter(
                 context,
                 mPager!!,
                 resources,
-                sampleList,
+                sampleList as MutableList<MediaItem>,
                 true,
                 listener!!,
                 mPageComponent!!.theme,
@@ -356,7 +356,7 @@ class HeroSliderViewKotlin(context: Context, pageName: String?, private var logi
         mPager?.setCurrentItem(1)
         fadeOutTransformerAnimation()
 
-        infiniteRecyclerAdapter?.setStrokeEnabled(false)
+        infiniteRecyclerAdapter?.strokeEnabled = false
     }
 
     private fun initViewPager(
@@ -369,7 +369,7 @@ class HeroSliderViewKotlin(context: Context, pageName: String?, private var logi
             return
 
         }
-        infiniteRecyclerAdapter?.setStrokeEnabled(true)
+        infiniteRecyclerAdapter?.strokeEnabled = true
         val extendedList = getExtendedList(sampleList as MutableList<MediaItem>)
         infiniteRecyclerAdapter =
             if (listener != null) InfiniteRecyclerAdapter(
@@ -385,7 +385,7 @@ class HeroSliderViewKotlin(context: Context, pageName: String?, private var logi
         // Not smooth, so the pager does not visibly scroll through the leading copies.
         mPager?.setCurrentItem(currentPos, false)
 
-        infiniteRecyclerAdapter?.setSelectedStroke(initialPosition)
+        infiniteRecyclerAdapter?.selectedStroke = initialPosition
         // The page callback is registered a second later, so the jump to initialPosition above
         // does not trigger a wrap.
         Handler(Looper.getMainLooper()).postDelayed(

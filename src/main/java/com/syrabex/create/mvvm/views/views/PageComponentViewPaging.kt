@@ -88,7 +88,7 @@ class PageComponentViewPaging : ComponentView, CreateApp.MiniControllerListner {
 
     private val mContext: Context
     var mHandler: Handler? = null
-    private lateinit var mDimensions: Dimensions
+    internal lateinit var mDimensions: Dimensions
     var stopHandler: Boolean = false
     var handlerPaused: Boolean = false
     private var changeVisibilityFlag: Boolean = false
@@ -884,7 +884,7 @@ class PageComponentViewPaging : ComponentView, CreateApp.MiniControllerListner {
         }
         val config = MediaViewConfig().setImageScaleType(ImageView.ScaleType.CENTER_CROP).setFocusStyle(MediaViewConfig.FocusStyle.ZOOM)
         if (mSkeletonAdapter == null) {
-            mSkeletonAdapter = RailComponentAdapter(mContext, mediaItems, mDimensions, pageComponentTheme!!, config, null)
+            mSkeletonAdapter = RailComponentAdapter(mContext, mediaItems as MutableList<MediaItem>, mDimensions, pageComponentTheme!!, config, null)
         }
         mRecyclerView!!.adapter = mSkeletonAdapter
         // The load trace stops as soon as placeholders are shown.
@@ -1021,9 +1021,9 @@ class PageComponentViewPaging : ComponentView, CreateApp.MiniControllerListner {
             if (mediaItem == null && oldList != null) {
                 if ("episodeList".equals(mDimensions.subType, ignoreCase = true)) {
                     for ((i, item) in oldList.withIndex()) {
-                        val accountId: String? = MediaContentUtil.getAccountId()
+                        val accountId: String? = MediaContentUtil.accountId
                         if (accountId != null) {
-                            val download = DownloadHelper.getDownloadManger().getDownload(MediaContentUtil.getAccountId(), item!!.id)
+                            val download = DownloadHelper.getDownloadManger().getDownload(MediaContentUtil.accountId, item!!.id)
                             if (download != null && (item.downloadStatus !== download.currentDownloadState ||
                                             download.progress.toDouble().roundToInt().toString() != item.downloadProgressValue)) {
                                 item.downloadStatus = download.currentDownloadState
@@ -1087,7 +1087,7 @@ class PageComponentViewPaging : ComponentView, CreateApp.MiniControllerListner {
      * hides. For listing or live TV pages, spaceItemDecoration must already have been created by
      * setupRecyclerView.
      */
-    fun onMiniControllerVisibiltyChange(isVisible: Boolean) {
+    override fun onMiniControllerVisibiltyChange(isVisible: Boolean) {
 
         if (isVisible) {
 
@@ -1166,7 +1166,7 @@ class PageComponentViewPaging : ComponentView, CreateApp.MiniControllerListner {
                         }
                     }
                     if (mediaItem?.progress == 0L && mediaItem.duration == 0L) {
-                        mediaItem?.duration = mediaItem?.displayDuration
+                        mediaItem?.duration = mediaItem.displayDuration
 
                         if (mediaItem?.legacyAsset != null) {
                             mediaItem.legacyAsset.progress = mediaItem.displayDuration

@@ -10,6 +10,6 @@ internal class PagingSourceProvider(private val paging: PageComponentViewPaging)
      * Reads paging.pagingDataSource on every call instead of capturing one instance.
      */
     override fun invoke(): PagingSource<Int, MediaItem> {
-        return paging.pagingDataSource
+        return paging.PagingDataSource
     }
 }

@@ -90,7 +90,7 @@ class CustomMiniControllerFragment : Fragment(), ControlButtonsContainer, Remote
             parentView?.visibility = View.GONE
         }
         mHandler = Handler(Looper.myLooper()!!)
-        val castControlConfig = ContentfulUtil.castConfiguration.getcastConfigControl()
+        val castControlConfig = ContentfulUtil.getCastConfiguration().getcastConfigControl()
         controllerTheme = castControlConfig.controllerTheme
         mRouter = MediaRouter.getInstance(requireContext())
         uiMediaController = UIMediaController(requireActivity() as Activity)
@@ -191,7 +191,7 @@ class CustomMiniControllerFragment : Fragment(), ControlButtonsContainer, Remote
                                     }
 
                                     override fun onResourceReady(
-                                            resource: Drawable,
+                                            resource: Drawable?,
                                             model: Any,
                                             target: Target<Drawable?>,
                                             dataSource: DataSource,

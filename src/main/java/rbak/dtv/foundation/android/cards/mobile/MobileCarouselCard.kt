@@ -82,8 +82,8 @@ fun MobileCarouselCard(
 
                 MobileCarouselButtonsView(
                     product = product,
-                    onFirstAction = onFirstAction,
-                    onSecondAction = onSecondAction,
+                    onTalentDetailsClick = onFirstAction,
+                    onProductClick = onSecondAction,
                     modifier = Modifier.fillMaxWidth().wrapContentHeight()
                 )
             }

@@ -54,8 +54,8 @@ fun MobileEventSeriesCard(
     CommonCardView(
         modifier = Modifier.width(width).height(height).then(modifier),
         onClick = { entitlementChecker.handleClick(entitlement.value, onClick = onClick) },
-        color = Color.Transparent,
-        scale = CommonCardScale(isFixed = true),
+        containerColor = Color.Transparent,
+        cardScale = CommonCardScale(isFixed = true),
         onSecondaryClick = onSecondaryClick,
         content = {
             EventSeriesCardContent(product, logoUrl, width, height, shape)
@@ -82,9 +82,9 @@ private fun EventSeriesCardContent(
         // FillBounds stretches the logo to the exact card size and may not keep its aspect ratio.
         CommonImageView(
             modifier = Modifier.width(width).height(height),
-            url = logoUrl,
-            contentScale = ContentScale.FillBounds,
-            accessibilityLabel = product.title
+            model = logoUrl,
+            scale = ContentScale.FillBounds,
+            contentDescription = product.title
         )
     }
 }

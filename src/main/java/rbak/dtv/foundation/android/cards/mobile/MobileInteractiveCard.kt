@@ -116,9 +116,9 @@ fun MobileInteractiveCard(
                 }
             }
         },
-        backgroundColor = Color.Transparent,
-        border = cardBorder,
-        scale = cardScale
+        containerColor = Color.Transparent,
+        cardBorder = cardBorder,
+        cardScale = cardScale
     ) {
         BoxWithConstraints(modifier = Modifier.fillMaxSize().padding(CardContentPaddingInDp())) {
             val cardPadding = Size.forDevice(15, 12, 16).nativeSize
@@ -131,9 +131,9 @@ fun MobileInteractiveCard(
             )
             CommonImageView(
                 modifier = Modifier.fillMaxSize().height(cardHeight).width(columnWidth).padding(CardContentPaddingInDp()).clipWithRoundCornerShape(),
-                imageUrl = imageUrl,
-                localFallbackResId = if (imageUrl == null) model.imageResourceId else null,
-                contentScale = ContentScale.Crop,
+                model = imageUrl,
+                placeholder = if (imageUrl == null) model.imageResourceId else null,
+                scale = ContentScale.Crop,
                 contentDescription = model.title
             )
             Box(

@@ -89,10 +89,10 @@ fun MobileProgramCard(
     CommonCardView(
         modifier = Modifier
             .fillMaxWidth()
-            .height(Size.forDevice(phone = 96, tablet = 96).dp)
+            .height(Size.forDevice(mobile = 96, tablet = 96).dp)
             .then(modifier),
-        shape = RoundedCornerShape(RoundedCornerShapeSizeInDp()),
-        backgroundColor = backgroundColor,
+        cardShape = RoundedCornerShape(RoundedCornerShapeSizeInDp()),
+        containerColor = backgroundColor,
         onClick = remember(
             entitlementChecker,
             liveAndOnNow,
@@ -114,7 +114,7 @@ fun MobileProgramCard(
     ) {
         Row(
             modifier = Modifier
-                .padding(horizontal = Size.forDevice(phone = 16, tablet = 24).dp)
+                .padding(horizontal = Size.forDevice(mobile = 16, tablet = 24).dp)
                 .fillMaxSize(),
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically
@@ -132,11 +132,11 @@ fun MobileProgramCard(
                     text = showTime
                 )
                 Spacer(
-                    modifier = Modifier.height(Size.forDevice(phone = 6, tablet = 6).dp)
+                    modifier = Modifier.height(Size.forDevice(mobile = 6, tablet = 6).dp)
                 )
                 CommonTextView(
                     text = productTitle,
-                    typography = theme.typography.body1,
+                    style = theme.typography.body1,
                     color = color,
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis
@@ -145,11 +145,11 @@ fun MobileProgramCard(
                 // Otherwise the title sits directly under the metadata row.
                 programDescription?.let {
                     Spacer(
-                        modifier = Modifier.height(Size.forDevice(phone = 2, tablet = 2).dp)
+                        modifier = Modifier.height(Size.forDevice(mobile = 2, tablet = 2).dp)
                     )
                     CommonTextView(
                         text = it,
-                        typography = theme.typography.label,
+                        style = theme.typography.label,
                         color = color,
                         maxLines = 1,
                         overflow = TextOverflow.Ellipsis
@@ -161,11 +161,11 @@ fun MobileProgramCard(
             if (liveAndOnNow) {
                 Box(
                     modifier = Modifier.padding(
-                        start = Size.forDevice(phone = 32, tablet = 32).dp
+                        start = Size.forDevice(mobile = 32, tablet = 32).dp
                     ),
                     contentAlignment = Alignment.TopStart
                 ) {
-                    val buttonSize = Size.forDevice(phone = 42, tablet = 42).dp
+                    val buttonSize = Size.forDevice(mobile = 42, tablet = 42).dp
                     // Without entitlement a lock badge replaces the play button
                     when (entitlementState.value !is EntitlementState.Granted) {
                         true -> {
@@ -215,23 +215,23 @@ private fun MetadataRowView(
         // follows the badge when both are present.
         if (isOnNow) {
             BadgeAnnotationView(
-                badgeModel = BadgeModel(
+                model = BadgeModel(
                     type = BadgeType.TEXT,
                     text = stringResource(R.string.epg_on_now),
                     kind = BadgeKind.ON_NOW
                 ),
-                size = Size.forDevice(phone = 20, tablet = 20).dp
+                size = Size.forDevice(mobile = 20, tablet = 20).dp
             )
 
             Spacer(
-                modifier = Modifier.width(Size.forDevice(phone = 6, tablet = 6).dp)
+                modifier = Modifier.width(Size.forDevice(mobile = 6, tablet = 6).dp)
             )
         }
 
         text?.let {
             CommonTextView(
                 text = it,
-                typography = Theme.typography.label,
+                style = Theme.typography.label,
                 color = color,
                 overflow = TextOverflow.Ellipsis,
                 maxLines = 1

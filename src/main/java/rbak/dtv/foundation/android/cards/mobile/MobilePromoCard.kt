@@ -75,7 +75,7 @@ fun MobilePromoCard(
     val entitlementState by rememberContentEntitlementState(entitlementChecker, product.entitlement)
 
     // Phones use 450dp. Tablets use 280dp in portrait and 375dp in landscape.
-    val cardHeight = Size.forDevice(phone = 450, tablet = Value.forOrientation(280, 375)).dp
+    val cardHeight = Size.forDevice(mobile = 450, tablet = Value.forOrientation(280, 375)).dp
     // Phones span the screen; tablets in landscape leave room for the navigation rail
     val cardWidth = Value.forDevice(
         ScreenWidthInDp() - RailHorizontalPaddingInDp() * 2f,
@@ -91,12 +91,12 @@ fun MobilePromoCard(
             .width(cardWidth)
             .then(modifier),
         onClick = { entitlementChecker.handleClick(entitlementState, onSuccess = onClick) },
-        scale = CommonCardScale(isMobile = true),
-        border = BorderStroke(
-            Size.forDevice(phone = 1, tablet = 1).dp,
+        cardScale = CommonCardScale(isMobile = true),
+        cardBorder = BorderStroke(
+            Size.forDevice(mobile = 1, tablet = 1).dp,
             Theme.colors.light10
         ),
-        backgroundColor = Color.Transparent
+        containerColor = Color.Transparent
     ) {
         BoxWithConstraints(modifier = Modifier.fillMaxSize().padding(CardContentPaddingInDp())) {
             // Sizes are taken after the content padding, so image URLs are requested for the
@@ -118,8 +118,8 @@ fun MobilePromoCard(
                     .fillMaxSize()
                     .padding(CardContentPaddingInDp())
                     .clipWithRoundCornerShape(),
-                imageURL = Value.forDevice(portraitImage, bannerImage),
-                contentScale = ContentScale.FillBounds
+                model = Value.forDevice(portraitImage, bannerImage),
+                scale = ContentScale.FillBounds
             )
             // Drawn after the image, so the gradient sits on top of it. The drawable is chosen per
             // device and tablet orientation.
@@ -139,9 +139,9 @@ fun MobilePromoCard(
                 modifier = Modifier
                     .align(Alignment.BottomStart)
                     .padding(
-                        start = Size.forDevice(phone = 16, tablet = 24).dp,
-                        end = Size.forDevice(phone = 16, tablet = 24).dp,
-                        bottom = Size.forDevice(phone = 16, tablet = 24).dp
+                        start = Size.forDevice(mobile = 16, tablet = 24).dp,
+                        end = Size.forDevice(mobile = 16, tablet = 24).dp,
+                        bottom = Size.forDevice(mobile = 16, tablet = 24).dp
                     )
                     .widthIn(
                         min = Value.forDevice(maxWidth, Dp.Unspecified),
@@ -169,7 +169,7 @@ fun MobilePromoCard(
                 val promoCardLogo = titleTreatmentLogoURL(
                     logoImage = logoImage,
                     context = LocalContext.current,
-                    heightInPixels = Size.forDevice(phone = logoHeight, tablet = logoHeight).value,
+                    heightInPixels = Size.forDevice(mobile = logoHeight, tablet = logoHeight).value,
                     0
                 )
                 // A null or empty logo URL falls back to the plain title text. The spacing below
@@ -178,20 +178,20 @@ fun MobilePromoCard(
                     CommonTitleTreatmentView(
                         url = promoCardLogo,
                         orientation = logoImage?.orientation,
-                        Size.forDevice(phone = 200, tablet = 200).dp,
+                        Size.forDevice(mobile = 200, tablet = 200).dp,
                         logoImage?.orientation.imagePromoCardHeightInDp()
                     )
-                    Spacer(Modifier.height(Size.forDevice(phone = 16, tablet = 24).dp))
+                    Spacer(Modifier.height(Size.forDevice(mobile = 16, tablet = 24).dp))
                 }
                 else {
                     CommonTextView(
                         text = product.title,
                         style = Theme.typography.h5,
-                        textColor = Theme.colors.textPrimary,
+                        color = Theme.colors.textPrimary,
                         textAlign = TextAlign.Start.takeIf { !isCentered } ?: TextAlign.Center,
                         maxLines = 2
                     )
-                    Spacer(Modifier.height(Size.forDevice(phone = 16, tablet = 12).dp))
+                    Spacer(Modifier.height(Size.forDevice(mobile = 16, tablet = 12).dp))
                 }
 
                 // A blank subtitle is treated the same as a missing one, so no empty text row is
@@ -201,7 +201,7 @@ fun MobilePromoCard(
                     CommonTextView(
                         text = description,
                         style = Theme.typography.body3,
-                        textColor = Theme.colors.light80,
+                        color = Theme.colors.light80,
                         textAlign = TextAlign.Start.takeIf { !isCentered } ?: TextAlign.Center,
                         maxLines = 2
                     )
@@ -212,9 +212,9 @@ fun MobilePromoCard(
                 val link = product.links?.getOrNull(0)
                 MobilePromoCardButton(
                     link = link,
-                    isActive = entitlementState !is NotEntitledState,
-                    showIcon = product.isTalent() || link?.isPlayable() == true,
-                    iconResId = link?.promoIconResId(product.isTalent())
+                    locked = entitlementState !is NotEntitledState,
+                    showChevron = product.isTalent() || link?.isPlayable() == true,
+                    iconRes = link?.promoIconResId(product.isTalent())
                 )
             }
         }
@@ -288,12 +288,12 @@ private fun PromoCardAvatarSizeInDp(): Dp {
         .forOrientation(100, 140)
         .let { tabletSize ->
             Size
-                .forDevice(phone = 140, tablet = tabletSize).dp }
+                .forDevice(mobile = 140, tablet = tabletSize).dp }
 }
 
 @Composable
 private fun PromoCardAvatarSpacingInDp(): Dp {
     return Size
-        .forDevice(phone = 8,
+        .forDevice(mobile = 8,
             tablet = 8).dp
 }

@@ -30,7 +30,7 @@ fun noSubtitlePromoCardPreview() {
     WithPreviewEntitlementChecker {
         // A null subtitle shows the card's layout with nothing to render on that line.
         MobilePromoCard(
-            model = previewTalentPromoProduct(subtitle = null),
+            model = previewTalentPromoProduct(linkLabel = null),
             onLearnMore = {},
         )
     }
@@ -47,7 +47,7 @@ fun longSubtitlePromoCardPreview() {
         // overflowing text is handled.
         MobilePromoCard(
             model = previewTalentPromoProduct(
-                subtitle = "Subtitle that runs well past the width of the card and has to be truncated somewhere",
+                linkLabel = "Subtitle that runs well past the width of the card and has to be truncated somewhere",
             ),
             onLearnMore = {},
         )

@@ -55,10 +55,10 @@ fun MobileTalentHeaderCard(
     ) {
         PreviewView(
             product = product,
-            screenWidth = ScreenWidthInDpValue(),
-            hasFlexAppearance = true,
-            hasStaticMask = false,
-            isPreviewEnabled = isPreviewEnabled,
+            width = ScreenWidthInDpValue(),
+            isActive = true,
+            isCard = false,
+            allowVideo = isPreviewEnabled,
         )
 
         // matchParentSize takes the Box's size without adding to its measurement, so the gradient
@@ -103,13 +103,13 @@ fun MobileTalentHeaderCard(
         // Dismissing resets the state to null, which removes the sheet.
         TalentMoreDetailsSheet(
             title = product.title,
-            teaserText = product.talentTeaser,
-            sheetContent = sheetContent,
+            description = product.talentTeaser,
+            content = sheetContent,
             socialLinks = product.talentSocialLinks,
-            extraText = extraText,
-            onSocialLinkClick = onSheetSocialLinkClick,
-            onExtraSocialLinkClick = onSocialLinkClick,
-            onDismissRequest = { activeSheet = null }
+            seeFullUrl = extraText,
+            onSocialClick = onSheetSocialLinkClick,
+            onSeeFull = onSocialLinkClick,
+            onDismiss = { activeSheet = null }
         )
     }
 }

@@ -62,7 +62,7 @@ fun ChannelCard(
     val imageHeightPx: Int = dpToInt(imageHeightDp)
 
     val titlePaddingStart = DimensionsHolder.forDevice(
-        phone = 20,
+        mobile = 20,
         tablet = 11,
         largeTablet = 14,
     ).dp
@@ -78,7 +78,7 @@ fun ChannelCard(
             .padding(padding)
             .then(modifier),
         onClick = onClick,
-        backgroundColor = Color.Transparent,
+        containerColor = Color.Transparent,
     ) {
         Box(
             modifier = Modifier
@@ -93,8 +93,8 @@ fun ChannelCard(
                     .width(imageWidthDp)
                     .height(imageHeightDp)
                     .clip(shape),
-                url = channelCardLandscapeURL(productModel, LocalContext.current, imageWidthPx, imageHeightPx),
-                contentScale = ContentScale.FillBounds,
+                model = channelCardLandscapeURL(productModel, LocalContext.current, imageWidthPx, imageHeightPx),
+                scale = ContentScale.FillBounds,
             )
             // Box draws its children in order, so the gradient sits above the image and below the
             // title.
@@ -116,7 +116,7 @@ fun ChannelCard(
                     ),
                 text = productModel.title,
                 style = Value.forDevice(
-                    phone = Theme.typography.h5,
+                    mobile = Theme.typography.h5,
                     tablet = Theme.typography.title,
                     largeTablet = Theme.typography.title,
                 ),

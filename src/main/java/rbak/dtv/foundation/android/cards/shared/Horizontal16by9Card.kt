@@ -94,7 +94,7 @@ fun Horizontal16by9Card(
     var cardHeightPx by remember { mutableIntStateOf(0) }
 
     val spacingValues = Size
-    val menuMinWidth = spacingValues.forDevice(440, phone = 250).value
+    val menuMinWidth = spacingValues.forDevice(440, mobile = 250).value
     // Each width/height pair keeps a 16:9 ratio for the image: 560/315 ≈ 1.778, 286/161 ≈ 1.776
     // and 277/156 ≈ 1.776. If one value changes, change its partner too, or the FillBounds image
     // below will stretch.
@@ -176,7 +176,7 @@ fun Horizontal16by9Card(
                 )
             },
             containerColor = Color.Transparent,
-            onLongPress = menuState.onLongPress,
+            onLongClick = menuState.onLongPress,
         ) {
             val maturityRating = managedProductModel.badges
             val maturityRatingData = managedProductModel.maturityData
@@ -194,8 +194,8 @@ fun Horizontal16by9Card(
                             .width(cardWidth)
                             .padding(CardContentPaddingInDp())
                             .clip(CardRoundCornerShape()),
-                    source = horizontalCardImageUrl,
-                    contentScale = ContentScale.FillBounds,
+                    model = horizontalCardImageUrl,
+                    scale = ContentScale.FillBounds,
                 )
 
                 if (isFocused && managedProductModel.isPlayable) {
@@ -265,7 +265,7 @@ fun Horizontal16by9Card(
                                 // badge appears at most once.
                                 if (maturityRatingData != null) {
                                     BadgeAnnotationView(
-                                        badgeAnnotation = maturityRatingData.toBadgeAnnotation(),
+                                        model = maturityRatingData.toBadgeAnnotation(),
                                         size = spacingValues.forDevice(30, 20, 20).value,
                                     )
                                     Spacer(
@@ -317,7 +317,7 @@ fun Horizontal16by9Card(
                     ) {
                         if (!isEpisode && maturityRatingData != null) {
                             BadgeAnnotationView(
-                                badgeAnnotation = maturityRatingData.toBadgeAnnotation(),
+                                model = maturityRatingData.toBadgeAnnotation(),
                                 size = spacingValues.forDevice(30, 20, 20).value,
                             )
                             Spacer(

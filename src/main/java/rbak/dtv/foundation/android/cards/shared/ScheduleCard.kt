@@ -106,8 +106,8 @@ fun ScheduleCard(
                     action = { onCardClick(polledProduct) }
                 )
             },
-            color = cardColor,
-            shape = RoundedCornerShape(RoundedCornerShapeSizeInDp()),
+            containerColor = cardColor,
+            cardShape = RoundedCornerShape(RoundedCornerShapeSizeInDp()),
             content = {
                 Row(
                     modifier = Modifier
@@ -128,7 +128,7 @@ fun ScheduleCard(
                             horizontalArrangement = Arrangement.Start){
                             polledProduct.liveBadge?.also {
                                 BadgeAnnotationView(
-                                    badgeModel = BadgeAnnotationModel(BadgeDisplayType.TEXT,
+                                    model = BadgeAnnotationModel(BadgeDisplayType.TEXT,
                                         it.text, badgeType = BadgeKind.LIVE),
                                 )
                                 // The spacer only exists alongside the live badge, so the status

@@ -181,11 +181,11 @@ fun TalentCard(
                 onClick = onClick,
                 Color.Transparent,
                 CircleShape,
-                scaleConfig = CommonCardScale(
+                cardScale = CommonCardScale(
                     onFocusScale = TALENT_FOCUSED_SCALE,
                     onSelectScale = TALENT_FOCUSED_SCALE
                 ),
-                onLongPress = actionsState.onLongPress
+                onLongClick = actionsState.onLongPress
             ) {
                 TalentAvatarView(url, size)
             }

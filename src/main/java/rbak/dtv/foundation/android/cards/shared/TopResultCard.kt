@@ -99,7 +99,7 @@ fun TopResultCard(
     val placedCardHeight = remember { mutableIntStateOf(0) }
     // Used as the minimum width of the menu on TV and tablets, not as the size of the ellipsis
     // button.
-    val ellipsisSize = Size.forDevice(tv = 440, handheldTablet = 250).dp
+    val ellipsisSize = Size.forDevice(tv = 440, tablet = 250).dp
     val isUserActionsEnabled =
         product.isUserActionsMenuAvailable(isLongPressEnabled, isEnabled)
     val userActionsMenuState = rememberUserActionsMenuState(isUserActionsEnabled)
@@ -111,8 +111,8 @@ fun TopResultCard(
     } else {
         Value.forDevice(
             tv = Theme.colors.light10,
-            handheldPhone = Color.Transparent,
-            handheldTablet = Color.Transparent
+            mobile = Color.Transparent,
+            tablet = Color.Transparent
         )
     }
     val titleTextColor =
@@ -132,12 +132,12 @@ fun TopResultCard(
     }
     // Pixel sizes for the image request match the drawn thumbnail. On TV that is 202 x 114 dp,
     // converted to pixels for the device density.
-    val sizeDimension = Size.forDevice(tv = 202, handheldPhone = 108, handheldTablet = 108).dp
-    val cardHeight = Size.forDevice(tv = 114, handheldPhone = 61, handheldTablet = 60).dp
+    val sizeDimension = Size.forDevice(tv = 202, mobile = 108, tablet = 108).dp
+    val cardHeight = Size.forDevice(tv = 114, mobile = 61, tablet = 60).dp
     val widthInt = sizeDimension.dpToInt()
     val heightInt = cardHeight.dpToInt()
     val isTalent = product.isTalent
-    val talentAvatarSize = Size.forDevice(tv = 114, handheldPhone = 72, handheldTablet = 72).dp
+    val talentAvatarSize = Size.forDevice(tv = 114, mobile = 72, tablet = 72).dp
 
     // Talent rows request a square avatar at talentAvatarSize. Other rows ask for the logo
     // landscape image and fall back to the plain landscape image when that is null. thumbUrl may
@@ -163,13 +163,13 @@ fun TopResultCard(
                     .cardPadding()
                     .width(Size.forDevice(tv = 860).dp)
                     .height(Size.forDevice(tv = 146).dp),
-                handheldPhone = modifier
+                mobile = modifier
                     .cardPadding()
-                    .height(Size.forDevice(handheldPhone = 81).dp)
+                    .height(Size.forDevice(mobile = 81).dp)
                     .fillMaxWidth(),
-                handheldTablet = modifier
+                tablet = modifier
                     .cardPadding()
-                    .height(Size.forDevice(handheldTablet = 81).dp)
+                    .height(Size.forDevice(tablet = 81).dp)
                     .fillMaxWidth()
             )
                 // the placed height is used to offset the user actions dropdown
@@ -205,10 +205,10 @@ fun TopResultCard(
                     onPerformAction = onClick
                 )
             },
-            backgroundColor = cardBackground,
-            shape = CardRoundCornerShape(),
-            scale = CommonCardScale(enabled = true),
-            onLongPress = userActionsMenuState.onLongPress
+            containerColor = cardBackground,
+            cardShape = CardRoundCornerShape(),
+            cardScale = CommonCardScale(enabled = true),
+            onLongClick = userActionsMenuState.onLongPress
         ) {
             // Content is centered vertically within the card's fixed height.
             Column(
@@ -242,21 +242,21 @@ fun TopResultCard(
                                         height = cardHeight
                                     )
                                     .clip(CardRoundCornerShape()),
-                                contentScale = ContentScale.FillBounds,
+                                scale = ContentScale.FillBounds,
                             )
                             // Only the first badge whose type equals the LIVE value is shown. The
                             // lookup is remembered without keys, so it runs once for this slot.
                             val liveBadge = remember {
                                 product.badges.firstOrNull { it.type == BadgeType.LIVE.value }
                             }
-                            val badgePadding = Size.forDevice(tv = 12, handheldPhone = 8, handheldTablet = 8).dp
+                            val badgePadding = Size.forDevice(tv = 12, mobile = 8, tablet = 8).dp
                             if (liveBadge != null) {
                                 BadgeAnnotationView(
                                     modifier = Modifier
                                         .align(Alignment.BottomEnd)
                                         .padding(end = badgePadding, bottom = badgePadding),
-                                    badge = liveBadge.toBadgeAnnotation(),
-                                    size = Size.forDevice(tv = 30, handheldPhone = 22, handheldTablet = 22).dp
+                                    model = liveBadge.toBadgeAnnotation(),
+                                    size = Size.forDevice(tv = 30, mobile = 22, tablet = 22).dp
                                 )
                             }
 
@@ -266,14 +266,14 @@ fun TopResultCard(
                                 LockBadgeView(
                                     Modifier
                                         .align(Alignment.Center)
-                                        .size(Size.forDevice(tv = 80, handheldPhone = 42, handheldTablet = 42).dp)
+                                        .size(Size.forDevice(tv = 80, mobile = 42, tablet = 42).dp)
                                 )
                             }
                         }
                     }
                     Spacer(
                         modifier = Modifier.width(
-                            Size.forDevice(tv = 24, handheldPhone = 16, handheldTablet = 16).dp
+                            Size.forDevice(tv = 24, mobile = 16, tablet = 16).dp
                         )
                     )
                     // Only the handheld layout can show the ellipsis button.
@@ -295,7 +295,7 @@ fun TopResultCard(
                                     // maturity data the subheading sits flush at the start.
                                     product.maturityData?.let {
                                         BadgeAnnotationView(
-                                            badge = it.toBadgeAnnotation(),
+                                            model = it.toBadgeAnnotation(),
                                             size = Size.forDevice(tv = 30).dp,
                                             colorFilter = colorFilter
                                         )
@@ -329,7 +329,7 @@ fun TopResultCard(
                                         Column(modifier = Modifier.weight(1F)) {
                                             Spacer(
                                                 modifier = Modifier.height(
-                                                    Size.forDevice(handheldPhone = 4, handheldTablet = 4).dp
+                                                    Size.forDevice(mobile = 4, tablet = 4).dp
                                                 )
                                             )
                                             CommonTextView(
@@ -342,19 +342,19 @@ fun TopResultCard(
                                     }
                                     Spacer(
                                         modifier = Modifier.height(
-                                            Size.forDevice(handheldPhone = 4, handheldTablet = 4).dp
+                                            Size.forDevice(mobile = 4, tablet = 4).dp
                                         )
                                     )
                                     Row(verticalAlignment = Alignment.CenterVertically) {
                                         product.maturityData?.let {
                                             BadgeAnnotationView(
-                                                badge = it.toBadgeAnnotation(),
-                                                size = Size.forDevice(handheldPhone = 20, handheldTablet = 20).dp,
+                                                model = it.toBadgeAnnotation(),
+                                                size = Size.forDevice(mobile = 20, tablet = 20).dp,
                                                 colorFilter = colorFilter
                                             )
                                             Spacer(
                                                 modifier = Modifier.width(
-                                                    Size.forDevice(handheldPhone = 8, handheldTablet = 8).dp
+                                                    Size.forDevice(mobile = 8, tablet = 8).dp
                                                 )
                                             )
                                         }
@@ -372,7 +372,7 @@ fun TopResultCard(
                                 if (userActionsMenuState.showsEllipsis) {
                                     Spacer(
                                         modifier = Modifier.width(
-                                            Size.forDevice(handheldPhone = 8, handheldTablet = 8).dp
+                                            Size.forDevice(mobile = 8, tablet = 8).dp
                                         )
                                     )
                                     UserActionsEllipsisButton(
@@ -403,8 +403,8 @@ fun TopResultCard(
                     .align(Alignment.TopEnd)
                     .wrapContentSize()
                     .widthIn(min = ellipsisSize),
-                handheldPhone = Modifier,
-                handheldTablet = Modifier
+                mobile = Modifier,
+                tablet = Modifier
                     .align(Alignment.BottomStart)
                     .wrapContentSize()
                     .widthIn(min = ellipsisSize)

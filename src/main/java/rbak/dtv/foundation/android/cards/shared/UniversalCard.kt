@@ -120,7 +120,7 @@ fun UniversalCard(
         verticalCardMaxHeightInPx
     )
     val sharedMenuState = rememberUserActionsMenuState(
-        isAvailable = polledViewModel.isUserActionsMenuAvailable(
+        menuAvailable = polledViewModel.isUserActionsMenuAvailable(
             canShowMenu,
             avoidIssueForTab
         )
@@ -167,7 +167,7 @@ fun UniversalCard(
                 )
             },
             Color.Transparent,
-            onLongPress = sharedMenuState.onLongPress
+            onLongClick = sharedMenuState.onLongPress
         ) {
             Box(
                 modifier = Modifier
@@ -184,8 +184,8 @@ fun UniversalCard(
                         .width(verticalCardMaxWidth)
                         .padding(CardContentPaddingInDp())
                         .clip(CardRoundCornerShape()),
-                    contentScale = ContentScale.FillBounds,
-                    url = imageURL
+                    scale = ContentScale.FillBounds,
+                    model = imageURL
                 )
                 // The play icon needs focus, a playable item and a granted entitlement. Every
                 // other entitlement state draws nothing here.
@@ -257,7 +257,7 @@ fun UniversalCard(
                     ) {
                         polledViewModel.maturityData?.let {
                             BadgeAnnotationView(
-                                badgeAnnotation = it.toBadgeAnnotation(),
+                                model = it.toBadgeAnnotation(),
                                 size = Size.forDevice(30, 20, 20).value
                             )
                             Spacer(modifier = Modifier.width(Size.forDevice(8, 8, 8).value))

@@ -115,7 +115,7 @@ fun Vertical2by3Card(
                 .then(modifier),
             onClick = cardOnClick,
             Color.Transparent,
-            onLongPress = userActionsMenuState.onLongPress,
+            onLongClick = userActionsMenuState.onLongPress,
         ) {
             Box(
                 modifier = Modifier
@@ -137,8 +137,8 @@ fun Vertical2by3Card(
                         .height(cardHeight)
                         .padding(CardContentPaddingInDp())
                         .clip(CardRoundCornerShape()),
-                    contentScale = ContentScale.FillBounds,
-                    url = cardImageUrl
+                    scale = ContentScale.FillBounds,
+                    model = cardImageUrl
                 )
                 // The duration badge is drawn only when the product has a duration; it sits
                 // bottom-left, inset by overlayPadding.
@@ -147,7 +147,7 @@ fun Vertical2by3Card(
                         modifier = Modifier
                             .align(Alignment.BottomStart)
                             .padding(overlayPadding),
-                        data = BadgeAnnotationModel(
+                        model = BadgeAnnotationModel(
                             BadgeDisplayType.TEXT,
                             text = duration,
                             kind = BadgeKind.DURATION,
@@ -163,17 +163,17 @@ fun Vertical2by3Card(
                 .align(Alignment.TopEnd)
                 .wrapContentSize()
                 .widthIn(min = userActionsWidth),
-            userActionsMenuState = userActionsMenuState,
-            gridItem = data,
-            showMenu = isContextMenuAvailable,
-            verticalDropDownOffset = UserActionsDropdownOffsetVertical(cardWidthInPx, cardHeightInPx),
-            heightInDp = heightInDp,
-            fallbackURL = data.horizontalCardLandscapeURL(
+            state = userActionsMenuState,
+            product = data,
+            showAddToList = isContextMenuAvailable,
+            anchorOutset = UserActionsDropdownOffsetVertical(cardWidthInPx, cardHeightInPx),
+            anchorRadius = heightInDp,
+            contentDescription = data.horizontalCardLandscapeURL(
                 LocalContext.current, heightInDp = 108, widthInDp = 60
             ),
-            showPreview = showMenu,
-            onPreviewClick = onPreviewClick,
-            onPrimaryAction = onPrimaryAction
+            hideProductTitle = showMenu,
+            onWatchit = onPreviewClick,
+            onOpenSearchResultDetail = onPrimaryAction
         )
     }
 }

@@ -47,7 +47,7 @@ fun TabletEventSeriesCard(
             .height(height)
             .then(modifier),
         onClick = { eci.handleClick(state.value, onClick = onClick) },
-        backgroundColor = Color.Transparent,
+        containerColor = Color.Transparent,
         contentScale = CommonCardScale(isInner = true),
         onLongClick = onLongPress,
     ) {
@@ -76,8 +76,8 @@ private fun EventSeriesCardContent(
         CommonImageView(
             modifier = Modifier.width(width).height(height),
             contentDescription = product.title,
-            scaleType = ContentScale.FillBounds,
-            url = logoUrl,
+            scale = ContentScale.FillBounds,
+            model = logoUrl,
         )
     }
 }

@@ -68,7 +68,7 @@ public fun TabletHeaderCard(
         MobileHeaderGradientView()
 
         val contentPadding = sizes.forDevice(
-            large = 32
+            tv = 32
         ).dp
 
         Row(
@@ -87,7 +87,7 @@ public fun TabletHeaderCard(
                 verticalArrangement = Arrangement.Bottom,
             ) {
                 DescriptionView(cardData)
-                Spacer(Modifier.height(sizes.forDevice(large = 16).dp))
+                Spacer(Modifier.height(sizes.forDevice(tv = 16).dp))
                 // Link events are forwarded to onAction together with the card id and the
                 // product's details page id.
                 MobileProductButtonsView(
@@ -107,7 +107,7 @@ public fun TabletHeaderCard(
                 ) {
                     modelItem.localStartTime?.let { startTime ->
                         CountdownView(
-                            countdownTime = startTime
+                            time = startTime
                         )
                     }
                 }

@@ -118,13 +118,13 @@ fun TabletTalentHeaderCard(
         // Clearing the state in dismissAction is the only path here that closes the sheet.
         TalentMoreDetailsSheet(
             title = product.title,
-            teaser = product.talentTeaser,
+            description = product.talentTeaser,
             socialLinks = product.talentSocialLinks,
-            pageTitle = title,
-            onLinkClick = onTalentLinkClick,
+            seeFullUrl = title,
+            onSocialClick = onTalentLinkClick,
             content = activeSheetContent,
-            dismissSheet = onSocialLinkClick,
-            dismissAction = {
+            onSeeFull = onSocialLinkClick,
+            onDismiss = {
                 selectedSheetState.value = null
             }
         )

@@ -67,8 +67,8 @@ fun TvCarouselCard(
             modifier = Modifier
                 .wrapContentSize()
                 .align(Alignment.BottomStart),
-                isAnimatedTopToBottom = isEditorialImage,
-                onFocusChanged = onFocusChanged
+                visible = isEditorialImage,
+                onAnimationStatusChanged = onFocusChanged
         ) {
             Box(
                 modifier = Modifier

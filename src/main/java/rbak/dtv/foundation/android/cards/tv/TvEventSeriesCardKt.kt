@@ -48,9 +48,9 @@ fun TvEventSeriesCard(
     val context = LocalContext.current
     val imageUrl = product.displayLogoURL(
         context = context,
-        type = variant,
-        sizeWidth = width.dpToInt(),
-        sizeHeight = height.dpToInt()
+        variant = variant,
+        width = width.dpToInt(),
+        height = height.dpToInt()
     )
 
     // onFocus runs only when this card or one of its children gains focus, not when focus leaves.
@@ -90,7 +90,7 @@ fun TvEventSeriesCard(
             .then(modifier),
         onClickInOffState = onComingSoonClick,
         focusedBorderColor = Color.Transparent,
-        scale = scale,
+        cardScale = scale,
         onClick = onClick
     ) {
         Box(
@@ -106,8 +106,8 @@ fun TvEventSeriesCard(
                 modifier = Modifier
                     .width(width)
                     .height(height),
-                imageUrl = imageUrl,
-                contentScale = ContentScale.FillBounds,
+                model = imageUrl,
+                scale = ContentScale.FillBounds,
                 contentDescription = product.title,
                 isReducedPerformanceModeOn = variant == EventSeriesCardVariant.FULL_WIDTH && isLowEndDevice
             )

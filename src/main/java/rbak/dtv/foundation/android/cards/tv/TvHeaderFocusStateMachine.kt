@@ -45,7 +45,7 @@ class TvHeaderFocusStateMachine(
         } else {
             // Has buttons or show more disabled, focus on buttons
             HeaderFocusState.ButtonsFocused(
-                isMoreDetailsAvailable = isShowMoreEnabled,
+                isShowMoreEnabled = isShowMoreEnabled,
                 shouldRequestFocus = shouldRequestFocus,
             )
         }
@@ -86,7 +86,7 @@ class TvHeaderFocusStateMachine(
                 if (hasButtons) {
                     // Collapsed -> expanded (description to buttons)
                     _currentState = HeaderFocusState.ButtonsFocused(
-                        isMoreDetailsAvailable = isShowMoreEnabled,
+                        isShowMoreEnabled = isShowMoreEnabled,
                         shouldRequestFocus = shouldRequestFocus,
                     )
                 } else {

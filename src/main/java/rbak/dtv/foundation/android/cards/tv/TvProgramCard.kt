@@ -180,8 +180,8 @@ fun TvProgramCard(
                 entitlementState = entitlementState
             )
         },
-        color = backgroundColor,
-        shape = cornerRadius,
+        containerColor = backgroundColor,
+        cardShape = cornerRadius,
         content = {
             Row(
                 modifier = Modifier
@@ -303,7 +303,7 @@ private fun MetadataRowView(
     ) {
         if (badgeText != null) {
             BadgeAnnotationView(
-                badge = BadgeAnnotation(
+                model = BadgeAnnotation(
                     style = BadgeStyle.TEXT,
                     text = badgeText,
                     type = BadgeType.ON_NOW

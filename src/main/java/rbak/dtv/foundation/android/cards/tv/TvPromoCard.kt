@@ -125,8 +125,8 @@ fun TvPromoCard(
     CommonCardView(
         modifier = focusChangeModifier,
         onClick = { entitlementChecker.handleClick(contentEntitlementState, onClick = onClick) },
-        background = Color.Transparent,
-        scale = cardScale
+        containerColor = Color.Transparent,
+        cardScale = cardScale
     ) {
         Box(
             modifier = Modifier
@@ -138,10 +138,10 @@ fun TvPromoCard(
             // The banner is requested at the card's pixel size; FillBounds stretches it to those
             // bounds without keeping its aspect ratio.
             CommonImageView(
-                url = product.promoCardBannerURL(
+                model = product.promoCardBannerURL(
                     context = LocalContext.current,
-                    width = cardWidthInDp.dpToInt(),
-                    height = cardHeightInDp.dpToInt()
+                    cardWidth = cardWidthInDp.dpToInt(),
+                    cardHeight = cardHeightInDp.dpToInt()
                 ),
                 modifier = Modifier
                     .fillMaxWidth()
@@ -149,7 +149,7 @@ fun TvPromoCard(
                     .width(width = cardWidthInDp)
                     .padding(all = CardContentPaddingInDp())
                     .clip(shape = CardRoundCornerShape()),
-                contentScale = ContentScale.FillBounds,
+                scale = ContentScale.FillBounds,
                 isLowEndDevice = isLowEndDevice
             )
 
@@ -178,7 +178,7 @@ fun TvPromoCard(
                     TalentAvatarView(
                         avatarURL = product.talentAvatarUrl(
                             context = LocalContext.current,
-                            width = avatarSize.dpToInt()
+                            size = avatarSize.dpToInt()
                         ),
                         avatarSize = avatarSize
                     )

@@ -58,7 +58,7 @@ private fun promoCardWithDefaultProduct() {
 private fun promoCardWithLongSubtitle() {
     // This subtitle is meant to exceed the card width, to show how overflow renders.
     val product: ProductModel = previewTalentPromoProduct(
-        subtitle = "Subtitle that runs well past the width of the card and has to be truncated somewhere"
+        linkLabel = "Subtitle that runs well past the width of the card and has to be truncated somewhere"
     )
     TvPromoCard(
         product = product,
@@ -72,7 +72,7 @@ private fun promoCardWithLongSubtitle() {
 
 @Composable
 private fun promoCardWithNullSubtitle() {
-    val product: ProductModel = previewTalentPromoProduct(subtitle = null)
+    val product: ProductModel = previewTalentPromoProduct(linkLabel = null)
     TvPromoCard(
         product = product,
         null,

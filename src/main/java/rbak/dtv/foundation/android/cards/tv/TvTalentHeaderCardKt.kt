@@ -114,9 +114,9 @@ fun TvTalentHeaderCard(
         // The null check lets the local URL smart-cast to non-null. Dismissing clears the flag,
         // which lets the buttons request focus again.
         TvTalentMoreDetailsView(
-            title = talentContentCard.title,
-            description = talentContentCard.talentTeaser,
-            detailsUrl = talentMoreDetailsUrl,
+            talentName = talentContentCard.title,
+            talentDescription = talentContentCard.talentTeaser,
+            talentProfileUrl = talentMoreDetailsUrl,
             onDismiss = { shouldShowMoreDetails.value = false },
         )
     }

@@ -26,7 +26,7 @@ interface ContentRecommendationInterface
      */
     suspend fun addWatchNextProgram(
         program: ContentRecommendationProgram,
-        type: WatchNextType
+        type: WatchNextType?
     )
 
     /**

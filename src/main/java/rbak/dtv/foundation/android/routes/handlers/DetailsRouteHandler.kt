@@ -14,8 +14,8 @@ class DetailsRouteHandler(deepLinkPattern: String) : ProductRouteHandler() {
         locale: String?,
         originalDeepLink: String,
     ): Route = DetailsNavigationRoute(
-        contentId = contentId,
-        displayLocale = locale,
+        productId = contentId,
+        locale = locale,
         originalDeepLink = originalDeepLink,
     )
 }

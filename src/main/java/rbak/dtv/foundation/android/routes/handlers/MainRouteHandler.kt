@@ -33,7 +33,7 @@ class MainRouteHandler(
                 // A name listed under several tabs resolves to the first entry in map order.
                 val tabIndex = tabRoutes.entries.first { (_, routes) -> tabRoute in routes }.key
                 MainNavigationRoute(
-                    navigationTarget = tabIndex,
+                    selectedTabIndex = tabIndex,
                 )
             }
         }

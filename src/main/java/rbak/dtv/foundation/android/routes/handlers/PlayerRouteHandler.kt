@@ -14,8 +14,8 @@ class PlayerRouteHandler(deepLinkPattern: String) : ProductRouteHandler() {
         locale: String?,
         originalDeepLink: String,
     ): Route = PlayerNavigationRoute(
-        contentId = contentId,
-        displayLocale = locale,
+        productId = contentId,
+        locale = locale,
         originalDeepLink = originalDeepLink,
     )
 }

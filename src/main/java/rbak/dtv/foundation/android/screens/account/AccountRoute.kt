@@ -57,21 +57,21 @@ fun AccountRoute(
         }
         is UiState.Success -> {
             AccountView(
-                testTag = Modifier.addTestTag(UITestIdentifiers.AccountScreen),
-                accountType = state.data.supportsAccount,
-                isPurchaseSupported = state.data.supportsInAppPurchase,
-                isRateSupported = state.data.supportsRateApp,
-                feedbackLink = state.data.feedbackLink,
-                policyLinksModel = state.data.policyLinksModel,
+                modifier = Modifier.addTestTag(UITestIdentifiers.AccountScreen),
+                showSettings = state.data.supportsAccount,
+                showHelp = state.data.supportsInAppPurchase,
+                showLogout = state.data.supportsRateApp,
+                title = state.data.feedbackLink,
+                policyLinks = state.data.policyLinksModel,
                 countryCode = state.data.countryCode,
-                onAction = onAction,
+                onSelect = onAction,
                 onBack = onBack,
-                onLogin = onLogin,
-                onLogout = onLogout,
-                onEditProfile = onEditProfile,
-                onRetry = onRetry,
-                onEvent = onEvent,
-                onRateClicked = {
+                onEdit = onLogin,
+                onHelp = onLogout,
+                onSignOut = onEditProfile,
+                onDelete = onRetry,
+                onLinkSelect = onEvent,
+                onContact = {
                     viewModel.openStoreForReview(context)
                 }
             )

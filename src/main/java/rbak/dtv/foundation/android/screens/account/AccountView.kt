@@ -97,18 +97,18 @@ fun AccountView(
             // infoRows is empty when policyLinks is null, so the view must handle an empty
             // settings set.
             CommonSettingsView(
-                title = title,
-                settings = infoRows,
-                showSettings = showSettings,
-                showHelp = showHelp,
-                showLogout = showLogout,
-                onEdit = onEdit,
-                onHelp = onHelp,
-                onSignOut = onSignOut,
-                onSelect = onSelect,
-                onDelete = onDelete,
-                onLinkSelect = onLinkSelect,
-                onContact = onContact,
+                feedbackLink = title,
+                policyUrls = infoRows,
+                isUserLoggedIn = showSettings,
+                isInAppPurchaseEnabled = showHelp,
+                isRateAppEnabled = showLogout,
+                onAccountClick = onEdit,
+                onInAppPurchaseClick = onHelp,
+                onWatchProgressResetClick = onSignOut,
+                onItemClick = onSelect,
+                goToCookieManager = onDelete,
+                onPolicyClick = onLinkSelect,
+                onVersionClick = onContact,
             )
 
             Spacer(modifier = Modifier.height(Size.forDevice(24, 8, 8).value))
@@ -122,8 +122,8 @@ fun AccountView(
                     horizontal = Size.forDevice(0, 16, 16).value
                 ),
                 text = config.versionName,
-                colorValue = Theme.colors.textSecondary,
-                styleValue = Value.forDevice(
+                color = Theme.colors.textSecondary,
+                style = Value.forDevice(
                     Theme.typography.body3, Theme.typography.body2, Theme.typography.body2
                 )
             )

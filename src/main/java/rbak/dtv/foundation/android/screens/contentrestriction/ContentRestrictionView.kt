@@ -33,11 +33,11 @@ fun ContentRestrictionView(
         )
         else -> MobileContentRestrictionView(
             data            = data,
-            onSwitchChanged = onSwitchChanged,
-            onPinChanged    = onPinChanged,
-            onForgot        = onForgot,
-            onClose         = onClose,
-            onConfirm       = onConfirm
+            onToggle = onSwitchChanged,
+            onBandSelected    = onPinChanged,
+            onChangePasscode        = onForgot,
+            onSave         = onClose,
+            onBack       = onConfirm
         )
     }
 }

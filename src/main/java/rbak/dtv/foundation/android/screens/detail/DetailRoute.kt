@@ -73,8 +73,8 @@ fun DetailRoute(
     FavoriteEventsEffect(
         navigationEvents = detailViewModel.navigationEvents,
         messageEvents = detailViewModel.messageEvents,
-        onNavigate = onFavoritesNavigate,
-        onMessage = onFavoriteMessage
+        onShowSignInDialog = onFavoritesNavigate,
+        onShowSnackbar = onFavoriteMessage
     )
 
     // The Unit key runs this once when the screen enters composition.
@@ -83,25 +83,25 @@ fun DetailRoute(
     when (viewState) {
         ViewState.Loaded -> {
             NavigationView(
-                navItems = navItems,
-                selectedIndex = navIndex,
-                bannerAds = bannerAds,
-                shouldReselectSelectedIndex = false,
-                onCloseMenu = onCloseMenu
+                badges = navItems,
+                selectedTab = navIndex,
+                secondaryBadges = bannerAds,
+                expanded = false,
+                onTabSelected = onCloseMenu
             ) {
                 DetailView(
-                    modifier = Modifier.addTestTag(testIdentifier = UITestIdentifiers.DetailScreen),
-                    rails = detailPageRails,
-                    leadOfferRail = true,
+                    modifier = Modifier.addTestTag(identifier = UITestIdentifiers.DetailScreen),
+                    railsState = detailPageRails,
+                    isLoading = true,
                     onItemClick = onItemClick,
-                    content = content,
-                    onClickFavorite = detailViewModel::onClickFavorite,
-                    onClickBack = onClickBack,
-                    onClickShare = onClickShare,
-                    onPlayClick = onPlayClick,
-                    favoriteEvent = favoriteEvent,
-                    isFavoritesEnabled = isFavoritesEnabled,
-                    trailingContent = trailingContent
+                    onItemFocused = content,
+                    onLoadMore = detailViewModel::onClickFavorite,
+                    onBackPressed = onClickBack,
+                    onRetry = onClickShare,
+                    onItemLongClick = onPlayClick,
+                    headerState = favoriteEvent,
+                    restoreFocus = isFavoritesEnabled,
+                    header = trailingContent
                 )
             }
             // Poll for updates while the screen is resumed
@@ -115,11 +115,11 @@ fun DetailRoute(
             }
 
             TrackScreenViewDynamicData(
-                metadataModel = analyticsData,
-                screenViewEventCreator = { metadata ->
+                data = analyticsData,
+                createEvent = { metadata ->
                     Event.ScreenViewedEvent(ScreenName.DYNAMIC(metadata.title ?: "unspecified", metadata.id))
                 },
-                analyticsSDK = analyticsSdk
+                analyticsApi = analyticsSdk
             )
         }
         is ViewState.Error -> {

@@ -54,9 +54,9 @@ fun EpgBackground(
             if (currentUrl != null) {
                 CommonImageView(
                     modifier = Modifier.fillMaxSize(),
-                    imageUrl = currentUrl,
+                    model = currentUrl,
                     shouldLoadThumbnail = false,
-                    shouldCap = true,
+                    limitSize = true,
                     scale = scale
                 )
             }

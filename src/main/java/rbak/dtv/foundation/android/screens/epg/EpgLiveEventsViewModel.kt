@@ -74,16 +74,16 @@ class EpgLiveEventsViewModel @Inject constructor(
             val initialVisibleMonth = YearMonth.from(selectedDate ?: firstEventDay)
 
             EpgLiveEventsUiState(
-                eventDays = days,
-                dateFilterState = EpgLiveEventsDateFilterState(
-                    firstEventDay = firstEventDay,
-                    lastEventDay = lastEventDay,
-                    selectableMonths = selectableMonths,
+                days = days,
+                dateFilter = EpgLiveEventsDateFilterState(
+                    minDate = firstEventDay,
+                    maxDate = lastEventDay,
+                    availableMonths = selectableMonths,
                     monthLabel = initialVisibleMonth.monthLabel(selectableMonths),
                 ),
                 selectedDateMillis = selectedDateMillis,
-                targetDayIndex = selectedDate?.let { days.indexForDateOrNext(it) },
-                dateSelectionVersion = dateSelectionVersion,
+                scrollToDayIndex = selectedDate?.let { days.indexForDateOrNext(it) },
+                scrollToDayVersion = dateSelectionVersion,
             )
         }
     }.stateIn(

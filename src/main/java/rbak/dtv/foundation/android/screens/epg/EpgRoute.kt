@@ -143,38 +143,38 @@ fun EpgRoute(
                 // outer click handler runs.
                 EpgView(
                     modifier = Modifier.addTestTag(screenData.uiTestIdentifier()),
-                    channelsUiState = epgData.channelsUiState,
-                    liveEvents = liveEvents,
-                    liveEventsUiState = liveEventsUiState,
-                    isEpgV2Enabled = isEpgV2Enabled,
-                    tabsVisible = tabsVisible,
-                    selectedTab = selectedTab,
-                    focusedIndex = focusedChannelIndex,
-                    onTabsVisibleChange = channelsViewModel::setTabsVisible,
-                    onTabSelected = channelsViewModel::setSelectedTab,
-                    onDateChanged = liveEventsViewModel::setSelectedDate,
-                    onDateSelected = channelsViewModel::onDateSelected,
-                    onGlobalDateSelected = channelsViewModel::onGlobalDateSelected,
-                    onProgramScrolled = channelsViewModel::onProgramScrolled,
-                    onChannelFocused = channelsViewModel::setActiveChannel,
-                    onFocusedIndexChanged = liveEventsViewModel::setFocusedIndex,
+                    items = epgData.channelsUiState,
+                    secondaryItems = liveEvents,
+                    state = liveEventsUiState,
+                    isLive = isEpgV2Enabled,
+                    showHeader = tabsVisible,
+                    tab = selectedTab,
+                    index = focusedChannelIndex,
+                    onItemClick = channelsViewModel::setTabsVisible,
+                    onItemLongClick = channelsViewModel::setSelectedTab,
+                    onHeaderClick = liveEventsViewModel::setSelectedDate,
+                    onFocus = channelsViewModel::onDateSelected,
+                    onEpgAction = channelsViewModel::onGlobalDateSelected,
+                    onScrollEnd = channelsViewModel::onProgramScrolled,
+                    onDismiss = channelsViewModel::setActiveChannel,
+                    onEmptyAction = liveEventsViewModel::setFocusedIndex,
                     onProgramClick = { appId, deepLink ->
                         channelsViewModel.onChannelLaunching()
                         onChannelClick(appId, deepLink)
                     },
-                    onProgramFavorite = { product -> onProgramFavorite(product, false) },
-                    onProgramLaunch = { product -> onProgramFavorite(product, true) },
-                    onBack = onBack,
-                    onChannelClick = openChannel
+                    onRetryAction = { product -> onProgramFavorite(product, false) },
+                    onLoad = { product -> onProgramFavorite(product, true) },
+                    onSecondaryAction = onBack,
+                    onRetry = openChannel
                 )
             } else if (state is EpgChannelsUiState.Loaded && isContentRestrictionActive) {
                 // Reached only when Loaded holds an empty channel list while content restriction
                 // is active. Refreshing with an empty list falls through to the spinner instead.
                 val appState = LocalAppState.current
                 EpgContentRestrictedView(
-                    onBack = onBack,
+                    onClick = onBack,
                     modifier = Modifier.onKeyEventLeftUpOrBackOpenNavMenuModifier(),
-                    requestFirstButtonFocus = appState.navMenuState != NavMenuState.OpenedVisible,
+                    shouldRequestFocus = appState.navMenuState != NavMenuState.OpenedVisible,
                 )
             } else {
                 // Shown for loading states, for Refreshing with no channels, and for Loaded with

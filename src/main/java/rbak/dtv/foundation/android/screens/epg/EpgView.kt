@@ -47,29 +47,29 @@ fun EpgView(
                 // header click callbacks.
                 TvEpgContainerViewV2(
                     modifier = modifier,
-                    onEpgAction = onEpgAction,
-                    items = items,
-                    secondaryItems = secondaryItems,
-                    showHeader = showHeader,
-                    tab = tab,
-                    index = index,
-                    onItemClick = onItemClick,
-                    onItemLongClick = onItemLongClick,
-                    onHeaderClick = onHeaderClick,
+                    onPlay = onEpgAction,
+                    channels = items,
+                    liveEvents = secondaryItems,
+                    tabsVisible = showHeader,
+                    selectedTab = tab,
+                    liveEventsFocusedIndex = index,
+                    onTabsVisibleChange = onItemClick,
+                    onSelectedTabChange = onItemLongClick,
+                    onLiveEventsFocusedIndexChange = onHeaderClick,
                     onProgramClick = onProgramClick,
-                    onSecondaryAction = onSecondaryAction,
-                    onRetry = onRetry
+                    onScrollToProgram = onSecondaryAction,
+                    onActiveChannelIndexChange = onRetry
                 )
             } else {
                 // Non-live TV gets only items and the action, program, secondary and retry
                 // callbacks.
                 TvEpgContainerView(
                     modifier = modifier,
-                    onEpgAction = onEpgAction,
-                    items = items,
-                    onProgramClick = onProgramClick,
-                    onSecondaryAction = onSecondaryAction,
-                    onRetry = onRetry
+                    onClickPlay = onEpgAction,
+                    channels = items,
+                    onClickInfo = onProgramClick,
+                    onFocusProgram = onSecondaryAction,
+                    onFocusChannel = onRetry
                 )
             }
 
@@ -79,15 +79,15 @@ fun EpgView(
                 // onScrollEnd and onLoad reach only this container.
                 CommonEpgContainerViewV2(
                     modifier = modifier,
-                    items = items,
-                    state = state,
-                    onFocus = onFocus,
-                    onEpgAction = onEpgAction,
-                    onProgramClick = onProgramClick,
-                    onScrollEnd = onScrollEnd,
-                    onEmptyAction = onEmptyAction,
-                    onDismiss = onDismiss,
-                    onLoad = onLoad
+                    channels = items,
+                    liveEventsState = state,
+                    onSelectDate = onFocus,
+                    onNavigateToChannelDetail = onEpgAction,
+                    onChannelProgramClick = onProgramClick,
+                    onLiveEventClick = onScrollEnd,
+                    onTopBarActionClick = onEmptyAction,
+                    onStartCastVideo = onDismiss,
+                    onChannelsTimeChange = onLoad
                 )
             } else {
                 // onRetryAction reaches only this container, so it fires only off TV when not

@@ -49,10 +49,10 @@ fun FeedRoute(
     val moduleTracker = if (data.isDefault) model.moduleTracker else ModuleTracker.Default
 
     FavoriteEventsEffect(
-        favoriteNavEvents = model.navigationEvents,
-        favoriteMessageEvents = model.messageEvents,
-        onFavoritesClick = onFavoritesClick,
-        onFavoriteEvent = onFavoriteEvent,
+        navigationEvents = model.navigationEvents,
+        messageEvents = model.messageEvents,
+        onShowSignInDialog = onFavoritesClick,
+        onShowSnackbar = onFavoriteEvent,
     )
 
     // Keyed on data, so load runs again only when a different screen is passed, not on every
@@ -129,14 +129,14 @@ private fun feedContent(
     FeedView(
         modifier = Modifier
             .addTestTag(data.uiTestIdentifier()),
-        rails = feedData.rails,
-        scrollToTopOfFeed = onFavoritesEnabledChanged,
-        itemContent = itemContent,
-        onRetry = onRetry,
-        onBackPressed = onBackPressed,
-        onHeaderVisibleChanged = onFavoritesEnabledChanged,
-        onCarouselSelected = onCarouselSelected,
-        onPageLoaded = {
+        badgeSet = feedData.rails,
+        onAction = onFavoritesEnabledChanged,
+        content = itemContent,
+        onRefresh = onRetry,
+        onRetry = onBackPressed,
+        onPromotion = onFavoritesEnabledChanged,
+        onRailClick = onCarouselSelected,
+        onCardClick = {
             onPageLoaded(it)
             if (!it) {
                 // A false page-loaded signal refreshes carousel data with null in place of a rail.
@@ -144,9 +144,9 @@ private fun feedContent(
                 model.refreshActiveCarouselDynamicData(null, data)
             }
         },
-        reloadRail = { model.refreshActiveCarouselDynamicData(it, data) },
-        favoriteItems = feedData.favorites,
-        onUpdateFavoritesList = model::toggleFavorite,
-        isFavoritesEnabled = feedData.isFavoritesEnabled,
+        onMore = { model.refreshActiveCarouselDynamicData(it, data) },
+        otherBadgeSet = feedData.favorites,
+        onNavigate = model::toggleFavorite,
+        isVisible = feedData.isFavoritesEnabled,
     )
 }

@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import kotlinx.collections.immutable.toImmutableList
 import rbak.dtv.foundation.android.interfaces.ScreenDataInterface
 import rbak.dtv.foundation.android.models.enums.ScreenDataStatus
 import rbak.dtv.foundation.android.models.shared.ScreenData
@@ -31,7 +32,7 @@ class FeedViewModel @Inject constructor(
     private val screenDataManager: ScreenDataInterface,
     private val favoritesDelegate: FavoritesUiDelegate,
     val moduleTracker: ModuleTracker,
-) : StateViewModel<FeedIntent, FeedData>(onError = {}) {
+) : StateViewModel<FeedIntent, FeedData>() {
 
     val messageEvents = favoritesDelegate.messageEvents
     val navigationEvents = favoritesDelegate.navigationEvents
@@ -64,7 +65,7 @@ class FeedViewModel @Inject constructor(
     // soon as a new Load arrives, so only the latest screen drives the state.
     override fun transformIntent(intentFlow: Flow<FeedIntent>): Flow<UiState<FeedData>> =
         intentFlow.filterIsInstance<FeedIntent.Load>().flatMapLatest { intent ->
-            screenDataManager.screenDataStatus.flatMapLatest { status ->
+            screenDataManager.getScreenDataStatus().flatMapLatest { status ->
                 when (status) {
                     // Init and Loading render the same loading state.
                     ScreenDataStatus.Init,
@@ -80,7 +81,7 @@ class FeedViewModel @Inject constructor(
                         val favoritesEnabled = favoritesDelegate.isFavoritesEnabled()
                         // A screen id with no cache entry maps to an empty list, which the combine
                         // below shows as loading rather than an error.
-                        val dataFlow = screenDataManager.screenDataCache.map { cache ->
+                        val dataFlow = screenDataManager.getScreenDataCache().map { cache ->
                             cache[intent.screen.id].orEmpty()
                         }
                         // combine waits until both flows have emitted once, then re-emits on every
@@ -95,7 +96,7 @@ class FeedViewModel @Inject constructor(
                                     UiState.Loading(null)
                                 } else {
                                     // toSet drops duplicate favorite ids.
-                                    UiState.Success(FeedData(data, favorites.toSet(), favoritesEnabled))
+                                    UiState.Success(FeedData(data.toImmutableList(), favorites.toSet().toImmutableList(), favoritesEnabled))
                                 }
                             },
                         )

@@ -18,10 +18,10 @@ fun InteractiveView(
     onOpenGame: () -> Unit,
 ) {
     CommonInteractiveView(
-        agCardModelList = modelList,
-        onClose = onClose,
-        onAction = onAction,
-        onRefresh = onRefresh,
-        onOpenGame = onOpenGame
+        cards = modelList,
+        onSkip = onClose,
+        onOpenUrl = onAction,
+        onMobilePrimaryAction = onRefresh,
+        onMobileSecondaryAction = onOpenGame
     )
 }

@@ -203,12 +203,12 @@ class InteractiveViewModel @Inject constructor(
     private suspend fun getFantasyGameCard(isLoggedIn: Boolean, cardIndex: Int): InteractiveCardModel {
         return InteractiveCardModel(
             title = appContext.getString(R.string.experience_predictor_title),
-            description = appContext.getString(R.string.experience_predictor_description),
-            imageRes = R.drawable.img_fantasy_default_background,
+            tagline = appContext.getString(R.string.experience_predictor_description),
+            imageResourceId = R.drawable.img_fantasy_default_background,
             type = FansCardType.FantasyGame,
-            url = null,
-            isGuest = !isLoggedIn,
-            image = getInteractiveImageAsset(cardIndex)
+            linkUrl = null,
+            isLocked = !isLoggedIn,
+            imageAsset = getInteractiveImageAsset(cardIndex)
         )
     }
 
@@ -235,12 +235,12 @@ class InteractiveViewModel @Inject constructor(
 
         return InteractiveCardModel(
             title = appContext.getString(R.string.experience_onboards_title),
-            description = appContext.getString(R.string.experience_onboards_description),
-            imageRes = R.drawable.img_onboards_default_background,
+            tagline = appContext.getString(R.string.experience_onboards_description),
+            imageResourceId = R.drawable.img_onboards_default_background,
             type = FansCardType.Onboard,
-            url = imageUrl,
-            isGuest = false,
-            image = getInteractiveImageAsset(cardIndex)
+            linkUrl = imageUrl,
+            isLocked = false,
+            imageAsset = getInteractiveImageAsset(cardIndex)
         )
     }
 

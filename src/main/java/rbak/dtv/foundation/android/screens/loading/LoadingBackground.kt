@@ -17,7 +17,7 @@ internal fun Modifier.loadingBackground(): Modifier {
     // Remembered per gradients so recomposition passes the same lambda and keeps the draw cache,
     // while a brand change supplies a new one.
     val onBuildDrawCache: CacheDrawScope.() -> DrawResult = remember(brandGradients) {
-        { onDrawBehind { brandGradients.drawLoadingBackground(this) } }
+        { onDrawBehind { with(brandGradients) { drawLoadingBackground() } } }
     }
     return this.drawWithCache(onBuildDrawCache)
 }

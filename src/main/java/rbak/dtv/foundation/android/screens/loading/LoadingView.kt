@@ -38,8 +38,8 @@ internal fun LoadingView() {
         val logo = painterResource(
             id = Value.forDevice(
                 tv = R.drawable.ic_loading_logo_tv,
-                largePhone = R.drawable.ic_loading_logo,
-                smallPhone = R.drawable.ic_loading_logo
+                tablet = R.drawable.ic_loading_logo,
+                mobile = R.drawable.ic_loading_logo
             )
         )
         val infiniteTransition = rememberInfiniteTransition(label = "infinite")

@@ -13,7 +13,9 @@ import rbak.dtv.foundation.android.navigation.ScreenContent
 import rbak.dtv.foundation.android.views.shared.NavIconView
 import rbak.dtv.foundation.android.views.shared.NavigationView
 import rbak.theme.android.themes.Theme
+import unnamed.ProductModel
 import unnamed.ScreenType
+import unnamed.SnackbarVisualsModel
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 
@@ -21,23 +23,23 @@ import kotlinx.collections.immutable.toImmutableList
 fun MainView(
     model: MainViewModel,
     tabs: ImmutableList<MainViewTab>,
-    menuTabs: ImmutableList<MainViewTab>,
+    menuTabs: ImmutableList<SectionData>,
     selectedIndex: Int,
-    onCloseMenu: (NavigationScreen) -> Unit,
-    onScreenAction: (ScreenAction) -> Unit,
-    onSuspendAction: suspend (Any?) -> Unit,
-    screenBody: @Composable (Any?) -> Unit,
+    onCloseMenu: (Int) -> Unit,
+    onScreenAction: (String) -> Unit,
+    onSuspendAction: (ProductModel, Boolean) -> Unit,
+    screenBody: (String, String?, String?) -> Unit,
     onFirstAction: () -> Unit,
-    onNavigate: (NavigationScreen) -> Unit,
+    onNavigate: (String) -> Unit,
     onAction1: () -> Unit,
     onAction2: () -> Unit,
     onAction3: () -> Unit,
     onAction4: () -> Unit,
     onAction5: () -> Unit,
-    onSuspendAction1: suspend (Any?) -> Unit,
-    onSuspendAction2: suspend (Any?) -> Unit,
+    onSuspendAction1: (String, String?) -> Unit,
+    onSuspendAction2: (String, String?) -> Unit,
     onAction6: () -> Unit,
-    onSuspendAction3: suspend (Any?) -> Unit
+    onSuspendAction3: suspend (SnackbarVisualsModel) -> Unit
 ) {
     val asi = LocalAppState.current
     // getOrNull makes an out-of-range selectedIndex yield null, which turns showClosedMenu into
@@ -101,14 +103,14 @@ fun rememberMainViewTab(data: ScreenData): MainViewTab {
             selectedByDefault = data.isDefault,
             showClosedMenu = true,
             navIconView = NavIconView(
-                img = icon,
-                label = screenName,
-                desiredColor = colors.white1,
-                undesiredColor = if (isAccount) colors.white1 else colors.dark4,
-                shadowColor = colors.light90,
-                iconBackgroundColor = data.getIconBackgroundColor(),
-                isGlideTransform = isAccount,
-                dontAllowChangeColorOnFocus = data.shouldPreserveOriginalColors ?: false
+                painter = icon,
+                contentDescription = screenName,
+                selectedColor = colors.white1,
+                defaultColor = if (isAccount) colors.white1 else colors.dark4,
+                focusedColor = colors.light90,
+                backgroundColor = data.getIconBackgroundColor(),
+                shouldScaleOnFocus = isAccount,
+                shouldPreserveOriginalColors = data.shouldPreserveOriginalColors ?: false
             ),
             screenData = data
         )

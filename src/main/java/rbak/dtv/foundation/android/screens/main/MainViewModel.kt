@@ -186,9 +186,9 @@ class MainViewModel @AssistedInject constructor(
             // The product id was non-null when it passed the filter above; it is read from the
             // session holder when the state is built, not at this point.
             val bookmark = Bookmark(
-                productId = it.productId,
+                id = it.productId,
                 position = progress.position,
-                progress = progressPercentage.toInt()
+                percentComplete = progressPercentage.toInt()
             )
             return@mapLatest bookmark
         }

@@ -90,13 +90,13 @@ fun OnboardingModalView(
                 if (purchaseState is CollectiveIdListSuccess) onPurchaseStateHandled()
             }
             TvPurchasingStateView(
-                purchaseState = purchaseState,
-                onDismissFailure = onPurchaseStateHandled,
+                state = purchaseState,
+                onDismiss = onPurchaseStateHandled,
             )
         } else {
             PurchasingStateView(
-                purchaseState = purchaseState,
-                onDismissFailure = onPurchaseStateHandled,
+                state = purchaseState,
+                onDismiss = onPurchaseStateHandled,
             )
         }
 
@@ -112,20 +112,20 @@ fun OnboardingModalView(
                 onDismiss = onDismiss,
             )
             DeviceType.MOBILE -> MobileOnboardingModalView(
-                pages = pages,
-                selectedIndex = selectedIndex,
-                onCardVisible = onCardVisible,
-                purchaseState = purchaseState,
-                onContinue = onContinue,
+                onboardingPages = pages,
+                initialPage = selectedIndex,
+                onPageChange = onCardVisible,
+                collectiveState = purchaseState,
+                onContinueTapped = onContinue,
                 onDismiss = onDismiss,
             )
             // XR and Horizon OS share the tablet layout.
             DeviceType.TABLET, DeviceType.XR, DeviceType.HORIZON_OS -> TabletOnboardingModalView(
-                pages = pages,
-                selectedIndex = selectedIndex,
-                onCardVisible = onCardVisible,
-                purchaseState = purchaseState,
-                onContinue = onContinue,
+                screenList = pages,
+                currentScreen = selectedIndex,
+                updateCurrentScreen = onCardVisible,
+                collectiveState = purchaseState,
+                skipOnboarding = onContinue,
                 onDismiss = onDismiss,
             )
         }

@@ -12,9 +12,9 @@ fun OnboardsView(
 ) {
     // Forwards every argument unchanged.
     CommonOnboardsView(
-        url = url,
-        onClose = onClose,
-        onEvent = onEvent,
-        onRetry = onRetry
+        deviceId = url,
+        onInitSession = onClose,
+        onOnboardsGrantAccess = onEvent,
+        onOnboardsController = onRetry
     )
 }

@@ -73,16 +73,16 @@ internal fun PinRoute(
                 if (!pinComplete) {
                     PinView(
                         state = sample,
-                        onNumberClick = { number ->
+                        onDigit = { number ->
                             viewModel.onNumberClick(number)
                         },
-                        onDeleteClick = {
+                        onDelete = {
                             viewModel.onDeleteClick()
                         },
-                        onForgotClick = {
+                        onSubmit = {
                             cId.value = true
                         },
-                        onExitClick = onExit,
+                        onForgotPassword = onExit,
                     )
                 }
             }

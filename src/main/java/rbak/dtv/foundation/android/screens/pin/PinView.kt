@@ -19,21 +19,21 @@ fun PinView(
         // The TV layout is not given onForgotPassword, so that callback only reaches mobile users.
         TvPinView(
             pin = state.pin,
-            pinState = state.showError,
-            onDigit = onDigit,
-            onDelete = onDelete,
-            onSubmit = onSubmit,
-            pinUIState = state.pinUIState
+            showErrorMessage = state.showError,
+            onNumberClicked = onDigit,
+            onBackspaceClicked = onDelete,
+            onForgotPasswordClick = onSubmit,
+            uiState = state.pinUIState
         )
     } else {
         MobilePinView(
             pin = state.pin,
-            pinState = state.showError,
-            onDigit = onDigit,
-            onDelete = onDelete,
-            onForgotPassword = onForgotPassword,
-            onSubmit = onSubmit,
-            pinUIState = state.pinUIState
+            showError = state.showError,
+            onNumberClick = onDigit,
+            onDeleteClick = onDelete,
+            onCloseClick = onForgotPassword,
+            onForgotClick = onSubmit,
+            state = state.pinUIState
         )
     }
 

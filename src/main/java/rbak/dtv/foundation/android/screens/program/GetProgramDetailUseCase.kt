@@ -79,7 +79,7 @@ class GetProgramDetailUseCase(
 
         val headerCardUiData = HeaderCardData(data = finalProgram)
         return ProgramDetailData(
-            rails = listOf(
+            programInfoHeader = listOf(
                 Rail(
                     id = finalProgram.id,
                     label = finalProgram.title,

@@ -100,8 +100,8 @@ fun MobileEpgProgramDetailView(
     Box(modifier = modifier.fillMaxSize()) {
         CommonImageView(
             modifier = Modifier.fillMaxSize(),
-            url = backgroundUrl,
-            contentScale = ContentScale.Crop
+            model = backgroundUrl,
+            scale = ContentScale.Crop
         )
 
         // Declared after the image so the scrim draws on top of it. Swapping these hides the
@@ -134,8 +134,8 @@ fun MobileEpgProgramDetailView(
                     .weight(1f)
                     .fillMaxWidth()
                     .navigationBarsPadding()
-                    .padding(horizontal = Size.forDevice(phone = 24, tablet = 24).value)
-                    .padding(bottom = Size.forDevice(phone = 24, tablet = 24).value),
+                    .padding(horizontal = Size.forDevice(mobile = 24, tablet = 24).value)
+                    .padding(bottom = Size.forDevice(mobile = 24, tablet = 24).value),
                 verticalArrangement = Arrangement.Bottom,
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
@@ -151,7 +151,7 @@ fun MobileEpgProgramDetailView(
                     headerCardData.DescriptionView()
                 }
 
-                Spacer(modifier = Modifier.height(Size.forDevice(phone = 24, tablet = 24).value))
+                Spacer(modifier = Modifier.height(Size.forDevice(mobile = 24, tablet = 24).value))
 
                 EpgProgramDetailButtons(
                     headerCardData = headerCardData,

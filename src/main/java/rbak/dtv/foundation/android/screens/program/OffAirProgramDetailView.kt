@@ -87,8 +87,8 @@ fun OffAirProgramDetailView(
         // Moving the button earlier would hide it under the scrolling column.
         CommonImageView(
             modifier = Modifier.fillMaxSize(),
-            imageUrl = headerUrl,
-            contentScale = ContentScale.Crop,
+            model = headerUrl,
+            scale = ContentScale.Crop,
             placeholder = null
         )
 
@@ -200,7 +200,7 @@ private fun ProgramDetailInfo(
         CommonTextView(
             modifier = Modifier.fillMaxWidth(),
             text = program.title,
-            textStyle = ProgramDetailType.title,
+            style = ProgramDetailType.title,
             color = Theme.colors.textPrimary,
             maxLines = 2,
             overflow = TextOverflow.Ellipsis,
@@ -214,12 +214,12 @@ private fun ProgramDetailInfo(
             val picketSize = Size.forDevice(mobile = 20, tablet = 20).value
             // Each badge appears only when its source and its conversion are both non-null; with
             // no badges and no label the row is still emitted but empty.
-            program.statusBadge?.toBadgeAnnotation()?.let { BadgeAnnotationView(annotation = it, size = picketSize) }
-            program.maturityData?.toBadgeAnnotation()?.let { BadgeAnnotationView(annotation = it, size = picketSize) }
+            program.statusBadge?.toBadgeAnnotation()?.let { BadgeAnnotationView(model = it, size = picketSize) }
+            program.maturityData?.toBadgeAnnotation()?.let { BadgeAnnotationView(model = it, size = picketSize) }
             if (dayTimeText != null) {
                 CommonTextView(
                     text = dayTimeText,
-                    textStyle = Theme.typography.label,
+                    style = Theme.typography.label,
                     color = Theme.colors.textSecondary,
                     maxLines = 1,
                 )
@@ -230,7 +230,7 @@ private fun ProgramDetailInfo(
             CommonTextView(
                 modifier = Modifier.fillMaxWidth(),
                 text = description,
-                textStyle = ProgramDetailType.description,
+                style = ProgramDetailType.description,
                 color = Theme.colors.textPrimary,
                 textAlign = alignment,
             )

@@ -66,8 +66,8 @@ fun ProgramDetailRoute(
     val state by viewModel.state.collectAsState()
 
     val isOffAir = rememberIsOffAir(
-        startTime = program.startTime,
-        endTime = program.endTime,
+        start = program.startTime,
+        end = program.endTime,
     )
 
     // Reload whenever the program or its off-air state changes
@@ -119,11 +119,11 @@ fun ProgramDetailRoute(
         ) header.product else null
 
         NavigationView(
-            items = actionItems,
-            overflowItems = overflowItems,
-            selectedItemIndex = selectedIndex,
-            fullScreen = false,
-            onBackButtonPressed = onNavigationClick,
+            badges = actionItems,
+            selectedTab = overflowItems,
+            secondaryBadges = selectedIndex,
+            expanded = false,
+            onTabSelected = onNavigationClick,
         ) {
             // Null while the preference is still being read
             val isFullScreenDetail = if (isMobile && offAirProductModel == null) {
@@ -134,8 +134,8 @@ fun ProgramDetailRoute(
 
             if (offAirProductModel != null) {
                 OffAirProgramDetailView(
-                    product = offAirProductModel,
-                    onProgramDetailClick = onProductLongClick,
+                    program = offAirProductModel,
+                    onBackClick = onProductLongClick,
                     modifier = Modifier.addTestTag(UITestIdentifiers.DetailScreen)
                 )
             } else if (isFullScreenDetail == null) {

@@ -96,7 +96,7 @@ fun BrowseView(
                         val backModifierLeft = Modifier
                             .onKeyEventLeftPerformActionModifier(
                                 action = { isFirstInRow },
-                                onLeft = { appState.setNavMenuState(NavMenuState.OpenedVisible) },
+                                predicate = { appState.setNavMenuState(NavMenuState.OpenedVisible) },
                             )
                         // Back is added on top of the Left handler, so both keys apply to every
                         // card.

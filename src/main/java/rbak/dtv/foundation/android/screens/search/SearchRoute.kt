@@ -51,8 +51,8 @@ fun SearchRoute(
     FavoriteEventsEffect(
         navigationEvents = model.navigationEvents,
         messageEvents = model.messageEvents,
-        onSignIn = onSignIn,
-        onFavoriteEvent = onFavoriteEvent,
+        onShowSignInDialog = onSignIn,
+        onShowSnackbar = onFavoriteEvent,
     )
 
     val channels by model.channels.collectAsStateWithLifecycle()
@@ -76,12 +76,12 @@ fun SearchRoute(
     SpatialSearchBarSlot(
         data = remember(model, searchQuery, pickedQuery.value) {
             SpatialSearchBarData(
-                searchQuery = searchQuery,
-                onSearchQueryChanged = { q -> model.onSearchQueryChanged(q) },
-                onSearchRequestChanged = { q ->
+                query = searchQuery,
+                onQueryChange = { q -> model.onSearchQueryChanged(q) },
+                onSearch = { q ->
                     model.performSearchRequest(q)
                 },
-                onResetResults = { model.resetResults() },
+                onClear = { model.resetResults() },
                 pickedQuery = pickedQuery.value
             )
         }
@@ -101,35 +101,35 @@ fun SearchRoute(
     } else {
         SearchView(
             modifier = Modifier.addTestTag(UITestIdentifiers.SearchScreen),
-            channelResults = channels.results,
-            searchQuery = searchQuery,
-            searchResults = searchResults.results,
-            searchSuggestions = searchSuggestions.searchSuggestions,
-            isTyping = isTyping,
-            onSearchTextChanged = { model.onSearchQueryChanged(it, isTV) },
-            onSearchSubmit = model::performSearchRequest,
-            onResetResults = { model.resetResults() },
-            onClickItem = { productModel ->
+            results = channels.results,
+            query = searchQuery,
+            suggestions = searchResults.results,
+            recentSearches = searchSuggestions.searchSuggestions,
+            isLoading = isTyping,
+            onQueryChange = { model.onSearchQueryChanged(it, isTV) },
+            onSearch = model::performSearchRequest,
+            onClear = { model.resetResults() },
+            onSuggestionClick = { productModel ->
                 onItemClick(productModel)
             },
 
-            onClickAsset = { id, deeplink ->
+            onLoadMore = { id, deeplink ->
                 onNavigate(id, null, deeplink)
             },
-            onBackPressed = onBack,
-            onOpenDetails = onOpenDetails,
-            onClickExploreAllItem = onClose,
-            selectedSearchType = selectedSearchType.value,
-            onSelectedSearchTypeChanged = { selectedSearchType.value = it },
-            onSuggestionClicked = { suggestion ->
+            onFocus = onBack,
+            onSuggestionSelected = onOpenDetails,
+            onCancel = onClose,
+            searchType = selectedSearchType.value,
+            onResultClick = { selectedSearchType.value = it },
+            onRetry = { suggestion ->
                 pickedQuery.value = PickedQuery(suggestion)
                 model.onClickSuggestion(suggestion)
             },
-            isSearchLoading = searchResults.isLoading || channels.isLoading,
-            isSearchResultsLoading = searchResults.isLoading,
-            isFavoritesEnabled = isFavoritesEnabled,
-            favoriteItems = items,
-            onClickFavorite = model::onClickFavorite
+            isEnabled = searchResults.isLoading || channels.isLoading,
+            showClearButton = searchResults.isLoading,
+            showEmptyState = isFavoritesEnabled,
+            placeholders = items,
+            onErrorAction = model::onClickFavorite
         )
 
         // Keyed on Unit, so collection starts once per entry into this branch; an Error state

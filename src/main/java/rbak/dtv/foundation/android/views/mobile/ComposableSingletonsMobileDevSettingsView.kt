@@ -14,8 +14,8 @@ internal fun SignInLabelText() {
   val theme = Theme
   CommonTextView(
     text = text,
-    textStyle = theme.typography.button,
+    style = theme.typography.button,
     textAlign = TextAlign.Center,
-    textColor = theme.colors.textTertiary,
+    color = theme.colors.textTertiary,
   )
 }

@@ -44,8 +44,8 @@ internal fun SearchPlaceholderText() {
   val textSecondary = Theme.colors.textSecondary
   CommonTextView(
     text = text,
-    textStyle = body2,
-    textColor = textSecondary,
+    style = body2,
+    color = textSecondary,
   )
 }
 

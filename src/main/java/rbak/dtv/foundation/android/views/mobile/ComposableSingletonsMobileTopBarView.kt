@@ -10,9 +10,9 @@ internal fun DetailedTopBarSample() {
   // Sample with a title and a no-op back handler. The remembered empty lambda stays the same
   // instance across recompositions.
   MobileTopBarView(
-    displayTopNavigation = true,
+    dynamicColor = true,
     backgroundColor = Theme.colors.dark4,
-    topBarContent = TopBarContent.DetailedTopBarContent(
+    content = TopBarContent.DetailedTopBarContent(
       topBarTitle = "Top Bar Title",
       onBackPressed = EmptyCallback.Default,
       content = remember { {} },
@@ -27,9 +27,9 @@ internal fun DetailedTopBarSample() {
 internal fun GenericTopBarSample() {
   val darkColor = Theme.colors.dark4
   MobileTopBarView(
-    displayTopNavigation = true,
+    dynamicColor = true,
     backgroundColor = darkColor,
-    topBarContent = TopBarContent.GenericTopBarContent(
+    content = TopBarContent.GenericTopBarContent(
       content = remember { {} },
     )
   )

@@ -35,7 +35,7 @@ fun MobileCarouselButtonsView(product: ProductModel, onTalentDetailsClick: (Stri
         // Rebuilt when the callback or product changes, so the click always carries the current
         // product's talentDetailsPageId.
         val onTalentDetails: () -> Unit  = remember(onTalentDetailsClick, product) { { onTalentDetailsClick.invoke(product.talentDetailsPageId) } }
-        MobileTalentSlideButtonsView(isExpanded = isExpanded, onClick = onClick, onDetailsClick = onTalentDetails, modifier = modifier)
+        MobileTalentSlideButtonsView(isFollowing = isExpanded, onFollow = onClick, onDisplayMoreInfo = onTalentDetails, modifier = modifier)
         Spacer(modifier = Modifier.height(Size.forDevice(mobile = 24, tablet = 16).dp))
     } else {
         // go with normal product buttons

@@ -234,11 +234,11 @@ fun MobileCarouselView(
 
                     CarouselDialogHold(openMenuCount) {
                         CommonMobileCarouselCard(
-                            item = model,
+                            modelType = model,
                             onClick = { onItemClicked(page, it) },
-                            onLongClick = { onLongPress(page, it) },
-                            isActiveCard = isActiveCard,
-                            menuState = menuState,
+                            onClickMore = { onLongPress(page, it) },
+                            standalone = isActiveCard,
+                            userActionsMenuState = menuState,
                         )
                     }
                 }
@@ -246,7 +246,7 @@ fun MobileCarouselView(
                 // Carousel indicator, hidden from accessibility services while TalkBack is enabled
                 CommonCarouselIndicatorRowView(
                     Modifier
-                        .padding(bottom = Size.forDevice(mobileLarge = 12, tablet = 4).dp)
+                        .padding(bottom = Size.forDevice(mobile = 12, tablet = 4).dp)
                         .then(if (isTalkbackEnabled) {
                             // Removes the indicator and its children from the semantics tree, so
                             // TalkBack skips it.
@@ -256,7 +256,7 @@ fun MobileCarouselView(
                         }),
                     pagerState.pageCount,
                     if (isDragging) pagerState.settledPage else pagerState.currentPage,
-                    Size.forDevice(mobileLarge = 8, tablet = 8).dp,
+                    Size.forDevice(mobile = 8, tablet = 8).dp,
                     AUTOSCROLL_DURATION_MS,
                 ) { isSelected ->
                     CommonCarouselIndicator(isSelected, AUTOSCROLL_DURATION_MS, shouldAutoScroll)

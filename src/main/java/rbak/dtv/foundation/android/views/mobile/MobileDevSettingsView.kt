@@ -75,7 +75,7 @@ fun MobileDevSettingsView(
     CommonTextView(
         modifier = Modifier.padding(horizontal = size.forDevice(mobile = 16, tablet = 16)),
         text = "DEVELOPMENT SETTINGS",
-        typography = Theme.typography.label,
+        style = Theme.typography.label,
         color = grayNormal,
     )
 
@@ -87,64 +87,64 @@ fun MobileDevSettingsView(
         when (devSetting.type) {
             DevSettingsItemType.ENVIRONMENT_SWITCHER -> {
                 CommonSettingOptionsView(
-                    uiState = environmentState,
-                    label = "Environment",
+                    optionsState = environmentState,
+                    titleToShow = "Environment",
                 )
             }
 
             DevSettingsItemType.BRAND_SWITCHER -> {
                 CommonSettingOptionsView(
-                    uiState = brandState,
-                    label = "Brand",
+                    optionsState = brandState,
+                    titleToShow = "Brand",
                 )
             }
 
             DevSettingsItemType.IN_APP_MESSAGING -> {
                 CommonSettingOptionsView(
-                    uiState = inAppMessagingState,
-                    label = "In-App Messaging",
+                    optionsState = inAppMessagingState,
+                    titleToShow = "In-App Messaging",
                 )
             }
 
             DevSettingsItemType.ADS -> {
                 CommonSettingOptionsView(
-                    uiState = adsState,
-                    label = "Ads",
+                    optionsState = adsState,
+                    titleToShow = "Ads",
                 )
             }
 
             DevSettingsItemType.DATADOG_DEBUG_LOGS -> {
                 CommonSettingOptionsView(
-                    uiState = datadogDebugLogsState,
-                    label = "Datadog debug logs",
+                    optionsState = datadogDebugLogsState,
+                    titleToShow = "Datadog debug logs",
                 )
             }
 
             DevSettingsItemType.ENTITLEMENT_OVERRIDE -> {
                 CommonSettingOptionsView(
-                    uiState = entitlementOverrideState,
-                    label = "Override entitlements",
+                    optionsState = entitlementOverrideState,
+                    titleToShow = "Override entitlements",
                 )
             }
 
             DevSettingsItemType.MODULE_TRACKING_OVERRIDE -> {
                 CommonSettingOptionsView(
-                    uiState = moduleTrackingOverrideState,
-                    label = "Override module tracking",
+                    optionsState = moduleTrackingOverrideState,
+                    titleToShow = "Override module tracking",
                 )
             }
 
             DevSettingsItemType.MODULE_TRACKING_FLUSH_INTERVAL -> {
                 CommonSettingOptionsView(
-                    uiState = flushIntervalState,
-                    label = "Module tracking flush interval",
+                    optionsState = flushIntervalState,
+                    titleToShow = "Module tracking flush interval",
                 )
             }
 
             DevSettingsItemType.REFRESH_RATE -> {
                 CommonSettingOptionsView(
-                    uiState = refreshRateState,
-                    label = "Override Refresh rate",
+                    optionsState = refreshRateState,
+                    titleToShow = "Override Refresh rate",
                 )
             }
 
@@ -163,7 +163,7 @@ fun MobileDevSettingsView(
                 CommonTextView(
                     modifier = Modifier.padding(horizontal = size.forDevice(mobile = 16, tablet = 16)),
                     text = devSetting.label?.uppercase() ?: "",
-                    typography = Theme.typography.label,
+                    style = Theme.typography.label,
                     color = grayNormal,
                 )
 
@@ -179,17 +179,17 @@ fun MobileDevSettingsView(
                             start = size.forDevice(mobile = 16, tablet = 16),
                             bottom = size.forDevice(mobile = 16, tablet = 16),
                         ),
-                    onAction = onSignInButton,
+                    onClick = onSignInButton,
                     colors = CommonButtonColors(
-                        defaultBackground = Theme.colors.white1,
-                        defaultForeground = Theme.colors.textPrimary,
-                        highlightedBackground = Theme.colors.white1,
-                        highlightedForeground = Theme.colors.textTertiary,
+                        containerColor = Theme.colors.white1,
+                        contentColor = Theme.colors.textPrimary,
+                        focusedContainerColor = Theme.colors.white1,
+                        focusedContentColor = Theme.colors.textTertiary,
                     ),
                 ) {
                     CommonTextView(
                         text = "Sign In",
-                        typography = Theme.typography.labelAlt,
+                        style = Theme.typography.labelAlt,
                     )
                 }
             }
@@ -280,8 +280,8 @@ fun MobileDevSettingsView(
 
             DevSettingsItemType.DOWNLOAD_ELIGIBILITY_OVERRIDE -> {
                 CommonSettingOptionsView(
-                    uiState = downloadEligibilityState,
-                    label = "Make all titles downloadable",
+                    optionsState = downloadEligibilityState,
+                    titleToShow = "Make all titles downloadable",
                 )
             }
 

@@ -65,7 +65,7 @@ fun MobileOnboardsView(
                 TextAlign.Center
             )
 
-            Spacer(Modifier.height(Size.forDevice(tablet = 6, desktop = 6)))
+            Spacer(Modifier.height(Size.forDevice(tablet = 6, mobile = 6)))
 
             CommonTextView(
                 Modifier.width(Size.common(300)),
@@ -77,7 +77,7 @@ fun MobileOnboardsView(
                 TextAlign.Center
             )
 
-            Spacer(Modifier.height(Size.forDevice(tablet = 32, desktop = 32)))
+            Spacer(Modifier.height(Size.forDevice(tablet = 32, mobile = 32)))
 
             // Runs the entitlement check for the current state, then navigates with the given route and context.
             val onClick = remember(ei, state, onNavigate, routeName, contextId) {
@@ -109,21 +109,21 @@ fun getOnboardsContent(state: EntitlementState): OnboardContent {
             OnboardContent(
                 title = stringResource(R.string.landing_page_title_onboards_not_entitled),
                 body = stringResource(R.string.landing_page_caption_onboards),
-                primaryButton = stringResource(R.string.sign_in_label)
+                buttonText = stringResource(R.string.sign_in_label)
             )
 
         state !is EntitlementGranted ->
             OnboardContent(
                 title = stringResource(R.string.landing_page_title_onboards_not_entitled),
                 body = stringResource(R.string.landing_page_caption),
-                primaryButton = stringResource(R.string.landing_page_label_view_plans)
+                buttonText = stringResource(R.string.landing_page_label_view_plans)
             )
 
         else ->
             OnboardContent(
                 title = stringResource(R.string.landing_page_title_onboards),
                 body = stringResource(R.string.landing_page_caption_onboards),
-                primaryButton = stringResource(R.string.landing_page_label_start_watching)
+                buttonText = stringResource(R.string.landing_page_label_start_watching)
             )
     }
 }

@@ -38,7 +38,7 @@ fun MobileProductButton(
     shape: Shape = ButtonDefaults.shape,
     primary: Boolean = true,
     size: Dp? = null,
-    padding: Dp = DeviceDimension.forDevice(phone = 4, tablet = 4).dp
+    padding: Dp = DeviceDimension.forDevice(mobile = 4, tablet = 4).dp
 ) {
     // One flag drives the button colors, the icon tint and the text color together, so icon and
     // text are styled per variant.

@@ -100,8 +100,8 @@ fun MobileProductButtonsView(
                         text = label,
                         action = action,
                         drawable = link.drawable(
-                            primary = first,
-                            needsOnboarding = entitlementState !is EntitlementGranted,
+                            isPrimaryButton = first,
+                            isLocked = entitlementState !is EntitlementGranted,
                             containerType = containerType
                         ),
                         secondary = first

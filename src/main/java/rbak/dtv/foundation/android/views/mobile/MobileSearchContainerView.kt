@@ -87,7 +87,7 @@ fun MobileSearchContainerView(
             Spacer(
                 modifier = Modifier.height(
                     Size.forDevice(
-                        phone = 48,
+                        mobile = 48,
                         tablet = 64,
                     ).dp,
                 ),
@@ -103,7 +103,7 @@ fun MobileSearchContainerView(
 
             Spacer(
                 modifier = Modifier.height(
-                    Size.forDevice(phone = 8, tablet = 8).dp,
+                    Size.forDevice(mobile = 8, tablet = 8).dp,
                 ),
             )
 
@@ -229,8 +229,8 @@ private fun MobileSearchBar(
             onExpandedChange = {},
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(horizontal = Size.forDevice(phone = 16, tablet = 24).dp),
-            shape = RoundedCornerShape(Size.forDevice(phone = 28, tablet = 28).dp),
+                .padding(horizontal = Size.forDevice(mobile = 16, tablet = 24).dp),
+            shape = RoundedCornerShape(Size.forDevice(mobile = 28, tablet = 28).dp),
             colors = colors,
             content = {},
         )

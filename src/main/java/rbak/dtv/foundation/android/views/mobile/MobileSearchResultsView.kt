@@ -141,10 +141,10 @@ private fun TabsView(
         selectedTabIndex = selectedIndex,
         modifier = Modifier
             .fillMaxWidth()
-            .height(Size.forDevice(phone = 66, tablet = 66).dp),
+            .height(Size.forDevice(mobile = 66, tablet = 66).dp),
         containerColor = Color.Transparent,
         contentColor = Theme.colors.textPrimary,
-        edgePadding = Size.forDevice(phone = 16, tablet = 24).dp,
+        edgePadding = Size.forDevice(mobile = 16, tablet = 24).dp,
         indicator = {},
         divider = {}
     ) {
@@ -152,12 +152,12 @@ private fun TabsView(
             val searchRail = searchResultsByTab[tab]
             // The same shape clips both the Tab and its Box, so the press ripple and the selected
             // background share one outline.
-            val shape = RoundedCornerShape(Size.forDevice(phone = 20, tablet = 20).dp)
+            val shape = RoundedCornerShape(Size.forDevice(mobile = 20, tablet = 20).dp)
             Tab(
                 selected = tab == selectedTab,
                 onClick = { onTabSelected(tab) },
                 modifier = Modifier
-                    .padding(vertical = Size.forDevice(phone = 8, tablet = 8).dp)
+                    .padding(vertical = Size.forDevice(mobile = 8, tablet = 8).dp)
                     .clip(shape)
             ) {
                 Box(
@@ -165,8 +165,8 @@ private fun TabsView(
                         .clip(shape)
                         .background(if (tab == selectedTab) Theme.colors.white2 else Color.Transparent)
                         .padding(
-                            horizontal = Size.forDevice(phone = 20, tablet = 20).dp,
-                            vertical = Size.forDevice(phone = 8, tablet = 8).dp
+                            horizontal = Size.forDevice(mobile = 20, tablet = 20).dp,
+                            vertical = Size.forDevice(mobile = 8, tablet = 8).dp
                         )
                 ) {
                     CommonTextView(
@@ -243,7 +243,7 @@ private fun ResultsView(
         }
     }
 
-    val contentPadding = PaddingValues(horizontal = Size.forDevice(phone = 16, tablet = 24).dp)
+    val contentPadding = PaddingValues(horizontal = Size.forDevice(mobile = 16, tablet = 24).dp)
     LazyColumn(state = lazyListState, contentPadding = contentPadding) {
         // Items are keyed by product id, so ids must be unique within one rail.
         items(count = paginatedRail.itemCount, key = paginatedRail.itemKey { it.id }) { index ->

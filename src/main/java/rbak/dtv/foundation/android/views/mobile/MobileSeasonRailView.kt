@@ -90,8 +90,8 @@ fun <T : EpisodeRepresentable> MobileSeasonRailView(
             modifier = modifier,
             episodeViewParams = EpisodeViewParams(
                 allEpisodes = allEpisodes,
-                episodeContent = episodeContent,
-                onEpisodeClick = onEpisodeClick,
+                onClickPlay = episodeContent,
+                onClickDetails = onEpisodeClick,
             ),
             seasonsEpisodesState = SeasonsEpisodesState(
                 selectedSeasonIndex,

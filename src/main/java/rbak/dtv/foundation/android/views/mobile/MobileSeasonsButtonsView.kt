@@ -21,7 +21,7 @@ fun MobileSeasonsButtonsView(
             bottom = DeviceDimension.forDevice(mobile = 12, tablet = 12).value
         ),
         items = seasons,
-        selectedItem = seasons[selectedIndex],
-        onSelected = onSelect
+        selected = seasons[selectedIndex],
+        onItemSelected = onSelect
     )
 }

@@ -44,14 +44,14 @@ fun MobileSettingOptionsView(
         .fillMaxWidth()
         .heightIn(
             min = dimensions.forDevice(
-                phone = 56,
+                mobile = 56,
                 littleNote = 56,
             )
         )
         .accessibilityBorder(cornerRadii)
         .padding(
             start = dimensions.forDevice(
-                phone = 16,
+                mobile = 16,
                 littleNote = 16,
             )
         )
@@ -78,10 +78,10 @@ fun MobileSettingOptionsView(
         )
         SettingsDropdownMenuView(
             expanded = optionsExpanded,
-            onDismiss = { optionsExpanded = false },
-            options = state.options,
-            selectedOption = selectedOption,
-            onOptionSelected = state::onItemSelected
+            onDismissRequested = { optionsExpanded = false },
+            items = state.options,
+            selectedItem = selectedOption,
+            onItemSelected = state::onItemSelected
         )
     }
 }

@@ -79,7 +79,7 @@ fun MobileSettingsView(
         Spacer(modifier = Modifier.height(Size.forDevice(mobile = 16.dp, tablet = 16.dp)))
         val feedbackLabel = stringResource(R.string.settings_menu_feedback)
         CommonChevronButtonView(
-            label = feedbackLabel,
+            text = feedbackLabel,
             onClick = { onPair(feedbackLabel, feedbackSubject) }
         )
     }
@@ -94,7 +94,7 @@ fun MobileSettingsView(
         val legalTitle = stringResource(R.string.legal_title).uppercase()
         CommonTextView(
             modifier = Modifier.padding(horizontal = Size.forDevice(mobile = 16.dp, tablet = 16.dp)),
-            value = legalTitle,
+            text = legalTitle,
             style = Theme.typography.label,
             color = linkColor,
         )
@@ -110,7 +110,7 @@ fun MobileSettingsView(
             // consent preferences through the consent manager, and onPair is not called for it.
             if (!isConsentLink || showDataPrivacy) {
                 CommonChevronButtonView(
-                    label = label,
+                    text = label,
                     onClick = {
                         if (isConsentLink) {
                             context.showConsentPreferencesIfPossible(ci)
@@ -124,7 +124,7 @@ fun MobileSettingsView(
         if (showDataPrivacy) {
             val label = stringResource(R.string.settings_menu_data_privacy)
             CommonChevronButtonView(
-                label = label,
+                text = label,
                 onClick = { context.showConsentPreferencesIfPossible(ci) }
             )
         }
@@ -142,7 +142,7 @@ fun MobileSettingsView(
         Spacer(modifier = Modifier.height(Size.forDevice(mobile = 16.dp, tablet = 16.dp)))
         CommonTextView(
             modifier = Modifier.padding(horizontal = Size.forDevice(mobile = 16.dp, tablet = 16.dp)),
-            value = "DEVELOPMENT",
+            text = "DEVELOPMENT",
             style = Theme.typography.label,
             color = linkColor,
         )
@@ -162,7 +162,7 @@ fun MobileSettingsView(
         val colors = PrimaryButtonColors()
         RateAppButtonView(
             text = label,
-            action = onRateApp,
+            onClick = onRateApp,
             textColor = Theme.colors.textTertiary,
             colors = colors,
         )
@@ -175,7 +175,7 @@ private fun LiveTvPrototypeSettings(linkColor: Color) {
     Spacer(modifier = Modifier.height(Size.forDevice(mobile = 16.dp, tablet = 16.dp)))
     CommonTextView(
         modifier = Modifier.padding(horizontal = Size.forDevice(mobile = 16.dp, tablet = 16.dp)),
-        value = LIVE_TV_PROTOTYPE_LABEL,
+        text = LIVE_TV_PROTOTYPE_LABEL,
         style = Theme.typography.label,
         color = linkColor,
     )
@@ -195,7 +195,7 @@ private fun LiveTvPrototypeSettings(linkColor: Color) {
         // weight(1f) takes the remaining row width, which pushes the switch to the end.
         CommonTextView(
             modifier = Modifier.weight(1f),
-            value = FULL_SCREEN_PROGRAMME_DETAIL_LABEL,
+            text = FULL_SCREEN_PROGRAMME_DETAIL_LABEL,
             style = Theme.typography.body2,
             color = Theme.colors.textPrimary,
         )

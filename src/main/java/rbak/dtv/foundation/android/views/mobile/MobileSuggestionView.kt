@@ -25,11 +25,11 @@ fun MobileSearchSuggestionCard(
     val dimensions = DimensionsHolder.size
     val shape = RectangleShape
     val height = dimensions.forDevice(
-        phone = 12,
+        mobile = 12,
         littleNote = 12
     )
     val horizontalPadding = dimensions.forDevice(
-        phone = 16,
+        mobile = 16,
         littleNote = 24
     )
     // RectangleShape keeps the accessibility border square, matching the full-width card.

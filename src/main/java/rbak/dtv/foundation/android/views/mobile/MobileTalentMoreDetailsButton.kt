@@ -18,7 +18,7 @@ fun MobileTalentMoreDetailsButton(
         modifier = modifier
             .width(
                 width = DimensionsHolder.size.forDevice(
-                    phone = 200,
+                    mobile = 200,
                     littleNote = 200
                 )
             ),
@@ -27,11 +27,11 @@ fun MobileTalentMoreDetailsButton(
         startIconRes = R.drawable.ic_profile_icon,
         isPrimary = false,
         iconSize = DimensionsHolder.size.forDevice(
-            phone = 22,
+            mobile = 22,
             littleNote = 22
         ),
         iconPadding = DimensionsHolder.size.forDevice(
-            phone = 6,
+            mobile = 6,
             littleNote = 6
         )
     )

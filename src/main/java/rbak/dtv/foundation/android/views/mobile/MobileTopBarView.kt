@@ -176,7 +176,7 @@ private fun DetailedTopBar(
             Spacer(modifier = Modifier.width(Size.forDevice(mobile = 16, tablet = 16).value))
 
             ChromecastAnimateIcon(
-                onClickCast = onClickCast,
+                onClick = onClickCast,
             )
         }
 
@@ -257,7 +257,7 @@ private fun GenericTopBar(
         castClick?.let {
             ChromecastAnimateIcon(
                 modifier = focusRequester?.let { Modifier.focusRequester(it) } ?: Modifier,
-                onClickCast = it,
+                onClick = it,
             )
         }
 

@@ -55,10 +55,10 @@ fun MobileUserActionButtonView(
                 .fillMaxWidth()
                 .padding(vertical = iconMargin),
             iconModifier = Modifier.size(iconSize),
-            style = style,
-            backgroundColor = backgroundColor,
+            textStyle = style,
+            iconColor = backgroundColor,
             textColor = textColor,
-            paddings = dimensions.value
+            spacing = dimensions.value
         )
     }
 }

@@ -108,13 +108,13 @@ fun MobileUserActionsView(
                     // FillBounds stretches the image to exactly 108 by 60 dp, so the image's own
                     // aspect ratio is not kept.
                     CommonImageView(
-                        url = imageUrl,
+                        model = imageUrl,
                         modifier = Modifier
                             .padding(horizontal = Size.forDevice(mobile = 10).dp)
                             .height(Size.forDevice(mobile = PREVIEW_IMAGE_HEIGHT_IN_DP).dp)
                             .width(Size.forDevice(mobile = PREVIEW_IMAGE_WIDTH_IN_DP).dp)
                             .clip(CardRoundCornerShape()),
-                        contentScale = ContentScale.FillBounds
+                        scale = ContentScale.FillBounds
                     )
                 }
                 // The text column takes the preview image height (60 dp on mobile), which also
@@ -139,8 +139,8 @@ fun MobileUserActionsView(
                     ) {
                         badge?.let {
                             BadgeAnnotationView(
-                                badge = it,
-                                iconSize = Size.forDevice(mobile = 20, tablet = 20).dp
+                                model = it,
+                                size = Size.forDevice(mobile = 20, tablet = 20).dp
                             )
                             // The gap is emitted only with a badge, so a subtitle without a badge
                             // starts flush left.

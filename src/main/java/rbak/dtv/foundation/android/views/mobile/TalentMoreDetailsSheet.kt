@@ -109,8 +109,8 @@ fun TalentMoreDetailsSheet(
                     CommonTextView(
                         modifier = Modifier.fillMaxWidth(),
                         text = text,
-                        textStyle = Theme.typography.body3,
-                        textColor = Theme.colors.textSecondary
+                        style = Theme.typography.body3,
+                        color = Theme.colors.textSecondary
                     )
                 }
                 // The section title is hidden along with the icons when the list is empty, so no
@@ -163,8 +163,8 @@ private fun SheetHeader(
         CommonTextView(
             modifier = Modifier.weight(1f),
             text = title,
-            textStyle = Theme.typography.h6,
-            textColor = Theme.colors.textPrimary,
+            style = Theme.typography.h6,
+            color = Theme.colors.textPrimary,
             maxLines = 1,
             overflow = TextOverflow.Ellipsis
         )
@@ -203,8 +203,8 @@ private fun SocialLinksSection(
         CommonTextView(
             modifier = Modifier.fillMaxWidth(),
             text = stringResource(R.string.talent_profile_social_links),
-            textStyle = Theme.typography.h6,
-            textColor = Theme.colors.textPrimary
+            style = Theme.typography.h6,
+            color = Theme.colors.textPrimary
         )
         // Read here in composable scope because the icon URL helper needs a Context inside the
         // loop.
@@ -234,10 +234,10 @@ private fun SocialLinksSection(
                             ).dp
                         )
                         .size(iconSize),
-                    imageUrl = link.iconUrl.talentSocialIconImageUrl(context, iconSize.dpToInt()),
-                    contentScale = ContentScale.Fit,
+                    model = link.iconUrl.talentSocialIconImageUrl(context, iconSize.dpToInt()),
+                    scale = ContentScale.Fit,
                     crossfade = false,
-                    showPlaceholder = false,
+                    shimmer = false,
                     contentDescription = link.platform,
                     colorFilter = ColorFilter.tint(Theme.colors.textPrimary)
                 )

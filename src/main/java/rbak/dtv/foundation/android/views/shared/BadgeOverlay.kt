@@ -48,7 +48,7 @@ fun BoxScope.BadgeOverlay(
         // Secondary badge top-left over the artwork, and the lock top-right.
         secondary?.let {
             Box(Modifier.align(Alignment.TopStart).padding(padding)) {
-                BadgeAnnotationView(annotation = it)
+                BadgeAnnotationView(model = it)
             }
         }
         // Size comes before padding, so the padding sits inside [lockSize]: 60dp with 8dp padding
@@ -57,7 +57,7 @@ fun BoxScope.BadgeOverlay(
         Column(
             modifier = Modifier.align(Alignment.BottomStart).padding(bottomPadding),
             content = {
-                primary?.let { BadgeAnnotationView(annotation = it) }
+                primary?.let { BadgeAnnotationView(model = it) }
                 columnContent()
             },
         )

@@ -67,9 +67,9 @@ fun CalendarView(
     buttonTextColor: Color = Theme.colors.textPrimary,
     textStyle: TextStyle = Theme.typography.button,
     contentPadding: PaddingValues =
-        PaddingValues(horizontal = Size.forDevice(sm = 16, md = 16).value),
+        PaddingValues(horizontal = Size.forDevice(mobile = 16, tablet = 16).value),
     fillWidth: Boolean = true,
-    rowHeight: Dp = Size.forDevice(sm = 42, md = 42).value,
+    rowHeight: Dp = Size.forDevice(mobile = 42, tablet = 42).value,
     showChevron: Boolean = true
 ) {
     val isTablet = LocalDeviceType.current.isTablet()
@@ -202,7 +202,7 @@ private fun renderRowContent(
     showChevron: Boolean,
     iconTint: Color
 ) {
-    val spacing = Size.forDevice(sm = 6, md = 6).value
+    val spacing = Size.forDevice(mobile = 6, tablet = 6).value
     Row(
         horizontalArrangement = Arrangement.spacedBy(spacing),
         verticalAlignment = Alignment.CenterVertically
@@ -215,7 +215,7 @@ private fun renderRowContent(
         // The chevron hints that the row opens a picker, so it is hidden when the row is disabled.
         if (enabled && showChevron) {
             CommonIconView(
-                modifier = Modifier.size(Size.forDevice(sm = 22, md = 22).value),
+                modifier = Modifier.size(Size.forDevice(mobile = 22, tablet = 22).value),
                 painter = painterResource(id = R.drawable.ic_chevron_down),
                 contentDescription = null,
                 tint = iconTint
@@ -254,7 +254,7 @@ private fun renderConfirmButton(
         modifier = Modifier
             .wrapContentSize()
             .padding(
-                end = Size.forDevice(sm = 16, md = 24).value
+                end = Size.forDevice(mobile = 16, tablet = 24).value
             ),
         onClick = { onDateConfirmed(datePickerState, onDateSelected, selectedDate, showDialog) },
         colors = PrimaryButtonColors(),

@@ -26,7 +26,7 @@ fun CardBadgeAnnotationsView(
     if (text != null)
     {
         BadgeAnnotationView(
-            badgeAnnotation = BadgeAnnotation(
+            model = BadgeAnnotation(
                 BadgeContentType.TEXT,
                 text,
                 BadgeType.DURATION,
@@ -43,7 +43,7 @@ fun CardBadgeAnnotationsView(
             .toBadgeAnnotations()
             .forEach { badge ->
                 BadgeAnnotationView(
-                    badgeAnnotation = badge
+                    model = badge
                 )
                 // Every badge gets a trailing spacer, including the last one.
                 Spacer(modifier = Modifier.width(Size.forDevice(tv = 10, tablet = 6, mobile = 7).dp))

@@ -53,8 +53,8 @@ fun ChannelTitleView(
                 modifier = Modifier
                     .width(channelLogoWidth)
                     .height(channelLogoHeight),
-                url = logo,
-                contentScale = ContentScale.Fit
+                model = logo,
+                scale = ContentScale.Fit
             )
         } else {
             CommonTextView(

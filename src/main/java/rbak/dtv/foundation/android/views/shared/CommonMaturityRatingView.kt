@@ -43,7 +43,7 @@ fun CommonMaturityRatingView(
         verticalAlignment = Alignment.CenterVertically
     ) {
         BadgeAnnotationView(
-            badgeAnnotation = maturityRating.toBadgeAnnotation()
+            model = maturityRating.toBadgeAnnotation()
         )
 
         Spacer(modifier = Modifier.width(Size.forDevice(tv = 20, tablet = 10, mobile = 10).dp))
@@ -52,8 +52,8 @@ fun CommonMaturityRatingView(
         // the badge.
         CommonTextView(
             text = descriptors,
-            typography = Theme.typography.label,
-            textColor = Theme.colors.textPrimary
+            style = Theme.typography.label,
+            color = Theme.colors.textPrimary
         )
     }
 }

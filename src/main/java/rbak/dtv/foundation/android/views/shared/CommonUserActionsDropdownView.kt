@@ -98,12 +98,12 @@ fun UserActionsDropdownView(
     CommonDropdownView(
         modifier =
             modifier.onKeyEventUserActionsMenuModifier(
-                isHandlingKeyEvent = isHandlingKeyEvent,
-                onIsHandlingKeyEventChanged = { isHandlingKeyEvent = it }
+                allowUserActions = isHandlingKeyEvent,
+                onAllowUserActionsChange = { isHandlingKeyEvent = it }
             ),
         expanded = expanded,
-        onDismiss = onDismiss,
-        anchorId = anchorId,
+        onDismissRequest = onDismiss,
+        offset = anchorId,
         items = items,
         onItemClick = { _, id ->
             if (isHandlingKeyEvent) {

@@ -124,7 +124,7 @@ internal fun CountdownView(
         Row(
             modifier = Modifier
                 .wrapContentSize()
-                .padding(bottom = DimensionsHolder.dimensions.forDevice(phone = 0, tablet = 0, tv = 16).dp)
+                .padding(bottom = DimensionsHolder.dimensions.forDevice(mobile = 0, tablet = 0, tv = 16).dp)
                 .semantics(mergeDescendants = true) {
                     contentDescription = countdownAccessibilityText
                 },
@@ -135,7 +135,7 @@ internal fun CountdownView(
                 CountdownDaysView(days = countdownDays.longValue)
                 Spacer(
                     modifier = Modifier
-                        .width(DimensionsHolder.dimensions.forDevice(phone = 12, tablet = 12, tv = 12).dp)
+                        .width(DimensionsHolder.dimensions.forDevice(mobile = 12, tablet = 12, tv = 12).dp)
                 )
             }
             CountdownTimeView(
@@ -144,7 +144,7 @@ internal fun CountdownView(
             )
             Spacer(
                 modifier = Modifier
-                    .width(DimensionsHolder.dimensions.forDevice(phone = 12, tablet = 12, tv = 12).dp)
+                    .width(DimensionsHolder.dimensions.forDevice(mobile = 12, tablet = 12, tv = 12).dp)
             )
             CountdownTimeView(
                 time = countdownMinutes.longValue,
@@ -154,7 +154,7 @@ internal fun CountdownView(
             if (countdownDays.longValue == 0L) {
                 Spacer(
                     modifier = Modifier
-                        .width(DimensionsHolder.dimensions.forDevice(phone = 12, tablet = 12, tv = 12).dp)
+                        .width(DimensionsHolder.dimensions.forDevice(mobile = 12, tablet = 12, tv = 12).dp)
                 )
                 CountdownTimeView(
                     time = countdownSeconds.longValue,
@@ -183,7 +183,7 @@ private fun CountdownTimeView(time: Long, description: String) {
             CountdownTextView(number = if (timeString.length > 1) timeString[0].toString() else DEFAULT_COUNTDOWN_LABEL)
             Spacer(
                 modifier = Modifier
-                    .width(DimensionsHolder.dimensions.forDevice(phone = 4, tablet = 4, tv = 4).dp)
+                    .width(DimensionsHolder.dimensions.forDevice(mobile = 4, tablet = 4, tv = 4).dp)
             )
             CountdownTextView(number = if (timeString.length == 1) timeString[0].toString() else timeString[1].toString())
         }
@@ -193,11 +193,11 @@ private fun CountdownTimeView(time: Long, description: String) {
         ) {
             CommonTextView(
                 modifier = Modifier
-                    .padding(top = DimensionsHolder.dimensions.forDevice(phone = 6, tablet = 6, tv = 6).dp),
+                    .padding(top = DimensionsHolder.dimensions.forDevice(mobile = 6, tablet = 6, tv = 6).dp),
                 text = description,
                 style = Theme.instance.typography.label,
                 color = Value.instance.forDevice(
-                    phone = Theme.instance.colors.white1,
+                    mobile = Theme.instance.colors.white1,
                     tablet = Theme.instance.colors.light60,
                     tv = Theme.instance.colors.light60
                 )
@@ -223,13 +223,13 @@ private fun CountdownDaysView(days: Long) {
             CountdownTextView(number = if (daysString.length > 1) daysString[0].toString() else DEFAULT_COUNTDOWN_LABEL)
             Spacer(
                 modifier = Modifier
-                    .width(DimensionsHolder.dimensions.forDevice(phone = 4, tablet = 4, tv = 4).dp)
+                    .width(DimensionsHolder.dimensions.forDevice(mobile = 4, tablet = 4, tv = 4).dp)
             )
             CountdownTextView(number = if (daysString.length == 1) daysString[0].toString() else daysString[1].toString())
             if (daysString.length == 3) {
                 Spacer(
                     modifier = Modifier
-                        .width(DimensionsHolder.dimensions.forDevice(phone = 4, tablet = 4, tv = 4).dp)
+                        .width(DimensionsHolder.dimensions.forDevice(mobile = 4, tablet = 4, tv = 4).dp)
                 )
                 CountdownTextView(number = daysString[2].toString())
             }
@@ -241,11 +241,11 @@ private fun CountdownDaysView(days: Long) {
         ) {
             CommonTextView(
                 modifier = Modifier
-                    .padding(top = DimensionsHolder.dimensions.forDevice(phone = 6, tablet = 6, tv = 6).dp),
+                    .padding(top = DimensionsHolder.dimensions.forDevice(mobile = 6, tablet = 6, tv = 6).dp),
                 text = stringResource(R.string.duration_days),
                 style = Theme.instance.typography.label,
                 color = Value.instance.forDevice(
-                    phone = Theme.instance.colors.white1,
+                    mobile = Theme.instance.colors.white1,
                     tablet = Theme.instance.colors.light60,
                     tv = Theme.instance.colors.light60
                 )
@@ -256,17 +256,17 @@ private fun CountdownDaysView(days: Long) {
 
 @Composable
 private fun CountdownTextView(number: String) {
-    val countdownHorizontalPadding = DimensionsHolder.dimensions.forDevice(phone = 4, tablet = 4, tv = 4).dp
+    val countdownHorizontalPadding = DimensionsHolder.dimensions.forDevice(mobile = 4, tablet = 4, tv = 4).dp
     // A minimum size keeps every digit tile the same footprint whatever the glyph width.
-    val countdownMinimumWidth = DimensionsHolder.dimensions.forDevice(phone = 36, tablet = 26, tv = 26).dp
-    val countdownMinimumHeight = DimensionsHolder.dimensions.forDevice(phone = 56, tablet = 28, tv = 28).dp
+    val countdownMinimumWidth = DimensionsHolder.dimensions.forDevice(mobile = 36, tablet = 26, tv = 26).dp
+    val countdownMinimumHeight = DimensionsHolder.dimensions.forDevice(mobile = 56, tablet = 28, tv = 28).dp
 
     Box(
         modifier = Modifier
             .background(
                 shape = RoundedCornerShape(countdownHorizontalPadding),
                 color = Value.instance.forDevice(
-                    phone = Theme.instance.colors.textPrimary,
+                    mobile = Theme.instance.colors.textPrimary,
                     tablet = Theme.instance.colors.light10,
                     tv = Theme.instance.colors.light10
                 )
@@ -280,12 +280,12 @@ private fun CountdownTextView(number: String) {
         CommonTextView(
             text = number,
             style = Value.instance.forDevice(
-                phone = Theme.instance.typography.h5,
+                mobile = Theme.instance.typography.h5,
                 tablet = Theme.instance.typography.body1,
                 tv = Theme.instance.typography.body1
             ),
             color = Value.instance.forDevice(
-                phone = Theme.instance.colors.textTertiary,
+                mobile = Theme.instance.colors.textTertiary,
                 tablet = Theme.instance.colors.textPrimary,
                 tv = Theme.instance.colors.textPrimary,
             )

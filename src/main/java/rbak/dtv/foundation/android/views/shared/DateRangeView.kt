@@ -56,7 +56,7 @@ fun DateRangeView(modifier: Modifier = Modifier,
             style = style,
             color = color,
             maxLines = 1,
-            textDecoration = textDecoration)
+            decoration = textDecoration)
     }
 }
 

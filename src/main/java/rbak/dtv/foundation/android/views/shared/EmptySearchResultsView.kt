@@ -27,10 +27,10 @@ fun EmptySearchResultsView() {
         contentAlignment = Alignment.Center
     ) {
         CommonTextView(
-            modifier = Modifier.offset(y = -DimensionsHolder.forDevice(phone = 12).value.dp),
+            modifier = Modifier.offset(y = -DimensionsHolder.forDevice(mobile = 12).value.dp),
             text = stringResource(R.string.search_empty_results),
             style = Value.forDevice(
-                phone = Theme.typography.h4,
+                mobile = Theme.typography.h4,
                 folder = Theme.typography.body1,
                 tablet = Theme.typography.body1
             ),

@@ -36,13 +36,13 @@ fun EntitlementCheckerView(suppressPaywall: Boolean, onDismiss: () -> Unit, onCo
         // Dismissing clears every dialog on the checker before running the caller's onDismiss.
         // Confirming only hides this prompt and never calls the caller's onConfirm.
         SignInPromptDialog(
-            visible = showSignInPromptDialog,
-            reason = signOutReason,
-            onDismiss = {
+            isPresented = showSignInPromptDialog,
+            info = signOutReason,
+            onContinue = {
                 am.clearDialogs()
                 onDismiss()
             },
-            onConfirm = {
+            onCancel = {
                 am.setSignInPromptDialogVisible(false, null)
             }
         )
@@ -54,8 +54,8 @@ fun EntitlementCheckerView(suppressPaywall: Boolean, onDismiss: () -> Unit, onCo
         PaywallModalHandler(
             visible = showEntitlementNeededDialog && !suppressPaywall,
             onDismiss = onDismiss,
-            onConfirm = onConfirm,
-            onDontShowAgain = { am.setEntitlementNeededDialogVisible(false) }
+            onSignIn = onConfirm,
+            onSubscribe = { am.setEntitlementNeededDialogVisible(false) }
         )
     } else {
         // Dismissing here only hides the entitlement dialog. The caller's onDismiss is never

@@ -26,8 +26,8 @@ fun HeaderBadgesView(
         CommonTextView(
             modifier = modifier.wrapContentWidth(),
             text = text,
-            textStyle = Theme.typography.body3,
-            textColor = Theme.colors.textSecondary,
+            style = Theme.typography.body3,
+            color = Theme.colors.textSecondary,
             textAlign = Value.forDevice(TextAlign.Start, TextAlign.Center, TextAlign.Start)
         )
     }

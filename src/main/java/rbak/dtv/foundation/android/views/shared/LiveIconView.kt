@@ -43,7 +43,7 @@ private const val OUTER_CIRCLE_TRANSITION_DURATION_MS = 1000
 private fun LiveIconViewPreview() {
     BasePreview {
         Row {
-            val size = Size.forDevice(small = 16, medium = 16, large = 16)
+            val size = Size.forDevice(mobile = 16, tablet = 16, tv = 16)
             LiveIconView(backgroundColor = Color.Red, outerCircleSize = size.dp)
         }
     }
@@ -65,7 +65,7 @@ private fun CircleBorderShapePreview() {
             useAnimation = false,
             circleSize = 10.dp,
             background = Color.Red,
-            borderSize = Size.forDevice(small = 2, medium = 2, large = 2).dp,
+            borderSize = Size.forDevice(mobile = 2, tablet = 2, tv = 2).dp,
             borderColor = Color.Transparent,
         )
     }
@@ -75,14 +75,14 @@ private fun CircleBorderShapePreview() {
 fun LiveIconView(
     backgroundColor: Color,
     outerCircleSize: Dp = Size.forDevice(
-        small = OUTER_CIRCLE_SIZE_PX,
-        medium = OUTER_CIRCLE_SIZE_PX,
-        large = OUTER_CIRCLE_SIZE_PX,
+        mobile = OUTER_CIRCLE_SIZE_PX,
+        tablet = OUTER_CIRCLE_SIZE_PX,
+        tv = OUTER_CIRCLE_SIZE_PX,
     ).dp,
     innerCircleSize: Dp = Size.forDevice(
-        small = INNER_CIRCLE_SIZE_PX,
-        medium = INNER_CIRCLE_SIZE_PX,
-        large = INNER_CIRCLE_SIZE_PX,
+        mobile = INNER_CIRCLE_SIZE_PX,
+        tablet = INNER_CIRCLE_SIZE_PX,
+        tv = INNER_CIRCLE_SIZE_PX,
     ).dp,
 ) {
     // Both circles are centered on top of each other. The ring's fill is transparent, so the dot
@@ -98,7 +98,7 @@ fun LiveIconView(
         CircleShape(
             useAnimation = false,
             circleSize = outerCircleSize,
-            borderSize = Size.forDevice(small = 2, medium = 2, large = 2).dp,
+            borderSize = Size.forDevice(mobile = 2, tablet = 2, tv = 2).dp,
             borderColor = backgroundColor,
         )
     }
@@ -109,7 +109,7 @@ private fun CircleShape(
     useAnimation: Boolean,
     circleSize: Dp,
     background: Color = Color.Transparent,
-    borderSize: Dp = Size.forDevice(small = 2, medium = 2, large = 2).dp,
+    borderSize: Dp = Size.forDevice(mobile = 2, tablet = 2, tv = 2).dp,
     borderColor: Color = Color.Transparent,
 ) {
     // Each circle owns its own transition. With the defaults the dot (1.4 s per full fade and

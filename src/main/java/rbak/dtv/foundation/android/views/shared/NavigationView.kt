@@ -3,34 +3,32 @@ package rbak.dtv.foundation.android.views.shared
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
-import androidx.hilt.lifecycle.viewmodel.compose.rememberHiltViewModelFactory
+import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
-import androidx.lifecycle.viewmodel.compose.viewModel
 
 import rbak.dtv.foundation.android.core.LocalAppState
+import rbak.dtv.foundation.android.models.shared.SectionData
+import rbak.dtv.foundation.android.screens.main.MainViewTab
 import rbak.dtv.foundation.android.screens.main.NavigationViewModel
 import rbak.dtv.foundation.android.screens.main.mobile.MobileMainView
 import rbak.dtv.foundation.android.screens.main.tv.NavMenuState
 import rbak.dtv.foundation.android.screens.main.tv.TvMainView
 import rbak.dtv.foundation.android.screens.main.xr.XrMainView
 
-import unnamed.ComposableFunction3
 import unnamed.DeviceTypeKey
 import unnamed.Errors
-import unnamed.creationExtras
 import kotlinx.collections.immutable.ImmutableList
 import unnamed.isTv
 import unnamed.isXr
-import unnamed.viewModelFactoryOwner
 
 @Composable
 fun NavigationView(
-    badges: ImmutableList<*>,
+    badges: ImmutableList<MainViewTab>,
     selectedTab: Int,
-    secondaryBadges: ImmutableList<*>,
+    secondaryBadges: ImmutableList<SectionData>,
     expanded: Boolean,
     onTabSelected: (Int) -> Unit,
-    content: ComposableFunction3
+    content: @Composable ((Boolean) -> Unit) -> Unit
 ) {
     val deviceInfo = DeviceTypeKey.LocalDeviceType.current
     val appState = LocalAppState.current
@@ -43,12 +41,9 @@ fun NavigationView(
 
     // With a null key the instance is keyed by class, so every call under the same owner shares
     // one NavigationViewModel.
-    val viewModel: NavigationViewModel = viewModel(
-        modelClass = NavigationViewModel::class,
+    val viewModel: NavigationViewModel = hiltViewModel(
         viewModelStoreOwner = owner,
         key = null,
-        factory = rememberHiltViewModelFactory(owner.viewModelFactoryOwner()),
-        extras = owner.creationExtras()
     )
 
     // The profile is null until the flow first emits, so TvMainView must handle a missing profile.
@@ -57,13 +52,13 @@ fun NavigationView(
     // TV is tested before XR, so a device matching both gets the TV layout.
     when {
         deviceInfo.isTv() -> TvMainView(
-            selectedTab = selectedTab,
-            badges = badges,
-            secondaryBadges = secondaryBadges,
-            expanded = expanded,
-            userProfile = userProfile,
+            index = selectedTab,
+            badgeSet = badges,
+            otherBadgeSet = secondaryBadges,
+            flag = expanded,
+            tokenInfo = userProfile,
             // On TV, selecting a tab also closes the navigation menu
-            onTabSelected = selectedTabLambda@{ tabId ->
+            onSelect = selectedTabLambda@{ tabId ->
                 onTabSelected(tabId)
                 appState.setNavMenuState(NavMenuState.ClosedVisible)
             },
@@ -71,13 +66,13 @@ fun NavigationView(
         )
         // Only the TV layout receives secondaryBadges, expanded and the user profile.
         deviceInfo.isXr() -> XrMainView(
-            selectedTab = selectedTab,
+            selectedTabIndex = selectedTab,
             content = content,
-            badges = badges,
+            badgeSet = badges,
             onTabSelected = onTabSelected
         )
         else -> MobileMainView(
-            selectedTab = selectedTab,
+            selectedIndex = selectedTab,
             content = content,
             badges = badges,
             onTabSelected = onTabSelected

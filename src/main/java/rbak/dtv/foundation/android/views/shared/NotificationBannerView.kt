@@ -57,7 +57,7 @@ fun NotificationBannerView(message: String, duration: Long, onEnded: Function0<U
         ) {
             CommonTextView(
                 modifier = Modifier.padding(top = Size.forDevice(0, 20, 0).value),
-                title = message,
+                text = message,
                 style = Value.forDevice(Theme.typography.h2, Theme.typography.body1, Theme.typography.title),
                 color = Color.White,
                 textAlign = TextAlign.Center

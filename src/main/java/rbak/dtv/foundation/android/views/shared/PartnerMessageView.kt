@@ -80,7 +80,7 @@ fun PartnerMessageView(
             // Held to one line; longer messages end in an ellipsis.
             CommonTextView(
                 modifier = Modifier,
-                title = displayMessage,
+                text = displayMessage,
                 style = style,
                 color = Theme.colors.textPrimary,
                 maxLines = 1,

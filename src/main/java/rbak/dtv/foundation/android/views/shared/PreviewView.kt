@@ -87,7 +87,7 @@ fun PreviewView(product: ProductModel, width: Int, isActive: Boolean, isCard: Bo
         if (previewVideourl != null) {
             val videoCardModifier =
                 Value.instance.forDevice(
-                    phone = Modifier.fillMaxSize(),
+                    mobile = Modifier.fillMaxSize(),
                     tablet = Modifier.fillMaxWidth().height(with(LocalDensity.current) { containerWidth.intValue.toDp() }),
                     mocaTablet = Modifier.fillMaxSize(),
                     fireTv = null,
@@ -142,11 +142,11 @@ fun PreviewView(product: ProductModel, width: Int, isActive: Boolean, isCard: Bo
                 // shown.
                 CommonImageView(
                     modifier = imageCardModifier,
-                    url = imageUrl,
-                    contentScale = imageCardScale,
+                    model = imageUrl,
+                    scale = imageCardScale,
                     isCircular = isCard,
                     trustCache = true,
-                    onRequestStateChanged = { isImageLoaded.value = it == RequestStatus.SUCCESS },
+                    onLoading = { isImageLoaded.value = it == RequestStatus.SUCCESS },
                     onSuccess = { }
                 )
             } else {
@@ -168,10 +168,10 @@ fun PreviewView(product: ProductModel, width: Int, isActive: Boolean, isCard: Bo
                     )
                     CommonImageView(
                         modifier = imageCardModifier,
-                        url = coverImageUrl,
-                        contentScale = imageCardScale,
+                        model = coverImageUrl,
+                        scale = imageCardScale,
                         isCircular = isCard,
-                        onRequestStateChanged = { isImageLoaded.value = it == RequestStatus.SUCCESS },
+                        onLoading = { isImageLoaded.value = it == RequestStatus.SUCCESS },
                         onSuccess = { }
                     )
                 }

@@ -195,13 +195,13 @@ fun ProductDescriptionView(
                                         CommonMaturityRatingView(
                                             modifier = Modifier
                                                 .padding(horizontal = Size.forDevice(24, 16, 16).dp),
-                                            horizontalArrangement = Value.forDevice(
+                                            horizontalAlignment = Value.forDevice(
                                                 Arrangement.Center,
                                                 Arrangement.Start,
                                                 Arrangement.Start,
                                             ),
-                                            info = info,
-                                            imageUrlProvider = { rating, context, size ->
+                                            model = info,
+                                            onBadgeEvent = { rating, context, size ->
                                                 rating.maturityRatingImageUrl(context, size)
                                             },
                                         )
@@ -217,14 +217,14 @@ fun ProductDescriptionView(
                         modifier = Modifier
                             .wrapContentHeight()
                             .semantics(mergeDescendants = true) {},
-                        partnerMessage = model.message,
-                        partnerMessageImage = model.messageImage,
-                        horizontalArrangement = Value.forDevice(
+                        message = model.message,
+                        imageEndpoint = model.messageImage,
+                        horizontal = Value.forDevice(
                             Arrangement.Start,
                             Arrangement.Center,
                             Arrangement.Start,
                         ),
-                        theme = Theme.typography.label,
+                        style = Theme.typography.label,
                     )
                 }
             }
@@ -271,8 +271,8 @@ private fun BadgesAndDatesView(model: ProductDescriptionModel) {
             )
 
             HeaderBadgesView(
-                info = model.headerBadgesInfo,
-                showFreeBadge = model.badges.isNotEmpty() && !model.hasDate,
+                text = model.headerBadgesInfo,
+                showBadge = model.badges.isNotEmpty() && !model.hasDate,
                 modifier = Modifier.align(Alignment.CenterVertically),
             )
         }

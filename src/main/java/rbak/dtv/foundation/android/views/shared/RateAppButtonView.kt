@@ -38,10 +38,10 @@ fun RateAppButtonView(
     onClick: () -> Unit,
     textColor: Color = Theme.colors.textPrimary,
     colors: CommonButtonColors = CommonButtonColors(
-        backgroundColor = Theme.colors.light10,
-        borderColor = Theme.colors.textPrimary,
-        backgroundColorFocused = Theme.colors.white1,
-        borderColorFocused = Theme.colors.textTertiary
+        containerColor = Theme.colors.light10,
+        contentColor = Theme.colors.textPrimary,
+        focusedContainerColor = Theme.colors.white1,
+        focusedContentColor = Theme.colors.textTertiary
     ),
 ) {
     // The column always fills the width. The caller's modifier goes to the button, not here, so
@@ -57,7 +57,7 @@ fun RateAppButtonView(
         Spacer(
             modifier = Modifier.height(
                 height = Size.forDevice(
-                    phone = 56,
+                    mobile = 56,
                     tablet = 24,
                     tv = 24
                 ).dp
@@ -70,7 +70,7 @@ fun RateAppButtonView(
             modifier = Modifier
                 .wrapContentSize()
                 .then(modifier)
-                .accessibilityBorder(roundedCornerShape = CircleShape),
+                .accessibilityBorder(shape = CircleShape),
             onClick = onClick,
             debounceInMillis = DEBOUNCE_IN_MILLIS,
             colors = colors,
@@ -78,20 +78,20 @@ fun RateAppButtonView(
                 CommonTextView(
                     modifier = Modifier.padding(
                         horizontal = Size.forDevice(
-                            phone = 42,
+                            mobile = 42,
                             tablet = 24,
                             tv = 24
                         ).dp,
                         vertical = Size.forDevice(
-                            phone = 8,
+                            mobile = 8,
                             tablet = 4,
                             tv = 4
                         ).dp
                     ),
                     text = text ?: stringResource(id = R.string.settings_menu_rate_app),
-                    textStyle = Theme.typography.button,
+                    style = Theme.typography.button,
                     textAlign = TextAlign.Center,
-                    textColor = textColor
+                    color = textColor
                 )
             }
         )
@@ -99,7 +99,7 @@ fun RateAppButtonView(
         Spacer(
             modifier = Modifier.height(
                 height = Size.forDevice(
-                    phone = 32,
+                    mobile = 32,
                     tablet = 8,
                     tv = 8
                 ).dp

@@ -33,9 +33,9 @@ fun RowTitleView(
     // tests.
     CommonTextView(
         text = text,
-        textStyle = Theme.typography.h5,
-        textColor = Theme.colors.textSecondary,
-        textOverflow = TextOverflow.Ellipsis,
+        style = Theme.typography.h5,
+        color = Theme.colors.textSecondary,
+        overflow = TextOverflow.Ellipsis,
         maxLines = 1,
         modifier = Modifier
             .wrapContentHeight()

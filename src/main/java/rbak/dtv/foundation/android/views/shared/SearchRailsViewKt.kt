@@ -118,8 +118,8 @@ fun SearchRailsView(
                         isCurrentRailFocused = index == lastFocusedRail,
                         onItemFocused = { _, product ->
                             focusStateHolder?.saveFocusedItem(
-                                rail = searchRails[index].searchType,
-                                item = product.id,
+                                searchType = searchRails[index].searchType,
+                                itemId = product.id,
                             )
                             onRailFocused(index)
                         },
@@ -140,8 +140,8 @@ fun SearchRailsView(
                         rail = rail,
                         onItemFocused = { _, itemId ->
                             focusStateHolder?.saveFocusedItem(
-                                rail = searchRails[index].searchType,
-                                item = itemId,
+                                searchType = searchRails[index].searchType,
+                                itemId = itemId,
                             )
                             onRailFocused(index)
                         },
@@ -171,21 +171,21 @@ fun SearchRailsView(
                     TopResultRailView(
                         modifier = modifier,
                         rail = rail,
-                        onFocusedCallback = { _, itemId ->
+                        onItemFocused = { _, itemId ->
                             focusStateHolder?.saveFocusedItem(
-                                rail = searchRails[index].searchType,
-                                item = itemId,
+                                searchType = searchRails[index].searchType,
+                                itemId = itemId,
                             )
                             onRailFocused(index)
                         },
-                        onClickPlay = onClickPlay,
-                        onClickDetails = onClickDetails,
-                        railState = rowState,
-                        isCurrentRailFocused = index == lastFocusedRail,
-                        isFavoritesEnabled = isFavoritesEnabled,
-                        favoritesRail = favorites,
+                        onItemClicked = onClickPlay,
+                        onOpenMenu = onClickDetails,
+                        lazyListState = rowState,
+                        isRailFocused = index == lastFocusedRail,
+                        isLoading = isFavoritesEnabled,
+                        selectedIds = favorites,
                         railIndex = railIndex,
-                        onFavoriteClicked = onClickFavorite,
+                        onPurchaseItemSubmit = onClickFavorite,
                     )
                     Spacer(modifier = Modifier.height(SearchRailVerticalPaddingInDp()))
                 }
@@ -200,17 +200,17 @@ fun SearchRailsView(
                     val modifier = topResultKeyEventHandler
                     SearchSuggestionsRailView(
                         modifier = modifier,
-                        suggestions = content.suggestions,
-                        onClickSuggestion = onClickSuggestion,
-                        onFocusedCallback = { suggestionIndex ->
+                        items = content.suggestions,
+                        onItemClick = onClickSuggestion,
+                        onIndexChanged = { suggestionIndex ->
                             focusStateHolder?.saveFocusedItem(
-                                rail = searchRails[index].searchType,
-                                item = content.suggestions[suggestionIndex].suggestion,
+                                searchType = searchRails[index].searchType,
+                                itemId = content.suggestions[suggestionIndex].suggestion,
                             )
                             onRailFocused(index)
                         },
-                        railState = rowState,
-                        isCurrentRailFocused = index == lastFocusedRail,
+                        state = rowState,
+                        isRailFocused = index == lastFocusedRail,
                     )
                 }
             }

@@ -26,7 +26,7 @@ fun SettingsDropdownMenuView(
     // Picking an entry dismisses the menu first, then reports the item at that index in items.
     CommonSelectableDropdownView(
         modifier = modifier
-            .width(width = Size.forDevice(phone = 600,
+            .width(width = Size.forDevice(mobile = 600,
             tablet = 240,
             tv = 240).dp)
             .background(Theme.colors.dark1),

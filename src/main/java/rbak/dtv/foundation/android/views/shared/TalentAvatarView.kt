@@ -58,8 +58,8 @@ fun TalentAvatarView(
         if (imageUrl != null && !imageUrl.isBlankText()) {
             CommonImageView(
                 modifier = Modifier.fillMaxSize(),
-                imageUrl = imageUrl,
-                contentScale = ContentScale.Crop,
+                model = imageUrl,
+                scale = ContentScale.Crop,
             )
         }
     }

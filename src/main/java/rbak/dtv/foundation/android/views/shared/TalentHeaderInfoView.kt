@@ -66,16 +66,16 @@ fun TalentHeaderInfoView(
             CommonTextView(
                 modifier = Modifier.fillMaxWidth(),
                 text = talent.title,
-                textStyle = Value.forDevice(Theme.typography.h2, Theme.typography.h5, Theme.typography.h3),
-                textColor = Theme.colors.textPrimary,
+                style = Value.forDevice(Theme.typography.h2, Theme.typography.h5, Theme.typography.h3),
+                color = Theme.colors.textPrimary,
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis,
                 textAlign = offset
             )
             TalentHeaderMetadataView(
-                country = talent.talentCountry,
-                countryFlagUrl = talent.talentCountryFlagUrl,
-                discipline = talent.talentDiscipline,
+                primaryText = talent.talentCountry,
+                countryCode = talent.talentCountryFlagUrl,
+                secondaryText = talent.talentDiscipline,
                 modifier = Modifier.fillMaxWidth(),
             )
             // The description row is left out entirely when there is no teaser, so no empty gap is

@@ -89,7 +89,7 @@ fun TalentHeaderMetadataView(
                 CommonTextView(
                     text = primaryText,
                     style = theme.typography.label,
-                    textColor = theme.colors.textSecondary,
+                    color = theme.colors.textSecondary,
                     maxLines = 1,
                 )
                 // The separator appears only when both texts are present. Its semantics are
@@ -99,7 +99,7 @@ fun TalentHeaderMetadataView(
                         modifier = Modifier.clearAndSetSemantics { },
                         text = " · ".trim(),
                         style = theme.typography.label,
-                        textColor = theme.colors.textSecondary,
+                        color = theme.colors.textSecondary,
                         maxLines = 1,
                     )
                 }
@@ -110,7 +110,7 @@ fun TalentHeaderMetadataView(
             CommonTextView(
                 text = secondaryText,
                 style = theme.typography.label,
-                textColor = theme.colors.textSecondary,
+                color = theme.colors.textSecondary,
                 maxLines = 1,
             )
         }

@@ -150,7 +150,7 @@ private fun drawEllipsisIcon(contentDescription: String) {
     Image(
         painter = painterResource(R.drawable.ic_more),
         contentDescription = contentDescription,
-        modifier = Modifier.size(Dimens.forDevice(phone = 24, tablet = 24).size),
+        modifier = Modifier.size(Dimens.forDevice(mobile = 24, tablet = 24).size),
         colorFilter = ColorFilter.tint(Theme.colors.textSecondary),
     )
 }

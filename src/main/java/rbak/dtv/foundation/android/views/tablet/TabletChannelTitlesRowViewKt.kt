@@ -64,12 +64,12 @@ fun TabletChannelTitlesRowView(
         modifier,
         listState,
         PaddingValues(
-            start = Size.forDevice(phone = DEFAULT_PADDING_START).value,
+            start = Size.forDevice(mobile = DEFAULT_PADDING_START).value,
             // Leaves room so that the last tab can still be scrolled to the start
             end = (ScreenWidthInDp() - pxToDp(selectedTabWidth.intValue))
                 .coerceAtLeast(DEFAULT_PADDING_START.dp) - calculateBouncePadding(),
         ),
-        Arrangement.spacedBy(Size.forDevice(phone = SPACE_BETWEEN_ITEMS).value),
+        Arrangement.spacedBy(Size.forDevice(mobile = SPACE_BETWEEN_ITEMS).value),
         Alignment.CenterVertically,
         rememberSnapFlingBehavior(lazyListState = listState, snapPosition = SnapPosition.Start),
     ) {
@@ -97,9 +97,9 @@ fun TabletChannelTitlesRowView(
                         // the same tab as selected.
                         selected = selectedIndex == index
                     },
-                textUiModel = tabs[index],
-                textStyle = Theme.typography.h5,
-                textColor = if (selectedIndex == index) Theme.colors.textPrimary else {
+                text = tabs[index],
+                style = Theme.typography.h5,
+                color = if (selectedIndex == index) Theme.colors.textPrimary else {
                     Theme.colors.textSecondary
                 },
                 maxLines = 3,
@@ -117,7 +117,7 @@ fun TabletChannelTitlesRowView(
 @Composable
 private fun calculateBouncePadding(): Dp {
     return if (isNavigationRailVertical()) {
-        NavigationRailWidthInDp() + Size.forDevice(phone = 16).value
+        NavigationRailWidthInDp() + Size.forDevice(mobile = 16).value
     } else {
         DEFAULT_PADDING_START.dp
     }

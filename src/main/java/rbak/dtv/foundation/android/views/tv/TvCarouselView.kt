@@ -110,9 +110,9 @@ fun TvCarouselView(
                     autoScrollDuration = transitionDurationInMillis,
                     rowView = { isActive ->
                         CommonCarouselIndicator(
-                            autoScrollEnabled = isActive,
-                            autoScrollDuration = transitionDurationInMillis,
-                            isTvNavAutoScrollEnabled = shouldEnableAutoScroll,
+                            selected = isActive,
+                            durationMillis = transitionDurationInMillis,
+                            expanded = shouldEnableAutoScroll,
                         )
                     },
                 )
@@ -132,18 +132,18 @@ fun TvCarouselView(
                     // isLatestAdsIndex; with pageCount 0 the last index is -1 and never matches.
                     // Only the active page loads its HQ image.
                     TvCarouselCard(
-                        model = model,
-                        onCardClick = { onCardClick(page, it) },
-                        onCardFocus = { onCardFocus(page, it) },
-                        onSetAnimationComplete = { isHoldVisible = it },
-                        hqFlag = isHoldVisible,
-                        isAdsLoaded = state.activeItemIndex == 0,
-                        isLatestAdsIndex = state.activeItemIndex == pageCount - 1,
-                        onIsAdsLoaded = onHQLoaderInvoke,
-                        totalItems = holdItem,
-                        onSetActiveItemIndex = onSetHoldItem,
-                        onSetClickExecutableCallback = onNotificationAction,
-                        shouldLoadHQImage = state.activeItemIndex == page,
+                        productModel = model,
+                        onClick = { onCardClick(page, it) },
+                        onTrailerClick = { onCardFocus(page, it) },
+                        onFocusChanged = { isHoldVisible = it },
+                        disabledRippleEffect = isHoldVisible,
+                        isNewCarousel = state.activeItemIndex == 0,
+                        isVisible = state.activeItemIndex == pageCount - 1,
+                        isFocused = onHQLoaderInvoke,
+                        cardWidth = holdItem,
+                        cardsOffset = onSetHoldItem,
+                        onContentCardSelected = onNotificationAction,
+                        isEditorialImage = state.activeItemIndex == page,
                     )
                 }
             },

@@ -18,12 +18,12 @@ fun TvChevronButtonView(
     val mutableStateOf = remember { mutableStateOf(initialChecked) }
 
     TvSettingsRow(
-        text = text,
-        isChecked = mutableStateOf.value,
-        initialChecked = initialChecked,
+        title = text,
+        shouldRequestFocus = mutableStateOf.value,
+        openNavMenuOnBack = initialChecked,
         isSelected = isSelected,
         showChevron = showChevron,
-        onCheckedChange = {
+        onRowFocusChanged = {
             mutableStateOf.value = it
             if (mutableStateOf.value) {
                 // Fires only when the row turns on; turning it off updates state without calling
@@ -31,7 +31,7 @@ fun TvChevronButtonView(
                 onToggle()
             }
         },
-        onClick = {
+        onRowClick = {
             onClick()
         }
     )

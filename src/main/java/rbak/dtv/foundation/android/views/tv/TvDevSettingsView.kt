@@ -74,14 +74,14 @@ internal fun TvDevSettingsView(
     CommonTextView(
         text = "Development settings",
         color = Theme.instance.colors.light80,
-        typography = Theme.instance.typography.h4,
+        style = Theme.instance.typography.h4,
         maxLines = 2,
         textAlign = TextAlign.Center,
     )
 
     // Only the phone size is passed to forDevice. The gap on other devices comes from
     // DimensionsHolder.
-    Spacer(modifier = Modifier.height(DimensionsHolder.size.forDevice(phone = 24).value))
+    Spacer(modifier = Modifier.height(DimensionsHolder.size.forDevice(mobile = 24).value))
 
     // selectedIndex counts every item, including header-only and empty rows. Reordering items
     // therefore changes which row a saved index marks as focused.
@@ -93,83 +93,83 @@ internal fun TvDevSettingsView(
             // index so the isFocused highlight follows it.
             DevSettingsItemType.ENVIRONMENT_SWITCHER ->
                 CommonSettingOptionsView(
-                    state = environmentState,
-                    title = "Environment",
-                    isFocused = isFocused,
-                    isDisabled = false,
-                    onFocus = { selectedIndex = index },
+                    optionsState = environmentState,
+                    titleToShow = "Environment",
+                    showFocused = isFocused,
+                    showTitle = false,
+                    onItemClicked = { selectedIndex = index },
                 )
 
             DevSettingsItemType.BRAND_SWITCHER ->
                 CommonSettingOptionsView(
-                    state = brandState,
-                    title = "Brand",
-                    isFocused = isFocused,
-                    isDisabled = false,
-                    onFocus = { selectedIndex = index },
+                    optionsState = brandState,
+                    titleToShow = "Brand",
+                    showFocused = isFocused,
+                    showTitle = false,
+                    onItemClicked = { selectedIndex = index },
                 )
 
             DevSettingsItemType.IN_APP_MESSAGING ->
                 CommonSettingOptionsView(
-                    state = inAppMessagingState,
-                    title = "In-App Messaging",
-                    isFocused = isFocused,
-                    isDisabled = false,
-                    onFocus = { selectedIndex = index },
+                    optionsState = inAppMessagingState,
+                    titleToShow = "In-App Messaging",
+                    showFocused = isFocused,
+                    showTitle = false,
+                    onItemClicked = { selectedIndex = index },
                 )
 
             DevSettingsItemType.ADS ->
                 CommonSettingOptionsView(
-                    state = adsState,
-                    title = "Ads",
-                    isFocused = isFocused,
-                    isDisabled = false,
-                    onFocus = { selectedIndex = index },
+                    optionsState = adsState,
+                    titleToShow = "Ads",
+                    showFocused = isFocused,
+                    showTitle = false,
+                    onItemClicked = { selectedIndex = index },
                 )
 
             DevSettingsItemType.DATADOG_DEBUG_LOGS ->
                 CommonSettingOptionsView(
-                    state = datadogDebugLogsState,
-                    title = "Datadog debug logs",
-                    isFocused = isFocused,
-                    isDisabled = false,
-                    onFocus = { selectedIndex = index },
+                    optionsState = datadogDebugLogsState,
+                    titleToShow = "Datadog debug logs",
+                    showFocused = isFocused,
+                    showTitle = false,
+                    onItemClicked = { selectedIndex = index },
                 )
 
             DevSettingsItemType.ENTITLEMENT_OVERRIDE ->
                 CommonSettingOptionsView(
-                    state = entitlementOverrideState,
-                    title = "Override entitlements",
-                    isFocused = isFocused,
-                    isDisabled = false,
-                    onFocus = { selectedIndex = index },
+                    optionsState = entitlementOverrideState,
+                    titleToShow = "Override entitlements",
+                    showFocused = isFocused,
+                    showTitle = false,
+                    onItemClicked = { selectedIndex = index },
                 )
 
             DevSettingsItemType.MODULE_TRACKING_OVERRIDE ->
                 CommonSettingOptionsView(
-                    state = moduleTrackingOverrideState,
-                    title = "Override module tracking",
-                    isFocused = isFocused,
-                    isDisabled = false,
-                    onFocus = { selectedIndex = index },
+                    optionsState = moduleTrackingOverrideState,
+                    titleToShow = "Override module tracking",
+                    showFocused = isFocused,
+                    showTitle = false,
+                    onItemClicked = { selectedIndex = index },
                 )
 
             DevSettingsItemType.MODULE_TRACKING_FLUSH_INTERVAL ->
                 CommonSettingOptionsView(
-                    state = flushIntervalState,
-                    title = "Module tracking flush interval",
-                    isFocused = isFocused,
-                    isDisabled = false,
-                    onFocus = { selectedIndex = index },
+                    optionsState = flushIntervalState,
+                    titleToShow = "Module tracking flush interval",
+                    showFocused = isFocused,
+                    showTitle = false,
+                    onItemClicked = { selectedIndex = index },
                 )
 
             DevSettingsItemType.REFRESH_RATE ->
                 CommonSettingOptionsView(
-                    state = refreshRateState,
-                    title = "Override refresh rate",
-                    isFocused = isFocused,
-                    isDisabled = false,
-                    onFocus = { selectedIndex = index },
+                    optionsState = refreshRateState,
+                    titleToShow = "Override refresh rate",
+                    showFocused = isFocused,
+                    showTitle = false,
+                    onItemClicked = { selectedIndex = index },
                 )
 
             DevSettingsItemType.SIGNED_IN_TITLE,
@@ -178,11 +178,11 @@ internal fun TvDevSettingsView(
                 // A null label draws nothing for the title, so only the trailing 8-unit spacer
                 // remains.
                 item.label?.let { label ->
-                    Spacer(modifier = Modifier.height(DimensionsHolder.size.forDevice(phone = 12).value))
+                    Spacer(modifier = Modifier.height(DimensionsHolder.size.forDevice(mobile = 12).value))
                     CommonTextView(
                         text = label,
                         color = sectionHeaderColor,
-                        typography = Theme.instance.typography.label,
+                        style = Theme.instance.typography.label,
                     )
                 }
             }
@@ -190,21 +190,21 @@ internal fun TvDevSettingsView(
             // Calls back with no confirmation step; the action runs directly on click.
             DevSettingsItemType.CLEAR_FAVORITES ->
                 CommonChevronButtonView(
-                    title = "Clear favorites",
-                    isCTAButton = false,
-                    isFocused = isFocused,
-                    showTrailingIcon = false,
-                    onFocus = { selectedIndex = index },
+                    text = "Clear favorites",
+                    expanded = false,
+                    isSelected = isFocused,
+                    isEnabled = false,
+                    onChevronClick = { selectedIndex = index },
                     onClick = onClearFavorites,
                 )
 
             DevSettingsItemType.CLEAR_HISTORY ->
                 CommonChevronButtonView(
-                    title = "Clear history",
-                    isCTAButton = false,
-                    isFocused = isFocused,
-                    showTrailingIcon = false,
-                    onFocus = { selectedIndex = index },
+                    text = "Clear history",
+                    expanded = false,
+                    isSelected = isFocused,
+                    isEnabled = false,
+                    onChevronClick = { selectedIndex = index },
                     onClick = { onClearHistory() },
                 )
 
@@ -212,32 +212,32 @@ internal fun TvDevSettingsView(
             // selectedIndex on whichever row last reported focus.
             DevSettingsItemType.CLEAR_ONBOARDING_SHOWN ->
                 CommonChevronButtonView(
-                    title = "Clear onboarding shown state",
+                    text = "Clear onboarding shown state",
                     isCTAButton = false,
                     onClick = onClearOnboardingShown,
                 )
 
             DevSettingsItemType.CLEAR_FREEMIUM_SHOWN ->
                 CommonChevronButtonView(
-                    title = "Clear freemium shown state",
+                    text = "Clear freemium shown state",
                     isCTAButton = false,
                     onClick = onClearFreemiumShown,
                 )
 
             DevSettingsItemType.SHOW_ONBOARDING_MODAL ->
                 CommonChevronButtonView(
-                    title = "Show onboarding modal",
+                    text = "Show onboarding modal",
                     isCTAButton = false,
                     onClick = onShowOnboardingModal,
                 )
 
             DevSettingsItemType.CLEAR_BOOKMARKS ->
                 CommonChevronButtonView(
-                    title = "Clear bookmarks",
-                    isCTAButton = false,
-                    isFocused = isFocused,
-                    showTrailingIcon = false,
-                    onFocus = { selectedIndex = index },
+                    text = "Clear bookmarks",
+                    expanded = false,
+                    isSelected = isFocused,
+                    isEnabled = false,
+                    onChevronClick = { selectedIndex = index },
                     onClick = onClearBookmarks,
                 )
 
@@ -251,24 +251,24 @@ internal fun TvDevSettingsView(
             // index and appear or vanish together.
             DevSettingsItemType.ANALYTICS_LOGS -> {
 
-                Spacer(modifier = Modifier.height(DimensionsHolder.size.forDevice(phone = 12).value))
+                Spacer(modifier = Modifier.height(DimensionsHolder.size.forDevice(mobile = 12).value))
 
                 CommonTextView(
                     text = "ANALYTICS",
                     color = sectionHeaderColor,
-                    typography = Theme.instance.typography.label,
+                    style = Theme.instance.typography.label,
                 )
 
-                Spacer(modifier = Modifier.height(DimensionsHolder.size.forDevice(phone = 12).value))
+                Spacer(modifier = Modifier.height(DimensionsHolder.size.forDevice(mobile = 12).value))
 
                 // Marked as a CTA, unlike the clear-data buttons above, which pass isCTAButton =
                 // false.
                 CommonChevronButtonView(
-                    title = "Analytics logs",
-                    isCTAButton = true,
-                    isFocused = isFocused,
-                    showTrailingIcon = false,
-                    onFocus = { selectedIndex = index },
+                    text = "Analytics logs",
+                    expanded = true,
+                    isSelected = isFocused,
+                    isEnabled = false,
+                    onChevronClick = { selectedIndex = index },
                     onClick = { onAnalyticsLogs() },
                 )
             }
@@ -278,44 +278,44 @@ internal fun TvDevSettingsView(
             DevSettingsItemType.ACCOUNTABILITY_TEST ->
                 {
 
-                    Spacer(modifier = Modifier.height(DimensionsHolder.size.forDevice(phone = 12).value))
+                    Spacer(modifier = Modifier.height(DimensionsHolder.size.forDevice(mobile = 12).value))
 
                     CommonTextView(
                         text = "ACCOUNTABILITY",
                         color = sectionHeaderColor,
-                        typography = Theme.instance.typography.label,
+                        style = Theme.instance.typography.label,
                     )
 
-                    Spacer(modifier = Modifier.height(DimensionsHolder.size.forDevice(phone = 12).value))
+                    Spacer(modifier = Modifier.height(DimensionsHolder.size.forDevice(mobile = 12).value))
 
                     CommonChevronButtonView(
-                        title = "Accountability test",
-                        isCTAButton = true,
-                        isFocused = isFocused,
-                        showTrailingIcon = false,
-                        onFocus = { selectedIndex = index },
+                        text = "Accountability test",
+                        expanded = true,
+                        isSelected = isFocused,
+                        isEnabled = false,
+                        onChevronClick = { selectedIndex = index },
                         onClick = { onAccountabilityTest() },
                     )
                 }
 
             DevSettingsItemType.REMOTE_CONFIG ->
                 {
-                    Spacer(modifier = Modifier.height(DimensionsHolder.size.forDevice(phone = 12).value))
+                    Spacer(modifier = Modifier.height(DimensionsHolder.size.forDevice(mobile = 12).value))
 
                     CommonTextView(
                         text = "REMOTE CONFIG",
                         color = sectionHeaderColor,
-                        typography = Theme.instance.typography.label,
+                        style = Theme.instance.typography.label,
                     )
 
-                    Spacer(modifier = Modifier.height(DimensionsHolder.size.forDevice(phone = 12).value))
+                    Spacer(modifier = Modifier.height(DimensionsHolder.size.forDevice(mobile = 12).value))
 
                     CommonChevronButtonView(
-                        title = "Remote config",
-                        isCTAButton = true,
-                        isFocused = isFocused,
-                        showTrailingIcon = false,
-                        onFocus = { selectedIndex = index },
+                        text = "Remote config",
+                        expanded = true,
+                        isSelected = isFocused,
+                        isEnabled = false,
+                        onChevronClick = { selectedIndex = index },
                         onClick = { onRemoteConfig() },
                     )
                 }
@@ -333,14 +333,14 @@ internal fun TvDevSettingsView(
             DevSettingsItemType.SIGN_IN_BUTTON ->
                 {
 
-                    Spacer(modifier = Modifier.height(DimensionsHolder.size.forDevice(phone = 16).value))
+                    Spacer(modifier = Modifier.height(DimensionsHolder.size.forDevice(mobile = 16).value))
 
                     // The fixed height is applied before focusRequester, so the requester is
                     // attached to the sized button.
                     val buttonModifier = Modifier
                         .height(
                             DimensionsHolder.size.forDevice(
-                                phone = 74,
+                                mobile = 74,
                             ).value,
                         )
                         .focusRequester(signInFocusRequester)
@@ -348,11 +348,11 @@ internal fun TvDevSettingsView(
                     CommonButtonView(
                         modifier = buttonModifier,
                         onClick = onSignIn,
-                        buttonColors = CommonButtonColors(
-                            backgroundColor = Theme.instance.colors.light20,
-                            textColor = Theme.instance.colors.textPrimary,
-                            focusedTextColor = Theme.instance.colors.white1,
-                            disabledTextColor = Theme.instance.colors.textTertiary,
+                        colors = CommonButtonColors(
+                            containerColor = Theme.instance.colors.light20,
+                            contentColor = Theme.instance.colors.textPrimary,
+                            focusedContainerColor = Theme.instance.colors.white1,
+                            focusedContentColor = Theme.instance.colors.textTertiary,
                         ),
                     ) {
                         // Always passes false here, so the button text never shows a loading state
@@ -364,7 +364,7 @@ internal fun TvDevSettingsView(
 
         // Added after every item, even ones that draw nothing (the download types, or a title with
         // a null label). Each such item still leaves an 8-unit gap.
-        Spacer(modifier = Modifier.height(DimensionsHolder.size.forDevice(phone = 8).value))
+        Spacer(modifier = Modifier.height(DimensionsHolder.size.forDevice(mobile = 8).value))
     }
 
 }

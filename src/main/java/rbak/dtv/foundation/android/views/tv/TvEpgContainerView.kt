@@ -73,8 +73,8 @@ private fun EpgChannelsView(
     }
 
     PositionFocusedItemInLazyLayout(
-        startOffsetFactor = 0.02f,
-        endOffsetFactor = 0f,
+        parentFraction = 0.02f,
+        childFraction = 0f,
     ) {
         LazyColumn(
             modifier = Modifier

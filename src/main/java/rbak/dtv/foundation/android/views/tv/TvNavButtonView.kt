@@ -160,7 +160,7 @@ fun TvNavButtonView(
                 if (view.shouldPreserveOriginalColors) {
                     view.ColoredIconView(
                         iconScale = iconScale,
-                        borderWidth = borderWidth,
+                        alpha = borderWidth,
                     )
                 } else {
                     view.IconView(

@@ -35,10 +35,10 @@ internal val animatedBackgroundLambda: @Composable () -> Unit = {
     ) {
         // Starts with expand true and flips it each second; RTL and the current item stay fixed.
         TvNavMenuAnimatedBackground(
-            expand = isClosing,
-            isRtl = false,
-            currentNavMenuItem = "Home",
-            onBackgroundOffset = {}
+            isOpen = isClosing,
+            isVisible = false,
+            text = "Home",
+            onProgressChange = {}
         )
     }
 }

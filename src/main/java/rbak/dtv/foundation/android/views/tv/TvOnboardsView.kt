@@ -9,8 +9,8 @@ import rbak.dtv.foundation.android.screens.account.settings.QrCodeView
 @Composable
 fun TvOnboardsView(text: String, qrCode: String, onButtonClicked: () -> Unit) {
     QrCodeView(
-        text = text,
-        qrCode = qrCode,
-        onButtonClicked = onButtonClicked,
+        title = text,
+        url = qrCode,
+        onClick = onButtonClicked,
     )
 }

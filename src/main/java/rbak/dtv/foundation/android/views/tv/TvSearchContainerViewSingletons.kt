@@ -18,9 +18,9 @@ internal val emptyColumnContentLambda: @Composable ColumnScope.() -> Unit = {}
  * The content description comes from resources, so it follows the device locale.
  */
 internal val cancelIconLambda: @Composable () -> Unit = @Composable {
-    ButtonIcon(iconId = R.drawable.ic_cross_player, contentDescription = stringResource(R.string.cancel))
+    ButtonIcon(iconRes = R.drawable.ic_cross_player, contentDescription = stringResource(R.string.cancel))
 }
 
 internal val searchIconLambda: @Composable () -> Unit = @Composable {
-    ButtonIcon(iconId = R.drawable.ic_search, contentDescription = stringResource(R.string.navigation_search))
+    ButtonIcon(iconRes = R.drawable.ic_search, contentDescription = stringResource(R.string.navigation_search))
 }

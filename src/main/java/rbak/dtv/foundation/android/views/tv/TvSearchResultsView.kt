@@ -61,19 +61,19 @@ fun TvSearchResultsView(
     // made above.
     SearchRailsView(
         state = lazyListColumnState,
-        items = items,
+        searchRails = items,
         lastFocusedRail = lastFocusedRail.intValue,
-        holder = focusStateHolder,
-        onItemIndexChanged = remember(shouldClearFocus, lastFocusedRail) {
+        focusStateHolder = focusStateHolder,
+        clearFocus = remember(shouldClearFocus, lastFocusedRail) {
             { index -> if (!shouldClearFocus) lastFocusedRail.intValue = index }
         },
-        onResetFocus = remember(lastFocusedRail) { { lastFocusedRail.intValue = INITIAL_FOCUS_RAIL_INDEX } },
-        onItemClick = onItemClick,
-        onSuspendAction = onSuspendAction,
+        onClickDetails = remember(lastFocusedRail) { { lastFocusedRail.intValue = INITIAL_FOCUS_RAIL_INDEX } },
+        onClickPlay = onItemClick,
+        onClickFavorite = onSuspendAction,
         onRailFocused = onRailFocused,
-        isSearching = isSearching,
-        extras = extras,
-        onRailSelected = onRailSelected,
+        isFavoritesEnabled = isSearching,
+        favorites = extras,
+        onClickSuggestion = onRailSelected,
     )
 }
 

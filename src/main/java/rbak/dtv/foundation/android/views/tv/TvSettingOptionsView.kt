@@ -46,10 +46,10 @@ fun TvSettingOptionsView(
             onDropdownClick = { isDropdownExpanded.value = true},
         )
         SettingsDropdownMenuView(
-            isDropdownExpanded = isDropdownExpanded.value,
-            onDismissRequest = { isDropdownExpanded.value = false },
-            options = state.options,
-            selectedOption = selectedOption,
+            expanded = isDropdownExpanded.value,
+            onDismissRequested = { isDropdownExpanded.value = false },
+            items = state.options,
+            selectedItem = selectedOption,
             onItemSelected = {value ->
                 state.onItemSelected(value)
             }

@@ -122,8 +122,8 @@ private fun TalentSummary(
         ) {
             CommonTextView(
                 text = talentName,
-                textStyle = Theme.typography.h2,
-                textColor = Theme.colors.white1,
+                style = Theme.typography.h2,
+                color = Theme.colors.white1,
             )
 
             // A null, empty or whitespace-only description drops the text completely, so no gap is
@@ -131,8 +131,8 @@ private fun TalentSummary(
             if (!talentDescription.isNullOrBlank()) {
                 CommonTextView(
                     text = talentDescription,
-                    textStyle = Theme.typography.body2,
-                    textColor = Theme.colors.textSecondary,
+                    style = Theme.typography.body2,
+                    color = Theme.colors.textSecondary,
                 )
             }
         }
@@ -153,12 +153,12 @@ private fun TalentSummary(
                     markTalentSummaryPlaced(dismissIsPlaced)
                 },
             onClick = onDismiss,
-            padding = PaddingValues(horizontal = Size.forDevice(32).value),
+            contentPadding = PaddingValues(horizontal = Size.forDevice(32).value),
             button = CommonButtonColors(
-                enabledBg = Theme.colors.light20,
-                enabledFg = Theme.colors.textPrimary,
-                focusBg = Theme.colors.white1,
-                focusFg = Theme.colors.textTertiary,
+                containerColor = Theme.colors.light20,
+                contentColor = Theme.colors.textPrimary,
+                focusedContainerColor = Theme.colors.white1,
+                focusedContentColor = Theme.colors.textTertiary,
             ),
             shape = CommonButtonShape(shape = CircleShape),
         ) {
@@ -194,8 +194,8 @@ private fun dismissButtonContent(dismissIsFocused: MutableState<Boolean>) {
     // be kept in step.
     CommonTextView(
         text = stringResource(R.string.dismiss_button),
-        textStyle = Theme.typography.button,
-        textColor = if (dismissIsFocused.value) Theme.colors.textTertiary else Theme.colors.textPrimary,
+        style = Theme.typography.button,
+        color = if (dismissIsFocused.value) Theme.colors.textTertiary else Theme.colors.textPrimary,
         textAlign = TextAlign.Center,
     )
 }
@@ -257,8 +257,8 @@ private fun ProfileQrCode(
         ) {
             CommonTextView(
                 text = stringResource(R.string.talent_qr_caption, talentName),
-                textStyle = Theme.typography.label,
-                textColor = Theme.colors.textSecondary,
+                style = Theme.typography.label,
+                color = Theme.colors.textSecondary,
                 textAlign = TextAlign.Center,
                 modifier = Modifier.width(width = Size.forDevice(450).value),
             )
@@ -267,8 +267,8 @@ private fun ProfileQrCode(
             // full URL.
             CommonTextView(
                 text = talentProfileUrl.getWithoutSchemeAndWww(),
-                textStyle = Theme.typography.label,
-                textColor = Theme.colors.textPrimary,
+                style = Theme.typography.label,
+                color = Theme.colors.textPrimary,
                 textAlign = TextAlign.Center,
                 modifier = Modifier.width(width = Size.forDevice(450).value),
             )

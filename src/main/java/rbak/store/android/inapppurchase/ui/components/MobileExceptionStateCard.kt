@@ -72,6 +72,7 @@ fun getExceptionStateData(product: MobilePurchasedProduct): ExceptionStateDataMo
             title = stringResource(R.string.subscription_processing_title),
             titleColor = theme.colors.accentDelay,
             message = stringResource(R.string.subscription_processing_message),
+            cta = null,
         )
 
         // purchaseInfo is non-null past this check. The message is null when there is no expiry
@@ -85,6 +86,7 @@ fun getExceptionStateData(product: MobilePurchasedProduct): ExceptionStateDataMo
                     resourceId = R.string.subscription_expires_detail,
                 )
             },
+            cta = null,
         )
 
         // Reached only when the product is not processing and not canceled.
@@ -117,7 +119,7 @@ fun getExceptionStateData(product: MobilePurchasedProduct): ExceptionStateDataMo
                         CommonTextView(
                             text = stringResource(R.string.subscription_grace_period_cta),
                             style = Theme.typography.body2,
-                            color = Theme.colors.white,
+                            color = Theme.colors.white1,
                         )
                     },
                 )

@@ -29,9 +29,9 @@ import unnamed.MobilePurchasedProduct
 @Composable
 fun MobilePurchasableProductCard(product: MobilePurchasedProduct, disabled: Boolean, onClick: () -> Unit) {
     // Only the phone and tablet sizes are given; the other device sizes keep their defaults
-    val paddingHorizontal = Size.forDevice(phone = 16, tablet = 32).value
-    val titleSpacing = Size.forDevice(phone = 24, tablet = 48).value
-    val columnSpacing = Size.forDevice(phone = 8, tablet = 16).value
+    val paddingHorizontal = Size.forDevice(mobile = 16, tablet = 32).value
+    val titleSpacing = Size.forDevice(mobile = 24, tablet = 48).value
+    val columnSpacing = Size.forDevice(mobile = 8, tablet = 16).value
     Card(
         Modifier
             .fillMaxWidth()
@@ -93,9 +93,9 @@ private fun PurchasableProductColumnContent(
         Spacer(Modifier.height(topPadding))
         PlanBenefitList(
             benefits = product.benefits,
-            header = product.benefitsHeader,
-            textStyle = Theme.typography.body2,
-            textColor = Theme.colors.textSecondary
+            title = product.benefitsHeader,
+            style = Theme.typography.body2,
+            color = Theme.colors.textSecondary
 
         )
         Spacer(Modifier.height(topPadding))

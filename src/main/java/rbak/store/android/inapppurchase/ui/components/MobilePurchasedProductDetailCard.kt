@@ -52,7 +52,7 @@ fun MobilePurchasedProductDetailCard(
     Card(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(DimensionsHolder.size.forDevice(phone = 16, tablet = 32).value),
+            .padding(DimensionsHolder.size.forDevice(mobile = 16, tablet = 32).value),
         colors = CardDefaults.cardColors(
             containerColor = Theme.colors.light5,
         ),
@@ -66,12 +66,12 @@ fun MobilePurchasedProductDetailCard(
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(
-                        horizontal = DimensionsHolder.size.forDevice(phone = 16, tablet = 32).value,
+                        horizontal = DimensionsHolder.size.forDevice(mobile = 16, tablet = 32).value,
                     ),
                 verticalArrangement = Arrangement.Top,
                 horizontalAlignment = Alignment.Start,
             ) {
-                Spacer(modifier = Modifier.height(DimensionsHolder.size.forDevice(phone = 24, tablet = 48).value))
+                Spacer(modifier = Modifier.height(DimensionsHolder.size.forDevice(mobile = 24, tablet = 48).value))
 
                 Text(
                     text = product.title,
@@ -79,17 +79,17 @@ fun MobilePurchasedProductDetailCard(
                     color = Theme.colors.textPrimary,
                 )
 
-                Spacer(modifier = Modifier.height(DimensionsHolder.size.forDevice(phone = 8, tablet = 16).value))
+                Spacer(modifier = Modifier.height(DimensionsHolder.size.forDevice(mobile = 8, tablet = 16).value))
 
                 PlanBenefitList(
-                    product.benefits,
                     product.benefitDetails,
+                    product.benefits,
                     Theme.typography.body2,
                     Theme.colors.textPrimary,
                     Modifier.fillMaxWidth().wrapContentHeight()
                 )
 
-                Spacer(modifier = Modifier.height(DimensionsHolder.size.forDevice(phone = 24, tablet = 48).value))
+                Spacer(modifier = Modifier.height(DimensionsHolder.size.forDevice(mobile = 24, tablet = 48).value))
 
                 // Null means no exception applies; otherwise the exception card replaces the
                 // active-state card instead of adding to it.
@@ -101,7 +101,7 @@ fun MobilePurchasedProductDetailCard(
                     MobileActiveStateCard(product)
                 }
 
-                Spacer(modifier = Modifier.height(DimensionsHolder.size.forDevice(phone = 24, tablet = 48).value))
+                Spacer(modifier = Modifier.height(DimensionsHolder.size.forDevice(mobile = 24, tablet = 48).value))
             }
 
             // The divider, heading, target cards and footer message are all shown only when at
@@ -110,7 +110,7 @@ fun MobilePurchasedProductDetailCard(
                 Column(
                     modifier = Modifier
                         .padding(
-                            horizontal = DimensionsHolder.size.forDevice(phone = 16, tablet = 32).value,
+                            horizontal = DimensionsHolder.size.forDevice(mobile = 16, tablet = 32).value,
                         ),
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start,
@@ -120,21 +120,21 @@ fun MobilePurchasedProductDetailCard(
                         color = Theme.colors.light20,
                     )
 
-                    Spacer(modifier = Modifier.height(DimensionsHolder.size.forDevice(phone = 24, tablet = 48).value))
+                    Spacer(modifier = Modifier.height(DimensionsHolder.size.forDevice(mobile = 24, tablet = 48).value))
 
                     CommonTextView(
                         text = stringResource(R.string.subscription_upgrade),
-                        textColor = Theme.colors.textSecondary,
+                        color = Theme.colors.textSecondary,
                     )
 
-                    Spacer(modifier = Modifier.height(DimensionsHolder.size.forDevice(phone = 12, tablet = 24).value))
+                    Spacer(modifier = Modifier.height(DimensionsHolder.size.forDevice(mobile = 12, tablet = 24).value))
                 }
 
                 // Each entry maps the plan the user can move to (key) to the plan the purchase
                 // starts from (value); a card is drawn per target.
                 products.forEach { (targetProduct, sourceProduct) ->
                     val purchaseLambda =
-                        remember(viewModel, activity, sourceProduct, targetProduct) {
+                        remember<() -> Unit>(viewModel, activity, sourceProduct, targetProduct) {
                             {
                                 viewModel.startUpgrade(
                                     activity,
@@ -144,22 +144,22 @@ fun MobilePurchasedProductDetailCard(
                             }
                         }
                     // isEnabled is passed to every target card unchanged.
-                    MobilePurchasableProductCard(targetProduct, isEnabled, purchaseLambda)
+                    MobilePurchasableProductCard(targetProduct, !isEnabled, purchaseLambda)
                 }
 
-                Spacer(modifier = Modifier.height(DimensionsHolder.size.forDevice(phone = 12, tablet = 24).value))
+                Spacer(modifier = Modifier.height(DimensionsHolder.size.forDevice(mobile = 12, tablet = 24).value))
 
                 CommonTextView(
                     modifier =
                         Modifier.padding(
-                            horizontal = DimensionsHolder.size.forDevice(phone = 16, tablet = 32).value,
+                            horizontal = DimensionsHolder.size.forDevice(mobile = 16, tablet = 32).value,
                         ),
                     text = stringResource(R.string.subscription_upgrade_message),
-                    textStyle = Theme.typography.label,
-                    textColor = Theme.colors.light60,
+                    style = Theme.typography.label,
+                    color = Theme.colors.light60,
                 )
 
-                Spacer(modifier = Modifier.height(DimensionsHolder.size.forDevice(phone = 24, tablet = 48).value))
+                Spacer(modifier = Modifier.height(DimensionsHolder.size.forDevice(mobile = 24, tablet = 48).value))
             }
         }
     }

@@ -35,7 +35,7 @@ fun MobilePurchasedProductSummaryCard(product: MobilePurchasedProduct, onClick: 
     Card(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(horizontal = Size.forDevice(phone = 16, tablet = 32).dp)
+            .padding(horizontal = Size.forDevice(mobile = 16, tablet = 32).dp)
             .clickable(
                 onClick = remember(onClick, product) {
                     {
@@ -50,7 +50,7 @@ fun MobilePurchasedProductSummaryCard(product: MobilePurchasedProduct, onClick: 
         Row(
             modifier = Modifier
                 .fillMaxWidth()
-                .padding(Size.forDevice(phone = 24, tablet = 48).dp),
+                .padding(Size.forDevice(mobile = 24, tablet = 48).dp),
             horizontalArrangement = Arrangement.SpaceBetween,
             verticalAlignment = Alignment.CenterVertically
         ) {
@@ -63,7 +63,7 @@ fun MobilePurchasedProductSummaryCard(product: MobilePurchasedProduct, onClick: 
                     color = Theme.colors.textPrimary,
                     style = Theme.typography.title
                 )
-                Spacer(modifier = Modifier.height(Size.forDevice(phone = 2, tablet = 4).dp))
+                Spacer(modifier = Modifier.height(Size.forDevice(mobile = 2, tablet = 4).dp))
                 // statusText may be null; an empty string still lays out the line under the
                 // spacer.
                 Text(

@@ -39,7 +39,7 @@ fun MobilePurchasedProductsView(
 
     ColumnWithTopBar(
         title = stringResource(R.string.subscription_title),
-        imageDrawableReference = rbak.account.R.drawable.cosmos_icon_chevron_left,
+        topBarId = rbak.account.R.drawable.cosmos_icon_chevron_left,
         onBack = onBack
     ) {
         PullToRefreshColumn {
@@ -70,11 +70,11 @@ fun MobilePurchasedProductsView(
                 if(stringRef != null) {
                     CommonTextView(
                         modifier = Modifier
-                            .padding(horizontal = Size.forDevice(phone = 32, tablet = 64).dp),
+                            .padding(horizontal = Size.forDevice(mobile = 32, tablet = 64).dp),
                         text = stringRef,
-                        textStyle = Theme.typography.label,
+                        style = Theme.typography.label,
                         color = Theme.colors.textSecondary,
-                        overflowType = TextOverflow.Ellipsis
+                        overflow = TextOverflow.Ellipsis
                     )
                 }
             }
@@ -82,7 +82,7 @@ fun MobilePurchasedProductsView(
                 Card(
                     modifier = Modifier
                         .fillMaxWidth()
-                        .padding(Size.forDevice(phone = 16, tablet = 32).dp),
+                        .padding(Size.forDevice(mobile = 16, tablet = 32).dp),
                     colors = CardDefaults.cardColors(containerColor = Theme.colors.light5),
                     onClick = remember(activity) {
                         {
@@ -94,8 +94,7 @@ fun MobilePurchasedProductsView(
                 ) {
                     CommonTextView(
                         text = stringResource(R.string.subscription_having_issues),
-                        textStyle = Theme.typography.title,
-                        textAlignment = null
+                        style = Theme.typography.title
                     )
                 }
             }

@@ -34,11 +34,12 @@ fun PurchasingStateView(
     if (success) {
         // Only composed on success, so visible is always true here.
         CommonDialogView(
-            visible = success,
+            isVisible = success,
             title = stringResource(R.string.subscription_done_title),
-            message = stringResource(R.string.subscription_done_message),
-            true,
-            positiveButtonText = stringResource(rbak.account.R.string.ok),
+            body = stringResource(R.string.subscription_done_message),
+            dismissible = true,
+            primaryText = stringResource(rbak.account.R.string.ok),
+            primaryAction = onDismiss,
             onDismiss = onDismiss
         )
     }
@@ -64,11 +65,12 @@ fun PurchasingStateView(
         }
 
         CommonDialogView(
-            visible = true,
+            isVisible = true,
             title = stringResource(R.string.subscription_failed_transaction_title),
-            message = stringResource(message),
-            true,
-            positiveButtonText = stringResource(rbak.account.R.string.ok),
+            body = stringResource(message),
+            dismissible = true,
+            primaryText = stringResource(rbak.account.R.string.ok),
+            primaryAction = onDismiss,
             onDismiss = onDismiss
         )
     }

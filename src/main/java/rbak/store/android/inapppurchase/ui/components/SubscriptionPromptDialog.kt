@@ -13,12 +13,12 @@ import rbak.views.android.common.views.common.CommonDialogView
 @Composable
 fun SubscriptionPromptDialog(visible: Boolean, onDismiss: () -> Unit, onConfirm: () -> Unit) {
     CommonDialogView(
-        visible = visible,
+        isVisible = visible,
         title = stringResource(R.string.subscription_prompt_title),
-        message = stringResource(R.string.subscription_prompt_message),
-        positiveButtonText = stringResource(R.string.subscription_subscribe),
-        negativeButtonText = stringResource(R.string.subscription_dismiss),
-        onDismiss = onDismiss,
-        onConfirm = onConfirm
+        body = stringResource(R.string.subscription_prompt_message),
+        secondaryText = stringResource(R.string.subscription_dismiss),
+        primaryText = stringResource(R.string.subscription_subscribe),
+        secondaryAction = onDismiss,
+        primaryAction = onConfirm
     )
 }

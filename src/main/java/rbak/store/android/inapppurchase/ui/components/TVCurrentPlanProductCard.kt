@@ -87,7 +87,7 @@ private fun TVCurrentPlanProductCardContent(
     // Fixed card size, so long titles or benefit lists share this height with the bottom-pinned
     // button.
     Card(
-        modifier = modifier.width(d.forDevice(572)).height(d.forDevice(538)),
+        modifier = modifier.width(d.forDevice(572).dp).height(d.forDevice(538).dp),
         colors = CardDefaults.cardColors(
             containerColor = Theme.colors.light10,
             contentColor = Color.White,
@@ -103,7 +103,7 @@ private fun TVCurrentPlanProductCardContent(
         // The focus observer sits on the inner column rather than on the card, so the border
         // follows the focus events reported within the column.
         Column(
-            modifier = focusModifier.fillMaxSize().padding(d.forDevice(28)),
+            modifier = focusModifier.fillMaxSize().padding(d.forDevice(28).dp),
             verticalArrangement = Arrangement.Top,
             horizontalAlignment = Alignment.Start,
         ) {
@@ -116,7 +116,7 @@ private fun TVCurrentPlanProductCardContent(
             // Price row, shown only when the store product is known
             planProduct.playStoreProduct?.let {
                 // Kept inside the let so no gap is left above the benefits when there is no price.
-                Spacer(modifier = Modifier.height(d.forDevice(8)))
+                Spacer(modifier = Modifier.height(d.forDevice(8).dp))
 
                 Row(
                     verticalAlignment = Alignment.CenterVertically,
@@ -128,7 +128,7 @@ private fun TVCurrentPlanProductCardContent(
                         color = Theme.colors.brand1
                     )
 
-                    Spacer(modifier = Modifier.width(d.forDevice(8)))
+                    Spacer(modifier = Modifier.width(d.forDevice(8).dp))
 
                     CommonTextView(
                         text = it.priceUnit,
@@ -139,14 +139,14 @@ private fun TVCurrentPlanProductCardContent(
             }
 
             // Gap between the header, with or without a price, and the benefit list.
-            Spacer(modifier = Modifier.height(d.forDevice(20)))
+            Spacer(modifier = Modifier.height(d.forDevice(20).dp))
 
 
             PlanBenefitList(
-                planBenefits = planProduct.planBenefits,
-                planBenefitDescription = planProduct.planBenefitsDescription,
-                planBenefitsStyle = Theme.typography.body3,
-                planBenefitsTextColor = Theme.colors.textPrimary
+                benefits = planProduct.planBenefits,
+                title = planProduct.planBenefitsDescription,
+                style = Theme.typography.body3,
+                color = Theme.colors.textPrimary
             )
             // Takes all height left in the fixed-height card, which pins the button to the bottom;
             // if the content above fills the card, this gets no height.
@@ -157,7 +157,7 @@ private fun TVCurrentPlanProductCardContent(
             CommonButtonView(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .height(d.forDevice(72)),
+                    .height(d.forDevice(72).dp),
                 onClick = {},
                 colors = CommonButtonColors(
                     Theme.colors.light10,
@@ -166,7 +166,7 @@ private fun TVCurrentPlanProductCardContent(
                     Theme.colors.light20
                 ),
                 scale = CommonButtonScale(1f),
-                label = {
+                content = {
                     CommonTextView(
                         modifier = Modifier.fillMaxWidth(),
                         text = planName,

@@ -98,12 +98,12 @@ private fun TVPurchasableProductCardContent(
                 .width(
                     width =
                         DimensionsHolder.size.forDevice(
-                            default = 572,
+                            tv = 572,
                         ).dp,
                 ).height(
                     height =
                         DimensionsHolder.size.forDevice(
-                            default = 538,
+                            tv = 538,
                         ).dp,
                 ),
         colors =
@@ -121,7 +121,7 @@ private fun TVPurchasableProductCardContent(
                     .padding(
                         all =
                             DimensionsHolder.size.forDevice(
-                                default = 28,
+                                tv = 28,
                             ).dp,
                     ),
             verticalArrangement = Arrangement.Top,
@@ -129,7 +129,7 @@ private fun TVPurchasableProductCardContent(
         ) {
             CommonTextView(
                 text = product.displayName,
-                typography = Theme.typography.h4,
+                style = Theme.typography.h4,
                 color = colors.textColor,
             )
 
@@ -142,7 +142,7 @@ private fun TVPurchasableProductCardContent(
                         Modifier.height(
                             height =
                                 DimensionsHolder.size.forDevice(
-                                    default = 8,
+                                    tv = 8,
                                 ).dp,
                         ),
                 )
@@ -155,7 +155,7 @@ private fun TVPurchasableProductCardContent(
                     // the unit text follows the selection colours.
                     CommonTextView(
                         text = playStoreProduct.price,
-                        typography = Theme.typography.h3,
+                        style = Theme.typography.h3,
                         color = Theme.colors.brand1,
                     )
 
@@ -164,14 +164,14 @@ private fun TVPurchasableProductCardContent(
                             Modifier.width(
                                 width =
                                     DimensionsHolder.size.forDevice(
-                                        default = 8,
+                                        tv = 8,
                                     ).dp,
                             ),
                     )
 
                     CommonTextView(
                         text = playStoreProduct.priceUnit,
-                        typography = Theme.typography.body1,
+                        style = Theme.typography.body1,
                         color = colors.textColor,
                     )
                 }
@@ -182,15 +182,15 @@ private fun TVPurchasableProductCardContent(
                     Modifier.height(
                         height =
                             DimensionsHolder.size.forDevice(
-                                default = 20,
+                                tv = 20,
                             ).dp,
                     ),
             )
 
             PlanBenefitList(
                 benefits = product.benefits,
-                note = product.benefitNotes,
-                typography = Theme.typography.body3,
+                title = product.benefitNotes,
+                style = Theme.typography.body3,
                 color = colors.textColor,
             )
 
@@ -208,7 +208,7 @@ private fun TVPurchasableProductCardContent(
                         .height(
                             height =
                                 DimensionsHolder.size.forDevice(
-                                    default = 72,
+                                    tv = 72,
                                 ).dp,
                         ),
                 onClick = cardOnClick,
@@ -219,7 +219,7 @@ private fun TVPurchasableProductCardContent(
                 CommonTextView(
                     modifier = Modifier.fillMaxWidth(),
                     text = title,
-                    typography = Theme.typography.button,
+                    style = Theme.typography.button,
                     textAlign = TextAlign.Center,
                 )
             }
@@ -262,8 +262,8 @@ private fun TvPurchasableCardButtonColors(selected: Boolean) =
             CommonButtonColors(
                 containerColor = Theme.colors.textTertiary,
                 contentColor = Theme.colors.white2,
-                disabledContainerColor = Theme.colors.textTertiary,
-                disabledContentColor = Theme.colors.white2,
+                focusedContainerColor = Theme.colors.textTertiary,
+                focusedContentColor = Theme.colors.white2,
             )
         } else {
             // Unselected cards keep the primary button colours unchanged.

@@ -75,9 +75,9 @@ fun TVPurchasedProductSummaryCard(
             horizontalAlignment = Alignment.Start
         ) {
             CommonTextView(
-                textString = mobilePurchasedProduct.title,
-                textStyle = Theme.typography.h4,
-                textColor = surfaceColors.textColor
+                text = mobilePurchasedProduct.title,
+                style = Theme.typography.h4,
+                color = surfaceColors.textColor
             )
             // Both flags send the card to the else branch, so a cancelled product shows no price
             // or date.
@@ -100,9 +100,9 @@ fun TVPurchasedProductSummaryCard(
                         )
                         Spacer(modifier = Modifier.width(Size.forDevice(12).value))
                         CommonTextView(
-                            textString = price,
-                            textStyle = Theme.typography.body1,
-                            textColor = surfaceColors.textColor
+                            text = price,
+                            style = Theme.typography.body1,
+                            color = surfaceColors.textColor
                         )
                     }
                 }
@@ -122,24 +122,24 @@ fun TVPurchasedProductSummaryCard(
                         )
                         Spacer(modifier = Modifier.width(Size.forDevice(12).value))
                         CommonTextView(
-                            textString = purchaseDate,
-                            textStyle = Theme.typography.body1,
-                            textColor = surfaceColors.textColor
+                            text = purchaseDate,
+                            style = Theme.typography.body1,
+                            color = surfaceColors.textColor
                         )
                     }
                 }
             } else {
                 Spacer(modifier = Modifier.height(Size.forDevice(8).value))
                 CommonTextView(
-                    textString = stringResource(R.string.subscription_processing_title),
-                    textStyle = Theme.typography.body1,
-                    textColor = surfaceColors.textColor
+                    text = stringResource(R.string.subscription_processing_title),
+                    style = Theme.typography.body1,
+                    color = surfaceColors.textColor
                 )
                 Spacer(modifier = Modifier.height(Size.forDevice(4).value))
                 CommonTextView(
-                    textString = stringResource(R.string.subscription_processing_message),
-                    textStyle = Theme.typography.body3,
-                    textColor = surfaceColors.textColor
+                    text = stringResource(R.string.subscription_processing_message),
+                    style = Theme.typography.body3,
+                    color = surfaceColors.textColor
                 )
             }
         }

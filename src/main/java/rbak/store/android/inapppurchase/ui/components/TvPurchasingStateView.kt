@@ -22,17 +22,17 @@ fun TvPurchasingStateView(
     // Dismissal runs onDismiss.
     when (state) {
         is FailedState -> CommonDialogView(
-            showDialogView = true,
-            subHeader = stringResource(R.string.subscription_failed_transaction_title),
-            description = stringResource(
+            isVisible = true,
+            title = stringResource(R.string.subscription_failed_transaction_title),
+            body = stringResource(
                 if (state.reason == StoreErrorCode.BLOCKED_BY_STORE)
                     R.string.subscription_blocked_by_store
                 else
                     R.string.subscription_failed_transaction_message
             ),
-            hasDismissButton = true,
-            positiveButtonTitle = stringResource(rbak.account.R.string.ok),
-            onNegativeAction = onDismiss
+            dismissible = true,
+            primaryText = stringResource(rbak.account.R.string.ok),
+            primaryAction = onDismiss
         )
 
         else -> Unit

@@ -8,11 +8,10 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.setValue
-import androidx.hilt.lifecycle.viewmodel.compose.createHiltViewModelFactory
+import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LifecycleEventEffect
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
-import androidx.lifecycle.viewmodel.compose.viewModel
 import kotlinx.coroutines.launch
 import rbak.store.android.inapppurchase.ui.InAppPurchaseViewModel
 import rbak.store.android.inapppurchase.ui.components.MobilePurchasedProductsView
@@ -35,12 +34,8 @@ internal fun MobileProductDetailView(
     val viewModelStoreOwner = checkNotNull(LocalViewModelStoreOwner.current) {
         "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner"
     }
-    val factory = createHiltViewModelFactory(viewModelStoreOwner)
     // Scoped to that owner, so recomposition returns the same InAppPurchaseViewModel instance.
-    val viewModel: InAppPurchaseViewModel = viewModel(
-        viewModelStoreOwner = viewModelStoreOwner,
-        factory = factory
-    )
+    val viewModel: InAppPurchaseViewModel = hiltViewModel(viewModelStoreOwner)
 
     val productsList by viewModel.getProductsByCollectiveIdList(productItemList).collectAsState(initial = listOf())
     val purchasingState by viewModel.processingState.collectAsState()

@@ -61,7 +61,7 @@ fun MobileProductListView(
     // below needs this activity.
     val context = LocalActivity.current ?: return
 
-    val contentSpacing = DimensionsHolder.forDevice(phone = 12.dp, tablet = 24.dp)
+    val contentSpacing = DimensionsHolder.forDevice(mobile = 12.dp, tablet = 24.dp)
 
     var showSignInPrompt by remember { mutableStateOf(false) }
     var shouldResetState by remember { mutableStateOf(false) }
@@ -93,17 +93,17 @@ fun MobileProductListView(
     }
 
     ColumnWithTopBar(
-        topBarText = stringResource(R.string.subscription_title),
-        topBarIconResId = rbak.account.R.drawable.cosmos_icon_chevron_left,
-        onTopBarIconClick = onBack,
+        title = stringResource(R.string.subscription_title),
+        topBarId = rbak.account.R.drawable.cosmos_icon_chevron_left,
+        onBack = onBack,
     ) {
         PullToRefreshColumn {
             // An empty product list takes priority over shouldResetState and shows the no-offers
             // dialog instead.
             if (allProducts.isEmpty()) {
                 CommonFullscreenDialogView(
-                    titleText = stringResource(R.string.subscription_no_offers_title),
-                    bodyText = stringResource(R.string.subscription_no_offers_message),
+                    title = stringResource(R.string.subscription_no_offers_title),
+                    message = stringResource(R.string.subscription_no_offers_message),
                 )
             } else {
                 if (shouldResetState) {
@@ -114,7 +114,7 @@ fun MobileProductListView(
                         CommonTextView(
                             text = stringResource(R.string.subscription_no_active_subscriptions),
                             style = Theme.typography.title,
-                            textColor = Theme.colors.textPrimary,
+                            color = Theme.colors.textPrimary,
                         )
                     }
                 } else {
@@ -129,10 +129,10 @@ fun MobileProductListView(
                         purchasableProducts.forEach {
                             // Every card reads the same shared state, so a purchase in progress
                             // marks all cards as processing, not just the tapped one.
-                            val isProcessing = processingState.isProcessing()
+                            val isProcessing = processingState.isVisible()
                             MobilePurchasableProductCard(
                                 product = it,
-                                isProcessing = isProcessing,
+                                disabled = isProcessing,
                                 onClick = {
                                     // Buying requires a signed-in user, otherwise ask to sign in
                                     if (isLoggedIn) {
@@ -158,14 +158,14 @@ fun MobileProductListView(
     // onSignInGoBack.
     if (showSignInPrompt) {
         CommonDialogView(
-            showSignInPrompt,
+            isVisible = showSignInPrompt,
             title = stringResource(R.string.subscription_sign_in_prompt),
-            message = stringResource(R.string.subscription_sign_in_prompt_message),
-            showNegativeButtonAsDefault = false,
-            positiveActionText = stringResource(R.string.subscription_sign_in_prompt_go_back),
-            negativeActionText = stringResource(R.string.subscription_sign_in_prompt),
-            onPositiveAction = { showSignInPrompt = false },
-            onNegativeAction = onSignInGoBack,
+            body = stringResource(R.string.subscription_sign_in_prompt_message),
+            dismissible = false,
+            primaryText = stringResource(R.string.subscription_sign_in_prompt_go_back),
+            secondaryText = stringResource(R.string.subscription_sign_in_prompt),
+            primaryAction = { showSignInPrompt = false },
+            secondaryAction = onSignInGoBack,
         )
     }
 

@@ -145,8 +145,8 @@ fun TVProductListView(
             CommonTextView(
                 modifier   = Modifier.padding(horizontal = planListRowItemWidth),
                 text       = stringResource(R.string.subscription_and_purchases),
-                textStyle  = Theme.typography.h1,
-                textColor  = Theme.colors.textPrimary
+                style  = Theme.typography.h1,
+                color  = Theme.colors.textPrimary
             )
             Spacer(Modifier.height(Size.forDevice(40).dp))
 
@@ -170,16 +170,16 @@ fun TVProductListView(
                 }
                 products.isEmpty() -> {
                     CommonFullscreenDialogView(
-                        modalTitle         = stringResource(R.string.subscription_no_offers_title),
-                        modalDescription   = stringResource(R.string.subscription_no_offers_message),
+                        title              = stringResource(R.string.subscription_no_offers_title),
+                        message            = stringResource(R.string.subscription_no_offers_message),
                     )
                 }
                 showNoActiveSubscriptions -> {
                     CommonTextView(
                         modifier   = Modifier.padding(horizontal = planListRowItemWidth),
                         text       = stringResource(R.string.subscription_no_active_subscriptions),
-                        textStyle  = Theme.typography.title,
-                        textColor  = Theme.colors.textPrimary,
+                        style  = Theme.typography.title,
+                        color  = Theme.colors.textPrimary,
                     )
                 }
                 else -> {
@@ -254,14 +254,14 @@ fun TVProductListView(
     // which removes the dialog.
     if (showSignInPrompt) {
         CommonDialogView(
-            showDialog      = showSignInPrompt,
+            isVisible       = showSignInPrompt,
             title           = stringResource(R.string.subscription_sign_in_prompt),
-            message         = stringResource(R.string.subscription_sign_in_prompt_message),
-            false,
-            dismissBtnLabel = stringResource(R.string.subscription_sign_in_prompt),
-            confirmBtnLabel = stringResource(R.string.subscription_sign_in_prompt_go_back),
-            onDismiss       = { showSignInPrompt = false },
-            onConfirm       = onSignInClick
+            body            = stringResource(R.string.subscription_sign_in_prompt_message),
+            dismissible     = false,
+            secondaryText   = stringResource(R.string.subscription_sign_in_prompt),
+            primaryText     = stringResource(R.string.subscription_sign_in_prompt_go_back),
+            secondaryAction = { showSignInPrompt = false },
+            primaryAction   = onSignInClick
         )
     }
 
@@ -300,10 +300,10 @@ private fun TvMorePlansRow(
         colors = CommonButtonColors(
             containerColor = focusedSkiped.containerColor,
             contentColor   = focusedSkiped.contentColor,
-            contentColorFocused = focusedFalse.contentColor,
-            containerColorFocused = focusedFalse.containerColor,
+            focusedContentColor = focusedFalse.contentColor,
+            focusedContainerColor = focusedFalse.containerColor,
         ),
-        scale = CommonButtonScale(scale = 1f)) {
+        scale = CommonButtonScale(1f)) {
         Row(
             modifier          = Modifier.fillMaxWidth(),
             verticalAlignment = Alignment.CenterVertically
@@ -311,8 +311,8 @@ private fun TvMorePlansRow(
             CommonTextView(
                 modifier   = Modifier.weight(1f),
                 text       = stringResource(R.string.subscription_more_plans),
-                textStyle  = Theme.typography.body1,
-                textColor  = focused.labelColor
+                style  = Theme.typography.body1,
+                color  = focused.labelColor
             )
             Icon(
                 painter            = painterResource(R.drawable.cosmos_icon_chevron_right),

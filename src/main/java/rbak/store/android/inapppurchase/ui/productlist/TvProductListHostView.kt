@@ -11,6 +11,7 @@ import rbak.store.android.inapppurchase.ui.TvProductListHostViewModel
 import unnamed.CollectiveState
 import unnamed.InAppPurchaseSupportLevel
 import unnamed.LocalDeviceInfo
+import unnamed.isTv
 
 /** Told the state of each purchase the TV product list starts. */
 typealias TvInAppPurchaseListener = (CollectiveState) -> Unit

@@ -106,8 +106,8 @@ private fun MainContent(
     ) {
         CommonTextView(
             text = stringResource(id = R.string.subscription_and_purchases),
-            textStyle = Theme.typography.h1,
-            textColor = Theme.colors.textPrimary,
+            style = Theme.typography.h1,
+            color = Theme.colors.textPrimary,
         )
         MainContentView(subscriptionsState = subscriptionsState)
 
@@ -116,7 +116,7 @@ private fun MainContent(
             modifier = Modifier
                 .focusRequester(focusRequester = signInButtonFocusRequester)
                 .padding(top = Size.forDevice(40).dp),
-            onClickListener = onSignInPromptBtnGoBackClick,
+            onClick = onSignInPromptBtnGoBackClick,
         ) {
             goBackButtonLabel()
         }
@@ -139,8 +139,8 @@ private fun MainContentView(
                     modifier = Modifier
                         .padding(top = padding),
                     text = stringResource(id = R.string.subscription_signed_out_user_message),
-                    textStyle = Theme.typography.title,
-                    textColor = Theme.colors.textPrimary,
+                    style = Theme.typography.title,
+                    color = Theme.colors.textPrimary,
                 )
             } else {
                 OngoingSubscriptionsView(
@@ -156,8 +156,8 @@ private fun MainContentView(
                 modifier = Modifier
                     .padding(top = padding),
                 text = stringResource(id = R.string.subscription_error_title),
-                textStyle = Theme.typography.title,
-                textColor = Theme.colors.textPrimary,
+                style = Theme.typography.title,
+                color = Theme.colors.textPrimary,
             )
         }
 
@@ -179,8 +179,8 @@ private fun OngoingSubscriptionsView(
         CommonTextView(
             modifier = modifier,
             text = stringResource(id = R.string.subscription_no_active_subscriptions),
-            textStyle = theme.typography.title,
-            textColor = theme.colors.textPrimary,
+            style = theme.typography.title,
+            color = theme.colors.textPrimary,
         )
     } else {
         // Every row reuses the same modifier, so each one gets its own top padding.
@@ -192,16 +192,16 @@ private fun OngoingSubscriptionsView(
             ) {
                 CommonTextView(
                     text = item.title,
-                    textStyle = theme.typography.title,
-                    textColor = theme.colors.textPrimary,
+                    style = theme.typography.title,
+                    color = theme.colors.textPrimary,
                 )
                 // When the subtitle text resolves to null, the row shows only the title.
                 item.subtitle.text(context)?.let { subtitle ->
                     CommonTextView(
                         modifier = Modifier.padding(start = Size.forDevice(16).dp),
                         text = subtitle,
-                        textStyle = theme.typography.button,
-                        textColor = theme.colors.textSecondary,
+                        style = theme.typography.button,
+                        color = theme.colors.textSecondary,
                     )
                 }
             }

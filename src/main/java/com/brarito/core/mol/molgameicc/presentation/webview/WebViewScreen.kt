@@ -18,8 +18,8 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.compose.runtime.collectAsState
 
 import unnamed.AppTheme
-import unnamed.BaseNavigator
-import unnamed.WebUiState
+import androidx.navigation.NavController as BaseNavigator
+import unnamed.WebViewState
 
 @Composable
 fun WebViewScreen(
@@ -41,7 +41,7 @@ fun WebViewScreen(
 }
 
 @Composable
-fun renderWebContent(state: State<WebUiState>, paddingValues: PaddingValues) {
+fun renderWebContent(state: State<WebViewState>, paddingValues: PaddingValues) {
     Box(
         modifier = Modifier
             .padding(paddingValues)

@@ -11,7 +11,7 @@ import unnamed.WebConfig
 import unnamed.WebViewEvent
 import unnamed.WebViewState
 
-internal class WebViewViewModel @Inject constructor(
+class WebViewViewModel @Inject constructor(
     private val initializeGameUseCase: InitializeGameUseCase
 ) : BaseViewModel<WebViewEvent, WebViewState, Any>() {
 
@@ -38,12 +38,12 @@ internal class WebViewViewModel @Inject constructor(
             .replace("{{TIMESTAMP}}", System.currentTimeMillis().toString())
     }
 
-    private fun initialize() {
+    fun initialize() {
         viewModelScope.launch {
             // first() takes only the first config the use case emits and then stops collecting, so
             // later emissions never reach the state.
             val gameSettings: WebConfig = initializeGameUseCase(InitializeGameUseCase.GameType.ICC).first()
-            mutableState.set { copy(webConfig = gameSettings) }
+            setState { copy(isLoading = false, webConfig = gameSettings, url = buildFinalUrl(gameSettings)) }
         }
     }
 }

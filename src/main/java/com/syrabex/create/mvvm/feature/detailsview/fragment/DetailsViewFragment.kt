@@ -211,7 +211,7 @@ class DetailsViewFragment : BaseFragment() {
         } else if (mMediaItem?.getChampionShip() == MediaItem.CHAMPIONSHIPTYPE.WRX) {
             loadDrawableFromName(binding.categoryLogo, "wrx_logo", requireContext())
         }
-        binding.shareIcon.visibility = if (viewModel.isShareEnable) View.VISIBLE else View.GONE
+        binding.shareIcon.visibility = if (viewModel.isShareEnable()) View.VISIBLE else View.GONE
     }
 
     private fun loadDrawableFromName(
@@ -262,7 +262,7 @@ class DetailsViewFragment : BaseFragment() {
 
     private fun setFavoriteIcon() {
         binding.favoriteIcon.visibility =
-            if (viewModel.isFavouriteEnable) View.VISIBLE else View.GONE
+            if (viewModel.isFavouriteEnable()) View.VISIBLE else View.GONE
         viewModel.favouriteIcon.observe(
             this
         ) { isFavourite ->
@@ -283,7 +283,7 @@ class DetailsViewFragment : BaseFragment() {
     private fun setDownloadIcon() {
         // The icon is shown only when downloads are enabled and the user is subscribed.
         binding.downloadIcon.visibility =
-            if (!viewModel.isDownloadEnable || !CreateApp.isSubscribed()) {
+            if (!viewModel.isDownloadEnable() || !CreateApp.isSubscribed()) {
                 View.GONE
             } else View.VISIBLE
         // One animation instance is shared by the preparing and downloading states; fillAfter
@@ -314,7 +314,7 @@ class DetailsViewFragment : BaseFragment() {
                 Download.STATE.DOWNLOADING -> {
                     // Progress is rounded to a whole percent, e.g. 42.6 becomes "43%".
                     updateProgressIcon(
-                        download?.progress?.roundToInt().toString() + "%",
+                        download?.progress?.toFloat()?.roundToInt().toString() + "%",
                         true,
                         true
                     )
@@ -527,7 +527,7 @@ class DetailsViewFragment : BaseFragment() {
         // The requested height is 9/16 of the width, e.g. 1080 gives 607 (607.5 truncated),
         // matching the 1.77 aspect ratio.
         val image =
-            mMediaItem?.getImage(width.toFloat(), (width * 0.5625F).toInt(), 1.77F, true)
+            mMediaItem?.getImage(width.toFloat(), (width * 0.5625F).toInt().toFloat(), 1.77F, true)
         if (CreateApp.getsInstance().isTablet()) {
             binding.mediaImageContainer?.setRadius(16f)
         } else {

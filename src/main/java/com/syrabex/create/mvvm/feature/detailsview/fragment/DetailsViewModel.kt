@@ -73,7 +73,7 @@ class DetailsViewModel(private val detailsRepository: DetailsRepository) : ViewM
      */
     lateinit var mediaItem: MediaItem
     val mediaItemAvailable = MutableLiveData<MediaItem>()
-    val episodeProgressList = MutableLiveData<List<ProgressContent?>>()
+    val episodeProgressList = MutableLiveData<List<ProgressContent>>()
     private var mCountDownTimer: CountDownTimer? = null
     val mediaItemAvailableForDetails = MutableLiveData<MediaItem>()
     val categoryTag = MutableLiveData<String?>()
@@ -301,8 +301,8 @@ class DetailsViewModel(private val detailsRepository: DetailsRepository) : ViewM
     fun setDownloadVisibility() {
         if (featureCatalog.isAllowDownloading) {
             var download: DownloadItem? = null
-            if (MediaContentUtil.getAccountId() != null) {
-                download = DownloadHelper.getDownloadManger().getDownload(MediaContentUtil.getAccountId(), mediaItem.id)
+            if (MediaContentUtil.accountId != null) {
+                download = DownloadHelper.getDownloadManger().getDownload(MediaContentUtil.accountId, mediaItem.id)
             }
             if (download != null) {
                 downloadIcon.value = download
@@ -351,11 +351,11 @@ class DetailsViewModel(private val detailsRepository: DetailsRepository) : ViewM
      * maxCount 3 this returns false. With maxCount 0 it is false whenever an account exists.
      */
     private fun checkMaximumNumberDownloads(maxCount: Long): Boolean {
-        if (MediaContentUtil.getAccountId() == null) {
+        if (MediaContentUtil.accountId == null) {
             return true
         }
         val downloadManager = DownloadHelper.getDownloadManger()
-        val list = downloadManager.getAllDownloadsSorted(MediaContentUtil.getAccountId())
+        val list = downloadManager.getAllDownloadsSorted(MediaContentUtil.accountId)
         var size = list.sortedDownloads.size
         size -= list.expiredDownloads.size + list.pendingCleanupDownloads.size
         return size < maxCount
@@ -367,14 +367,14 @@ class DetailsViewModel(private val detailsRepository: DetailsRepository) : ViewM
      */
     fun addToDownload(mediaItem: MediaItem?,activity: Activity) {
 
-        if (MediaContentUtil.getAccountId() == null) {
+        if (MediaContentUtil.accountId == null) {
             return
         }
 
         var maxDownloads: Long = 0
         if (featureDownload != null) {
             // Throws if the download configuration has no max value.
-            maxDownloads = featureDownload!!.getMaxDownloads()!!.toLong()
+            maxDownloads = featureDownload!!.maxDownloads!!.toLong()
         }
 
         if (!checkMaximumNumberDownloads(maxDownloads)) {

@@ -1,5 +1,6 @@
 package com.syrabex.create.mvvm.views.models.view;
 
+import android.graphics.drawable.Drawable;
 import android.os.Parcel;
 import android.os.Parcelable;
 import com.google.gson.annotations.Expose;
@@ -25,6 +26,10 @@ public class MediaImage implements Serializable, Parcelable {
     @Expose
     @SerializedName("height")
     private int height;
+    /**
+     * An image already in memory, shown in place of loading the address; not stored or parcelled.
+     */
+    private transient Drawable drawable;
 
     public MediaImage() {
     }
@@ -62,6 +67,18 @@ public class MediaImage implements Serializable, Parcelable {
             return new MediaImage[size];
         }
     };
+
+    public MediaImage(String uri, String type, String format, int width, int height) {
+        this.uri = uri;
+        this.type = type;
+        this.format = format;
+        this.width = width;
+        this.height = height;
+    }
+
+    public Drawable getDrawable() {
+        return drawable;
+    }
 
     public String getUri() {
         return uri;

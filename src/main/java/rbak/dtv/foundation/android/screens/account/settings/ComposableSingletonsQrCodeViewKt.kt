@@ -14,7 +14,7 @@ fun QrCodeGoBackLabel() {
     // Text uses button typography and tertiary color, and the string is looked up from resources
     // for the current locale.
     CommonTextView(
-        txt = stringResource(R.string.alert_button_go_back),
+        text = stringResource(R.string.alert_button_go_back),
         style = Theme.typography.button,
         color = Theme.colors.textTertiary,
         textAlign = TextAlign.Center

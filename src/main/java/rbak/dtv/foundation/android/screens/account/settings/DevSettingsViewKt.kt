@@ -82,23 +82,23 @@ fun DevSettingsView(
         contentAlignment = Alignment.TopStart
     ) {
         CommonDevSettingsContainerView(
-            onBackAction = onBack,
+            callback = onBack,
             content = {
                 CommonDevSettingsView(
-                    isLoggedIn = onDismissLoadingFlow,
-                    onDismissOnboarding = onDismissOnboarding,
-                    onOpenEnvironment = onOpenEnvironment,
-                    onOpenBrand = onOpenBrand,
-                    onOpenTracking = onOpenTracking,
-                    onOpenRefreshRate = onOpenRefreshRate,
-                    onOpenFlushInterval = onOpenFlushInterval,
-                    onOpenDataDog = onOpenDataDog,
-                    onOpenDownloadEligibility = onOpenDownloadEligibility,
-                    showDownloadEligibility = viewModel.showsDownloadEligibilityOverride,
-                    onResetInAppReview = remember(viewModel) { viewModel::resetInAppReviewInfo },
-                    onResetOnboardingState = remember(viewModel) { { viewModel.clearShownState(OnboardingPurpose.ONBOARDING) } },
-                    onResetFreemiumState = remember(viewModel) { { viewModel.clearShownState(OnboardingPurpose.FREEMIUM) } },
-                    onShowOnboardingPreview = remember(onboardingViewModel) {
+                    isSignedIn = onDismissLoadingFlow,
+                    onEnvironmentClick = onDismissOnboarding,
+                    onBrandClick = onOpenEnvironment,
+                    onInAppMessagingClick = onOpenBrand,
+                    onAdsClick = onOpenTracking,
+                    onDatadogLogsClick = onOpenRefreshRate,
+                    onEntitlementOverrideClick = onOpenFlushInterval,
+                    onModuleTrackingOverrideClick = onOpenDataDog,
+                    onDownloadEligibilityOverrideClick = onOpenDownloadEligibility,
+                    showDownloads = viewModel.showsDownloadEligibilityOverride,
+                    onModuleTrackingFlushIntervalClick = remember(viewModel) { viewModel::resetInAppReviewInfo },
+                    onRefreshRateClick = remember(viewModel) { { viewModel.clearShownState(OnboardingPurpose.ONBOARDING) } },
+                    onAnalyticsLogsClick = remember(viewModel) { { viewModel.clearShownState(OnboardingPurpose.FREEMIUM) } },
+                    onAccountabilityTestClick = remember(onboardingViewModel) {
                         {
                             // Setting the flag alone does not show the modal. activeState further
                             // down also needs onboardingViewModel.state to be non-null, so the
@@ -107,24 +107,24 @@ fun DevSettingsView(
                             isPreviewVisible = true
                         }
                     },
-                    environmentSwitcherSettingUiState = viewModel.environmentSwitcherSettingUiState,
-                    brandSwitcherSettingUiState = viewModel.brandSwitcherSettingUiState,
-                    inAppMessagingSettingUiState = viewModel.inAppMessagingSettingUiState,
-                    adsSettingUiState = viewModel.adsSettingUiState,
-                    dataDogDebugLogsSettingUiState = viewModel.dataDogDebugLogsSettingUiState,
-                    entitlementSettingUiState = viewModel.entitlementSettingUiState,
-                    downloadEligibilitySettingUiState = viewModel.downloadEligibilitySettingUiState,
-                    moduleTrackingOverrideSettingUiState = viewModel.moduleTrackingSettingUiState,
-                    refreshRateOptionSettingUiState = viewModel.refreshRateSettingUiState,
-                    flushIntervalOptionSettingUiState = viewModel.flushIntervalSettingUiState,
-                    inAppReviewSettingsData = inAppReviewData
+                    environmentState = viewModel.environmentSwitcherSettingUiState,
+                    brandState = viewModel.brandSwitcherSettingUiState,
+                    inAppMessagingState = viewModel.inAppMessagingSettingUiState,
+                    adsState = viewModel.adsSettingUiState,
+                    datadogLogsState = viewModel.dataDogDebugLogsSettingUiState,
+                    entitlementOverrideState = viewModel.entitlementSettingUiState,
+                    downloadsState = viewModel.downloadEligibilitySettingUiState,
+                    moduleTrackingOverrideState = viewModel.moduleTrackingSettingUiState,
+                    refreshRateState = viewModel.refreshRateSettingUiState,
+                    flushIntervalState = viewModel.flushIntervalSettingUiState,
+                    inAppReviewSettings = inAppReviewData
                 )
-                Spacer(modifier = Modifier.height(height = Size.forDevice(24, medium = 8, small = 8)))
+                Spacer(modifier = Modifier.height(height = Size.forDevice(24, tablet = 8, mobile = 8)))
                 val appConfig = LocalAppConfig.current
                 CommonTextView(
                     modifier = Modifier.padding(
-                        vertical = Size.forDevice(16, medium = 16, small = 16),
-                        horizontal = Size.forDevice(medium = 16, small = 16)
+                        vertical = Size.forDevice(16, tablet = 16, mobile = 16),
+                        horizontal = Size.forDevice(tablet = 16, mobile = 16)
                     ),
                     text = appConfig.versionName,
                     style = Value.forDevice(
@@ -135,10 +135,10 @@ fun DevSettingsView(
                     color = Theme.colors.textSecondary,
                 )
                 CommonTextView(
-                    modifier = Modifier.padding(horizontal = Size.forDevice(medium = 16, small = 16)),
+                    modifier = Modifier.padding(horizontal = Size.forDevice(tablet = 16, mobile = 16)),
                     text = lowEndDeviceStatusText(
-                        lowEnd = LocalLowEndDeviceState.current,
-                        deviceType = deviceTypeOf(DeviceTypeKey.current),
+                        isLowEnd = LocalLowEndDeviceState.current,
+                        isTv = deviceTypeOf(DeviceTypeKey.current),
                         lowEndReason = viewModel.lowEndReason,
                     ),
                     style = Value.forDevice(
@@ -148,7 +148,7 @@ fun DevSettingsView(
                     ),
                     color = Theme.colors.textSecondary,
                 )
-                Spacer(modifier = Modifier.height(height = Size.forDevice(32, medium = 8, small = 8)))
+                Spacer(modifier = Modifier.height(height = Size.forDevice(32, tablet = 8, mobile = 8)))
             }
         )
 
@@ -164,14 +164,14 @@ fun DevSettingsView(
         OnboardingModalView(
             slides = activeState.slides,
             upsell = activeState.upsell,
-            currentPage = currentPage,
-            onPageChanged = onboardingViewModel::onPageChanged,
+            selectedIndex = currentPage,
+            onIndexChanged = onboardingViewModel::onPageChanged,
             purchaseState = purchaseState,
-            isCloseEnabled = true,
+            isPurchaseEnabled = true,
             onPurchaseStateHandled = upsellViewModel::onPurchaseStateHandled,
-            onSubscribeClicked = {},
-            onClose = onDismissOnboarding,
-            onRetry = { isPreviewVisible = false }
+            onDisplayed = {},
+            onContinue = onDismissOnboarding,
+            onDismiss = { isPreviewVisible = false }
         )
     }
 }

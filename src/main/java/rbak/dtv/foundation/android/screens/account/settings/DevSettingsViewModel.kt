@@ -73,7 +73,7 @@ class DevSettingsViewModel @Inject constructor(
      * Toggle to enable or disable in-app messaging features.
      */
     val inAppMessagingSettingUiState = ToggleableSettingUiStateOption(
-        updateBlock = { enabled ->
+        onEnableUpdate = { enabled ->
             updateSetting {
                 // Without a restart flag, the app keeps running after this toggle changes.
                 appConfig.selectedInAppMessagesOption(enabled.toFeatureState())
@@ -85,7 +85,7 @@ class DevSettingsViewModel @Inject constructor(
      * Toggle to enable or disable ads.
      */
     val adsSettingUiState = ToggleableSettingUiStateOption(
-        updateBlock = { enabled ->
+        onEnableUpdate = { enabled ->
             updateSetting {
                 appConfig.selectedAdsOption(enabled.toFeatureState())
             }
@@ -96,7 +96,7 @@ class DevSettingsViewModel @Inject constructor(
      * Toggle to enable or disable entitlement checks.
      */
     val entitlementSettingUiState = ToggleableSettingUiStateOption(
-        updateBlock = { enabled ->
+        onEnableUpdate = { enabled ->
             updateSetting(true) {
                 // Passing true restarts the app once the option has been stored.
                 appConfig.selectedEntitlementDebugOption(enabled.toFeatureState())
@@ -108,7 +108,7 @@ class DevSettingsViewModel @Inject constructor(
      * Toggle to override the download-eligibility result.
      */
     val downloadEligibilitySettingUiState = ToggleableSettingUiStateOption(
-        updateBlock = { enabled ->
+        onEnableUpdate = { enabled ->
             updateSetting(true) {
                 appConfig.selectedDownloadEligibilityDebugOption(enabled.toFeatureState())
             }
@@ -120,7 +120,7 @@ class DevSettingsViewModel @Inject constructor(
      * Triggers a restart so the change takes effect.
      */
     val dataDogDebugLogsSettingUiState = ToggleableSettingUiStateOption(
-        updateBlock = { enabled ->
+        onEnableUpdate = { enabled ->
             updateSetting(true) {
                 appConfig.selectedDatadogDebugLogsOption(enabled.toFeatureState())
             }

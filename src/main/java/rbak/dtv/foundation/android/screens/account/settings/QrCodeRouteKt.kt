@@ -5,5 +5,5 @@ import androidx.compose.runtime.Composable
 @Composable
 fun QrCodeRoute(qrCode: String?, qrTitle: String, goBack: () -> Unit) {
     // qrCode may be null. It is passed through unchanged for QrCodeView to handle.
-    QrCodeView(qrCode = qrCode, qrTitle = qrTitle, goBack = goBack)
+    QrCodeView(title = qrCode, url = qrTitle, onClick = goBack)
 }

@@ -71,8 +71,8 @@ fun QrCodeView(
             CommonTextView(
                 modifier = Modifier.width(Size.forDevice(1000)),
                 text = it,
-                textStyle = Theme.typography.h2,
-                textColor = Theme.colors.textPrimary,
+                style = Theme.typography.h2,
+                color = Theme.colors.textPrimary,
                 textAlign = TextAlign.Left,
             )
             Spacer(modifier = Modifier.height(Size.forDevice(64)))
@@ -101,16 +101,16 @@ fun QrCodeView(
                 ) {
                     CommonTextView(
                         text = stringResource(R.string.scan_code_caption),
-                        textStyle = Theme.typography.button,
-                        textColor = Theme.colors.textSecondary,
+                        style = Theme.typography.button,
+                        color = Theme.colors.textSecondary,
                         textAlign = TextAlign.Left,
                     )
                     Spacer(modifier = Modifier.height(Size.forDevice(12)))
 
                     CommonTextView(
                         text = url,
-                        textStyle = Theme.typography.button,
-                        textColor = Theme.colors.white1,
+                        style = Theme.typography.button,
+                        color = Theme.colors.white1,
                         textAlign = TextAlign.Left,
                     )
                     Spacer(modifier = Modifier.height(Size.forDevice(40)))
@@ -122,10 +122,10 @@ fun QrCodeView(
                             .onPlaced { isPlaced.value = true },
                         onClick = onClick,
                         colors = CommonButtonColors(
-                            backgroundColor = Theme.colors.light20,
-                            textColor = Theme.colors.textPrimary,
-                            focusedBackgroundColor = Theme.colors.white1,
-                            focusedTextColor = Theme.colors.textTertiary,
+                            containerColor = Theme.colors.light20,
+                            contentColor = Theme.colors.textPrimary,
+                            focusedContainerColor = Theme.colors.white1,
+                            focusedContentColor = Theme.colors.textTertiary,
                         ),
                     ) {}
                 }

@@ -274,7 +274,7 @@ private fun BandRow(
                 ) {
                     CommonTextView(
                         text = title,
-                        textStyle = Theme.typography.title,
+                        style = Theme.typography.title,
                         color = titleColor
                     )
                     Spacer(
@@ -295,7 +295,7 @@ private fun BandRow(
                         val badgeList = band.ageLabels
                         if (badgeList != null) {
                             for (badge in badgeList) {
-                                BadgeAnnotationView(badge = badge.toBadgeAnnotation())
+                                BadgeAnnotationView(model = badge.toBadgeAnnotation())
                             }
                         }
                     }

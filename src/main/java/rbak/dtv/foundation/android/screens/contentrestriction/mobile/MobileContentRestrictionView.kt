@@ -93,7 +93,7 @@ internal fun MobileContentRestrictionView(
                         .padding(horizontal = DimensionsHolder.sizes.forDevice(mobile = 16, tablet = 16).value)
                         .semantics { heading() },
                     text = contentRestrictionHeader(data.learnMoreUrl, data.isAgeRestricted()),
-                    textStyle = Theme.typography.body2,
+                    style = Theme.typography.body2,
                     color = Theme.colors.white1
                 )
 
@@ -116,7 +116,7 @@ internal fun MobileContentRestrictionView(
                             horizontal = DimensionsHolder.sizes.forDevice(mobile = 16, tablet = 16).value
                         ),
                         text = stringResource(rbak.account.R.string.content_restriction_unavailable_in_region),
-                        textStyle = Theme.typography.body2,
+                        style = Theme.typography.body2,
                         color = Theme.colors.textPrimary,
                     )
                 } else {
@@ -149,7 +149,7 @@ internal fun MobileContentRestrictionView(
                             text = stringResource(
                                 if (enabled) R.string.content_restriction_enabled else R.string.content_restriction_off
                             ),
-                            textStyle = Theme.typography.body1,
+                            style = Theme.typography.body1,
                             color = Theme.colors.white1,
                         )
                         Box(
@@ -181,7 +181,7 @@ internal fun MobileContentRestrictionView(
                             horizontal = DimensionsHolder.sizes.forDevice(mobile = 16, tablet = 16).value
                         ),
                         text = stringResource(R.string.content_restriction_age_define),
-                        textStyle = Theme.typography.body2,
+                        style = Theme.typography.body2,
                         color = Theme.colors.textSecondary
                     )
                     Spacer(modifier = Modifier.height(DimensionsHolder.sizes.forDevice(mobile = 6, tablet = 6).value))
@@ -191,11 +191,11 @@ internal fun MobileContentRestrictionView(
                     MobileAgeBandStepper(
                         state = AgeBandStepperState(
                             bands = data.ageBands,
-                            selectedKey = selectedBandKey,
-                            interactive = enabled,
+                            selectedBandKey = selectedBandKey,
+                            enabled = enabled,
                             isAgeRestricted = data.isAgeRestricted()
                         ),
-                        onSelect = onBandSelected,
+                        onClick = onBandSelected,
                         modifier = Modifier.padding(
                             horizontal = DimensionsHolder.sizes.forDevice(mobile = 16, tablet = 16).value
                         )
@@ -206,7 +206,7 @@ internal fun MobileContentRestrictionView(
                             horizontal = DimensionsHolder.sizes.forDevice(mobile = 16, tablet = 16).value
                         ),
                         text = stringResource(R.string.content_restriction_geo_location),
-                        textStyle = Theme.typography.body2,
+                        style = Theme.typography.body2,
                         color = Theme.colors.light40
                     )
 

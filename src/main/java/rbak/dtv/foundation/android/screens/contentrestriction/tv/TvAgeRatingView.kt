@@ -247,7 +247,7 @@ private fun BandItem(
         verticalAlignment = Alignment.CenterVertically,
       ) {
         band.badges?.forEach { annotation ->
-          BadgeAnnotationView(badge = annotation.toBadgeAnnotation())
+          BadgeAnnotationView(model = annotation.toBadgeAnnotation())
         }
       }
     }

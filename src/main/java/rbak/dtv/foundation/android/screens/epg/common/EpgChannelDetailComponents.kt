@@ -252,9 +252,9 @@ internal fun splitDayAroundHero(
     // upcoming is [3, 4]. On a day that is not live, past is always empty and the first program is
     // the hero.
     return DaySchedule(
-        past = daysPrograms.take(liveIndex),
-        hero = heroProgram,
-        upcoming = daysPrograms.drop(liveIndex + 1),
+        pastPrograms = daysPrograms.take(liveIndex),
+        heroProgram = heroProgram,
+        futurePrograms = daysPrograms.drop(liveIndex + 1),
     )
 }
 
@@ -416,8 +416,8 @@ internal fun EpgHeroCard(
         modifier = prepared,
         onClick = heroClick,
         containerColor = containerColor,
-        shape = shape,
-        border = border,
+        cardShape = shape,
+        cardBorder = border,
     ) {
         EpgHeroCardContent(
             artworkUrl = artworkUrl,
@@ -472,8 +472,8 @@ private fun EpgHeroCardContent(
         if (LocalInspectionMode.current) {
             CommonImageView(
                 modifier = Modifier.fillMaxSize(),
-                url = artworkUrl,
-                contentScale = ContentScale.Crop,
+                model = artworkUrl,
+                scale = ContentScale.Crop,
                 contentDescription = title,
             )
         } else {
@@ -545,13 +545,13 @@ private fun EpgHeroCardContent(
                 if (isLive && !isLocked) {
                     val liveLabel = stringResource(R.string.epg_on_now)
                     BadgeAnnotationView(
-                        label = BadgeAnnotation(
+                        model = BadgeAnnotation(
                             badgeVariant = BadgeVariant.TEXT,
                             text = liveLabel,
                             textVariant = BadgeTextVariant.ON_NOW,
                             isFill = true,
                         ),
-                        height = Size.forDevice(mobile = 22, tv = 20).value,
+                        size = Size.forDevice(mobile = 22, tv = 20).value,
                     )
                     program?.programStartTimeLabel()?.let { timeLabel ->
                         Spacer(
@@ -655,7 +655,7 @@ private fun EpgScheduleRow(
             .heightIn(min = rowMinHeight),
         onClick = onClick,
         containerColor = containerColor,
-        shape = EpgScheduleRowShape,
+        cardShape = EpgScheduleRowShape,
         onLongClick = {
             if (isRowVisible) {
                 onLongPress()
@@ -773,8 +773,8 @@ private fun EpgScheduleRowArt(
             .bleedRowArtToCardEdge(EpgRowArtSize, rowOutsetPx)
             .clip(EpgRowArtShape)
             .then(if (isPastProgram) Modifier.alpha(EPG_PAST_ROW_ART_ALPHA) else Modifier),
-        url = artworkUrl,
-        contentScale = ContentScale.Crop,
+        model = artworkUrl,
+        scale = ContentScale.Crop,
         contentDescription = null,
     )
 }

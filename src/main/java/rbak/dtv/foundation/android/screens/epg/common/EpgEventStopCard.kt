@@ -118,8 +118,8 @@ internal fun EpgEventStopCard(
         ) {
             CommonImageView(
                 modifier = Modifier.fillMaxSize(),
-                imageSrc = imageUrl,
-                contentScale = ContentScale.Crop,
+                model = imageUrl,
+                scale = ContentScale.Crop,
                 contentDescription = eventTitle,
             )
             // The live preview is drawn after the poster in the Box, so it sits on top of it.
@@ -135,8 +135,8 @@ internal fun EpgEventStopCard(
                     modifier = Modifier
                         .align(alignment = Alignment.BottomStart)
                         .padding(lockPadding),
-                    badgeModel = badge,
-                    badgeHeight = Size.forDevice(mobile = 20, tv = 20),
+                    model = badge,
+                    size = Size.forDevice(mobile = 20, tv = 20),
                 )
             }
             // Any entitlement state other than EntitlementGranted shows the lock. This is
@@ -163,7 +163,7 @@ internal fun EpgEventStopCard(
                     style = dateDescriptionStyle,
                     color = Theme.colors.textSecondary,
                     maxLines = 1,
-                    maxLinesOverflow = TextOverflow.Ellipsis,
+                    overflow = TextOverflow.Ellipsis,
                 )
             }
             // The title is always shown, up to two lines, even when date and description are both
@@ -173,7 +173,7 @@ internal fun EpgEventStopCard(
                 style = titleStyle,
                 color = Theme.colors.textPrimary,
                 maxLines = 2,
-                maxLinesOverflow = TextOverflow.Ellipsis,
+                overflow = TextOverflow.Ellipsis,
             )
             // A blank description is dropped the same way as a blank date.
             val desc = description?.takeIf { it.isNotBlank() }
@@ -183,7 +183,7 @@ internal fun EpgEventStopCard(
                     style = Theme.typography.body2,
                     color = Theme.colors.textSecondary,
                     maxLines = 1,
-                    maxLinesOverflow = TextOverflow.Ellipsis,
+                    overflow = TextOverflow.Ellipsis,
                 )
             }
         }
@@ -347,7 +347,7 @@ private fun ChipMonthText(text: String) {
         style = Theme.typography.label,
         color = Theme.colors.textSecondary,
         maxLines = 1,
-        maxLinesOverflow = TextOverflow.Ellipsis,
+        overflow = TextOverflow.Ellipsis,
         textAlign = TextAlign.Center,
     )
 }

@@ -64,8 +64,8 @@ fun eventDateRangeParts(
         spansMultipleDays(display, end)
     }
     return EventDateRangeParts(
-        startDay = eventDayOfMonthFormatter.format(display),
-        startMonth = monthAbbreviation(display, locale),
+        day = eventDayOfMonthFormatter.format(display),
+        month = monthAbbreviation(display, locale),
         endDay = endDate?.let(eventDayOfMonthFormatter::format),
         endMonth = endDate?.takeIf { end ->
             YearMonth.from(end) != YearMonth.from(display)

@@ -34,7 +34,7 @@ fun EpgCardGrid(
     content: LazyGridScope.() -> Unit
 ) {
     val lazyGridState = rememberLazyGridState()
-    val verticalPadding = Size.forDevice(phone = 4, tablet = 8).dp
+    val verticalPadding = Size.forDevice(mobile = 4, tablet = 8).dp
     LazyVerticalGrid(
         modifier = modifier
             .fillMaxSize()
@@ -45,14 +45,14 @@ fun EpgCardGrid(
         state = lazyGridState,
         contentPadding = rememberEpgHeaderBandPadding(
             PaddingValues(
-                start = Size.forDevice(phone = 16, tablet = 16).dp,
+                start = Size.forDevice(mobile = 16, tablet = 16).dp,
                 top = verticalPadding,
-                end = Size.forDevice(phone = 16, tablet = 16).dp,
+                end = Size.forDevice(mobile = 16, tablet = 16).dp,
                 bottom = verticalPadding
             )
         ),
-        verticalArrangement = Arrangement.spacedBy(Size.forDevice(phone = 8, tablet = 8).dp),
-        horizontalArrangement = Arrangement.spacedBy(Size.forDevice(phone = 8, tablet = 8).dp),
+        verticalArrangement = Arrangement.spacedBy(Size.forDevice(mobile = 8, tablet = 8).dp),
+        horizontalArrangement = Arrangement.spacedBy(Size.forDevice(mobile = 8, tablet = 8).dp),
         content = content
     )
 }
@@ -109,10 +109,10 @@ fun EpgChannelArtwork(
     key(imageUrl) {
         CommonImageView(
             modifier = modifier,
-            imageUrl = imageUrl,
+            model = imageUrl,
             contentDescription = contentDescription,
-            contentScale = ContentScale.Crop,
-            onRequestState = { requestStatus ->
+            scale = ContentScale.Crop,
+            onLoading = { requestStatus ->
                 // Switch to the fallback artwork once when the primary image fails to load.
                 if (
                     requestStatus == RequestStatus.ERROR &&

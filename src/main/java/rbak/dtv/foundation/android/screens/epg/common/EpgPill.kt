@@ -20,10 +20,10 @@ fun Modifier.epgPill(height: Dp, color: Color): Modifier =
 
 val EpgPillHeight: Dp
     @Composable
-    get() = DimensionsHolder.forDevice(phone = 36, tablet = 36)
+    get() = DimensionsHolder.forDevice(mobile = 36, tablet = 36)
 
 val EpgPillContentPadding: PaddingValues
     @Composable
     get() = PaddingValues(
-        horizontal = DimensionsHolder.forDevice(phone = 12, tablet = 12),
+        horizontal = DimensionsHolder.forDevice(mobile = 12, tablet = 12),
     )

@@ -1,7 +1,6 @@
 package rbak.dtv.foundation.android.screens.main.mobile
 
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
@@ -10,7 +9,7 @@ import rbak.dtv.foundation.android.previews.previewScreenDataList
 import rbak.dtv.foundation.android.previews.previewStvScreenDataList
 import rbak.dtv.foundation.android.screens.main.rememberMainViewTabs
 
-import unnamed.toPersistentList
+import kotlinx.collections.immutable.toPersistentList
 
 /**
  * Each lambda is created once in a val of an object, so every use shares one instance instead of
@@ -21,7 +20,7 @@ internal object ComposableSingletons {
     internal object MobileMainViewKt {
 
         // Placeholder content that fills the whole screen
-        internal val mobileMainPreviewContent: @Composable (PaddingValues) -> Unit = { _ ->
+        internal val mobileMainPreviewContent: @Composable ((Boolean) -> Unit) -> Unit = { _ ->
             Box(Modifier.fillMaxSize())
         }
 
@@ -39,7 +38,7 @@ internal object ComposableSingletons {
          * Each preview gets its own content lambda, though all of them draw the same empty
          * full-size Box.
          */
-        internal val mobileMainSecondPreviewContent: @Composable (PaddingValues) -> Unit = { _ ->
+        internal val mobileMainSecondPreviewContent: @Composable ((Boolean) -> Unit) -> Unit = { _ ->
             Box(Modifier.fillMaxSize())
         }
 
@@ -56,7 +55,7 @@ internal object ComposableSingletons {
             MobileMainView(tabs, 0, { }, mobileMainSecondPreviewContent)
         }
 
-        internal val mobileMainStvPreviewContent: @Composable (PaddingValues) -> Unit = { _ ->
+        internal val mobileMainStvPreviewContent: @Composable ((Boolean) -> Unit) -> Unit = { _ ->
             Box(Modifier.fillMaxSize())
         }
 
@@ -73,7 +72,7 @@ internal object ComposableSingletons {
             MobileMainView(tabs, 0, { }, mobileMainStvPreviewContent)
         }
 
-        internal val mobileMainSecondStvPreviewContent: @Composable (PaddingValues) -> Unit = { _ ->
+        internal val mobileMainSecondStvPreviewContent: @Composable ((Boolean) -> Unit) -> Unit = { _ ->
             Box(Modifier.fillMaxSize())
         }
 
@@ -86,7 +85,7 @@ internal object ComposableSingletons {
             MobileMainView(tabs, 0, { }, mobileMainSecondStvPreviewContent)
         }
 
-        internal val mobileMainThirdPreviewContent: @Composable (PaddingValues) -> Unit = { _ ->
+        internal val mobileMainThirdPreviewContent: @Composable ((Boolean) -> Unit) -> Unit = { _ ->
             Box(Modifier.fillMaxSize())
         }
 

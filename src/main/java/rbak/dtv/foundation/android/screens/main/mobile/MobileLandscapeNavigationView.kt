@@ -16,7 +16,7 @@ import rbak.dtv.foundation.android.screens.main.MainViewTab
 import rbak.theme.android.themes.Theme
 import rbak.views.android.common.views.common.CommonTextView
 import unnamed.DimensionsHolder
-import kotlinx.collections.immutable.PersistentList
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Side navigation rail for landscape. It draws one item per tab and reports taps by their position
@@ -24,7 +24,7 @@ import kotlinx.collections.immutable.PersistentList
  */
 @Composable
 fun MobileLandscapeNavigationView(
-    tabs: PersistentList<MainViewTab>,
+    tabs: ImmutableList<MainViewTab>,
     selectedIndex: Int,
     onTabSelected: (index: Int) -> Unit,
 ) {
@@ -39,7 +39,7 @@ fun MobileLandscapeNavigationView(
         // Items are centred vertically over the full rail height, with forDevice vertical padding
         // at the top and bottom.
         Column(
-            modifier = Modifier.fillMaxHeight().padding(vertical = DimensionsHolder.instance.forDevice(desktop = 12).dp),
+            modifier = Modifier.fillMaxHeight().padding(vertical = DimensionsHolder.instance.forDevice(mobile = 12).dp),
             verticalArrangement = Arrangement.Center,
             horizontalAlignment = Alignment.CenterHorizontally,
         ) {

@@ -23,11 +23,13 @@ import androidx.compose.ui.semantics.isTraversalGroup
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.semantics.traversalIndex
 import androidx.compose.ui.tooling.preview.Preview
+import androidx.compose.ui.unit.dp
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import rbak.dtv.foundation.android.base.BasePreview
 import rbak.dtv.foundation.android.extensions.BottomBarHeightInPortraitMode
-import rbak.platform.extensions.deviceOrientation
+import rbak.platform.extensions.getDeviceOrientation
+import rbak.dtv.foundation.android.screens.main.MainViewTab
 import rbak.theme.android.themes.Theme
 import rbak.views.android.common.extensions.isAccessibilityEnabled
 import rbak.views.android.common.extensions.requestAccessibilityFocus
@@ -38,7 +40,7 @@ import unnamed.supportsNavigationRail
 
 @Composable
 fun MobileMainView(
-    badges: BadgeSet,
+    badges: BadgeSet<MainViewTab>,
     selectedIndex: Int,
     onTabSelected: (Int) -> Unit,
     content: @Composable (
@@ -58,9 +60,9 @@ fun MobileMainView(
             if (shouldShowBottomBar) {
                 MobilePortraitNavigationView(
                     modifier = Modifier
-                        .height(BottomBarHeightInPortraitMode())
+                        .height(BottomBarHeightInPortraitMode().dp)
                         .semantics { isTraversalGroup = true; traversalIndex = 1f },
-                    badges = badges,
+                    tabs = badges,
                     selectedIndex = selectedIndex,
                     onTabSelected = { index ->
                         onTabSelected.invoke(index)
@@ -105,7 +107,7 @@ fun MobileMainView(
             ) {
                 if (shouldShowNavigationRail) {
                     MobileLandscapeNavigationView(
-                        badges = badges,
+                        tabs = badges,
                         selectedIndex = selectedIndex,
                         onTabSelected = onTabSelected
                     )
@@ -133,7 +135,7 @@ fun MobileMainView(
 @Composable
 private fun shouldShowNavigationRail(): Boolean {
     return LocalDeviceInfo.current.supportsNavigationRail() &&
-            deviceOrientation == DeviceOrientation.LANDSCAPE
+            getDeviceOrientation() == DeviceOrientation.LANDSCAPE
 }
 
 @Composable
@@ -147,7 +149,7 @@ private fun shouldShowBottomBar(): Boolean {
 @Composable
 fun PreviewMobileMainView() {
     BasePreview {
-        previewMainTabsDefault()
+        ComposableSingletons.MobileMainViewKt.mobileMainPreview()
     }
 }
 
@@ -155,7 +157,7 @@ fun PreviewMobileMainView() {
 @Composable
 fun PreviewMobileMainViewForTablet() {
     BasePreview {
-        previewMainTabsList()
+        ComposableSingletons.MobileMainViewKt.mobileMainSecondPreview()
     }
 }
 
@@ -163,7 +165,7 @@ fun PreviewMobileMainViewForTablet() {
 @Composable
 fun PreviewSmallMobileMainView() {
     BasePreview {
-        previewMainTabsMenu()
+        ComposableSingletons.MobileMainViewKt.mobileMainThirdPreview()
     }
 }
 
@@ -171,7 +173,7 @@ fun PreviewSmallMobileMainView() {
 @Composable
 fun PreviewStvMobileMainView() {
     BasePreview {
-        previewStvMainTabs()
+        ComposableSingletons.MobileMainViewKt.mobileMainStvPreview()
     }
 }
 
@@ -179,6 +181,6 @@ fun PreviewStvMobileMainView() {
 @Composable
 fun PreviewStvSmallMobileMainView() {
     BasePreview {
-        previewStvTabsAlt()
+        ComposableSingletons.MobileMainViewKt.mobileMainSecondStvPreview()
     }
 }

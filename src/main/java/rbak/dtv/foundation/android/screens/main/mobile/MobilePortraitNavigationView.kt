@@ -9,13 +9,14 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import rbak.dtv.foundation.android.screens.main.MainViewTab
 import rbak.theme.android.extensions.ScreenWidthInDp
 import rbak.theme.android.themes.Theme
 import unnamed.DimensionSpacer
 import unnamed.DimensionsHolder
-import kotlinx.collections.immutable.PersistentList
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * Labels shrink to 10sp only when both hold: at least this many tabs and a screen narrower than
@@ -27,12 +28,12 @@ private const val SMALL_WIDTH_DP = 450
 @Composable
 fun MobilePortraitNavigationView(
     modifier: Modifier,
-    tabs: PersistentList<MainViewTab>,
+    tabs: ImmutableList<MainViewTab>,
     selectedIndex: Int,
     onTabSelected: (index: Int) -> Unit,
 ) {
     // Many tabs on a narrow screen get a smaller label font
-    val isSmallTab = tabs.size >= MAX_TAB_COUNT && ScreenWidthInDp() < SMALL_WIDTH_DP
+    val isSmallTab = tabs.size >= MAX_TAB_COUNT && ScreenWidthInDp() < SMALL_WIDTH_DP.dp
     // Example: 5 tabs on a 400dp screen get 10sp labels. 5 tabs at 480dp, or 4 tabs at 400dp, keep
     // the tabBar size.
     val textStyle =
@@ -67,7 +68,7 @@ fun MobilePortraitNavigationView(
                         // lines up with tabs that have icons.
                         DimensionSpacer(
                             modifier = Modifier,
-                            height = DimensionsHolder.instance.forDevice(tablet = 24, desktop = 24).dp,
+                            height = DimensionsHolder.instance.forDevice(tablet = 24, mobile = 24).dp,
                         )
                     } else {
                         Icon(

@@ -13,28 +13,28 @@ internal object NavMenuAnimationStates {
         isOpened: Boolean,
     ): Triple<Float, Float, Float> {
         val iconScaleAnimationState = animateSizeAsState(
-            stateExpected = isOpened,
-            openingStatesBounds = NavMenuConstants.OPENING_ICON_SCALE_FRAMES,
-            closingStatesBounds = NavMenuConstants.CLOSING_ICON_SCALE_FRAMES,
-            animationDuration = NavMenuConstants.ICON_SCALE_ANIMATION_DURATION_MS,
-            animationName = "IconScaleAnimation"
+            isVisible = isOpened,
+            startingSizes = NavMenuConstants.OPENING_ICON_SCALE_FRAMES,
+            endingSizes = NavMenuConstants.CLOSING_ICON_SCALE_FRAMES,
+            duration = NavMenuConstants.ICON_SCALE_ANIMATION_DURATION_MS,
+            animationLabel = "IconScaleAnimation"
         )
 
         val labelScaleAnimationState = animateSizeAsState(
-            stateExpected = isOpened,
-            openingStatesBounds = NavMenuConstants.OPENING_TEXT_SCALE_FRAMES,
-            closingStatesBounds = NavMenuConstants.CLOSING_TEXT_SCALE_FRAMES,
-            animationDuration = NavMenuConstants.TEXT_SCALE_ANIMATION_DURATION_MS,
-            animationName = "TextScaleAnimation"
+            isVisible = isOpened,
+            startingSizes = NavMenuConstants.OPENING_TEXT_SCALE_FRAMES,
+            endingSizes = NavMenuConstants.CLOSING_TEXT_SCALE_FRAMES,
+            duration = NavMenuConstants.TEXT_SCALE_ANIMATION_DURATION_MS,
+            animationLabel = "TextScaleAnimation"
         )
 
         // Uses the icon scale duration, so the background alpha stays in step with the icon scale.
         val iconBackgroundAlphaAnimationState = animateSizeAsState(
-            stateExpected = isOpened,
-            openingStatesBounds = NavMenuConstants.OPENING_ICON_BACKGROUND_ALPHA_FRAMES,
-            closingStatesBounds = NavMenuConstants.CLOSING_ICON_BACKGROUND_ALPHA_FRAMES,
-            animationDuration = NavMenuConstants.ICON_SCALE_ANIMATION_DURATION_MS,
-            animationName = "IconBackgroundAlphaAnimation"
+            isVisible = isOpened,
+            startingSizes = NavMenuConstants.OPENING_ICON_BACKGROUND_ALPHA_FRAMES,
+            endingSizes = NavMenuConstants.CLOSING_ICON_BACKGROUND_ALPHA_FRAMES,
+            duration = NavMenuConstants.ICON_SCALE_ANIMATION_DURATION_MS,
+            animationLabel = "IconBackgroundAlphaAnimation"
         )
 
         // The three values are passed to Triple by position: icon scale, then label scale, then

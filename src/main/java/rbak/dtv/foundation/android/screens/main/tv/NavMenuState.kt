@@ -3,7 +3,7 @@ package rbak.dtv.foundation.android.screens.main.tv
 /**
  * A closed menu can be hidden or visible. An open menu is always visible.
  */
-internal sealed class NavMenuState {
+sealed class NavMenuState {
     data object ClosedHidden : NavMenuState()
     data object ClosedVisible : NavMenuState()
     data object OpenedVisible : NavMenuState()

@@ -17,7 +17,11 @@ import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.zIndex
 import rbak.dtv.foundation.android.core.LocalAppState
 import rbak.dtv.foundation.android.extensions.debounceDirectionCenter
+import rbak.dtv.foundation.android.models.shared.SectionData
+import rbak.dtv.foundation.android.screens.main.MainViewTab
 import rbak.views.android.common.views.tv.TvMainBackgroundGradientView
+import unnamed.BadgeSet
+import unnamed.IdTokenProfile
 
 /**
  * The nav menu and content column share one slot, so the draw order of the children below decides
@@ -26,10 +30,10 @@ import rbak.views.android.common.views.tv.TvMainBackgroundGradientView
 @Composable
 fun TvMainView(
     index: Int,
-    badgeSet: BadgeSet,
-    otherBadgeSet: BadgeSet,
+    badgeSet: BadgeSet<MainViewTab>,
+    otherBadgeSet: BadgeSet<SectionData>,
     flag: Boolean,
-    tokenInfo: TokenInfo,
+    tokenInfo: IdTokenProfile?,
     onSelect: (Int) -> Unit,
     content: @Composable (onToggle: (Boolean) -> Unit) -> Unit
 ) {
@@ -56,12 +60,12 @@ fun TvMainView(
             TvNavigationView(
                 modifier = Modifier.zIndex(1f),
                 index = index,
-                isOpen = navMenuOpen.value,
-                flag = flag,
-                badgeSet = badgeSet,
-                otherBadgeSet = otherBadgeSet,
-                tokenInfo = tokenInfo,
-                onSelect = {
+                isHeaderVisible = navMenuOpen.value,
+                showClosedMenu = flag,
+                navTabs = badgeSet,
+                menuSections = otherBadgeSet,
+                accountDetails = tokenInfo,
+                onClickTab = {
                     isScreenDirectionRight.value = false
                     onSelect(it)
                 },

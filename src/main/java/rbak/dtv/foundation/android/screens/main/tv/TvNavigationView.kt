@@ -69,7 +69,7 @@ import rbak.dtv.foundation.android.views.tv.createGenericKeyframesSpec
 import rbak.theme.android.extensions.Size
 import rbak.theme.android.themes.Theme
 import rbak.views.android.common.views.common.CommonTextView
-import unnamed.AccountDetails
+import unnamed.IdTokenProfile
 import unnamed.AppLogger
 import unnamed.LocalAnalytics
 import unnamed.ScreenType
@@ -309,7 +309,7 @@ private fun NavMenuWithChevron(
     item: NavItem?,
     navItems: StableList<NavItem>,
     menuSections: StableList<SectionData>,
-    accountDetails: AccountDetails?,
+    accountDetails: IdTokenProfile?,
     onClickTab: (Int) -> Unit
 ) {
     val tvMenuWidth = Size.forDevice(17).dp
@@ -343,9 +343,9 @@ private fun NavMenuWithChevron(
             TvNavMenuAnimatedBackground(
                 modifier = Modifier.zIndex(0f),
                 isOpen = isOpen,
-                isHidden = isClosed,
-                screenName = navTabs[index].screenName,
-                onChange = { width ->
+                isVisible = isClosed,
+                text = navTabs[index].screenName,
+                onProgressChange = { width ->
                     collapsedMenuWidth.floatValue = width
                 }
             )
@@ -413,7 +413,7 @@ private fun OpenedNavMenuContents(
     navItems: StableList<NavItem>,
     menuSections: StableList<SectionData>,
     index: Int,
-    accountDetails: AccountDetails?,
+    accountDetails: IdTokenProfile?,
     isSelected: Boolean,
     isHidden: Boolean,
     collapsedMenuWidth: () -> Float,
@@ -468,7 +468,7 @@ private fun OpenedNavMenuContents(
 private fun OpenedNavMenuHeader(
     modifier: Modifier,
     item: NavItem,
-    accountDetails: AccountDetails?,
+    accountDetails: IdTokenProfile?,
     isOpen: Boolean,
     alpha: Float,
     scale: Float,
@@ -481,7 +481,7 @@ private fun OpenedNavMenuHeader(
 
     // Shows only the first space-separated word of the display name. The screen name is used when
     // accountDetails or displayName is null.
-    val membershipName = accountDetails?.displayName?.split(" ")?.firstOrNull()
+    val membershipName = accountDetails?.fullName?.split(" ")?.firstOrNull()
         ?: tab.screenName
 
     Row(
@@ -491,17 +491,17 @@ private fun OpenedNavMenuHeader(
     ) {
         TvNavButtonView(
             modifier = Modifier.focusProperties { canFocus = isFocusable },
-            navIconView = tab.navIconView,
+            view = tab.navIconView,
             text = membershipName,
             isSelected = false,
-            isHeader = true,
-            accountDetails = accountDetails,
-            isOpen = isOpen,
-            onClick = { onClickTab(item.sourceIndex) },
-            alpha = alpha,
-            scale = scale,
-            offset = offset,
-            collapsedMenuWidth = collapsedMenuWidth,
+            isDisabled = true,
+            onProfileClicked = accountDetails,
+            shouldApplyFilter = isOpen,
+            iconScale = { onClickTab(item.sourceIndex) },
+            textScale = alpha,
+            borderWidth = scale,
+            widthMultiplier = offset,
+            onButtonClicked = collapsedMenuWidth,
         )
     }
 }
@@ -552,7 +552,7 @@ fun TvNavigationView(
     showClosedMenu: Boolean,
     navTabs: StableList<MainViewTab>,
     menuSections: StableList<SectionData>,
-    accountDetails: AccountDetails?,
+    accountDetails: IdTokenProfile?,
     onClickTab: (Int) -> Unit,
 ) {
     val appState = LocalAppState.current

@@ -18,10 +18,11 @@ import rbak.dtv.foundation.android.screens.main.mobile.MobileLandscapeNavigation
 import rbak.theme.android.extensions.xrVariantLocal
 import rbak.theme.android.themes.Theme
 import unnamed.BadgeSet
+import rbak.dtv.foundation.android.screens.main.MainViewTab
 
 @Composable
 fun XrMainView(
-    badgeSet: BadgeSet,
+    badgeSet: BadgeSet<MainViewTab>,
     selectedTabIndex: Int,
     onTabSelected: (Int) -> Unit,
     content: @Composable ((Boolean) -> Unit) -> Unit,

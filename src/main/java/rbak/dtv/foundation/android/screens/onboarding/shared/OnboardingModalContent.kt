@@ -242,11 +242,11 @@ fun OnboardingModalContent(
                 // already announces the position.
                 CommonCarouselIndicatorRowView(
                     modifier = Modifier.clearAndSetSemantics { },
-                    itemCount = pages.size,
+                    totalPages = pages.size,
                     selectedIndex = pagerState.currentPage,
-                    indicatorSize = Size.forDevice(mobile = 8, tablet = 8).dp,
-                    transitionDurationMs = INDICATOR_TRANSITION_MS,
-                    activeColor = Theme.colors.light10,
+                    spacing = Size.forDevice(mobile = 8, tablet = 8).dp,
+                    durationMillis = INDICATOR_TRANSITION_MS,
+                    backgroundColor = Theme.colors.light10,
                 ) {
                 }
             }
@@ -265,8 +265,8 @@ private fun OnboardingSlideView(slide: OnboardingSlide) {
     ) {
         CommonImageView(
             modifier = Modifier.fillMaxSize(),
-            src = slide.portrait?.scaledEndpoint(LocalContext.current, maxWidth.value.toInt())?.toString(),
-            contentScale = ContentScale.Crop,
+            model = slide.portrait?.scaledEndpoint(LocalContext.current, maxWidth.value.toInt())?.toString(),
+            scale = ContentScale.Crop,
         )
 
         // The fade ends in dark3, the same colour as the CTA column, so the text panel blends into
@@ -353,7 +353,7 @@ val onboardingPreviewPages: ImmutableList<OnboardingPage> = onboardingPages(
     ),
     upsell = OnboardingUpsell(
         title = "Choose your plan",
-        primaryCtaLabel = "Subscribe",
-        secondaryCtaLabel = "Sign in",
+        subscribeLabel = "Subscribe",
+        signInLabel = "Sign in",
     ),
 )

@@ -133,9 +133,9 @@ private fun UpsellBody(
             .nestedScroll(handoff)
             .verticalScroll(scrollState)
             .padding(
-                start = Size.forDevice(compact = 24, tablet = 40).dp,
-                top = Size.forDevice(compact = 112, tablet = 112).dp,
-                end = Size.forDevice(compact = 24, tablet = 40).dp,
+                start = Size.forDevice(mobile = 24, tablet = 40).dp,
+                top = Size.forDevice(mobile = 112, tablet = 112).dp,
+                end = Size.forDevice(mobile = 24, tablet = 40).dp,
                 bottom = ctaFadeBandHeight(),
             ),
         horizontalAlignment = Alignment.CenterHorizontally,
@@ -144,18 +144,18 @@ private fun UpsellBody(
         upsell.title?.let {
             CommonTextView(
                 text = it,
-                modifier = Modifier.padding(horizontal = Size.forDevice(compact = 24, tablet = 24).dp),
+                modifier = Modifier.padding(horizontal = Size.forDevice(mobile = 24, tablet = 24).dp),
                 style = typography.h4,
                 color = colors.textPrimary,
                 textAlign = TextAlign.Center,
             )
-            Spacer(Modifier.height(Size.forDevice(compact = 32, tablet = 32).dp))
+            Spacer(Modifier.height(Size.forDevice(mobile = 32, tablet = 32).dp))
         }
         Column(
             modifier = Modifier
                 .fillMaxWidth()
-                .widthIn(max = Size.forDevice(compact = 480, tablet = 480).dp),
-            verticalArrangement = Arrangement.spacedBy(Size.forDevice(compact = 16, tablet = 16).dp),
+                .widthIn(max = Size.forDevice(mobile = 480, tablet = 480).dp),
+            verticalArrangement = Arrangement.spacedBy(Size.forDevice(mobile = 16, tablet = 16).dp),
             horizontalAlignment = Alignment.Start,
         ) {
             // A single plan needs no toggle, so only its card is shown.
@@ -184,15 +184,15 @@ private fun PlanSelector(
         modifier = Modifier
             .fillMaxWidth()
             .height(IntrinsicSize.Min)
-            .heightIn(min = Size.forDevice(compact = 36, tablet = 36).dp)
-            .clip(RoundedCornerShape(Size.forDevice(compact = 100, tablet = 100).dp))
+            .heightIn(min = Size.forDevice(mobile = 36, tablet = 36).dp)
+            .clip(RoundedCornerShape(Size.forDevice(mobile = 100, tablet = 100).dp))
             .background(Theme.colors.light5)
             .padding(
-                horizontal = Size.forDevice(compact = 8, tablet = 8).dp,
-                vertical = Size.forDevice(compact = 4, tablet = 4).dp,
+                horizontal = Size.forDevice(mobile = 8, tablet = 8).dp,
+                vertical = Size.forDevice(mobile = 4, tablet = 4).dp,
             )
             .selectableGroup(),
-        horizontalArrangement = Arrangement.spacedBy(Size.forDevice(compact = 4, tablet = 4).dp),
+        horizontalArrangement = Arrangement.spacedBy(Size.forDevice(mobile = 4, tablet = 4).dp),
         verticalAlignment = Alignment.Top,
     ) {
         plans.forEachIndexed { index, plan ->
@@ -202,7 +202,7 @@ private fun PlanSelector(
                 modifier = Modifier
                     .weight(1f)
                     .fillMaxSize()
-                    .clip(RoundedCornerShape(Size.forDevice(compact = 20, tablet = 20).dp))
+                    .clip(RoundedCornerShape(Size.forDevice(mobile = 20, tablet = 20).dp))
                     .background(
                         if (isSelected) {
                             Theme.colors.accentFocus
@@ -222,7 +222,7 @@ private fun PlanSelector(
                             onSelect(index)
                         },
                     )
-                    .padding(horizontal = Size.forDevice(compact = 8, tablet = 8).dp),
+                    .padding(horizontal = Size.forDevice(mobile = 8, tablet = 8).dp),
                 horizontalArrangement = Arrangement.Center,
                 verticalAlignment = Alignment.CenterVertically,
             ) {
@@ -251,18 +251,18 @@ private fun PlanCard(plan: OnboardingPlan) {
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .clip(RoundedCornerShape(Size.forDevice(compact = 8, tablet = 8).dp))
+            .clip(RoundedCornerShape(Size.forDevice(mobile = 8, tablet = 8).dp))
             .background(colors.light5)
             .padding(
-                horizontal = Size.forDevice(compact = 16, tablet = 24).dp,
-                vertical = Size.forDevice(compact = 24, tablet = 24).dp,
+                horizontal = Size.forDevice(mobile = 16, tablet = 24).dp,
+                vertical = Size.forDevice(mobile = 24, tablet = 24).dp,
             )
             .semantics(mergeDescendants = true) {},
-        verticalArrangement = Arrangement.spacedBy(Size.forDevice(compact = 24, tablet = 24).dp),
+        verticalArrangement = Arrangement.spacedBy(Size.forDevice(mobile = 24, tablet = 24).dp),
         horizontalAlignment = Alignment.Start,
     ) {
         Column(
-            verticalArrangement = Arrangement.spacedBy(Size.forDevice(compact = 4, tablet = 4).dp),
+            verticalArrangement = Arrangement.spacedBy(Size.forDevice(mobile = 4, tablet = 4).dp),
             horizontalAlignment = Alignment.Start,
         ) {
             CommonTextView(
@@ -271,7 +271,7 @@ private fun PlanCard(plan: OnboardingPlan) {
                 color = colors.textPrimary,
             )
             Row(
-                horizontalArrangement = Arrangement.spacedBy(Size.forDevice(compact = 8, tablet = 8).dp),
+                horizontalArrangement = Arrangement.spacedBy(Size.forDevice(mobile = 8, tablet = 8).dp),
                 verticalAlignment = Alignment.CenterVertically,
             ) {
                 CommonTextView(
@@ -313,7 +313,7 @@ fun OnboardingUpsellCtas(
     val typography = Theme.typography
     Column(
         modifier = Modifier.fillMaxWidth(),
-        verticalArrangement = Arrangement.spacedBy(Size.forDevice(compact = 8, tablet = 8).dp),
+        verticalArrangement = Arrangement.spacedBy(Size.forDevice(mobile = 8, tablet = 8).dp),
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         // The button exists only when subscribeLabel is set. Clicks are ignored while no plan is
@@ -322,8 +322,8 @@ fun OnboardingUpsellCtas(
         upsell.subscribeLabel?.let { label ->
             Row(
                 modifier = ctaWidthModifier(isCompactScreen)
-                    .height(Size.forDevice(compact = 44, tablet = 44).dp)
-                    .clip(RoundedCornerShape(Size.forDevice(compact = 200, tablet = 200).dp))
+                    .height(Size.forDevice(mobile = 44, tablet = 44).dp)
+                    .clip(RoundedCornerShape(Size.forDevice(mobile = 200, tablet = 200).dp))
                     .background(colors.accentFocus)
                     .clickable(
                         enabled = selectedPlan != null && !purchaseState.isInProgress,
@@ -359,7 +359,7 @@ fun OnboardingUpsellCtas(
         upsell.signInLabel?.takeIf { !isLoggedIn }?.let { label ->
             Row(
                 modifier = Modifier
-                    .height(Size.forDevice(compact = 44, tablet = 44).dp)
+                    .height(Size.forDevice(mobile = 44, tablet = 44).dp)
                     .clickable {
                         // Tracking happens before onContinue so the click is recorded even if
                         // continuing leaves the screen.

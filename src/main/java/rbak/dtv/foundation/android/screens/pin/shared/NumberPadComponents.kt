@@ -71,11 +71,11 @@ internal fun NumberButton(
             .onFocusChanged { isFocused = it.hasFocus },
         onClick = onClick,
         0L,
-        buttonContent = {
+        content = {
             CommonTextView(
                 modifier = Modifier.wrapContentSize(align = Alignment.Center),
                 text = number.toString(),
-                textStyle = Theme.typography.button,
+                style = Theme.typography.button,
                 color = if (isFocused) Theme.colors.dark100
                 else Theme.colors.light100,
                 textAlign = TextAlign.Center,
@@ -83,7 +83,7 @@ internal fun NumberButton(
         },
         colors = buttonColors,
         config = CommonButtonShape(shape = RoundedCornerShape(BUTTON_CORNER)),
-        padding = PaddingValues(Size.forDevice(0)))
+        contentPadding = PaddingValues(Size.forDevice(0)))
 }
 
 // Dimensions static values.

@@ -70,9 +70,9 @@ internal fun NumberButton(number: Int, onClick: () -> Unit, colors: CommonButton
             )
         },
         Color.Transparent,
-        contentPadding = PaddingValues(DeviceDimension.forDevice(mobileValue = 0)),
-        buttonColors = colors,
-        buttonShape = CommonButtonShape(RoundedCornerShape(BUTTON_CORNER))
+        contentPadding = PaddingValues(DeviceDimension.forDevice(mobile = 0)),
+        colors = colors,
+        shape = CommonButtonShape(RoundedCornerShape(BUTTON_CORNER))
     )
 }
 
@@ -96,20 +96,20 @@ internal fun DeleteButton(onClick: () -> Unit) {
 }
 
 internal val BUTTON_WIDTH: Dp
-    @Composable get() = DeviceDimension.forDevice(mobileValue = 64, tabletValue = 100, tvValue = 100)
+    @Composable get() = DeviceDimension.forDevice(mobile = 64, tablet = 100, tv = 100)
 
 internal val BUTTON_HEIGHT: Dp
-    @Composable get() = DeviceDimension.forDevice(mobileValue = 64, tabletValue = 56, tvValue = 56)
+    @Composable get() = DeviceDimension.forDevice(mobile = 64, tablet = 56, tv = 56)
 
 internal val BUTTON_SPACING: Dp
-    @Composable get() = DeviceDimension.forDevice(mobileValue = 1, tabletValue = 12, tvValue = 12)
+    @Composable get() = DeviceDimension.forDevice(mobile = 1, tablet = 12, tv = 12)
 
 /**
  * The radius stays far below half the height (8 of 64, 10 of 56), so keys stay rounded rectangles
  * rather than pills.
  */
 private val BUTTON_CORNER: Dp
-    @Composable get() = DeviceDimension.forDevice(mobileValue = 8, tabletValue = 10, tvValue = 10)
+    @Composable get() = DeviceDimension.forDevice(mobile = 8, tablet = 10, tv = 10)
 
 /**
  * It reads LocalPlayerConfig, so the preview host must provide a PlayerConfig. Key presses and

@@ -57,6 +57,6 @@ internal fun TvNumberPad(
         }
         // Added after the loop, so it always sits right of the 0 and never receives the focus
         // requester.
-        DeleteButton(onDeleteClick = onDeleteClick)
+        DeleteButton(onClick = onDeleteClick)
     }
 }

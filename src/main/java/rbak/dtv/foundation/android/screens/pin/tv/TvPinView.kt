@@ -128,7 +128,7 @@ fun TvPinView(
                             .wrapContentSize()
                             .onFocusChanged { isForgotButtonFocused = it.hasFocus },
                         onClick = onForgotPasswordClick,
-                        paddingValues = PaddingValues(
+                        contentPadding = PaddingValues(
                             top = dimensions.forDevice(width = 10).dp,
                             bottom = dimensions.forDevice(width = 10).dp,
                             start = dimensions.forDevice(width = 30).dp,

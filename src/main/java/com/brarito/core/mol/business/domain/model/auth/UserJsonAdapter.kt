@@ -5,7 +5,7 @@ import com.squareup.moshi.JsonReader
 import com.squareup.moshi.JsonWriter
 import com.squareup.moshi.Moshi
 import unnamed.Errors
-import unnamed.StringUtils3
+import unnamed.HashUtils
 
 internal class UserJsonAdapter(
     moshi: Moshi
@@ -138,5 +138,5 @@ internal class UserJsonAdapter(
         writer.endObject()
     }
 
-    override fun toString(): String = StringUtils3.build(26, "GeneratedJsonAdapter(User)")
+    override fun toString(): String = HashUtils.generatedName(26, "GeneratedJsonAdapter(User)")
 }

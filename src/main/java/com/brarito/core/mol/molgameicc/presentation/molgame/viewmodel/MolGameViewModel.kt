@@ -85,10 +85,10 @@ class MolGameViewModel @Inject constructor(
         val platform = config.androidPlatform
         val webview = config.webview.toString()
         val timestamp = System.currentTimeMillis().toString()
-        val baseUrl = config.gameConfig.baseURL
+        val baseUrl = config.gameConfig.url
 
         return baseUrl
-            .replace("{{jwt}}", TokenStore.jwtToken.value ?: "")
+            .replace("{{jwt}}", TokenStore.jwt.value ?: "")
             .replace("{{PLATFORM}}", platform)
             .replace("{{WEBVIEW}}", webview)
             .replace("{{TIMESTAMP}}", timestamp)
@@ -108,7 +108,7 @@ class MolGameViewModel @Inject constructor(
             val startGameRequestModel = MOLGameRequestModelS(
                 mlMaskId = mlMaskId.toInt(),
                 player1Id = userSD.toInt(),
-                player2Id = gameTeams.id.toInt()
+                player2Id = gameTeams.playerId
             )
             // formatId and lang are set only when the flag is on; otherwise the request keeps
             // their defaults.
@@ -127,8 +127,8 @@ class MolGameViewModel @Inject constructor(
                     currentQuestionIndex =1
                     currentQuestionFetchTime = getCurrentTimestamp()
                     val attemptIdString = response.attemptId.toString()
-                    val questionPoint = response.questionPoint
-                    val totalQuestionCount = response.totalQuestionCount
+                    val questionPoint = response.perQuestionPoint
+                    val totalQuestionCount = response.totalQuestions
                     val isUserPlayer2 = response.isUserPlayer2
 
                     // isTimeUp is true until startCountDown clears it.
@@ -140,9 +140,9 @@ class MolGameViewModel @Inject constructor(
                             isTimeUp = true,
                             baseCard = PlayerCard(
                                 playerName = gameTeams.playerName,
-                                playerImageUrl = gameTeams.playerImg,
-                                fantasyPoints = response.lastPlayerValueS.toInt(),
-                                mlRank = gameTeams.rank,
+                                playerImg = gameTeams.playerImg,
+                                values = response.lastPlayerValue,
+                                playerId = gameTeams.playerId,
                                 gameScore = null,
                                 battingScore = null
                             ),
@@ -229,8 +229,8 @@ class MolGameViewModel @Inject constructor(
         val mlMastId = mlMaskId
 
         val player1Id = current.attemptId?.toInt()
-        val player2Id = current.baseCard?.mlRank
-        val questionId = current.currentQuestion?.rank
+        val player2Id = current.baseCard?.playerId
+        val questionId = current.currentQuestion?.playerId
         val answer = answerType
         val timeTaken = current.gameTimer-current.countdownValue
         val skipped = isSkipped
@@ -249,7 +249,7 @@ class MolGameViewModel @Inject constructor(
             questSubmitTime = currentTime
         )
         if (FeatureFlags.isFormatIdEnabled){
-            request = request.copy(formatId = formatId.toInt(), lang = formatName)
+            request = request.copy(formatId = formatId.toInt(), formatName = formatName)
         }
 
 
@@ -264,7 +264,7 @@ class MolGameViewModel @Inject constructor(
                     currentQuestionIndex++
                     currentQuestionFetchTime = getCurrentTimestamp()
                     val trackParams = mapOf(
-                        "question_id" to response.questionCard.questionId.toString(),
+                        "question_id" to response.questionCard.qNo.toString(),
                         "player_name" to response.questionCard.playerName,
                         "prediction_value" to answerType.toString(),
                         "category" to categoryId.toString()
@@ -438,9 +438,9 @@ private fun applyNextQuestion(
     val baseCard = currentState.currentQuestion?.let { q ->
         PlayerCard(
             playerName = q.playerName,
-            playerImageUrl = q.playerImg,
-            fantasyPoints = response.lastPlayerValue,
-            mlRank = q.rank,
+            playerImg = q.playerImg,
+            values = response.lastPlayerValue,
+            playerId = q.playerId,
             playerSkill = q.playerSkill,
             gameScore = "-",
             battingScore= "-"

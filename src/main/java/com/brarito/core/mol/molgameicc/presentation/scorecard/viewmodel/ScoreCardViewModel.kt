@@ -42,13 +42,13 @@ class ScoreCardViewModel @Inject constructor(
         viewModelScope.launch {
             // The progress flag is raised before the suspending call, so the UI shows loading
             // while it waits.
-            setState { it.copy(progress = true) }
+            setState { copy(progress = true) }
 
             val result = molGameUseCase.getScoreCard(attemptId)
             // Whatever result.getError() returns overwrites the previous errorMessage on every
             // fetch.
-            setState { localState ->
-                localState.copy(progress = false, errorMessage = result.getError())
+            setState {
+                copy(progress = false, errorMessage = result.getError())
             }
         }
     }
@@ -61,7 +61,7 @@ class ScoreCardViewModel @Inject constructor(
         when(event) {
             ScoreCardEvent.Init -> {
                 // Init only clears the error and does not refetch.
-                setState { it.copy(errorMessage = null) }
+                setState { copy(errorMessage = null) }
             }
         }
     }

@@ -41,8 +41,8 @@ class SplashViewModel @Inject constructor(
         // that order.
         viewModelScope.launch {
             initializeGameUseCase()
-            setState { it.copy(isLoading = false) }
-            sendEffect { SplashEffect.NavigateToNextScreen }
+            setState { copy(isLoading = false) }
+            setEffect { SplashEffect.NavigateToNextScreen }
         }
     }
 }

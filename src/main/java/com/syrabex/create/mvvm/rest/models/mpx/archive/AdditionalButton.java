@@ -5,12 +5,16 @@ import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;
 
 /**
- * One extra button of a content entry, for example one year of the archive; value is its label and key.
+ * One extra button of a content entry, for example one year of the archive; value is its label and key,
+ * url the address it opens (the calendar to subscribe to).
  */
 public class AdditionalButton implements Serializable {
     @Expose
     @SerializedName("value")
     private String value;
+    @Expose
+    @SerializedName("url")
+    private String url;
 
     public String getValue() {
         return value;
@@ -18,5 +22,13 @@ public class AdditionalButton implements Serializable {
 
     public void setValue(String value) {
         this.value = value;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
     }
 }

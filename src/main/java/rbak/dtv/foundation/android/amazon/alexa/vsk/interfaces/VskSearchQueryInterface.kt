@@ -1,10 +1,10 @@
 package rbak.dtv.foundation.android.amazon.alexa.vsk.interfaces
 
-import unnamed.ItemFlow
+import kotlinx.coroutines.flow.SharedFlow
 
 interface VskSearchQueryInterface {
     /**
      * Read-only view of the search query for anyone who observes it.
      */
-    val searchQuery: ItemFlow
+    val searchQuery: SharedFlow<String>
 }

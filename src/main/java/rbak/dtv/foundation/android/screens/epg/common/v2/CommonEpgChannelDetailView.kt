@@ -571,8 +571,8 @@ private fun EpgDetailTopBar(
         modifier = modifier
             .height(epgHeaderBandSelectorHeight)
             .fillMaxWidth()
-            .padding(horizontal = Size.forDevice(phone = 16, tablet = 24).dp),
-        horizontalArrangement = Arrangement.spacedBy(Size.forDevice(phone = 8, tablet = 8).dp),
+            .padding(horizontal = Size.forDevice(mobile = 16, tablet = 24).dp),
+        horizontalArrangement = Arrangement.spacedBy(Size.forDevice(mobile = 8, tablet = 8).dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         CalendarView(
@@ -609,7 +609,7 @@ private fun MaturityBadge(channel: ChannelModel) {
     // Nothing is shown when the channel has no model or its maturity data gives no badge.
     val badge = channel.model?.maturityData?.toBadgeAnnotation()
     if (badge != null) {
-        BadgeAnnotationView(badgeAnnotation = badge)
+        BadgeAnnotationView(model = badge)
     }
 }
 

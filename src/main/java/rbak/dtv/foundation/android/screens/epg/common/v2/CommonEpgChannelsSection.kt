@@ -24,12 +24,12 @@ fun CommonEpgChannelsSection(
     CommonEpgChannelDetailView(
         modifier = Modifier.fillMaxSize(),
         channels = channels,
-        selectedChannelId = state.channel.id,
+        zoneOffsetId = state.channel.id,
         onDateSelected = onDateSelected,
-        onTitleChange = onTitleChange,
-        onModelChange = onModelChange,
-        onTabletDateSelected = onTabletDateSelected,
-        scrollAnchorState = scrollAnchorState,
-        onTouchDown = onTouchDown,
+        onChannelSettled = onTitleChange,
+        onProgramClick = onModelChange,
+        onContentClick = onTabletDateSelected,
+        state = scrollAnchorState,
+        headerFadeProgress = onTouchDown,
     )
 }

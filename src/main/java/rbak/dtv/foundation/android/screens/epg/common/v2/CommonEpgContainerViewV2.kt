@@ -85,7 +85,7 @@ private val NoHeaderFade: () -> Float = { 0f }
  * The gap is 8 dp on normal devices and 16 dp on large ones.
  */
 private val EpgTopBarToTabsGap: Dp
-    @Composable get() = Size.forDevice(normal = 8, large = 16)
+    @Composable get() = Size.forDevice(mobile = 8, tablet = 16)
 
 @Composable
 fun CommonEpgContainerViewV2(
@@ -397,8 +397,8 @@ private fun EpgLiveEventsHeaderPills(
         modifier = Modifier
             .fillMaxWidth()
             .height(EpgHeaderBandSelectorHeight)
-            .padding(horizontal = Size.forDevice(normal = 16, large = 24)),
-        horizontalArrangement = Arrangement.spacedBy(Size.forDevice(normal = 8, large = 8)),
+            .padding(horizontal = Size.forDevice(mobile = 16, tablet = 24)),
+        horizontalArrangement = Arrangement.spacedBy(Size.forDevice(mobile = 8, tablet = 8)),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Box(
@@ -468,14 +468,14 @@ private fun CollapsibleEpgTabBar(
         horizontalAlignment = Alignment.Start
     ) {
         EpgTabBar(
-            Modifier.padding(horizontal = Size.forDevice(normal = 16, large = 24)),
+            Modifier.padding(horizontal = Size.forDevice(mobile = 16, tablet = 24)),
             availableTabs,
             selectedTab,
             Theme.typography.h4,
             EpgTabBarSpacing,
             onSelectTab
         )
-        Spacer(modifier = Modifier.height(Size.forDevice(normal = 12, large = 16)))
+        Spacer(modifier = Modifier.height(Size.forDevice(mobile = 12, tablet = 16)))
     }
 }
 

@@ -163,7 +163,7 @@ private fun ColumnScope.MobileEpgProgramPreviewContent(
         modifier = Modifier
             .weight(1f, fill = false)
             .verticalScroll(rememberScrollState())
-            .padding(horizontal = dimensions.forDevice(phone = 16).value),
+            .padding(horizontal = dimensions.forDevice(mobile = 16).value),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
     ) {
@@ -171,24 +171,24 @@ private fun ColumnScope.MobileEpgProgramPreviewContent(
             modifier = Modifier
                 .fillMaxWidth()
                 .aspectRatio(EPG_PREVIEW_ART_ASPECT)
-                .clip(RoundedCornerShape(dimensions.forDevice(phone = 12).value)),
+                .clip(RoundedCornerShape(dimensions.forDevice(mobile = 12).value)),
         ) {
             CommonImageView(
                 modifier = Modifier.fillMaxSize(),
-                url = imageURL,
-                contentScale = ContentScale.Crop,
+                model = imageURL,
+                scale = ContentScale.Crop,
             )
             Box(modifier = Modifier.fillMaxSize().background(scrimBrush))
             programStartTimeLabel(product)?.let { time ->
                 Box(
                     modifier = Modifier
                         .align(Alignment.BottomStart)
-                        .padding(dimensions.forDevice(phone = 12).value)
+                        .padding(dimensions.forDevice(mobile = 12).value)
                         .clip(CircleShape)
                         .background(colors.light20)
                         .padding(
-                            horizontal = dimensions.forDevice(phone = 10).value,
-                            vertical = dimensions.forDevice(phone = 5).value,
+                            horizontal = dimensions.forDevice(mobile = 10).value,
+                            vertical = dimensions.forDevice(mobile = 5).value,
                         ),
                 ) {
                     CommonTextView(
@@ -200,7 +200,7 @@ private fun ColumnScope.MobileEpgProgramPreviewContent(
                 }
             }
         }
-        Spacer(Modifier.height(dimensions.forDevice(phone = 14).value))
+        Spacer(Modifier.height(dimensions.forDevice(mobile = 14).value))
         CommonTextView(
             text = product.title,
             style = typography.body1,
@@ -209,7 +209,7 @@ private fun ColumnScope.MobileEpgProgramPreviewContent(
             overflow = TextOverflow.Ellipsis,
         )
         product.subheading?.takeUnless { it.isBlank() }?.let { subheading ->
-            Spacer(Modifier.height(dimensions.forDevice(phone = 4).value))
+            Spacer(Modifier.height(dimensions.forDevice(mobile = 4).value))
             CommonTextView(
                 text = subheading,
                 style = EpgScheduleRowType.metadata,
@@ -222,7 +222,7 @@ private fun ColumnScope.MobileEpgProgramPreviewContent(
         // still hides the short one, and nothing is shown.
         val description = (product.longDescription ?: product.shortDescription)?.takeUnless { it.isBlank() }
         if (description != null) {
-            Spacer(Modifier.height(dimensions.forDevice(phone = 10).value))
+            Spacer(Modifier.height(dimensions.forDevice(mobile = 10).value))
             CommonTextView(
                 text = description,
                 style = typography.body2,
@@ -232,17 +232,17 @@ private fun ColumnScope.MobileEpgProgramPreviewContent(
             )
         }
     }
-    Spacer(Modifier.height(dimensions.forDevice(phone = 12).value))
+    Spacer(Modifier.height(dimensions.forDevice(mobile = 12).value))
     Spacer(
         Modifier
             .fillMaxWidth()
-            .height(dimensions.forDevice(phone = 1).value)
+            .height(dimensions.forDevice(mobile = 1).value)
             .background(colors.light10)
     )
     Column(
         modifier = Modifier.padding(
-            horizontal = dimensions.forDevice(phone = 12).value,
-            vertical = dimensions.forDevice(phone = 8).value,
+            horizontal = dimensions.forDevice(mobile = 12).value,
+            vertical = dimensions.forDevice(mobile = 8).value,
         ),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
@@ -254,7 +254,7 @@ private fun ColumnScope.MobileEpgProgramPreviewContent(
         )
     }
     // Adds the navigation bar height because the sheet's own insets are zeroed above.
-    Spacer(Modifier.height(dimensions.forDevice(phone = 16).value + bottomInset))
+    Spacer(Modifier.height(dimensions.forDevice(mobile = 16).value + bottomInset))
 }
 
 @Composable
@@ -283,20 +283,20 @@ private fun ColumnScope.TabletEpgProgramPreviewContent(
         modifier = Modifier
             .weight(1f, fill = false)
             .verticalScroll(rememberScrollState())
-            .padding(dimensions.forDevice(phone = 16, tablet = 16).value),
-        verticalArrangement = Arrangement.spacedBy(dimensions.forDevice(phone = 12, tablet = 12).value),
+            .padding(dimensions.forDevice(mobile = 16, tablet = 16).value),
+        verticalArrangement = Arrangement.spacedBy(dimensions.forDevice(mobile = 12, tablet = 12).value),
         horizontalAlignment = Alignment.Start,
     ) {
         CommonImageView(
             modifier = Modifier
                 .fillMaxWidth()
                 .aspectRatio(EPG_PREVIEW_ART_ASPECT)
-                .clip(RoundedCornerShape(dimensions.forDevice(phone = 12, tablet = 12).value)),
-            url = imageURL,
-            contentScale = ContentScale.Crop,
+                .clip(RoundedCornerShape(dimensions.forDevice(mobile = 12, tablet = 12).value)),
+            model = imageURL,
+            scale = ContentScale.Crop,
         )
         Column(
-            verticalArrangement = Arrangement.spacedBy(dimensions.forDevice(phone = 4, tablet = 4).value),
+            verticalArrangement = Arrangement.spacedBy(dimensions.forDevice(mobile = 4, tablet = 4).value),
             horizontalAlignment = Alignment.Start,
         ) {
             programStartTimeLabel(product)?.let { time ->
@@ -306,11 +306,11 @@ private fun ColumnScope.TabletEpgProgramPreviewContent(
                     color = colors.textSecondary,
                     maxLines = 1,
                     modifier = Modifier
-                        .clip(RoundedCornerShape(dimensions.forDevice(phone = 4, tablet = 4).value))
+                        .clip(RoundedCornerShape(dimensions.forDevice(mobile = 4, tablet = 4).value))
                         .background(colors.light10)
                         .padding(
-                            horizontal = dimensions.forDevice(phone = 8, tablet = 8).value,
-                            vertical = dimensions.forDevice(phone = 2, tablet = 2).value,
+                            horizontal = dimensions.forDevice(mobile = 8, tablet = 8).value,
+                            vertical = dimensions.forDevice(mobile = 2, tablet = 2).value,
                         ),
                 )
             }
@@ -344,7 +344,7 @@ private fun ColumnScope.TabletEpgProgramPreviewContent(
         Spacer(
             Modifier
                 .fillMaxWidth()
-                .height(dimensions.forDevice(phone = 1, tablet = 1).value)
+                .height(dimensions.forDevice(mobile = 1, tablet = 1).value)
                 .background(colors.light10)
         )
         // "Go To Details" renders as a text-only tappable row in the card itself.
@@ -358,7 +358,7 @@ private fun ColumnScope.TabletEpgProgramPreviewContent(
                 .fillMaxWidth()
                 .accessibilityButtonModifier()
                 .debounceClickable { onAction() }
-                .padding(vertical = dimensions.forDevice(phone = 12, tablet = 12).value),
+                .padding(vertical = dimensions.forDevice(mobile = 12, tablet = 12).value),
         )
     }
 }
@@ -387,9 +387,9 @@ private fun TabletEpgProgramPreviewCard(
         // Screen offset of the full-screen host, used to translate the anchor into the host's
         // coordinate space.
         val originOnScreen = remember { mutableStateOf<Offset?>(null) }
-        val cardWidth = dimensions.forDevice(phone = 380, tablet = 380).value
-        val margin = dimensions.forDevice(phone = 16, tablet = 16).value
-        val gap = dimensions.forDevice(phone = 8, tablet = 8).value
+        val cardWidth = dimensions.forDevice(mobile = 380, tablet = 380).value
+        val margin = dimensions.forDevice(mobile = 16, tablet = 16).value
+        val gap = dimensions.forDevice(mobile = 8, tablet = 8).value
         // originOnScreen is left out of the keys. It is a single state object, and its value is
         // read during placement, so a change re-places the card without a new policy.
         val measurePolicy = remember(margin, topInset, bottomInset, cardWidth, anchorBoundsOnScreen, gap) {
@@ -419,7 +419,7 @@ private fun TabletEpgProgramPreviewCard(
                 )
                 Column(
                     modifier = Modifier
-                        .clip(RoundedCornerShape(dimensions.forDevice(phone = 28, tablet = 28).value))
+                        .clip(RoundedCornerShape(dimensions.forDevice(mobile = 28, tablet = 28).value))
                         .background(Theme.instance.getColors().dark2)
                         .pointerInput(Unit) {
                             // A bare tap detector makes the card a hit target of its own. Taps on

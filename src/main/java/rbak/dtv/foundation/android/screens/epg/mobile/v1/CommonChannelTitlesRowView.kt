@@ -35,16 +35,16 @@ fun CommonChannelTitlesRowView(
         DeviceType.XR, DeviceType.HORIZON_OS, DeviceType.TABLET -> {
             TabletChannelTitlesRowView(
                 modifier = modifier,
-                badges = badges,
-                onItemSelected = onItemSelected,
+                tabs = badges,
+                onTabClick = onItemSelected,
                 selectedIndex = selectedIndex,
             )
         }
         DeviceType.MOBILE -> {
             MobileChannelTitlesRowView(
                 modifier = modifier,
-                badges = badges,
-                onItemSelected = onItemSelected,
+                tabs = badges,
+                onTabClick = onItemSelected,
                 selectedIndex = selectedIndex,
             )
         }

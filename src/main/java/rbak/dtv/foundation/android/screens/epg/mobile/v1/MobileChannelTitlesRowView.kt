@@ -91,11 +91,11 @@ fun MobileChannelTitlesRowView(
     MobileLazyRowView(
         modifier = modifier,
         state = listState,
-        contentPadding = PaddingValues(horizontal = contentPadding),
-        horizontalArrangement = horizontalArrangement,
-        verticalAlignment = Alignment.CenterVertically,
-        flingBehavior = rememberSnapFlingBehavior(listState),
-        builder = { buildTabItems(tabs, selectedIndex, itemWidth, onTabClick, this) }
+        values = PaddingValues(horizontal = contentPadding),
+        horizontal = horizontalArrangement,
+        vertical = Alignment.CenterVertically,
+        behavior = rememberSnapFlingBehavior(listState),
+        content = { buildTabItems(tabs, selectedIndex, itemWidth, onTabClick, this) }
     )
 }
 
@@ -136,12 +136,12 @@ private fun LazyItemScope.tabItemContent(
         contentAlignment = Alignment.Center
     ) {
         CommonTextView(
-            modifier = Modifier.padding(horizontal = DimensionsHolder.instance.forDevice(phone = 6).value),
+            modifier = Modifier.padding(horizontal = DimensionsHolder.instance.forDevice(mobile = 6).value),
             text = tabs[index],
             style = theme.typography.h5,
             color = textColor,
             maxLines = 3,
-            textAlignment = TextAlign.Center,
+            textAlign = TextAlign.Center,
             overflow = TextOverflow.Visible
         )
     }

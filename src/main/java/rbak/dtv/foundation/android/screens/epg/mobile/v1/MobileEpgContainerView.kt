@@ -153,13 +153,13 @@ public fun MobileEpgContainerView(
     Box {
         Column(modifier = modifier.fillMaxWidth()) {
             MobileTopBarView(containerColor = Theme.colors.dark4, content = topBarContent)
-            Spacer(modifier = Modifier.height(Size.forDevice(phone = 8, tablet = 16)))
+            Spacer(modifier = Modifier.height(Size.forDevice(mobile = 8, tablet = 16)))
             CommonChannelTitlesRowView(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .height(Size.forDevice(phone = 94, tablet = 94)),
-                channelTitles = channelTitles,
-                onChannelSelected = { newIndex ->
+                    .height(Size.forDevice(mobile = 94, tablet = 94)),
+                items = channelTitles,
+                callback = { newIndex ->
                     if (newIndex != pagerState.currentPage) {
                         coroutineScope.launch {
                             // Jumps without animation. Focus work waits until the new page is
@@ -182,9 +182,9 @@ public fun MobileEpgContainerView(
                         }
                     }
                 },
-                currentPageIndex = currentPageIndex
+                selectedIndex = currentPageIndex
             )
-            Spacer(modifier = Modifier.height(Size.forDevice(phone = 8, tablet = 16)))
+            Spacer(modifier = Modifier.height(Size.forDevice(mobile = 8, tablet = 16)))
             // Lets the pager take horizontal drags only while the vertical movement stays small
             val pageNestedScrollConnection = remember(pagerState, density) {
                 object : NestedScrollConnection {
@@ -202,7 +202,7 @@ public fun MobileEpgContainerView(
             }
             HorizontalPager(
                 state = pagerState,
-                modifier = Modifier.padding(horizontal = Size.forDevice(phone = 16, tablet = 24)),
+                modifier = Modifier.padding(horizontal = Size.forDevice(mobile = 16, tablet = 24)),
                 flingBehavior = PagerDefaults.flingBehavior(state = pagerState),
                 pageNestedScrollConnection = pageNestedScrollConnection
             ) { page ->
@@ -229,7 +229,7 @@ public fun MobileEpgContainerView(
                         },
                         isEnabled = !shouldHideCalendar
                     )
-                    Spacer(modifier = Modifier.height(Size.forDevice(phone = 12, tablet = 14)))
+                    Spacer(modifier = Modifier.height(Size.forDevice(mobile = 12, tablet = 14)))
                     LaunchedEffect(listState) {
                         snapshotFlow { listState.firstVisibleItemIndex }.collect { index ->
                             onListScrolled(page, index)
@@ -258,7 +258,7 @@ public fun MobileEpgContainerView(
                     LazyColumn(
                         modifier = Modifier.fillMaxSize(),
                         state = listState,
-                        verticalArrangement = Arrangement.spacedBy(Size.forDevice(phone = 4, tablet = 4))
+                        verticalArrangement = Arrangement.spacedBy(Size.forDevice(mobile = 4, tablet = 4))
                     ) {
                         // A spacer channel without programs shows no placeholder, only the footer.
                         if (channel.programs.isEmpty() && !channel.isSpacer) {
@@ -318,7 +318,7 @@ public fun MobileEpgContainerView(
 
                         // Added after both branches, so every page ends with the footer.
                         item {
-                            ChromecastMiniPlayerFooter(isVisible = isCastMiniPlayerVisible)
+                            ChromecastMiniPlayerFooter(visible = isCastMiniPlayerVisible)
                         }
                     }
                 }

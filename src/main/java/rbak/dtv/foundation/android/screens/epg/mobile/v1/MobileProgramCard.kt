@@ -75,7 +75,7 @@ fun MobileProgramCard(
         contentEntitlements = model?.model?.contentEntitlements
     )
 
-    val height = DimensionsHolder.sizes.forDevice(phone = 96, tabP = 96)
+    val height = DimensionsHolder.sizes.forDevice(mobile = 96, tablet = 96)
 
     // Full width and the fixed height come before the caller's modifier. Size modifiers passed in
     // are then constrained by these rather than replacing them.
@@ -84,7 +84,7 @@ fun MobileProgramCard(
         .height(height)
         .then(modifier)
 
-    val paddingH = DimensionsHolder.sizes.forDevice(phone = 16, tabP = 24)
+    val paddingH = DimensionsHolder.sizes.forDevice(mobile = 16, tablet = 24)
 
     CommonCardView(
         modifier = cardModifier,
@@ -100,8 +100,8 @@ fun MobileProgramCard(
                 }
             }
         },
-        backgroundColor = backgroundColor,
-        shape = RoundedCornerShape(RoundedCornerShapeSizeInDp())
+        containerColor = backgroundColor,
+        cardShape = RoundedCornerShape(RoundedCornerShapeSizeInDp())
     ) {
         Row(
             modifier = Modifier
@@ -122,24 +122,24 @@ fun MobileProgramCard(
                 // When the program is not on now and has no date, this row is empty but the spacer
                 // below still adds its height.
                 MetadataRowView(isOnNow, metaColor, dateTime)
-                val topPadding = DimensionsHolder.sizes.forDevice(phone = 6, tabP = 6)
+                val topPadding = DimensionsHolder.sizes.forDevice(mobile = 6, tablet = 6)
                 Spacer(modifier = Modifier.height(topPadding))
                 CommonTextView(
                     text = title,
                     style = Theme.instance.typography.body1,
-                    textColor = textColor,
+                    color = textColor,
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis
                 )
 
                 // The subheading and its spacer are added only when the subheading is non-null.
                 product?.subheading?.let {
-                    val subHeadingTopPadding = DimensionsHolder.sizes.forDevice(phone = 2, tabP = 2)
+                    val subHeadingTopPadding = DimensionsHolder.sizes.forDevice(mobile = 2, tablet = 2)
                     Spacer(modifier = Modifier.height(subHeadingTopPadding))
                     CommonTextView(
                         text = it,
                         style = Theme.instance.typography.label,
-                        textColor = textColor,
+                        color = textColor,
                         maxLines = 1,
                         overflow = TextOverflow.Ellipsis
                     )
@@ -151,10 +151,10 @@ fun MobileProgramCard(
             if (isOnNow) {
                 Box(
                     modifier = Modifier
-                        .padding(start = DimensionsHolder.sizes.forDevice(phone = 32, tabP = 32)),
+                        .padding(start = DimensionsHolder.sizes.forDevice(mobile = 32, tablet = 32)),
                     contentAlignment = Alignment.TopStart
                 ) {
-                    val buttonSize = DimensionsHolder.sizes.forDevice(phone = 42, tabP = 42)
+                    val buttonSize = DimensionsHolder.sizes.forDevice(mobile = 42, tablet = 42)
 
                     // Any state other than EntitlementGranted shows the lock badge, including
                     // states where entitlement is not yet resolved.
@@ -199,14 +199,14 @@ private fun MetadataRowView(
         // at the left edge.
         if (isOnNow) {
             BadgeAnnotationView(
-                badgeAnnotationModel = BadgeAnnotationModel(
+                model = BadgeAnnotationModel(
                     type = BadgeDisplayType.TEXT,
                     text = stringResource(id = R.string.epg_on_now),
                     kind = BadgeKind.ON_NOW
                 ),
-                height = DimensionsHolder.sizes.forDevice(phone = 20, tabP = 20)
+                size = DimensionsHolder.sizes.forDevice(mobile = 20, tablet = 20)
             )
-            val statusTextPadding = DimensionsHolder.sizes.forDevice(phone = 6, tabP = 6)
+            val statusTextPadding = DimensionsHolder.sizes.forDevice(mobile = 6, tablet = 6)
             Spacer(modifier = Modifier.width(statusTextPadding))
         }
 
@@ -214,7 +214,7 @@ private fun MetadataRowView(
             CommonTextView(
                 text = it,
                 style = Theme.instance.typography.label,
-                textColor = color,
+                color = color,
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis
             )

@@ -77,10 +77,10 @@ fun TabletChannelTitlesRowView(
     MobileLazyRowView(
         modifier = modifier,
         state = lazyListState,
-        contentPadding = contentPadding,
-        horizontalArrangement = Arrangement.spacedBy(Size.forDevice(tablet = SPACE_BETWEEN_ITEMS)),
-        verticalAlignment = Alignment.CenterVertically,
-        flingBehavior = rememberSnapFlingBehavior(lazyListState = lazyListState, snapPosition = SnapPosition.Start),
+        values = contentPadding,
+        horizontal = Arrangement.spacedBy(Size.forDevice(tablet = SPACE_BETWEEN_ITEMS)),
+        vertical = Alignment.CenterVertically,
+        behavior = rememberSnapFlingBehavior(lazyListState = lazyListState, snapPosition = SnapPosition.Start),
     ) {
         channelTitlesItems(
             channelTitles = channelTitles,

@@ -73,7 +73,7 @@ private fun DateChipStickyHeader(listState: LazyListState, day: EpgEventStopDay)
     // With a single event there is no overlap, so the chip leaves as soon as that event's top
     // passes the list top.
     val overlapPx = with(LocalDensity.current) {
-        (if (day.events.size > 1) Size.forDevice(phone = 32, tablet = 32) else Size.zero()).value.toPx()
+        (if (day.events.size > 1) Size.forDevice(mobile = 32, tablet = 32) else Size.zero()).value.toPx()
     }
     // The offset is read inside graphicsLayer, so scrolling changes only the layer translation and
     // does not recompose this header.
@@ -155,7 +155,7 @@ fun MobileEpgLiveEventsView(
     // selected card on every frame.
     val previewEventId = rememberDebouncedPreviewEventId(previewCandidateId)
 
-    val listStartPadding = Size.forDevice(phone = 96, tablet = 96).value
+    val listStartPadding = Size.forDevice(mobile = 96, tablet = 96).value
     val modifier = modifier
         .fillMaxSize()
         .headerCollapseBody(listState)
@@ -163,8 +163,8 @@ fun MobileEpgLiveEventsView(
     LazyColumn(
         state = listState,
         contentPadding = PaddingValues(
-            horizontal = Size.forDevice(phone = 16, tablet = 16).value,
-            vertical = Size.forDevice(phone = 8, tablet = 8).value,
+            horizontal = Size.forDevice(mobile = 16, tablet = 16).value,
+            vertical = Size.forDevice(mobile = 8, tablet = 8).value,
         ),
         modifier = modifier,
     ) {
@@ -182,9 +182,9 @@ fun MobileEpgLiveEventsView(
             ) { index, event ->
                 val selectedEventId = if (event.id == previewEventId) event.id else null
                 // The first event of each day gets no top gap, so it sits directly under the chip.
-                val eventGap = if (index > 0) Size.forDevice(phone = 32, tablet = 32).value else Size.zero().value
+                val eventGap = if (index > 0) Size.forDevice(mobile = 32, tablet = 32).value else Size.zero().value
                 val footerSpacing =
-                    if (index == day.events.lastIndex) Size.forDevice(phone = 80, tablet = 80).value else Size.zero().value
+                    if (index == day.events.lastIndex) Size.forDevice(mobile = 80, tablet = 80).value else Size.zero().value
                 EpgEventStopCard(
                     event,
                     imageWidth,

@@ -58,11 +58,11 @@ fun TabletEpgLiveEventsView(
     onVisibleDayChanged: () -> Unit = {},
 )
 {
-    val cardWidth = Size.forDevice(tabletWidth = 345, mobileWidth = 345)
+    val cardWidth = Size.forDevice(tablet = 345, mobile = 345)
     val imageWidth = cardWidth.value
     // 16:9 image
     val imageHeight = imageWidth * 9 / 16
-    val cardHorizontalSpacing = Size.forDevice(tabletWidth = 12, mobileWidth = 12).dp
+    val cardHorizontalSpacing = Size.forDevice(tablet = 12, mobile = 12).dp
 
     // LazyListState.Saver keeps the vertical scroll position across configuration changes and
     // state restoration.
@@ -96,11 +96,11 @@ fun TabletEpgLiveEventsView(
         modifier = modifier.fillMaxSize().headerCollapseBody(listState),
         state = listState,
         contentPadding = PaddingValues(
-            start = Size.forDevice(tabletWidth = 16, mobileWidth = 16).dp,
-            top = Size.forDevice(tabletWidth = 16, mobileWidth = 16).dp,
-            bottom = Size.forDevice(tabletWidth = 12, mobileWidth = 12).dp,
+            start = Size.forDevice(tablet = 16, mobile = 16).dp,
+            top = Size.forDevice(tablet = 16, mobile = 16).dp,
+            bottom = Size.forDevice(tablet = 12, mobile = 12).dp,
         ),
-        verticalArrangement = Arrangement.spacedBy(Size.forDevice(tabletWidth = 48, mobileWidth = 48).dp),
+        verticalArrangement = Arrangement.spacedBy(Size.forDevice(tablet = 48, mobile = 48).dp),
     ) {
         // Day dates must be unique, because LazyColumn throws on duplicate keys.
         items(
@@ -111,8 +111,8 @@ fun TabletEpgLiveEventsView(
                 modifier = Modifier.fillMaxWidth(),
                 horizontalArrangement = Arrangement.spacedBy(
                     Size.forDevice(
-                        tabletWidth = 16,
-                        mobileWidth = 16
+                        tablet = 16,
+                        mobile = 16
                     ).dp
                 ), verticalAlignment = Alignment.Top
             ) {

@@ -110,7 +110,7 @@ fun TvChannelRailView(
             modifier = Modifier.fillMaxSize().zIndex(0F),
             verticalAlignment = Alignment.CenterVertically
         ) {
-            ChannelTitleView(channel = channel)
+            ChannelTitleView(model = channel)
             if (showMissingProgramsPlaceholder) {
                 // This runs on every recomposition of this branch, not once per channel.
                 Logger.e("Channel ${channel.title} is missing programs")
@@ -149,15 +149,15 @@ fun TvChannelRailView(
                             modifier = cardModifier,
                             program = program,
                             channel = channel,
-                            isLive = isProgramLive,
-                            isPast = isProgramPast,
+                            showOnNow = isProgramLive,
+                            isHighlighted = isProgramPast,
                             isPlayable = isProgramLive,
-                            hasProgram = true,
+                            showMetadata = true,
                             onFocus = { onSelect(programIndex) },
                             shouldRequestFocus = {
                                 isRowFocused && programIndex == activeProgramIndex && appState.navMenuState !is NavMenuState.OpenedVisible
                             },
-                            onTap = {
+                            onClick = {
                                 Logger.d("Card tapped: ${program.title}, id: ${program.id}, isLive: $isProgramLive")
                                 if (isProgramLive) {
                                     onTap(channel.id, null)

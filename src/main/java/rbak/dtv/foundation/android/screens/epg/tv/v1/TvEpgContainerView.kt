@@ -167,9 +167,9 @@ private fun EpgContainerView(
       if (imageUrl != null) {
         CommonImageView(
           modifier = Modifier.fillMaxSize().align(Alignment.TopStart),
-          imageUrl = imageUrl,
-          contentScale = ContentScale.FillWidth,
-          showPlaceholder = false,
+          model = imageUrl,
+          scale = ContentScale.FillWidth,
+          shimmer = false,
         )
 
         EpgV1GradientView(
@@ -218,13 +218,13 @@ private fun EpgChannelsView(
     ) {
       itemsIndexed(channels) { channelIndex, channelUiState ->
         TvChannelRailView(
-          channelIndex = channelIndex,
-          channelUiState = channelUiState,
-          onProgramFocused = { onProgramFocused(channelIndex, it, channelUiState.channel) },
-          onRowUp = onRowUp,
-          onRowDown = onRowDown,
-          onClickPlay = onClickPlay,
-          onClickInfo = onClickInfo,
+          channelState = channelIndex,
+          focusedIndex = channelUiState,
+          onFocusedIndexChange = { onProgramFocused(channelIndex, it, channelUiState.channel) },
+          onUp = onRowUp,
+          onDown = onRowDown,
+          onPlay = onClickPlay,
+          onProgramSelected = onClickInfo,
         )
       }
 

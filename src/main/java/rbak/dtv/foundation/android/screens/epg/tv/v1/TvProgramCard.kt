@@ -159,8 +159,8 @@ fun TvProgramCard(
     CommonCardView(
         modifier = cardModifier,
         onClick = clickHandler,
-        backgroundColor = backgroundColor,
-        shape = shape
+        containerColor = backgroundColor,
+        cardShape = shape
     ) {
         // spacedBy sets the minimum gap between the text column and the play button or lock badge.
         Row(

@@ -211,21 +211,21 @@ fun TvChannelRailViewV2(
                                 onUp
                             ),
                             program = program,
-                            channel = channel,
+                            model = channel,
                             isLive = isLive,
-                            isFocused = isLive,
-                            showFocus = true,
-                            isSingleProgram = channel.programs.size == 1,
-                            onFocused = {
+                            isOnNow = isLive,
+                            showTitle = true,
+                            isWide = channel.programs.size == 1,
+                            onFocus = {
                                 focusedProgramIndexState.intValue = index
                                 onProgramSelected(index)
                             },
-                            focusRequester = if (activeCardFocusRequester != null && index == focusedProgramIndex) {
+                            requester = if (activeCardFocusRequester != null && index == focusedProgramIndex) {
                                 activeCardFocusRequester
                             } else {
                                 null
                             },
-                            onCardClick = {
+                            onClick = {
                                 Logger.d("Card tapped: ${program.title}, id: ${program.id}, isLive: $isLive")
                                 if (isLive) {
                                     onTap(channel.id, null)

@@ -137,7 +137,7 @@ private fun EpgTabsCompactView(
 
             CommonTextView(
                 text = stringResource(tab.titleKey),
-                typography = Theme.typography.title,
+                style = Theme.typography.title,
                 color = if (isSelected)
                     Theme.colors.dark4
                 else
@@ -178,7 +178,7 @@ private fun EpgTabsView(
             val isSelected = tab == selectedTab
             CommonTextView(
                 text = stringResource(tab.titleKey),
-                typography = Theme.typography.h1,
+                style = Theme.typography.h1,
                 color = if (isSelected) {
                     Theme.colors.dark4
                 } else {

@@ -257,7 +257,7 @@ private fun TvEpgChannelTitleOverlay(
 
         // The badge is shown only when maturity data exists and converts to a badge annotation.
         maturityData?.toBadgeAnnotation()?.let {
-            BadgeAnnotationView(badgeData = it)
+            BadgeAnnotationView(model = it)
         }
     }
 }
@@ -280,7 +280,7 @@ private fun TvEpgFocusedProgramInfoView(
         ) {
             if (isOnNow) {
                 BadgeAnnotationView(
-                    badgeData = BadgeAnnotationModel(
+                    model = BadgeAnnotationModel(
                         type = BadgeDisplayType.TEXT,
                         text = stringResource(R.string.epg_on_now),
                         kind = BadgeKind.ON_NOW,

@@ -355,7 +355,7 @@ private fun EventSeriesRow(event: ProductModel) {
         when {
             liveAttribute != null -> {
                 BadgeAnnotationView(
-                    attribute = BadgeAnnotation(
+                    model = BadgeAnnotation(
                         type = BadgeContentType.TEXT,
                         text = liveAttribute.text.orEmpty(),
                         styleTv = BadgeStyle.ON_NOW,
@@ -366,7 +366,7 @@ private fun EventSeriesRow(event: ProductModel) {
             }
             statusAttribute != null -> {
                 BadgeAnnotationView(
-                    attribute = BadgeAnnotation(
+                    model = BadgeAnnotation(
                         type = BadgeContentType.TEXT,
                         text = statusAttribute.text.orEmpty(),
                         styleTv = BadgeStyle.UPCOMING,

@@ -158,9 +158,9 @@ fun TvProgramCardV2(
                 onClick()
             }
         },
-        backgroundColor = Color(backgroundColor.value),
-        shape = RoundedCornerShape(CardRoundedCornerShapeSizeInDp()),
-        scaleValues = CommonCardScale(disableScale = true),
+        containerColor = Color(backgroundColor.value),
+        cardShape = RoundedCornerShape(CardRoundedCornerShapeSizeInDp()),
+        cardScale = CommonCardScale(disableScale = true),
     ) {
         Row(
             verticalAlignment = Alignment.CenterVertically,
@@ -182,8 +182,8 @@ fun TvProgramCardV2(
                 ) {
                     CommonImageView(
                         modifier = Modifier.fillMaxSize(),
-                        src = imageURL,
-                        contentScale = ContentScale.Crop,
+                        model = imageURL,
+                        scale = ContentScale.Crop,
                     )
                     ThumbnailDarkOverlay(Modifier.fillMaxSize())
                     if (isOnNow) {

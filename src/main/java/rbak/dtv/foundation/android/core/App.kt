@@ -1,0 +1,450 @@
+package rbak.dtv.foundation.android.core
+
+import android.content.Intent
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.material3.SnackbarHost
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.Stable
+import androidx.compose.runtime.State
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.runtime.saveable.rememberSaveable
+import androidx.compose.runtime.setValue
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.runtime.staticCompositionLocalOf
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.navigation.NavController
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.toRoute
+import kotlin.reflect.typeOf
+import kotlinx.collections.immutable.toImmutableList
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import com.dorrilix.analytics.ui.AnalyticsLogsRoute
+import com.dorrilix.player.core.player
+import rbak.account.ui.components.SignInPromptDialog
+import rbak.account.ui.countryOfResidence.changeCountry
+import rbak.account.ui.dialog.accountDialog
+import rbak.account.ui.terminateaccount.terminateAccount
+import rbak.dtv.android.feature.downloads.api.DownloadsContent
+import rbak.dtv.android.feature.downloads.api.downloadsScreen
+import rbak.dtv.foundation.android.core.downloads.LocalDownloadsContent
+import rbak.dtv.foundation.android.core.downloads.LocalDownloadAvailability
+import rbak.dtv.foundation.android.deeplink.PlaybackDeeplinkHandler
+import rbak.dtv.foundation.android.extensions.CommonSnackbarVisualsExtensions
+import rbak.dtv.foundation.android.extensions.findActivity
+import rbak.dtv.foundation.android.extensions.navigateToPlayer
+import rbak.dtv.foundation.android.extensions.openExternalUrl
+import rbak.dtv.foundation.android.interfaces.AppStateInterface
+import rbak.dtv.foundation.android.interfaces.BrazeInterface
+import rbak.dtv.foundation.android.interfaces.InAppMessageInterface
+import rbak.dtv.foundation.android.interfaces.LocalConsentManager
+import rbak.dtv.foundation.android.interfaces.LocalRouteManager
+import rbak.dtv.foundation.android.managers.InAppMessageState
+import rbak.dtv.foundation.android.player.chromecast.PlayerRouterViewModel
+import rbak.dtv.foundation.android.routes.routes.AccountNavigationRoute
+import rbak.dtv.foundation.android.routes.routes.AccountabilityTestNavigationRoute
+import rbak.dtv.foundation.android.routes.routes.AnalyticsLogsNavigationRoute
+import rbak.dtv.foundation.android.routes.routes.DetailsNavigationRoute
+import rbak.dtv.foundation.android.routes.routes.DevSettingsNavigationRoute
+import rbak.dtv.foundation.android.routes.routes.MainNavigationRoute
+import rbak.dtv.foundation.android.routes.routes.PlayerNavigationRoute
+import rbak.dtv.foundation.android.routes.routes.ProductModelNavType
+import rbak.dtv.foundation.android.routes.routes.ProgramDetailNavigationRoute
+import rbak.dtv.foundation.android.routes.routes.QrCodeNavigationRoute
+import rbak.dtv.foundation.android.routes.routes.WebsiteNavigationRoute
+import rbak.dtv.foundation.android.screens.account.AccountRoute
+import rbak.dtv.foundation.android.screens.account.settings.DevSettingsRoute
+import rbak.dtv.foundation.android.screens.account.settings.QrCodeRoute
+import rbak.dtv.foundation.android.screens.contentrestriction.contentRestrictionExternalConfig
+import rbak.dtv.foundation.android.screens.detail.DetailRoute
+import rbak.dtv.foundation.android.screens.main.MainView
+import rbak.dtv.foundation.android.screens.main.MainViewModel
+import rbak.dtv.foundation.android.screens.main.rememberMainViewTabs
+import rbak.dtv.foundation.android.screens.main.tv.NavMenuState
+import rbak.dtv.foundation.android.screens.onboarding.OnboardingHandler
+import rbak.dtv.foundation.android.screens.program.ProgramDetailRoute
+import rbak.dtv.foundation.android.screens.shared.favorites.FavoriteEventsEffect
+import rbak.dtv.foundation.android.screens.website.WebsiteRoute
+import rbak.dtv.foundation.android.views.shared.EntitlementCheckerView
+import rbak.dtv.foundation.android.views.shared.InAppMessagingView
+import rbak.platform.feature.remoteconfig.api.remoteConfigScreen
+import rbak.store.android.accountability.common.test.AccountabilityTestRoute
+import rbak.store.android.inapppurchase.ui.manageInAppPurchase
+import rbak.views.android.common.views.common.CommonSnackbarView
+import unnamed.AccountabilityRepository
+import unnamed.AgeVerificationData
+import unnamed.LifecycleHolder
+import unnamed.LocalDeviceInfo
+import unnamed.NetworkMonitor
+import unnamed.PlayerNavigator
+import unnamed.ProductModel
+import unnamed.isTv
+
+/** The app-wide state the screens read through [LocalAppState]. */
+val LocalAppState = staticCompositionLocalOf<AppStateInterface> { error("No AppState provided") }
+
+/**
+ * App-wide state of the main activity's content: connectivity, the in-app message, the TV nav
+ * menu, the scroll-to-top request and whether the first screen has finished loading.
+ */
+@Stable
+class AppState(
+    networkMonitor: NetworkMonitor,
+    inAppMessageManager: InAppMessageInterface,
+    private val brazeManager: BrazeInterface,
+    accountabilityRepository: AccountabilityRepository,
+    coroutineScope: CoroutineScope,
+) : AppStateInterface {
+
+    override var scrollToTop: Boolean by mutableStateOf(false)
+        private set
+
+    override var navMenuState: NavMenuState by mutableStateOf(NavMenuState.ClosedVisible)
+        private set
+
+    override var hasLoadingFinished: Boolean by mutableStateOf(false)
+        private set
+
+    private val offline: StateFlow<Boolean> = networkMonitor.isOnline
+        .map { !it }
+        .stateIn(coroutineScope, SharingStarted.Eagerly, !networkMonitor.isOnline.value)
+
+    override val inAppMessageState: StateFlow<InAppMessageState> = inAppMessageManager.messageState
+
+    override val ageVerificationData: Flow<AgeVerificationData> = accountabilityRepository.ageVerificationData
+
+    override fun setScrollToTop(scrollToTop: Boolean) {
+        this.scrollToTop = scrollToTop
+    }
+
+    /**
+     * Closes the menu: it stays visible while the header of the screen shows and the screen wants
+     * the closed menu, otherwise it hides.
+     */
+    override fun transitionNavMenuState(isHeaderVisible: Boolean, showClosedMenu: Boolean) {
+        navMenuState = if (isHeaderVisible && showClosedMenu) NavMenuState.ClosedVisible else NavMenuState.ClosedHidden
+    }
+
+    override fun isOffline(): StateFlow<Boolean> = offline
+
+    override fun setNavMenuState(state: NavMenuState) {
+        navMenuState = state
+    }
+
+    override fun setPushNotificationEnabled(enabled: Boolean) {
+        brazeManager.setPushNotificationEnabled(enabled)
+    }
+
+    override fun onLoadingScreenFinished() {
+        hasLoadingFinished = true
+    }
+}
+
+@Composable
+fun rememberAppState(
+    networkMonitor: NetworkMonitor,
+    inAppMessageManager: InAppMessageInterface,
+    brazeManager: BrazeInterface,
+    accountabilityRepository: AccountabilityRepository,
+): AppState {
+    val coroutineScope = rememberCoroutineScope()
+    return remember(networkMonitor, inAppMessageManager, brazeManager, accountabilityRepository) {
+        AppState(networkMonitor, inAppMessageManager, brazeManager, accountabilityRepository, coroutineScope)
+    }
+}
+
+/** Opens the detail page of a product. */
+fun NavController.navigateToDetail(productId: String, locale: String? = null) {
+    navigate(DetailsNavigationRoute(productId = productId, locale = locale))
+}
+
+/** Opens the account settings. */
+fun NavController.navigateToAccount() {
+    navigate(AccountNavigationRoute)
+}
+
+/** Opens the detail page of an EPG programme. */
+fun NavController.navigateToEpgDetail(program: ProductModel, isLiveEvent: Boolean) {
+    navigate(ProgramDetailNavigationRoute(program = program, isLiveEvent = isLiveEvent))
+}
+
+/** Goes back to the main view, with the tab at [tabIndex] selected. */
+fun NavController.popBackToMainView(tabIndex: Int) {
+    navigate(MainNavigationRoute(selectedTabIndex = tabIndex)) {
+        popUpTo<MainNavigationRoute> { inclusive = true }
+        launchSingleTop = true
+    }
+}
+
+private val programDetailTypeMap = mapOf(typeOf<ProductModel>() to ProductModelNavType)
+
+/**
+ * The app's root: one NavHost with every screen of the program, the deep-link handling, the
+ * sign-in prompt, the in-app message, onboarding and the snackbars.
+ */
+@Composable
+fun App(
+    navController: NavHostController,
+    intentState: State<Intent?>,
+    mainVm: MainViewModel,
+    playerRouterViewModel: PlayerRouterViewModel,
+    playerNavigator: PlayerNavigator,
+    downloadsContent: DownloadsContent?,
+) {
+    val context = LocalContext.current
+    val consentManager = LocalConsentManager.current
+    val routeManager = LocalRouteManager.current
+    val isTv = LocalDeviceInfo.current.isTv()
+
+    val screens by mainVm.screenDataList.collectAsStateWithLifecycle()
+    val sections by mainVm.sectionsData.collectAsStateWithLifecycle()
+    val downloadAvailability by mainVm.downloadAvailability.collectAsStateWithLifecycle()
+    val isFirstLaunch by mainVm.isFirstLaunch.collectAsStateWithLifecycle(initialValue = null)
+    val onboardingEnabled by mainVm.onboardingEnabled.collectAsStateWithLifecycle(initialValue = true)
+
+    val tabs = rememberMainViewTabs(screens.toImmutableList())
+    val selectedTabIndex = rememberSaveable {
+        mutableIntStateOf(tabs.indexOfFirst { it.selectedByDefault }.coerceAtLeast(0))
+    }
+    val deeplinkInFlight = remember { mutableStateOf(false) }
+    val pendingPlaybackDeeplink = remember { mutableStateOf<PlayerNavigationRoute?>(null) }
+    val signInPromptState = remember { SignInPromptState() }
+    val snackbarHostState = remember { SnackbarHostState() }
+    val inAppMessageDismissed = rememberSaveable { mutableIntStateOf(0) }
+
+    val onShowSnackbar: suspend (String) -> Unit = remember(snackbarHostState) {
+        LoadedView4SnackbarError { visuals -> snackbarHostState.showSnackbar(visuals) }
+    }
+    val openDetail = remember(navController) { LoadedView4DetailRoute(navController) }
+    val openAccount = remember(navController) { LoadedView4AccountRoute(navController) }
+    val openEpgDetail = remember(navController) { LoadedView4EpgDetailRoute(navController) }
+    val selectTab: (Int) -> Unit = remember(navController) {
+        { index ->
+            selectedTabIndex.intValue = index
+            navController.popBackToMainView(index)
+        }
+    }
+    val play: (String, String?, String?) -> Unit = remember(navController, playerRouterViewModel) {
+        { productId, locale, collectionId ->
+            context.navigateToPlayer(navController, productId, locale, collectionId, playerRouterViewModel)
+        }
+    }
+    val openLink: (String, String) -> Unit = remember(navController, isTv) {
+        { title, url ->
+            navController.navigate(if (isTv) QrCodeNavigationRoute(title = title, url = url) else WebsiteNavigationRoute(title = title, url = url))
+        }
+    }
+    val externalMenuItems = remember { listOf(contentRestrictionExternalConfig()) }
+
+    // Deep links: each new intent that carries one is routed once the consent banner is closed.
+    LaunchedEffect(intentState, navController) {
+        FireTvDeeplinkFlow(ColdStartDeeplinkFlow(DeeplinkFilterFlow(snapshotFlow { intentState.value }.filterNotNull())))
+            .collect(LoadedView9DeepLinkCollector(consentManager, deeplinkInFlight, routeManager, navController, pendingPlaybackDeeplink))
+    }
+    // A playback deep link opens the player route once the main view stands.
+    LaunchedEffect(pendingPlaybackDeeplink.value) {
+        pendingPlaybackDeeplink.value?.let { route ->
+            pendingPlaybackDeeplink.value = null
+            navController.navigate(route)
+        }
+        deeplinkInFlight.value = false
+    }
+    // Casting that ends on the Chromecast goes on playing here.
+    LaunchedEffect(playerRouterViewModel, navController) {
+        playerRouterViewModel.remoteToLocalTransferRequest.collect(LoadedView8PlayerCollector(playerRouterViewModel, navController, context))
+    }
+    FavoriteEventsEffect(
+        navigationEvents = mainVm.favoriteNavigationEvents,
+        messageEvents = mainVm.favoriteMessageEvents,
+        onShowSignInDialog = signInPromptState::show,
+        onShowSnackbar = { visuals -> snackbarHostState.showSnackbar(visuals) },
+    )
+
+    CompositionLocalProvider(
+        LocalDownloadsContent provides downloadsContent,
+        LocalDownloadAvailability provides downloadAvailability,
+    ) {
+        Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
+            NavHost(
+                navController = navController,
+                startDestination = MainNavigationRoute(selectedTabIndex = selectedTabIndex.intValue),
+            ) {
+                composable<MainNavigationRoute> { backStackEntry ->
+                    val route = backStackEntry.toRoute<MainNavigationRoute>()
+                    LaunchedEffect(route.selectedTabIndex) {
+                        selectedTabIndex.intValue = route.selectedTabIndex
+                    }
+                    MainView(
+                        model = mainVm,
+                        tabs = tabs,
+                        menuTabs = sections.toImmutableList(),
+                        selectedIndex = selectedTabIndex.intValue,
+                        onCloseMenu = { index -> selectedTabIndex.intValue = index },
+                        onScreenAction = openDetail,
+                        onSuspendAction = openEpgDetail,
+                        screenBody = play,
+                        onFirstAction = { context.findActivity().finishAndRemoveTask() },
+                        onNavigate = { productId -> selectTabByProductId(tabs, selectTab, productId) },
+                        onAction1 = openAccount,
+                        onAction2 = { navController.navigate(DevSettingsNavigationRoute) },
+                        onAction3 = signInPromptState::show,
+                        onAction4 = { mainVm.resetState() },
+                        onAction5 = { mainVm.restartApp() },
+                        onSuspendAction1 = openLink,
+                        onSuspendAction2 = { title, url -> openLink(title, url) },
+                        onAction6 = openAccount,
+                        onSuspendAction3 = onShowSnackbar,
+                    )
+                }
+                composable<DetailsNavigationRoute> { backStackEntry ->
+                    val route = backStackEntry.toRoute<DetailsNavigationRoute>()
+                    DetailRoute(
+                        productId = route.productId,
+                        locale = route.locale,
+                        originalDeepLink = route.originalDeepLink,
+                        navItems = tabs,
+                        navIndex = selectedTabIndex.intValue,
+                        menuSections = sections.toImmutableList(),
+                        onTabSelected = LoadedView16TabClick(navController),
+                        onOpenDetail = LoadedView16DetailRoute(navController),
+                        onPlay = play,
+                        onBack = { navController.popBackStack() },
+                        onShowSignInDialog = signInPromptState::show,
+                        onShowSnackbar = { visuals -> snackbarHostState.showSnackbar(visuals) },
+                    )
+                }
+                composable<PlayerNavigationRoute> { backStackEntry ->
+                    PlaybackDeeplinkHandler(
+                        route = backStackEntry.toRoute<PlayerNavigationRoute>(),
+                        navigator = navController,
+                        model = playerRouterViewModel,
+                        onFinished = { navController.popBackStack<PlayerNavigationRoute>(inclusive = true) },
+                    )
+                }
+                composable<ProgramDetailNavigationRoute>(typeMap = programDetailTypeMap) { backStackEntry ->
+                    val route = backStackEntry.toRoute<ProgramDetailNavigationRoute>()
+                    ProgramDetailRoute(
+                        program = route.program,
+                        isLiveEvent = route.isLiveEvent,
+                        onOpenDetail = openDetail,
+                        onPlay = play,
+                        onBack = { navController.popBackStack() },
+                    )
+                }
+                composable<AccountNavigationRoute> {
+                    AccountRoute(
+                        onBack = { navController.popBackStack() },
+                        onOpenLink = openLink,
+                        onOpenDevSettings = { navController.navigate(DevSettingsNavigationRoute) },
+                        externalMenuItems = externalMenuItems,
+                        navController = navController,
+                    )
+                }
+                composable<QrCodeNavigationRoute> { backStackEntry ->
+                    val route = backStackEntry.toRoute<QrCodeNavigationRoute>()
+                    QrCodeRoute(qrCode = route.url, qrTitle = route.title, goBack = { navController.popBackStack() })
+                }
+                composable<WebsiteNavigationRoute> { backStackEntry ->
+                    val route = backStackEntry.toRoute<WebsiteNavigationRoute>()
+                    WebsiteRoute(title = route.title, url = route.url, onBack = { navController.popBackStack() })
+                }
+                composable<DevSettingsNavigationRoute> {
+                    DevSettingsRoute(
+                        model = mainVm,
+                        onBack = { navController.popBackStack() },
+                        onOpenAnalyticsLogs = { navController.navigate(AnalyticsLogsNavigationRoute) },
+                        onOpenAccountabilityTest = { navController.navigate(AccountabilityTestNavigationRoute) },
+                        onOpenRemoteConfig = { navController.navigate(REMOTE_CONFIG_ROUTE) },
+                        onOpenDownloads = downloadsContent?.let { { navController.navigate(DOWNLOADS_ROUTE) } },
+                    )
+                }
+                composable<AnalyticsLogsNavigationRoute> {
+                    AnalyticsLogsRoute(onBack = { navController.popBackStack() })
+                }
+                composable<AccountabilityTestNavigationRoute> {
+                    AccountabilityTestRoute(onBack = { navController.popBackStack() })
+                }
+                externalMenuItems.forEach { it.navBuilder(this, navController) }
+                manageInAppPurchase(navController, onBack = { navController.popBackStack() })
+                changeCountry(navController)
+                terminateAccount(navController)
+                accountDialog(navController, onLinkClick = { openExternally, _, url, title ->
+                    if (openExternally) context.openExternalUrl(url) else openLink(title, url)
+                })
+                remoteConfigScreen(
+                    props = { navController.popBackStack() },
+                    featureFlags = { navController.navigate("$REMOTE_CONFIG_ROUTE/feature_flags") },
+                    categories = { navController.navigate("$REMOTE_CONFIG_ROUTE/config_properties") },
+                )
+                player(onClose = { navController.popBackStack() })
+                if (downloadsContent != null) {
+                    composable(DOWNLOADS_ROUTE) { backStackEntry ->
+                        downloadsScreen(
+                            jdmDownloadsContent = downloadsContent,
+                            onButtonClick = { _, productId -> play(productId, null, null) },
+                            onScreenDismiss = { navController.popBackStack() },
+                            scope = this,
+                            lifecycleHolder = backStackEntry,
+                        )
+                    }
+                }
+            }
+
+            OnboardingHandler(
+                isActive = onboardingEnabled && isFirstLaunch == true && !deeplinkInFlight.value,
+                onDismiss = {},
+            )
+            EntitlementCheckerView(suppressPaywall = false, onDismiss = {}, onConfirm = openAccount)
+            InAppMessagingView(
+                state = LocalAppState.current.inAppMessageState.collectAsStateWithLifecycle().value,
+                dismissedCount = inAppMessageDismissed,
+            )
+            SignInPromptDialog(
+                isPresented = signInPromptState.isVisible,
+                onContinue = {
+                    signInPromptState.hide()
+                    openAccount()
+                },
+                onCancel = {
+                    signInPromptState.hide()
+                    mainVm.onLoginDialogDismissed()
+                },
+            )
+            SnackbarHost(hostState = snackbarHostState, modifier = Modifier.align(Alignment.BottomCenter)) { data ->
+                CommonSnackbarView(data = data)
+            }
+        }
+    }
+}
+
+/** Selects the main tab that shows the product [productId], if there is one. */
+private fun selectTabByProductId(
+    tabs: List<rbak.dtv.foundation.android.screens.main.MainViewTab>,
+    onSelect: (Int) -> Unit,
+    productId: String,
+) {
+    tabs.indexOfFirst { it.screenData.productId == productId }.takeIf { it >= 0 }?.let(onSelect)
+}
+
+private const val REMOTE_CONFIG_ROUTE = "remote_config"
+private const val DOWNLOADS_ROUTE = "downloads"

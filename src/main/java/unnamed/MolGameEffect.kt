@@ -1,0 +1,4 @@
+package unnamed
+
+/** One-shot effects of the game screen. */
+sealed interface MolGameEffect

@@ -347,6 +347,15 @@ def used_r_packages(built):
     return used
 
 
+def qualified_r_refs(built):
+    """(package, type, name) of every resource the sources name through a qualified R (pkg.R.type.name)."""
+    refs = set()
+    for rel in built:
+        text = open(os.path.join(SRC_OUT, rel), encoding="utf-8", errors="replace").read()
+        refs.update(re.findall(r"(?<![\w.])([a-z]\w*(?:\.[a-z]\w*)+)\.R\.([a-z]\w*)\.(\w+)", text))
+    return refs
+
+
 def lib_package(aar):
     text = open(os.path.join(aar, "AndroidManifest.xml"), encoding="utf-8").read()
     return re.search(r'package="([^"]+)"', text).group(1)
@@ -387,8 +396,15 @@ def main():
     children = styleables(arrays, indexes, libs, android_ids)
     own = defined_resources(app_res)
     done = set(r_files)
+    # A library's R, as its users compiled against it, also held the resources of the libraries it depends on; a
+    # resource the code names through a library R that the table has but the library's own R.txt lacks is added.
+    named = {}
+    for package, rtype, name in qualified_r_refs(built):
+        if (rtype, name) in values and rtype != "styleable":
+            named.setdefault(package, set()).add((rtype, name))
     for package, lib_values, lib_indexes in libs:
         symbols = {k: values[k] for k in lib_values if k in values and k[0] != "styleable"}
+        symbols.update({k: values[k] for k in named.get(package, ())})
         styles = {}
         for child in lib_indexes:
             name = owner(child, children)

@@ -6,7 +6,7 @@ import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 public final class HiltViewComponentBridge extends HiltComponentBase {
     public final ViewModelComponentImpl component;
 
-    public HiltViewComponentBridge(ProviderSource providerSource, ActivityRetainedComponentImpl activityRetainedComponentImpl, ViewModelComponentImpl viewModelComponentImpl) {
+    public HiltViewComponentBridge(ApplicationComponentImpl providerSource, ActivityRetainedComponentImpl activityRetainedComponentImpl, ViewModelComponentImpl viewModelComponentImpl) {
         this.component = viewModelComponentImpl;
     }
 

@@ -1,5 +1,7 @@
 package unnamed;
 
+import androidx.lifecycle.SavedStateHandle;
+
 import dagger.internal.DoubleCheck;
 import dagger.internal.LazyClassKeyMap;
 import dagger.internal.Provider;
@@ -189,7 +191,7 @@ public final class HiltViewModelFactoryImpl extends HiltViewModelFactoryBase {
      * ClassCastException.
      */
     public final FavoritesUiDelegate createFavoritesUiDelegate() {
-        return new FavoritesUiDelegate((FavoriteRepository) component.favoriteRepository.get(), (FavoritesAvailability) component.favoritesAvailability.get(), (UserAccountManager) component.accountManager.get(), (ClassMapHolder) component.classMapHolder.get(), (PendingActionHandler) component.pendingActionHandler.get(), (FavoriteAddEvents) component.favoriteAddEvents.get(), (ScreenDataInterface) component.screenDataInterface.get());
+        return new FavoritesUiDelegate((FavoriteRepository) component.favoriteRepository.get(), (FavoritesAvailability) component.favoritesAvailability.get(), (AccountManager) component.accountManager.get(), (ClassMapHolder) component.classMapHolder.get(), (PendingActionHandler) component.pendingActionHandler.get(), (FavoriteAddEvents) component.favoriteAddEvents.get(), (ScreenDataInterface) component.screenDataInterface.get());
     }
 
     /**

@@ -7,7 +7,7 @@ import coil3.network.okhttp.OkHttpNetworkFetcherFactory
  * with OkHttp.
  */
 object ImageLoaderInit {
-    fun configure(builder: ImageLoader.Builder) {
+    fun configure(builder: coil3.ImageLoader.Builder) {
         builder.components { add(OkHttpNetworkFetcherFactory()) }
     }
 }

@@ -197,7 +197,12 @@ final class Accounts {
 
     private Response token(Request r) {
         Map<String, Object> body = r.jsonBody();
-        String grant = String.valueOf(body.get("grant_type"));
+        // The program's device-code request leaves grant_type out when it is the default (its serializer encodes no
+        // defaults): the grant then follows from the fields sent.
+        String grant = body.get("grant_type") != null ? String.valueOf(body.get("grant_type"))
+            : body.get("device_code") != null ? "urn:ietf:params:oauth:grant-type:device_code"
+            : body.get("refresh_token") != null ? "refresh_token"
+            : body.get("code") != null ? "authorization_code" : "password";
         String clientId = (String) body.get("client_id");
         switch (grant) {
             case "password":

@@ -80,13 +80,13 @@ final class Content {
         if (r.is("GET", 6, "search")) return Response.json(search(r.query.getOrDefault("q", ""), r.seg(5), r));
         if (r.is("GET", 5, "suggest")) return Response.json(suggest(r.query.getOrDefault("q", "")));
         if (r.is("GET", 6, "guides")) return guide(r.seg(5), !"false".equals(r.query.get("complete")), r);
-        if (r.is("GET", 4, "offers")) return Response.json(Json.obj("plans", plans));
-        if (r.is("GET", -1, "play")) return video(r);
-        if (r.is("GET", 3, "hls")) return hls(r.seg(1), r.seg(2));
+        if (r.is("GET", 4, "offers")) return Response.json(Json.obj("plans", offers(r.seg(3))));
+        if (r.is("GET", 3, "hls") && (last.endsWith(".m3u8") || last.endsWith(".ts"))) return hls(r.seg(1), last);
+        if (r.is("GET", -1, "play") || r.is("GET", -1, "hls")) return video(r);
         if (r.is("GET", -1, "images") && last != null && last.endsWith(".png")) return image(last);
         if (r.is("GET", 2, "pages")) return Response.text(200, "text/html; charset=utf-8", Accounts.page(title(r.seg(1)), "<p>Stand-in page.</p>"));
         if (r.is("GET", 3, "crepo", "query")) return slugLookup(r);
-        if (r.is("GET", -1, "cornerbug")) return Response.json(Json.obj("corner_bugs", ApiStandIn.list()));
+        if ("GET".equals(r.method) && r.segments.contains("cornerbug")) return Response.json(Json.obj("corner_bugs", ApiStandIn.list()));
         if (r.is("GET", 2, "analytics", "config")) return Response.json(analyticsConfiguration());
         if (r.is("POST", 2, "analytics", "events")) {
             analyticsEvents.add(r.body.trim().startsWith("{") || r.body.trim().startsWith("[") ? Json.parse(r.body) : r.body);
@@ -573,6 +573,19 @@ final class Content {
         Map<String, Object> item = anyItem(slug);
         if (item != null) data.add(Json.obj("id", item.get("id"), "slug", item.get("id"), "uri_slug", item.get("id")));
         return Response.json(Json.obj("data", data, "results", data));
+    }
+
+    /** The store plans sold in the country, each marked with it. */
+    private List<Object> offers(String countryCode) {
+        List<Object> offers = new ArrayList<>();
+        String country = countryCode.toUpperCase(Locale.ROOT);
+        for (Object o : plans) {
+            Map<String, Object> plan = new LinkedHashMap<>(Json.object(o));
+            if (!Json.array(plan.remove("countries")).contains(country)) continue;
+            plan.put("territory", country);
+            offers.add(plan);
+        }
+        return offers;
     }
 
     // ---- analytics and game ----------------------------------------------------------------------------------

@@ -20,8 +20,8 @@ import unnamed.ApplicationComponentImpl;
 import unnamed.ApplicationComponentSupplier;
 import unnamed.AppConfigRefresher;
 import unnamed.AppLifecycleApi;
+import unnamed.DefaultValueProvider;
 import unnamed.DeviceInfoProvider;
-import unnamed.FlagManager;
 import unnamed.ModuleTrackingScheduler;
 
 /**
@@ -85,7 +85,7 @@ public final class ApplicationManager extends rbak.dtv.foundation.android.manage
             ApplicationManager_MembersInjector.injectAnalyticsInterface(manager,
                     (AnalyticsEventSink) componentImpl.analyticsInterfaceProvider.get());
             ApplicationManager_MembersInjector.injectFlagManager(manager,
-                    (FlagManager) componentImpl.flagManagerProvider.get());
+                    (DefaultValueProvider) componentImpl.flagManagerProvider.get());
             ApplicationManager_MembersInjector.injectModuleTrackingScheduler(manager,
                     (ModuleTrackingScheduler) componentImpl.moduleTrackingSchedulerProvider.get());
         }

@@ -33,6 +33,7 @@ import com.syrabex.create.mvvm.helpers.UserListHelper;
 import com.syrabex.create.mvvm.rest.BaseApi;
 import com.syrabex.create.mvvm.rest.models.CastBingeView;
 import com.syrabex.create.mvvm.rest.models.contentful.ContentfulData;
+import com.syrabex.create.mvvm.rest.models.contentful.Item;
 import com.syrabex.create.mvvm.util.ContentfulStaticUtil;
 import com.syrabex.create.mvvm.util.ContentfulUtil;
 import com.syrabex.create.mvvm.views.models.products.Product;
@@ -261,7 +262,7 @@ public class CreateApp extends MultiDexApplication implements LifecycleObserver 
         // Clears every cached row first, so an empty or null item list leaves the cache empty
         // rather than keeping an older copy.
         CacheDataBase.getAppDatabase(getsInstance().getApplicationContext()).contentfulCacheDao().deleteAll();
-        List<ContentfulData.ItemData> originalItems = originalData.getItems();
+        List<Item> originalItems = originalData.getItems();
         if (originalItems != null) {
             int originalSize = originalItems.size();
             // With 5 items chunkSize is 2, giving rows "1", "2" and "3" holding 2, 2 and 1 items.
@@ -280,7 +281,7 @@ public class CreateApp extends MultiDexApplication implements LifecycleObserver 
             int firstId = 1;
             // No rows are written when the list is empty.
             for (int i = 0; i < originalSize; i += chunkSize) {
-                List<ContentfulData.ItemData> items = originalItems.subList(i, Math.min(i + chunkSize, originalSize));
+                List<Item> items = originalItems.subList(i, Math.min(i + chunkSize, originalSize));
                 partialData.setItems(new ArrayList<>(items));
                 ContentfulCache firstpart1 = new ContentfulCache();
                 firstpart1.setId(String.valueOf(firstId));
@@ -294,7 +295,7 @@ public class CreateApp extends MultiDexApplication implements LifecycleObserver 
 
     private ContentfulData retrieveSplitData() {
         List<ContentfulCache> contentfulCacheList = CacheDataBase.getAppDatabase(getsInstance().getApplicationContext()).contentfulCacheDao().getAllResponse();
-        ArrayList<ContentfulData.ItemData> originalItems = new ArrayList<>();
+        ArrayList<Item> originalItems = new ArrayList<>();
         ContentfulData originalData = null;
         // Rows are concatenated in the order getAllResponse returns them. That order must match
         // the chunk ids written by splitContentfulData or the items come back shuffled.
@@ -311,7 +312,7 @@ public class CreateApp extends MultiDexApplication implements LifecycleObserver 
                     originalData.setAppId(partialData.getAppId());
                     originalData.setContentLocale(partialData.getContentLocale());
                 }
-                List<ContentfulData.ItemData> partialDataItems = partialData.getItems();
+                List<Item> partialDataItems = partialData.getItems();
 
                 if (partialDataItems != null) {
                     originalItems.addAll(partialDataItems);

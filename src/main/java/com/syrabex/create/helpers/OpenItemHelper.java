@@ -382,7 +382,7 @@ public class OpenItemHelper {
         if (hotspot != null) {
             if (hotspot.getLink() != null && hotspot.getLink().getUri() != null) {
                 String linkUri = hotspot.getLink().getUri();
-                String linkType = hotspot.getType();
+                String linkType = hotspot.getLink().getType();
                 Log.e("hero", "openHotspot: " + linkUri);
                 String[] linkSplit = linkUri.split("://");
                 if (linkSplit.length > 1) {

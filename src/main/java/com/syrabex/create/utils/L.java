@@ -13,7 +13,7 @@ public class L {
         Log.e(TAG, String.valueOf(message));
     }
 
-    public static void e(String tag, String message) {
+    public static void e(String tag, Object message) {
         Log.e(tag, String.valueOf(message));
     }
 }

@@ -52,7 +52,7 @@ public final class DownloadItemDataBase_Impl extends DownloadItemDataBase {
       }
 
       @Override
-      protected void onCreate(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -79,7 +79,7 @@ public final class DownloadItemDataBase_Impl extends DownloadItemDataBase {
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // Each entry gives the name, type, NOT NULL flag and primary key position, with 0 meaning
         // not in the key. userId is 1 and assetId is 2, matching PRIMARY KEY(userId, assetId).
         final HashMap<String, TableInfo.Column> _columnsDownloadTable = new HashMap<String, TableInfo.Column>(30);

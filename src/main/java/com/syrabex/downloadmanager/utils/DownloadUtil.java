@@ -9,8 +9,10 @@ import com.syrabex.downloadmanager.constants.Download;
 import com.syrabex.downloadmanager.database.DownloadItem;
 import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.offline.DownloadHelper;
 import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.MimeTypes;
 
 import java.util.List;
 
@@ -35,19 +37,19 @@ public class DownloadUtil {
         DownloadHelper helper;
         switch (type) {
             case C.TYPE_SS:
-                helper = DownloadHelper.forSmoothStreaming(context, uri, dataSourceFactory, new DefaultRenderersFactory(context));
+                helper = DownloadHelper.forMediaItem(context, new MediaItem.Builder().setUri(uri).setMimeType(MimeTypes.APPLICATION_SS).build(), new DefaultRenderersFactory(context), dataSourceFactory);
                 break;
             case C.TYPE_DASH:
-                helper = DownloadHelper.forDash(context, uri, dataSourceFactory, new DefaultRenderersFactory(context));
+                helper = DownloadHelper.forMediaItem(context, new MediaItem.Builder().setUri(uri).setMimeType(MimeTypes.APPLICATION_MPD).build(), new DefaultRenderersFactory(context), dataSourceFactory);
                 break;
             case C.TYPE_HLS:
-                helper = DownloadHelper.forHls(context, uri, dataSourceFactory, new DefaultRenderersFactory(context));
+                helper = DownloadHelper.forMediaItem(context, new MediaItem.Builder().setUri(uri).setMimeType(MimeTypes.APPLICATION_M3U8).build(), new DefaultRenderersFactory(context), dataSourceFactory);
                 break;
             case C.TYPE_OTHER:
             default:
                 // The progressive helper is built without the data source factory, so the user
                 // agent does not apply here.
-                helper = DownloadHelper.forProgressive(context, uri);
+                helper = DownloadHelper.forMediaItem(context, MediaItem.fromUri(uri));
                 break;
         }
         return helper;

@@ -23,7 +23,8 @@ class PreviewPlayerTest {
     @Test
     fun previewPreparesAPooledPlayerWithItsUrlAndGivesItBackWhenItLeaves() {
         val built = mutableListOf<ExoPlayer>()
-        PreviewPlayerPool.playerFactory = { context -> ExoPlayer.Builder(context).build().also(built::add) }
+        val defaultFactory = PreviewPlayerPool.playerFactory
+        PreviewPlayerPool.playerFactory = { context -> defaultFactory(context).also(built::add) }
         val url = "https://cdn.example/preview/master.m3u8"
         val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
 
@@ -44,5 +45,6 @@ class PreviewPlayerTest {
         assertEquals(0, PreviewPlayerPool.inUseCount)
         assertTrue(PreviewPlayerPool.idlePlayers.isEmpty())
         assertEquals(null, player.currentMediaItem)
+        PreviewPlayerPool.playerFactory = defaultFactory
     }
 }

@@ -13,8 +13,6 @@ import androidx.fragment.app.FragmentActivity
 
 import com.lansano.otpublishers.headless.Internal.Log.OTLogger
 
-import unnamed.StringCompat
-import unnamed.StringParts
 
 object AccessibilityUtils {
     
@@ -32,11 +30,11 @@ object AccessibilityUtils {
     ): String {
         // <X> takes the first part of the title and <Y> the last part. Both are replaced before
         // the optional pre-text is added.
-        var text = StringCompat.replaceText(
-            template, "<X>", StringParts.firstPart(smartPurposeTitle).toString(), false
+        var text = template.replace(
+            "<X>", smartPurposeTitle.first().toString(), false
         )
-        text = StringCompat.replaceText(
-            text, "<Y>", StringParts.lastPart(smartPurposeTitle).toString(), false
+        text = text.replace(
+            "<Y>", smartPurposeTitle.last().toString(), false
         )
         
         // Pre-text is prepended only when all three flags hold. For example, preText "A" and text
@@ -78,7 +76,7 @@ object AccessibilityUtils {
         // Fire TV means TV UI mode plus a manufacturer of "Amazon", compared with the ignore-case
         // flag set.
         return uiModeManager.currentModeType == Configuration.UI_MODE_TYPE_TELEVISION &&
-                StringCompat.equalsText(Build.MANUFACTURER, "Amazon", true)
+                Build.MANUFACTURER.equals("Amazon", true)
     }
 
     /** Checks if touch exploration is active */
@@ -182,4 +180,31 @@ object AccessibilityUtils {
         }
         accessibilityManager.sendAccessibilityEvent(event)
     }
+
+    /**
+     * The description of an alphabet filter button: its label and range ("A-F"), and the selected
+     * label when the filter is on.
+     */
+    fun getAlphabetContentDescription(
+        alphabetLabel: String,
+        range: String,
+        isAmazonTv: Boolean,
+        hasFocus: Boolean,
+        isSelected: Boolean,
+        selectedLabel: String
+    ): String {
+        val text = "$alphabetLabel ${range.replace('_', '-')}"
+        return if (isSelected) joinNonEmpty(text, selectedLabel) else text
+    }
+
+    /**
+     * The description of the filter button: its label, and the selected label when a filter is on.
+     */
+    fun getFilterContentDescription(
+        filterLabel: String,
+        isAmazonTv: Boolean,
+        hasFocus: Boolean,
+        isSelected: Boolean,
+        selectedLabel: String
+    ): String = if (isSelected) joinNonEmpty(filterLabel, selectedLabel) else filterLabel
 }

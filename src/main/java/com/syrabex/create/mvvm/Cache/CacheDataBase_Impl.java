@@ -66,7 +66,7 @@ public final class CacheDataBase_Impl extends CacheDataBase {
       }
 
       @Override
-      protected void onCreate(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -97,7 +97,7 @@ public final class CacheDataBase_Impl extends CacheDataBase {
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // Expected shape of request_caching. Any difference from what is on disk fails validation
         // and blocks opening: a column's type, nullability or primary-key position (1 for url, 0
         // for the rest), or a foreign key or index. A changed entity therefore needs a version

@@ -77,7 +77,7 @@ public final class UserListDataBase_Impl extends UserListDataBase {
       }
 
       @Override
-      protected void onCreate(SupportSQLiteDatabase _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             mCallbacks.get(_i).onCreate(_db);
@@ -106,7 +106,7 @@ public final class UserListDataBase_Impl extends UserListDataBase {
       }
 
       @Override
-      protected RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // The schema is created by createAllTables of this same version, so a file with this
         // identity hash always has these tables.
         return new RoomOpenHelper.ValidationResult(true, null);

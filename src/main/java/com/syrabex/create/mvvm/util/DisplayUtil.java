@@ -17,9 +17,9 @@ public class DisplayUtil {
         return context != null ? context : CreateApp.getsInstance();
     }
 
-    public static int dpToPx(Context context, float dp) {
+    public static float dpToPx(Context context, float dp) {
         DisplayMetrics metrics = orApp(context).getResources().getDisplayMetrics();
-        return Math.round(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics));
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, metrics);
     }
 
     public static float pxToDp(Context context, float px) {

@@ -392,7 +392,7 @@ public class DownloadUtil {
      * True when FileUtil reports an external storage path.
      */
     public static Boolean isSdCardAvailable() {
-        String path = FileUtil.getExternalStoragePath(CreateApp.getsInstance().getApplicationContext());
+        java.io.File path = FileUtil.getExternalStoragePath(CreateApp.getsInstance().getApplicationContext());
         return path != null;
     }
 

@@ -6,15 +6,23 @@ import com.google.gson.annotations.SerializedName;
 import java.util.Map;
 
 /**
- * An image of the older content API: its source address and its renditions, keyed by format name.
+ * An image of the older content API: its type (for example thumb or poster), its source address and
+ * its renditions, keyed by format name.
  */
 public class Image {
+    @Expose
+    @SerializedName("type")
+    private String type;
     @Expose
     @SerializedName("source")
     private String source;
     @Expose
     @SerializedName("format")
     private Map<String, Image> format;
+
+    public String getType() {
+        return type;
+    }
 
     public String getSource() {
         return source;

@@ -99,6 +99,7 @@ import unnamed.NetworkMonitor
 import unnamed.PlayerNavigator
 import unnamed.ProductModel
 import unnamed.isTv
+import rbak.dtv.foundation.android.managers.HistoryEvent
 
 /** The app-wide state the screens read through [LocalAppState]. */
 val LocalAppState = staticCompositionLocalOf<AppStateInterface> { error("No AppState provided") }
@@ -369,13 +370,20 @@ fun App(
                     WebsiteRoute(title = route.title, url = route.url, onBack = { navController.popBackStack() })
                 }
                 composable<DevSettingsNavigationRoute> {
+                    // The developer settings' rows, in its parameter order: sign in, back, clear
+                    // favorites, clear history, clear bookmarks, analytics logs, accountability test,
+                    // remote config, downloads (only with the downloads feature).
                     DevSettingsRoute(
                         model = mainVm,
-                        onBack = { navController.popBackStack() },
-                        onOpenAnalyticsLogs = { navController.navigate(AnalyticsLogsNavigationRoute) },
-                        onOpenAccountabilityTest = { navController.navigate(AccountabilityTestNavigationRoute) },
-                        onOpenRemoteConfig = { navController.navigate(REMOTE_CONFIG_ROUTE) },
-                        onOpenDownloads = downloadsContent?.let { { navController.navigate(DOWNLOADS_ROUTE) } },
+                        navigateTo = openAccount,
+                        setTheme = { navController.popBackStack() },
+                        setIncludeDate = mainVm::clearFavorites,
+                        setIncludeRequestId = { mainVm.clearContinueWatchingRail(HistoryEvent.Cleared) },
+                        setAccountExists = mainVm::clearBookmarks,
+                        setPurchaseError = { navController.navigate(AnalyticsLogsNavigationRoute) },
+                        setIncludeErrorCode = { navController.navigate(AccountabilityTestNavigationRoute) },
+                        setShowPurchaseFlow = { navController.navigate(REMOTE_CONFIG_ROUTE) },
+                        setAdDebugging = downloadsContent?.let { { navController.navigate(DOWNLOADS_ROUTE) } },
                     )
                 }
                 composable<AnalyticsLogsNavigationRoute> {

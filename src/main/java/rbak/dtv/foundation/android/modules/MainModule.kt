@@ -630,7 +630,7 @@ object MainModule {
     @Provides
     @Singleton
     fun provideImageLoader(@ApplicationContext context: Context, lowEndDeviceManager: LowEndDeviceInterface): ImageLoader {
-        val builder = ImageLoader.Builder(context)
+        val builder = coil3.ImageLoader.Builder(context)
         builder.memoryCache {
             // Low-end devices get half the default share: 10% of the memory class instead of 20%.
             val percent = if (lowEndDeviceManager.isLowEndDevice) LOW_END_IMAGE_CACHE_PERCENT else DEFAULT_IMAGE_CACHE_PERCENT

@@ -102,9 +102,9 @@ fun SearchSuggestionsRailView(
                                     }
                                 }
                                 .onKeyEventPerformActionModifier(
-                                    keySet = persistentListOf(Key.DirectionDown),
-                                    consumeKeyEvent = false,
-                                    actionOnKeyEvent = {
+                                    keys = persistentListOf(Key.DirectionDown),
+                                    shouldCapture = false,
+                                    action = {
                                         hasFocus.value = false
                                     }
                                 ),

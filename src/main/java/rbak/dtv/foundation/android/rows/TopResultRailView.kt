@@ -116,7 +116,7 @@ fun TopResultRailView(
                                 shouldRequestFocus = true
                             }
                         }
-                        .onKeyEventPerformActionModifier(persistentListOf(Key.DirectionDown), consumeEvent = false) {
+                        .onKeyEventPerformActionModifier(persistentListOf(Key.DirectionDown), shouldCapture = false) {
                             // Pressing Down clears the flag without consuming the event, so focus
                             // still moves down and the row stops reclaiming focus.
                             shouldRequestFocus = false

@@ -324,13 +324,13 @@ private fun Modifier.programItemModifier(
     return this
         .onKeyEventLeftOrUpOpenNavMenuModifier(index, focusedIndex)
         .onKeyEventPerformActionModifier(
-            acceptedKeys      = persistentListOf(Key.DirectionDown),
-            isKeyUpEvent      = true,
+            keys      = persistentListOf(Key.DirectionDown),
+            shouldCapture      = true,
             action            = { onDown() }
         )
         .onKeyEventPerformActionModifier(
-            acceptedKeys      = persistentListOf(Key.DirectionUp),
-            isKeyUpEvent      = true,
+            keys      = persistentListOf(Key.DirectionUp),
+            shouldCapture      = true,
             action            = { onUp() }
         )
 }

@@ -9,6 +9,7 @@ import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ConsumeParams;
+import com.android.billingclient.api.PendingPurchasesParams;
 import com.android.billingclient.api.ProductDetails;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchaseHistoryRecord;
@@ -26,6 +27,7 @@ import com.syrabex.create.utils.L;
 import com.syrabex.create.views.base.ProgressActivity;
 import com.google.common.collect.ImmutableList;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -76,16 +78,18 @@ public class InAppBillingUtil implements PurchasesUpdatedListener {
         // Play Billing requires enablePendingPurchases before build.
         billingClient = BillingClient.newBuilder(context)
                 .setListener(this)
-                .enablePendingPurchases()
+                .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
                 .build();
 
         billingClient.startConnection(new BillingClientStateListener() {
             @Override
             public void onBillingSetupFinished(BillingResult billingResult) {
-                QueryPurchaseHistoryParams params = QueryPurchaseHistoryParams.newBuilder()
+                // Play Billing 8 keeps no purchase history query: the subscriptions the user
+                // owns now come as purchases, and the history list stays empty.
+                QueryPurchasesParams params = QueryPurchasesParams.newBuilder()
                         .setProductType(BillingClient.ProductType.SUBS).build();
-                billingClient.queryPurchaseHistoryAsync(params, (billingResult1, list) -> {
-                    inAppBillingResponseListener.onPurchaseHistoryResult(billingResult, list, null);
+                billingClient.queryPurchasesAsync(params, (billingResult1, list) -> {
+                    inAppBillingResponseListener.onPurchaseHistoryResult(billingResult, new ArrayList<>(), list);
                 });
             }
 
@@ -107,7 +111,7 @@ public class InAppBillingUtil implements PurchasesUpdatedListener {
 
         billingClient = BillingClient.newBuilder(context)
                 .setListener(this)
-                .enablePendingPurchases()
+                .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
                 .build();
 
         billingClient.startConnection(new BillingClientStateListener() {
@@ -127,7 +131,7 @@ public class InAppBillingUtil implements PurchasesUpdatedListener {
                             .setProductList(productList)
                             .build();
 
-                    billingClient.queryProductDetailsAsync(productDetailsParams, (billingResult1, list) -> mProductDetailsList = list);
+                    billingClient.queryProductDetailsAsync(productDetailsParams, (billingResult1, list) -> mProductDetailsList = list.getProductDetailsList());
                 }
             }
 
@@ -264,7 +268,7 @@ public class InAppBillingUtil implements PurchasesUpdatedListener {
 
         billingClient = BillingClient.newBuilder(context)
                 .setListener(this)
-                .enablePendingPurchases()
+                .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
                 .build();
 
         billingClient.startConnection(new BillingClientStateListener() {
@@ -322,7 +326,7 @@ public class InAppBillingUtil implements PurchasesUpdatedListener {
 
         billingClient = BillingClient.newBuilder(context)
                 .setListener(this)
-                .enablePendingPurchases()
+                .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
                 .build();
 
         billingClient.startConnection(new BillingClientStateListener() {
@@ -382,7 +386,7 @@ public class InAppBillingUtil implements PurchasesUpdatedListener {
         if (billingClient == null) {
             billingClient = BillingClient
                     .newBuilder(context)
-                    .enablePendingPurchases()
+                    .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
                     .setListener(this)
                     .build();
             billingClient.startConnection(new BillingClientStateListener() {

@@ -256,7 +256,7 @@ public class DefaultPageActivity extends CastActivity implements MediaItemListen
     @Override
     public void onMediaItemPlaySelected(MediaItem mediaItem) {
         if (mediaItem.isRecentlyWatched())
-            playMedia(mediaItem.getLegacyMedia(), mediaItem.getProgress());
+            OpenItemHelper.playMedia(this, mediaItem.getLegacyMedia(), mediaItem.getProgress());
     }
 
     @Override

@@ -461,7 +461,7 @@ class HomeActivity : CastActivity(), MainSearchCallback, MainFragmentChangedCall
         snackbarView.setPadding(0, 0, 0, 0)
         val params = snackbarView.layoutParams as CoordinatorLayout.LayoutParams
         params.gravity = Gravity.BOTTOM or Gravity.CENTER
-        params.height = DisplayUtil.dpToPx(this, 55F)
+        params.height = DisplayUtil.dpToPx(this, 55F).toInt()
             .toInt()
         if (CreateApp.getsInstance().isTablet) {
             // This replaces the bottom-centre gravity instead of adding to it.

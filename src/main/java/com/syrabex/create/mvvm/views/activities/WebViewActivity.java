@@ -402,7 +402,7 @@ public class WebViewActivity extends BaseActivity implements MediaItemListener,E
                 int scrollY = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) webViewData.getPayload().getScrollPosition(), displayMetrics);
                 if (webViewData.getPayload().isFullscreen()) {
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(getResources().getDisplayMetrics().widthPixels,
-                            webViewData.getPayload().getHeight());
+                            webViewData.getPayload().getHeight().intValue());
                     webView.setLayoutParams(params);
                     webView.setVerticalScrollBarEnabled(false);
                     mScrollVIew.setVerticalScrollBarEnabled(false);

@@ -48,6 +48,7 @@ import com.syrabex.create.presenters.AppSettingsPresenter;
 import com.syrabex.create.utils.L;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 import laola1.wrc.R;
@@ -559,7 +560,7 @@ public class AppSettingsFragment extends PageFragment {
 
     private void setTexts() {
 
-        ArrayList<Page> pageArrayList;
+        List<Page> pageArrayList;
         // Same source order as the language list: static cache first, then the app's Contentful
         // data. The loop stops at the first "appsetting" page, compared ignoring case.
         if (ContentfulStaticUtil.getAppPages() != null) {

@@ -361,7 +361,7 @@ public class TrackHelper {
 
                             case "bitrateRange":
                                 if (TrackUtil.isWithInRange(format.bitrate)) {
-                                    TrackInfo bitrateRangeTrackInfo = TrackUtil.getVideoTrackForBitrateRange(format);
+                                    VideoTrack bitrateRangeTrackInfo = TrackUtil.getVideoTrackForBitrateRange(format);
                                     // Range modes merge the new entries through TrackUtil and
                                     // replace trackInfo with the result, instead of appending.
                                     trackInfo = TrackUtil.removeDuplicateBitrateItems(trackInfo, bitrateRangeTrackInfo);
@@ -376,7 +376,7 @@ public class TrackHelper {
 
                             case "heightRange":
                                 if (TrackUtil.isWithInRange(format.height)) {
-                                    TrackInfo heightRangeTrackInfo = TrackUtil.getVideoTrackForHeightRange(format);
+                                    VideoTrack heightRangeTrackInfo = TrackUtil.getVideoTrackForHeightRange(format);
                                     trackInfo = TrackUtil.removeDuplicateHeightItems(trackInfo, heightRangeTrackInfo);
                                 }
                                 break;

@@ -164,8 +164,8 @@ class PageComponentViewPaging : ComponentView, CreateApp.MiniControllerListner {
     }
 
     override fun onMiniControllerVisibiltyChange(isVisible: Boolean?) {
-        // A null visibility value throws here, since it is forced into the non-null overload.
-        onMiniControllerVisibiltyChange(isVisible!!)
+        // A null visibility value throws here, since it is forced into a non-null Boolean.
+        applyMiniControllerVisibility(isVisible!!)
     }
 
     /**
@@ -1087,7 +1087,7 @@ class PageComponentViewPaging : ComponentView, CreateApp.MiniControllerListner {
      * hides. For listing or live TV pages, spaceItemDecoration must already have been created by
      * setupRecyclerView.
      */
-    override fun onMiniControllerVisibiltyChange(isVisible: Boolean) {
+    private fun applyMiniControllerVisibility(isVisible: Boolean) {
 
         if (isVisible) {
 

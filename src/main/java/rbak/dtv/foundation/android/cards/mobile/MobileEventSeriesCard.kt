@@ -37,10 +37,7 @@ fun MobileEventSeriesCard(
     val entitlementChecker = LocalEntitlementChecker.current
     // Clicks go through the checker's handleClick with the current entitlement value instead of
     // calling onClick directly.
-    val entitlement = rememberContentEntitlementState(
-        checker = entitlementChecker,
-        contentEntitlements = product.contentEntitlements
-    )
+    val entitlement = entitlementChecker.rememberContentEntitlementState(product.contentEntitlements)
     
     // The logo URL is resolved for this card's size, using width and height converted by dpToInt.
     val logoUrl = displayLogoURL(
@@ -53,9 +50,9 @@ fun MobileEventSeriesCard(
     
     CommonCardView(
         modifier = Modifier.width(width).height(height).then(modifier),
-        onClick = { entitlementChecker.handleClick(entitlement.value, onClick = onClick) },
+        onClick = { entitlementChecker.handleClick(entitlement.value, onDefaultClick = onClick) },
         containerColor = Color.Transparent,
-        cardScale = CommonCardScale(isFixed = true),
+        cardScale = CommonCardScale(none = true),
         onSecondaryClick = onSecondaryClick,
         content = {
             EventSeriesCardContent(product, logoUrl, width, height, shape)

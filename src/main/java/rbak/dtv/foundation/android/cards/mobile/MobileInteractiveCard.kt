@@ -92,7 +92,7 @@ fun MobileInteractiveCard(
         }
     )
 
-    val cardScale = CommonCardScale(isMobile = true)
+    val cardScale = CommonCardScale(none = true)
     val cardBorder = BorderStroke(Size.forDevice(mobile = 1, tablet = 1).nativeSize, Theme.colors.light10)
 
     CommonCardView(
@@ -102,7 +102,7 @@ fun MobileInteractiveCard(
                 FansCardType.Onboard -> {
                     // Passes the state collected during composition, so a click reflects the last
                     // emitted entitlement value and onClick runs only through onEntitled.
-                    entitlementChecker.handleClick(onboardCheckEntitlements, onEntitled = onClick)
+                    entitlementChecker.handleClick(onboardCheckEntitlements, onDefaultClick = onClick)
                 }
                 FansCardType.FantasyGame -> {
                     // A locked fantasy card is sent as needing sign-in. Otherwise it is treated as

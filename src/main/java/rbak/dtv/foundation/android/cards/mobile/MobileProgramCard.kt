@@ -252,8 +252,8 @@ private fun handleProgramClick(
             // Here onClick runs only through the checker's onGranted callback. Whether it fires
             // for a non-granted state depends on handleClick.
             checker.handleClick(
-                state = state.value,
-                onGranted = {
+                productEntitlementState = state.value,
+                onDefaultClick = {
                     onClick()
                 }
             )

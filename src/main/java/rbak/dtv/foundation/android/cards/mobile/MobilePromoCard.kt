@@ -72,7 +72,7 @@ fun MobilePromoCard(
 ) {
     val entitlementChecker = LocalEntitlementChecker.current
     // This state drives both the click handling and whether the button is shown as active.
-    val entitlementState by rememberContentEntitlementState(entitlementChecker, product.entitlement)
+    val entitlementState by entitlementChecker.rememberContentEntitlementState(product.contentEntitlements)
 
     // Phones use 450dp. Tablets use 280dp in portrait and 375dp in landscape.
     val cardHeight = Size.forDevice(mobile = 450, tablet = Value.forOrientation(280, 375)).dp
@@ -90,8 +90,8 @@ fun MobilePromoCard(
             .height(cardHeight)
             .width(cardWidth)
             .then(modifier),
-        onClick = { entitlementChecker.handleClick(entitlementState, onSuccess = onClick) },
-        cardScale = CommonCardScale(isMobile = true),
+        onClick = { entitlementChecker.handleClick(entitlementState, onDefaultClick = onClick) },
+        cardScale = CommonCardScale(none = true),
         cardBorder = BorderStroke(
             Size.forDevice(mobile = 1, tablet = 1).dp,
             Theme.colors.light10
@@ -125,7 +125,7 @@ fun MobilePromoCard(
             // device and tablet orientation.
             GradientWrapperView(
                 modifier = Modifier.fillMaxSize().clipWithRoundCornerShape(),
-                imageResource = painterResource(
+                painter = painterResource(
                     id = Value.forDevice(
                         R.drawable.ic_mobile_promo_card_gradient,
                         Value.forOrientation(
@@ -151,10 +151,10 @@ fun MobilePromoCard(
                 horizontalAlignment = if (isCentered) Alignment.CenterHorizontally else Alignment.Start
             ) {
                 // Talents show an avatar above the title instead of a logo.
-                if (product.isTalent()) {
+                if (product.isTalent) {
                     val size = PromoCardAvatarSizeInDp()
                     TalentAvatarView(
-                        imageURL = product.talentAvatarUrl(
+                        imageUrl = product.talentAvatarUrl(
                             LocalContext.current,
                             size.dpToInt()
                         ),
@@ -164,20 +164,19 @@ fun MobilePromoCard(
                 }
 
                 val logoImage = product.description(ContainerType.PROMO).logoImage
-                    .takeUnless { product.isTalent() }
+                    .takeUnless { product.isTalent }
                 val logoHeight = logoImage?.orientation.imageHeightInDp().dpToInt()
-                val promoCardLogo = titleTreatmentLogoURL(
-                    logoImage = logoImage,
-                    context = LocalContext.current,
-                    heightInPixels = Size.forDevice(mobile = logoHeight, tablet = logoHeight).value,
+                val promoCardLogo = logoImage.titleTreatmentLogoURL(
+                    LocalContext.current,
+                    Size.forDevice(mobile = logoHeight, tablet = logoHeight).px,
                     0
                 )
                 // A null or empty logo URL falls back to the plain title text. The spacing below
                 // differs on tablets: 24dp after a logo, 12dp after a title.
                 if (!promoCardLogo.isNullOrEmpty()) {
                     CommonTitleTreatmentView(
-                        url = promoCardLogo,
-                        orientation = logoImage?.orientation,
+                        imageUrl = promoCardLogo,
+                        imageOrientationType = logoImage?.orientation,
                         Size.forDevice(mobile = 200, tablet = 200).dp,
                         logoImage?.orientation.imagePromoCardHeightInDp()
                     )
@@ -196,7 +195,7 @@ fun MobilePromoCard(
 
                 // A blank subtitle is treated the same as a missing one, so no empty text row is
                 // drawn.
-                val description = product.subtitle?.takeUnless { it.isBlank() }
+                val description = product.subheading?.takeUnless { it.isBlank() }
                 if (description != null) {
                     CommonTextView(
                         text = description,
@@ -213,8 +212,8 @@ fun MobilePromoCard(
                 MobilePromoCardButton(
                     link = link,
                     locked = entitlementState !is NotEntitledState,
-                    showChevron = product.isTalent() || link?.isPlayable() == true,
-                    iconRes = link?.promoIconResId(product.isTalent())
+                    showChevron = product.isTalent || link?.isPlayable == true,
+                    iconRes = link?.promoIconResId(product.isTalent)
                 )
             }
         }

@@ -172,7 +172,7 @@ fun Horizontal16by9Card(
                 // The item action only runs once the entitlement check lets it through
                 entitlementChecker.handleClick(
                     contentEntitlementState,
-                    onEntitled = { onItemAction(managedProductModel) },
+                    onDefaultClick = { onItemAction(managedProductModel) },
                 )
             },
             containerColor = Color.Transparent,

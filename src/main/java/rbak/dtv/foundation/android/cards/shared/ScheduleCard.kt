@@ -74,7 +74,7 @@ fun ScheduleCard(
     val entitlementChecker = LocalEntitlementChecker.current
     // Entitlement is derived from the passed-in product's contentEntitlements, not from the polled
     // copy.
-    val entitlementState = rememberContentEntitlementState(entitlementChecker, product.contentEntitlements)
+    val entitlementState = entitlementChecker.rememberContentEntitlementState(product.contentEntitlements)
 
     Column(
         modifier = Modifier
@@ -102,8 +102,8 @@ fun ScheduleCard(
             // The entitlement checker decides whether the click action may run
             onClick = {
                 entitlementChecker.handleClick(
-                    entitlement = entitlementState.value,
-                    action = { onCardClick(polledProduct) }
+                    productEntitlementState = entitlementState.value,
+                    onDefaultClick = { onCardClick(polledProduct) }
                 )
             },
             containerColor = cardColor,
@@ -166,14 +166,14 @@ fun ScheduleCard(
                         // No icon when entitled but not playable. In every other case the Box is
                         // shown. If not entitled, the lock wins. If entitled, reaching the Box
                         // implies playable, so the play arrow is drawn.
-                        entitlementState.value is EntitlementGranted && !polledProduct.isPlayable() -> { /* no icon */ }
+                        entitlementState.value is EntitlementGranted && !polledProduct.isPlayable -> { /* no icon */ }
                         else -> Box(modifier = Modifier
                             .padding(Size.forDevice(15, 8, 10).value),
                             contentAlignment = Alignment.TopStart) {
                             when {
                                 entitlementState.value !is EntitlementGranted -> LockBadgeView(
                                     modifier = Modifier.align(Alignment.CenterEnd).size(iconSize))
-                                polledProduct.isPlayable() -> {
+                                polledProduct.isPlayable -> {
                                     // A live badge keeps the brand background regardless of focus.
                                     // Focus only affects non-live playable items.
                                     val backgroundColor = when {

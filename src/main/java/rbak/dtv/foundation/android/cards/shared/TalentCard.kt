@@ -182,8 +182,8 @@ fun TalentCard(
                 Color.Transparent,
                 CircleShape,
                 cardScale = CommonCardScale(
-                    onFocusScale = TALENT_FOCUSED_SCALE,
-                    onSelectScale = TALENT_FOCUSED_SCALE
+                    focusedScale = TALENT_FOCUSED_SCALE,
+                    pressedScale = TALENT_FOCUSED_SCALE
                 ),
                 onLongClick = actionsState.onLongPress
             ) {

@@ -201,13 +201,13 @@ fun TopResultCard(
                 ),
             onClick = {
                 entitlementChecker.handleClick(
-                    entitlementState = entitlementState.value,
-                    onPerformAction = onClick
+                    productEntitlementState = entitlementState.value,
+                    onDefaultClick = onClick
                 )
             },
             containerColor = cardBackground,
             cardShape = CardRoundCornerShape(),
-            cardScale = CommonCardScale(enabled = true),
+            cardScale = CommonCardScale(none = true),
             onLongClick = userActionsMenuState.onLongPress
         ) {
             // Content is centered vertically within the card's fixed height.

@@ -46,8 +46,8 @@ import rbak.dtv.foundation.android.extensions.UserActionsDropdownOffset
 import rbak.dtv.foundation.android.extensions.cardPadding
 import rbak.dtv.foundation.android.extensions.createAndManagePollingLifecycle
 import rbak.dtv.foundation.android.extensions.descriptionLineLimit
-import rbak.dtv.foundation.android.extensions.getLocalEndTime
-import rbak.dtv.foundation.android.extensions.getLocalStartTime
+import rbak.dtv.foundation.android.extensions.localEndTime
+import rbak.dtv.foundation.android.extensions.localStartTime
 import rbak.dtv.foundation.android.extensions.horizontalCardImageUrl
 import rbak.dtv.foundation.android.extensions.isEventCanceled
 import rbak.dtv.foundation.android.extensions.isEventStopOrLiveProgram
@@ -113,7 +113,7 @@ fun UniversalCard(
     }
     val secondaryTextColor = Theme.instance.colors.textSecondary
     val entitlementChecker = LocalEntitlementChecker.current
-    val entitlement by rememberContentEntitlementState(entitlementChecker, viewModel.contentEntitlements)
+    val entitlement by entitlementChecker.rememberContentEntitlementState(viewModel.contentEntitlements)
     val imageURL = polledViewModel.horizontalCardImageUrl(
         LocalContext.current,
         verticalCardMaxWidthInPx,
@@ -163,7 +163,7 @@ fun UniversalCard(
                 // entitled path and receives the polled model.
                 entitlementChecker.handleClick(
                     entitlement,
-                    onEntitled = { onCardAction(polledViewModel) }
+                    onDefaultClick = { onCardAction(polledViewModel) }
                 )
             },
             Color.Transparent,
@@ -189,7 +189,7 @@ fun UniversalCard(
                 )
                 // The play icon needs focus, a playable item and a granted entitlement. Every
                 // other entitlement state draws nothing here.
-                if (isFocused && polledViewModel.isPlayable()) {
+                if (isFocused && polledViewModel.isPlayable) {
                     when (entitlement) {
                         is EntitlementGranted -> {
                             Image(
@@ -213,11 +213,11 @@ fun UniversalCard(
                     ).value else channelNumberPadding
                 // The image is dimmed for any entitlement value other than EntitlementGranted.
                 BadgeOverlay(
-                    modifierPadding = channelNumberPadding,
-                    tags = polledViewModel.tags,
-                    entitlementItem = polledViewModel.shortDescription,
-                    shouldDimImage = entitlement !is EntitlementGranted,
-                    gradientHeight = gradientHeight
+                    padding = channelNumberPadding,
+                    badges = polledViewModel.badges,
+                    primaryLabel = polledViewModel.shortDescription,
+                    locked = entitlement !is EntitlementGranted,
+                    bottomPadding = gradientHeight
                 ) {
                     renderProgressBar(
                         canShowCastAndCrew,
@@ -281,11 +281,11 @@ fun UniversalCard(
                             )
                             // A null isLive is treated as not live.
                             DateRangeView(
-                                fromDate = polledViewModel.getLocalStartTime(),
-                                toDate = polledViewModel.getLocalEndTime(),
-                                textStyle = Theme.instance.typography.body2,
-                                isLive = polledViewModel.isLive ?: false,
-                                isCanceled = polledViewModel.isEventCanceled()
+                                start = polledViewModel.localStartTime,
+                                end = polledViewModel.localEndTime,
+                                style = Theme.instance.typography.body2,
+                                showYear = polledViewModel.showTime ?: false,
+                                strikeThrough = polledViewModel.isEventCanceled
                             )
                         }
                     }
@@ -295,7 +295,7 @@ fun UniversalCard(
                 if (sharedMenuState.showsEllipsis) {
                     UserActionsEllipsisButton(
                         title = polledViewModel.title,
-                        onFavorite = { sharedMenuState.open(UserActionsSource.ELLIPSIS) }
+                        onClick = { sharedMenuState.open(UserActionsSource.ELLIPSIS) }
                     )
                 }
             }
@@ -337,7 +337,7 @@ private fun renderProgressBar(
         // A corner size of 100 percent gives fully rounded, pill-shaped ends to both track and
         // fill.
         val shape = RoundedCornerShape(100)
-        val percentageWatched = viewModel.bookmark?.percentageWatched
+        val percentageWatched = viewModel.bookmark?.percentComplete
         // A missing bookmark or missing percentage shows an empty bar (0.0).
         val percentageWatchedFloat =
             if (viewModel.bookmark == null || percentageWatched == null) 0.0f

@@ -64,24 +64,24 @@ fun Vertical2by3Card(
     // Width and height pairs keep a 2:3 ratio, for example 320 x 480 exactly, and 147 x 221 where
     // 147 * 1.5 = 220.5.
     val cardWidth = Size.forDevice(
-        forLargeScreen = 320,
-        forUltraWide = 169,
-        fordefaultWidth = 147
+        tv = 320,
+        tablet = 169,
+        mobile = 147
     ).dp
     val cardHeight = Size.forDevice(
-        forLargeScreen = 480,
-        forUltraWide = 254,
-        fordefaultWidth = 221
+        tv = 480,
+        tablet = 254,
+        mobile = 221
     ).dp
 
     val overlayPadding = Size.forDevice(
-        forLargeScreen = 15,
-        forUltraWide = 6,
-        fordefaultWidth = 6
+        tv = 15,
+        tablet = 6,
+        mobile = 6
     ).dp
     val userActionsWidth = Size.forDevice(
-        forLargeScreen = 440,
-        fordefaultWidth = 250
+        tv = 440,
+        mobile = 250
     ).dp
 
     // Pixel sizes let the image URL request an image that fits the card, and also set the dropdown

@@ -23,7 +23,7 @@ import rbak.dtv.foundation.android.views.shared.PreviewView
 import rbak.theme.android.extensions.ScreenWidthInDpValue
 import rbak.theme.android.extensions.Value
 import rbak.theme.android.extensions.dpToInt
-import unnamed.Dimensions
+import unnamed.DimensionsHolder
 import unnamed.ProductModel
 
 @Composable
@@ -63,7 +63,7 @@ fun TabletCarouselCard(
             modifier = Modifier
                 .align(Alignment.BottomStart)
                 .fillMaxHeight()
-                .padding(horizontal = Dimensions.size.forDevice(xxlarge = 32).value),
+                .padding(horizontal = DimensionsHolder.size.forDevice(tablet = 32).value),
             verticalAlignment = Alignment.Top,
             horizontalArrangement = Arrangement.Start,
         ) {
@@ -78,7 +78,7 @@ fun TabletCarouselCard(
                 product.DescriptionView()
 
                 // This separates the description from the buttons.
-                Spacer(modifier = Modifier.height(Dimensions.size.forDevice(xxlarge = 16).value))
+                Spacer(modifier = Modifier.height(DimensionsHolder.size.forDevice(tablet = 16).value))
 
                 // Buttons
                 MobileCarouselButtonsView(

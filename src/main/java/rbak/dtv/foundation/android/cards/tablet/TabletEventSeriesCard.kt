@@ -35,7 +35,7 @@ fun TabletEventSeriesCard(
 ) {
     val shape = RoundCornerShape()
     val eci = LocalEntitlementChecker.current
-    val state = rememberContentEntitlementState(eci, product.contentEntitlements)
+    val state = eci.rememberContentEntitlementState(product.contentEntitlements)
     // The logo URL depends on the variant and on the card size in whole dp.
     val logoUrl = product.displayLogoURL(LocalContext.current, variant, width.dpToInt(), height.dpToInt())
 
@@ -46,9 +46,9 @@ fun TabletEventSeriesCard(
             .width(width)
             .height(height)
             .then(modifier),
-        onClick = { eci.handleClick(state.value, onClick = onClick) },
+        onClick = { eci.handleClick(state.value, onDefaultClick = onClick) },
         containerColor = Color.Transparent,
-        contentScale = CommonCardScale(isInner = true),
+        contentScale = CommonCardScale(none = true),
         onLongClick = onLongPress,
     ) {
         EventSeriesCardContent(product, logoUrl, width, height, shape)

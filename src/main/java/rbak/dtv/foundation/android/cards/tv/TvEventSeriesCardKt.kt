@@ -44,7 +44,7 @@ fun TvEventSeriesCard(
     val shape = RoundCornerShape()
     val eci = LocalEntitlementChecker.current
     val isLowEndDevice = LocalLowEndDeviceState.current
-    val state = rememberContentEntitlementState(eci, product.contentEntitlements)
+    val state = eci.rememberContentEntitlementState(product.contentEntitlements)
     val context = LocalContext.current
     val imageUrl = product.displayLogoURL(
         context = context,
@@ -66,15 +66,15 @@ fun TvEventSeriesCard(
     // Keyed on state as well, so the click handler always reads the current entitlement value.
     // handleClick receives onEntitlementClick as its continuation and decides whether to call it.
     val onComingSoonClick = remember(eci, state, onEntitlementClick) {
-        { eci.handleClick(state = state.value, onContinue = onEntitlementClick) }
+        { eci.handleClick(productEntitlementState = state.value, onDefaultClick = onEntitlementClick) }
     }
 
     // Full-width cards use the in-screen-player scale instead of the focus enlargement.
     val scale = if (variant == EventSeriesCardVariant.FULL_WIDTH) {
-        CommonCardScale(isInScreenPlayer = true)
+        CommonCardScale(none = true)
     } else {
         CommonCardScale(
-            focused = EVENT_SERIES_FOCUSED_SCALE
+            focusedScale = EVENT_SERIES_FOCUSED_SCALE
         )
     }
 

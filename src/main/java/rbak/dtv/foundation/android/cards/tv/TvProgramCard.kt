@@ -78,8 +78,8 @@ private fun handleEntitlementClick(
     // used.
     if (showOnNow) {
         entitlementChecker.handleClick(
-            state = entitlementState.value,
-            onClick = { onClick.invoke() }
+            productEntitlementState = entitlementState.value,
+            onDefaultClick = { onClick.invoke() }
         )
     } else {
         onClick.invoke()

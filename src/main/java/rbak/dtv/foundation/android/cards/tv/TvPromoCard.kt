@@ -94,12 +94,9 @@ fun TvPromoCard(
     var forcedPlayIconRefresh: Int by rememberSaveable { mutableIntStateOf(0) }
     val entitlementChecker: EntitlementCheckerInterface = LocalEntitlementChecker.current
     val isLowEndDevice: Boolean = LocalLowEndDeviceState.current
-    val contentEntitlementState: EntitlementState by rememberContentEntitlementState(
-        entitlementChecker = entitlementChecker,
-        contentEntitlements = product.contentEntitlements
-    )
+    val contentEntitlementState: EntitlementState by entitlementChecker.rememberContentEntitlementState(product.contentEntitlements)
 
-    val cardScale = CommonCardScale(scaleOnFocus = true)
+    val cardScale = CommonCardScale(none = true)
 
     // The focus requester is attached only when one is passed; otherwise the empty Modifier adds
     // nothing.
@@ -124,7 +121,7 @@ fun TvPromoCard(
 
     CommonCardView(
         modifier = focusChangeModifier,
-        onClick = { entitlementChecker.handleClick(contentEntitlementState, onClick = onClick) },
+        onClick = { entitlementChecker.handleClick(contentEntitlementState, onDefaultClick = onClick) },
         containerColor = Color.Transparent,
         cardScale = cardScale
     ) {
@@ -192,7 +189,7 @@ fun TvPromoCard(
 
                 // imageHeight is given for both mobile and tablet, so the logo height does not
                 // vary by device class.
-                val imageHeight: Int = imageHeightInDp(titleTreatmentPlayableRef?.aspectRatio).dpToInt()
+                val imageHeight: Int = titleTreatmentPlayableRef?.aspectRatio.imageHeightInDp().dpToInt()
                 val url = titleTreatmentPlayableRef.titleTreatmentLogoURL(
                     LocalContext.current,
                     Size.forDevice(mobile = imageHeight, tablet = imageHeight).px,
@@ -205,7 +202,7 @@ fun TvPromoCard(
                         url,
                         titleTreatmentPlayableRef?.aspectRatio,
                         Size.forDevice(400).dp,
-                        imagePromoCardHeightInDp(titleTreatmentPlayableRef?.aspectRatio)
+                        titleTreatmentPlayableRef?.aspectRatio.imagePromoCardHeightInDp()
                     )
                 } else {
                     CommonTextView(
@@ -219,7 +216,7 @@ fun TvPromoCard(
 
                 // A blank subtitle is treated as absent, so neither the spacer nor the text is
                 // shown.
-                val productSubtitle: String? = product.subtitle.takeIf { !it.isNullOrBlank() }
+                val productSubtitle: String? = product.subheading.takeIf { !it.isNullOrBlank() }
                 productSubtitle?.let { subtitle: String ->
                     Spacer(modifier = Modifier.height(height = Size.forDevice(24).dp))
 
@@ -235,11 +232,11 @@ fun TvPromoCard(
 
                 // The string argument is ignored; any title tap acts like a card click.
                 val titleClicked: (String) -> Unit = { _ ->
-                    entitlementChecker.handleClick(contentEntitlementState, onClick = onClick)
+                    entitlementChecker.handleClick(contentEntitlementState, onDefaultClick = onClick)
                 }
 
                 val descriptionClicked: (String) -> Unit = { _ ->
-                    entitlementChecker.handleClick(contentEntitlementState, onClick = onClick)
+                    entitlementChecker.handleClick(contentEntitlementState, onDefaultClick = onClick)
                 }
 
                 TvProductButtonsView(

@@ -13,7 +13,7 @@ import rbak.dtv.android.feature.downloads.api.DownloadsContent
 import rbak.dtv.foundation.android.interfaces.AppConfigInterface
 import rbak.dtv.foundation.android.models.enums.FeatureState
 import unnamed.ConfigurationRepository
-import unnamed.DefaultConfigurationRepository
+import unnamed.ConfigRepository
 import unnamed.DeviceInfoProvider
 import unnamed.Logger
 
@@ -33,10 +33,10 @@ class OfflineViewingAvailability @Inject constructor(
     /**
      * combine waits for both sources, so output starts once the debug option emits, with config
      * treated as disabled until it arrives. The repository must be a
-     * DefaultConfigurationRepository or construction throws. Repeated equal results are dropped.
+     * ConfigRepository or construction throws. Repeated equal results are dropped.
      */
     val availability: Flow<DownloadAvailability> = combine(
-        (configurationRepository as DefaultConfigurationRepository).configFlow
+        (configurationRepository as ConfigRepository).configFlow
             .map { it.offlineViewing?.enabled == true }
             // Safe default until the app config arrives.
             .onStart { emit(false) },

@@ -23,13 +23,13 @@ private const val ACCOUNT_SCREEN_NAME: String = "account"
 
 @Composable
 fun AccountRoute(
-    onAction: (ScreenAction, Any?) -> Unit,
+    onAction: (String, String?) -> Unit,
     onBack: () -> Unit,
     onLogin: () -> Unit,
     onLogout: () -> Unit,
     onEditProfile: () -> Unit,
     onRetry: () -> Unit,
-    onEvent: (Event, Any?) -> Unit
+    onEvent: (String, String?) -> Unit
 ) {
     val context = LocalContext.current
     // Fails with an IllegalStateException if no ViewModelStoreOwner is provided; the view model is
@@ -81,8 +81,8 @@ fun AccountRoute(
             CommonFullscreenDialogView(
                 title = stringResource(R.string.alert_error_title),
                 message = stringResource(R.string.alert_message_generic_error),
-                buttonOneText = stringResource(R.string.alert_button_go_back),
-                buttonOneAction = onBack,
+                primaryButtonLabel = stringResource(R.string.alert_button_go_back),
+                onPrimaryClick = onBack,
             )
         }
     }

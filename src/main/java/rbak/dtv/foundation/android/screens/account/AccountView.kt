@@ -17,10 +17,10 @@ import rbak.theme.android.extensions.Value
 import rbak.theme.android.themes.Theme
 import rbak.views.android.common.views.common.CommonTextView
 import unnamed.AppLogger
-import unnamed.EmptyCallback
-import unnamed.MatchPair
 import unnamed.PolicyLinksModel
 import unnamed.toBadgeSet
+import kotlinx.collections.immutable.persistentListOf
+import kotlinx.collections.immutable.toPersistentList
 
 /**
  * Both codes must stay lowercase, because the session code is lowercased before it is compared
@@ -38,13 +38,13 @@ fun AccountView(
     title: String?,
     policyLinks: PolicyLinksModel?,
     countryCode: String?,
-    onSelect: (Int, String) -> Unit,
+    onSelect: (String, String?) -> Unit,
     onBack: () -> Unit,
     onEdit: () -> Unit,
     onHelp: () -> Unit,
     onSignOut: () -> Unit,
     onDelete: () -> Unit,
-    onLinkSelect: (Int, String) -> Unit,
+    onLinkSelect: (String, String?) -> Unit,
     onContact: () -> Unit,
 ) {
     Box(
@@ -86,13 +86,13 @@ fun AccountView(
 
                 }.mapNotNull { infoRow ->
                     infoRow.link(model)?.let { link ->
-                        MatchPair(
+                        Pair(
                             first = infoRow.resId,
                             second = link
                         )
                     }
-                }.toBadgeSet()
-            } ?: EmptyCallback.empty
+                }.toPersistentList()
+            } ?: persistentListOf()
 
             // infoRows is empty when policyLinks is null, so the view must handle an empty
             // settings set.

@@ -18,14 +18,12 @@ import rbak.platform.mvi.StateViewModel
 import unnamed.ConfigurationRepository
 import unnamed.DeviceInfoProvider
 import unnamed.ErrorViewState
-import unnamed.ExitAction
 import unnamed.KeepAlive
 import unnamed.Logger
 import unnamed.MiscHelpers
-import unnamed.SuccessViewState
 import unnamed.TerritoryRepository
-import unnamed.ViewState
 import javax.inject.Inject
+import unnamed.UiState
 
 @HiltViewModel
 class AccountViewModel @Inject constructor(
@@ -33,7 +31,7 @@ class AccountViewModel @Inject constructor(
     private val territoryRepository: TerritoryRepository,
     private val brandSwitcher: BrandSwitcherInterface,
     private val deviceInfoProvider: DeviceInfoProvider,
-) : StateViewModel<AccountIntent, AccountData>(keepAlive = KeepAlive(5000L, ExitAction())) {
+) : StateViewModel<AccountIntent, AccountData>(sharingStrategy = KeepAlive(5000L)) {
 
     init {
         // Reloads on territory change because the emitted data includes the active country code
@@ -45,7 +43,7 @@ class AccountViewModel @Inject constructor(
         // Takes only the current config snapshot, so later config changes show up only when
         // loadConfig runs again.
         val config = configurationRepository.configFlow.first()
-        val inner = brandSwitcher.getSelectedBrand().brand.brandConfig
+        val inner = brandSwitcher.selectedBrand.brand.brandConfig
         val supportsAccount = inner.supportsAccount
         val supportsInAppPurchase = inner.supportsInAppPurchase
         val inAppPurchaseEnabled = if (supportsInAppPurchase) {
@@ -74,13 +72,13 @@ class AccountViewModel @Inject constructor(
         emitIntent(AccountIntent.LoadConfig)
     }
 
-    private suspend fun FlowCollector<ViewState<AccountData>>.intentHandler(intent: AccountIntent) {
+    private suspend fun FlowCollector<UiState<AccountData>>.intentHandler(intent: AccountIntent) {
         when (intent) {
             is AccountIntent.LoadConfig -> {
                 // Wrap loaded data as view state, turning failures into an error state
                 emitAll(
                     loadData()
-                        .map { SuccessViewState(it) }
+                        .map { UiState.Success(it) }
                         .catch { e ->
                             Logger.d(e, "toViewState error $e with intent null")
                             // The catch sits on the inner flow, so a failed load emits an error
@@ -93,7 +91,7 @@ class AccountViewModel @Inject constructor(
        }
     }
 
-    override fun transformIntent(intentFlow: Flow<AccountIntent>): Flow<ViewState<AccountData>> =
+    override fun transformIntent(intentFlow: Flow<AccountIntent>): Flow<UiState<AccountData>> =
         flow {
             // Intents are handled one at a time, so a new LoadConfig waits until the previous load
             // has finished emitting.
@@ -103,7 +101,7 @@ class AccountViewModel @Inject constructor(
     fun openStoreForReview(context: Context) {
         val packageName = context.getPackageNameForStore()
         // Only one branch runs; when neither check holds, nothing is opened.
-        if (deviceInfoProvider.c()) {
+        if (deviceInfoProvider.hasGooglePlayServices()) {
             val playstoreIntent = "market://details?id=$packageName"
             val playstoreBackup =
                 "https://play.google.com/store/apps/details?id=$packageName"
@@ -124,7 +122,7 @@ class AccountViewModel @Inject constructor(
                 // Fallback to browser if store app is not available
                 MiscHelpers.openRatingPage(context, playstoreBackup)
             }
-        } else if (deviceInfoProvider.i()) {
+        } else if (deviceInfoProvider.isAmazon()) {
             val play = "amzn://apps/android?p=$packageName"
             val amazonBackup = "http://www.amazon.com/gp/mas/dl/android?p=$packageName"
             var intent = Intent(Intent.ACTION_VIEW, play.toUri())

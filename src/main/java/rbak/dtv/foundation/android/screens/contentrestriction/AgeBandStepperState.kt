@@ -2,6 +2,7 @@ package rbak.dtv.foundation.android.screens.contentrestriction
 
 import unnamed.BandKey
 import kotlinx.collections.immutable.ImmutableList
+import unnamed.AgeBand
 
 data class AgeBandStepperState(
     val bands: ImmutableList<AgeBand>,

@@ -43,7 +43,7 @@ class BandCheckAnimation(initialIncluded: Boolean) {
                         animationSpec = tween(
                             durationMillis = 150,
                             delayMillis = stagger,
-                            easing = bandStepperEasing
+                            easing = BandStepperEasing
                         )
                     )
                 }
@@ -53,7 +53,7 @@ class BandCheckAnimation(initialIncluded: Boolean) {
                         animationSpec = tween(
                             durationMillis = 150,
                             delayMillis = stagger,
-                            easing = bandStepperEasing
+                            easing = BandStepperEasing
                         )
                     )
                 }
@@ -65,7 +65,7 @@ class BandCheckAnimation(initialIncluded: Boolean) {
                         animationSpec = tween(
                             durationMillis = 150,
                             delayMillis = stagger + 100,
-                            easing = bandStepperEasing
+                            easing = BandStepperEasing
                         )
                     )
                 }
@@ -75,7 +75,7 @@ class BandCheckAnimation(initialIncluded: Boolean) {
                         animationSpec = tween(
                             durationMillis = 100,
                             delayMillis = stagger + 100,
-                            easing = bandStepperEasing
+                            easing = BandStepperEasing
                         )
                     )
                 }
@@ -85,19 +85,19 @@ class BandCheckAnimation(initialIncluded: Boolean) {
                 launch {
                     popScale.animateTo(
                         targetValue = 1f,
-                        animationSpec = tween(durationMillis = 150, easing = bandStepperEasing)
+                        animationSpec = tween(durationMillis = 150, easing = BandStepperEasing)
                     )
                 }
                 launch {
                     popAlpha.animateTo(
                         targetValue = 1f,
-                        animationSpec = tween(durationMillis = 150, easing = bandStepperEasing)
+                        animationSpec = tween(durationMillis = 150, easing = BandStepperEasing)
                     )
                 }
                 launch {
                     checkAlpha.animateTo(
                         targetValue = 0f,
-                        animationSpec = tween(durationMillis = 100, easing = bandStepperEasing)
+                        animationSpec = tween(durationMillis = 100, easing = BandStepperEasing)
                     )
                 }
             }

@@ -6,14 +6,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.painterResource
 import rbak.account.R
 import rbak.theme.android.themes.Theme
-import unnamed.BaseNavigator
+import androidx.navigation.NavController as BaseNavigator
 
 object ComposableSingletonsContentRestrictionExternalConfig {
 
     /**
      * Created once and shared; it passes its arguments unchanged to ContentRestrictionMenuItem.
      */
-    val menuItem: @Composable (BaseNavigator, String, (ContentRestrictionResult?) -> Unit) -> Unit =
+    val menuItem: @Composable (BaseNavigator, String, ((String) -> Unit)?) -> Unit =
         { navigator, label, saved ->
             ContentRestrictionMenuItem(navigator, label, saved)
         }
@@ -23,7 +23,7 @@ object ComposableSingletonsContentRestrictionExternalConfig {
         Icon(
             painter = painterResource(R.drawable.cosmos_icon_chevron_right),
             contentDescription = null,
-            tint = Theme.colors.white1_0,
+            tint = Theme.colors.white1,
         )
     }
 }

@@ -5,6 +5,7 @@ import unnamed.ChangeState
 import unnamed.IdleChangeState
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
+import unnamed.AgeBand
 
 data class ContentRestrictionData(
     val changeState: ChangeState = IdleChangeState,

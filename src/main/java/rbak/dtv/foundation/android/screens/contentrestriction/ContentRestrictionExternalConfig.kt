@@ -6,7 +6,7 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import androidx.hilt.lifecycle.viewmodel.compose.rememberHiltViewModelFactory
+import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
 
@@ -16,13 +16,12 @@ import rbak.account.ui.components.SettingRowTv
 import rbak.dtv.foundation.android.R
 import rbak.views.android.common.extensions.accessibilityButtonModifier
 
-import unnamed.BaseNavigator
-import unnamed.CursorUtils
+import androidx.navigation.NavController as BaseNavigator
 import unnamed.DeviceType
 import unnamed.DeviceTypeKey
 import unnamed.Errors
 import unnamed.ExternalMenuItemConfig
-import unnamed.UiStateSuccess
+import unnamed.UiState
 
 @Composable
 internal fun ContentRestrictionMenuItem(
@@ -38,11 +37,7 @@ internal fun ContentRestrictionMenuItem(
         return
     }
     val contentRestrictionViewModel: ContentRestrictionMenuViewModel =
-        viewModel(
-            viewModelStoreOwner = viewModelStoreOwner,
-            factory = rememberHiltViewModelFactory(CursorUtils.factoryOwner(viewModelStoreOwner)),
-            extras = CursorUtils.creationExtras(viewModelStoreOwner),
-        )
+        hiltViewModel(viewModelStoreOwner)
     val uiState by contentRestrictionViewModel.state.collectAsState()
     // Keyed on Unit, so load runs once when the item enters composition, not on every
     // recomposition.
@@ -50,7 +45,7 @@ internal fun ContentRestrictionMenuItem(
         contentRestrictionViewModel.load()
     }
     // Loading and error states render nothing; the row appears only after a successful load.
-    val data = (uiState as? UiStateSuccess)?.data
+    val data = (uiState as? UiState.Success)?.data
         ?: return
     if (!data.visible) return
     val currentDeviceType = DeviceTypeKey.LocalDeviceInfo.current.deviceType()
@@ -74,21 +69,21 @@ internal fun ContentRestrictionMenuItem(
             SettingRowTv(
                 title = mainTitle,
                 subtitle = subtitle,
-                icon = null,
-                trailingTitle = manageText,
-                isFocusable = title == mainTitle,
-                onClick = { navigator.navigateTo(ContentRestriction) },
+                buttonIcon = null,
+                buttonText = manageText,
+                requestFocus = title == mainTitle,
+                onClick = { navigator.navigate(ContentRestriction) },
                 onFocus = { onSelected?.invoke(mainTitle) },
             )
         }
         else -> {
             // The accessibility modifier and onClick both navigate to the same destination.
             SettingRowMobile(
-                modifier = Modifier.accessibilityButtonModifier(onClick = { navigator.navigateTo(ContentRestriction) }),
+                modifier = Modifier.accessibilityButtonModifier(onClick = { navigator.navigate(ContentRestriction) }),
                 title = stringResource(R.string.content_restriction_main_title),
                 subtitle = subtitle,
-                onClick = { navigator.navigateTo(ContentRestriction) },
-                endContent = { modifier -> ChevronIcon(modifier) },
+                onClick = { navigator.navigate(ContentRestriction) },
+                switchElement = ComposableSingletonsContentRestrictionExternalConfig.chevronIcon,
             )
         }
     }

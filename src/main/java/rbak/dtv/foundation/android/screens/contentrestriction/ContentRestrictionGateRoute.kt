@@ -13,8 +13,7 @@ import rbak.dtv.foundation.android.R
 import rbak.views.android.common.views.common.CommonFullscreenDialogView
 
 import unnamed.ErrorViewState
-import unnamed.Loading
-import unnamed.Success
+import unnamed.UiState
 
 /**
  * Picks the next screen from the restriction setting; it draws nothing itself except the error
@@ -34,7 +33,7 @@ fun ContentRestrictionGateRoute(
     LaunchedEffect(Unit) { model.loadData() }
 
     when (val currentState = state) {
-        is Success -> {
+        is UiState.Success -> {
             // Navigate only once, depending on whether the restriction is enabled.
             if (!handled) {
                 handled = true
@@ -46,7 +45,7 @@ fun ContentRestrictionGateRoute(
             }
         }
 
-        is Loading -> {
+        is UiState.Loading -> {
             // Gate stays silent. No spinner.
         }
 
@@ -54,8 +53,8 @@ fun ContentRestrictionGateRoute(
             CommonFullscreenDialogView(
                 title = stringResource(R.string.alert_error_title),
                 message = stringResource(R.string.alert_message_generic_error),
-                positiveText = stringResource(R.string.alert_button_retry),
-                negativeText = stringResource(R.string.button_exit)
+                primaryButtonLabel = stringResource(R.string.alert_button_retry),
+                secondaryButtonLabel = stringResource(R.string.button_exit)
             )
         }
 

@@ -5,7 +5,7 @@ import unnamed.BandKey
 /**
  * Actions the view model accepts; data classes carry the chosen value, data objects carry none.
  */
-internal sealed class ContentRestrictionIntent {
+sealed class ContentRestrictionIntent {
     data object LoadData : ContentRestrictionIntent()
     data class ToggleEnabled(val enabled: Boolean) : ContentRestrictionIntent()
     data class SelectBand(val bandKey: BandKey) : ContentRestrictionIntent()

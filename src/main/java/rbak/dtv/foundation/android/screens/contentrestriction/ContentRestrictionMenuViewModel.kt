@@ -15,8 +15,8 @@ import rbak.platform.mvi.StateViewModel
 import unnamed.AgeBandRepository
 import unnamed.ConfigurationRepository
 import unnamed.ErrorViewState
-import unnamed.LoadedViewState
 import unnamed.Logger
+import unnamed.UiState
 
 class ContentRestrictionMenuViewModel @Inject constructor(
     private val ageBandRepository: AgeBandRepository,
@@ -31,35 +31,35 @@ class ContentRestrictionMenuViewModel @Inject constructor(
             // A null flag counts as disabled, the same as false.
             val featureEnabled = configuration.isContentRestrictionEnabled == true
             if (!featureEnabled) {
-                emit(ContentRestrictionMenuData(featureEnabled = false))
+                emit(ContentRestrictionMenuData(visible = false))
             } else {
                 // With an empty band list the stored restriction is never read, so hasAgeBands is
                 // false and ageCode stays unset.
                 val notSuppressed = ageBandRepository.loadContentBands().isNotEmpty()
                 if (!notSuppressed) {
-                    emit(ContentRestrictionMenuData(featureEnabled = true, hasAgeBands = false))
+                    emit(ContentRestrictionMenuData(visible = true, isAvailableInRegion = false))
                 } else {
                     // An empty restriction flow leaves ageCode null.
                     val ageBand = ageBandRepository.restrictionFlow.firstOrNull()
-                    emit(ContentRestrictionMenuData(featureEnabled = true, ageCode = ageBand?.code))
+                    emit(ContentRestrictionMenuData(visible = true, subtitle = ageBand?.label))
                 }
             }
         }.flowOn(Dispatchers.IO)
 
-    override fun transformIntent(intentFlow: Flow<ContentRestrictionMenuIntent>): Flow<*> =
-        flow<Any> {
+    override fun transformIntent(intentFlow: Flow<ContentRestrictionMenuIntent>): Flow<UiState<ContentRestrictionMenuData>> =
+        flow<UiState<ContentRestrictionMenuData>> {
             // Intents are handled one at a time, so a second Load waits until the previous load
             // has emitted its state.
             intentFlow.collect { intent -> intentHandler(intent) }
         }
 
-    private suspend fun FlowCollector<Any>.intentHandler(
+    private suspend fun FlowCollector<UiState<ContentRestrictionMenuData>>.intentHandler(
         intent: ContentRestrictionMenuIntent,
     ) {
         when (intent) {
             is ContentRestrictionMenuIntent.Load -> handleLoad().apply {
                 emitAll(
-                    map<ContentRestrictionMenuData, Any> { LoadedViewState(it) }.catch { e: Throwable ->
+                    map<ContentRestrictionMenuData, UiState<ContentRestrictionMenuData>> { UiState.Success(it) }.catch { e: Throwable ->
                         // The error handler is not given the intent, so it logs null.
                         Logger.d(e, "toViewState error $e with intent null")
                         emit(ErrorViewState(null, e))

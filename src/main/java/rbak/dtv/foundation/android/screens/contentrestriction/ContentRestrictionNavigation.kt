@@ -14,10 +14,10 @@ import androidx.navigation.toRoute
 import kotlinx.collections.immutable.persistentListOf
 import rbak.dtv.foundation.android.screens.contentrestriction.tv.TvAgeRatingView
 import rbak.dtv.foundation.android.screens.pin.PinRoute
-import unnamed.ArgumentRoute
+import unnamed.AuthenticationRoute
 import unnamed.BandKey
-import unnamed.DataState
-import unnamed.EmailSentError
+import unnamed.UiState
+import unnamed.ChangeState.EmailSentError
 
 fun NavGraphBuilder.contentRestriction(navController: NavController) {
     navigation<ContentRestriction>(startDestination = ContentRestrictionGate) {
@@ -92,10 +92,10 @@ private fun AgeRatingContent(navController: NavController) {
     val state = cryViewModel.state.collectAsState()
     // Any state that is not a DataState gives null data, so the view gets no bands, no selection
     // and no restriction.
-    val data = (state.value as? DataState<*>)?.data as ContentRestrictionData?
+    val data = (state.value as? UiState.Success<*>)?.data as ContentRestrictionData?
     val ageBands = data?.ageBands ?: persistentListOf()
     val selectedKey = data?.selectedBandKey
-    val isAgeRestricted = data?.isAgeRestricted() ?: false
+    val isAgeRestricted = data?.isAgeRestricted ?: false
     val onSelectAgeBand = remember(cryViewModel) {
         { key: BandKey -> cryViewModel.onSelectBand(key) }
     }
@@ -133,7 +133,7 @@ private fun navigateToPin(navController: NavController) {
 }
 
 private fun navigateWithArg(navController: NavController, value: String) {
-    navController.navigate(ArgumentRoute(value))
+    navController.navigate(AuthenticationRoute(value))
 }
 
 private fun openAgeRating(navController: NavController) {
@@ -165,7 +165,7 @@ private fun PinContent(navController: NavController, backStackEntry: NavBackStac
     // After a save confirmed by PIN, leave the flow once the change state reports it.
     LaunchedEffect(state.value) {
         if (pin.fromSave) {
-            val data = (state.value as? DataState<*>)?.data as ContentRestrictionData?
+            val data = (state.value as? UiState.Success<*>)?.data as ContentRestrictionData?
             if (data?.changeState == EmailSentError) {
                 navController.popBackStack(ContentRestriction, inclusive = true)
             }

@@ -5,11 +5,9 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import rbak.views.android.common.views.common.CommonSpinnerView
-import unnamed.EmailSentError
+import unnamed.ChangeState.EmailSentError
 import unnamed.ErrorViewState
-import unnamed.Idle
-import unnamed.Loading
-import unnamed.Success
+import unnamed.UiState
 
 @Composable
 internal fun ContentRestrictionRoute(
@@ -28,7 +26,7 @@ internal fun ContentRestrictionRoute(
 
     // Leaves the screen once the change state says so, otherwise opens the PIN setup when required.
     LaunchedEffect(state) {
-        val successData = (state as? Success<ContentRestrictionData>)?.data
+        val successData = (state as? UiState.Success<ContentRestrictionData>)?.data
         if (successData != null) {
             // Checked first, so an email-send error leaves the screen even when PIN setup is also
             // flagged.
@@ -44,10 +42,10 @@ internal fun ContentRestrictionRoute(
     }
 
     when (state) {
-        Idle,
-        is Loading -> CommonSpinnerView()
-        is Success<*> -> ContentRestrictionView(
-            (state as Success<ContentRestrictionData>).data,
+        UiState.Initial,
+        is UiState.Loading -> CommonSpinnerView()
+        is UiState.Success<*> -> ContentRestrictionView(
+            (state as UiState.Success<ContentRestrictionData>).data,
             { model.onToggleEnabled(it) },
             { model.onSelectBand(it) },
             { model.onSaveWithPinCheck() },

@@ -5,6 +5,7 @@ import rbak.dtv.foundation.android.screens.contentrestriction.mobile.MobileConte
 import rbak.dtv.foundation.android.screens.contentrestriction.tv.TvContentRestrictionView
 import unnamed.DeviceType
 import unnamed.DeviceTypeKey
+import unnamed.BandKey
 
 /**
  * The layout decision is made here based on device type.
@@ -13,7 +14,7 @@ import unnamed.DeviceTypeKey
 fun ContentRestrictionView(
     data: ContentRestrictionData,
     onSwitchChanged: (Boolean) -> Unit,
-    onPinChanged: (Boolean) -> Unit,
+    onPinChanged: (BandKey) -> Unit,
     onClose: () -> Unit,
     onRetry: () -> Unit,
     onForgot: () -> Unit,

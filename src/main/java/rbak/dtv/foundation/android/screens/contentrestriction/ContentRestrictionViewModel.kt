@@ -19,16 +19,16 @@ import rbak.platform.mvi.StateViewModel
 import unnamed.AgeBandRepository
 import unnamed.BandKey
 import unnamed.ConfigurationRepository
-import unnamed.EventTracker
-import unnamed.IdleState
-import unnamed.SavedState
-import unnamed.ViewState
+import unnamed.AnalyticsApi
+import unnamed.IdleChangeState
+import unnamed.PasswordFlowResult
+import unnamed.UiState
 
 class ContentRestrictionViewModel @Inject constructor(
     private val ageBandRepository: AgeBandRepository,
     private val configurationRepository: ConfigurationRepository,
     private val pinRepository: PinRepositoryInterface,
-    private val analyticsApi: EventTracker,
+    private val analyticsApi: AnalyticsApi,
 ) : StateViewModel<ContentRestrictionIntent, ContentRestrictionData>() {
 
     fun loadData() = emitIntent(ContentRestrictionIntent.LoadData)
@@ -37,12 +37,12 @@ class ContentRestrictionViewModel @Inject constructor(
     fun onSaveWithPinCheck() = emitIntent(ContentRestrictionIntent.SaveWithPinCheck)
     fun onConsumeNeedsPinSetup() = emitIntent(ContentRestrictionIntent.ConsumeNeedsPinSetup)
 
-    override fun transformIntent(intentFlow: Flow<ContentRestrictionIntent>): Flow<ViewState<ContentRestrictionData>> = intentFlow
+    override fun transformIntent(intentFlow: Flow<ContentRestrictionIntent>): Flow<UiState<ContentRestrictionData>> = intentFlow
         .onEach(::handleSideEffects)
         .transform { intent -> intentHandler(this, intent) }
 
     private suspend fun intentHandler(
-        flowCollector: FlowCollector<ViewState<ContentRestrictionData>>,
+        flowCollector: FlowCollector<UiState<ContentRestrictionData>>,
         intent: ContentRestrictionIntent,
     ) {
         val dataFlow = when (intent) {
@@ -71,7 +71,7 @@ class ContentRestrictionViewModel @Inject constructor(
         val bands = ageBandRepository.loadContentBands().toImmutableList()
         val pinExists = ageBandRepository.pinExistsFlow.first()
         val restriction = ageBandRepository.restrictionFlow.firstOrNull()
-        val currentKey = restriction?.bandKey
+        val currentKey = restriction?.key
         // Restriction counts as on when a PIN exists, even with no band stored.
         val isEnabled = pinExists || currentKey != null
         val config = configurationRepository.configFlow.firstOrNull()
@@ -79,14 +79,13 @@ class ContentRestrictionViewModel @Inject constructor(
         // isEnabled and currentKey each fill two parameters, so a fresh load starts with both
         // pairs equal.
         val initialData = ContentRestrictionData(
-            IdleState,
+            IdleChangeState,
             bands,
             isEnabled,
             currentKey,
             isEnabled,
             currentKey,
             contentRestrictionUrl,
-            pinExists = pinExists
         )
         emit(initialData)
     }.flowOn(Dispatchers.IO)
@@ -129,7 +128,7 @@ class ContentRestrictionViewModel @Inject constructor(
         // Called with null when the restriction is disabled.
         ageBandRepository.ensureBandStored(currentKey?.name)
         return current.copy(
-            SavedState,
+            PasswordFlowResult,
             savedEnabled = current.enabled,
             savedBandKey = currentKey,
             selectedBandKey = currentKey,

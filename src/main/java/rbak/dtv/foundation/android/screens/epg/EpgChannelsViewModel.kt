@@ -41,7 +41,7 @@ import unnamed.ConfigurationRepository
 import unnamed.DispatcherProvider
 import unnamed.Logger
 import unnamed.StateConfig
-import unnamed.ViewState
+import unnamed.UiState
 
 /**
  * ViewModel for the EPG guide screen.
@@ -109,20 +109,20 @@ class EpgChannelsViewModel @Inject constructor(
     // INTENT FLOW PIPELINE
     // ─────────────────────────────────────────────────────────────────────────
 
-    override fun transformIntent(intentFlow: Flow<EpgIntent>): Flow<ViewState<EpgData>> =
+    override fun transformIntent(intentFlow: Flow<EpgIntent>): Flow<UiState<EpgData>> =
         merge(
             intentFlow.filterIsInstance<EpgIntent.LoadFreshGuideData>().flatMapLatest {
                 // flatMapLatest cancels a load still in flight when a newer LoadFreshGuideData
                 // arrives.
                 loadFresh()
             },
-            intentFlow.transform<EpgIntent, ViewState<EpgData>> {
+            intentFlow.transform<EpgIntent, UiState<EpgData>> {
                 // This branch also receives LoadFreshGuideData, and handleIntent ignores it.
                 handleIntent(it)
             },
             epgRepository.channelModelList
                 .filterNotNull()
-                .map { ViewState.Success(updateGuideDataIn(currentDataOrNull() ?: EpgData(), it)) },
+                .map { UiState.Success(updateGuideDataIn(currentDataOrNull() ?: EpgData(), it)) },
         )
             .flowOn(dispatcherProvider.io)
 
@@ -130,7 +130,7 @@ class EpgChannelsViewModel @Inject constructor(
     // INTENT ROUTER
     // ─────────────────────────────────────────────────────────────────────────
 
-    private suspend fun FlowCollector<ViewState<EpgData>>.handleIntent(intent: EpgIntent) {
+    private suspend fun FlowCollector<UiState<EpgData>>.handleIntent(intent: EpgIntent) {
         when (intent) {
             // Handled by the flatMapLatest branch of transformIntent
             EpgIntent.LoadFreshGuideData -> Unit
@@ -144,7 +144,7 @@ class EpgChannelsViewModel @Inject constructor(
     /**
      * Fetches fresh guide data, falling back to the cached channel list when the fetch fails.
      */
-    private fun loadFresh(): Flow<ViewState<EpgData>> =
+    private fun loadFresh(): Flow<UiState<EpgData>> =
         flow {
             // A failed fetch is swallowed and the cached list is used instead. The flow throws
             // only when both are unavailable.
@@ -161,7 +161,7 @@ class EpgChannelsViewModel @Inject constructor(
             .onStart {
                 // Loading carries the current data, so the previous guide can stay on screen while
                 // the fetch runs.
-                emit(ViewState.Loading(currentDataOrNull()))
+                emit(UiState.Loading(currentDataOrNull()))
             }
 
     /**
@@ -295,7 +295,7 @@ class EpgChannelsViewModel @Inject constructor(
      * Prefetches background images when V2 is disabled and the device is not low-end.
      */
     private fun prefetchBackgroundsForV1(channels: List<ChannelModel>) {
-        if (!isEpgV2Enabled.value && !lowEndDeviceManager.isLowEndDevice()) {
+        if (!isEpgV2Enabled.value && !lowEndDeviceManager.isLowEndDevice) {
             val imageUrls = channels.mapNotNull { it.backgroundImageUrl }
             imageFetcher.fetchImages(imageUrls)
         }

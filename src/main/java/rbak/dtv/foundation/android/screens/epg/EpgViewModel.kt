@@ -31,7 +31,7 @@ import unnamed.ApiResult
 import unnamed.CollectionResponse
 import unnamed.Logger
 import unnamed.ProgramModel
-import unnamed.ViewState
+import unnamed.UiState
 
 class EpgViewModel @AssistedInject constructor(
     @Assisted private val screen: ScreenData,
@@ -61,7 +61,7 @@ class EpgViewModel @AssistedInject constructor(
     fun setActiveChannel(channelIndex: Int) =
         emitIntent(EpgIntent.SetActiveChannel(channelIndex))
 
-    override fun transformIntent(intentFlow: Flow<EpgIntent>): Flow<ViewState<EpgData>> =
+    override fun transformIntent(intentFlow: Flow<EpgIntent>): Flow<UiState<EpgData>> =
         flow {
             // Intents are handled one at a time: emitAll suspends until each inner flow completes,
             // so a slow guide load delays any intents queued after it.
@@ -70,7 +70,7 @@ class EpgViewModel @AssistedInject constructor(
             }
         }
 
-    private suspend fun FlowCollector<ViewState<EpgData>>.handleIntent(intent: EpgIntent) {
+    private suspend fun FlowCollector<UiState<EpgData>>.handleIntent(intent: EpgIntent) {
         when (intent) {
             EpgIntent.LoadFreshGuideData -> {
                 emitAll(loadFresh())
@@ -90,7 +90,7 @@ class EpgViewModel @AssistedInject constructor(
         }
     }
 
-    private fun loadFresh(): Flow<ViewState<EpgData>> =
+    private fun loadFresh(): Flow<UiState<EpgData>> =
         flow {
             val channelProductModels = screenDataManager.getChannels(screen)
             val newChannelModels = fetchGuideData(channelProductModels)
@@ -102,7 +102,7 @@ class EpgViewModel @AssistedInject constructor(
         }.toViewState().onStart {
             // Loading carries the current data so existing content can stay visible while the
             // guide reloads.
-            emit(ViewState.Loading(currentDataOrNull()))
+            emit(UiState.Loading(currentDataOrNull()))
         }
 
     private fun mutateActiveChannel(intent: EpgIntent.SetActiveChannel) =
@@ -263,12 +263,12 @@ class EpgViewModel @AssistedInject constructor(
         return current.copy(channelsUiState = updatedChannelsUiState.toImmutableList())
     }
 
-    private fun Flow<EpgData>.toViewState(intent: Any? = null): Flow<ViewState<EpgData>> =
-        this.map<EpgData, ViewState<EpgData>> { ViewState.Success(it) }
+    private fun Flow<EpgData>.toViewState(intent: Any? = null): Flow<UiState<EpgData>> =
+        this.map<EpgData, UiState<EpgData>> { UiState.Success(it) }
             .catch { e ->
                 Logger.d(e, "toViewState error $e with intent $intent")
                 // catch only sees errors from upstream, and it reports the last known data with
                 // the error.
-                emit(ViewState.Error(currentDataOrNull(), e))
+                emit(UiState.Error(currentDataOrNull(), e))
             }
 }

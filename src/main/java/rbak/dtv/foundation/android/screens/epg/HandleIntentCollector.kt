@@ -1,7 +1,7 @@
 package rbak.dtv.foundation.android.screens.epg
 
-import unnamed.LoadedViewState
 import kotlinx.coroutines.flow.FlowCollector
+import unnamed.UiState
 
 class HandleIntentCollector<T>(
 
@@ -10,9 +10,9 @@ private val downstream: FlowCollector<EpgViewState>,
 ) : FlowCollector<T> {
 
         /**
-         * Wraps every upstream value, whatever its type, in a LoadedViewState.
+         * Wraps every upstream value, whatever its type, in a UiState.Success.
          */
         override suspend fun emit(value: T) {
-            downstream.emit(LoadedViewState(value))
+            downstream.emit(UiState.Success(value))
         }
     }

@@ -1,7 +1,7 @@
 package rbak.dtv.foundation.android.screens.epg
 
-import unnamed.LoadedViewState
 import kotlinx.coroutines.flow.FlowCollector
+import unnamed.UiState
 
 class LoadFreshCollector<T>(
 
@@ -10,9 +10,9 @@ private val downstream: FlowCollector<EpgViewState>,
 ) : FlowCollector<T> {
 
         /**
-         * Wraps each value, even an EpgViewState, in a further LoadedViewState.
+         * Wraps each value, even an EpgViewState, in a further UiState.Success.
          */
         override suspend fun emit(value: T) {
-            downstream.emit(LoadedViewState(value))
+            downstream.emit(UiState.Success(value))
         }
     }

@@ -10,7 +10,7 @@ internal class ToViewStateErrorHandler4(
     private val model: EpgChannelsViewModel,
 ) {
     suspend operator fun invoke(collector: FlowCollector<Any>, err: Throwable) {
-        Logging.logger.d(err, "toViewState error $err with intent $intent")
+        Logging.d(err, "toViewState error $err with intent $intent")
 
         // The model's data is read when the error occurs, so the state keeps whatever it holds
         // then.

@@ -2,16 +2,16 @@ package rbak.dtv.foundation.android.screens.epg
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.ViewStateValue
+import unnamed.UiState
 
-/** Wraps every upstream value in a [ViewStateValue] before passing it on. */
+/** Wraps every upstream value in a [UiState.Success] before passing it on. */
 internal class ToViewStateFlow1<T>(private val upstream: Flow<T>) : Flow<Any> {
     override suspend fun collect(collector: FlowCollector<Any>) {
         // Each collect re-runs upstream; values keep their order, and upstream errors propagate
         // uncaught.
         upstream.collect(object : FlowCollector<T> {
             override suspend fun emit(value: T) {
-                collector.emit(ViewStateValue(value))
+                collector.emit(UiState.Success(value))
             }
         })
     }

@@ -63,7 +63,7 @@ fun FeedRoute(
 
     // Idle and Loading both show the spinner, so the UI does not tell them apart.
     when (val s = state) {
-        is UiState.Idle -> CommonSpinnerView()
+        UiState.Initial -> CommonSpinnerView()
         is UiState.Loading -> CommonSpinnerView()
         is UiState.Success -> {
             CompositionLocalProvider(LocalModuleTracker provides moduleTracker) {

@@ -11,7 +11,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import androidx.hilt.lifecycle.viewmodel.compose.rememberHiltViewModelFactory
+import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
@@ -37,10 +37,7 @@ fun InteractiveRoute(
         error("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
     }
 
-    val vm: InteractiveViewModel = viewModel(
-        viewModelStoreOwner = viewModelStoreOwner,
-        factory = rememberHiltViewModelFactory(viewModelStoreOwner)
-    )
+    val vm: InteractiveViewModel = hiltViewModel(viewModelStoreOwner)
 
     val uiState by vm.state.collectAsStateWithLifecycle()
     // Plain remember, not rememberSaveable, so the game overlay starts closed again whenever this

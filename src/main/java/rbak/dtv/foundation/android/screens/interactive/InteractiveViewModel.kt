@@ -36,8 +36,7 @@ import unnamed.ConfigurationRepository
 import unnamed.ErrorViewState
 import unnamed.ImageAsset
 import unnamed.SIGamingTokenStore
-import unnamed.SuccessViewState
-import unnamed.ViewState
+import unnamed.UiState
 
 class InteractiveViewModel @Inject constructor(
     @ApplicationContext private val appContext: Context,
@@ -132,7 +131,7 @@ class InteractiveViewModel @Inject constructor(
      * previous intent's work when a new intent arrives, and a login-state change re-runs the
      * current intent.
      */
-    override fun transformIntent(intentFlow: Flow<InteractiveIntent>): Flow<ViewState<InteractiveData>> =
+    override fun transformIntent(intentFlow: Flow<InteractiveIntent>): Flow<UiState<InteractiveData>> =
         intentFlow
             .onStart { emit(InteractiveIntent.Load) }
             .flatMapLatest { intent ->
@@ -152,7 +151,7 @@ class InteractiveViewModel @Inject constructor(
                         }
                     }
             }
-            .map<InteractiveData, ViewState<InteractiveData>> { SuccessViewState(it) }
+            .map<InteractiveData, UiState<InteractiveData>> { UiState.Success(it) }
             .catch { e ->
                 Timber.d(e, "toViewState error $e with intent null")
                 // This catch sits after all intents, so the first exception becomes one error

@@ -14,7 +14,7 @@ class GetOnboardsUrlUseCase(
         // A null or empty token or user id skips URL building and returns the fallback URL, so the
         // query never carries blank values.
         return if (accessToken.isNullOrEmpty() || userId.isNullOrEmpty()) {
-            AppLogger.logger.w("GetOnboardsUrlUseCase - accessToken or userId is null/empty, using fallback.")
+            AppLogger.w("GetOnboardsUrlUseCase - accessToken or userId is null/empty, using fallback.")
             onboardsConfig.fallbackUrl
         } else {
             try {
@@ -27,11 +27,11 @@ class GetOnboardsUrlUseCase(
                     .build()
                     .toString().let {
                         // The url carries the access token, so it is not written to the log
-                        AppLogger.logger.d("GetOnboardsUrlUseCase - Constructed url")
+                        AppLogger.d("GetOnboardsUrlUseCase - Constructed url")
                         it
                     }
             } catch (e: Exception) {
-                AppLogger.logger.e(e, "Error building onboards URL from base URL")
+                AppLogger.e(e, "Error building onboards URL from base URL")
                 onboardsConfig.fallbackUrl
             }
         }

@@ -27,7 +27,7 @@ fun OnboardsRoute(
 
     when (state) {
         // Idle shows the spinner too, so nothing flashes before loading starts.
-        UiState.Loading, is UiState.Idle -> {
+        is UiState.Loading, UiState.Initial -> {
             CommonSpinnerView()
         }
         is UiState.Success -> {

@@ -1,6 +1,6 @@
 package rbak.dtv.foundation.android.screens.pin
 
-internal sealed class PinIntent {
+sealed class PinIntent {
     abstract fun reduce(state: PinState): PinState
 
     data object DeleteDigit : PinIntent() {
@@ -11,8 +11,8 @@ internal sealed class PinIntent {
             } else {
                 state.copy(
                     pin = state.pin.dropLast(1),
-                    isError = false,
-                    isPinCompleted = false,
+                    showError = false,
+                    isPinComplete = false,
                 )
             }
         }
@@ -29,15 +29,15 @@ internal sealed class PinIntent {
             return if (newPin.length < pinLength) {
                 state.copy(
                     pin = newPin,
-                    isError = false,
+                    showError = false,
                 )
             } else {
                 // Completion is flagged when the length reaches pinLength. With pinLength 4, the
                 // fourth digit sets isPinCompleted.
                 state.copy(
                     pin = newPin,
-                    isError = false,
-                    isPinCompleted = true,
+                    showError = false,
+                    isPinComplete = true,
                 )
             }
         }
@@ -47,8 +47,8 @@ internal sealed class PinIntent {
         override fun reduce(state: PinState): PinState {
             return state.copy(
                 pin = "",
-                isError = false,
-                isPinCompleted = false,
+                showError = false,
+                isPinComplete = false,
             )
         }
     }

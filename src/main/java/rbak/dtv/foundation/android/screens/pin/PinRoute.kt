@@ -20,7 +20,7 @@ import rbak.dtv.foundation.android.R
 import rbak.views.android.common.views.common.CommonFullscreenDialogView
 
 import unnamed.ErrorViewState
-import unnamed.Success
+import unnamed.UiState
 
 @Composable
 internal fun PinRoute(
@@ -48,8 +48,8 @@ internal fun PinRoute(
 
     // Restart the forgot-pin flow whenever the loaded state asks for a reset
     LaunchedEffect(viewState) {
-        val send = viewState as? Success
-        if (send?.pinState?.shouldResetPin == true) {
+        val send = viewState as? UiState.Success
+        if (send?.data?.shouldResetPin == true) {
             // The reset flag is consumed before the flow restarts, so a later emission of the same
             // state does not start the forgot-pin flow again.
             viewModel.onConsumeResetPin()
@@ -59,8 +59,8 @@ internal fun PinRoute(
 
     Box(modifier = Modifier.fillMaxSize()) {
         when (val newRecord = viewState) {
-            is Success -> {
-                val sample = newRecord.pinState
+            is UiState.Success -> {
+                val sample = newRecord.data
                 val pinComplete = sample.isSuccess && sample.isPinComplete
                 // Keyed on pinComplete, so navigation fires once when it turns true, not on every
                 // recomposition.
@@ -90,10 +90,10 @@ internal fun PinRoute(
             is ErrorViewState -> CommonFullscreenDialogView(
                 title = stringResource(R.string.alert_error_title),
                 message = stringResource(R.string.alert_message_generic_error),
-                positiveButtonText = stringResource(R.string.alert_button_retry),
-                onPositiveClick = { viewModel.load() },
-                negativeButtonText = stringResource(R.string.button_exit),
-                onNegativeClick = { onExit() },
+                primaryButtonLabel = stringResource(R.string.alert_button_retry),
+                onPrimaryClick = { viewModel.load() },
+                secondaryButtonLabel = stringResource(R.string.button_exit),
+                onSecondaryClick = { onExit() },
             )
 
             else -> {}
@@ -103,9 +103,9 @@ internal fun PinRoute(
     // Each sign-in request gets a fresh random id, and the same value goes both to navigation and
     // to observeLoginEvent, tying the login result to this request.
     SignInPromptDialog(
-        isVisible = cId.value,
-        onDismiss = { cId.value = false },
-        onLoginRequested = {
+        isPresented = cId.value,
+        onCancel = { cId.value = false },
+        onContinue = {
             val cIdVar = UUID.randomUUID().toString()
             onLoginRequested(cIdVar)
             viewModel.observeLoginEvent(cIdVar)

@@ -33,8 +33,7 @@ import unnamed.AccountManager
 import unnamed.ErrorViewState
 import unnamed.LoggedInState
 import unnamed.Logger
-import unnamed.SuccessViewState
-import unnamed.ViewState
+import unnamed.UiState
 
 /**
  * ViewModel for the PIN screen.
@@ -76,7 +75,7 @@ public class PinViewModel @Inject constructor(
         }
     }
 
-    public override fun Flow<PinIntent>.transformIntent(): Flow<ViewState<PinState>> = transform { intent ->
+    public override fun transformIntent(intentFlow: Flow<PinIntent>): Flow<UiState<PinState>> = intentFlow.transform { intent ->
         intentHandler(intent)
     }
 
@@ -100,7 +99,7 @@ public class PinViewModel @Inject constructor(
             intent.reduce(it)
         }
         val currentState = pinState.value
-        if (currentState.isPinComplete()) {
+        if (currentState.isPinComplete) {
             handlePinComplete(currentState)
         }
         // Only the state after handlePinComplete is emitted, so the loading state set during a
@@ -108,12 +107,12 @@ public class PinViewModel @Inject constructor(
         emit(pinState.value)
     }.flowOn(Dispatchers.IO)
 
-    private suspend fun FlowCollector<ViewState<PinState>>.intentHandler(intent: PinIntent) {
+    private suspend fun FlowCollector<UiState<PinState>>.intentHandler(intent: PinIntent) {
         // Load resets the screen; every other intent goes through the reducer and the completion
         // check.
         val stateFlow = if (intent is PinIntent.Load) handleLoad() else handlePinInput(intent)
         emitAll(
-            stateFlow.map<PinState, ViewState<PinState>> { SuccessViewState(it) }
+            stateFlow.map<PinState, UiState<PinState>> { UiState.Success(it) }
                 .catch { e ->
                     Logger.d(e, "toViewState error $e with intent null")
                     // Exceptions from either handler, including the error() calls on null

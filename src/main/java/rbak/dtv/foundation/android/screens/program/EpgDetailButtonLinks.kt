@@ -11,7 +11,7 @@ import unnamed.ProductModel
  */
 fun ProductModel.epgDetailPlayLinks(): List<LinkModel>? =
     buttons(ContainerType.HEADER)
-        ?.filter { it.isPlayable() }
+        ?.filter { it.isPlayable }
         ?.take(EPG_DETAIL_MAX_PLAY_LINKS)
 
 private const val EPG_DETAIL_MAX_PLAY_LINKS = 2

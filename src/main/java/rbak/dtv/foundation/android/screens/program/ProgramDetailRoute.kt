@@ -30,12 +30,11 @@ import unnamed.DeviceType
 import unnamed.Empty
 import unnamed.ErrorViewState
 import unnamed.HeaderCard
-import unnamed.Loading
 import unnamed.LocalDeviceSizeClass
 import unnamed.NavigationItem
 import unnamed.PlayerProviderActionHeaderContent
 import unnamed.ProductModel
-import unnamed.Success
+import unnamed.UiState
 
 @Composable
 fun ProgramDetailRoute(
@@ -83,10 +82,10 @@ fun ProgramDetailRoute(
     // An error that still carries earlier data shows that content, not the error dialog. Only an
     // error without data reaches the retry dialog.
     val data = when (val current = state) {
-        is Success -> current.value
+        is UiState.Success -> current.value
         is ErrorViewState -> current.data
         // Loading and Empty both leave data null, so they fall through to the spinner.
-        Loading, is Empty -> null
+        is UiState.Loading, is Empty -> null
     }
 
     if (data != null) {

@@ -38,7 +38,7 @@ class ProgramDetailViewModel @Inject constructor(
                     flow {
                         emit(getProgramDetailUseCase(intent.program))
                     }.map { ValueWrapper(it) }.catch { cause ->
-                        Logger2.instance.d(cause, "toViewState error $cause with intent $intent")
+                        Logger2.d(cause, "toViewState error $cause with intent $intent")
                         // The error state keeps the last loaded data, which lets the screen keep
                         // showing it and lets onScreenResumed decide to reload.
                         val data = currentDataOrNull()

@@ -103,8 +103,8 @@ fun BrowseView(
                         val backModifierBack = backModifierLeft
                             .onKeyEventPerformActionModifier(
                                 key = Key.Back,
-                                isEnabled = true,
-                                onAction = { searchButtonFocusRequester.requestFocus() },
+                                shouldCapture = true,
+                                action = { searchButtonFocusRequester.requestFocus() },
                             )
                         ChannelCard(
                             channel = channel,

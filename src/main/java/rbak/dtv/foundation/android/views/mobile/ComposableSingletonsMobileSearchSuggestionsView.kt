@@ -11,6 +11,6 @@ import unnamed.DimensionsHolder
 internal fun LazyItemScope.SuggestionsSpacerItem() {
   // Only the mobileLandscape value is given here. The other device variants come from what
   // forDevice does.
-  val horizontalSpacing = DimensionsHolder.device.forDevice(mobileLandscape = 24)
+  val horizontalSpacing = DimensionsHolder.device.forDevice(mobile = 24)
   Spacer(Modifier.height(horizontalSpacing.value))
 }

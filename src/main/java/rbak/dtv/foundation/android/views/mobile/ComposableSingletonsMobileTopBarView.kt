@@ -3,7 +3,6 @@ package rbak.dtv.foundation.android.views.mobile
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import rbak.theme.android.themes.Theme
-import unnamed.EmptyCallback
 
 @Composable
 internal fun DetailedTopBarSample() {
@@ -13,9 +12,9 @@ internal fun DetailedTopBarSample() {
     dynamicColor = true,
     backgroundColor = Theme.colors.dark4,
     content = TopBarContent.DetailedTopBarContent(
-      topBarTitle = "Top Bar Title",
-      onBackPressed = EmptyCallback.Default,
-      content = remember { {} },
+      title = "Top Bar Title",
+      onClickBack = {},
+      onClickFavorite = remember { {} },
     )
   )
 }
@@ -30,7 +29,7 @@ internal fun GenericTopBarSample() {
     dynamicColor = true,
     backgroundColor = darkColor,
     content = TopBarContent.GenericTopBarContent(
-      content = remember { {} },
+      onNavigateToAccount = remember { {} },
     )
   )
 }

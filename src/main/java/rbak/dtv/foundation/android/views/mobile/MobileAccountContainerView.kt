@@ -36,11 +36,11 @@ fun MobileAccountContainerView(
     ) {
         // Top
         MobileTopBarView(
-            containerColor = Theme.colors.dark4,
-            topBarContent = TopBarContent.DetailedTopBarContent(
+            backgroundColor = Theme.colors.dark4,
+            content = TopBarContent.DetailedTopBarContent(
                 title = stringResource(R.string.navigation_account),
-                hasTopSeparator = true,
-                backButtonAction = onBackClick,
+                isTitleAlwaysVisible = true,
+                onClickBack = onBackClick,
             ),
         )
         // Content

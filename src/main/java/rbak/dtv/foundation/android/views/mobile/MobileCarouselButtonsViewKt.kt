@@ -39,6 +39,6 @@ fun MobileCarouselButtonsView(product: ProductModel, onTalentDetailsClick: (Stri
         Spacer(modifier = Modifier.height(Size.forDevice(mobile = 24, tablet = 16).dp))
     } else {
         // go with normal product buttons
-        MobileProductButtonsView(modifier = modifier, productData = product, cell = ContainerType.CAROUSEL, onShowPlanDetails = onTalentDetailsClick, onProductDetails = onProductClick)
+        MobileProductButtonsView(modifier = modifier, product = product, containerType = ContainerType.CAROUSEL, onLinkClick = { it?.let(onTalentDetailsClick) }, onPurchaseClick = onProductClick)
     }
 }

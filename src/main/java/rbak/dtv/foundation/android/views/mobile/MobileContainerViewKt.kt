@@ -195,7 +195,7 @@ fun MobileContainerView(
             }
             // The scroll runs in the composition's coroutine scope, not the effect's, so resetting
             // the flag here restarts this effect without cancelling the scroll already in flight.
-            appState.scrollToTop = false
+            appState.setScrollToTop(false)
         }
     }
 }

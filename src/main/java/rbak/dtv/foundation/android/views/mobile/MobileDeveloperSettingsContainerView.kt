@@ -22,8 +22,8 @@ fun MobileDeveloperSettingsContainerView(modifier: Modifier = Modifier, onBackCl
             backgroundColor = Theme.colors.dark4,
             content = TopBarContent.DetailedTopBarContent(
                 title = stringResource(R.string.navigation_account),
-                isBackBtnVisible = true,
-                onBackBtnClicked = onBackClicked
+                isTitleAlwaysVisible = true,
+                onClickBack = onBackClicked
             )
         )
 

@@ -24,5 +24,5 @@ fun MobileHeaderGradientView(
     val drawableToDisplay =
         Value.forDevice(phoneDrawable, Value.forOrientation(tabletPortraitDrawable, tabletLandscapeDrawable))
 
-    GradientWrapperView(modifier = modifier, gradient = drawableToDisplay)
+    GradientWrapperView(modifier = modifier, painter = drawableToDisplay)
 }

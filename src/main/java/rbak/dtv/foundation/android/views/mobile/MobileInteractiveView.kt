@@ -21,6 +21,7 @@ import rbak.dtv.foundation.android.models.shared.InteractiveCardModel
 import rbak.theme.android.themes.Theme
 
 import unnamed.DimensionsHolder
+import rbak.theme.android.extensions.Value
 
 /**
  * Shows a top bar, then either two equal-height cards (when the list holds exactly two) or a
@@ -128,7 +129,7 @@ fun MobileInteractiveView(
             LazyColumn(
                 modifier = Modifier
                     .fillMaxSize()
-                    .padding(horizontal = DimensionsHolder.forDevice(tabletPortrait = 16, tabletLandscape = 16)),
+                    .padding(horizontal = DimensionsHolder.forDevice(tablet = Value.forOrientation(16, 16)).dp),
                 verticalArrangement = Arrangement.spacedBy(16.dp),
                 horizontalAlignment = Alignment.CenterHorizontally
             ) {
@@ -145,7 +146,7 @@ fun MobileInteractiveView(
                                 top = if (index == 0) 16.dp else 0.dp,
                                 bottom = if (index == cards.size - 1) 16.dp else 0.dp
                             )
-                            .widthIn(max = DimensionsHolder.forDevice(tabletPortrait = 600, tabletLandscape = 800)),
+                            .widthIn(max = DimensionsHolder.forDevice(tablet = Value.forOrientation(600, 800)).dp),
                         contentAlignment = Alignment.Center
                     ) {
                         // Uses the same click rules as the split layout, applied to each card in

@@ -26,7 +26,7 @@ import rbak.theme.android.themes.Theme
 import rbak.views.android.common.views.common.CommonTextView
 import unnamed.EntitlementGranted
 import unnamed.EntitlementState
-import unnamed.RequiredEntitlements
+import unnamed.EntitlementModel
 
 @Composable
 fun MobileOnboardsView(
@@ -38,7 +38,7 @@ fun MobileOnboardsView(
     val ei = LocalEntitlementChecker.current
     // The required entitlements are a single entry read from a string resource, so the check
     // follows that resource's value.
-    val state = ei.getEveryEntitlementState(RequiredEntitlements(listOf(stringResource(R.string.onboards_entitlements))))
+    val state = ei.getEveryEntitlementState(EntitlementModel(listOf(stringResource(R.string.onboards_entitlements))))
         .collectAsState(initial = EntitlementGranted(null))
     // The three texts come out in OnboardContent's component order, so that order must stay title,
     // body, primary button.
@@ -56,7 +56,7 @@ fun MobileOnboardsView(
         ) {
 
             CommonTextView(
-                Modifier.width(Size.common(300)),
+                Modifier.width(Size.common(300).dp),
                 titleText,
                 Theme.typography.h4,
                 Theme.colors.textPrimary,
@@ -65,10 +65,10 @@ fun MobileOnboardsView(
                 TextAlign.Center
             )
 
-            Spacer(Modifier.height(Size.forDevice(tablet = 6, mobile = 6)))
+            Spacer(Modifier.height(Size.forDevice(tablet = 6, mobile = 6).dp))
 
             CommonTextView(
-                Modifier.width(Size.common(300)),
+                Modifier.width(Size.common(300).dp),
                 captionText,
                 Theme.typography.body2,
                 Theme.colors.textPrimary,
@@ -77,17 +77,17 @@ fun MobileOnboardsView(
                 TextAlign.Center
             )
 
-            Spacer(Modifier.height(Size.forDevice(tablet = 32, mobile = 32)))
+            Spacer(Modifier.height(Size.forDevice(tablet = 32, mobile = 32).dp))
 
             // Runs the entitlement check for the current state, then navigates with the given route and context.
             val onClick = remember(ei, state, onNavigate, routeName, contextId) {
-                { ei.handleClick(state.value, onEntitled = { onNavigate(routeName, contextId) }) }
+                { ei.handleClick(state.value, onDefaultClick = { onNavigate(routeName, contextId) }) }
             }
 
             // The lock icon shows for every state other than EntitlementGranted. onClick reads
             // state.value when tapped, so it acts on the latest state.
             MobileProductButton(
-                Modifier.width(Size.common(220)),
+                Modifier.width(Size.common(220).dp),
                 primaryButtonText,
                 onClick,
                 if (state.value !is EntitlementGranted) R.drawable.cosmos_icon_lock_filled else null
@@ -101,11 +101,11 @@ fun MobileOnboardsView(
  * local.
  */
 @Composable
-fun getOnboardsContent(state: EntitlementState): OnboardContent {
+fun getOnboardsContent(state: EntitlementState?): OnboardContent {
     return when {
         // Branch order matters. The sign-in case is tested before the general not-granted case, so
         // a state that routes to sign-in gets the sign-in label instead of the view-plans label.
-        routesToSignIn(state, LocalBrandSwitcher.current.selectedBrand.brand.brandConfig.supportsInAppPurchase) ->
+        state?.routesToSignIn(LocalBrandSwitcher.current.selectedBrand.brand.brandConfig.supportsInAppPurchase) == true ->
             OnboardContent(
                 title = stringResource(R.string.landing_page_title_onboards_not_entitled),
                 body = stringResource(R.string.landing_page_caption_onboards),

@@ -86,8 +86,8 @@ fun MobileProductButtonsView(
                         // state.value is read when the click happens, not when the lambda is
                         // built, so the handler sees the latest entitlement.
                         eci.handleClick(
-                            state = state.value,
-                            onPrimaryPlan = { link.onClick({ onPurchaseClick(it) }, onLinkClick) }
+                            productEntitlementState = state.value,
+                            onDefaultClick = { link.onClick({ onPurchaseClick(it) }, onLinkClick) }
                         )
                     }
                 }
@@ -98,13 +98,13 @@ fun MobileProductButtonsView(
                     val first = idx == 0
                     MobileProductButton(
                         text = label,
-                        action = action,
-                        drawable = link.drawable(
+                        onClick = action,
+                        icon = link.drawable(
                             isPrimaryButton = first,
                             isLocked = entitlementState !is EntitlementGranted,
                             containerType = containerType
                         ),
-                        secondary = first
+                        primary = first
                     )
 
             }

@@ -21,7 +21,7 @@ import unnamed.LinkModel
 fun MobilePromoCardButton(
     link: LinkModel?,
     locked: Boolean,
-    showChevron: Boolean = link?.isPlayable() == true,
+    showChevron: Boolean = link?.isPlayable == true,
     iconRes: Int? = null,
 ) {
     // Nothing is shown when the link has no label

@@ -45,14 +45,14 @@ fun MobileSettingOptionsView(
         .heightIn(
             min = dimensions.forDevice(
                 mobile = 56,
-                littleNote = 56,
+                tablet = 56,
             )
         )
         .accessibilityBorder(cornerRadii)
         .padding(
             start = dimensions.forDevice(
                 mobile = 16,
-                littleNote = 16,
+                tablet = 16,
             )
         )
         .clickable {

@@ -67,7 +67,7 @@ fun MobileSettingsView(
     }
     if (showInAppPurchase) {
         Box(
-            modifier = Modifier.padding(horizontal = Size.forDevice(mobile = 16.dp, tablet = 16.dp)),
+            modifier = Modifier.padding(horizontal = Size.forDevice(mobile = 16.dp, tablet = 16.dp).dp),
             contentAlignment = Alignment.TopStart
         ) {
             MobileInAppPurchaseButton(onClick = onInAppPurchase)
@@ -76,7 +76,7 @@ fun MobileSettingsView(
     // A null subject hides the feedback entry. Otherwise onPair receives the localized label and
     // this subject.
     if (feedbackSubject != null) {
-        Spacer(modifier = Modifier.height(Size.forDevice(mobile = 16.dp, tablet = 16.dp)))
+        Spacer(modifier = Modifier.height(Size.forDevice(mobile = 16.dp, tablet = 16.dp).dp))
         val feedbackLabel = stringResource(R.string.settings_menu_feedback)
         CommonChevronButtonView(
             text = feedbackLabel,
@@ -85,20 +85,20 @@ fun MobileSettingsView(
     }
     if (items.isNotEmpty()) {
         HorizontalDivider(
-            modifier = Modifier.height(Size.forDevice(mobile = 2.dp, tablet = 2.dp)),
+            modifier = Modifier.height(Size.forDevice(mobile = 2.dp, tablet = 2.dp).dp),
             color = Theme.colors.light10
         )
-        Spacer(modifier = Modifier.height(Size.forDevice(mobile = 16.dp, tablet = 16.dp)))
+        Spacer(modifier = Modifier.height(Size.forDevice(mobile = 16.dp, tablet = 16.dp).dp))
         // Kotlin's uppercase() is locale-invariant, so the heading does not follow locale-specific
         // casing rules.
         val legalTitle = stringResource(R.string.legal_title).uppercase()
         CommonTextView(
-            modifier = Modifier.padding(horizontal = Size.forDevice(mobile = 16.dp, tablet = 16.dp)),
+            modifier = Modifier.padding(horizontal = Size.forDevice(mobile = 16.dp, tablet = 16.dp).dp),
             text = legalTitle,
             style = Theme.typography.label,
             color = linkColor,
         )
-        Spacer(modifier = Modifier.height(Size.forDevice(mobile = 12.dp, tablet = 12.dp)))
+        Spacer(modifier = Modifier.height(Size.forDevice(mobile = 12.dp, tablet = 12.dp).dp))
         // The first value is a string resource id used for the label. The second is passed
         // unchanged to onPair together with the resolved label.
         items.forEach { (first, second) ->
@@ -131,7 +131,7 @@ fun MobileSettingsView(
     }
     // Drawn on every path, closing the section even when no legal items are shown.
     HorizontalDivider(
-        modifier = Modifier.height(Size.forDevice(mobile = 2.dp, tablet = 2.dp)),
+        modifier = Modifier.height(Size.forDevice(mobile = 2.dp, tablet = 2.dp).dp),
         color = Theme.colors.light10
     )
     val appConfig = LocalAppConfig.current
@@ -139,21 +139,21 @@ fun MobileSettingsView(
         // The prototype section needs developer settings enabled and a mobile device type. This is
         // its only caller.
         if (DeviceTypeKey.current.deviceType == DeviceType.MOBILE) LiveTvPrototypeSettings(linkColor)
-        Spacer(modifier = Modifier.height(Size.forDevice(mobile = 16.dp, tablet = 16.dp)))
+        Spacer(modifier = Modifier.height(Size.forDevice(mobile = 16.dp, tablet = 16.dp).dp))
         CommonTextView(
-            modifier = Modifier.padding(horizontal = Size.forDevice(mobile = 16.dp, tablet = 16.dp)),
+            modifier = Modifier.padding(horizontal = Size.forDevice(mobile = 16.dp, tablet = 16.dp).dp),
             text = "DEVELOPMENT",
             style = Theme.typography.label,
             color = linkColor,
         )
-        Spacer(modifier = Modifier.height(Size.forDevice(mobile = 12.dp, tablet = 12.dp)))
+        Spacer(modifier = Modifier.height(Size.forDevice(mobile = 12.dp, tablet = 12.dp).dp))
         CommonChevronButtonView(
             "Development Settings",
             true,
             onClick = onDevelopmentSettings,
         )
         HorizontalDivider(
-            modifier = Modifier.height(Size.forDevice(mobile = 2.dp, tablet = 2.dp)),
+            modifier = Modifier.height(Size.forDevice(mobile = 2.dp, tablet = 2.dp).dp),
             color = Theme.colors.light10
         )
     }
@@ -172,14 +172,14 @@ fun MobileSettingsView(
 @Composable
 private fun LiveTvPrototypeSettings(linkColor: Color) {
     val context = LocalContext.current
-    Spacer(modifier = Modifier.height(Size.forDevice(mobile = 16.dp, tablet = 16.dp)))
+    Spacer(modifier = Modifier.height(Size.forDevice(mobile = 16.dp, tablet = 16.dp).dp))
     CommonTextView(
-        modifier = Modifier.padding(horizontal = Size.forDevice(mobile = 16.dp, tablet = 16.dp)),
+        modifier = Modifier.padding(horizontal = Size.forDevice(mobile = 16.dp, tablet = 16.dp).dp),
         text = LIVE_TV_PROTOTYPE_LABEL,
         style = Theme.typography.label,
         color = linkColor,
     )
-    Spacer(modifier = Modifier.height(Size.forDevice(mobile = 12.dp, tablet = 12.dp)))
+    Spacer(modifier = Modifier.height(Size.forDevice(mobile = 12.dp, tablet = 12.dp).dp))
     // The switch's checked state is read from this remembered preference via
     // isFullScreenDetailOrDefault. A change is written back through setFullScreenDetail with the
     // context, not kept in a local variable.
@@ -187,8 +187,8 @@ private fun LiveTvPrototypeSettings(linkColor: Color) {
     Row(
         modifier = Modifier
             .fillMaxWidth()
-            .padding(horizontal = Size.forDevice(mobile = 16.dp, tablet = 16.dp))
-            .padding(bottom = Size.forDevice(mobile = 12.dp, tablet = 12.dp)),
+            .padding(horizontal = Size.forDevice(mobile = 16.dp, tablet = 16.dp).dp)
+            .padding(bottom = Size.forDevice(mobile = 12.dp, tablet = 12.dp).dp),
         horizontalArrangement = Arrangement.Start,
         verticalAlignment = Alignment.CenterVertically,
     ) {
@@ -207,7 +207,7 @@ private fun LiveTvPrototypeSettings(linkColor: Color) {
         )
     }
     HorizontalDivider(
-        modifier = Modifier.height(Size.forDevice(mobile = 2.dp, tablet = 2.dp)),
+        modifier = Modifier.height(Size.forDevice(mobile = 2.dp, tablet = 2.dp).dp),
         color = Theme.colors.light10
     )
 }

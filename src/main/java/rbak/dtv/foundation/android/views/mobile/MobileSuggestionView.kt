@@ -2,7 +2,7 @@ package rbak.dtv.foundation.android.views.mobile
 
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
-import androidx.compose.foundation.shape.RectangleShape
+import androidx.compose.ui.graphics.RectangleShape
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
@@ -26,11 +26,11 @@ fun MobileSearchSuggestionCard(
     val shape = RectangleShape
     val height = dimensions.forDevice(
         mobile = 12,
-        littleNote = 12
+        tablet = 12
     )
     val horizontalPadding = dimensions.forDevice(
         mobile = 16,
-        littleNote = 24
+        tablet = 24
     )
     // RectangleShape keeps the accessibility border square, matching the full-width card.
     CommonIconTextView(
@@ -38,21 +38,21 @@ fun MobileSearchSuggestionCard(
             .fillMaxWidth()
             .accessibilityBorder(shape = shape)
             .padding(
-                vertical = height,
-                horizontal = horizontalPadding
+                vertical = height.dp,
+                horizontal = horizontalPadding.dp
             )
             .debounceClickable {
                 // Touch taps go through the debounced handler. Screen-reader activation uses the
                 // accessibility modifier below, and both pass the same suggestion text.
                 onSuggestionSelected(suggestion.suggestion)
             }.accessibilityButtonModifier(
-                contentDescription = "Apply suggestion",
+                label = "Apply suggestion",
                 onClick = { onSuggestionSelected(suggestion.suggestion) }
             ),
         text = suggestion.suggestion,
         iconRes = R.drawable.ic_suggestion,
-        style = Theme.typography.body2,
-        color = Theme.colors.white1
+        textStyle = Theme.typography.body2,
+        textColor = Theme.colors.white1
     )
 }
 

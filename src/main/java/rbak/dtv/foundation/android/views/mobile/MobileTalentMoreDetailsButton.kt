@@ -19,20 +19,20 @@ fun MobileTalentMoreDetailsButton(
             .width(
                 width = DimensionsHolder.size.forDevice(
                     mobile = 200,
-                    littleNote = 200
-                )
+                    tablet = 200
+                ).dp
             ),
         text = stringResource(R.string.talent_action_profile),
         onClick = onClick,
-        startIconRes = R.drawable.ic_profile_icon,
-        isPrimary = false,
-        iconSize = DimensionsHolder.size.forDevice(
+        icon = R.drawable.ic_profile_icon,
+        primary = false,
+        size = DimensionsHolder.size.forDevice(
             mobile = 22,
-            littleNote = 22
-        ),
-        iconPadding = DimensionsHolder.size.forDevice(
+            tablet = 22
+        ).dp,
+        padding = DimensionsHolder.size.forDevice(
             mobile = 6,
-            littleNote = 6
-        )
+            tablet = 6
+        ).dp
     )
 }

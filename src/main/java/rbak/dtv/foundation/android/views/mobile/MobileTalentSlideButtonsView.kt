@@ -12,7 +12,7 @@ import rbak.dtv.foundation.android.R
 import rbak.dtv.foundation.android.extensions.TalentSlideButtonSpacingInDp
 import rbak.dtv.foundation.android.interfaces.LocalTalentFollowEnabled
 import rbak.theme.android.extensions.Value
-import unnamed.Size
+import rbak.theme.android.extensions.Size
 
 /**
  * Row of talent actions: an optional follow button plus a more-info button, both sized by
@@ -49,16 +49,16 @@ fun MobileTalentSlideButtonsView(
                     }
                 ),
                 onClick = onFollow,
-                iconRes = if (isFollowing) R.drawable.ic_check else R.drawable.ic_add_favorite,
-                enabled = !isFollowing
+                icon = if (isFollowing) R.drawable.ic_check else R.drawable.ic_add_favorite,
+                primary = !isFollowing
             )
         }
         MobileProductButton(
             modifier = talentSlideButtonWidth(talentFollowEnabled),
             text = stringResource(id = R.string.player_more_info),
             onClick = onDisplayMoreInfo,
-            iconRes = R.drawable.ic_info,
-            enabled = !talentFollowEnabled
+            icon = R.drawable.ic_info,
+            primary = !talentFollowEnabled
         )
     }
 }

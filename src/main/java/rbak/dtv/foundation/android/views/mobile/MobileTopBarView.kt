@@ -44,7 +44,7 @@ import com.dorrilix.player.chromecast.view.shared.ChromecastAnimateIcon
 import rbak.dtv.foundation.android.R
 import rbak.dtv.foundation.android.base.BasePreview
 import rbak.dtv.foundation.android.core.xr.LocalXrSpaceToggleUi
-import rbak.dtv.foundation.android.interfaces.localBrandSwitcher
+import rbak.dtv.foundation.android.interfaces.LocalBrandSwitcher
 import rbak.dtv.foundation.android.screens.main.mobile.MobileTopBarViewModel
 import rbak.theme.android.extensions.Size
 import rbak.theme.android.extensions.xrVariantLocal
@@ -55,6 +55,7 @@ import rbak.views.android.common.views.mobile.MobileCircleImage
 
 import unnamed.ItemList
 import unnamed.LocalDeviceType
+import unnamed.DropdownItem
 
 /**
  * A top bar view which changes display based on the given [TopBarContent]. Displays either a
@@ -124,8 +125,8 @@ private fun DetailedTopBar(
     onClickShare: (() -> Unit)?,
     onClickFavorite: () -> Unit = {},
     onClickCast: (() -> Unit)? = null,
-    overflowMenuItems: ItemList<OverflowMenuItemOption>?,
-    onOverflowMenuItemClicked: (OverflowMenuItemOption) -> Unit?,
+    overflowMenuItems: ItemList<DropdownItem>?,
+    onOverflowMenuItemClicked: (DropdownItem) -> Unit,
 ) {
     val deviceType = LocalDeviceType.current
     var isExpanded by rememberSaveable {
@@ -172,7 +173,7 @@ private fun DetailedTopBar(
 
         // Cast is shown only on mobile or tablet and only with a callback. Its leading spacer sits
         // inside the check, so no gap is left when it is absent.
-        if (isMobileOrTablet(deviceType) && onClickCast != null) {
+        if (deviceType.isMobileOrTablet() && onClickCast != null) {
             Spacer(modifier = Modifier.width(Size.forDevice(mobile = 16, tablet = 16).value))
 
             ChromecastAnimateIcon(
@@ -228,7 +229,7 @@ private fun GenericTopBar(
     val mobileTopBarViewModel: MobileTopBarViewModel = hiltViewModel()
     val userProfile by mobileTopBarViewModel.userProfile.collectAsState()
     // Logo width and height come from the selected brand, with separate mobile and tablet sizes.
-    val brandNavIcon = localBrandSwitcher.current.selectedBrand.brand.brandNavIcon
+    val brandNavIcon = LocalBrandSwitcher.current.selectedBrand.brand.brandNavIcon
     val deviceType = LocalDeviceType.current
 
     TopBarContainer {
@@ -252,7 +253,7 @@ private fun GenericTopBar(
 
         // Null both when no cast callback is given and when the device is neither mobile nor
         // tablet. The focus fallback on the account button depends on this one value.
-        val castClick = onClickCast?.takeIf { isMobileOrTablet(deviceType) }
+        val castClick = onClickCast?.takeIf { deviceType.isMobileOrTablet() }
 
         castClick?.let {
             ChromecastAnimateIcon(
@@ -278,8 +279,8 @@ private fun GenericTopBar(
                 ),
             iconRes = R.drawable.ic_nav_account,
             onClick = onNavigateToAccount,
-            showAsRound = true,
-            circularImageUrl = userProfile?.picture,
+            skipTint = true,
+            imageUrl = userProfile?.picture,
             contentDescription = stringResource(R.string.accessibility_account),
         )
     }

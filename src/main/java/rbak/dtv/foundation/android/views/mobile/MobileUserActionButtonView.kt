@@ -16,7 +16,7 @@ import rbak.theme.android.themes.Theme
 import rbak.views.android.common.extensions.accessibilityBorder
 import rbak.views.android.common.extensions.accessibilityButtonModifier
 import rbak.views.android.common.views.common.CommonIconTextView
-import unnamed.Size
+import rbak.theme.android.extensions.Size
 
 /**
  * Full-width rounded button with an icon and text; dimensions goes to CommonIconTextView as its

@@ -16,7 +16,7 @@ if (value) {
 val liveProgramIndex = channelUiState.channel.liveProgramIndex.takeIf { it >= 0 } ?: 0
 programsListState.animateScrollToItem(liveProgramIndex)
 // Reset only after the animation ends; the flag must return to false so the next true emits again.
-appState.scrollToTop = false
+appState.setScrollToTop(false)
 }
 }
 }

@@ -128,11 +128,11 @@ fun TalentMoreDetailsSheet(
                     modifier = Modifier
                         .fillMaxWidth()
                         .padding(horizontal = Size.forDevice(mobile = 24, tablet = 24).dp),
-                    label = stringResource(R.string.talent_profile_see_full),
+                    text = stringResource(R.string.talent_profile_see_full),
                     onClick = { onSeeFull(url) },
                     icon = R.drawable.ic_external_link,
                     shape = CircleShape,
-                    enabled = true
+                    primary = true
                 )
             }
             // The parent's 24dp spacing also applies before this spacer, so the last item sits 24

@@ -1,7 +1,8 @@
 package rbak.dtv.foundation.android.views.mobile
 
 import androidx.compose.ui.focus.FocusRequester
-import unnamed.BadgeSet
+import unnamed.DropdownItem
+import unnamed.ItemList
 
 /**
  * Sealed, so a when over a top bar's content can be exhaustive without an else branch; adding a
@@ -20,7 +21,7 @@ sealed class TopBarContent {
     data class DetailedTopBarContent(
         val title: String,
         val isTitleAlwaysVisible: Boolean = false,
-        val overflowMenuItems: BadgeSet? = null,
+        val overflowMenuItems: ItemList<DropdownItem>? = null,
         val backFocusRequester: FocusRequester? = null,
         val onClickBack: () -> Unit,
         val isFavoritable: Boolean = false,
@@ -28,6 +29,6 @@ sealed class TopBarContent {
         val onClickFavorite: () -> Unit = {},
         val onClickShare: (() -> Unit)? = null,
         val onClickCast: (() -> Unit)? = null,
-        val onOverflowMenuItemClicked: (String) -> Unit = { }
+        val onOverflowMenuItemClicked: (DropdownItem) -> Unit = { }
     ) : TopBarContent()
 }

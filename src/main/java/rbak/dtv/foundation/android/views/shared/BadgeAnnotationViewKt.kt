@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.Dp
 import rbak.dtv.foundation.android.extensions.maturityRatingImageUrl
 import rbak.views.android.common.views.shared.BadgeAnnotationView as RbakBadgeAnnotationView
 
-import unnamed.BadgeAnnotationModel
+import rbak.dtv.foundation.android.models.shared.BadgeAnnotationModel
 import unnamed.DimensionsHolder
 
 /**

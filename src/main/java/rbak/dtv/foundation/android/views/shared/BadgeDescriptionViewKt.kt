@@ -3,10 +3,11 @@ package rbak.dtv.foundation.android.views.shared
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
-import unnamed.BadgeAnnotationModel
-import unnamed.ColorResolver
+import rbak.dtv.foundation.android.models.shared.BadgeAnnotationModel
 import unnamed.DimensionsHolder
 import unnamed.ItemList
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.width
 
 /**
  * The UI representation for the BadgeDescription content
@@ -19,9 +20,8 @@ fun BadgeDescriptionView(badges: ItemList<BadgeAnnotationModel>) {
         BadgeAnnotationView(model = model)
         // A spacer goes only between badges, never after the last one. An empty list draws
         // nothing.
-        if (index != badges.size.dec()) ColorResolver.Spacer(
-            Modifier,
-            DimensionsHolder.forDevice(10, 10, 10).dp,
+        if (index != badges.size.dec()) Spacer(
+            Modifier.width(DimensionsHolder.forDevice(10, 10, 10).dp),
         )
     }
 }

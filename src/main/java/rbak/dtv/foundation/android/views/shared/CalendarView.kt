@@ -39,7 +39,7 @@ import java.time.ZonedDateTime
 import rbak.dtv.foundation.android.R
 import rbak.dtv.foundation.android.extensions.selectableDates
 import rbak.dtv.foundation.android.extensions.yearRange
-import rbak.dtv.foundation.android.extensions.getSystemZoneId
+import rbak.dtv.foundation.android.extensions.systemZoneId
 import rbak.dtv.foundation.android.extensions.toDateStringWithYearIfNeeded
 import rbak.dtv.foundation.android.extensions.toRelativeString
 import rbak.dtv.foundation.android.models.shared.ChannelModel
@@ -96,7 +96,7 @@ fun CalendarView(
                 showDatePickerDialog(enabled, selectedDateMillis, showDialog, selectedDate)
             },
             colors = CommonButtonColors(
-                backgroundColor = iconTint,
+                containerColor = iconTint,
                 contentColor = textColor
             ),
             contentPadding = contentPadding,
@@ -269,18 +269,18 @@ private fun formatDatePickerText(
     // With zero or one program there is nothing to choose between, so the label is always today's
     // relative text and selectedDateMillis is ignored.
     return if (channel.programs.size <= 1) {
-        ZonedDateTime.now(getSystemZoneId()).toRelativeString().orEmpty()
+        ZonedDateTime.now(systemZoneId).toRelativeString().orEmpty()
     } else {
         // The picker reports a day as midnight UTC, so it is read back in UTC to keep the picked
         // calendar day. Reading it in a zone at UTC-5 would give the day before. It is then
         // re-anchored at local midnight for display.
         selectedDateMillis?.let { millis ->
             val selectedLocalDate = Instant.ofEpochMilli(millis).atZone(ZoneOffset.UTC).toLocalDate()
-            val zonedDate = selectedLocalDate.atStartOfDay(getSystemZoneId())
+            val zonedDate = selectedLocalDate.atStartOfDay(systemZoneId)
             // A picked day equal to today in the system zone shows the relative text rather than a
             // date string.
-            if (selectedLocalDate.isEqual(LocalDate.now(getSystemZoneId()))) {
-                ZonedDateTime.now(getSystemZoneId()).toRelativeString().orEmpty()
+            if (selectedLocalDate.isEqual(LocalDate.now(systemZoneId))) {
+                ZonedDateTime.now(systemZoneId).toRelativeString().orEmpty()
             } else {
                 zonedDate.toDateStringWithYearIfNeeded().orEmpty()
             }

@@ -19,7 +19,7 @@ internal object ComposableSingletonsAnimatedPillViewKt {
         Box(
             modifier = Modifier
                 .background(Theme.colors.dark4)
-                .padding(Size.forDevice(60, 60, 60))
+                .padding(Size.forDevice(60, 60, 60).dp)
         ) {
             // Both previews pass the same colors and sizes. Only the third argument differs, 15000
             // here and 0 below, so any visible difference comes from that value alone.
@@ -27,8 +27,8 @@ internal object ComposableSingletonsAnimatedPillViewKt {
                 Theme.colors.white1.copy(alpha = 0.3f),
                 Theme.colors.white1,
                 15000,
-                Size.forDevice(300, 300, 300),
-                Size.forDevice(20, 20, 20)
+                Size.forDevice(300, 300, 300).dp,
+                Size.forDevice(20, 20, 20).dp
             )
         }
     }
@@ -38,14 +38,14 @@ internal object ComposableSingletonsAnimatedPillViewKt {
         Box(
             modifier = Modifier
                 .background(Theme.colors.dark4)
-                .padding(Size.forDevice(60, 60, 60))
+                .padding(Size.forDevice(60, 60, 60).dp)
         ) {
             AnimatedPillView(
                 Theme.colors.white1.copy(alpha = 0.3f),
                 Theme.colors.white1,
                 0,
-                Size.forDevice(300, 300, 300),
-                Size.forDevice(20, 20, 20)
+                Size.forDevice(300, 300, 300).dp,
+                Size.forDevice(20, 20, 20).dp
             )
         }
     }

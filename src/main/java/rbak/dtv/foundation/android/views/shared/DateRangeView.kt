@@ -67,10 +67,10 @@ fun formatEventDateRange(eventStart: ZonedDateTime?, eventEnd: ZonedDateTime?, s
 
     // An end date is shown only when it exists, falls on a different day from the start, and the
     // isInAWeek check on the start is false.
-    val spansMultipleDays = eventEnd != null && !(isSameDay(eventStart, eventEnd)) && !isInAWeek(eventStart)
+    val spansMultipleDays = eventEnd != null && !(eventStart.isSameDay(eventEnd)) && !eventStart.isInAWeek()
 
     // The year is only shown when there is a start date
-    val startDate = eventStart.eventStartDate(spansMultipleDays, showYear = eventStart != null && showYear)
+    val startDate = eventStart.eventStartDate(spansMultipleDays, shouldShowStartTime = eventStart != null && showYear)
     val endDate = if (spansMultipleDays) eventEnd.toDateStringWithYearIfNeeded() else null
 
     // When endDate is null, only the start text is returned and no " - " separator appears.

@@ -25,7 +25,8 @@ import rbak.views.android.common.views.common.CommonButtonView
 import rbak.views.android.common.views.common.CommonSelectableDropdownView
 import rbak.views.android.common.views.common.CommonTextView
 import kotlinx.collections.immutable.PersistentList
-import unnamed.toPersistentCopy
+import kotlinx.collections.immutable.toPersistentList
+import rbak.theme.android.extensions.Value
 
 @Composable
 fun DropdownView(
@@ -69,7 +70,7 @@ fun DropdownView(
 
                 // The chevron turns to point up while the list is open.
                 val iconRotation = if (expanded) 180f else 0f
-                val iconScale = Size.forDevice(1.0f, 1.2f, 1.2f).value
+                val iconScale = Value.forDevice(1.0f, 1.2f, 1.2f)
                 Icon(
                     painter = painterResource(id = R.drawable.ic_chevron_down),
                     contentDescription = null,
@@ -86,7 +87,7 @@ fun DropdownView(
             modifier = Modifier.width(Size.forDevice(mobile = 250, tablet = 300).dp),
             expanded = expanded,
             onDismissRequest = { expanded = false },
-            items = items.toPersistentCopy(),
+            items = items.toPersistentList(),
             selectedIndex = items.indexOf(selected),
             onItemSelected = {
 

@@ -27,11 +27,10 @@ fun EmptySearchResultsView() {
         contentAlignment = Alignment.Center
     ) {
         CommonTextView(
-            modifier = Modifier.offset(y = -DimensionsHolder.forDevice(mobile = 12).value.dp),
+            modifier = Modifier.offset(y = -DimensionsHolder.forDevice(mobile = 12).value),
             text = stringResource(R.string.search_empty_results),
             style = Value.forDevice(
                 mobile = Theme.typography.h4,
-                folder = Theme.typography.body1,
                 tablet = Theme.typography.body1
             ),
             color = Theme.colors.textPrimary

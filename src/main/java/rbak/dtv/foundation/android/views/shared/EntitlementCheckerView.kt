@@ -28,7 +28,7 @@ fun EntitlementCheckerView(suppressPaywall: Boolean, onDismiss: () -> Unit, onCo
 
     val supportsIap: Boolean = brandSwitcher.selectedBrand.brand.brandConfig.supportsInAppPurchase
     val showSignInPromptDialog by am.signInPromptDialogVisible.collectAsState()
-    val showEntitlementNeededDialog by am.entitlementNeededDialogVisible.collectAsState()
+    val showEntitlementNeededDialog = am.entitlementNeededDialogVisible?.collectAsState()?.value ?: false
     val signOutReason by am.signedOutReason.collectAsState()
 
     // The test tag sits on the wrapping Box so UI tests can find the sign-in prompt.
@@ -61,11 +61,11 @@ fun EntitlementCheckerView(suppressPaywall: Boolean, onDismiss: () -> Unit, onCo
         // Dismissing here only hides the entitlement dialog. The caller's onDismiss is never
         // called on this path.
         CommonDialogView(
-            visible = showEntitlementNeededDialog,
+            isVisible = showEntitlementNeededDialog,
             title = stringResource(R.string.app_name),
-            message = stringResource(R.string.entitlements_content_message),
-            primaryButtonText = stringResource(R.string.ok),
-            onDismiss = {
+            body = stringResource(R.string.entitlements_content_message),
+            primaryText = stringResource(R.string.ok),
+            primaryAction = {
                 am.setEntitlementNeededDialogVisible(false)
             }
         )

@@ -5,7 +5,7 @@ import androidx.compose.ui.tooling.preview.PreviewParameterProvider
 /**
  * Supplies all four combinations of the two flags, so previews show every state.
  */
-private class IconViewStatePreviewProvider : PreviewParameterProvider<Pair<Boolean, Boolean>> {
+internal class IconViewStatePreviewProvider : PreviewParameterProvider<Pair<Boolean, Boolean>> {
 
     override val values: Sequence<Pair<Boolean, Boolean>> = sequenceOf(
         Pair(false, false),

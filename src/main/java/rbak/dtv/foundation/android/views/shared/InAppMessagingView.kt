@@ -59,7 +59,7 @@ fun InAppMessagingView(
         .addTestTag(UITestIdentifiers.InAppMessagingView)
         .background(color = Theme.colors.dark4)
         .fillMaxSize()
-        .padding(Size.forDevice(56, 24, 56)),
+        .padding(Size.forDevice(56, 24, 56).dp),
                                                     verticalArrangement =Arrangement.Center,
                                                     horizontalAlignment = Alignment.CenterHorizontally
     ) {
@@ -70,14 +70,14 @@ fun InAppMessagingView(
                        style = Theme.typography.h2,
                        color = Theme.colors.white1,
                        textAlign = TextAlign.Center)
-        Spacer(modifier = Modifier.height(Size.forDevice(24, 24, 24)))
+        Spacer(modifier = Modifier.height(Size.forDevice(24, 24, 24).dp))
 
         val messageText = model.messageKey?.let { stringResourceByKey(it) } ?: model.messageFallback
         CommonTextView(text = messageText,
                        style = Theme.typography.body1,
                        color = Theme.colors.textSecondary,
                        textAlign = TextAlign.Center)
-        Spacer(modifier = Modifier.height(Size.forDevice(24, 24, 24)))
+        Spacer(modifier = Modifier.height(Size.forDevice(24, 24, 24).dp))
 
         // Generic messages that block the user journey get no action button
         shouldShowButton.value = !(model.messageType == InAppMessageType.GENERIC && model.shouldBlockUserJourney)
@@ -114,7 +114,7 @@ fun InAppMessagingView(
         // Independent of the primary button, so a blocking GENERIC message with showDismissButton
         // false shows no buttons at all.
         if (showDismissButton) {
-            Spacer(modifier = Modifier.height(Size.forDevice(24, 24, 24)))
+            Spacer(modifier = Modifier.height(Size.forDevice(24, 24, 24).dp))
             CommonButtonView(
                 content = {
                     CommonTextView(text = stringResource(R.string.alert_button_go_back),

@@ -13,7 +13,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.unit.Dp
-import androidx.hilt.lifecycle.viewmodel.compose.rememberHiltViewModelFactory
+import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
@@ -22,7 +22,6 @@ import rbak.dtv.foundation.android.extensions.getProgress
 import rbak.theme.android.themes.Theme
 
 import unnamed.ColorAlpha
-import unnamed.CursorUtils
 import unnamed.DimensionsHolder
 import unnamed.Errors
 import unnamed.ProductModel
@@ -32,8 +31,8 @@ fun LiveProgressBar(
     progress: Float,
     modifier: Modifier = Modifier,
     height: Dp = DimensionsHolder.instance.forDevice(8, 6, 8).value,
-    backgroundColor: Color = Theme.instance.getColors().light20,
-    fillColor: Color = Theme.instance.getColors().brand1,
+    backgroundColor: Color = Theme.colors.light20,
+    fillColor: Color = Theme.colors.brand1,
     cornerPercent: Int = 50
 ) {
     // One shape clips both the track and the fill, so the fill's ends round the same way as the
@@ -66,8 +65,8 @@ fun LiveProgressBar(
     product: ProductModel,
     modifier: Modifier = Modifier,
     height: Dp = DimensionsHolder.instance.forDevice(8, 6, 8).value,
-    backgroundColor: Color = Theme.instance.getColors().light20,
-    fillColor: Color = Theme.instance.getColors().brand1,
+    backgroundColor: Color = Theme.colors.light20,
+    fillColor: Color = Theme.colors.brand1,
     cornerPercent: Int = 50
 ) {
     val vsOwner = LocalViewModelStoreOwner.current
@@ -78,14 +77,7 @@ fun LiveProgressBar(
         return
     }
 
-    val factory = rememberHiltViewModelFactory(CursorUtils.storeOwnerOf(vsOwner))
-    val creationExtras = CursorUtils.creationExtrasOf(vsOwner)
-    val viewModel: ProgressBarViewModel = viewModel(
-        modelClass = ProgressBarViewModel::class,
-        viewModelStoreOwner = vsOwner,
-        factory = factory,
-        extras = creationExtras
-    )
+    val viewModel: ProgressBarViewModel = hiltViewModel(vsOwner)
 
     // Keyed on product.id: the flow is rebuilt only when the id changes, not when other fields of
     // the product do.

@@ -18,7 +18,7 @@ import rbak.theme.android.themes.Theme
 fun LockBadgeView(
     modifier: Modifier,
     visible: Boolean = true,
-    backgroundColor: Color = Theme.instance.getColors().dark80
+    backgroundColor: Color = Theme.colors.dark80
 ) {
     var finalModifier: Modifier = modifier
     // Only the circular backdrop depends on visible; the lock icon is drawn either way.
@@ -32,7 +32,7 @@ fun LockBadgeView(
             painter = painterResource(id = R.drawable.cosmos_icon_lock_filled),
             contentDescription = "",
             modifier = Modifier.align(Alignment.Center),
-            colorFilter = ColorFilter.tint(Theme.instance.getColors().white1)
+            colorFilter = ColorFilter.tint(Theme.colors.white1)
         )
     }
 }

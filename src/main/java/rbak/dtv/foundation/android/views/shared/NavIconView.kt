@@ -1,12 +1,12 @@
 package rbak.dtv.foundation.android.views.shared
 
+import androidx.compose.foundation.Canvas
 import androidx.compose.foundation.border
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
-import androidx.compose.runtime.currentComposer
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
@@ -14,6 +14,10 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.draw.scale
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.painter.Painter
+import androidx.compose.ui.res.painterResource
+import androidx.compose.ui.tooling.preview.PreviewParameter
+import rbak.dtv.foundation.android.R
+import rbak.dtv.foundation.android.base.BasePreview
 import rbak.theme.android.extensions.Size
 import rbak.theme.android.themes.Theme
 
@@ -49,19 +53,13 @@ data class NavIconView(
                 when {
                     isFocused && shouldScaleOnFocus -> Theme.colors.light40
                     isFocused -> Theme.colors.dark10
-                    else ->
-                            unnamed.ColorResolver.groupedThemeColor(
-                                    currentComposer, -346951440, Theme, currentComposer, 6
-                            )
+                    else -> this@NavIconView.backgroundColor ?: Theme.colors.dark5
                 }
         // The ring shows only for a focused, scaling icon; otherwise a transparent border keeps
         // the same modifier chain.
         val strokeColor =
                 when {
-                    isFocused && shouldScaleOnFocus ->
-                            unnamed.HashUtils.groupedStrokeColor(
-                                    currentComposer, 2129489710, Theme, currentComposer, 6
-                            )
+                    isFocused && shouldScaleOnFocus -> Theme.colors.white1
                     else -> Color.Transparent
                 }
 
@@ -132,5 +130,44 @@ data class NavIconView(
                 )
             }
         }
+    }
+}
+
+/**
+ * Ellipse fills whatever size the modifier gives the Canvas; without a size modifier the Canvas
+ * has zero size and nothing shows.
+ */
+private const val NAV_ICON_SIZE_PX = 36
+
+@Composable
+fun Ellipse(
+    modifier: Modifier = Modifier,
+    color: Color = Color.Black
+) {
+    Canvas(modifier = modifier) {
+        drawOval(color = color)
+    }
+}
+
+/**
+ * The pair's first item is read as selected and the second as expanded; each cast fails unless it
+ * is a Boolean or null.
+ */
+@Composable
+private fun PreviewNavIconView(
+    @PreviewParameter(IconViewStatePreviewProvider::class)
+    state: Pair<*, *>
+) {
+    BasePreview {
+        NavIconView(
+            painter = painterResource(R.drawable.ic_nav_home),
+            contentDescription = "" ,
+            defaultColor = Color.Red,
+            focusedColor = Color.White,
+            selectedColor = Color.Blue
+        ).IconView(
+            isSelected = state.first as Boolean,
+            isFocused = state.second as Boolean
+        )
     }
 }

@@ -19,8 +19,9 @@ import rbak.views.android.common.views.common.CommonImageView
 import rbak.views.android.common.views.common.CommonTextView
 import unnamed.ImageEndpoint
 import unnamed.Logger2
-import unnamed.createDimensionSpacerHorizontal
-import unnamed.createDimensionSpacerVertical
+import unnamed.DimensionSpacer
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.width
 
 @Composable
 fun PartnerMessageView(
@@ -31,7 +32,7 @@ fun PartnerMessageView(
     style: TextStyle = Theme.typography.body2
 ) {
     // Runs on every recomposition, not once per message.
-    Logger2.logger.d("Partner message - message: $message and message image url $imageEndpoint")
+    Logger2.d("Partner message - message: $message and message image url $imageEndpoint")
 
     val context = LocalContext.current
 
@@ -51,7 +52,7 @@ fun PartnerMessageView(
     // The top spacer is added only when an image or text will show, so an empty message leaves no
     // gap.
     if (imageUrl != null || displayMessage != null) {
-        createDimensionSpacerVertical(Modifier, Size.forDevice(24, 16, 16).value)
+        DimensionSpacer(Modifier, Size.forDevice(24, 16, 16).value)
     }
 
     Row(
@@ -73,7 +74,7 @@ fun PartnerMessageView(
             // This gap exists only alongside the image, so a text-only row starts flush with the
             // row's start.
             val smallPadding = Size.forDevice(12, 8, 8).value
-            createDimensionSpacerHorizontal(Modifier, smallPadding)
+            Spacer(Modifier.width(smallPadding))
         }
 
         if (displayMessage != null) {

@@ -40,6 +40,7 @@ import rbak.theme.android.themes.Theme
 import rbak.views.android.common.views.common.CommonExpandableTextView
 import rbak.views.android.common.views.common.CommonMaturityRatingView
 import rbak.views.android.common.views.common.CommonTextView
+import kotlinx.collections.immutable.persistentListOf
 
 /**
  * Shows a product's title or logo, its badges or dates, its description and a partner message as
@@ -63,8 +64,8 @@ fun ProductDescriptionView(
     val logoHeight = model.logoOrientation.imageHeightInDp().dpToInt()
     val logoUrl = model.logoImage.titleTreatmentLogoURL(
         LocalContext.current,
-        Size.forDevice(mobile = logoHeight, tablet = logoHeight).value,
-        Size.forDevice(650).value,
+        Size.forDevice(mobile = logoHeight, tablet = logoHeight).px,
+        Size.forDevice(650).px,
     )
     Box {
         Row(
@@ -152,18 +153,18 @@ fun ProductDescriptionView(
                                 modifier = Value.forDevice(
                                     Modifier
                                         .onKeyEventPerformActionModifier(
-                                            keys = listOf(Key.DirectionUp),
-                                            passThrough = false,
+                                            keys = persistentListOf(Key.DirectionUp),
+                                            shouldCapture = true,
                                             action = onUp,
                                         )
                                         .onKeyEventPerformActionModifier(
-                                            keys = listOf(Key.DirectionLeft),
-                                            passThrough = false,
+                                            keys = persistentListOf(Key.DirectionLeft),
+                                            shouldCapture = true,
                                             action = onRight,
                                         )
                                         .onKeyEventPerformActionModifier(
-                                            keys = listOf(Key.DirectionDown),
-                                            passThrough = isCancelled,
+                                            keys = persistentListOf(Key.DirectionDown),
+                                            shouldCapture = !isCancelled,
                                             action = onLeft,
                                         )
                                         .onKeyEventLeftOrUpOpenNavMenuModifier(0, 0),
@@ -172,22 +173,22 @@ fun ProductDescriptionView(
                                 ),
                                 text = description,
                                 textAlign = Value.forDevice(TextAlign.Start, TextAlign.Center, TextAlign.Start),
-                                showMore = model.showMore,
-                                moreButtonText = stringResource(R.string.description_more_button),
-                                title = model.title,
-                                backButtonText = Value.forDevice(
+                                isCollapsed = model.showMore,
+                                expandLabel = stringResource(R.string.description_more_button),
+                                descriptionTitle = model.title,
+                                descriptionText = Value.forDevice(
                                     null,
                                     null,
                                     stringResource(R.string.alert_button_go_back),
                                 ),
-                                backgroundColor = Value.forDevice(
+                                dividerColor = Value.forDevice(
                                     Theme.colors.dark3,
                                     Theme.colors.dark2,
                                     Theme.colors.dark3,
                                 ),
-                                showMoreEnabled = Value.forDevice(showMoreEnabled, false, false),
-                                onExpandedChange = onClick,
-                                maturityRating = model.maturityBadgeInfo?.let { info ->
+                                enabled = Value.forDevice(showMoreEnabled, false, false),
+                                onExpandChange = onClick,
+                                footer = model.maturityBadgeInfo?.let { info ->
                                     @Composable {
                                         // This slot exists only when the model has maturity badge
                                         // info. Otherwise the expandable text gets null and shows
@@ -262,12 +263,12 @@ private fun BadgesAndDatesView(model: ProductDescriptionModel) {
 
             DateRangeView(
                 modifier = Modifier.align(Alignment.CenterVertically),
-                startTime = model.localStartTime,
-                endTime = model.localEndTime,
-                showTime = model.showTime,
-                cancelled = model.isCancelled,
+                start = model.localStartTime,
+                end = model.localEndTime,
+                showYear = model.showTime,
+                strikeThrough = model.isCancelled,
                 spacing = if (model.badges.isNotEmpty()) Size.forDevice(10, 10, 10).dp else null,
-                separator = model.dateRangeSeparator,
+                suffix = model.dateRangeSeparator,
             )
 
             HeaderBadgesView(

@@ -73,7 +73,7 @@ import unnamed.Rail
 import unnamed.RailStyle
 import unnamed.ScheduleContent
 import unnamed.SeasonContent
-import unnamed.Size
+import rbak.theme.android.extensions.Size
 import unnamed.VerticalSpacer
 import unnamed.isTv
 

@@ -72,7 +72,7 @@ fun RateAppButtonView(
                 .then(modifier)
                 .accessibilityBorder(shape = CircleShape),
             onClick = onClick,
-            debounceInMillis = DEBOUNCE_IN_MILLIS,
+            containerLength = DEBOUNCE_IN_MILLIS,
             colors = colors,
             content = {
                 CommonTextView(

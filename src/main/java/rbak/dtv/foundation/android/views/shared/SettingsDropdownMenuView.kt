@@ -8,7 +8,7 @@ import rbak.theme.android.extensions.Size
 import rbak.theme.android.themes.Theme
 import rbak.views.android.common.views.common.CommonSelectableDropdownView
 import kotlinx.collections.immutable.ImmutableList
-import unnamed.t
+import kotlinx.collections.immutable.toPersistentList
 
 @Composable
 fun SettingsDropdownMenuView(
@@ -31,9 +31,9 @@ fun SettingsDropdownMenuView(
             tv = 240).dp)
             .background(Theme.colors.dark1),
         expanded = expanded,
-        onDismissRequested = { onDismissRequested() },
+        onDismissRequest = { onDismissRequested() },
         selectedIndex = selectedIndex,
-        items = items.t(),
+        items = items.toPersistentList(),
         onItemSelected = { index ->
             onDismissRequested()
             onItemSelected(items[index])

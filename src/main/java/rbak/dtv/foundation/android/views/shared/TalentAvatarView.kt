@@ -17,7 +17,6 @@ import rbak.dtv.foundation.android.R
 import rbak.theme.android.themes.Theme
 import rbak.views.android.common.views.common.CommonImageView
 import unnamed.DimensionsHolder
-import unnamed.isBlankText
 
 @Composable
 fun TalentAvatarView(
@@ -55,7 +54,7 @@ fun TalentAvatarView(
             modifier = Modifier.fillMaxSize(),
         )
         // The fallback avatar stays visible underneath when no usable URL is given
-        if (imageUrl != null && !imageUrl.isBlankText()) {
+        if (imageUrl != null && !imageUrl.isBlank()) {
             CommonImageView(
                 modifier = Modifier.fillMaxSize(),
                 model = imageUrl,

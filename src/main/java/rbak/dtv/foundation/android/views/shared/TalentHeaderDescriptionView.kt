@@ -136,19 +136,19 @@ private fun TvExpandableDescription(
   val finalModifier = modifier
     .semantics(mergeDescendants = false) { contentDescription = description }
     .onKeyEventPerformActionModifier(
-      keyTypes = setOf(Key.DirectionUp),
-      captureOnDown = false,
-      onPress = { machine?.onEvent(HeaderFocusEvent.UpPressedFromDescription) },
+      keys = persistentListOf(Key.DirectionUp),
+      shouldCapture = false,
+      action = { machine?.onEvent(HeaderFocusEvent.UpPressedFromDescription) },
     )
     .onKeyEventPerformActionModifier(
-      keyTypes = setOf(Key.DirectionLeft),
-      captureOnDown = false,
-      onPress = { machine?.onEvent(HeaderFocusEvent.LeftPressedFromDescription) },
+      keys = persistentListOf(Key.DirectionLeft),
+      shouldCapture = false,
+      action = { machine?.onEvent(HeaderFocusEvent.LeftPressedFromDescription) },
     )
     .onKeyEventPerformActionModifier(
-      keyTypes = setOf(Key.DirectionDown),
-      captureOnDown = machine?.currentState?.shouldDescriptionCaptureOnDown == true,
-      onPress = { machine?.onEvent(HeaderFocusEvent.DownPressedFromDescription) },
+      keys = persistentListOf(Key.DirectionDown),
+      shouldCapture = machine?.currentState?.shouldDescriptionCaptureOnDown == true,
+      action = { machine?.onEvent(HeaderFocusEvent.DownPressedFromDescription) },
     )
     .onKeyEventLeftOrUpOpenNavMenuModifier(0, 0)
 

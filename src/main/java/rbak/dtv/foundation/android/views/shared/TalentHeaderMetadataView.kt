@@ -32,14 +32,14 @@ fun TalentHeaderMetadataView(
     // laid out.
     primaryText ?: secondaryText ?: return
 
-    val metadataSpacing = Size.forDevice(12, 6, 6)
-    val flagImageHeight = Size.forDevice(32, 20, 20)
+    val metadataSpacing = Size.forDevice(12, 6, 6).dp
+    val flagImageHeight = Size.forDevice(32, 20, 20).dp
     // Width is derived from height. For example, a height of 32 gives 32 / 1.353 ≈ 23.7.
     val flagImageWidth = flagImageHeight / FLAG_ASPECT_RATIO
 
     // The flag is only shown together with the primary text
     val flagUrl = if (primaryText != null) {
-        countryCode?.let { talentFlagImageUrl(it, LocalContext.current, flagImageWidth.dpToInt()) }
+        countryCode?.let { it.talentFlagImageUrl(LocalContext.current, flagImageWidth.dpToInt()) }
     } else {
         null
     }

@@ -50,7 +50,7 @@ private fun buildTvCardGradient(
     )
     // Diagonal ramp from near the bottom-left corner toward the upper right.
     val bottomLeftGlow = Brush.linearGradient(
-        *gradientRampStops(dark3Color, RAMP_ALPHAS, includeNearTerminalLift = true),
+        *gradientRampStops(dark3Color, RAMP_ALPHAS, reversed = true),
         start = Offset(cacheDrawScope.size.width * 0.164257f, cacheDrawScope.size.height * 0.898797f),
         end = Offset(cacheDrawScope.size.width * 0.785417f, cacheDrawScope.size.height * 0.140741f),
     )
@@ -60,7 +60,7 @@ private fun buildTvCardGradient(
     return cacheDrawScope.onDrawBehind {
         drawRect(brush = topVignette)
         drawRect(brush = bottomLeftGlow)
-        brandGradients.drawCardGradientEdgeScrim(this, dark3Color)
+        with(brandGradients) { drawCardGradientEdgeScrim(dark3Color) }
     }
 }
 

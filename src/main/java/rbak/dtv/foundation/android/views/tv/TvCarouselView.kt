@@ -72,7 +72,7 @@ fun TvCarouselView(
 
     val isLowEndDevice = LocalLowEndDeviceState.current
 
-    val isUnderTest = UITestSettings.isUnderTest()
+    val isUnderTest = UITestSettings.isUnderTest
     // Auto-scroll is paused while a dialog hold is active.
     val dialogHoldState = remember { mutableIntStateOf(0) }
     // Auto-scroll is off under UI tests, on low-end devices, and while any dialog hold keeps the
@@ -103,7 +103,7 @@ fun TvCarouselView(
                     modifier =
                         Modifier
                             .align(Alignment.BottomCenter)
-                            .padding(Size.forDevice(220, 220, 220)),
+                            .padding(Size.forDevice(220, 220, 220).dp),
                     items = pageCount,
                     selectedIndex = state.activeItemIndex,
                     indicatorRadius = Size.forDevice(14, 14, 14),
@@ -158,11 +158,11 @@ fun TvCarouselView(
                     Modifier
                         .align(Alignment.TopEnd)
                         .padding(
-                            top = Size.forDevice(58),
-                            end = Size.forDevice(52),
+                            top = Size.forDevice(58).dp,
+                            end = Size.forDevice(52).dp,
                         ).size(
-                            width = Size.forDevice(tvNavLogoSize.widthInDp),
-                            height = Size.forDevice(tvNavLogoSize.heightInDp),
+                            width = Size.forDevice(tvNavLogoSize.widthInDp).dp,
+                            height = Size.forDevice(tvNavLogoSize.heightInDp).dp,
                         ),
             )
         }

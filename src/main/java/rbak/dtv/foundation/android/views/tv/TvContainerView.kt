@@ -89,7 +89,7 @@ fun TvContainerView(
             onHeaderVisibilityChanges(true)
             // Clearing the flag restarts this effect, but the guard makes that second run do
             // nothing.
-            appState.scrollToTop = false
+            appState.setScrollToTop(false)
         }
     }
 
@@ -110,7 +110,7 @@ fun TvContainerView(
                 if (!isContentVisible && isHeaderShowing) {
                     onHeaderVisibilityChanges(true)
                 } else {
-                    appState.navMenuState = NavMenuState.OpenedVisible
+                    appState.setNavMenuState(NavMenuState.OpenedVisible)
                 }
             },
         contentAlignment = Alignment.TopStart

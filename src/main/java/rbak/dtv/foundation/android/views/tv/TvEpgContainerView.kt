@@ -202,8 +202,8 @@ fun TvEpgContainerView(
     EpgContainerView(
         modifier = modifier.onKeyEventPerformActionModifier(
             key = Key.Back,
-            executeOnLongPress = true,
-            onAction = {
+            shouldCapture = true,
+            action = {
                 when (val action = tvBackAction(channels)) {
                     is TvBackAction.ScrollToLive -> {
                         onFocusProgram(action.channelIndex, action.programIndex)
@@ -217,7 +217,7 @@ fun TvEpgContainerView(
                     }
 
                     TvBackAction.OpenNavMenu -> {
-                        appState.navMenuState = NavMenuState.OpenedVisible
+                        appState.setNavMenuState(NavMenuState.OpenedVisible)
                     }
                 }
             },

@@ -33,8 +33,8 @@ import rbak.dtv.foundation.android.views.shared.NavIconView
 import rbak.theme.android.extensions.Size
 import rbak.theme.android.themes.Theme
 import rbak.views.android.common.views.common.CommonTextView
-import unnamed.ImageModelBuilder
-import unnamed.UserProfile
+import coil3.request.ImageRequest
+import unnamed.IdTokenProfile
 
 /**
  * Nav row button. When onProfileClicked is non-null it shows that profile's avatar in place of the
@@ -47,7 +47,7 @@ fun TvNavButtonView(
     text: String,
     isSelected: Boolean,
     isDisabled: Boolean = false,
-    onProfileClicked: UserProfile? = null,
+    onProfileClicked: IdTokenProfile? = null,
     shouldApplyFilter: Boolean = true,
     iconScale: Float = 1f,
     textScale: Float = 1f,
@@ -67,21 +67,21 @@ fun TvNavButtonView(
         } else if (isDisabled) {
             theme.colors.textSecondary
         } else if (isFocused) {
-            theme.colors.textFocused
+            theme.colors.dark1
         } else if (isSelected) {
-            theme.colors.primary
+            theme.colors.brand1
         } else {
             theme.colors.textPrimary
         }
-    var backgroundColor = if (isSelected) theme.colors.selectedBackground else Color.Transparent
+    var backgroundColor = if (isSelected) theme.colors.light20 else Color.Transparent
     // A focused, enabled button is highlighted regardless of selection
     if (isFocused && !isDisabled) {
         backgroundColor = theme.colors.white2
     }
     // Only the avatar border uses this, so icon buttons show no focus border.
-    val borderColor = if (isFocused) theme.colors.primary else Color.Transparent
-    val viewHeight = Size.forDevice(size = 80).value
-    val viewWidth = Size.forDevice(size = 316).value
+    val borderColor = if (isFocused) theme.colors.brand1 else Color.Transparent
+    val viewHeight = Size.forDevice(tv = 80).value
+    val viewWidth = Size.forDevice(tv = 316).value
     Box(
         modifier =
             modifier
@@ -132,25 +132,25 @@ fun TvNavButtonView(
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Start,
         ) {
-            Spacer(modifier = Modifier.width(Size.forDevice(size = 16).value))
+            Spacer(modifier = Modifier.width(Size.forDevice(tv = 16).value))
             onProfileClicked?.let {
                 Box(
                     modifier =
                         Modifier
-                            .size(Size.forDevice(size = 48).value)
+                            .size(Size.forDevice(tv = 48).value)
                             .scale(if (isFocused) 1.2f else iconScale),
                 ) {
                     AsyncImage(
                         model =
-                            ImageModelBuilder(LocalContext.current).apply {
+                            ImageRequest.Builder(LocalContext.current)
                                 // Falls back to the bundled user icon when the profile has no
                                 // picture.
-                                data = onProfileClicked.picture ?: R.drawable.cosmos_icon_user_filled
-                            }.build(),
+                                .data(onProfileClicked.picture ?: R.drawable.cosmos_icon_user_filled)
+                                .build(),
                         modifier =
                             Modifier
                                 .clip(CircleShape)
-                                .border(Size.forDevice(size = 4).value, borderColor, CircleShape),
+                                .border(Size.forDevice(tv = 4).value, borderColor, CircleShape),
                         contentDescription = null,
                         contentScale = ContentScale.Crop,
                     )
@@ -171,7 +171,7 @@ fun TvNavButtonView(
                     )
                 }
             }
-            Spacer(modifier = Modifier.width(Size.forDevice(size = 16).value))
+            Spacer(modifier = Modifier.width(Size.forDevice(tv = 16).value))
             // Scaling happens at draw time, so the text keeps its unscaled layout size.
             CommonTextView(
                 modifier = Modifier.scale(textScale),

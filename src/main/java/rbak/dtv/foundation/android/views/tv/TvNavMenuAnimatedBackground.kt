@@ -37,7 +37,7 @@ import kotlinx.collections.immutable.toImmutableList
 
 import rbak.dtv.foundation.android.R
 import rbak.dtv.foundation.android.base.BasePreview
-import rbak.dtv.foundation.android.extensions.getNonScaledSpForTV
+import rbak.theme.android.extensions.nonScaledSpForTV
 import rbak.theme.android.themes.Theme
 
 import unnamed.DeviceDimension
@@ -286,8 +286,8 @@ private fun calculateClosedWidthInPx(text: String): Float {
             .measure(
                 text = text,
                 style = merge(
-                    fontSize = fontSize.getNonScaledSpForTV(),
-                    lineHeight = lineHeight.getNonScaledSpForTV(),
+                    fontSize = fontSize.nonScaledSpForTV,
+                    lineHeight = lineHeight.nonScaledSpForTV,
                 ),
                 constraints = Constraints(maxWidth = Int.MAX_VALUE),
             )

@@ -480,7 +480,7 @@ private fun TvSearchButtons(
         // button.
         SearchButton(
             modifier = Modifier
-                .onKeyEventPerformActionModifier(Key.Back) { appState.navMenuState = NavMenuState.OpenedVisible }
+                .onKeyEventPerformActionModifier(Key.Back) { appState.setNavMenuState(NavMenuState.OpenedVisible) }
                 .onKeyEventPerformActionModifier(Key.DirectionRight, { searchText.isEmpty() }) { onSearchKeyRight() }
                 .align(Alignment.CenterVertically),
             isActive = isSearchActive,

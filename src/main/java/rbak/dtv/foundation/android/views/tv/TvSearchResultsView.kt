@@ -48,7 +48,7 @@ fun TvSearchResultsView(
             scrollToTop(coroutineScope, lazyListColumnState, focusStateHolder, searchButtonFocusRequester, lastFocusedRail)
             // LaunchedEffect restarts only when its key changes, so the flag must go back to false
             // for the next request to fire again.
-            appState.scrollToTop = false
+            appState.setScrollToTop(false)
         }
     }
 

@@ -132,7 +132,7 @@ internal fun TvSeasonsButtonsView(
         ) {
             // After this, the state machine is in MenuOpen, which keeps the effect above from
             // taking focus back.
-            appState.navMenuState = NavMenuState.OpenedVisible
+            appState.setNavMenuState(NavMenuState.OpenedVisible)
             focusStateMachine.setMenuOpened()
         }
 

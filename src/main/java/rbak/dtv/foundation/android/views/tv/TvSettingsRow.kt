@@ -81,7 +81,7 @@ fun TvSettingsRow(
                     ) {
                         // Left or Back on this row opens the navigation menu; with
                         // openNavMenuOnBack false these keys get no handling here.
-                        appState.navMenuState = NavMenuState.OpenedVisible
+                        appState.setNavMenuState(NavMenuState.OpenedVisible)
                     }
                 } else Modifier
             )

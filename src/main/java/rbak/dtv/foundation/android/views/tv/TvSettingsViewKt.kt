@@ -66,7 +66,7 @@ fun TvSettingsView(
                 val modifier = Modifier
                     .onKeyEventPerformActionModifier(
                         keys = persistentListOf(Key.DirectionLeft, Key.Back),
-                        onEvent = { appState.navMenuState = NavMenuState.OpenedVisible }
+                        action = { appState.setNavMenuState(NavMenuState.OpenedVisible) }
                     )
                     .onFocusChanged {
                         // The index changes only when focus is gained, so losing focus keeps the
@@ -95,7 +95,7 @@ fun TvSettingsView(
                 val modifier = Modifier.Companion
                     .onKeyEventPerformActionModifier(
                         persistentListOf(Key.DirectionLeft, Key.DirectionUp, Key.Back),
-                        onEvent = { appState.navMenuState = NavMenuState.OpenedVisible }
+                        action = { appState.setNavMenuState(NavMenuState.OpenedVisible) }
                     )
                 // The header only claims focus while the navigation menu is not open and it holds
                 // the selected index, so opening the menu with Left, Up or Back releases it. With
@@ -121,7 +121,7 @@ fun TvSettingsView(
                     // the when block is still added.
                     if (label != null) {
                         //spacing
-                        Spacer(Modifier.height(Size.forDevice(12)))
+                        Spacer(Modifier.height(Size.forDevice(12).dp))
 
                         //section-text
                         CommonTextView(
@@ -202,6 +202,6 @@ fun TvSettingsView(
         }
 
         //spacing
-        Spacer(Modifier.height(Size.forDevice(8)))
+        Spacer(Modifier.height(Size.forDevice(8).dp))
     }
 }

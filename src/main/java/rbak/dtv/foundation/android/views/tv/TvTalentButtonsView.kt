@@ -64,13 +64,13 @@ fun TvTalentButtonsView(
         }
         .onKeyEventLeftOpenNavMenuModifier(0)
         .onKeyEventPerformActionModifier(
-            listOf(Key.DirectionUp),
-            isEnabled = false,
+            persistentListOf(Key.DirectionUp),
+            shouldCapture = false,
             action = onUp,
         )
         .onKeyEventPerformActionModifier(
-            listOf(Key.DirectionDown),
-            isEnabled = isDownEnabled,
+            persistentListOf(Key.DirectionDown),
+            shouldCapture = isDownEnabled,
             action = onDown,
         )
     Row(

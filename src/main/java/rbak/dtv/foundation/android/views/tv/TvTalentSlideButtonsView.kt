@@ -77,13 +77,13 @@ fun TvTalentSlideButtonsView(
             .onPlaced { isPlaced = true }
             .onKeyEventPerformActionModifier(
                 persistentListOf(Key.DirectionDown),
-                consumeEvent = isDownEnabled,
-                onAction = onDownKey
+                shouldCapture = isDownEnabled,
+                action = onDownKey
             )
             .onKeyEventPerformActionModifier(
                 persistentListOf(Key.DirectionUp),
-                consumeEvent = false,
-                onAction = onUpKey
+                shouldCapture = false,
+                action = onUpKey
             )
             // Swallows left, right and up presses while focus is not allowed
             .onKeyEvent { keyEvent ->

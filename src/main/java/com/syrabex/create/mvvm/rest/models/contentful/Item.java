@@ -15,7 +15,7 @@ public class Item implements Serializable {
     private Sys sys;
     @Expose
     @SerializedName("fields")
-    private Fields fields;
+    protected Fields fields;
 
     public Sys getSys() {
         return sys;

@@ -6,7 +6,8 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * One order of the user's purchase history: its id, status and the product bought.
+ * One order of the user's purchase history: its id, status, store transaction, creation time (in
+ * seconds), the store's product id and the product bought.
  */
 public class OrderHistory implements Parcelable {
     @Expose
@@ -15,6 +16,15 @@ public class OrderHistory implements Parcelable {
     @Expose
     @SerializedName("orderStatus")
     private String orderStatus;
+    @Expose
+    @SerializedName("transactionId")
+    private String transactionId;
+    @Expose
+    @SerializedName("createdAt")
+    private Long createdAt;
+    @Expose
+    @SerializedName("storeProductId")
+    private String storeProductId;
     @Expose
     @SerializedName("product")
     private Product product;
@@ -25,6 +35,9 @@ public class OrderHistory implements Parcelable {
     protected OrderHistory(Parcel in) {
         orderId = in.readString();
         orderStatus = in.readString();
+        transactionId = in.readString();
+        createdAt = (Long) in.readValue(Long.class.getClassLoader());
+        storeProductId = in.readString();
         product = in.readParcelable(Product.class.getClassLoader());
     }
 
@@ -32,6 +45,9 @@ public class OrderHistory implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(orderId);
         dest.writeString(orderStatus);
+        dest.writeString(transactionId);
+        dest.writeValue(createdAt);
+        dest.writeString(storeProductId);
         dest.writeParcelable(product, flags);
     }
 
@@ -66,6 +82,30 @@ public class OrderHistory implements Parcelable {
 
     public void setOrderStatus(String orderStatus) {
         this.orderStatus = orderStatus;
+    }
+
+    public String getTransactionId() {
+        return transactionId;
+    }
+
+    public void setTransactionId(String transactionId) {
+        this.transactionId = transactionId;
+    }
+
+    public Long getCreatedAt() {
+        return createdAt;
+    }
+
+    public void setCreatedAt(Long createdAt) {
+        this.createdAt = createdAt;
+    }
+
+    public String getStoreProductId() {
+        return storeProductId;
+    }
+
+    public void setStoreProductId(String storeProductId) {
+        this.storeProductId = storeProductId;
     }
 
     public Product getProduct() {

@@ -1,5 +1,6 @@
 package com.syrabex.create.mvvm.views.player.models;
 
+import com.syrabex.create.mvvm.views.player.utils.PlayerHistoryTrack;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 import java.io.Serializable;

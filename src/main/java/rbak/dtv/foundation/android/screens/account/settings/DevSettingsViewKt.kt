@@ -32,7 +32,7 @@ import rbak.theme.android.themes.Theme
 import rbak.views.android.common.views.common.CommonTextView
 
 import unnamed.DeviceTypeKey
-import unnamed.deviceTypeOf
+import unnamed.isTv
 
 /**
  * Developer settings screen. onOpenDownloadEligibility is nullable and passed through as is, next
@@ -75,7 +75,7 @@ fun DevSettingsView(
 
     // simpleName is nullable for anonymous or local classes, and orEmpty turns that into an empty
     // key.
-    CommonBackHandler(DevSettingsNavigationRoute::class.simpleName.orEmpty(), callbackOnBackAction = onBack)
+    CommonBackHandler(DevSettingsNavigationRoute::class.simpleName.orEmpty(), onBack = onBack)
 
     Box(
         modifier = modifier.fillMaxSize(),
@@ -119,36 +119,36 @@ fun DevSettingsView(
                     flushIntervalState = viewModel.flushIntervalSettingUiState,
                     inAppReviewSettings = inAppReviewData
                 )
-                Spacer(modifier = Modifier.height(height = Size.forDevice(24, tablet = 8, mobile = 8)))
+                Spacer(modifier = Modifier.height(height = Size.forDevice(24, tablet = 8, mobile = 8).dp))
                 val appConfig = LocalAppConfig.current
                 CommonTextView(
                     modifier = Modifier.padding(
-                        vertical = Size.forDevice(16, tablet = 16, mobile = 16),
-                        horizontal = Size.forDevice(tablet = 16, mobile = 16)
+                        vertical = Size.forDevice(16, tablet = 16, mobile = 16).dp,
+                        horizontal = Size.forDevice(tablet = 16, mobile = 16).dp
                     ),
                     text = appConfig.versionName,
                     style = Value.forDevice(
-                        smallStyle = Theme.typography.body3,
-                        mediumStyle = Theme.typography.body2,
-                        largeStyle = Theme.typography.body2
+                        mobile = Theme.typography.body3,
+                        tablet = Theme.typography.body2,
+                        tv = Theme.typography.body2
                     ),
                     color = Theme.colors.textSecondary,
                 )
                 CommonTextView(
-                    modifier = Modifier.padding(horizontal = Size.forDevice(tablet = 16, mobile = 16)),
+                    modifier = Modifier.padding(horizontal = Size.forDevice(tablet = 16, mobile = 16).dp),
                     text = lowEndDeviceStatusText(
                         isLowEnd = LocalLowEndDeviceState.current,
-                        isTv = deviceTypeOf(DeviceTypeKey.current),
+                        isTv = DeviceTypeKey.current.isTv(),
                         lowEndReason = viewModel.lowEndReason,
                     ),
                     style = Value.forDevice(
-                        smallStyle = Theme.typography.body3,
-                        mediumStyle = Theme.typography.body2,
-                        largeStyle = Theme.typography.body2
+                        mobile = Theme.typography.body3,
+                        tablet = Theme.typography.body2,
+                        tv = Theme.typography.body2
                     ),
                     color = Theme.colors.textSecondary,
                 )
-                Spacer(modifier = Modifier.height(height = Size.forDevice(32, tablet = 8, mobile = 8)))
+                Spacer(modifier = Modifier.height(height = Size.forDevice(32, tablet = 8, mobile = 8).dp))
             }
         )
 

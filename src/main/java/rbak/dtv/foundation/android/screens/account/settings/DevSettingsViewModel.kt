@@ -30,7 +30,7 @@ import rbak.store.android.inappreview.R
 import unnamed.AccountManager
 import unnamed.AppLogger
 import unnamed.AppRestarter
-import unnamed.DataStore
+import unnamed.DataStoreApi
 import unnamed.EnvironmentManager
 import unnamed.InAppReviewService
 import unnamed.InAppReviewSettingsData
@@ -50,7 +50,7 @@ class DevSettingsViewModel @Inject constructor(
     private val accountManager: AccountManager,
     private val cache: CacheInterface,
     private val networkClient: NetworkClient,
-    private val localStorage: DataStore,
+    private val localStorage: DataStoreApi,
     private val appRestarter: AppRestarter,
     private val inAppReviewRepository: InAppReviewService,
     private val onboardingShownStore: OnboardingShownStore,
@@ -67,7 +67,7 @@ class DevSettingsViewModel @Inject constructor(
      * True when this device's [OfflineViewingAvailability] reports that
      * offline viewing is supported.
      */
-    val showsDownloadEligibilityOverride: Boolean = offlineViewingAvailability.isSupported()
+    val showsDownloadEligibilityOverride: Boolean = offlineViewingAvailability.isSupported
 
     /**
      * Toggle to enable or disable in-app messaging features.
@@ -131,26 +131,26 @@ class DevSettingsViewModel @Inject constructor(
      * Option enum to control module tracking overrides.
      */
     val moduleTrackingSettingUiState = OptionEnumSettingUiState<ModuleTrackingOverride>(
-        updateBlock = { option ->
+        onItemSelected = { option ->
             updateSetting(true) {
                 appConfig.selectedModuleTrackingOption(option.toFeatureState())
             }
         },
-        provideOptions = { ModuleTrackingOverride.entries.toPersistentList() }
+        options = { ModuleTrackingOverride.entries.toPersistentList() }
     )
 
     /**
      * Refresh rate option selection.
      */
     val refreshRateSettingUiState = OptionEnumSettingUiState<RefreshRateOption>(
-        default = RefreshRateOption.default,
-        updateBlock = { selectedOption ->
+        initialValue = RefreshRateOption.default,
+        onItemSelected = { selectedOption ->
             updateSetting(needsRestart = false) {
                 // needsRestart is false here, so the new refresh rate applies without a restart.
                 appConfig.setRefreshRate(selectedOption.refreshRateMillis)
             }
         },
-        getItemDisplayName = { option ->
+        displayName = { option ->
             when (option) {
                 // DISABLED is shown by name because its millisecond value is not meaningful as a
                 // rate.
@@ -158,20 +158,20 @@ class DevSettingsViewModel @Inject constructor(
                 else -> "${option.refreshRateMillis} ms"
             }
         },
-        provideOptions = { RefreshRateOption.entries.toPersistentList() },
+        options = { RefreshRateOption.entries.toPersistentList() },
     )
 
     /**
      * Module tracking flush interval option selection.
      */
     val flushIntervalSettingUiState = OptionEnumSettingUiState<FlushIntervalOption>(
-        default = FlushIntervalOption.default,
-        updateBlock = { selectedOption ->
+        initialValue = FlushIntervalOption.default,
+        onItemSelected = { selectedOption ->
             updateSetting(true) {
                 appConfig.setModuleTrackingFlushInterval(selectedOption.intervalMs)
             }
         },
-        getItemDisplayName = { option ->
+        displayName = { option ->
             when (option) {
                 // REMOTE is shown by name; every other option shows its interval, for example
                 // "5000 ms".
@@ -179,7 +179,7 @@ class DevSettingsViewModel @Inject constructor(
                 else -> "${option.intervalMs} ms"
             }
         },
-        provideOptions = { FlushIntervalOption.entries.toPersistentList() },
+        options = { FlushIntervalOption.entries.toPersistentList() },
     )
 
     /**
@@ -187,9 +187,9 @@ class DevSettingsViewModel @Inject constructor(
      * It includes the list of available brands, the selected brand, and a block to handle the brand switch.
      */
     val brandSwitcherSettingUiState = OptionListSettingUiState(
-        default = brandSwitcher.selectedBrand.brandName,
+        initialValue = brandSwitcher.selectedBrand.brandName,
         options = brandSwitcher.availableBrands.map { it.brandName }.toPersistentList(),
-        updateBlock = { newBrandName ->
+        onItemSelected = { newBrandName ->
             updateSetting(true) {
                 val newBrand =
                     brandSwitcher.availableBrands.find { it.brandName == newBrandName }
@@ -203,11 +203,11 @@ class DevSettingsViewModel @Inject constructor(
     /**
      * State of the env switcher settings in the UI.
      */
-    val environmentSwitcherSettingUiState = with(environmentManager.selectedEnvironment.value) {
+    val environmentSwitcherSettingUiState = with(environmentManager.activeEnvironment.value) {
         OptionListSettingUiState(
-            default = environment,
+            initialValue = environment,
             options = environmentManager.environments.map { it.environment }.toPersistentList(),
-            updateBlock = { newEnvironmentName ->
+            onItemSelected = { newEnvironmentName ->
                 updateSetting(true) {
                     // first throws if no environment has this name. updateSetting catches and logs
                     // it, and no restart follows.
@@ -220,8 +220,8 @@ class DevSettingsViewModel @Inject constructor(
                     accountManager.logOut()
                     delay(300)
                     // The in-flight calls are cancelled before the response cache is evicted.
-                    networkClient.tertiaryCache.value.dispatcher.cancelAll()
-                    networkClient.tertiaryCache.value.cache?.evictAll()
+                    networkClient.dispatcher.cancelAll()
+                    networkClient.cache?.evictAll()
                     cache.clear()
                     localStorage.clearAll()
                     environmentManager.restartApplication(newEnv)
@@ -253,7 +253,7 @@ class DevSettingsViewModel @Inject constructor(
     private fun collectSettings() {
         // These two states are set synchronously from values already available, before any
         // coroutine starts.
-        environmentSwitcherSettingUiState.updateState(environmentManager.selectedEnvironment.value.environment)
+        environmentSwitcherSettingUiState.updateState(environmentManager.activeEnvironment.value.environment)
         brandSwitcherSettingUiState.updateState(
             brandSwitcher.selectedBrand.brandName,
         )
@@ -304,7 +304,7 @@ class DevSettingsViewModel @Inject constructor(
             val counts = inAppReviewRepository.getTriggerCounts()
             val lastPrompt = inAppReviewRepository.getLastPromptTimestamp()
             _inAppReviewSettingsData.value = InAppReviewSettingsData(
-                config.isEnabled,
+                config.reviewEnabled,
                 R.string.in_app_review_settings_title,
                 counts,
                 lastPrompt,

@@ -67,15 +67,15 @@ fun QrCodeView(
     CommonAccountContainerView {
         // A null title drops the heading and both spacers around it.
         title?.let {
-            Spacer(modifier = Modifier.height(Size.forDevice(12)))
+            Spacer(modifier = Modifier.height(Size.forDevice(12).dp))
             CommonTextView(
-                modifier = Modifier.width(Size.forDevice(1000)),
+                modifier = Modifier.width(Size.forDevice(1000).dp),
                 text = it,
                 style = Theme.typography.h2,
                 color = Theme.colors.textPrimary,
                 textAlign = TextAlign.Left,
             )
-            Spacer(modifier = Modifier.height(Size.forDevice(64)))
+            Spacer(modifier = Modifier.height(Size.forDevice(64).dp))
         }
 
         // While the bitmap is null (not yet generated, or encoding failed), the whole row is left
@@ -90,10 +90,10 @@ fun QrCodeView(
                     bitmap = it.asImageBitmap(),
                     contentDescription = null,
                     modifier = Modifier
-                        .size(Size.forDevice(QR_CODE_SIZE))
-                        .clip(RoundedCornerShape(Size.forDevice(16))),
+                        .size(Size.forDevice(QR_CODE_SIZE).dp)
+                        .clip(RoundedCornerShape(Size.forDevice(16).dp)),
                 )
-                Spacer(modifier = Modifier.width(Size.forDevice(48)))
+                Spacer(modifier = Modifier.width(Size.forDevice(48).dp))
 
                 Column(
                     verticalArrangement = Arrangement.Center,
@@ -105,7 +105,7 @@ fun QrCodeView(
                         color = Theme.colors.textSecondary,
                         textAlign = TextAlign.Left,
                     )
-                    Spacer(modifier = Modifier.height(Size.forDevice(12)))
+                    Spacer(modifier = Modifier.height(Size.forDevice(12).dp))
 
                     CommonTextView(
                         text = url,
@@ -113,11 +113,11 @@ fun QrCodeView(
                         color = Theme.colors.white1,
                         textAlign = TextAlign.Left,
                     )
-                    Spacer(modifier = Modifier.height(Size.forDevice(40)))
+                    Spacer(modifier = Modifier.height(Size.forDevice(40).dp))
 
                     CommonButtonView(
                         modifier = Modifier
-                            .height(Size.forDevice(74))
+                            .height(Size.forDevice(74).dp)
                             .focusRequester(focusRequester)
                             .onPlaced { isPlaced.value = true },
                         onClick = onClick,
@@ -162,7 +162,7 @@ fun generateQRCode(text: String, sizeInPx: Int): Bitmap? {
             hintMap,
         )
     } catch (e: Exception) {
-        AppLogger.instance.e("Unable to encode $text", e.message)
+        AppLogger.e("Unable to encode $text", e.message)
         null
     }
 
@@ -180,7 +180,7 @@ fun generateQRCode(text: String, sizeInPx: Int): Bitmap? {
         }
         return bmp
     } ?: run {
-        AppLogger.instance.i("BitMatrix is null for text: $text")
+        AppLogger.i("BitMatrix is null for text: $text")
         return null
     }
 }

@@ -68,6 +68,7 @@ import rbak.views.android.common.views.common.CommonTextView
 import unnamed.AgeBand
 import unnamed.DimensionsHolder
 import unnamed.performClickFeedback
+import unnamed.BandKey
 
 /**
  * Mobile variant of the age-band stepper: a single-select list of bands, each with a check
@@ -77,7 +78,7 @@ import unnamed.performClickFeedback
 @Composable
 fun MobileAgeBandStepper(
     state: AgeBandStepperState,
-    onClick: (bandKey: Int) -> Unit,
+    onClick: (bandKey: BandKey) -> Unit,
     modifier: Modifier = Modifier
 ) {
     // Stays -1 when no band matches selectedBandKey, so no band is included, none is selected and
@@ -155,7 +156,7 @@ private fun BandRow(
     topProgress: Float,
     bottomProgress: Float,
     enabled: Boolean,
-    onClick: (bandKey: Int) -> Unit
+    onClick: (bandKey: BandKey) -> Unit
 ) {
     val context = LocalContext.current
     val interaction = remember { MutableInteractionSource() }
@@ -259,8 +260,8 @@ private fun BandRow(
                     Spacer(modifier = Modifier.weight(1f))
                 }
             }
-            val title = band.name
-            val badges = band.ageLabels
+            val title = band.label
+            val badges = band.badges
             // Without a title or with no age labels, the row shows only the check and its
             // connectors.
             if (!badges.isNullOrEmpty() && title != null) {
@@ -292,7 +293,7 @@ private fun BandRow(
                             Alignment.CenterVertically
                         )
                     ) {
-                        val badgeList = band.ageLabels
+                        val badgeList = band.badges
                         if (badgeList != null) {
                             for (badge in badgeList) {
                                 BadgeAnnotationView(model = badge.toBadgeAnnotation())

@@ -63,7 +63,7 @@ internal fun MobileContentRestrictionView(
     val enableSave = data.enableSave
     // One flag locks both the row and the switch, so they cannot disagree about whether toggling
     // is allowed.
-    val isAgeRestricted = data.isAgeRestricted()
+    val isAgeRestricted = data.isAgeRestricted
     val title = stringResource(R.string.content_restriction_main_title)
 
     ColumnWithTopBar(
@@ -92,7 +92,7 @@ internal fun MobileContentRestrictionView(
                         .fillMaxWidth()
                         .padding(horizontal = DimensionsHolder.sizes.forDevice(mobile = 16, tablet = 16).value)
                         .semantics { heading() },
-                    text = contentRestrictionHeader(data.learnMoreUrl, data.isAgeRestricted()),
+                    text = contentRestrictionHeader(data.learnMoreUrl, data.isAgeRestricted),
                     style = Theme.typography.body2,
                     color = Theme.colors.white1
                 )
@@ -108,7 +108,7 @@ internal fun MobileContentRestrictionView(
 
                 // When the feature is unavailable in the region, one message replaces every
                 // control below the divider, and the passcode button is not shown either.
-                if (!data.isAvailableInRegion()) {
+                if (!data.isAvailableInRegion) {
                     Spacer(modifier = Modifier.height(DimensionsHolder.sizes.forDevice(mobile = 24, tablet = 24).value))
 
                     CommonTextView(
@@ -166,8 +166,8 @@ internal fun MobileContentRestrictionView(
                                     disabledCheckedTrackColor = Theme.colors.accentFocus,
                                     disabledUncheckedTrackColor = Theme.colors.light20,
                                 ),
-                                isMobile = true,
-                                onChange = {
+                                transparentBorders = true,
+                                onCheckedChange = {
                                     if (!isAgeRestricted) {
                                         onToggle(it)
                                     }
@@ -193,7 +193,7 @@ internal fun MobileContentRestrictionView(
                             bands = data.ageBands,
                             selectedBandKey = selectedBandKey,
                             enabled = enabled,
-                            isAgeRestricted = data.isAgeRestricted()
+                            isAgeRestricted = data.isAgeRestricted
                         ),
                         onClick = onBandSelected,
                         modifier = Modifier.padding(
@@ -219,10 +219,10 @@ internal fun MobileContentRestrictionView(
                                 .padding(
                                     horizontal = DimensionsHolder.sizes.forDevice(mobile = 16, tablet = 16).value
                                 ),
-                            backgroundColor = Theme.colors.light10,
-                            textColor = Theme.colors.white1,
+                            containerColor = Theme.colors.light10,
+                            contentColor = Theme.colors.white1,
                             icon = null,
-                            btnText = stringResource(R.string.content_restriction_change_passcode),
+                            text = stringResource(R.string.content_restriction_change_passcode),
                             onClick = onChangePasscode
                         )
                     }
@@ -250,7 +250,7 @@ internal fun MobileContentRestrictionView(
                                 vertical = DimensionsHolder.sizes.forDevice(mobile = 24, tablet = 24).value
                             ),
                         icon = null,
-                        btnText = stringResource(R.string.content_restriction_save_changes),
+                        text = stringResource(R.string.content_restriction_save_changes),
                         enabled = enableSave,
                         onClick = onSave
                     )
@@ -272,7 +272,7 @@ fun contentRestrictionHeader(
     // Age-restricted accounts get a device-specific message in place of the usual explanation, and
     // the learn-more link still follows it.
     val primaryText = if (isAgeRestricted)
-        ageRestrictedAccountMessage(DeviceTypeKey.current)
+        DeviceTypeKey.current.ageRestrictedAccountMessage()
     else
         stringResource(R.string.content_restriction_explain)
     val whitespace = " "

@@ -59,19 +59,18 @@ import rbak.dtv.foundation.android.screens.contentrestriction.AgeBandStepperStat
 import rbak.dtv.foundation.android.screens.contentrestriction.AnimatedBandCheckmark
 import rbak.dtv.foundation.android.screens.contentrestriction.BandCheckAnimation
 import rbak.dtv.foundation.android.screens.contentrestriction.bandSelectionAnimationMillis
-import rbak.dtv.foundation.android.screens.contentrestriction.bandStepperEasing
+import rbak.dtv.foundation.android.screens.contentrestriction.BandStepperEasing
 import rbak.dtv.foundation.android.screens.contentrestriction.included
-import rbak.dtv.foundation.android.screens.contentrestriction.includedKey
+import rbak.dtv.foundation.android.screens.contentrestriction.IncludedKey
 import rbak.dtv.foundation.android.screens.contentrestriction.rememberBandCheckAnimation
 import rbak.dtv.foundation.android.views.shared.BadgeAnnotationView
 import rbak.theme.android.extensions.Size
 import rbak.theme.android.themes.Theme
 import rbak.views.android.common.views.common.CommonTextView
 import unnamed.AgeBand
-import unnamed.AgeRatingOptions
 import unnamed.BandKey
 import unnamed.LocalPlatform
-import unnamed.toAgeBands
+import kotlinx.collections.immutable.ImmutableList
 
 // Extra wait after the band selection animation before the selection is confirmed.
 private const val SELECTION_CONFIRM_SETTLE_MILLIS: Long = 300L
@@ -192,7 +191,7 @@ private fun BandItem(
         tween(
           durationMillis = 220,
           delayMillis = if (included) index * 55 else 0,
-          easing = bandStepperEasing,
+          easing = BandStepperEasing,
         ),
       label = "bandLabelColor",
     )
@@ -200,7 +199,7 @@ private fun BandItem(
   // Unbounded wrapping lets the 200 dp label spill past the circle-wide Box the item sits in.
   Column(
       modifier =
-        Modifier.wrapContentSize(alignment = Alignment.TopCenter, unbounded = true)
+        Modifier.wrapContentSize(align = Alignment.TopCenter, unbounded = true)
           .focusProperties { canFocus = true }
           .focusRequester(focusRequester = focusRequester)
           .onFocusChanged(onFocusChanged = { focusState: FocusState ->
@@ -270,7 +269,7 @@ private fun BandCheck(
   // Shares the clickable's interaction source, so the focused style follows the real focus state.
   val styleState: MutableStyleState = remember(source) { MutableStyleState(source) }
   // Written on every recomposition so the included style state tracks the parameter.
-  styleState[includedKey] = included
+  styleState[IncludedKey] = included
 
   val style: Style =
     remember(
@@ -301,7 +300,7 @@ private fun BandCheck(
     AnimatedBandCheckmark(
       progress = animation.checkProgress.value,
       alpha = animation.checkAlpha.value,
-      color = if (focused) Theme.colors.background else Theme.colors.textPrimary,
+      color = if (focused) Theme.colors.dark1 else Theme.colors.textPrimary,
       modifier = Modifier.size(size = Size.forDevice(48).value),
     )
   }
@@ -325,9 +324,9 @@ private fun StyleScope.styleBandCheck(
       tween(
         durationMillis = 150,
         delayMillis = index * 55,
-        easing = bandStepperEasing,
+        easing = BandStepperEasing,
       ),
-      tween(durationMillis = 150, easing = bandStepperEasing),
+      tween(durationMillis = 150, easing = BandStepperEasing),
     ) { background(fillColor) }
     // This sits inside included, so the focused fill only applies to filled bands. An unfilled
     // focused band only changes its border colour.
@@ -347,14 +346,14 @@ private fun GraphicsLayerScope.applyPopAnimation(
 
 @Composable
 fun TvAgeRatingView(
-  options: AgeRatingOptions,
+  options: ImmutableList<AgeBand>,
   selectedBandKey: BandKey?,
   isAgeRestricted: Boolean,
   onBandSelected: (BandKey) -> Unit,
   onSelectionConfirmed: () -> Unit,
 ) {
   TvBasicFrame(title = stringResource(R.string.content_restriction_age_rating),
-    spaceSize =
+    titleSpacerHeight =
       Size.forDevice(8).value,
     content = {
       Column(
@@ -373,7 +372,7 @@ fun TvAgeRatingView(
         AgeBandStepper(
           state =
             AgeBandStepperState(
-              toAgeBands(options),
+              options,
               selectedBandKey,
               true,
               isAgeRestricted,

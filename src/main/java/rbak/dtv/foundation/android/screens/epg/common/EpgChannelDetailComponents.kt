@@ -336,7 +336,7 @@ internal fun EpgHeroCard(
     val contentEntitlement = remember(channel.model?.entitlements) {
         ContentEntitlement(channel.model?.entitlements)
     }
-    val entitlementState = rememberContentEntitlementState(entitlementChecker, contentEntitlement)
+    val entitlementState = entitlementChecker.rememberContentEntitlementState(contentEntitlement)
     val isEntitled = entitlementState.value is EntitledState
     val isLocked = !isEntitled
     // A card is treated as restricted only when it is locked and needs age verification. Only a
@@ -448,7 +448,7 @@ private fun handleHeroClick(
 ): () -> Unit = {
     if (isLive) {
         // The entitlement state is read when the click happens, not when the lambda is built.
-        entitlementChecker.handleClick(entitlementState.value, onClick = onClick)
+        entitlementChecker.handleClick(entitlementState.value, onDefaultClick = onClick)
     } else if (program != null) {
         onPlayerError()
     }

@@ -72,7 +72,7 @@ internal fun EpgEventStopCard(
     // Reading the state through the delegate recomposes the card when the entitlement state
     // changes.
     val contentEntitlementState by eci.rememberContentEntitlementState(pricingModel)
-    val cardShape = RoundedCornerShape(Size.forDevice(mobile = 12, tv = 8))
+    val cardShape = RoundedCornerShape(Size.forDevice(mobile = 12, tv = 8).dp)
     val lockPadding = Size.forDevice(mobile = 8, tv = 8)
     val showChannelLive = Value.forDevice(false, false, true)
 
@@ -87,14 +87,14 @@ internal fun EpgEventStopCard(
                 if (playable) {
                     // onClick is passed as the entitled callback, so handleClick decides from
                     // contentEntitlementState whether it runs.
-                    eci.handleClick(contentEntitlementState, onEntitledClick = onClick)
+                    eci.handleClick(contentEntitlementState, onDefaultClick = onClick)
                 } else {
                     // Non-playable cards skip the entitlement check and call onClick directly,
                     // even when the lock badge is showing.
                     onClick()
                 }
             },
-        verticalArrangement = Arrangement.spacedBy(Size.forDevice(mobile = 12, tv = 12)),
+        verticalArrangement = Arrangement.spacedBy(Size.forDevice(mobile = 12, tv = 12).dp),
     ) {
         // The clip gives the poster and the live preview the same rounded corners as the optional
         // border.
@@ -136,7 +136,7 @@ internal fun EpgEventStopCard(
                         .align(alignment = Alignment.BottomStart)
                         .padding(lockPadding),
                     model = badge,
-                    size = Size.forDevice(mobile = 20, tv = 20),
+                    size = Size.forDevice(mobile = 20, tv = 20).dp,
                 )
             }
             // Any entitlement state other than EntitlementGranted shows the lock. This is
@@ -152,7 +152,7 @@ internal fun EpgEventStopCard(
         }
         Column(
             modifier = Modifier.fillMaxWidth(),
-            verticalArrangement = Arrangement.spacedBy(Size.forDevice(mobile = 8, tv = 4)),
+            verticalArrangement = Arrangement.spacedBy(Size.forDevice(mobile = 8, tv = 4).dp),
         ) {
             // A blank date is treated like null. The line is then left out, and spacedBy adds no
             // gap for it.
@@ -262,7 +262,7 @@ internal fun EpgEventStopRow(
 ) {
     Row(
         modifier = modifier.fillMaxWidth(),
-        horizontalArrangement = Arrangement.spacedBy(Size.forDevice(mobile = 24, tv = 48)),
+        horizontalArrangement = Arrangement.spacedBy(Size.forDevice(mobile = 24, tv = 48).dp),
         verticalAlignment = Alignment.Top,
     ) {
         // The chip has a fixed size and is measured first. The card's fillMaxWidth then takes the
@@ -299,13 +299,13 @@ internal fun EpgEventStopDateChip(
     // so text never touches the edge.
     Column(
         modifier = modifier
-            .size(size = Size.forDevice(mobile = 72, tv = 96))
+            .size(size = Size.forDevice(mobile = 72, tv = 96).dp)
             .border(
                 width = 1.dp,
                 color = Theme.colors.light20,
-                shape = RoundedCornerShape(Size.forDevice(mobile = 16, tv = 16)),
+                shape = RoundedCornerShape(Size.forDevice(mobile = 16, tv = 16).dp),
             )
-            .padding(horizontal = Size.forDevice(mobile = 4, tv = 4)),
+            .padding(horizontal = Size.forDevice(mobile = 4, tv = 4).dp),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
@@ -316,7 +316,7 @@ internal fun EpgEventStopDateChip(
         } else {
             Row(
                 verticalAlignment = Alignment.CenterVertically,
-                horizontalArrangement = Arrangement.spacedBy(Size.forDevice(mobile = 2, tv = 2)),
+                horizontalArrangement = Arrangement.spacedBy(Size.forDevice(mobile = 2, tv = 2).dp),
             ) {
                 ChipDayText(dayStart)
                 ChipRangeSeparator()

@@ -25,5 +25,5 @@ val EpgPillHeight: Dp
 val EpgPillContentPadding: PaddingValues
     @Composable
     get() = PaddingValues(
-        horizontal = DimensionsHolder.forDevice(mobile = 12, tablet = 12),
+        horizontal = DimensionsHolder.forDevice(mobile = 12, tablet = 12).dp,
     )

@@ -59,5 +59,5 @@ val epgTabBarSpacing: Dp
     @Composable
     get() = DimensionsHolder.Default.forDevice(
         mobileLandscape = 24.dp,
-        tabletPortrait = 24.dp
-    )
+        tablet = 24.dp
+    ).dp

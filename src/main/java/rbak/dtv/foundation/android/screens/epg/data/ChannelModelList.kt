@@ -12,8 +12,8 @@ private fun buildChannelListWithLiveIndex(
     // of throwing.
     val current = channel.programs.getOrNull(liveIdx)
     channel.copy(
-        progress = current.getProgress(),
-        currentProgram = current,
-        liveIndex = liveIdx,
+        liveProgress = current.getProgress(),
+        liveProgram = current,
+        liveProgramIndex = liveIdx,
     )
 }

@@ -175,7 +175,7 @@ class DefaultEpgRepository(
         val epgConfig = brandSwitcher.getSelectedBrand().brand.brandConfig.supportsEpgChannelImage
         val screenWidthDp = context.resources.configuration.screenWidthDp
         // Low-end devices request images at half width, e.g. 960dp becomes 480dp.
-        val boxWidth = if (lowEndDeviceInterface.isLowEndDevice()) screenWidthDp / 2 else screenWidthDp
+        val boxWidth = if (lowEndDeviceInterface.isLowEndDevice) screenWidthDp / 2 else screenWidthDp
         val imageURL = epgChannel.headerCardLandscapeURL(boxWidth, context.devicePixelRatio())
 
         return ChannelModel(
@@ -228,7 +228,7 @@ class DefaultEpgRepository(
 
         // Caps parallel collection requests: with 10 channels, a low-end device fetches them one
         // at a time, others two at a time.
-        val maxConcurrency = if (lowEndDeviceInterface.isLowEndDevice()) 1 else 2
+        val maxConcurrency = if (lowEndDeviceInterface.isLowEndDevice) 1 else 2
         val semaphore = Semaphore(maxConcurrency)
         // coroutineScope waits for every fetch. If one fetch throws, the others are cancelled and
         // the exception propagates.
@@ -316,7 +316,7 @@ class DefaultEpgRepository(
      * Low-end devices do not force a guide refresh and may be served from the cache.
      */
     override suspend fun fetch(): List<ChannelModel>? = loadGuide(
-        forceGuideRefresh = !lowEndDeviceInterface.isLowEndDevice(),
+        forceGuideRefresh = !lowEndDeviceInterface.isLowEndDevice,
     )
 
     override suspend fun resolveAssetId(productId: String): String? {

@@ -5,7 +5,7 @@ import unnamed.AppLogger
 
 private suspend fun FlowCollector<Any?>.logGuidePersistenceError(error: Throwable) {
     // Only logs; nothing is emitted to the collector.
-    AppLogger.logger.e(
+    AppLogger.e(
         error,
         "Failed to read guide persistence config",
     )

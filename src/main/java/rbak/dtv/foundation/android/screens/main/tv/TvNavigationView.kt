@@ -71,10 +71,11 @@ import rbak.theme.android.themes.Theme
 import rbak.views.android.common.views.common.CommonTextView
 import unnamed.IdTokenProfile
 import unnamed.AppLogger
-import unnamed.LocalAnalytics
+import com.dorrilix.analytics.models.Event
+import unnamed.LocalAnalyticsApi
 import unnamed.ScreenType
 import unnamed.StableList
-import unnamed.emptyStableList
+import kotlinx.collections.immutable.persistentListOf
 import unnamed.toStableList
 
 /**
@@ -174,7 +175,7 @@ private fun ClosedNavMenuContents(
             if (currentTab.navIconView.shouldPreserveOriginalColors) {
                 currentTab.navIconView.ColoredIconView(scale, alpha)
             } else {
-                currentTab.navIconView.IconView(scale = scale, alpha = alpha)
+                currentTab.navIconView.IconView(iconScale = scale, alpha = alpha)
             }
             Spacer(modifier = Modifier.width(Size.forDevice(16).dp))
             CommonTextView(
@@ -218,14 +219,14 @@ private fun NavButton(
                 isSelected,
                 isFocusable,
             ),
-            navIconView = item.mainViewTab.navIconView,
+            view = item.mainViewTab.navIconView,
             text = item.mainViewTab.screenName,
             isSelected = item.sourceIndex == index,
-            onClick = { onClickTab(item.sourceIndex) },
-            alpha = alpha,
-            scale = scale,
-            offset = offset,
-            collapsedMenuWidth = collapsedMenuWidth,
+            onButtonClicked = { onClickTab(item.sourceIndex) },
+            iconScale = alpha,
+            textScale = scale,
+            borderWidth = offset,
+            widthMultiplier = collapsedMenuWidth,
         )
     }
 
@@ -255,7 +256,7 @@ private fun NavButtons(
     requester: FocusRequester,
     onClickTab: (Int) -> Unit
 ) {
-    val analytics = LocalAnalytics.current
+    val analytics = LocalAnalyticsApi.current
     val (allNavItems, menuSectionItems) = separateNavItemsAndSections(navItems, menuSections)
 
     // Column of nav buttons, followed by the buttons grouped per section
@@ -280,14 +281,14 @@ private fun NavButtons(
                 Modifier
                     .padding(Size.forDevice(20).dp)
                     .alpha(alpha),
-                sectionData.titleKey?.stringResourceByKey() ?: sectionData.titleFallback.orEmpty(),
+                sectionData.titleKey?.let { stringResourceByKey(it) } ?: sectionData.titleFallback.orEmpty(),
                 Theme.typography.body1,
                 Theme.colors.textPrimary,
             )
             items.forEach { item ->
                 NavButton(item, index, navItems, requester, isSelected, isVisible, scale, offset,
                 alpha1, collapsedMenuWidth) { _ ->
-                    analytics.track("partner_channel")
+                    analytics.track(Event.TrackEvent("partner_channel"))
                     onClickTab(item.sourceIndex)
                 }
             }
@@ -497,11 +498,11 @@ private fun OpenedNavMenuHeader(
             isDisabled = true,
             onProfileClicked = accountDetails,
             shouldApplyFilter = isOpen,
-            iconScale = { onClickTab(item.sourceIndex) },
-            textScale = alpha,
-            borderWidth = scale,
-            widthMultiplier = offset,
-            onButtonClicked = collapsedMenuWidth,
+            iconScale = alpha,
+            textScale = scale,
+            borderWidth = offset,
+            widthMultiplier = collapsedMenuWidth,
+            onButtonClicked = { onClickTab(item.sourceIndex) },
         )
     }
 }
@@ -535,7 +536,7 @@ fun PreviewNavMenuWithChevron() {
                 isHeaderVisible = true,
                 showClosedMenu = true,
                 navTabs = allNavTabs,
-                menuSections = emptyStableList(),
+                menuSections = persistentListOf(),
                 accountDetails = null,
                 onClickTab = { },
             )
@@ -654,7 +655,7 @@ private fun Modifier.navFocusModifier(
         }
         .onKeyEventPerformActionModifier(
             key = Key.Back,
-            consumeEvent = true,
+            shouldCapture = true,
             action = onClickBack(context, appState, isOpen, isReallyOpen),
         )
 }

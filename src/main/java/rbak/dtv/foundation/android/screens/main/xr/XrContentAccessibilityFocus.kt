@@ -35,7 +35,7 @@ class XrContentAccessibilityFocus(
         coroutineScope.launch {
             delay(200L)
             focusManager.clearFocus()
-            requestAccessibilityFocus(focusRequester, view)
+            focusRequester.requestAccessibilityFocus(view)
         }
     }
 }

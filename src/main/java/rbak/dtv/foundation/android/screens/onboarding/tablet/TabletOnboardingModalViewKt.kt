@@ -77,11 +77,11 @@ fun TabletOnboardingModalView(
                 ),
         ) {
             Surface(
-                shape = RoundedCornerShape(Size.forDevice(tablet = 26)),
+                shape = RoundedCornerShape(Size.forDevice(tablet = 26).dp),
                 color = Theme.colors.dark3,
                 modifier =
                 Modifier
-                    .size(Size.forDevice(tablet = 620), Size.forDevice(tablet = 740))
+                    .size(Size.forDevice(tablet = 620).dp, Size.forDevice(tablet = 740).dp)
                     .pointerInput(Unit) {
                         // Consume taps inside the modal so they don't reach the dismissing background
                         detectTapGestures { }

@@ -57,7 +57,7 @@ internal fun DeleteButton(
 internal fun NumberButton(
     number: Int,
     onClick: () -> Unit,
-    buttonColors: CommonButtonColors,
+    colors: CommonButtonColors,
     modifier: Modifier = Modifier
 ) {
     // Focus drives the digit colour: dark100 while focused, light100 otherwise.
@@ -76,22 +76,22 @@ internal fun NumberButton(
                 modifier = Modifier.wrapContentSize(align = Alignment.Center),
                 text = number.toString(),
                 style = Theme.typography.button,
-                color = if (isFocused) Theme.colors.dark100
-                else Theme.colors.light100,
+                color = if (isFocused) Theme.colors.dark1
+                else Theme.colors.white1,
                 textAlign = TextAlign.Center,
             )
         },
-        colors = buttonColors,
-        config = CommonButtonShape(shape = RoundedCornerShape(BUTTON_CORNER)),
-        contentPadding = PaddingValues(Size.forDevice(0)))
+        colors = colors,
+        shape = CommonButtonShape(shape = RoundedCornerShape(BUTTON_CORNER)),
+        contentPadding = PaddingValues(Size.forDevice(0).dp))
 }
 
 // Dimensions static values.
 private val BUTTON_CORNER @Composable get() =
-    Size.forDevice(8, 10, 10)
+    Size.forDevice(8, 10, 10).dp
 internal val BUTTON_HEIGHT @Composable get() =
-    Size.forDevice(64, 56, 56)
+    Size.forDevice(64, 56, 56).dp
 internal val BUTTON_SPACING @Composable get() =
-    Size.forDevice(1, 12, 12)
+    Size.forDevice(1, 12, 12).dp
 internal val BUTTON_WIDTH @Composable get() =
-    Size.forDevice(64, 100, 100)
+    Size.forDevice(64, 100, 100).dp

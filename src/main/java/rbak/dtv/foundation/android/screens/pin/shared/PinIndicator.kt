@@ -26,9 +26,9 @@ internal fun PinIndicator(
 ) {
     // Filled and outlined dots share dotSize, so entering a digit changes only the fill, not the
     // layout.
-    val dotSize = Size.forDevice(46, 12, 12)
-    val dotBorderThick = Size.forDevice(4, 1, 1)
-    val dotSpacing = Size.forDevice(98, 12, 12)
+    val dotSize = Size.forDevice(46, 12, 12).dp
+    val dotBorderThick = Size.forDevice(4, 1, 1).dp
+    val dotSpacing = Size.forDevice(98, 12, 12).dp
 
     Row(
         horizontalArrangement = Arrangement.spacedBy(dotSpacing),

@@ -70,7 +70,7 @@ internal fun NumberButton(number: Int, onClick: () -> Unit, colors: CommonButton
             )
         },
         Color.Transparent,
-        contentPadding = PaddingValues(DeviceDimension.forDevice(mobile = 0)),
+        contentPadding = PaddingValues(DeviceDimension.forDevice(mobile = 0).dp),
         colors = colors,
         shape = CommonButtonShape(RoundedCornerShape(BUTTON_CORNER))
     )

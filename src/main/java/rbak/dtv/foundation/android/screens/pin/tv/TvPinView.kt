@@ -92,7 +92,7 @@ fun TvPinView(
                     textAlign = TextAlign.Center
                 )
 
-                Spacer(modifier = Modifier.height(dimensions.forDevice(width = 116).dp))
+                Spacer(modifier = Modifier.height(dimensions.forDevice(tv = 116).dp))
 
                 // PIN indicator
                 PinIndicator(
@@ -100,7 +100,7 @@ fun TvPinView(
                     uiState.pinLength
                 )
 
-                Spacer(modifier = Modifier.height(dimensions.forDevice(width = 96).dp))
+                Spacer(modifier = Modifier.height(dimensions.forDevice(tv = 96).dp))
 
                 // Number pad
                 TvNumberPad(
@@ -115,7 +115,7 @@ fun TvPinView(
 
                 if (uiState.showForgotButton) {
 
-                    Spacer(modifier = Modifier.height(dimensions.forDevice(width = 80).dp))
+                    Spacer(modifier = Modifier.height(dimensions.forDevice(tv = 80).dp))
 
                     // This is remembered inside the conditional, so the focus state is dropped
                     // whenever the button leaves composition and starts as false when it comes
@@ -129,10 +129,10 @@ fun TvPinView(
                             .onFocusChanged { isForgotButtonFocused = it.hasFocus },
                         onClick = onForgotPasswordClick,
                         contentPadding = PaddingValues(
-                            top = dimensions.forDevice(width = 10).dp,
-                            bottom = dimensions.forDevice(width = 10).dp,
-                            start = dimensions.forDevice(width = 30).dp,
-                            end = dimensions.forDevice(width = 30).dp
+                            top = dimensions.forDevice(tv = 10).dp,
+                            bottom = dimensions.forDevice(tv = 10).dp,
+                            start = dimensions.forDevice(tv = 30).dp,
+                            end = dimensions.forDevice(tv = 30).dp
                         ),
                         colors = CommonButtonColors(
                             theme.colors.light10,
@@ -154,7 +154,7 @@ fun TvPinView(
             }
 
             // Error message
-            val errorHeight = dimensions.forDevice(width = 80).dp // This will always take the space of the error message even if it's not shown
+            val errorHeight = dimensions.forDevice(tv = 80).dp // This will always take the space of the error message even if it's not shown
 
             // Reading the property into a local lets the null check smart-cast it to a non-null
             // String for the text below.
@@ -170,8 +170,8 @@ fun TvPinView(
                         .clip(RoundedCornerShape(10))
                         .background(theme.colors.accentNegative)
                         .padding(
-                            horizontal = dimensions.forDevice(width = 24).dp,
-                            vertical = dimensions.forDevice(width = 10).dp
+                            horizontal = dimensions.forDevice(tv = 24).dp,
+                            vertical = dimensions.forDevice(tv = 10).dp
                         ),
                     verticalArrangement = Arrangement.Center,
                     horizontalAlignment = Alignment.CenterHorizontally
@@ -193,7 +193,7 @@ fun TvPinView(
                 )
             }
 
-            Spacer(modifier = Modifier.height(dimensions.forDevice(width = 50).dp))
+            Spacer(modifier = Modifier.height(dimensions.forDevice(tv = 50).dp))
         }
     }
 }

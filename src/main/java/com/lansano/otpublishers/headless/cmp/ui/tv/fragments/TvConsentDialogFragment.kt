@@ -16,10 +16,9 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 
 import androidx.appcompat.view.ContextThemeWrapper
-import androidx.fragment.app.BackStackRecord
 import androidx.fragment.app.FragmentActivity
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import unnamed.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.lansano.otpublishers.headless.Internal.Event.ConsentEvent
 import com.lansano.otpublishers.headless.Internal.Event.EventListener
@@ -82,7 +81,7 @@ class TvConsentDialogFragment : BottomSheetDialogFragment(), PreferenceCenterFra
 
     private var eventListener: EventListener? = null
 
-    private var screenMode = 0
+    var screenMode = 0
 
     private var eventHelper: EventHelper? = null
 
@@ -92,7 +91,7 @@ class TvConsentDialogFragment : BottomSheetDialogFragment(), PreferenceCenterFra
 
     private var preferenceCenterFragment: PreferenceCenterFragment? = null
 
-    private var otConfiguration: OTConfiguration? = null
+    var otConfiguration: OTConfiguration? = null
 
     /**
      * Rotation or resize changes the screen height, so the sheet is sized again. This is null
@@ -131,13 +130,13 @@ class TvConsentDialogFragment : BottomSheetDialogFragment(), PreferenceCenterFra
             bannerFragment.listener = this
             bannerFragment.otConfig = configuration
             this.bannerFragment = bannerFragment
-            val fragmentTransaction = BackStackRecord(childFragmentManager)
+            val fragmentTransaction = childFragmentManager.beginTransaction()
             // This must come after the banner's arguments are set above, since setFocusedButton
             // writes into that bundle and skips a banner without one.
             setFocusedButton(0)
-            fragmentTransaction.e(bannerFragment, R.id.tv_main_lyt)
+            fragmentTransaction.replace(R.id.tv_main_lyt, bannerFragment)
             fragmentTransaction.addToBackStack("OT_BANNER")
-            fragmentTransaction.g(false)
+            fragmentTransaction.commit()
         } else {
             showPreferenceCenter(false)
         }
@@ -165,8 +164,8 @@ class TvConsentDialogFragment : BottomSheetDialogFragment(), PreferenceCenterFra
             d.setCancelable(false)
             d.setCanceledOnTouchOutside(false)
 
-            bottomSheetBehavior!!.K = true
-            bottomSheetBehavior!!.I(false)
+            bottomSheetBehavior!!.skipCollapsed = true
+            bottomSheetBehavior!!.isHideable = false
 
             // Size the sheet to the full screen height
             val windowMetrics = DisplayMetrics()
@@ -178,7 +177,7 @@ class TvConsentDialogFragment : BottomSheetDialogFragment(), PreferenceCenterFra
                     "TV: getActivity() returned null")
             }
             // Without an activity the metrics keep their defaults, so the height passed here is 0.
-            bottomSheetBehavior!!.J(windowMetrics.heightPixels)
+            bottomSheetBehavior!!.peekHeight = windowMetrics.heightPixels
 
             // Ignore all key events.
             d.setOnKeyListener { dialogInterface, keyCode, event -> ignoreKeyEvent(dialogInterface, keyCode, event) }
@@ -241,7 +240,7 @@ class TvConsentDialogFragment : BottomSheetDialogFragment(), PreferenceCenterFra
             layoutParams?.height = height
             bottomSheetLayout!!.layoutParams = layoutParams
             bottomSheetLayout!!.setBackgroundColor(Color.TRANSPARENT)
-            bottomSheetBehavior!!.K(BottomSheetBehavior.STATE_EXPANDED)
+            bottomSheetBehavior!!.state = BottomSheetBehavior.STATE_EXPANDED
         }
     }
 
@@ -283,21 +282,21 @@ class TvConsentDialogFragment : BottomSheetDialogFragment(), PreferenceCenterFra
             args.putString("TV_PC_CONTENT", "OT_VENDOR_LIST")
             vendorList.arguments = args
             vendorList.eventListener = act
-            vendorList.tvFragmentsListener = this
-            vendorList.sdkInstance = sdkInstance
+            vendorList.childCallback = this
+            vendorList.otPublishersHeadlessSDK = sdkInstance
             vendorList.vendorUtils = sdkInstance.otVendorUtils
             if (filtersList != null) {
                 vendorList.isFilterApplied = isFilterApplied
-                vendorList.vendorFilters = filtersList
+                vendorList.filterMap = filtersList
             }
 
             // The list type defaults to "iab" and is replaced by "google" only for the Google
             // list.
-            vendorList.vendorListType = "iab"
+            vendorList.filterKey = "iab"
             vendorList.otConfiguration = config
 
             listFragment = if(isGoogleList) {
-                vendorList.vendorListType = "google"
+                vendorList.filterKey = "google"
                 vendorList
             } else {
                 vendorList
@@ -621,11 +620,11 @@ class TvConsentDialogFragment : BottomSheetDialogFragment(), PreferenceCenterFra
         pcFragment.otConfiguration = config
         pcFragment.showBackBtn = isBackBtnRequired
         this.preferenceCenterFragment = pcFragment
-        val fragmentTransaction = BackStackRecord(childFragmentManager)
-        fragmentTransaction.e(pcFragment, R.id.tv_main_lyt)
+        val fragmentTransaction = childFragmentManager.beginTransaction()
+        fragmentTransaction.replace(R.id.tv_main_lyt, pcFragment)
         // The named entry lets the close button pop back to whatever was under the preference
         // center.
         fragmentTransaction.addToBackStack("OT_PC")
-        fragmentTransaction.g(false)
+        fragmentTransaction.commit()
     }
 }

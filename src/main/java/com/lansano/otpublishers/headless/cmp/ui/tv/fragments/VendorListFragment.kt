@@ -67,13 +67,13 @@ import com.lansano.otpublishers.headless.cmp.ui.tv.adapters.GoogleVendorListAdap
 import com.lansano.otpublishers.headless.cmp.ui.tv.adapters.IabVendorListAdapter
 import org.json.JSONException
 import org.json.JSONObject
-import unnamed.LifecycleEvent
-import unnamed.LifecycleEventObserver
-import unnamed.LogHelper
-import unnamed.ModalDialog
-import unnamed.ModalDialogFragment
-import unnamed.ThemeContextWrapper
-import unnamed.ViewCompat
+import androidx.lifecycle.Lifecycle.Event as LifecycleEvent
+import androidx.lifecycle.LifecycleEventObserver
+import com.lansano.otpublishers.headless.Internal.Helper.LogHelper
+import com.google.android.material.bottomsheet.BottomSheetDialog as ModalDialog
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment as ModalDialogFragment
+import androidx.appcompat.view.ContextThemeWrapper as ThemeContextWrapper
+import androidx.core.view.ViewCompat
 import java.net.MalformedURLException
 import java.net.URL
 
@@ -1105,7 +1105,7 @@ class VendorListFragment :
      * their layout visibility. Each one forwards focus as soon as it receives it.
      */
     fun setupFocusHandling() {
-        if (AccessibilityUtils.isTouchExplorationEnabled(context)) {
+        if (AccessibilityUtils.isTouchExplorationActive(context)) {
             listOf(
                 focusRedirectorViewForRVItems,
                 rightFocusRedirectorViewForDetailsPage,
@@ -1230,7 +1230,7 @@ class VendorListFragment :
                     onFilterFocus()
                 }
             }
-        vendorList.i(VendorListItemHelper())
+        vendorList.addItemDecoration(VendorListItemHelper())
     }
 
     fun focusSelectedAlphabet() {
@@ -1275,7 +1275,7 @@ class VendorListFragment :
     fun restoreListFocus() {
         focusTarget = FocusTarget.OTHER
         val list = vendorList
-        list.g0(lastPosition)
+        list.scrollToPosition(lastPosition)
         list.postDelayed(
             {
                 list.layoutManager?.findViewByPosition(lastPosition)?.let { itemView ->
@@ -1360,7 +1360,7 @@ class VendorListFragment :
         button: View?,
         buttonUIProperty: ButtonProperty,
     ) {
-        if (AccessibilityUtils.isAccessibilityEnabled(context)) {
+        if (AccessibilityUtils.isAccessibilityActive(context)) {
             if (button is Button) {
                 val alphabetLabel = uiConfig?.alphabetLabel
                 button.contentDescription =

@@ -766,6 +766,10 @@ public class Asset implements Serializable, Parcelable {
         return stage;
     }
 
+    public String getSearchMode() {
+        return searchMode;
+    }
+
     public String getSubTitle() {
         return subTitle;
     }

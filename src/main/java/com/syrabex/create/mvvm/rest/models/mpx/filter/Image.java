@@ -29,6 +29,14 @@ public class Image implements Serializable, Parcelable {
     public Image() {
     }
 
+    public Image(String url, String type, String format, int width, int height) {
+        this.url = url;
+        this.type = type;
+        this.format = format;
+        this.width = width;
+        this.height = height;
+    }
+
     protected Image(Parcel in) {
         url = in.readString();
         type = in.readString();

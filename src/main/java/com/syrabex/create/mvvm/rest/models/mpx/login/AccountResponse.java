@@ -4,29 +4,30 @@ import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * The answer to an account registration: the new account's id and user name.
+ * The answer to an account registration: whether it succeeded and, when it did, the new user's id
+ * (successCode).
  */
 public class AccountResponse {
     @Expose
-    @SerializedName("id")
-    private String id;
+    @SerializedName("success")
+    private boolean success;
     @Expose
-    @SerializedName("userName")
-    private String userName;
+    @SerializedName("successCode")
+    private String successCode;
 
-    public String getId() {
-        return id;
+    public boolean isSuccess() {
+        return success;
     }
 
-    public void setId(String id) {
-        this.id = id;
+    public void setSuccess(boolean success) {
+        this.success = success;
     }
 
-    public String getUserName() {
-        return userName;
+    public String getSuccessCode() {
+        return successCode;
     }
 
-    public void setUserName(String userName) {
-        this.userName = userName;
+    public void setSuccessCode(String successCode) {
+        this.successCode = successCode;
     }
 }

@@ -10,13 +10,13 @@ import java.util.Map;
 public class Profile {
     @Expose
     @SerializedName("details")
-    private Map<String, String>;
+    private Map<String, String> details;
 
-    public Map<String, getString>() {
-        return String>;
+    public Map<String, String> getDetails() {
+        return details;
     }
 
-    public void setString>(Map<String, String>) {
-        this.String> = String>;
+    public void setDetails(Map<String, String> details) {
+        this.details = details;
     }
 }

@@ -1,7 +1,7 @@
 package rbak.dtv.foundation.android.screens.account.settings.shared
 
 import rbak.dtv.foundation.android.models.enums.FeatureState
-import kotlinx.collections.immutable.toImmutableList
+import kotlinx.collections.immutable.toPersistentList
 
 /**
  * [OptionEnumSettingUiState] that is concerned only with the enable/disable states.
@@ -9,5 +9,5 @@ import kotlinx.collections.immutable.toImmutableList
 class ToggleableSettingUiStateOption(onEnableUpdate: (Boolean) -> Unit) :
     OptionEnumSettingUiState<FeatureState>(
         onItemSelected = { state -> onEnableUpdate(state == FeatureState.ENABLED) },
-        allValues = { FeatureState.entries.toImmutableList() },
+        options = { FeatureState.entries.toPersistentList() },
     )

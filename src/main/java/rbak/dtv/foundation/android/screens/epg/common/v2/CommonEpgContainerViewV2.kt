@@ -182,7 +182,7 @@ fun CommonEpgContainerViewV2(
         if (appState.scrollToTop) {
             headerCollapse.expand()
             onSelectTab(selectedTab)
-            appState.scrollToTop = false
+            appState.setScrollToTop(false)
         }
     }
 
@@ -397,8 +397,8 @@ private fun EpgLiveEventsHeaderPills(
         modifier = Modifier
             .fillMaxWidth()
             .height(EpgHeaderBandSelectorHeight)
-            .padding(horizontal = Size.forDevice(mobile = 16, tablet = 24)),
-        horizontalArrangement = Arrangement.spacedBy(Size.forDevice(mobile = 8, tablet = 8)),
+            .padding(horizontal = Size.forDevice(mobile = 16, tablet = 24).dp),
+        horizontalArrangement = Arrangement.spacedBy(Size.forDevice(mobile = 8, tablet = 8).dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Box(
@@ -468,14 +468,14 @@ private fun CollapsibleEpgTabBar(
         horizontalAlignment = Alignment.Start
     ) {
         EpgTabBar(
-            Modifier.padding(horizontal = Size.forDevice(mobile = 16, tablet = 24)),
+            Modifier.padding(horizontal = Size.forDevice(mobile = 16, tablet = 24).dp),
             availableTabs,
             selectedTab,
             Theme.typography.h4,
             EpgTabBarSpacing,
             onSelectTab
         )
-        Spacer(modifier = Modifier.height(Size.forDevice(mobile = 12, tablet = 16)))
+        Spacer(modifier = Modifier.height(Size.forDevice(mobile = 12, tablet = 16).dp))
     }
 }
 

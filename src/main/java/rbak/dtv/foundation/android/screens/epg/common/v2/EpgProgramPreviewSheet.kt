@@ -110,7 +110,7 @@ fun EpgProgramPreviewSheet(
         (rootInsets?.getInsets(WindowInsetsCompat.Type.navigationBars())?.bottom ?: 0).toDp()
     }
     val forTablet = Value.instance.forDevice(
-        phoneUp = false, phoneDown = false, tabletPortrait = true
+        phoneUp = false, phoneDown = false, tablet = true
     )
     // Runs the action before dismissing, so the caller sees the action while the preview is still
     // in the composition.
@@ -128,7 +128,7 @@ fun EpgProgramPreviewSheet(
             onDismissRequest = onDismiss,
             modifier = Modifier.fillMaxWidth(),
             sheetState = rememberModalBottomSheetState(skipPartiallyExpanded = true),
-            containerColor = Theme.instance.getColors().dark2,
+            containerColor = Theme.colors.dark2,
             dragHandle = {
                 BottomSheetDefaults.DragHandle(
                     modifier = Modifier.bottomSheetDragHandleModifier(onDismiss),
@@ -150,7 +150,7 @@ private fun ColumnScope.MobileEpgProgramPreviewContent(
 ) {
     val dimensions = Size
     val typography = Theme.instance.getTypography()
-    val colors = Theme.instance.getColors()
+    val colors = Theme.colors
     // The gradient stays transparent over the top half of the art and reaches 0.85 alpha at the
     // bottom edge, keeping the start-time chip readable on bright art.
     val scrimBrush = remember(colors.dark1) {
@@ -265,7 +265,7 @@ private fun ColumnScope.TabletEpgProgramPreviewContent(
 ) {
     val dimensions = Size
     val typography = Theme.instance.getTypography()
-    val colors = Theme.instance.getColors()
+    val colors = Theme.colors
     // These styles are remembered per base style so that a copy is not made on every
     // recomposition.
     val epgProgramTitleStyle = remember(typography.body1) {
@@ -411,7 +411,7 @@ private fun TabletEpgProgramPreviewCard(
                 Box(
                     modifier = Modifier
                         .fillMaxSize()
-                        .background(Theme.instance.getColors().dark40)
+                        .background(Theme.colors.dark40)
                         .pointerInput(onDismiss) {
                             // Any tap on the scrim dismisses the preview.
                             detectTapGestures { onDismiss() }
@@ -420,7 +420,7 @@ private fun TabletEpgProgramPreviewCard(
                 Column(
                     modifier = Modifier
                         .clip(RoundedCornerShape(dimensions.forDevice(mobile = 28, tablet = 28).value))
-                        .background(Theme.instance.getColors().dark2)
+                        .background(Theme.colors.dark2)
                         .pointerInput(Unit) {
                             // A bare tap detector makes the card a hit target of its own. Taps on
                             // its background then stop at the card and never reach the scrim

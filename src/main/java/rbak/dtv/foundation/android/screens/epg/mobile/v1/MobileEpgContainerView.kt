@@ -153,11 +153,11 @@ public fun MobileEpgContainerView(
     Box {
         Column(modifier = modifier.fillMaxWidth()) {
             MobileTopBarView(containerColor = Theme.colors.dark4, content = topBarContent)
-            Spacer(modifier = Modifier.height(Size.forDevice(mobile = 8, tablet = 16)))
+            Spacer(modifier = Modifier.height(Size.forDevice(mobile = 8, tablet = 16).dp))
             CommonChannelTitlesRowView(
                 modifier = Modifier
                     .fillMaxWidth()
-                    .height(Size.forDevice(mobile = 94, tablet = 94)),
+                    .height(Size.forDevice(mobile = 94, tablet = 94).dp),
                 items = channelTitles,
                 callback = { newIndex ->
                     if (newIndex != pagerState.currentPage) {
@@ -184,7 +184,7 @@ public fun MobileEpgContainerView(
                 },
                 selectedIndex = currentPageIndex
             )
-            Spacer(modifier = Modifier.height(Size.forDevice(mobile = 8, tablet = 16)))
+            Spacer(modifier = Modifier.height(Size.forDevice(mobile = 8, tablet = 16).dp))
             // Lets the pager take horizontal drags only while the vertical movement stays small
             val pageNestedScrollConnection = remember(pagerState, density) {
                 object : NestedScrollConnection {
@@ -202,7 +202,7 @@ public fun MobileEpgContainerView(
             }
             HorizontalPager(
                 state = pagerState,
-                modifier = Modifier.padding(horizontal = Size.forDevice(mobile = 16, tablet = 24)),
+                modifier = Modifier.padding(horizontal = Size.forDevice(mobile = 16, tablet = 24).dp),
                 flingBehavior = PagerDefaults.flingBehavior(state = pagerState),
                 pageNestedScrollConnection = pageNestedScrollConnection
             ) { page ->
@@ -229,7 +229,7 @@ public fun MobileEpgContainerView(
                         },
                         isEnabled = !shouldHideCalendar
                     )
-                    Spacer(modifier = Modifier.height(Size.forDevice(mobile = 12, tablet = 14)))
+                    Spacer(modifier = Modifier.height(Size.forDevice(mobile = 12, tablet = 14).dp))
                     LaunchedEffect(listState) {
                         snapshotFlow { listState.firstVisibleItemIndex }.collect { index ->
                             onListScrolled(page, index)
@@ -258,7 +258,7 @@ public fun MobileEpgContainerView(
                     LazyColumn(
                         modifier = Modifier.fillMaxSize(),
                         state = listState,
-                        verticalArrangement = Arrangement.spacedBy(Size.forDevice(mobile = 4, tablet = 4))
+                        verticalArrangement = Arrangement.spacedBy(Size.forDevice(mobile = 4, tablet = 4).dp)
                     ) {
                         // A spacer channel without programs shows no placeholder, only the footer.
                         if (channel.programs.isEmpty() && !channel.isSpacer) {

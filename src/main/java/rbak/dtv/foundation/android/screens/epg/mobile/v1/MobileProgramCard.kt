@@ -70,10 +70,7 @@ fun MobileProgramCard(
     val title = product?.title ?: stringResource(id = R.string.epg_program_guide_unavailable)
 
     val entitlementChecker = localEntitlementChecker.current
-    val contentEntitlementState = rememberContentEntitlementState(
-        checker = entitlementChecker,
-        contentEntitlements = model?.model?.contentEntitlements
-    )
+    val contentEntitlementState = entitlementChecker.rememberContentEntitlementState(model?.model?.contentEntitlements)
 
     val height = DimensionsHolder.sizes.forDevice(mobile = 96, tablet = 96)
 
@@ -94,7 +91,7 @@ fun MobileProgramCard(
                 if (isOnNow) {
                     // onClick is passed as onPlay, so the entitlement checker decides whether
                     // playback is started for a program that is on now.
-                    entitlementChecker.handleClick(contentEntitlementState.value, onPlay = onClick)
+                    entitlementChecker.handleClick(contentEntitlementState.value, onDefaultClick = onClick)
                 } else {
                     onClick()
                 }
@@ -151,7 +148,7 @@ fun MobileProgramCard(
             if (isOnNow) {
                 Box(
                     modifier = Modifier
-                        .padding(start = DimensionsHolder.sizes.forDevice(mobile = 32, tablet = 32)),
+                        .padding(start = DimensionsHolder.sizes.forDevice(mobile = 32, tablet = 32).dp),
                     contentAlignment = Alignment.TopStart
                 ) {
                     val buttonSize = DimensionsHolder.sizes.forDevice(mobile = 42, tablet = 42)
@@ -204,7 +201,7 @@ private fun MetadataRowView(
                     text = stringResource(id = R.string.epg_on_now),
                     kind = BadgeKind.ON_NOW
                 ),
-                size = DimensionsHolder.sizes.forDevice(mobile = 20, tablet = 20)
+                size = DimensionsHolder.sizes.forDevice(mobile = 20, tablet = 20).dp
             )
             val statusTextPadding = DimensionsHolder.sizes.forDevice(mobile = 6, tablet = 6)
             Spacer(modifier = Modifier.width(statusTextPadding))

@@ -12,7 +12,7 @@ internal suspend fun scrollToTopIfRequested(
   if (appState.scrollToTop) {
     // The flag is reset before the animated scroll, so a cancelled animation does not retry the
     // request.
-    appState.scrollToTop = false
+    appState.setScrollToTop(false)
     // A negative index falls back to the top of the list (index 0)
     val targetIndex = currentLiveProgramIndex.value.coerceAtLeast(0)
     programsListState.animateScrollToItem(targetIndex)

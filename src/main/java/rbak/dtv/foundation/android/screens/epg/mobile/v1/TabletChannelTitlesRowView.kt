@@ -69,7 +69,7 @@ fun TabletChannelTitlesRowView(
 
     val contentPadding =
         PaddingValues(
-            start = Size.forDevice(tablet = 24),
+            start = Size.forDevice(tablet = 24).dp,
             end = effectiveStartPadding,
         )
 
@@ -78,7 +78,7 @@ fun TabletChannelTitlesRowView(
         modifier = modifier,
         state = lazyListState,
         values = contentPadding,
-        horizontal = Arrangement.spacedBy(Size.forDevice(tablet = SPACE_BETWEEN_ITEMS)),
+        horizontal = Arrangement.spacedBy(Size.forDevice(tablet = SPACE_BETWEEN_ITEMS).dp),
         vertical = Alignment.CenterVertically,
         behavior = rememberSnapFlingBehavior(lazyListState = lazyListState, snapPosition = SnapPosition.Start),
     ) {
@@ -134,7 +134,7 @@ private fun calculateBouncePadding(): Dp =
     if (isNavigationRailVertical()) {
         // In tablet landscape, the vertical rail width plus 16 is taken off the end padding.
         // Otherwise a flat 24dp is taken off.
-        NavigationRailWidthInDp() + Size.forDevice(tablet = 16)
+        NavigationRailWidthInDp() + Size.forDevice(tablet = 16).dp
     } else {
         24.dp
     }

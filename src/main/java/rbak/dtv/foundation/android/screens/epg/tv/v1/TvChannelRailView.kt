@@ -280,6 +280,6 @@ private fun programItemModifier(
 ) : Modifier {
     return modifier
         .onKeyEventLeftOrUpOpenNavMenuModifier(index, channelIndex)
-        .onKeyEventPerformActionModifier(listOf(Key.DirectionDown), consumeEvent = true) { onDown() }
-        .onKeyEventPerformActionModifier(listOf(Key.DirectionUp), consumeEvent = true) { onUp() }
+        .onKeyEventPerformActionModifier(persistentListOf(Key.DirectionDown), shouldCapture = true) { onDown() }
+        .onKeyEventPerformActionModifier(persistentListOf(Key.DirectionUp), shouldCapture = true) { onUp() }
 }

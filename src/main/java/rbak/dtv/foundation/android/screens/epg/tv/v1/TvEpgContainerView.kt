@@ -74,8 +74,8 @@ fun TvEpgContainerView(
 
   EpgContainerView(
     modifier = modifier.onKeyEventPerformActionModifier(
-      targetKey = Key.Back,
-      disabled = true,
+      key = Key.Back,
+      shouldCapture = true,
     ) {
       // The back action is worked out from the channel list at each key press, not cached.
       when (val action = tvEpgBackAction(channels)) {

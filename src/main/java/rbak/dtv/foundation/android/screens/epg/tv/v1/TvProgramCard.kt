@@ -126,8 +126,8 @@ fun TvProgramCard(
 
     // Card dimensions and styling; the caller's modifier is applied last
     val cardModifier = Modifier
-        .width(Size.forDevice(CARD_WIDTH_PX).size)
-        .height(Size.forDevice(CONTENT_HEIGHT_PX).size)
+        .width(Size.forDevice(CARD_WIDTH_PX).dp.size)
+        .height(Size.forDevice(CONTENT_HEIGHT_PX).dp.size)
         .focusRequester(focusRequester)
         .onFocusChanged { focusState ->
             hasFocus = focusState.hasFocus
@@ -149,7 +149,7 @@ fun TvProgramCard(
         if (isOnNow) {
             checker.handleClick(
                 entitlementState.value,
-                onEntitled = { onClick() }
+                onDefaultClick = { onClick() }
             )
         } else {
             onClick()
@@ -166,9 +166,9 @@ fun TvProgramCard(
         Row(
             modifier = Modifier
                 .fillMaxSize()
-                .padding(horizontal = Size.forDevice(HORIZONTAL_PADDING_PX).size),
+                .padding(horizontal = Size.forDevice(HORIZONTAL_PADDING_PX).dp.size),
             verticalAlignment = Alignment.CenterVertically,
-            horizontalArrangement = Arrangement.spacedBy(Size.forDevice(MIN_SPACE_BEFORE_BUTTON_PX).size)
+            horizontalArrangement = Arrangement.spacedBy(Size.forDevice(MIN_SPACE_BEFORE_BUTTON_PX).dp.size)
         ) {
             // Program info section
             Column(
@@ -195,7 +195,7 @@ fun TvProgramCard(
                 // Subtitle view
                 if (subtitle != null) {
                     Spacer(
-                        Modifier.height(Size.forDevice(SPACE_BETWEEN_ELEMENTS_PX).size)
+                        Modifier.height(Size.forDevice(SPACE_BETWEEN_ELEMENTS_PX).dp.size)
                     )
 
                     CommonTextView(
@@ -210,7 +210,7 @@ fun TvProgramCard(
 
             // Play button when entitled, lock badge otherwise
             if (showPlayButton && hasFocus) {
-                val buttonSize = Size.forDevice(PLAY_BUTTON_SIZE_PX).size
+                val buttonSize = Size.forDevice(PLAY_BUTTON_SIZE_PX).dp.size
                 // Any entitlement value other than EntitledState shows the lock.
                 if (entitlementState.value !is EntitledState) {
                     LockBadgeView(Modifier.size(buttonSize))
@@ -257,7 +257,7 @@ private fun MetadataRowView(
     }
     Row(
         verticalAlignment = Alignment.CenterVertically,
-        horizontalArrangement = Arrangement.spacedBy(Size.forDevice(METADATA_ROW_SPACING_PX).size)
+        horizontalArrangement = Arrangement.spacedBy(Size.forDevice(METADATA_ROW_SPACING_PX).dp.size)
     ) {
         // Badge view component
         badge?.let {
@@ -281,5 +281,5 @@ private fun MetadataRowView(
         }
     }
     // This gap is added even when the badge and the time are both null.
-    Spacer(Modifier.height(Size.forDevice(SPACE_BETWEEN_ELEMENTS_PX).size))
+    Spacer(Modifier.height(Size.forDevice(SPACE_BETWEEN_ELEMENTS_PX).dp.size))
 }

@@ -63,7 +63,7 @@ internal class EpgScheduleCardKeyListener (
         when (selectedAction.value) {
           // PLAY goes through entitlementChecker with the current entitlementState and onClickPlay
           // as onEntitled, while INFO is called directly.
-          CardAction.PLAY -> entitlementChecker.handleClick(entitlementState.value, onEntitled = onClickPlay)
+          CardAction.PLAY -> entitlementChecker.handleClick(entitlementState.value, onDefaultClick = onClickPlay)
           CardAction.INFO -> onClickInfo()
         }
       }

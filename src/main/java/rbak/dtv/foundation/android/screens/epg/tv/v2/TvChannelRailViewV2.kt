@@ -254,7 +254,7 @@ private fun programItemModifier(
     val appState = LocalAppState.current
     itemModifier = itemModifier.onPreviewKeyEvent { keyEvent ->
         if (keyEvent.key == Key.DirectionLeft && keyEvent.type == KeyEventType.KeyDown && index == 0) {
-            appState.navMenuState = NavMenuState.OpenedVisible
+            appState.setNavMenuState(NavMenuState.OpenedVisible)
             true
         } else {
             false
@@ -263,14 +263,14 @@ private fun programItemModifier(
     // Up and Down are consumed here so the lazy row does not also handle them. Moving between
     // rails is left to the callbacks.
     itemModifier = itemModifier.onKeyEventPerformActionModifier(
-        enableKeys = listOf(Key.DirectionDown),
-        onActionPerformed = { onDown() },
-        preventEventPropagate = true
+        keys = persistentListOf(Key.DirectionDown),
+        action = { onDown() },
+        shouldCapture = true
     )
     itemModifier = itemModifier.onKeyEventPerformActionModifier(
-        enableKeys = listOf(Key.DirectionUp),
-        onActionPerformed = { onUp() },
-        preventEventPropagate = true
+        keys = persistentListOf(Key.DirectionUp),
+        action = { onUp() },
+        shouldCapture = true
     )
     return itemModifier
 }

@@ -315,10 +315,7 @@ fun TvEpgContainerViewV2(
         }
     }?.takeIf { canPlayEpgLivePreview }
 
-    val entitlementState by rememberContentEntitlementState(
-        LocalEntitlementChecker.current,
-        previewContent?.contentEntitlements
-    )
+    val entitlementState by LocalEntitlementChecker.current.rememberContentEntitlementState(previewContent?.contentEntitlements)
     // With no preview content, null entitlements are passed, and the result stays null either way.
     val previewEligibleContent = previewContent?.takeIf { entitlementState is Entitled }
 
@@ -355,7 +352,7 @@ fun TvEpgContainerViewV2(
         }
 
     EpgContainerView(
-        modifier = modifier.onKeyEventPerformActionModifier(Key.Back, isEnabled = true) {
+        modifier = modifier.onKeyEventPerformActionModifier(Key.Back, shouldCapture = true) {
             when (val backAction = tvEpgBackActionV2(selectedTab, tabsVisible, channels)) {
                 is TvEpgBackActionV2.ScrollToLive ->
                     onScrollToProgram(backAction.channelIndex, backAction.programIndex)
@@ -374,7 +371,7 @@ fun TvEpgContainerViewV2(
                 TvEpgBackActionV2.OpenNavMenu -> {
                     // Back opens the nav menu. Its later closing restores focus to the tab
                     // recorded above.
-                    appState.navMenuState = NavMenuState.OpenedVisible
+                    appState.setNavMenuState(NavMenuState.OpenedVisible)
                 }
             }
         },
@@ -403,7 +400,7 @@ fun TvEpgContainerViewV2(
                         onSelectedTabChange(tab)
                         onTabsVisibleChange(true)
                     },
-                    onUpKey = { appState.navMenuState = NavMenuState.OpenedVisible },
+                    onUpKey = { appState.setNavMenuState(NavMenuState.OpenedVisible) },
                     onDownKey = {
                         runCatching { contentFocusRequester.requestFocus() }
                         onTabsVisibleChange(false)

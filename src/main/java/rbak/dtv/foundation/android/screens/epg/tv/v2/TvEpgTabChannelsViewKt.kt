@@ -80,7 +80,7 @@ public fun TvEpgTabChannelsView(
     val isOnNow: Boolean = activeChannelItem != null && activeChannelItem.activeProgramIndex == activeChannelItem.channel.liveProgramIndex
 
     val entitlementChecker = LocalEntitlementChecker.current
-    val entitlementState = rememberContentEntitlementState(entitlementChecker, activeChannelItem?.channel?.model?.contentEntitlements)
+    val entitlementState = entitlementChecker.rememberContentEntitlementState(activeChannelItem?.channel?.model?.contentEntitlements)
 
     // Status text for the active channel's entitlement state. Granted access, and any SignedOut
     // reason not listed here, give null, which hides the status line and its spacer.

@@ -92,7 +92,7 @@ private fun EpgScheduleCard(
     }
 
     val entitlementChecker = LocalEntitlementChecker.current
-    val entitlementState by rememberContentEntitlementState(entitlementChecker, event.contentEntitlements)
+    val entitlementState by entitlementChecker.rememberContentEntitlementState(event.contentEntitlements)
 
     // Inactive cards are drawn at 60% opacity.
     Row(

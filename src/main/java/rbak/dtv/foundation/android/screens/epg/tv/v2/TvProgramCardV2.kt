@@ -152,7 +152,7 @@ fun TvProgramCardV2(
                 // checker allows it. Other cards call onClick directly.
                 entitlementChecker.handleClick(
                     isUserEntitled,
-                    onEntitled = { onClick() },
+                    onDefaultClick = { onClick() },
                 )
             } else {
                 onClick()
@@ -160,7 +160,7 @@ fun TvProgramCardV2(
         },
         containerColor = Color(backgroundColor.value),
         cardShape = RoundedCornerShape(CardRoundedCornerShapeSizeInDp()),
-        cardScale = CommonCardScale(disableScale = true),
+        cardScale = CommonCardScale(none = true),
     ) {
         Row(
             verticalAlignment = Alignment.CenterVertically,

@@ -1,4 +1,4 @@
-package com.syrabex.create.mvvm.views.player.models;
+package com.syrabex.create.mvvm.views.player.utils;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;

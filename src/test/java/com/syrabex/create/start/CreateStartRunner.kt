@@ -1,0 +1,38 @@
+package com.syrabex.create.start
+
+import java.lang.reflect.Method
+import org.junit.runners.model.FrameworkMethod
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.internal.bytecode.Sandbox
+
+/**
+ * Runs the second program the way Android starts it: Robolectric loads the build's resource table and
+ * the manifest, and creates the test's Application (com.syrabex.create.CreateApp, by its @Config).
+ *
+ * Before that, the second program's API stand-in server (stubs/create-server) is started in this JVM,
+ * and the JVM's proxy and trust-store settings point the program's HTTP clients at it (its API host,
+ * api.streaming.example, is then served by the stand-in); -Dcreate.standin=false starts no server. Its
+ * address is handed on as the system property `create.standin.url`.
+ */
+class CreateStartRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
+
+    override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
+        if (System.getProperty("create.standin", "true") != "false") StandIn.ensureStarted()
+        super.beforeTest(sandbox, method, bootstrappedMethod)
+    }
+
+    /** The one stand-in server of this JVM. */
+    private object StandIn {
+        private var server: stubs.createserver.CreateStandIn? = null
+
+        @Synchronized
+        fun ensureStarted() {
+            if (server != null) return
+            val started = stubs.createserver.CreateStandIn.start(0).useAsProxy()
+            server = started
+            System.setProperty("create.standin.url", started.baseUrl())
+            Runtime.getRuntime().addShutdownHook(Thread { started.stop() })
+            println("[start] second program's API stand-in on ${started.baseUrl()} (the JVM's proxy settings point the program at it)")
+        }
+    }
+}

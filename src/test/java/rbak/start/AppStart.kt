@@ -1,0 +1,399 @@
+package rbak.start
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.os.Looper
+import android.os.SystemClock
+import android.view.InputDevice
+import android.view.InputEvent
+import android.view.KeyCharacterMap
+import android.view.KeyEvent
+import android.view.MotionEvent
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import android.widget.EditText
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import java.io.File
+import java.io.FileOutputStream
+import java.time.Duration
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/**
+ * The start: launches the program's launcher activity the way Android does (the launch intent of the package, then
+ * create, start, resume, visible), follows the activities it starts and finishes, takes the user's steps, and after
+ * each step prints what the screen shows (the texts, fields, descriptions and test tags of the Compose semantics
+ * trees and of the plain views of every window) and saves a PNG screenshot.
+ *
+ * Steps, separated by `;`: `wait:SECONDS`, `tap:TEXT_OR_TAG`, `type:TEXT`, `back`, `key:KEYCODE_NAME`
+ * (e.g. `key:DPAD_DOWN`). A tap hits the middle of the first node on screen whose text, field text, content
+ * description or test tag is TEXT (else contains it, ignoring case). Typing goes to the focused text field (else the
+ * first one on screen).
+ *
+ * Runs inside a Robolectric test ([StartRunner]); the main looper is paused, and every step lets both the clock and
+ * real time run (the program's network calls run on real threads).
+ */
+class AppStart(private val out: (String) -> Unit = ::println) {
+    private val application = RuntimeEnvironment.getApplication()
+    private val activities = ArrayDeque<ActivityController<out Activity>>()
+    private var stepNumber = 0
+    private val transcript = StringBuilder()
+
+    /** Where the screenshots and the transcript go: `<build folder>/start`. */
+    val outputDir: File = buildFolder().resolve("start").apply {
+        mkdirs()
+        listFiles()?.forEach { it.delete() }
+    }
+
+    /** The activity on top, or null once the program has none left. */
+    val activity: Activity? get() = activities.lastOrNull()?.get()
+
+    /** Launches the launcher activity (or -Dstart.activity) and shows the first screen. */
+    fun launch(): AppStart {
+        val intent = launchIntent()
+        say("[start] Application: ${application.javaClass.name}")
+        if (intent == null) {
+            say("[start] the package ${application.packageName} has no launcher activity")
+        } else if (!start(intent)) {
+            say("[start] the launcher activity ${intent.component?.className} is not in the build (see LEFT-OUT.txt)")
+        }
+        settle(Duration.ofSeconds(2))
+        show("launch")
+        return this
+    }
+
+    /** Runs the steps of a `;`-separated list (see the class comment), showing the screen after each. */
+    fun run(steps: String): AppStart {
+        for (step in steps.split(';').map { it.trim() }.filter { it.isNotEmpty() }) step(step)
+        return this
+    }
+
+    /** Runs one step and shows the screen. */
+    fun step(step: String): AppStart {
+        val name = step.substringBefore(':').trim().lowercase()
+        val argument = step.substringAfter(':', "").trim()
+        when (name) {
+            "wait" -> settle(Duration.ofMillis(((argument.toDoubleOrNull() ?: 1.0) * 1000).toLong()))
+            "tap" -> tap(argument)
+            "type" -> type(argument)
+            "back" -> key(KeyEvent.KEYCODE_BACK)
+            "key" -> key(KeyEvent.keyCodeFromString(if (argument.startsWith("KEYCODE_")) argument else "KEYCODE_$argument")
+                .takeIf { it != KeyEvent.KEYCODE_UNKNOWN } ?: error("unknown key \"$argument\""))
+            else -> error("unknown step \"$step\": use wait:SECONDS, tap:TEXT, type:TEXT, back or key:NAME")
+        }
+        if (name != "wait") settle(Duration.ofSeconds(1))
+        show(step)
+        return this
+    }
+
+    /** What the screen shows now: one line per text, field, description or test tag, windows in z-order. */
+    fun screen(): List<String> {
+        val lines = mutableListOf<String>()
+        if (roots().isEmpty()) lines += "(no window: the program shows nothing)"
+        val global = WindowManagerGlobal.getInstance()
+        for (name in global.viewRootNames) {
+            val root = global.getRootView(name)?.takeIf { it.isAttachedToWindow && it.visibility == View.VISIBLE } ?: continue
+            val owner = activities.map { it.get() }.firstOrNull { it.window?.peekDecorView() === root }
+            lines += "[window ${owner?.javaClass?.name ?: name.substringBefore('/')}]"
+            describeViews(root, 1, lines)
+        }
+        return lines
+    }
+
+    /** All texts on screen (Compose texts, field texts and descriptions, and view texts), for a test to check. */
+    fun texts(): List<String> = composeNodes().flatMap { (_, node) -> nodeTexts(node) } + viewTexts()
+
+    /** Saves a PNG of all windows, the last on top. */
+    fun screenshot(name: String): File {
+        val metrics = application.resources.displayMetrics
+        val bitmap = Bitmap.createBitmap(metrics.widthPixels, metrics.heightPixels, Bitmap.Config.ARGB_8888)
+        val canvas = Canvas(bitmap)
+        canvas.drawColor(Color.BLACK)
+        for (root in roots()) {
+            val location = IntArray(2)
+            root.getLocationOnScreen(location)
+            canvas.save()
+            canvas.translate(location[0].toFloat(), location[1].toFloat())
+            root.draw(canvas)
+            canvas.restore()
+        }
+        val file = outputDir.resolve(name)
+        FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file
+    }
+
+    /** Lets the program run for the given time: the main looper's clock and real time both advance. */
+    fun settle(duration: Duration) {
+        val end = System.nanoTime() + duration.toNanos()
+        do {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS))
+            followActivities()
+            Thread.sleep(STEP_MS)
+        } while (System.nanoTime() < end)
+        shadowOf(Looper.getMainLooper()).idle()
+        followActivities()
+    }
+
+    /** Destroys the remaining activities. */
+    fun finish() {
+        while (activities.isNotEmpty()) {
+            val controller = activities.removeLast()
+            runCatching { controller.pause().stop().destroy() }
+        }
+        outputDir.resolve("start.txt").writeText(transcript.toString())
+    }
+
+    // ---- launching and following activities ------------------------------------------------------------------
+
+    private fun launchIntent(): Intent? {
+        val packageManager = application.packageManager
+        val chosen = System.getProperty("start.activity")?.takeIf { it.isNotBlank() }
+        if (chosen != null) {
+            return Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(application, chosen)
+        }
+        return (packageManager.getLaunchIntentForPackage(application.packageName)
+            ?: packageManager.getLeanbackLaunchIntentForPackage(application.packageName))
+    }
+
+    /** Starts the activity of the intent on top of the others; false when its class is not in the build. */
+    private fun start(intent: Intent): Boolean {
+        val className = intent.component?.className ?: return false
+        val type = try {
+            Class.forName(className, false, javaClass.classLoader)
+        } catch (e: ClassNotFoundException) {
+            return false
+        }
+        activities.lastOrNull()?.let { runCatching { it.windowFocusChanged(false).pause().stop() } }
+        @Suppress("UNCHECKED_CAST")
+        val controller = Robolectric.buildActivity(type as Class<out Activity>, intent)
+        activities.addLast(controller)
+        controller.setup().windowFocusChanged(true)
+        say("[start] started ${type.name}")
+        return true
+    }
+
+    /** Starts the activities that the program started, and drops those that finished. */
+    private fun followActivities() {
+        val shadowApplication = shadowOf(application)
+        while (true) {
+            val next = shadowApplication.nextStartedActivity ?: break
+            val resolved = next.component ?: application.packageManager.resolveActivity(next, 0)?.activityInfo
+                ?.let { android.content.ComponentName(it.packageName, it.name) }
+            if (resolved == null || resolved.packageName != application.packageName ||
+                !start(Intent(next).setComponent(resolved))
+            ) {
+                say("[start] the program opened outside itself: $next")
+            }
+        }
+        while (activities.isNotEmpty() && activities.last().get().isFinishing) {
+            val finished = activities.removeLast()
+            runCatching { finished.pause().stop().destroy() }
+            say("[start] ${finished.get().javaClass.name} finished")
+            activities.lastOrNull()?.let { runCatching { it.restart().resume().windowFocusChanged(true) } }
+        }
+    }
+
+    // ---- steps ------------------------------------------------------------------------------------------------
+
+    private fun tap(target: String) {
+        val node = findNode(target)
+        if (node != null) {
+            val (root, semantics) = node
+            val bounds = semantics.boundsInWindow
+            touch(root.view.rootView, bounds.center.x, bounds.center.y)
+            return
+        }
+        val view = findView(target) ?: error("nothing on screen shows \"$target\"")
+        val location = IntArray(2)
+        view.getLocationInWindow(location)
+        touch(view.rootView, location[0] + view.width / 2f, location[1] + view.height / 2f)
+    }
+
+    /** A finger down and up at (x, y) of the window, delivered through the window's input queue as a device's are. */
+    private fun touch(root: View, x: Float, y: Float) {
+        val down = SystemClock.uptimeMillis()
+        deliver(root, MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0).apply { source = InputDevice.SOURCE_TOUCHSCREEN })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS))
+        deliver(root, MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0)
+            .apply { source = InputDevice.SOURCE_TOUCHSCREEN })
+    }
+
+    /** Hands the event to the window's ViewRootImpl (touch mode, focus moves and back handling as on a device). */
+    private fun deliver(root: View, event: InputEvent) {
+        // As on a device, the window on top has the input focus.
+        for (window in roots()) {
+            if (window.hasWindowFocus() != (window === root)) window.viewRootImpl.windowFocusChanged(window === root)
+        }
+        shadowOf(Looper.getMainLooper()).idle()
+        root.viewRootImpl.dispatchInputEvent(event)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    private fun type(text: String) {
+        val fields = composeNodes().filter { (_, node) -> node.config.contains(SemanticsActions.SetText) }
+        val field = fields.firstOrNull { (_, node) -> node.config.getOrNull(SemanticsProperties.Focused) == true }
+            ?: fields.firstOrNull()
+        if (field != null) {
+            val config = field.second.config
+            if (config.getOrNull(SemanticsProperties.Focused) != true) {
+                config.getOrNull(SemanticsActions.RequestFocus)?.action?.invoke()
+                shadowOf(Looper.getMainLooper()).idle()
+            }
+            val insert = config.getOrNull(SemanticsActions.InsertTextAtCursor)?.action
+            if (insert != null) {
+                insert(AnnotatedString(text))
+            } else {
+                val current = config.getOrNull(SemanticsProperties.EditableText)?.text.orEmpty()
+                config[SemanticsActions.SetText].action?.invoke(AnnotatedString(current + text))
+            }
+            return
+        }
+        val views = roots().flatMap { allViews(it) }.filterIsInstance<EditText>().filter { it.isShown }
+        val editText = views.firstOrNull { it.isFocused } ?: views.firstOrNull() ?: error("no text field on screen")
+        editText.requestFocus()
+        editText.text.append(text)
+    }
+
+    private fun key(code: Int) {
+        val root = roots().lastOrNull() ?: error("no window on screen")
+        val time = SystemClock.uptimeMillis()
+        val source = if (code in KeyEvent.KEYCODE_DPAD_UP..KeyEvent.KEYCODE_DPAD_CENTER) InputDevice.SOURCE_DPAD else InputDevice.SOURCE_KEYBOARD
+        deliver(root, KeyEvent(time, time, KeyEvent.ACTION_DOWN, code, 0, 0, KeyCharacterMap.VIRTUAL_KEYBOARD, 0, 0, source))
+        deliver(root, KeyEvent(time, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, code, 0, 0, KeyCharacterMap.VIRTUAL_KEYBOARD, 0, 0, source))
+    }
+
+    // ---- what the screen shows --------------------------------------------------------------------------------
+
+    private fun show(step: String) {
+        stepNumber++
+        say("== step ${stepNumber - 1}: $step")
+        screen().forEach { say(it) }
+        val file = screenshot("%02d-%s.png".format(stepNumber - 1, step.replace(Regex("[^A-Za-z0-9]+"), "_").take(40)))
+        say("[screenshot] $file")
+    }
+
+    private fun say(line: String) {
+        out(line)
+        transcript.append(line).append('\n')
+    }
+
+    private fun roots(): List<View> {
+        val global = WindowManagerGlobal.getInstance()
+        return global.viewRootNames.mapNotNull { global.getRootView(it) }
+            .filter { it.isAttachedToWindow && it.visibility == View.VISIBLE }
+    }
+
+    private fun allViews(view: View): List<View> =
+        if (view is ViewGroup) listOf(view) + (0 until view.childCount).flatMap { allViews(view.getChildAt(it)) }
+        else listOf(view)
+
+    private fun describeViews(view: View, depth: Int, lines: MutableList<String>) {
+        if (!view.isShown) return
+        if (view is ViewRootForTest) {
+            describeNode(view.semanticsOwner.unmergedRootSemanticsNode, depth, lines)
+            return
+        }
+        var childDepth = depth
+        val parts = mutableListOf<String>()
+        if (view is EditText) parts += "[field \"${view.text}\"]" else if (view is TextView && view.text.isNotEmpty()) parts += "\"${view.text}\""
+        view.contentDescription?.takeIf { it.isNotEmpty() }?.let { parts += "(description: $it)" }
+        if (parts.isNotEmpty()) {
+            if (view.id != View.NO_ID) runCatching { parts += "#" + view.resources.getResourceEntryName(view.id) }
+            if (view.isClickable) parts += "*"
+            lines += "  ".repeat(depth) + parts.joinToString(" ")
+            childDepth++
+        }
+        if (view is ViewGroup) for (i in 0 until view.childCount) describeViews(view.getChildAt(i), childDepth, lines)
+    }
+
+    private fun describeNode(node: SemanticsNode, depth: Int, lines: MutableList<String>) {
+        var childDepth = depth
+        if (onScreen(node)) {
+            val config = node.config
+            val parts = mutableListOf<String>()
+            config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text }?.takeIf { it.isNotEmpty() }
+                ?.let { parts += "\"$it\"" }
+            config.getOrNull(SemanticsProperties.EditableText)?.let { parts += "[field \"${it.text}\"]" }
+            config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" ")?.takeIf { it.isNotEmpty() }
+                ?.let { parts += "(description: $it)" }
+            config.getOrNull(SemanticsProperties.TestTag)?.let { parts += "#$it" }
+            if (parts.isNotEmpty()) {
+                if (config.contains(SemanticsActions.OnClick)) parts += "*"
+                if (config.getOrNull(SemanticsProperties.Focused) == true) parts += "(focused)"
+                lines += "  ".repeat(depth) + parts.joinToString(" ")
+                childDepth++
+            }
+        }
+        node.children.forEach { describeNode(it, childDepth, lines) }
+    }
+
+    private fun onScreen(node: SemanticsNode): Boolean {
+        val bounds = node.boundsInWindow
+        return bounds.width > 0f && bounds.height > 0f
+    }
+
+    private fun composeNodes(): List<Pair<ViewRootForTest, SemanticsNode>> {
+        val result = mutableListOf<Pair<ViewRootForTest, SemanticsNode>>()
+        fun walk(root: ViewRootForTest, node: SemanticsNode) {
+            if (onScreen(node)) result += root to node
+            node.children.forEach { walk(root, it) }
+        }
+        for (root in roots()) {
+            allViews(root).filterIsInstance<ViewRootForTest>().filter { (it as View).isShown }
+                .forEach { walk(it, it.semanticsOwner.unmergedRootSemanticsNode) }
+        }
+        return result
+    }
+
+    private fun nodeTexts(node: SemanticsNode): List<String> {
+        val config = node.config
+        return listOfNotNull(
+            config.getOrNull(SemanticsProperties.Text)?.joinToString(" ") { it.text },
+            config.getOrNull(SemanticsProperties.EditableText)?.text,
+            config.getOrNull(SemanticsProperties.ContentDescription)?.joinToString(" "),
+        ).filter { it.isNotEmpty() }
+    }
+
+    private fun viewTexts(): List<String> = roots().flatMap { allViews(it) }.filter { it.isShown && it !is ViewRootForTest }
+        .flatMap { listOfNotNull((it as? TextView)?.text?.toString(), it.contentDescription?.toString()) }
+        .filter { it.isNotEmpty() }
+
+    private fun findNode(target: String): Pair<ViewRootForTest, SemanticsNode>? {
+        val nodes = composeNodes()
+        fun labels(node: SemanticsNode) = nodeTexts(node) + listOfNotNull(node.config.getOrNull(SemanticsProperties.TestTag))
+        return nodes.firstOrNull { (_, node) -> labels(node).any { it == target } }
+            ?: nodes.firstOrNull { (_, node) -> labels(node).any { it.equals(target, ignoreCase = true) } }
+            ?: nodes.firstOrNull { (_, node) -> labels(node).any { it.contains(target, ignoreCase = true) } }
+    }
+
+    private fun findView(target: String): View? {
+        val views = roots().flatMap { allViews(it) }.filter { it.isShown && it !is ViewRootForTest }
+        fun labels(view: View) = listOfNotNull((view as? TextView)?.text?.toString(), view.contentDescription?.toString(),
+            runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull())
+        return views.firstOrNull { view -> labels(view).any { it == target } }
+            ?: views.firstOrNull { view -> labels(view).any { it.contains(target, ignoreCase = true) } }
+    }
+
+    private fun buildFolder(): File {
+        val config = javaClass.classLoader.getResource("com/android/tools/test_config.properties")
+        // <build folder>/test-classes/com/android/tools/test_config.properties
+        return config?.takeIf { it.protocol == "file" }?.let { File(it.toURI()).parentFile.parentFile.parentFile.parentFile.parentFile }
+            ?: File("target")
+    }
+
+    private companion object {
+        const val STEP_MS = 50L
+    }
+}

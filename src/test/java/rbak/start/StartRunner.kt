@@ -1,0 +1,98 @@
+package rbak.start
+
+import android.app.Application
+import java.io.File
+import java.lang.reflect.Method
+import java.util.Properties
+import javax.xml.parsers.DocumentBuilderFactory
+import org.junit.runners.model.FrameworkMethod
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import org.robolectric.internal.bytecode.Sandbox
+import org.robolectric.pluginapi.config.GlobalConfigProvider
+import org.robolectric.util.inject.Injector
+import org.w3c.dom.Element
+
+/**
+ * Runs a test the way Android starts the program: Robolectric loads the build's resource table and the manifest and
+ * creates the manifest's Application (or the one -Dstart.application names); the test then launches the launcher
+ * activity through [AppStart].
+ *
+ * Before the Application is created, the API stand-in server (stubs/server) is started in this JVM and the JVM's
+ * proxy and trust-store settings point every HTTP client of the program at it (-Dstart.standin=false: no server).
+ * Its address is handed to the test as the system property `start.standin.url`.
+ *
+ * While the manifest's Application class is not in the build, android.app.Application stands in for it (a note is
+ * printed). -Dstart.qualifiers sets Robolectric's device qualifiers (e.g. `television`, `w1920dp-h1080dp-television`).
+ * A test's own @Config still wins over both.
+ */
+class StartRunner(testClass: Class<*>) : RobolectricTestRunner(testClass, injector()) {
+
+    override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
+        if (System.getProperty("start.standin", "true") != "false") StandIn.ensureStarted()
+        super.beforeTest(sandbox, method, bootstrappedMethod)
+    }
+
+    private companion object {
+        fun injector(): Injector =
+            defaultInjector().bind(GlobalConfigProvider::class.java, GlobalConfigProvider { globalConfig() }).build()
+
+        /** The configuration under every test's own @Config: the Application and the device qualifiers. */
+        fun globalConfig(): Config {
+            val builder = Config.Builder()
+            val application = System.getProperty("start.application")?.takeIf { it.isNotBlank() } ?: manifestApplication()
+            if (application != null) {
+                val type = loadable(application)
+                if (type != null && Application::class.java.isAssignableFrom(type)) {
+                    @Suppress("UNCHECKED_CAST")
+                    builder.setApplication(type as Class<out Application>)
+                } else {
+                    println("[start] the Application $application is not in the build: android.app.Application stands in")
+                    builder.setApplication(Application::class.java)
+                }
+            }
+            System.getProperty("start.qualifiers")?.takeIf { it.isNotBlank() }?.let { builder.setQualifiers(it) }
+            return builder.build()
+        }
+
+        fun loadable(name: String): Class<*>? =
+            try {
+                Class.forName(name, false, StartRunner::class.java.classLoader)
+            } catch (e: ClassNotFoundException) {
+                null
+            }
+
+        /** The android:name of the manifest's application element (the manifest the build's test_config names). */
+        fun manifestApplication(): String? {
+            val config = StartRunner::class.java.classLoader.getResourceAsStream("com/android/tools/test_config.properties")
+                ?: return null
+            val properties = Properties().apply { config.use { load(it) } }
+            val manifest = File(properties.getProperty("android_merged_manifest") ?: return null)
+            if (!manifest.isFile) return null
+            val document = DocumentBuilderFactory.newInstance().apply { isNamespaceAware = true }
+                .newDocumentBuilder().parse(manifest)
+            val application = document.getElementsByTagName("application").item(0) as? Element ?: return null
+            val name = application.getAttributeNS("http://schemas.android.com/apk/res/android", "name")
+            return when {
+                name.isEmpty() -> null
+                name.startsWith(".") -> document.documentElement.getAttribute("package") + name
+                else -> name
+            }
+        }
+    }
+
+    /** The one API stand-in server of this JVM. */
+    private object StandIn {
+        private var server: stubs.server.ApiStandIn? = null
+
+        @Synchronized
+        fun ensureStarted() {
+            if (server != null) return
+            val started = stubs.server.ApiStandIn.start(0).useAsProxy()
+            server = started
+            System.setProperty("start.standin.url", started.baseUrl())
+            Runtime.getRuntime().addShutdownHook(Thread { started.stop() })
+            println("[start] API stand-in server on ${started.baseUrl()} (the JVM's proxy settings point the program at it)")
+        }
+    }
+}

@@ -1,0 +1,259 @@
+/*
+ * Part of the second program's API stand-in (stubs/create-server, issue 12): the endpoints. The configuration
+ * (contentful/entries) comes from data/contentful.json with this server's address filled in; the back end's lists,
+ * items and guide are computed from data/catalogue.json; sign-in issues guest tokens; everything a user keeps
+ * (favourites, searches, recently watched) is kept in memory. The store answers "not subscribed" and has no products.
+ *
+ *   GET  contentful/entries?appId&locale     the app configuration (entries, assets), in the asked locale
+ *   POST auth/guest, auth/refresh             a guest token          POST auth/logout
+ *   GET  time                                 the server time        GET  pimuc/token
+ *   GET  content/{kind}?page&size             catalogue items of a kind (list, schedule, highlights, calendar, ...)
+ *   GET  content/filters/{filter}             catalogue items of a type or championship
+ *   GET  content?ids=a,b  content/item/{id}   items by id          GET  search?query
+ *   GET  channels                             the live channels    GET  epg?byListingTime=MILLIS  a day's guide
+ *   GET/POST/DELETE user/favourites, user/searches; GET user/recentlyWatched
+ *   GET  entitlements (not subscribed), products (none), account (the guest)
+ *   GET  images/{name}                        the data set's images
+ */
+package stubs.createserver;
+
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.LocalDate;
+import java.time.ZoneOffset;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import stubs.createserver.CreateStandIn.Request;
+import stubs.createserver.CreateStandIn.Response;
+
+final class Api {
+    private final CreateStandIn server;
+    private final Path dataDir;
+    private final List<Map<String, Object>> catalogue = new ArrayList<>();
+    private final List<Object> favourites = new CopyOnWriteArrayList<>();
+    private final List<Object> searches = new CopyOnWriteArrayList<>();
+
+    Api(CreateStandIn server, Path dataDir) {
+        this.server = server;
+        this.dataDir = dataDir;
+        for (Object item : Json.list(Json.object(Json.parse(read("catalogue.json"))).get("items"))) catalogue.add(Json.object(item));
+    }
+
+    private String read(String name) {
+        try {
+            return Files.readString(dataDir.resolve(name), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    /** The data set's text with this server's address in place of {{BASE}}. */
+    private Object load(String name) {
+        return Json.parse(read(name).replace("{{BASE}}", server.baseUrl()));
+    }
+
+    Response route(Request r) {
+        String first = r.seg(0);
+        if (first == null) return null;
+        switch (first) {
+            case "contentful":
+                return configuration(r);
+            case "auth":
+                return "logout".equals(r.seg(1)) ? Response.json(Json.obj()) : Response.json(guestToken());
+            case "time":
+                return Response.json(Json.obj("timestamp", System.currentTimeMillis(), "countryCode", "GB"));
+            case "pimuc":
+                return Response.json(Json.obj("pimucToken", UUID.randomUUID().toString()));
+            case "content":
+                return content(r);
+            case "search":
+                return Response.json(page(matching(r.query.getOrDefault("query", "")), r));
+            case "channels":
+                return Response.json(page(ofKind("channel"), r));
+            case "epg":
+                return Response.json(guide(r));
+            case "user":
+                return user(r);
+            case "entitlements":
+                return Response.json(Json.obj("entitlement", List.of(), "status", "notSubscribed"));
+            case "products":
+                return Response.json(Json.obj("products", List.of()));
+            case "account":
+                return Response.json(Json.obj("userId", "guest", "identityProvider", "guest"));
+            case "images":
+                return image(r.seg(1));
+            default:
+                return null;
+        }
+    }
+
+    private Response configuration(Request r) {
+        Map<String, Object> data = Json.object(load("contentful.json"));
+        List<Object> locales = Json.list(data.get("locales"));
+        String locale = r.query.getOrDefault("locale", "");
+        data.put("contentLocale", locales.contains(locale) ? locale : locales.isEmpty() ? "en-US" : locales.get(0));
+        data.remove("locales");
+        data.put("appId", r.query.get("appId"));
+        data.put("total", Json.list(data.get("items")).size());
+        return Response.json(data);
+    }
+
+    private Map<String, Object> guestToken() {
+        return Json.obj("token", "guest-" + UUID.randomUUID(), "authInfo", "guest", "duration", 86400,
+            "userId", "guest", "userName", "Guest", "subscription", false, "newUser", false);
+    }
+
+    private Response content(Request r) {
+        String kind = r.seg(1);
+        if (kind == null) {
+            List<Map<String, Object>> items = new ArrayList<>();
+            for (String id : r.query.getOrDefault("ids", "").split(",")) {
+                Map<String, Object> item = byId(id);
+                if (item != null) items.add(item);
+            }
+            return Response.json(page(items, r));
+        }
+        if ("item".equals(kind) || "series".equals(kind)) {
+            Map<String, Object> item = byId(r.seg(2));
+            return item == null ? Response.error(404, "No item " + r.seg(2)) : Response.json(item);
+        }
+        if ("filters".equals(kind)) return Response.json(page(ofKind(r.seg(2)), r));
+        return Response.json(page(ofKind(kind), r));
+    }
+
+    private Response user(Request r) {
+        List<Object> list = "searches".equals(r.seg(1)) ? searches : "favourites".equals(r.seg(1)) ? favourites : null;
+        if (list == null) return Response.json(page(new ArrayList<>(), r));
+        if ("POST".equals(r.method)) list.add(Json.parse(r.body.isBlank() ? "{}" : r.body));
+        if ("DELETE".equals(r.method)) list.clear();
+        if ("searches".equals(r.seg(1))) return Response.json(Json.obj("searches", list));
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (Object saved : list) {
+            Map<String, Object> item = byId(String.valueOf(Json.object(saved).get("mediaId")));
+            if (item != null) items.add(item);
+        }
+        return Response.json(page(items, r));
+    }
+
+    private Map<String, Object> byId(String id) {
+        for (Map<String, Object> item : catalogue) if (String.valueOf(item.get("uid")).equals(id)) return withTimes(item);
+        return null;
+    }
+
+    /** Items listed under the kind (their "kinds"), or of that type or championship; all items for an unknown kind. */
+    private List<Map<String, Object>> ofKind(String kind) {
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (Map<String, Object> item : catalogue) {
+            if (Json.list(item.get("kinds")).contains(kind) || String.valueOf(item.get("type")).equalsIgnoreCase(kind)
+                || String.valueOf(item.get("championship")).equalsIgnoreCase(kind)) {
+                items.add(withTimes(item));
+            }
+        }
+        return items;
+    }
+
+    private List<Map<String, Object>> matching(String query) {
+        List<Map<String, Object>> items = new ArrayList<>();
+        String needle = query.toLowerCase(Locale.ROOT);
+        for (Map<String, Object> item : catalogue) {
+            if (String.valueOf(item.get("title")).toLowerCase(Locale.ROOT).contains(needle)) items.add(withTimes(item));
+        }
+        return items;
+    }
+
+    /** A copy of the item whose times are moved to today: startHour/endHour (UTC) become availableOn/availableTill. */
+    private Map<String, Object> withTimes(Map<String, Object> item) {
+        Map<String, Object> copy = new LinkedHashMap<>(item);
+        copy.remove("kinds");
+        Object start = copy.remove("startHour");
+        Object end = copy.remove("endHour");
+        if (start instanceof Number && end instanceof Number) {
+            long day = LocalDate.now(ZoneOffset.UTC).atStartOfDay().toInstant(ZoneOffset.UTC).toEpochMilli();
+            copy.put("availableOn", day + (long) (((Number) start).doubleValue() * 3_600_000L));
+            copy.put("availableTill", day + (long) (((Number) end).doubleValue() * 3_600_000L));
+            copy.put("startDate", copy.get("availableOn"));
+            copy.put("finishDate", copy.get("availableTill"));
+        }
+        for (Object image : Json.list(copy.get("images"))) {
+            Map<String, Object> map = Json.object(image);
+            map.put("url", String.valueOf(map.get("url")).replace("{{BASE}}", server.baseUrl()));
+        }
+        return copy;
+    }
+
+    /** One page of items as the back end's list answer: page is 1-based (0 is taken as 1), size 20 by default. */
+    private Map<String, Object> page(List<Map<String, Object>> items, Request r) {
+        int size = Math.max(1, r.intParam("size", 20));
+        int page = Math.max(1, r.intParam("page", 1));
+        int from = Math.min(items.size(), (page - 1) * size);
+        int to = Math.min(items.size(), from + size);
+        return Json.obj("content", new ArrayList<>(items.subList(from, to)), "totalElements", items.size(),
+            "totalPages", (items.size() + size - 1) / size);
+    }
+
+    /**
+     * The guide of the day that byListingTime falls in: every catalogue item with a start and end hour becomes a
+     * listing of the one channel, in start order.
+     */
+    private Map<String, Object> guide(Request r) {
+        long byTime;
+        try {
+            byTime = Long.parseLong(r.query.getOrDefault("byListingTime", ""));
+        } catch (NumberFormatException e) {
+            byTime = System.currentTimeMillis();
+        }
+        long day = byTime - Math.floorMod(byTime, 86_400_000L);
+        List<Map<String, Object>> listings = new ArrayList<>();
+        for (Map<String, Object> item : catalogue) {
+            if (!(item.get("startHour") instanceof Number) || !(item.get("endHour") instanceof Number)) continue;
+            long start = day + (long) (((Number) item.get("startHour")).doubleValue() * 3_600_000L);
+            long end = day + (long) (((Number) item.get("endHour")).doubleValue() * 3_600_000L);
+            List<Object> images = new ArrayList<>();
+            for (Object image : Json.list(item.get("images"))) {
+                Map<String, Object> map = new LinkedHashMap<>(Json.object(image));
+                map.put("url", String.valueOf(map.get("url")).replace("{{BASE}}", server.baseUrl()));
+                images.add(Json.obj("height", map.get("height"), "type", map.get("type"), "url", map.get("url"), "width", map.get("width")));
+            }
+            Map<String, Object> logo = Json.obj("height", 64, "type", "logo", "url", server.baseUrl() + "images/championship.png", "width", 64);
+            Map<String, Object> program = Json.obj("championship", item.getOrDefault("championship", "wrc"),
+                "championshipLogo", List.of(logo), "description", item.getOrDefault("description", ""),
+                "guid", item.get("uid"), "id", item.get("uid"), "longDescription", item.getOrDefault("description", ""),
+                "longTitle", item.get("title"), "programType", item.getOrDefault("type", "episode"), "pubDate", start,
+                "ratings", List.of(), "secondaryTitle", "", "shortDescription", "", "shortTitle", item.get("title"),
+                "purchaseMode", item.getOrDefault("purchaseMode", "free"), "tags", List.of(), "title", item.get("title"),
+                "tvSeasonEpisodeNumber", 0, "tvSeasonNumber", 0);
+            listings.add(Json.obj("airingType", "live", "dummyLiveEvent", "false", "ecordingEndTime", end, "endTime", end,
+                "id", item.get("uid"), "liveUrl", String.valueOf(item.getOrDefault("liveUrl", "")),
+                "mediaUrl", String.valueOf(item.getOrDefault("mediaUrl", "")), "images", images, "program", program,
+                "recordingStartTime", start, "startTime", start, "localStartTime", start, "stationId", "channel-1"));
+        }
+        listings.sort((a, b) -> Long.compare((Long) a.get("startTime"), (Long) b.get("startTime")));
+        Map<String, Object> thumbnail = Json.obj("height", 64, "title", "Rally TV", "url", server.baseUrl() + "images/channel.png", "width", 64);
+        Map<String, Object> entry = Json.obj("callSign", "RTV", "guid", "channel-1", "id", "channel-1", "listings", listings,
+            "thumbnail", thumbnail, "title", "Rally TV", "updated", System.currentTimeMillis());
+        return Json.obj("description", "", "entries", List.of(entry), "entryCount", 1, "itemsPerPage", listings.size(),
+            "startIndex", 1, "title", "guide");
+    }
+
+    private Response image(String name) {
+        if (name == null || name.contains("..")) return null;
+        Path file = dataDir.resolve("images").resolve(name);
+        if (!Files.isRegularFile(file)) return Response.error(404, "No image " + name);
+        try {
+            return new Response(200, name.endsWith(".png") ? "image/png" : "application/octet-stream", Files.readAllBytes(file));
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+}

@@ -1,0 +1,152 @@
+// Stand-in for the entry class of the consent SDK, which no registry serves: only the members the
+// program and the project's consent screens call. It downloads nothing (the SDK's consent data
+// service is not available here): it keeps the user's consent choices on the device, shows the
+// project's TV consent screens, and announces every saved choice with the "OTConsentUpdated"
+// broadcast, as the SDK does.
+package com.lansano.otpublishers.headless.Public
+
+import android.content.Context
+import android.content.Intent
+import android.util.Log
+import androidx.fragment.app.FragmentActivity
+import com.lansano.otpublishers.headless.Internal.Log.OTLogger
+import com.lansano.otpublishers.headless.Public.DataModel.OTConfiguration
+import com.lansano.otpublishers.headless.Public.DataModel.OTSdkParams
+import com.lansano.otpublishers.headless.Public.Response.OTResponse
+import com.lansano.otpublishers.headless.Public.uiutils.OTVendorUtils
+import com.lansano.otpublishers.headless.cmp.ui.tv.fragments.TvConsentDialogFragment
+import org.json.JSONObject
+
+class OTPublishersHeadlessSDK(context: Context) {
+    private val appContext: Context = context.applicationContext
+
+    private val preferences =
+        appContext.getSharedPreferences("com.lansano.otpublishers.headless.preference.OT_CONSENT", Context.MODE_PRIVATE)
+
+    /** The vendor list helpers of the preference center. */
+    val otVendorUtils: OTVendorUtils = OTVendorUtils()
+
+    /**
+     * Keeps the domain and language the host starts the SDK with and reports success; the SDK's data
+     * service is not contacted, so there is no response data.
+     */
+    fun startSDK(
+        domainIdentifier: String?,
+        languageCode: String?,
+        language: String?,
+        params: OTSdkParams?,
+        forceFetch: Boolean,
+        callback: OTCallback?,
+    ) {
+        preferences.edit()
+            .putString(KEY_DOMAIN, domainIdentifier)
+            .putString(KEY_LANGUAGE, languageCode ?: language)
+            .apply()
+        OTLogger.log(TAG, Log.INFO, "Consent SDK started for domain $domainIdentifier ($languageCode)")
+        callback?.onSuccess(OTResponse("OT_SUCCESS", 200, "Consent SDK started", null))
+    }
+
+    /** True until the user has made a consent choice. */
+    fun shouldShowBanner(): Boolean = !preferences.contains(KEY_CHOICE)
+
+    /** Opens the TV consent dialog on its banner. */
+    fun showBannerUI(activity: FragmentActivity, configuration: OTConfiguration?) {
+        showConsentDialog(activity, configuration, TvConsentDialogFragment.DEFAULT_STATE)
+    }
+
+    /** Opens the TV consent dialog on its preference center. */
+    fun showPreferenceCenterUI(activity: FragmentActivity, configuration: OTConfiguration?) {
+        showConsentDialog(activity, configuration, PREFERENCE_CENTER_MODE)
+    }
+
+    private fun showConsentDialog(activity: FragmentActivity, configuration: OTConfiguration?, mode: Int) {
+        val dialog = TvConsentDialogFragment()
+        dialog.setEventListener { event -> OTLogger.log(TAG, Log.DEBUG, "Consent UI event: $event") }
+        dialog.screenMode = mode
+        dialog.otConfiguration = configuration
+        dialog.show(activity.supportFragmentManager, "OT_TV_CONTAINER")
+    }
+
+    /**
+     * Records the choice an action of the consent screens stands for ("Banner - Allow All",
+     * "Preference Center - Confirm", ...): allow-all actions consent to every category, reject-all
+     * actions withdraw it from all but strictly necessary ones, and confirm/close actions keep the
+     * choices made one by one. Then announces the change.
+     */
+    fun saveConsent(consentType: String) {
+        val editor = preferences.edit().putString(KEY_CHOICE, consentType)
+        when {
+            consentType.endsWith("Allow All") -> {
+                editor.putInt(KEY_ALL, 1)
+                clearGroupChoices(editor)
+            }
+            consentType.endsWith("Reject All") -> {
+                editor.putInt(KEY_ALL, 0)
+                clearGroupChoices(editor)
+            }
+        }
+        editor.commit()
+        OTLogger.log(TAG, Log.INFO, "Consent saved: $consentType")
+        appContext.sendBroadcast(Intent("OTConsentUpdated").setPackage(appContext.packageName))
+    }
+
+    private fun clearGroupChoices(editor: android.content.SharedPreferences.Editor) {
+        preferences.all.keys.filter { it.startsWith(GROUP_PREFIX) }.forEach { editor.remove(it) }
+    }
+
+    /** Sets one category's consent (1 given, 0 withdrawn); it counts once the choice is saved. */
+    fun updatePurposeConsent(groupId: String, consentStatus: Boolean) {
+        preferences.edit().putInt(GROUP_PREFIX + groupId, if (consentStatus) 1 else 0).apply()
+    }
+
+    /**
+     * 1 when the category has consent, 0 when it has not, -1 while the user has made no choice.
+     * Strictly necessary categories (C0001) always have it.
+     */
+    fun getConsentStatusForGroupId(groupId: String): Int {
+        if (groupId == STRICTLY_NECESSARY) {
+            return 1
+        }
+        if (!preferences.contains(KEY_CHOICE)) {
+            return -1
+        }
+        return preferences.getInt(GROUP_PREFIX + groupId, preferences.getInt(KEY_ALL, -1))
+    }
+
+    /** An SDK follows the consent of its category; the ids here are category ids. */
+    fun getConsentStatusForSDKId(sdkId: String): Int = getConsentStatusForGroupId(sdkId)
+
+    /** The vendors of the list [vendorListType] ("iab", "google"); the SDK has downloaded none. */
+    fun getVendorListUI(vendorListType: String): JSONObject = JSONObject()
+
+    /** A vendor's details; null, as no vendor list has been downloaded. */
+    fun getVendorDetails(vendorListType: String, vendorId: String): JSONObject? = null
+
+    fun getVendorDetails(vendorId: Int): JSONObject? = null
+
+    /** Reloads the vendor lists from the downloaded data, of which there is none. */
+    fun reInitVendorArray() {
+    }
+
+    fun updateVendorConsent(vendorListType: String, vendorId: String, consent: Boolean) {
+        preferences.edit().putInt("$VENDOR_PREFIX$vendorListType.$vendorId", if (consent) 1 else 0).apply()
+    }
+
+    companion object {
+        private const val TAG = "OneTrust"
+        private const val KEY_CHOICE = "OT_CONSENT_CHOICE"
+        private const val KEY_ALL = "OT_CONSENT_ALL"
+        private const val KEY_DOMAIN = "OT_DOMAIN_ID"
+        private const val KEY_LANGUAGE = "OT_LANGUAGE"
+        private const val GROUP_PREFIX = "OT_GROUP."
+        private const val VENDOR_PREFIX = "OT_VENDOR."
+        private const val STRICTLY_NECESSARY = "C0001"
+        private const val PREFERENCE_CENTER_MODE = 1
+
+        /** Logs at android.util.Log level [logLevel] and above; a negative level logs nothing. */
+        @JvmStatic
+        fun enableOTSDKLog(logLevel: Int) {
+            OTLogger.level = if (logLevel < 0) Int.MAX_VALUE else logLevel
+        }
+    }
+}

@@ -20,6 +20,7 @@ import hashlib
 import os
 import re
 import shutil
+import struct
 import subprocess
 import sys
 import zipfile
@@ -233,16 +234,132 @@ def tree_ids(r_files):
     return ids
 
 
+# aapt (v1) must give type id 0x01 to attr, while the tree's R classes give it to anim. Such a type is pinned to
+# a free id first (SPARE_TYPE), and the two type ids are swapped in the built table afterwards (swap_type_ids).
+SPARE_TYPE = 0x02
+
+
 def write_public(app_res_dirs, r_files, folder):
+    """Pins the tree's ids; returns the type-id swap that the table needs after aapt, or None."""
     defined = defined_resources(app_res_dirs)
     ids = tree_ids(r_files)
     lines = []
+    swap = None
     for (kind, name), rid in sorted(ids.items(), key=lambda kv: kv[1]):
         if (kind, name) in defined:
+            if (rid >> 16) & 0xff == 1 and kind != "attr":
+                rid = (rid & 0xff00ffff) | (SPARE_TYPE << 16)
+                swap = (1, SPARE_TYPE)
             lines.append('  <public type="%s" name="%s" id="0x%08x"/>' % (kind, defined[(kind, name)], rid))
     os.makedirs(os.path.join(folder, "values"), exist_ok=True)
     open(os.path.join(folder, "values", "public.xml"), "w").write(
         "<resources>\n" + "\n".join(lines) + "\n</resources>\n")
+    return swap
+
+
+def swap_type_ids(apk, r_txt, a, b):
+    """Swaps the app package's type ids a and b in the resource table, in every compiled XML file and in R.txt."""
+    def fix(rid):
+        if rid >> 24 == 0x7f and (rid >> 16) & 0xff in (a, b):
+            return (rid & 0xff00ffff) | ((b if (rid >> 16) & 0xff == a else a) << 16)
+        return rid
+
+    def fix_value(buf, at):  # Res_value: size(2) res0(1) dataType(1) data(4)
+        if buf[at + 3] in (0x01, 0x02, 0x07, 0x08):
+            struct.pack_into("<I", buf, at + 4, fix(struct.unpack_from("<I", buf, at + 4)[0]))
+
+    def table(data):
+        buf = bytearray(data)
+        header_size = struct.unpack_from("<H", buf, 2)[0]
+        pos = header_size
+        while pos < len(buf):
+            ctype, chead, csize = struct.unpack_from("<HHI", buf, pos)
+            if ctype == 0x0200:
+                package(buf, pos, chead, csize)
+            pos += csize
+        return bytes(buf)
+
+    def package(buf, start, head, size):
+        if struct.unpack_from("<I", buf, start + 8)[0] != 0x7f:
+            return
+        type_strings = start + struct.unpack_from("<I", buf, start + 268)[0]
+        offsets = type_strings + struct.unpack_from("<H", buf, type_strings + 2)[0]
+        first, second = offsets + 4 * (a - 1), offsets + 4 * (b - 1)
+        x, y = struct.unpack_from("<I", buf, first)[0], struct.unpack_from("<I", buf, second)[0]
+        struct.pack_into("<I", buf, first, y)
+        struct.pack_into("<I", buf, second, x)
+        pos = start + head
+        chunks = []
+        while pos < start + size:
+            ctype, chead, csize = struct.unpack_from("<HHI", buf, pos)
+            if ctype in (0x0201, 0x0202):
+                tid = buf[pos + 8]
+                buf[pos + 8] = b if tid == a else a if tid == b else tid
+            if ctype == 0x0201:
+                type_chunk(buf, pos, chead)
+            chunks.append((pos, csize, ctype))
+            pos += csize
+        # type chunks in the order of their (new) ids
+        typed = [c for c in chunks if c[2] in (0x0201, 0x0202)]
+        if typed:
+            lo = typed[0][0]
+            hi = typed[-1][0] + typed[-1][1]
+            order = sorted(typed, key=lambda c: (buf[c[0] + 8], c[2] != 0x0202, c[0]))
+            buf[lo:hi] = b"".join(bytes(buf[c[0]:c[0] + c[1]]) for c in order)
+
+    def type_chunk(buf, pos, head):
+        count, entries = struct.unpack_from("<II", buf, pos + 12)
+        for i in range(count):
+            off = struct.unpack_from("<I", buf, pos + head + 4 * i)[0]
+            if off == 0xffffffff:
+                continue
+            entry = pos + entries + off
+            esize, eflags = struct.unpack_from("<HH", buf, entry)
+            if eflags & 0x0001:
+                parent, n = struct.unpack_from("<II", buf, entry + 8)
+                struct.pack_into("<I", buf, entry + 8, fix(parent))
+                item = entry + esize
+                for _ in range(n):
+                    struct.pack_into("<I", buf, item, fix(struct.unpack_from("<I", buf, item)[0]))
+                    fix_value(buf, item + 4)
+                    item += 12
+            else:
+                fix_value(buf, entry + esize)
+
+    def xml(data):
+        buf = bytearray(data)
+        if struct.unpack_from("<H", buf, 0)[0] != 0x0003:
+            return data
+        pos = struct.unpack_from("<H", buf, 2)[0]
+        while pos < len(buf):
+            ctype, chead, csize = struct.unpack_from("<HHI", buf, pos)
+            if ctype == 0x0180:
+                for at in range(pos + chead, pos + csize, 4):
+                    struct.pack_into("<I", buf, at, fix(struct.unpack_from("<I", buf, at)[0]))
+            elif ctype == 0x0102:
+                ext = pos + chead
+                attr_start, attr_size, attr_count = struct.unpack_from("<HHH", buf, ext + 8)
+                for i in range(attr_count):
+                    fix_value(buf, ext + attr_start + i * attr_size + 12)
+            elif ctype == 0x0104:
+                fix_value(buf, pos + chead + 4)
+            pos += csize
+        return bytes(buf)
+
+    tmp = apk + ".tmp"
+    with zipfile.ZipFile(apk) as src, zipfile.ZipFile(tmp, "w") as dst:
+        for info in src.infolist():
+            data = src.read(info.filename)
+            if info.filename == "resources.arsc":
+                data = table(data)
+            elif info.filename.endswith(".xml"):
+                data = xml(data)
+            dst.writestr(info, data)
+    os.replace(tmp, apk)
+    lines = []
+    for line in open(r_txt, encoding="utf-8"):
+        lines.append(re.sub(r"0x7f[0-9a-f]{6}", lambda m: "0x%08x" % fix(int(m.group(0), 16)), line))
+    open(r_txt, "w", encoding="utf-8").writelines(lines)
 
 
 def run_aapt(manifest, res_dirs):
@@ -382,10 +499,12 @@ def main():
     app_res = [d for d in (os.path.join(BASE, "src/main/res"), os.path.join(BASE, "stubs/res")) if os.path.isdir(d)]
     r_files = tree_r_files()
     public = os.path.join(OUT, "res-public")
-    write_public(app_res, r_files, public)
+    swap = write_public(app_res, r_files, public)
     lib_res = [os.path.join(libres, os.path.basename(a)) for a in aars
                if os.path.isdir(os.path.join(libres, os.path.basename(a)))]
     r_txt = run_aapt(os.path.join(BASE, "src/main/AndroidManifest.xml"), [public] + app_res + lib_res)
+    if swap:
+        swap_type_ids(os.path.join(OUT, "resources.ap_"), r_txt, *swap)
     values, arrays, indexes = read_symbols(r_txt)
     libs = []
     for aar in aars:

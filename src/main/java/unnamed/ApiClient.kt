@@ -8,10 +8,14 @@ import rbak.dtv.api.android.base.BaseApi
 import rbak.dtv.api.android.models.error.APIClientError
 import java.io.UnsupportedEncodingException
 import java.util.LinkedHashMap
+import kotlinx.coroutines.CoroutineName
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
 
 class ApiClient(
-    val accountProxy: AccountProxy,
-    val networkMonitor: NetworkMonitor,
+    context: AccountProxy,
+    val scope: NetworkMonitor,
     val modelState: ApiClientModel,
     configuration: ConfigurationRepository,
     retrofitApi: RetrofitApi
@@ -21,17 +25,10 @@ class ApiClient(
     val dynamicRequests: LinkedHashMap<String, ServiceResponse<*>>
 
     /**
-     * Reads the current request settings on every access.
+     * Reads the store's current state on every access.
      */
     val model: APIClientModel
         get() = modelState.snapshot()
-
-    /** The request settings as they change. */
-    val apiClientModel = modelState.apiClientModel
-
-    /** The version of this app, as sent with every request. */
-    val appVersion: String
-        get() = model.appVersionName
 
     override suspend fun fetchDynamicProduct(productId: String): ServiceResponse<*> {
         // One snapshot keeps country, namespace and locale consistent within a single request.
@@ -77,10 +74,11 @@ class ApiClient(
         return baseApi.getChannels(request.path(), request.parameters())
     }
 
-    override suspend fun lookupDynamicRequest(referenceId: String): ServiceResponse<*>? {
+    override suspend fun lookupDynamicRequest(key: String): ServiceResponse<*>? {
         val result: ServiceResponse<*>? =
-            if (dynamicRequests[referenceId] != null) {
-                dynamicRequests[referenceId]
+            if (dynamicRequests[key] != null) {
+                TODO()
+                null
             } else {
                 // A key that is absent or mapped to null gives an error response rather than null.
                 ErrorResponse<Any?>(APIClientError.GenericError("Invalid dynamic request data"))
@@ -90,12 +88,12 @@ class ApiClient(
 
     override suspend fun fetchSlugLookup(
         slug: String,
-        lookupLocale: String,
+        slugType: String,
         lookupPath: String,
-        spaces: String
+        lookupLocale: String
     ): ServiceResponse<*>? {
         val namespace = model.namespace
-        val request = SlugLookupRequest(lookupPath, slug, spaces, lookupLocale, namespace)
+        val request = SlugLookupRequest(lookupPath, slug, slugType, lookupLocale, namespace)
         val response = flow<ServiceResponse<*>> { emit(executeRequest(request) as ServiceResponse<*>) }
             .catch { emit(ErrorResponse<Any?>(it)) }
             .first()
@@ -120,10 +118,15 @@ class ApiClient(
             // A failed request keeps its original error.
             return ErrorResponse<String>(response.error)
         }
+        Errors.noWhenBranchMatched()
         return null
     }
 
     init {
+        val parentJob = SupervisorJob()
+        CoroutineScope(
+            parentJob.plus(Dispatchers.IO).plus(CoroutineName("APIClient"))
+        )
         // The service is built once against the base URL held at construction, so later changes to
         // model.baseUrl do not reach api.
         val service = retrofitApi.forBaseUrl(model.baseUrl).create(BaseApi::class.java)

@@ -1,5 +1,7 @@
 package unnamed
 
+import rbak.dtv.api.android.base.BaseApi
+
 /**
  * The DMC requests [ApiClient] sends through [rbak.dtv.api.android.base.BaseApi]: each knows its
  * path (or full url) and query parameters.
@@ -42,8 +44,8 @@ class DynamicProductRequest(
 class SlugLookupRequest(
     val baseUrl: String,
     val slug: String,
-    val spaces: String,
     val locale: String,
+    val spaces: String,
     val namespace: String,
 ) : PathProvider {
     val slugQuery: Map<String, String>
@@ -52,4 +54,79 @@ class SlugLookupRequest(
     override fun path(): String = "${baseUrl.trimEnd('/')}/query/uri-slug"
 
     override fun parameters(): Map<String, String> = slugQuery
+}
+
+/** The dynamic (live state, availability) data of product [path] in a territory. */
+class RawPathBuilder(
+    val path: String,
+    val namespace: String,
+    val locale: String,
+    val countryCode: String,
+) : PathProvider {
+    override fun path(): String = "products/dynamic/v5.2/$namespace/$locale/$countryCode/$path"
+
+    suspend fun execute(api: BaseApi): ProductDynamicResponse = api.getDynamicProduct(path(), parameters()).bodyOrThrow()
+}
+
+/** Product [collectionId] in a territory. */
+class CollectionQueryBuilder(
+    val collectionId: String,
+    val namespace: String,
+    val locale: String,
+    val countryCode: String,
+) : PathProvider {
+    override fun path(): String = "products/${ApiVersion.V5_3.value()}/$namespace/$locale/$countryCode/$collectionId"
+
+    suspend fun execute(api: BaseApi): ProductModel = api.getCollection(path(), parameters()).bodyOrThrow()
+}
+
+/**
+ * The video of [id] on the HLS service at [hlsBaseUrl], for the territory and device; the
+ * format and resolution are asked for only once known.
+ */
+class ManifestRequest(
+    val id: String,
+    val countryCode: String,
+    val hlsBaseUrl: String,
+    val locale: String,
+    val namespace: String,
+    val deviceCategory: String,
+    val platformId: String,
+    val assetFormat: String?,
+    val resolution: String?,
+    val group: String?,
+) : PathProvider {
+    override fun path(): String = "${RetrofitApi.toBaseUrl(hlsBaseUrl)}$namespace/$id"
+
+    override fun parameters(): Map<String, String> = listOfNotNull(
+        "locale" to locale,
+        "country_code" to countryCode,
+        "category" to deviceCategory,
+        "os_family" to platformId,
+        assetFormat?.let { "format" to it },
+        resolution?.let { "quality" to it },
+        group?.let { "group" to it },
+    ).toMap()
+
+    suspend fun execute(api: BaseApi): VideoResponseModel = api.getVideo(
+        path() + parameters().entries.joinToString("&", prefix = "?") { (key, value) ->
+            key + "=" + java.net.URLEncoder.encode(value, "UTF-8")
+        },
+    ).bodyOrThrow()
+}
+
+/** Sends this collection path to the channels endpoint; the collection, or the error thrown. */
+suspend fun CollectionPathBuilder.execute(api: BaseApi): CollectionModel =
+    api.getChannels(path(), parameters().orEmpty().mapKeys { it.key.toString() }.mapValues { it.value.toString() }).bodyOrThrow()
+
+/** Loads the collection at this full url (an up-next rail); the collection, or the error thrown. */
+suspend fun PathWrapper.execute(api: BaseApi): CollectionModel = api.getUpNext(path()).bodyOrThrow()
+
+/** Loads the corner bug timeline file at this url; the timeline, or the error thrown. */
+suspend fun ContentPath.execute(api: BaseApi): CornerBugMetadataResponseModel = api.getCornerBugMetadata(path()).bodyOrThrow()
+
+/** The body of a successful call; the call's error is thrown. */
+private fun <T> ServiceResponse<T>.bodyOrThrow(): T = when (this) {
+    is ResponseSuccess -> data
+    is ErrorResponse -> throw error
 }

@@ -125,7 +125,7 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
   public Provider tvRecommendationsTerritoryRefresherProvider;
   public Provider contentPersonalizationEnqueueProvider;
   public Provider analyticsInterfaceProvider;
-  public Provider<AnalyticsApi2> analyticsApiProvider;
+  public Provider<AnalyticsApi> analyticsApiProvider;
   public Provider analyticsEventSinkProvider;
   public Provider eventTrackerProvider;
   public Provider analyticsDeviceContextProvider;

@@ -2,11 +2,14 @@ package unnamed
 
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 
 class ConfigHolder<C : Any, T : Any>(
-    dispatcherProvider: DispatcherProvider,
+    registry: DispatcherProvider,
     val key: String,
     val fetcher: Function1<C, T>
 ) {
@@ -18,7 +21,7 @@ class ConfigHolder<C : Any, T : Any>(
 
     val mutex = Mutex()
     val scope = CoroutineScope(
-        SupervisorJob() + dispatcherProvider.io + CoroutineName(key)
+        SupervisorJob() + Dispatchers.IO + CoroutineName(key)
     )
 
     /**
@@ -38,18 +41,15 @@ class ConfigHolder<C : Any, T : Any>(
                 fetcher(config).also { cachedValue = it }
             }
         } finally {
-            mutex.unlock()
+            mutex.unlock(null)
         }
     }
 
     /**
-     * Sets the configuration the value is made from. A different one drops the value made from
-     * the old one, so the next [getOrCreate] makes it again.
+     * Starts in the caller's thread, so a [getOrCreate] right after it already sees [newConfig]
+     * unless the mutex is held at that moment.
      */
     fun launchUpdate(newConfig: C) {
-        if (pendingConfig != newConfig) {
-            pendingConfig = newConfig
-            cachedValue = null
-        }
+        scope.launch(start = CoroutineStart.UNDISPATCHED, block = UpdateConfigBlock(this, newConfig, null))
     }
 }

@@ -19,14 +19,16 @@ class ConfigRepository(
     fetcherFactory: DataFetcherFactory,
 ) : ConfigurationRepository {
     /**
-     * Kept on disk, so a later start shows the last configuration first. Both fresh and update
-     * refetch.
+     * serializedSize / 1000 truncates, so 2,500 counts as 2 and anything under 1,000 as 0. Both
+     * fresh and update refetch.
      */
     private val configStore =
         fetcherFactory.create<ConfigResponseModel>(
             key = "config-cache",
             serializer = ConfigResponseModel.serializer(),
             scope = httpClient.scope,
+            maxSize = { (it.serializedSize / 1000).toInt() },
+            maxCapacityInKB = CacheSizeTrackers.DEFAULT,
             fresh = { fetchConfig() },
             update = { fetchConfig() },
         )

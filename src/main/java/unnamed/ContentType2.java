@@ -14,6 +14,4 @@ public enum ContentType2 {
     PARTNER_CHANNEL,
     EVENT;
 
-    private static final EntryList $ENTRIES = new ArrayEntryList(values());
-    public static final ContentTypeCompanion Companion = new ContentTypeCompanion();
 }

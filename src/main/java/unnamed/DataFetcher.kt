@@ -29,6 +29,8 @@ class DataFetcher<A, T : Any>(
     private val ttl: (T) -> Long,
     private val buildKey: (A?) -> String,
     private val fetch: suspend (A?) -> T?,
+    private val maxSize: (T) -> Int = { 0 },
+    private val maxCapacityInKB: Int = Int.MAX_VALUE,
 ) {
     private class Entry<T>(val value: T, val expiresAtMillis: Long)
 
@@ -68,6 +70,8 @@ class DataFetcher<A, T : Any>(
         memory[key] ?: if (persist) readFile(key)?.also { memory[key] = it } else null
 
     private suspend fun store(key: String, value: T) {
+        // A value larger than the cache's capacity is handed out but not kept.
+        if (maxSize(value) > maxCapacityInKB) return
         val entry = Entry(value, System.currentTimeMillis() + ttl(value) * 1000)
         memory[key] = entry
         if (persist) {
@@ -104,20 +108,23 @@ class DataFetcherFactory(context: Context, private val json: Json) {
 
     /**
      * A fetcher of one value under [key], kept on disk. [fresh] loads it the first time and
-     * [update] each later time; it stays fresh for [ttlSeconds].
+     * [update] each later time; it stays fresh for [ttlSeconds]. A value whose [maxSize] (in
+     * kilobytes) is over [maxCapacityInKB] is not kept.
      */
     fun <T : Any> create(
         key: String,
         serializer: KSerializer<T>,
         scope: CoroutineScope,
+        maxSize: (T) -> Int = { 0 },
+        maxCapacityInKB: Int = CacheSizeTrackers.DEFAULT,
         fresh: suspend () -> T,
         update: suspend () -> T,
         ttlSeconds: Long = DEFAULT_TTL_SECONDS,
     ): DataFetcher<Unit, T> {
         var loaded = false
-        return DataFetcher(cacheDir, key, true, serializer, json, { ttlSeconds }, { key }) {
+        return DataFetcher(cacheDir, key, true, serializer, json, { ttlSeconds }, { key }, {
             (if (loaded) update() else fresh()).also { loaded = true }
-        }
+        }, maxSize, maxCapacityInKB)
     }
 
     /**
@@ -147,7 +154,7 @@ class DataFetcherFactory(context: Context, private val json: Json) {
         cacheKeyProvider: () -> String,
         remoteFetcher: suspend () -> T?,
     ): DataFetcher<Unit, T> =
-        DataFetcher(cacheDir, cacheKey, persist, serializer, json, onCacheResult, { cacheKeyProvider() }) { remoteFetcher() }
+        DataFetcher(cacheDir, cacheKey, persist, serializer, json, onCacheResult, { cacheKeyProvider() }, { remoteFetcher() })
 
     companion object {
         const val DEFAULT_TTL_SECONDS = 3600L

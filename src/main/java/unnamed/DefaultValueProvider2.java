@@ -1,16 +1,19 @@
 package unnamed;
 
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+
 public interface DefaultValueProvider2 {
-    default Object getDefault(final FeatureFlag flag, final FlagContext context) {
+    default Object getDefault(final RemoteConfigKey flag, final FlagContext context) {
         return flag.getDefault();
     }
 
-    default ValueFlow getValue(final FeatureFlag flag, final FlagContext context) {
+    default Flow getValue(final RemoteConfigKey flag, final FlagContext context) {
         final Object value = flag.getDefault();
-        return new OperatorFlowCollector(value, (byte) 11);
+        return FlowKt.flowOf(value);
     }
 
-    default FeatureFlagOverrideSource getOverrideMode(final FeatureFlag flag) {
+    default FeatureFlagOverrideSource getOverrideMode(final RemoteConfigKey flag) {
         return FeatureFlagOverrideSource.NO_OVERRIDE;
     }
 }

@@ -13,4 +13,6 @@ object Errors {
     fun throwNullValue(message: String): Nothing = throw NullPointerException(message)
 
     fun unexpectedNull(message: String): Nothing = throw NullPointerException(message)
+
+    fun noWhenBranchMatched(): Nothing = throw NoWhenBranchMatchedException()
 }

@@ -6,6 +6,7 @@ import com.google.android.play.core.review.ReviewInfo
 import com.google.android.play.core.review.ReviewManager
 import com.google.android.play.core.review.ReviewManagerFactory
 import java.util.concurrent.CancellationException
+import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -24,6 +25,7 @@ class InAppReviewRepository(
     private val context: Context,
     private val dataStore: DataStoreApi,
     private val deviceInfo: DeviceInfoProvider,
+    private val reviewOptions: CoroutineDispatcher
 ): InAppReviewService {
     /**
      * A plain Job is cancelled when any child fails, so each collector below has its own catch to
@@ -341,3 +343,6 @@ class InAppReviewRepository(
 
 
 }
+
+/** The name the app's dependency wiring gives this repository. */
+typealias InAppReviewManagerImpl = InAppReviewRepository

@@ -327,3 +327,6 @@ class InAppUpdatesRepository(
         }
     }
 }
+
+/** The name the app's dependency wiring gives this repository. */
+typealias InAppUpdateManagerImpl = InAppUpdatesRepository

@@ -1,9 +1,10 @@
 package unnamed
 
 /**
- * Holds two player settings whose value types are nullable, so either may resolve to null.
+ * Holds two player settings, each read when called: whether codecs queue asynchronously, and the
+ * aspect ratio the player keeps after playback.
  */
 data class PlayerConfig(
-    val codecAsyncQueuingEnabled: DispatchTask<Boolean?>,
-    val aspectRatioAfterPlayback: ProvidedValueFactory<VideoSizeMode?>,
+    val codecAsyncQueuingEnabled: () -> Boolean,
+    val aspectRatioAfterPlayback: () -> Float,
 )

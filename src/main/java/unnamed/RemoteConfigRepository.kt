@@ -46,6 +46,7 @@ internal class RemoteConfigRepository(
 
     init {
         scope.launch {
+            initialize()
             refreshConfig(fullUpdateRequested = false)
         }
     }
@@ -85,7 +86,11 @@ internal class RemoteConfigRepository(
         } catch (e: Exception) {
             Logger.e(e, "Failed to configure remote config")
         }
+        // Fetches wait until the settings and signals are in place.
+        fetchState.complete(Unit)
     }
+
+    override suspend fun fetch() = refreshConfig(fullUpdateRequested = true)
 
     private suspend fun refreshConfig(fullUpdateRequested: Boolean) {
         // Suspends until fetchState completes before any fetch.

@@ -1,9 +1,10 @@
 package unnamed;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public interface Startable {
-    void start(PlaybackState3 buffer, Function1 handler);
+    void start(PlayerState buffer, Function1<? super PlayerState, Unit> handler);
 
     void stop();
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 public enum ThemeMode {
     COLORFUL,
     MONOCHROMATIC,
@@ -9,9 +12,9 @@ public enum ThemeMode {
     /**
      * Returns one shared list in declaration order.
      */
-    public static ReadOnlyList getEntries() {
+    public static EnumEntries<ThemeMode> getEntries() {
         return $ENTRIES;
     }
 
-    private static final ReadOnlyList $ENTRIES = new EnumEntriesList(ThemeMode.values());
+    private static final EnumEntries<ThemeMode> $ENTRIES = EnumEntriesKt.enumEntries(ThemeMode.values());
 }

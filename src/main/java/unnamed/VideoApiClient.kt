@@ -5,6 +5,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
 import rbak.dtv.api.android.base.BaseApi
 import rbak.dtv.api.android.models.error.APIClientError
 
@@ -31,16 +32,44 @@ public class VideoApiClient(config: PlayoutServiceModel, private val apiFactory:
 
     public override suspend fun fetchRaw(path: String): ServiceResponse<CollectionModel> {
         val session = getSession()
-        val url = "collections/${ApiVersion.V5_3.value()}/${config.namespace}/${session.locale}/${session.countryCode}/$path"
-        // The call runs on Dispatchers.IO; any failure comes back as an ErrorResponse.
-        return call { getApi().getChannels(url, emptyMap()) }
+        val request = CollectionPathBuilder(
+            path,
+            config.namespace,
+            session.locale,
+            session.countryCode
+        )
+        // execute runs on Dispatchers.IO. map and both catches run in the caller's context.
+        return flow { emit(request.execute(getApi())) }
+            .flowOn(Dispatchers.IO)
+            .map { response -> ResponseSuccess(response) as ServiceResponse<CollectionModel> }
+            .catch { cause ->
+                Logger2.e(cause)
+                // Rethrown after logging so the next catch turns it into an ErrorResponse. first()
+                // therefore always receives exactly one value.
+                throw cause
+            }
+            .catch { cause -> emit(ErrorResponse(cause)) }
+            .first()
     }
 
     public override suspend fun fetchRawCallback(path: String): ServiceResponse<ProductDynamicResponse> {
         val session = getSession()
-        return call {
-            getApi().getDynamicProduct(DynamicProductRequest(path, config.namespace, session.locale, session.countryCode).path(), emptyMap())
-        }
+        val request = RawPathBuilder(
+            path = path,
+            namespace = config.namespace,
+            locale = session.locale,
+            countryCode = session.countryCode
+        )
+        // Success carries the product's dynamic data.
+        return flow { emit(request.execute(getApi())) }
+            .flowOn(Dispatchers.IO)
+            .map { response -> ResponseSuccess(response) as ServiceResponse<ProductDynamicResponse> }
+            .catch { cause ->
+                Logger2.e(cause)
+                throw cause
+            }
+            .catch { cause -> emit(ErrorResponse(cause)) }
+            .first()
     }
 
     private fun getSession(): Territory {
@@ -50,11 +79,22 @@ public class VideoApiClient(config: PlayoutServiceModel, private val apiFactory:
     }
 
     private fun getApi(): BaseApi {
-        return apiFactory.forBaseUrl(config.baseUrl).create(BaseApi::class.java)
+        // The base URL is resolved and a new BaseApi is built on every call.
+        val baseUrl = SettingsReader.resolveBaseUrl(config.baseUrl)
+        return apiFactory.forBaseUrl(baseUrl).create(BaseApi::class.java)
     }
 
     public override suspend fun getManifestUrl(id: String): String? {
-        val result = fetchRails(id)
+        val manifestRequest = buildRequest(id)
+        val result = flow { emit(manifestRequest.execute(getApi())) }
+            .flowOn(Dispatchers.IO)
+            .map { response -> ResponseSuccess(response) as ServiceResponse<VideoResponseModel> }
+            .catch { cause ->
+                Logger2.e(cause)
+                throw cause
+            }
+            .catch { cause -> emit(ErrorResponse(cause)) }
+            .first()
         // Never returns null. A missing manifest URL and a failed request both give an empty
         // string.
         return when (val resource = result) {
@@ -69,59 +109,87 @@ public class VideoApiClient(config: PlayoutServiceModel, private val apiFactory:
         }
     }
 
-    /**
-     * The video url of [videoId] on the play service, asking for the session's territory and,
-     * once known, the device's format and quality.
-     */
-    private fun buildRequest(videoId: String): String {
+    private fun buildRequest(videoId: String): ManifestRequest {
         val session = getSession()
         // Format and resolution stay null while cachedSession is null.
         val format = cachedSession?.format
         val quality = cachedSession?.quality
-        val query = listOfNotNull(
-            "locale" to session.locale,
-            "country_code" to session.countryCode,
-            "category" to config.deviceCategory,
-            "os_family" to config.platformId,
-            format?.let { "format" to it },
-            quality?.let { "quality" to it },
-            config.group?.let { "group" to it },
-        ).joinToString("&") { (key, value) -> "$key=" + java.net.URLEncoder.encode(value, "UTF-8") }
-        return "${RetrofitApi.toBaseUrl(config.hlsBaseUrl)}${config.namespace}/$videoId?$query"
+        return ManifestRequest(
+            id = videoId,
+            countryCode = session.countryCode,
+            hlsBaseUrl = config.hlsBaseUrl,
+            locale = session.locale,
+            namespace = config.namespace,
+            deviceCategory = config.deviceCategory,
+            platformId = config.platformId,
+            assetFormat = format,
+            resolution = quality,
+            group = config.group
+        )
     }
 
     public override suspend fun fetchCollection(id: String): ServiceResponse<ProductModel> {
         val session = getSession()
-        val url = "products/${ApiVersion.V5_3.value()}/${config.namespace}/${session.locale}/${session.countryCode}/$id"
-        return call { getApi().getCollection(url, emptyMap()) }
+        val request = CollectionQueryBuilder(
+            collectionId = id,
+            namespace = config.namespace,
+            locale = session.locale,
+            countryCode = session.countryCode
+        )
+        // Same log-then-wrap error handling as fetchRaw, so failures come back as ErrorResponse.
+        return flow { emit(request.execute(getApi())) }
+            .flowOn(Dispatchers.IO)
+            .map { response -> ResponseSuccess(response) as ServiceResponse<ProductModel> }
+            .catch { cause ->
+                Logger2.e(cause)
+                throw cause
+            }
+            .catch { cause -> emit(ErrorResponse(cause)) }
+            .first()
     }
 
     public override suspend fun fetchResource(path: String): ServiceResponse<CollectionModel> {
         // Leading slashes are stripped, so "/v1/items" and "v1/items" produce the same URL.
-        val fullUrl = RetrofitApi.toBaseUrl(config.baseUrl) + path.trimStart { it == '/' }
-        return call { getApi().getUpNext(PathWrapper(fullUrl).path()) }
+        val fullUrl = config.baseUrl + path.trimStart { it == '/' }
+        val request = PathWrapper(fullUrl)
+        return flow { emit(request.execute(getApi())) }
+            .flowOn(Dispatchers.IO)
+            .map { response -> ResponseSuccess(response) as ServiceResponse<CollectionModel> }
+            .catch { cause ->
+                Logger2.e(cause)
+                throw cause
+            }
+            .catch { cause -> emit(ErrorResponse(cause)) }
+            .first()
     }
 
     public override suspend fun fetchRails(id: String): ServiceResponse<VideoResponseModel> {
-        val url = buildRequest(id)
-        return call { getApi().getVideo(url) }
+        val buildRequest = buildRequest(id)
+        return flow { emit(buildRequest.execute(getApi())) }
+            .flowOn(Dispatchers.IO)
+            .map { response -> ResponseSuccess(response) as ServiceResponse<VideoResponseModel> }
+            .catch { cause ->
+                Logger2.e(cause)
+                throw cause
+            }
+            .catch { cause -> emit(ErrorResponse(cause)) }
+            .first()
     }
 
     public override suspend fun getCornerBugMetadata(id: String): ServiceResponse<CornerBugMetadataResponseModel> {
         val session = getSession()
-        val path = ContentPath("$id.json", config.staticResourceUrl, config.namespace, session.countryCode.lowercase(), null).path()
-        return call { getApi().getCornerBugMetadata(path) }
-    }
-
-    /** Runs [request] on Dispatchers.IO; a thrown failure is logged and comes back as an ErrorResponse. */
-    private suspend fun <T> call(request: suspend () -> ServiceResponse<T>): ServiceResponse<T> =
-        flow { emit(request()) }
+        val request = ContentPath("$id.json", config.staticResourceUrl, config.namespace, session.countryCode.lowercase(), null)
+        // Same log-then-wrap error handling as fetchRaw.
+        return flow { emit(request.execute(getApi())) }
             .flowOn(Dispatchers.IO)
+            .map { response -> ResponseSuccess(response) as ServiceResponse<CornerBugMetadataResponseModel> }
             .catch { cause ->
                 Logger2.e(cause)
-                emit(ErrorResponse(cause))
+                throw cause
             }
+            .catch { cause -> emit(ErrorResponse(cause)) }
             .first()
+    }
 
     init {
         this.config = config

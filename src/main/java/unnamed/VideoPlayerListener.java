@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlinx.coroutines.CoroutineScope;
+import timber.log.Timber;
 import java.util.List;
 import java.util.Map;
 
@@ -11,41 +12,41 @@ import java.util.Map;
 public interface VideoPlayerListener {
     void onPlaybackError(final PlaybackError playbackError);
     void onPlayerStateChanged(PlayerState2 p0, long p1);
-    void onVideoSizeChanged(final nic videoSize);
+    void onVideoSizeChanged(final VideoSize videoSize);
     void onVolumeChanged(final float n);
     void onProgressUpdated(final ProgressInfo p0);
 
-    default void onVideoTypeChanged(final LayoutState layoutState) {
+    default void onVideoTypeChanged(final StreamMode layoutState) {
         // A null layoutState throws here, before anything is logged.
         layoutState.getClass();
-        Logger2.instance.d("onVideoTypeChanged: " + layoutState);
+        Timber.d("onVideoTypeChanged: " + layoutState);
     }
 
     void onAudioListChanged(final List p0);
 
     void onSubtitleListChanged(final List p0);
 
-    default void onVideoPlayerStarted(final CoroutineScope coroutineScope, final PlaybackState3 playbackState) {
-        Logger2.instance.d("onVideoPlayerStarted: scope=" + coroutineScope);
+    default void onVideoPlayerStarted(final CoroutineScope coroutineScope, final PlayerState playbackState) {
+        Timber.d("onVideoPlayerStarted: scope=" + coroutineScope);
     }
 
     default void onVideoPlayerClosed() {
-        Logger2.instance.d("onVideoPlayerClosed");
+        Timber.d("onVideoPlayerClosed");
     }
 
     /**
      * The map is logged as given; s is not included in the message.
      */
     default void onVideoSSLExpiredError(final Map map, final String s) {
-        Logger2.instance.d("onVideoSSLExpiredError: customParams=" + map + ", asserId=null");
+        Timber.d("onVideoSSLExpiredError: customParams=" + map + ", asserId=null");
     }
 
-    default void onAudioSelection(final AudioSubtitleModel audioSubtitle) {
-        Logger2.instance.d("onAudioSelection: " + audioSubtitle);
+    default void onAudioSelection(final TrackInfo audioSubtitle) {
+        Timber.d("onAudioSelection: " + audioSubtitle);
     }
 
-    default void onSubtitleSelection(final AudioSubtitleModel audioSubtitle) {
-        Logger2.instance.d("onSubtitleSelection: " + audioSubtitle);
+    default void onSubtitleSelection(final TrackInfo audioSubtitle) {
+        Timber.d("onSubtitleSelection: " + audioSubtitle);
     }
 
     void onAdEvents(final AdEventPayload adEventPayload);

@@ -1,12 +1,15 @@
 package rbak.start
 
 import android.app.Activity
+import android.content.ComponentName
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Rect
 import android.os.Looper
 import android.os.SystemClock
+import android.view.Gravity
 import android.view.InputDevice
 import android.view.InputEvent
 import android.view.KeyCharacterMap
@@ -14,6 +17,7 @@ import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.view.WindowManager
 import android.view.WindowManagerGlobal
 import android.widget.EditText
 import android.widget.TextView
@@ -124,6 +128,21 @@ class AppStart(private val out: (String) -> Unit = ::println) {
         for (root in roots()) {
             val location = IntArray(2)
             root.getLocationOnScreen(location)
+            val params = root.layoutParams as? WindowManager.LayoutParams
+            if (params != null && params.type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION) {
+                // A floating window (a dialog) sits where its gravity puts it (centred by default), over the dimmed
+                // windows below, as the window manager lays it out on a device.
+                if (params.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) {
+                    canvas.drawColor(Color.argb((params.dimAmount * 255).toInt(), 0, 0, 0))
+                }
+                val gravity = if (params.gravity == 0) Gravity.CENTER else params.gravity
+                val frame = Rect()
+                Gravity.apply(gravity, root.width, root.height, Rect(0, 0, bitmap.width, bitmap.height), frame)
+                if (location[0] == 0 && location[1] == 0) {
+                    location[0] = frame.left
+                    location[1] = frame.top
+                }
+            }
             canvas.save()
             canvas.translate(location[0].toFloat(), location[1].toFloat())
             root.draw(canvas)
@@ -175,7 +194,7 @@ class AppStart(private val out: (String) -> Unit = ::println) {
         } catch (e: ClassNotFoundException) {
             return false
         }
-        activities.lastOrNull()?.let { runCatching { it.windowFocusChanged(false).pause().stop() } }
+        activities.lastOrNull()?.let { hide(it) }
         @Suppress("UNCHECKED_CAST")
         val controller = Robolectric.buildActivity(type as Class<out Activity>, intent)
         activities.addLast(controller)
@@ -190,19 +209,32 @@ class AppStart(private val out: (String) -> Unit = ::println) {
         while (true) {
             val next = shadowApplication.nextStartedActivity ?: break
             val resolved = next.component ?: application.packageManager.resolveActivity(next, 0)?.activityInfo
-                ?.let { android.content.ComponentName(it.packageName, it.name) }
+                ?.let { ComponentName(it.packageName, it.name) }
             if (resolved == null || resolved.packageName != application.packageName ||
                 !start(Intent(next).setComponent(resolved))
             ) {
                 say("[start] the program opened outside itself: $next")
             }
         }
-        while (activities.isNotEmpty() && activities.last().get().isFinishing) {
-            val finished = activities.removeLast()
-            runCatching { finished.pause().stop().destroy() }
+        for (finished in activities.filter { it.get().isFinishing }) {
+            val wasOnTop = finished === activities.last()
+            activities.remove(finished)
+            runCatching { if (wasOnTop) finished.pause().stop().destroy() else finished.destroy() }
             say("[start] ${finished.get().javaClass.name} finished")
-            activities.lastOrNull()?.let { runCatching { it.restart().resume().windowFocusChanged(true) } }
+            if (wasOnTop) activities.lastOrNull()?.let { show(it) }
         }
+    }
+
+    /** The activity goes below another: paused, stopped and its window hidden, as ActivityThread does. */
+    private fun hide(controller: ActivityController<out Activity>) {
+        runCatching { controller.windowFocusChanged(false).pause().stop() }
+        controller.get().window?.peekDecorView()?.visibility = View.INVISIBLE
+    }
+
+    /** The activity comes back on top: restarted, resumed, its window shown and focused. */
+    private fun show(controller: ActivityController<out Activity>) {
+        controller.get().window?.peekDecorView()?.visibility = View.VISIBLE
+        runCatching { controller.restart().resume().windowFocusChanged(true) }
     }
 
     // ---- steps ------------------------------------------------------------------------------------------------

@@ -106,6 +106,9 @@ public final class CreateStandIn {
         settings.put("javax.net.ssl.trustStore", dataDir.resolve("tls/create-truststore.p12").toAbsolutePath().toString());
         settings.put("javax.net.ssl.trustStorePassword", TLS_PASSWORD);
         settings.put("javax.net.ssl.trustStoreType", "PKCS12");
+        // The TLS key-exchange groups both sides use; it keeps the JDK's TLS from probing curves that a security
+        // provider installed later in the JVM (Robolectric's) cannot describe.
+        settings.put("jdk.tls.namedGroups", "x25519,secp256r1,secp384r1");
         return settings;
     }
 

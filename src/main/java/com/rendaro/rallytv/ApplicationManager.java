@@ -14,7 +14,7 @@ import rbak.dtv.foundation.android.player.chromecast.ChromecastWrapper;
 import rbak.dtv.foundation.android.recommendation.TvRecommendationsTerritoryRefresher;
 
 import unnamed.AccountManager;
-import unnamed.AnalyticsEventSink;
+import unnamed.AnalyticsApi;
 import unnamed.ApplicationComponent;
 import unnamed.ApplicationComponentImpl;
 import unnamed.ApplicationComponentSupplier;
@@ -83,7 +83,7 @@ public final class ApplicationManager extends rbak.dtv.foundation.android.manage
             ApplicationManager_MembersInjector.injectTvRecommendationsTerritoryRefresher(manager,
                     (TvRecommendationsTerritoryRefresher) componentImpl.tvRecommendationsTerritoryRefresherProvider.get());
             ApplicationManager_MembersInjector.injectAnalyticsInterface(manager,
-                    (AnalyticsEventSink) componentImpl.analyticsInterfaceProvider.get());
+                    (AnalyticsApi) componentImpl.analyticsInterfaceProvider.get());
             ApplicationManager_MembersInjector.injectFlagManager(manager,
                     (DefaultValueProvider) componentImpl.flagManagerProvider.get());
             ApplicationManager_MembersInjector.injectModuleTrackingScheduler(manager,

@@ -108,7 +108,7 @@ class StoreWithoutPlayTest {
             override val configFlow = flowOf(ReviewConfigState(reviewEnabled = true, triggers = listOf(TriggerConfig("videos", 2, 0))))
             override val triggerMappings = listOf(TriggerMapping(videosWatched, "videos"))
         }
-        val review = InAppReviewRepository(provider, context, DataStoreApi(context, json), deviceInfo)
+        val review = InAppReviewRepository(provider, context, DataStoreApi(context, json), deviceInfo, Dispatchers.IO)
         withTimeout(TIMEOUT) { review.configFlow.first { it.reviewEnabled } }
         withTimeout(TIMEOUT) { videosWatched.subscriptionCount.first { it > 0 } }
 

@@ -5,7 +5,6 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
-import android.os.Handler
 import android.view.KeyEvent
 import android.view.View
 import android.widget.FrameLayout
@@ -30,45 +29,41 @@ import java.util.Locale
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.update
-import unnamed.AdProgress
-import unnamed.AdsBuilder
-import unnamed.AdsSettings
-import unnamed.CachedBitmapLoader
-import unnamed.Checks
-import unnamed.ClipBuilder
-import unnamed.ClipSettings
-import unnamed.ContextCreatedEvent
-import unnamed.ContextRemovedEvent
-import unnamed.ControllerAttachTask
-import unnamed.ControllerListenerImpl
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import androidx.media3.common.MediaItem
+import androidx.media3.common.MediaMetadata
+import androidx.media3.common.text.Cue
+import androidx.media3.common.util.Util
+import androidx.media3.session.MediaController
+import androidx.media3.session.SessionToken
+import com.google.common.util.concurrent.ListenableFuture
+import com.google.common.util.concurrent.MoreExecutors
+import io.datazoom.sdk.AdProgress
+import io.datazoom.sdk.ContextCreatedEvent
+import io.datazoom.sdk.ContextRemovedEvent
+import io.datazoom.sdk.DataZoomContext
+import io.datazoom.sdk.DataZoomLogger
+import io.datazoom.sdk.DataZoomMetric
+import io.datazoom.sdk.DataZoomPlayerListener
+import io.datazoom.sdk.DataZoomRegistry
+import io.datazoom.sdk.DataZoomStore
+import io.datazoom.sdk.DestroyedEvent
+import io.datazoom.sdk.Holder
+import io.datazoom.sdk.TrackerStatus
+import io.datazoom.sdk.TrackerStatusEvent
+import kotlinx.coroutines.flow.StateFlow
+import tv.easelive.easelivesdk.InteractiveOverlayController
+import tv.easelive.easelivesdk.OverlayEvent
 import unnamed.ControllerReadyListener
-import unnamed.DataZoomContext
-import unnamed.DataZoomLogger
-import unnamed.DataZoomMetric
-import unnamed.DataZoomPlayerListener
-import unnamed.DataZoomRegistry
 import unnamed.DataZoomServices
 import unnamed.DataZoomServicesImpl
-import unnamed.DataZoomStore
 import unnamed.DefaultTrackUpdateManager
-import unnamed.DestroyedEvent
-import unnamed.DrmBuilder
-import unnamed.DrmSettings
 import unnamed.ExoPlayerProvider
-import unnamed.Holder
 import unnamed.InteractiveConfigProvider
 import unnamed.InteractiveGraphicsState
-import unnamed.InteractiveOverlayController
-import unnamed.LiveBuilder
-import unnamed.LiveSettings
 import unnamed.LiveUtils
-import unnamed.LocalConfig
 import unnamed.MediaDebug
-import unnamed.MediaEntry
-import unnamed.MediaMetadataInfo
-import unnamed.MetadataBuilder
 import unnamed.OverlayContainerView
-import unnamed.OverlayEvent
 import unnamed.OverlayEventHandler
 import unnamed.PlayerChecks
 import unnamed.PlayerListeners
@@ -77,15 +72,7 @@ import unnamed.PlayerMode
 import unnamed.PlayerSessionStateFactory
 import unnamed.PlayerState
 import unnamed.PlayerSupport
-import unnamed.PlayerUtil
 import unnamed.PlayerViewBinding
-import unnamed.RegularList
-import unnamed.RequestInfo
-import unnamed.SameThreadExecutor
-import unnamed.ServiceToken
-import unnamed.SessionController
-import unnamed.SessionControllerFuture
-import unnamed.SourceBitmapLoader
 import unnamed.StreamMode
 import unnamed.StreamModeLive
 import unnamed.StreamModeNone
@@ -94,8 +81,6 @@ import unnamed.StreamModeSeekable
 import unnamed.TrackInfo
 import unnamed.TrackUpdateManager
 import unnamed.TrackUtils
-import unnamed.TrackerStatus
-import unnamed.TrackerStatusEvent
 import unnamed.VideoPlayerListener
 
 class PlayerController(
@@ -109,14 +94,14 @@ class PlayerController(
     private val serviceList: DataZoomServices,
     private val context: Context
 ) : PlayerControllerInterface {
-    lateinit var controllerFuture: SessionControllerFuture
+    lateinit var controllerFuture: ListenableFuture<MediaController>
     private val interactiveState = InteractiveGraphicsState(context, playerProvider, interactiveConfigProvider)
     private val stateFlow = interactiveState.state
     private val volumeState = MutableStateFlow(1f)
     /**
      * Holds the same flow as volumeState, not a snapshot of its value.
      */
-    private val lastVolumeState = volumeState
+    val lastVolumeState = volumeState
     val controllerReady = mutableStateOf<Any?>(null)
     private val sessionState = sessionStateFactory.create()
     private val durationFlow = sessionState.durationFlow
@@ -124,6 +109,15 @@ class PlayerController(
     private val nowPlayingFlow = sessionState.nowPlayingFlow
     private val positionFlow = sessionState.positionFlow
     private val playingFlow = sessionState.playingFlow
+    private val noOverlay = MutableStateFlow(false)
+
+    /** True while the EaseLive overlay shows over the video. */
+    override val isOverlayShowing: StateFlow<Boolean>
+        get() = sessionState.overlayState.value ?: noOverlay
+
+    override fun subtitleCues(): StateFlow<List<Cue>> = sessionState.cues
+
+    override fun isAdPlaying(): StateFlow<Boolean> = sessionState.adPlaying
 
     @Composable
     override fun PlaybackSurface(modifier: Modifier) {
@@ -140,8 +134,8 @@ class PlayerController(
                 enter = fadeIn(tween(durationMillis = 600)),
                 exit = fadeOut()
             ) {
-                // The container's callback rewinds to 0 and plays.
-                PlayerViewContainer(modifier, playerBinding) { resetSurface() }
+                // The container shows the surface of the connected media controller.
+                PlayerViewContainer(modifier, playerBinding) { controller() }
             }
         }
     }
@@ -158,7 +152,7 @@ class PlayerController(
         )
     }
 
-    override fun AddListener(track: TrackInfo) {
+    override fun addListener(track: TrackInfo) {
         val ps = sessionState
         val listenerFlow = ps.textTracks
         val currentConfig = ps.trackSelection
@@ -179,14 +173,14 @@ class PlayerController(
         listenerFlow.value = selected
     }
 
-    override fun RemoveListener(track: TrackInfo) {
+    override fun removeListener(track: TrackInfo) {
         val ps = sessionState
         val listenerFlow = ps.audioTracks
         val currentConfig = ps.trackSelection
         val mediaController = controller()
         val groups = currentConfig.audioTrackGroups
         val selected = currentConfig.selectedAudioTracks
-        // Same as AddListener, but for audio tracks (type 1).
+        // Same as addListener, but for audio tracks (type 1).
         TrackUtils.select(selected, track)
 
         if (mediaController != null) {
@@ -203,37 +197,20 @@ class PlayerController(
         // just load the new state.
         if (!::controllerFuture.isInitialized) {
             val context = context
-            val sessionToken = ServiceToken(context, ComponentName(context, PlaybackService::class.java))
+            val sessionToken = SessionToken(context, ComponentName(context, PlaybackService::class.java))
 
             val sessionCommands = Bundle.EMPTY
-            val controllerListener = ControllerListenerImpl(13)
-            val looper = PlayerUtil.currentOrMainLooper()
+            val looper = Util.getCurrentOrMainLooper()
 
-            val future = SessionControllerFuture(looper)
-            // A bitmap loader is supplied only for legacy session tokens.
-            val bitmapLoader = if (sessionToken.impl.isLegacy()) {
-                Holder(CachedBitmapLoader(SourceBitmapLoader(context)), 8)
-            } else {
-                null
-            }
-
-            val controller = SessionController(
-                context,
-                sessionToken,
-                sessionCommands,
-                controllerListener,
-                looper,
-                future,
-                bitmapLoader
-            )
-
-            // Attaches on the chosen looper, or runs at once when already on it. Whichever thread
-            // completes the future also runs the ready listener, because of SameThreadExecutor.
-            PlayerUtil.postOrRun(Handler(looper), ControllerAttachTask(future, controller, 0))
+            // Connects on the chosen looper; the future completes once the session accepted it.
+            val future = MediaController.Builder(context, sessionToken)
+                .setConnectionHints(sessionCommands)
+                .setApplicationLooper(looper)
+                .buildAsync()
             // Assigned before the listener is added, so controller() can see the future once it
             // completes.
             controllerFuture = future
-            future.addListener(ControllerReadyListener(this, playerState, 0), SameThreadExecutor.INSTANCE)
+            future.addListener(ControllerReadyListener(this, playerState, 0), MoreExecutors.directExecutor())
         }
 
         // Null while the future is still pending. In that case nothing is loaded here, and
@@ -280,7 +257,7 @@ class PlayerController(
             if (LiveUtils.isLive(queueEditor)) {
                 seekable = LiveUtils.isAtLiveEdge(queueEditor)
             } else if (!PlayerChecks.isPlayingAd(queueEditor)) {
-                seekable = queueEditor.isSeekable()
+                seekable = queueEditor.isCurrentMediaItemSeekable
             }
         }
         return if (seekable) StreamModeSeekable else StreamModeOnDemand
@@ -294,7 +271,7 @@ class PlayerController(
     override fun destroy() {
         // The controller future is released before any other teardown.
         if (::controllerFuture.isInitialized) {
-            SessionController.releaseFuture(controllerFuture)
+            MediaController.releaseFuture(controllerFuture)
         }
 
         // Tear down the analytics contexts registered for every manager
@@ -511,7 +488,7 @@ class PlayerController(
         if (overlay != null) {
             val intent = Intent("easelive.app.message")
             intent.putExtra("jsonString", json)
-            PlayerSupport.getInstance(overlay.context).sendBroadcast(intent)
+            LocalBroadcastManager.getInstance(overlay.context).sendBroadcast(intent)
         }
     }
 
@@ -548,7 +525,7 @@ class PlayerController(
             if (window != null) {
                 // The window position is in microseconds and is converted to milliseconds for
                 // seekTo. Playback resumes even when no window is available.
-                queueEditor.seekTo(PlayerUtil.usToMs(window.defaultPositionUs))
+                queueEditor.seekTo(Util.usToMs(window.defaultPositionUs))
             }
         }
         controller()?.play()
@@ -572,7 +549,7 @@ class PlayerController(
             ) {
                 val window = LiveUtils.currentWindow(queueEditor)
                 if (window != null) {
-                    queueEditor.seekTo(PlayerUtil.usToMs(window.defaultPositionUs))
+                    queueEditor.seekTo(Util.usToMs(window.defaultPositionUs))
                 }
             }
         }
@@ -588,10 +565,20 @@ class PlayerController(
     override fun getTrackInfo() = stateFlow
 
     /**
+     * The media controller has connected: the surface shows it and the session state follows it.
+     */
+    fun onControllerReady(mediaController: MediaController) {
+        controllerReady.value = mediaController
+        sessionState.player = mediaController
+        sessionState.mode = PlayerMode.STREAM
+        mediaController.addListener(sessionState)
+    }
+
+    /**
      * Returns null until the controller future has completed, so get() never blocks. Every control
      * method below does nothing while this is null.
      */
-    fun controller(): SessionController? {
+    fun controller(): MediaController? {
         return if (::controllerFuture.isInitialized && controllerFuture.isDone) {
             controllerFuture.get()
         } else {
@@ -603,7 +590,7 @@ class PlayerController(
      * Clamps to [0, duration]. An unknown (negative) duration collapses the range to 0, so every
      * seek then goes to 0. Example: duration 120000 gives -500 -> 0 and 150000 -> 120000.
      */
-    private fun clampPosition(value: Long, queueEditor: SessionController): Long {
+    private fun clampPosition(value: Long, queueEditor: MediaController): Long {
         val duration = queueEditor.getDuration()
         return value.coerceIn(0L, if (duration < 0L) 0L else duration)
     }
@@ -612,65 +599,45 @@ class PlayerController(
      * Builds the media item for [playerState] and loads it into the current controller, then
      * updates the analytics contexts, the interactive overlay and the track listeners.
      */
-    fun loadMedia(mediaController: SessionController, playerState: PlayerState) {
-        val streamUrl = playerState.streamUrl
-        val drm = playerState.drm
-        val info = playerState.info
+    fun loadMedia(mediaController: MediaController, playerState: PlayerState) {
+        val streamUrl = playerState.url
+        val drm = playerState.drmData
+        val info = playerState.media
         val title = info.title
-        val adTagUri = playerState.adTagUrl?.toUri()
+        val adTagUri = playerState.adsUrl?.toUri()
         val subtitle = info.subtitle
-        val imageUrl = info.imageUrl
-        val startPosition = playerState.startPositionMs
+        val imageUrl = info.artwork
+        val startPosition = playerState.resumePosition
 
-        val metadataBuilder = MetadataBuilder()
-        metadataBuilder.imageUri = imageUrl.toUri()
+        val metadataBuilder = MediaMetadata.Builder()
+        metadataBuilder.setArtworkUri(imageUrl.toUri())
         if (title != null) {
-            metadataBuilder.title = title
+            metadataBuilder.setTitle(title)
         }
         if (subtitle != null) {
-            metadataBuilder.subtitle = subtitle
+            metadataBuilder.setSubtitle(subtitle)
         }
 
-        val clipBuilder = ClipBuilder()
-        var drmBuilder = DrmBuilder()
-        val streamKeys = Collections.emptyList<Nothing>()
-        val subtitles = RegularList.EMPTY
-        val liveBuilder = LiveBuilder()
-        val requestInfo = RequestInfo.EMPTY
+        val itemBuilder = MediaItem.Builder()
         val mediaUri = if (streamUrl == null) null else Uri.parse(streamUrl)
-        val metadata = MediaMetadataInfo(metadataBuilder)
-        val ads = if (adTagUri != null) AdsSettings(AdsBuilder(adTagUri)) else null
+        // Without a stream URL the media item has no local playback configuration.
+        itemBuilder.setUri(mediaUri)
+        itemBuilder.setMediaMetadata(metadataBuilder.build())
+        if (adTagUri != null) {
+            itemBuilder.setAdsConfiguration(MediaItem.AdsConfiguration.Builder(adTagUri).build())
+        }
 
-        // DRM is configured only when it is enabled and has a uuid. Otherwise the empty builder
-        // leaves scheme null and no DRM settings are attached.
-        if (drm != null && drm.enabled) {
+        // DRM is configured only when it is enabled and has a uuid. Otherwise no DRM settings are
+        // attached.
+        if (drm != null && drm.isValid) {
             val uuid = drm.uuid
             if (uuid != null) {
-                val builder = DrmBuilder(uuid)
-                builder.multiSession = true
-                drmBuilder = DrmSettings(builder).buildUpon()
+                val builder = MediaItem.DrmConfiguration.Builder(uuid)
+                builder.setMultiSession(true)
+                itemBuilder.setDrmConfiguration(builder.build())
             }
         }
-
-        val scheme = drmBuilder.scheme
-        // Throws when a license URI is set without a DRM scheme.
-        Checks.checkState(drmBuilder.licenseUri == null || scheme != null)
-        // Without a stream URL the media item has no local playback configuration.
-        val localConfig = if (mediaUri != null) {
-            LocalConfig(
-                mediaUri,
-                null,
-                if (scheme != null) DrmSettings(drmBuilder) else null,
-                ads,
-                streamKeys,
-                null,
-                subtitles,
-                -9223372036854775807L
-            )
-        } else {
-            null
-        }
-        val mediaItem = MediaEntry("", ClipSettings(clipBuilder), localConfig, LiveSettings(liveBuilder), metadata, requestInfo)
+        val mediaItem = itemBuilder.build()
 
         // A start position, when given, is passed along with the item. Playback then starts
         // automatically once prepared.
@@ -682,13 +649,13 @@ class PlayerController(
         controller()?.setPlayWhenReady(true)
         controller()?.prepare()
 
-        val assetId = playerState.assetId
+        val assetId = playerState.id
         val autoplay = playerState.autoplay
         // Lowercased with Locale.ROOT so the value does not depend on the device locale. It is
         // empty when there is no content type.
         val contentType = info.contentType?.name?.lowercase(Locale.ROOT) ?: ""
-        val drmEnabled = drm != null && drm.enabled
-        val drmSystem = drm?.system
+        val drmEnabled = drm != null && drm.isValid
+        val drmSystem = drm?.keySystem
 
         MediaDebug.logLoad(assetId, title, streamUrl)
 
@@ -752,7 +719,7 @@ class PlayerController(
             }
         }
 
-        val overlayConfig = playerState.overlayConfig
+        val overlayConfig = playerState.easeLiveModel
         val state = sessionState
         val paidContentFlow = state.overlayLinks
         val paidContentOverlayListenerHelper = state.overlayState

@@ -3,6 +3,7 @@ package com.dorrilix.player.interfaces
 import android.view.KeyEvent
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.media3.common.text.Cue
 import unnamed.AudioSubtitleModel
 import unnamed.LayoutState
 import unnamed.PlaybackStateCallback
@@ -11,6 +12,15 @@ import unnamed.VideoPlayerListener
 import kotlinx.coroutines.flow.StateFlow
 
 interface PlayerControllerInterface {
+    /** True while an interactive overlay shows over the video. */
+    val isOverlayShowing: StateFlow<Boolean>
+
+    /** The subtitle cues to show now. */
+    fun subtitleCues(): StateFlow<List<Cue>>
+
+    /** True while an ad plays. */
+    fun isAdPlaying(): StateFlow<Boolean>
+
     fun addListener(listener: AudioSubtitleModel)
     fun clearSurface()
     fun destroy()

@@ -3,6 +3,7 @@ package com.dorrilix.player.interfaces
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.unit.IntSize
 import unnamed.LayoutState
 import unnamed.MediaSessionController
 import unnamed.PlayerSizeState
@@ -56,7 +57,7 @@ interface PlayerFormFactorProviderInterface {
      */
     @Composable
     fun PlaybackSurface(
-        mediaSessionController: MediaSessionController,
-        onEvent: (Any?, Any?) -> Unit
+        mediaSessionController: MediaSessionController?,
+        onEvent: (IntSize, Float) -> Unit
     )
 }

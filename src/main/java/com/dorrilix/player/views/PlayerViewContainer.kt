@@ -18,6 +18,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.viewinterop.AndroidView
+import androidx.activity.ComponentActivity as BaseActivity
 import androidx.core.app.PictureInPictureModeChangedInfo
 import androidx.core.util.Consumer
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
@@ -25,14 +26,12 @@ import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import com.dorrilix.player.views.common.PlayerViewModel
 import java.util.Collections
-import unnamed.BaseActivity
 import unnamed.DeviceFeatures
 import unnamed.FrameHolder
 import unnamed.MediaSessionController
-import unnamed.SubtitleCanvas
-import unnamed.SubtitleCue
-import unnamed.SubtitleFrame
-import unnamed.SubtitleStyle
+import androidx.media3.common.text.Cue as SubtitleCue
+import androidx.media3.ui.CaptionStyleCompat as SubtitleStyle
+import androidx.media3.ui.SubtitleView as SubtitleFrame
 
 /**
  * Renders the playback surface and, on top of it, subtitles and ad controls sized to the
@@ -42,7 +41,7 @@ import unnamed.SubtitleStyle
 fun PlayerViewContainer(
     modifier: Modifier = Modifier,
     frame: FrameHolder,
-    controllerFactory: () -> MediaSessionController,
+    controllerFactory: () -> MediaSessionController?,
 ) {
     val viewModelStoreOwner = checkNotNull(LocalViewModelStoreOwner.current) {
         "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner"
@@ -72,8 +71,8 @@ fun PlayerViewContainer(
         contentAlignment = Alignment.TopStart,
         modifier = modifier,
     ) {
-        viewModel.playerFormFactorProvider.PlaybackSurface(playerController) { width, height ->
-            surfaceViewLayout.value = with(density) { Pair(width.toDp(), height.toDp()) }
+        viewModel.playerFormFactorProvider.PlaybackSurface(playerController) { size, _ ->
+            surfaceViewLayout.value = with(density) { Pair(size.width.toDp(), size.height.toDp()) }
         }
         Box(
             modifier = Modifier.matchParentSize(),
@@ -114,22 +113,15 @@ fun SubtitleView(
     key(context) {
         val subtitleView = remember {
             SubtitleFrame(context, null).apply {
-                this.cues = Collections.emptyList() // start without cues
-                this.style = SubtitleStyle.DEFAULT // default styling
-                this.textSizeFraction = 0.0533F
-                this.bottomPaddingFraction = 0.08F
-                this.applyEmbeddedStyles = true
-                this.applyEmbeddedFontSizes = true
+                this.setCues(Collections.emptyList()) // start without cues
+                this.setStyle(SubtitleStyle.DEFAULT) // default styling
+                this.setFractionalTextSize(0.0533F)
+                this.setBottomPaddingFraction(0.08F)
+                this.setApplyEmbeddedStyles(true)
+                this.setApplyEmbeddedFontSizes(true)
 
-                // The canvas serves as both output and child view; applyStyle and updateOutput run
-                // after all settings so the first draw uses them.
-                val canvas = SubtitleCanvas(context, 0)
-                this.output = canvas
-                this.innerView = canvas
-                this.addView(canvas)
-                this.viewType = 1
-                this.applyStyle()
-                this.updateOutput()
+                // The cues are drawn on a canvas view inside the frame.
+                this.setViewType(SubtitleFrame.VIEW_TYPE_CANVAS)
             }
         }
 
@@ -137,8 +129,7 @@ fun SubtitleView(
         // output redrawn so the old instance shows nothing.
         DisposableEffect(subtitleView) {
             onDispose {
-                subtitleView.cues = Collections.emptyList()
-                subtitleView.updateOutput()
+                subtitleView.setCues(Collections.emptyList())
             }
         }
 
@@ -149,8 +140,7 @@ fun SubtitleView(
                 subtitleView
             },
             update = { view ->
-                view.cues = cues
-                view.updateOutput()
+                view.setCues(cues)
             },
             modifier = modifier,
         )

@@ -37,6 +37,13 @@ class CreateStart {
                 .setProjectId("create-stand-in")
                 .build()
         )
+        Runtime.getRuntime().addShutdownHook(Thread {
+            for ((t, st) in Thread.getAllStackTraces()) {
+                if (st.any { it.className.contains("Shutdown") || it.methodName == "exit" || it.methodName == "halt" }) {
+                    System.err.println("DEBUG-EXIT " + t.name); st.forEach { System.err.println("DEBUG-EXIT   at " + it) }
+                }
+            }
+        })
         val start = AppStart()
         try {
             start.launch().run(System.getProperty("steps", "wait:10"))

@@ -216,7 +216,7 @@ class PlayerViewModel @Inject constructor(
      * Reads 0 until a collector subscribes, and stops updating when there are no subscribers.
      */
     val videoDuration: StateFlow<Long> = videoProgressModel
-        .map { it.durationMs }
+        .map { it.duration }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), 0L)
     val videoType = playerEventHandler.videoType.asStateFlow()
     val volume = playerEventHandler.volume.asStateFlow()
@@ -248,7 +248,7 @@ class PlayerViewModel @Inject constructor(
 
     private val scrubPreviewResolver =
         ScrubPreviewResolver(thumbnailCues, videoType, deviceInfoProvider.isTelevision()) {
-            videoProgressModel.value.durationMs
+            videoProgressModel.value.duration
         }
 
     /** Current hover-preview target. Observed by the scrub preview overlay. */
@@ -408,13 +408,13 @@ class PlayerViewModel @Inject constructor(
             playerMediaModel.metadata.contentId,
         )
         // Attach the event handler to the player controller
-        playerController.setEventHandler(playerEventHandler)
+        playerController.setErrorListener(playerEventHandler)
         // These builders read _currentModel, so they must run after the new model is set above.
         setUpGenericModel()
         setUpAnalyticsModel()
         setUpInfoModel()
         setUpLinearUpdater()
-        playerController.load(playerMediaModel)
+        playerController.setStateCallback(playerMediaModel)
         setUpNextModel()
         // Clears the previous item's Up Next interaction, so an ENDED state for the new item
         // starts from NoUpNextInteraction.
@@ -561,9 +561,9 @@ class PlayerViewModel @Inject constructor(
                 val properties: CommonVideoEventProperties = analyticsManager.commonEventProperties(metadata)
                 val event: Event.TrackEvent = VideoInteraction(
                     commonVideoEventProperties = properties,
-                    upNextInteractionMethod = method,
-                    elementText = "next up",
-                    elementName = "next up bar",
+                    interactionMethod = method,
+                    value = "next up",
+                    widgetType = "next up bar",
                 ).toTrackEvent()
                 analyticsManager.analyticsTracker.track(event)
             } else {
@@ -602,7 +602,7 @@ class PlayerViewModel @Inject constructor(
         // Auto-advance needs all three conditions: the interaction does not stop it, the playlist
         // has items, and the metadata is not live. Any other case leaves the player in
         // EndedPlayerState.
-        if (!interaction.stopsAutoAdvance && !playerUpNextManager.isPlaylistEmpty() && !playerController.metadata.isLive()) {
+        if (!interaction.stopsAutoAdvance && !playerUpNextManager.isPlaylistEmpty() && !playerController.getMetadata().isLive()) {
             playNextVideo(interaction)
         } else {
             playerStateType.value = EndedPlayerState
@@ -755,16 +755,16 @@ class PlayerViewModel @Inject constructor(
         seekingHandler.setSeeking(true)
         // The target is taken from the seek handler's progress, not from videoProgressModel, and
         // is coerced before it becomes the seek target.
-        val targetMs = seekingHandler.seekProgress.value.positionMs - byMs
+        val targetMs = seekingHandler.seekProgress.value.position - byMs
         seekingHandler.seekTarget.moveTo(seekingHandler.coercePosition(targetMs))
-        scrubPreviewResolver.resolve(videoProgressModel.value.positionMs)
+        scrubPreviewResolver.resolve(videoProgressModel.value.position)
     }
 
     internal fun fastForward(byMs: Long) {
         seekingHandler.setSeeking(true)
-        val targetMs = seekingHandler.seekProgress.value.positionMs + byMs
+        val targetMs = seekingHandler.seekProgress.value.position + byMs
         seekingHandler.seekTarget.moveTo(seekingHandler.coercePosition(targetMs))
-        scrubPreviewResolver.resolve(videoProgressModel.value.positionMs)
+        scrubPreviewResolver.resolve(videoProgressModel.value.position)
     }
 
     internal fun onSeekingCompleted() {
@@ -799,9 +799,9 @@ class PlayerViewModel @Inject constructor(
      * Relative to the playback position, with a default of 10 000 ms. The seek is applied
      * immediately because seekPlayerNow is true.
      */
-    internal fun seekBackward(byMs: Long = 10_000L) = seekToPosition(videoProgressModel.value.positionMs - byMs, true)
+    internal fun seekBackward(byMs: Long = 10_000L) = seekToPosition(videoProgressModel.value.position - byMs, true)
 
-    internal fun seekForward(byMs: Long = 10_000L) = seekToPosition(videoProgressModel.value.positionMs + byMs, true)
+    internal fun seekForward(byMs: Long = 10_000L) = seekToPosition(videoProgressModel.value.position + byMs, true)
 
     /**
      * Last picture-in-picture state reported through [onVideoEnterPip].

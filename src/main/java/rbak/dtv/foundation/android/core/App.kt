@@ -93,13 +93,13 @@ import rbak.store.android.inapppurchase.ui.manageInAppPurchase
 import rbak.views.android.common.views.common.CommonSnackbarView
 import unnamed.AccountabilityRepository
 import unnamed.AgeVerificationData
-import unnamed.LifecycleHolder
 import unnamed.LocalDeviceInfo
 import unnamed.NetworkMonitor
 import unnamed.PlayerNavigator
 import unnamed.ProductModel
 import unnamed.isTv
 import rbak.dtv.foundation.android.managers.HistoryEvent
+import unnamed.InAppMessageType
 
 /** The app-wide state the screens read through [LocalAppState]. */
 val LocalAppState = staticCompositionLocalOf<AppStateInterface> { error("No AppState provided") }
@@ -231,11 +231,8 @@ fun App(
     val pendingPlaybackDeeplink = remember { mutableStateOf<PlayerNavigationRoute?>(null) }
     val signInPromptState = remember { SignInPromptState() }
     val snackbarHostState = remember { SnackbarHostState() }
-    val inAppMessageDismissed = rememberSaveable { mutableIntStateOf(0) }
+    val inAppMessageDismissed = rememberSaveable { mutableStateOf(false) }
 
-    val onShowSnackbar: suspend (String) -> Unit = remember(snackbarHostState) {
-        LoadedView4SnackbarError { visuals -> snackbarHostState.showSnackbar(visuals) }
-    }
     val openDetail = remember(navController) { LoadedView4DetailRoute(navController) }
     val openAccount = remember(navController) { LoadedView4AccountRoute(navController) }
     val openEpgDetail = remember(navController) { LoadedView4EpgDetailRoute(navController) }
@@ -250,9 +247,11 @@ fun App(
             context.navigateToPlayer(navController, productId, locale, collectionId, playerRouterViewModel)
         }
     }
-    val openLink: (String, String) -> Unit = remember(navController, isTv) {
+    val openLink: (String, String?) -> Unit = remember(navController, isTv) {
         { title, url ->
-            navController.navigate(if (isTv) QrCodeNavigationRoute(title = title, url = url) else WebsiteNavigationRoute(title = title, url = url))
+            if (url != null) {
+                navController.navigate(if (isTv) QrCodeNavigationRoute(title = title, url = url) else WebsiteNavigationRoute(title = title, url = url))
+            }
         }
     }
     val externalMenuItems = remember { listOf(contentRestrictionExternalConfig()) }
@@ -304,7 +303,7 @@ fun App(
                         onScreenAction = openDetail,
                         onSuspendAction = openEpgDetail,
                         screenBody = play,
-                        onFirstAction = { context.findActivity().finishAndRemoveTask() },
+                        onFirstAction = { context.findActivity()?.finishAndRemoveTask() },
                         onNavigate = { productId -> selectTabByProductId(tabs, selectTab, productId) },
                         onAction1 = openAccount,
                         onAction2 = { navController.navigate(DevSettingsNavigationRoute) },
@@ -312,9 +311,9 @@ fun App(
                         onAction4 = { mainVm.resetState() },
                         onAction5 = { mainVm.restartApp() },
                         onSuspendAction1 = openLink,
-                        onSuspendAction2 = { title, url -> openLink(title, url) },
+                        onSuspendAction2 = openLink,
                         onAction6 = openAccount,
-                        onSuspendAction3 = onShowSnackbar,
+                        onSuspendAction3 = { visuals -> snackbarHostState.showSnackbar(visuals) },
                     )
                 }
                 composable<DetailsNavigationRoute> { backStackEntry ->
@@ -322,16 +321,18 @@ fun App(
                     DetailRoute(
                         productId = route.productId,
                         locale = route.locale,
-                        originalDeepLink = route.originalDeepLink,
+                        onItemClick = LoadedView16DetailRoute(navController),
+                        content = play,
+                        onClickShare = { navController.popBackStack() },
+                        onPlayClick = { productId -> selectTabByProductId(tabs, selectTab, productId) },
+                        onClickBack = { navController.popBackStack() },
                         navItems = tabs,
+                        bannerAds = sections.toImmutableList(),
                         navIndex = selectedTabIndex.intValue,
-                        menuSections = sections.toImmutableList(),
-                        onTabSelected = LoadedView16TabClick(navController),
-                        onOpenDetail = LoadedView16DetailRoute(navController),
-                        onPlay = play,
-                        onBack = { navController.popBackStack() },
-                        onShowSignInDialog = signInPromptState::show,
-                        onShowSnackbar = { visuals -> snackbarHostState.showSnackbar(visuals) },
+                        originalDeepLink = route.originalDeepLink,
+                        onCloseMenu = LoadedView16TabClick(navController),
+                        onFavoritesNavigate = LoadedView16AccountRoute(navController),
+                        onFavoriteMessage = { visuals -> snackbarHostState.showSnackbar(visuals) },
                     )
                 }
                 composable<PlayerNavigationRoute> { backStackEntry ->
@@ -346,19 +347,27 @@ fun App(
                     val route = backStackEntry.toRoute<ProgramDetailNavigationRoute>()
                     ProgramDetailRoute(
                         program = route.program,
-                        isLiveEvent = route.isLiveEvent,
-                        onOpenDetail = openDetail,
-                        onPlay = play,
-                        onBack = { navController.popBackStack() },
+                        isPlayable = route.isLiveEvent,
+                        onDetailClick = LoadedView17DetailRoute(navController),
+                        actionHeaderContent = play,
+                        onBackClick = { navController.popBackStack() },
+                        onProductClick = { productId -> selectTabByProductId(tabs, selectTab, productId) },
+                        onProductLongClick = { navController.popBackStack() },
+                        actionItems = tabs,
+                        overflowItems = selectedTabIndex.intValue,
+                        selectedIndex = sections.toImmutableList(),
+                        onNavigationClick = LoadedView17TabClick(navController),
                     )
                 }
                 composable<AccountNavigationRoute> {
                     AccountRoute(
+                        onAction = openLink,
                         onBack = { navController.popBackStack() },
-                        onOpenLink = openLink,
-                        onOpenDevSettings = { navController.navigate(DevSettingsNavigationRoute) },
-                        externalMenuItems = externalMenuItems,
-                        navController = navController,
+                        onLogin = { navController.navigate(DevSettingsNavigationRoute) },
+                        onLogout = signInPromptState::show,
+                        onEditProfile = { mainVm.resetState() },
+                        onRetry = { mainVm.restartApp() },
+                        onEvent = openLink,
                     )
                 }
                 composable<QrCodeNavigationRoute> { backStackEntry ->
@@ -423,10 +432,18 @@ fun App(
                 onDismiss = {},
             )
             EntitlementCheckerView(suppressPaywall = false, onDismiss = {}, onConfirm = openAccount)
-            InAppMessagingView(
-                state = LocalAppState.current.inAppMessageState.collectAsStateWithLifecycle().value,
-                dismissedCount = inAppMessageDismissed,
-            )
+            // A loaded message covers the app until it is dismissed; an update message stays.
+            val inAppMessage = LocalAppState.current.inAppMessageState.collectAsStateWithLifecycle().value
+            if (inAppMessage is InAppMessageState.Loaded && inAppMessage.message != null && !inAppMessageDismissed.value) {
+                InAppMessagingView(
+                    model = inAppMessage.message,
+                    onPrimaryAction = {
+                        if (inAppMessage.message.messageType == InAppMessageType.GENERIC) inAppMessageDismissed.value = true
+                    },
+                    onDismiss = { inAppMessageDismissed.value = true },
+                    showDismissButton = inAppMessage.shouldShowDismissButton,
+                )
+            }
             SignInPromptDialog(
                 isPresented = signInPromptState.isVisible,
                 onContinue = {
@@ -450,8 +467,10 @@ private fun selectTabByProductId(
     tabs: List<rbak.dtv.foundation.android.screens.main.MainViewTab>,
     onSelect: (Int) -> Unit,
     productId: String,
-) {
-    tabs.indexOfFirst { it.screenData.productId == productId }.takeIf { it >= 0 }?.let(onSelect)
+): Boolean {
+    val index = tabs.indexOfFirst { it.screenData.productId == productId }
+    if (index >= 0) onSelect(index)
+    return index >= 0
 }
 
 private const val REMOTE_CONFIG_ROUTE = "remote_config"

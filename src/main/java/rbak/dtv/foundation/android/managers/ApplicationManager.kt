@@ -41,7 +41,7 @@ import unnamed.AppConfigRefresherImpl
 import unnamed.AppLifecycleApi
 import unnamed.AppLifecycleObserver
 import unnamed.AppWorkerFactory
-import unnamed.DefaultValueProvider
+import unnamed.DefaultValueProvider2
 import unnamed.DeviceInfoProvider
 import unnamed.Logger
 import unnamed.ModuleTrackingScheduler
@@ -65,7 +65,7 @@ open class ApplicationManager : Application(), SingletonImageLoader.Factory, Wor
     lateinit var workerFactory: AppWorkerFactory
 
     @Inject
-    lateinit var flagManager: DefaultValueProvider
+    lateinit var flagManager: DefaultValueProvider2
 
     @Inject
     lateinit var appConfigManager: AppConfigInterface
@@ -174,7 +174,7 @@ open class ApplicationManager : Application(), SingletonImageLoader.Factory, Wor
         // applicationScope in onTerminate.
         applicationScope.launch {
             delay(LOGIN_STATUS_CHECK_DELAY_MS.milliseconds)
-            val isLoggedIn = (accountManager as AccountManagerImpl).loginStatus.first()
+            val isLoggedIn = (accountManager as AccountManagerImpl).isLoggedIn.first()
             applicationContext.sendAmazonBroadcastCapabilities(isLoggedIn, isAmazonTV)
         }
     }

@@ -15,7 +15,7 @@ import unnamed.AccountManager;
 import unnamed.AnalyticsEventSink;
 import unnamed.AppConfigRefresher;
 import unnamed.AppLifecycleApi;
-import unnamed.DefaultValueProvider;
+import unnamed.DefaultValueProvider2;
 import unnamed.DeviceInfoProvider;
 import unnamed.ImageLoader;
 import unnamed.ModuleTrackingScheduler;
@@ -42,7 +42,7 @@ public final class ApplicationManager_MembersInjector implements MembersInjector
     private final Provider<CacheInterface> cacheManagerProvider;
     private final Provider<TvRecommendationsTerritoryRefresher> tvRecommendationsTerritoryRefresherProvider;
     private final Provider<AnalyticsEventSink> analyticsInterfaceProvider;
-    private final Provider<DefaultValueProvider> flagManagerProvider;
+    private final Provider<DefaultValueProvider2> flagManagerProvider;
     private final Provider<ModuleTrackingScheduler> moduleTrackingSchedulerProvider;
 
     private ApplicationManager_MembersInjector(
@@ -58,7 +58,7 @@ public final class ApplicationManager_MembersInjector implements MembersInjector
         Provider<CacheInterface> cacheManagerProvider,
         Provider<TvRecommendationsTerritoryRefresher> tvRecommendationsTerritoryRefresherProvider,
         Provider<AnalyticsEventSink> analyticsInterfaceProvider,
-        Provider<DefaultValueProvider> flagManagerProvider,
+        Provider<DefaultValueProvider2> flagManagerProvider,
         Provider<ModuleTrackingScheduler> moduleTrackingSchedulerProvider
     ) {
         this.workerFactoryProvider = workerFactoryProvider;
@@ -93,7 +93,7 @@ public final class ApplicationManager_MembersInjector implements MembersInjector
         Provider<CacheInterface> cacheManagerProvider,
         Provider<TvRecommendationsTerritoryRefresher> tvRecommendationsTerritoryRefresherProvider,
         Provider<AnalyticsEventSink> analyticsInterfaceProvider,
-        Provider<DefaultValueProvider> flagManagerProvider,
+        Provider<DefaultValueProvider2> flagManagerProvider,
         Provider<ModuleTrackingScheduler> moduleTrackingSchedulerProvider
     ) {
         return new ApplicationManager_MembersInjector(
@@ -176,7 +176,7 @@ public final class ApplicationManager_MembersInjector implements MembersInjector
         instance.analyticsInterface = analyticsInterface;
     }
 
-    public static void injectFlagManager(ApplicationManager instance, DefaultValueProvider flagManager) {
+    public static void injectFlagManager(ApplicationManager instance, DefaultValueProvider2 flagManager) {
         instance.flagManager = flagManager;
     }
 

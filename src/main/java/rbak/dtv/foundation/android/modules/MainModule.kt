@@ -209,7 +209,7 @@ import unnamed.ModuleTrackingFlushIntervalFlag
 import unnamed.ModuleTrackingFlushIntervalProvider
 import unnamed.ModuleTrackingOption
 import unnamed.ModuleTrackingScheduler
-import unnamed.MultiTypeHandler
+import unnamed.FeatureFlagRegistry
 import unnamed.NetworkClient
 import unnamed.NetworkModule
 import unnamed.NetworkMonitor
@@ -1047,7 +1047,7 @@ object MainModule {
             FeatureState.DISABLED -> false
             // The && short-circuits, so the flag is never read on non-TV devices.
             null -> deviceInfoProvider.isTv() &&
-                MultiTypeHandler.flagProvider().getValue(flag, Boolean.serializer()) as Boolean
+                FeatureFlagRegistry.provider().getValue(flag, Boolean.serializer()) as Boolean
         }
     }
 
@@ -1070,7 +1070,7 @@ object MainModule {
         if (devOverride != null && devOverride != 0L) {
             devOverride
         } else {
-            (MultiTypeHandler.flagProvider().getValue(ModuleTrackingFlushIntervalFlag, LongSerializer) as Number).toLong()
+            (FeatureFlagRegistry.provider().getValue(ModuleTrackingFlushIntervalFlag, LongSerializer) as Number).toLong()
         }
     }
 
@@ -1094,7 +1094,7 @@ object MainModule {
         enabledProvider,
         flushIntervalProvider,
         processor,
-        CoroutinesModule.distinctValues(MultiTypeHandler.flagProvider().observe(ModuleTrackingOption, Boolean.serializer())),
+        CoroutinesModule.distinctValues(FeatureFlagRegistry.provider().observe(ModuleTrackingOption, Boolean.serializer())),
         CoroutineScope(SupervisorJob() + Dispatchers.IO + CoroutineName("ModuleTrackingScheduler")),
     )
 
@@ -1172,7 +1172,7 @@ object MainModule {
     fun providePlayerConfig(): PlayerConfig {
         val flag = PlayerConfigSource
         return PlayerConfig(
-            { MultiTypeHandler.flagProvider().getValue(flag, Boolean.serializer()) as Boolean },
+            { FeatureFlagRegistry.provider().getValue(flag, Boolean.serializer()) as Boolean },
             { 1.7777778f },
         )
     }

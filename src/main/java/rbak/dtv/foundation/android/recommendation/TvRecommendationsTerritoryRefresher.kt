@@ -8,7 +8,7 @@ import rbak.dtv.foundation.android.interfaces.CacheInterface
 import rbak.dtv.foundation.android.remoteconfig.TerritoryChangeReloadFeatureFlag
 import kotlinx.serialization.builtins.serializer
 import unnamed.Logger2
-import unnamed.MultiTypeHandler
+import unnamed.FeatureFlagRegistry
 import unnamed.TerritoryRepository
 
 /**
@@ -31,7 +31,7 @@ class TvRecommendationsTerritoryRefresher(
         territoryRepository.territoryEventsFlow
             .onEach {
                 // Read on every event, so a flag change applies to the next territory change.
-                val flagEnabled = MultiTypeHandler.ONCE().get(TerritoryChangeReloadFeatureFlag, Boolean.serializer())
+                val flagEnabled = FeatureFlagRegistry.provider().getValue(TerritoryChangeReloadFeatureFlag, Boolean.serializer())
                 if (!flagEnabled) return@onEach
 
                 try {

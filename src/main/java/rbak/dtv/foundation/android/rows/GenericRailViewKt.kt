@@ -66,18 +66,19 @@ import unnamed.LocalAnalyticsTracker
 import unnamed.LocalInteractionTracker
 import unnamed.ProductModel
 import unnamed.Rail
+import kotlinx.collections.immutable.ImmutableList
 
 @Composable
 fun GenericRailView(
     modifier: Modifier = Modifier,
     rail: Rail,
     onFocus: (index: Int, contentId: String) -> Unit,
-    onTabSelected: (index: Int, tabId: String, railTitle: String, contentId: String?) -> Unit,
+    onTabSelected: (index: Int, tabId: String, railTitle: String?, contentId: String?) -> Unit,
     onOpenDetailsPage: (index: Int, pageId: String) -> Unit,
-    onNavigateToMainTab: ((String) -> Unit)? = null,
+    onNavigateToMainTab: ((String) -> Boolean)? = null,
     listState: LazyListState,
     lastSelectedItem: Int = -1,
-    favoriteProductIds: PersistentList<String> = persistentListOf(),
+    favoriteProductIds: ImmutableList<String> = persistentListOf(),
     isDetailsShowing: Boolean = false,
     manualScrollEnabled: Boolean = false,
     railIndex: Int = 1,
@@ -96,7 +97,7 @@ fun GenericRailView(
     // Keyed on railId so a different rail starts from fresh focus state, seeded from the saved
     // selectedTabId.
     var favoriteFocusState by remember(railId) {
-        mutableStateOf(FavoriteRailFocusState(selectedTabId = selectedTabId))
+        mutableStateOf(FavoriteRailFocusState(focusedProductId = selectedTabId))
     }
     // Shared by focusRestorer and the selected card only, so focus re-entering the row lands on
     // the last selected item.
@@ -345,7 +346,7 @@ fun GenericRailView(
                             product,
                             focusItemRequester,
                             productPlayerModifier,
-                            onFocus = { onItemFocused(index, productId) },
+                            onFocused = { onItemFocused(index, productId) },
                             onClick = {
                                 trackOnItemSelected()
                                 clickOrNavigateToTab(product, index, onOpenDetailsPage)

@@ -1,6 +1,6 @@
 package com.lansano.otpublishers.headless.cmp.constants;
 
-import unnamed.LogHelper;
+import com.lansano.otpublishers.headless.Internal.Helper.LogHelper;
 
 public final class SafeUnwrapUtil {
 

@@ -5,8 +5,8 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.lansano.otpublishers.headless.Internal.Log.OTLogger
 import com.lansano.otpublishers.headless.gcm.consent.OTGCMConsentStatus
 import java.lang.reflect.InvocationTargetException
-import unnamed.ConsentStatus
-import unnamed.ConsentType
+import com.google.firebase.analytics.FirebaseAnalytics.ConsentStatus
+import com.google.firebase.analytics.FirebaseAnalytics.ConsentType
 
 class FirebaseConsentManager {
 

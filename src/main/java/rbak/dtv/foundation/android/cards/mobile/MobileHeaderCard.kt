@@ -35,7 +35,7 @@ fun MobileHeaderCard(
     data: HeaderCardData,
     isVisible: Boolean,
     onLinkClick: (link: String?) -> Unit,
-    onAction: (action: String?, cardName: String?, productDetailsPageId: String?) -> Unit
+    onAction: (action: String, cardName: String?, productDetailsPageId: String?) -> Unit
 ) {
     // This adapts the one-argument callback that the buttons expect to the three-argument
     // onAction, attaching this card's label and the product's detailsPageId to every button
@@ -92,9 +92,9 @@ fun MobileHeaderCard(
                         .fillMaxWidth()
                         .wrapContentHeight(),
                     product = data.product,
-                    type = ContainerType.HEADER,
+                    containerType = ContainerType.HEADER,
                     onLinkClick = onLinkClick,
-                    onAction = handleButtonClick,
+                    onPurchaseClick = handleButtonClick,
                 )
             }
         }

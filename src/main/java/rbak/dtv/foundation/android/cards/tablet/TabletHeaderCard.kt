@@ -39,8 +39,8 @@ import unnamed.ProductModel
 @Composable
 public fun TabletHeaderCard(
     cardData: HeaderCardData,
-    onProductClick: (ProductModel) -> Unit,
-    onAction: (String, String, String) -> Unit
+    onProductClick: (String?) -> Unit,
+    onAction: (String, String?, String?) -> Unit
 ) {
     val sizes = Size
 
@@ -94,8 +94,8 @@ public fun TabletHeaderCard(
                     modifier = Modifier.wrapContentSize(),
                     product = modelItem,
                     containerType = ContainerType.HEADER,
-                    onProductClick = onProductClick,
-                    onLinkClick = { event -> onAction(event, cardData.id, cardData.product.detailsPageId) })
+                    onLinkClick = onProductClick,
+                    onPurchaseClick = { event -> onAction(event, cardData.id, cardData.product.detailsPageId) })
             }
 
             // The countdown box takes weight only when shown. If localStartTime is null, the box

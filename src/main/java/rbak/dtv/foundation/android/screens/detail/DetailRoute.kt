@@ -32,24 +32,27 @@ import rbak.views.android.common.views.common.CommonSpinnerView
 import unnamed.LocalAnalyticsSDK
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
+import rbak.dtv.foundation.android.models.shared.SectionData
+import rbak.dtv.foundation.android.screens.main.MainViewTab
+import unnamed.SnackbarVisualsModel
 
 @Composable
 fun DetailRoute(
     productId: String,
     locale: String?,
-    onItemClick: (EventUI) -> Unit,
-    content: @Composable (EventUI) -> Unit,
+    onItemClick: (String) -> Unit,
+    content: (String, String?, String?) -> Unit,
     onClickShare: () -> Unit,
-    onPlayClick: ((EventUI) -> Unit)? = null,
+    onPlayClick: ((String) -> Boolean)? = null,
     onClickBack: () -> Unit,
-    navItems: ImmutableList<*>,
-    bannerAds: ImmutableList<*>,
+    navItems: ImmutableList<MainViewTab>,
+    bannerAds: ImmutableList<SectionData>,
     navIndex: Int,
     originalDeepLink: String? = null,
-    onCloseMenu: (NavigationBarItem) -> Unit,
+    onCloseMenu: (Int) -> Unit,
     onFavoritesNavigate: () -> Unit,
-    onFavoriteMessage: suspend (String) -> Unit,
-    trailingContent: (suspend (EventUI?) -> Unit)? = null,
+    onFavoriteMessage: suspend (SnackbarVisualsModel) -> Unit,
+    trailingContent: (@Composable () -> Unit)? = null,
 ) {
     // Fails fast with a clear message instead of resolving the view model against a missing store
     // owner.
@@ -145,14 +148,14 @@ fun DetailRoute(
                 // restriction.
                 CommonFullscreenDialogView(title = stringResource(id = R.string.alert_error_title),
                     message = stringResource(id = R.string.content_restriction_restricted_content),
-                    buttonTitle = stringResource(id = R.string.ok),
-                    onButtonClicked = { onClickBack() })
+                    primaryButtonLabel = stringResource(id = R.string.ok),
+                    onPrimaryClick = { onClickBack() })
             } else {
                 // Retry reloads with the same productId and locale that failed.
                 CommonFullscreenDialogView(title = stringResource(id = R.string.alert_error_title),
                     message = stringResource(id = R.string.alert_message_generic_error),
-                    buttonTitle = stringResource(id = R.string.alert_button_retry),
-                    onButtonClicked = { detailViewModel.doLoadView(productId, locale) })
+                    primaryButtonLabel = stringResource(id = R.string.alert_button_retry),
+                    onPrimaryClick = { detailViewModel.doLoadView(productId, locale) })
             }
         }
 

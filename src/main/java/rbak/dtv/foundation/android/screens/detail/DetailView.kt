@@ -5,9 +5,10 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import rbak.dtv.foundation.android.models.enums.TopBarType
 import rbak.dtv.foundation.android.views.shared.RailsView
-import unnamed.RailItem
-import unnamed.RailsState
-import unnamed.emptyRailsState
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.persistentListOf
+import unnamed.ProductModel
+import unnamed.Rail
 
 /**
  * RailsView is called with positional arguments, so their order must match its parameters.
@@ -16,15 +17,15 @@ import unnamed.emptyRailsState
 @Composable
 fun DetailView(
     modifier        : Modifier = Modifier,
-    railsState      : RailsState,
+    railsState      : ImmutableList<Rail>,
     isLoading       : Boolean,
-    onItemClick     : (RailItem) -> Unit,
-    onItemFocused   : (Int, Int, RailItem) -> Unit,
-    onLoadMore      : (Int) -> Unit,
+    onItemClick     : (String) -> Unit,
+    onItemFocused   : (String, String?, String?) -> Unit,
+    onLoadMore      : (ProductModel) -> Unit,
     onBackPressed   : () -> Unit,
     onRetry         : () -> Unit,
-    onItemLongClick : ((RailItem) -> Unit)? = null,
-    headerState     : RailsState = emptyRailsState,
+    onItemLongClick : ((String) -> Boolean)? = null,
+    headerState     : ImmutableList<String> = persistentListOf(),
     restoreFocus    : Boolean = false,
     header          : (@Composable () -> Unit)? = null,
 ) {

@@ -87,10 +87,10 @@ fun EpgRoute(
     }
 
     // Logo size used when prefetching channel images
-    val logoWidth = Size.forDevice(190.dp).dpToInt()
+    val logoWidth = Size.forDevice(190.dp).dp.dpToInt()
     // Logo size in whole pixels, from 190 by 86 dp scaled for the device, passed into the channel
     // image URL.
-    val logoHeight = Size.forDevice(86.dp).dpToInt()
+    val logoHeight = Size.forDevice(86.dp).dp.dpToInt()
 
     // Extract channels for prefetch (only when Loaded or Refreshing)
     val channelsForPrefetch = (state as? EpgChannelsUiState.Loaded)?.data?.channelsUiState
@@ -120,11 +120,11 @@ fun EpgRoute(
             // Retry runs the same fresh load as the launch effect.
             CommonFullscreenDialogView(
                 modifier = Modifier.onKeyEventLeftUpOrBackOpenNavMenuModifier(),
-                requestFirstButtonFocus = appState.navMenuState != NavMenuState.OpenedVisible,
-                ctaText2 = stringResource(R.string.alert_error_title),
-                ctaText3 = stringResource(R.string.alert_message_generic_error),
-                ctaText4 = stringResource(R.string.alert_button_retry),
-                onBodyButtonReleased = { channelsViewModel.loadFreshGuideData() },
+                isDismissible = appState.navMenuState != NavMenuState.OpenedVisible,
+                title = stringResource(R.string.alert_error_title),
+                message = stringResource(R.string.alert_message_generic_error),
+                primaryButtonLabel = stringResource(R.string.alert_button_retry),
+                onPrimaryClick = { channelsViewModel.loadFreshGuideData() },
             )
         }
         else -> {

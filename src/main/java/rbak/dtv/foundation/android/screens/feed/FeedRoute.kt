@@ -29,19 +29,20 @@ import unnamed.LocalModuleTracker
 import unnamed.ModuleTracker
 import unnamed.ProductModel
 import unnamed.UiState
+import unnamed.SnackbarVisualsModel
 
 @Composable
 fun FeedRoute(
     model: FeedViewModel,
     data: ScreenData,
     onFavoritesEnabledChanged: (Boolean) -> Unit,
-    itemContent: ProductActionsOverlayContent,
+    itemContent: (String, String?, String?) -> Unit,
     onBackPressed: () -> Unit,
-    onCarouselSelected: (ProductModel) -> Unit,
+    onCarouselSelected: (String) -> Unit,
     onRetry: () -> Unit,
     onPageLoaded: (Boolean) -> Unit,
     onFavoritesClick: () -> Unit,
-    onFavoriteEvent: suspend (FavoriteEvent) -> Unit,
+    onFavoriteEvent: suspend (SnackbarVisualsModel) -> Unit,
 ) {
     val state by model.state.collectAsStateWithLifecycle()
     // Only the default screen passes the model's own tracker; any other screen gets
@@ -88,11 +89,11 @@ fun FeedRoute(
             CommonFullscreenDialogView(
                 modifier = Modifier
                     .onKeyEventLeftUpOrBackOpenNavMenuModifier(),
-                isVisible = appState.navMenuState != NavMenuState.OpenedVisible,
+                isDismissible = appState.navMenuState != NavMenuState.OpenedVisible,
                 title = stringResource(R.string.alert_error_title),
                 message = stringResource(R.string.alert_message_generic_error),
-                buttonText = stringResource(R.string.alert_button_retry),
-                onButtonClick = { model.retry() },
+                primaryButtonLabel = stringResource(R.string.alert_button_retry),
+                onPrimaryClick = { model.retry() },
             )
         }
     }
@@ -108,7 +109,7 @@ fun FeedRoute(
 
     TrackScreenView(
         event = Event.ScreenViewedEvent(
-            name = data.analyticsScreenName(),
+            screen = data.analyticsScreenName(),
         ),
     )
 }
@@ -119,10 +120,10 @@ private fun feedContent(
     feedData: FeedData,
     model: FeedViewModel,
     onFavoritesEnabledChanged: (Boolean) -> Unit,
-    itemContent: ProductActionsOverlayContent,
+    itemContent: (String, String?, String?) -> Unit,
     onRetry: () -> Unit,
     onBackPressed: () -> Unit,
-    onCarouselSelected: (ProductModel) -> Unit,
+    onCarouselSelected: (String) -> Unit,
     onPageLoaded: (Boolean) -> Unit,
 ) {
     // onFavoritesEnabledChanged is used for both scrollToTopOfFeed and onHeaderVisibleChanged.

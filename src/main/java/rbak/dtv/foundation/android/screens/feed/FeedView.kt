@@ -1,13 +1,14 @@
 package rbak.dtv.foundation.android.screens.feed
 
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 
 import rbak.dtv.foundation.android.views.shared.RailsView
+import kotlinx.collections.immutable.ImmutableList
+import unnamed.ProductModel
+import unnamed.Rail
 
-import unnamed.BadgeSet
 
 /**
  * Wraps RailsView in a Box. The caller's modifier goes only to the Box, and every other argument
@@ -16,17 +17,17 @@ import unnamed.BadgeSet
 @Composable
 fun FeedView(
     modifier: Modifier = Modifier,
-    badgeSet: BadgeSet,
-    onAction: (action: Any?) -> Unit,
-    content: @Composable (PaddingValues) -> Unit,
+    badgeSet: ImmutableList<Rail>,
+    onAction: (Boolean) -> Unit,
+    content: (String, String?, String?) -> Unit,
     onRefresh: () -> Unit,
     onRetry: () -> Unit,
-    onPromotion: (item: Any?) -> Unit,
-    onRailClick: (item: Any?) -> Unit,
-    onCardClick: (item: Any?) -> Unit,
-    onMore: (item: Any?) -> Unit,
-    otherBadgeSet: BadgeSet,
-    onNavigate: (action: Any?) -> Unit,
+    onPromotion: (Boolean) -> Unit,
+    onRailClick: (String) -> Unit,
+    onCardClick: (Boolean) -> Unit,
+    onMore: (ProductModel?) -> Unit,
+    otherBadgeSet: ImmutableList<String>,
+    onNavigate: (ProductModel) -> Unit,
     isVisible: Boolean
 ) {
     Box(
@@ -34,18 +35,17 @@ fun FeedView(
     ) {
         // No modifier is passed here, so the caller's modifier affects only the enclosing Box.
         RailsView(
-            badgeSet = badgeSet,
-            onAction = onAction,
-            content = content,
-            onRefresh = onRefresh,
-            onRetry = onRetry,
-            onPromotion = onPromotion,
-            onRailClick = onRailClick,
-            onCardClick = onCardClick,
-            onMore = onMore,
-            otherBadgeSet = otherBadgeSet,
-            onNavigate = onNavigate,
-            isVisible = isVisible
+            rails = badgeSet,
+            onNavigate = onRailClick,
+            onPlay = content,
+            favorites = otherBadgeSet,
+            onToggleFavorite = onNavigate,
+            isFavoritesEnabled = isVisible,
+            onSeasonSelectorClick = onRefresh,
+            onBackClick = onRetry,
+            onTopBarItemClick = onRailClick,
+            onHeaderVisibilityChange = onCardClick,
+            onCarouselCardDisplayed = onMore
         )
     }
 }

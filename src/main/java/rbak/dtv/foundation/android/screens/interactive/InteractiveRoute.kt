@@ -94,8 +94,8 @@ fun InteractiveRoute(
             is ErrorScreenState -> {
                 CommonFullscreenDialogView(
                     message = stringResource(R.string.alert_message_generic_error),
-                    positiveButtonText = stringResource(R.string.alert_button_retry),
-                    onPositiveActionTapped = { reload() },
+                    primaryButtonLabel = stringResource(R.string.alert_button_retry),
+                    onPrimaryClick = { reload() },
                     title = stringResource(R.string.alert_error_title)
                 )
             }

@@ -118,8 +118,8 @@ fun PlayerEntitlementsCheckerView(
                         CommonFullscreenDialogView(
                             title = stringResource(R.string.alert_error_title),
                             message = stringResource(R.string.content_restriction_restricted_content),
-                            closeButtonTitle = stringResource(R.string.ok),
-                            closeButtonTapped = {
+                            primaryButtonLabel = stringResource(R.string.ok),
+                            onPrimaryClick = {
                                 onNavigateBack()
                             },
                         )
@@ -129,8 +129,8 @@ fun PlayerEntitlementsCheckerView(
                         CommonFullscreenDialogView(
                             title = stringResource(R.string.alert_error_title),
                             message = stringResource(R.string.alert_message_generic_error),
-                            closeButtonTitle = stringResource(R.string.alert_button_go_back),
-                            closeButtonTapped = {
+                            primaryButtonLabel = stringResource(R.string.alert_button_go_back),
+                            onPrimaryClick = {
                                 onNavigateBack()
                             },
                         )

@@ -41,7 +41,7 @@ private const val EPG_PROGRAM_DETAIL_SCRIM_MIDDLE_ALPHA = 0.75f
 private fun EpgProgramDetailButtons(
     headerCardData: HeaderCardData,
     onPlay: (String) -> Unit,
-    onFavorite: (String, String, String) -> Boolean,
+    onFavorite: (String, String?, String?) -> Unit,
     modifier: Modifier = Modifier,
 ) {
     val product = headerCardData.product
@@ -65,7 +65,7 @@ private fun EpgProgramDetailButtons(
 fun MobileEpgProgramDetailView(
     headerCardData: HeaderCardData,
     onPlay: (String) -> Unit,
-    onFavorite: (String, String, String) -> Boolean,
+    onFavorite: (String, String?, String?) -> Unit,
     onBack: () -> Unit,
     modifier: Modifier = Modifier,
 ) {

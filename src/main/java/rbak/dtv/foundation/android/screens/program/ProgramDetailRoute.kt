@@ -31,24 +31,25 @@ import unnamed.Empty
 import unnamed.ErrorViewState
 import unnamed.HeaderCard
 import unnamed.LocalDeviceSizeClass
-import unnamed.NavigationItem
-import unnamed.PlayerProviderActionHeaderContent
 import unnamed.ProductModel
 import unnamed.UiState
+import kotlinx.collections.immutable.ImmutableList
+import rbak.dtv.foundation.android.models.shared.SectionData
+import rbak.dtv.foundation.android.screens.main.MainViewTab
 
 @Composable
 fun ProgramDetailRoute(
     program: ProductModel,
     isPlayable: Boolean,
-    onDetailClick: (ProductModel) -> Unit,
-    actionHeaderContent: PlayerProviderActionHeaderContent,
+    onDetailClick: (String) -> Unit,
+    actionHeaderContent: (String, String?, String?) -> Unit,
     onBackClick: () -> Unit,
-    onProductClick: ((ProductModel) -> Unit)? = null,
+    onProductClick: ((String) -> Boolean)? = null,
     onProductLongClick: () -> Unit,
-    actionItems: List<NavigationItem>,
-    overflowItems: List<NavigationItem>,
-    selectedIndex: Int,
-    onNavigationClick: (ProductModel) -> Unit,
+    actionItems: ImmutableList<MainViewTab>,
+    overflowItems: Int,
+    selectedIndex: ImmutableList<SectionData>,
+    onNavigationClick: (Int) -> Unit,
 ) {
     val viewModelStoreOwner = LocalViewModelStoreOwner.current
 
@@ -172,8 +173,8 @@ fun ProgramDetailRoute(
         CommonFullscreenDialogView(
             title = stringResource(R.string.alert_error_title),
             message = stringResource(R.string.alert_message_generic_error),
-            positiveButtonTitle = stringResource(R.string.alert_button_retry),
-            onClickPositiveButton = { viewModel.loadProgramDetail(program) },
+            primaryButtonLabel = stringResource(R.string.alert_button_retry),
+            onPrimaryClick = { viewModel.loadProgramDetail(program) },
         )
     } else {
         CommonSpinnerView()

@@ -91,11 +91,11 @@ fun SearchRoute(
     if (viewState is ViewState.Error) {
         CommonFullscreenDialogView(
             modifier = Modifier.onKeyEventLeftUpOrBackOpenNavMenuModifier(),
-            shouldFocusButton = appState.navMenuState != NavMenuState.OpenedVisible,
+            isDismissible = appState.navMenuState != NavMenuState.OpenedVisible,
             title = stringResource(R.string.alert_error_title),
-            body = stringResource(R.string.alert_message_generic_error),
-            buttonStringRes = stringResource(R.string.alert_button_retry),
-            onButtonClicked = { model.retry() },
+            message = stringResource(R.string.alert_message_generic_error),
+            primaryButtonLabel = stringResource(R.string.alert_button_retry),
+            onPrimaryClick = { model.retry() },
 
             )
     } else {
@@ -144,7 +144,7 @@ fun SearchRoute(
 
     // Outside the branch, so the screen view is tracked in both the error and normal states.
     TrackScreenView(
-        event = Event.ScreenViewedEvent(screenName = data.analyticsScreenName())
+        event = Event.ScreenViewedEvent(screen = data.analyticsScreenName())
     )
 
 }

@@ -66,20 +66,20 @@ fun MobileDevSettingsView(
     // This divider and the one after the loop frame the whole section. Title items add their own
     // inner dividers.
     HorizontalDivider(
-        modifier = Modifier.height(size.forDevice(mobile = 2, tablet = 2)),
+        modifier = Modifier.height(size.forDevice(mobile = 2, tablet = 2).dp),
         color = Theme.colors.light10,
     )
     // Mobile and tablet get the same value here, so this spacing does not vary by device type.
-    Spacer(Modifier.height(size.forDevice(mobile = 16, tablet = 16)))
+    Spacer(Modifier.height(size.forDevice(mobile = 16, tablet = 16).dp))
 
     CommonTextView(
-        modifier = Modifier.padding(horizontal = size.forDevice(mobile = 16, tablet = 16)),
+        modifier = Modifier.padding(horizontal = size.forDevice(mobile = 16, tablet = 16).dp),
         text = "DEVELOPMENT SETTINGS",
         style = Theme.typography.label,
         color = grayNormal,
     )
 
-    Spacer(Modifier.height(size.forDevice(mobile = 12, tablet = 12)))
+    Spacer(Modifier.height(size.forDevice(mobile = 12, tablet = 12).dp))
 
     // Rows appear in the order of devSettings, one block per item. A type listed twice renders
     // twice. An empty list leaves only the header and the two outer dividers.
@@ -151,23 +151,23 @@ fun MobileDevSettingsView(
             // Both title types draw the same sub-section header: spacer, divider, spacer, label,
             // spacer. A null label still draws an empty text line, so the spacing stays the same.
             DevSettingsItemType.SIGNED_IN_TITLE, DevSettingsItemType.ONBOARDING_TITLE -> {
-                Spacer(Modifier.height(size.forDevice(mobile = 16, tablet = 16)))
+                Spacer(Modifier.height(size.forDevice(mobile = 16, tablet = 16).dp))
 
                 HorizontalDivider(
-                    modifier = Modifier.height(size.forDevice(mobile = 2, tablet = 2)),
+                    modifier = Modifier.height(size.forDevice(mobile = 2, tablet = 2).dp),
                     color = Theme.colors.light10,
                 )
 
-                Spacer(Modifier.height(size.forDevice(mobile = 12, tablet = 12)))
+                Spacer(Modifier.height(size.forDevice(mobile = 12, tablet = 12).dp))
 
                 CommonTextView(
-                    modifier = Modifier.padding(horizontal = size.forDevice(mobile = 16, tablet = 16)),
+                    modifier = Modifier.padding(horizontal = size.forDevice(mobile = 16, tablet = 16).dp),
                     text = devSetting.label?.uppercase() ?: "",
                     style = Theme.typography.label,
                     color = grayNormal,
                 )
 
-                Spacer(Modifier.height(size.forDevice(mobile = 12, tablet = 12)))
+                Spacer(Modifier.height(size.forDevice(mobile = 12, tablet = 12).dp))
             }
 
             DevSettingsItemType.SIGN_IN_BUTTON -> {
@@ -176,8 +176,8 @@ fun MobileDevSettingsView(
                 CommonButtonView(
                     modifier = Modifier
                         .padding(
-                            start = size.forDevice(mobile = 16, tablet = 16),
-                            bottom = size.forDevice(mobile = 16, tablet = 16),
+                            start = size.forDevice(mobile = 16, tablet = 16).dp,
+                            bottom = size.forDevice(mobile = 16, tablet = 16).dp,
                         ),
                     onClick = onSignInButton,
                     colors = CommonButtonColors(
@@ -189,7 +189,7 @@ fun MobileDevSettingsView(
                 ) {
                     CommonTextView(
                         text = "Sign In",
-                        style = Theme.typography.labelAlt,
+                        style = Theme.typography.label,
                     )
                 }
             }
@@ -197,72 +197,72 @@ fun MobileDevSettingsView(
             DevSettingsItemType.CLEAR_FAVORITES -> {
                 CommonChevronButtonView(
                     text = "Clear favorites",
-                    isActive = false,
-                    onAction = onClearFavorites,
+                    expanded = false,
+                    onClick = onClearFavorites,
                 )
             }
 
             DevSettingsItemType.CLEAR_HISTORY -> {
                 CommonChevronButtonView(
                     text = "Clear history",
-                    isActive = false,
-                    onAction = { onClearHistory() },
+                    expanded = false,
+                    onClick = { onClearHistory() },
                 )
             }
 
             DevSettingsItemType.CLEAR_ONBOARDING_SHOWN -> {
                 CommonChevronButtonView(
                     text = "Clear onboarding shown state",
-                    isActive = false,
-                    onAction = onClearOnboardingShown,
+                    expanded = false,
+                    onClick = onClearOnboardingShown,
                 )
             }
 
             DevSettingsItemType.CLEAR_FREEMIUM_SHOWN -> {
                 CommonChevronButtonView(
                     text = "Clear freemium shown state",
-                    isActive = false,
-                    onAction = onClearFreemiumShown,
+                    expanded = false,
+                    onClick = onClearFreemiumShown,
                 )
             }
 
             DevSettingsItemType.SHOW_ONBOARDING_MODAL -> {
                 CommonChevronButtonView(
                     text = "Show onboarding modal",
-                    isActive = false,
-                    onAction = onShowOnboardingModal,
+                    expanded = false,
+                    onClick = onShowOnboardingModal,
                 )
             }
 
             DevSettingsItemType.CLEAR_BOOKMARKS -> {
                 CommonChevronButtonView(
                     text = "Clear bookmarks",
-                    isActive = false,
-                    onAction = onClearBookmarks,
+                    expanded = false,
+                    onClick = onClearBookmarks,
                 )
             }
 
             DevSettingsItemType.ANALYTICS_LOGS -> {
                 CommonChevronButtonView(
                     text = "Analytics logs",
-                    isActive = true,
-                    onAction = onAnalyticsLogs,
+                    expanded = true,
+                    onClick = onAnalyticsLogs,
                 )
             }
 
             DevSettingsItemType.ACCOUNTABILITY_TEST -> {
                 CommonChevronButtonView(
                     text = "Accountability test",
-                    isActive = true,
-                    onAction = onAccountabilityTest,
+                    expanded = true,
+                    onClick = onAccountabilityTest,
                 )
             }
 
             DevSettingsItemType.REMOTE_CONFIG -> {
                 CommonChevronButtonView(
                     text = "Remote config",
-                    isActive = true,
-                    onAction = onRemoteConfig
+                    expanded = true,
+                    onClick = onRemoteConfig
                 )
             }
 
@@ -272,8 +272,8 @@ fun MobileDevSettingsView(
                 onDownloads?.let {
                     CommonChevronButtonView(
                         text = "Downloads",
-                        isActive = true,
-                        onAction = it
+                        expanded = true,
+                        onClick = it
                     )
                 }
             }
@@ -298,7 +298,7 @@ fun MobileDevSettingsView(
 
     // The closing divider is drawn even when the list is empty or every item rendered nothing.
     HorizontalDivider(
-        modifier = Modifier.height(size.forDevice(mobile = 2, tablet = 2)),
+        modifier = Modifier.height(size.forDevice(mobile = 2, tablet = 2).dp),
         color = Theme.colors.light10,
     )
 }

@@ -46,14 +46,14 @@ fun MobileSettingOptionsView(
             min = dimensions.forDevice(
                 mobile = 56,
                 tablet = 56,
-            )
+            ).dp
         )
         .accessibilityBorder(cornerRadii)
         .padding(
             start = dimensions.forDevice(
                 mobile = 16,
                 tablet = 16,
-            )
+            ).dp
         )
         .clickable {
             // Tapping only opens the menu. This view closes it only through the dropdown's

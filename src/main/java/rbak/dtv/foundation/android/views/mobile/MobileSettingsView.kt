@@ -61,8 +61,8 @@ fun MobileSettingsView(
     val ci = LocalConsentManager.current
     if (showAccountHeader) {
         AccountHeaderRoute(
-            onLoginSuccess = onAccountHeader,
-            onUserLoggedOut = onAccountHeaderSecondary,
+            onSignIn = onAccountHeader,
+            onManageAccount = onAccountHeaderSecondary,
         )
     }
     if (showInAppPurchase) {
@@ -105,7 +105,7 @@ fun MobileSettingsView(
             val label = stringResource(first)
             // Computed once per item and captured by the click lambda, so the click branch always
             // matches the visibility check above it.
-            val isConsentLink = first.isConsentLink
+            val isConsentLink = isConsentLink(first)
             // Consent links appear only when showDataPrivacy is true. Tapping one opens the
             // consent preferences through the consent manager, and onPair is not called for it.
             if (!isConsentLink || showDataPrivacy) {

@@ -24,7 +24,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import androidx.compose.ui.semantics.hideFromAccessibility
 import com.dorrilix.player.views.PreviewPlayer
-import rbak.dtv.foundation.android.extensions.getPreviewVideoURL
+import rbak.dtv.foundation.android.extensions.previewVideoURL
 import rbak.dtv.foundation.android.extensions.headerCardUrl
 import rbak.dtv.foundation.android.managers.LocalLowEndDeviceState
 import rbak.theme.android.extensions.Value
@@ -32,10 +32,9 @@ import rbak.views.android.common.views.common.CommonImageView
 import kotlinx.coroutines.delay
 import unnamed.LocalDeviceInfo
 import unnamed.ProductModel
-import unnamed.RequestStatus
-import unnamed.TransitionState
 import unnamed.isPhoneDevice
 import unnamed.isTabletDevice
+import rbak.dtv.foundation.android.models.enums.ImageLoadingStatus
 
 private const val PREVIEW_ANIMATION_DURATION_MS = 1000
 private const val IMAGE_TO_VIDEO_WAIT_DURATION_MS = 3000L
@@ -82,16 +81,16 @@ fun PreviewView(product: ProductModel, width: Int, isActive: Boolean, isCard: Bo
         delayMillis = 0,
     )
     if (showPreviewVideo) {
-        val previewVideourl = product.getPreviewVideoURL()
+        val previewVideourl = product.previewVideoURL
         // Without a preview URL no player is built and only the image is shown.
         if (previewVideourl != null) {
             val videoCardModifier =
                 Value.instance.forDevice(
                     mobile = Modifier.fillMaxSize(),
                     tablet = Modifier.fillMaxWidth().height(with(LocalDensity.current) { containerWidth.intValue.toDp() }),
-                    mocaTablet = Modifier.fillMaxSize(),
-                    fireTv = null,
-                    fireTvReduce = null
+                    tvBigScreen = Modifier.fillMaxSize(),
+                    tv = null,
+                    hOs = null
                 )
             Box(videoCardModifier, contentAlignment = Alignment.TopStart) {
                 // The player is composed as soon as a URL exists. It only becomes visible after
@@ -101,11 +100,11 @@ fun PreviewView(product: ProductModel, width: Int, isActive: Boolean, isCard: Bo
                     modifier = Modifier
                         .fillMaxSize()
                         .clipToBounds(),
-                    url = previewVideourl,
-                    isVisible = showVideoPreview.value,
-                    isPhoneOrientation = isPhone,
-                    onTransitionStateChanged = {
-                        showImage.value = it == TransitionState.FINISHED
+                    videoUrl = previewVideourl,
+                    muted = showVideoPreview.value,
+                    overlay = isPhone,
+                    onStateChange = {
+                        showImage.value = !it
                     }
                 )
             }
@@ -144,9 +143,9 @@ fun PreviewView(product: ProductModel, width: Int, isActive: Boolean, isCard: Bo
                     modifier = imageCardModifier,
                     model = imageUrl,
                     scale = imageCardScale,
-                    isCircular = isCard,
-                    trustCache = true,
-                    onLoading = { isImageLoaded.value = it == RequestStatus.SUCCESS },
+                    shimmer = isCard,
+                    crossfade = true,
+                    onLoading = { isImageLoaded.value = it == ImageLoadingStatus.SUCCESS },
                     onSuccess = { }
                 )
             } else {
@@ -170,8 +169,8 @@ fun PreviewView(product: ProductModel, width: Int, isActive: Boolean, isCard: Bo
                         modifier = imageCardModifier,
                         model = coverImageUrl,
                         scale = imageCardScale,
-                        isCircular = isCard,
-                        onLoading = { isImageLoaded.value = it == RequestStatus.SUCCESS },
+                        shimmer = isCard,
+                        onLoading = { isImageLoaded.value = it == ImageLoadingStatus.SUCCESS },
                         onSuccess = { }
                     )
                 }

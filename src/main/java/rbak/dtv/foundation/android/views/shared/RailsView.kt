@@ -68,7 +68,7 @@ import unnamed.GenericContent
 import unnamed.HeaderContent
 import unnamed.LocalDeviceType
 import unnamed.LocalModuleTracker
-import unnamed.Product
+import unnamed.ProductModel
 import unnamed.Rail
 import unnamed.RailStyle
 import unnamed.ScheduleContent
@@ -99,14 +99,14 @@ fun RailsView(
     onNavigate: (String) -> Unit,
     onPlay: (String, String?, String?) -> Unit,
     favorites: ImmutableList<String>,
-    onToggleFavorite: (Product) -> Unit,
+    onToggleFavorite: (ProductModel) -> Unit,
     isFavoritesEnabled: Boolean,
     onSeasonSelectorClick: () -> Unit,
     onBackClick: () -> Unit,
     onTopBarItemClick: (String) -> Unit,
-    onNavigateToMainTab: ((String) -> Unit)? = null,
+    onNavigateToMainTab: ((String) -> Boolean)? = null,
     onHeaderVisibilityChange: (Boolean) -> Unit = {},
-    onCarouselCardDisplayed: ((Product) -> Unit)? = null,
+    onCarouselCardDisplayed: ((ProductModel) -> Unit)? = null,
     headerExtraContent: (@Composable () -> Unit)? = null
 ) {
     val isTv = LocalDeviceType.current.isTv()
@@ -195,7 +195,7 @@ fun RailsView(
     val headerProduct = (headerRails.firstOrNull()?.content as? HeaderContent)?.data?.product
 
     val calculator = remember {
-        VisibleItemsCalculator<Rail, Product>({ it.items() }, { it.id })
+        VisibleItemsCalculator<Rail, ProductModel>({ it.items() }, { it.id })
     }
     // Bumped on every ON_RESUME, including the first. It is carried into each snapshot, which lets
     // the collector see that a new impression session has started.
@@ -222,7 +222,7 @@ fun RailsView(
         listState = listState
     )
 
-    fun navigateToTalentDetails(talent: Product) {
+    fun navigateToTalentDetails(talent: ProductModel) {
         talent.navigateToMainTabOrFallback(onNavigateToMainTab) {
             onNavigate(talent.talentDetailsPageId)
         }
@@ -373,11 +373,11 @@ fun RailsView(
                                         trackedRailIndex(index, hasHeaders),
                                         isFocused,
                                         railListState,
-                                        { _: Int, _: Product -> focusedRailIndex = index },
+                                        { _: Int, _: ProductModel -> focusedRailIndex = index },
                                         favorites,
                                         isFavoritesEnabled,
                                         onToggleFavorite,
-                                        { itemIndex: Int, talent: Product ->
+                                        { itemIndex: Int, talent: ProductModel ->
                                             lastClickedItemIndex = itemIndex
                                             navigateToTalentDetails(talent)
                                         }
@@ -449,7 +449,7 @@ fun RailsView(
     LaunchedEffect(visibleProductsFlow) {
         // Each product id is tracked once per resume session; repeat sightings while scrolling are
         // ignored until the next ON_RESUME clears this map.
-        val trackedProducts = LinkedHashMap<String, Product>()
+        val trackedProducts = LinkedHashMap<String, ProductModel>()
         var lastResumeCount: Int? = null
         visibleProductsFlow.collect { snapshot ->
             // Every resume starts a new impression session.
@@ -498,7 +498,7 @@ fun rememberVisibleProductsFlow(
     listState: LazyListState,
     rails: List<Rail>,
     railListStates: Map<String, LazyListState>,
-    calculator: VisibleItemsCalculator<Rail, Product>,
+    calculator: VisibleItemsCalculator<Rail, ProductModel>,
     isHeaderVisible: Boolean = false,
     resumeCount: Int = 0
 ): Flow<VisibleProductsSnapshot> {
@@ -556,7 +556,7 @@ fun isTalentRail(rail: Rail): Boolean =
  * Null item lists and content types without items both give an empty list, so callers never handle
  * null.
  */
-fun Rail.items(): ImmutableList<Product> {
+fun Rail.items(): ImmutableList<ProductModel> {
     return when (val content = content) {
         is GenericContent -> content.data.items ?: persistentListOf()
         is ScheduleContent -> content.data.items ?: persistentListOf()

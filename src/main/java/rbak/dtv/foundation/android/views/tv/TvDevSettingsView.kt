@@ -213,21 +213,21 @@ internal fun TvDevSettingsView(
             DevSettingsItemType.CLEAR_ONBOARDING_SHOWN ->
                 CommonChevronButtonView(
                     text = "Clear onboarding shown state",
-                    isCTAButton = false,
+                    expanded = false,
                     onClick = onClearOnboardingShown,
                 )
 
             DevSettingsItemType.CLEAR_FREEMIUM_SHOWN ->
                 CommonChevronButtonView(
                     text = "Clear freemium shown state",
-                    isCTAButton = false,
+                    expanded = false,
                     onClick = onClearFreemiumShown,
                 )
 
             DevSettingsItemType.SHOW_ONBOARDING_MODAL ->
                 CommonChevronButtonView(
                     text = "Show onboarding modal",
-                    isCTAButton = false,
+                    expanded = false,
                     onClick = onShowOnboardingModal,
                 )
 

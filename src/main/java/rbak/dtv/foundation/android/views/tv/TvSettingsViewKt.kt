@@ -104,10 +104,10 @@ fun TvSettingsView(
                         && (selectedItemIndex.intValue == itemIndex)
                 AccountHeaderRoute(
                     modifier = modifier,
-                    isFocused = isFocused,
-                    onFocused = { selectedItemIndex.intValue = itemIndex },
-                    settingsOpen,
-                    accountOpen
+                    visible = isFocused,
+                    onTvAction = { selectedItemIndex.intValue = itemIndex },
+                    onSignIn = settingsOpen,
+                    onManageAccount = accountOpen
                 )
             }
             // Regular section labels are always shown. Developer section labels appear only when
@@ -140,9 +140,9 @@ fun TvSettingsView(
                     //settings-item
                     CommonChevronButtonView(
                         text = "Development Settings",
-                        showExternal = true,
-                        isFocused = selectedItemIndex.intValue == itemIndex,
-                        onFocused = { selectedItemIndex.intValue = itemIndex },
+                        expanded = true,
+                        isSelected = selectedItemIndex.intValue == itemIndex,
+                        onChevronClick = { selectedItemIndex.intValue = itemIndex },
                         onClick = consentOpen
                     )
                 }
@@ -155,8 +155,8 @@ fun TvSettingsView(
                     //settings-item
                     CommonChevronButtonView(
                         text = label,
-                        isFocused = selectedItemIndex.intValue == itemIndex,
-                        onFocused = { selectedItemIndex.intValue = itemIndex },
+                        isSelected = selectedItemIndex.intValue == itemIndex,
+                        onChevronClick = { selectedItemIndex.intValue = itemIndex },
                         onClick = hyperLinkOpen
                     )
                 }
@@ -167,8 +167,8 @@ fun TvSettingsView(
                     //settings-item
                     CommonChevronButtonView(
                         text = label,
-                        isFocused = selectedItemIndex.intValue == itemIndex,
-                        onFocused = { selectedItemIndex.intValue = itemIndex },
+                        isSelected = selectedItemIndex.intValue == itemIndex,
+                        onChevronClick = { selectedItemIndex.intValue = itemIndex },
                         onClick = { context.showConsentPreferencesIfPossible(consentManager) }
                     )
                 }
@@ -183,8 +183,8 @@ fun TvSettingsView(
                     //settings-item
                     CommonChevronButtonView(
                         text = label,
-                        isFocused = selectedItemIndex.intValue == itemIndex,
-                        onFocused = { selectedItemIndex.intValue = itemIndex },
+                        isSelected = selectedItemIndex.intValue == itemIndex,
+                        onChevronClick = { selectedItemIndex.intValue = itemIndex },
                         onClick = {
                             when (item.type) {
                                 // The type is checked again inside the click handler because three

@@ -28,10 +28,10 @@ import com.lansano.otpublishers.headless.UI.UIProperty.UcUiProperty
 import com.lansano.otpublishers.headless.UI.mobiledatautils.MobileDataUtils
 import com.lansano.otpublishers.headless.cmp.UcUiPropertyProvider
 import com.lansano.otpublishers.headless.cmp.ucp.ui.adapters.PurposeGroupAdapter
-import unnamed.BottomSheetDialog
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import unnamed.FragmentClickListener
-import unnamed.ModalDialogFragment
-import unnamed.ThemedContextWrapper
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment as ModalDialogFragment
+import androidx.appcompat.view.ContextThemeWrapper as ThemedContextWrapper
 
 /**
  * Bottom sheet listing purpose groups. Save persists consent and closes; the close button and the

@@ -17,7 +17,7 @@ import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.ScrollView
 import android.widget.TextView
-import androidx.fragment.app.m
+import androidx.fragment.app.Fragment as m
 import com.lansano.otpublishers.headless.Internal.Event.ConsentEvent
 import com.lansano.otpublishers.headless.Internal.Event.EventListener
 import com.lansano.otpublishers.headless.Internal.Helper.LayoutDirectionHelper
@@ -35,7 +35,7 @@ import com.lansano.otpublishers.headless.cmp.UiDataProvider
 import com.lansano.otpublishers.headless.cmp.ui.datamodels.VendorDetailData
 import com.lansano.otpublishers.headless.cmp.ui.tv.TvButtonLayout
 import org.json.JSONObject
-import unnamed.ThemedContextWrapper
+import androidx.appcompat.view.ContextThemeWrapper as ThemedContextWrapper
 
 /**
  * TV vendor details screen for one vendor. It shows the name, a consent toggle card and a policy
@@ -147,7 +147,7 @@ class VendorDetailsTvFragment : m(), View.OnKeyListener, View.OnFocusChangeListe
                 if(primaryLayout) {
                     FocusHelper.setNextFocusTarget(v, v.id)
                 } else {
-                    val first = TvButtonLayout.getFirstFocusableButtonId()
+                    val first = TvButtonLayout.getFirstButtonId()
                     FocusHelper.setNextFocusTarget(
                         v,
                         if (first != -1) first else R.id.tv_btn_vl_confirm
@@ -173,7 +173,7 @@ class VendorDetailsTvFragment : m(), View.OnKeyListener, View.OnFocusChangeListe
         view.findViewById<View>(R.id.vd_purpose_rv).visibility = View.GONE
         view.findViewById<View>(R.id.cookie_duration_RL).visibility = View.GONE
         if (primaryLayout) {
-            val first = TvButtonLayout.getFirstFocusableButtonId()
+            val first = TvButtonLayout.getFirstButtonId()
             tvPolicyUrl.nextFocusDownId =
                 if (first != -1) first else R.id.tv_btn_vl_confirm
         } else {
@@ -346,17 +346,17 @@ class VendorDetailsTvFragment : m(), View.OnKeyListener, View.OnFocusChangeListe
         return when {
             // Back acts only on ACTION_UP, so one press triggers the navigator once.
             keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP -> {
-                navigator?.handleKeyAction(24)
+                navigator?.handleDetailKey(24)
                 true
             }
 
             KeyHelper.resolveKeyCode(keyCode, event) == 24 -> {
-                navigator?.handleKeyAction(24)
+                navigator?.handleDetailKey(24)
                 true
             }
 
             KeyHelper.resolveKeyCode(keyCode, event) == KeyEvent.KEYCODE_DPAD_RIGHT -> {
-                navigator?.handleKeyAction(KeyEvent.KEYCODE_DPAD_RIGHT)
+                navigator?.handleDetailKey(KeyEvent.KEYCODE_DPAD_RIGHT)
                 true
             }
 

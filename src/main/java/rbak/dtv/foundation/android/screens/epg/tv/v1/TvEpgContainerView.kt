@@ -138,7 +138,7 @@ private fun EpgTitleView(visible: Boolean) {
     Row(modifier = Modifier.padding(start = 16.dp)) {
       Text(
         text = appString(R.strings.ItemsInCart, mutableListOf()),
-        style = Theme.typography.bodyDark,
+        style = Theme.typography.body2,
       )
     }
   }

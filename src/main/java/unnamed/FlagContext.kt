@@ -1,0 +1,4 @@
+package unnamed
+
+/** What a flag is read for; the flag manager's default reads ignore it. */
+interface FlagContext

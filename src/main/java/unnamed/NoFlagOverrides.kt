@@ -1,0 +1,29 @@
+package unnamed
+
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.serialization.json.JsonElement
+
+/**
+ * The override store of a build that allows no local overrides ([FlagOverridesSettings]): there
+ * are none, and setting one fails with a message the debug screens show.
+ */
+object NoFlagOverrides : FlagOverrides {
+    @JvmField
+    val INSTANCE: NoFlagOverrides = this
+
+    override val overrides: StateFlow<Map<RemoteConfigKey, JsonElement>> = MutableStateFlow(emptyMap<RemoteConfigKey, JsonElement>()).asStateFlow()
+
+    override fun setOverride(flag: RemoteConfigKey, value: JsonElement) = refuse()
+
+    override fun resetOverride(flag: RemoteConfigKey) = Unit
+
+    override fun saveOverride(flag: RemoteConfigKey, value: JsonElement?) {
+        if (value != null) refuse()
+    }
+
+    override suspend fun saveOverrideByName(name: String, value: String) = refuse()
+
+    private fun refuse(): Nothing = throw IllegalStateException("Local overrides are not allowed in this build")
+}

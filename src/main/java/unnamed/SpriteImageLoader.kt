@@ -1,0 +1,4 @@
+package unnamed
+
+/** Loads the trick-play sprite images. */
+typealias SpriteImageLoader = coil3.ImageLoader

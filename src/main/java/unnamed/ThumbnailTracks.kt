@@ -1,0 +1,12 @@
+package unnamed
+
+/** The trick-play thumbnail tracks of an item, one per size. */
+data class ThumbnailTracks(val variants: List<ThumbnailTrack>)
+
+/** One thumbnail track: a VTT of sprite cues at [url]; [grid] is its tile grid when known. */
+data class ThumbnailTrack(
+    val url: String,
+    val width: Int,
+    val height: Int,
+    val grid: String? = null,
+)

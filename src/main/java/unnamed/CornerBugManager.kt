@@ -6,8 +6,6 @@ import kotlinx.coroutines.flow.StateFlow
 /** Whether the broadcaster's corner bug shows over the video now. */
 interface CornerBugManager {
     val showCornerBug: StateFlow<Boolean>
-
-    fun getShowCornerBug(): StateFlow<Boolean> = showCornerBug
 }
 
 typealias PlayerCornerBug = CornerBugManager

@@ -13,6 +13,6 @@ data class MediaMetaDataModel(
     val episode: Int?,
     val season: Int?,
     val contentType: ContentType2?,
-    val badges: BadgeSet?,
+    val badges: BadgeSet<*>?,
     val maturityRating: MaturityRating?
 )

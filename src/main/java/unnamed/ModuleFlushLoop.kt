@@ -4,16 +4,15 @@ import java.util.concurrent.CancellationException
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.isActive
-import rbak.dtv.foundation.android.modules.MainModule
 import timber.log.Timber
 
-private class ModuleFlushLoop(private val scheduler: ModuleTrackingScheduler) {
+internal class ModuleFlushLoop(private val scheduler: ModuleTrackingScheduler) {
     suspend fun run() {
         Timber.tag("ModuleTrackingScheduler").d("Flush loop started")
 
         while (coroutineContext.isActive) {
             // Re-read on every pass, and zero or negative ends the loop instead of flushing.
-            val interval = MainModule.moduleTrackingFlushInterval((scheduler.settings as ModuleTrackingSettings).source)
+            val interval = scheduler.settings.flushIntervalMs()
             if (interval <= 0L) {
                 return
             }

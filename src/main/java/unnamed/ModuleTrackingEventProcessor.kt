@@ -2,12 +2,14 @@ package unnamed
 
 import com.dorrilix.analytics.models.Event
 import dagger.Lazy
+import kotlinx.coroutines.sync.Mutex
+import timber.log.Timber
 
 class ModuleTrackingEventProcessor(
-    val config: EventApi,
+    val config: ModuleTrackingEventStore,
     val clientProvider: Lazy<AnalyticsEventSink>,
 ) {
-    val mutex = Mutex2()
+    val mutex = Mutex()
 
     /**
      * Holds the mutex for the whole read-track-send cycle so concurrent flushes never send the
@@ -17,20 +19,14 @@ class ModuleTrackingEventProcessor(
         mutex.lock()
         try {
             // Reads the pending module tracking events from the database
-            @Suppress("UNCHECKED_CAST")
-            val events = DatabaseUtils.runQuery(
-                (config.store as ModuleTrackingStoreImpl).database,
-                true,
-                false,
-                IndexedLambda(28.toByte()),
-            ) as List<ModuleTrackingEntity>
+            val events = config.store.getPendingEvents()
             if (events.isEmpty()) {
                 return 0
             }
             val flushedIds = collectTrackableIds(events)
             if (flushedIds.isNotEmpty()) {
                 config.sendModuleEvents(flushedIds)
-                val logger = Logger2.tree
+                val logger = Timber.Forest
                 logger.tag("ModuleTrackingEventProcessor")
                 logger.d("Flushed ${flushedIds.size} module tracking events")
             }
@@ -98,7 +94,7 @@ class ModuleTrackingEventProcessor(
                 else -> {
                     // Unknown types are left out of flushedIds, so they are never passed to
                     // sendModuleEvents.
-                    val logger = Logger2.tree
+                    val logger = Timber.Forest
                     logger.tag("ModuleTrackingEventProcessor")
                     logger.w("Unknown event type: ${event.eventType}, skipping")
                 }
@@ -117,7 +113,7 @@ class ModuleTrackingEventProcessor(
         // not stop the rest.
         return runCatching {
             val tracker = clientProvider.get()
-            (tracker as AnalyticsTracker).track(
+            (tracker as AnalyticsApi).track(
                 Event.TrackEvent(
                     eventName,
                     mapOf(
@@ -133,7 +129,7 @@ class ModuleTrackingEventProcessor(
                 ),
             )
         }.onFailure { error ->
-            val logger = Logger2.tree
+            val logger = Timber.Forest
             logger.tag("ModuleTrackingEventProcessor")
             logger.e(error, "Failed to track event: $eventName")
         }.isSuccess

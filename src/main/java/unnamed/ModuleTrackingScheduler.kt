@@ -1,11 +1,8 @@
 package unnamed
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.isActive
-import kotlin.coroutines.coroutineContext
 
 /** Whether module tracking (rail impressions and clicks) is on now. */
 fun interface ModuleTrackingEnabledProvider {
@@ -19,27 +16,22 @@ fun interface ModuleTrackingFlushIntervalProvider {
 
 /**
  * Sends the collected module tracking events every flush interval while tracking is on; the
- * [enabledFlag] switching starts or stops the sending.
+ * [enabledFlag] switching starts or stops the sending. The sending is the flush loop
+ * (ModuleFlushLoop), which reads the interval from [settings] and flushes through [tracker].
  */
 class ModuleTrackingScheduler(
     private val enabledProvider: ModuleTrackingEnabledProvider,
-    private val flushIntervalProvider: ModuleTrackingFlushIntervalProvider,
-    private val processor: ModuleTrackingEventProcessor,
+    val settings: ModuleTrackingFlushIntervalProvider,
+    val tracker: ModuleTrackingEventProcessor,
     private val enabledFlag: Flow<Boolean>,
     val scope: CoroutineScope,
 ) {
-    /** Runs until [scope] ends: flushes at each interval while enabled, then waits for the flag. */
+    /** Runs until [scope] ends: runs the flush loop while enabled, and restarts it when the flag changes. */
     suspend fun scheduleTracking() {
         enabledFlag.collectLatest {
-            while (coroutineContext.isActive && enabledProvider.isEnabled()) {
-                delay(flushIntervalProvider.flushIntervalMs().coerceAtLeast(MIN_INTERVAL_MS))
-                runCatching { processor.flushModuleTracking() }
-                    .onFailure { AppLogger.w(it, "Module tracking flush failed") }
+            if (enabledProvider.isEnabled()) {
+                ModuleFlushLoop(this).run()
             }
         }
-    }
-
-    private companion object {
-        const val MIN_INTERVAL_MS = 1_000L
     }
 }

@@ -10,9 +10,6 @@ import kotlinx.serialization.json.JsonElement
  * are none, and setting one fails with a message the debug screens show.
  */
 object NoFlagOverrides : FlagOverrides {
-    @JvmField
-    val INSTANCE: NoFlagOverrides = this
-
     override val overrides: StateFlow<Map<RemoteConfigKey, JsonElement>> = MutableStateFlow(emptyMap<RemoteConfigKey, JsonElement>()).asStateFlow()
 
     override fun setOverride(flag: RemoteConfigKey, value: JsonElement) = refuse()

@@ -22,13 +22,13 @@ class PlayerAudioSubtitleManager(
 
     fun selectAudioTrack(track: TrackInfo) {
         selectedAudioTrack.value = track
-        playerCache.preferredAudioLanguage = track.language
+        playerCache.preferredAudioLanguage = track.code
         playerController.removeListener(track)
     }
 
     fun selectSubtitleTrack(track: TrackInfo) {
         selectedSubtitleTrack.value = track
-        playerCache.preferredSubtitleLanguage = track.language
+        playerCache.preferredSubtitleLanguage = track.code
         playerController.addListener(track)
     }
 }

@@ -9,6 +9,15 @@ interface ModuleTrackingDao {
 
     suspend fun insert(entity: ModuleTrackingEntity)
 
+    /** The events not sent yet, in batch order, oldest first within a batch. */
+    suspend fun getPendingEvents(): List<ModuleTrackingEntity>
+
+    /** Marks the events with [ids] as sent; returns how many rows changed. */
+    suspend fun markEventsSent(ids: List<Long>): Int
+
+    /** Removes the events already sent; returns how many were removed. */
+    suspend fun deleteSentEvents(): Int
+
     /**
      * Inserts [tr] only when the lookup by its visit id, promotion id and creative slot returns zero.
      */

@@ -7,7 +7,7 @@ object TrackUtils {
     /** Marks [track] as the one selected track of [selected]. */
     fun select(selected: MutableList<TrackInfo>, track: TrackInfo) {
         for (i in selected.indices) {
-            selected[i] = selected[i].copy(isSelected = selected[i].groupIndex == track.groupIndex)
+            selected[i] = selected[i].copy(isActive = selected[i].id == track.id)
         }
     }
 
@@ -17,9 +17,9 @@ object TrackUtils {
 
     /** The tracks of one type that the player can play, in group order. */
     fun tracksOfType(tracks: Tracks, trackType: Int): List<TrackInfo> =
-        tracks.groups.filter { it.type == trackType && it.isSupported }.mapIndexed { index, group ->
+        tracks.groups.filter { it.type == trackType && it.isSupported }.map { group ->
             val format = group.getTrackFormat(0)
-            TrackInfo(format.id, format.label, format.language, index, group.isSelected)
+            TrackInfo(format.id.orEmpty(), format.label.orEmpty(), format.language.orEmpty(), group.isSelected)
         }
 
     fun groupsOfType(tracks: Tracks, trackType: Int): List<Tracks.Group> =

@@ -9,8 +9,6 @@ import kotlinx.coroutines.flow.StateFlow
 interface UpNextManager {
     val shouldShowUpNext: StateFlow<Boolean>
 
-    fun getShouldShowUpNext(): StateFlow<Boolean> = shouldShowUpNext
-
     /** Takes the next item of the playlist (and moves on); null when there is none. */
     suspend fun getCurrentPlayableItem(context: Context, interaction: Interaction): PlayerState?
 

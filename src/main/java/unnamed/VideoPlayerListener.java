@@ -41,11 +41,11 @@ public interface VideoPlayerListener {
         Timber.d("onVideoSSLExpiredError: customParams=" + map + ", asserId=null");
     }
 
-    default void onAudioSelection(final TrackInfo audioSubtitle) {
+    default void onAudioSelection(final AudioSubtitleModel audioSubtitle) {
         Timber.d("onAudioSelection: " + audioSubtitle);
     }
 
-    default void onSubtitleSelection(final TrackInfo audioSubtitle) {
+    default void onSubtitleSelection(final AudioSubtitleModel audioSubtitle) {
         Timber.d("onSubtitleSelection: " + audioSubtitle);
     }
 

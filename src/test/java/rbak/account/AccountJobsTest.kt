@@ -1,6 +1,12 @@
 package rbak.account
 
+import android.app.Activity
 import android.app.Application
+import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.ResolveInfo
+import android.net.Uri
+import android.os.Looper
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import androidx.test.core.app.ApplicationProvider
@@ -9,6 +15,8 @@ import com.auth0.android.authentication.AuthenticationAPIClient
 import com.auth0.android.authentication.AuthenticationException
 import com.auth0.android.authentication.storage.CredentialsManager
 import com.auth0.android.authentication.storage.SharedPreferencesStorage
+import com.auth0.android.provider.WebAuthProvider
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -28,8 +36,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import rbak.account.ui.auth.MobileAuthenticateViewModel
 import rbak.account.ui.auth.TvAuthenticationViewModel
 import rbak.account.ui.changepassword.ChangePasswordAction
 import rbak.account.ui.changepassword.ChangePasswordViewModel
@@ -52,8 +63,9 @@ import unnamed.TvAuthenticationState
 
 /**
  * The account jobs through the program's own view models and its account manager (Auth0 SDK and
- * the account service), against the API stand-in: TV sign-in with a device code, the account
- * settings, password reset, country of residence, termination, sign-out and credential refresh.
+ * the account service), against the API stand-in: sign-in on the browser page, TV sign-in with a
+ * device code, the account settings, password reset, country of residence, termination, sign-out
+ * and credential refresh.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
@@ -120,6 +132,37 @@ class AccountJobsTest {
         assertTrue(account.isLoggedIn.value)
         assertEquals(EMAIL, account.profile.value?.email)
         assertTrue(account.getAccessToken()!!.isNotEmpty())
+    }
+
+    @Test
+    fun phoneSignInOnTheSignInPageInTheBrowser() {
+        // A browser is installed.
+        val browser = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "com.android.chrome"; name = "Main" } }
+        shadowOf(context.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse("http://www.example.com")), browser)
+        val account = AccountManagerImpl(context)
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        var canceled: Any? = null
+        val signIn = CoroutineScope(Dispatchers.Unconfined).launch {
+            MobileAuthenticateViewModel(account).signIn(activity) { canceled = it }
+        }
+
+        // The user signs in on the page the browser opened, which sends the browser back to the app.
+        val page = shadowOf(activity).nextStartedActivity.getParcelableExtra<Uri>("com.auth0.android.EXTRA_AUTHORIZE_URI")!!
+        val form = FormBody.Builder().add("username", EMAIL).add("password", PASSWORD)
+        for (name in listOf("redirect_uri", "state", "nonce", "code_challenge", "client_id")) form.add(name, page.getQueryParameter(name).orEmpty())
+        val back = OkHttpClient.Builder().followRedirects(false).build()
+            .newCall(Request.Builder().url(page.buildUpon().clearQuery().build().toString()).post(form.build()).build())
+            .execute().use { it.header("Location")!! }
+        WebAuthProvider.resume(Intent(Intent.ACTION_VIEW, Uri.parse(back)))
+
+        val deadline = System.currentTimeMillis() + TIMEOUT
+        while (!signIn.isCompleted && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        assertNull(canceled)
+        assertTrue(account.isLoggedIn.value)
+        assertEquals(EMAIL, account.profile.value?.email)
     }
 
     @Test

@@ -109,8 +109,10 @@ final class Api {
     }
 
     private Map<String, Object> guestToken() {
-        return Json.obj("token", "guest-" + UUID.randomUUID(), "authInfo", "guest", "duration", 86400,
-            "userId", "guest", "userName", "Guest", "subscription", false, "newUser", false);
+        String token = "guest-" + UUID.randomUUID();
+        // No subscription: a guest has none, and the store stays unpaid.
+        return Json.obj("token", token, "sessionToken", token, "profileToken", token, "authInfo", "guest",
+            "duration", 86400, "userId", "guest", "userName", "Guest", "newUser", true);
     }
 
     private Response content(Request r) {

@@ -106,9 +106,6 @@ public final class CreateStandIn {
         settings.put("javax.net.ssl.trustStore", dataDir.resolve("tls/create-truststore.p12").toAbsolutePath().toString());
         settings.put("javax.net.ssl.trustStorePassword", TLS_PASSWORD);
         settings.put("javax.net.ssl.trustStoreType", "PKCS12");
-        // The TLS key-exchange groups both sides use; it keeps the JDK's TLS from probing curves that a security
-        // provider installed later in the JVM (Robolectric's) cannot describe.
-        settings.put("jdk.tls.namedGroups", "x25519,secp256r1,secp384r1");
         return settings;
     }
 
@@ -295,6 +292,9 @@ public final class CreateStandIn {
         factory.init(keys, TLS_PASSWORD.toCharArray());
         SSLContext context = SSLContext.getInstance("TLS");
         context.init(factory.getKeyManagers(), null, null);
+        // Sets up the JDK's TLS tables now, with the JDK's own security providers: a provider that a test
+        // environment installs later (Robolectric's) cannot describe all the key-exchange curves they probe.
+        context.createSSLEngine();
         return context;
     }
 }

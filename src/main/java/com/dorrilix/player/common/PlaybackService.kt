@@ -53,7 +53,7 @@ class PlaybackService : MediaLibraryService(){
      * A null intent gets no binding. The library-service action returns the library service's
      * binder.
      */
-    override fun onBind(intent: Intent?): IBinder? {
+    override fun onBind(intent: Intent): IBinder? {
         if (intent == null) {
             return null
         }

@@ -142,7 +142,7 @@ class PlayerViewModel @Inject constructor(
 
     val playerStateType: MutableStateFlow<PlayerStateType> = MutableStateFlow(LoadingPlayerState)
 
-    val showCornerBug = cornerBugManager.getShowCornerBug()
+    val showCornerBug = cornerBugManager.showCornerBug
 
     val isVideoStarted: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
@@ -179,7 +179,7 @@ class PlayerViewModel @Inject constructor(
     // ====== Up Next ============================
 
     /** Up Next visibility, owned by the Up Next manager. */
-    val shouldShowUpNext = playerUpNextManager.getShouldShowUpNext()
+    val shouldShowUpNext = playerUpNextManager.shouldShowUpNext
 
     // ── Action handler ───────────────────────────────────────────────────────
 
@@ -277,7 +277,7 @@ class PlayerViewModel @Inject constructor(
      * The lambda runs the first time it is referenced and subsequent
      * accesses return the cached Unit. No extra state flag needed.
      */
-    private val releasePlayerOnce: Unit by lazy {
+    private val releasePlayerOnce: Unit? by lazy {
         // Clearing the model means a later doLoadNewVideo no longer matches the released item's
         // id.
         _currentModel.value = null

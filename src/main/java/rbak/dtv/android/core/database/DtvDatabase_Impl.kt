@@ -33,12 +33,12 @@ internal class DtvDatabase_Impl : DtvDatabase() {
    * the identity check on open fails.
    */
   override fun createOpenDelegate(): RoomOpenDelegate = object : RoomOpenDelegate(1,
-      "5d821ada51ed02e07d6b26d4bd777ea4", "545196c059caa99ff8af1956348f5919") {
+      "01fa74a3609eda17f6792762cec74278", "01fa74a3609eda17f6792762cec74278") {
     override fun createAllTables(connection: SQLiteConnection) {
-      connection.execSQL("CREATE TABLE IF NOT EXISTS `module_tracking_events` (`eventId` INTEGER NOT NULL, `eventType` TEXT NOT NULL, `moduleName` TEXT NOT NULL, `lastUpdatedAt` TEXT NOT NULL, PRIMARY KEY(`eventId`))")
+      connection.execSQL("CREATE TABLE IF NOT EXISTS `module_tracking_events` (`id` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `session_id` TEXT NOT NULL, `event_type` TEXT NOT NULL, `promotion_id` TEXT NOT NULL, `promotion_name` TEXT NOT NULL, `creative_slot` TEXT NOT NULL, `promotion_module` TEXT NOT NULL, `batch_id` TEXT, `visit_id` TEXT NOT NULL, `is_sent` INTEGER NOT NULL, `created_at` INTEGER NOT NULL)")
       connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
       // Fixed row id 42 holds the identity hash; INSERT OR REPLACE keeps it a single row.
-      connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '5d821ada51ed02e07d6b26d4bd777ea4')")
+      connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '01fa74a3609eda17f6792762cec74278')")
     }
 
     override fun dropAllTables(connection: SQLiteConnection) {
@@ -62,12 +62,19 @@ internal class DtvDatabase_Impl : DtvDatabase() {
 
     public override fun onValidateSchema(connection: SQLiteConnection): RoomOpenDelegate.ValidationResult {
       val _columnsModuleTrackingEvents: MutableMap<String, TableInfo.Column> = mutableMapOf()
-      // Primary key position 1 makes eventId the only key column; 0 on the others means they are
+      // Primary key position 1 makes id the only key column; 0 on the others means they are
       // not part of the key.
-      _columnsModuleTrackingEvents.put("eventId", TableInfo.Column("eventId", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY))
-      _columnsModuleTrackingEvents.put("eventType", TableInfo.Column("eventType", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
-      _columnsModuleTrackingEvents.put("moduleName", TableInfo.Column("moduleName", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
-      _columnsModuleTrackingEvents.put("lastUpdatedAt", TableInfo.Column("lastUpdatedAt", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+      _columnsModuleTrackingEvents.put("id", TableInfo.Column("id", "INTEGER", true, 1, null, TableInfo.CREATED_FROM_ENTITY))
+      _columnsModuleTrackingEvents.put("session_id", TableInfo.Column("session_id", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+      _columnsModuleTrackingEvents.put("event_type", TableInfo.Column("event_type", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+      _columnsModuleTrackingEvents.put("promotion_id", TableInfo.Column("promotion_id", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+      _columnsModuleTrackingEvents.put("promotion_name", TableInfo.Column("promotion_name", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+      _columnsModuleTrackingEvents.put("creative_slot", TableInfo.Column("creative_slot", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+      _columnsModuleTrackingEvents.put("promotion_module", TableInfo.Column("promotion_module", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+      _columnsModuleTrackingEvents.put("batch_id", TableInfo.Column("batch_id", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY))
+      _columnsModuleTrackingEvents.put("visit_id", TableInfo.Column("visit_id", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+      _columnsModuleTrackingEvents.put("is_sent", TableInfo.Column("is_sent", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
+      _columnsModuleTrackingEvents.put("created_at", TableInfo.Column("created_at", "INTEGER", true, 0, null, TableInfo.CREATED_FROM_ENTITY))
       val _foreignKeysModuleTrackingEvents: MutableSet<TableInfo.ForeignKey> = mutableSetOf()
       val _indicesModuleTrackingEvents: MutableSet<TableInfo.Index> = mutableSetOf()
       val _infoModuleTrackingEvents: TableInfo = TableInfo("module_tracking_events",
@@ -77,7 +84,7 @@ internal class DtvDatabase_Impl : DtvDatabase() {
       // validation, and the message shows both layouts.
       if (!_infoModuleTrackingEvents.equals(_existingModuleTrackingEvents)) {
         return ValidationResult(false, """
-            |module_tracking_events(rbak.dtv.android.core.database.ModuleEventEntity).
+            |module_tracking_events(unnamed.ModuleTrackingEntity).
             | Expected:
             |""".trimMargin() + _infoModuleTrackingEvents + """
             |

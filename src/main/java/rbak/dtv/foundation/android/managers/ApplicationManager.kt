@@ -162,7 +162,7 @@ open class ApplicationManager : Application(), SingletonImageLoader.Factory, Wor
         // Recorded at startup so the first configuration change compares against the launch locale
         // instead of being taken as the first value.
         lastKnownLocale = resources.configuration.locales.takeIf { !it.isEmpty }?.get(0)
-        if (isMobileOrTablet(deviceInfoProvider)) chromecastWrapper.init()
+        if (deviceInfoProvider.isMobileOrTablet()) chromecastWrapper.init()
         moduleTrackingScheduler.scope.launch {
             moduleTrackingScheduler.scheduleTracking()
         }

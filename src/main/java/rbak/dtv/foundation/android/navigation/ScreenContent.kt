@@ -26,7 +26,7 @@ fun ScreenContent(
     onEpgItemSelected: (ProductModel, Boolean) -> Unit,
     onItemLongClick: (String, String?, String?) -> Unit,
     onBackPressed: () -> Unit,
-    onSearchItemSelected: (String) -> Unit,
+    onSearchItemSelected: (String) -> Boolean,
     onCloseClicked: () -> Unit,
     onPremiumClick: () -> Unit,
     onSettingsClicked: () -> Unit,

@@ -47,9 +47,9 @@ fun MobileCarouselCard(
         val imageWidthDp = LocalHeroImageWidth.current ?: ScreenWidthInDpValue()
         PreviewView(
             product = product,
-            imageWidthDp = imageWidthDp,
-            isFocusWithinCard = isSelected,
-            isHeroCarousel = false
+            width = imageWidthDp,
+            isActive = isSelected,
+            isCard = false
         )
 
         // Drawn after the preview so the gradient overlays the image, not the text.

@@ -158,7 +158,7 @@ fun MobileInteractiveCard(
             // text stays on top.
             GradientWrapperView(
                 modifier = Modifier.fillMaxSize().clipWithRoundCornerShape(),
-                gradient = painterResource(gradientRes)
+                painter = painterResource(gradientRes)
             )
             val startPadding = Size.forDevice(mobile = 16, tablet = 24).nativeSize
             // centerContent sets both the column alignment and each text's alignment, so they

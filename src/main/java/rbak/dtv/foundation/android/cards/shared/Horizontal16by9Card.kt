@@ -286,11 +286,11 @@ fun Horizontal16by9Card(
                     } else if (managedProductModel.showDate) {
                         DateRangeView(
                             modifier = if (isLive) Modifier.alpha(0f) else Modifier,
-                            startDate = managedProductModel.localStartTime,
-                            endDate = managedProductModel.localEndTime,
+                            start = managedProductModel.localStartTime,
+                            end = managedProductModel.localEndTime,
                             style = Theme.typography.body2,
-                            showMuteSymbol = managedProductModel.dateRangeFlag ?: false,
-                            isCanceled = managedProductModel.isEventCanceled,
+                            showYear = managedProductModel.dateRangeFlag ?: false,
+                            strikeThrough = managedProductModel.isEventCanceled,
                         )
 
                         Spacer(

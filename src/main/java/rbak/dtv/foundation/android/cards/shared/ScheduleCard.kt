@@ -201,8 +201,8 @@ fun ScheduleCard(
                 .fillMaxWidth()
                 .wrapContentHeight()
                 .padding(horizontal = CardPaddingInDp()),
-            partnerPromotionalMessage = polledProduct.message,
-            partnerPromotionalLinkedMessageImage = polledProduct.messageImage,
+            message = polledProduct.message,
+            imageEndpoint = polledProduct.messageImage,
         )
     }
 }

@@ -376,7 +376,7 @@ fun TopResultCard(
                                         )
                                     )
                                     UserActionsEllipsisButton(
-                                        text = product.title,
+                                        title = product.title,
                                         onClick = {
                                             userActionsMenuState.open(
                                                 source = UserActionsSource.ELLIPSIS
@@ -453,9 +453,9 @@ private fun TopResultCardSubheadingView(
         DateRangeView(
             start = product.localStartTime,
             end = null,
-            textStyle = Theme.typography.label,
-            showTime = product.showTime ?: false,
-            isCanceled = product.isEventCanceled,
+            style = Theme.typography.label,
+            showYear = product.showTime ?: false,
+            strikeThrough = product.isEventCanceled,
             color = subheadingColor
         )
     }

@@ -59,8 +59,8 @@ public fun TabletHeaderCard(
                 ScreenWidthInDpValue(),
                 ScreenWidthInDpValue() - NavigationRailWidthInDp().dpToInt()
             ),
-            isPlaceholdersHidden = true,
-            audioOffIconVisible = false
+            isActive = true,
+            isCard = false
         )
 
         // Box draws later children on top, so the gradient must come after the preview and before

@@ -110,11 +110,10 @@ fun TvCarouselCard(
 
                     // The ripple argument is passed inverted: disabledRippleEffect = true sends
                     // false.
-                    TvCarouselButtonsView(
-                        data = productModel,
-                        headerFocusState = headerFocusState,
-                        onClick = onClick,
-                        onTrailerClick = onTrailerClick,
+                    productModel.TvCarouselButtonsView(
+                        headerFocusState,
+                        onClick,
+                        onTrailerClick,
                         !disabledRippleEffect,
                         isNewCarousel,
                         isVisible,

@@ -173,11 +173,11 @@ fun TvPromoCard(
                 if (product.isTalent) {
                     val avatarSize = PromoCardAvatarSizeInDp()
                     TalentAvatarView(
-                        avatarURL = product.talentAvatarUrl(
+                        imageUrl = product.talentAvatarUrl(
                             context = LocalContext.current,
                             size = avatarSize.dpToInt()
                         ),
-                        avatarSize = avatarSize
+                        size = avatarSize
                     )
                     Spacer(modifier = Modifier.height(height = PromoCardAvatarSpacingInDp()))
                 }

@@ -26,7 +26,7 @@ import rbak.views.android.common.views.common.CommonSpinnerView
 @Composable
 fun InteractiveRoute(
     onBack: () -> Unit,
-    onAction: (InteractiveCardModel, InteractiveCardModel.AgCardAction) -> Unit,
+    onAction: (String, String) -> Unit,
     onRefresh: (() -> Unit),
     onClickSignIn: (() -> Unit),
 ) {

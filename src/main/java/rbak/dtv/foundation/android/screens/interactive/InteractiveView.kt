@@ -13,7 +13,7 @@ import rbak.dtv.foundation.android.models.shared.InteractiveCardModel
 fun InteractiveView(
     modelList: List<InteractiveCardModel>,
     onClose: () -> Unit,
-    onAction: (InteractiveCardModel, InteractiveCardModel.AgCardAction) -> Unit,
+    onAction: (String, String) -> Unit,
     onRefresh: () -> Unit,
     onOpenGame: () -> Unit,
 ) {

@@ -30,7 +30,7 @@ fun MainView(
     onSuspendAction: (ProductModel, Boolean) -> Unit,
     screenBody: (String, String?, String?) -> Unit,
     onFirstAction: () -> Unit,
-    onNavigate: (String) -> Unit,
+    onNavigate: (String) -> Boolean,
     onAction1: () -> Unit,
     onAction2: () -> Unit,
     onAction3: () -> Unit,

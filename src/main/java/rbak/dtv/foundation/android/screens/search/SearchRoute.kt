@@ -30,18 +30,19 @@ import rbak.views.android.common.views.common.CommonFullscreenDialogView
 
 import unnamed.LocalDeviceInfo
 import unnamed.isTvDevice
+import unnamed.SnackbarVisualsModel
 
 @Composable
 fun SearchRoute(
     model: SearchViewModel,
     data: ScreenData,
-    onItemClick: (ProductModel) -> Unit,
+    onItemClick: (String) -> Unit,
     onNavigate: (String, String?, String?) -> Unit,
     onBack: () -> Unit,
-    onOpenDetails: ((String) -> Unit)? = null,
+    onOpenDetails: ((String) -> Boolean)? = null,
     onClose: () -> Unit,
     onSignIn: () -> Unit,
-    onFavoriteEvent: (itemId: String, event: String) -> Unit
+    onFavoriteEvent: suspend (SnackbarVisualsModel) -> Unit
 ) {
 
     val appState = LocalAppState.current

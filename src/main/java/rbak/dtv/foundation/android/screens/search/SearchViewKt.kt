@@ -25,7 +25,7 @@ fun SearchView(
     onSuggestionClick: (String) -> Unit,
     onLoadMore: (String, Int) -> Unit,
     onFocus: () -> Unit,
-    onSuggestionSelected: ((String) -> Unit)? = null,
+    onSuggestionSelected: ((String) -> Boolean)? = null,
     onCancel: () -> Unit,
     searchType: FlowState?,
     onResultClick: (String) -> Unit,

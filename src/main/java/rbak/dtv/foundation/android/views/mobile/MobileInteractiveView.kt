@@ -69,9 +69,9 @@ fun MobileInteractiveView(
                     // Both boxes use weight(1f), so the two cards split the height left under the
                     // top bar equally, after the 16dp padding and the 16dp gap.
                     MobileInteractiveCard(
-                        cardModel = cards[0],
+                        model = cards[0],
                         modifier = Modifier.fillMaxSize(),
-                        onCardClick = {
+                        onClick = {
                             when (cards[0].type) {
                                 // A null linkUrl makes the click do nothing. The title is passed
                                 // as the first argument and the URL as the second.
@@ -103,9 +103,9 @@ fun MobileInteractiveView(
                 ) {
                     // Uses the same click rules as the top card, read from cards[1].
                     MobileInteractiveCard(
-                        cardModel = cards[1],
+                        model = cards[1],
                         modifier = Modifier.fillMaxSize(),
-                        onCardClick = {
+                        onClick = {
                             when (cards[1].type) {
                                 FansCardType.Onboard -> {
                                     // Navigate to web view for onboarding

@@ -101,7 +101,7 @@ fun MobileUserActionsView(
                     ) {
                         TalentAvatarView(
                             imageUrl = imageUrl,
-                            imageSize = Size.forDevice(mobile = 60).dp
+                            size = Size.forDevice(mobile = 60).dp
                         )
                     }
                 } else {

@@ -164,8 +164,8 @@ fun SearchRailsView(
                 content is TopResult -> {
                     // Key-up handler that runs clearFocus, applied on top of the top result width
                     val modifier = topResultWidth.onKeyEventUpPerformActionModifier(
-                        onFocusTopEntity = clearFocus,
-                        consumeEvent = false
+                        action = clearFocus,
+                        shouldCapture = false
                     )
                     val railIndex = index + 1
                     TopResultRailView(
@@ -194,8 +194,8 @@ fun SearchRailsView(
                     // Same key-up clearFocus behaviour as the top result, but without the top
                     // result width.
                     val topResultKeyEventHandler = Modifier.onKeyEventUpPerformActionModifier(
-                        onFocusTopEntity = clearFocus,
-                        consumeEvent = false
+                        action = clearFocus,
+                        shouldCapture = false
                     )
                     val modifier = topResultKeyEventHandler
                     SearchSuggestionsRailView(

@@ -21,7 +21,7 @@ fun ProductModel.TvCarouselButtonsView(
     seasonEnabled: Boolean,
     isInWatchlist: Boolean,
     watchlistIconId: Int,
-    onWatchListAction: (String?) -> Unit
+    onWatchListAction: (Int) -> Unit
 ) {
     // These lambdas are keyed on the state machine, so children get stable instances that are
     // rebuilt only when a different machine is passed.
@@ -53,18 +53,18 @@ fun ProductModel.TvCarouselButtonsView(
         }
 
         TvTalentSlideButtonsView(
-            isActive = rememberedTalentButtonsActiveState.value,
-            onLeftClick = onLeftArrowClick,
-            onFollowClick = onFollowClick,
-            channelsEnabled = channelsEnabled,
-            seasonEnabled = seasonEnabled,
-            isInWatchlist = isInWatchlist,
-            watchlistIconId = watchlistIconId,
-            onWatchListAction = onWatchListAction,
-            requesterRequested = shouldRequestButtonsFocus,
-            openNavMenuOnUpDown = shouldOpenNavMenu,
-            onUpClick = onCarouselButtonUp,
-            onDownClick = onCarouselButtonDown
+            isFollowing = rememberedTalentButtonsActiveState.value,
+            onFollowClick = onLeftArrowClick,
+            onMoreInfoClick = onFollowClick,
+            allowFocus = channelsEnabled,
+            isLeftEnabled = seasonEnabled,
+            isRightEnabled = isInWatchlist,
+            lastFocusedIndexButton = watchlistIconId,
+            onIndexFocused = onWatchListAction,
+            shouldRequestFocus = shouldRequestButtonsFocus,
+            isUpEnabled = shouldOpenNavMenu,
+            onUpKey = onCarouselButtonUp,
+            onDownKey = onCarouselButtonDown
         )
     } else {
         TvProductButtonsView(

@@ -6,7 +6,7 @@
  *
  *   GET  contentful/entries?appId&locale     the app configuration (entries, assets), in the asked locale
  *   POST auth/guest, auth/refresh             a guest token          POST auth/logout
- *   GET  time                                 the server time        GET  pimuc/token
+ *   GET  time                                 the server time        GET  pimuc/token      GET health
  *   GET  content/{kind}?page&size             catalogue items of a kind (list, schedule, highlights, calendar, ...)
  *   GET  content/filters/{filter}             catalogue items of a type or championship
  *   GET  content?ids=a,b  content/item/{id}   items by id          GET  search?query
@@ -70,6 +70,8 @@ final class Api {
                 return configuration(r);
             case "auth":
                 return "logout".equals(r.seg(1)) ? Response.json(Json.obj()) : Response.json(guestToken());
+            case "health":
+                return Response.json(Json.obj("status", "ok"));
             case "time":
                 return Response.json(Json.obj("timestamp", System.currentTimeMillis(), "countryCode", "GB"));
             case "pimuc":

@@ -8,6 +8,7 @@ public final class R {
 
     public static final class drawable {
         public static int easelive_button = 2131231050;
+        public static int ic_audio = 2131231855;
         public static int ic_audio_icon = 2131231142;
         public static int ic_back = 2131231145;
         public static int ic_backward_10 = 2131231147;
@@ -59,6 +60,7 @@ public final class R {
         public static int ic_slider_pause = 2131231446;
         public static int ic_snackbar_error = 2131231448;
         public static int ic_subtitle = 2131231451;
+        public static int ic_subtitles = 2131231856;
         public static int ic_tablet_player_gradient_background = 2131231455;
         public static int ic_tv_player_gradient_background = 2131231462;
         public static int ic_video_speed_icon = 2131231465;
@@ -78,6 +80,8 @@ public final class R {
     }
 
     public static final class string {
+        public static int audio = 2131952957;
+        public static int subtitles = 2131952958;
         public static int accessibility_audio = 2131951649;
         public static int accessibility_back = 2131951650;
         public static int accessibility_background = 2131951652;

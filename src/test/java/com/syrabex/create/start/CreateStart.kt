@@ -1,20 +1,27 @@
 package com.syrabex.create.start
 
-import org.junit.Test
-import org.junit.runner.RunWith
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import com.syrabex.create.CreateApp
+import org.junit.Test
+import org.junit.runner.RunWith
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLog
+import org.robolectric.shadows.ShadowNetworkCapabilities
 import rbak.start.AppStart
 
 /**
  * The start command of the second program (README "Start of the second program"): boots
  * com.syrabex.create.CreateApp under Robolectric, starts its first screen (SplashActivity) by name,
  * takes the user's steps from -Dsteps (the steps of [AppStart]: wait:SECONDS, tap:TEXT, type:TEXT,
- * back, key:NAME) and prints the screen and saves a screenshot after each.
+ * back, key:NAME) and prints the screen and saves a screenshot after each (in `<build folder>/start`).
+ * -Dcreate.log=true also prints the program's log.
  *
  *     mvn -B verify -Dtest=CreateStart -Dsteps="wait:10"
  *
@@ -26,24 +33,32 @@ import rbak.start.AppStart
 class CreateStart {
     @Test
     fun start() {
-        System.setProperty("start.activity", "com.syrabex.create.views.SplashActivity")
+        val application = RuntimeEnvironment.getApplication()
+        if (System.getProperty("create.log") == "true") ShadowLog.stream = System.out
+        // The device: online over Wi-Fi (the program checks that the network is validated).
+        val connectivity = application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        // A crash of one of the program's background threads is printed, as the device's log would show it (on the
+        // device the process would end); the start goes on.
+        Thread.setDefaultUncaughtExceptionHandler { thread, error ->
+            println("[start] FATAL EXCEPTION in thread ${thread.name}: $error")
+            error.printStackTrace(System.out)
+        }
         // The app's Firebase configuration, which the real app's build generates from its services file and
         // Firebase's init provider applies before the first screen: placeholder ids (no Firebase server is reached).
         FirebaseApp.initializeApp(
-            RuntimeEnvironment.getApplication(),
+            application,
             FirebaseOptions.Builder()
                 .setApplicationId("1:000000000000:android:0000000000000000")
                 .setApiKey("create-stand-in")
                 .setProjectId("create-stand-in")
                 .build()
         )
-        Runtime.getRuntime().addShutdownHook(Thread {
-            for ((t, st) in Thread.getAllStackTraces()) {
-                if (st.any { it.className.contains("Shutdown") || it.methodName == "exit" || it.methodName == "halt" }) {
-                    System.err.println("DEBUG-EXIT " + t.name); st.forEach { System.err.println("DEBUG-EXIT   at " + it) }
-                }
-            }
-        })
+        System.setProperty("start.activity", "com.syrabex.create.views.SplashActivity")
         val start = AppStart()
         try {
             start.launch().run(System.getProperty("steps", "wait:10"))

@@ -9,6 +9,7 @@ import android.content.Context
 import android.content.Intent
 import android.util.Log
 import androidx.fragment.app.FragmentActivity
+import com.lansano.otpublishers.headless.Internal.Helper.ConsentHelper
 import com.lansano.otpublishers.headless.Internal.Log.OTLogger
 import com.lansano.otpublishers.headless.Public.DataModel.OTConfiguration
 import com.lansano.otpublishers.headless.Public.DataModel.OTSdkParams
@@ -25,6 +26,11 @@ class OTPublishersHeadlessSDK(context: Context) {
 
     /** The vendor list helpers of the preference center. */
     val otVendorUtils: OTVendorUtils = OTVendorUtils()
+
+    private val ucpHandler = ConsentHelper(appContext)
+
+    /** Keeps the consent to the options of the consent purposes page. */
+    fun getUcpHandler(): ConsentHelper = ucpHandler
 
     /**
      * Keeps the domain and language the host starts the SDK with and reports success; the SDK's data

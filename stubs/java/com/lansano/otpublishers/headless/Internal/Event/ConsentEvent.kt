@@ -7,6 +7,9 @@ import com.lansano.otpublishers.headless.Public.OTUIDisplayReason.OTUIDisplayRea
 class ConsentEvent(val eventType: Int) {
     var message: String? = null
     var reason: OTUIDisplayReason? = null
+    /** The vendor whose consent changed, and its new status (1 given, 0 withdrawn). */
+    var vendorId: String? = null
+    var status: Int = 0
 
     override fun toString(): String = "ConsentEvent(type=$eventType, message=$message)"
 }

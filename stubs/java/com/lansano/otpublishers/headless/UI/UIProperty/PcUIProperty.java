@@ -13,6 +13,8 @@ public class PcUIProperty {
     private final ButtonProperty confirmButtonProperty = new ButtonProperty();
     private final ButtonProperty secondaryButtonProperty = new ButtonProperty();
     private final ButtonProperty tertiaryButtonProperty = new ButtonProperty();
+    private final TextProperty descriptionTextProperty = new TextProperty();
+    private final FocusProperty focusProperty = new FocusProperty();
 
     public String getTitle() { return title; }
     public void setTitle(String value) { title = value; }
@@ -29,6 +31,8 @@ public class PcUIProperty {
     public ButtonProperty getConfirmButtonProperty() { return confirmButtonProperty; }
     public ButtonProperty getSecondaryButtonProperty() { return secondaryButtonProperty; }
     public ButtonProperty getTertiaryButtonProperty() { return tertiaryButtonProperty; }
+    public TextProperty getDescriptionTextProperty() { return descriptionTextProperty; }
+    public FocusProperty getFocusProperty() { return focusProperty; }
 
     /** The preference center's title. */
     public static class TitleProperty {

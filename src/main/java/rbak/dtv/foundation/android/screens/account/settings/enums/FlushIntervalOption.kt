@@ -13,7 +13,7 @@ enum class FlushIntervalOption(val intervalMs: Long) {
         val default: FlushIntervalOption = REMOTE
 
         // Helper to get the enum from a known value
-        fun fromInterval(intervalMs: Long): FlushIntervalOption {
+        fun fromInterval(intervalMs: Long?): FlushIntervalOption {
             // Any interval matching no entry falls back to REMOTE, so unknown stored values never
             // throw.
             return entries.firstOrNull { it.intervalMs == intervalMs } ?: default

@@ -48,9 +48,9 @@ open class OptionEnumSettingUiState<E : Enum<E>>(
     }
 
     // Updates the selection without calling onItemSelected, so external syncs do not echo back.
-    fun updateState(option: E) {
-        if (option.name != _selectedOption.value) {
-            _selectedOption.value = option.name
+    fun updateState(option: E?) {
+        if ((option?.name ?: "") != _selectedOption.value) {
+            _selectedOption.value = option?.name ?: ""
         }
     }
 }

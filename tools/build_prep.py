@@ -234,6 +234,10 @@ def tree_ids(r_files):
     return ids
 
 
+# media3-ui's resources repeat exoplayer-ui 2.19's names (exo_*) with other attr formats, which aapt (v1) refuses;
+# the table keeps exoplayer-ui's, and media3-ui's R takes the ids of the same names.
+SHADOWED_RES = ("media3-ui-1.",)
+
 # aapt (v1) must give type id 0x01 to attr, while the tree's R classes give it to anim. Such a type is pinned to
 # a free id first (SPARE_TYPE), and the two type ids are swapped in the built table afterwards (swap_type_ids).
 SPARE_TYPE = 0x02
@@ -501,7 +505,8 @@ def main():
     public = os.path.join(OUT, "res-public")
     swap = write_public(app_res, r_files, public)
     lib_res = [os.path.join(libres, os.path.basename(a)) for a in aars
-               if os.path.isdir(os.path.join(libres, os.path.basename(a)))]
+               if os.path.isdir(os.path.join(libres, os.path.basename(a)))
+               and not os.path.basename(a).startswith(SHADOWED_RES)]
     r_txt = run_aapt(os.path.join(BASE, "src/main/AndroidManifest.xml"), [public] + app_res + lib_res)
     if swap:
         swap_type_ids(os.path.join(OUT, "resources.ap_"), r_txt, *swap)

@@ -12,9 +12,7 @@ class AgeVerificationDataCache(private val context: Context) {
     val data = context.dataStore.data
 
     suspend fun updateData(verificationData: AgeVerificationData) {
-        // The transform receives the current stored value, and only its data field is replaced.
-        context.dataStore.updateData { p ->
-            p.copy(data = verificationData)
-        }
+        // The stored value is replaced by the new data.
+        context.dataStore.updateData { verificationData }
     }
 }

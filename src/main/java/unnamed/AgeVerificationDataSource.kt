@@ -3,23 +3,30 @@ package unnamed
 import android.content.Context
 import android.database.Cursor
 import android.net.Uri
+import com.google.android.play.agesignals.AgeSignalsManagerFactory
+import com.google.android.play.agesignals.AgeSignalsRequest
+import com.google.android.play.agesignals.AgeSignalsResult
+import com.google.android.play.agesignals.model.AgeSignalsVerificationStatus
+import com.google.android.play.agesignals.testing.FakeAgeSignalsManager
+import kotlinx.coroutines.CoroutineDispatcher
 
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
 
 internal class AgeVerificationDataSource(
     private val context: Context,
-    dispatcher: DispatcherProvider,
+    dispatcher: CoroutineDispatcher,
     cache: AgeVerificationDataCache,
     private val mode: Byte,
 ) : AccountabilityRepository(dispatcher, cache) {
 
     override fun start(request: AccountabilityRequest) {
-        // NONE only reads the cache. Any other mode queries the content provider.
+        // PLAY asks Google Play's age signals. Any other mode queries the Amazon Appstore's content
+        // provider (its test provider for a test case).
         when (mode.toInt()) {
-            NONE -> scope.launch { publishResult(cache.fetchAgeData()) }
+            PLAY -> requestAgeSignals(request)
             else -> scope.launch {
-                val contentProviderUri = Uri.parse(AMAZON_AGE_GATING_CONTENT_URI)
+                val contentProviderUri = Uri.parse(request.testCase?.uri ?: AMAZON_AGE_GATING_CONTENT_URI)
                 val data = fetchAgeData(
                     context,
                     contentProviderUri,
@@ -79,15 +86,15 @@ internal class AgeVerificationDataSource(
                     )
                     AppLogger.d("amazonUserData: $amazonUserData")
                     val data = AgeVerificationData(
-                        userId = userId,
-                        userStatus = userStatus.statusCode,
+                        id = userId,
+                        status = userStatus.statusCode,
                         mostRecentApprovalDate = mostRecentApprovalDate,
-                        upperAge = ageUpper,
-                        lowerAge = ageLower,
+                        ageUpper = ageUpper,
+                        ageLower = ageLower,
                     )
                     // The cache write runs in its own coroutine, so the data is returned without
                     // waiting for it.
-                    scope.launch { cache.saveAgeData(data) }
+                    scope.launch { cache.updateData(data) }
                     return@use data
                 }
                 null
@@ -103,22 +110,72 @@ internal class AgeVerificationDataSource(
         when {
             // Empty data is published as an Unknown-status result. A null result does not match
             // this branch and is published as null.
-            data?.isEmpty == true -> state.emit(
-                null,
-                AgeVerificationResult(AgeVerificationData(userStatus = Status2.Unknown)),
+            data?.isEmpty == true -> state.tryEmit(
+                AgeVerificationResult(AgeVerificationData(status = Status2.Unknown)),
             )
-            else -> state.emit(
-                null,
+            else -> state.tryEmit(
                 AgeVerificationResult(data),
             )
         }
     }
 
+    /**
+     * Asks Google Play for the user's age signals (a test option answers through the library's
+     * fake manager); the answer is stored and published, a failure publishes no data.
+     */
+    private fun requestAgeSignals(request: AccountabilityRequest) {
+        val manager = request.playTestOption?.let { option ->
+            FakeAgeSignalsManager().apply {
+                val exception = option.exception
+                if (exception != null) setNextAgeSignalsException(exception) else setNextAgeSignalsResult(option.toResult())
+            }
+        } ?: AgeSignalsManagerFactory.create(context)
+        manager.checkAgeSignals(AgeSignalsRequest.builder().build())
+            .addOnSuccessListener { response ->
+                val data = AgeVerificationData(
+                    response.installId(),
+                    when (response.userStatus()) {
+                        AgeSignalsVerificationStatus.VERIFIED -> Status2.Verified
+                        AgeSignalsVerificationStatus.SUPERVISED -> Status2.Supervised
+                        AgeSignalsVerificationStatus.SUPERVISED_APPROVAL_PENDING -> Status2.ConsentPending
+                        AgeSignalsVerificationStatus.SUPERVISED_APPROVAL_DENIED -> Status2.ConsentNotGranted
+                        AgeSignalsVerificationStatus.UNKNOWN -> Status2.Unknown
+                        else -> Status2.Blank
+                    },
+                    response.mostRecentApprovalDate()?.toString(),
+                    response.ageLower(),
+                    response.ageUpper(),
+                )
+                scope.launch { cache.updateData(data) }
+                publishResult(data)
+            }
+            .addOnFailureListener { e ->
+                AppLogger.e("Failed to get age signals with error $e")
+                publishResult(null)
+            }
+    }
+
+    private fun PlayAccountabilityTestOption.toResult(): AgeSignalsResult = AgeSignalsResult.builder()
+        .setUserStatus(
+            when (userStatus) {
+                Status2.Verified -> AgeSignalsVerificationStatus.VERIFIED
+                Status2.Supervised -> AgeSignalsVerificationStatus.SUPERVISED
+                Status2.ConsentPending -> AgeSignalsVerificationStatus.SUPERVISED_APPROVAL_PENDING
+                Status2.ConsentNotGranted -> AgeSignalsVerificationStatus.SUPERVISED_APPROVAL_DENIED
+                Status2.Unknown -> AgeSignalsVerificationStatus.UNKNOWN
+                Status2.Uninitialized, Status2.Blank -> null
+            },
+        )
+        .setAgeLower(ageLower)
+        .setAgeUpper(ageUpper)
+        .setInstallId(installId)
+        .setMostRecentApprovalDate(mostRecentApprovalDate)
+        .build()
+
     companion object {
-        const val NONE = 0
-        /**
-         * The default mode reads only the cache.
-         */
-        const val DEFAULT_MODE = NONE
+        /** The mode of Amazon devices (the DI passes it when the device uses Amazon's services). */
+        const val AMAZON = 0
+        const val PLAY = 1
+        const val AMAZON_AGE_GATING_CONTENT_URI = "content://amzn_appstore/getUserAgeData"
     }
 }

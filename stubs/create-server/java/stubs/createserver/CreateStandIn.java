@@ -220,6 +220,7 @@ public final class CreateStandIn {
         } catch (RuntimeException e) {
             response = Response.error(500, String.valueOf(e));
         }
+        System.out.println("[create-stand-in] " + exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> " + response.status);
         if (response.contentType != null) exchange.getResponseHeaders().set("Content-Type", response.contentType);
         boolean noBody = response.body.length == 0 || "HEAD".equals(exchange.getRequestMethod());
         exchange.sendResponseHeaders(response.status, noBody ? -1 : response.body.length);

@@ -146,13 +146,23 @@ final class Accounts {
             "scope", "openid profile email offline_access", "jti", UUID.randomUUID().toString()));
         Map<String, Object> idClaims = Json.obj("iss", issuer, "sub", userId, "aud", clientId == null ? data.get("client_id") : clientId,
             "iat", now, "exp", now + TOKEN_SECONDS, "auth_time", now, "email", user.get("email"), "email_verified", true,
-            "name", user.get("name"), "nickname", user.get("nickname"), "picture", server.baseUrl() + "images/placeholder.png");
+            "name", user.get("name"), "nickname", user.get("nickname"), "picture", server.baseUrl() + "images/placeholder.png",
+            "profile", profile(userId, user));
         if (nonce != null && !nonce.isEmpty()) idClaims.put("nonce", nonce);
         String refresh = UUID.randomUUID().toString();
         tokens.put(access, userId);
         refreshTokens.put(refresh, userId);
         return Response.json(Json.obj("access_token", access, "id_token", jwt(idClaims), "refresh_token", refresh,
             "token_type", "Bearer", "expires_in", TOKEN_SECONDS, "scope", "openid profile email offline_access"));
+    }
+
+    /**
+     * The id token's `profile` claim, where the program reads the user's id and profile: the country is the current
+     * country of residence, so a change shows in the next token.
+     */
+    private static Map<String, Object> profile(String userId, Map<String, Object> user) {
+        return Json.obj("userId", userId, "firstName", user.get("given_name"), "lastName", user.get("family_name"),
+            "countryOfResidence", user.get("country"), "language", user.get("locale"));
     }
 
     private static String issuer(Request r) {

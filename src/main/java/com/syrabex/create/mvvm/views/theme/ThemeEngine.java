@@ -24,7 +24,7 @@ public class ThemeEngine {
      * instance.
      */
     private static volatile ThemeEngine sInstance;
-    public Theme localTheme = null;
+    private Theme localTheme = null;
     public Theme settingsTheme = null, searchTheme = null;
     public Theme appMenu = null;
     public Theme popUpTheme = null;

@@ -19,7 +19,8 @@ import rbak.dtv.foundation.android.extensions.redirectDeepLinkToBrowser
 import rbak.dtv.foundation.android.interfaces.LocalEntitlementChecker
 import rbak.views.android.common.views.common.CommonFullscreenDialogView
 import rbak.views.android.common.views.common.CommonSpinnerView
-import unnamed.ContentEntitlementsInput
+import unnamed.EntitlementModel
+import rbak.dtv.foundation.android.interfaces.getContentEntitlementState
 
 /**
  * Shows a spinner while entitlements load, then hands the result to the entitlement checker.
@@ -70,8 +71,8 @@ fun PlayerEntitlementsCheckerView(
             // state.
             val entitlementState by entitlementChecker
                 .getContentEntitlementState(
-                    contentEntitlementInput = ContentEntitlementsInput(
-                        contentPricingItems = viewModel.contentEntitlements.value,
+                    EntitlementModel(
+                        viewModel.contentEntitlements.value,
                     )
                 )
                 .collectAsState(initial = null)
@@ -83,8 +84,8 @@ fun PlayerEntitlementsCheckerView(
                     entitlementChecker.handleClick(
                         it,
                         productId = productId,
-                        onEntitlementCheckPassed = onEntitlementCheckPassed,
-                        onEntitlementCheckFailedRedirect = onEntitlementCheckFailedRedirect,
+                        onDefaultClick = onEntitlementCheckPassed,
+                        onRedirectClick = onEntitlementCheckFailedRedirect,
                     )
                 }
             }

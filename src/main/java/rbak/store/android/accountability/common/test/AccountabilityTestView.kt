@@ -76,7 +76,7 @@ fun AccountabilityTestView() {
         Toast.makeText(context, message, Toast.LENGTH_LONG).show()
     }
 
-    if (testViewModel.isAmazonDevice()) {
+    if (testViewModel.isAmazonDevice) {
         AmazonDebugSetting(testViewModel)
     } else {
         PlayDebugSetting(testViewModel)

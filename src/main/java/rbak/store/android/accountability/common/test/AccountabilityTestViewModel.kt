@@ -1,13 +1,18 @@
 package rbak.store.android.accountability.common.test
 
 import androidx.lifecycle.ViewModel
+import com.google.android.play.agesignals.AgeSignalsException
+import java.util.Date
 import javax.inject.Inject
 import kotlinx.coroutines.flow.Flow
 import unnamed.AccountabilityConfig
 import unnamed.AccountabilityRepository
-import unnamed.AgeVerificationDataViewState
+import unnamed.AgeVerificationData
+import unnamed.AgeVerificationException
+import unnamed.DebugTestCase
 import unnamed.DeviceInfoProvider
-import unnamed.UiState
+import unnamed.PlayAccountabilityTestOption
+import unnamed.Status
 
 class AccountabilityTestViewModel @Inject constructor(
   private val deviceInfoProvider: DeviceInfoProvider,
@@ -19,12 +24,32 @@ class AccountabilityTestViewModel @Inject constructor(
    */
   val isAmazonDevice: Boolean = deviceInfoProvider.isAmazonDevice()
 
-  val ageVerificationData: Flow<UiState<AgeVerificationDataViewState?>> = accountabilityRepository.ageVerificationData
+  val ageVerificationData: Flow<AgeVerificationData> = accountabilityRepository.ageVerificationData
 
   /**
    * Returns nothing. Results arrive through ageVerificationData.
    */
   fun refreshData(config: AccountabilityConfig) {
     accountabilityRepository.refresh(config)
+  }
+
+  /** Asks the Amazon Appstore's test provider for the answer of [debugTestCase]. */
+  fun updateAgeVerificationData(debugTestCase: DebugTestCase) {
+    refreshData(AccountabilityConfig(testCase = debugTestCase))
+  }
+
+  /** Has Google Play's fake manager answer the next request with these values, or fail with [exception]. */
+  fun reset(
+    status: Status,
+    ageLower: Int?,
+    ageUpper: Int?,
+    installId: String?,
+    mostRecentApprovalDate: Date?,
+    exception: AgeVerificationException?,
+  ) {
+    val option = PlayAccountabilityTestOption(
+      status, ageLower, ageUpper, installId, mostRecentApprovalDate, exception?.let { AgeSignalsException(it.errorCode) },
+    )
+    refreshData(AccountabilityConfig(playTestOption = option))
   }
 }

@@ -10,12 +10,27 @@ class CollectionRequest(private val collectionPath: String) : PathProvider {
     override fun path(): String = collectionPath
 }
 
-/** The guide (programmes) of one channel collection. */
-class GuideRequest(private val guidePath: String, val guideQuery: Map<String, String> = emptyMap()) : PathProvider {
-    override fun path(): String = guidePath
+/**
+ * The guide (programmes) of channel [channelId] in a territory; [complete] asks for the whole
+ * guide rather than from the running programme on.
+ */
+class GuideRequest(
+    val channelId: String,
+    val locale: String,
+    val countryCode: String,
+    val namespace: String,
+    val complete: Boolean,
+) : PathProvider {
+    val guideQuery: Map<String, String>
+        get() = mapOf("complete" to complete.toString())
+
+    override fun path(): String = "guides/${ApiVersion.V5.value()}/$namespace/$locale/$countryCode/$channelId"
 
     override fun parameters(): Map<String, String> = guideQuery
 }
+
+/** The listings of one live channel: its [GuideRequest]. */
+typealias ChannelListingsRequest = GuideRequest
 
 /** The video (stream) data of [videoId], at its full url. */
 class VideoRequest(val videoId: String) : PathProvider {

@@ -4,7 +4,6 @@ import android.content.Context
 import android.net.Uri
 
 import com.google.android.media.tv.companionlibrary.model.Channel
-import com.google.android.media.tv.companionlibrary.model.a
 
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.first
@@ -88,15 +87,15 @@ class TvInputServiceChannelManager(
         channelImageCache.saveImage(id, imageUrl)
 
         // Build the channel object and return it
-        return a().apply {
-            a.d_3 = ChannelType.OTHER.type
-            a.q = jsonData.toString().toByteArray()
-            a.g = this@toChannel.shortDescription
+        return Channel.Builder().apply {
+            setType(ChannelType.OTHER.type)
+            setInternalProviderData(jsonData.toString().toByteArray())
+            setDescription(this@toChannel.shortDescription)
             // String.hashCode is deterministic, so the same product id always produces the same
             // numeric value across fetches.
-            a.i = this@toChannel.id.hashCode().toLong()
-            a.f = this@toChannel.title
-        }.a()
+            setOriginalNetworkId(this@toChannel.id.hashCode().toLong())
+            setDisplayName(this@toChannel.title)
+        }.build()
     }
 
     /**
@@ -108,7 +107,7 @@ class TvInputServiceChannelManager(
     }.flowOn(
         dispatcher
     ).catch { error ->
-        AppLogger.instance.e(error, "Error fetching channels")
+        AppLogger.e(error, "Error fetching channels")
         // Failures are logged and reported as an empty list, so callers cannot tell an error apart
         // from having no channels.
         emit(emptyList())
@@ -119,7 +118,7 @@ class TvInputServiceChannelManager(
     }
         .flowOn(dispatcher)
         .catch { error ->
-            AppLogger.instance.e(error, "Error getting playable URL for channel: $channelId")
+            AppLogger.e(error, "Error getting playable URL for channel: $channelId")
             // An empty string is the failure result, so callers must check for it rather than
             // catch an exception.
             emit("")

@@ -2,7 +2,7 @@ package rbak.dtv.foundation.android.managers
 
 import android.content.Context
 
-import com.google.android.media.tv.companionlibrary.model.e
+import com.google.android.media.tv.companionlibrary.model.Program
 
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.flow.catch
@@ -22,11 +22,10 @@ import unnamed.ApiClient
 import unnamed.ApiClient2
 import unnamed.ChannelListingsRequest
 import unnamed.CollectionModel
-import unnamed.ErrorEmittingContinuation
+import unnamed.ErrorResponse
 import unnamed.ImageFormat
 import unnamed.ProductModel
 import unnamed.ResponseSuccess
-import unnamed.SuspendRelayLambda
 
 // constants
 private const val HEADER_CARD_WIDTH_IN_DP: Int = 960
@@ -57,14 +56,14 @@ internal class TvInputServiceProgramManager(
      * Fetch the channel current listings which contain programs as well as 
      * filter and convert them into programs
      */
-    private suspend fun fetchChannelGuide(channelId: String, currentTimeMs: Long): List<e> {
+    private suspend fun fetchChannelGuide(channelId: String, currentTimeMs: Long): List<Program> {
         val client = apiClient as ApiClient
-        val clientModel = client.apiClientModel
-        val request = ChannelListingsRequest(channelId, clientModel.locale, clientModel.country, clientModel.platform, true)
+        val clientModel = client.model
+        val request = ChannelListingsRequest(channelId, clientModel.locale, clientModel.countryCode, clientModel.namespace, true)
         // Only the first emitted response is used. An empty flow makes first() throw, which also
         // ends in an empty list.
-        val response = flow(SuspendRelayLambda(null, client, request, 2))
-            .catch(ErrorEmittingContinuation(3, null, 0))
+        val response = flow<Any?> { emit(client.executeRequest(request)) }
+            .catch { emit(ErrorResponse<Any?>(it)) }
             .first()
 
         // Any response other than ResponseSuccess yields an empty list. Data that is not a
@@ -91,7 +90,7 @@ internal class TvInputServiceProgramManager(
     /**
      * Converts a [ProductModel] into a program, or null if its start and end times are not valid.
      */
-    private fun ProductModel.toProgram(channelId: String): e? {
+    private fun ProductModel.toProgram(channelId: String): Program? {
         // A null here makes mapNotNull in fetchChannelGuide skip this listing rather than fail the
         // whole guide.
         val startTimeMs = startTime?.toInstant()?.toEpochMilli() ?: return null
@@ -112,24 +111,23 @@ internal class TvInputServiceProgramManager(
         }.toString()
         val description: String = shortDescription ?: longDescription ?: ""
 
-        val program = e().apply {
-            r = internalId.toByteArray()
-            i = description
+        val program = Program.Builder().apply {
+            setInternalProviderData(internalId.toByteArray())
+            setDescription(description)
             // Every program is tagged with the sports genre regardless of the listing.
-            p = arrayOf(ProgramGenreType.SPORTS.genre)
-            c = this@toProgram.title
-            g = startTimeMs
-            h = endTimeMs
-            m = posterArtURI
-            n = bgImg
-        }
+            setBroadcastGenres(arrayOf(ProgramGenreType.SPORTS.genre))
+            setTitle(this@toProgram.title)
+            setStartTimeUtcMillis(startTimeMs)
+            setEndTimeUtcMillis(endTimeMs)
+            setPosterArtUri(posterArtURI)
+            setThumbnailUri(bgImg)
+        }.build()
 
-        // The caller receives this separate instance after a(program), not program itself.
-        val builtProgram = e()
-        builtProgram.a(program)
+        // The caller receives this separate instance built from program, not program itself.
+        val builtProgram = Program.Builder(program).build()
 
         // Ensure the program has defined start and end times
-        if (program.g >= program.h) {
+        if (program.startTimeUtcMillis >= program.endTimeUtcMillis) {
             throw IllegalArgumentException("This program must have defined start and end times")
         }
 
@@ -141,7 +139,7 @@ internal class TvInputServiceProgramManager(
       * so callers get an empty list instead of an error. The fetch runs on the injected
       * dispatcher.
       */
-     override suspend fun getPrograms(channelId: String, currentTimeMs: Long): List<e> {
+     override suspend fun getPrograms(channelId: String, currentTimeMs: Long): List<Program> {
         val programs = flow { emit(fetchChannelGuide(channelId, currentTimeMs)) }
             .flowOn(dispatcher)
             .catch { emit(emptyList()) }

@@ -6,7 +6,7 @@ import androidx.compose.runtime.getValue
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import kotlinx.coroutines.flow.first
-import rbak.dtv.foundation.android.interfaces.localConsentManager
+import rbak.dtv.foundation.android.interfaces.LocalConsentManager
 import unnamed.CollectiveIdListSuccess
 
 @Composable
@@ -16,7 +16,7 @@ internal fun OnboardingHandler(
 ) {
     if (!isActive) return
 
-    val consentManager = localConsentManager.current
+    val consentManager = LocalConsentManager.current
     val onboardingViewModel: OnboardingViewModel = hiltViewModel()
     val onboardingConfig by onboardingViewModel.state.collectAsStateWithLifecycle()
     val currentPage by onboardingViewModel.currentPage.collectAsStateWithLifecycle()
@@ -38,7 +38,7 @@ internal fun OnboardingHandler(
     // Keyed on loggedIn, so it re-runs after sign-in; an already-subscribed user then gets the
     // modal dismissed instead of an upsell.
     LaunchedEffect(loggedIn) {
-        if (!loggedIn) return@LaunchedEffect
+        if (loggedIn != true) return@LaunchedEffect
         if (onboardingUpsellViewModel.hasActiveSubscription()) {
             onboardingUpsellViewModel.onPurchaseAfterSignInHandled()
             onboardingViewModel.dismiss()

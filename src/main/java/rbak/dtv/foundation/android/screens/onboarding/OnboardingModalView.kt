@@ -66,7 +66,7 @@ fun OnboardingModalView(
 
         // Resume a purchase the viewer started before signing in, once signed in.
         LaunchedEffect(isLoggedIn, purchaseAfterSignIn, plans, selectedPlan) {
-            if (isLoggedIn && purchaseAfterSignIn) {
+            if (isLoggedIn == true && purchaseAfterSignIn) {
                 // Returns without clearing the flag when the plan or activity is missing, so a
                 // later change to these keys retries.
                 val plan = plans.getOrNull(selectedPlan) ?: return@LaunchedEffect

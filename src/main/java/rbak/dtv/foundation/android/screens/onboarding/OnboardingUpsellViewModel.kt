@@ -61,7 +61,7 @@ class OnboardingUpsellViewModel @Inject constructor(
      * Although typed Boolean?, this starts as false, not null. Until the account state arrives,
      * the user reads as signed out.
      */
-    val isLoggedIn: StateFlow<Boolean?> = accountManager.accountState
+    val isLoggedIn: StateFlow<Boolean?> = accountManager.isLoggedIn
         .stateIn(
             scope = viewModelScope,
             started = SharingStarted.Lazily,

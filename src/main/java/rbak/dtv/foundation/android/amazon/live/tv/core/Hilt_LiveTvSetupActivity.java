@@ -8,12 +8,12 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
-import unnamed.BaseActivity;
-import unnamed.ContextAvailableListener;
-import unnamed.ViewModelProviderFactory;
+import androidx.activity.ComponentActivity;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
 
 /** Generated Hilt Android Activity superclass for {@link LiveTvSetupActivity}. */
-public abstract class Hilt_LiveTvSetupActivity extends BaseActivity implements GeneratedComponentManagerHolder {
+public abstract class Hilt_LiveTvSetupActivity extends ComponentActivity implements GeneratedComponentManagerHolder {
   /**
    * volatile so the double-checked locking in componentManager() hands other threads a fully built
    * manager.
@@ -42,7 +42,7 @@ public abstract class Hilt_LiveTvSetupActivity extends BaseActivity implements G
   private void _initHiltInternal() {
     // Both constructors register this, so injection happens whichever constructor is used. It
     // fires once a context exists, not during construction.
-    addOnContextAvailableListener(new ContextAvailableListener() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         inject();
@@ -92,7 +92,7 @@ public abstract class Hilt_LiveTvSetupActivity extends BaseActivity implements G
   }
 
   @Override
-  public ViewModelProviderFactory getDefaultViewModelProviderFactory() {
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Wraps the superclass factory so Hilt ViewModels get their dependencies. Other ViewModels
     // fall back to the superclass factory.
     return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());

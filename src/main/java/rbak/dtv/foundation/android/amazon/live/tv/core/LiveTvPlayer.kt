@@ -3,28 +3,22 @@ package rbak.dtv.foundation.android.amazon.live.tv.core
 import android.content.Context
 import android.media.PlaybackParams
 import android.view.Surface
+import androidx.media3.common.Player
+import androidx.media3.exoplayer.DefaultLoadControl
 import androidx.media3.exoplayer.ExoPlayer
-import com.google.android.media.tv.companionlibrary.f
-import com.google.android.media.tv.companionlibrary.g
-import unnamed.BandwidthEstimator
-import unnamed.InstanceSupplier
-import unnamed.LoadPolicy
-import unnamed.PlayerBuilder
-import unnamed.PlayerListener
-import unnamed.PlayerTrackSelector
-import unnamed.Preconditions2
-import unnamed.StreamMediaSource
-import unnamed.TrackSelectorParameters
-import unnamed.TrackSelectorParametersBuilder
+import androidx.media3.exoplayer.source.MediaSource
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
+import androidx.media3.exoplayer.upstream.DefaultBandwidthMeter
+import com.google.android.media.tv.companionlibrary.TvPlayer
 
 /**
- * Implements g on top of at most one ExoPlayer at a time. While none exists, controls do nothing
+ * Implements TvPlayer on top of at most one ExoPlayer at a time. While none exists, controls do nothing
  * and position and duration return 0.
  */
 class LiveTvPlayer(
     private val appContext: Context,
-    private val playerListener: PlayerListener
-) : g {
+    private val playerListener: Player.Listener
+) : TvPlayer {
 
     /**
      * The surface used to display the player content
@@ -41,7 +35,7 @@ class LiveTvPlayer(
      *
      * param hlsMediaSource the content to play
      */
-    fun createPlayer(hlsMediaSource: StreamMediaSource) {
+    fun createPlayer(hlsMediaSource: MediaSource) {
         // Any previous player is released first, so two never play or hold the surface at once.
         releasePlayer()
 
@@ -57,19 +51,16 @@ class LiveTvPlayer(
 		initialBitrateEstimates[10] = timeUnset
 		initialBitrateEstimates[9] = timeUnset
 		initialBitrateEstimates[7] = timeUnset
-		val bandwidthMeter = BandwidthEstimator(applicationContext, initialBitrateEstimates)
-		val trackSelector = PlayerTrackSelector(appContext)
-		val parametersBuilder = TrackSelectorParametersBuilder(trackSelector.parameters)
-		parametersBuilder.optionEnabled = true
-		trackSelector.setParameters(TrackSelectorParameters(parametersBuilder))
-		val loadErrorHandlingPolicy = LoadPolicy()
-		val playerBuilder = PlayerBuilder(appContext)
+		val bandwidthMeter = DefaultBandwidthMeter.Builder(applicationContext)
+			.apply { initialBitrateEstimates.forEach { (networkType, bitrate) -> setInitialBitrateEstimate(networkType, bitrate) } }
+			.build()
+		val trackSelector = DefaultTrackSelector(appContext)
+		trackSelector.setParameters(trackSelector.buildUponParameters().setForceHighestSupportedBitrate(true))
+		val loadErrorHandlingPolicy = DefaultLoadControl()
+		val playerBuilder = ExoPlayer.Builder(appContext)
 		playerBuilder.setBandwidthMeter(bandwidthMeter)
-		// Builder setters must run before build(); checkState throws once build has been called.
-		Preconditions2.checkState(!playerBuilder.buildCalled)
-		playerBuilder.trackSelectorSupplier = InstanceSupplier(trackSelector, 4)
-		Preconditions2.checkState(!playerBuilder.buildCalled)
-		playerBuilder.loadPolicySupplier = InstanceSupplier(loadErrorHandlingPolicy, 1)
+		playerBuilder.setTrackSelector(trackSelector)
+		playerBuilder.setLoadControl(loadErrorHandlingPolicy)
 		player = playerBuilder.build().apply {
 			// The surface may still be null here; setSurface attaches it later without rebuilding
 			// the player.
@@ -98,7 +89,7 @@ class LiveTvPlayer(
         player?.playWhenReady = true
     }
 
-    fun registerCallback(callback: f) {
+    fun registerCallback(callback: TvPlayer.Callback) {
     }
 
     /**
@@ -137,6 +128,6 @@ class LiveTvPlayer(
 		player?.volume = volume
     }
 
-    fun unregisterCallback(callback: f) {
+    fun unregisterCallback(callback: TvPlayer.Callback) {
     }
 }

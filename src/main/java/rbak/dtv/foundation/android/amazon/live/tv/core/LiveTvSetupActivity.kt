@@ -28,11 +28,11 @@ import rbak.dtv.foundation.android.amazon.live.tv.interfaces.TvInputServiceConfi
 import rbak.dtv.foundation.android.amazon.live.tv.services.LiveTvChannelService
 import rbak.theme.android.extensions.Size
 import rbak.theme.android.themes.BaseTheme
-import unnamed.AdInfo2
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import unnamed.DeviceInfoProvider
 import unnamed.LocalDeviceInfoProvider
 import unnamed.Logger2
-import unnamed.setContent
+import androidx.activity.compose.setContent
 import androidx.compose.foundation.clickable
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.runtime.Composable
@@ -59,7 +59,7 @@ class LiveTvSetupActivity : Hilt_LiveTvSetupActivity() {
 
 		// Registered before the sync is requested so an early status broadcast is not missed.
 		// Unregistered in onDestroy.
-		AdInfo2.getInstance(this).registerReceiver(
+		LocalBroadcastManager.getInstance(this).registerReceiver(
 			syncStatusChangedReceiver, IntentFilter(EpgSyncJobService.ACTION_SYNC_STATUS_CHANGED)
 		)
 
@@ -81,7 +81,7 @@ class LiveTvSetupActivity : Hilt_LiveTvSetupActivity() {
 						Column(
 							modifier = Modifier
 								.fillMaxSize()
-								.padding(Size.forDevice(16)),
+								.padding(Size.forDevice(16).dp),
 							verticalArrangement = Arrangement.Center,
 							horizontalAlignment = Alignment.CenterHorizontally
 						) {
@@ -89,10 +89,10 @@ class LiveTvSetupActivity : Hilt_LiveTvSetupActivity() {
 								painter = painterResource(tvInputServiceConfigurationManager.logoRes),
 								contentDescription = null,
 								modifier = Modifier
-									.width(Size.forDevice(264))
-									.height(Size.forDevice(180))
+									.width(Size.forDevice(264).dp)
+									.height(Size.forDevice(180).dp)
 							)
-							Spacer(modifier = Modifier.height(Size.forDevice(20)))
+							Spacer(modifier = Modifier.height(Size.forDevice(20).dp))
 							SpinnerView()
 						}
 					}
@@ -112,17 +112,17 @@ class LiveTvSetupActivity : Hilt_LiveTvSetupActivity() {
 			// Only finished and error end the activity; started and scanned only log. Unknown
 			// statuses are ignored.
 			when (intent.getStringExtra("sync_status")) {
-				"sync_started" -> Logger2.instance.d("Sync status: Started")
+				"sync_started" -> Logger2.d("Sync status: Started")
 				"sync_finished" -> {
-					Logger2.instance.d("Sync status: Finished")
+					Logger2.d("Sync status: Finished")
 					finishActivity(true)
 				}
 				"sync_error" -> {
-					Logger2.instance.e("Sync status: Error")
+					Logger2.e("Sync status: Error")
 					logSyncErrorCause(intent)
 					finishActivity(false)
 				}
-				"sync_scanned" -> Logger2.instance.d("Sync status: Scanned")
+				"sync_scanned" -> Logger2.d("Sync status: Scanned")
 			}
 		}
 
@@ -134,7 +134,7 @@ class LiveTvSetupActivity : Hilt_LiveTvSetupActivity() {
 				3, 4 -> "No data found"
 				else -> "Unknown error code: $errorReason"
 			}
-			Logger2.instance.e("Sync error: $errorCauseStr")
+			Logger2.e("Sync error: $errorCauseStr")
 		}
 	}
 
@@ -147,7 +147,7 @@ class LiveTvSetupActivity : Hilt_LiveTvSetupActivity() {
 	override fun onDestroy() {
 		super.onDestroy()
 		// Pairs with the registration in onCreate, so no status reaches a destroyed activity.
-		AdInfo2.getInstance(this).unregisterReceiver(syncStatusChangedReceiver)
+		LocalBroadcastManager.getInstance(this).unregisterReceiver(syncStatusChangedReceiver)
 	}
 }
 

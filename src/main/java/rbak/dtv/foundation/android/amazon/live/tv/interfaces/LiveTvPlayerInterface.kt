@@ -1,11 +1,11 @@
 package rbak.dtv.foundation.android.amazon.live.tv.interfaces
 
 import rbak.dtv.foundation.android.amazon.live.tv.core.LiveTvPlayer
-import unnamed.PlayerListener
+import androidx.media3.common.Player
 
 interface LiveTvPlayerInterface {
     /**
      * Builds a player that reports its playback events to the given listener.
      */
-    fun create(listener: PlayerListener): LiveTvPlayer
+    fun create(listener: Player.Listener): LiveTvPlayer
 }

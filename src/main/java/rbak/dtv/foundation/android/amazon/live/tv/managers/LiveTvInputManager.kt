@@ -4,15 +4,26 @@ import android.content.Context
 import android.media.tv.TvContentRating
 import android.media.tv.TvInputManager
 import android.net.Uri
+import androidx.media3.common.AudioAttributes
+import androidx.media3.common.DeviceInfo
+import androidx.media3.common.MediaItem
+import androidx.media3.common.MediaMetadata
+import androidx.media3.common.Metadata
 import androidx.media3.common.PlaybackException
+import androidx.media3.common.PlaybackParameters
 import androidx.media3.common.Player
+import androidx.media3.common.Timeline
+import androidx.media3.common.TrackSelectionParameters
+import androidx.media3.common.Tracks
+import androidx.media3.common.VideoSize
 import androidx.media3.common.text.Cue
+import androidx.media3.common.text.CueGroup
+import androidx.media3.datasource.DefaultHttpDataSource
 import androidx.media3.exoplayer.hls.HlsMediaSource.Factory
-import com.google.android.media.tv.companionlibrary.d
-import com.google.android.media.tv.companionlibrary.g
-import com.google.android.media.tv.companionlibrary.model.e
-import com.google.android.media.tv.companionlibrary.model.f
-import java.util.Collections
+import com.google.android.media.tv.companionlibrary.BaseTvInputService
+import com.google.android.media.tv.companionlibrary.TvPlayer
+import com.google.android.media.tv.companionlibrary.model.Program
+import com.google.android.media.tv.companionlibrary.model.RecordedProgram
 import kotlin.math.abs
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -24,41 +35,13 @@ import rbak.dtv.foundation.android.amazon.live.tv.core.LiveTvPlayer
 import rbak.dtv.foundation.android.amazon.live.tv.interfaces.LiveTvPlayerInterface
 import rbak.dtv.foundation.android.amazon.live.tv.interfaces.TvInputServiceChannelInterface
 import unnamed.AppLogger
-import unnamed.ArrayImmutableList
-import unnamed.AudioAttributes2
-import unnamed.CacheKeyPart
-import unnamed.ClippingConfig
-import unnamed.ClippingConfigBuilder
-import unnamed.CoroutineErrors
-import unnamed.CueGroup
-import unnamed.DataSourceFactory
-import unnamed.DeviceInfo2
-import unnamed.DrmConfig
-import unnamed.DrmConfigBuilder
-import unnamed.LiveConfig
-import unnamed.LiveConfigBuilder
-import unnamed.LocalConfig
-import unnamed.MediaMetadata2
-import unnamed.MediaRequestMetadata
-import unnamed.Metadata
-import unnamed.PlaybackParameters
-import unnamed.PlayerCommands
-import unnamed.PlayerEvents
-import unnamed.PlayerListener
-import unnamed.PlayerPosition
-import unnamed.PositionInfo
-import unnamed.StateChecks
-import unnamed.Timeline
-import unnamed.TrackSelectionParameters
-import unnamed.Tracks
-import unnamed.VideoSize
 
 private const val M3U8_EXTENSION = "m3u8"
 
 /**
  * One live-TV session. It resolves a program's channel to an HLS stream, plays it through
  * liveTvPlayer, and reports availability with the notify calls. It also receives the player's
- * events as its PlayerListener.
+ * events as its Player.Listener.
  */
 class LiveTvInputManager(
     private val isConfigLoaded: Boolean,
@@ -66,7 +49,7 @@ class LiveTvInputManager(
     appContext: Context,
     inputId: String,
     liveTvPlayerFactory: LiveTvPlayerInterface
-) : d(appContext), PlayerListener {
+) : BaseTvInputService.Session(appContext), Player.Listener {
 
     /**
      * SupervisorJob keeps the scope alive when one URL lookup fails, so later programs can still
@@ -84,19 +67,19 @@ class LiveTvInputManager(
             val baseUrl = url.substringBefore(M3U8_EXTENSION) + M3U8_EXTENSION
             baseUrl
         } else {
-            CoroutineErrors.l("The provided URL does not contain '$M3U8_EXTENSION'")
+            AppLogger.e("The provided URL does not contain '$M3U8_EXTENSION'")
             null
         }
     }
 
     /**
-     * Reads channelId from the JSON in program.r. An empty id returns Uri.EMPTY without a lookup.
+     * Reads channelId from the JSON in the program's internal provider data. An empty id returns Uri.EMPTY without a lookup.
      * Bad JSON or a failed lookup is logged and also yields Uri.EMPTY, which onPlayProgram treats
      * as not playable.
      */
-    suspend fun getUrlForChannel(program: e): Uri {
+    suspend fun getUrlForChannel(program: Program): Uri {
         try {
-            val channelId = JSONObject(String(program.r)).optString("channelId")
+            val channelId = JSONObject(String(program.internalProviderDataByteArray)).optString("channelId")
 
             if (channelId.isEmpty()) {
                 return Uri.EMPTY
@@ -111,15 +94,15 @@ class LiveTvInputManager(
         }
     }
 
-    override fun getTvPlayer(): g = liveTvPlayer
+    override fun getTvPlayer(): TvPlayer = liveTvPlayer
 
-    override fun onAudioAttributesChanged(audioAttributes: AudioAttributes2?) {
+    override fun onAudioAttributesChanged(audioAttributes: AudioAttributes) {
     }
 
     override fun onAudioSessionIdChanged(audioSessionId: Int) {
     }
 
-    override fun onAvailableCommandsChanged(availableCommands: PlayerCommands?) {
+    override fun onAvailableCommandsChanged(availableCommands: Player.Commands) {
     }
 
     /**
@@ -129,18 +112,18 @@ class LiveTvInputManager(
         liveTvPlayer.releasePlayer()
     }
 
-    override fun onCues(cueGroup: CueGroup?) {
+    override fun onCues(cueGroup: CueGroup) {
     }
 
-    override fun onDeviceInfoChanged(deviceInfo: DeviceInfo2?) {
+    override fun onDeviceInfoChanged(deviceInfo: DeviceInfo) {
     }
 
     override fun onDeviceVolumeChanged(volume: Int, muted: Boolean) {
     }
 
     override fun onEvents(
-        player: PlayerPosition?,
-        events: PlayerEvents?
+        player: Player,
+        events: Player.Events
     ) {
     }
 
@@ -157,16 +140,16 @@ class LiveTvInputManager(
     override fun onMaxSeekToPreviousPositionChanged(maxSeekToPreviousPositionMs: Long) {
     }
 
-    override fun onMediaItemTransition(mediaItem: CacheKeyPart?, reason: Int) {
+    override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {
     }
 
-    override fun onMediaMetadataChanged(mediaMetadata: MediaMetadata2?) {
+    override fun onMediaMetadataChanged(mediaMetadata: MediaMetadata) {
     }
 
-    override fun onMetadata(metadata: Metadata?) {
+    override fun onMetadata(metadata: Metadata) {
     }
 
-    override fun onPlayProgram(program: e?, startPosMs: Long): Boolean {
+    override fun onPlayProgram(program: Program?, startPosMs: Long): Boolean {
         // Without loaded configuration, no program is played.
         if (program == null || !isConfigLoaded) {
             return false
@@ -180,33 +163,10 @@ class LiveTvInputManager(
             return false
         }
 
-        val factory = Factory(DataSourceFactory())
+        val factory = Factory(DefaultHttpDataSource.Factory())
 
         // Media item for the playable URI with default clipping, DRM and live settings
-        val clippingBuilder = ClippingConfigBuilder()
-        val drmBuilder = DrmConfigBuilder()
-        val liveBuilder = LiveConfigBuilder()
-        // A license URI without a scheme UUID fails this check. DRM config is built only when a
-        // scheme UUID is present.
-        StateChecks.checkState(drmBuilder.licenseUri == null || drmBuilder.schemeUuid != null)
-        val localConfig = LocalConfig(
-            playableChannelUri,
-            null,
-            if (drmBuilder.schemeUuid != null) DrmConfig(drmBuilder) else null,
-            null,
-            Collections.emptyList(),
-            null,
-            ArrayImmutableList.EMPTY,
-            -9223372036854775807L
-        )
-        val mediaItem = CacheKeyPart(
-            "",
-            ClippingConfig(clippingBuilder),
-            localConfig,
-            LiveConfig(liveBuilder),
-            MediaMetadata2.DEFAULT,
-            MediaRequestMetadata.DEFAULT
-        )
+        val mediaItem = MediaItem.Builder().setUri(playableChannelUri).build()
 
         val exoPlayerMediaSource = factory.createMediaSource(mediaItem)
         liveTvPlayer.createPlayer(exoPlayerMediaSource)
@@ -219,17 +179,17 @@ class LiveTvInputManager(
     /**
      * Recorded programs are not supported, so this always declines.
      */
-    override fun onPlayRecordedProgram(recordedProgram: f?): Boolean = false
+    override fun onPlayRecordedProgram(recordedProgram: RecordedProgram?): Boolean = false
 
     override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {
     }
 
-    override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters?) {
+    override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {
     }
 
     override fun onPlaybackStateChanged(playbackState: Int) {
         // Events that arrive before a player exists, or after it is released, are ignored.
-        val player = liveTvPlayer.player ?: return
+        val player = liveTvPlayer.getPlayer() ?: return
 
         // Buffering is reported only near normal speed. At 1.05 the difference is 0.05, below 0.1,
         // so it counts; 2.0 does not.
@@ -244,7 +204,7 @@ class LiveTvInputManager(
     override fun onPlaybackSuppressionReasonChanged(playbackSuppressionReason: Int) {
     }
 
-    override fun onPlayerError(error: PlaybackException?) {
+    override fun onPlayerError(error: PlaybackException) {
     }
 
     override fun onPlayerErrorChanged(error: PlaybackException?) {
@@ -254,12 +214,12 @@ class LiveTvInputManager(
     override fun onPlayerStateChanged(playWhenReady: Boolean, playbackState: Int) {
     }
 
-    override fun onPlaylistMetadataChanged(mediaMetadata: MediaMetadata2?) {
+    override fun onPlaylistMetadataChanged(mediaMetadata: MediaMetadata) {
     }
 
     override fun onPositionDiscontinuity(
-        oldPosition: PositionInfo?,
-        newPosition: PositionInfo?,
+        oldPosition: Player.PositionInfo,
+        newPosition: Player.PositionInfo,
         reason: Int
     ) {
     }
@@ -298,13 +258,13 @@ class LiveTvInputManager(
     override fun onSurfaceSizeChanged(width: Int, height: Int) {
     }
 
-    override fun onTimelineChanged(timeline: Timeline?, reason: Int) {
+    override fun onTimelineChanged(timeline: Timeline, reason: Int) {
     }
 
-    override fun onTrackSelectionParametersChanged(parameters: TrackSelectionParameters?) {
+    override fun onTrackSelectionParametersChanged(parameters: TrackSelectionParameters) {
     }
 
-    override fun onTracksChanged(tracks: Tracks?) {
+    override fun onTracksChanged(tracks: Tracks) {
     }
 
     /**
@@ -318,13 +278,13 @@ class LiveTvInputManager(
         return true
     }
 
-    override fun onVideoSizeChanged(videoSize: VideoSize?) {
+    override fun onVideoSizeChanged(videoSize: VideoSize) {
     }
 
     override fun onVolumeChanged(volume: Float) {
     }
 
     @Deprecated("Deprecated in Java")
-    override fun onCues(cues: List<Cue>?) {
+    override fun onCues(cues: List<Cue>) {
     }
 }

@@ -36,7 +36,7 @@ class LiveTvPeriodicSyncManager {
             )
         } catch (e: Exception) {
             // A failure is only logged and nothing is retried.
-            AppLogger.logger.e(e, "Failed to start periodic sync")
+            AppLogger.e(e, "Failed to start periodic sync")
         }
     }
 }

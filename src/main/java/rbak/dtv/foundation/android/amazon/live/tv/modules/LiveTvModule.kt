@@ -12,7 +12,7 @@ import rbak.dtv.foundation.android.amazon.live.tv.interfaces.LiveTvPlayerInterfa
 import rbak.dtv.foundation.android.amazon.live.tv.interfaces.TvInputServiceChannelInterface
 import rbak.dtv.foundation.android.amazon.live.tv.managers.LiveTvInputManager
 import rbak.dtv.foundation.android.amazon.live.tv.managers.LiveTvInputSessionFactory
-import unnamed.PlayerListener
+import androidx.media3.common.Player
 
 @Module
 @InstallIn(SingletonComponent::class)
@@ -49,7 +49,7 @@ internal object LiveTvModule {
         // Every create call returns a new LiveTvPlayer bound to the given listener. Players are
         // not reused across callers.
         return object : LiveTvPlayerInterface {
-            override fun create(listener: PlayerListener): LiveTvPlayer {
+            override fun create(listener: Player.Listener): LiveTvPlayer {
                 return LiveTvPlayer(appContext, listener)
             }
         }

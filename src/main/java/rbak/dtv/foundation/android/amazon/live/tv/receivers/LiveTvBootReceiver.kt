@@ -8,9 +8,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import rbak.dtv.foundation.android.amazon.live.tv.managers.LiveTvPeriodicSyncManager
-import unnamed.IoDispatcher
-import unnamed.LoggingCoroutineContextHolder
-import unnamed.MainDispatchers
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.slf4j.MDCContext
 
 /**
  * BroadcastReceiver that starts Live TV program sync after device boot completes.
@@ -32,7 +31,7 @@ class LiveTvBootReceiver : BroadcastReceiver() {
      * Coroutines launched here keep running after onReceive returns. The input id lookup runs on
      * the IO dispatcher with the logging context.
      */
-    private val scope : CoroutineScope = CoroutineScope(IoDispatcher.dispatcher + LoggingCoroutineContextHolder.context())
+    private val scope : CoroutineScope = CoroutineScope(Dispatchers.IO + MDCContext())
 
     /**
      * Starts supported-device Live TV program sync after boot completes.
@@ -59,7 +58,7 @@ class LiveTvBootReceiver : BroadcastReceiver() {
                 val liveTvInputId = tvInputServiceConfigurationManager.liveTvInputId()
 
                 // Scheduling switches back to the main dispatcher after the IO lookup.
-                withContext(MainDispatchers.main) {
+                withContext(Dispatchers.Main) {
                     LiveTvPeriodicSyncManager().startPeriodicSync(context, liveTvInputId)
                 }
             }

@@ -9,9 +9,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import rbak.dtv.foundation.android.amazon.live.tv.managers.LiveTvPeriodicSyncManager
-import unnamed.IoDispatcher
-import unnamed.LoggingCoroutineContextHolder
-import unnamed.MainDispatchers
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.slf4j.MDCContext
 
 /**
  * Initializes Live TV program sync when the system app sends:
@@ -19,7 +18,7 @@ import unnamed.MainDispatchers
  *
  */
 class LiveTvInitializationReceiver : BroadcastReceiver(){
-    private val scope : CoroutineScope = CoroutineScope(IoDispatcher.dispatcher + LoggingCoroutineContextHolder.context())
+    private val scope : CoroutineScope = CoroutineScope(Dispatchers.IO + MDCContext())
 
     /**
      * Triggers Live TV program sync when the system requests initialization.
@@ -42,7 +41,7 @@ class LiveTvInitializationReceiver : BroadcastReceiver(){
         scope.launch {
             val liveTvInputId = tvInputServiceConfigurationManager.liveTvInputId()
 
-            withContext(MainDispatchers.main) {
+            withContext(Dispatchers.Main) {
                 // A null id falls back to the default input id, and any existing sync is cancelled
                 // first.
                 LiveTvPeriodicSyncManager().startPeriodicSync(context, liveTvInputId)

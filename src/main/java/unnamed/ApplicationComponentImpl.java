@@ -11,6 +11,12 @@ import dagger.internal.Provider;
 import dagger.internal.SingleCheck;
 
 import java.util.Collections;
+
+import kotlinx.coroutines.Dispatchers;
+
+import okhttp3.OkHttpClient;
+
+import rbak.dtv.foundation.android.core.AppScope;
 import java.util.Map;
 import java.util.Set;
 
@@ -25,6 +31,7 @@ import rbak.dtv.foundation.android.interfaces.InAppMessageInterface;
 import rbak.dtv.foundation.android.interfaces.LowEndDeviceInterface;
 import rbak.dtv.foundation.android.interfaces.RouteInterface;
 import rbak.dtv.foundation.android.interfaces.ScreenDataInterface;
+import rbak.dtv.foundation.android.managers.InteractionTracker;
 import rbak.dtv.foundation.android.recommendation.ContentRecommendationRepository;
 import rbak.dtv.foundation.android.recommendation.ContentRecommendationWorker;
 import rbak.dtv.foundation.android.recommendation.ContentRecommendationWorker_AssistedFactory_Impl;
@@ -59,7 +66,7 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
   public Provider accountManagerImplProvider;
   public Provider accountManager;
   public Provider accountStorageProvider;
-  public Provider userStateManagerProvider;
+  public Provider<AgeBandRepository> userStateManagerProvider;
   public Provider ageBandRepositoryProvider;
   public Provider userDataStoreProvider;
   public Provider sessionRepositoryProvider;
@@ -127,7 +134,7 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
   public Provider analyticsInterfaceProvider;
   public Provider<AnalyticsApi> analyticsApiProvider;
   public Provider analyticsEventSinkProvider;
-  public Provider eventTrackerProvider;
+  public Provider<AnalyticsApi> eventTrackerProvider;
   public Provider analyticsDeviceContextProvider;
   public Provider analyticsSessionProvider;
   public Provider<InteractionTracker> interactionTrackerProvider;
@@ -259,7 +266,7 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
   public Provider reminderRepositoryProvider;
   public Provider favoriteAddEventsProvider;
   public Provider favoriteAddEvents;
-  public Provider appLifecycleApiProvider;
+  public Provider<AppLifecycleApi> appLifecycleApiProvider;
   public Provider inAppReviewServiceProvider;
   public Provider inAppReviewConfigProvider;
   public Provider favoriteTriggerProvider;
@@ -325,6 +332,12 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
   public Provider appRestarterProvider;
   public Provider devSettingsStoreProvider;
   public Provider contentRecommendationWorkerAssistedFactoryProvider;
+  public Provider<MediaPlaybackEventListenerProvider> mediaPlaybackEventListenerProvider;
+  public Provider<ClientPlayerEventListenerManagerImpl> listenerFanoutProvider;
+  public Provider<PlayerCache> settingsProviderProvider;
+  public Provider<ThumbnailTrackRepository> thumbnailVttCacheProvider;
+  public Provider remoteConfigRefProvider;
+  public Provider remoteConfigOverrideStoreProvider;
 
   public ApplicationComponentImpl(ApplicationContextModule applicationContextModule) {
     this.applicationContextModule = applicationContextModule;
@@ -351,7 +364,7 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
     this.accountManagerImplProvider = (Provider) accountManagerProvider;
     this.accountManager = (Provider) accountManagerProvider;
     this.accountStorageProvider = new ProviderFactory(this, 11);
-    this.userStateManagerProvider = DoubleCheck.provider(new ProviderFactory(this, 12));
+    this.userStateManagerProvider = (Provider) DoubleCheck.provider(new ProviderFactory(this, 12));
     this.ageBandRepositoryProvider = userStateManagerProvider;
     this.userDataStoreProvider = DoubleCheck.provider(new ProviderFactory(this, 13));
     this.sessionRepositoryProvider = DoubleCheck.provider(new ProviderFactory(this, 14));
@@ -419,7 +432,7 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
     this.analyticsInterfaceProvider = DoubleCheck.provider(new ProviderFactory(this, 65));
     this.analyticsApiProvider = (Provider) analyticsInterfaceProvider;
     this.analyticsEventSinkProvider = analyticsInterfaceProvider;
-    this.eventTrackerProvider = analyticsInterfaceProvider;
+    this.eventTrackerProvider = (Provider) analyticsInterfaceProvider;
     this.analyticsDeviceContextProvider = DoubleCheck.provider(new ProviderFactory(this, 66));
     this.analyticsSessionProvider = DoubleCheck.provider(new ProviderFactory(this, 67));
     this.interactionTrackerProvider = (Provider) analyticsSessionProvider;
@@ -554,7 +567,7 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
     this.reminderRepositoryProvider = DoubleCheck.provider(new ProviderFactory(this, 171));
     this.favoriteAddEventsProvider = DoubleCheck.provider(new ProviderFactory(this, 172));
     this.favoriteAddEvents = favoriteAddEventsProvider;
-    this.appLifecycleApiProvider = DoubleCheck.provider(new ProviderFactory(this, 173));
+    this.appLifecycleApiProvider = (Provider) DoubleCheck.provider(new ProviderFactory(this, 173));
     this.inAppReviewServiceProvider = DoubleCheck.provider(new ProviderFactory(this, 174));
     this.inAppReviewConfigProvider = DoubleCheck.provider(new ProviderFactory(this, 175));
     this.favoriteTriggerProvider = DoubleCheck.provider(new ProviderFactory(this, 176));
@@ -619,6 +632,19 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
     this.devSettingsStoreProvider = DoubleCheck.provider(() -> new DevSettingsStore(
         ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule)));
     this.appRestarterProvider = devSettingsStoreProvider;
+    this.mediaPlaybackEventListenerProvider = DoubleCheck.provider(MediaPlaybackEventListenerProvider::new);
+    this.appConfigRefresherProvider = DoubleCheck.provider(() -> new AppConfigRefresherImpl(
+        (ConfigurationRepository) configurationRepositoryProvider.get(),
+        (CacheInterface) cacheProvider.get(),
+        appLifecycleApiProvider.get(),
+        new RefreshSignalSource(territoryRepositoryProvider.get().getTerritoryEventsFlow()),
+        ((AppScope) appScopeProvider.get()).invoke(Dispatchers.getIO())));
+    this.listenerFanoutProvider = DoubleCheck.provider(ClientPlayerEventListenerManagerImpl::new);
+    this.playerNavigatorProvider = DoubleCheck.provider(() -> new PlayerNavigatorImpl(listenerFanoutProvider.get()));
+    this.settingsProviderProvider = DoubleCheck.provider(PlayerCache::new);
+    this.thumbnailVttCacheProvider = DoubleCheck.provider(() -> new ThumbnailTrackRepository((OkHttpClient) httpClientProvider.get()));
+    this.remoteConfigRefProvider = remoteFlagRepositoryProvider;
+    this.remoteConfigOverrideStoreProvider = flagOverridesProvider;
     this.contentRecommendationWorkerAssistedFactoryProvider = SingleCheck.provider(
         ContentRecommendationWorker_AssistedFactory_Impl.createFactoryProvider(ContentRecommendationWorker_Factory.create()));
   }
@@ -643,7 +669,7 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
 
   @Override
   public ServiceComponentBuilder serviceComponentBuilder() {
-    return new ObjectHolder(this);
+    return new ServiceComponentBuilderImpl(this);
   }
 
   @Override

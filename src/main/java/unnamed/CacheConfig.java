@@ -3,39 +3,58 @@ package unnamed;
 import android.content.Context;
 
 import java.util.List;
-import java.util.concurrent.ConcurrentHashMap;
+import java.util.Objects;
+import java.util.concurrent.TimeUnit;
 
-public final class CacheConfig implements NetworkClient {
+import kotlin.Lazy;
+import kotlin.LazyKt;
+
+import okhttp3.Cache;
+import okhttp3.Interceptor;
+import okhttp3.OkHttpClient;
+
+/**
+ * The app's network client (NetworkClient): an HTTP client with its own response cache. The plain
+ * client is {@link #lazyStore}; the client with the given interceptors and the cache is
+ * {@link #quaternaryCache}.
+ */
+public final class CacheConfig extends OkHttpClient {
     public final Context context;
     public final List emptyItems;
     public final List items;
     public final byte highWatermark;
     public final byte lowWatermark;
-    public final PlatformSourceFactory defaultPolicy;
-    public final List interceptors;
-    public final LazyValue primaryCache;
-    public final LazyValue tertiaryCache;
-    public final ConfiguredHttpClient lazyStore;
-    public final LazyValue quaternaryCache;
+    public final List<? extends Interceptor> interceptors;
+    public final Lazy<Cache> primaryCache;
+    public final OkHttpClient lazyStore;
+    public final Lazy<OkHttpClient> quaternaryCache;
 
-    public CacheConfig(Context context, List interceptors) {
+    public CacheConfig(Context context, List<? extends Interceptor> interceptors) {
         this.context = context;
-        this.emptyItems = EmptyItemList.INSTANCE;
+        this.emptyItems = java.util.Collections.emptyList();
         // items starts as the same shared empty list as emptyItems.
         this.items = this.emptyItems;
         this.highWatermark = 60;
         this.lowWatermark = 40;
-        this.defaultPolicy = DefaultPlaceholders.placeholder;
         this.interceptors = interceptors;
-        // The config is handed to each provider before the later fields are set, so a provider
-        // must not read them until its lazy value is first used.
-        this.primaryCache = new LazyValue(new HttpClientProvider(this, (byte) 0));
-        // Built and discarded; not kept on the instance.
-        new ConcurrentHashMap();
-        this.tertiaryCache = new LazyValue(new ConfigSizer((byte) 8));
-        // The provider with byte tag 1 is built but not kept.
-        new LazyValue(new HttpClientProvider(this, (byte) 1));
-        this.lazyStore = new ConfiguredHttpClient(new OkHttpClientBuilder());
-        this.quaternaryCache = new LazyValue(new HttpClientProvider(this, (byte) 2));
+        // The cache is capped at 5242880 bytes (5 x 1024 x 1024) in the app's cache directory. With
+        // no context the result is null, and the client is then built without a cache.
+        this.primaryCache = LazyKt.lazy(() -> context != null ? new Cache(Objects.requireNonNull(context.getCacheDir()), 5242880L) : null);
+        this.lazyStore = new OkHttpClient();
+        // A single seconds value (highWatermark) drives the call, write and read timeouts.
+        this.quaternaryCache = LazyKt.lazy(() -> {
+            OkHttpClient.Builder builder = lazyStore.newBuilder();
+            builder.callTimeout(highWatermark, TimeUnit.SECONDS);
+            builder.writeTimeout(highWatermark, TimeUnit.SECONDS);
+            builder.readTimeout(highWatermark, TimeUnit.SECONDS);
+            for (Interceptor interceptor : this.interceptors) {
+                builder.addInterceptor(interceptor);
+            }
+            Cache cache = primaryCache.getValue();
+            if (cache != null) {
+                builder.cache(cache);
+            }
+            return builder.build();
+        });
     }
 }

@@ -1,10 +1,9 @@
 package unnamed;
 
 /**
- * Serialized through CardLayoutSerializer. ENTRIES follows declaration order, so reordering
- * constants changes ordinals.
+ * The card layout of a rail. Declaration order gives the ordinals, so reordering constants
+ * changes them.
  */
-@SerializableWith(with = CardLayoutSerializer.class)
 public enum CardLayoutType {
     HORIZONTAL16BY9,
     FAVORITE,
@@ -14,15 +13,4 @@ public enum CardLayoutType {
     PROMO,
     EVENT_SERIES,
     CIRCLE;
-
-    private static final EntryList ENTRIES = new EnumEntriesList(values());
-    public static final CardLayoutTypeCompanion Companion = new CardLayoutTypeCompanion();
-    /**
-     * The serializer is created on first use and then reused.
-     */
-    private static final LazySerializer cachedSerializerDelegate = LazyFactory.lazy(LazyMode.PUBLICATION, new ServiceProvider2((byte) 1));
-
-    public static final LazySerializer getCachedSerializerDelegate() {
-        return cachedSerializerDelegate;
-    }
 }

@@ -11,6 +11,9 @@ interface ClientPlayerEventListenerManager {
     fun onVideoPlayerStarted(scope: CoroutineScope, playerMediaModel: PlayerState)
 
     fun onVideoPlayerClosed()
+
+    /** The player's controls were shown (true) or hidden (false). */
+    fun onPlayerControllerTouch(isVisible: Boolean)
 }
 
 class ClientPlayerEventListenerManagerImpl : ClientPlayerEventListenerManager {
@@ -26,6 +29,10 @@ class ClientPlayerEventListenerManagerImpl : ClientPlayerEventListenerManager {
 
     override fun onVideoPlayerClosed() {
         listeners.forEach { it.onVideoPlayerClosed() }
+    }
+
+    override fun onPlayerControllerTouch(isVisible: Boolean) {
+        listeners.forEach { it.onPlayerControllerTouch(isVisible) }
     }
 }
 

@@ -2,14 +2,49 @@ package unnamed;
 
 import android.content.Context;
 import android.content.IntentFilter;
+import android.content.res.AssetManager;
 import android.graphics.Typeface;
 
-import com.lansano.otpublishers.headless.Public.DataModel.OTConfiguration;
-import com.lansano.otpublishers.headless.Public.OTPublishersHeadlessSDK;
+import androidx.core.content.ContextCompat;
+import androidx.core.content.res.ResourcesCompat;
+import androidx.fragment.app.FragmentActivity;
 
+import com.lansano.otpublishers.headless.Public.DataModel.OTConfiguration;
+import com.lansano.otpublishers.headless.Public.DataModel.OTSdkParams;
+import com.lansano.otpublishers.headless.Public.DataModel.OTUXParams;
+import com.lansano.otpublishers.headless.Public.OTCallback;
+import com.lansano.otpublishers.headless.Public.OTPublishersHeadlessSDK;
+import com.lansano.otpublishers.headless.Public.Response.OTResponse;
+
+import java.io.BufferedReader;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.nio.charset.StandardCharsets;
 import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
+
+import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.io.TextStreamsKt;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineExceptionHandlerKt;
+import kotlinx.coroutines.CoroutineName;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import timber.log.Timber;
 
 /**
  * Manages the headless consent SDK: init state, dialog visibility and a consent-update receiver.
@@ -21,12 +56,12 @@ public final class ConsentManager2 {
   public final ConsentConfig config;
   public final ConsentDataProvider dataProvider;
   public final CoroutineContext coroutineContext;
-  public final CoroutineScope3 scope;
-  public final MutableStateFlow sdkInitState;
-  public final MutableStateFlow sdkInitStateView;
-  public final MutableStateFlow consentDialogVisible;
-  public final MutableStateFlow consentDialogVisibleView;
-  public final FormatHolder initCallback;
+  public final CoroutineScope scope;
+  public final MutableStateFlow<ConsentState> sdkInitState;
+  public final MutableStateFlow<ConsentState> sdkInitStateView;
+  public final MutableStateFlow<Boolean> consentDialogVisible;
+  public final MutableStateFlow<Boolean> consentDialogVisibleView;
+  public final OTCallback initCallback;
   public ConsentUpdateReceiver consentReceiver;
 
   public ConsentManager2(Context context, OTPublishersHeadlessSDK otPublishersHeadlessSDK, ConsentConfig consentConfig, ConsentDataProvider consentDataProvider, AppLifecycleApi appLifecycleApi) {
@@ -34,29 +69,129 @@ public final class ConsentManager2 {
     this.sdk = otPublishersHeadlessSDK;
     this.config = consentConfig;
     this.dataProvider = consentDataProvider;
-    CoroutineContext plus = SettingsReader.createContext(LazyFactory.get(), consentConfig.dispatcher).plus(new CoroutineName("ConsentManager")).plus(new ExceptionHandlerElement(ExceptionHandlerKeys.key, (byte) 5));
+    CoroutineContext plus = SupervisorKt.SupervisorJob(null).plus(consentConfig.getDispatcher()).plus(new CoroutineName("ConsentManager")).plus(CoroutineExceptionHandlerKt.CoroutineExceptionHandler((ctx, error) -> {
+      Timber.e(error, "ConsentManager failed");
+      return Unit.INSTANCE;
+    }));
     this.coroutineContext = plus;
-    this.scope = AnimatorEndListener2.createScope(plus);
-    MutableStateFlow initial = LazyFactory2.create(InitState.initial);
+    this.scope = CoroutineScopeKt.CoroutineScope(plus);
+    MutableStateFlow<ConsentState> initial = StateFlowKt.MutableStateFlow(ConsentState.Initial.INSTANCE);
     this.sdkInitState = initial;
     // The view fields are the same flow objects, so writes through either field are seen by both.
     this.sdkInitStateView = initial;
     // The dialog starts out visible.
-    MutableStateFlow consentDialogVisible = LazyFactory2.create(Boolean.TRUE);
+    MutableStateFlow<Boolean> consentDialogVisible = StateFlowKt.MutableStateFlow(Boolean.TRUE);
     this.consentDialogVisible = consentDialogVisible;
     this.consentDialogVisibleView = consentDialogVisible;
-    this.initCallback = new FormatHolder(new BannerLambdaAdapter(1, this, ConsentManager2.class, "onInitSuccess", "onInitSuccess(Lcom/lansano/otpublishers/headless/Public/Response/OTResponse;)V", 0, (byte) 0), new DispatchingThunk(this, (byte) 1), false, (byte) 21);
+    this.initCallback = new OTCallback() {
+      @Override
+      public void onSuccess(OTResponse responseData) {
+        onInitSuccess(responseData);
+      }
+
+      @Override
+      public void onFailure(OTResponse responseData) {
+        sdkInitState.setValue(ConsentState.Initial.INSTANCE);
+        consentDialogVisible.setValue(Boolean.FALSE);
+      }
+    };
     // This starts on the main dispatcher as soon as the manager is built.
-    BuildersKt.launch(this.scope, Dispatchers.main, null, new SuspendLambdaTask(this, null, (byte) 4), 2);
-    // App lifecycle state is collected until the scope is cancelled.
-    SharedFlowKt.launchIn(new Flow(((AppLifecycleWrapper) appLifecycleApi).stateFlow, new EffectSuspendLambda(this, null, (byte) 7), (byte) 4), this.scope);
+    BuildersKt.launch(this.scope, Dispatchers.getMain(), CoroutineStart.DEFAULT, (scope, continuation) -> {
+      startSdk();
+      return Unit.INSTANCE;
+    });
+    // App lifecycle state is collected until the scope is cancelled: in the foreground the consent
+    // receiver listens, in the background it does not.
+    FlowKt.launchIn(FlowKt.onEach(appLifecycleApi.getLifecycleState(), (state, continuation) -> {
+      if (state == AppLifecycleState.FOREGROUNDED) {
+        registerConsentReceiver();
+      } else if (state == AppLifecycleState.BACKGROUNDED) {
+        unregisterReceiver();
+      }
+      return Unit.INSTANCE;
+    }), this.scope);
   }
 
-  public static OTConfiguration buildOtConfiguration(androidx.fragment.app.r activity, Map otTypeFace) {
+  /** The SDK initializers that wait for the user's consent. */
+  public final List<SdkInitializer> getSdkInitializers() {
+    return config.getSdkInitializers();
+  }
+
+  /**
+   * Starts the consent SDK with the UI parameters of the asset ot_ui_params.json (when present).
+   */
+  private void startSdk() {
+    ConsentConfig consentConfig = this.config;
+    OTUXParams uxParams = null;
+    OTPublishersHeadlessSDK.enableOTSDKLog(consentConfig.getEnableLogging() ? 2 : -1);
+    String language = Locale.getDefault().getLanguage();
+    String jsonString;
+    try {
+      jsonString = null;
+      AssetManager assetManager = consentConfig.getContext().getAssets();
+      if (assetManager != null) {
+        InputStream stream = assetManager.open("ot_ui_params.json");
+        if (stream != null) {
+          BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(stream, StandardCharsets.UTF_8), 8192);
+          try {
+            jsonString = TextStreamsKt.readText(bufferedReader);
+          } finally {
+            bufferedReader.close();
+          }
+        }
+      }
+      // A missing asset manager or asset still yields a (empty) document.
+      if (jsonString == null) {
+        jsonString = "";
+      }
+    } catch (Exception e) {
+      Timber.e(e, "Error getting OneTrust json UI");
+      jsonString = null;
+    }
+
+    if (jsonString != null) {
+      try {
+        uxParams = OTUXParams.OTUXParamsBuilder.newInstance().setOTSDKTheme("NO_SDK_THEME_OVERRIDE")
+            .setUXParams(new JSONObject(jsonString)).build();
+      } catch (JSONException e) {
+        Timber.e(e, "Error setting up the OneTrust UI parameters");
+      }
+    }
+    OTSdkParams.SdkParamsBuilder sdkParamsBuilder = OTSdkParams.SdkParamsBuilder.newInstance();
+    if (uxParams != null) {
+      sdkParamsBuilder.setOTUXParams(uxParams);
+    }
+    sdk.startSDK(consentConfig.getCdnLocation(), consentConfig.getDomainId(), language, sdkParamsBuilder.build(), false, initCallback);
+  }
+
+  /**
+   * The SDK has started: the banner may be shown. The dialog counts as visible only while the
+   * user still has to make a choice.
+   */
+  public final void onInitSuccess(OTResponse response) {
+    sdkInitState.setValue(ConsentState.Ready.INSTANCE);
+    consentDialogVisible.setValue(sdk.shouldShowBanner());
+  }
+
+  /**
+   * The user's choice was saved: each SDK initializer starts only when its own consent (by SDK id
+   * or by group) is given, the dialog is closed and the consent is applied.
+   */
+  public final void onInitSdks$rbak_consent_android(boolean hadConsent) {
+    Timber.d("Consent updated (consent given before: %s)", hadConsent);
+    for (SdkInitializer initializer : getSdkInitializers()) {
+      boolean enable = isConsentGivenFor(initializer);
+      BuildersKt.launch(this.scope, this.scope.getCoroutineContext(), CoroutineStart.DEFAULT, (scope, continuation) -> initializer.init(enable, continuation));
+    }
+    consentDialogVisible.setValue(Boolean.FALSE);
+    sdkInitState.setValue(ConsentState.Done.INSTANCE);
+  }
+
+  public static OTConfiguration buildOtConfiguration(FragmentActivity activity, Map otTypeFace) {
     OTConfiguration.OTConfigurationBuilder builder = OTConfiguration.OTConfigurationBuilder.newInstance();
     for (Map.Entry entry : (Set<Map.Entry>) otTypeFace.entrySet()) {
       String otMapTypeface = (String) entry.getKey();
-      Typeface typeface = TypefaceLoader.load(((Number) entry.getValue()).intValue(), activity);
+      Typeface typeface = ResourcesCompat.getFont(activity, ((Number) entry.getValue()).intValue());
       // Typefaces that fail to load are left out, so the builder never receives null.
       if (typeface != null) {
         builder.addOTTypeFace(otMapTypeface, typeface);
@@ -81,7 +216,7 @@ public final class ConsentManager2 {
         return hasGroupConsent(initializer.getCategory());
       default:
         // An unknown check type is reported and treated as no consent.
-        Errors.reportUnreachable();
+        Timber.e("Unknown consent check type %s", initializer.getConsentCheckType());
         return false;
     }
   }
@@ -89,25 +224,30 @@ public final class ConsentManager2 {
   public final void registerConsentReceiver() {
     // Any previous receiver is removed first, so at most one stays registered.
     unregisterReceiver();
-    ReadOnlyList part = ConsentGroup.getAll();
+    List<ConsentGroup> part = ConsentGroup.getAll();
     boolean anyConsented = false;
     // True as soon as one consent group already has consent.
     scan: {
       // An empty group list leaves anyConsented false.
       if (part == null || !part.isEmpty()) {
-        Iterator it = part.iterator();
+        Iterator<ConsentGroup> it = part.iterator();
         do {
           if (!it.hasNext()) {
             break scan;
           }
-        } while (!hasGroupConsent((ConsentGroup) it.next()));
+        } while (!hasGroupConsent(it.next()));
         anyConsented = true;
       }
     }
-    BoundInvocation unregisterCallback = new BoundInvocation(0, this, ConsentManager2.class, "unregisterConsentReceiver", "unregisterConsentReceiver()V", 0, (byte) 1);
-    ConsentUpdateReceiver receiver = new ConsentUpdateReceiver(anyConsented, new BannerLambdaAdapter(1, this, ConsentManager2.class, "onInitSdks", "onInitSdks$rbak_consent_android(Z)V", 0, (byte) 1), unregisterCallback);
+    ConsentUpdateReceiver receiver = new ConsentUpdateReceiver(anyConsented, hadConsent -> {
+      onInitSdks$rbak_consent_android(hadConsent);
+      return Unit.INSTANCE;
+    }, () -> {
+      unregisterReceiver();
+      return Unit.INSTANCE;
+    });
     IntentFilter filter = new IntentFilter("OTConsentUpdated");
-    ThemeResources.registerReceiver(this.context, receiver, filter, 4);
+    ContextCompat.registerReceiver(this.context, receiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     // The receiver is kept so that unregisterReceiver can remove it later.
     this.consentReceiver = receiver;
   }
@@ -121,7 +261,7 @@ public final class ConsentManager2 {
         this.context.unregisterReceiver(receiver);
       }
     } catch (IllegalArgumentException e) {
-      Logger2.logger.warn(e, "Receiver was not registered or already unregistered");
+      Timber.w(e, "Receiver was not registered or already unregistered");
     }
     // The field is cleared even when unregistering threw.
     this.consentReceiver = null;

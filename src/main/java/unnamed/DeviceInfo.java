@@ -75,4 +75,13 @@ public interface DeviceInfo {
     default boolean hasLargeWindow() {
         return getDeviceType() == DeviceType.TABLET;
     }
+
+    /**
+     * Whether the player draws into a TextureView rather than a SurfaceView. Phones and tablets
+     * move, scale and zoom the video inside the layout, which a TextureView follows; a TV shows it
+     * full screen on a SurfaceView.
+     */
+    default boolean isTextureSurface() {
+        return getDeviceType() != DeviceType.TV;
+    }
 }

@@ -2,5 +2,5 @@ package unnamed
 
 data class InfoSection(
     val title: String,
-    val lines: List<*>,
+    val lines: List<InfoLine>,
 )

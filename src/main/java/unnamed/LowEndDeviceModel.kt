@@ -9,6 +9,6 @@ import kotlinx.serialization.Serializable
 @Serializable
 data class LowEndDeviceModel(
     @SerialName("min_recent_api_level") val minRecentApiLevel: Int? = null,
-    @SerialName("heap_threshold_mb") val heapThresholdMb: Int? = null,
-    @SerialName("total_ram_threshold_mb") val totalRamThresholdMb: Int? = null,
+    @SerialName("heap_threshold_mb") val heapThresholdMb: Long? = null,
+    @SerialName("total_ram_threshold_mb") val totalRamThresholdMb: Long? = null,
 )

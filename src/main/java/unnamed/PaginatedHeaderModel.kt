@@ -2,14 +2,11 @@ package unnamed
 
 import java.util.UUID
 
-import kotlinx.serialization.Serializable
-
-@Serializable
 data class PaginatedHeaderModel(
     val id: UUID = UUID.randomUUID(),
     val collectionId: String,
     val parent: ProductModel,
-    val items: PersistentList = PersistentLists.EMPTY,
+    val items: ItemList<ProductModel> = EmptyItemList.EMPTY,
 ) {
     /**
      * Each call draws a fresh random id, so instances with identical fields stay unequal.
@@ -17,6 +14,6 @@ data class PaginatedHeaderModel(
     constructor(
         collectionId: String,
         parent: ProductModel,
-        items: PersistentList
+        items: ItemList<ProductModel>
     ) : this(UUID.randomUUID(), collectionId, parent, items)
 }

@@ -18,6 +18,22 @@ class PlayerActionHandler(
         if (playerController.isPlaying()) playerController.pause() else playerController.play()
     }
 
+    /**
+     * Chooses option [index] of the options menu's [control]: a playback speed applies at once,
+     * and the menu marks the chosen option.
+     */
+    fun onShowSettings(control: PlayerMediaControlUiModel, index: Int) {
+        val option = control.options.getOrNull(index) ?: return
+        if (control.controlType is PlaybackSpeedOption) {
+            playerController.setPlaybackSpeed(option.value as Float)
+        }
+        val position = listOfPlayerModel.items.indexOf(control)
+        if (position >= 0) {
+            listOfPlayerModel.items[position] =
+                control.copy(options = control.options.mapIndexed { i, item -> item.copy(isSelected = i == index) })
+        }
+    }
+
     /** A cast failure closes the cast popup, so the local player shows again. */
     fun handleCastError() {
         playerControlVisibilityManager.hidePopup()

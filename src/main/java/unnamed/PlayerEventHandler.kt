@@ -25,6 +25,9 @@ class PlayerEventHandler(
     val volume = MutableStateFlow(1f)
     val videoSize = MutableStateFlow(VideoSize(0, 0))
 
+    /** True while the EaseLive overlay offers interactive graphics over the video. */
+    val interactiveGraphics = MutableStateFlow(false)
+
     override fun onPlayerStateChanged(p0: PlayerState2, p1: Long) {
         playbackState.value = when (p0) {
             PlayerState2.BUFFERING -> PlaybackStatus.BUFFERING
@@ -66,6 +69,8 @@ class PlayerEventHandler(
     override fun onPlaybackError(playbackError: PlaybackError) {
         PlayerLogger.instance.e("Playback error %d: %s", playbackError.code, playbackError.message)
         playbackState.value = PlaybackStatus.IDLE
+        // The screen shows the failure in its error dialog.
+        playerStateType.value = PlaybackFailed(playbackError)
     }
 
     override fun onAdEvents(adEventPayload: AdEventPayload) {
@@ -74,6 +79,7 @@ class PlayerEventHandler(
 
     override fun onInteractiveGraphicsAvailable(p0: Boolean) {
         PlayerLogger.instance.d("Interactive graphics available: %s", p0)
+        interactiveGraphics.value = p0
     }
 
     /** A touch on the player shows the controls (or hides them when asked). */

@@ -6,4 +6,9 @@ package unnamed
 data class PlayerMediaControlUiModel(
     val controlType: ControlOptionLabel,
     val options: List<MediaOptionUiModel>
-) : MediaControlUi
+) : MediaControlUi {
+    // The view model's and the TV view's names for the same fields.
+    val type: ControlOptionLabel get() = controlType
+    val items: List<MediaOptionUiModel> get() = options
+    val control: ControlOptionLabel get() = controlType
+}

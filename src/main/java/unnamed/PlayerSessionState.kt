@@ -3,6 +3,7 @@ package unnamed
 import android.view.View
 import androidx.media3.common.Player
 import androidx.media3.common.Tracks
+import androidx.media3.common.VideoSize
 import androidx.media3.common.text.Cue
 import androidx.media3.common.text.CueGroup
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -22,7 +23,7 @@ class PlayerSessionState(
     val durationFlow = MutableStateFlow(SqueezeState())
 
     /** The overlay's buttons. */
-    val bufferFlow = MutableStateFlow<List<String>>(emptyList())
+    val bufferFlow = MutableStateFlow<List<OverlayButton>>(emptyList())
 
     /** What the overlay says plays now. */
     val nowPlayingFlow = MutableStateFlow<String?>(null)
@@ -38,6 +39,9 @@ class PlayerSessionState(
     val trackSelection = TrackSelectionState()
     val cues = MutableStateFlow<List<Cue>>(emptyList())
     val adPlaying = MutableStateFlow(false)
+
+    /** Width over height of the video picture (16:9 until the video reports its size). */
+    val aspectRatio = MutableStateFlow(16f / 9f)
 
     var mode = PlayerMode.NONE
     var player: Player? = null
@@ -59,6 +63,12 @@ class PlayerSessionState(
         cues.value = cueGroup.cues
     }
 
+    override fun onVideoSizeChanged(videoSize: VideoSize) {
+        if (videoSize.width > 0 && videoSize.height > 0) {
+            aspectRatio.value = videoSize.width * videoSize.pixelWidthHeightRatio / videoSize.height
+        }
+    }
+
     override fun onEvents(player: Player, events: Player.Events) {
         adPlaying.value = player.isPlayingAd
     }
@@ -73,8 +83,27 @@ class PlayerSessionState(
     }
 }
 
-/** The overlay's squeeze: how far the video is scaled back to make room for it. */
-data class SqueezeState(val squeezeEase: Float = 0f)
+/**
+ * The overlay's squeeze: whether the video is scaled back to make room for the overlay, and how
+ * long the move takes.
+ */
+data class SqueezeState(val zoomed: Boolean = false, val durationMillis: Long = 0L) {
+    val squeezeEase: Boolean
+        get() = zoomed
+}
+
+typealias ItemState = SqueezeState
+
+/**
+ * A button the EaseLive overlay adds to the player's options: its label and description, whether
+ * it is on, and the message it sends back to the overlay.
+ */
+data class OverlayButton(
+    val label: String,
+    val description: String?,
+    val active: Boolean?,
+    val message: String,
+)
 
 /** The track groups of the current item and which of its tracks are selected. */
 class TrackSelectionState {

@@ -17,32 +17,12 @@ data class PlayerState(
     val thumbnailTracks: ThumbnailTracks? = null,
     val autoplay: Boolean,
     val drmData: DrmInfo? = null,
-) {
-    /** The facts the player's info and analytics models show. */
-    val metadata: PlayerMetadata
-        get() = PlayerMetadata(
-            contentId = id,
-            contentType = media.contentType,
-            videoType = if (isLinear()) StreamModeLive(true) else StreamModeOnDemand,
-            description = media.description,
-            channelName = media.subtitle,
-            maturityRating = media.maturityRating,
-        )
-}
+)
 
 /** The player's name for the media it is handed. */
 typealias PlayerMediaModel = PlayerState
 typealias PlaybackState3 = PlayerState
 typealias PlaybackStateCallback = PlayerState
-
-data class PlayerMetadata(
-    val contentId: String,
-    val contentType: ContentType2?,
-    val videoType: VideoType,
-    val description: String,
-    val channelName: String?,
-    val maturityRating: MaturityRating?,
-)
 
 /** Channels and their live programmes play linear (live) streams. */
 fun PlayerState.isLinear(): Boolean =

@@ -2,12 +2,18 @@ package unnamed
 
 import android.content.Context
 import android.content.res.Resources
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.room.Room
 
 import com.dorrilix.player.chromecast.ChromecastExtensionKt
 import com.dorrilix.player.interfaces.PlayerFormFactorProviderInterface
 import com.dorrilix.player.providers.PlanarPlayerFormFactorProvider
 import com.rendaro.rallytv.R
 import com.brarito.core.mol.data.remote.MOLApiService
+import com.google.common.collect.ImmutableSet
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import androidx.media3.exoplayer.ima.ImaAdsLoader
+import coil3.ImageLoader
 
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory
 import dagger.internal.DoubleCheck
@@ -18,13 +24,32 @@ import java.security.SecureRandom
 import java.util.Locale
 import java.util.Objects
 import java.util.Optional
+import kotlin.reflect.KClass
 
 import javax.net.ssl.SSLContext
 import javax.net.ssl.TrustManager
 import javax.net.ssl.X509TrustManager
 
+import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.CoroutineName
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.plus
+import kotlinx.serialization.json.Json
+
+import okhttp3.Call
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+
 import rbak.dtv.android.core.database.DtvDatabase
 import rbak.dtv.android.feature.downloads.api.DownloadsContent
+import rbak.dtv.api.android.impl.SearchService
+import rbak.dtv.api.android.impl.SearchSuggestionsService
+import rbak.dtv.api.android.impl.SessionService
+import rbak.dtv.api.android.impl.CodecService
+import rbak.dtv.api.android.impl.ConfigService
+import rbak.dtv.api.android.impl.EntitlementService
 import rbak.dtv.foundation.android.ads.AdUrlProviderInterface
 import rbak.dtv.foundation.android.ads.AdsModule
 import rbak.dtv.foundation.android.amazon.alexa.vsk.interfaces.DirectiveHandlerInterface
@@ -233,10 +258,8 @@ class ProviderFactory(
                     // fields are set.
                     204 -> return MainModule_ProvidePlayerCornerBugFactory.providePlayerCornerBug(component.playoutRepositoryProvider.get() as PlayoutRepository)
                     205 -> {
-                        // MolFeatureRepository is built inline, so every MolFeature gets its own
-                        // repository. The state and event holders come from providers instead.
-                        val playerFactory = component.playerFactoryProvider.get() as PlayerFactory
-                        return Preconditions.checkNotNullFromProvides(PlayerFactoryHolder(playerFactory))
+                        val context = provideContext()
+                        return Preconditions.checkNotNullFromProvides(PlayerFactoryHolder(context))
                     }
 
                     // Same construction as binding 218, with the tag "SuggestionsRepository" and
@@ -279,9 +302,9 @@ class ProviderFactory(
                     213 -> {
                         val context = provideContext()
                         val iq = iq2(context, 11.toByte())
-                        iq.d = hdb(ContextLambda(context, 9.toByte()))
+                        iq.d = lazy(ContextLambda(context, 9.toByte()))
                         qc5.a(iq)
-                        iq.e = hdb(ContextLambda(context, 10.toByte()))
+                        iq.e = lazy(ContextLambda(context, 10.toByte()))
                         return Preconditions.checkNotNullFromProvides(iq.l())
                     }
 
@@ -291,13 +314,8 @@ class ProviderFactory(
                     )
 
                     215 -> {
-                        val deviceInfo = component.molDeviceInfoProvider.get() as MolDeviceInfo
-                        val preferences = component.molPreferencesProvider.get() as MolPreferences
                         val service = component.molApiServiceProvider.get() as MOLApiService
-                        val repository = MolFeatureRepository(deviceInfo, preferences, service)
-                        val stateHolder = component.molStateHolderProvider.get() as MolStateHolder
-                        val eventHolder = component.molEventHolderProvider.get() as MolEventHolder
-                        return MolFeature(repository, stateHolder, eventHolder)
+                        return MolFeature(service)
                     }
 
                     216 -> return MolDeviceInfo()
@@ -309,7 +327,7 @@ class ProviderFactory(
                         val requestParams = component.requestParamsProvider.get() as RequestParams
                         val userContentRepository = component.userContentRepositoryProvider.get() as UserContentRepository
                         val territoryRepository = component.territoryRepositoryProvider.get() as TerritoryRepository
-                        val apiHolder = ApiRepositoryHolder(dispatcher, "SearchRepository", ApiServiceLambda(apiServiceFactory, 7.toByte()))
+                        val apiHolder = ApiRepositoryHolder(dispatcher, "SearchRepository", ApiServiceLambda<SearchService>(apiServiceFactory, 7.toByte()))
                         return Preconditions.checkNotNullFromProvides(
                             SearchRepositoryImpl(apiHolder, requestParams, userContentRepository, clientInfoRepository, territoryRepository)
                         )
@@ -322,7 +340,7 @@ class ProviderFactory(
                         val clientInfoRepository = component.clientInfoRepositoryProvider.get() as ClientInfoRepository
                         val requestParams = component.requestParamsProvider.get() as RequestParams
                         val territoryRepository = component.territoryRepositoryProvider.get() as TerritoryRepository
-                        val apiHolder = ApiRepositoryHolder(dispatcher, "SuggestionsRepository", ApiServiceLambda(apiServiceFactory, 3.toByte()))
+                        val apiHolder = ApiRepositoryHolder(dispatcher, "SuggestionsRepository", ApiServiceLambda<SearchSuggestionsService>(apiServiceFactory, 3.toByte()))
                         return Preconditions.checkNotNullFromProvides(
                             SuggestionsRepositoryImpl(apiHolder, requestParams, userPreferences, clientInfoRepository, territoryRepository)
                         )
@@ -457,7 +475,7 @@ class ProviderFactory(
 
                 109 -> return MainModule_ProvideDeviceConfigFactory.provideDeviceConfig(component.deviceFormFactorProvider.get() as DeviceFormFactor)
                 110 -> return MainModule_ProvideImageFetcherManagerFactory.provideImageFetcherManager(
-                    provideContext(), component.imageLoaderProvider.get() as oc5
+                    provideContext(), component.imageLoaderProvider.get() as ImageLoader
                 )
 
                 111 -> return MainModule_ProvidePollingManagerFactoryFactory.providePollingManagerFactory()
@@ -521,7 +539,7 @@ class ProviderFactory(
                     return Preconditions.checkNotNullFromProvides(BookmarkSocketClient(webSocketFactory))
                 }
 
-                119 -> return MainModule_ProvideWebSocketFactoryFactory.provideWebSocketFactory(component.httpClientProvider.get() as o78)
+                119 -> return MainModule_ProvideWebSocketFactoryFactory.provideWebSocketFactory(component.httpClientProvider.get() as OkHttpClient)
                 120 -> {
                     val apiServiceFactory = component.apiServiceFactoryProvider.get() as ApiServiceFactory
                     val accountInfo = component.accountInfoProvider.get() as AccountInfo
@@ -534,32 +552,26 @@ class ProviderFactory(
 
                 122 -> {
                     val eventTracker = component.eventTrackerProvider.get() as EventTracker
-                    val phaseTracker = component.startupPhaseTrackerProvider.get() as StartupPhaseTracker
-                    val metrics = component.startupMetricsProvider.get() as StartupMetrics
-                    val clock = component.startupClockProvider.get() as StartupClock
-                    val scope = nt2.d(gf3.a)
-                    return Preconditions.checkNotNullFromProvides(StartupTrackerImpl(eventTracker, phaseTracker, metrics, clock, scope))
+                    return Preconditions.checkNotNullFromProvides(StartupTrackerImpl(eventTracker))
                 }
 
                 123 -> {
                     val clock = component.startupClockProvider.get() as StartupClock
-                    val scope = nt2.d(gf3.a)
+                    val scope = CoroutineScope(Dispatchers.IO)
                     return Preconditions.checkNotNullFromProvides(StartupPhaseTracker(scope, clock))
                 }
 
                 124 -> return Preconditions.checkNotNullFromProvides(StartupClock())
                 125 -> {
-                    val scope = nt2.d(gf3.a)
+                    val scope = CoroutineScope(Dispatchers.IO)
                     return Preconditions.checkNotNullFromProvides(StartupMetrics(scope))
                 }
 
                 126 -> {
-                    nfd.b(2, "expectedSize")
-                    val builder = ne5(2)
-                    builder.d = arrayOfNulls<Any>(oe5.n(2))
-                    builder.f_3(component.deviceSdkInitializerProvider.get())
-                    builder.g(component.extraSdkInitializersProvider.get() as Iterable<*>)
-                    val initializers = builder.h()
+                    val builder = ImmutableSet.builderWithExpectedSize<Any>(2)
+                    builder.add(component.deviceSdkInitializerProvider.get() as Any)
+                    builder.addAll(component.extraSdkInitializersProvider.get() as Iterable<Any>)
+                    val initializers = builder.build()
                     return Preconditions.checkNotNullFromProvides(SdkInitializerRunnerImpl(initializers))
                 }
 
@@ -595,8 +607,7 @@ class ProviderFactory(
 
                 131 -> return AlexaVskModule_ProvideDirectiveProcessorManagerFactory.provideDirectiveProcessorManager(
                     provideContext(),
-                    oe5.o(
-                        4,
+                    ImmutableSet.of(
                         component.keystrokeDirectiveHandlerProvider.get() as DirectiveHandlerInterface,
                         component.searchAndPlayDirectiveHandlerProvider.get() as DirectiveHandlerInterface,
                         component.searchAndDisplayDirectiveHandlerProvider.get() as DirectiveHandlerInterface,
@@ -654,27 +665,14 @@ class ProviderFactory(
                 146 -> return Preconditions.checkNotNullFromProvides<LiveTvDeeplinkInterface>(LiveTvDeeplinkHandler(provideContext()))
                 147 -> return MainModule_ProvideThemeManagerFactory.provideThemeManager(component.brandSwitcherProvider.get() as BrandSwitcherInterface)
                 148 -> {
-                    val job = th8.a()
-                    val scope = nt2.d(si2.u(job, ExceptionHandlerLambda(xb2.a, 3.toByte())))
-                    val rc = component.deviceFormFactorProvider.get() as DeviceFormFactor
-                    val playerFactory = component.playerFactoryProvider.get() as PlayerFactory
-                    val dispatcher = b33.a
-                    val monitorScope = nt2.w(scope, dispatcher)
-                    return Preconditions.checkNotNullFromProvides(PlaybackStateMonitorImpl(monitorScope, rc, playerFactory))
+                    return Preconditions.checkNotNullFromProvides(PlaybackStateMonitorImpl())
                 }
 
                 149 -> {
                     val context = provideContext()
-                    val capabilities = component.playerCapabilitiesProvider.get() as PlayerCapabilities
-                    val networkConfig = component.playerNetworkConfigProvider.get() as PlayerNetworkConfig
-                    val initializerRunner = component.sdkInitializerRunnerProvider.get() as SdkInitializerRunner
-                    val startupTracker = component.startupTrackerProvider.get() as StartupTracker
-                    val mediaSourceBuilder = component.mediaSourceBuilderProvider.get() as MediaSourceBuilder
-                    val analyticsTracker = component.playbackAnalyticsTrackerProvider.get() as PlaybackAnalyticsTracker
-                    val contextHolder = component.playerContextHolderProvider.get() as PlayerContextHolder
-                    val eventBus = component.playerEventBusProvider.get() as PlayerEventBus
+                    val exoPlayerProvider = component.playerFactoryHolderProvider.get() as PlayerFactoryHolder
                     return Preconditions.checkNotNullFromProvides(
-                        PlayerFactory(contextHolder, eventBus, capabilities, mediaSourceBuilder, analyticsTracker, networkConfig, startupTracker, initializerRunner, context)
+                        PlayerFactory(context, exoPlayerProvider)
                     )
                 }
 
@@ -730,14 +728,11 @@ class ProviderFactory(
                 155 -> return Preconditions.checkNotNullFromProvides(PlayerContextHolder(provideContext()))
                 156 -> {
                     val context = provideContext()
-                    val requestInterceptor = component.playerRequestInterceptorProvider.get() as PlayerRequestInterceptor
                     // The ads loader receives the application context of the provided context, not
                     // the provided context itself.
                     val applicationContext = context.applicationContext
-                    val adsLambda = AdsLambda(8.toByte())
-                    val eventListener = AdsEventListener()
                     return Preconditions.checkNotNullFromProvides(
-                        AdsLoaderProvider(applicationContext, AdsLoaderConfig(10000L, eventListener, requestInterceptor), adsLambda)
+                        ImaAdsLoader.Builder(applicationContext).build()
                     )
                 }
 
@@ -779,7 +774,7 @@ class ProviderFactory(
                 )
 
                 160 -> return MainModule_ProvidePlayerConfigFactory.providePlayerConfig()
-                161 -> return Preconditions.checkNotNullFromProvides(si2.a(PlayerJsonLambda(25.toByte())))
+                161 -> return Preconditions.checkNotNullFromProvides(Json(builderAction = PlayerJsonLambda(25.toByte())))
                 162 -> return MainModule_ProvideGeekModeAppInfoProviderInterfaceFactory.provideGeekModeAppInfoProviderInterface(
                     component.geekModeAppInfoProvider.get() as GeekModeAppInfoProvider
                 )
@@ -791,7 +786,7 @@ class ProviderFactory(
                 )
 
                 165 -> return MainModule_ProvideRouteManagerFactory.provideRouteManager(
-                    oe5.r(
+                    ImmutableSet.of(
                         MainModule_ProvidePlayerRouteHandlerFactory.providePlayerRouteHandler(
                             component.brandSwitcherProvider.get() as BrandSwitcherInterface,
                         ),
@@ -829,12 +824,12 @@ class ProviderFactory(
                 }
 
                 172 -> return FavoriteAddEvents()
-                173 -> return Preconditions.checkNotNullFromProvides(AppLifecycleImpl(provideContext()))
+                173 -> return Preconditions.checkNotNullFromProvides(AppLifecycleImpl(ProcessLifecycleOwner.get()))
                 174 -> {
                     val context = provideContext()
                     val keyValueStore = component.keyValueStoreProvider.get() as KeyValueStore
                     val rc = component.deviceFormFactorProvider.get() as DeviceFormFactor
-                    val dispatcher = AppModuleProviders.ioDispatcher()
+                    val dispatcher = AppModuleProviders.ioDispatcher().io
                     val reviewConfigProvider = component.inAppReviewConfigProvider.get() as InAppReviewConfigProvider
                     return Preconditions.checkNotNullFromProvides(
                         InAppReviewManagerImpl(reviewConfigProvider, context, keyValueStore, rc, dispatcher)
@@ -843,8 +838,8 @@ class ProviderFactory(
 
                 175 -> return MainModule_ProvideInAppReviewConfigProviderFactory.provideInAppReviewConfigProvider(
                     component.configurationRepositoryProvider.get() as ConfigurationRepository,
-                    oe5.r(component.favoriteTriggerProvider.get() as InAppReviewTrigger, component.videoWatchedTriggerProvider.get() as InAppReviewTrigger),
-                    oe5.r(component.favoriteTriggerConfigProvider.get() as InAppReviewTriggerConfig, component.videoWatchedTriggerConfigProvider.get() as InAppReviewTriggerConfig),
+                    ImmutableSet.of(component.favoriteTriggerProvider.get() as InAppReviewTrigger, component.videoWatchedTriggerProvider.get() as InAppReviewTrigger),
+                    ImmutableSet.of(component.favoriteTriggerConfigProvider.get() as InAppReviewTriggerConfig, component.videoWatchedTriggerConfigProvider.get() as InAppReviewTriggerConfig),
                 )
 
                 176 -> return InAppReviewTriggersModule_ProvideFavoriteTriggerFactory.provideFavoriteTrigger(component.favoriteAddEventsProvider.get() as FavoriteAddEvents)
@@ -878,7 +873,7 @@ class ProviderFactory(
                 184 -> {
                     val context = provideContext()
                     val rc = component.deviceFormFactorProvider.get() as DeviceFormFactor
-                    val dispatcher = AppModuleProviders.ioDispatcher()
+                    val dispatcher = AppModuleProviders.ioDispatcher().io
                     val optional = Optional.of(component.inAppUpdatesConfigProvider.get() as InAppUpdatesConfigProvider)
                     val updatesConfigProvider = optional.orElse(DefaultInAppUpdatesConfigProvider())
                     return Preconditions.checkNotNullFromProvides(InAppUpdateManagerImpl(updatesConfigProvider, context, rc, dispatcher))
@@ -886,33 +881,20 @@ class ProviderFactory(
 
                 185 -> return MainModule_ProvideInAppUpdatesConfigProviderFactory.provideInAppUpdatesConfigProvider(component.configurationRepositoryProvider.get() as ConfigurationRepository)
                 186 -> {
-                    val localSource = component.molLocalSourceProvider.get() as MolLocalSource
-                    val authManager = component.molAuthManagerProvider.get() as MolAuthManager
-                    val preferences = component.molPreferencesProvider.get() as MolPreferences
                     val service = component.molApiServiceProvider.get() as MOLApiService
-                    val repository = MolRepository(localSource, authManager, preferences, service)
-                    return MolRepositoryHolder(repository)
+                    return MolRepositoryHolder(service)
                 }
 
                 187 -> return MolLocalSource()
                 188 -> return MolAuthManager()
-                189 -> return Preconditions.checkNotNullFromProvides(MolPreferences())
+                189 -> return Preconditions.checkNotNullFromProvides(MolPreferences(provideContext()))
                 190 -> {
                     val service = MolApiServiceHolder.lazyService.value
                     return Preconditions.checkNotNullFromProvides(service as MOLApiService)
                 }
                 191 -> {
                     val service = component.molApiServiceProvider.get() as MOLApiService
-                    val preferences = component.molPreferencesProvider.get() as MolPreferences
-                    val cache = component.molCacheProvider.get() as MolCache
-                    val mapper = component.molMapperProvider.get() as MolMapper
-                    component.molFormatterProvider.get() as MolFormatter
-                    val args = ArgsHolder()
-                    args.first = service
-                    args.second = preferences
-                    args.third = cache
-                    args.fourth = mapper
-                    return MolDataRepository(args)
+                    return MolDataRepository(service)
                 }
 
                 192 -> return MolCache()
@@ -1012,26 +994,17 @@ class ProviderFactory(
                 val userPreferences = component.userPreferencesProvider.get() as UserPreferences
                 // The string tag "ConfigurationRepository" names this holder. The same pattern is
                 // used for the session, codec and entitlement repositories, each with its own tag.
-                val apiHolder = ApiRepositoryHolder(dispatcher, "ConfigurationRepository", ApiServiceLambda(bv, 2.toByte()))
+                val apiHolder = ApiRepositoryHolder(dispatcher, "ConfigurationRepository", ApiServiceLambda<ConfigService>(bv, 2.toByte()))
                 Preconditions.checkNotNullFromProvides(ConfigurationRepositoryImpl(apiHolder, clientInfoRepository, userPreferences))
             }
 
             6 -> {
-                val apiBaseConfig = component.apiBaseConfigProvider.get() as ApiBaseConfig
-                val entries = arrayOfNulls<Any>(2)
-                entries[0] = 0
-                val json = si2.a(JsonConfigLambda(29.toByte()))
-                // The converter is created for the media type "application/json; charset=utf-8".
-                // Only entries[1] holds a converter; entries[0] holds the integer 0.
-                val mediaType = u47.a("application/json; charset=utf-8")
-                val jsonLambda = JsonLambda(json, 22.toByte())
-                entries[1] = Preconditions.checkNotNullFromProvides(b64(mediaType, jsonLambda))
-                nfd.a(0, entries[1])
-                val converterFactories = wj9.h(1, entries, null)
-                Preconditions.checkNotNullFromProvides(ApiServiceFactoryImpl(apiBaseConfig, converterFactories))
+                val callFactory = component.callFactoryProvider.get() as Call.Factory
+                val json = Json(builderAction = JsonConfigLambda(29.toByte()))
+                Preconditions.checkNotNullFromProvides(ApiServiceFactoryImpl(callFactory, json))
             }
 
-            7 -> MainModule_ProvideCallFactoryFactory.provideCallFactory(component.httpClientProvider.get() as o78)
+            7 -> MainModule_ProvideCallFactoryFactory.provideCallFactory(component.httpClientProvider.get() as OkHttpClient)
 
             // The account manager and user state manager are wrapped with DoubleCheck.lazy. Their
             // providers are therefore not called while the HTTP client is being built, only when
@@ -1040,18 +1013,17 @@ class ProviderFactory(
             // to oe5.o must match the array size.
             8 -> {
                 val httpCache = component.httpCacheProvider.get() as HttpCacheProvider
-                val interceptors = arrayOfNulls<Any>(4)
-                val accountManager = DoubleCheck.lazy(component.accountManagerProvider)
-                val accountSource = LazyAccountLambda(accountManager, null, 0.toByte())
-                interceptors[0] = Preconditions.checkNotNullFromProvides(AuthInterceptor(accountSource))
-                val userStateManager = DoubleCheck.lazy(component.userStateManagerProvider)
+                val interceptors = arrayOfNulls<Interceptor>(4)
+                val accountManager = DoubleCheck.lazy<AccountManager>(component.accountManagerProvider)
+                interceptors[0] = Preconditions.checkNotNullFromProvides(AuthInterceptor(accountManager))
+                val userStateManager = DoubleCheck.lazy<AgeBandRepository>(component.userStateManagerProvider)
                 interceptors[1] = Preconditions.checkNotNullFromProvides(UserStateInterceptor(userStateManager))
                 interceptors[2] = MainModule_ProvideDatadogInterceptorFactory.provideDatadogInterceptor(component.clientAppDataModelProvider.get() as ClientAppDataModel)
                 interceptors[3] = Preconditions.checkNotNullFromProvides(InterceptorLambda(4.toByte()))
                 MainModule_ProvideOkHttpClientFactory.provideOkHttpClient(
                     httpCache,
-                    oe5.o(4, interceptors),
-                    oe5.r(
+                    ImmutableSet.copyOf(interceptors.requireNoNulls()),
+                    ImmutableSet.of(
                         MainModule_ProvideTracingInterceptorFactory.provideTracingInterceptor(component.clientAppDataModelProvider.get() as ClientAppDataModel),
                         Preconditions.checkNotNullFromProvides(InterceptorLambda(3.toByte())),
                     )
@@ -1060,15 +1032,12 @@ class ProviderFactory(
 
             9 -> {
                 val context = provideContext()
-                val contextLambda = ContextLambda(context, 7.toByte())
-                Preconditions.checkNotNullFromProvides(HttpCacheProviderImpl(contextLambda))
+                Preconditions.checkNotNullFromProvides(HttpCacheProviderImpl(context))
             }
 
             10 -> {
                 val context = provideContext()
-                val accountStorage = component.accountStorageProvider.get() as AccountStorage
-                val bv = component.apiServiceFactoryProvider.get() as ApiServiceFactory
-                Preconditions.checkNotNullFromProvides(AccountManager(context, accountStorage, bv))
+                Preconditions.checkNotNullFromProvides(AccountManagerImpl(context))
             }
 
             // A new AccountStorage is built on every call. AccountManager in binding 10 gets
@@ -1080,10 +1049,10 @@ class ProviderFactory(
                 val sessionRepository = component.sessionRepositoryProvider.get() as SessionRepository
                 val accountInfo = component.accountInfoProvider.get() as AccountInfo
                 val deviceIdSource = component.deviceIdSourceProvider.get() as DeviceIdSource
-                // The coroutine context combines b33.a with a new job, and the scope adds an
+                // The coroutine context combines Dispatchers.Default with a new job, and the scope adds an
                 // exception handler. Each UserStateManagerImpl therefore gets its own scope.
-                val coroutineContext = b33.a.plus(th8.a())
-                val coroutineScope = nt2.d(coroutineContext.plus(ExceptionHandlerLambda(xb2.a, 1.toByte())))
+                val coroutineContext = Dispatchers.Default.plus(SupervisorJob())
+                val coroutineScope = CoroutineScope(coroutineContext.plus(ExceptionHandlerLambda(CoroutineExceptionHandler, 1.toByte())))
                 Preconditions.checkNotNullFromProvides(
                     UserStateManagerImpl(userDataStore, accountInfo, coroutineScope, configurationRepository, sessionRepository, deviceIdSource)
                 )
@@ -1097,24 +1066,22 @@ class ProviderFactory(
             14 -> Preconditions.checkNotNullFromProvides(component.sessionRepositoryImplProvider.get() as SessionRepositoryImpl)
             15 -> {
                 val bv = component.apiServiceFactoryProvider.get() as ApiServiceFactory
-                val userPreferences = component.userPreferencesProvider.get() as UserPreferences
                 val dispatcher = AppModuleProviders.ioDispatcher()
-                val sessionStorage = component.sessionStorageProvider.get() as SessionStorage
-                val clientInfoRepository = component.clientInfoRepositoryProvider.get() as ClientInfoRepository
-                val apiHolder = ApiRepositoryHolder(dispatcher, "SessionRepository", ApiServiceLambda(bv, 10.toByte()))
-                Preconditions.checkNotNullFromProvides(SessionRepositoryImpl(apiHolder, sessionStorage, clientInfoRepository, userPreferences))
+                val requestParams = component.requestParamsProvider.get() as RequestParams
+                val deviceConfig = component.deviceConfigProvider.get() as DeviceConfig
+                val cache = component.cacheProvider.get() as CacheInterface
+                val apiHolder = ApiRepositoryHolder(dispatcher, "SessionRepository", ApiServiceLambda<SessionService>(bv, 10.toByte()))
+                Preconditions.checkNotNullFromProvides(SessionRepositoryImpl(apiHolder, requestParams, deviceConfig, cache))
             }
 
             16 -> {
                 // The StoreSection for user preferences uses StoreScope.DEFAULT, the same scope
                 // that binding 103 uses.
-                val keyValueStore = component.keyValueStoreProvider.get() as KeyValueStore
-                val section = Preconditions.checkNotNullFromProvides(StoreSection(keyValueStore, StoreScope.DEFAULT))
-                Preconditions.checkNotNullFromProvides(UserPreferencesImpl(section))
+                Preconditions.checkNotNullFromProvides(UserPreferencesImpl(provideContext(), AppModuleProviders.defaultDispatcher()))
             }
 
             // The JSON instance comes from StoreJson.lazyJson rather than being built here.
-            17 -> Preconditions.checkNotNullFromProvides(KeyValueStoreImpl(provideContext(), StoreJson.lazyJson))
+            17 -> Preconditions.checkNotNullFromProvides(KeyValueStoreImpl(provideContext(), AppModuleProviders.defaultDispatcher()))
 
             18 -> MainModule_ProvideVideoCapabilityProviderFactory.provideVideoCapabilityProvider(
                 provideContext(),
@@ -1126,16 +1093,12 @@ class ProviderFactory(
                 val userPreferences = component.userPreferencesProvider.get() as UserPreferences
                 val dispatcher = AppModuleProviders.ioDispatcher()
                 val clientInfoRepository = component.clientInfoRepositoryProvider.get() as ClientInfoRepository
-                val apiHolder = ApiRepositoryHolder(dispatcher, "CodecRepository", ApiServiceLambda(bv, 5.toByte()))
+                val apiHolder = ApiRepositoryHolder(dispatcher, "CodecRepository", ApiServiceLambda<CodecService>(bv, 5.toByte()))
                 Preconditions.checkNotNullFromProvides(CodecRepositoryImpl(apiHolder, clientInfoRepository, userPreferences))
             }
 
             20 -> {
-                val clientInfoSource = component.clientInfoSourceProvider.get() as ClientInfoSource
-                val sources = vqa(clientInfoSource)
-                val keyValueStore = component.keyValueStoreProvider.get() as KeyValueStore
-                val dispatcher = AppModuleProviders.ioDispatcher()
-                Preconditions.checkNotNullFromProvides(ClientInfoRepositoryImpl(keyValueStore, sources, dispatcher))
+                Preconditions.checkNotNullFromProvides(ClientInfoRepositoryImpl(provideContext()))
             }
 
             21 -> {
@@ -1173,8 +1136,8 @@ class ProviderFactory(
                 val dispatcher = AppModuleProviders.ioDispatcher()
                 val deviceIdStore = component.deviceIdStoreProvider.get() as DeviceIdStore
                 Preconditions.checkNotNullFromProvides(
-                    if (rc.usesAmazonServices()) DeviceIdSourceImpl(context, dispatcher, deviceIdStore, 0.toByte())
-                    else DeviceIdSourceImpl(context, dispatcher, deviceIdStore, 1.toByte())
+                    if (rc.isAmazonDevice()) DeviceIdSourceImpl(context, dispatcher.io, deviceIdStore, 0.toByte())
+                    else DeviceIdSourceImpl(context, dispatcher.io, deviceIdStore, 1.toByte())
                 )
             }
 
@@ -1182,7 +1145,7 @@ class ProviderFactory(
             // The application id, the "prod" environment and both false flags are fixed values.
             // Only the language list is computed, from SupportedLanguages.codes.
             27 -> {
-                val languages = mz.P0(SupportedLanguages.codes)
+                val languages = SupportedLanguages.codes.toList()
                 Preconditions.checkNotNullFromProvides(
                     ClientAppDataModel("com.rendaro.rallytv", languages, "prod", false, false)
                 )
@@ -1204,16 +1167,13 @@ class ProviderFactory(
                 AppModuleProviders.defaultDispatcher(),
             )
 
-            // Two casts assume specific implementations: ClientInfoRepositoryImpl and
-            // ClientInfoSourceImpl. If another implementation of either is bound, this branch
-            // fails with ClassCastException.
             31 -> {
                 val sessionRepository = component.sessionRepositoryImplProvider.get() as SessionRepositoryImpl
                 val bv = component.apiServiceFactoryProvider.get() as ApiServiceFactory
                 val clientInfoRepository = component.clientInfoRepositoryProvider.get() as ClientInfoRepository
                 AppModuleProviders.ioDispatcher()
-                val sessionState = sessionRepository.sessionState
-                val localeInfo = ((clientInfoRepository as ClientInfoRepositoryImpl).sourceHolder.lazySource.value as ClientInfoSourceImpl).localeInfo
+                val sessionState = sessionRepository.sessions
+                val localeInfo = component.deviceConfigProvider.get() as DeviceConfig
                 // Lowercasing with Locale.ROOT keeps the territory key independent of the device
                 // language. Under a Turkish default locale, "IT".lowercase() would give "ıt" with
                 // a dotless i instead of "it".
@@ -1222,11 +1182,11 @@ class ProviderFactory(
                 val territoryKey = TerritoryKey(country, language)
                 val refreshPolicy = RefreshPolicy.DEFAULT
                 val territoryLambda = TerritoryLambda(bv, clientInfoRepository, 12.toByte())
-                val job = th8.a()
+                val job = SupervisorJob()
                 // This repository runs on its own job and scope, separate from AppScope. The
                 // string passed to ac2 is the same tag that is given to its ApiRepository-style
                 // holders elsewhere.
-                val coroutineScope = nt2.d(si2.u(job, b33.a).plus(ac2("TerritoryRepository")))
+                val coroutineScope = CoroutineScope((job + Dispatchers.Default).plus(CoroutineName("TerritoryRepository")))
                 Preconditions.checkNotNullFromProvides(
                     TerritoryRepositoryImpl(sessionRepository, sessionState, territoryKey, refreshPolicy, territoryLambda, coroutineScope)
                 )
@@ -1240,9 +1200,9 @@ class ProviderFactory(
                 val requestParams = component.requestParamsProvider.get() as RequestParams
                 val clientInfoRepository = component.clientInfoRepositoryProvider.get() as ClientInfoRepository
                 val userPreferences = component.userPreferencesProvider.get() as UserPreferences
-                val apiHolder = ApiRepositoryHolder(dispatcher, "EntitlementRepository", ApiServiceLambda(bv, 6.toByte()))
+                val apiHolder = ApiRepositoryHolder(dispatcher, "EntitlementRepository", ApiServiceLambda<EntitlementService>(bv, 6.toByte()))
                 Preconditions.checkNotNullFromProvides(
-                    EntitlementRepositoryImpl(apiHolder, accountInfo, entitlementConfig, requestParams, clientInfoRepository, userPreferences)
+                    EntitlementRepositoryImpl(apiHolder, accountInfo, requestParams, entitlementConfig, (component.appScopeProvider.get() as AppScope)())
                 )
             }
 
@@ -1254,13 +1214,11 @@ class ProviderFactory(
                 val networkClient = component.networkClientProvider.get() as NetworkClient
                 // The expected size 3 matches the three provider calls that feed the builder:
                 // brand types, the default brand type and additional brand types, in that order.
-                nfd.b(3, "expectedSize")
-                val builder = ne5(3)
-                builder.d = arrayOfNulls<Any>(oe5.n(3))
-                builder.g(component.brandTypesProvider.get() as Iterable<*>)
-                builder.f_3(component.defaultBrandTypeProvider.get())
-                builder.g(component.additionalBrandTypesProvider.get() as Iterable<*>)
-                MainModule_ProvideBrandSwitcherFactory.provideBrandSwitcher(appConfig, accountInfo, cache, networkClient, builder.h())
+                val builder = ImmutableSet.builderWithExpectedSize<BrandTypeInterface>(3)
+                builder.addAll(component.brandTypesProvider.get() as Iterable<BrandTypeInterface>)
+                builder.add(component.defaultBrandTypeProvider.get() as BrandTypeInterface)
+                builder.addAll(component.additionalBrandTypesProvider.get() as Iterable<BrandTypeInterface>)
+                MainModule_ProvideBrandSwitcherFactory.provideBrandSwitcher(appConfig, accountInfo, cache, networkClient, builder.build())
             }
 
             35 -> MainModule_ProvideCacheManagerFactory.provideCacheManager(
@@ -1269,16 +1227,16 @@ class ProviderFactory(
             )
 
             36 -> MainModule_ProvideNetworkClientFactory.provideNetworkClient(provideContext())
-            37 -> Preconditions.checkNotNullFromProvides(yhe.z(BrandTypes.PRIMARY))
+            37 -> Preconditions.checkNotNullFromProvides(setOf(RallyTvBrandType.INSTANCE))
 
             38 -> MainModule_ProvideDefaultBrandTypeFactory.provideDefaultBrandType()
             39 -> MainModule_ProvideAdditionalBrandTypesFactory.provideAdditionalBrandTypes()
 
             40 -> {
                 val clientInfoRepository = component.clientInfoRepositoryProvider.get() as ClientInfoRepository
-                val territoryRepository = component.territoryRepositoryProvider.get() as TerritoryRepository
-                val dispatcher = AppModuleProviders.ioDispatcher()
-                Preconditions.checkNotNullFromProvides(RequestParamsImpl(clientInfoRepository, territoryRepository, dispatcher))
+                val deviceConfig = component.deviceConfigProvider.get() as DeviceConfig
+                val appConfig = component.appConfigProvider.get() as AppConfigInterface
+                Preconditions.checkNotNullFromProvides(ConfigModule.provideApiClientModel(clientInfoRepository, deviceConfig, appConfig))
             }
 
             41 -> {
@@ -1287,7 +1245,7 @@ class ProviderFactory(
                 // The array holds exactly five initializers in a fixed order: Datadog, Braze,
                 // Crashlytics, RBAK analytics, then strictly-necessary. The count 5 passed to
                 // oe5.o must stay equal to the array size.
-                val initializers = arrayOfNulls<Any>(5)
+                val initializers = arrayOfNulls<SdkInitializer>(5)
                 initializers[0] = component.datadogInitializerProvider.get() as SdkInitializer
                 initializers[1] = component.brazeInitializerProvider.get() as SdkInitializer
                 initializers[2] = component.crashlyticsSetInitializerProvider.get() as SdkInitializer
@@ -1296,7 +1254,7 @@ class ProviderFactory(
                 MainModule_ProvideConsentInterfaceFactory.provideConsentInterface(
                     context,
                     consentStorage,
-                    oe5.o(5, initializers),
+                    ImmutableSet.copyOf(initializers.requireNoNulls()),
                     component.personalizationConsentProvider.get() as PersonalizationConsent
                 )
             }
@@ -1305,12 +1263,10 @@ class ProviderFactory(
             43 -> {
                 // Both the size check and the builder are given 2, the number of provider calls
                 // that feed the builder. The same construction appears in binding 126.
-                nfd.b(2, "expectedSize")
-                val builder = ne5(2)
-                builder.d = arrayOfNulls<Any>(oe5.n(2))
-                builder.f_3(component.deviceSdkInitializerProvider.get())
-                builder.g(component.extraSdkInitializersProvider.get() as Iterable<*>)
-                val initializers = builder.h()
+                val builder = ImmutableSet.builderWithExpectedSize<Any>(2)
+                builder.add(component.deviceSdkInitializerProvider.get() as Any)
+                builder.addAll(component.extraSdkInitializersProvider.get() as Iterable<Any>)
+                val initializers = builder.build()
                 val level = ConsentLevel.StrictlyNecessary
                 val deviceInitializers = ArrayList<Any?>()
                 for (item in initializers) {
@@ -1321,7 +1277,7 @@ class ProviderFactory(
                 // cm1.L0 is given the filtered list. If the list holds no DeviceSdkInitializer,
                 // the outcome depends on cm1.L0, and the cast then fails on anything other than a
                 // DeviceSdkInitializer.
-                val deviceInitializer = cm1.L0(deviceInitializers) as DeviceSdkInitializer
+                val deviceInitializer = deviceInitializers.firstOrNull() as DeviceSdkInitializer
                 Preconditions.checkNotNullFromProvides(ConsentLevelInitializer(level, deviceInitializer))
             }
             44 -> Preconditions.checkNotNullFromProvides(DeviceSdkInitializer(component.deviceFormFactorProvider.get() as DeviceFormFactor))
@@ -1372,20 +1328,17 @@ class ProviderFactory(
             )
 
             55 -> Preconditions.checkNotNullFromProvides(AnalyticsConfigImpl())
-            56 -> Preconditions.checkNotNullFromProvides(PersonalizationConsentImpl(ConsentCategory.DEFAULT))
+            56 -> Preconditions.checkNotNullFromProvides(component.appLifecycleApiProvider.get() as PersonalizationConsent)
             57 -> {
                 val context = provideContext()
-                val job = th8.a()
-                val coroutineScope = nt2.d(si2.u(job, ExceptionHandlerLambda(xb2.a, 3.toByte())))
-                val castSessionStore = component.castSessionStoreProvider.get() as CastSessionStore
-                val castContextHolder = component.castContextHolderProvider.get() as CastContextHolder
-                val authInfo = component.authInfoProvider.get() as AuthInfoSource
+                val job = SupervisorJob()
+                val coroutineScope = CoroutineScope(job + ExceptionHandlerLambda(CoroutineExceptionHandler, 3.toByte()))
                 val rc = component.deviceFormFactorProvider.get() as DeviceFormFactor
-                val dispatcher = gn6.a
-                val castScope = nt2.w(coroutineScope, dispatcher)
+                val dispatcher = Dispatchers.Main
+                val castScope = coroutineScope + dispatcher
                 val chromecastEnabled = ChromecastExtensionKt.isChromecastEnabled(rc)
                 Preconditions.checkNotNullFromProvides(
-                    ChromecastManagerImpl(context, castScope, castSessionStore, authInfo, castContextHolder, chromecastEnabled)
+                    ChromecastManagerImpl(context, castScope, chromecastEnabled)
                 )
             }
 
@@ -1397,10 +1350,10 @@ class ProviderFactory(
             // though both are built the same way.
             59 -> {
                 val context = provideContext()
-                val job = th8.a()
-                val coroutineScope = nt2.d(si2.u(job, ExceptionHandlerLambda(xb2.a, 3.toByte())))
-                val dispatcher = gn6.a
-                val castScope = nt2.w(coroutineScope, dispatcher)
+                val job = SupervisorJob()
+                val coroutineScope = CoroutineScope(job + ExceptionHandlerLambda(CoroutineExceptionHandler, 3.toByte()))
+                val dispatcher = Dispatchers.Main
+                val castScope = coroutineScope + dispatcher
                 Preconditions.checkNotNullFromProvides(CastContextHolder(context, castScope))
             }
 
@@ -1448,14 +1401,14 @@ class ProviderFactory(
                 val enabledProvider = component.moduleTrackingEnabledProvider.get() as ModuleTrackingEnabledProvider
                 component.featureFlagManagerProvider.get() as FeatureFlagManager
                 val trackingLambda = ModuleTrackingLambda(enabledProvider, recorder, 24.toByte())
-                Preconditions.checkNotNullFromProvides(ModuleTrackingApiImpl(hdb(trackingLambda)))
+                Preconditions.checkNotNullFromProvides(ModuleTrackingApiImpl(lazy(trackingLambda)))
             }
 
             71 -> {
                 val eventStore = component.moduleTrackingEventStoreProvider.get() as ModuleTrackingEventStore
                 val contextStore = component.moduleContextStoreProvider.get() as ModuleContextStore
                 val outbox = component.moduleTrackingOutboxProvider.get() as ModuleTrackingOutbox
-                val scope = component.moduleTrackingScopeProvider.get() as fc2
+                val scope = component.moduleTrackingScopeProvider.get() as CoroutineScope
                 ModuleTrackingRecorder(eventStore, contextStore, outbox, scope)
             }
 
@@ -1466,13 +1419,11 @@ class ProviderFactory(
                 val database = component.databaseProvider.get() as DtvDatabase
                 Preconditions.checkNotNullFromProvides(database.moduleTrackingDao())
             }
-            // Both migrations are registered before b() builds the database from the "dtv.db"
-            // file. Every get() builds a new database object, so sharing depends on how binding 74
-            // is held.
+            // The database is built from the "dtv.db" file. Every get() builds a new database object,
+            // so sharing depends on how binding 74 is held.
             74 -> {
-                val builder = ls1.i(provideContext(), DtvDatabase::class.java, "dtv.db")
-                builder.a(DtvMigrations.MIGRATION_ONE, DtvMigrations.MIGRATION_TWO)
-                Preconditions.checkNotNullFromProvides(builder.b() as DtvDatabase)
+                val builder = Room.databaseBuilder(provideContext(), DtvDatabase::class.java, "dtv.db")
+                Preconditions.checkNotNullFromProvides(builder.build())
             }
 
             75 -> ModuleContextStore()
@@ -1480,14 +1431,14 @@ class ProviderFactory(
             // outbox's first get(). After that the same tracker is reused.
             76 -> {
                 val eventStore = component.moduleTrackingEventStoreProvider.get() as ModuleTrackingEventStore
-                val eventTracker = DoubleCheck.lazy(component.eventTrackerProvider)
+                val eventTracker = DoubleCheck.lazy<AnalyticsApi>(component.eventTrackerProvider)
                 ModuleTrackingOutbox(eventStore, eventTracker)
             }
 
-            // The scope combines a new job from th8.a() with b33.a and the "ModuleTracking" tag.
+            // The scope combines a new job from SupervisorJob() with Dispatchers.Default and the "ModuleTracking" tag.
             // Every get() creates a separate scope.
             77 -> Preconditions.checkNotNullFromProvides(
-                nt2.d(si2.u(th8.a(), b33.a).plus(ac2("ModuleTracking")))
+                CoroutineScope((SupervisorJob() + Dispatchers.Default).plus(CoroutineName("ModuleTracking")))
             )
 
             78 -> MainModule_ProvideModuleTrackingEnabledProviderFactory.provideModuleTrackingEnabledProvider(
@@ -1497,14 +1448,13 @@ class ProviderFactory(
             79 -> {
                 val remoteFlags = component.remoteFlagRepositoryProvider.get() as RemoteFlagRepository
                 val flagOverrides = component.flagOverridesProvider.get() as FlagOverrides
-                val consent = component.personalizationConsentProvider.get() as PersonalizationConsent
-                val dispatcher = AppModuleProviders.ioDispatcher()
-                val json = FlagJson.lazyJson.value as xr5
+                val dispatcher = AppModuleProviders.ioDispatcher().io
+                val json = AppModuleProviders.defaultDispatcher()
                 // The manager is built before the registry is checked. If registration fails, this
                 // new FeatureFlagManagerImpl is simply dropped.
-                val flagManager = FeatureFlagManagerImpl(remoteFlags, flagOverrides, consent, json, dispatcher)
-                val registry = FeatureFlagRegistry.INSTANCE
-                val providerLambda = FlagManagerLambda(flagManager, 22.toByte())
+                val flagManager = FeatureFlagManagerImpl(remoteFlags, flagOverrides, json, dispatcher)
+                val registry = FeatureFlagRegistry
+                val providerLambda = { flagManager }
                 // The flag manager provider may only be replaced once
                 synchronized(registry) {
                     // The check and the assignment both run under the registry lock, so of two
@@ -1522,15 +1472,15 @@ class ProviderFactory(
                 Preconditions.checkNotNullFromProvides(flagManager)
             }
             80 -> {
-                val remoteConfig = component.firebaseRemoteConfigProvider.get() as kd4
+                val remoteConfig = component.firebaseRemoteConfigProvider.get() as FirebaseRemoteConfig
                 val settings = component.remoteConfigSettingsProvider.get() as RemoteConfigSettings
-                val flagTypes = component.featureFlagTypesProvider.get() as List<*>
-                val propertyTypes = component.configPropertiesTypesProvider.get() as List<*>
-                val dispatcher = AppModuleProviders.ioDispatcher()
+                val flagTypes = component.featureFlagTypesProvider.get() as List<KClass<out RemoteConfigKey>>
+                val propertyTypes = component.configPropertiesTypesProvider.get() as List<KClass<out RemoteConfigKey>>
+                val dispatcher = AppModuleProviders.ioDispatcher().io
                 Preconditions.checkNotNullFromProvides(RemoteFlagRepositoryImpl(remoteConfig, settings, flagTypes, propertyTypes, dispatcher))
             }
             81 -> {
-                val remoteConfig = (tc4.c().b(qk9::class.java) as qk9).a()
+                val remoteConfig = FirebaseRemoteConfig.getInstance()
                 Preconditions.checkNotNullFromProvides(remoteConfig)
             }
 
@@ -1545,7 +1495,7 @@ class ProviderFactory(
                 AppModuleProviders.ioDispatcher()
                 // The result is always NoFlagOverrides.INSTANCE, whatever the provider calls above
                 // return.
-                Preconditions.checkNotNullFromProvides(NoFlagOverrides.INSTANCE)
+                Preconditions.checkNotNullFromProvides(NoFlagOverrides)
             }
             86 -> MainModule_ProvideFlagOverridesSettingsFactory.provideFlagOverridesSettings()
             87 -> MainModule_ProvideModuleTrackingSchedulerFactory.provideModuleTrackingScheduler(

@@ -11,4 +11,7 @@ import kotlinx.serialization.Serializable
 data class ResponseSuccess<T>(
     val data: T,
     val maxAge: Long = 0,
-) : ServiceResponse<T>()
+) : ServiceResponse<T>() {
+    /** The result under the name the product and slug callers read it by. */
+    val value: T get() = data
+}

@@ -13,7 +13,7 @@ import retrofit2.converter.kotlinx.serialization.asConverterFactory
  * returns a [ServiceResponse] gets the body or the error wrapped instead of thrown.
  */
 class RetrofitApi(
-    private val callFactory: Call.Factory,
+    val callFactory: Call.Factory,
     private val json: Json,
 ) {
     private val retrofits = ConcurrentHashMap<String, Retrofit>()

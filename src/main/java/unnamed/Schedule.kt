@@ -1,8 +1,5 @@
 package unnamed
 
-import kotlinx.serialization.Serializable
-
-@Serializable
 data class Schedule(
     val model: RailScheduleModel
 ) : SeasonBase() {
@@ -11,5 +8,5 @@ data class Schedule(
      */
     val hasDays: Boolean = model.items.isNullOrEmpty() == false
 
-    override fun isActive(): Boolean = hasDays
+    override fun hasItems(): Boolean = hasDays
 }

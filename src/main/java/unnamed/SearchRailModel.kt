@@ -1,12 +1,10 @@
 package unnamed
 
 import java.util.UUID
-import kotlinx.serialization.Serializable
 
 /**
  * Each instance gets a fresh random searchSessionId unless one is passed.
  */
-@Serializable
 data class SearchRailModel @JvmOverloads constructor(
     val searchSessionId: String = UUID.randomUUID().toString(),
     val id: String,

@@ -1,5 +1,10 @@
 package unnamed;
 
+import androidx.media3.exoplayer.ima.ImaAdsLoader;
+
+import com.dorrilix.player.common.PlaybackService;
+import com.dorrilix.player.common.PlaybackService_GeneratedInjector;
+
 import dagger.hilt.android.components.ServiceComponent;
 import dagger.hilt.internal.GeneratedComponent;
 
@@ -16,10 +21,10 @@ import rbak.dtv.foundation.android.amazon.live.tv.services.LiveTvInputService_Me
 
 /**
  * The service component (Dagger's ServiceCImpl), one per service instance: it injects the services from the
- * application component's bindings. Built by the service component builder (ObjectHolder, kind 15).
+ * application component's bindings. Built by ServiceComponentBuilderImpl (ObjectHolder's kind 15).
  */
 public final class ServiceComponentImpl implements ServiceComponent, GeneratedComponent,
-    LiveTvInputService_GeneratedInjector, LiveTvChannelService_GeneratedInjector {
+    LiveTvInputService_GeneratedInjector, LiveTvChannelService_GeneratedInjector, PlaybackService_GeneratedInjector {
   public final ApplicationComponentImpl applicationComponent;
 
   public final ServiceComponentImpl serviceComponent = this;
@@ -44,5 +49,16 @@ public final class ServiceComponentImpl implements ServiceComponent, GeneratedCo
         applicationComponent.tvInputServiceConfigurationInterfaceProvider.get());
     LiveTvChannelService_MembersInjector.injectTvInputServiceProgramManager(service,
         (TvInputServiceProgramInterface) applicationComponent.tvInputServiceProgramProvider.get());
+  }
+
+  /** The playback service shares the player, its controller and the ads loader with the player screen. */
+  @Override
+  public void injectPlaybackService(PlaybackService service) {
+    service.exoPlayerProvider = (ExoPlayerProvider) applicationComponent.playerFactoryHolderProvider.get();
+    service.playerControllerProvider = (PlayerControllerProvider) applicationComponent.playerControllerProvider.get();
+    service.adsLoader = (ImaAdsLoader) applicationComponent.adsLoaderProvider.get();
+    service.clientLifecycleObserver = (ClientLifecycleObserver) applicationComponent.clientLifecycleObserverProvider.get();
+    service.mediaPlaybackEventListenerProvider = applicationComponent.mediaPlaybackEventListenerProvider.get();
+    service.clientAppState = (ClientAppState) applicationComponent.clientAppStateProvider.get();
   }
 }

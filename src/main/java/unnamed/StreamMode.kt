@@ -16,6 +16,48 @@ sealed class StreamMode {
 
     val isPlaybackActive: Boolean
         get() = this != StreamModeNone && this != UnknownVideoType
+
+    // The player views' questions, answered from the mode.
+
+    /** Behind the live edge: the jump-to-live button shows. */
+    fun showJumpToLive(): Boolean = canJumpToLive()
+
+    fun isJumpToLiveAvailable(): Boolean = canJumpToLive()
+
+    /** A live stream keeps a window behind its edge that can be rewound. */
+    fun isRewindable(): Boolean = this is StreamModeLive
+
+    fun isContentReady(): Boolean = isPlaybackActive
+
+    fun isPlayerReady(): Boolean = isPlaybackActive
+
+    fun isVisible(): Boolean = isPlaybackActive
+
+    /** The controls (and the close button) show over the video while a stream mode is known. */
+    fun isDismissible(): Boolean = isPlaybackActive
+
+    fun getIsFullScreen(): Boolean = isPlaybackActive
+
+    /** No stream mode (an overlay's own content or an ad plays): the player's own parts pause. */
+    fun isPaused(): Boolean = !isPlaybackActive
+
+    fun isUpNextEnabled(): Boolean = isOnDemand()
+
+    fun canSeek(): Boolean = isSeekable()
+
+    fun canSeekInWindow(): Boolean = isRewindable()
+
+    fun showsElapsedTime(): Boolean = isOnDemand()
+
+    fun showsRemainingTime(): Boolean = isOnDemand()
+
+    fun isStartOverDisabled(): Boolean = !isPlaybackActive
+
+    /** Neither on demand nor a live window: the seek bar shows no progress. */
+    fun hidesProgress(): Boolean = !isOnDemand() && !isRewindable()
+
+    /** Neither seekable nor a live window: the seek bar is a static bar. */
+    fun isSeekDisabled(): Boolean = !isSeekable() && !isRewindable()
 }
 
 object StreamModeNone : StreamMode()

@@ -1,15 +1,12 @@
 package unnamed
 
-import kotlinx.serialization.Serializable
-
-@Serializable
 data class TopResult(
-    val model: ResultModel,
+    val model: TopResultsModel,
 ) : SeasonBase() {
     /**
      * Computed once at construction; a null item list and an empty one both count as unpopulated.
      */
     private val hasItems: Boolean = !model.items.isNullOrEmpty()
 
-    override fun isPopulated(): Boolean = hasItems
+    override fun hasItems(): Boolean = hasItems
 }

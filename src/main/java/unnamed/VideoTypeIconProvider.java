@@ -1,6 +1,8 @@
 package unnamed;
 
+import java.util.Collections;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 public interface VideoTypeIconProvider {
@@ -9,7 +11,7 @@ public interface VideoTypeIconProvider {
    /**
     * Returns null when the type has no entry or the theme mode has no icon in that entry.
     */
-   default Integer getIconForState(VideoType videoType, ThemeMode themeMode) {
+   default Integer getIconForState(PlaybackType videoType, ThemeMode themeMode) {
       Map map = (Map) this.getVideoTypeIconMap().get(videoType);
       if (map != null) {
          return (Integer) map.get(themeMode);
@@ -20,8 +22,8 @@ public interface VideoTypeIconProvider {
    /**
     * True as soon as any theme mode has an icon for the type. An empty entry list gives false.
     */
-   default boolean hasAnyIconDefinedForType(VideoType videoType) {
-      ReadOnlyList themeModes = ThemeMode.getEntries();
+   default boolean hasAnyIconDefinedForType(PlaybackType videoType) {
+      List<ThemeMode> themeModes = ThemeMode.getEntries();
       if (themeModes == null || !themeModes.isEmpty()) {
          Iterator iterator = themeModes.iterator();
          while (iterator.hasNext()) {
@@ -34,12 +36,12 @@ public interface VideoTypeIconProvider {
       return false;
    }
 
-   default boolean hasMonochromaticIcon(VideoType videoType) {
+   default boolean hasMonochromaticIcon(PlaybackType videoType) {
       return this.getIconForState(videoType, ThemeMode.MONOCHROMATIC) != null;
    }
 
    default Map getVideoTypeSizeMap() {
-      return EmptyMaps.EMPTY;
+      return Collections.emptyMap();
    }
 
    IconSize getDefaultSize();
@@ -47,7 +49,7 @@ public interface VideoTypeIconProvider {
    /**
     * The size map is empty unless overridden, so by default every type gets getDefaultSize().
     */
-   default IconSize getIconSize(VideoType videoType) {
+   default IconSize getIconSize(PlaybackType videoType) {
       IconSize size = (IconSize) this.getVideoTypeSizeMap().get(videoType);
       return size != null ? size : this.getDefaultSize();
    }

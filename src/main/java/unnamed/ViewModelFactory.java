@@ -12,12 +12,16 @@ import com.brarito.core.mol.molgameicc.presentation.splashscreen.viewmodel.Splas
 import com.brarito.core.mol.molgameicc.presentation.webview.WebViewViewModel;
 import com.brarito.core.mol.ui.viewmodel.LeaderBoardViewModel;
 
+import coil3.ImageLoader;
+
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory;
 import dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory;
 import dagger.internal.Provider;
 
 import java.util.List;
 import java.util.Optional;
+
+import okhttp3.OkHttpClient;
 
 import rbak.account.ui.auth.MobileAuthenticateViewModel;
 import rbak.account.ui.auth.TvAuthenticationViewModel;
@@ -125,11 +129,11 @@ public final class ViewModelFactory implements Provider {
             case 6:
                 return new ChromecastViewModel((ChromecastManager) applicationComponentImpl.chromecastManagerProvider.get(), (UserActionsRepository) applicationComponentImpl.userActionsRepositoryProvider.get());
             case 7:
-                return new ConfigPropertiesViewModel((DefaultValueProvider2) applicationComponentImpl.defaultValueProviderProvider.get(), (List) applicationComponentImpl.configPropertiesProvider.get(), (RemoteConfigOverrideStore) applicationComponentImpl.remoteConfigOverrideStoreProvider.get(), (RemoteConfigRef) applicationComponentImpl.remoteConfigRefProvider.get());
+                return new ConfigPropertiesViewModel((DefaultValueProvider2) applicationComponentImpl.defaultValueProviderProvider.get(), (List) applicationComponentImpl.configPropertiesProvider.get(), (FlagOverrides) applicationComponentImpl.remoteConfigOverrideStoreProvider.get(), (RemoteConfigRef) applicationComponentImpl.remoteConfigRefProvider.get());
             case 8:
                 return new ContentRestrictionMenuViewModel((AgeBandRepository) applicationComponentImpl.ageBandRepositoryProvider.get(), (ConfigurationRepository) applicationComponentImpl.configurationRepositoryProvider.get());
             case 9:
-                return new ContentRestrictionViewModel((AgeBandRepository) applicationComponentImpl.ageBandRepositoryProvider.get(), (ConfigurationRepository) applicationComponentImpl.configurationRepositoryProvider.get(), (PinRepositoryInterface) applicationComponentImpl.pinRepositoryProvider.get(), (AnalyticsEventSink) applicationComponentImpl.analyticsEventSinkProvider.get());
+                return new ContentRestrictionViewModel((AgeBandRepository) applicationComponentImpl.ageBandRepositoryProvider.get(), (ConfigurationRepository) applicationComponentImpl.configurationRepositoryProvider.get(), (PinRepositoryInterface) applicationComponentImpl.pinRepositoryProvider.get(), (AnalyticsApi) applicationComponentImpl.analyticsEventSinkProvider.get());
             case 10:
                 return new CountryConsentViewModel(hiltViewModelFactoryImpl.savedStateHandle, (AccountManagerImpl) applicationComponentImpl.accountManagerImplProvider.get());
             case 11:
@@ -137,15 +141,15 @@ public final class ViewModelFactory implements Provider {
             case 12:
                 return new DetailViewModel((RailMapper) applicationComponentImpl.railMapperProvider.get(), hiltViewModelFactoryImpl.createDetailRailsUseCase(), (PlayoutService) applicationComponentImpl.playoutServiceProvider.get(), (SlugLookupInterface) applicationComponentImpl.slugLookupProvider.get(), (PollingManagerFactoryInterface) applicationComponentImpl.pollingManagerFactoryProvider.get(), (AppConfigInterface) applicationComponentImpl.appConfigProvider.get(), (AgeBandRepository) applicationComponentImpl.ageBandRepositoryProvider.get(), (AppScope) applicationComponentImpl.appScopeProvider.get(), hiltViewModelFactoryImpl.createFavoritesUiDelegate(), (TerritoryRepository) applicationComponentImpl.territoryRepositoryProvider.get());
             case 13:
-                return new DevSettingsViewModel((AppConfigInterface) applicationComponentImpl.appConfigProvider.get(), (BrandSwitcherInterface) applicationComponentImpl.brandSwitcherProvider.get(), (EnvironmentManager) applicationComponentImpl.environmentManagerProvider.get(), (AccountManager) applicationComponentImpl.accountManagerProvider.get(), (CacheInterface) applicationComponentImpl.cacheProvider.get(), (NetworkClient) applicationComponentImpl.networkClientProvider.get(), (DataStoreApi) applicationComponentImpl.dataStoreApiProvider.get(), (DevSettingsStore) applicationComponentImpl.devSettingsStoreProvider.get(), (InAppReviewService) applicationComponentImpl.inAppReviewServiceProvider.get(), (OnboardingShownStore) applicationComponentImpl.onboardingShownStoreProvider.get(), (LowEndDeviceInterface) applicationComponentImpl.lowEndDeviceProvider.get(), (OfflineViewingAvailability) applicationComponentImpl.offlineViewingAvailabilityProvider.get());
+                return new DevSettingsViewModel((AppConfigInterface) applicationComponentImpl.appConfigProvider.get(), (BrandSwitcherInterface) applicationComponentImpl.brandSwitcherProvider.get(), (EnvironmentManager) applicationComponentImpl.environmentManagerProvider.get(), (AccountManager) applicationComponentImpl.accountManagerProvider.get(), (CacheInterface) applicationComponentImpl.cacheProvider.get(), (OkHttpClient) applicationComponentImpl.networkClientProvider.get(), (DataStoreApi) applicationComponentImpl.dataStoreApiProvider.get(), (DevSettingsStore) applicationComponentImpl.devSettingsStoreProvider.get(), (InAppReviewService) applicationComponentImpl.inAppReviewServiceProvider.get(), (OnboardingShownStore) applicationComponentImpl.onboardingShownStoreProvider.get(), (LowEndDeviceInterface) applicationComponentImpl.lowEndDeviceProvider.get(), (OfflineViewingAvailability) applicationComponentImpl.offlineViewingAvailabilityProvider.get());
             case 14:
-                return new EaseLiveViewModel((PlayerController2) applicationComponentImpl.playerControllerProvider.get());
+                return new EaseLiveViewModel((PlayerControllerProvider) applicationComponentImpl.playerControllerProvider.get());
             case 15:
                 return new EpgChannelsViewModel(hiltViewModelFactoryImpl.savedStateHandle, DispatcherModule.provideDispatcher(), (EpgRepository) applicationComponentImpl.epgRepositoryProvider.get(), (AgeBandRepository) applicationComponentImpl.ageBandRepositoryProvider.get(), (ImageFetcherInterface) applicationComponentImpl.imageFetcherProvider.get(), (LowEndDeviceInterface) applicationComponentImpl.lowEndDeviceProvider.get(), (ConfigurationRepository) applicationComponentImpl.configurationRepositoryProvider.get());
             case 16:
                 return new EpgLiveEventsViewModel((EpgRepository) applicationComponentImpl.epgRepositoryProvider.get(), hiltViewModelFactoryImpl.savedStateHandle);
             case 17:
-                return new FeatureFlagsViewModel((DefaultValueProvider2) applicationComponentImpl.defaultValueProviderProvider.get(), (List) applicationComponentImpl.featureFlagsProvider.get(), (RemoteConfigOverrideStore) applicationComponentImpl.remoteConfigOverrideStoreProvider.get(), (RemoteConfigRef) applicationComponentImpl.remoteConfigRefProvider.get());
+                return new FeatureFlagsViewModel((DefaultValueProvider2) applicationComponentImpl.defaultValueProviderProvider.get(), (List) applicationComponentImpl.featureFlagsProvider.get(), (FlagOverrides) applicationComponentImpl.remoteConfigOverrideStoreProvider.get(), (RemoteConfigRef) applicationComponentImpl.remoteConfigRefProvider.get());
             case 18:
                 return new FeedViewModel((ScreenDataInterface) applicationComponentImpl.screenDataProvider.get(), hiltViewModelFactoryImpl.createFavoritesUiDelegate(), (FeedSettings) applicationComponentImpl.feedSettingsProvider.get());
             case 19:
@@ -157,7 +161,7 @@ public final class ViewModelFactory implements Provider {
             case 22:
                 return new InteractiveViewModel(ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationComponentImpl.applicationContextModule), (AccountManager) applicationComponentImpl.accountManagerProvider.get(), (SIGamingSDKInterface) applicationComponentImpl.gamingSdkProvider.get(), (ConfigurationRepository) applicationComponentImpl.configurationRepositoryProvider.get());
             case 23:
-                return new LeaderBoardViewModel(new LeaderBoardUseCase((LeaderBoardRepository) hiltViewModelFactoryImpl.applicationComponent.leaderBoardRepositoryProvider.get()));
+                return new LeaderBoardViewModel(new LeaderBoardUseCase((LeaderBoardRepository) hiltViewModelFactoryImpl.component.leaderBoardRepositoryProvider.get()));
             case 24:
                 return new ManageAccountViewModel((AccountManagerImpl) applicationComponentImpl.accountManagerImplProvider.get());
             case 25:
@@ -167,13 +171,13 @@ public final class ViewModelFactory implements Provider {
             case 27:
                 return new MobileTopBarViewModel((AccountManager) applicationComponentImpl.accountManagerProvider.get());
             case 28:
-                return new MolGameViewModel((GameActionRunner) hiltViewModelFactoryImpl.gameActionRunnerProvider.get(), new MolGameUseCase((GameSession) hiltViewModelFactoryImpl.applicationComponent.gameSessionProvider.get(), new FragmentComponentBuilderImpl(ApplicationContextModule_ProvideContextFactory.provideContext(hiltViewModelFactoryImpl.applicationComponent.applicationContextModule))), hiltViewModelFactoryImpl.savedStateHandle);
+                return new MolGameViewModel((GameActionRunner) hiltViewModelFactoryImpl.lazyProvider.get(), new ClearUserDataUseCase((GameSession) hiltViewModelFactoryImpl.component.gameSessionProvider.get()), hiltViewModelFactoryImpl.savedStateHandle);
             case 29:
-                return new GameActionRunner((ActionHandler2) applicationComponentImpl.actionHandlerProvider.get(), (GameSession) applicationComponentImpl.gameSessionProvider.get());
+                return new GameActionRunner((GameActionDispatcher) applicationComponentImpl.actionHandlerProvider.get(), (GameSession) applicationComponentImpl.gameSessionProvider.get());
             case 30:
                 return new NavigationViewModel((AccountManager) applicationComponentImpl.accountManagerProvider.get());
             case 31:
-                return new OnboardingUpsellViewModel((SubscriptionManager) applicationComponentImpl.subscriptionManagerProvider.get(), (InAppPurchaseApi2) applicationComponentImpl.inAppPurchaseApiProvider.get(), (AccountManager) applicationComponentImpl.accountManagerProvider.get(), (AnalyticsEventSink) applicationComponentImpl.analyticsEventSinkProvider.get(), (AppConfigInterface) applicationComponentImpl.appConfigProvider.get(), (ConfigurationRepository) applicationComponentImpl.configurationRepositoryProvider.get());
+                return new OnboardingUpsellViewModel((SubscriptionManager) applicationComponentImpl.subscriptionManagerProvider.get(), (InAppPurchaseApi2) applicationComponentImpl.inAppPurchaseApiProvider.get(), (AccountManager) applicationComponentImpl.accountManagerProvider.get(), (AnalyticsApi) applicationComponentImpl.analyticsEventSinkProvider.get(), (AppConfigInterface) applicationComponentImpl.appConfigProvider.get(), (ConfigurationRepository) applicationComponentImpl.configurationRepositoryProvider.get());
             case 32:
                 return new OnboardingViewModel((ConfigurationRepository) applicationComponentImpl.configurationRepositoryProvider.get(), (ApiFetcher) applicationComponentImpl.apiFetcherProvider.get(), (InAppPurchaseApi2) applicationComponentImpl.inAppPurchaseApiProvider.get(), (SubscriptionManager) applicationComponentImpl.subscriptionManagerProvider.get(), (AccountManager) applicationComponentImpl.accountManagerProvider.get(), (AppConfigInterface) applicationComponentImpl.appConfigProvider.get(), (OnboardingShownStore) applicationComponentImpl.onboardingShownStoreProvider.get());
             case 33:
@@ -185,9 +189,9 @@ public final class ViewModelFactory implements Provider {
             case 36:
                 return new PlayerEntitlementsCheckerViewModel(hiltViewModelFactoryImpl.createDetailRailsUseCase(), (AgeBandRepository) applicationComponentImpl.ageBandRepositoryProvider.get());
             case 37:
-                return new PlayerRouterViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponentImpl.applicationContextModule), (ChromecastManager) applicationComponentImpl.chromecastManagerProvider.get(), (PlayoutService) applicationComponentImpl.playoutServiceProvider.get(), (BookmarkInterface) applicationComponentImpl.bookmarkProvider.get(), (PlayerUpNextProvider) applicationComponentImpl.playerUpNextProviderProvider.get(), (GeekModeAppInfoProvider) applicationComponentImpl.geekModeAppInfoProviderProvider.get(), (DatadogInterface) applicationComponentImpl.datadogProvider.get(), (AmazonVskManager) applicationComponentImpl.amazonVskManagerProvider.get(), AdsModule.Companion.provideAdUrlProvider(Optional.of((AdUrlProviderInterface) applicationComponentImpl.adUrlProviderProvider.get())), (PlayerNavigator) applicationComponentImpl.playerNavigatorProvider.get(), (BookmarksApiClient) applicationComponentImpl.bookmarksApiClientProvider.get(), (ContentPersonalizationEnqueue) applicationComponentImpl.contentPersonalizationEnqueueProvider.get(), (WatchNextRecommendationPolicy) applicationComponentImpl.watchNextRecommendationPolicyProvider.get(), (PlayerUpNextManager2) applicationComponentImpl.playerUpNextManagerProvider.get(), (PlayerCornerBug) applicationComponentImpl.playerCornerBugProvider.get(), (ConfigurationRepository) applicationComponentImpl.configurationRepositoryProvider.get(), (DeviceInfoProvider) applicationComponentImpl.deviceInfoProvider.get(), (SlugLookupInterface) applicationComponentImpl.slugLookupProvider.get(), (VideoPlaybackMonitor) applicationComponentImpl.videoPlaybackMonitorProvider.get(), (DrmRepository) applicationComponentImpl.drmRepositoryProvider.get());
+                return new PlayerRouterViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponentImpl.applicationContextModule), (ChromecastManager) applicationComponentImpl.chromecastManagerProvider.get(), (PlayoutService) applicationComponentImpl.playoutServiceProvider.get(), (BookmarkInterface) applicationComponentImpl.bookmarkProvider.get(), (PlayerUpNextProvider) applicationComponentImpl.playerUpNextProviderProvider.get(), (GeekModeAppInfoProvider) applicationComponentImpl.geekModeAppInfoProviderProvider.get(), (DatadogInterface) applicationComponentImpl.datadogProvider.get(), (AmazonVskManager) applicationComponentImpl.amazonVskManagerProvider.get(), AdsModule.Companion.provideAdUrlProvider(Optional.of((AdUrlProviderInterface) applicationComponentImpl.adUrlProviderProvider.get())), (PlayerNavigator) applicationComponentImpl.playerNavigatorProvider.get(), (BookmarksApiClient) applicationComponentImpl.bookmarksApiClientProvider.get(), (ContentPersonalizationEnqueue) applicationComponentImpl.contentPersonalizationEnqueueProvider.get(), (WatchNextRecommendationPolicy) applicationComponentImpl.watchNextRecommendationPolicyProvider.get(), (UpNextManager) applicationComponentImpl.playerUpNextManagerProvider.get(), (CornerBugManager) applicationComponentImpl.playerCornerBugProvider.get(), (ConfigurationRepository) applicationComponentImpl.configurationRepositoryProvider.get(), (DeviceInfoProvider) applicationComponentImpl.deviceInfoProvider.get(), (SlugLookupInterface) applicationComponentImpl.slugLookupProvider.get(), (VideoPlaybackMonitor) applicationComponentImpl.videoPlaybackMonitorProvider.get(), (DrmRepository) applicationComponentImpl.drmRepositoryProvider.get());
             case 38:
-                return new PlayerViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponentImpl.applicationContextModule), (PlayerController2) applicationComponentImpl.playerControllerProvider.get(), (ChromecastManager) applicationComponentImpl.chromecastManagerProvider.get(), (ClientLifecycleObserver) applicationComponentImpl.clientLifecycleObserverProvider.get(), (StateProvider) applicationComponentImpl.stateProviderProvider.get(), (PlayerUpNextManager2) applicationComponentImpl.playerUpNextManagerProvider.get(), (AnalyticsListener) applicationComponentImpl.analyticsListenerProvider.get(), (PlayerCornerBug) applicationComponentImpl.playerCornerBugProvider.get(), (PlayerControlVisibilityManagerFactory) applicationComponentImpl.playerControlVisibilityManagerFactoryProvider.get(), (DeviceInfoProvider) applicationComponentImpl.deviceInfoProvider.get(), (ListenerFanout) applicationComponentImpl.listenerFanoutProvider.get(), (Startable) applicationComponentImpl.startableProvider.get(), (PlayerMaturityRatingMetadata) applicationComponentImpl.playerMaturityRatingMetadataProvider.get(), (SettingsProvider) applicationComponentImpl.settingsProviderProvider.get(), (PlayerNavigator) applicationComponentImpl.playerNavigatorProvider.get(), (ThumbnailVttCache) applicationComponentImpl.thumbnailVttCacheProvider.get(), (PlayerFormFactorProviderInterface) applicationComponentImpl.playerFormFactorProvider.get(), (ImageLoader) applicationComponentImpl.imageLoaderProvider.get(), (PlayerConfig) applicationComponentImpl.playerConfigProvider.get());
+                return new PlayerViewModel(ApplicationContextModule_ProvideContextFactory.provideContext(applicationComponentImpl.applicationContextModule), (PlayerControllerProvider) applicationComponentImpl.playerControllerProvider.get(), (ChromecastManager) applicationComponentImpl.chromecastManagerProvider.get(), (ClientLifecycleObserver) applicationComponentImpl.clientLifecycleObserverProvider.get(), (NetworkMonitor) applicationComponentImpl.stateProviderProvider.get(), (UpNextManager) applicationComponentImpl.playerUpNextManagerProvider.get(), (VideoAnalyticsManager) applicationComponentImpl.analyticsListenerProvider.get(), (CornerBugManager) applicationComponentImpl.playerCornerBugProvider.get(), (PlayerControlVisibilityManagerFactory) applicationComponentImpl.playerControlVisibilityManagerFactoryProvider.get(), (DeviceInfoProvider) applicationComponentImpl.deviceInfoProvider.get(), (ClientPlayerEventListenerManager) applicationComponentImpl.listenerFanoutProvider.get(), (Startable) applicationComponentImpl.startableProvider.get(), (PlayerMaturityRatingMetadata) applicationComponentImpl.playerMaturityRatingMetadataProvider.get(), (PlayerCache) applicationComponentImpl.settingsProviderProvider.get(), (PlayerNavigator) applicationComponentImpl.playerNavigatorProvider.get(), (ThumbnailTrackRepository) applicationComponentImpl.thumbnailVttCacheProvider.get(), (PlayerFormFactorProviderInterface) applicationComponentImpl.playerFormFactorProvider.get(), (ImageLoader) applicationComponentImpl.imageLoaderProvider.get(), (PlayerConfig) applicationComponentImpl.playerConfigProvider.get());
             case 39:
                 return new PollingViewModel((ApiClient2) applicationComponentImpl.apiClientProvider.get(), (AppConfigInterface) applicationComponentImpl.appConfigProvider.get(), (PollingManagerFactoryInterface) applicationComponentImpl.pollingManagerFactoryProvider.get());
             case 40:
@@ -199,11 +203,11 @@ public final class ViewModelFactory implements Provider {
             case 43:
                 return new ProgressBarViewModel();
             case 44:
-                return new ScoreCardViewModel((GameActionRunner) hiltViewModelFactoryImpl.gameActionRunnerProvider.get(), new MolGameUseCase((GameSession) hiltViewModelFactoryImpl.applicationComponent.gameSessionProvider.get(), new FragmentComponentBuilderImpl(ApplicationContextModule_ProvideContextFactory.provideContext(hiltViewModelFactoryImpl.applicationComponent.applicationContextModule))), hiltViewModelFactoryImpl.savedStateHandle);
+                return new ScoreCardViewModel((GameActionRunner) hiltViewModelFactoryImpl.lazyProvider.get(), new ClearUserDataUseCase((GameSession) hiltViewModelFactoryImpl.component.gameSessionProvider.get()), hiltViewModelFactoryImpl.savedStateHandle);
             case 45:
                 return new SignOutViewModel((AccountManagerImpl) applicationComponentImpl.accountManagerImplProvider.get());
             case 46:
-                return new SplashViewModel(new MolGameConfigLoader(ApplicationContextModule_ProvideContextFactory.provideContext(hiltViewModelFactoryImpl.applicationComponent.applicationContextModule), (MolGameConfigRepository) hiltViewModelFactoryImpl.applicationComponent.molGameConfigRepositoryProvider.get()));
+                return new SplashViewModel(new InitializeGameUseCase((MolGameConfigRepository) hiltViewModelFactoryImpl.component.molGameConfigRepositoryProvider.get()));
             case 47:
                 return new TerminateAccountViewModel((AccountManagerImpl) applicationComponentImpl.accountManagerImplProvider.get());
             case 48:
@@ -219,7 +223,7 @@ public final class ViewModelFactory implements Provider {
             case 53:
                 return new UserActionsViewModel((UserActionsRepository) applicationComponentImpl.userActionsRepositoryProvider.get());
             case 54:
-                return new WebViewViewModel(new MolGameConfigLoader(ApplicationContextModule_ProvideContextFactory.provideContext(hiltViewModelFactoryImpl.applicationComponent.applicationContextModule), (MolGameConfigRepository) hiltViewModelFactoryImpl.applicationComponent.molGameConfigRepositoryProvider.get()));
+                return new WebViewViewModel(new InitializeGameUseCase((MolGameConfigRepository) hiltViewModelFactoryImpl.component.molGameConfigRepositoryProvider.get()));
             case 55:
                 return new AssistedViewModelFactory(this);
             case 56:

@@ -1,12 +1,14 @@
 package unnamed;
 
+import com.google.common.collect.ImmutableSet;
+
 public final class WrappedSource implements AnalyticsListeners {
     /**
      * Holds the given set itself; no copy is made here.
      */
-    public final ImmutableHashSet delegate;
+    public final ImmutableSet delegate;
 
-    public WrappedSource(ImmutableHashSet immutableHashSet) {
+    public WrappedSource(ImmutableSet immutableHashSet) {
         this.delegate = immutableHashSet;
     }
 }

@@ -20,6 +20,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.serialization.json.Json
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.test.resetMain
 import kotlinx.coroutines.test.setMain
@@ -53,7 +54,17 @@ import rbak.account.ui.terminateaccount.TerminateAccountViewAction
 import rbak.account.ui.terminateaccount.TerminateAccountViewModel
 import rbak.platform.arch.StatefulViewModel
 import stubs.server.ApiStandIn
+import rbak.dtv.api.android.base.APIClientModel
+import rbak.dtv.api.android.impl.EntitlementService
 import unnamed.AccountManagerImpl
+import unnamed.ApiClientModel
+import unnamed.AuthHeaderInterceptor
+import unnamed.ConfigHolder
+import unnamed.DispatcherProvider
+import unnamed.EntitlementRepoConfig
+import unnamed.EntitlementRepoConfigProvider
+import unnamed.EntitlementRepositoryImpl
+import unnamed.RetrofitApi
 import unnamed.AuthSession
 import unnamed.ChangeState
 import unnamed.GenericError
@@ -163,6 +174,28 @@ class AccountJobsTest {
         assertNull(canceled)
         assertTrue(account.isLoggedIn.value)
         assertEquals(EMAIL, account.profile.value?.email)
+    }
+
+    @Test
+    fun theIdTokensProfileGivesTheUserIdTheEntitlementsAreLoadedFor() = runBlocking<Unit> {
+        val account = signedInAccount()
+        assertEquals("user-1", account.profile.value?.userId)
+        val retrofit = RetrofitApi(OkHttpClient.Builder().addInterceptor(AuthHeaderInterceptor { account }).build(), Json { ignoreUnknownKeys = true })
+        val entitlements = EntitlementRepositoryImpl(
+            ConfigHolder(DispatcherProvider(), "EntitlementRepository") { baseUrl: String ->
+                retrofit.forBaseUrl(baseUrl).create(EntitlementService::class.java)
+            },
+            account,
+            ApiClientModel(APIClientModel("rallytv", "android", "android", "en", "mobile", "https://tv-api.example/",
+                "https://static-resources.example/config/android/", "AT", "v2", "1.0")),
+            object : EntitlementRepoConfigProvider {
+                override fun getConfig() = EntitlementRepoConfig(enableEntitlements = true, v1Value = "v1", v2Value = "v2")
+            },
+            CoroutineScope(Dispatchers.IO),
+        )
+
+        // The stand-in answers only for the token's own user: the path carries the id from the profile claim.
+        assertEquals(listOf("free"), entitlements.fetchEntitlements()?.content)
     }
 
     @Test

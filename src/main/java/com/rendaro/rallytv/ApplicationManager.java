@@ -20,7 +20,7 @@ import unnamed.ApplicationComponentImpl;
 import unnamed.ApplicationComponentSupplier;
 import unnamed.AppConfigRefresher;
 import unnamed.AppLifecycleApi;
-import unnamed.DefaultValueProvider;
+import unnamed.DefaultValueProvider2;
 import unnamed.DeviceInfoProvider;
 import unnamed.ModuleTrackingScheduler;
 
@@ -85,7 +85,7 @@ public final class ApplicationManager extends rbak.dtv.foundation.android.manage
             ApplicationManager_MembersInjector.injectAnalyticsInterface(manager,
                     (AnalyticsApi) componentImpl.analyticsInterfaceProvider.get());
             ApplicationManager_MembersInjector.injectFlagManager(manager,
-                    (DefaultValueProvider) componentImpl.flagManagerProvider.get());
+                    (DefaultValueProvider2) componentImpl.flagManagerProvider.get());
             ApplicationManager_MembersInjector.injectModuleTrackingScheduler(manager,
                     (ModuleTrackingScheduler) componentImpl.moduleTrackingSchedulerProvider.get());
         }

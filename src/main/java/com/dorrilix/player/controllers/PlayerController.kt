@@ -73,6 +73,7 @@ import unnamed.PlayerSessionStateFactory
 import unnamed.PlayerState
 import unnamed.PlayerSupport
 import unnamed.PlayerViewBinding
+import unnamed.SourceList
 import unnamed.StreamMode
 import unnamed.StreamModeLive
 import unnamed.StreamModeNone
@@ -104,8 +105,8 @@ class PlayerController(
     val lastVolumeState = volumeState
     val controllerReady = mutableStateOf<Any?>(null)
     private val sessionState = sessionStateFactory.create()
-    private val durationFlow = sessionState.durationFlow
-    private val bufferFlow = sessionState.bufferFlow
+    val durationFlow = sessionState.durationFlow
+    val bufferFlow = sessionState.bufferFlow
     private val nowPlayingFlow = sessionState.nowPlayingFlow
     private val positionFlow = sessionState.positionFlow
     private val playingFlow = sessionState.playingFlow
@@ -114,6 +115,10 @@ class PlayerController(
     /** True while the EaseLive overlay shows over the video. */
     override val isOverlayShowing: StateFlow<Boolean>
         get() = sessionState.overlayState.value ?: noOverlay
+
+    override val aspectRatio: StateFlow<Float> = sessionState.aspectRatio
+
+    override val geekModeInfo = MutableStateFlow<SourceList?>(null)
 
     override fun subtitleCues(): StateFlow<List<Cue>> = sessionState.cues
 

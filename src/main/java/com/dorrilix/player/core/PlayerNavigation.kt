@@ -12,7 +12,7 @@ fun NavGraphBuilder.player(
         route = "Reels"
     ) {
         PlayerBaseScreen(
-            onCloseAction = onClose
+            onBack = onClose
         )
     }
 }

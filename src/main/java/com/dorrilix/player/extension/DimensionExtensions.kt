@@ -167,35 +167,32 @@ fun ChannelCardWidth(): Size {
 }
 
 @Composable
-fun WindowInsetsDisplayCutoutStartPaddingInDp(): Float {
+fun WindowInsetsDisplayCutoutStartPaddingInDp(): Dp {
     // Start and end follow the layout direction, so in right-to-left layouts start is the right
     // edge.
     val layoutDirection = LocalLayoutDirection.current
     return WindowInsets.displayCutout
         .asPaddingValues()
         .calculateStartPadding(layoutDirection)
-        .value
 }
 
 @Composable
-fun WindowInsetsDisplayCutoutTopPaddingInDp(): Float {
+fun WindowInsetsDisplayCutoutTopPaddingInDp(): Dp {
     return WindowInsets.displayCutout
         .asPaddingValues()
         .calculateTopPadding()
-        .value
 }
 
 @Composable
-fun WindowInsetsDisplayCutoutEndPaddingInDp(): Float {
+fun WindowInsetsDisplayCutoutEndPaddingInDp(): Dp {
     val layoutDirection = LocalLayoutDirection.current
     return WindowInsets.displayCutout
         .asPaddingValues()
         .calculateEndPadding(layoutDirection)
-        .value
 }
 
 @Composable
-fun WindowInsetsDisplayCutoutMaxPaddingInDp(): Float {
+fun WindowInsetsDisplayCutoutMaxPaddingInDp(): Dp {
     val paddingValues = WindowInsets.displayCutout.asPaddingValues()
     val layoutDirection = LocalLayoutDirection.current
 
@@ -212,7 +209,7 @@ fun WindowInsetsDisplayCutoutMaxPaddingInDp(): Float {
         maxPadding = maxPadding.coerceAtLeast(it)
     }
 
-    return maxPadding.value
+    return maxPadding
 }
 
 @Composable

@@ -25,6 +25,7 @@ import rbak.theme.android.extensions.Value
 import rbak.theme.android.themes.Theme
 import unnamed.PlayerControlsState
 import unnamed.SeekKeyController
+import unnamed.isSeekable
 
 /**
  * The event itself is ignored, so onKeyEvent runs for every key event, both down and up, and its

@@ -25,10 +25,10 @@ import com.dorrilix.player.views.common.PlayerViewModel
 import com.dorrilix.player.views.findActivity
 import unnamed.AppLogger
 import unnamed.ConnectivityReceiver
-import unnamed.DeviceInfoProvider
+import unnamed.DeviceFeatures
+import unnamed.DeviceInfo
 import unnamed.DeviceType
 import unnamed.DeviceTypeKey
-import unnamed.isPipAvailable
 
 @Composable
 fun OnUserLeaveHintProvider(
@@ -97,7 +97,7 @@ fun rememberEnterPipMode(): (() -> PictureInPictureParams?) -> Unit {
 
 @Composable
 fun rememberIsInPipMode(): Boolean {
-    if (!isPipAvailable()) {
+    if (!DeviceFeatures.isPipSupported()) {
         return false
     }
     val context = LocalContext.current
@@ -135,11 +135,11 @@ fun registerPipReceiver(context: Context, model: PlayerViewModel, scope: Disposa
     return scope.onDispose { context.unregisterReceiver(receiver) }
 }
 
-fun isPipSupportedDevice(deviceInfo: DeviceInfoProvider): Boolean {
-    if (!isPipAvailable()) {
+fun isPipSupportedDevice(deviceInfo: DeviceInfo): Boolean {
+    if (!DeviceFeatures.isPipSupported()) {
         return false
     }
-    val deviceType = deviceInfo.type()
+    val deviceType = deviceInfo.type
     return when (deviceType) {
         DeviceType.MOBILE -> true
         DeviceType.TABLET -> true

@@ -7,6 +7,7 @@ import androidx.media3.common.text.Cue
 import unnamed.AudioSubtitleModel
 import unnamed.LayoutState
 import unnamed.PlaybackStateCallback
+import unnamed.SourceList
 import unnamed.StateStateFlow
 import unnamed.VideoPlayerListener
 import kotlinx.coroutines.flow.StateFlow
@@ -14,6 +15,12 @@ import kotlinx.coroutines.flow.StateFlow
 interface PlayerControllerInterface {
     /** True while an interactive overlay shows over the video. */
     val isOverlayShowing: StateFlow<Boolean>
+
+    /** Width over height of the video picture. */
+    val aspectRatio: StateFlow<Float>
+
+    /** What the geek mode overlay shows, or null while it is closed. */
+    val geekModeInfo: StateFlow<SourceList?>
 
     /** The subtitle cues to show now. */
     fun subtitleCues(): StateFlow<List<Cue>>

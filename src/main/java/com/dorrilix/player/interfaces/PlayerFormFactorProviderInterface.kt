@@ -1,12 +1,16 @@
 package com.dorrilix.player.interfaces
 
+import android.graphics.Rect
+import android.util.Size
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.unit.IntSize
 import unnamed.LayoutState
 import unnamed.MediaSessionController
-import unnamed.PlayerSizeState
+import unnamed.PlaybackStatus
+import unnamed.PlayerMediaControlUiModel
+import unnamed.PlayerUiModel
 import unnamed.ThemeMode
 import kotlinx.collections.immutable.ImmutableList
 import unnamed.VideoSize
@@ -25,28 +29,28 @@ interface PlayerFormFactorProviderInterface {
         showControls: Boolean,
         videoSize: VideoSize,
         isFullscreen: Boolean,
-        badges: ImmutableList<*>,
+        badges: ImmutableList<PlayerUiModel>,
         isLive: Boolean,
-        themeMode: ThemeMode,
-        sizeState: PlayerSizeState,
+        themeMode: ThemeMode?,
+        sizeState: PlaybackStatus,
         isTablet: Boolean,
-        onSizeChanged: (Any?) -> Unit,
+        onSizeChanged: (Boolean) -> Unit,
         headerContent: () -> Unit,
-        footerContent: @Composable () -> Unit,
+        footerContent: (PlayerMediaControlUiModel, Int) -> Unit,
         leftPanel: () -> Unit,
         centerContent: () -> Unit,
         rightPanel: () -> Unit,
-        bodyContent: (Any?) -> Unit,
-        topBar: (Any?) -> Unit,
+        bodyContent: (Boolean) -> Unit,
+        topBar: (Boolean) -> Unit,
         isEnabled: Boolean,
         extraContent: () -> Unit,
         bottomBar: () -> Unit,
         overlayContent: () -> Unit,
         emptyContent: () -> Unit,
-        onClose: (Any?) -> Unit,
-        onBack: (Any?, Any?) -> Unit,
+        onClose: (Long) -> Unit,
+        onBack: (PlayerMediaControlUiModel, Int) -> Unit,
         onAction: () -> Unit,
-        onSeek: (Any?, Any?) -> Unit,
+        onSeek: (Rect, Size) -> Unit,
         onVolume: () -> Unit,
         onSelect: () -> Unit,
         focusRequester: FocusRequester

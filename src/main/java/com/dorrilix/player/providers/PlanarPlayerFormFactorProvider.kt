@@ -1,5 +1,7 @@
 package com.dorrilix.player.providers
 
+import android.graphics.Rect
+import android.util.Size
 import androidx.compose.foundation.focusable
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.runtime.Composable
@@ -32,15 +34,17 @@ import rbak.platform.extensions.getDeviceOrientation
 import unnamed.DeviceInfo
 import unnamed.DeviceOrientation
 import unnamed.DeviceType
-import unnamed.GestureState
 import unnamed.LayoutState
 import unnamed.MediaSessionController
-import unnamed.PlaybackState
-import unnamed.PlayerConfig
+import unnamed.PlaybackStatus as PlayerConfig
+import unnamed.PlayerMediaControlUiModel
+import unnamed.PlayerUiModel
 import unnamed.PortraitCallbacks
 import unnamed.PortraitOptions
 import unnamed.SizeState
+import unnamed.ThemeMode
 import unnamed.VideoSize
+import kotlinx.collections.immutable.ImmutableList
 
 /**
  * The device type in dependencies picks the layout, and isTextureSurface picks the surface type.
@@ -67,32 +71,32 @@ class PlanarPlayerFormFactorProvider(private val dependencies: DeviceInfo) : Pla
     override fun PlaybackLayout(
         modifier              : Modifier,
         showControls          : Boolean,
-        videoSize             : VideoSize,
+        videoSize             : LayoutState,
         disableFocus          : Boolean,
-        layoutState           : LayoutState,
+        layoutState           : VideoSize,
         enableFullscreen      : Boolean,
-        playbackState         : PlaybackState,
+        playbackState         : ImmutableList<PlayerUiModel>,
         isLiveChannel         : Boolean,
-        gestureState          : GestureState,
+        gestureState          : ThemeMode?,
         playerConfig          : PlayerConfig,
         isInteractive         : Boolean,
         onMuteChanged         : (Boolean) -> Unit,
         onPlayPause           : () -> Unit,
-        onDragEnd             : (x: Float, y: Float) -> Unit,
+        onDragEnd             : (PlayerMediaControlUiModel, Int) -> Unit,
         onNext                : () -> Unit,
         onPrevious            : () -> Unit,
         onSeekSkip            : () -> Unit,
         onPlayerCollapse      : (Boolean) -> Unit,
-        onSeekTo              : (ms: Long) -> Unit,
+        onSeekTo              : (Boolean) -> Unit,
         hasResumePosition     : Boolean,
         onSettingsOpened      : () -> Unit,
         onShareOpened         : () -> Unit,
         onCastOpened          : () -> Unit,
         onTap                 : () -> Unit,
-        onFullscreenToggled   : (Boolean) -> Unit,
-        onLayoutChanged       : (size: IntSize, aspectRatio: Float) -> Unit,
+        onFullscreenToggled   : (Long) -> Unit,
+        onLayoutChanged       : (PlayerMediaControlUiModel, Int) -> Unit,
         onDoubleTap           : () -> Unit,
-        onResize              : (width: Float, height: Float) -> Unit,
+        onResize              : (Rect, Size) -> Unit,
         onLongPress           : () -> Unit,
         onClose               : () -> Unit,
         focusRequester        : FocusRequester
@@ -120,8 +124,9 @@ class PlanarPlayerFormFactorProvider(private val dependencies: DeviceInfo) : Pla
         } else {
 
             // This is declared outside the orientation switch so that both layouts share it. It is
-            // saveable, so it survives activity recreation such as rotation.
-            val appliedDefaultUiState = rememberSaveable { mutableStateOf(false) }
+            // saveable, so it survives activity recreation such as rotation. It starts set: the
+            // first show is the initial load, at the video's measured (default) size.
+            val appliedDefaultUiState = rememberSaveable { mutableStateOf(true) }
 
             // This throws IllegalStateException with this message when no owner is in scope.
             val viewModelStoreOwner = checkNotNull(
@@ -258,7 +263,7 @@ class PlanarPlayerFormFactorProvider(private val dependencies: DeviceInfo) : Pla
      */
     @Composable
     override fun PlaybackSurface(
-        player   : MediaSessionController,
+        player   : MediaSessionController?,
         onSizeChanged: (IntSize, Float) -> Unit,
     ) {
         // This is the same lookup as in PlaybackLayout, so under the same owner it resolves the

@@ -118,6 +118,15 @@ fun pxToDp(px: Float): Dp {
 
 @Composable
 @ReadOnlyComposable
+fun Int.pxToDp(): Dp = pxToDp(toFloat())
+
+@Composable
+@ReadOnlyComposable
+@JvmName("floatPxToDp")
+fun Float.pxToDp(): Dp = pxToDp(this)
+
+@Composable
+@ReadOnlyComposable
 fun pxToSp(px: Int): TextUnit {
     return with(LocalDensity.current) { px.toSp() }
 }

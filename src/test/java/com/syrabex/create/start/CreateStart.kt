@@ -3,6 +3,8 @@ package com.syrabex.create.start
 import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import androidx.work.Configuration
+import androidx.work.WorkManager
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import com.syrabex.create.CreateApp
@@ -33,31 +35,7 @@ import rbak.start.AppStart
 class CreateStart {
     @Test
     fun start() {
-        val application = RuntimeEnvironment.getApplication()
-        if (System.getProperty("create.log") == "true") ShadowLog.stream = System.out
-        // The device: online over Wi-Fi (the program checks that the network is validated).
-        val connectivity = application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val capabilities = ShadowNetworkCapabilities.newInstance()
-        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
-        shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
-        // A crash of one of the program's background threads is printed, as the device's log would show it (on the
-        // device the process would end); the start goes on.
-        Thread.setDefaultUncaughtExceptionHandler { thread, error ->
-            println("[start] FATAL EXCEPTION in thread ${thread.name}: $error")
-            error.printStackTrace(System.out)
-        }
-        // The app's Firebase configuration, which the real app's build generates from its services file and
-        // Firebase's init provider applies before the first screen: placeholder ids (no Firebase server is reached).
-        FirebaseApp.initializeApp(
-            application,
-            FirebaseOptions.Builder()
-                .setApplicationId("1:000000000000:android:0000000000000000")
-                .setApiKey("create-stand-in")
-                .setProjectId("create-stand-in")
-                .build()
-        )
+        prepareDevice()
         System.setProperty("start.activity", "com.syrabex.create.views.SplashActivity")
         val start = AppStart()
         try {
@@ -66,4 +44,39 @@ class CreateStart {
             start.finish()
         }
     }
+}
+
+/**
+ * The device the second program starts on, and what the app's own build would have set up before its first screen:
+ * see the comments below. Called before the first activity starts.
+ */
+internal fun prepareDevice() {
+    val application = RuntimeEnvironment.getApplication()
+    if (System.getProperty("create.log") == "true") ShadowLog.stream = System.out
+    // The device: online over Wi-Fi (the program checks that the network is validated).
+    val connectivity = application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+    val capabilities = ShadowNetworkCapabilities.newInstance()
+    shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+    shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
+    shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
+    shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+    // A crash of one of the program's background threads is printed, as the device's log would show it (on the
+    // device the process would end); the start goes on.
+    Thread.setDefaultUncaughtExceptionHandler { thread, error ->
+        println("[start] FATAL EXCEPTION in thread ${thread.name}: $error")
+        error.printStackTrace(System.out)
+    }
+    // The app's Firebase configuration, which the real app's build generates from its services file and
+    // Firebase's init provider applies before the first screen: placeholder ids (no Firebase server is reached).
+    if (FirebaseApp.getApps(application).isEmpty()) FirebaseApp.initializeApp(
+        application,
+        FirebaseOptions.Builder()
+            .setApplicationId("1:000000000000:android:0000000000000000")
+            .setApiKey("create-stand-in")
+            .setProjectId("create-stand-in")
+            .build()
+    )
+    // The program's own manifest keeps androidx.startup's WorkManager initializer, which the shared manifest
+    // leaves out (the main program configures WorkManager itself): its default setup, done here.
+    if (!WorkManager.isInitialized()) WorkManager.initialize(application, Configuration.Builder().build())
 }

@@ -10,15 +10,29 @@ import org.robolectric.internal.bytecode.Sandbox
  * the manifest, and creates the test's Application (com.syrabex.create.CreateApp, by its @Config).
  *
  * Before that, the second program's API stand-in server (stubs/create-server) is started in this JVM,
- * and the JVM's proxy and trust-store settings point the program's HTTP clients at it (its API host,
- * api.streaming.example, is then served by the stand-in); -Dcreate.standin=false starts no server. Its
- * address is handed on as the system property `create.standin.url`.
+ * and for the test the JVM's proxy and trust-store settings point the program's HTTP clients at it (its
+ * API host, api.streaming.example, is then served by the stand-in); the settings are put back after the
+ * test. -Dcreate.standin=false starts no server. Its address is handed on as the system property
+ * `create.standin.url`.
  */
 class CreateStartRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
+    private val saved = mutableMapOf<String, String?>()
 
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
-        if (System.getProperty("create.standin", "true") != "false") StandIn.ensureStarted()
+        if (System.getProperty("create.standin", "true") != "false") {
+            val server = StandIn.ensureStarted()
+            server.proxySettings().forEach { (key, value) ->
+                saved[key] = System.getProperty(key)
+                System.setProperty(key, value)
+            }
+        }
         super.beforeTest(sandbox, method, bootstrappedMethod)
+    }
+
+    override fun afterTest(method: FrameworkMethod, bootstrappedMethod: Method) {
+        super.afterTest(method, bootstrappedMethod)
+        saved.forEach { (key, value) -> if (value == null) System.clearProperty(key) else System.setProperty(key, value) }
+        saved.clear()
     }
 
     /** The one stand-in server of this JVM. */
@@ -26,13 +40,14 @@ class CreateStartRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) 
         private var server: stubs.createserver.CreateStandIn? = null
 
         @Synchronized
-        fun ensureStarted() {
-            if (server != null) return
-            val started = stubs.createserver.CreateStandIn.start(0).useAsProxy()
+        fun ensureStarted(): stubs.createserver.CreateStandIn {
+            server?.let { return it }
+            val started = stubs.createserver.CreateStandIn.start(0)
             server = started
             System.setProperty("create.standin.url", started.baseUrl())
             Runtime.getRuntime().addShutdownHook(Thread { started.stop() })
             println("[start] second program's API stand-in on ${started.baseUrl()} (the JVM's proxy settings point the program at it)")
+            return started
         }
     }
 }

@@ -46,12 +46,11 @@ fun EaseLiveButtons() {
                 // Only a long press sends the option's message here, the same as the spatial
                 // variant.
                 CommonLongPressableIconButton(
-                    drawableRes = R.drawable.easelive_button,
-                    title = option.label,
+                    iconRes = R.drawable.easelive_button,
+                    label = option.label,
                     contentDescription = option.description ?: "",
-                    selected = option.active ?: false,
-                    showTitle = true,
-                    onLongClick = {
+                    isChecked = option.active ?: false,
+                    onClick = {
                         viewModel.sendMessage(option.message)
                     }
                 )

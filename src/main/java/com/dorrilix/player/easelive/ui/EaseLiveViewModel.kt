@@ -30,7 +30,7 @@ class EaseLiveViewModel @Inject constructor(
     val playerSizeScalingModel = (playerController as PlayerController).durationFlow
     val isSqueezed = playerSizeScalingModel.map { it.squeezeEase }
 
-    val easeLiveButtons = playerController.bufferFlow
+    val easeLiveButtons = (playerController as PlayerController).bufferFlow
 
 
     fun sendMessage(messageString: String) {

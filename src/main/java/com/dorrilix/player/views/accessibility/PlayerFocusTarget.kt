@@ -13,6 +13,9 @@ import rbak.views.android.common.extensions.rememberAccessibilityEnabled
 import unnamed.FocusDelayer
 import unnamed.FocusTargetPlacement
 
+/** The player's focus target, as the option views name it. */
+typealias PlayerFocusTarget = FocusDelayer
+
 /**
  * Composition local to provide the [FocusDelayer] for a Player Composition Subtree, if any.
  */

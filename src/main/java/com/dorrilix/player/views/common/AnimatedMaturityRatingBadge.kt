@@ -1,5 +1,7 @@
 package com.dorrilix.player.views.common
 
+import android.content.Context
+
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.core.FiniteAnimationSpec
 import androidx.compose.animation.fadeIn
@@ -25,11 +27,10 @@ import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.flow.transformLatest
 import rbak.theme.android.extensions.Size
 import rbak.views.android.common.views.common.CommonMaturityRatingView
-import unnamed.MaturityBadgeAdapter
 import unnamed.MaturityRatingEffect
 import unnamed.TimeoutConstants
 import unnamed.emitRatingVisibility
-import unnamed.isLive
+import unnamed.isLinear
 import unnamed.showRating
 
 /**
@@ -76,10 +77,10 @@ fun BoxScope.AnimatedMaturityRatingBadge(
     val model by playerViewModel.currentModel.collectAsStateWithLifecycle()
     // With no model or no rating nothing is composed, but the rating flow above is already being
     // collected.
-    val rating = model?.model?.maturityRating ?: return
+    val rating = model?.media?.maturityRating ?: return
     // Relaunches, cancelling the previous run, whenever the flow state flips or the live flag of
     // the model changes.
-    LaunchedEffect(isRatingFlowActive, model?.isLive) {
+    LaunchedEffect(isRatingFlowActive, model?.isLinear()) {
         MaturityRatingEffect(
             context = context,
             isRatingFlowActive = isRatingFlowActive,
@@ -101,7 +102,7 @@ fun BoxScope.AnimatedMaturityRatingBadge(
         CommonMaturityRatingView(
             horizontalArrangement = Arrangement.Start,
             maturityRating = rating,
-            adapter = remember(playerViewModel) { MaturityBadgeAdapter(playerViewModel = playerViewModel) },
+            adapter = remember(playerViewModel) { { url: String, _: Context, height: Int -> playerViewModel.updateMaturityRatingBadgeUrl(url, height) } },
         )
     }
 }

@@ -10,6 +10,10 @@ import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.dorrilix.player.views.mobile.MobilePlayerSliderView
 import com.dorrilix.player.views.tv.TvPlayerSliderView
+import unnamed.DeviceType
+import unnamed.LocalDeviceInfo
+import unnamed.PlaybackStatus as PlayerConfig
+import unnamed.PlayerCallbacks
 
 @Composable
 fun CommonPlayerSliderView(
@@ -17,8 +21,8 @@ fun CommonPlayerSliderView(
     playerConfig: PlayerConfig,
     callbacks: PlayerCallbacks,
     onSeekStarted: () -> Unit,
-    onSeekChanged: (Float) -> Unit,
-    onSeekFinished: (Float) -> Unit
+    onSeekChanged: (Long) -> Unit,
+    onSeekFinished: (Boolean) -> Unit
 ) {
     val localDeviceInfo = LocalDeviceInfo.current
 
@@ -42,24 +46,24 @@ fun CommonPlayerSliderView(
         DeviceType.TV -> {
             // The TV slider reports only the finished seek, with no start or change callbacks.
             TvPlayerSliderView(
-                focusRequester = focusRequester,
-                callbacks = callbacks,
-                playerConfig = playerConfig,
-                videoDuration = videoProgress.duration,
-                sliderPosition = sliderPosition.longValue,
-                onSeekFinished = onSeekFinished
+                requester = focusRequester,
+                playerCallbacks = callbacks,
+                playbackState = playerConfig,
+                duration = videoProgress.duration,
+                position = sliderPosition.longValue,
+                onFocusChanged = onSeekFinished
             )
         }
 
         else -> {
             MobilePlayerSliderView(
-                focusRequester = focusRequester,
-                videoDuration = videoProgress.duration,
-                sliderPosition = sliderPosition.longValue,
-                callbacks = callbacks,
-                onSeekStarted = onSeekStarted,
-                onSeekChanged = onSeekChanged,
-                onSeekFinished = onSeekFinished
+                playFocus = focusRequester,
+                durationMs = videoProgress.duration,
+                positionMs = sliderPosition.longValue,
+                uiConfig = callbacks,
+                onDragingSlider = onSeekStarted,
+                onMoveSliderFinished = onSeekChanged,
+                onSliderFocusChanged = onSeekFinished
             )
         }
     }

@@ -10,7 +10,7 @@ import com.dorrilix.player.views.mobile.MobilePortraitPlayerInfoView
 import com.dorrilix.player.views.tablet.TabletPortraitPlayerInfoView
 import unnamed.DeviceType
 import unnamed.DeviceTypeKey
-import unnamed.DurationFormatter
+import unnamed.formatDuration
 import unnamed.PlayerCallbacks
 import unnamed.TvControlState
 
@@ -41,23 +41,23 @@ fun CommonPortraitPlayerInfoView(
         DeviceType.TABLET -> TabletPortraitPlayerInfoView(
             modifier = modifier,
             tvControlState = tvControlState,
-            focusRequester = focusRequester,
+            requester = focusRequester,
             playerCallbacks = playerCallbacks,
-            onFirstAction = onFirstAction,
-            onSecondAction = onSecondAction,
-            onThirdAction = onThirdAction,
-            duration = DurationFormatter.formatDuration(duration.value.toLong(), context),
+            onFocused = onFirstAction,
+            onSelect = onSecondAction,
+            onStartOver = onThirdAction,
+            defaultCaption = formatDuration(duration.value.toLong(), context),
         )
 
         else -> MobilePortraitPlayerInfoView(
             modifier = modifier,
-            tvControlState = tvControlState,
-            focusRequester = focusRequester,
-            playerCallbacks = playerCallbacks,
-            onFirstAction = onFirstAction,
-            onSecondAction = onSecondAction,
-            onThirdAction = onThirdAction,
-            duration = DurationFormatter.formatDuration(duration.value.toLong(), context),
+            state = tvControlState,
+            rootElementFocus = focusRequester,
+            layoutState = playerCallbacks,
+            onKeyEvent = onFirstAction,
+            onPrimaryAction = onSecondAction,
+            onSecondaryAction = onThirdAction,
+            fallbackSubtitle = formatDuration(duration.value.toLong(), context),
         )
     }
 }

@@ -29,8 +29,8 @@ fun JumpToLiveButtonView(onJumpToLive: () -> Unit) {
         // Only the non-spatial button gets the circular accessibility border.
         false -> CommonLongPressableIconButton(
             modifier = Modifier.accessibilityBorder(shape = CircleShape),
-            accessibilityDescription = stringResource(R.string.accessibility_jump_to_live),
-            iconResId = R.drawable.ic_skip_next,
+            contentDescription = stringResource(R.string.accessibility_jump_to_live),
+            iconRes = R.drawable.ic_skip_next,
             onClick = onJumpToLive,
         )
     }

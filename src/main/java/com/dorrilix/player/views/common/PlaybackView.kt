@@ -1,6 +1,9 @@
 package com.dorrilix.player.views.common
 
+import android.graphics.Rect
+import android.util.Size
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -8,7 +11,6 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Modifier
-import androidx.compose.runtime.collectAsState
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
@@ -18,17 +20,19 @@ import com.dorrilix.player.views.accessibility.PlayerAccessibilityFocusEffect
 import com.dorrilix.player.views.accessibility.localPlayerFocusTarget
 import com.dorrilix.player.views.accessibility.rememberPlayerFocusTarget
 
-import unnamed.AdState2
+import kotlinx.coroutines.delay
 import unnamed.PlaybackLayoutState
-import unnamed.PlayerConfig
-import unnamed.PositionPoll
+import unnamed.PlaybackStatus as PlayerConfig
+import unnamed.PopupType
+import unnamed.ThemeMode
+import unnamed.toBadgeSet
 
 @Composable
 fun PlaybackView(
     onBack: () -> Unit,
     onSettingsOpened: () -> Unit,
     onExitVideoParentalOverride: () -> Unit,
-    interactiveGraphics: (String, String) -> Unit,
+    interactiveGraphics: (Rect, Size) -> Unit,
 ) {
     // Fail fast when no owner is in scope, since the view model must be scoped to a real store
     // owner to be shared.
@@ -44,10 +48,11 @@ fun PlaybackView(
     var isContentLocked by remember { mutableStateOf(false) }
     // rememberSaveable keeps the PIN state across activity recreation, while isContentLocked above
     // resets to false.
-    var parentalPin by rememberSaveable { mutableStateOf<PlaybackLayoutState?>(null) }
+    var parentalPin by rememberSaveable { mutableStateOf<PlaybackLayoutState?>(ThemeMode.COLORFUL) }
+    var isCornerBugShown by remember { mutableStateOf(false) }
 
     val playerState by viewModel.playbackState.collectAsStateWithLifecycle()
-    val videoMetadata = AdState2.toPlayerModels(viewModel.listOfPlayerModel.models)
+    val videoMetadata = viewModel.listOfPlayerModel.items.toBadgeSet()
     val playerConfig by viewModel.videoType.collectAsStateWithLifecycle()
 
     val showInfo by viewModel.isInfoVisible.collectAsStateWithLifecycle(initialValue = false)
@@ -57,94 +62,105 @@ fun PlaybackView(
     val aspectRatioModel by viewModel.videoSizeModel.collectAsStateWithLifecycle()
     val isGraphicsActive by eventHandler.interactiveGraphics.collectAsStateWithLifecycle()
     val isInPipMode by viewModel.enteringPipMode.collectAsStateWithLifecycle()
-    // 10_000L applies until PositionPoll.interval first emits.
-    val currentInterval by PositionPoll.interval.collectAsState(initial = 10_000L)
+    // The step of the seek keys.
+    val currentInterval = 10_000L
 
     // Remembering the callbacks keeps their identity stable across recompositions, so the layout
     // can skip recomposing when nothing else changed.
+    // Each callback goes to the layout's slot of the same position below; the layouts give each
+    // slot its control (skip forward and back, Up Next, jump to live, play/pause...).
     val onPlayPauseToggle = remember(viewModel) {
-        { viewModel.onPlayPauseToggle() }
+        { viewModel.seekForward() }
     }
     val onSeek = remember(viewModel) {
-        { viewModel.onSeek() }
+        { viewModel.seekBackward() }
     }
     val onVideoReady = remember(viewModel) {
-        viewModel::onVideoReady
+        { _: Long -> viewModel.onSeekingCompleted() }
     }
 
     val onShowShortcuts = remember(handler) {
-        { handler.onShowShortcuts() }
+        { handler.togglePlayback() }
     }
-    val onShowInfo = remember(handler) {
-        { handler.onShowInfo() }
+    val onShowInfo = remember(player) {
+        { player.play() }
     }
-    val onShowGraphics = remember(handler) {
-        { handler.onShowGraphics() }
+    val onShowGraphics = remember(player) {
+        { player.pause() }
     }
-    val onShowChapters = remember(handler) {
-        { handler.onShowChapters() }
+    val onShowChapters = remember(player) {
+        { player.resetSurface() }
     }
     val onShowSettings = remember(handler) {
         handler::onShowSettings
     }
     val onCropModeChanged = remember(viewModel) {
-        { viewModel.onCropModeChanged() }
+        { viewModel.onUpNextClick() }
     }
     val onSkipForward = remember(viewModel) {
-        { viewModel.onSkipForward() }
+        { viewModel.onUpNextDismissed() }
     }
     val onSkipBackward = remember(viewModel) {
-        { viewModel.onSkipBackward() }
+        { viewModel.onClickLive() }
     }
-    val onToggleSubtitleOverlay = remember(handler) {
-        handler::onToggleSubtitleOverlay
+    val onToggleSubtitleOverlay = remember(eventHandler) {
+        eventHandler::onPlayerControllerTouch
     }
 
     // Keyed on onExitVideoParentalOverride too, so a new caller callback replaces the captured
     // one.
-    val onBackPress = remember(viewModel, handler, onExitVideoParentalOverride) {
-        { viewModel.onBackPress(handler, onExitVideoParentalOverride) }
+    val onBackPress = remember(viewModel, eventHandler, onExitVideoParentalOverride) {
+        { viewModel.hideControlsOrClosePlayer({ eventHandler.onPlayerControllerTouch(false) }, onExitVideoParentalOverride) }
     }
 
     // Keyed on currentInterval so the jump lambdas are rebuilt with the new interval instead of
     // keeping the old one.
     val onJumpBackward = remember(viewModel, currentInterval) {
-        { viewModel.onJumpBackward(currentInterval) }
+        { viewModel.rewind(currentInterval) }
     }
     val onJumpForward = remember(viewModel, currentInterval) {
-        { viewModel.onJumpForward(currentInterval) }
+        { viewModel.fastForward(currentInterval) }
     }
-    val onTogglePip = remember(viewModel) {
-        { viewModel.onTogglePip() }
+    val onOpenChapterList = remember(eventHandler) {
+        { eventHandler.onPlayerControllerTouch(true) }
     }
-    val onOpenChapterList = remember(player) {
-        { player.onOpenChapterList() }
+
+    // A shown corner bug starts colourful, turns monochromatic after 6 s (when its brand has such an
+    // icon) and translucent 3 s later.
+    LaunchedEffect(isCornerBugShown) {
+        if (!isCornerBugShown) return@LaunchedEffect
+        if (parentalPin == ThemeMode.COLORFUL) delay(6_000L)
+        if (parentalPin != ThemeMode.TRANSLUCENT) {
+            parentalPin = ThemeMode.MONOCHROMATIC
+            delay(3_000L)
+            parentalPin = ThemeMode.TRANSLUCENT
+        }
     }
 
     // Key handling reads isContentLocked, which the layout updates through the setter passed to it
     // below.
     val keyHandler = Modifier.playerKeyEventHandler(
-        playerConfig,
-        isContentLocked,
-        onToggleSubtitleOverlay,
-        onJumpBackward,
-        onJumpForward,
-        onTogglePip,
-        onShowShortcuts,
-        onShowInfo,
-        onShowGraphics,
-        onBackPress,
-        onExitVideoParentalOverride,
-        onOpenChapterList,
+        controlsState = playerConfig,
+        enabled = isContentLocked,
+        onControlsVisibilityChange = onToggleSubtitleOverlay,
+        onPlayPause = onShowShortcuts,
+        onBack = onBackPress,
+        onPlay = onShowInfo,
+        onPause = onShowGraphics,
+        onNext = onCropModeChanged,
+        onPrevious = onShowChapters,
+        onSeekForward = onJumpForward,
+        onSeekBackward = onJumpBackward,
+        onStop = onExitVideoParentalOverride,
     )
 
     // Buffering is reported only when the state is exactly PlayerConfig.BUFFERING.
     PlayerAccessibilityFocusEffect(
-        focusTarget = focusTarget,
-        isBuffering = playerState == PlayerConfig.BUFFERING,
-        showControls = showControls,
-        isVideoReady = isSeekable,
-        isGraphicsActive = isGraphicsActive,
+        playPauseFocusDelayer = focusTarget,
+        isPhone = playerState == PlayerConfig.BUFFERING,
+        controlsShown = showControls,
+        isOverlayActive = isSeekable,
+        overlayHidden = isGraphicsActive,
     )
 
     // Descendants read the same focus target that the accessibility effect drives.
@@ -167,7 +183,7 @@ fun PlaybackView(
             parentalPin,
             playerState,
             showControls,
-            { parentalPin = it },
+            { isCornerBugShown = it },
             onShowChapters,
             onShowSettings,
             onCropModeChanged,

@@ -24,7 +24,7 @@ import com.dorrilix.player.extension.rememberEnterPipMode
 import com.dorrilix.player.extension.setPipParams
 import com.dorrilix.player.views.findActivity
 import com.dorrilix.player.views.rememberIsInPipMode
-import unnamed.HostActivity
+import androidx.activity.ComponentActivity as HostActivity
 import unnamed.PipAction
 import unnamed.PlaybackState
 import unnamed.PlayerNavigatorImpl
@@ -75,7 +75,7 @@ fun PlayerBaseScreen(onBack: () -> Unit) {
     if (activity != null) {
         OnUserLeaveHintProvider(
             { buildPipParams(activity, sourceRect.value, sourceSize.value, videoType, playbackState) },
-            { viewModel.onPipModeChanged(it) },
+            { viewModel.onEnteringPipMode(it) },
         )
     }
 
@@ -86,14 +86,14 @@ fun PlayerBaseScreen(onBack: () -> Unit) {
         }
         // Also runs on first composition, so the view model always starts with the current PiP
         // mode.
-        viewModel.onPipModeChanged(isInPipMode)
+        viewModel.onEnteringPipMode(isInPipMode)
     }
 
     val playerActionCallback = {
         if (activity != null) {
-            enterPipMode(buildPipParams(activity, sourceRect.value, sourceSize.value, videoType, playbackState))
+            enterPipMode { buildPipParams(activity, sourceRect.value, sourceSize.value, videoType, playbackState) }
         }
-        viewModel.onPipModeChanged(true)
+        viewModel.onEnteringPipMode(true)
     }
 
     val isInPipSupportedCallback = { isInPipSupported.value = true }

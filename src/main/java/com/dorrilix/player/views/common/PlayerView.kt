@@ -1,5 +1,7 @@
 package com.dorrilix.player.views.common
 
+import android.graphics.Rect
+import android.util.Size
 import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.BoxScope
@@ -20,6 +22,9 @@ import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.dorrilix.analytics.android.TrackScreenViewDynamicData
+import com.dorrilix.analytics.models.AnalyticsScreenMetadataModel
+import com.dorrilix.analytics.models.Event
+import com.dorrilix.analytics.models.ScreenWithContentId
 import com.dorrilix.player.R
 import com.dorrilix.player.chromecast.view.common.CommonChromecastCastingView
 import com.dorrilix.player.extension.ObserveLifecycleEvents
@@ -28,9 +33,9 @@ import com.dorrilix.player.views.GeekModeScreen
 import com.dorrilix.player.views.rememberIsInPipMode
 import rbak.views.android.common.views.common.CommonFullscreenDialogView
 import rbak.views.android.common.views.common.CommonSpinnerView
-import rbak.views.android.common.views.utils.Conditional
+import rbak.dtv.views.android.common.views.utils.Conditional
 import unnamed.AppLogger
-import unnamed.LocalAnalyticsHelper
+import unnamed.LocalAnalyticsApi
 import unnamed.PlaybackActive
 import unnamed.PlaybackEnded
 import unnamed.PlaybackError
@@ -44,12 +49,12 @@ fun PlayerView(
     onBack: () -> Unit,
     onOpenPlayer: () -> Unit,
     onClose: () -> Unit,
-    onPipModeChanged: (Boolean, Boolean) -> Unit,
+    onPipModeChanged: (Rect, Size) -> Unit,
     isCasting: Boolean,
     onStartCasting: () -> Unit
 ) {
     // Analytics reporting
-    val analyticsEventSink = LocalAnalyticsHelper.current
+    val analyticsEventSink = LocalAnalyticsApi.current
     val analyticsMetadataModel by playerViewViewModel.analyticsData.collectAsStateWithLifecycle()
 
     val playerScreenModifier = Modifier.testTag("Video Player").mainBackground().fillMaxSize()
@@ -147,7 +152,7 @@ fun PlayerView(
             }
         }
 
-        TrackScreenViewDynamicData(analyticsMetadataModel, { }, analyticsEventSink)
+        TrackScreenViewDynamicData(analyticsMetadataModel, { PlayerScreenViewedEvent(it) }, analyticsEventSink)
 
         Conditional(true) {
             PlaybackAlertSnackbar(
@@ -172,8 +177,8 @@ private fun GeekModeOverlay(viewModel: PlayerViewModel) {
         geekInfo?.let { info ->
             GeekModeScreen(
                 modifier = Modifier.fillMaxSize(),
-                geekModeInfo = info,
-                actionHandler = viewModel::handleGeekModeAction
+                sources = info,
+                onClose = viewModel::handleGeekModeAction
             )
         }
     }
@@ -196,12 +201,12 @@ fun BoxScope.PlaybackAlertSnackbar(
     val isConnectingSnackbarText =
         stringResource(
             R.string.chromecast_connect_device,
-            cachedMediaInfo.value?.friendlyName ?: ""
+            cachedMediaInfo.value?.name ?: ""
         )
     val connectedSnackbarText =
         stringResource(
             R.string.chromecast_playing_on_device,
-            cachedMediaInfo.value?.friendlyName ?: ""
+            cachedMediaInfo.value?.name ?: ""
         )
     val devices by
     playerViewViewModel.chromecastManager.devices.collectAsState()
@@ -242,7 +247,7 @@ fun BoxScope.PlaybackAlertSnackbar(
     SnackbarHost(
         hostState = snackbarHostState,
         modifier = Modifier.align(Alignment.BottomCenter),
-        snackbar = { snackbarData -> FullscreenSnackbar(snackbarData = snackbarData) }
+        snackbar = { snackbarData -> renderSnackbar(data = snackbarData) }
     )
 
     // The cast entry point is hidden in picture-in-picture, matching the snackbar effect above,
@@ -277,7 +282,16 @@ private fun PlaybackErrorDialog(
     CommonFullscreenDialogView(
         title = title,
         message = message,
-        button = button,
-        onButtonClick = { onBack() }
+        primaryButtonLabel = button,
+        onPrimaryClick = { onBack() }
     )
 }
+
+/** The player screen's view, named by the item's content id. */
+private fun PlayerScreenViewedEvent(metadata: AnalyticsScreenMetadataModel?): Event.ScreenViewedEvent =
+    Event.ScreenViewedEvent(
+        object : ScreenWithContentId {
+            override val screenName: String = metadata?.title ?: "Video Player"
+            override val contentId: String = metadata?.id ?: ""
+        },
+    )

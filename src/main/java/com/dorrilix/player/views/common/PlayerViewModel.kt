@@ -2,7 +2,10 @@ package com.dorrilix.player.views.common
 
 import android.content.Context
 import android.view.KeyEvent
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.material3.SnackbarResult
 import androidx.compose.runtime.mutableStateListOf
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.viewModelScope
 import com.dorrilix.analytics.exoplayer.models.CommonVideoEventProperties
 import com.dorrilix.analytics.exoplayer.models.UpNextInteractionMethod
@@ -33,6 +36,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import unnamed.AutoUpNextInteraction
+import unnamed.CastConnectionState
 import unnamed.CastRoute
 import unnamed.ChromecastManager
 import unnamed.ChromecastManagerImpl
@@ -80,6 +84,8 @@ import unnamed.ScrubPreviewResolver
 import unnamed.SeekingHandler
 import unnamed.SettingsItem
 import unnamed.SettingsModel
+import unnamed.SnackbarType
+import unnamed.SnackbarVisualsModel
 import unnamed.SpriteImageLoader
 import unnamed.ThumbnailCue
 import unnamed.ThumbnailTargets
@@ -405,7 +411,7 @@ class PlayerViewModel @Inject constructor(
         playerAudioSubtitleManager.selectedSubtitleTrack.value = null
         _analyticsData.value = AnalyticsScreenMetadataModel(
             playerMediaModel.id,
-            playerMediaModel.metadata.contentId,
+            playerMediaModel.media.title,
         )
         // Attach the event handler to the player controller
         playerController.setErrorListener(playerEventHandler)
@@ -469,9 +475,9 @@ class PlayerViewModel @Inject constructor(
         val mediaModel = _currentModel.value ?: return
 
         val newInfoModel = GenericModel(
-            mediaModel.metadata.contentId,
-            mediaModel.metadata.contentType,
-            mediaModel.metadata.videoType,
+            mediaModel.media.title,
+            mediaModel.media.subtitle,
+            mediaModel.media.durationAndYear.orEmpty(),
         )
 
         val info = listOfPlayerModel
@@ -493,12 +499,12 @@ class PlayerViewModel @Inject constructor(
         val mediaModel = _currentModel.value ?: return
 
         val newInfoModel = InfoModel(
-            mediaModel.metadata.contentId,
-            mediaModel.metadata.contentType,
-            mediaModel.metadata.description,
-            mediaModel.metadata.videoType,
-            mediaModel.metadata.channelName,
-            mediaModel.metadata.maturityRating,
+            mediaModel.media.title,
+            mediaModel.media.subtitle.orEmpty(),
+            mediaModel.media.description,
+            mediaModel.media.durationAndYear,
+            mediaModel.media.badges,
+            mediaModel.media.maturityRating,
         )
 
         val info = listOfPlayerModel
@@ -802,6 +808,68 @@ class PlayerViewModel @Inject constructor(
     internal fun seekBackward(byMs: Long = 10_000L) = seekToPosition(videoProgressModel.value.position - byMs, true)
 
     internal fun seekForward(byMs: Long = 10_000L) = seekToPosition(videoProgressModel.value.position + byMs, true)
+
+
+    // ── Called by the player screen's views ──────────────────────────────────
+
+    /** True while a TV options popup is open. */
+    var isAnyPopoverOpen: Boolean = false
+
+    /** Leaving the screen outside picture-in-picture pauses the video. */
+    fun onLifecycleEvent(event: Lifecycle.Event) {
+        if (event == Lifecycle.Event.ON_PAUSE && !_enteringPipMode.value) {
+            playerController.pause()
+        }
+    }
+
+    /** Closes the player: playback stops at once, then the screen goes back. */
+    fun dismiss(onBack: () -> Unit) {
+        releasePlayer()
+        onBack()
+    }
+
+    /** Closes the geek mode overlay. */
+    fun handleGeekModeAction() {
+        (playerController as PlayerController).geekModeInfo.value = null
+    }
+
+    /** The controls were shown or hidden: the client's player listeners are told. */
+    fun onControlsVisibilityChanged(isVisible: Boolean, isPaused: Boolean = false) {
+        clientPlayerEventListenerManager.onPlayerControllerTouch(isVisible && !isPaused)
+    }
+
+    /** A cast device was chosen in the cast picker: the local player pauses and hands over to it. */
+    fun chromecastEntryPointDismissCallback(device: Any) {
+        if (playerController.isPlaying()) {
+            playerController.pause()
+        }
+        (device as? CastRoute)?.let { onChromecastDeviceSelected(it) }
+    }
+
+    /**
+     * Tells, outside picture-in-picture, that the video now plays on the connected cast device
+     * ([connectedMessage]), or that it cannot be cast ([castingMessage]) when casting ended
+     * without a device taking the video over.
+     */
+    suspend fun chromecastSnackbar(
+        castingMessage: String,
+        connectedMessage: String,
+        devices: List<CastRoute>,
+        isInPipMode: Boolean,
+        snackbarHostState: SnackbarHostState,
+    ) {
+        if (isInPipMode || devices.isEmpty()) return
+        val visuals = when (chromecastManager.castingState.value) {
+            CastConnectionState.CONNECTED -> SnackbarVisualsModel(connectedMessage, SnackbarType.SUCCESS)
+            CastConnectionState.DISCONNECTED -> SnackbarVisualsModel(castingMessage, SnackbarType.ERROR)
+            else -> return
+        }
+        if (snackbarHostState.showSnackbar(visuals) == SnackbarResult.Dismissed &&
+            chromecastManager.castingState.value == CastConnectionState.DISCONNECTED
+        ) {
+            playerActionHandler.handleCastError()
+        }
+    }
 
     /**
      * Last picture-in-picture state reported through [onVideoEnterPip].

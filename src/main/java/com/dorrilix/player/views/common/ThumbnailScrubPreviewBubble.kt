@@ -32,6 +32,7 @@ import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.IntOffset
+import androidx.compose.ui.unit.IntRect
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
@@ -40,9 +41,9 @@ import kotlinx.coroutines.delay
 import rbak.theme.android.themes.Theme
 import rbak.views.android.common.views.common.CommonTextView
 import unnamed.ImageLoader
-import unnamed.IntRect2
 import unnamed.ScrubPreview
-import unnamed.SpriteTileInfo
+import unnamed.ThumbnailCue as SpriteTileInfo
+import unnamed.loadBitmap
 import unnamed.formatClock
 
 private val bubbleCornerRadius = 4.dp
@@ -58,9 +59,9 @@ private fun SpriteTileImage(
     val context = LocalContext.current
     // Keyed by URL, so a new sheet resets to null until its load finishes, and the old load is
     // cancelled.
-    var image by remember(tile.spriteSheetUrl) { mutableStateOf<ImageBitmap?>(null) }
-    LaunchedEffect(tile.spriteSheetUrl) {
-        image = imageLoader.loadBitmap(context, tile.spriteSheetUrl)
+    var image by remember(tile.imageUrl) { mutableStateOf<ImageBitmap?>(null) }
+    LaunchedEffect(tile.imageUrl) {
+        image = imageLoader.loadBitmap(context, tile.imageUrl)
     }
     Box(modifier = modifier, contentAlignment = Alignment.TopStart) {
         // Display the sprite tile once the sheet is loaded
@@ -68,17 +69,17 @@ private fun SpriteTileImage(
             // Clamp the tile rectangle to the bounds of the sprite sheet
             val rect = remember(bitmap, tile) {
                 val bw = bitmap.width; val bh = bitmap.height
-                val sx = tile.sx.coerceIn(0, bw - 1)
-                val sy = tile.sy.coerceIn(0, bh - 1)
+                val sx = tile.x.coerceIn(0, bw - 1)
+                val sy = tile.y.coerceIn(0, bh - 1)
                 // The width is at least 1 and is cut at the sheet's right edge. With bw 320, sx
                 // 300 and sw 64, it gives 20.
-                val sw = tile.sw.coerceAtLeast(1).coerceAtMost(bw - sx)
-                val sh = tile.sh.coerceAtLeast(1).coerceAtMost(bh - sy)
-                IntRect2(sx, sy, sw, sh)
+                val sw = tile.width.coerceAtLeast(1).coerceAtMost(bw - sx)
+                val sh = tile.height.coerceAtLeast(1).coerceAtMost(bh - sy)
+                IntRect(IntOffset(sx, sy), IntSize(sw, sh))
             }
             Image(
                 painter = BitmapPainter(
-                    bitmap, IntOffset(rect.x, rect.y), IntSize(rect.width, rect.height)
+                    bitmap, IntOffset(rect.left, rect.top), IntSize(rect.width, rect.height)
                 ),
                 contentDescription = null,
                 modifier = Modifier.fillMaxSize()
@@ -129,7 +130,7 @@ fun ThumbnailScrubPreviewBubble(
         // Render based on last valid preview to allow a smooth fade-out
         val p = lastPreview ?: return@AnimatedVisibility
 
-        val position = p.first
+        val position = p.positionMs
         // Calculate bubble X position
         val density = LocalDensity.current
         val bubbleHalfPx = with(density) { bubbleWidth.toPx() / 2 }
@@ -154,7 +155,7 @@ fun ThumbnailScrubPreviewBubble(
             horizontalAlignment = Alignment.Start
         ) {
             SpriteTileImage(
-                p.second,
+                p.cue,
                 imageLoader,
                 modifier = Modifier
                     .size(bubbleWidth, bubbleHeight)
@@ -166,7 +167,7 @@ fun ThumbnailScrubPreviewBubble(
                 // Truncates to whole seconds, so 61 999 ms shows as 61 s.
                 val time = position.milliseconds.inWholeSeconds
                 CommonTextView(
-                    text = time.formatClock(),
+                    text = formatClock(time),
                     style = Theme.typography.label,
                     color = Theme.colors.textPrimary,
                     textAlign = TextAlign.Center,

@@ -26,7 +26,7 @@ import rbak.theme.android.extensions.Size
 import rbak.views.android.common.views.common.CommonLongPressableIconButton
 
 import unnamed.PlayerCallbacks
-import unnamed.PlayerConfig
+import unnamed.PlaybackStatus as PlayerConfig
 
 /**
  * Displays the central playback controls: a play/pause button (or a progress indicator while loading),
@@ -63,9 +63,9 @@ fun BoxScope.MobileCenterControlView(
         if (showSkip) {
             // A click runs the skip first and onLongPressEnd second, in that order.
             CommonLongPressableIconButton(
-                icon = R.drawable.ic_backward_10,
-                iconSize = Size.forDevice(mobile = 60, tablet = 64).dp,
-                iconSizeSmall = Size.forDevice(mobile = 40, tablet = 44).dp,
+                iconRes = R.drawable.ic_backward_10,
+                size = Size.forDevice(mobile = 60, tablet = 64).dp,
+                smallSize = Size.forDevice(mobile = 40, tablet = 44).dp,
                 contentDescription = rw,
                 onClick = {
                     onSkipBackward()
@@ -78,7 +78,7 @@ fun BoxScope.MobileCenterControlView(
         }
 
         // Play/Pause button
-        if (playerConfig == PlayerConfig.Loading) {
+        if (playerConfig == PlayerConfig.BUFFERING) {
             // This box is the same 76 as the play/pause icon size, so the row keeps its layout
             // while loading.
             Box(
@@ -93,7 +93,7 @@ fun BoxScope.MobileCenterControlView(
         } else {
             // Only Playing shows pause. Every other non-loading state shows play.
             val (icon, label) = when (playerConfig) {
-                PlayerConfig.Playing -> R.drawable.ic_pause to "Pause"
+                PlayerConfig.PLAYING -> R.drawable.ic_pause to "Pause"
                 else -> R.drawable.ic_play_arrow to "Play"
             }
 
@@ -105,9 +105,9 @@ fun BoxScope.MobileCenterControlView(
 
             CommonLongPressableIconButton(
                 modifier = playPauseModifier,
-                icon = icon,
-                iconSize = Size.forDevice(mobile = 76, tablet = 76).dp,
-                iconSizeSmall = Size.forDevice(mobile = 56, tablet = 56).dp,
+                iconRes = icon,
+                size = Size.forDevice(mobile = 76, tablet = 76).dp,
+                smallSize = Size.forDevice(mobile = 56, tablet = 56).dp,
                 contentDescription = label,
                 onClick = { onPlayPause() }
             )
@@ -120,9 +120,9 @@ fun BoxScope.MobileCenterControlView(
             Spacer(modifier = Modifier.width(Size.forDevice(mobile = 56, tablet = 56).dp))
 
             CommonLongPressableIconButton(
-                icon = R.drawable.ic_forward_10,
-                iconSize = Size.forDevice(mobile = 60, tablet = 64).dp,
-                iconSizeSmall = Size.forDevice(mobile = 40, tablet = 44).dp,
+                iconRes = R.drawable.ic_forward_10,
+                size = Size.forDevice(mobile = 60, tablet = 64).dp,
+                smallSize = Size.forDevice(mobile = 40, tablet = 44).dp,
                 contentDescription = ff,
                 onClick = {
                     onSkipForward()

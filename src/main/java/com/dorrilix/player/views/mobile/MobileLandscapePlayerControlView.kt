@@ -43,7 +43,8 @@ import unnamed.EmptyPlayerCallbacks
 import unnamed.ItemList
 import unnamed.LandscapeState
 import unnamed.PlayerCallbacks
-import unnamed.PlayerConfig
+import unnamed.PlaybackStatus as PlayerConfig
+import unnamed.PopupType
 import unnamed.PlayerMediaControlUiModel
 import unnamed.PlayerUiModel
 import unnamed.ProgressInfo
@@ -66,14 +67,14 @@ fun MobileLandscapePlayerControlView(
     onPauseClick: () -> Unit,
     onNextClick: () -> Unit,
     onInfoPlayClick: () -> Unit,
-    onSeek: (Long?) -> Unit,
+    onSeek: (Long) -> Unit,
     playerCloseRequester: () -> Unit,
-    onSeekChange: (@Composable () -> Unit, Any?) -> Unit,
+    onSeekChange: (PlayerMediaControlUiModel, Int) -> Unit,
     onCloseClick: () -> Unit,
     onOptionsClick: () -> Unit,
     onCastClick: () -> Unit,
     onSettingsClick: () -> Unit,
-    onOptionSelected: (Int) -> Unit,
+    onOptionSelected: (Boolean) -> Unit,
     onInfoClick: () -> Unit,
     keyEvent: FocusRequester,
 ) {
@@ -89,7 +90,7 @@ fun MobileLandscapePlayerControlView(
 
     val isInfoVisible by playerViewModel.isInfoVisible.collectAsStateWithLifecycle(false)
     // Keyed on the view model so the same lambda instance is reused across recompositions.
-    val onInfoPress = remember(playerViewModel) { { visible: Boolean -> playerViewModel.setInfoVisible(visible) } }
+    val onInfoPress = remember(playerViewModel) { { visible: Boolean -> playerViewModel.setPopupVisibility(PopupType.Info, visible) } }
     // Each of these is null when the list has no matching entry. The info view below is then never
     // composed.
     val landscapeUiModel = uiModels.firstOrNull { it is LandscapeState? } as LandscapeState?
@@ -136,7 +137,7 @@ fun MobileLandscapePlayerControlView(
                 painterResource(R.drawable.ic_mobile_player_gradient_background),
                 painterResource(R.drawable.ic_tablet_player_gradient_background),
             ),
-            contentScale = Value.forDevice(ContentScale.FillBounds, ContentScale.FillWidth),
+            scale = Value.forDevice(ContentScale.FillBounds, ContentScale.FillWidth),
         )
 
         // Center Control Buttons View
@@ -144,13 +145,13 @@ fun MobileLandscapePlayerControlView(
             // Left out of composition while the info view is showing, so its buttons cannot be
             // reached behind it.
             MobileCenterControlView(
-                progressInfo = playerCallbacks,
-                keyFocusRequester = keyEvent,
+                listeners = playerCallbacks,
+                playButtonFocusRequester = keyEvent,
                 playerConfig = playerConfig,
-                onPlayClick = onPlayClick,
-                onPauseClick = onPauseClick,
-                onNextClick = onNextClick,
-                playerCloseRequester = playerCloseRequester,
+                onSkipForward = onPlayClick,
+                onSkipBackward = onPauseClick,
+                onPlayPause = onNextClick,
+                onLongPressEnd = playerCloseRequester,
             )
         }
 
@@ -203,8 +204,8 @@ fun MobileLandscapePlayerControlView(
                     onOptionSelected,
                     playerCloseRequester,
                     onSeek,
-                    onOptionsClick = onOptionsClick,
-                    isTablet = isTablet,
+                    onFocus = onOptionsClick,
+                    isEnabled = isTablet,
                 )
                 detailVisibleState.targetState = true
             }
@@ -290,7 +291,7 @@ private fun PlayerControl_Info_Preview() {
             modifier = Modifier.fillMaxSize(),
         )
         MobileLandscapePlayerInfoView(
-            LandscapeUiModel =
+            controlState =
                 TvControlState(
                     "Life of Kai",
                     "sub heading",
@@ -299,11 +300,11 @@ private fun PlayerControl_Info_Preview() {
                     EmptyItemList,
                     null,
                 ),
-            requester = remember { FocusRequester() },
-            playerCallbacks = EmptyPlayerCallbacks,
-            onInfoPress = remember { {} },
-            onPlayClick = remember { {} },
-            onPauseClick = remember { {} },
+            focusRequester = remember { FocusRequester() },
+            callbacks = EmptyPlayerCallbacks,
+            onKeyEvent = remember { {} },
+            onPrimaryAction = remember { {} },
+            onSecondaryAction = remember { {} },
         )
     }
 }

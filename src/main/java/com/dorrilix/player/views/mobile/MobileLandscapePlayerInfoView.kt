@@ -41,7 +41,8 @@ import rbak.views.android.common.models.CommonButtonShape
 import rbak.views.android.common.views.common.CommonButtonView
 import rbak.views.android.common.views.common.CommonImageView
 import rbak.views.android.common.views.common.CommonTextView
-import unnamed.DurationFormatter
+import unnamed.BadgeAnnotationModel
+import unnamed.formatDuration
 import unnamed.PlayerCallbacks
 import unnamed.TvControlState
 
@@ -112,8 +113,8 @@ fun MobileLandscapePlayerInfoView(
                             )
                         )
                         .clearAndSetSemantics { }, // removes image from accessibility tree
-                    imageUrl = imageUrl,
-                    contentScale = ContentScale.FillBounds
+                    model = imageUrl,
+                    scale = ContentScale.FillBounds
                 )
             }
 
@@ -123,8 +124,8 @@ fun MobileLandscapePlayerInfoView(
             Box(
                 modifier = Modifier
                     .focusAndOnKeyEvent(
-                        focusRequester = focusRequester1,
-                        onKeyEvent = onKeyEvent
+                        requester = focusRequester1,
+                        onKeyEvent = { onKeyEvent(); false }
                     )
                     .focusable(
                         enabled = true
@@ -150,7 +151,7 @@ fun MobileLandscapePlayerInfoView(
                         color = Theme.colors.textPrimary,
                         maxLines = 2, // Title can be larger and wrap
                         overflow = TextOverflow.Ellipsis,
-                        align = TextAlign.Start,
+                        textAlign = TextAlign.Start,
                     )
 
                     Spacer(modifier = Modifier.height(dimens.forDevice(mobile = 4, tablet = 4).dp))
@@ -165,7 +166,7 @@ fun MobileLandscapePlayerInfoView(
                             color = Theme.colors.textSecondary,
                             maxLines = 2,
                             overflow = TextOverflow.Ellipsis,
-                            align = TextAlign.Start,
+                            textAlign = TextAlign.Start,
                         )
                     }
 
@@ -178,9 +179,9 @@ fun MobileLandscapePlayerInfoView(
                         // Null badges render nothing. Every badge, including the last, is followed
                         // by an 8dp spacer, which also separates the badges from the duration
                         // label.
-                        badges?.forEach { badge ->
+                        badges?.filterIsInstance<BadgeAnnotationModel>()?.forEach { badge ->
                             BadgeAnnotationView(
-                                content = badge,
+                                model = badge,
                             )
                             Spacer(Modifier.width(dimens.forDevice(mobile = 8, tablet = 8).dp))
 
@@ -194,12 +195,12 @@ fun MobileLandscapePlayerInfoView(
                             CommonTextView(
                                 modifier = Modifier.wrapContentSize(),
                                 text = controlState.durationText
-                                    ?: DurationFormatter.formatDuration(videoDuration, context),
+                                    ?: formatDuration(videoDuration, context),
                                 style = Theme.typography.label,
                                 color = Theme.colors.textSecondary,
                                 maxLines = 1,
                                 overflow = TextOverflow.Ellipsis,
-                                align = TextAlign.Start,
+                                textAlign = TextAlign.Start,
                             )
                         }
                     }
@@ -236,15 +237,7 @@ fun MobileLandscapePlayerInfoView(
                         ),
                         shape = CommonButtonShape(MaterialTheme.shapes.extraLarge)
                     ) {
-                        CommonTextView(
-                            modifier = Modifier.fillMaxSize(),
-                            text = "More Info",
-                            style = Theme.typography.label,
-                            color = Theme.colors.textTertiary,
-                            maxLines = 1,
-                            align = TextAlign.Center,
-                            overflow = TextOverflow.Ellipsis,
-                        )
+                        landscapePlayerInfoContent()
                     }
                 }
             }

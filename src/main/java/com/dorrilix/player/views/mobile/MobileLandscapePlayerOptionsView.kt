@@ -91,7 +91,7 @@ import unnamed.onDismiss
 fun MobileLandscapePlayerOptionsView(
     availableOptions: OptionList<PlayerMediaControlUiModel>,
     layoutState: LayoutState,
-    onSelectOption: suspend (ControlOption) -> Unit,
+    onSelectOption: (PlayerMediaControlUiModel, Int) -> Unit,
     onJumpToLive: () -> Unit,
     onShowOptions: (Boolean) -> Unit,
 ) {
@@ -101,7 +101,7 @@ fun MobileLandscapePlayerOptionsView(
 
     Row(
         modifier = Modifier.wrapContentSize(),
-        horizontalArrangement = Arrangement.spacedBy(Size.forDevice(16, mobile = 10, tablet = 10)),
+        horizontalArrangement = Arrangement.spacedBy(Size.forDevice(16, mobile = 10, tablet = 10).dp),
         verticalAlignment = Alignment.Bottom,
     ) {
         EaseLiveButtons()
@@ -157,7 +157,7 @@ fun MobileLandscapePlayerOptionsView(
                             initialWidth.intValue = layoutCoordinates.size.width
                         }
                         .semantics { contentDescription = optionButtonDecription },
-                    icon = option.type.iconRes,
+                    iconRes = option.type.iconRes,
                     contentDescription = optionButtonDecription,
                     onClick = {
                         if (showOptionsContent.value) {
@@ -170,7 +170,7 @@ fun MobileLandscapePlayerOptionsView(
                 )
 
                 // The exit animation keeps the popup composed until shrinking and fading finish.
-                AnimatedVisibility(
+                androidx.compose.animation.AnimatedVisibility(
                     visible = showOptionsContent.value,
                     enter = fadeIn() + expandIn(),
                     exit = shrinkOut() + fadeOut(),
@@ -233,8 +233,8 @@ private fun OptionButtonContent(option: ControlOption) {
                 painter = painterResource(id = R.drawable.ic_check),
                 contentDescription = stringResource(id = R.string.accessibility_selected_option),
                 modifier = Modifier
-                    .width(Size.forDevice(mobile = 41, tablet = 25))
-                    .height(Size.forDevice(mobile = 20, tablet = 20)),
+                    .width(Size.forDevice(mobile = 41, tablet = 25).dp)
+                    .height(Size.forDevice(mobile = 20, tablet = 20).dp),
                 colorFilter = ColorFilter.tint(color = Theme.colors.white1),
             )
         }
@@ -258,7 +258,7 @@ private fun PopupOptionsContent(
     offsetY: MutableIntState,
     option: PlayerMediaControlUiModel,
     scope: CoroutineScope,
-    onSelectOption: suspend (ControlOption) -> Unit,
+    onSelectOption: (PlayerMediaControlUiModel, Int) -> Unit,
 ) {
     // This is the popup window's view, distinct from the host view passed in as view.
     val popupView = LocalView.current
@@ -291,7 +291,7 @@ private fun PopupOptionsContent(
                 Size.forDevice(
                     mobile = 16,
                     tablet = 64,
-                ),
+                ).dp,
             )
             .onPlaced { layoutCoordinates ->
                 offsetX.intValue = layoutCoordinates.size.width
@@ -303,7 +303,7 @@ private fun PopupOptionsContent(
                     Size.forDevice(
                         mobile = 12,
                         tablet = 12,
-                    ),
+                    ).dp,
                 ),
             ),
         verticalArrangement = Arrangement.Top,
@@ -311,8 +311,8 @@ private fun PopupOptionsContent(
     ) {
         Row(
             modifier = Modifier
-                .width(Size.forDevice(mobile = 250, tablet = 250))
-                .height(Size.forDevice(mobile = 35, tablet = 35))
+                .width(Size.forDevice(mobile = 250, tablet = 250).dp)
+                .height(Size.forDevice(mobile = 35, tablet = 35).dp)
                 .playerFocusTarget(focusDelayer)
                 .focusable(accessibilityEnabled)
                 .padding(
@@ -320,7 +320,7 @@ private fun PopupOptionsContent(
                         .forDevice(
                             mobile = 25,
                             tablet = 25,
-                        ),
+                        ).dp,
                 ),
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Start,
@@ -344,7 +344,7 @@ private fun PopupOptionsContent(
                             end = Size.forDevice(
                                 mobile = 10,
                                 tablet = 10,
-                            ),
+                            ).dp,
                         ),
                     painter = painterResource(id = R.drawable.ic_round_closed),
                     contentDescription = "Close options",
@@ -354,9 +354,9 @@ private fun PopupOptionsContent(
         }
         Column(
             modifier = Modifier
-                .width(Size.forDevice(mobile = 250, tablet = 250))
+                .width(Size.forDevice(mobile = 250, tablet = 250).dp)
                 .heightIn(
-                    max = Size.forDevice(mobile = 240, tablet = 480),
+                    max = Size.forDevice(mobile = 240, tablet = 480).dp,
                 )
                 .scrollable(
                     state = rememberScrollableState { delta ->
@@ -390,7 +390,7 @@ private fun PopupOptionsContent(
                             Size.forDevice(
                                 mobile = 1,
                                 tablet = 1,
-                            ),
+                            ).dp,
                         )
                         .background(Theme.colors.light20),
                 )
@@ -399,14 +399,14 @@ private fun PopupOptionsContent(
                     modifier = Modifier
                         .fillMaxWidth()
                         .onFocusChanged { isSelected.value = it.isFocused },
-                    shape = MaterialTheme.shapes.c,
-                    onSelectOption = {
+                    shape = MaterialTheme.shapes.medium,
+                    onClick = {
                         onCloseOption()
                         scope.launch {
-                            onSelectOption(option.options[index])
+                            onSelectOption(option, index)
                         }
                     },
-                    focusRequester = optionFocusRequester,
+                    requester = optionFocusRequester,
                 ) {
                     OptionButtonContent(
                         option = controlOption,

@@ -31,6 +31,8 @@ import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.input.key.onKeyEvent
 import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.graphics.toAndroidRect
+import androidx.compose.ui.layout.boundsInWindow
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.stringResource
@@ -48,6 +50,7 @@ import rbak.theme.android.extensions.Size
 import rbak.views.android.common.views.common.CommonLongPressableIconButton
 import unnamed.Badges
 import unnamed.PlaybackState
+import unnamed.PlayerMediaControlUiModel
 import unnamed.PlayerCallbacks
 import unnamed.ThemeMode
 import unnamed.VideoSize
@@ -66,7 +69,7 @@ fun MobileLandscapePlayerView(
     videoSize: VideoSize,
     isLocked: Boolean,
     playbackState: PlaybackState,
-    themeMode: ThemeMode,
+    themeMode: ThemeMode?,
     areControlsVisible: Boolean,
     toggleControlVisibility: (Boolean) -> Unit,
     isInPipMode: Boolean,
@@ -74,14 +77,14 @@ fun MobileLandscapePlayerView(
     onOptionsInfoClick: () -> Unit,
     onSettingsClick: () -> Unit,
     onRetry: () -> Unit,
-    onPlayPauseClick: (Boolean) -> Unit,
+    onPlayPauseClick: (Long) -> Unit,
     onDisplayNextEpisode: () -> Unit,
-    onSeekToClick: (Long, Boolean) -> Unit,
+    onSeekToClick: (PlayerMediaControlUiModel, Int) -> Unit,
     onControlFocused: () -> Unit,
     onDisplayPreviousEpisode: () -> Unit,
     onControlsVisibilityChange: (Boolean) -> Unit,
     onZoomClick: (Boolean) -> Unit,
-    onVideoBoundsChanged: (Int, Int) -> Unit,
+    onVideoBoundsChanged: (android.graphics.Rect, android.util.Size) -> Unit,
     onSubtitleClick: () -> Unit,
     onClosePlayerClick: () -> Unit,
     isPlayerFocusRequester: FocusRequester,
@@ -227,7 +230,10 @@ fun MobileLandscapePlayerView(
                                 (videoSize.height * fitScale).toInt(),
                             )
                         }
-                        onVideoBoundsChanged(coordinates.size.width, coordinates.size.height)
+                        onVideoBoundsChanged(
+                            coordinates.boundsInWindow().toAndroidRect(),
+                            android.util.Size(coordinates.size.width, coordinates.size.height),
+                        )
                     }
                 )
 
@@ -281,10 +287,10 @@ fun MobileLandscapePlayerView(
         if (playerCallbacks.getIsFullScreen() && !isInPipMode) {
             CommonLongPressableIconButton(
                 modifier = Modifier.align(Alignment.TopStart),
-                iconId = R.drawable.ic_cross_player,
-                accessibilityDescription = stringResource(R.string.accessibility_close),
-                onClick = onClosePlayerClick,
-                onFocus = onControlFocused,
+                iconRes = R.drawable.ic_cross_player,
+                contentDescription = stringResource(R.string.accessibility_close),
+                onLongClick = onClosePlayerClick,
+                onClick = onControlFocused,
             )
         }
 
@@ -326,7 +332,7 @@ fun CornerBugLayer(
     playerCallbacks: PlayerCallbacks,
     videoSize: VideoSize,
     isAdLoaded: Boolean,
-    themeMode: ThemeMode,
+    themeMode: ThemeMode?,
     toggleControlVisibility: (Boolean) -> Unit,
     isLocked: Boolean,
 ) {
@@ -334,7 +340,7 @@ fun CornerBugLayer(
     // loaded ad.
     if (shouldShowCornerBug && playerCallbacks.isPlayerReady() && videoSize.isValid() && !isAdLoaded) {
         val playbackType = playerCallbacks.toPlaybackType()
-        com.dorrilix.player.views.shared.PlayerCornerBugView(
+        baseLayerScope.PlayerCornerBugView(
             isLocked,
             playbackType,
             readyToDisplayUI,

@@ -35,7 +35,7 @@ private fun ControlViewSeparator() {
     Spacer(
         modifier =
             Modifier
-                .width(DimensionsHolder.forDevice(mob = 16, tab = 16).dp)
+                .width(DimensionsHolder.forDevice(mobile = 16, tablet = 16).dp)
                 .clearAndSetSemantics { },
     )
 }
@@ -48,7 +48,7 @@ fun MobilePlayerMediaUtilityControlsView(
     onShare: () -> Unit,
     onChromecast: () -> Unit,
 ) {
-    val iconSize = DimensionsHolder.forDevice(mob = 24, tab = 24).dp
+    val iconSize = DimensionsHolder.forDevice(mobile = 24, tablet = 24).dp
     val deviceType = LocalDeviceType.current
     val isPipSupported = isPipSupportedDevice(deviceType)
     // Labels are read here because stringResource can only be called during composition, not
@@ -75,7 +75,7 @@ fun MobilePlayerMediaUtilityControlsView(
                         contentDescription = "Close"
                         role = Role.Button
                     },
-            iconResId = R.drawable.ic_cross_player,
+            iconRes = R.drawable.ic_cross_player,
             contentDescription = stringResource(R.string.accessibility_close),
             onClick = onClose,
         )
@@ -90,7 +90,7 @@ fun MobilePlayerMediaUtilityControlsView(
                         .semantics {
                             role = Role.Button
                         },
-                iconResId = R.drawable.ic_pip,
+                iconRes = R.drawable.ic_pip,
                 contentDescription = accessibilityActionPIP,
                 onClick = onPip,
             )
@@ -100,7 +100,7 @@ fun MobilePlayerMediaUtilityControlsView(
         // sit side by side (32 dp).
         ControlViewSeparator()
         // The Chromecast control is offered only for mobile or tablet device types.
-        if (isMobileOrTablet(deviceType)) {
+        if (deviceType.isMobileOrTablet()) {
             ChromecastAnimateIcon(
                 modifier =
                     Modifier
@@ -108,7 +108,7 @@ fun MobilePlayerMediaUtilityControlsView(
                             contentDescription = accessibilityActionChromecast
                             role = Role.Button
                         },
-                onChromecast = onChromecast,
+                onClick = onChromecast,
             )
         }
     }

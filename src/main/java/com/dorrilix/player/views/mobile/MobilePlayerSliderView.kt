@@ -56,7 +56,7 @@ import rbak.views.android.common.views.common.CommonTextView
 
 import unnamed.PlayerSliderConfig
 import unnamed.SpokenDuration
-import unnamed.TimeFormat
+import unnamed.formatClock
 
 private val BubbleOffset = 118.dp
 
@@ -76,7 +76,7 @@ private fun MobilePlayerSlider(
     // The visible bar is only cornerRadius tall at the top of the box. The rest adds touch height.
     // The caller passes 8 + (6 + 25) = 39, so the bar takes 8 of the 39.
     val boxHeight = cornerRadius + trackHeight
-    val sizeStyle = Size.forDevice(size2 = 99, size3v3= 99)
+    val sizeStyle = Size.forDevice(mobile = 99, tablet = 99)
     val focusManager = LocalFocusManager.current
 
     var sliderValue by remember { mutableFloatStateOf(0f) }
@@ -115,7 +115,7 @@ private fun MobilePlayerSlider(
                     .fillMaxWidth()
                     .height(cornerRadius)
                     .clip(RoundedCornerShape(sizeStyle.value))
-                    .background(color = Theme.getColors().light20)
+                    .background(color = Theme.colors.light20)
             )
         } else {
             val context = LocalContext.current
@@ -175,7 +175,7 @@ private fun MobilePlayerSlider(
                         // full touch height.
                         Box(
                             modifier = Modifier
-                                .width(width = Size.forDevice(size2 = 2, size3v3 = 2).value)
+                                .width(width = Size.forDevice(mobile = 2, tablet = 2).value)
                                 .height(cornerRadius)
                                 .background(Color.White)
                         )
@@ -184,8 +184,8 @@ private fun MobilePlayerSlider(
                 track = { state ->
                     val fraction = (state.value - state.valueRange.start) /
                         (state.valueRange.endInclusive - state.valueRange.start)
-                    val activeColor = Theme.getColors().light40
-                    val inactiveColor = Theme.getColors().light20
+                    val activeColor = Theme.colors.light40
+                    val inactiveColor = Theme.colors.light20
 
                     Box(
                         modifier = Modifier
@@ -222,10 +222,10 @@ fun MobilePlayerSliderView(
 ) {
     val viewModel: PlayerViewModel = hiltViewModel()
 
-    val margin16 = Size.forDevice(size2 = 16, size3v3= 16).value
-    val margin8 = Size.forDevice(size2 = 8, size3v3= 8).value
-    val margin6 = Size.forDevice(size2 = 6, size3v3= 6).value
-    val margin25 = Size.forDevice(size2 = 25, size3v3= 25).value
+    val margin16 = Size.forDevice(mobile = 16, tablet = 16).value
+    val margin8 = Size.forDevice(mobile = 8, tablet = 8).value
+    val margin6 = Size.forDevice(mobile = 6, tablet = 6).value
+    val margin25 = Size.forDevice(mobile = 25, tablet = 25).value
 
     val scrubPreview by viewModel.scrubPreview.collectAsStateWithLifecycle()
     // The measured width is passed to the preview bubble to place it along the bar.
@@ -257,9 +257,9 @@ fun MobilePlayerSliderView(
             if (uiConfig.showsElapsedTime()){
                 CommonTextView(
                     modifier = Modifier.weight(1f),
-                    text = TimeFormat.formatSeconds(positionSeconds),
-                    style = Theme.getTypography().label,
-                    color = Theme.getColors().textSecondary,
+                    text = formatClock(positionSeconds),
+                    style = Theme.typography.label,
+                    color = Theme.colors.textSecondary,
                     textAlign = TextAlign.Start
                 )
             }
@@ -268,7 +268,7 @@ fun MobilePlayerSliderView(
                 // The result is clamped at 0, so a position past the end never shows a negative
                 // remaining time. For example, 125300 ms minus 62 s gives 63 s.
                 val remainingSeconds = (durationMs.milliseconds.inWholeSeconds - positionSeconds).coerceAtLeast(0)
-                val remainingLabel = "-" + TimeFormat.formatSeconds(remainingSeconds)
+                val remainingLabel = "-" + formatClock(remainingSeconds)
                 // When only elapsed time is enabled, the remaining label is still shown, but
                 // without weight it takes only its own width.
                 val remainingModifier = if (uiConfig.showsRemainingTime()) Modifier.weight(1f) else Modifier
@@ -276,8 +276,8 @@ fun MobilePlayerSliderView(
                 CommonTextView(
                     modifier = remainingModifier,
                     text = remainingLabel,
-                    style = Theme.getTypography().label,
-                    color = Theme.getColors().textSecondary,
+                    style = Theme.typography.label,
+                    color = Theme.colors.textSecondary,
                     textAlign = TextAlign.End
                 )
             }
@@ -292,14 +292,14 @@ fun MobilePlayerSliderView(
             positionMs = positionMs,
             uiConfig = uiConfig,
             onDragingSlider = {
-                viewModel.onSeekStarted()
+                viewModel.onSeekingStarted()
                 onDragingSlider()
             },
             onMovingSlider = { position ->
-                viewModel.onSeekChanged(position)
+                viewModel.seekToPosition(position, false)
             },
             onMoveSliderFinished = { position ->
-                viewModel.onSeekFinished(position)
+                viewModel.seekToPosition(position, true)
                 onMoveSliderFinished(position)
             },
             onSliderFocusChanged = onSliderFocusChanged
@@ -309,7 +309,7 @@ fun MobilePlayerSliderView(
         // too. It is lifted by BubbleOffset to sit above the bar.
         ThumbnailScrubPreviewBubble(
             scrubPreview,
-            sliderWidth,
+            sliderWidth.toFloat(),
             durationMs,
             viewModel.spriteImageLoader,
             160.dp,

@@ -28,9 +28,9 @@ import rbak.views.android.common.extensions.rememberAccessibilityEnabled
 import unnamed.EmptyCallback
 import unnamed.LandscapeState
 import unnamed.PlayerCallbacks
-import unnamed.PlayerConfig
+import unnamed.PlaybackStatus as PlayerConfig
 import unnamed.PlayerMediaControlUiModel
-import unnamed.PlayerUiItem
+import unnamed.PlayerUiModel as PlayerUiItem
 import unnamed.TvControlState
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
@@ -44,13 +44,13 @@ fun MobilePortraitBottomControlView(
     config: PlayerConfig,
     focusOnAppear: Boolean,
     callbacks: PlayerCallbacks,
-    onTap: (Any?) -> Unit,
+    onTap: (Boolean) -> Unit,
     onTapLong: () -> Unit,
-    onAction: (Any?, Any?) -> Unit,
+    onAction: (PlayerMediaControlUiModel, Int) -> Unit,
     onActionLong: () -> Unit,
-    onOptions: (Any?) -> Unit,
+    onOptions: (Long) -> Unit,
     onOptionsLong: () -> Unit,
-    onClose: (Any?) -> Unit,
+    onClose: (Boolean) -> Unit,
     onCloseLong: () -> Unit,
 ) {
     // Created once per composition so each requester stays attached to the same section across
@@ -70,18 +70,18 @@ fun MobilePortraitBottomControlView(
     val dimensions = Size
 
     val iconSize = dimensions.forDevice(
-        tabletPortrait = 24,
-        tabletLandscape = 24,
+        mobile = 24,
+        tablet = 24,
     ).dp
     // The same start and end padding are applied to every section, so they line up: 24 in tablet
     // portrait, 32 in tablet landscape.
     val controlLeading = dimensions.forDevice(
-        tabletPortrait = 24,
-        tabletLandscape = 32,
+        mobile = 24,
+        tablet = 32,
     ).dp
     val routingActionMenuLeading = dimensions.forDevice(
-        tabletPortrait = 24,
-        tabletLandscape = 32,
+        mobile = 24,
+        tablet = 32,
     ).dp
 
     Box(
@@ -109,17 +109,17 @@ fun MobilePortraitBottomControlView(
                     .padding(start = controlLeading, end = routingActionMenuLeading),
             ) {
                 PlayerDetailAndOptionsAndSliderView(
-                    landscape = landscape,
-                    items = adState,
+                    landscapeState = landscape,
+                    list = adState,
                     focusRequester = detailsFocusRequester,
-                    config = config,
-                    callbacks = callbacks,
+                    sizeState = config,
+                    layoutState = callbacks,
                     onAction = onAction,
-                    onClose = onClose,
-                    onOptionsLong = onOptionsLong,
-                    onOptions = onOptions,
-                    onActionLong = onActionLong,
-                    visible = initiallyVisible,
+                    onSeek = onClose,
+                    factory = onOptionsLong,
+                    onSliderChange = onOptions,
+                    onFocus = onActionLong,
+                    isEnabled = initiallyVisible,
                 )
                 state.targetState = true
             }
@@ -138,13 +138,13 @@ fun MobilePortraitBottomControlView(
             MobilePlayerInfoButton(
                 modifier = Modifier
                     .semantics { },
-                hidden = hidden,
-                iconSize = iconSize,
+                expanded = hidden,
+                defaultBottomPadding = iconSize,
                 startPadding = controlLeading,
                 endPadding = routingActionMenuLeading,
                 focusRequester = buttonFocusRequester,
-                onLongClick = onCloseLong,
-                onClick = { onTap(!hidden) },
+                nodeProvider = onCloseLong,
+                onClickListener = { onTap(!hidden) },
             )
 
             // Info section, shown while the controls are hidden
@@ -163,13 +163,13 @@ fun MobilePortraitBottomControlView(
                             .padding(start = controlLeading, end = routingActionMenuLeading)
                             .semantics { },
 
-                        tvControl = tvControl,
+                        tvControlState = tvControl,
                         focusRequester = tvControlFocusRequester,
-                        callbacks = callbacks,
+                        playerCallbacks = callbacks,
 
-                        onTap = { onTap(false) },
-                        onTapLong = onTapLong,
-                        onOptionsLong = onOptionsLong,
+                        onFirstAction = { onTap(false) },
+                        onSecondAction = onTapLong,
+                        onThirdAction = onOptionsLong,
                     )
                     infoState.targetState = true
                 }

@@ -12,7 +12,8 @@ import androidx.compose.ui.Modifier
 import com.dorrilix.player.views.common.CommonPlayerOptionsView
 import com.dorrilix.player.views.shared.PlayerDetailView
 
-import unnamed.BadgeSet
+import unnamed.PlayerMediaControlUiModel
+import unnamed.PlayerOptions
 import unnamed.DimensionsHolder
 import unnamed.LandscapeState
 import unnamed.PlayerCallbacks
@@ -23,10 +24,10 @@ import unnamed.PlayerCallbacks
  */
 @Composable
 fun MobilePortraitPlayerDetailAndOptionsView(
-    landscapeState: LandscapeState,
-    badgeSet: BadgeSet,
+    landscapeState: LandscapeState?,
+    badgeSet: PlayerOptions,
     playerCallbacks: PlayerCallbacks,
-    onOptionSelected: (Int, Int) -> Unit,
+    onOptionSelected: (PlayerMediaControlUiModel, Int) -> Unit,
     onPrimaryAction: () -> Unit,
     onSecondaryAction: () -> Unit = {},
     optionsEnabled: Boolean,
@@ -46,7 +47,7 @@ fun MobilePortraitPlayerDetailAndOptionsView(
             Column(
                 modifier =
                     Modifier
-                        .width(DimensionsHolder.forDevice(mob = 250, tab = 704).dp)
+                        .width(DimensionsHolder.forDevice(mobile = 250, tablet = 704).dp)
                         .align(Alignment.BottomStart),
                 verticalArrangement = Arrangement.Bottom,
                 horizontalAlignment = Alignment.Start,
@@ -61,12 +62,12 @@ fun MobilePortraitPlayerDetailAndOptionsView(
                 horizontalAlignment = Alignment.Start,
             ) {
                 CommonPlayerOptionsView(
-                    badgeSet = badgeSet,
-                    playerCallbacks = playerCallbacks,
-                    onOptionSelected = { first, second -> onOptionSelected(first, second) },
-                    onPrimaryAction = onPrimaryAction,
-                    onSecondaryAction = onSecondaryAction,
-                    optionsEnabled = optionsEnabled,
+                    modifier = badgeSet,
+                    callbacks = playerCallbacks,
+                    setEpisode = { first, second -> onOptionSelected(first, second) },
+                    showEpisodeList = onPrimaryAction,
+                    closeActorList = onSecondaryAction,
+                    isPortraitActorVisible = optionsEnabled,
                 )
             }
         }

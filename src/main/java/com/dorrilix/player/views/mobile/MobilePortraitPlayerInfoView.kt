@@ -27,6 +27,7 @@ import rbak.views.android.common.models.CommonButtonShape
 import rbak.views.android.common.models.SecondaryButtonColors
 import rbak.views.android.common.views.common.CommonButtonView
 import rbak.views.android.common.views.common.CommonTextView
+import unnamed.BadgeAnnotationModel
 import unnamed.LayoutState
 import unnamed.TvControlState
 
@@ -66,7 +67,7 @@ fun MobilePortraitPlayerInfoView(
         Column(
             Modifier
                 .fillMaxWidth()
-                .focusAndOnKeyEvent(rootElementFocus, onKeyEvent)
+                .focusAndOnKeyEvent(rootElementFocus) { onKeyEvent(); false }
                 .focusable(true)
                 .semantics(mergeDescendants = true) {},
             verticalArrangement = Arrangement.Center,
@@ -75,10 +76,10 @@ fun MobilePortraitPlayerInfoView(
             CommonTextView(
                 modifier = Modifier.wrapContentSize(),
                 text = headerTitle,
-                lineLimit = 2,
+                maxLines = 2,
                 overflow = TextOverflow.Ellipsis,
                 textAlign = TextAlign.Start,
-                font = Theme.typography.h6,
+                style = Theme.typography.h6,
                 color = Theme.colors.textPrimary
             )
 
@@ -90,10 +91,10 @@ fun MobilePortraitPlayerInfoView(
                 CommonTextView(
                     modifier = Modifier.wrapContentHeight(),
                     text = it,
-                    lineLimit = 2,
+                    maxLines = 2,
                     overflow = TextOverflow.Ellipsis,
                     textAlign = TextAlign.Start,
-                    font = Theme.typography.label,
+                    style = Theme.typography.label,
                     color = Theme.colors.textSecondary
                 )
             }
@@ -105,8 +106,8 @@ fun MobilePortraitPlayerInfoView(
             ) {
                 // A null badge list draws no badges. Every badge, the last included, is followed
                 // by an 8dp gap, so the description starts 8dp after the final badge.
-                badges?.forEach {
-                    BadgeAnnotationView(badge = it)
+                badges?.filterIsInstance<BadgeAnnotationModel>()?.forEach {
+                    BadgeAnnotationView(model = it)
                     Spacer(Modifier.width(Size.forDevice(mobile = 8).dp))
                 }
 
@@ -116,9 +117,9 @@ fun MobilePortraitPlayerInfoView(
                     CommonTextView(
                         modifier = Modifier.wrapContentSize(),
                         text = fallbackDescription,
-                        font = Theme.typography.label,
+                        style = Theme.typography.label,
                         color = Theme.colors.textSecondary,
-                        lineLimit = 1,
+                        maxLines = 1,
                         overflow = TextOverflow.Ellipsis,
                         textAlign = TextAlign.Start
                     )
@@ -143,9 +144,9 @@ fun MobilePortraitPlayerInfoView(
                         onPrimaryAction()
                         onSecondaryAction()
                     },
-                    secondaryButtonColors = SecondaryButtonColors(),
+                    colors = SecondaryButtonColors(),
                     shape = CommonButtonShape(MaterialTheme.shapes.extraLarge),
-                    buttonContent = {},
+                    content = portraitPlayerInfoContent,
                 )
             }
         }

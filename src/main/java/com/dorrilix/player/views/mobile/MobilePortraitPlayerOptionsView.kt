@@ -66,6 +66,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.times
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
 import androidx.compose.ui.input.pointer.pointerInput
@@ -438,7 +439,7 @@ private fun ControlOptionListContent(
                     onClickOption(item, index)
                     onDismiss()
                 },
-                defaultFocusRequester = focusRequester ?: defaultFocusRequester,
+                requester = focusRequester ?: defaultFocusRequester,
                 shape = MaterialTheme.shapes.medium
             ) {
                 Row(
@@ -492,8 +493,8 @@ private fun PopUpOptionsHeaderWithList(
         OptionButtonView(
             modifier = modifier.fillMaxWidth(),
             onClick = { onClickOption() },
-            defaultFocusRequester = focusRequester,
-            contentInsets = PaddingValues(Size.zero().value),
+            requester = focusRequester,
+            contentPadding = PaddingValues(Size.zero().value),
             shape = MaterialTheme.shapes.medium
         ) {
             Row(

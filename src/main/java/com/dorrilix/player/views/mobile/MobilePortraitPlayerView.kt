@@ -57,7 +57,9 @@ import unnamed.BadgeSet
 import unnamed.CornerBugState
 import unnamed.GestureState
 import unnamed.PlayerCallbacks
-import unnamed.PlayerConfig
+import unnamed.PlaybackStatus as PlayerConfig
+import unnamed.PlayerUiModel
+import unnamed.PopupType
 import unnamed.SizeState
 import unnamed.VideoSize
 import unnamed.plusPadding
@@ -69,7 +71,7 @@ fun MobilePortraitPlayerView(
     sizeState: SizeState,
     videoContent: @Composable (Modifier) -> Unit,
     loadingContent: @Composable (Modifier) -> Unit,
-    badges: BadgeSet,
+    badges: BadgeSet<PlayerUiModel>,
     videoSize: VideoSize,
     isLive: Boolean,
     isCasting: Boolean,
@@ -83,8 +85,8 @@ fun MobilePortraitPlayerView(
 ) {
     val viewModel = hiltViewModel<PlayerViewModel>()
     // Starting as online means the outage reminder cannot appear before the first emission.
-    val lifecycleAwareIsOnline by viewModel.isOnline().collectAsStateWithLifecycle(initialValue = true)
-    val lifecycleAwareIsInfo by viewModel.isInfoVisible()
+    val lifecycleAwareIsOnline by viewModel.isOnline.collectAsStateWithLifecycle(initialValue = true)
+    val lifecycleAwareIsInfo by viewModel.isInfoVisible
         .collectAsStateWithLifecycle(initialValue = false)
     // While the info panel is shown the player content is hidden from accessibility services
     val infoModifier = if (lifecycleAwareIsInfo) {
@@ -236,7 +238,7 @@ fun MobilePortraitPlayerView(
     // Also runs once on first composition, so the view model always receives the initial
     // fullscreen value.
     LaunchedEffect(isFullscreen) {
-        viewModel.onFullscreenChanged(isFullscreen)
+        viewModel.onControlsVisibilityChanged(isFullscreen)
     }
 }
 
@@ -248,7 +250,7 @@ private fun PlayerControlOverlay(
     scale: Float,
     videoSize: VideoSize,
     isControlsVisible: Boolean,
-    badges: BadgeSet,
+    badges: BadgeSet<PlayerUiModel>,
     isOnline: Boolean,
     isFullscreen: Boolean,
     isInfo: Boolean,
@@ -259,7 +261,7 @@ private fun PlayerControlOverlay(
 ) {
     val viewModel = hiltViewModel<PlayerViewModel>()
     val easeLiveVM = hiltViewModel<EaseLiveViewModel>()
-    val controlsSqueezedState = easeLiveVM.isSqueezed().collectAsStateWithLifecycle(initialValue = false)
+    val controlsSqueezedState = easeLiveVM.isSqueezed.collectAsStateWithLifecycle(initialValue = false)
 
     // Places the controls over the video area once its size is known, otherwise centers them
     @Composable
@@ -292,10 +294,10 @@ private fun PlayerControlOverlay(
                 CommonLongPressableIconButton(
                     modifier = Modifier
                         .align(Alignment.TopStart),
-                    icon = R.drawable.ic_cross_player,
+                    iconRes = R.drawable.ic_cross_player,
                     contentDescription = stringResource(R.string.accessibility_close),
-                    onClick = gestureState.onCloseClick,
-                    onLongClick = { gestureState.onCloseLongClick() },
+                    onLongClick = gestureState.onCloseClick,
+                    onClick = { gestureState.onCloseLongClick() },
                 )
             }
         }
@@ -354,7 +356,7 @@ private fun PlayerControlOverlay(
                 playerConfig,
                 isCasting,
                 callbacks,
-                { viewModel.onInfoVisibilityChanged(it) },
+                { viewModel.setPopupVisibility(PopupType.Info, it) },
                 gestureState.onSeekStarted,
                 gestureState.onSeekChanged,
                 gestureState.onGoLiveClick,
@@ -436,8 +438,8 @@ private fun BoxScope.PlayerVideoSection(
             // The corner bug is hidden while zoomed in, for live content, and until the video has
             // a measured size.
             if (isCasting && callbacks.isContentReady() && playerVideoSize.value.hasSize() && scale <= 1f && !isLive) {
-                val cornerBugRightPadding = Size.forDevice(mobile = 16, tablet = 24).spacing
-                val cornerBugTopPadding = Size.forDevice(mobile = 16, tablet = 24).spacing
+                val cornerBugRightPadding = Size.forDevice(mobile = 16, tablet = 24).dp
+                val cornerBugTopPadding = Size.forDevice(mobile = 16, tablet = 24).dp
                 PlayerCornerBugView(
                     cornerBugState.cornerBugIcon,
                     callbacks.toPlaybackType(),

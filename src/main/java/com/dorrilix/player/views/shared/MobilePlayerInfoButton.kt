@@ -40,11 +40,11 @@ fun ColumnScope.MobilePlayerInfoButton(
 ) {
 
   // Top padding is 8 on every device size, so it does not depend on expanded.
-  val topPadding = Size.forDevice(sm = 8, md = 8).dp
+  val topPadding = Size.forDevice(mobile = 8, tablet = 8).dp
 
   // Expanded state uses a device-dependent bottom padding instead of the caller's default
   val bottomPadding = if (expanded) {
-    Size.forDevice(sm = 12, md = 12).dp
+    Size.forDevice(mobile = 12, tablet = 12).dp
   }
   else {
     defaultBottomPadding
@@ -87,10 +87,10 @@ fun ColumnScope.MobilePlayerInfoButton(
             }
           }
         ),
-      onClickListener = onClickListener,
-      textRes = R.string.player_info,
-      accessibilityText = stringResource(R.string.accessibility_info),
-      reverseContentOrder = expanded,
+      onClickAction = onClickListener,
+      labelTextRes = R.string.player_info,
+      label = stringResource(R.string.accessibility_info),
+      iconAtEnd = expanded,
     )
   }
 }

@@ -19,6 +19,7 @@ import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.graphics.CompositingStrategy
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.res.painterResource
@@ -33,7 +34,7 @@ import rbak.theme.android.extensions.Value
 
 import unnamed.AppLogger
 import unnamed.ThemeMode
-import unnamed.VideoType
+import unnamed.PlaybackType as VideoType
 import unnamed.VideoTypeIconProvider
 
 /**
@@ -42,40 +43,40 @@ import unnamed.VideoTypeIconProvider
 @Composable
 private fun CornerBugIcon(
     @DrawableRes iconRes: Int,
-    themeMode: ThemeMode,
+    themeMode: ThemeMode?,
     iconProvider: VideoTypeIconProvider,
     videoType: VideoType,
-    cornerOffsetX: Float,
-    cornerOffsetY: Float
+    cornerOffsetX: Dp,
+    cornerOffsetY: Dp
 ) {
     // Cache the icon size for the current video type and provider
     val iconSize = remember(videoType, iconProvider) { iconProvider.getIconSize(videoType) }
 
     val modifier = Modifier
         .padding(
-            top = Size.forDevice(cornerOffsetX, cornerOffsetX, cornerOffsetX),
-            end = Size.forDevice(cornerOffsetY, cornerOffsetY, cornerOffsetY)
+            top = cornerOffsetX,
+            end = cornerOffsetY
         )
         .size(
             width = Size.forDevice(
-                iconSize.phone.width.toInt(),
-                Value.forOrientation(
+                mobile = iconSize.phone.width.toInt(),
+                tablet = Value.forOrientation(
                     iconSize.tabletPortrait.width.toInt(),
                     iconSize.tabletLandscape.width.toInt(),
                 ),
-                Value.forOrientation(
+                tv = Value.forOrientation(
                     iconSize.tvPortrait.width.toInt(),
                     iconSize.tvLandscape.width.toInt(),
                 ),
-            ),
+            ).dp,
             height = Size.forDevice(
-                iconSize.phone.height,
-                iconSize.tabletLandscape.height,
-                Value.forOrientation(
+                mobile = iconSize.phone.height,
+                tablet = iconSize.tabletLandscape.height,
+                tv = Value.forOrientation(
                     iconSize.tvPortrait.height,
                     iconSize.tvLandscape.height,
                 ),
-            ),
+            ).dp,
         )
         .graphicsLayer {
             // Offscreen compositing renders the image into its own buffer, so the fade and
@@ -97,9 +98,9 @@ fun BoxScope.PlayerCornerBugView(
     showAnimatedLogo: Boolean,
     videoType: VideoType,
     hidden: Boolean,
-    cornerOffsetX: Float,
-    cornerOffsetY: Float,
-    themeMode: ThemeMode,
+    cornerOffsetX: Dp,
+    cornerOffsetY: Dp,
+    themeMode: ThemeMode?,
     stateChangeTrigger: (Boolean) -> Unit,
 ) {
 
@@ -113,7 +114,7 @@ fun BoxScope.PlayerCornerBugView(
     val themeModeState = rememberUpdatedState(newValue = themeMode)
 
     // For a type with no icons nothing is composed, and stateChangeTrigger is never called.
-    if(!iconProvider.hasAnyIconDefinedForType(videoType = videoType)) {
+    if(!iconProvider.hasAnyIconDefinedForType(videoType)) {
         AppLogger.d("No corner bug icons defined for video type: $videoType with config: $iconProvider. Corner bug will not be displayed.")
         return
     }
@@ -125,7 +126,7 @@ fun BoxScope.PlayerCornerBugView(
     LaunchedEffect(showAnimatedLogoState.value) {
         // The corner bug is shown once the animated logo is not playing and an icon exists for the current theme
         val visible = !showAnimatedLogoState.value &&
-            iconProvider.getIconForState(type = videoType, state = themeModeState.value) != null
+            iconProvider.getIconForState(videoType, themeModeState.value) != null
         bugLogo.value = visible
         stateChangeTrigger(visible)
     }
@@ -156,8 +157,8 @@ fun BoxScope.PlayerCornerBugView(
             ) { currentTheme ->
 
                 val iconRes = iconProvider.getIconForState(
-                    type = videoType,
-                    state = currentTheme
+                    videoType,
+                    currentTheme
                 )
 
                 // A theme with no icon leaves its crossfade slot empty.

@@ -6,10 +6,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.input.key.KeyEvent
 import com.dorrilix.player.views.common.CommonPlayerDetailAndOptionsView
 import com.dorrilix.player.views.common.CommonPlayerSliderView
 import unnamed.LandscapeState
 import unnamed.LayoutState
+import unnamed.PlayerMediaControlUiModel
 import unnamed.PlayerOptions
 import unnamed.SizeState2
 
@@ -25,11 +27,11 @@ fun PlayerDetailAndOptionsAndSliderView(
     focusRequester: FocusRequester,
     sizeState: SizeState2,
     layoutState: LayoutState,
-    onAction: (Any?, Any?) -> Unit,
-    onSeek: (Any?) -> Unit,
+    onAction: (PlayerMediaControlUiModel, Int) -> Unit,
+    onSeek: (Boolean) -> Unit,
     factory: () -> Unit = {},
-    onSliderChange: (Any?) -> Unit = {},
-    onDetailClick: (Any?) -> Unit = {},
+    onSliderChange: (Long) -> Unit = {},
+    onDetailClick: (KeyEvent) -> Boolean = { false },
     onFocus: () -> Unit,
     isEnabled: Boolean
 ) {
@@ -41,28 +43,28 @@ fun PlayerDetailAndOptionsAndSliderView(
         // Its onFocus first requests focus on the shared focusRequester, then calls the caller's
         // onFocus.
         CommonPlayerDetailAndOptionsView(
-            landscapeState = landscapeState,
-            list = list,
-            layoutState = layoutState,
+            state = landscapeState,
+            modifier = list,
+            callbacks = layoutState,
             focusRequester = focusRequester,
-            onAction = { item, index -> onAction(item, index) },
-            factory = factory,
-            onDetailClick = onDetailClick,
-            onFocus = {
+            setEpisode = { item, index -> onAction(item, index) },
+            setHeight = factory,
+            setContent = onDetailClick,
+            setAudio = {
                 focusRequester.requestFocus()
                 onFocus()
             },
-            isEnabled = isEnabled
+            visible = isEnabled
         )
         // Declared second, so the Column with Arrangement.Top places the slider directly below the
         // details and options.
         CommonPlayerSliderView(
             focusRequester = focusRequester,
-            layoutState = layoutState,
-            sizeState = sizeState,
-            factory = factory,
-            onSliderChange = onSliderChange,
-            onSeek = onSeek
+            playerConfig = sizeState,
+            callbacks = layoutState,
+            onSeekStarted = factory,
+            onSeekChanged = onSliderChange,
+            onSeekFinished = onSeek
         )
     }
 }

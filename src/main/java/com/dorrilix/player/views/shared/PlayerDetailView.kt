@@ -36,8 +36,8 @@ fun PlayerDetailView(
             CommonTextView(
                 modifier = Modifier.wrapContentHeight().widthIn(max = detailWidth),
                 text = texts.filterNotNull().joinToString(" · "),
-                textStyle = Theme.typography.body3,
-                textColor = Theme.colors.textPrimary,
+                style = Theme.typography.body3,
+                color = Theme.colors.textPrimary,
                 maxLines = Value.forDevice(1, 1, 2),
                 overflow = TextOverflow.Ellipsis
             )
@@ -47,8 +47,8 @@ fun PlayerDetailView(
         CommonTextView(
             modifier = Modifier.wrapContentHeight().widthIn(max = detailWidth),
             text = detailOther,
-            textStyle = Value.forDevice(Theme.typography.h2, Theme.typography.h6, Theme.typography.h4),
-            textColor = Theme.colors.textPrimary,
+            style = Value.forDevice(Theme.typography.h2, Theme.typography.h6, Theme.typography.h4),
+            color = Theme.colors.textPrimary,
             maxLines = Value.forDevice(2, 1, 1),
             overflow = TextOverflow.Ellipsis
         )

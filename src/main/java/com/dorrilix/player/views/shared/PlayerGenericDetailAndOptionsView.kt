@@ -10,10 +10,12 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.input.key.KeyEvent
 import com.dorrilix.player.views.common.CommonPlayerOptionsView
 import unnamed.DimensionsHolder
 import unnamed.LandscapeState
 import unnamed.LayoutState
+import unnamed.PlayerMediaControlUiModel
 import unnamed.PlayerOptions
 
 @Composable
@@ -22,9 +24,9 @@ fun PlayerGenericDetailAndOptionsView(
     list: PlayerOptions,
     layoutState: LayoutState,
     focusRequester: FocusRequester,
-    onAction: (Any?, Any?) -> Unit,
+    onAction: (PlayerMediaControlUiModel, Int) -> Unit,
     factory: () -> Unit,
-    onSeek: (Any?) -> Unit,
+    onSeek: (KeyEvent) -> Boolean,
     onFocus: () -> Unit,
     isEnabled: Boolean
 ) {
@@ -51,14 +53,14 @@ fun PlayerGenericDetailAndOptionsView(
         Spacer(Modifier.width(DimensionsHolder.size.forDevice(85, 32, 32).dp))
         // Options
         CommonPlayerOptionsView(
-            list = list,
-            layoutState = layoutState,
+            modifier = list,
+            callbacks = layoutState,
             focusRequester = focusRequester,
-            onSeek = onSeek,
-            onAction = { item, index -> onAction(item, index) },
-            onFocus = onFocus,
-            factory = factory,
-            isEnabled = isEnabled
+            setContent = onSeek,
+            setEpisode = { item, index -> onAction(item, index) },
+            showEpisodeList = onFocus,
+            closeActorList = factory,
+            isPortraitActorVisible = isEnabled
         )
     }
 }

@@ -14,6 +14,7 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.graphics.Color
 import androidx.tv.material3.MaterialTheme
 
+import rbak.theme.android.extensions.Value
 import rbak.theme.android.themes.Theme
 import rbak.views.android.common.models.CommonButtonColors
 import rbak.views.android.common.models.CommonButtonScale
@@ -28,16 +29,16 @@ internal fun OptionButtonView(
     onClick: () -> Unit,
     requester: FocusRequester,
     contentPadding: PaddingValues? = null,
-    shape: CornerBasedShape = MaterialTheme.shapes.e,
+    shape: CornerBasedShape = MaterialTheme.shapes.extraLarge,
     content: @Composable () -> Unit,
 ) {
     // The background stays transparent until focused, so only the focused option shows a filled
     // button.
     val colors = CommonButtonColors(
-        buttonColor = Color.Transparent,
-        focusedContentColor = Theme.colors.textPrimary,
-        focusedButtonColor = Theme.colors.white1,
-        pressedContentColor = Theme.colors.textTertiary,
+        containerColor = Color.Transparent,
+        contentColor = Theme.colors.textPrimary,
+        focusedContainerColor = Theme.colors.white1,
+        focusedContentColor = Theme.colors.textTertiary,
     )
 
     // Height is fixed per device: 76 in mobile portrait, 40 in mobile landscape and on tablets.
@@ -45,8 +46,7 @@ internal fun OptionButtonView(
     CommonButtonView(
         modifier = modifier
             .height(DimensionsHolder.forDevice(
-                mobile = 76,
-                mobileLandscape = 40,
+                mobile = Value.forOrientation(76, 40),
                 tablet = 40,
             ).value)
             .focusRequester(requester),

@@ -16,6 +16,10 @@ import unnamed.BadgeKind
 import unnamed.DimensionSpacer
 import unnamed.DimensionsHolder
 import unnamed.LayoutState
+import unnamed.isLive
+import unnamed.isPlayingLive
+import unnamed.isTimeShifted
+import rbak.theme.android.extensions.Value
 
 @Composable
 internal fun VideoStatusBadgeView(
@@ -50,15 +54,14 @@ internal fun VideoStatusBadgeView(
             horizontalAlignment = Alignment.Start,
         ) {
             BadgeAnnotationView(
-                annotation = it
+                model = it
             )
         }
 
         DimensionSpacer(
             modifier = Modifier,
-            size = DimensionsHolder.forDevice(
-                mobile = 16,
-                mobileLandscape = 6,
+            height = DimensionsHolder.forDevice(
+                mobile = Value.forOrientation(16, 6),
                 tablet = 6,
             ).value
         )

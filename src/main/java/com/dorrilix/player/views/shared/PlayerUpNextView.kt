@@ -44,7 +44,7 @@ import kotlinx.coroutines.delay
 
 import rbak.theme.android.extensions.Size
 import rbak.theme.android.themes.Theme
-import rbak.views.android.common.views.common.CommonImageView
+import com.dorrilix.player.common.CommonImageView
 import rbak.views.android.common.views.common.CommonTextView
 
 @Composable
@@ -86,8 +86,8 @@ fun PlayerUpNextView(
         modifier = Modifier
             .width(Size.forDevice(672, 672, 672).value)
             .height(Size.forDevice(146, 146, 146).value)
-            .onKeyEventPerformActionModifier(Key.Back, onAction = onBack)
-            .onKeyEventPerformActionModifier(Key.DirectionCenter, onAction = onSelect)
+            .onKeyEventPerformActionModifier(Key.Back, onKeyEvent = onBack)
+            .onKeyEventPerformActionModifier(Key.DirectionCenter, onKeyEvent = onSelect)
             .focusRequester(requester)
             .focusable()
             .background(

@@ -40,7 +40,7 @@ internal fun renderStartOverContent() {
 
         // The gap between icon and label is given in vg units so it scales with the device, like
         // the other sizes here.
-        Spacer(modifier = Modifier.width(Size.forDevice(vg = 10)))
+        Spacer(modifier = Modifier.width(Size.forDevice(tablet = 10).dp))
 
         val startOverTxt = stringResource(id = R.string.player_start_over)
         // The label wraps its own text, so a longer translation widens the content rather than

@@ -34,6 +34,7 @@ import rbak.views.android.common.models.SecondaryButtonColors
 import rbak.views.android.common.views.common.CommonButtonView
 import rbak.views.android.common.views.common.CommonTextView
 
+import unnamed.BadgeAnnotationModel
 import unnamed.PlayerCallbacks
 import unnamed.TvControlState
 
@@ -54,8 +55,8 @@ fun TabletPortraitPlayerInfoView(
     Column(
         modifier = Modifier
             .fillMaxWidth()
-            .height(Size.forDevice(vg = 162))
-            .padding(start = 0.dp, top = 0.dp, end = 0.dp, bottom = Size.forDevice(vg = 24)),
+            .height(Size.forDevice(tablet = 162).dp)
+            .padding(start = 0.dp, top = 0.dp, end = 0.dp, bottom = Size.forDevice(tablet = 24).dp),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
@@ -69,7 +70,7 @@ fun TabletPortraitPlayerInfoView(
             // Title, subtitle and badges section
             Box(
                 modifier = Modifier
-                    .focusAndOnKeyEvent(requester, onFocused)
+                    .focusAndOnKeyEvent(requester) { onFocused(); false }
                     .focusable()
                     .semantics(mergeDescendants = true) { }
                     .weight(1f),
@@ -97,7 +98,7 @@ fun TabletPortraitPlayerInfoView(
                     )
                     // This spacer is emitted even when the subtitle is hidden, so the 8 gap under
                     // the title always stays.
-                    Spacer(modifier = Modifier.height(Size.forDevice(vg = 8)))
+                    Spacer(modifier = Modifier.height(Size.forDevice(tablet = 8).dp))
 
                     // An empty subtitle emits no text view at all, so no blank line is left.
                     if (subTitle.isNotEmpty()) {
@@ -114,7 +115,7 @@ fun TabletPortraitPlayerInfoView(
                     Row(
                         modifier = Modifier.padding(
                             start = 0.dp,
-                            top = Size.forDevice(vg = 12),
+                            top = Size.forDevice(tablet = 12).dp,
                             end = 0.dp,
                             bottom = 0.dp
                         ),
@@ -123,13 +124,13 @@ fun TabletPortraitPlayerInfoView(
                     ) {
                         // When badges is null, no badges are drawn and the caption starts the row.
                         if (tvControlState.badges != null) {
-                            for (it in tvControlState.badges ?: emptyList()) {
+                            for (it in tvControlState.badges.orEmpty().filterIsInstance<BadgeAnnotationModel>()) {
                                 BadgeAnnotationView(
-                                    badge = it,
+                                    model = it,
                                 )
                                 // A spacer follows every badge, including the last, so the caption
                                 // sits 8 after the final badge.
-                                Spacer(modifier = Modifier.width(Size.forDevice(vg = 8)))
+                                Spacer(modifier = Modifier.width(Size.forDevice(tablet = 8).dp))
                             }
                         }
                         // This uses the same check as the button below, so the caption and the
@@ -159,8 +160,8 @@ fun TabletPortraitPlayerInfoView(
                         .wrapContentSize()
                         .fillMaxHeight()
                         .padding(
-                            start = Size.forDevice(vg = 16),
-                            top = Size.forDevice(vg = 20),
+                            start = Size.forDevice(tablet = 16).dp,
+                            top = Size.forDevice(tablet = 20).dp,
                             end = 0.dp,
                             bottom = 0.dp
                         ),
@@ -170,14 +171,14 @@ fun TabletPortraitPlayerInfoView(
                     // On click, onSelect runs before onStartOver.
                     CommonButtonView(
                         modifier = Modifier
-                            .width(Size.forDevice(vg = 188))
-                            .height(Size.forDevice(vg = 42)),
+                            .width(Size.forDevice(tablet = 188).dp)
+                            .height(Size.forDevice(tablet = 42).dp),
                         onClick = {
                             onSelect()
                             onStartOver()
                         },
                         colors = SecondaryButtonColors(),
-                        shape = CommonButtonShape(MaterialTheme.shapes.e),
+                        shape = CommonButtonShape(MaterialTheme.shapes.extraLarge),
                         content = { renderStartOverContent() }
                     )
                 }

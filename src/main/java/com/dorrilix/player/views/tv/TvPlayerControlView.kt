@@ -36,7 +36,7 @@ import com.dorrilix.player.models.shared.GradientWrapperView
 import com.dorrilix.player.views.common.PlayerViewModel
 import com.dorrilix.player.views.shared.PlayerDetailAndOptionsAndSliderView
 
-import kotlinx.collections.immutable.PersistentList
+import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toPersistentList
 
@@ -45,7 +45,8 @@ import rbak.views.android.common.views.common.CommonPillShapedButton
 
 import unnamed.BufferingState
 import unnamed.DefaultLandscapeState
-import unnamed.LandscapeState
+import unnamed.PlayerCallbacks
+import unnamed.PopupType
 import unnamed.PlayerDetailsUiModel
 import unnamed.PlayerMediaControlUiModel
 import unnamed.PlayerUiModel
@@ -53,16 +54,16 @@ import unnamed.TvControlState
 
 @Composable
 fun TvPlayerControlView(
-    uiState: PersistentList<PlayerUiModel>,
+    uiState: ImmutableList<PlayerUiModel>,
     isReplayAvailable: BufferingState,
     canShowSkipNextButton: Boolean,
-    landscapeState: LandscapeState,
-    updateDiscoveryMediaPlayerRestartTime: (Long) -> Unit,
+    landscapeState: PlayerCallbacks,
+    updateDiscoveryMediaPlayerRestartTime: (Boolean) -> Unit,
     onPrevious: () -> Unit,
     onFastForward: () -> Unit,
     onNext: () -> Unit = {},
-    updateSeekBarThumbFlow: suspend (Pair<Int, Int>) -> Unit,
-    onDirectViewed: (PlayerMediaControlUiModel?) -> Unit,
+    updateSeekBarThumbFlow: (PlayerMediaControlUiModel, Int) -> Unit,
+    onDirectViewed: (Boolean) -> Unit,
     isBingeActive: Boolean,
 ) {
     // One requester each for the player options, the info button and the info panel. Remembered so
@@ -92,7 +93,7 @@ fun TvPlayerControlView(
     // STARTED.
     val isPlayerInfoVisibility = viewModel.isInfoVisible.collectAsStateWithLifecycle(false)
     // Remembered per view model, so the same function reference is reused across recompositions.
-    val updateInfoVisibility : (isVisible : Boolean)->Unit = remember(viewModel) { viewModel::setInformationVisibility }
+    val updateInfoVisibility : (isVisible : Boolean)->Unit = remember(viewModel) { { visible: Boolean -> viewModel.setPopupVisibility(PopupType.Info, visible) } }
     Box(modifier = Modifier.fillMaxSize()) {
         GradientWrapperView(
             Modifier.fillMaxSize(),
@@ -122,16 +123,15 @@ fun TvPlayerControlView(
 
                 PlayerDetailAndOptionsAndSliderView(
                     landscapeState = playerDetails,
-                    uiState = playControlUiModel,
-                    playerOptionsFocusRequester = descriptionFR,
-                    isReplayAvailable = isReplayAvailable,
-                    landscapeControlState = landscapeState,
-                    updateSeekBarThumbFlow = updateSeekBarThumbFlow,
-                    onDirectViewed = onDirectViewed,
-                    onNext = onNext,
-                    updateDiscoveryMediaPlayerRestartTime = updateDiscoveryMediaPlayerRestartTime,
-                    onFastForward = onFastForward,
-                    isBingeHistoryActive = isBingeActive,
+                    list = playControlUiModel,
+                    focusRequester = descriptionFR,
+                    sizeState = isReplayAvailable,
+                    layoutState = landscapeState,
+                    onAction = updateSeekBarThumbFlow,
+                    onSeek = onDirectViewed,
+                    factory = onNext,
+                    onFocus = onFastForward,
+                    isEnabled = isBingeActive,
                 )
                 portraitVisibilityState.targetState = true
             }
@@ -162,7 +162,7 @@ fun TvPlayerControlView(
                 // The click handler is empty. The button acts on focus instead: moving D-pad focus
                 // onto it shows the info panel.
                 CommonPillShapedButton(
-                    onClick = {},
+                    onClickAction = {},
                     modifier = Modifier.wrapContentSize()
                         .focusRequester(landscapeOptionsFR)
                         .onFocusChanged {
@@ -172,9 +172,9 @@ fun TvPlayerControlView(
                                 updateInfoVisibility(true)
                             }
                         },
-                    text = R.string.player_info,
-                    contentDescription = stringResource(id = R.string.accessibility_info),
-                    isActive = isPlayerInfoVisibility.value,
+                    labelTextRes = R.string.player_info,
+                    label = stringResource(id = R.string.accessibility_info),
+                    highlighted = isPlayerInfoVisibility.value,
                 )
                 Spacer(modifier = Modifier.height(Size.forDevice(10).dp))
             }
@@ -231,7 +231,7 @@ fun PlayerControl_Info_Preview() {
         val landscapeState = TvControlState(
             "Life of Kai", "sub heading",
             "Short description",
-            "duration", persistentListOf(),
+            "duration", persistentListOf<Any>(),
             null
         )
         val focusRequester = remember {
@@ -272,7 +272,7 @@ fun PlayerControl_Preview() {
             updateDiscoveryMediaPlayerRestartTime = {},
             onPrevious = {},
             onFastForward = {},
-            updateSeekBarThumbFlow = { pair -> },
+            updateSeekBarThumbFlow = { _, _ -> },
             onDirectViewed = {},
             isBingeActive = true,
         )

@@ -50,9 +50,10 @@ import rbak.views.android.common.views.common.CommonButtonView
 import rbak.views.android.common.views.common.CommonImageView
 import rbak.views.android.common.views.common.CommonTextView
 
+import unnamed.BadgeAnnotationModel
 import unnamed.TvControlState
 import unnamed.PlayerCallbacks
-import unnamed.DurationFormatter
+import unnamed.formatDuration
 
 /**
  * Info panel with artwork, title, description, badges and duration. On non-TV devices it also adds
@@ -85,7 +86,7 @@ fun TvPlayerInfoView(
             .padding(bottom = Size.forDevice(30, 30, 30).dp)
             .background(
                 theme.colors.dark40,
-                shapes.b
+                shapes.small
             ),
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start,
@@ -104,16 +105,16 @@ fun TvPlayerInfoView(
                         .height(Size.forDevice(206, 206, 206).dp)
                         .padding(padding)
                         .clip(shape = RoundedCornerShape(Size.forDevice(10, 10, 10).dp)),
-                    urlToLoadFrom = it.toString(),
-                    contentScale = ContentScale.FillBounds
+                    model = it.toString(),
+                    scale = ContentScale.FillBounds
                 )
             }
 
             // Exactly one element takes the focus requester and key handling. On TV it is this
             // info column. Elsewhere it is the start-over button, so this stays null there.
-            val modifier = if (callbacks.isTv()) {
+            val modifier = if (callbacks.isLive()) {
                 Modifier
-                    .focusAndOnKeyEvent(requester, onKeyEvent = showControls)
+                    .focusAndOnKeyEvent(requester, onKeyEvent = { showControls(); false })
                     .focusable(true)
             } else {
                 null
@@ -183,8 +184,8 @@ fun TvPlayerInfoView(
                 ) {
                     // A null list draws no badges. Each badge, including the last, is followed by
                     // a 10dp gap, which also separates it from the duration text.
-                    tvControlState.badges?.forEach { annotation ->
-                        BadgeAnnotationView(badgeAnnotationModel = annotation)
+                    tvControlState.badges?.filterIsInstance<BadgeAnnotationModel>()?.forEach { annotation ->
+                        BadgeAnnotationView(model = annotation)
                         Spacer(
                             modifier = Modifier
                                 .width(
@@ -193,11 +194,11 @@ fun TvPlayerInfoView(
                         )
                     }
 
-                    if (!callbacks.isTv()) {
+                    if (!callbacks.isLive()) {
                         CommonTextView(
                             modifier = Modifier.wrapContentSize(),
-                            text = tvControlState.durationText ?: DurationFormatter.formatDuration(
-                                milliseconds = videoDuration,
+                            text = tvControlState.durationText ?: formatDuration(
+                                durationMs = videoDuration,
                                 context = context
                             ),
                             style = theme.typography.body3,
@@ -212,7 +213,7 @@ fun TvPlayerInfoView(
 
             Spacer(modifier = Modifier.width(Size.forDevice(10, 10, 10).dp))
 
-            if (!callbacks.isTv()) {
+            if (!callbacks.isLive()) {
                 // on mobile show start over button
                 Column(
                     modifier = Modifier
@@ -228,7 +229,7 @@ fun TvPlayerInfoView(
 
                     CommonButtonView(
                         modifier = Modifier
-                            .focusAndOnKeyEvent(requester, onKeyEvent = showControls)
+                            .focusAndOnKeyEvent(requester, onKeyEvent = { showControls(); false })
                             .width(Size.forDevice(370, 370, 370).dp)
                             .height(Size.forDevice(77, 77, 77).dp)
                             .onFocusChanged {
@@ -237,12 +238,12 @@ fun TvPlayerInfoView(
                                 isStartOverButtonFocused.value = it.isFocused
                             },
                         onClick = { onStartOverClicked() },
-                        shape = CommonButtonShape(shapes.b),
+                        shape = CommonButtonShape(shapes.small),
                         colors = CommonButtonColors(
-                            contentColor = Color.Transparent,
-                            borderColor = theme.colors.textPrimary,
-                            focusFillColor = theme.colors.white1,
-                            focusBorderColor = theme.colors.textTertiary
+                            containerColor = Color.Transparent,
+                            contentColor = theme.colors.textPrimary,
+                            focusedContainerColor = theme.colors.white1,
+                            focusedContentColor = theme.colors.textTertiary
                         ),
                         content = {
                             Row(
@@ -267,7 +268,7 @@ fun TvPlayerInfoView(
                                         .wrapContentSize()
                                         .align(Alignment.CenterVertically),
                                     text = stringResource(id = R.string.player_start_over),
-                                    style = MaterialTheme.typography.h,
+                                    style = MaterialTheme.typography.titleMedium,
                                     color = if (isStartOverButtonFocused.value) Theme.colors.textPrimary
                                     else Theme.colors.textTertiary
                                 )

@@ -61,12 +61,12 @@ import rbak.views.android.common.views.common.CommonLongPressableIconButton
 import rbak.views.android.common.views.common.CommonTextView
 import unnamed.ControlOption
 import unnamed.LayoutState
-import kotlinx.collections.immutable.PersistentList
+import kotlinx.collections.immutable.ImmutableList
 import unnamed.PlayerMediaControlUiModel
 
 @Composable
 fun TvPlayerOptionsView(
-    options: PersistentList<PlayerMediaControlUiModel>,
+    options: ImmutableList<PlayerMediaControlUiModel>,
     onKeyEvent: (KeyEvent) -> Boolean,
     liveState: LayoutState,
     onJumpToLive: () -> Unit,
@@ -105,8 +105,8 @@ fun TvPlayerOptionsView(
                         buttonWidth.intValue = coordinates.size.width
                         buttonHeight.intValue = coordinates.size.height
                     },
-                    icon = item.control.iconRes(),
-                    description = desc
+                    iconRes = item.control.iconRes(),
+                    contentDescription = desc
                 ) {
                     // This flag is set to true before the popup shows. onDismissRequest sets it
                     // back to false.
@@ -116,7 +116,7 @@ fun TvPlayerOptionsView(
 
                 // AnimatedVisibility keeps the popup composed until its exit animation ends after
                 // showPopup turns false.
-                AnimatedVisibility(visible = showPopup.value) {
+                androidx.compose.animation.AnimatedVisibility(visible = showPopup.value) {
                     renderPopup(
                         playerViewModel,
                         buttonWidth,
@@ -195,13 +195,13 @@ private fun renderOptionList(
             horizontalAlignment = Alignment.Start
         ) {
             item.options.forEachIndexed { index, option ->
-                val selected = remember { mutableStateOf(option.isSelected()) }
+                val selected = remember { mutableStateOf(option.isSelected) }
                 val focusRequester = remember { FocusRequester() }
 
                 // This runs once each time the row enters composition, so opening the popup moves
                 // focus to the chosen option. If no option is selected, nothing requests focus.
                 LaunchedEffect(Unit) {
-                    if (option.isSelected()) focusRequester.requestFocus()
+                    if (option.isSelected) focusRequester.requestFocus()
                 }
 
                 OptionButtonView(
@@ -212,8 +212,8 @@ private fun renderOptionList(
                         onOptionSelected(item, index)
                         scope.launch { showPopup.value = false }
                     },
-                    focusRequester = focusRequester,
-                    shape = MaterialTheme.shapes.c,
+                    requester = focusRequester,
+                    shape = MaterialTheme.shapes.medium,
                     content = { renderOptionLabel(option, selected) }
                 )
                 Spacer(Modifier.height(Size.forDevice(10, 10, 10).dp))
@@ -242,7 +242,7 @@ private fun renderOptionLabel(option: ControlOption, selected: MutableState<Bool
 
         // The check mark follows isSelected, not focus. Its tint is inverted while the row is
         // focused so it stays visible against the focused background.
-        if (option.isSelected()) {
+        if (option.isSelected) {
             Image(
                 painter = painterResource(id = R.drawable.ic_check),
                 contentDescription = stringResource(id = R.string.accessibility_background),

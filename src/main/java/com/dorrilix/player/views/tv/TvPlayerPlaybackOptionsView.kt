@@ -8,11 +8,14 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusProperties
 
+import androidx.compose.ui.input.key.KeyEvent
 import unnamed.LayoutState
+import unnamed.PlayerMediaControlUiModel
+import unnamed.PlayerOption
 import kotlinx.collections.immutable.ImmutableList
 
 @Composable
-fun TvPlayerPlaybackOptionsView(options: ImmutableList<PlayerOption>, layout: LayoutState, playbackOptionsFocusRequester: FocusRequester, onMoveHorizontal: (Boolean) -> Unit, onMoveDown: (Int, Boolean) -> Unit, onDismiss: () -> Unit) {
+fun TvPlayerPlaybackOptionsView(options: ImmutableList<PlayerOption>, layout: LayoutState, playbackOptionsFocusRequester: FocusRequester, onMoveHorizontal: (KeyEvent) -> Boolean, onMoveDown: (PlayerMediaControlUiModel, Int) -> Unit, onDismiss: () -> Unit) {
     // Pressing right from anywhere inside this group moves focus to playbackOptionsFocusRequester;
     // focusGroup lets the options be traversed as one unit.
     Box(

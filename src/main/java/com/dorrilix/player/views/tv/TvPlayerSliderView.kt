@@ -53,7 +53,7 @@ import rbak.theme.android.themes.Theme
 import rbak.views.android.common.views.common.CommonTextView
 
 import unnamed.PlayerCallbacks
-import unnamed.PlayerConfig
+import unnamed.PlaybackStatus as PlayerConfig
 import unnamed.formatClock
 
 /**
@@ -173,7 +173,7 @@ fun TvPlayerSliderView(
     playbackState: PlayerConfig,
     duration: Long,
     position: Long,
-    onFocusChanged: (FocusState) -> Unit
+    onFocusChanged: (Boolean) -> Unit
 ) {
     val playerViewModel = hiltViewModel<PlayerViewModel>()
 
@@ -201,14 +201,14 @@ fun TvPlayerSliderView(
             playerCallbacks,
             onFocusChanged = {
                 viewEnabled.value = it.isFocused
-                onFocusChanged(it)
+                onFocusChanged(it.isFocused)
             }
         )
         // Declared after the slider so it draws on top. It is shifted up by its own height plus
         // the margin so it sits above the bar rather than over it.
         ThumbnailScrubPreviewBubble(
             scrubPreview,
-            sliderWidth.intValue,
+            sliderWidth.intValue.toFloat(),
             duration,
             playerViewModel.spriteImageLoader,
             previewWidth,
@@ -240,7 +240,7 @@ fun TvPlayerSliderView(
         ) {
             if (playerCallbacks.showsElapsedTime()) {
                 CommonTextView(
-                    text = elapsedSeconds.formatClock(),
+                    text = formatClock(elapsedSeconds),
                     style = Theme.typography.body3,
                     color = if (viewEnabled.value) {
                         Theme.colors.white1
@@ -279,7 +279,7 @@ fun TvPlayerSliderView(
 
             CommonTextView(
                 modifier = resultModifier,
-                text = "-" + (if (remainingTime >= 0) remainingTime else 0L).formatClock(),
+                text = "-" + formatClock(if (remainingTime >= 0) remainingTime else 0L),
                 style = Theme.typography.body3,
                 color = if (viewEnabled.value) {
                     Theme.colors.white1

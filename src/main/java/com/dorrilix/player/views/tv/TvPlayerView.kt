@@ -43,22 +43,24 @@ import rbak.theme.android.extensions.Size
 import unnamed.BadgeSet
 import unnamed.CornerBugStyle
 import unnamed.PlayerCallbacks
-import unnamed.PlayerConfig
-import unnamed.PlayerPopup
+import unnamed.PlaybackStatus as PlayerConfig
+import unnamed.PlayerMediaControlUiModel
+import unnamed.PlayerUiModel
+import unnamed.PopupType as PlayerPopup
 import unnamed.UpNextItem
 import unnamed.toPlaybackType
 
 @Composable
 fun TvPlayerView(
     modifier: Modifier = Modifier,
-    badges: BadgeSet,
+    badges: BadgeSet<PlayerUiModel>,
     shouldShowControls: Boolean,
-    cornerBugStyle: CornerBugStyle,
+    cornerBugStyle: CornerBugStyle?,
     prefs: PlayerConfig,
     shouldHideButtonOverlayOnStart: Boolean,
     onHideOverlay: (Boolean) -> Unit,
     onPlaybackCompleted: () -> Unit,
-    onShowAdOverlayEvent: (Long, Boolean) -> Unit,
+    onShowAdOverlayEvent: (PlayerMediaControlUiModel, Int) -> Unit,
     onChooseUpNextItem: () -> Unit,
     dismissUpNext: () -> Unit,
     onRestartClick: () -> Unit,
@@ -71,7 +73,7 @@ fun TvPlayerView(
     val videoType by viewModel.videoType.collectAsState()
     val videoStarted by viewModel.isVideoStarted.collectAsState()
     val shouldShowUpNext by viewModel.shouldShowUpNext.collectAsState()
-    val scrubbing by viewModel.playerEventHandler.isScrubbing.collectAsState()
+    val scrubbing by viewModel.seekingHandler.isSeeking.collectAsState()
 
     // The search also stops at a null entry, so a null placed before any UpNextItem leaves
     // upNextInfo null and no up-next card is shown.
@@ -122,16 +124,14 @@ fun TvPlayerView(
 
             if (videoStarted && videoType.isVisible()) {
                 AnimatedMaturityRatingBadge(
-                    this,
                     shouldShowTimeElapsed,
                     animateTween,
                 )
 
-                val bottomOffset = Size.forDevice(55).scaledDp
-                val topOffset = Size.forDevice(95).scaledDp
+                val bottomOffset = Size.forDevice(55).dp
+                val topOffset = Size.forDevice(95).dp
 
                 PlayerCornerBugView(
-                    this,
                     shouldShowControls,
                     videoType.toPlaybackType(),
                     false,
@@ -158,7 +158,7 @@ fun TvPlayerView(
         if (!videoType.isPaused()) {
             viewModel.playerController.GetEaseLiveOverlay(
                 Modifier.matchParentSize().onKeyEvent {
-                    viewModel.onEaseLiveKeyEvent(it)
+                    viewModel.dispatchKeyEventToEaseLive(it.nativeKeyEvent)
                 },
             )
         }
@@ -173,7 +173,7 @@ fun TvPlayerView(
                 prefs,
                 videoStarted,
                 videoType,
-                { if (currentPopup.value == null) onShowOverlay(it) },
+                { if (currentPopup.value == PlayerPopup.None) onShowOverlay(it) },
                 onPlaybackCompleted,
                 onRestartClick,
                 { onShowOverlay(false) },
@@ -194,10 +194,10 @@ fun TvPlayerView(
 // Shows the controls on any key press other than Back while no popup is visible.
 fun onNonBackKeyDown(
     onShowOverlay: (Boolean) -> Unit,
-    currentPopup: State<PlayerPopup?>,
+    currentPopup: State<PlayerPopup>,
     it: KeyEvent,
 ) {
-    if (currentPopup.value == null && it.type == KeyEventType.KeyDown && it.key != Key.Back) {
+    if (currentPopup.value == PlayerPopup.None && it.type == KeyEventType.KeyDown && it.key != Key.Back) {
         onShowOverlay(true)
     }
 }
@@ -213,8 +213,8 @@ fun UpNextView(
     val viewModel = hiltViewModel<PlayerViewModel>()
     val videoProgressState = viewModel.videoProgressModel.collectAsStateWithLifecycle()
 
-    val totalDuration = videoProgressState.value.totalDuration
-    val adjustedCurrentTime = videoProgressState.value.currentTime
+    val totalDuration = videoProgressState.value.duration
+    val adjustedCurrentTime = videoProgressState.value.position
 
     val focusRequester = remember { FocusRequester() }
     val hasErrored = remember { mutableStateOf(false) }
@@ -236,7 +236,7 @@ fun UpNextView(
         ) {
             PlayerUpNextView(
                 upNextInfo.imageUrl,
-                upNextInfo.title,
+                upNextInfo.title.orEmpty(),
                 (totalDuration - adjustedCurrentTime),
                 focusRequester,
                 {

@@ -162,10 +162,10 @@ fun navigationBarStyle(context: Context): SystemBarStyle {
    else {
        SystemBarStyle.dark(
            Value.forDevice(
-               Theme.getColors().Dark3,
+               Theme.colors.dark3,
                Value.forOrientation(
-                   Theme.getColors().Dark3,
-                   Theme.getColors().Dark4,
+                   Theme.colors.dark3,
+                   Theme.colors.dark4,
                )
            )
                .toArgb()

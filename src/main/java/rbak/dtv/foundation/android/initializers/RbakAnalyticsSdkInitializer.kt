@@ -1,6 +1,8 @@
 package rbak.dtv.foundation.android.initializers
 
 import android.content.Context
+import kotlinx.coroutines.sync.Mutex
+import okhttp3.OkHttpClient
 import rbak.dtv.foundation.android.interfaces.BrandAnalyticsInterface
 import rbak.dtv.foundation.android.interfaces.BrandConfigInterface
 import rbak.dtv.foundation.android.interfaces.BrandSwitcherInterface
@@ -9,10 +11,7 @@ import unnamed.AnalyticsCategory
 import unnamed.AnalyticsInitializer
 import unnamed.AnalyticsLogListener
 import unnamed.AppLogger
-import unnamed.ConfiguredHttpClient
 import unnamed.LogLevel
-import unnamed.Mutex
-import unnamed.MutexImpl
 import unnamed.SdkInitializer
 
 class RbakAnalyticsSdkInitializer(
@@ -20,11 +19,11 @@ class RbakAnalyticsSdkInitializer(
     private val cacheInterface: CacheInterface,
     private val brandSwitcherManager: BrandSwitcherInterface,
     private val analyticsLogListener: AnalyticsLogListener,
-    private val baseOkHttpClient: ConfiguredHttpClient,
+    private val baseOkHttpClient: OkHttpClient,
 ) : SdkInitializer() {
     override val category: AnalyticsCategory = AnalyticsCategory.Performance
 
-    private val mutex: Mutex = MutexImpl()
+    private val mutex: Mutex = Mutex()
 
     /**
      * Both getters re-read the selected brand on each access, so the values used come from the
@@ -71,7 +70,7 @@ class RbakAnalyticsSdkInitializer(
         } finally {
             // Unlocking in finally keeps the mutex from staying held if reading brandConfig or the
             // null check throws, which would block later init calls.
-            mutex.unlock(null)
+            mutex.unlock()
         }
     }
 

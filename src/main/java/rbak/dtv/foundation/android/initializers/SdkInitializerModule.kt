@@ -1,6 +1,7 @@
 package rbak.dtv.foundation.android.initializers
 
 import android.content.Context
+import kotlinx.coroutines.Dispatchers
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -13,7 +14,6 @@ import rbak.dtv.foundation.android.interfaces.DatadogInterface
 import rbak.dtv.foundation.android.managers.AppCustomAttrsProvider
 import unnamed.AnalyticsLogListener
 import unnamed.CacheConfig
-import unnamed.IoDispatcher
 import unnamed.NetworkClient
 import unnamed.SdkInitializer
 import unnamed.SdkInitializerBindingsModule
@@ -29,7 +29,7 @@ object SdkInitializerModule {
     ): SdkInitializer = BrazeSdkInitializer(
         brazeManager,
         appContext,
-        IoDispatcher,
+        Dispatchers.IO,
     )
 
     /**

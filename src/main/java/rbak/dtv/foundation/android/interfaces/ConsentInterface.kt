@@ -3,6 +3,7 @@ package rbak.dtv.foundation.android.interfaces
 import androidx.fragment.app.FragmentActivity
 import kotlinx.coroutines.flow.StateFlow
 import unnamed.ConsentCategory
+import unnamed.ConsentState
 import unnamed.OneTrustModelData
 
 /**

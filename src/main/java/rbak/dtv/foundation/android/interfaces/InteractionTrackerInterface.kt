@@ -4,21 +4,21 @@ import androidx.compose.runtime.ProvidableCompositionLocal
 import androidx.compose.runtime.staticCompositionLocalOf
 
 interface InteractionTrackerInterface {
-    fun setInteractionSource(source: String)
+    fun setInteractionSource(source: String?)
 
-    val lastInteractionSource: String?
+    fun getLastInteractionSource(): String?
 
     fun resetLastInteractionSource()
 
     fun <T> withInteractionSource(
-        source: String,
+        source: String?,
         action: () -> T
     ): T
 
     fun <T, R> withInteractionSource(
-        source: String,
+        source: String?,
         parameters: T,
-        action: T.() -> R,
+        action: (T) -> R,
     ): R
 }
 

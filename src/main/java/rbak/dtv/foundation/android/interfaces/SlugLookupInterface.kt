@@ -1,6 +1,6 @@
 package rbak.dtv.foundation.android.interfaces
 
-import unnamed.ProductModel
+import unnamed.ServiceResponse
 
 interface SlugLookupInterface {
     fun shouldLookupSlug(productId: String, locale: String?): Boolean
@@ -11,7 +11,7 @@ interface SlugLookupInterface {
     suspend fun lookupSlug(
         slug: String,
         locale: String,
-        onSuccess: (ProductModel) -> Unit,
-        onError: (String, String?) -> Unit
+        onSuccess: (productId: String) -> Unit,
+        onError: suspend (ServiceResponse<*>?) -> Unit
     )
 }

@@ -50,7 +50,7 @@ internal class AmazonVskManager @Inject constructor(
         pipelineWired = true
         isObserving
             .flatMapLatest { enabled ->
-                if (enabled) playbackCommandInterface.getPlaybackCommands() else emptyFlow()
+                if (enabled) playbackCommandInterface.playbackCommands else emptyFlow()
             }
             .onEach { playbackCommand ->
                 when {

@@ -112,7 +112,7 @@ class AnalyticsManager(
                     universalProperties,
                     devicePlatform,
                     getOrGeneratePageViewId(event),
-                    interactionTracker.lastInteractionSource,
+                    interactionTracker.getLastInteractionSource(),
                 )
                 logEvent(updatedEvent)
                 // The success log in onEach runs only when logging completes. An exception skips

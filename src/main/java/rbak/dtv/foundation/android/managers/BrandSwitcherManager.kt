@@ -17,7 +17,7 @@ import unnamed.RailConfig
 
 @Singleton
 class BrandSwitcherManager @Inject constructor(
-    private val availableBrands: List<BrandTypeInterface>,
+    override val availableBrands: List<BrandTypeInterface>,
     private val accountManager: AccountManager,
     private val appConfig: AppConfigInterface,
     private val scope: CoroutineScope,
@@ -30,22 +30,19 @@ class BrandSwitcherManager @Inject constructor(
      */
     private var _selectedBrand: BrandTypeInterface? = null
 
-    override fun getAvailableBrands(): List<BrandTypeInterface> {
-        return availableBrands
-    }
-
     init {
         // Restore the brand stored in config, if it is one of the available brands
         runBlocking {
             // runBlocking is used because selectedBrand() suspends, so construction waits for the
             // read. With no match the field stays null.
-            _selectedBrand = getAvailableBrands().firstOrNull { it.brandName == appConfig.selectedBrand() }
+            _selectedBrand = availableBrands.firstOrNull { it.brandName == appConfig.selectedBrand() }
         }
     }
 
-    override fun getSelectedBrand(): BrandTypeInterface {
+    override val selectedBrand: BrandTypeInterface
+        get() {
         // Throws if availableBrands is empty, so the list must hold at least one brand.
-        return _selectedBrand ?: getAvailableBrands().first()
+        return _selectedBrand ?: availableBrands.first()
     }
 
 
@@ -57,7 +54,7 @@ class BrandSwitcherManager @Inject constructor(
             appConfig.selectedBrand(brand.brandName)
 
             // Log out the user
-            (accountManager as AccountManagerImpl).logout()
+            (accountManager as AccountManagerImpl).logOut()
 
             // Clear the cache
             cache.clear()
@@ -78,7 +75,7 @@ class BrandSwitcherManager @Inject constructor(
     private suspend fun getBrand(): BrandTypeInterface {
         // Reads the config on every call, unlike getSelectedBrand(), so it follows a switch once
         // the launched write has run.
-        return getAvailableBrands().firstOrNull { it.brandName == appConfig.selectedBrand() }
-            ?: getAvailableBrands().first()
+        return availableBrands.firstOrNull { it.brandName == appConfig.selectedBrand() }
+            ?: availableBrands.first()
     }
 }

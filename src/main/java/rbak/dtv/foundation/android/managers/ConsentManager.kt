@@ -28,6 +28,7 @@ import unnamed.OneTrustModelData
 import unnamed.OneTrustSdkConfig
 import unnamed.SdkInitializer
 import unnamed.SettingsReader
+import unnamed.read
 
 class ConsentManager(
     private val appContext: Context,
@@ -64,11 +65,11 @@ class ConsentManager(
             sdkInitializers = sdkInitializers.toList() + baseConfig.sdkInitializers
         )
         return ConsentManager2(
-            context = appContext,
-            sdk = OTPublishersHeadlessSDK(sdkConfig.context),
-            oneTrustConfiguration = sdkConfig,
-            settings = settings,
-            appLifecycleApi = appLifecycleApi
+            appContext,
+            OTPublishersHeadlessSDK(sdkConfig.context),
+            sdkConfig,
+            settings,
+            appLifecycleApi
         )
     }
 

@@ -6,7 +6,6 @@ import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import rbak.dtv.api.android.base.APIClientModel
 import unnamed.ApiClientModel
-import unnamed.ApiClientModelImpl
 import unnamed.DataStoreApi
 import unnamed.Logger2
 import unnamed.ProductModel
@@ -109,7 +108,7 @@ class FavoriteProductCache @Inject constructor(
      * "us|en-us".
      */
     private fun getCurrentTerritory(): String {
-        val clientModel = (apiClientModelProvider as ApiClientModelImpl).state.clientModel.value as APIClientModel
+        val clientModel: APIClientModel = apiClientModelProvider.snapshot()
         return "${clientModel.countryCode.lowercase()}|${clientModel.locale.lowercase()}"
     }
 

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import rbak.dtv.foundation.android.interfaces.LowEndDeviceInterface
 import unnamed.AppLogger
-import unnamed.ConfigOverrides
+import unnamed.LowEndDeviceModel
 import unnamed.ConfigurationRepository
 import unnamed.DeviceInfoProvider
 import unnamed.isTv
@@ -43,7 +43,7 @@ class LowEndDeviceManager(
     // Updated on the provided scope whenever the configuration repository
     // emits a new config.
     @Volatile
-    private var configOverrides: ConfigOverrides? = null
+    private var configOverrides: LowEndDeviceModel? = null
 
     /**
      * Overrides only count if they arrive before the first lazy evaluation; after that the result
@@ -77,9 +77,9 @@ class LowEndDeviceManager(
         ).also { AppLogger.d("LowEndDeviceManager: %s", it.reason) }
     }
 
-    override fun getLowEndReason(): String = evaluation.reason
+    override val lowEndReason: String get() = evaluation.reason
 
-    override fun isLowEndDevice(): Boolean = evaluation.isLowEnd
+    override val isLowEndDevice: Boolean get() = evaluation.isLowEnd
 
     companion object {
         // Considered low-end when at least two signals trip, when the heap class

@@ -26,7 +26,7 @@ fun PermissionsManager(
     val appConfig = LocalAppConfig.current
     val permissionState = rememberPermissionState(type.permission)
     val isGranted = permissionState.status == PermissionStatus.Granted
-    val relevantForPlatform = isRelevantForPlatform(type)
+    val relevantForPlatform = type.isRelevantForPlatform()
 
     // Runs once: auto-requests on first relevant launch, or records an already granted permission as requested
     LaunchedEffect(Unit) {

@@ -19,8 +19,8 @@ class RouteManager : RouteInterface {
      */
     private val cache = ConcurrentHashMap<Uri, Optional<Route>>()
 
-    override fun addHandlers(block: MutableList<RouteHandler>.() -> Unit) {
-        handlers.block()
+    override fun addHandlers(block: (MutableList<RouteHandler>) -> Unit) {
+        block(handlers)
     }
 
     /**

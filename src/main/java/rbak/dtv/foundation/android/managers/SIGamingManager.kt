@@ -24,32 +24,24 @@ import rbak.dtv.foundation.android.interfaces.AppConfigInterface
 import rbak.dtv.foundation.android.interfaces.SIGamingEvent
 import rbak.dtv.foundation.android.interfaces.SIGamingSDKInterface
 
+import com.nasportz.sigamingsdk.sigamingsdkcore.SIGamingCompetition
+import com.nasportz.sigamingsdk.sigamingsdkcore.SIGamingConfiguration
+import com.nasportz.sigamingsdk.sigamingsdkcore.SIGamingEntryPoint
+import com.nasportz.sigamingsdk.sigamingsdkcore.SIGamingEnvironment
+import com.nasportz.sigamingsdk.sigamingsdkcore.SIGamingHost
+import com.nasportz.sigamingsdk.sigamingsdkcore.SIGamingOptions
+import com.nasportz.sigamingsdk.sigamingsdkcore.SIGamingSDKListener
+import com.squareup.moshi.Moshi
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
 import unnamed.AccountManager
+import unnamed.AnalyticsRegistry
+import unnamed.AppContextProvider
+import unnamed.AppInfo
+import unnamed.GameTracker
 import unnamed.RefreshTokenState
-import unnamed.a0f
-import unnamed.a1a
-import unnamed.ai7
-import unnamed.ar3
-import unnamed.bo9
-import unnamed.dff
-import unnamed.dk7
-import unnamed.dx7
-import unnamed.ek7
-import unnamed.hj5
-import unnamed.ki7
-import unnamed.logger
-import unnamed.lx
-import unnamed.n78
-import unnamed.o78
-import unnamed.p2f
-import unnamed.ri2
-import unnamed.su0
-import unnamed.v0a
-import unnamed.w0a
-import unnamed.x0a
-import unnamed.zh7
-import unnamed.zj2
-import unnamed.zu9
+import unnamed.Logger2
 
 /**
  * Manages the SIGaming SDK lifecycle, configuration, and authentication.
@@ -90,46 +82,46 @@ class SIGamingManager @Inject constructor(
     override fun configure(
         competitionType: String
     ) {
-        logger.d("SIGamingManager configure")
+        Logger2.d("SIGamingManager configure")
         // Debug builds run against staging.
-        val environment = if (appConfigManager.debug) x0a.STAGING else x0a.PRODUCTION
-        val sdkCompetitionType =  if (competitionType== "WRCPredictor")v0a.WRC
-                                  else v0a.WRC
-        SIGamingSDK.c = w0a(sdkCompetitionType, ar3.a, environment)
+        val environment = if (appConfigManager.debug) SIGamingEnvironment.STAGING else SIGamingEnvironment.PRODUCTION
+        val sdkCompetitionType =  if (competitionType== "WRCPredictor")SIGamingCompetition.WRC
+                                  else SIGamingCompetition.WRC
+        SIGamingSDK.c = SIGamingConfiguration(sdkCompetitionType, SIGamingOptions.DEFAULT, environment)
         val environmentName = when (environment) {
-            x0a.STAGING -> "stg"
-            x0a.PRODUCTION -> "prod"
+            SIGamingEnvironment.STAGING -> "stg"
+            SIGamingEnvironment.PRODUCTION -> "prod"
         }
         when (sdkCompetitionType) {
-            v0a.WRC -> {
+            SIGamingCompetition.WRC -> {
                 // The application context is stored, not appContext itself, so this static field
                 // never keeps a shorter-lived context alive.
-                zh7.b = appContext.applicationContext as Application
-                lx.z(environmentName, "1.0.0", "en", "WRCPredictor", false, false, 0.dp, 0.dp)
-                val application = zh7.b
-                val httpClientBuilder = n78()
+                SIGamingHost.application = appContext.applicationContext as Application
+                AppContextProvider.provide(environmentName, "1.0.0", "en", "WRCPredictor", false, false, 0.dp, 0.dp)
+                val application = checkNotNull(SIGamingHost.application)
+                val httpClientBuilder = OkHttpClient.Builder()
                 // The logging interceptor is configured but not added to the client
                 HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BODY }
                 // Both entry point lookups go through the Application, so the Hilt component must
                 // already exist when configure runs.
                 val firstInterceptor =
-                    (EntryPointAccessors.fromApplication(application, dx7::class.java) as zj2).S0.get() as bo9
+                    EntryPointAccessors.fromApplication(application, SIGamingEntryPoint::class.java).requestInterceptor()
                 val secondInterceptor =
-                    (EntryPointAccessors.fromApplication(application, dx7::class.java) as zj2).T0.get() as su0
-                httpClientBuilder.a(firstInterceptor)
-                httpClientBuilder.a(secondInterceptor)
-                val converterConfig = dk7(hj5(1.toByte()))
-                val retrofitBuilder = zu9()
+                    EntryPointAccessors.fromApplication(application, SIGamingEntryPoint::class.java).authInterceptor()
+                httpClientBuilder.addInterceptor(firstInterceptor)
+                httpClientBuilder.addInterceptor(secondInterceptor)
+                val converterConfig = Moshi.Builder().build()
+                val retrofitBuilder = Retrofit.Builder()
                 // A missing value becomes "", which also selects the staging host.
-                val configuredEnvironment = ai7.b["environment"] as String? ?: ""
+                val configuredEnvironment = AppInfo.values["environment"] as String? ?: ""
                 // Anything other than "prod" uses the staging host
-                retrofitBuilder.b(
+                retrofitBuilder.baseUrl(
                     if (configuredEnvironment == "stg" || configuredEnvironment != "prod")
                         "https://game-test.sports.example/" else "https://game.sports.example/"
                 )
-                retrofitBuilder.a = o78(httpClientBuilder)
-                retrofitBuilder.a(ek7(converterConfig))
-                ki7.a = retrofitBuilder.c()
+                retrofitBuilder.client(httpClientBuilder.build())
+                retrofitBuilder.addConverterFactory(MoshiConverterFactory.create(converterConfig))
+                SIGamingHost.retrofit = retrofitBuilder.build()
                 // The configured flags are set only after every step above succeeds. If any step
                 // throws, isConfigured stays false and init() refuses to run.
                 SIGamingSDK.b = true
@@ -154,7 +146,7 @@ class SIGamingManager @Inject constructor(
         // Require SDK to be configured before initialization
         if (!_isConfigured.value) {
             // The call fails softly. isInitialized stays false and nothing is registered.
-            logger.e("SIGamingManager -> SIGamingSDK must be configured before initialization")
+            Logger2.e("SIGamingManager -> SIGamingSDK must be configured before initialization")
             return false
         }
 
@@ -162,9 +154,9 @@ class SIGamingManager @Inject constructor(
         val listener = createInternalListener()
 
         // Register the listener with the SDK
-        p2f.m = a0f(listener)
+        AnalyticsRegistry.tracker = GameTracker(listener)
         // Both registrations share one listener, so events from either path reach the same flow.
-        ri2.e = dff(listener, 21.toByte())
+        SIGamingHost.listener = listener
 
         // Update initialization state
         _isInitialized.value = true
@@ -175,31 +167,31 @@ class SIGamingManager @Inject constructor(
     /**
      * Create an internal listener instance that forwards SIGaming SDK events to the events flow.
      */
-    private fun createInternalListener(): a1a {
-        return object : a1a {
+    private fun createInternalListener(): SIGamingSDKListener {
+        return object : SIGamingSDKListener {
             override fun openUri(uriPath: String) {
                 // openUri, onEvent and onScreen are only logged and never reach the events flow.
-                logger.log(0, "SIGamingSDKListener openUri $uriPath")
+                Logger2.log(0, "SIGamingSDKListener openUri $uriPath")
             }
 
             override fun closeGame() {
-                logger.log(0, "SIGamingSDKListener closeGame")
+                Logger2.log(0, "SIGamingSDKListener closeGame")
                 // tryEmit never suspends, so it fits this non-suspending callback. It returns
                 // false and drops the event when the buffer slot is full.
                 _events.tryEmit(SIGamingEvent.CloseGame)
             }
 
             override fun openLoginPage() {
-                logger.log(0, "SIGamingSDKListener openLoginPage")
+                Logger2.log(0, "SIGamingSDKListener openLoginPage")
                 _events.tryEmit(SIGamingEvent.OpenLoginPage)
             }
 
             override fun onEvent(name: String, data: Map<String, Any?>) {
-                logger.log(0, "SIGamingSDKListener onEvent $name, $data")
+                Logger2.log(0, "SIGamingSDKListener onEvent $name, $data")
             }
 
             override fun onScreen(screenName: String, data: Map<String, Any?>) {
-                logger.log(0, "SIGamingSDKListener onScreen $screenName, $data")
+                Logger2.log(0, "SIGamingSDKListener onScreen $screenName, $data")
             }
 
             override suspend fun onRequestRefreshToken(): String? {

@@ -3,14 +3,14 @@ package rbak.dtv.foundation.android.managers
 import javax.inject.Inject
 import rbak.dtv.foundation.android.interfaces.CacheInterface
 import rbak.dtv.foundation.android.interfaces.SlugLookupInterface
-import unnamed.ApiClientInterface
+import unnamed.ApiClient2
 import unnamed.ErrorResponse
 import unnamed.Logger2
 import unnamed.ResponseSuccess
 import unnamed.ServiceResponse
 
 class SlugLookupManager @Inject constructor(
-    private val apiClient: ApiClientInterface,
+    private val apiClient: ApiClient2,
     private val cacheManager: CacheInterface
 ) : SlugLookupInterface {
 
@@ -38,7 +38,7 @@ class SlugLookupManager @Inject constructor(
         slug: String,
         locale: String,
         onSuccess: (productId: String) -> Unit,
-        onError: suspend (ServiceResponse?) -> Unit
+        onError: suspend (ServiceResponse<*>?) -> Unit
     ) {
         // The request uses the reordered locale, e.g. "en-us" becomes "us-EN", while a plain "en"
         // is sent as is.
@@ -58,7 +58,7 @@ class SlugLookupManager @Inject constructor(
         }
 
         when (val response = apiClient.fetchSlugLookup(slug, crepoLocale, baseUrl, spaces)) {
-            is ErrorResponse -> {
+            is ErrorResponse<*> -> {
                 Logger2.e(
                     response.error,
                     "Error while loading detail with slug lookup ${response.error}"
@@ -66,7 +66,7 @@ class SlugLookupManager @Inject constructor(
                 onError(response)
             }
 
-            is ResponseSuccess -> {
+            is ResponseSuccess<*> -> {
                 // The success value must be a String; any other type throws ClassCastException
                 // here.
                 val productId = response.value as String

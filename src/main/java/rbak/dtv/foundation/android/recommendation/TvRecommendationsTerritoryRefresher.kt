@@ -37,8 +37,8 @@ class TvRecommendationsTerritoryRefresher(
                 try {
                     // With no cached configuration, the event is skipped.
                     cacheManager.configuration()?.let {
-                        enqueueHomeChannels(
-                            contentPersonalizationEnqueue, it
+                        contentPersonalizationEnqueue.enqueueHomeChannels(
+                            it
                         )
                     }
                 } catch (e: CancellationException) {

@@ -58,12 +58,11 @@ import rbak.dtv.foundation.android.pagination.PagingRefreshInput
 import rbak.dtv.foundation.android.pagination.initialPagingRefreshGenerationState
 import rbak.dtv.foundation.android.pagination.reducePagingRefreshGeneration
 import rbak.dtv.foundation.android.views.shared.RowTitleView
+import rbak.dtv.foundation.android.interfaces.LocalInteractionTracker
 
 import unnamed.CardLayoutType
-import unnamed.GenericRailData
-import unnamed.InteractionTrackerImpl
+import unnamed.GenericContent
 import unnamed.LocalAnalyticsTracker
-import unnamed.LocalInteractionTracker
 import unnamed.ProductModel
 import unnamed.Rail
 import kotlinx.collections.immutable.ImmutableList
@@ -87,11 +86,11 @@ fun GenericRailView(
     val interactionTracker = LocalInteractionTracker.current
     val analyticsTracker = LocalAnalyticsTracker.current
     val railId = rail.id
-    // rail.data must be GenericRailData; any other type makes this cast throw.
-    val genericRail = (rail.data as GenericRailData).genericRail
-    val isFavoritesRail = remember(genericRail) { genericRail.layoutType == CardLayoutType.FAVORITE }
-    val railTitle = genericRail.title
-    val layoutType = genericRail.layoutType
+    // rail.content must be GenericContent; any other type makes this cast throw.
+    val genericRail = (rail.content as GenericContent).model
+    val isFavoritesRail = remember(genericRail) { genericRail.type == CardLayoutType.FAVORITE }
+    val railTitle = rail.title
+    val layoutType = genericRail.type
     var selectedIndex by rememberSaveable { mutableIntStateOf(0) }
     var selectedTabId by rememberSaveable { mutableStateOf<String?>(null) }
     // Keyed on railId so a different rail starts from fresh focus state, seeded from the saved
@@ -103,8 +102,8 @@ fun GenericRailView(
     // the last selected item.
     val focusRequester = remember { FocusRequester() }
     // A null product list is treated as an empty rail.
-    val products = genericRail.products ?: emptyList()
-    val cacheKey = genericRail.meta?.id
+    val products = genericRail.items ?: emptyList()
+    val cacheKey = genericRail.meta?.next?.toString()
 
     // A change in railId, products or cacheKey counts as a new input for the refresh generation.
     val pagingRefreshObservedInput = PagingRefreshInput(railId, products, cacheKey)
@@ -296,7 +295,7 @@ fun GenericRailView(
         // A promo rail with at least three items and no previous selection (-1) starts scrolled to
         // the second card. This reruns when the paging items object changes.
         LaunchedEffect(paginatedProducts) {
-            if (genericRail.layoutType == CardLayoutType.PROMO &&
+            if (genericRail.type == CardLayoutType.PROMO &&
                 paginatedProducts.itemCount >= 3 &&
                 lastSelectedItem == -1
             ) {
@@ -330,7 +329,7 @@ fun GenericRailView(
 
                 fun trackOnItemSelected() {
                     // Position is reported 1-based, so the first card is sent as 1.
-                    analyticsTracker.trackPromotionSelected(product.asPromotionItem(railIndex, index + 1, rail.id))
+                    analyticsTracker.selectPromotion(product.asPromotionItem(railIndex, index + 1, rail.id))
                 }
 
                 fun goToDetails() {
@@ -340,7 +339,7 @@ fun GenericRailView(
                     }
                 }
 
-                when (genericRail.layoutType) {
+                when (genericRail.type) {
                     CardLayoutType.SUB_CHANNEL -> {
                         ChannelCard(
                             product,
@@ -417,7 +416,7 @@ fun GenericRailView(
                             {
                                 trackOnItemSelected()
                                 clickOrNavigateToTab(product, index) { detailsIndex: Int, pageId: String ->
-                                    (interactionTracker as InteractionTrackerImpl).track("promo_card")
+                                    interactionTracker.setInteractionSource("promo_card")
                                     onOpenDetailsPage(detailsIndex, pageId)
                                 }
                             },
@@ -453,7 +452,7 @@ fun GenericRailView(
                                 onClickFavoriteCallback,
                                 { goToDetails() },
                                 isDetailsShowing,
-                                genericRail.layoutType == CardLayoutType.CONTINUE_WATCHING,
+                                genericRail.type == CardLayoutType.CONTINUE_WATCHING,
                             )
                         }
                     }
@@ -508,13 +507,13 @@ fun favoriteClickForProduct(product: ProductModel, onClickFavorite: (ProductMode
  * Returns the shared empty snapshot for non-favorites rails. Otherwise it peeks every index, drops
  * unloaded (null) entries from loadedIds, and keeps only favorites in the displayed list.
  */
-fun favoritePagingSnapshot(
+internal fun favoritePagingSnapshot(
     isFavoritesRail: Boolean,
     itemCount: Int,
     peek: (Int) -> ProductModel?,
     favoriteIds: Set<String>,
 ): FavoritePagingSnapshot {
-    if (!isFavoritesRail) return FavoritePagingSnapshot.empty
+    if (!isFavoritesRail) return FavoritePagingSnapshot.Empty
     // For example, an itemCount of 3 peeks indices 0, 1 and 2, and an itemCount of 0 yields empty
     // lists.
     val items = (0 until itemCount).map(peek)

@@ -4,6 +4,8 @@ import android.app.Application
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.graphics.Rect
+import android.util.Size
 import android.net.Uri
 import android.os.Looper
 import androidx.compose.runtime.Composable
@@ -64,7 +66,8 @@ import unnamed.PlayerControlVisibilityManagerFactory
 import unnamed.PlayerControllerProvider
 import unnamed.PlayerMaturityRatingMetadata
 import unnamed.PlayerNavigatorImpl
-import unnamed.PlayerSizeState
+import unnamed.PlayerMediaControlUiModel
+import unnamed.PlayerUiModel
 import unnamed.PlayerState
 import unnamed.ProgressInfo
 import unnamed.SettingsModel
@@ -294,13 +297,14 @@ class PlayerViewModelTest {
         @Composable
         override fun PlaybackLayout(
             modifier: Modifier, isCompact: Boolean, layoutState: LayoutState, showControls: Boolean,
-            videoSize: VideoSize, isFullscreen: Boolean, badges: ImmutableList<*>, isLive: Boolean,
-            themeMode: ThemeMode, sizeState: PlayerSizeState, isTablet: Boolean, onSizeChanged: (Any?) -> Unit,
-            headerContent: () -> Unit, footerContent: @Composable () -> Unit, leftPanel: () -> Unit,
-            centerContent: () -> Unit, rightPanel: () -> Unit, bodyContent: (Any?) -> Unit, topBar: (Any?) -> Unit,
+            videoSize: VideoSize, isFullscreen: Boolean, badges: ImmutableList<PlayerUiModel>, isLive: Boolean,
+            themeMode: ThemeMode?, sizeState: PlaybackStatus, isTablet: Boolean, onSizeChanged: (Boolean) -> Unit,
+            headerContent: () -> Unit, footerContent: (PlayerMediaControlUiModel, Int) -> Unit, leftPanel: () -> Unit,
+            centerContent: () -> Unit, rightPanel: () -> Unit, bodyContent: (Boolean) -> Unit, topBar: (Boolean) -> Unit,
             isEnabled: Boolean, extraContent: () -> Unit, bottomBar: () -> Unit, overlayContent: () -> Unit,
-            emptyContent: () -> Unit, onClose: (Any?) -> Unit, onBack: (Any?, Any?) -> Unit, onAction: () -> Unit,
-            onSeek: (Any?, Any?) -> Unit, onVolume: () -> Unit, onSelect: () -> Unit, focusRequester: FocusRequester,
+            emptyContent: () -> Unit, onClose: (Long) -> Unit, onBack: (PlayerMediaControlUiModel, Int) -> Unit,
+            onAction: () -> Unit, onSeek: (Rect, Size) -> Unit, onVolume: () -> Unit, onSelect: () -> Unit,
+            focusRequester: FocusRequester,
         ) {}
 
         @Composable

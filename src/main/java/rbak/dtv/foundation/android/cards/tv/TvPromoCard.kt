@@ -242,15 +242,12 @@ fun TvPromoCard(
                 TvProductButtonsView(
                     product = product,
                     containerType = ContainerType.PROMO,
-                    forcedPlayIconRefresh = forcedPlayIconRefresh,
-                    isLocked = contentEntitlementState !is EntitlementGranted,
-                    titleClicked = titleClicked,
-                    onDescriptionCtaClicked = descriptionClicked,
-                    isFavorite = isFavorite,
-                    isPlayable = isPlayable,
-                    isAd = false,
-                    isAudioDescriptionEnabled = { false },
-                    onForcePlayIconRefresh = { refreshCount: Int ->
+                    index = forcedPlayIconRefresh,
+                    onLinkClick = titleClicked,
+                    onPurchaseClick = descriptionClicked,
+                    isPromoActive = false,
+                    shouldRequestFocus = { false },
+                    onIndexSelected = { refreshCount: Int ->
                         forcedPlayIconRefresh = refreshCount
                     }
                 )

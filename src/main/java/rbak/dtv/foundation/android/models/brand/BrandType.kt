@@ -10,7 +10,7 @@ enum class BrandType(override val brand: BrandInterface): BrandTypeInterface {
         brandApi = BrandApi,
         brandAdConfig = BrandAdConfig,
         brandLocale = BrandLocale,
-        brandCornerBug = BrandCornerBug,
+        brandCornerBugConfig = BrandCornerBug,
         brandDatazoomConfig = BrandDatazoomConfig,
         brandAnalytics = BrandAnalytics,
         brandNavIcon = BrandNavIcon,

@@ -7,8 +7,9 @@ import rbak.dtv.foundation.android.R
  *
  * @param key The key that will determine this Annotation Item is to be used.
  * @param drawable An explicit Drawable.
+ * @param accessibilityLabelRes What a screen reader says for an image badge; without it, the badge's name.
  */
-enum class BadgeType(val key: String, val drawable: Int? = null) {
+enum class BadgeType(val key: String, val drawable: Int? = null, val accessibilityLabelRes: Int? = null) {
 
     // -------------------------------------------//
     // Local Badge Types                          //

@@ -1,12 +1,11 @@
 package rbak.dtv.foundation.android.models.shared
 
-import Hh.s_2
-import Sj.f_2
 import androidx.compose.runtime.Immutable
 import java.util.UUID
 import rbak.dtv.foundation.android.models.enums.BadgeDisplayType
 import rbak.dtv.foundation.android.models.enums.BadgeStyleType
 import rbak.dtv.foundation.android.models.enums.BadgeType
+import unnamed.BadgeContentType
 
 const val BADGE_DEFAULT_HORIZONTAL_PADDING_IN_DP = 10
 
@@ -28,18 +27,18 @@ data class BadgeAnnotationModel(
     /**
      * Null or any unlisted value maps to UNKNOWN.
      */
-    fun getBadgeDisplayType(displayType: f_2?): BadgeDisplayType {
+    fun getBadgeDisplayType(displayType: BadgeContentType?): BadgeDisplayType {
       return when (displayType) {
-        f_2.IMAGE -> BadgeDisplayType.IMAGE
-        f_2.URL -> BadgeDisplayType.URL
-        f_2.TEXT -> BadgeDisplayType.TEXT
+        BadgeContentType.IMAGE -> BadgeDisplayType.IMAGE
+        BadgeContentType.URL -> BadgeDisplayType.URL
+        BadgeContentType.TEXT -> BadgeDisplayType.TEXT
         else -> BadgeDisplayType.UNKNOWN
       }
     }
 
     fun getBadgeType(type: String?): BadgeType? {
       // Null input, or no matching entry, returns null; the first match wins.
-      return type?.let { BadgeType.entries.find { key -> s_2.G(key.key, type, true) } }
+      return type?.let { BadgeType.entries.find { key -> key.key.equals(type, ignoreCase = true) } }
     }
   }
 }

@@ -3,14 +3,13 @@ package rbak.dtv.foundation.android.models.shared
 import java.time.ZonedDateTime
 
 import unnamed.BadgeSet
-import unnamed.CharSequenceUtils
 import unnamed.ImageEndpoint
 import unnamed.MaturityRating
 
 data class ProductDescriptionModel(
     val logoImage: ImageEndpoint?,
     val title: String,
-    val badges: BadgeSet,
+    val badges: BadgeSet<BadgeAnnotationModel>,
     val headerBadgesInfo: String,
     val formattedDateRange: String,
     val description: String?,
@@ -28,11 +27,11 @@ data class ProductDescriptionModel(
     /**
      * Only non-blank headerBadgesInfo gets the " · " separator; otherwise this is an empty string.
      */
-    val dateRangeSeparator: String = if (!CharSequenceUtils.isBlank(headerBadgesInfo)) " · " else ""
+    val dateRangeSeparator: String = if (!headerBadgesInfo.isBlank()) " · " else ""
 
     /**
      * Unlike hasDate, an end time alone does not count here; badges, a start time, non-blank
      * header info or a maturity rating do.
      */
-    fun showBadgesOrDates(): Boolean = !badges.isEmpty() || localStartTime != null || !CharSequenceUtils.isBlank(headerBadgesInfo) || maturityBadgeInfo != null
+    fun showBadgesOrDates(): Boolean = !badges.isEmpty() || localStartTime != null || !headerBadgesInfo.isBlank() || maturityBadgeInfo != null
 }

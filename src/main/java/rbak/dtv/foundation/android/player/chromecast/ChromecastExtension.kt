@@ -11,7 +11,6 @@ import unnamed.ChromecastEntitlementItem
 import unnamed.ChromecastEntitlementsModel
 import unnamed.DimensionsHolder
 import unnamed.Entitlements
-import unnamed.EntitlementItem
 import unnamed.JsonCodec
 
 @Composable
@@ -22,9 +21,9 @@ fun ChromecastMiniPlayerFooter(visible: Boolean) {
         Spacer(
             modifier = Modifier.height(
                 DimensionsHolder.forDevice(
-                    phone = FOOTER_HEIGHT_DP,
+                    mobile = FOOTER_HEIGHT_DP,
                     tablet = FOOTER_HEIGHT_DP,
-                )
+                ).dp
             )
         )
     }
@@ -38,15 +37,15 @@ const val FOOTER_HEIGHT_DP = 100
 /**
  * Mapping entitlement list.
  */
-private fun List<EntitlementItem>.toChromecastEntitlementItems(): List<ChromecastEntitlementItem> =
-    map { ChromecastEntitlementItem(key = it.key, value = (it.value ?: "")) }
+private fun List<String>.toChromecastEntitlementItems(): List<ChromecastEntitlementItem> =
+    map { ChromecastEntitlementItem(key = it, value = "") }
 
 /**
  * To Chromecast entitlements json
  */
 internal fun Entitlements.toChromecastEntitlementsJson(json: JsonCodec): String =
     toChromecastEntitlementsModel().let { model ->
-        json.encode(ChromecastEntitlementsModel.serializer(), model)
+        json.encodeToString(ChromecastEntitlementsModel.serializer(), model)
     }
 
 /**
@@ -57,8 +56,8 @@ internal fun Entitlements.toChromecastEntitlementsJson(json: JsonCodec): String 
 private fun Entitlements.toChromecastEntitlementsModel(): ChromecastEntitlementsModel {
     // A null category becomes an empty list and a null item value becomes an empty string, so the
     // lists and values passed on are never null.
-    return ChromecastEntitlementsModel(ad = ad?.toChromecastEntitlementItems() ?: listOf(),
-        quality = quality?.toChromecastEntitlementItems() ?: listOf(),
-        content = content?.toChromecastEntitlementItems() ?: listOf(),
-        web = web?.toChromecastEntitlementItems() ?: listOf())
+    return ChromecastEntitlementsModel(ad = ads.toChromecastEntitlementItems(),
+        quality = quality.toChromecastEntitlementItems(),
+        content = content.toChromecastEntitlementItems(),
+        web = web.toChromecastEntitlementItems())
 }

@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import rbak.dtv.foundation.android.interfaces.ConsentInterface
 import unnamed.ChromecastManager
-import unnamed.ConsentType
+import unnamed.ConsentCategory
 import unnamed.DispatcherProvider
 import unnamed.EntitlementRepository
 import unnamed.Entitlements
@@ -35,7 +35,7 @@ class ChromecastWrapper(
         val entitlementList =
             entitlements?.toChromecastEntitlementsJson(json)
         // Consent is read per emission, so a consent change alone does not trigger a new payload.
-        val marketingConsent = consentManager.isConsentGrantedFor(ConsentType.Marketing)
+        val marketingConsent = consentManager.isConsentGrantedFor(ConsentCategory.Marketing)
 
         return InitPayload(
             consentGiven = if (marketingConsent) 1 else 0,

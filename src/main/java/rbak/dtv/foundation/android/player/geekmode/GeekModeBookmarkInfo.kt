@@ -20,7 +20,7 @@ data class GeekModeBookmarkInfo(
     override fun toInfoSection(showUnknown: Boolean, locale: Locale): InfoSection {
         return InfoSection(
             title = "Bookmark",
-            data = buildList {
+            lines = buildList {
                 addRow(
                     label = "Enabled from Config",
                     value = isEnabledFromConfig?.toString(),

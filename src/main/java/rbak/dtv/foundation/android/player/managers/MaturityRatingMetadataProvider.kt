@@ -13,5 +13,5 @@ class MaturityRatingMetadataProvider(
 	override fun updateBadgeUrl(
 		baseUrl: String,
 		heightInInt: Int,
-	): String = maturityRatingImageUrl(baseUrl, context, heightInInt)
+	): String = baseUrl.maturityRatingImageUrl(context, heightInInt) ?: baseUrl
 }

@@ -102,35 +102,35 @@ fun SearchRoute(
     } else {
         SearchView(
             modifier = Modifier.addTestTag(UITestIdentifiers.SearchScreen),
-            results = channels.results,
-            query = searchQuery,
-            suggestions = searchResults.results,
-            recentSearches = searchSuggestions.searchSuggestions,
-            isLoading = isTyping,
-            onQueryChange = { model.onSearchQueryChanged(it, isTV) },
-            onSearch = model::performSearchRequest,
-            onClear = { model.resetResults() },
-            onSuggestionClick = { productModel ->
+            channelResults = channels.results,
+            searchQuery = searchQuery,
+            searchResults = searchResults.results,
+            searchSuggestions = searchSuggestions.searchSuggestions,
+            isTyping = isTyping,
+            onSearchTextChanged = { model.onSearchQueryChanged(it, isTV) },
+            onSearchSubmit = model::performSearchRequest,
+            onResetResults = { model.resetResults() },
+            onClickItem = { productModel ->
                 onItemClick(productModel)
             },
 
-            onLoadMore = { id, deeplink ->
+            onClickAsset = { id, deeplink ->
                 onNavigate(id, null, deeplink)
             },
-            onFocus = onBack,
-            onSuggestionSelected = onOpenDetails,
-            onCancel = onClose,
-            searchType = selectedSearchType.value,
-            onResultClick = { selectedSearchType.value = it },
-            onRetry = { suggestion ->
+            onBackPressed = onBack,
+            onOpenDetails = onOpenDetails,
+            onClickExploreAllItem = onClose,
+            selectedSearchType = selectedSearchType.value,
+            onSelectedSearchTypeChanged = { selectedSearchType.value = it },
+            onSuggestionClicked = { suggestion ->
                 pickedQuery.value = PickedQuery(suggestion)
                 model.onClickSuggestion(suggestion)
             },
-            isEnabled = searchResults.isLoading || channels.isLoading,
-            showClearButton = searchResults.isLoading,
-            showEmptyState = isFavoritesEnabled,
-            placeholders = items,
-            onErrorAction = model::onClickFavorite
+            isSearchLoading = searchResults.isLoading || channels.isLoading,
+            isSearchResultsLoading = searchResults.isLoading,
+            isFavoritesEnabled = isFavoritesEnabled,
+            favoriteItems = items,
+            onClickFavorite = model::onClickFavorite
         )
 
         // Keyed on Unit, so collection starts once per entry into this branch; an Error state

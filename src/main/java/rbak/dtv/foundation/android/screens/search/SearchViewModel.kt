@@ -12,6 +12,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -42,7 +43,6 @@ import unnamed.GetSearchSuggestionsUseCase
 import androidx.lifecycle.SavedStateHandle
 import unnamed.AppLogger
 import unnamed.ProductModel
-import unnamed.MessageFlow
 import unnamed.SearchParams
 import unnamed.SearchSuggestionsResult
 
@@ -78,7 +78,7 @@ class SearchViewModel @AssistedInject constructor(
 
     private var searchJob: Job? = null
     private var searchSuggestionsJob: Job? = null
-    val searchQueryFlow: MessageFlow = vskSearchQueryInterface.getSearchQuery()
+    val searchQueryFlow: SharedFlow<String> = vskSearchQueryInterface.searchQuery
     private var fullSearchMode: Boolean = false
 
 
@@ -111,10 +111,10 @@ class SearchViewModel @AssistedInject constructor(
     private var searchFromSuggestionClick: Boolean
         get() {
             // A missing key reads as false.
-            return savedStateHandle.a<Boolean>("searchFromSuggestionClick") ?: false
+            return savedStateHandle.get<Boolean>("searchFromSuggestionClick") ?: false
         }
         set(value) {
-            savedStateHandle.c("searchFromSuggestionClick", value)
+            savedStateHandle["searchFromSuggestionClick"] = value
         }
 
     init {

@@ -74,7 +74,7 @@ import unnamed.RailStyle
 import unnamed.ScheduleContent
 import unnamed.SeasonContent
 import rbak.theme.android.extensions.Size
-import unnamed.VerticalSpacer
+import unnamed.DimensionSpacer
 import unnamed.isTv
 
 @OptIn(ExperimentalFoundationApi::class)
@@ -141,7 +141,7 @@ fun RailsView(
     }
 
     // This is 0 unless the first header rail is a carousel with items.
-    val carouselItemCount = (headerRails.firstOrNull()?.content as? CarouselContent)?.data?.items?.size ?: 0
+    val carouselItemCount = (headerRails.firstOrNull()?.content as? CarouselContent)?.model?.items?.size ?: 0
     val carouselState = rememberCommonCarouselState(itemCount = carouselItemCount)
     val hasSeasonRail = nonHeaderRails.any { it.content is SeasonContent }
     // This is -1 when no rail would be displayed. hideHeader then does nothing and no rail
@@ -192,7 +192,7 @@ fun RailsView(
         }
     }
 
-    val headerProduct = (headerRails.firstOrNull()?.content as? HeaderContent)?.data?.product
+    val headerProduct = (headerRails.firstOrNull()?.content as? HeaderContent)?.model?.product
 
     val calculator = remember {
         VisibleItemsCalculator<Rail, ProductModel>({ it.items() }, { it.id })
@@ -264,25 +264,25 @@ fun RailsView(
                 headerRails.firstOrNull()?.let { headerRail ->
                     when (val content = headerRail.content) {
                         is HeaderContent -> {
-                            val headerData = content.data
+                            val headerData = content.model
                             CommonHeaderCard(
                                 headerData,
                                 showHeaderDetails,
                                 { pageId: String ->
-                                    moduleTracker.track(content.data.product.asPromotionItem(railId = headerRail.id))
-                                    content.data.product.navigateToMainTabOrFallback(onNavigateToMainTab) {
+                                    moduleTracker.track(content.model.product.asPromotionItem(railId = headerRail.id))
+                                    content.model.product.navigateToMainTabOrFallback(onNavigateToMainTab) {
                                         onNavigate(pageId)
                                     }
                                 },
                                 { id: String, first: String?, second: String? ->
-                                    moduleTracker.track(content.data.product.asPromotionItem(1, 1, headerRail.id))
-                                    content.data.product.navigateToMainTabOrFallback(onNavigateToMainTab) {
+                                    moduleTracker.track(content.model.product.asPromotionItem(1, 1, headerRail.id))
+                                    content.model.product.navigateToMainTabOrFallback(onNavigateToMainTab) {
                                         onPlay(id, first, second)
                                     }
                                 },
                                 favorites.contains(headerData.product.id),
                                 rails.any { it.content is SeasonContent },
-                                { onToggleFavorite(content.data.product) },
+                                { onToggleFavorite(content.model.product) },
                                 isFavoritesEnabled,
                                 { isHeaderVisible },
                                 headerFocusIndex,
@@ -296,7 +296,7 @@ fun RailsView(
                             if (!isCarouselPublished) {
                                 featuredCarousel?.let { carousel ->
                                     CommonCarouselView(
-                                        content.data.product,
+                                        content.model.product,
                                         carousel.items,
                                         carouselState,
                                         carousel.onClickDetails,
@@ -316,7 +316,7 @@ fun RailsView(
                 } ?: run {
                     Timber.d("No header asset to display")
                     // With no header rail, a spacer keeps a top gap in place of the header.
-                    VerticalSpacer(Modifier, Size.forDevice(tablet = 84, tv = 84).value)
+                    DimensionSpacer(Modifier, Size.forDevice(tablet = 84, tv = 84).value)
                 }
             }
         },
@@ -543,14 +543,14 @@ fun firstVisibleRailIndex(rails: List<Rail>, favorites: List<String>): Int =
  * favorites is empty.
  */
 fun isRailVisibleForLocalFavorites(rail: Rail, favorites: List<String>): Boolean {
-    val data = (rail.content as? GenericContent)?.data ?: return true
-    if (data.style != RailStyle.FAVORITE) return true
+    val data = (rail.content as? GenericContent)?.model ?: return true
+    if (data.type != RailStyle.FAVORITE) return true
     val favoriteIds = favorites.toHashSet()
     return (data.items ?: emptyList()).any { it.id in favoriteIds }
 }
 
 fun isTalentRail(rail: Rail): Boolean =
-    (rail.content as? GenericContent)?.data?.style == RailStyle.CIRCLE
+    (rail.content as? GenericContent)?.model?.type == RailStyle.CIRCLE
 
 /**
  * Null item lists and content types without items both give an empty list, so callers never handle
@@ -558,9 +558,9 @@ fun isTalentRail(rail: Rail): Boolean =
  */
 fun Rail.items(): ImmutableList<ProductModel> {
     return when (val content = content) {
-        is GenericContent -> content.data.items ?: persistentListOf()
-        is ScheduleContent -> content.data.items ?: persistentListOf()
-        is CollectionContent -> content.data.items ?: persistentListOf()
+        is GenericContent -> content.model.items ?: persistentListOf()
+        is ScheduleContent -> content.model.items ?: persistentListOf()
+        is CollectionContent -> content.model.items?.toImmutableList() ?: persistentListOf()
         else -> persistentListOf()
     }
 }

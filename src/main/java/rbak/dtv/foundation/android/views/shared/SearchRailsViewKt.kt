@@ -75,17 +75,16 @@ fun SearchRailsView(
                 id = searchModel.searchSessionId,
                 title = searchModel.title,
                 content = searchModel.content,
-                maxPeek = 2
             )
         }
     }
 
     // Track visible products for analytics
     val visibleProductsFlow = rememberVisibleProductsFlow(
-        state = state,
+        listState = state,
         rails = rails,
-        rowStates = rowStates,
-        itemsCalculator = remember { VisibleItemsCalculator<Rail>({ it.items() }, { it.id }) },
+        railListStates = rowStates,
+        calculator = remember { VisibleItemsCalculator<Rail, ProductModel>({ it.items() }, { it.id }) },
     )
     val contentPadding = PaddingValues(
         vertical = Size.forDevice(24, xr = 24).value
@@ -200,12 +199,12 @@ fun SearchRailsView(
                     val modifier = topResultKeyEventHandler
                     SearchSuggestionsRailView(
                         modifier = modifier,
-                        items = content.suggestions,
+                        items = content.models,
                         onItemClick = onClickSuggestion,
                         onIndexChanged = { suggestionIndex ->
                             focusStateHolder?.saveFocusedItem(
                                 searchType = searchRails[index].searchType,
-                                itemId = content.suggestions[suggestionIndex].suggestion,
+                                itemId = content.models[suggestionIndex].suggestion,
                             )
                             onRailFocused(index)
                         },
@@ -227,7 +226,7 @@ fun SearchRailsView(
         val previousVisibleByRailId = mutableMapOf<String, Set<ProductModel>>()
 
         visibleProductsFlow.collect { visibleItems ->
-            val visibleProducts = visibleItems.products
+            val visibleProducts = visibleItems.visibleItems
             val railModels = currentRailModels
             railModels.forEachIndexed { railIndex, rail ->
                 val railItems = rail.items()
@@ -256,10 +255,10 @@ fun SearchRailsView(
                     // comes back.
                     if (previouslyVisible.isEmpty()) {
                         val promotionEventParamsList = currentlyVisible.map { productToPromotion(it) }
-                        moduleTracker.trackPromotions(promotionEventParamsList)
+                        moduleTracker.trackAll(promotionEventParamsList)
                     } else {
                         newlyVisible.forEach { product ->
-                            moduleTracker.trackPromotion(productToPromotion(product))
+                            moduleTracker.track(productToPromotion(product))
                         }
                     }
                 }

@@ -68,20 +68,20 @@ fun ProductModel.TvCarouselButtonsView(
         )
     } else {
         TvProductButtonsView(
-            productModel = this,
-            parentContainer = ContainerType.CAROUSEL,
-            onActionClicked = onActionClicked,
-            onLinkClick = onLinkClick,
-            isInHorizontalContainer = seasonEnabled,
-            watchListEnabled = isInWatchlist,
-            openNavMenuOnUpDownEnabled = shouldOpenNavMenu,
-            requesterRequested = shouldRequestButtonsFocus,
+            product = this,
+            containerType = ContainerType.CAROUSEL,
+            onLinkClick = onActionClicked,
+            onPurchaseClick = onLinkClick,
+            hasPrimaryAction = seasonEnabled,
+            hasSecondaryAction = isInWatchlist,
+            shouldOpenNavMenuOnUpButton = shouldOpenNavMenu,
+            shouldRequestFocus = shouldRequestButtonsFocus,
             isEmptyButtonsFocusable = tvHeaderFocusStateMachine.currentState.isEmptyButtonsFocusable,
-            channelsEnabled = channelsEnabled,
-            watchListIconId = watchlistIconId,
-            onWatchListAction = onWatchListAction,
-            onDpadDownAction = onCarouselButtonDown,
-            onDpadUpAction = onCarouselButtonUp
+            isEnabled = channelsEnabled,
+            index = watchlistIconId,
+            onIndexSelected = onWatchListAction,
+            onDownPressedCallback = onCarouselButtonDown,
+            onUpPressedCallback = onCarouselButtonUp
         )
     }
 }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.sync.withLock
 import rbak.dtv.foundation.android.interfaces.AppConfigInterface
 import rbak.dtv.foundation.android.interfaces.CacheInterface
 import unnamed.RailType
-import unnamed.isVersionAtLeast
+import unnamed.VersionCheck
 import javax.inject.Inject
 import javax.inject.Singleton
 
@@ -34,7 +34,7 @@ class FavoritesAvailability @Inject constructor(
                 (config.referenceCollections?.entries
                     ?.firstOrNull { it.value.type == RailType.FAVORITES }
                     ?.value?.minVersion
-                    ?.let { isVersionAtLeast(appConfig.versionName, it, null) }
+                    ?.let { VersionCheck.matches(appConfig.versionName, it, null) }
                     ?: false).also { memo = it }
             }
         }

@@ -13,14 +13,13 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import rbak.dtv.foundation.android.interfaces.ScreenDataInterface
 import unnamed.AccountManager
-import unnamed.AccountManagerImpl
 import unnamed.AppLogger
 import unnamed.ClassMapHolder
 import unnamed.ClassMapWrapper
 import unnamed.FavoriteRepository
-import unnamed.FavoritesRefresher
 import unnamed.PairedProvider
 import unnamed.PendingActionHandler
+import unnamed.pairedFlow
 import unnamed.ProductModel
 
 /**
@@ -43,7 +42,7 @@ class FavoritesUiDelegate @Inject constructor(
     private val favoriteAddEvents: FavoriteAddEvents,
     private val screenDataManager: ScreenDataInterface,
 ) {
-    val favoriteIds: Flow<List<String>> = (favorites as FavoritesRefresher).favoritesFlow
+    val favoriteIds: Flow<List<String>> = favorites.favoritesFlow
 
     private val _navigationEvents = Channel<FavoritesNavigationEvent>(Channel.BUFFERED)
     /**
@@ -72,13 +71,13 @@ class FavoritesUiDelegate @Inject constructor(
      */
     internal fun favoriteToggleDecision(id: String): FavoriteToggleDecision = FavoriteToggleDecision(
         productId = id,
-        isFavoriteAfterToggle = id !in (favorites as FavoritesRefresher).favoritesFlow.value
+        isFavoriteAfterToggle = id !in favorites.favoritesFlow.value
     )
 
     /**
      * Whether [id] is currently among the favorites.
      */
-    suspend fun isFavorite(id: String): Boolean = id in (favorites as FavoritesRefresher).favoritesFlow.first()
+    suspend fun isFavorite(id: String): Boolean = id in favorites.favoritesFlow.first()
 
     suspend fun isFavoritesEnabled(): Boolean = availability()
 
@@ -87,7 +86,7 @@ class FavoritesUiDelegate @Inject constructor(
      * If authenticated: adds immediately.
      */
     private suspend fun addFavorite(id: String) {
-        val authenticated = (accountManager as AccountManagerImpl).isAuthenticated.first()
+        val authenticated = accountManager.isLoggedIn.first()
         if (!authenticated) {
             // Pending actions are keyed by class, so only the latest guest add is kept and
             // completed after login.
@@ -107,12 +106,12 @@ class FavoritesUiDelegate @Inject constructor(
      * Removes immediately if authenticated.
      */
     private suspend fun removeFavorite(id: String) {
-        val authenticated = (accountManager as AccountManagerImpl).isAuthenticated.first()
+        val authenticated = accountManager.isLoggedIn.first()
         if (!authenticated) {
             // A guest remove stores no pending action, unlike an add.
             _navigationEvents.trySend(FavoritesNavigationEvent.ToLogin)
         } else {
-            (favorites as FavoritesRefresher).removeFavorite(id)
+            favorites.removeFavorite(id)
             _messageEvents.trySend(FavoriteMessage.Removed(id))
         }
     }
@@ -165,7 +164,7 @@ class FavoritesUiDelegate @Inject constructor(
      * Immediately adds favorite and raises added event.
      */
     private suspend fun addNow(id: String) {
-        (favorites as FavoritesRefresher).addFavorite(id)
+        favorites.addFavorite(id)
         favoriteAddEvents.notifyAdded(id)
         _messageEvents.trySend(FavoriteMessage.Added(id))
     }

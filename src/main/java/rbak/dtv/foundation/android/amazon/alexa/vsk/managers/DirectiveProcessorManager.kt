@@ -8,11 +8,11 @@ import rbak.dtv.foundation.android.amazon.alexa.vsk.interfaces.DirectiveHandlerI
 import rbak.dtv.foundation.android.amazon.alexa.vsk.interfaces.DirectiveProcessorInterface
 import rbak.dtv.foundation.android.amazon.alexa.vsk.model.DirectivePayload
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.launch
 import unnamed.JsonCodec
-import unnamed.LazyFactory
 import unnamed.Logger2
-import unnamed.createScope
-import unnamed.launch
 
 /**
  * Routes VSK directive intents to the first handler that accepts them and reports success or
@@ -25,8 +25,8 @@ class DirectiveProcessorManager(
 	dispatcher: CoroutineDispatcher
 ) : DirectiveProcessorInterface {
 
-	private val scope = createScope(
-		dispatcher.plus(LazyFactory.create())
+	private val scope = CoroutineScope(
+		dispatcher.plus(SupervisorJob())
 	)
 
 	private fun sendPendingIntentResponse(
@@ -66,7 +66,7 @@ class DirectiveProcessorManager(
 			val directivePayloadVersion = intent.getStringExtra("EXTRA_DIRECTIVE_PAYLOAD_VERSION")
 			// A missing payload becomes a default DirectivePayload instead of aborting.
 			val directivePayload = (intent.getStringExtra("EXTRA_DIRECTIVE_PAYLOAD")?.let {
-				json.decode(it, DirectivePayload.serializer())
+				json.decodeFromString(DirectivePayload.serializer(), it)
 			} ?: run {
 				DirectivePayload()
 			})

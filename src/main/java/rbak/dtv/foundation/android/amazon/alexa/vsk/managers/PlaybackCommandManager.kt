@@ -4,12 +4,12 @@ import java.util.concurrent.Executors
 import rbak.dtv.foundation.android.amazon.alexa.vsk.interfaces.PlaybackCommandEmitterInterface
 import rbak.dtv.foundation.android.amazon.alexa.vsk.interfaces.PlaybackCommandInterface
 import rbak.dtv.foundation.android.amazon.alexa.vsk.model.PlaybackCommand
-import unnamed.ExecutorDispatcher
-import unnamed.ExecutorDispatcherImpl
-import unnamed.createScope
-import unnamed.launch
-import unnamed.mutableEventFlow
-import unnamed.readOnly
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.ExecutorCoroutineDispatcher
+import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.launch
 
 class PlaybackCommandManager: PlaybackCommandInterface, PlaybackCommandEmitterInterface {
 
@@ -17,13 +17,13 @@ class PlaybackCommandManager: PlaybackCommandInterface, PlaybackCommandEmitterIn
 	 * A one-thread executor keeps emission off the caller's thread, and emissions never run in
 	 * parallel.
 	 */
-	private val singleThreadContext: ExecutorDispatcher = ExecutorDispatcherImpl(Executors.newSingleThreadExecutor())
+	private val singleThreadContext: ExecutorCoroutineDispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
 
-	private val scope = createScope(singleThreadContext)
+	private val scope = CoroutineScope(singleThreadContext)
 
-	private val _playbackCommands = mutableEventFlow<PlaybackCommand>()
+	private val _playbackCommands = MutableSharedFlow<PlaybackCommand>()
 
-	override val playbackCommands = readOnly(_playbackCommands)
+	override val playbackCommands = _playbackCommands.asSharedFlow()
 
 	override fun emitCommand(command: PlaybackCommand) {
 		// Emission is launched in scope, so the command may not be delivered yet when this

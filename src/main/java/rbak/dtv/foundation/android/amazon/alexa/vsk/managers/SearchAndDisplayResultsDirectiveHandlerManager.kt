@@ -19,8 +19,8 @@ class SearchAndDisplayResultsDirectiveHandlerManager(
     }
 
     override suspend fun handleDirective(
-        directiveName: String,
-        directivePayloadVersion: String,
+        directiveName: String?,
+        directivePayloadVersion: String?,
         directivePayload: DirectivePayload,
     ) {
         // A missing searchText or query ends handling silently: nothing is updated or launched.

@@ -16,8 +16,8 @@ class SearchAndPlayDirectiveHandlerManager(
     }
 
     override suspend fun handleDirective(
-        directiveName: String,
-        directivePayloadVersion: String,
+        directiveName: String?,
+        directivePayloadVersion: String?,
         directivePayload: DirectivePayload,
     ) {
         // Only the first entity is used. A null or empty list ends handling without logging.

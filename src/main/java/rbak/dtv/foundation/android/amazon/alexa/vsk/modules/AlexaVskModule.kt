@@ -24,7 +24,7 @@ import rbak.dtv.foundation.android.amazon.alexa.vsk.managers.PlaybackControllerD
 import rbak.dtv.foundation.android.amazon.alexa.vsk.managers.SearchAndDisplayResultsDirectiveHandlerManager
 import rbak.dtv.foundation.android.amazon.alexa.vsk.managers.SearchAndPlayDirectiveHandlerManager
 import rbak.dtv.foundation.android.amazon.alexa.vsk.managers.VskSearchQueryManager
-import unnamed.SettingsReader
+import kotlinx.serialization.json.Json
 
 /**
  * The hilt module which manages the injectable instances of the Alexa VSK library.
@@ -49,11 +49,11 @@ internal object AlexaVskModule {
         directiveHandlers: Set<@JvmSuppressWildcards DirectiveHandlerInterface>,
     ): DirectiveProcessorInterface = DirectiveProcessorManager(
         appContext = appContext,
-        settingsReader = SettingsReader { state ->
-            state.muted = true
+        json = Json {
+            ignoreUnknownKeys = true
         },
         directiveHandlers = directiveHandlers,
-        dispatcherStrategy = Dispatchers.IO,
+        dispatcher = Dispatchers.IO,
     )
 
     /**
@@ -82,7 +82,7 @@ internal object AlexaVskModule {
         searchDeeplinkLauncherInterface: VskSearchDeeplinkLauncherInterface,
         searchQueryUpdater: SearchQueryUpdater,
     ): DirectiveHandlerInterface = SearchAndDisplayResultsDirectiveHandlerManager(
-        searchDeeplinkLauncher = searchDeeplinkLauncherInterface,
+        searchDeeplinkLauncherInterface = searchDeeplinkLauncherInterface,
         searchQueryUpdater = searchQueryUpdater,
     )
 
@@ -99,7 +99,7 @@ internal object AlexaVskModule {
     fun provideSearchAndPlayDirectiveHandlerManager(
         mediaDeeplinkLauncherInterface: VskMediaDeeplinkLauncherInterface,
     ): DirectiveHandlerInterface = SearchAndPlayDirectiveHandlerManager(
-        mediaDeeplinkLauncher = mediaDeeplinkLauncherInterface,
+        mediaDeeplinkLauncherInterface = mediaDeeplinkLauncherInterface,
     )
 
     /**

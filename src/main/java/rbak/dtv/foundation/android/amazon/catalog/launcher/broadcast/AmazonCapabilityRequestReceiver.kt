@@ -78,8 +78,8 @@ internal class AmazonCapabilityRequestReceiver : BroadcastReceiver() {
             configuration.isLoggedIn()
                 .onEach { isLoggedIn ->
                     applicationContext.sendAmazonBroadcastCapabilities(
-                        isLoggedIn = isLoggedIn,
-                        isAmazonDevice = deviceInfoProvider.isAmazon(),
+                        isUserLoggedIn = isLoggedIn,
+                        isAmazonTV = deviceInfoProvider.isAmazon(),
                     )
                 }
                 .onCompletion { pending.finish() }

@@ -1,0 +1,33 @@
+package com.dorrilix.player.views.common
+
+import androidx.compose.material3.SnackbarHostState
+import androidx.compose.ui.graphics.Color
+import com.dorrilix.player.R
+import unnamed.AppLogger
+import unnamed.CastConnectionState
+import unnamed.CastRoute
+import unnamed.SnackbarIcon
+import unnamed.SnackbarType
+import unnamed.SnackbarVisualsModel
+
+/** Tells that a cast device was connected, with the cast icon. */
+suspend fun connectionSnackbar(
+    message: String,
+    iconDescription: String,
+    snackbarHostState: SnackbarHostState,
+    connectionState: CastConnectionState,
+) {
+    if (connectionState != CastConnectionState.CONNECTED) return
+    snackbarHostState.showSnackbar(
+        SnackbarVisualsModel(
+            message = message,
+            type = SnackbarType.SUCCESS,
+            icon = SnackbarIcon(R.drawable.ic_chromecast_connected, Color.White, iconDescription),
+        ),
+    )
+}
+
+/** Logs the cast devices found around, as the player's cast picker lists them. */
+suspend fun chromeCastDeviceObserver(onRetry: () -> Unit, devices: List<CastRoute>) {
+    AppLogger.d("Cast devices found: %d", devices.size)
+}

@@ -1,0 +1,10 @@
+package unnamed
+
+/**
+ * The header of a page (the `HeaderModel` of a header rail): the [product] it presents and the
+ * collection it was opened from, if any.
+ */
+data class HeaderCardData(
+    val product: ProductModel,
+    val collectionId: String? = null,
+)

@@ -1,0 +1,19 @@
+package unnamed
+
+/*
+ * ProviderFactory's names of program classes that are not in the build yet (see ProviderFactoryNames.kt;
+ * the owner of each class: /work/agents/di-map.md).
+ */
+
+internal typealias DeviceIdSourceImpl = AgeVerificationDataSource
+
+typealias ParentalControlRepositoryImpl = ContentRestrictionPinRepository
+
+typealias BookmarkRepositoryImpl = BookmarksRepository
+
+typealias BookmarkSocketClient = BookmarkSocketCache
+
+typealias CodecRepositoryImpl = CodecCacheRepository
+
+typealias SdkInitializerRunnerImpl = WrappedSource
+typealias HistoryRepositoryImpl = HistoryDeleter

@@ -1,6 +1,6 @@
 package unnamed;
 
 /**
- * Adds no members; it only places FlowUtils2 under this name.
+ * Adds no members; it is the payload type of PlayerCommand.REQUEST_CURRENT_CAPTIONS.
  */
-public abstract class AbstractBaseEntity extends FlowUtils2 {}
+public abstract class AbstractBaseEntity extends Delays {}

@@ -54,4 +54,5 @@ fun analyticsPlatformType(deviceInfo: DeviceInfo): String {
 }
 
 /** [analyticsPlatformType] of this device. */
+@JvmName("analyticsPlatformTypeOf")
 fun DeviceInfo.analyticsPlatformType(): String = analyticsPlatformType(this)

@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.nasportz.sigamingsdk.sigamingsdkcore.SIGamingEntryPoint;
+
 import dagger.hilt.android.flags.FragmentGetContextFix;
 import dagger.hilt.android.internal.managers.HiltWrapper_ActivityRetainedComponentManager_ActivityRetainedComponentBuilderEntryPoint;
 import dagger.hilt.android.internal.managers.ServiceComponentManager;
@@ -30,5 +32,6 @@ public abstract class ApplicationComponent implements
         LiveTvInitializationReceiverEntryPoint,
         ContentRecommendationEntryPoint,
         HiltWrapper_EpgBackgroundEntryPoint,
+        SIGamingEntryPoint,
         WorkerEntryPoint {
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.media3.exoplayer.drm.DefaultDrmSessionManagerProvider;
 import androidx.work.ListenableWorker;
 
 import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
@@ -14,6 +15,7 @@ import java.util.Collections;
 
 import kotlinx.coroutines.Dispatchers;
 
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
 import rbak.dtv.foundation.android.core.AppScope;
@@ -141,6 +143,7 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
   public Provider analyticsCompanionLoggingProvider;
   public Provider analyticsPolicyProvider;
   public Provider moduleTrackingApiProvider;
+  public Provider feedSettingsProvider;
   public Provider moduleTrackingRecorderProvider;
   public Provider moduleTrackingEventStoreProvider;
   public Provider moduleTrackingDaoProvider;
@@ -336,6 +339,8 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
   public Provider<ClientPlayerEventListenerManagerImpl> listenerFanoutProvider;
   public Provider<PlayerCache> settingsProviderProvider;
   public Provider<ThumbnailTrackRepository> thumbnailVttCacheProvider;
+  public Provider drmSessionProvider;
+  public Provider<VideoTypeIconProvider> videoTypeIconProviderProvider;
   public Provider remoteConfigRefProvider;
   public Provider remoteConfigOverrideStoreProvider;
 
@@ -439,6 +444,7 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
     this.analyticsCompanionLoggingProvider = DoubleCheck.provider(new ProviderFactory(this, 68));
     this.analyticsPolicyProvider = DoubleCheck.provider(new ProviderFactory(this, 69));
     this.moduleTrackingApiProvider = DoubleCheck.provider(new ProviderFactory(this, 70));
+    this.feedSettingsProvider = moduleTrackingApiProvider;
     this.moduleTrackingRecorderProvider = DoubleCheck.provider(new ProviderFactory(this, 71));
     this.moduleTrackingEventStoreProvider = DoubleCheck.provider(new ProviderFactory(this, 72));
     this.moduleTrackingDaoProvider = DoubleCheck.provider(new ProviderFactory(this, 73));
@@ -642,6 +648,9 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
     this.listenerFanoutProvider = DoubleCheck.provider(ClientPlayerEventListenerManagerImpl::new);
     this.playerNavigatorProvider = DoubleCheck.provider(() -> new PlayerNavigatorImpl(listenerFanoutProvider.get()));
     this.settingsProviderProvider = DoubleCheck.provider(PlayerCache::new);
+    this.drmSessionProvider = DoubleCheck.provider(DefaultDrmSessionManagerProvider::new);
+    // The corner bug icons of the brand selected when the view model is made (BrandCornerBug for the app's brand).
+    this.videoTypeIconProviderProvider = () -> brandSwitcherProvider.get().getSelectedBrand().getBrand().getBrandCornerBugConfig();
     this.thumbnailVttCacheProvider = DoubleCheck.provider(() -> new ThumbnailTrackRepository((OkHttpClient) httpClientProvider.get()));
     this.remoteConfigRefProvider = remoteFlagRepositoryProvider;
     this.remoteConfigOverrideStoreProvider = flagOverridesProvider;
@@ -655,6 +664,17 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
     Map assistedFactories = Collections.singletonMap(ContentRecommendationWorker.class.getName(),
         contentRecommendationWorkerAssistedFactoryProvider);
     return new AppWorkerFactory(screenDataProvider, assistedFactories);
+  }
+
+  /** The game SDK's client goes through the app's request interceptor (case 8's app slot) and its sign-in header. */
+  @Override
+  public Interceptor requestInterceptor() {
+    return new InterceptorLambda((byte) 4);
+  }
+
+  @Override
+  public Interceptor authInterceptor() {
+    return new AuthHeaderInterceptor(DoubleCheck.lazy(accountManagerProvider));
   }
 
   @Override

@@ -1,11 +1,12 @@
 package unnamed
 
 import java.util.UUID
+import kotlinx.serialization.Serializable
 
 /**
  * Each instance built without an argument gets a fresh random session id.
  */
-@SerializableModel
+@Serializable
 data class AuthenticationRoute(
     val loginSessionId: String = UUID.randomUUID().toString(),
 )

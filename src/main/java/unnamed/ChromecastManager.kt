@@ -23,7 +23,7 @@ import org.json.JSONObject
 
 /** A cast device (a media route). */
 typealias CastRoute = MediaRouter.RouteInfo
-typealias CastDevice = MediaRouter.RouteInfo
+typealias CastDevice = CastDevice2
 
 /** Where the cast connection is. */
 enum class CastConnectionState {
@@ -159,7 +159,7 @@ class ChromecastManagerImpl(
 
     override fun selectDevice(route: CastRoute) {
         connectionState.value = CastConnectionState.CONNECTING
-        connectedDevice.value = route
+        connectedDevice.value = CastDevice2(route)
         mediaRouter?.selectRoute(route)
     }
 
@@ -198,7 +198,7 @@ class ChromecastManagerImpl(
     private fun updateDevices() {
         val router = mediaRouter ?: return
         val routeSelector = selector ?: return
-        devices.value = router.routes.filter { !it.isDefault && it.matchesSelector(routeSelector) }
+        devices.value = router.routes.filter { !it.isDefault && it.matchesSelector(routeSelector) }.map(::CastDevice2)
     }
 
     private fun payloadJson(payload: InitPayload): JSONObject = JSONObject()

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 public enum ContentCategory {
     EVENT_STOP,
     FILM,
@@ -10,6 +13,5 @@ public enum ContentCategory {
     /**
      * Built from values(), so entries follow declaration order, starting with EVENT_STOP.
      */
-    private static final EnumEntries $ENTRIES = new EnumEntriesList(values());
-    public static final ContentCategoryCompanion Companion = new ContentCategoryCompanion();
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import com.google.android.gms.cast.Cast
 import com.google.android.gms.cast.CastDevice
 import com.dorrilix.player.R
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -16,7 +17,7 @@ import org.json.JSONObject
 class CustomMessageManager(
     context: Context,
     private val sessionManager: CastConnectionManager
-) : CustomMessageListener {
+) : Cast.MessageReceivedCallback {
     private val state = MutableStateFlow(ChromecastCustomSessionState())
     val stateFlow = state.asStateFlow()
     /**
@@ -47,7 +48,7 @@ class CustomMessageManager(
         val receivedEvent: PlaybackEvent2? = try {
             // A missing "event" key gives an empty string from optString. A RuntimeException from
             // fromValue drops the message.
-            PlaybackEvent2.fromValue(jsonObject.optString("event"))
+            PlaybackEvent2.Companion.fromValue(jsonObject.optString("event"))
         } catch (e: RuntimeException) {
             AppLogger.e("Error parsing message: ${e.message}")
             return
@@ -119,7 +120,7 @@ class CustomMessageManager(
     ) {
         val castSession = sessionManager.session
         // A null session passes this check. The safe call below then does nothing.
-        if (castSession != null && !castSession.a()) {
+        if (castSession != null && !castSession.isConnected) {
             AppLogger.w("$TAG CastSession not connected. Cannot send custom message.")
             return
         }
@@ -129,8 +130,8 @@ class CustomMessageManager(
             AppLogger.d("$TAG Sending custom message: $messageJson")
 
             // Send message to the Chromecast using properly namespaced channel
-            sessionManager.session?.f(namespace, messageJson)
-                ?.g(TrackResultLogger.CUSTOM_MESSAGE)
+            sessionManager.session?.sendMessage(namespace, messageJson)
+                ?.setResultCallback(TrackResultLogger.CUSTOM_MESSAGE)
         } catch (e: IllegalArgumentException) {
             AppLogger.e(
                 e,

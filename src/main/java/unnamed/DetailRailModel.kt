@@ -1,12 +1,11 @@
 package unnamed
 
 import kotlinx.collections.immutable.PersistentList
-import kotlinx.serialization.Serializable
 
 /**
- * Properties serialize under their names, so renaming one changes the serialized form.
+ * A detail page: its product, what kind of content it is, its rails and how often it polls for
+ * updates.
  */
-@Serializable
 data class DetailRailModel(
     val pollingInterval: Long?,
     val type: ContentCategory,

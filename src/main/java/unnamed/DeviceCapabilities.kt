@@ -20,6 +20,7 @@ import androidx.media3.common.MimeTypes
 import androidx.media3.common.util.UnstableApi
 import androidx.media3.exoplayer.mediacodec.MediaCodecUtil
 import androidx.media3.exoplayer.mediacodec.MediaCodecUtil.DecoderQueryException
+import kotlinx.serialization.builtins.serializer
 
 /**
  * Probes codec, HDR and audio passthrough support; each lazy check runs at most once per instance.
@@ -27,18 +28,18 @@ import androidx.media3.exoplayer.mediacodec.MediaCodecUtil.DecoderQueryException
 @RequiresApi(21)
 class DeviceCapabilities(
     private val context: Context,
-    config: VideoRemoteConfig
+    config: JsonCodec
 ) {
     private val excludedPrefixes: List<String> = SOFTWARE_CODEC_PREFIXES
 
     val deviceModel: String = Build.MODEL
 
     /**
-     * Read during construction; the stored value must be a String or the cast throws.
+     * Read during construction from the config property's JSON text.
      */
-    private val deviceConfig: DeviceCapabilityConfig = config.decode(
-        ConfigProviders.configStore().get(DeviceCapabilityConfigKey, StringConfigType) as String,
-        DeviceCapabilityConfig.serializer()
+    private val deviceConfig: DeviceCapabilityConfig = config.decodeFromString(
+        DeviceCapabilityConfig.serializer(),
+        FeatureFlagRegistry.provider().getValue(DeviceCapabilityConfigKey, String.serializer())
     )
 
     val videoCapabilities = lazy { getDecoderInfos("avc1", true) }
@@ -122,7 +123,7 @@ class DeviceCapabilities(
             AppLogger.e(exc, "Decoder query failed for mimeType=$underlyingMimeType")
             return false
         }
-        return decoderInfos.any { it.e(context, format) }
+        return decoderInfos.any { it.isFormatSupported(context, format) }
     }
 
     /**

@@ -9,6 +9,11 @@ package unnamed;
 public interface DeviceInfo {
     DeviceType getDeviceType();
 
+    /** False while the device type is not known yet. */
+    default boolean hasDeviceType() {
+        return getDeviceType() != null;
+    }
+
     boolean isAmazon();
 
     boolean hasGooglePlayServices();

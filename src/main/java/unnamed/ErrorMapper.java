@@ -6,9 +6,9 @@ import java.net.UnknownHostException;
 import java.util.Objects;
 
 import rbak.dtv.api.android.models.error.APIClientError;
-import rbak.dtv.api.android.models.error.ApiClientErrorCompanion;
 
 import retrofit2.HttpException;
+import timber.log.Timber;
 
 public abstract class ErrorMapper {
 
@@ -16,21 +16,21 @@ public abstract class ErrorMapper {
      * Maps any throwable to an APIClientError, and a null argument throws. HTTP errors keep their
      * status code, and IO errors split into unknown host, timeout or generic.
      */
-    public static final APIClientError a(Throwable th) {
+    public static final APIClientError toClientError(Throwable th) {
         th.getClass();
         if (th instanceof HttpException) {
             HttpException httpException = (HttpException) th;
-            String message = httpException.b;
-            Logger2.logger.error(th, ComposeNodeHelper.concat("HttpException Error: ", message));
-            ApiClientErrorCompanion  apiClientErrorCompanion = APIClientError.Companion;
-            int code = httpException.a;
+            String message = httpException.message();
+            Timber.e(th, "HttpException Error: " + message);
+            APIClientError.Companion apiClientErrorCompanion = APIClientError.Companion;
+            int code = httpException.code();
             apiClientErrorCompanion.getClass();
             // A null HTTP message throws here instead of producing an HttpError.
             return new APIClientError.HttpError(code, Objects.requireNonNull(message));
         }
         if (th instanceof IOException) {
-            Logger2.logger.error(th, ComposeNodeHelper.concat("IOException Error: ", th.getMessage()));
-            ApiClientErrorCompanion  apiClientErrorCompanion2 = APIClientError.Companion;
+            Timber.e(th, "IOException Error: " + th.getMessage());
+            APIClientError.Companion apiClientErrorCompanion2 = APIClientError.Companion;
             IOException  iOException = (IOException) th;
             apiClientErrorCompanion2.getClass();
             if (iOException instanceof UnknownHostException)
@@ -43,7 +43,7 @@ public abstract class ErrorMapper {
         // NetworkNotConnected skips the error log but still maps to UnknownError carrying its
         // message.
         if (!(th instanceof APIClientError.NetworkNotConnected)) {
-            Logger2.logger.error(th, ComposeNodeHelper.concat("Error: ", th.getMessage()));
+            Timber.e(th, "Error: " + th.getMessage());
         }
         String message = th.getMessage();
         if (message == null)

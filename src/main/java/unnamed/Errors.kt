@@ -15,4 +15,7 @@ object Errors {
     fun unexpectedNull(message: String): Nothing = throw NullPointerException(message)
 
     fun noWhenBranchMatched(): Nothing = throw NoWhenBranchMatchedException()
+
+    /** Logs [message] as an error and goes on. */
+    fun report(message: String) = AppLogger.e(message)
 }

@@ -3,7 +3,7 @@ package unnamed
 /**
  * description is nullable, so a flag may have no description.
  */
-internal data class FeatureFlagViewItem(
+data class FeatureFlagViewItem(
     val name: String,
     val enabled: Boolean,
     val overrideSource: FeatureFlagOverrideSource,

@@ -30,7 +30,7 @@ import kotlinx.coroutines.tasks.await
 import java.util.concurrent.CancellationException
 import timber.log.Timber
 
-private val logger = Timber.Forest
+internal val logger = Timber.Forest
 
 /**
  * Implementation of [UpdateRepository] built on Google Play's

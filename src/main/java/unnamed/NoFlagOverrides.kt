@@ -7,12 +7,13 @@ import kotlinx.serialization.json.JsonElement
 
 /**
  * The override store of a build that allows no local overrides ([FlagOverridesSettings]): there
- * are none, and setting one fails with a message the debug screens show.
+ * are none. Switching a flag on the flag screen changes nothing; saving a property's value fails
+ * with a message the config-properties screen shows.
  */
 object NoFlagOverrides : FlagOverrides {
     override val overrides: StateFlow<Map<RemoteConfigKey, JsonElement>> = MutableStateFlow(emptyMap<RemoteConfigKey, JsonElement>()).asStateFlow()
 
-    override fun setOverride(flag: RemoteConfigKey, value: JsonElement) = refuse()
+    override fun setOverride(flag: RemoteConfigKey, value: JsonElement) = Unit
 
     override fun resetOverride(flag: RemoteConfigKey) = Unit
 

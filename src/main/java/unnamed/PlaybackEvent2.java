@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 public enum PlaybackEvent2 {
     ENABLE_CAPTIONS("enableCaptions", "trackId"),
     DISABLE_CAPTIONS("disableCaptions", "trackId"),
@@ -12,17 +15,17 @@ public enum PlaybackEvent2 {
     RECEIVER_IN_BACKGROUND("backgrounded", "status");
 
     public static final PlaybackEventCompanion Companion;
-    private static final EntryList ENTRIES;
+    private static final EnumEntries ENTRIES;
     private final String eventName;
     private final String eventReceiverKey;
 
 
     static {
-        ENTRIES = new ArrayEntryList(values());
+        ENTRIES = EnumEntriesKt.enumEntries(values());
         Companion = new PlaybackEventCompanion();
     }
 
-    public static EntryList getEntries() {
+    public static EnumEntries getEntries() {
         return ENTRIES;
     }
 

@@ -1,6 +1,15 @@
 package unnamed
 
 import kotlin.reflect.KClass
+import unnamed.Delays.AudioTrackListPayload
+import unnamed.Delays.CaptionListPayload
+import unnamed.Delays.CaptionsOffPayload
+import unnamed.Delays.CaptionsOnPayload
+import unnamed.Delays.CurrentAudioTrackPayload
+import unnamed.Delays.DvrPayload
+import unnamed.Delays.InitPayload
+import unnamed.Delays.NerdModePayload
+import unnamed.Delays.SelectAudioTrackPayload
 
 import org.json.JSONObject
 

@@ -16,21 +16,6 @@ fun PlayerVolumeEffect(player: ExoPlayer?, volume: Float) {
 }
 
 /**
- * A pooled player may already be playing when the preview gets it; then no state change follows,
- * so the preview is shown and told at once.
- */
-fun PreviewPlaybackTracker(
-    player: ExoPlayer?,
-    isVisible: MutableState<Boolean>,
-    latestOnStateChange: State<(Boolean) -> Unit>,
-) {
-    if (player != null && player.isPlaying) {
-        isVisible.value = true
-        latestOnStateChange.value(true)
-    }
-}
-
-/**
  * Marks the preview ready to show once the player has rendered its first frame.
  */
 fun previewFrameEffect(

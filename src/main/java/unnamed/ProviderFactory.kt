@@ -24,6 +24,7 @@ import java.security.SecureRandom
 import java.util.Locale
 import java.util.Objects
 import java.util.Optional
+import java.util.TimeZone
 import kotlin.reflect.KClass
 
 import javax.net.ssl.SSLContext
@@ -41,6 +42,7 @@ import kotlinx.serialization.json.Json
 import okhttp3.Call
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
+import okhttp3.WebSocket
 
 import rbak.dtv.android.core.database.DtvDatabase
 import rbak.dtv.android.feature.downloads.api.DownloadsContent
@@ -99,6 +101,7 @@ import rbak.dtv.foundation.android.interfaces.AppConfigInterface
 import rbak.dtv.foundation.android.interfaces.AppSetupInterface
 import rbak.dtv.foundation.android.interfaces.BookmarkInterface
 import rbak.dtv.foundation.android.interfaces.BrandSwitcherInterface
+import rbak.dtv.foundation.android.interfaces.BrandTypeInterface
 import rbak.dtv.foundation.android.interfaces.BrazeInterface
 import rbak.dtv.foundation.android.interfaces.CacheInterface
 import rbak.dtv.foundation.android.interfaces.ConsentInterface
@@ -535,7 +538,7 @@ class ProviderFactory(
                 }
 
                 118 -> {
-                    val webSocketFactory = component.webSocketFactoryProvider.get() as WebSocketFactory
+                    val webSocketFactory = component.webSocketFactoryProvider.get() as WebSocket.Factory
                     return Preconditions.checkNotNullFromProvides(BookmarkSocketClient(webSocketFactory))
                 }
 
@@ -691,7 +694,7 @@ class ProviderFactory(
                     val mediaSourceFactory = component.mediaSourceFactoryProvider.get() as MediaSourceFactory
                     val drmSessionProvider = component.drmSessionProvider.get() as DrmSessionProvider
                     val rc = component.deviceFormFactorProvider.get() as DeviceFormFactor
-                    val json = component.playerJsonProvider.get() as xr5
+                    val json = component.playerJsonProvider.get() as Json
                     val optional = Optional.empty<PlayerFeatureOverrides>()
                     val bandwidthMeterProvider = component.bandwidthMeterProvider.get() as BandwidthMeterProvider
                     val overrides = optional.orElse(PlayerFeatureOverrides())
@@ -750,16 +753,13 @@ class ProviderFactory(
                     val managers = arrayOf<TrustManager>(PlayerTrustManager(playerLambda))
                     val sslContext = SSLContext.getInstance("SSL")
                     sslContext.init(null, managers, SecureRandom())
-                    val builder = n78()
+                    val builder = OkHttpClient.Builder()
                     val socketFactory = sslContext.socketFactory
                     val manager = managers[0]
-                    builder.e(socketFactory, manager as X509TrustManager)
+                    builder.sslSocketFactory(socketFactory, manager as X509TrustManager)
                     val hostnameVerifier = PlayerHostnameVerifier()
-                    if (hostnameVerifier != builder.u) {
-                        builder.D = null
-                    }
-                    builder.u = hostnameVerifier
-                    val client = o78(builder)
+                    builder.hostnameVerifier(hostnameVerifier)
+                    val client = builder.build()
                     return Preconditions.checkNotNullFromProvides(PlayerHttpClientImpl(client))
                 }
 
@@ -1124,7 +1124,8 @@ class ProviderFactory(
                 val locale = Resources.getSystem().configuration.locales.get(0)
                 // requireNonNull raises a NullPointerException here, at construction, if the first
                 // locale is null. Without it, a null would reach LocaleInfo.
-                Preconditions.checkNotNullFromProvides(LocaleInfo(Objects.requireNonNull(locale), rc))
+                val tag = Objects.requireNonNull(locale).toLanguageTag()
+                Preconditions.checkNotNullFromProvides(LocaleInfo(listOf(tag), tag, TimeZone.getDefault().id))
             }
 
             24 -> Preconditions.checkNotNullFromProvides(component.accountManagerProvider.get() as AccountManager)

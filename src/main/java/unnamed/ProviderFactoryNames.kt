@@ -146,6 +146,13 @@ typealias InAppMessagingStore = SubscriptionCacheRepository
 
 internal typealias RemoteFlagRepositoryImpl = RemoteConfigRepository
 
+/** The interaction tracker: MainModule.provideAnalyticsApi's and MainActivity's `InteractionTracker`, case 67's class. */
+typealias InteractionTracker = rbak.dtv.foundation.android.managers.InteractionTracker
+
+typealias AnalyticsSessionProvider = rbak.dtv.foundation.android.managers.InteractionTracker
+
+typealias AnalyticsSessionProviderImpl = rbak.dtv.foundation.android.managers.InteractionTracker
+
 /**
  * The service a [ConfigHolder] fetches: the Retrofit service of [kind] for the base url it is
  * given, made by the app's [RetrofitApi] (2 configuration, 3 search suggestions, 5 codecs,

@@ -17,3 +17,5 @@ typealias CodecRepositoryImpl = CodecCacheRepository
 
 typealias SdkInitializerRunnerImpl = WrappedSource
 typealias HistoryRepositoryImpl = HistoryDeleter
+
+typealias SplashConfig = SplashAssets

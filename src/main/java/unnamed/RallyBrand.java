@@ -12,6 +12,14 @@ import rbak.dtv.foundation.android.interfaces.BrandGradientsInterface;
 import rbak.dtv.foundation.android.interfaces.BrandInterface;
 import rbak.dtv.foundation.android.interfaces.BrandLocaleInterface;
 import rbak.dtv.foundation.android.interfaces.BrandNavIconInterface;
+import rbak.dtv.foundation.android.models.brand.BrandAnalytics;
+import rbak.dtv.foundation.android.models.brand.BrandApi;
+import rbak.dtv.foundation.android.models.brand.BrandConfig;
+import rbak.dtv.foundation.android.models.brand.BrandCornerBug;
+import rbak.dtv.foundation.android.models.brand.BrandDatazoomConfig;
+import rbak.dtv.foundation.android.models.brand.BrandNavIcon;
+import rbak.dtv.foundation.android.models.brand.DefaultBrandDeepLinkRoutes;
+import rbak.dtv.foundation.android.models.brand.DefaultBrandGradients;
 import rbak.theme.android.interfaces.ThemeInterface;
 
 /**
@@ -30,17 +38,17 @@ public final class RallyBrand implements BrandInterface {
      */
     public static final EmptyBrandLocale locale = EmptyBrandLocale.instance;
 
-    public static final BrandCornerBugConfig cornerBugConfig = BrandCornerBugConfig.INSTANCE;
+    public static final VideoTypeIconProvider cornerBugConfig = BrandCornerBug.INSTANCE;
 
-    public static final UninitializedValue datazoomConfig = UninitializedValue.INSTANCE;
+    public static final BrandDatazoomConfigInterface datazoomConfig = BrandDatazoomConfig.INSTANCE;
 
-    public static final ContextElementKey analytics = ContextElementKey.INSTANCE;
+    public static final BrandAnalyticsInterface analytics = BrandAnalytics.INSTANCE;
 
     public static final BrandNavIcon navIcon = BrandNavIcon.INSTANCE;
 
-    public static final BrandGradients gradients = BrandGradients.INSTANCE;
+    public static final BrandGradientsInterface gradients = DefaultBrandGradients.INSTANCE;
 
-    public static final DrainSentinel deepLinkRoutes = DrainSentinel.INSTANCE;
+    public static final BrandDeepLinkRoutesInterface deepLinkRoutes = DefaultBrandDeepLinkRoutes.INSTANCE;
 
     /****** BrandInterface Implementation ******/
 
@@ -56,7 +64,7 @@ public final class RallyBrand implements BrandInterface {
 
     @Override
     public final BrandApiInterface getBrandApi() {
-        return Defaults.INSTANCE;
+        return BrandApi.INSTANCE;
     }
 
     @Override
@@ -65,7 +73,7 @@ public final class RallyBrand implements BrandInterface {
     }
 
     @Override
-    public final BrandCornerBugConfigInterface getBrandCornerBugConfig() {
+    public final VideoTypeIconProvider getBrandCornerBugConfig() {
         return cornerBugConfig;
     }
 
@@ -96,6 +104,6 @@ public final class RallyBrand implements BrandInterface {
 
     @Override
     public final ThemeInterface getBrandTheme() {
-        return Theme.instance;
+        return Theme.INSTANCE;
     }
 }

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 public enum StreamType {
     VOD,
     LIVE,
@@ -8,7 +11,7 @@ public enum StreamType {
     NONE,
     LINEAR_CHANNEL;
 
-    private static final ReadOnlyList $ENTRIES = new EnumEntriesList(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     StreamType() {
     }

@@ -11,17 +11,21 @@ interface SuggestionsRepository {
 
 /**
  * Suggests through the content API's suggest endpoint, with the namespace, locale and country
- * the app's requests are made with ([requestParams]).
+ * the app's requests are made with ([requestParams]). [apiHolder] builds the endpoint's service
+ * for the base url of the requests.
  */
 class SuggestionsRepositoryImpl(
-    private val retrofitApi: RetrofitApi,
+    private val apiHolder: ConfigHolder<String, SearchSuggestionsService>,
     private val requestParams: ApiClientModel,
+    private val userPreferences: DataFetcherFactory,
+    private val environmentManager: EnvironmentManager,
+    private val territoryRepository: TerritoryRepository,
 ) : SuggestionsRepository {
 
     override suspend fun suggestions(query: String): List<String> {
         val model = requestParams.snapshot()
-        return retrofitApi.forBaseUrl(model.baseUrl)
-            .create(SearchSuggestionsService::class.java)
+        apiHolder.launchUpdate(model.baseUrl)
+        return apiHolder.getOrCreate()
             .fetchSearchSuggestions(model.namespace, model.locale, model.countryCode, query)
     }
 }

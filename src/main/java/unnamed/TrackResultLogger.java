@@ -1,12 +1,16 @@
 package unnamed;
 
+import com.google.android.gms.cast.framework.media.RemoteMediaClient.MediaChannelResult;
+import com.google.android.gms.common.api.Result;
+import com.google.android.gms.common.api.ResultCallback;
 import com.google.android.gms.common.api.Status;
+import timber.log.Timber;
 
 /**
  * One callback class shared by three logging kinds. The constants below are the instances used,
  * one per kind.
  */
-public final class TrackResultLogger implements ResultCallback3 {
+public final class TrackResultLogger implements ResultCallback<Result> {
     public final byte kind;
 
     public static final TrackResultLogger AUDIO_TRACKS = new TrackResultLogger((byte) 0);
@@ -18,42 +22,42 @@ public final class TrackResultLogger implements ResultCallback3 {
     }
 
     @Override
-    public final void onEvent(Event2 event2) {
+    public final void onResult(Result event2) {
         // Kinds 0 and 1 differ only in their log label. Default covers kind 2 and any other byte,
-        // and it casts the event to Status, so passing a TrackResult there throws
+        // and it casts the event to Status, so passing a MediaChannelResult there throws
         // ClassCastException.
         switch (this.kind) {
             case 0:
-                TrackResult trackResult = (TrackResult) event2;
+                MediaChannelResult trackResult = (MediaChannelResult) event2;
                 trackResult.getClass();
-                // getStatus().b() being true logs info. Otherwise the status's b field is appended
-                // to the error text.
-                if (trackResult.getStatus().b()) {
-                    AppLogger.logger.info("Active tracks updated (audio).");
+                // A successful status logs info. Otherwise the status message is appended to the
+                // error text.
+                if (trackResult.getStatus().isSuccess()) {
+                    Timber.i("Active tracks updated (audio).");
                 } else {
-                    AppLogger.logger.error(ComposeNodeHelper.format("Failed to set active tracks (audio): ", trackResult.getStatus().b));
+                    Timber.e("Failed to set active tracks (audio): " + trackResult.getStatus().getStatusMessage());
                 }
                 return;
             case 1:
-                trackResult = (TrackResult) event2;
+                trackResult = (MediaChannelResult) event2;
                 trackResult.getClass();
-                if (trackResult.getStatus().b()) {
-                    AppLogger.logger.info("Active tracks updated (subtitle).");
+                if (trackResult.getStatus().isSuccess()) {
+                    Timber.i("Active tracks updated (subtitle).");
                 } else {
                     // The prefix itself contains a newline and indentation, and both end up in the
                     // log line.
-                    AppLogger.logger.error(ComposeNodeHelper.format("Failed to set active tracks (subtitle): \n                    ", trackResult.getStatus().b));
+                    Timber.e("Failed to set active tracks (subtitle): \n                    " + trackResult.getStatus().getStatusMessage());
                 }
                 return;
             default:
                 Status status = (Status) event2;
                 status.getClass();
-                if (status.b()) {
-                    AppLogger.logger.info(" CustomMessageManager Custom message sent successfully");
+                if (status.isSuccess()) {
+                    Timber.i(" CustomMessageManager Custom message sent successfully");
                 } else {
-                    // Here status.a is passed first and the prefix second, the reverse of the two
+                    // Here the status code comes first and the prefix second, the reverse of the two
                     // track kinds.
-                    AppLogger.logger.error(ComposeErrors.format(status.a, " CustomMessageManager Failed to send custom message: "));
+                    Timber.e(status.getStatusCode() + " CustomMessageManager Failed to send custom message: ");
                 }
                 return;
         }

@@ -16,3 +16,6 @@ sealed class UiState<out T> {
 
 /** The error state under the name the screens use. */
 typealias ErrorViewState<T> = UiState.Error<T>
+
+/** The loaded state under the name the program screen uses. */
+typealias ValueWrapper<T> = UiState.Success<T>

@@ -151,7 +151,7 @@ public final class ViewModelFactory implements Provider {
             case 17:
                 return new FeatureFlagsViewModel((DefaultValueProvider2) applicationComponentImpl.defaultValueProviderProvider.get(), (List) applicationComponentImpl.featureFlagsProvider.get(), (FlagOverrides) applicationComponentImpl.remoteConfigOverrideStoreProvider.get(), (RemoteConfigRef) applicationComponentImpl.remoteConfigRefProvider.get());
             case 18:
-                return new FeedViewModel((ScreenDataInterface) applicationComponentImpl.screenDataProvider.get(), hiltViewModelFactoryImpl.createFavoritesUiDelegate(), (FeedSettings) applicationComponentImpl.feedSettingsProvider.get());
+                return new FeedViewModel((ScreenDataInterface) applicationComponentImpl.screenDataProvider.get(), hiltViewModelFactoryImpl.createFavoritesUiDelegate(), (ModuleTracker) applicationComponentImpl.feedSettingsProvider.get());
             case 19:
                 return new InAppPurchaseViewModel((BillingPurchaseManager) applicationComponentImpl.billingPurchaseManagerProvider.get(), (AccountManager) applicationComponentImpl.accountManagerProvider.get());
             case 20:

@@ -5,6 +5,9 @@ import androidx.room.Room
 import androidx.test.core.app.ApplicationProvider
 import com.dorrilix.analytics.models.Event
 import dagger.Lazy
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -70,4 +73,32 @@ class ModuleTrackingTest {
         assertEquals(1, processor.flushModuleTracking())
         assertEquals(listOf("hover_promotion"), store.store.getPendingEvents().map { it.eventType })
     }
+
+    @Test
+    fun theScreensTrackerRecordsEachItemOncePerVisitAndLeavingTheScreenSendsThem() = runBlocking {
+        val job = SupervisorJob()
+        val recorder = ModuleTrackingRecorder(store, ModuleContextStore(), processor, CoroutineScope(coroutineContext + job))
+        val tracker = ModuleTrackingApiImpl(lazy(ModuleTrackingLambda({ true }, recorder, 24)))
+        val first = EventParams(1, 1, "p1", "Ice and Gravel", "featured")
+        val second = EventParams(1, 2, "p2", "Stage Notes", "featured")
+
+        tracker.trackAll(listOf(first, second))
+        job.awaitChildren()
+        tracker.track(first)
+        job.awaitChildren()
+        tracker.selectPromotion(second)
+        job.awaitChildren()
+        tracker.recordScreenLeave()
+        job.awaitChildren()
+
+        assertEquals(listOf("view_promotion", "select_promotion"), tracked.map { it.action })
+        assertEquals(listOf("p1", "p2"), (tracked[0].properties["items"] as List<*>).map { (it as Map<*, *>)["promotion_id"] })
+        assertEquals(emptyList<ModuleTrackingEntity>(), store.store.getPendingEvents())
+
+        ModuleTrackingApiImpl(lazy(ModuleTrackingLambda({ false }, recorder, 24))).track(first)
+        job.awaitChildren()
+        assertEquals(emptyList<ModuleTrackingEntity>(), store.store.getPendingEvents())
+    }
+
+    private suspend fun Job.awaitChildren() = children.toList().forEach { it.join() }
 }

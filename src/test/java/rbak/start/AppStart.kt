@@ -107,7 +107,7 @@ class AppStart(private val out: (String) -> Unit = ::println) {
         val lines = mutableListOf<String>()
         if (roots().isEmpty()) lines += "(no window: the program shows nothing)"
         val global = WindowManagerGlobal.getInstance()
-        for (name in global.viewRootNames) {
+        for (name in global.viewRootNames.sortedBy { aboveBase(global.getRootView(it)) }) {
             val root = global.getRootView(name)?.takeIf { it.isAttachedToWindow && it.visibility == View.VISIBLE } ?: continue
             val owner = activities.map { it.get() }.firstOrNull { it.window?.peekDecorView() === root }
             lines += "[window ${owner?.javaClass?.name ?: name.substringBefore('/')}]"
@@ -321,11 +321,20 @@ class AppStart(private val out: (String) -> Unit = ::println) {
         transcript.append(line).append('\n')
     }
 
+    /** The shown windows in z-order, the bottom one first. */
     private fun roots(): List<View> {
         val global = WindowManagerGlobal.getInstance()
         return global.viewRootNames.mapNotNull { global.getRootView(it) }
             .filter { it.isAttachedToWindow && it.visibility == View.VISIBLE }
+            .sortedBy { aboveBase(it) }
     }
+
+    /**
+     * Whether the window lies above the activity windows: the window manager stacks a dialog or popup over the
+     * activity's own window, although an activity that shows one in onResume adds it before its own window.
+     */
+    private fun aboveBase(root: View?): Boolean =
+        (root?.layoutParams as? WindowManager.LayoutParams)?.type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION
 
     private fun allViews(view: View): List<View> =
         if (view is ViewGroup) listOf(view) + (0 until view.childCount).flatMap { allViews(view.getChildAt(it)) }
@@ -382,7 +391,8 @@ class AppStart(private val out: (String) -> Unit = ::println) {
             if (onScreen(node)) result += root to node
             node.children.forEach { walk(root, it) }
         }
-        for (root in roots()) {
+        // The window on top first, as a tap reaches it first.
+        for (root in roots().asReversed()) {
             allViews(root).filterIsInstance<ViewRootForTest>().filter { (it as View).isShown }
                 .forEach { walk(it, it.semanticsOwner.unmergedRootSemanticsNode) }
         }
@@ -411,7 +421,7 @@ class AppStart(private val out: (String) -> Unit = ::println) {
     }
 
     private fun findView(target: String): View? {
-        val views = roots().flatMap { allViews(it) }.filter { it.isShown && it !is ViewRootForTest }
+        val views = roots().asReversed().flatMap { allViews(it) }.filter { it.isShown && it !is ViewRootForTest }
         fun labels(view: View) = listOfNotNull((view as? TextView)?.text?.toString(), view.contentDescription?.toString(),
             runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull())
         return views.firstOrNull { view -> labels(view).any { it == target } }

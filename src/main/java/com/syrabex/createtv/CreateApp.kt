@@ -9,7 +9,7 @@ import android.os.Build
 import c6.AnalyticsInitializer
 import c9.f_2
 import t5.Analytics
-import v5.UserData
+import models.UserData
 
 /**
  * Process-wide state lives in the companion object. getInstance returns null until onCreate has

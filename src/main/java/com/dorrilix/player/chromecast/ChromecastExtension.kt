@@ -9,13 +9,13 @@ import androidx.compose.ui.res.stringResource
 import com.google.android.gms.cast.MediaInfo
 import com.dorrilix.player.R
 import com.dorrilix.player.views.shared.BadgeAnnotationView
-import unnamed.BadgeAnnotationModel
+import rbak.dtv.foundation.android.models.shared.BadgeAnnotationModel
 import unnamed.BadgeDisplayType
 import unnamed.BadgeKind
 import unnamed.CastDevice
-import unnamed.CastMediaClient
-import unnamed.CastMetadata
-import unnamed.ComposeLambdaWrapper2
+import com.google.android.gms.cast.framework.media.RemoteMediaClient as CastMediaClient
+import com.google.android.gms.cast.MediaMetadata
+import unnamed.LocalNetworkPermissionGuard
 import unnamed.ContentType2
 import unnamed.DeviceInfo
 import unnamed.DeviceType
@@ -36,10 +36,10 @@ fun CastMediaClient.resolveContentType(): StreamType {
     // Only a positive duration counts as VOD. Zero or negative durations fall through to the live
     // checks.
     val isVod = mediaDuration > 0L
-    val dvrSupport = info.m != -1L
+    val dvrSupport = info.startAbsoluteTime != -1L
     val dvrRange = status.liveSeekableRange
     // A seekable range counts as DVR only when it is non-empty, with start strictly before end.
-    val isDvr = dvrRange != null && dvrRange.start < dvrRange.end
+    val isDvr = dvrRange != null && dvrRange.startTime < dvrRange.endTime
     // Tests bit value 2 of the supported commands. DVR is reported only when this bit and a
     // non-empty range are both present.
     val supportsDvr = (status.supportedMediaCommands and 2L) != 0L
@@ -114,19 +114,16 @@ fun MediaInfo.toPlaybackItem(): PlaybackItem {
     // The image URL goes into description. streamType is always NONE from this conversion.
     return PlaybackItem(
         subtitle = md?.let {
-            // checkKeyType runs before each bundle read. Missing metadata or a missing key gives
-            // an empty string.
-            CastMetadata.checkKeyType("com.google.android.gms.cast.metadata.SUBTITLE")
-            it.bundle.getString("com.google.android.gms.cast.metadata.SUBTITLE")
+            // Missing metadata or a missing key gives an empty string.
+            it.getString(MediaMetadata.KEY_SUBTITLE)
         }.orEmpty(),
         title  = md?.let {
-            CastMetadata.checkKeyType("com.google.android.gms.cast.metadata.TITLE")
-            it.bundle.getString("com.google.android.gms.cast.metadata.TITLE")
+            it.getString(MediaMetadata.KEY_TITLE)
         }.orEmpty(),
         description   = imageUrl,
         streamType = StreamType.NONE,
-        url = a ?: "",
-        type          = o,
+        url = contentUrl ?: "",
+        type          = contentType,
         customData    = customData
     )
 }
@@ -137,42 +134,38 @@ fun GetContentTags(streamType: StreamType) {
     when (streamType) {
         StreamType.AD -> BadgeAnnotationView(
             model = BadgeAnnotationModel(
-                BadgeDisplayType.IMAGE,
-                "AD",
-                BadgeKind.AD,
-                null,
-                true,
-                0,
+                displayType = BadgeDisplayType.IMAGE,
+                value = "AD",
+                type = BadgeKind.AD,
+                addBackground = true,
+                textHorizontalPaddingInDp = 0,
             ),
         )
         StreamType.LINEAR_CHANNEL -> BadgeAnnotationView(
             model = BadgeAnnotationModel(
-                BadgeDisplayType.TEXT,
-                stringResource(R.string.epg_on_now),
-                BadgeKind.ON_NOW,
-                null,
-                true,
-                5,
+                displayType = BadgeDisplayType.TEXT,
+                value = stringResource(R.string.epg_on_now),
+                type = BadgeKind.ON_NOW,
+                addBackground = true,
+                textHorizontalPaddingInDp = 5,
             )
         )
         StreamType.DVR -> BadgeAnnotationView(
             model = BadgeAnnotationModel(
-                BadgeDisplayType.TEXT,
-                stringResource(R.string.badge_live_text),
-                BadgeKind.LIVE,
-                null,
-                true,
-                5,
+                displayType = BadgeDisplayType.TEXT,
+                value = stringResource(R.string.badge_live_text),
+                type = BadgeKind.LIVE,
+                addBackground = true,
+                textHorizontalPaddingInDp = 5,
             )
         )
         StreamType.LIVE -> BadgeAnnotationView(
             model = BadgeAnnotationModel(
-                BadgeDisplayType.TEXT,
-                stringResource(R.string.badge_live_text),
-                BadgeKind.LIVE,
-                null,
-                true,
-                5,
+                displayType = BadgeDisplayType.TEXT,
+                value = stringResource(R.string.badge_live_text),
+                type = BadgeKind.LIVE,
+                addBackground = true,
+                textHorizontalPaddingInDp = 5,
             )
         )
         else ->{
@@ -204,7 +197,7 @@ fun rememberLocalNetworkPermissionGuard(
     // Keyed on context, action and launcher, so the wrapper is rebuilt whenever any of them
     // changes.
     val maybeExecuteAfterPermission = remember(context, action, launcher) {
-        ComposeLambdaWrapper2(context, action, launcher)
+        LocalNetworkPermissionGuard(context, action, launcher)
     }
 
     return maybeExecuteAfterPermission

@@ -13,6 +13,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.key
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
@@ -32,6 +33,7 @@ import androidx.media3.ui.compose.modifiers.resizeWithContentScale
 import androidx.media3.ui.compose.state.PresentationState
 import androidx.media3.ui.compose.state.rememberPresentationState
 import unnamed.ConsentPreferencesAction
+import unnamed.PlaybackEvent
 import unnamed.PlayerSetupEffect
 import unnamed.PlayerVolumeEffect
 import unnamed.PreviewPlaybackTracker
@@ -55,6 +57,7 @@ fun PreviewPlayer(
     // lambdas from the caller do not restart them.
     val latestOnStateChange = rememberUpdatedState(onStateChange)
     val latestOnClick = rememberUpdatedState(onClick)
+    val latestOnPlaybackEvent = rememberUpdatedState { event: PlaybackEvent -> onStateChange(event == PlaybackEvent.STARTED) }
     val isVisible = remember { mutableStateOf(false) }
     val exoPlayer = remember { mutableStateOf<ExoPlayer?>(null) }
     val playerRecreationKey = remember { mutableIntStateOf(0) }
@@ -103,9 +106,9 @@ fun PreviewPlayer(
     LaunchedEffect(nullExoPlayerObject) {
         PreviewPlaybackTracker(
             player = nullExoPlayerObject,
-            isVisible = isVisible,
-            latestOnStateChange = latestOnStateChange
-        )
+            playingState = isVisible,
+            listener = latestOnPlaybackEvent
+        )(this)
     }
 
     AnimatedVisibility(
@@ -145,4 +148,9 @@ fun PreviewPlayer(
             }
         }
     }
+}
+
+/** Shows or hides the preview. */
+fun MutableState<Boolean>.setVisibleState(visible: Boolean) {
+    value = visible
 }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import laola1.wrc.R;
 
@@ -120,10 +120,10 @@ public final class CustomSplashView extends FrameLayout {
             } else {
                 View view = this.inflatedView;
                 if (view != null)
-                    view.setBackgroundColor(ColorCompat.getColor(getContext(), R.color.background_primary));
+                    view.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.background_primary));
                 view = this.rootView;
                 if (view != null)
-                    view.setBackgroundColor(ColorCompat.getColor(getContext(), R.color.background_primary));
+                    view.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.background_primary));
             }
         }
         if (this.splashAnimationView != null) {
@@ -140,7 +140,7 @@ public final class CustomSplashView extends FrameLayout {
             LottieAnimationView lottieAnimationView = this.splashAnimationView;
             // Called last, after the asset, repeat count and speed are set.
             if (lottieAnimationView != null)
-                lottieAnimationView.x();
+                lottieAnimationView.playAnimation();
         }
     }
 
@@ -162,6 +162,10 @@ public final class CustomSplashView extends FrameLayout {
             linearLayout1.setLayoutParams(layoutParams);
     }
 
+    public final void setLoading(boolean isLoading) {
+        setLoadingWithDefaults(this, isLoading, false, 2, null);
+    }
+
     public final void setLoading(boolean isLoading, boolean isTransparent) {
         if (isLoading) {
             // Must be set before playAnimation, which reads it. isTransparent is ignored when
@@ -172,7 +176,7 @@ public final class CustomSplashView extends FrameLayout {
             if (this.splashAnimationView != null) {
                 LottieAnimationView lottieAnimationView = this.splashAnimationView;
                 if (lottieAnimationView != null)
-                    lottieAnimationView.k();
+                    lottieAnimationView.cancelAnimation();
             }
             if (this.splashAnimationView != null) {
                 LottieAnimationView lottieAnimationView = this.splashAnimationView;
@@ -193,7 +197,7 @@ public final class CustomSplashView extends FrameLayout {
                 if (this.splashAnimationView != null) {
                     LottieAnimationView lottieAnimationView = this.splashAnimationView;
                     if (lottieAnimationView != null)
-                        lottieAnimationView.k();
+                        lottieAnimationView.cancelAnimation();
                 }
                 if (this.splashAnimationView != null) {
                     LottieAnimationView lottieAnimationView = this.splashAnimationView;

@@ -15,15 +15,15 @@ import android.widget.FrameLayout
 import com.syrabex.createtv.CreateApp
 import com.syrabex.createtv.javascript.AndroidInterfaces
 import com.google.gson.Gson
-import h2.m_2
+import com.google.android.exoplayer2.ExoPlayer
 import laola1.wrc.R
 import r5.AppWebViewClient
 import t5.WebSettingsConfigurator
 import w5.VideoPlayerView
-import y5.MediaSource
-import y5.PlayerSettings
-import z4.j_2
-import a6.PlayerEventListener
+import playback.MediaSource
+import playback.PlayerSettings
+import androidx.webkit.WebViewAssetLoader
+import listeners.PlayerEventListener
 
 /**
  * This layout holds a WebView and a container for a native player. Audio focus changes pause,
@@ -65,9 +65,9 @@ class CustomWebView : FrameLayout, AudioManager.OnAudioFocusChangeListener {
 
     private fun setupWebView() {
         webView = findViewById(R.id.webview)
-        val assetLoader = j_2.b_2()
-            .a("/assets/", j_2.a_2(context))
-            .b()
+        val assetLoader = WebViewAssetLoader.Builder()
+            .addPathHandler("/assets/", WebViewAssetLoader.AssetsPathHandler(context))
+            .build()
 
         webView?.let {
             it.webViewClient = AppWebViewClient()
@@ -236,6 +236,10 @@ class CustomWebView : FrameLayout, AudioManager.OnAudioFocusChangeListener {
         player?.let { it.seekTo(position) }
     }
 
+    fun seekToLiveEdge() {
+        player?.seekToLiveEdge()
+    }
+
     /**
      * Teardown runs through the view's message queue on the UI thread, so player becomes null only
      * when the posted block executes.
@@ -250,7 +254,7 @@ class CustomWebView : FrameLayout, AudioManager.OnAudioFocusChangeListener {
         }
     }
 
-    fun getPlayer(): m_2? {
+    fun getPlayer(): ExoPlayer? {
         return player?.player
     }
 
@@ -313,10 +317,10 @@ class CustomWebView : FrameLayout, AudioManager.OnAudioFocusChangeListener {
                 player?.resumePlayback()
             }
             // On permanent loss the player is torn down and the page is asked to exit, but only
-            // when a1() returns true. Otherwise nothing happens.
+            // when the player is playing. Otherwise nothing happens.
             AudioManager.AUDIOFOCUS_LOSS -> {
                 Log.e("AudioManager", "onAudioFocusChange : AUDIOFOCUS_LOSS")
-                if(player?.player?.a1() == true) {
+                if(player?.player?.isPlaying == true) {
                     releaseLater()
                     abandonAudioFocus()
                     javascriptInterface?.exitApplication()

@@ -37,7 +37,7 @@ class AndroidInterfaces {
 
     @JavascriptInterface
     fun checkAppIntegrity(): Boolean {
-        return CreateApp.isDebugMode
+        return CreateApp.isDebugMode()
     }
 
     @JavascriptInterface
@@ -58,12 +58,12 @@ class AndroidInterfaces {
 
     @JavascriptInterface
     fun setMuxEnvironmentKey(muxKey: String) {
-        CreateApp.muxKey = muxKey
+        CreateApp.setMuxKey(muxKey)
     }
 
     private fun applyUserData(data: String) {
         val userData = Gson().fromJson(data, UserData::class.java)
-        CreateApp.userData = userData
+        CreateApp.setUserData(userData)
     }
 
     @JavascriptInterface
@@ -81,12 +81,12 @@ class AndroidInterfaces {
     @JavascriptInterface
     fun getDuration(): String {
         // Never a Kotlin null: a missing web view gives "null".
-        return webView?.playerDuration.toString()
+        return webView?.getPlayerDuration().toString()
     }
 
     @JavascriptInterface
     fun getAudioTrackInfo(): String? {
-        return webView?.audioTrackInfo
+        return webView?.getAudioTrackInfo()
     }
 
     @JavascriptInterface
@@ -105,7 +105,7 @@ class AndroidInterfaces {
 
     @JavascriptInterface
     fun getVideoTrackInfo(): String? {
-        return webView?.videoTrackInfo
+        return webView?.getVideoTrackInfo()
     }
 
     @JavascriptInterface
@@ -122,9 +122,9 @@ class AndroidInterfaces {
         return try {
             val deviceData: MutableMap<String, String?> = HashMap()
             deviceData["deviceName"] = "Android"
-            deviceData["deviceType"] = CreateApp.instance?.getPlatformName()
-            deviceData["connectionType"] = CreateApp.instance?.getNetworkType()
-            deviceData["platformName"] = CreateApp.instance?.tvPlatformName
+            deviceData["deviceType"] = CreateApp.getInstance()?.getPlatformName()
+            deviceData["connectionType"] = CreateApp.getInstance()?.getNetworkType()
+            deviceData["platformName"] = CreateApp.getInstance()?.getTvPlatformName()
             deviceData["device"] = Build.DEVICE
             deviceData["brand"] = Build.BRAND
             deviceData["model"] = Build.MODEL
@@ -157,12 +157,12 @@ class AndroidInterfaces {
 
     @JavascriptInterface
     fun getCurrentAudioTrack(): String? {
-        return webView?.currentAudioTrack
+        return webView?.getCurrentAudioTrack()
     }
 
     @JavascriptInterface
     fun getCurrentVideoTrack(): String? {
-        return webView?.currentVideoTrack
+        return webView?.getCurrentVideoTrack()
     }
 
     @JavascriptInterface

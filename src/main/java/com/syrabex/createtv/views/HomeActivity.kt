@@ -24,11 +24,11 @@ import com.google.gson.Gson
 
 import listeners.PlayerEventListener
 
-import db.b_2
+import com.scottyab.rootbeer.RootBeer
 
-import h2.m_2
+import com.google.android.exoplayer2.ExoPlayer
 
-import id.b1_2
+import kotlinx.coroutines.Dispatchers
 
 import kotlinx.coroutines.launch
 
@@ -92,25 +92,25 @@ class HomeActivity : BaseActivity(), JavascriptCallbacks, PlayerEventListener {
         super.onTrimMemory(level)
     }
 
-    val player: m_2
-        get() = homeBinding.webView.player
+    val player: ExoPlayer?
+        get() = homeBinding.webView.getPlayer()
 
     private fun checkForAppIntegrity() {
         // Runs in lifecycleScope, so it is cancelled with the activity. The flag is only ever set
         // to true.
-        lifecycleScope.launch(b1_2.a()) {
+        lifecycleScope.launch(Dispatchers.IO) {
             // Flag the app when any root indicator is found on the device
-            val rootBeer = b_2(this@HomeActivity)
+            val rootBeer = RootBeer(this@HomeActivity)
             if (
-                rootBeer.b("su") ||
-                rootBeer.d() ||
-                rootBeer.g() ||
-                rootBeer.q() ||
-                rootBeer.h() ||
-                rootBeer.e() ||
-                rootBeer.j()
+                rootBeer.checkForBinary("su") ||
+                rootBeer.detectRootManagementApps() ||
+                rootBeer.detectPotentiallyDangerousApps() ||
+                rootBeer.detectTestKeys() ||
+                rootBeer.checkForDangerousProps() ||
+                rootBeer.checkForRWPaths() ||
+                rootBeer.checkSuExists()
             ) {
-                CreateApp.isDebugMode = true
+                CreateApp.setDebugMode(true)
             }
         }
     }
@@ -199,7 +199,7 @@ class HomeActivity : BaseActivity(), JavascriptCallbacks, PlayerEventListener {
         imm.hideSoftInputFromWindow(homeBinding.webView.windowToken, 0)
     }
 
-    override fun dispatchKeyEvent(event: KeyEvent?): Boolean {
+    override fun dispatchKeyEvent(event: KeyEvent): Boolean {
         // Keys skip throttling while the player overlay is visible.
         if (playerOverlayVisible) {
             return super.dispatchKeyEvent(event)
@@ -251,7 +251,7 @@ class HomeActivity : BaseActivity(), JavascriptCallbacks, PlayerEventListener {
         // Runs asynchronously, so checkAppIntegrity may return false until it finishes.
         checkForAppIntegrity()
 
-        homeBinding.loaderView.showSplash(true)
+        homeBinding.loaderView.setSplashVisible(true)
         splashVisible = true
         window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_NOTHING)
         onBackPressedDispatcher.addCallback(this, backPressCallback)
@@ -280,7 +280,7 @@ class HomeActivity : BaseActivity(), JavascriptCallbacks, PlayerEventListener {
 
     override fun stopSplashAnimation() {
         runOnUiThread {
-            homeBinding.loaderView.showSplash(false)
+            homeBinding.loaderView.setSplashVisible(false)
             // From here on, back handling, memory hints and the loader respond.
             splashVisible = false
         }

@@ -33,14 +33,15 @@ fun EaseLiveButtons() {
                 // empty content description.
                 SpatialLongPressableIconButton(
                     style = UiStyle.Default,
-                    colors = PlayerButtonColors,
+                    styleHolder = PlayerButtonColors,
                     selected = option.active ?: false,
-                    drawableRes = R.drawable.easelive_button,
-                    title = option.label,
-                    contentDescription = option.description ?: "",
+                    iconRes = R.drawable.easelive_button,
+                    label = option.label,
+                    description = option.description ?: "",
                     onLongClick = {
                         viewModel.sendMessage(option.message)
-                    }
+                    },
+                    onCheckedChange = {},
                 )
             } else {
                 // Only a long press sends the option's message here, the same as the spatial

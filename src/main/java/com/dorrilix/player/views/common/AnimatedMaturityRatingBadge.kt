@@ -100,9 +100,9 @@ fun BoxScope.AnimatedMaturityRatingBadge(
     ) {
         // The adapter is remembered per view model so recompositions reuse it.
         CommonMaturityRatingView(
-            horizontalArrangement = Arrangement.Start,
-            maturityRating = rating,
-            adapter = remember(playerViewModel) { { url: String, _: Context, height: Int -> playerViewModel.updateMaturityRatingBadgeUrl(url, height) } },
+            horizontalAlignment = Arrangement.Start,
+            model = rating,
+            onBadgeEvent = remember(playerViewModel) { { url: String, _: Context, height: Int -> playerViewModel.updateMaturityRatingBadgeUrl(url, height) } },
         )
     }
 }

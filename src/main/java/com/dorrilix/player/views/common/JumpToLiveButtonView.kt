@@ -19,11 +19,11 @@ fun JumpToLiveButtonView(onJumpToLive: () -> Unit) {
     // button takes a variant and style.
     when (DeviceTypeKey.deviceInfo.current.isSpatial()) {
         true -> SpatialLongPressableIconButton(
-            variant = SpatialButtonVariant.standard,
-            buttonStyle = AnimatorEndListener2.style,
-            iconResId = R.drawable.ic_skip_next,
-            accessibilityDescription = stringResource(R.string.accessibility_jump_to_live),
-            onClick = onJumpToLive,
+            styleHolder = SpatialButtonVariant.standard,
+            style = AnimatorEndListener2.style,
+            iconRes = R.drawable.ic_skip_next,
+            label = stringResource(R.string.accessibility_jump_to_live),
+            onCheckedChange = onJumpToLive,
         )
 
         // Only the non-spatial button gets the circular accessibility border.

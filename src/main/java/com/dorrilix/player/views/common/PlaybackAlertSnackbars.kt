@@ -5,7 +5,7 @@ import androidx.compose.ui.graphics.Color
 import com.dorrilix.player.R
 import unnamed.AppLogger
 import unnamed.CastConnectionState
-import unnamed.CastRoute
+import unnamed.CastDevice
 import unnamed.SnackbarIcon
 import unnamed.SnackbarType
 import unnamed.SnackbarVisualsModel
@@ -28,6 +28,6 @@ suspend fun connectionSnackbar(
 }
 
 /** Logs the cast devices found around, as the player's cast picker lists them. */
-suspend fun chromeCastDeviceObserver(onRetry: () -> Unit, devices: List<CastRoute>) {
+suspend fun chromeCastDeviceObserver(onRetry: () -> Unit, devices: List<CastDevice>) {
     AppLogger.d("Cast devices found: %d", devices.size)
 }

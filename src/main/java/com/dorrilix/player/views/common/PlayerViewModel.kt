@@ -37,6 +37,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import unnamed.AutoUpNextInteraction
 import unnamed.CastConnectionState
+import unnamed.CastDevice
 import unnamed.CastRoute
 import unnamed.ChromecastManager
 import unnamed.ChromecastManagerImpl
@@ -843,7 +844,7 @@ class PlayerViewModel @Inject constructor(
         if (playerController.isPlaying()) {
             playerController.pause()
         }
-        (device as? CastRoute)?.let { onChromecastDeviceSelected(it) }
+        (device as? CastDevice)?.route?.let { onChromecastDeviceSelected(it) }
     }
 
     /**
@@ -854,7 +855,7 @@ class PlayerViewModel @Inject constructor(
     suspend fun chromecastSnackbar(
         castingMessage: String,
         connectedMessage: String,
-        devices: List<CastRoute>,
+        devices: List<CastDevice>,
         isInPipMode: Boolean,
         snackbarHostState: SnackbarHostState,
     ) {

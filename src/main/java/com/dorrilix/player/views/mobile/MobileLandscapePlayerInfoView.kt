@@ -41,7 +41,7 @@ import rbak.views.android.common.models.CommonButtonShape
 import rbak.views.android.common.views.common.CommonButtonView
 import rbak.views.android.common.views.common.CommonImageView
 import rbak.views.android.common.views.common.CommonTextView
-import unnamed.BadgeAnnotationModel
+import rbak.dtv.foundation.android.models.shared.BadgeAnnotationModel
 import unnamed.formatDuration
 import unnamed.PlayerCallbacks
 import unnamed.TvControlState

@@ -27,7 +27,7 @@ import rbak.views.android.common.models.CommonButtonShape
 import rbak.views.android.common.models.SecondaryButtonColors
 import rbak.views.android.common.views.common.CommonButtonView
 import rbak.views.android.common.views.common.CommonTextView
-import unnamed.BadgeAnnotationModel
+import rbak.dtv.foundation.android.models.shared.BadgeAnnotationModel
 import unnamed.LayoutState
 import unnamed.TvControlState
 

@@ -10,7 +10,7 @@ import androidx.compose.ui.res.stringResource
 
 import com.dorrilix.player.R
 
-import unnamed.BadgeAnnotationModel
+import rbak.dtv.foundation.android.models.shared.BadgeAnnotationModel
 import unnamed.BadgeDisplayType
 import unnamed.BadgeKind
 import unnamed.DimensionSpacer
@@ -29,17 +29,17 @@ internal fun VideoStatusBadgeView(
     val bode: BadgeAnnotationModel? = when {
         state.isLive || state.isPlayingLive ->
             BadgeAnnotationModel(
-                display = BadgeDisplayType.TEXT,
-                text = stringResource(R.string.badge_live_text),
-                badge = BadgeKind.LIVE,
+                displayType = BadgeDisplayType.TEXT,
+                value = stringResource(R.string.badge_live_text),
+                type = BadgeKind.LIVE,
             )
 
         // Reuses the live label text; only the badge kind differs.
         state.isTimeShifted ->
             BadgeAnnotationModel(
-                display = BadgeDisplayType.TEXT,
-                text = stringResource(R.string.badge_live_text),
-                badge = BadgeKind.TIME_SHIFTED,
+                displayType = BadgeDisplayType.TEXT,
+                value = stringResource(R.string.badge_live_text),
+                type = BadgeKind.TIME_SHIFTED,
             )
 
         else -> null

@@ -25,10 +25,10 @@ val SpatialHomeModePopupHost: PlayerPopupHost = object : PlayerPopupHost {
         onDismiss: () -> Unit,
         popupContent: @Composable () -> Unit
     ) {
-        // Despite the name, this is a pixel offset: 8 for every listed size class, rounded to
+        // Despite the name, this is a pixel offset: 8 for every device type, rounded to
         // whole pixels at the current density. For example, 8 dp at density 2.0 gives 16 px.
         val density = with(LocalDensity.current) {
-            DimensionsHolder.forDevice(expanded = 8, large = 8, extraLarge = 8).value.roundToPx()
+            DimensionsHolder.common(8).value.roundToPx()
         }
 
         // The provider is rebuilt only when the alignment, parent size or offset changes.
@@ -37,7 +37,7 @@ val SpatialHomeModePopupHost: PlayerPopupHost = object : PlayerPopupHost {
         }
 
         Popup(
-            positionProvider = positionProvider,
+            popupPositionProvider = positionProvider,
             onDismissRequest = onDismiss,
             properties = popupProperties
         ) {

@@ -64,11 +64,12 @@ import unnamed.DefaultIconButtonStyle
 import unnamed.FocusDelayer
 import unnamed.LayoutState
 import unnamed.PlayerMediaControlUiModel
+import unnamed.SpatialButtonVariant
 import unnamed.onBackPressed
 
 @Composable
 fun SpatialHomeSpacePlayerOptionsView(
-    controls: BadgeSet,
+    controls: BadgeSet<PlayerMediaControlUiModel>,
     layoutState: LayoutState,
     onShowOptions: (PlayerMediaControlUiModel, Int) -> Unit,
     onJumpToLive: () -> Unit,
@@ -140,8 +141,9 @@ fun SpatialHomeSpacePlayerOptionsView(
                         .semantics { contentDescription = description },
                     size = DefaultIconButtonSize,
                     style = DefaultIconButtonStyle,
-                    icon = control.controlType.iconRes(),
-                    onClick = {
+                    styleHolder = SpatialButtonVariant.standard,
+                    iconRes = control.controlType.iconRes(),
+                    onCheckedChange = {
                         if (popupVisible.value) {
                             closePopup()
                         } else {
@@ -151,7 +153,7 @@ fun SpatialHomeSpacePlayerOptionsView(
                             popupVisible.value = true
                         }
                     },
-                    contentDescription = description,
+                    label = description,
                 )
 
                 // The popup is composed only while open. Closing it disposes the panel, so each
@@ -252,7 +254,7 @@ private fun buildOptionsPanel(
                     modifier = Modifier
                         .clickable { onClick() }
                         .padding(end = size.forDevice(mobile = 10, tablet = 10, tv = 10).value),
-                    icon = painterResource(R.drawable.ic_round_closed),
+                    painter = painterResource(R.drawable.ic_round_closed),
                     contentDescription = "Close options",
                     tint = Color.White,
                 )
@@ -306,7 +308,7 @@ private fun buildOptionRow(option: ControlOption, scope: RowScope) {
         val theme = Theme
         // Only selected options get the check image, so unselected labels start at the row's
         // leading edge.
-        if (option.isSelected()) {
+        if (option.isSelected) {
             val size = Size
             Image(
                 contentDescription = stringResource(R.string.accessibility_selected_option),

@@ -50,7 +50,7 @@ import rbak.views.android.common.views.common.CommonButtonView
 import rbak.views.android.common.views.common.CommonImageView
 import rbak.views.android.common.views.common.CommonTextView
 
-import unnamed.BadgeAnnotationModel
+import rbak.dtv.foundation.android.models.shared.BadgeAnnotationModel
 import unnamed.TvControlState
 import unnamed.PlayerCallbacks
 import unnamed.formatDuration

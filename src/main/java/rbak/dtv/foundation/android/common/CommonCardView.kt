@@ -21,7 +21,7 @@ fun CommonCardView(
     cardShape: Shape? = null,
     cardBorder: BorderStroke? = null,
     cardScale: CommonCardScale? = null,
-    onFocus: (() -> Unit)? = null,
+    onLongClick: (() -> Unit)? = null,
     content: @Composable () -> Unit,
 ) {
     // cardBorder only reaches the mobile card, so the TV branch ignores it.
@@ -30,7 +30,7 @@ fun CommonCardView(
             TvCardView(
                 modifier = modifier,
                 onClick = onClick,
-                onFocus = onFocus,
+                onLongClick = onLongClick,
                 colors = when (containerColor) {
                     null -> CardDefaults.colors()
                     else -> CardDefaults.colors(containerColor)
@@ -67,9 +67,9 @@ fun CommonCardView(
             MobileCardView(
                 modifier = modifier,
                 onClick = onClick,
-                onFocus = onFocus,
+                onLongClick = onLongClick,
                 content = content,
-                border = cardBorder,
+                stroke = cardBorder,
                 colors = when (containerColor) {
                     null -> MobileCardDefaults.cardColors()
                     else -> MobileCardDefaults.cardColors(containerColor)

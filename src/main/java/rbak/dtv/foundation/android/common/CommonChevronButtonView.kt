@@ -13,26 +13,26 @@ fun CommonChevronButtonView(
     isSelected: Boolean = false,
     isEnabled: Boolean = true,
     onClick: () -> Unit = {},
-    onChevronClick: () -> Unit
+    onChevronClick: () -> Unit = {}
 ) {
     when (LocalDeviceTypeProvider.current.deviceType()) {
         DeviceType.TV -> {
             TvChevronButtonView(
                 text = text,
-                expanded = expanded,
                 isSelected = isSelected,
-                isEnabled = isEnabled,
+                initialChecked = isEnabled,
+                showChevron = expanded,
+                onToggle = onChevronClick,
                 onClick = onClick,
-                onChevronClick = onChevronClick,
             )
         }
         else -> {
-            // Mobile receives only text, onChevronClick and expanded (as isOpen), so isSelected,
-            // isEnabled and onClick take effect on TV only.
+            // Mobile receives only text, onClick and expanded (as showChevron), so isSelected,
+            // isEnabled and onChevronClick take effect on TV only.
             MobileChevronButtonView(
-                text = text,
-                onChevronClick = onChevronClick,
-                isOpen = expanded,
+                title = text,
+                onClick = onClick,
+                showChevron = expanded,
             )
         }
     }

@@ -1,6 +1,8 @@
 package rbak.dtv.foundation.android.common
 
 import androidx.compose.runtime.Composable
+import unnamed.DeviceType
+import unnamed.DeviceTypeKey
 import androidx.compose.ui.Modifier
 import rbak.dtv.foundation.android.views.mobile.MobileDeveloperSettingsContainerView
 import rbak.dtv.foundation.android.views.tv.TvDevSettingsContainerView

@@ -1,6 +1,9 @@
 package rbak.dtv.foundation.android.common
 
 import androidx.compose.runtime.Composable
+import unnamed.DeviceType
+import unnamed.DeviceTypeKey
+import unnamed.InAppReviewSettingsData
 import rbak.dtv.foundation.android.models.enums.DevSettingsItemType
 import rbak.dtv.foundation.android.models.enums.FeatureState
 import rbak.dtv.foundation.android.screens.account.settings.enums.FlushIntervalOption
@@ -9,7 +12,7 @@ import rbak.dtv.foundation.android.screens.account.settings.enums.RefreshRateOpt
 import rbak.dtv.foundation.android.screens.account.settings.shared.SettingUIState
 import rbak.dtv.foundation.android.views.mobile.MobileDevSettingsView
 import rbak.dtv.foundation.android.views.tv.TvDevSettingsView
-import kotlinx.collections.immutable.toImmutableList
+import kotlinx.collections.immutable.toPersistentList
 
 @Composable
 fun CommonDevSettingsView(
@@ -160,4 +163,4 @@ private fun getDevSettingsItems(
             add(DevSettingsItem(DevSettingsItemType.SIGN_IN_BUTTON))
         }
     }
-).toImmutableList()
+).toPersistentList()

@@ -23,14 +23,14 @@ fun CommonHeaderCard(
     data: HeaderCardData,
     isHighlighted: Boolean,
     onButtonClick: (String) -> Unit,
-    content: ComposableFunction3,
+    content: (String, String?, String?) -> Unit,
     isPrimaryHighlighted: Boolean = false,
     showMore: Boolean = false,
     onPrimary: NodeFactory,
     isVisible: Boolean,
-    onSecondary: NodeFactory,
+    onSecondary: () -> Boolean,
     layoutMode: Int,
-    onSelect: (String) -> Unit,
+    onSelect: (Int) -> Unit,
     onDismiss: NodeFactory,
     onOpenUrl: ((String, String) -> Unit)? = null
 ) {
@@ -68,7 +68,7 @@ fun CommonHeaderCard(
 private fun TalentHeaderCard(
     data: HeaderCardData,
     isHighlighted: Boolean,
-    onPrimary: NodeFactory,
+    onPrimary: () -> Boolean,
     showExtras: Boolean,
     onDismiss: NodeFactory,
     onOpenUrl: ((String, String) -> Unit)?

@@ -33,7 +33,7 @@ public fun <T> CommonLazyRowView(
     reverseLayout: Boolean = false,
     verticalAlignment: Alignment.Vertical = Alignment.Top,
     userScrollEnabled: Boolean = true,
-    offsets: CommonPivotOffsets = CommonPivotOffsets(),
+    pivotOffsets: CommonPivotOffsets = CommonPivotOffsets(),
     flingBehavior: FlingBehavior = ScrollableDefaults.flingBehavior(),
     itemsAndContent: ItemsAndContent<T>
 ) {
@@ -44,8 +44,8 @@ public fun <T> CommonLazyRowView(
         DeviceType.TV -> {
             // Only the TV branch applies the pivot offsets; on other devices offsets is ignored.
             PositionFocusedItemInLazyLayout(
-                offsets.parentFraction,
-                offsets.childFraction
+                pivotOffsets.parentFraction,
+                pivotOffsets.childFraction
             ) {
                 LazyRow(
                     modifier = modifier,
@@ -59,12 +59,11 @@ public fun <T> CommonLazyRowView(
                 ) {
                     val items = itemsAndContent.items
                     val itemKey = itemsAndContent.itemKey
-                    // LazyRow's key lambda takes (index, item), while itemKey takes (item, index),
-                    // so the arguments are swapped here. A null itemKey leaves keys
-                    // position-based. Keys must be unique within the row, or LazyRow throws.
+                    // A null itemKey leaves keys position-based. Keys must be unique within the
+                    // row, or LazyRow throws.
                     itemsIndexed(
                         items = items,
-                        key = itemKey?.let { key -> { index: Int, item: T -> key(item, index) } }
+                        key = itemKey?.let { key -> { index: Int, item: T -> key(index, item) } }
                     ) { index, item ->
                         itemsAndContent.content(index, item)
                     }
@@ -86,7 +85,7 @@ public fun <T> CommonLazyRowView(
                 val itemKey = itemsAndContent.itemKey
                 itemsIndexed(
                     items = items,
-                    key = itemKey?.let { key -> { index: Int, item: T -> key(item, index) } }
+                    key = itemKey?.let { key -> { index: Int, item: T -> key(index, item) } }
                 ) { index, item ->
                     itemsAndContent.content(index, item)
                 }

@@ -23,11 +23,11 @@ import rbak.dtv.foundation.android.views.shared.UserActionsMenu
 import rbak.dtv.foundation.android.views.shared.UserActionsMenuState
 import rbak.dtv.foundation.android.views.shared.rememberTalentActionsMenuState
 
-import unnamed.DeviceClass
+import unnamed.DeviceType as DeviceClass
 import unnamed.DeviceSize
-import unnamed.LocalWindowDeviceClasses
+import unnamed.LocalDeviceType as LocalWindowDeviceClasses
 import unnamed.ProductModel
-import unnamed.WindowDeviceClasses
+import unnamed.DeviceInfo as WindowDeviceClasses
 
 /**
  * Picks the mobile or tablet card by device class and, when the menu state offers a long press,
@@ -38,7 +38,7 @@ fun CommonMobileCarouselCard(
     modifier: Modifier = Modifier,
     modelType: ProductModel,
     onClick: (String) -> Unit,
-    onClickMore: (ProductModel) -> Unit,
+    onClickMore: (String) -> Unit,
     standalone: Boolean,
     userActionsMenuState: UserActionsMenuState = rememberTalentActionsMenuState(modelType),
 ) {
@@ -65,7 +65,7 @@ fun CommonMobileCarouselCard(
         contentAlignment = Alignment.TopStart,
     ) {
         // Main Content
-        when (deviceClasses.deviceClass) {
+        when (deviceClasses.deviceType) {
             // Only MOBILE gets the mobile card; every other class, including TV, falls through to
             // the tablet card.
             DeviceClass.MOBILE -> MobileCarouselCard(modifier, modelType, onClick, onClickMore, standalone)

@@ -7,9 +7,9 @@ import rbak.dtv.foundation.android.R
 import rbak.dtv.foundation.android.views.mobile.MobileOnboardsView
 import rbak.dtv.foundation.android.views.tv.TvOnboardsView
 
-import unnamed.DeviceClass
-import unnamed.LocalWindowDeviceClasses
-import unnamed.WindowDeviceClasses
+import unnamed.DeviceType as DeviceClass
+import unnamed.LocalDeviceType as LocalWindowDeviceClasses
+import unnamed.DeviceInfo as WindowDeviceClasses
 
 /**
  * TV gets a view that only starts a session; every other class gets the mobile view with
@@ -26,7 +26,7 @@ public fun CommonOnboardsView(
     val onboardsTitle: String = stringResource(R.string.landing_page_title_onboards)
 
     // Render onboards based on device class
-    when (deviceClasses.deviceClass) {
+    when (deviceClasses.deviceType) {
         DeviceClass.TV -> TvOnboardsView(onboardsTitle, deviceId, onInitSession)
         else -> MobileOnboardsView(onboardsTitle, deviceId, onOnboardsGrantAccess, onOnboardsController)
     }

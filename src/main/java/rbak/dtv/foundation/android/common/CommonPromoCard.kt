@@ -6,19 +6,19 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import rbak.dtv.foundation.android.cards.mobile.MobilePromoCard
 import rbak.dtv.foundation.android.cards.tv.TvPromoCard
-import unnamed.ContainerState
+import unnamed.ProductModel
 import unnamed.DeviceType
 import unnamed.LocalResolvedDeviceType
 
 /**
- * Renders the TV card on TV, otherwise the mobile card. hasBottomSpace is true only for position 1
+ * Renders the TV card on TV, otherwise the mobile card. isCentered is true only for position 1
  * on devices outside TV, tablet, XR and Horizon OS.
  */
 @Composable
 fun CommonPromoCard(
     modifier: Modifier = Modifier,
-    requester: FocusRequester = remember { FocusRequester() },
-    promo: ContainerState,
+    requester: FocusRequester? = remember { FocusRequester() },
+    promo: ProductModel,
     onClick: () -> Unit,
     position: Int,
     isHighlighted: Boolean,
@@ -47,14 +47,14 @@ fun CommonPromoCard(
             MobilePromoCard(
                 promo,
                 onClick = onAction,
-                hasBottomSpace = false
+                isCentered = false
             )
 
         else ->
             MobilePromoCard(
                 promo,
                 onClick = onAction,
-                hasBottomSpace = (position == 1)
+                isCentered = (position == 1)
             )
     }
 }

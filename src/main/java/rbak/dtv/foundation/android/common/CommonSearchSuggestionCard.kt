@@ -16,7 +16,7 @@ import unnamed.isTv
 fun CommonSearchSuggestionCard(
     modifier: Modifier = Modifier,
     suggestion: SuggestionModel,
-    onSuggestionClick: (SuggestionModel) -> Unit,
+    onSuggestionClick: (String) -> Unit,
     onEpisodeClick: () -> Unit = {}
 ) {
     val deviceInfo = LocalDeviceTypeKey.current

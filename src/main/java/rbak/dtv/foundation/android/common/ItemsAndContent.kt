@@ -4,10 +4,10 @@ import androidx.compose.runtime.Composable
 import unnamed.BadgeSet
 
 /**
- * itemKey may receive a null item, while content always receives non-null.
+ * itemKey and content both receive the item's index first, then the item.
  */
 data class ItemsAndContent<T>(
     val items: BadgeSet<T>,
-    val itemKey: ((index: Int, item: T?) -> Any)? = null,
+    val itemKey: ((index: Int, item: T) -> Any)? = null,
     val content: @Composable (index: Int, item: T) -> Unit
 )

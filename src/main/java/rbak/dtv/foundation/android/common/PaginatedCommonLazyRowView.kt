@@ -16,10 +16,10 @@ import rbak.dtv.foundation.android.extensions.PositionFocusedItemInLazyLayout
 import rbak.dtv.foundation.android.extensions.RailHorizontalPaddingInDp
 import unnamed.DeviceType
 import unnamed.DeviceTypeKey
-import unnamed.PagedItems
+import androidx.paging.compose.LazyPagingItems
 
 @Composable
-fun <T> PaginatedCommonLazyRowView(
+fun <T : Any> PaginatedCommonLazyRowView(
     modifier: Modifier = Modifier,
     state: LazyListState = rememberLazyListState(),
     contentPadding: PaddingValues = PaddingValues(horizontal = RailHorizontalPaddingInDp()),
@@ -27,15 +27,15 @@ fun <T> PaginatedCommonLazyRowView(
     reverseLayout: Boolean = false,
     verticalAlignment: Alignment.Vertical = Alignment.Top,
     userScrollEnabled: Boolean = true,
-    contentOffsets: CommonPivotOffsets = CommonPivotOffsets(),
+    pivotOffsets: CommonPivotOffsets = CommonPivotOffsets(),
     flingBehavior: FlingBehavior = ScrollableDefaults.flingBehavior(),
     content: PaginatedContent<T>
 ) {
     // Only TV wraps the row to pin the focused item at the pivot fractions.
     if (DeviceTypeKey.current.deviceType == DeviceType.TV) {
         PositionFocusedItemInLazyLayout(
-            parentFraction = contentOffsets.parentFraction,
-            childFraction = contentOffsets.childFraction
+            parentFraction = pivotOffsets.parentFraction,
+            childFraction = pivotOffsets.childFraction
         ) {
             // Arguments are positional in LazyRow's order; swapping reverseLayout and
             // userScrollEnabled would still compile.
@@ -70,7 +70,7 @@ fun <T> PaginatedCommonLazyRowView(
  * Keeps the non-null source items that pass [shouldDisplay]. With stable keys, items with a
  * repeated key are dropped; otherwise the source index is appended to each key.
  */
-fun <T> displayedPaginatedItems(
+fun <T : Any> displayedPaginatedItems(
     sourceItems: List<T?>,
     getKey: (T) -> Any,
     shouldDisplay: (T) -> Boolean,
@@ -99,10 +99,10 @@ fun <T> displayedPaginatedItems(
     }
 }
 
-private fun <T> LazyListScope.paginatedItems(content: PaginatedContent<T>) {
-    val items: PagedItems<T> = content.items
+private fun <T : Any> LazyListScope.paginatedItems(content: PaginatedContent<T>) {
+    val items: LazyPagingItems<T> = content.items
     // Null entries are dropped before filtering, so displayed indices count only shown items.
-    val sourceItems = (0 until items.size).map { index -> items.snapshotList[index] }
+    val sourceItems = (0 until items.itemCount).map { index -> items.itemSnapshotList[index] }
     val displayedItems = displayedPaginatedItems(
         sourceItems = sourceItems,
         getKey = content.getKey,

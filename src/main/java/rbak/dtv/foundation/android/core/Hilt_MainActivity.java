@@ -10,8 +10,8 @@ import dagger.hilt.android.internal.managers.ActivityComponentManager;
 import dagger.hilt.internal.GeneratedComponentManagerHolder;
 import dagger.hilt.internal.UnsafeCasts;
 
-import unnamed.ContextAvailableListener;
-import unnamed.ViewModelFactory3;
+import androidx.activity.contextaware.OnContextAvailableListener;
+import androidx.lifecycle.ViewModelProvider;
 
 public abstract class Hilt_MainActivity extends FragmentActivity implements GeneratedComponentManagerHolder {
   /**
@@ -55,7 +55,7 @@ public abstract class Hilt_MainActivity extends FragmentActivity implements Gene
 
   private void _initHiltInternal() {
     // Injection waits until a context exists, which the activity supplies during super.onCreate.
-    addOnContextAvailableListener(new ContextAvailableListener() {
+    addOnContextAvailableListener(new OnContextAvailableListener() {
       @Override
       public void onContextAvailable(Context context) {
         inject();
@@ -96,7 +96,7 @@ public abstract class Hilt_MainActivity extends FragmentActivity implements Gene
   }
 
   @Override
-  public ViewModelFactory3 getDefaultViewModelProviderFactory() {
+  public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
     // Wraps the default factory. View models not known to Hilt fall back to it.
     return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }

@@ -18,11 +18,11 @@ import rbak.dtv.foundation.android.interfaces.RouteInterface;
 
 import unnamed.AccountManager;
 import unnamed.AccountabilityRepository;
-import unnamed.AnalyticsApi2;
+import unnamed.AnalyticsApi;
 import unnamed.DeviceInfoProvider;
 import unnamed.EntitlementRepository;
 import unnamed.EnvironmentManager;
-import unnamed.InteractionTracker;
+import rbak.dtv.foundation.android.managers.InteractionTracker;
 import unnamed.PlayerNavigator;
 import unnamed.SplashAssets;
 import unnamed.NetworkMonitor;
@@ -45,7 +45,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
 
   private final Provider<InteractionTracker> interactionTrackerProvider;
 
-  private final Provider<AnalyticsApi2> analyticsApiProvider;
+  private final Provider<AnalyticsApi> analyticsApiProvider;
 
   private final Provider<BrandSwitcherInterface> brandSwitcherProvider;
 
@@ -95,7 +95,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
       Provider<InAppMessageInterface> inAppMessageManagerProvider,
       Provider<CacheInterface> cacheManagerProvider,
       Provider<InteractionTracker> interactionTrackerProvider,
-      Provider<AnalyticsApi2> analyticsApiProvider,
+      Provider<AnalyticsApi> analyticsApiProvider,
       Provider<BrandSwitcherInterface> brandSwitcherProvider,
       Provider<EnvironmentManager> environmentManagerProvider,
       Provider<AppConfigInterface> appConfigProvider,
@@ -175,7 +175,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
       Provider<InAppMessageInterface> inAppMessageManagerProvider,
       Provider<CacheInterface> cacheManagerProvider,
       Provider<InteractionTracker> interactionTrackerProvider,
-      Provider<AnalyticsApi2> analyticsApiProvider,
+      Provider<AnalyticsApi> analyticsApiProvider,
       Provider<BrandSwitcherInterface> brandSwitcherProvider,
       Provider<EnvironmentManager> environmentManagerProvider,
       Provider<AppConfigInterface> appConfigProvider,
@@ -208,7 +208,7 @@ public final class MainActivity_MembersInjector implements MembersInjector<MainA
     instance.accountabilityRepository = accountabilityRepository;
   }
 
-  public static void injectAnalyticsApi(MainActivity instance, AnalyticsApi2 analyticsApi) {
+  public static void injectAnalyticsApi(MainActivity instance, AnalyticsApi analyticsApi) {
     instance.analyticsApi = analyticsApi;
   }
 

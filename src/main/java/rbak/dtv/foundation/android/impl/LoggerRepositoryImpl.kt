@@ -12,6 +12,7 @@ import rbak.dtv.foundation.android.core.AppScope
 import rbak.dtv.foundation.android.repository.LoggerRepository
 import unnamed.AppLogger
 import unnamed.FlowStrategyHolder
+import unnamed.logger
 
 class LoggerRepositoryImpl(
     private val context: Context,
@@ -30,10 +31,7 @@ class LoggerRepositoryImpl(
 
     private fun resetTimber(shouldPrintLn: Boolean) {
         // Removes every installed log tree
-        synchronized(AppLogger.trees) {
-            AppLogger.trees.clear()
-            AppLogger.treeArray = emptyArray()
-        }
+        AppLogger.uprootAll()
     }
 
     /**

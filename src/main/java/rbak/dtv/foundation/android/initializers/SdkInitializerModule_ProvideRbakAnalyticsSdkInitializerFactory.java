@@ -10,7 +10,7 @@ import rbak.dtv.foundation.android.interfaces.BrandSwitcherInterface;
 import rbak.dtv.foundation.android.interfaces.CacheInterface;
 
 import unnamed.AnalyticsLogListener;
-import unnamed.NetworkClient;
+import okhttp3.OkHttpClient;
 import unnamed.SdkInitializer;
 
 /**
@@ -26,13 +26,13 @@ public final class SdkInitializerModule_ProvideRbakAnalyticsSdkInitializerFactor
 
   private final Provider<AnalyticsLogListener> analyticsLogListenerProvider;
 
-  private final Provider<NetworkClient> networkClientProvider;
+  private final Provider<OkHttpClient> networkClientProvider;
 
   private SdkInitializerModule_ProvideRbakAnalyticsSdkInitializerFactory(
       Provider<Context> appContextProvider, Provider<CacheInterface> cacheManagerProvider,
       Provider<BrandSwitcherInterface> brandSwitcherProvider,
       Provider<AnalyticsLogListener> analyticsLogListenerProvider,
-      Provider<NetworkClient> networkClientProvider) {
+      Provider<OkHttpClient> networkClientProvider) {
     this.appContextProvider = appContextProvider;
     this.cacheManagerProvider = cacheManagerProvider;
     this.brandSwitcherProvider = brandSwitcherProvider;
@@ -52,13 +52,13 @@ public final class SdkInitializerModule_ProvideRbakAnalyticsSdkInitializerFactor
       Provider<Context> appContextProvider, Provider<CacheInterface> cacheManagerProvider,
       Provider<BrandSwitcherInterface> brandSwitcherProvider,
       Provider<AnalyticsLogListener> analyticsLogListenerProvider,
-      Provider<NetworkClient> networkClientProvider) {
+      Provider<OkHttpClient> networkClientProvider) {
     return new SdkInitializerModule_ProvideRbakAnalyticsSdkInitializerFactory(appContextProvider, cacheManagerProvider, brandSwitcherProvider, analyticsLogListenerProvider, networkClientProvider);
   }
 
   public static SdkInitializer provideRbakAnalyticsSdkInitializer(Context appContext,
       CacheInterface cacheManager, BrandSwitcherInterface brandSwitcher,
-      AnalyticsLogListener analyticsLogListener, NetworkClient networkClient) {
+      AnalyticsLogListener analyticsLogListener, OkHttpClient networkClient) {
     // A null initializer throws NullPointerException at this point.
     return Preconditions.checkNotNullFromProvides(SdkInitializerModule.INSTANCE.provideRbakAnalyticsSdkInitializer(appContext, cacheManager, brandSwitcher, analyticsLogListener, networkClient));
   }

@@ -21,7 +21,7 @@ import unnamed.PlayerController2
  * stopObservingPlaybackCommands otherwise only toggle the isObserving flag; flatMapLatest switches
  * to the getPlaybackCommands() Flow when it is true and to an empty Flow when it is false.
  */
-internal class AmazonVskManager @Inject constructor(
+class AmazonVskManager @Inject constructor(
     private val playerControllerProvider: PlayerController2,
     private val playbackCommandInterface: PlaybackCommandInterface,
 ) {

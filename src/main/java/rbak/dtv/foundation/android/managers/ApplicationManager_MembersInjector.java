@@ -12,12 +12,12 @@ import rbak.dtv.foundation.android.player.chromecast.ChromecastWrapper;
 import rbak.dtv.foundation.android.recommendation.TvRecommendationsTerritoryRefresher;
 
 import unnamed.AccountManager;
-import unnamed.AnalyticsEventSink;
+import unnamed.AnalyticsApi;
 import unnamed.AppConfigRefresher;
 import unnamed.AppLifecycleApi;
 import unnamed.DefaultValueProvider2;
 import unnamed.DeviceInfoProvider;
-import unnamed.ImageLoader;
+import coil3.ImageLoader;
 import unnamed.ModuleTrackingScheduler;
 import unnamed.AppWorkerFactory;
 
@@ -41,7 +41,7 @@ public final class ApplicationManager_MembersInjector implements MembersInjector
     private final Provider<AppConfigRefresher> appConfigRefresherProvider;
     private final Provider<CacheInterface> cacheManagerProvider;
     private final Provider<TvRecommendationsTerritoryRefresher> tvRecommendationsTerritoryRefresherProvider;
-    private final Provider<AnalyticsEventSink> analyticsInterfaceProvider;
+    private final Provider<AnalyticsApi> analyticsInterfaceProvider;
     private final Provider<DefaultValueProvider2> flagManagerProvider;
     private final Provider<ModuleTrackingScheduler> moduleTrackingSchedulerProvider;
 
@@ -57,7 +57,7 @@ public final class ApplicationManager_MembersInjector implements MembersInjector
         Provider<AppConfigRefresher> appConfigRefresherProvider,
         Provider<CacheInterface> cacheManagerProvider,
         Provider<TvRecommendationsTerritoryRefresher> tvRecommendationsTerritoryRefresherProvider,
-        Provider<AnalyticsEventSink> analyticsInterfaceProvider,
+        Provider<AnalyticsApi> analyticsInterfaceProvider,
         Provider<DefaultValueProvider2> flagManagerProvider,
         Provider<ModuleTrackingScheduler> moduleTrackingSchedulerProvider
     ) {
@@ -92,7 +92,7 @@ public final class ApplicationManager_MembersInjector implements MembersInjector
         Provider<AppConfigRefresher> appConfigRefresherProvider,
         Provider<CacheInterface> cacheManagerProvider,
         Provider<TvRecommendationsTerritoryRefresher> tvRecommendationsTerritoryRefresherProvider,
-        Provider<AnalyticsEventSink> analyticsInterfaceProvider,
+        Provider<AnalyticsApi> analyticsInterfaceProvider,
         Provider<DefaultValueProvider2> flagManagerProvider,
         Provider<ModuleTrackingScheduler> moduleTrackingSchedulerProvider
     ) {
@@ -172,7 +172,7 @@ public final class ApplicationManager_MembersInjector implements MembersInjector
         instance.tvRecommendationsTerritoryRefresher = tvRecommendationsTerritoryRefresher;
     }
 
-    public static void injectAnalyticsInterface(ApplicationManager instance, AnalyticsEventSink analyticsInterface) {
+    public static void injectAnalyticsInterface(ApplicationManager instance, AnalyticsApi analyticsInterface) {
         instance.analyticsInterface = analyticsInterface;
     }
 

@@ -152,7 +152,6 @@ class BookmarkManager(
                 }
             }.launchIn(scope)
         accountManager.isLoggedIn
-            .distinctUntilChanged()
             .onEach { isAuthenticated ->
                 bookmarkStateMutex.withLock {
                     reconcileAuthenticationState(isAuthenticated)

@@ -468,9 +468,9 @@ class DatadogManager @Inject constructor(
     override fun sendCustomError(
         message: String,
         throwable: Throwable,
-        customAttributes: Map<String, Any>,
+        customAttributes: Map<String, Any>?,
     ) {
-        RumMonitorRegistry.get().addError(message, SourceType.SOURCE, throwable, customAttributes)
+        RumMonitorRegistry.get().addError(message, SourceType.SOURCE, throwable, customAttributes ?: emptyMap())
     }
 
     private fun activityViewTrackingStrategy(): ActivityViewStrategy =

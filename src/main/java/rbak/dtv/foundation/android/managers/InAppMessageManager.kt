@@ -39,7 +39,10 @@ class InAppMessageManager(
      */
     private val _messageState: MutableStateFlow<InAppMessageState> = MutableStateFlow(InAppMessageState.Loading)
 
-    private val messageState: StateFlow<InAppMessageState> = _messageState.asStateFlow()
+    /**
+     * Read-only view; only this manager writes the state.
+     */
+    override val messageState: StateFlow<InAppMessageState> = _messageState.asStateFlow()
     private val scope = CoroutineScope(coroutineDispatcher + CoroutineName("InAppMessageManager"))
 
     init {
@@ -146,9 +149,4 @@ class InAppMessageManager(
             _messageState.value = InAppMessageState.Error
         }
     }
-
-    /**
-     * Read-only view; only this manager writes the state.
-     */
-    override fun getMessageState(): StateFlow<InAppMessageState> = messageState
 }

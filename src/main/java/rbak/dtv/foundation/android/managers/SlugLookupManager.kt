@@ -75,6 +75,8 @@ class SlugLookupManager @Inject constructor(
                 Logger2.d("Slug response for $slug: $productId. Product id: $removedCrepoLocale")
                 onSuccess.invoke(removedCrepoLocale)
             }
+
+            null -> Unit
         }
     }
 

@@ -9,7 +9,7 @@ import unnamed.ApiClientModel;
 import unnamed.AccountProxy;
 import unnamed.ConfigurationRepository;
 import unnamed.RetrofitApi;
-import unnamed.StateProvider;
+import unnamed.NetworkMonitor;
 
 /**
  * Dagger factory for ApiClient2, built by MainModule.provideAPIClient from five dependencies. The
@@ -18,7 +18,7 @@ import unnamed.StateProvider;
 public final class MainModule_ProvideAPIClientFactory implements Factory<ApiClient2> {
   private final Provider<AccountProxy> accountProxyProvider;
 
-  private final Provider<StateProvider> networkMonitorProvider;
+  private final Provider<NetworkMonitor> networkMonitorProvider;
 
   private final Provider<ApiClientModel> apiClientModelRepositoryProvider;
 
@@ -27,7 +27,7 @@ public final class MainModule_ProvideAPIClientFactory implements Factory<ApiClie
   private final Provider<RetrofitApi> retrofitApiProvider;
 
   private MainModule_ProvideAPIClientFactory(Provider<AccountProxy> accountProxyProvider,
-      Provider<StateProvider> networkMonitorProvider,
+      Provider<NetworkMonitor> networkMonitorProvider,
       Provider<ApiClientModel> apiClientModelRepositoryProvider,
       Provider<ConfigurationRepository> configurationRepositoryProvider,
       Provider<RetrofitApi> retrofitApiProvider) {
@@ -47,7 +47,7 @@ public final class MainModule_ProvideAPIClientFactory implements Factory<ApiClie
 
   public static MainModule_ProvideAPIClientFactory create(
       Provider<AccountProxy> accountProxyProvider,
-      Provider<StateProvider> networkMonitorProvider,
+      Provider<NetworkMonitor> networkMonitorProvider,
       Provider<ApiClientModel> apiClientModelRepositoryProvider,
       Provider<ConfigurationRepository> configurationRepositoryProvider,
       Provider<RetrofitApi> retrofitApiProvider) {
@@ -59,7 +59,7 @@ public final class MainModule_ProvideAPIClientFactory implements Factory<ApiClie
    * NullPointerException instead of later at a use site.
    */
   public static ApiClient2 provideAPIClient(AccountProxy accountProxy,
-      StateProvider networkMonitor, ApiClientModel apiClientModelRepository,
+      NetworkMonitor networkMonitor, ApiClientModel apiClientModelRepository,
       ConfigurationRepository configurationRepository, RetrofitApi retrofitApi) {
     return Preconditions.checkNotNullFromProvides(MainModule.INSTANCE.provideAPIClient(accountProxy, networkMonitor, apiClientModelRepository, configurationRepository, retrofitApi));
   }

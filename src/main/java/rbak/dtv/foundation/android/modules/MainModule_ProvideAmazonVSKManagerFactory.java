@@ -7,19 +7,19 @@ import dagger.internal.Provider;
 import rbak.dtv.foundation.android.amazon.alexa.vsk.interfaces.PlaybackCommandInterface;
 import rbak.dtv.foundation.android.managers.AmazonVskManager;
 
-import unnamed.PlayerController2;
+import unnamed.PlayerControllerProvider;
 
 /**
  * Dagger factory for AmazonVskManager. Each get() resolves the player controller first, then the
  * playback command interface, and passes both to MainModule.provideAmazonVSKManager.
  */
 public final class MainModule_ProvideAmazonVSKManagerFactory implements Factory<AmazonVskManager> {
-  private final Provider<PlayerController2> playerControllerProvider;
+  private final Provider<PlayerControllerProvider> playerControllerProvider;
 
   private final Provider<PlaybackCommandInterface> playbackCommandInterfaceProvider;
 
   private MainModule_ProvideAmazonVSKManagerFactory(
-      Provider<PlayerController2> playerControllerProvider,
+      Provider<PlayerControllerProvider> playerControllerProvider,
       Provider<PlaybackCommandInterface> playbackCommandInterfaceProvider) {
     this.playerControllerProvider = playerControllerProvider;
     this.playbackCommandInterfaceProvider = playbackCommandInterfaceProvider;
@@ -31,7 +31,7 @@ public final class MainModule_ProvideAmazonVSKManagerFactory implements Factory<
   }
 
   public static MainModule_ProvideAmazonVSKManagerFactory create(
-      Provider<PlayerController2> playerControllerProvider,
+      Provider<PlayerControllerProvider> playerControllerProvider,
       Provider<PlaybackCommandInterface> playbackCommandInterfaceProvider) {
     return new MainModule_ProvideAmazonVSKManagerFactory(playerControllerProvider, playbackCommandInterfaceProvider);
   }
@@ -40,7 +40,7 @@ public final class MainModule_ProvideAmazonVSKManagerFactory implements Factory<
    * The module result is checked with checkNotNullFromProvides, so a null manager throws
    * NullPointerException instead of being injected.
    */
-  public static AmazonVskManager provideAmazonVSKManager(PlayerController2 playerController,
+  public static AmazonVskManager provideAmazonVSKManager(PlayerControllerProvider playerController,
       PlaybackCommandInterface playbackCommandInterface) {
     return Preconditions.checkNotNullFromProvides(MainModule.INSTANCE.provideAmazonVSKManager(playerController, playbackCommandInterface));
   }

@@ -4,19 +4,19 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
-import unnamed.AnalyticsEventSink;
+import unnamed.AnalyticsApi;
 import unnamed.CompanionLogging;
 import unnamed.DeviceContext;
 import unnamed.ForwardingPolicy;
-import unnamed.InteractionTracker;
+import rbak.dtv.foundation.android.managers.InteractionTracker;
 import unnamed.ModuleTracker;
 
 /**
- * Dagger factory for AnalyticsEventSink, assembled by MainModule.provideAnalyticsApi from the
+ * Dagger factory for AnalyticsApi, assembled by MainModule.provideAnalyticsApi from the
  * device context, interaction tracker, companion logging, forwarding policy and module tracker.
  * The factory caches nothing: each get() resolves all five providers and calls the module again.
  */
-public final class MainModule_ProvideAnalyticsApiFactory implements Factory<AnalyticsEventSink> {
+public final class MainModule_ProvideAnalyticsApiFactory implements Factory<AnalyticsApi> {
   private final Provider<DeviceContext> deviceContextProvider;
 
   private final Provider<InteractionTracker> interactionTrackerProvider;
@@ -40,7 +40,7 @@ public final class MainModule_ProvideAnalyticsApiFactory implements Factory<Anal
   }
 
   @Override
-  public AnalyticsEventSink get() {
+  public AnalyticsApi get() {
     // Arguments are evaluated left to right, so deviceContextProvider is resolved first and
     // moduleTrackerProvider last. A throwing provider stops the sink from being built.
     return provideAnalyticsApi(deviceContextProvider.get(), interactionTrackerProvider.get(), companionLoggingProvider.get(), forwardingPolicyProvider.get(), moduleTrackerProvider.get());
@@ -59,7 +59,7 @@ public final class MainModule_ProvideAnalyticsApiFactory implements Factory<Anal
    * Callable without the factory when all five dependencies are at hand. A null sink from the
    * module is rejected with NullPointerException.
    */
-  public static AnalyticsEventSink provideAnalyticsApi(DeviceContext deviceContext,
+  public static AnalyticsApi provideAnalyticsApi(DeviceContext deviceContext,
       InteractionTracker interactionTracker, CompanionLogging companionLogging,
       ForwardingPolicy forwardingPolicy, ModuleTracker moduleTracker) {
     return Preconditions.checkNotNullFromProvides(MainModule.INSTANCE.provideAnalyticsApi(deviceContext, interactionTracker, companionLogging, forwardingPolicy, moduleTracker));

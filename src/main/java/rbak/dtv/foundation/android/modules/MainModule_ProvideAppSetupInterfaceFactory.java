@@ -23,8 +23,8 @@ import unnamed.HistoryApiClient;
 import unnamed.ApiClient2;
 import unnamed.EnvironmentManager;
 import unnamed.AccountabilityRepository;
-import unnamed.TerritoryProvider;
-import unnamed.RemoteSource;
+import unnamed.TerritoryRepository;
+import unnamed.ConfigurationRepository;
 import unnamed.SessionRepository2;
 import unnamed.PlayoutService;
 import unnamed.AnalyticsListener;
@@ -82,13 +82,13 @@ public final class MainModule_ProvideAppSetupInterfaceFactory implements Factory
 
   private final Provider<SessionRepository2> sessionRepositoryProvider;
 
-  private final Provider<RemoteSource> configurationRepositoryProvider;
+  private final Provider<ConfigurationRepository> configurationRepositoryProvider;
 
   private final Provider<AccountabilityRepository> accountabilityRepositoryProvider;
 
   private final Provider<ContentPersonalizationEnqueue> contentPersonalizationEnqueueProvider;
 
-  private final Provider<TerritoryProvider> territoryRepositoryProvider;
+  private final Provider<TerritoryRepository> territoryRepositoryProvider;
 
   /**
    * Private, so instances come only through create(). The 24 providers must keep the module
@@ -114,10 +114,10 @@ public final class MainModule_ProvideAppSetupInterfaceFactory implements Factory
       Provider<AnalyticsListeners> videoMetricsManagerProvider,
       Provider<DeviceInfoProvider> deviceInfoProvider,
       Provider<SessionRepository2> sessionRepositoryProvider,
-      Provider<RemoteSource> configurationRepositoryProvider,
+      Provider<ConfigurationRepository> configurationRepositoryProvider,
       Provider<AccountabilityRepository> accountabilityRepositoryProvider,
       Provider<ContentPersonalizationEnqueue> contentPersonalizationEnqueueProvider,
-      Provider<TerritoryProvider> territoryRepositoryProvider) {
+      Provider<TerritoryRepository> territoryRepositoryProvider) {
     // Providers are stored as given, with no null check. A null provider only fails later, when
     // get() dereferences it.
     this.accountManagerProvider = accountManagerProvider;
@@ -179,10 +179,10 @@ public final class MainModule_ProvideAppSetupInterfaceFactory implements Factory
       Provider<AnalyticsListeners> videoMetricsManagerProvider,
       Provider<DeviceInfoProvider> deviceInfoProvider,
       Provider<SessionRepository2> sessionRepositoryProvider,
-      Provider<RemoteSource> configurationRepositoryProvider,
+      Provider<ConfigurationRepository> configurationRepositoryProvider,
       Provider<AccountabilityRepository> accountabilityRepositoryProvider,
       Provider<ContentPersonalizationEnqueue> contentPersonalizationEnqueueProvider,
-      Provider<TerritoryProvider> territoryRepositoryProvider) {
+      Provider<TerritoryRepository> territoryRepositoryProvider) {
     return new MainModule_ProvideAppSetupInterfaceFactory(accountManagerProvider, subscriptionManagerProvider, actionsAPIClientProvider, bookmarksAPIClientProvider, historyAPIClientProvider, apiClientManagerProvider, appConfigManagerProvider, brandSwitcherManagerProvider, brazeManagerProvider, cacheManagerProvider, consentManagerProvider, datadogManagerProvider, sigGamingManagerProvider, deviceConfigProvider, environmentManagerProvider, playoutServiceManagerProvider, videoAnalyticsManagerProvider, videoMetricsManagerProvider, deviceInfoProvider, sessionRepositoryProvider, configurationRepositoryProvider, accountabilityRepositoryProvider, contentPersonalizationEnqueueProvider, territoryRepositoryProvider);
   }
 
@@ -200,10 +200,10 @@ public final class MainModule_ProvideAppSetupInterfaceFactory implements Factory
       DeviceConfig deviceConfig, EnvironmentManager environmentManager,
       PlayoutService playoutServiceManager, AnalyticsListener videoAnalyticsManager,
       AnalyticsListeners videoMetricsManager, DeviceInfoProvider deviceInfo,
-      SessionRepository2 sessionRepository, RemoteSource configurationRepository,
+      SessionRepository2 sessionRepository, ConfigurationRepository configurationRepository,
       AccountabilityRepository accountabilityRepository,
       ContentPersonalizationEnqueue contentPersonalizationEnqueue,
-      TerritoryProvider territoryRepository) {
+      TerritoryRepository territoryRepository) {
     // checkNotNullFromProvides throws a NullPointerException if the module method returns null, so
     // a null AppSetupInterface never reaches anything that injects it.
     return Preconditions.checkNotNullFromProvides(MainModule.INSTANCE.provideAppSetupInterface(accountManager, subscriptionManager, actionsAPIClient, bookmarksAPIClient, historyAPIClient, apiClientManager, appConfigManager, brandSwitcherManager, brazeManager, cacheManager, consentManager, datadogManager, sigGamingManager, deviceConfig, environmentManager, playoutServiceManager, videoAnalyticsManager, videoMetricsManager, deviceInfo, sessionRepository, configurationRepository, accountabilityRepository, contentPersonalizationEnqueue, territoryRepository));

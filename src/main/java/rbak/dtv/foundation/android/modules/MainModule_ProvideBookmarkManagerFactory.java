@@ -8,7 +8,7 @@ import rbak.dtv.foundation.android.interfaces.AppConfigInterface;
 import rbak.dtv.foundation.android.interfaces.BookmarkInterface;
 
 import unnamed.BookmarksApiClient;
-import unnamed.RemoteSource;
+import unnamed.ConfigurationRepository;
 import unnamed.AccountManager;
 import unnamed.AppLifecycleApi;
 
@@ -23,7 +23,7 @@ public final class MainModule_ProvideBookmarkManagerFactory implements Factory<B
 
   private final Provider<AppConfigInterface> appConfigProvider;
 
-  private final Provider<RemoteSource> configurationRepositoryProvider;
+  private final Provider<ConfigurationRepository> configurationRepositoryProvider;
 
   private final Provider<AppLifecycleApi> appLifecycleApiProvider;
 
@@ -31,7 +31,7 @@ public final class MainModule_ProvideBookmarkManagerFactory implements Factory<B
       Provider<BookmarksApiClient> bookmarksAPIClientProvider,
       Provider<AccountManager> accountManagerProvider,
       Provider<AppConfigInterface> appConfigProvider,
-      Provider<RemoteSource> configurationRepositoryProvider,
+      Provider<ConfigurationRepository> configurationRepositoryProvider,
       Provider<AppLifecycleApi> appLifecycleApiProvider) {
     this.bookmarksAPIClientProvider = bookmarksAPIClientProvider;
     this.accountManagerProvider = accountManagerProvider;
@@ -51,7 +51,7 @@ public final class MainModule_ProvideBookmarkManagerFactory implements Factory<B
       Provider<BookmarksApiClient> bookmarksAPIClientProvider,
       Provider<AccountManager> accountManagerProvider,
       Provider<AppConfigInterface> appConfigProvider,
-      Provider<RemoteSource> configurationRepositoryProvider,
+      Provider<ConfigurationRepository> configurationRepositoryProvider,
       Provider<AppLifecycleApi> appLifecycleApiProvider) {
     return new MainModule_ProvideBookmarkManagerFactory(bookmarksAPIClientProvider, accountManagerProvider, appConfigProvider, configurationRepositoryProvider, appLifecycleApiProvider);
   }
@@ -62,7 +62,7 @@ public final class MainModule_ProvideBookmarkManagerFactory implements Factory<B
    */
   public static BookmarkInterface provideBookmarkManager(BookmarksApiClient bookmarksAPIClient,
       AccountManager accountManager, AppConfigInterface appConfig,
-      RemoteSource configurationRepository, AppLifecycleApi appLifecycleApi) {
+      ConfigurationRepository configurationRepository, AppLifecycleApi appLifecycleApi) {
     // A null result from the module method becomes a NullPointerException here rather than an
     // injected null.
     return Preconditions.checkNotNullFromProvides(MainModule.INSTANCE.provideBookmarkManager(bookmarksAPIClient, accountManager, appConfig, configurationRepository, appLifecycleApi));

@@ -11,7 +11,7 @@ import rbak.dtv.foundation.android.interfaces.BrandSwitcherInterface;
 import rbak.dtv.foundation.android.interfaces.BrandTypeInterface;
 import rbak.dtv.foundation.android.interfaces.CacheInterface;
 
-import unnamed.NetworkClient;
+import okhttp3.OkHttpClient;
 import unnamed.AccountManager;
 
 /**
@@ -25,7 +25,7 @@ public final class MainModule_ProvideBrandSwitcherFactory implements Factory<Bra
 
   private final Provider<CacheInterface> cacheProvider;
 
-  private final Provider<NetworkClient> networkClientProvider;
+  private final Provider<OkHttpClient> networkClientProvider;
 
   /**
    * The set is handed to the module method as the provider returns it. This factory neither copies
@@ -35,7 +35,7 @@ public final class MainModule_ProvideBrandSwitcherFactory implements Factory<Bra
 
   private MainModule_ProvideBrandSwitcherFactory(Provider<AppConfigInterface> appConfigProvider,
       Provider<AccountManager> accountManagerProvider, Provider<CacheInterface> cacheProvider,
-      Provider<NetworkClient> networkClientProvider,
+      Provider<OkHttpClient> networkClientProvider,
       Provider<Set<BrandTypeInterface>> brandsProvider) {
     this.appConfigProvider = appConfigProvider;
     this.accountManagerProvider = accountManagerProvider;
@@ -54,13 +54,13 @@ public final class MainModule_ProvideBrandSwitcherFactory implements Factory<Bra
   public static MainModule_ProvideBrandSwitcherFactory create(
       Provider<AppConfigInterface> appConfigProvider,
       Provider<AccountManager> accountManagerProvider, Provider<CacheInterface> cacheProvider,
-      Provider<NetworkClient> networkClientProvider,
+      Provider<OkHttpClient> networkClientProvider,
       Provider<Set<BrandTypeInterface>> brandsProvider) {
     return new MainModule_ProvideBrandSwitcherFactory(appConfigProvider, accountManagerProvider, cacheProvider, networkClientProvider, brandsProvider);
   }
 
   public static BrandSwitcherInterface provideBrandSwitcher(AppConfigInterface appConfig,
-      AccountManager accountManager, CacheInterface cache, NetworkClient networkClient,
+      AccountManager accountManager, CacheInterface cache, OkHttpClient networkClient,
       Set<BrandTypeInterface> brands) {
     // Throws NullPointerException if the module method returns null, whatever the contents of the
     // set.

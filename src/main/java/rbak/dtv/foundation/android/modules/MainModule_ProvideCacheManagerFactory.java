@@ -8,19 +8,19 @@ import dagger.internal.Provider;
 
 import rbak.dtv.foundation.android.interfaces.CacheInterface;
 
-import unnamed.JsonCodec;
+import kotlinx.serialization.json.Json;
 
 /**
- * Supplies CacheInterface from a Context and a JsonCodec. Each get() calls the module method
+ * Supplies CacheInterface from a Context and a Json. Each get() calls the module method
  * again, so this factory keeps no cache instance of its own.
  */
 public final class MainModule_ProvideCacheManagerFactory implements Factory<CacheInterface> {
   private final Provider<Context> appContextProvider;
 
-  private final Provider<JsonCodec> jsonProvider;
+  private final Provider<Json> jsonProvider;
 
   private MainModule_ProvideCacheManagerFactory(Provider<Context> appContextProvider,
-      Provider<JsonCodec> jsonProvider) {
+      Provider<Json> jsonProvider) {
     this.appContextProvider = appContextProvider;
     this.jsonProvider = jsonProvider;
   }
@@ -31,11 +31,11 @@ public final class MainModule_ProvideCacheManagerFactory implements Factory<Cach
   }
 
   public static MainModule_ProvideCacheManagerFactory create(Provider<Context> appContextProvider,
-      Provider<JsonCodec> jsonProvider) {
+      Provider<Json> jsonProvider) {
     return new MainModule_ProvideCacheManagerFactory(appContextProvider, jsonProvider);
   }
 
-  public static CacheInterface provideCacheManager(Context appContext, JsonCodec json) {
+  public static CacheInterface provideCacheManager(Context appContext, Json json) {
     // Throws NullPointerException if the module method returns null.
     return Preconditions.checkNotNullFromProvides(MainModule.INSTANCE.provideCacheManager(appContext, json));
   }

@@ -4,32 +4,32 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
-import unnamed.CallFactory;
-import unnamed.ConfiguredHttpClient;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
 
 /**
- * Turns the ConfiguredHttpClient from okHttpClientProvider into a CallFactory, resolving the
+ * Turns the OkHttpClient from okHttpClientProvider into a Call.Factory, resolving the
  * client again on every get().
  */
-public final class MainModule_ProvideCallFactoryFactory implements Factory<CallFactory> {
-  private final Provider<ConfiguredHttpClient> okHttpClientProvider;
+public final class MainModule_ProvideCallFactoryFactory implements Factory<Call.Factory> {
+  private final Provider<OkHttpClient> okHttpClientProvider;
 
-  private MainModule_ProvideCallFactoryFactory(Provider<ConfiguredHttpClient> okHttpClientProvider) {
+  private MainModule_ProvideCallFactoryFactory(Provider<OkHttpClient> okHttpClientProvider) {
     this.okHttpClientProvider = okHttpClientProvider;
   }
 
   @Override
-  public CallFactory get() {
+  public Call.Factory get() {
     return provideCallFactory(okHttpClientProvider.get());
   }
 
   public static MainModule_ProvideCallFactoryFactory create(
-      Provider<ConfiguredHttpClient> okHttpClientProvider) {
+      Provider<OkHttpClient> okHttpClientProvider) {
     return new MainModule_ProvideCallFactoryFactory(okHttpClientProvider);
   }
 
-  public static CallFactory provideCallFactory(ConfiguredHttpClient okHttpClient) {
-    // A null CallFactory from the module method is rejected here with a NullPointerException.
+  public static Call.Factory provideCallFactory(OkHttpClient okHttpClient) {
+    // A null Call.Factory from the module method is rejected here with a NullPointerException.
     return Preconditions.checkNotNullFromProvides(MainModule.INSTANCE.provideCallFactory(okHttpClient));
   }
 }

@@ -9,8 +9,8 @@ import rbak.dtv.foundation.android.player.chromecast.ChromecastWrapper;
 
 import unnamed.ChromecastManager;
 import unnamed.DispatcherProvider;
-import unnamed.TerritoryProvider;
-import unnamed.JsonCodec;
+import unnamed.TerritoryRepository;
+import kotlinx.serialization.json.Json;
 import unnamed.EntitlementRepository;
 
 /**
@@ -24,7 +24,7 @@ public final class MainModule_ProvideChromecastWrapperFactory implements Factory
    */
   private final Provider<DispatcherProvider> dispatcherProvider;
 
-  private final Provider<TerritoryProvider> territoryRepositoryProvider;
+  private final Provider<TerritoryRepository> territoryRepositoryProvider;
 
   private final Provider<EntitlementRepository> entitlementRepositoryProvider;
 
@@ -32,7 +32,7 @@ public final class MainModule_ProvideChromecastWrapperFactory implements Factory
 
   private final Provider<ChromecastManager> chromecastManagerProvider;
 
-  private final Provider<JsonCodec> jsonProvider;
+  private final Provider<Json> jsonProvider;
 
   /**
    * Private, so instances are made only through create(). The parameter order here must match both
@@ -40,10 +40,10 @@ public final class MainModule_ProvideChromecastWrapperFactory implements Factory
    */
   private MainModule_ProvideChromecastWrapperFactory(
       Provider<DispatcherProvider> dispatcherProvider,
-      Provider<TerritoryProvider> territoryRepositoryProvider,
+      Provider<TerritoryRepository> territoryRepositoryProvider,
       Provider<EntitlementRepository> entitlementRepositoryProvider,
       Provider<ConsentInterface> consentManagerProvider,
-      Provider<ChromecastManager> chromecastManagerProvider, Provider<JsonCodec> jsonProvider) {
+      Provider<ChromecastManager> chromecastManagerProvider, Provider<Json> jsonProvider) {
     this.dispatcherProvider = dispatcherProvider;
     this.territoryRepositoryProvider = territoryRepositoryProvider;
     this.entitlementRepositoryProvider = entitlementRepositoryProvider;
@@ -61,10 +61,10 @@ public final class MainModule_ProvideChromecastWrapperFactory implements Factory
 
   public static MainModule_ProvideChromecastWrapperFactory create(
       Provider<DispatcherProvider> dispatcherProvider,
-      Provider<TerritoryProvider> territoryRepositoryProvider,
+      Provider<TerritoryRepository> territoryRepositoryProvider,
       Provider<EntitlementRepository> entitlementRepositoryProvider,
       Provider<ConsentInterface> consentManagerProvider,
-      Provider<ChromecastManager> chromecastManagerProvider, Provider<JsonCodec> jsonProvider) {
+      Provider<ChromecastManager> chromecastManagerProvider, Provider<Json> jsonProvider) {
     return new MainModule_ProvideChromecastWrapperFactory(dispatcherProvider, territoryRepositoryProvider, entitlementRepositoryProvider, consentManagerProvider, chromecastManagerProvider, jsonProvider);
   }
 
@@ -73,8 +73,8 @@ public final class MainModule_ProvideChromecastWrapperFactory implements Factory
    * through providers.
    */
   public static ChromecastWrapper provideChromecastWrapper(DispatcherProvider dispatcher,
-      TerritoryProvider territoryRepository, EntitlementRepository entitlementRepository,
-      ConsentInterface consentManager, ChromecastManager chromecastManager, JsonCodec json) {
+      TerritoryRepository territoryRepository, EntitlementRepository entitlementRepository,
+      ConsentInterface consentManager, ChromecastManager chromecastManager, Json json) {
     // Throws NullPointerException if the module method returns null.
     return Preconditions.checkNotNullFromProvides(MainModule.INSTANCE.provideChromecastWrapper(dispatcher, territoryRepository, entitlementRepository, consentManager, chromecastManager, json));
   }

@@ -6,13 +6,13 @@ import dagger.internal.Provider;
 
 import rbak.dtv.foundation.android.models.shared.ClientAppDataModel;
 
-import unnamed.RequestInterceptor;
+import okhttp3.Interceptor;
 
 /**
- * Supplies a RequestInterceptor built from ClientAppDataModel. The model is resolved again on each
+ * Supplies a Interceptor built from ClientAppDataModel. The model is resolved again on each
  * get(), so a new interceptor sees whatever the model's provider returns at that moment.
  */
-public final class MainModule_ProvideDatadogInterceptorFactory implements Factory<RequestInterceptor> {
+public final class MainModule_ProvideDatadogInterceptorFactory implements Factory<Interceptor> {
   private final Provider<ClientAppDataModel> clientAppDataModelProvider;
 
   private MainModule_ProvideDatadogInterceptorFactory(
@@ -21,7 +21,7 @@ public final class MainModule_ProvideDatadogInterceptorFactory implements Factor
   }
 
   @Override
-  public RequestInterceptor get() {
+  public Interceptor get() {
     return provideDatadogInterceptor(clientAppDataModelProvider.get());
   }
 
@@ -30,7 +30,7 @@ public final class MainModule_ProvideDatadogInterceptorFactory implements Factor
     return new MainModule_ProvideDatadogInterceptorFactory(clientAppDataModelProvider);
   }
 
-  public static RequestInterceptor provideDatadogInterceptor(
+  public static Interceptor provideDatadogInterceptor(
       ClientAppDataModel clientAppDataModel) {
     // A null from MainModule throws NullPointerException here.
     return Preconditions.checkNotNullFromProvides(MainModule.INSTANCE.provideDatadogInterceptor(clientAppDataModel));

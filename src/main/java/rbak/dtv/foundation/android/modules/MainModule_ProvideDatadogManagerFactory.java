@@ -12,7 +12,7 @@ import rbak.dtv.foundation.android.interfaces.LowEndDeviceInterface;
 import rbak.dtv.foundation.android.managers.AppCustomAttrsProvider;
 
 import unnamed.EnvironmentManager;
-import unnamed.JsonCodec;
+import kotlinx.serialization.json.Json;
 
 /**
  * Supplies DatadogInterface from six collaborators. Every get() resolves all six providers again
@@ -23,7 +23,7 @@ public final class MainModule_ProvideDatadogManagerFactory implements Factory<Da
 
   private final Provider<EnvironmentManager> environmentManagerProvider;
 
-  private final Provider<JsonCodec> jsonProvider;
+  private final Provider<Json> jsonProvider;
 
   private final Provider<AppConfigInterface> appConfigProvider;
 
@@ -36,7 +36,7 @@ public final class MainModule_ProvideDatadogManagerFactory implements Factory<Da
   private final Provider<AppCustomAttrsProvider> customAttrsProvider;
 
   private MainModule_ProvideDatadogManagerFactory(Provider<Context> contextProvider,
-      Provider<EnvironmentManager> environmentManagerProvider, Provider<JsonCodec> jsonProvider,
+      Provider<EnvironmentManager> environmentManagerProvider, Provider<Json> jsonProvider,
       Provider<AppConfigInterface> appConfigProvider,
       Provider<LowEndDeviceInterface> lowEndDeviceManagerProvider,
       Provider<AppCustomAttrsProvider> customAttrsProvider) {
@@ -60,7 +60,7 @@ public final class MainModule_ProvideDatadogManagerFactory implements Factory<Da
    * compile.
    */
   public static MainModule_ProvideDatadogManagerFactory create(Provider<Context> contextProvider,
-      Provider<EnvironmentManager> environmentManagerProvider, Provider<JsonCodec> jsonProvider,
+      Provider<EnvironmentManager> environmentManagerProvider, Provider<Json> jsonProvider,
       Provider<AppConfigInterface> appConfigProvider,
       Provider<LowEndDeviceInterface> lowEndDeviceManagerProvider,
       Provider<AppCustomAttrsProvider> customAttrsProvider) {
@@ -68,7 +68,7 @@ public final class MainModule_ProvideDatadogManagerFactory implements Factory<Da
   }
 
   public static DatadogInterface provideDatadogManager(Context context,
-      EnvironmentManager environmentManager, JsonCodec json, AppConfigInterface appConfig,
+      EnvironmentManager environmentManager, Json json, AppConfigInterface appConfig,
       LowEndDeviceInterface lowEndDeviceManager, AppCustomAttrsProvider customAttrsProvider) {
     // Throws NullPointerException if MainModule returns null, rather than letting null reach
     // dependents.

@@ -8,7 +8,7 @@ import rbak.dtv.foundation.android.core.AppScope;
 
 import unnamed.AccountManager;
 import unnamed.ApiClientModel;
-import unnamed.CoroutineDispatcher;
+import unnamed.DispatcherProvider;
 import unnamed.DataFetcherFactory;
 import unnamed.DrmRepository;
 import unnamed.EnvironmentManager;
@@ -25,7 +25,7 @@ public final class MainModule_ProvideDrmRepositoryFactory implements Factory<Drm
 
   private final Provider<RetrofitApi> retrofitApiProvider;
 
-  private final Provider<CoroutineDispatcher> dispatcherProvider;
+  private final Provider<DispatcherProvider> dispatcherProvider;
 
   private final Provider<ApiClientModel> apiClientModelProvider;
 
@@ -39,7 +39,7 @@ public final class MainModule_ProvideDrmRepositoryFactory implements Factory<Drm
    */
   private MainModule_ProvideDrmRepositoryFactory(Provider<AppScope> appScopeProvider,
       Provider<AccountManager> accountManagerProvider,
-      Provider<RetrofitApi> retrofitApiProvider, Provider<CoroutineDispatcher> dispatcherProvider,
+      Provider<RetrofitApi> retrofitApiProvider, Provider<DispatcherProvider> dispatcherProvider,
       Provider<ApiClientModel> apiClientModelProvider,
       Provider<EnvironmentManager> environmentManagerProvider,
       Provider<DataFetcherFactory> dataFetcherFactoryProvider) {
@@ -65,7 +65,7 @@ public final class MainModule_ProvideDrmRepositoryFactory implements Factory<Drm
    */
   public static MainModule_ProvideDrmRepositoryFactory create(Provider<AppScope> appScopeProvider,
       Provider<AccountManager> accountManagerProvider,
-      Provider<RetrofitApi> retrofitApiProvider, Provider<CoroutineDispatcher> dispatcherProvider,
+      Provider<RetrofitApi> retrofitApiProvider, Provider<DispatcherProvider> dispatcherProvider,
       Provider<ApiClientModel> apiClientModelProvider,
       Provider<EnvironmentManager> environmentManagerProvider,
       Provider<DataFetcherFactory> dataFetcherFactoryProvider) {
@@ -73,7 +73,7 @@ public final class MainModule_ProvideDrmRepositoryFactory implements Factory<Drm
   }
 
   public static DrmRepository provideDrmRepository(AppScope appScope,
-      AccountManager accountManager, RetrofitApi retrofitApi, CoroutineDispatcher dispatcher,
+      AccountManager accountManager, RetrofitApi retrofitApi, DispatcherProvider dispatcher,
       ApiClientModel apiClientModel, EnvironmentManager environmentManager,
       DataFetcherFactory dataFetcherFactory) {
     // A null return from MainModule throws NullPointerException here instead of reaching

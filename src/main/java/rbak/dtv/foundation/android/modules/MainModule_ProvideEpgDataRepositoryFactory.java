@@ -14,7 +14,7 @@ import rbak.dtv.foundation.android.screens.epg.data.EpgRepository;
 import unnamed.AgeBandRepository;
 import unnamed.ApiClientModel;
 import unnamed.ApiFetcher;
-import unnamed.AppDispatcher;
+import unnamed.DispatcherProvider;
 import unnamed.ConfigurationRepository;
 import unnamed.DataFetcherFactory;
 import unnamed.RetrofitApi;
@@ -33,7 +33,7 @@ public final class MainModule_ProvideEpgDataRepositoryFactory implements Factory
 
   private final Provider<ScreenDataInterface> screenDataRepositoryProvider;
 
-  private final Provider<AppDispatcher> dispatcherProvider;
+  private final Provider<DispatcherProvider> dispatcherProvider;
 
   private final Provider<ApiClientModel> apiClientModelProvider;
 
@@ -57,7 +57,7 @@ public final class MainModule_ProvideEpgDataRepositoryFactory implements Factory
       Provider<BrandSwitcherInterface> brandSwitcherProvider,
       Provider<RetrofitApi> retrofitApiProvider,
       Provider<ScreenDataInterface> screenDataRepositoryProvider,
-      Provider<AppDispatcher> dispatcherProvider,
+      Provider<DispatcherProvider> dispatcherProvider,
       Provider<ApiClientModel> apiClientModelProvider,
       Provider<ApiFetcher> collectionRepositoryProvider,
       Provider<ConfigurationRepository> configurationRepositoryProvider,
@@ -92,7 +92,7 @@ public final class MainModule_ProvideEpgDataRepositoryFactory implements Factory
       Provider<Context> contextProvider, Provider<BrandSwitcherInterface> brandSwitcherProvider,
       Provider<RetrofitApi> retrofitApiProvider,
       Provider<ScreenDataInterface> screenDataRepositoryProvider,
-      Provider<AppDispatcher> dispatcherProvider,
+      Provider<DispatcherProvider> dispatcherProvider,
       Provider<ApiClientModel> apiClientModelProvider,
       Provider<ApiFetcher> collectionRepositoryProvider,
       Provider<ConfigurationRepository> configurationRepositoryProvider,
@@ -111,7 +111,7 @@ public final class MainModule_ProvideEpgDataRepositoryFactory implements Factory
    */
   public static EpgRepository provideEpgDataRepository(Context context,
       BrandSwitcherInterface brandSwitcher, RetrofitApi retrofitApi,
-      ScreenDataInterface screenDataRepository, AppDispatcher dispatcher,
+      ScreenDataInterface screenDataRepository, DispatcherProvider dispatcher,
       ApiClientModel apiClientModel, ApiFetcher collectionRepository,
       ConfigurationRepository configurationRepository, DataFetcherFactory dataFetcherFactory,
       LowEndDeviceInterface lowEndDeviceManager, TerritoryRepository territoryRepository,

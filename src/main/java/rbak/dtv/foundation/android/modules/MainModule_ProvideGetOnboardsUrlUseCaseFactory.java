@@ -7,18 +7,18 @@ import dagger.internal.Provider;
 import rbak.dtv.foundation.android.screens.onboards.GetOnboardsUrlUseCase;
 import rbak.dtv.foundation.android.screens.onboards.OnboardsConfig;
 
-import unnamed.UserAccountManager;
+import unnamed.AccountManager;
 
 /**
  * Builds GetOnboardsUrlUseCase from the user account manager and the onboards config.
  */
 public final class MainModule_ProvideGetOnboardsUrlUseCaseFactory implements Factory<GetOnboardsUrlUseCase> {
-  private final Provider<UserAccountManager> accountManagerProvider;
+  private final Provider<AccountManager> accountManagerProvider;
 
   private final Provider<OnboardsConfig> onboardsConfigProvider;
 
   private MainModule_ProvideGetOnboardsUrlUseCaseFactory(
-      Provider<UserAccountManager> accountManagerProvider,
+      Provider<AccountManager> accountManagerProvider,
       Provider<OnboardsConfig> onboardsConfigProvider) {
     this.accountManagerProvider = accountManagerProvider;
     this.onboardsConfigProvider = onboardsConfigProvider;
@@ -32,7 +32,7 @@ public final class MainModule_ProvideGetOnboardsUrlUseCaseFactory implements Fac
   }
 
   public static MainModule_ProvideGetOnboardsUrlUseCaseFactory create(
-      Provider<UserAccountManager> accountManagerProvider,
+      Provider<AccountManager> accountManagerProvider,
       Provider<OnboardsConfig> onboardsConfigProvider) {
     return new MainModule_ProvideGetOnboardsUrlUseCaseFactory(accountManagerProvider, onboardsConfigProvider);
   }
@@ -42,7 +42,7 @@ public final class MainModule_ProvideGetOnboardsUrlUseCaseFactory implements Fac
    * NullPointerException instead of reaching callers.
    */
   public static GetOnboardsUrlUseCase provideGetOnboardsUrlUseCase(
-      UserAccountManager accountManager, OnboardsConfig onboardsConfig) {
+      AccountManager accountManager, OnboardsConfig onboardsConfig) {
     return Preconditions.checkNotNullFromProvides(MainModule.INSTANCE.provideGetOnboardsUrlUseCase(accountManager, onboardsConfig));
   }
 }

@@ -8,18 +8,18 @@ import dagger.internal.Provider;
 
 import rbak.dtv.foundation.android.interfaces.ImageFetcherInterface;
 
-import unnamed.AppImageLoader;
+import coil3.ImageLoader;
 
 /**
- * Builds ImageFetcherInterface from a Context and the AppImageLoader.
+ * Builds ImageFetcherInterface from a Context and the ImageLoader.
  */
 public final class MainModule_ProvideImageFetcherManagerFactory implements Factory<ImageFetcherInterface> {
   private final Provider<Context> contextProvider;
 
-  private final Provider<AppImageLoader> imageLoaderProvider;
+  private final Provider<ImageLoader> imageLoaderProvider;
 
   private MainModule_ProvideImageFetcherManagerFactory(Provider<Context> contextProvider,
-      Provider<AppImageLoader> imageLoaderProvider) {
+      Provider<ImageLoader> imageLoaderProvider) {
     this.contextProvider = contextProvider;
     this.imageLoaderProvider = imageLoaderProvider;
   }
@@ -32,7 +32,7 @@ public final class MainModule_ProvideImageFetcherManagerFactory implements Facto
   }
 
   public static MainModule_ProvideImageFetcherManagerFactory create(
-      Provider<Context> contextProvider, Provider<AppImageLoader> imageLoaderProvider) {
+      Provider<Context> contextProvider, Provider<ImageLoader> imageLoaderProvider) {
     return new MainModule_ProvideImageFetcherManagerFactory(contextProvider, imageLoaderProvider);
   }
 
@@ -40,7 +40,7 @@ public final class MainModule_ProvideImageFetcherManagerFactory implements Facto
    * A null return from the module throws NullPointerException here.
    */
   public static ImageFetcherInterface provideImageFetcherManager(Context context,
-      AppImageLoader imageLoader) {
+      ImageLoader imageLoader) {
     return Preconditions.checkNotNullFromProvides(MainModule.INSTANCE.provideImageFetcherManager(context, imageLoader));
   }
 }

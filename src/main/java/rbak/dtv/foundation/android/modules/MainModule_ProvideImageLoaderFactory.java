@@ -8,12 +8,12 @@ import dagger.internal.Provider;
 
 import rbak.dtv.foundation.android.interfaces.LowEndDeviceInterface;
 
-import unnamed.AppImageLoader;
+import coil3.ImageLoader;
 
 /**
- * Builds AppImageLoader from a Context and the low-end device manager passed to the module.
+ * Builds ImageLoader from a Context and the low-end device manager passed to the module.
  */
-public final class MainModule_ProvideImageLoaderFactory implements Factory<AppImageLoader> {
+public final class MainModule_ProvideImageLoaderFactory implements Factory<ImageLoader> {
   private final Provider<Context> contextProvider;
 
   private final Provider<LowEndDeviceInterface> lowEndDeviceManagerProvider;
@@ -25,7 +25,7 @@ public final class MainModule_ProvideImageLoaderFactory implements Factory<AppIm
   }
 
   @Override
-  public AppImageLoader get() {
+  public ImageLoader get() {
     // Context is resolved first and the device manager second, both on each call. This factory
     // keeps no loader between calls.
     return provideImageLoader(contextProvider.get(), lowEndDeviceManagerProvider.get());
@@ -40,7 +40,7 @@ public final class MainModule_ProvideImageLoaderFactory implements Factory<AppIm
    * If the module returns null, this throws NullPointerException rather than handing out a null
    * loader.
    */
-  public static AppImageLoader provideImageLoader(Context context,
+  public static ImageLoader provideImageLoader(Context context,
       LowEndDeviceInterface lowEndDeviceManager) {
     return Preconditions.checkNotNullFromProvides(MainModule.INSTANCE.provideImageLoader(context, lowEndDeviceManager));
   }

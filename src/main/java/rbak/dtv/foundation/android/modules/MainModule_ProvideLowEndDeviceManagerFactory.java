@@ -10,7 +10,7 @@ import rbak.dtv.foundation.android.core.AppScope;
 import rbak.dtv.foundation.android.interfaces.LowEndDeviceInterface;
 
 import unnamed.ConfigurationRepository;
-import unnamed.DeviceInfo;
+import unnamed.DeviceInfoProvider;
 
 /**
  * Dagger factory binding LowEndDeviceInterface to MainModule.provideLowEndDeviceManager. It only
@@ -19,14 +19,14 @@ import unnamed.DeviceInfo;
 public final class MainModule_ProvideLowEndDeviceManagerFactory implements Factory<LowEndDeviceInterface> {
   private final Provider<Context> contextProvider;
 
-  private final Provider<DeviceInfo> deviceInfoProvider;
+  private final Provider<DeviceInfoProvider> deviceInfoProvider;
 
   private final Provider<ConfigurationRepository> configurationRepositoryProvider;
 
   private final Provider<AppScope> appScopeProvider;
 
   private MainModule_ProvideLowEndDeviceManagerFactory(Provider<Context> contextProvider,
-      Provider<DeviceInfo> deviceInfoProvider,
+      Provider<DeviceInfoProvider> deviceInfoProvider,
       Provider<ConfigurationRepository> configurationRepositoryProvider,
       Provider<AppScope> appScopeProvider) {
     this.contextProvider = contextProvider;
@@ -44,14 +44,14 @@ public final class MainModule_ProvideLowEndDeviceManagerFactory implements Facto
   }
 
   public static MainModule_ProvideLowEndDeviceManagerFactory create(
-      Provider<Context> contextProvider, Provider<DeviceInfo> deviceInfoProvider,
+      Provider<Context> contextProvider, Provider<DeviceInfoProvider> deviceInfoProvider,
       Provider<ConfigurationRepository> configurationRepositoryProvider,
       Provider<AppScope> appScopeProvider) {
     return new MainModule_ProvideLowEndDeviceManagerFactory(contextProvider, deviceInfoProvider, configurationRepositoryProvider, appScopeProvider);
   }
 
   public static LowEndDeviceInterface provideLowEndDeviceManager(Context context,
-      DeviceInfo deviceInfo, ConfigurationRepository configurationRepository,
+      DeviceInfoProvider deviceInfo, ConfigurationRepository configurationRepository,
       AppScope appScope) {
     // Throws NullPointerException if the module method returns null, so a missing manager fails
     // here rather than at first use.

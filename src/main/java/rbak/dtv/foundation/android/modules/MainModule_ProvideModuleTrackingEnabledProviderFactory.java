@@ -6,7 +6,7 @@ import dagger.internal.Provider;
 
 import rbak.dtv.foundation.android.interfaces.AppConfigInterface;
 
-import unnamed.DeviceInfo;
+import unnamed.DeviceInfoProvider;
 import unnamed.ModuleTrackingEnabledProvider;
 
 /**
@@ -16,11 +16,11 @@ import unnamed.ModuleTrackingEnabledProvider;
 public final class MainModule_ProvideModuleTrackingEnabledProviderFactory implements Factory<ModuleTrackingEnabledProvider> {
   private final Provider<AppConfigInterface> appConfigProvider;
 
-  private final Provider<DeviceInfo> deviceInfoProvider;
+  private final Provider<DeviceInfoProvider> deviceInfoProvider;
 
   private MainModule_ProvideModuleTrackingEnabledProviderFactory(
       Provider<AppConfigInterface> appConfigProvider,
-      Provider<DeviceInfo> deviceInfoProvider) {
+      Provider<DeviceInfoProvider> deviceInfoProvider) {
     this.appConfigProvider = appConfigProvider;
     this.deviceInfoProvider = deviceInfoProvider;
   }
@@ -34,12 +34,12 @@ public final class MainModule_ProvideModuleTrackingEnabledProviderFactory implem
 
   public static MainModule_ProvideModuleTrackingEnabledProviderFactory create(
       Provider<AppConfigInterface> appConfigProvider,
-      Provider<DeviceInfo> deviceInfoProvider) {
+      Provider<DeviceInfoProvider> deviceInfoProvider) {
     return new MainModule_ProvideModuleTrackingEnabledProviderFactory(appConfigProvider, deviceInfoProvider);
   }
 
   public static ModuleTrackingEnabledProvider provideModuleTrackingEnabledProvider(
-      AppConfigInterface appConfig, DeviceInfo deviceInfo) {
+      AppConfigInterface appConfig, DeviceInfoProvider deviceInfo) {
     // A null from the module method becomes a NullPointerException at injection time.
     return Preconditions.checkNotNullFromProvides(MainModule.INSTANCE.provideModuleTrackingEnabledProvider(appConfig, deviceInfo));
   }

@@ -6,12 +6,12 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
-import unnamed.NetworkClient;
+import okhttp3.OkHttpClient;
 
 /**
- * Factory for NetworkClient. It needs only an Android Context.
+ * Factory for OkHttpClient. It needs only an Android Context.
  */
-public final class MainModule_ProvideNetworkClientFactory implements Factory<NetworkClient> {
+public final class MainModule_ProvideNetworkClientFactory implements Factory<OkHttpClient> {
   private final Provider<Context> contextProvider;
 
   private MainModule_ProvideNetworkClientFactory(Provider<Context> contextProvider) {
@@ -19,7 +19,7 @@ public final class MainModule_ProvideNetworkClientFactory implements Factory<Net
   }
 
   @Override
-  public NetworkClient get() {
+  public OkHttpClient get() {
     // A new client is requested from the module on each call. Any sharing depends on how this
     // factory is scoped.
     return provideNetworkClient(contextProvider.get());
@@ -29,7 +29,7 @@ public final class MainModule_ProvideNetworkClientFactory implements Factory<Net
     return new MainModule_ProvideNetworkClientFactory(contextProvider);
   }
 
-  public static NetworkClient provideNetworkClient(Context context) {
+  public static OkHttpClient provideNetworkClient(Context context) {
     // A null from the module becomes NullPointerException.
     return Preconditions.checkNotNullFromProvides(MainModule.INSTANCE.provideNetworkClient(context));
   }

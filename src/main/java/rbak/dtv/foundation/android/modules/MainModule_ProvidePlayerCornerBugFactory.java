@@ -4,13 +4,13 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
-import unnamed.PlayerCornerBug;
+import unnamed.CornerBugManager;
 import unnamed.PlayoutService;
 
 /**
- * Factory for PlayerCornerBug, which depends on PlayoutService.
+ * Factory for CornerBugManager, which depends on PlayoutService.
  */
-public final class MainModule_ProvidePlayerCornerBugFactory implements Factory<PlayerCornerBug> {
+public final class MainModule_ProvidePlayerCornerBugFactory implements Factory<CornerBugManager> {
   private final Provider<PlayoutService> playoutServiceProvider;
 
   private MainModule_ProvidePlayerCornerBugFactory(
@@ -19,7 +19,7 @@ public final class MainModule_ProvidePlayerCornerBugFactory implements Factory<P
   }
 
   @Override
-  public PlayerCornerBug get() {
+  public CornerBugManager get() {
     // Resolving this also resolves PlayoutService through its own binding on every call.
     return providePlayerCornerBug(playoutServiceProvider.get());
   }
@@ -29,7 +29,7 @@ public final class MainModule_ProvidePlayerCornerBugFactory implements Factory<P
     return new MainModule_ProvidePlayerCornerBugFactory(playoutServiceProvider);
   }
 
-  public static PlayerCornerBug providePlayerCornerBug(PlayoutService playoutService) {
+  public static CornerBugManager providePlayerCornerBug(PlayoutService playoutService) {
     // A null result ends in NullPointerException.
     return Preconditions.checkNotNullFromProvides(MainModule.INSTANCE.providePlayerCornerBug(playoutService));
   }

@@ -6,12 +6,12 @@ import dagger.internal.Provider;
 
 import rbak.dtv.foundation.android.player.managers.PlayerUpNextProvider;
 
-import unnamed.PlayerUpNextManager;
+import unnamed.UpNextManager;
 
 /**
- * Factory that turns a PlayerUpNextProvider into a PlayerUpNextManager.
+ * Factory that turns a PlayerUpNextProvider into a UpNextManager.
  */
-public final class MainModule_ProvidePlayerUpNextManagerFactory implements Factory<PlayerUpNextManager> {
+public final class MainModule_ProvidePlayerUpNextManagerFactory implements Factory<UpNextManager> {
   private final Provider<PlayerUpNextProvider> playerUpNextProvider;
 
   private MainModule_ProvidePlayerUpNextManagerFactory(
@@ -20,7 +20,7 @@ public final class MainModule_ProvidePlayerUpNextManagerFactory implements Facto
   }
 
   @Override
-  public PlayerUpNextManager get() {
+  public UpNextManager get() {
     // A fresh manager is requested from the module each time, and the provider value is fetched
     // anew as well.
     return providePlayerUpNextManager(playerUpNextProvider.get());
@@ -31,7 +31,7 @@ public final class MainModule_ProvidePlayerUpNextManagerFactory implements Facto
     return new MainModule_ProvidePlayerUpNextManagerFactory(playerUpNextProvider);
   }
 
-  public static PlayerUpNextManager providePlayerUpNextManager(
+  public static UpNextManager providePlayerUpNextManager(
       PlayerUpNextProvider playerUpNextProvider) {
     // A null result fails fast with NullPointerException.
     return Preconditions.checkNotNullFromProvides(MainModule.INSTANCE.providePlayerUpNextManager(playerUpNextProvider));

@@ -6,7 +6,7 @@ import dagger.internal.Provider;
 
 import rbak.dtv.foundation.android.pagination.ProductPagingDataFlowBuilder;
 
-import unnamed.ApiClient;
+import unnamed.ApiClient2;
 import unnamed.ConfigurationRepository;
 
 /**
@@ -14,12 +14,12 @@ import unnamed.ConfigurationRepository;
  * repository.
  */
 public final class MainModule_ProvideProductPagingDataFlowBuilderFactory implements Factory<ProductPagingDataFlowBuilder> {
-  private final Provider<ApiClient> apiClientProvider;
+  private final Provider<ApiClient2> apiClientProvider;
 
   private final Provider<ConfigurationRepository> configurationRepositoryProvider;
 
   private MainModule_ProvideProductPagingDataFlowBuilderFactory(
-      Provider<ApiClient> apiClientProvider,
+      Provider<ApiClient2> apiClientProvider,
       Provider<ConfigurationRepository> configurationRepositoryProvider) {
     this.apiClientProvider = apiClientProvider;
     this.configurationRepositoryProvider = configurationRepositoryProvider;
@@ -33,14 +33,14 @@ public final class MainModule_ProvideProductPagingDataFlowBuilderFactory impleme
   }
 
   public static MainModule_ProvideProductPagingDataFlowBuilderFactory create(
-      Provider<ApiClient> apiClientProvider,
+      Provider<ApiClient2> apiClientProvider,
       Provider<ConfigurationRepository> configurationRepositoryProvider) {
     // The two providers have different types, so swapped arguments will not compile.
     return new MainModule_ProvideProductPagingDataFlowBuilderFactory(apiClientProvider, configurationRepositoryProvider);
   }
 
   public static ProductPagingDataFlowBuilder provideProductPagingDataFlowBuilder(
-      ApiClient apiClient, ConfigurationRepository configurationRepository) {
+      ApiClient2 apiClient, ConfigurationRepository configurationRepository) {
     // A null result throws NullPointerException.
     return Preconditions.checkNotNullFromProvides(MainModule.INSTANCE.provideProductPagingDataFlowBuilder(apiClient, configurationRepository));
   }

@@ -4,16 +4,16 @@ import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 import dagger.internal.Provider;
 
-import unnamed.DeviceInfo;
+import unnamed.DeviceInfoProvider;
 import unnamed.RemoteConfigSettings;
 
 /**
  * Factory for RemoteConfigSettings, derived only from device info.
  */
 public final class MainModule_ProvideRemoteConfigSettingsFactory implements Factory<RemoteConfigSettings> {
-  private final Provider<DeviceInfo> deviceInfoProvider;
+  private final Provider<DeviceInfoProvider> deviceInfoProvider;
 
-  private MainModule_ProvideRemoteConfigSettingsFactory(Provider<DeviceInfo> deviceInfoProvider) {
+  private MainModule_ProvideRemoteConfigSettingsFactory(Provider<DeviceInfoProvider> deviceInfoProvider) {
     this.deviceInfoProvider = deviceInfoProvider;
   }
 
@@ -24,11 +24,11 @@ public final class MainModule_ProvideRemoteConfigSettingsFactory implements Fact
   }
 
   public static MainModule_ProvideRemoteConfigSettingsFactory create(
-      Provider<DeviceInfo> deviceInfoProvider) {
+      Provider<DeviceInfoProvider> deviceInfoProvider) {
     return new MainModule_ProvideRemoteConfigSettingsFactory(deviceInfoProvider);
   }
 
-  public static RemoteConfigSettings provideRemoteConfigSettings(DeviceInfo deviceInfo) {
+  public static RemoteConfigSettings provideRemoteConfigSettings(DeviceInfoProvider deviceInfo) {
     // A null from the module throws NullPointerException.
     return Preconditions.checkNotNullFromProvides(MainModule.INSTANCE.provideRemoteConfigSettings(deviceInfo));
   }

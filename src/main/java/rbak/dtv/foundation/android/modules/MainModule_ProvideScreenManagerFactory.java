@@ -24,11 +24,11 @@ import unnamed.AgeBandRepository;
 import unnamed.ApiClient2;
 import unnamed.AccountManager;
 import unnamed.DataStoreApi;
-import unnamed.DeviceInfo7;
+import unnamed.DeviceInfoProvider;
 import unnamed.FavoriteRepository;
 import unnamed.PlayoutService;
 import unnamed.ProductRepository2;
-import unnamed.QueryDefaults;
+import unnamed.RailSource;
 import unnamed.TerritoryRepository;
 
 /**
@@ -48,10 +48,10 @@ public final class MainModule_ProvideScreenManagerFactory implements Factory<Scr
   private final Provider<ApiClient2> apiClientProvider;
 
   /**
-   * The slot named railRepositoryProvider is typed QueryDefaults. Position and type decide what
+   * The slot named railRepositoryProvider is typed RailSource. Position and type decide what
    * MainModule.provideScreenManager receives, not the field name.
    */
-  private final Provider<QueryDefaults> railRepositoryProvider;
+  private final Provider<RailSource> railRepositoryProvider;
 
   private final Provider<PlayoutService> playoutServiceProvider;
 
@@ -81,7 +81,7 @@ public final class MainModule_ProvideScreenManagerFactory implements Factory<Scr
 
   private final Provider<AgeBandRepository> ageBandRepositoryProvider;
 
-  private final Provider<DeviceInfo7> deviceInfoProvider;
+  private final Provider<DeviceInfoProvider> deviceInfoProvider;
 
   private final Provider<LowEndDeviceInterface> lowEndDeviceManagerProvider;
 
@@ -94,7 +94,7 @@ public final class MainModule_ProvideScreenManagerFactory implements Factory<Scr
   private MainModule_ProvideScreenManagerFactory(Provider<Context> appContextProvider,
       Provider<AppScope> appScopeProvider, Provider<CacheInterface> cacheProvider,
       Provider<DataStoreApi> dataStoreApiProvider, Provider<ApiClient2> apiClientProvider,
-      Provider<QueryDefaults> railRepositoryProvider,
+      Provider<RailSource> railRepositoryProvider,
       Provider<PlayoutService> playoutServiceProvider,
       Provider<ImageFetcherInterface> imageFetcherProvider,
       Provider<PollingManagerFactoryInterface> pollingManagerFactoryProvider,
@@ -109,7 +109,7 @@ public final class MainModule_ProvideScreenManagerFactory implements Factory<Scr
       Provider<FavoriteProductCache> favoriteProductCacheProvider,
       Provider<FavoritesAvailability> favoritesAvailabilityProvider,
       Provider<AgeBandRepository> ageBandRepositoryProvider,
-      Provider<DeviceInfo7> deviceInfoProvider,
+      Provider<DeviceInfoProvider> deviceInfoProvider,
       Provider<LowEndDeviceInterface> lowEndDeviceManagerProvider,
       Provider<TerritoryRepository> territoryRepositoryProvider) {
     this.appContextProvider = appContextProvider;
@@ -145,7 +145,7 @@ public final class MainModule_ProvideScreenManagerFactory implements Factory<Scr
   public static MainModule_ProvideScreenManagerFactory create(
       Provider<Context> appContextProvider, Provider<AppScope> appScopeProvider,
       Provider<CacheInterface> cacheProvider, Provider<DataStoreApi> dataStoreApiProvider,
-      Provider<ApiClient2> apiClientProvider, Provider<QueryDefaults> railRepositoryProvider,
+      Provider<ApiClient2> apiClientProvider, Provider<RailSource> railRepositoryProvider,
       Provider<PlayoutService> playoutServiceProvider,
       Provider<ImageFetcherInterface> imageFetcherProvider,
       Provider<PollingManagerFactoryInterface> pollingManagerFactoryProvider,
@@ -160,7 +160,7 @@ public final class MainModule_ProvideScreenManagerFactory implements Factory<Scr
       Provider<FavoriteProductCache> favoriteProductCacheProvider,
       Provider<FavoritesAvailability> favoritesAvailabilityProvider,
       Provider<AgeBandRepository> ageBandRepositoryProvider,
-      Provider<DeviceInfo7> deviceInfoProvider,
+      Provider<DeviceInfoProvider> deviceInfoProvider,
       Provider<LowEndDeviceInterface> lowEndDeviceManagerProvider,
       Provider<TerritoryRepository> territoryRepositoryProvider) {
     return new MainModule_ProvideScreenManagerFactory(appContextProvider, appScopeProvider, cacheProvider, dataStoreApiProvider, apiClientProvider, railRepositoryProvider, playoutServiceProvider, imageFetcherProvider, pollingManagerFactoryProvider, appSetupManagerProvider, bookmarkManagerProvider, historyManagerProvider, accountManagerProvider, appConfigManagerProvider, uuidManagerProvider, favoriteRepositoryProvider, productRepositoryProvider, favoriteProductCacheProvider, favoritesAvailabilityProvider, ageBandRepositoryProvider, deviceInfoProvider, lowEndDeviceManagerProvider, territoryRepositoryProvider);
@@ -173,13 +173,13 @@ public final class MainModule_ProvideScreenManagerFactory implements Factory<Scr
    */
   public static ScreenDataInterface provideScreenManager(Context appContext, AppScope appScope,
       CacheInterface cache, DataStoreApi dataStoreApi, ApiClient2 apiClient,
-      QueryDefaults railRepository, PlayoutService playoutService, ImageFetcherInterface imageFetcher,
+      RailSource railRepository, PlayoutService playoutService, ImageFetcherInterface imageFetcher,
       PollingManagerFactoryInterface pollingManagerFactory, AppSetupInterface appSetupManager,
       BookmarkInterface bookmarkManager, HistoryInterface historyManager,
       AccountManager accountManager, AppConfigInterface appConfigManager, UuidInterface uuidManager,
       FavoriteRepository favoriteRepository, ProductRepository2 productRepository,
       FavoriteProductCache favoriteProductCache, FavoritesAvailability favoritesAvailability,
-      AgeBandRepository ageBandRepository, DeviceInfo7 deviceInfo,
+      AgeBandRepository ageBandRepository, DeviceInfoProvider deviceInfo,
       LowEndDeviceInterface lowEndDeviceManager, TerritoryRepository territoryRepository) {
     // checkNotNullFromProvides turns a null result from MainModule into NullPointerException, so
     // ScreenDataInterface is never injected as null.

@@ -6,13 +6,13 @@ import dagger.internal.Provider;
 
 import rbak.dtv.foundation.android.models.shared.ClientAppDataModel;
 
-import unnamed.RequestInterceptor;
+import okhttp3.Interceptor;
 
 /**
- * Supplies the RequestInterceptor built from ClientAppDataModel. The model is read from its
+ * Supplies the Interceptor built from ClientAppDataModel. The model is read from its
  * provider on each get(), so a new interceptor sees whatever that provider returns at that moment.
  */
-public final class MainModule_ProvideTracingInterceptorFactory implements Factory<RequestInterceptor> {
+public final class MainModule_ProvideTracingInterceptorFactory implements Factory<Interceptor> {
   private final Provider<ClientAppDataModel> clientAppDataModelProvider;
 
   private MainModule_ProvideTracingInterceptorFactory(
@@ -25,14 +25,14 @@ public final class MainModule_ProvideTracingInterceptorFactory implements Factor
     return new MainModule_ProvideTracingInterceptorFactory(clientAppDataModelProvider);
   }
 
-  public static RequestInterceptor provideTracingInterceptor(
+  public static Interceptor provideTracingInterceptor(
       ClientAppDataModel clientAppDataModel) {
     // checkNotNullFromProvides rejects a null interceptor with NullPointerException.
     return Preconditions.checkNotNullFromProvides(MainModule.INSTANCE.provideTracingInterceptor(clientAppDataModel));
   }
 
   @Override
-  public RequestInterceptor get() {
+  public Interceptor get() {
     return provideTracingInterceptor(clientAppDataModelProvider.get());
   }
 }

@@ -11,7 +11,7 @@ import rbak.dtv.foundation.android.amazon.live.tv.interfaces.TvInputServiceChann
 import rbak.dtv.foundation.android.amazon.live.tv.interfaces.TvInputServiceChannelInterface;
 
 import unnamed.PlayoutService;
-import unnamed.QueryDefaults;
+import unnamed.RailSource;
 
 /**
  * Supplies TvInputServiceChannelInterface from five dependencies. This class stores only
@@ -22,7 +22,7 @@ import unnamed.QueryDefaults;
 public final class MainModule_ProvideTvInputServiceChannelManagerFactory implements Factory<TvInputServiceChannelInterface> {
   private final Provider<Context> appContextProvider;
 
-  private final Provider<QueryDefaults> railRepositoryProvider;
+  private final Provider<RailSource> railRepositoryProvider;
 
   private final Provider<LiveTvDeeplinkInterface> deeplinkConfigurationProvider;
 
@@ -35,7 +35,7 @@ public final class MainModule_ProvideTvInputServiceChannelManagerFactory impleme
    * provideTvInputServiceChannelManager().
    */
   private MainModule_ProvideTvInputServiceChannelManagerFactory(
-      Provider<Context> appContextProvider, Provider<QueryDefaults> railRepositoryProvider,
+      Provider<Context> appContextProvider, Provider<RailSource> railRepositoryProvider,
       Provider<LiveTvDeeplinkInterface> deeplinkConfigurationProvider,
       Provider<PlayoutService> playoutServiceManagerProvider,
       Provider<TvInputServiceChannelImageCacheInterface> channelImageCacheProvider) {
@@ -47,7 +47,7 @@ public final class MainModule_ProvideTvInputServiceChannelManagerFactory impleme
   }
 
   public static MainModule_ProvideTvInputServiceChannelManagerFactory create(
-      Provider<Context> appContextProvider, Provider<QueryDefaults> railRepositoryProvider,
+      Provider<Context> appContextProvider, Provider<RailSource> railRepositoryProvider,
       Provider<LiveTvDeeplinkInterface> deeplinkConfigurationProvider,
       Provider<PlayoutService> playoutServiceManagerProvider,
       Provider<TvInputServiceChannelImageCacheInterface> channelImageCacheProvider) {
@@ -55,11 +55,11 @@ public final class MainModule_ProvideTvInputServiceChannelManagerFactory impleme
   }
 
   /**
-   * Plain-value entry point. The QueryDefaults value goes in the railRepository position that
+   * Plain-value entry point. The RailSource value goes in the railRepository position that
    * MainModule expects.
    */
   public static TvInputServiceChannelInterface provideTvInputServiceChannelManager(
-      Context appContext, QueryDefaults railRepository, LiveTvDeeplinkInterface deeplinkConfiguration,
+      Context appContext, RailSource railRepository, LiveTvDeeplinkInterface deeplinkConfiguration,
       PlayoutService playoutServiceManager,
       TvInputServiceChannelImageCacheInterface channelImageCache) {
     // A null channel manager from MainModule throws NullPointerException rather than being

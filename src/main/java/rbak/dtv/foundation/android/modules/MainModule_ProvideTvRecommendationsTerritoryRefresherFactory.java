@@ -10,7 +10,7 @@ import rbak.dtv.foundation.android.recommendation.ContentPersonalizationEnqueue;
 import rbak.dtv.foundation.android.recommendation.TvRecommendationsTerritoryRefresher;
 
 import unnamed.TerritoryRepository;
-import unnamed.DeviceInfo7;
+import unnamed.DeviceInfoProvider;
 
 /**
  * Builds a TvRecommendationsTerritoryRefresher by calling MainModule on every get(). Nothing is
@@ -20,13 +20,13 @@ public final class MainModule_ProvideTvRecommendationsTerritoryRefresherFactory 
     private final Provider<TerritoryRepository> territoryRepositoryProvider;
     private final Provider<CacheInterface> cacheManagerProvider;
     private final Provider<ContentPersonalizationEnqueue> contentPersonalizationEnqueueProvider;
-    private final Provider<DeviceInfo7> deviceInfoProvider;
+    private final Provider<DeviceInfoProvider> deviceInfoProvider;
     private final Provider<AppScope> appScopeProvider;
 
     /**
      * The providers are stored unresolved, so no dependency is created until get() runs.
      */
-    private MainModule_ProvideTvRecommendationsTerritoryRefresherFactory(Provider<TerritoryRepository> provider, Provider<CacheInterface> provider2, Provider<ContentPersonalizationEnqueue> provider3, Provider<DeviceInfo7> provider4, Provider<AppScope> provider5) {
+    private MainModule_ProvideTvRecommendationsTerritoryRefresherFactory(Provider<TerritoryRepository> provider, Provider<CacheInterface> provider2, Provider<ContentPersonalizationEnqueue> provider3, Provider<DeviceInfoProvider> provider4, Provider<AppScope> provider5) {
         this.territoryRepositoryProvider = provider;
         this.cacheManagerProvider = provider2;
         this.contentPersonalizationEnqueueProvider = provider3;
@@ -34,11 +34,11 @@ public final class MainModule_ProvideTvRecommendationsTerritoryRefresherFactory 
         this.appScopeProvider = provider5;
     }
 
-    public static MainModule_ProvideTvRecommendationsTerritoryRefresherFactory create(Provider<TerritoryRepository> provider, Provider<CacheInterface> provider2, Provider<ContentPersonalizationEnqueue> provider3, Provider<DeviceInfo7> provider4, Provider<AppScope> provider5) {
+    public static MainModule_ProvideTvRecommendationsTerritoryRefresherFactory create(Provider<TerritoryRepository> provider, Provider<CacheInterface> provider2, Provider<ContentPersonalizationEnqueue> provider3, Provider<DeviceInfoProvider> provider4, Provider<AppScope> provider5) {
         return new MainModule_ProvideTvRecommendationsTerritoryRefresherFactory(provider, provider2, provider3, provider4, provider5);
     }
 
-    public static TvRecommendationsTerritoryRefresher provideTvRecommendationsTerritoryRefresher(TerritoryRepository territoryRepository, CacheInterface cacheInterface, ContentPersonalizationEnqueue contentPersonalizationEnqueue, DeviceInfo7 deviceInfo7, AppScope appScope) {
+    public static TvRecommendationsTerritoryRefresher provideTvRecommendationsTerritoryRefresher(TerritoryRepository territoryRepository, CacheInterface cacheInterface, ContentPersonalizationEnqueue contentPersonalizationEnqueue, DeviceInfoProvider deviceInfo7, AppScope appScope) {
         // checkNotNullFromProvides throws if MainModule returns null, so this binding never hands
         // out null.
         return Preconditions.checkNotNullFromProvides(MainModule.INSTANCE.provideTvRecommendationsTerritoryRefresher(territoryRepository, cacheInterface, contentPersonalizationEnqueue, deviceInfo7, appScope));

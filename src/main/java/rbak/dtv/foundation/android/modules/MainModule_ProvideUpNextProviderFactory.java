@@ -12,7 +12,7 @@ import rbak.dtv.foundation.android.player.managers.PlayerUpNextProvider;
 
 import unnamed.DrmRepository;
 import unnamed.ConfigurationRepository;
-import unnamed.DeviceInfo7;
+import unnamed.DeviceInfoProvider;
 import unnamed.PlayoutService;
 
 /**
@@ -23,7 +23,7 @@ public final class MainModule_ProvideUpNextProviderFactory implements Factory<Pl
     private final Provider<AdUrlProviderInterface> adUrlProvider;
     private final Provider<BookmarkInterface> bookmarkManagerProvider;
     private final Provider<ConfigurationRepository> configurationRepositoryProvider;
-    private final Provider<DeviceInfo7> deviceInfoProvider;
+    private final Provider<DeviceInfoProvider> deviceInfoProvider;
     private final Provider<DrmRepository> drmRepositoryProvider;
     private final Provider<GeekModeAppInfoProvider> geekModeAppInfoProvider;
     private final Provider<PlayoutService> playoutServiceProvider;
@@ -34,7 +34,7 @@ public final class MainModule_ProvideUpNextProviderFactory implements Factory<Pl
      * lookup, DRM. That differs from the field order, and create, provideUpNextProvider and get()
      * must all follow this constructor order.
      */
-    private MainModule_ProvideUpNextProviderFactory(Provider<PlayoutService> provider, Provider<DeviceInfo7> provider2, Provider<AdUrlProviderInterface> provider3, Provider<BookmarkInterface> provider4, Provider<ConfigurationRepository> provider5, Provider<GeekModeAppInfoProvider> provider6, Provider<SlugLookupInterface> provider7, Provider<DrmRepository> provider8) {
+    private MainModule_ProvideUpNextProviderFactory(Provider<PlayoutService> provider, Provider<DeviceInfoProvider> provider2, Provider<AdUrlProviderInterface> provider3, Provider<BookmarkInterface> provider4, Provider<ConfigurationRepository> provider5, Provider<GeekModeAppInfoProvider> provider6, Provider<SlugLookupInterface> provider7, Provider<DrmRepository> provider8) {
         this.playoutServiceProvider = provider;
         this.deviceInfoProvider = provider2;
         this.adUrlProvider = provider3;
@@ -45,11 +45,11 @@ public final class MainModule_ProvideUpNextProviderFactory implements Factory<Pl
         this.drmRepositoryProvider = provider8;
     }
 
-    public static MainModule_ProvideUpNextProviderFactory create(Provider<PlayoutService> provider, Provider<DeviceInfo7> provider2, Provider<AdUrlProviderInterface> provider3, Provider<BookmarkInterface> provider4, Provider<ConfigurationRepository> provider5, Provider<GeekModeAppInfoProvider> provider6, Provider<SlugLookupInterface> provider7, Provider<DrmRepository> provider8) {
+    public static MainModule_ProvideUpNextProviderFactory create(Provider<PlayoutService> provider, Provider<DeviceInfoProvider> provider2, Provider<AdUrlProviderInterface> provider3, Provider<BookmarkInterface> provider4, Provider<ConfigurationRepository> provider5, Provider<GeekModeAppInfoProvider> provider6, Provider<SlugLookupInterface> provider7, Provider<DrmRepository> provider8) {
         return new MainModule_ProvideUpNextProviderFactory(provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8);
     }
 
-    public static PlayerUpNextProvider provideUpNextProvider(PlayoutService playoutService, DeviceInfo7 deviceInfo7, AdUrlProviderInterface adUrlProviderInterface, BookmarkInterface bookmarkInterface, ConfigurationRepository configurationRepository, GeekModeAppInfoProvider geekModeAppInfoProvider, SlugLookupInterface slugLookupInterface, DrmRepository drmRepository) {
+    public static PlayerUpNextProvider provideUpNextProvider(PlayoutService playoutService, DeviceInfoProvider deviceInfo7, AdUrlProviderInterface adUrlProviderInterface, BookmarkInterface bookmarkInterface, ConfigurationRepository configurationRepository, GeekModeAppInfoProvider geekModeAppInfoProvider, SlugLookupInterface slugLookupInterface, DrmRepository drmRepository) {
         // If MainModule returns null, checkNotNullFromProvides throws instead of passing null on
         // to callers.
         return Preconditions.checkNotNullFromProvides(MainModule.INSTANCE.provideUpNextProvider(playoutService, deviceInfo7, adUrlProviderInterface, bookmarkInterface, configurationRepository, geekModeAppInfoProvider, slugLookupInterface, drmRepository));

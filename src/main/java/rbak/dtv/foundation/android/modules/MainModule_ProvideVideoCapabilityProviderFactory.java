@@ -8,32 +8,32 @@ import dagger.internal.Provider;
 
 import unnamed.VideoCapabilityProvider;
 import unnamed.CodecRepository;
-import unnamed.JsonCodec;
+import kotlinx.serialization.json.Json;
 
 /**
- * Builds a VideoCapabilityProvider from a Context, a CodecRepository and a JsonCodec, calling
+ * Builds a VideoCapabilityProvider from a Context, a CodecRepository and a Json, calling
  * MainModule anew on each get().
  */
 public final class MainModule_ProvideVideoCapabilityProviderFactory implements Factory<VideoCapabilityProvider> {
     private final Provider<CodecRepository> codecRepositoryProvider;
     private final Provider<Context> contextProvider;
-    private final Provider<JsonCodec> jsonProvider;
+    private final Provider<Json> jsonProvider;
 
     /**
      * Context comes first here but second among the fields. create, the static provide method and
      * get() all keep the order context, codec repository, JSON codec.
      */
-    private MainModule_ProvideVideoCapabilityProviderFactory(Provider<Context> provider, Provider<CodecRepository> provider2, Provider<JsonCodec> provider3) {
+    private MainModule_ProvideVideoCapabilityProviderFactory(Provider<Context> provider, Provider<CodecRepository> provider2, Provider<Json> provider3) {
         this.contextProvider = provider;
         this.codecRepositoryProvider = provider2;
         this.jsonProvider = provider3;
     }
 
-    public static MainModule_ProvideVideoCapabilityProviderFactory create(Provider<Context> provider, Provider<CodecRepository> provider2, Provider<JsonCodec> provider3) {
+    public static MainModule_ProvideVideoCapabilityProviderFactory create(Provider<Context> provider, Provider<CodecRepository> provider2, Provider<Json> provider3) {
         return new MainModule_ProvideVideoCapabilityProviderFactory(provider, provider2, provider3);
     }
 
-    public static VideoCapabilityProvider provideVideoCapabilityProvider(Context context, CodecRepository codecRepository, JsonCodec jsonCodec) {
+    public static VideoCapabilityProvider provideVideoCapabilityProvider(Context context, CodecRepository codecRepository, Json jsonCodec) {
         // A null result from MainModule throws here rather than reaching callers.
         return Preconditions.checkNotNullFromProvides(MainModule.INSTANCE.provideVideoCapabilityProvider(context, codecRepository, jsonCodec));
     }

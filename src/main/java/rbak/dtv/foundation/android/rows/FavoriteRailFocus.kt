@@ -1,10 +1,10 @@
 package rbak.dtv.foundation.android.rows
 
 import rbak.dtv.foundation.android.pagination.PagingRefreshInput
-import unnamed.PagingLoadState
-import unnamed.Succeeded
+import androidx.paging.LoadState as PagingLoadState
+import androidx.paging.LoadState.NotLoading as Succeeded
 
-fun reduceFavoriteRailFocus(
+internal fun reduceFavoriteRailFocus(
     state: FavoriteRailFocusState,
     event: FavoriteRailFocusEvent,
 ): FavoriteRailFocusState = when (event) {
@@ -41,10 +41,10 @@ fun reduceFavoriteRailFocus(
     )
 }
 
-val FavoriteRailFocusState.hasRestorationFocusOwnership: Boolean
+internal val FavoriteRailFocusState.hasRestorationFocusOwnership: Boolean
     get() = hasActualRowFocus || hasTransientFocusLoss
 
-fun isFavoriteFocusRestorationReady(
+internal fun isFavoriteFocusRestorationReady(
     state: FavoriteRailFocusState,
     refreshState: PagingLoadState,
     completedRefreshInput: PagingRefreshInput?,

@@ -5,7 +5,7 @@ import rbak.dtv.foundation.android.pagination.PagingRefreshInput
 /**
  * Sealed, so a when over these events can be exhaustive without else.
  */
-sealed interface FavoriteRailFocusEvent {
+internal sealed interface FavoriteRailFocusEvent {
     data class InputsChanged(
         val isRailHistoricallyFocused: Boolean,
         val favoriteIds: List<String>,

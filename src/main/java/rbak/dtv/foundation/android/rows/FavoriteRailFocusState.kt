@@ -5,7 +5,7 @@ import rbak.dtv.foundation.android.pagination.PagingRefreshInput
 /**
  * Reduced by reduceFavoriteRailFocus; refreshInput stays null until the first InputsChanged event.
  */
-data class FavoriteRailFocusState(
+internal data class FavoriteRailFocusState(
     val isRailHistoricallyFocused: Boolean = false,
     val hasActualRowFocus: Boolean = false,
     val hasTransientFocusLoss: Boolean = false,

@@ -308,7 +308,7 @@ fun GenericRailView(
         PaginatedCommonLazyRowView(
             modifier = (if (hasFixedActionUiBounds) Modifier.fillMaxWidth() else Modifier)
                 .focusRestorer(focusRequester),
-            listState = listState,
+            state = listState,
             pivotOffsets = CommonPivotOffsets(0.5f, 0.5f),
             flingBehavior = layoutType.getFlingBehavior(listState),
             horizontalArrangement = Arrangement.spacedBy(activeSpacing),

@@ -37,7 +37,7 @@ import unnamed.SuggestionModel
 fun SearchSuggestionsRailView(
     modifier: Modifier = Modifier,
     items: PersistentList<SuggestionModel>,
-    onItemClick: (Int) -> Unit,
+    onItemClick: (String) -> Unit,
     onIndexChanged: (Int) -> Unit = {},
     state: LazyListState,
     isRailFocused: Boolean = false

@@ -35,10 +35,10 @@ import rbak.dtv.foundation.android.pagination.LazyPagingProductItems
 import rbak.dtv.foundation.android.previews.PreviewTalentsProvider
 import rbak.dtv.foundation.android.views.shared.RowTitleView
 import unnamed.BadgeSet
-import unnamed.ContainerState
+import unnamed.ProductModel as ContainerState
 import unnamed.DeviceDimension
 import unnamed.LocalPromotionTracker
-import unnamed.PaginatedRailContent
+import unnamed.GenericContent
 import unnamed.RailState
 import unnamed.emptyBadgeSet
 
@@ -101,14 +101,14 @@ fun TalentRailView(
     onItemSelected: (Int, ContainerState) -> Unit
 ) {
     // Talent rails are always backed by paginated content
-    val collection = (railState.content as PaginatedRailContent).collection
+    val collection = (railState.content as GenericContent).model
     val title = railState.title
     // Null products become an empty list and a missing pagination block gives a null nextPageUrl.
     val items = LazyPagingProductItems(
         railState,
         isFirstRow,
-        products = collection.products ?: emptyList(),
-        nextPageUrl = collection.pagination?.nextPageUrl
+        initialData = collection.items ?: emptyList(),
+        nextUrlAfterInitialData = collection.meta?.next?.toString()
     )
     // The rail id doubles as the test tag and the rail identifier in promotion tracking.
     TalentRailView(
@@ -170,8 +170,8 @@ private fun TalentRailView(
             pivotOffsets = CommonPivotOffsets(0.5f, 0.5f),
             content = PaginatedContent(
                 items = items,
-                key = { it.id },
-                itemContent = { index, product ->
+                getKey = { it.id },
+                content = { index, product ->
                     TalentCard(
                         product,
                         Modifier.onKeyEventLeftOpenNavMenuModifier(index),

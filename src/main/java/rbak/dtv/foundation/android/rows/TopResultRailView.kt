@@ -31,9 +31,9 @@ import rbak.dtv.foundation.android.pagination.LazyPagingProductItems
 import rbak.dtv.foundation.android.views.shared.RowTitleView
 import rbak.theme.android.extensions.LocalShouldRequestFocus
 import unnamed.LocalAnalyticsTracker
-import unnamed.PaginatedRailContent
+import unnamed.TopResult
 import unnamed.ProductModel
-import unnamed.RailModel
+import unnamed.Rail
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 
@@ -44,7 +44,7 @@ import kotlinx.collections.immutable.persistentListOf
 @Composable
 fun TopResultRailView(
     modifier: Modifier = Modifier,
-    rail: RailModel,
+    rail: Rail,
     onItemFocused: (Int, String) -> Unit,
     onItemClicked: (String, String?) -> Unit,
     onOpenMenu: (String) -> Unit,
@@ -56,9 +56,9 @@ fun TopResultRailView(
     onPurchaseItemSubmit: (ProductModel) -> Unit,
 ) {
     val analyticsTracker = LocalAnalyticsTracker.current
-    // Precondition: rail.content must be PaginatedRailContent, or this cast throws
+    // Precondition: rail.content must be TopResult, or this cast throws
     // ClassCastException.
-    val page = (rail.content as PaginatedRailContent).page
+    val page = (rail.content as TopResult).model
     val initialShouldRequestFocus = LocalShouldRequestFocus.current
     // Seeded from LocalShouldRequestFocus only on first composition; later changes to that local
     // don't reset it.
@@ -81,8 +81,8 @@ fun TopResultRailView(
     // A null page item list starts the pager empty, and a null pagination means no next page id.
     val pagedItems = LazyPagingProductItems(
         rail,
-        initialItems = page.items ?: emptyList(),
-        nextPageId = page.pagination?.nextPageId,
+        initialData = page.items ?: emptyList(),
+        nextUrlAfterInitialData = page.meta?.next?.toString(),
     )
 
     Column(
@@ -101,7 +101,7 @@ fun TopResultRailView(
             content = PaginatedContent(pagedItems, { product -> product.id }) { index, product ->
                 fun trackOnItemSelected() {
                     // Positions are reported 1-based: the card at index 0 is tracked as 1.
-                    analyticsTracker.trackSelectPromotion(product.asPromotionItem(railIndex, index + 1, rail.id))
+                    analyticsTracker.selectPromotion(product.asPromotionItem(railIndex, index + 1, rail.id))
                 }
 
                 // Both click and menu paths save the focused child before navigating, which

@@ -2,13 +2,17 @@ package com.dorrilix.player.chromecast.view.common
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
 import com.dorrilix.player.chromecast.ChromecastViewModel
 import com.dorrilix.player.chromecast.view.mobile.ChromecastMobileCastingView
 import com.dorrilix.player.chromecast.view.tablet.ChromecastTabletCastingView
 
+import unnamed.CastDevice
 import unnamed.DeviceType
+import unnamed.InactivePlaybackState
+import unnamed.ServiceCallback
 import unnamed.LocalDeviceTypeKey
 import unnamed.toStableList
 
@@ -33,9 +37,9 @@ fun CommonChromecastCastingView(
             modelClass = ChromecastViewModel::class,
             viewModelStoreOwner = viewModelStoreOwner,
             key = null,
-            factory = androidx.hilt.lifecycle.viewmodel.compose.rememberHiltViewModelFactory(
-                viewModelStoreOwner
-            ),
+            factory = (viewModelStoreOwner as? androidx.lifecycle.HasDefaultViewModelProviderFactory)?.let {
+                androidx.hilt.lifecycle.viewmodel.HiltViewModelFactory(LocalContext.current, it.defaultViewModelProviderFactory)
+            },
             extras = if (viewModelStoreOwner is androidx.lifecycle.HasDefaultViewModelProviderFactory) {
                 // Default creation extras exist only when the owner has a default factory.
                 // Otherwise empty extras are passed.
@@ -50,7 +54,7 @@ fun CommonChromecastCastingView(
     val devices by if (showDevices) {
         chromecastViewModel.availableDevices.collectAsStateWithLifecycle()
     } else {
-        androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf(emptyList<Any>()) }
+        androidx.compose.runtime.remember { androidx.compose.runtime.mutableStateOf(emptyList<CastDevice>()) }
     }
     // These collections pause while the lifecycle is below STARTED.
     val connectedDevice by chromecastViewModel.connectedDevice.collectAsStateWithLifecycle()
@@ -63,51 +67,51 @@ fun CommonChromecastCastingView(
             // The callbacks are remembered against the view model and the caller lambdas, so they
             // are rebuilt only when those change. stopCasting runs before onStop.
             ChromecastTabletCastingView(
-                showDevices = showDevices,
-                playbackState = playbackState,
-                connected = chromecastViewModel.isConnected(),
-                castConnectionErrorMessage = castConnectionErrorMessage,
-                stopCasting = androidx.compose.runtime.remember(chromecastViewModel, onStop) {
-                    { chromecastViewModel.stopCasting(); onStop() }
+                isConnected = showDevices,
+                isCasting = playbackState !is InactivePlaybackState,
+                castDevice = connectedDevice ?: ServiceCallback(null),
+                onStopCasting = androidx.compose.runtime.remember(chromecastViewModel, onStop) {
+                    { chromecastViewModel.stop(); onStop() }
                 },
-                connectedDevice = connectedDevice?.friendlyName ?: "",
-                devices = devices.toStableList(),
-                onDeviceClick = androidx.compose.runtime.remember(
+                connectionState = castConnectionErrorMessage,
+                deviceName = connectedDevice?.name ?: "",
+                onMediaRoutesIntent = devices.toStableList(),
+                onMediaRoutesIntentSelected = androidx.compose.runtime.remember(
                     onDeviceClick,
                     chromecastViewModel
                 ) {
-                    { device: Any ->
-                        chromecastViewModel.selectDevice(device)
+                    { device: CastDevice ->
+                        device.route?.let { chromecastViewModel.connectToDevice(it) }
                         // Selection always reaches the view model. A null caller callback is
                         // skipped.
                         onDeviceClick?.invoke(device)
                     }
                 },
-                onClose = onStop
+                onNothingSelectedIntent = onStop
             )
         }
 
         else -> {
             ChromecastMobileCastingView(
-                showDevices = showDevices,
-                playbackState = playbackState,
-                connected = chromecastViewModel.isConnected(),
-                castConnectionErrorMessage = castConnectionErrorMessage,
-                stopCasting = androidx.compose.runtime.remember(chromecastViewModel, onStop) {
-                    { chromecastViewModel.stopCasting(); onStop() }
+                isOpen = showDevices,
+                castDevice = connectedDevice ?: ServiceCallback(null),
+                connected = chromecastViewModel.isConnected,
+                connectionState = castConnectionErrorMessage,
+                onClose = androidx.compose.runtime.remember(chromecastViewModel, onStop) {
+                    { chromecastViewModel.stop(); onStop() }
                 },
-                connectedDevice = connectedDevice?.friendlyName ?: "",
-                devices = devices.toStableList(),
-                onDeviceClick = androidx.compose.runtime.remember(
+                deviceName = connectedDevice?.name ?: "",
+                playlist = devices.toStableList(),
+                onAction = androidx.compose.runtime.remember(
                     onDeviceClick,
                     chromecastViewModel
                 ) {
-                    { device: Any ->
-                        chromecastViewModel.selectDevice(device)
-                        onDeviceClick?.invoke(device)
+                    { device: Any? ->
+                        (device as? CastDevice)?.route?.let { chromecastViewModel.connectToDevice(it) }
+                        device?.let { onDeviceClick?.invoke(it) }
                     }
                 },
-                onClose = onStop
+                onBack = onStop
             )
         }
     }

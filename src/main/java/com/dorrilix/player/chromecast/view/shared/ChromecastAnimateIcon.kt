@@ -36,9 +36,9 @@ fun CastingIcon(
 ) {
     CommonLongPressableIconButton(
         modifier = modifier.accessibilityBorder(shape = CircleShape),
-        iconTint = tint,
+        tint = tint,
         iconRes = iconDrawable,
-        accessibilityLabel = stringResource(R.string.accessibility_chromecast),
+        contentDescription = stringResource(R.string.accessibility_chromecast),
         onClick = onClick,
     )
 }
@@ -79,7 +79,7 @@ fun ChromecastAnimateIcon(modifier: Modifier = Modifier, onClick: () -> Unit) {
     val castingState by castingViewModel.castingState.collectAsStateWithLifecycle()
     // Every branch below gets the guarded handler, so the raw onClick is never passed to a button
     // directly.
-    val guardedOnClick = onClick.rememberLocalNetworkPermissionGuard()
+    val guardedOnClick = rememberLocalNetworkPermissionGuard(onClick)
 
     // Any state other than CONNECTING or CONNECTED shows the plain, untinted icon.
     when (castingState) {

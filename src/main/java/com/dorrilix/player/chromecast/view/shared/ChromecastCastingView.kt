@@ -43,35 +43,35 @@ fun ChromecastCastingView(
         !isMiniPlayerVisible && connectionState == CONNECTED -> {
             if (castDevices.shouldShowMiniPlayer(isPlaying, false)) {
                 ChromecastConnectedAndPlayingView(
-                    onClick = onConnectClick,
+                    onStopCasting = onConnectClick,
                     castDevice = castDevices,
                     deviceName = currentDeviceName,
                 )
             } else {
                 ChromecastReadyToCastView(
-                    onClick = onConnectClick,
-                    deviceName = currentDeviceName,
+                    stopCasting = onConnectClick,
+                    mediaTitle = currentDeviceName,
                 )
             }
         }
 
         !isMiniPlayerVisible && (connectionState == CONNECTING) -> {
             ChromecastReadyToCastView(
-                onClick = onConnectClick,
-                deviceName = currentDeviceName,
+                stopCasting = onConnectClick,
+                mediaTitle = currentDeviceName,
             )
         }
 
         else -> {
             // Covers every state not matched above, and any state while a pick is pending.
             ChromecastDeviceListView(
-                castingDevices = castingDevices,
+                deviceList = castingDevices,
                 connectionState = connectionState,
-                onDeviceClick = { device ->
+                onDeviceSelected = { device ->
                     isMiniPlayerVisible = true
                     onDeviceSelected(device)
                 },
-                typeToCast = currentDeviceName,
+                connectedDeviceName = currentDeviceName,
             )
         }
     }

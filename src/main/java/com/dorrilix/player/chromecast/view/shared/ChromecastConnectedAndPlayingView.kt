@@ -83,27 +83,27 @@ fun ChromecastConnectedAndPlayingView(
             Icon(
                 painter = painterResource(R.drawable.ic_chromecast_connected),
                 contentDescription = stringResource(R.string.accessibility_cast),
-                modifier = Modifier.size(Size.forDevice(mobile = 24, tablet = 24)),
+                modifier = Modifier.size(Size.forDevice(mobile = 24, tablet = 24).dp),
                 tint = Theme.colors.accentFocus,
             )
-            Spacer(Modifier.width(Size.forDevice(mobile = 8, tablet = 8)))
+            Spacer(Modifier.width(Size.forDevice(mobile = 8, tablet = 8).dp))
             CommonTextView(
                 text = deviceName,
-                textStyle = Theme.typography.body1,
-                textColor = Theme.colors.textSecondary,
+                style = Theme.typography.body1,
+                color = Theme.colors.textSecondary,
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis,
             )
         }
-        Spacer(Modifier.height(Size.forDevice(mobile = 20, tablet = 20)))
+        Spacer(Modifier.height(Size.forDevice(mobile = 20, tablet = 20).dp))
         CommonTextView(
             text = stringResource(R.string.chromecast_now_playing),
-            textStyle = Theme.typography.body1,
-            textColor = Theme.colors.textSecondary,
+            style = Theme.typography.body1,
+            color = Theme.colors.textSecondary,
             maxLines = 1,
             overflow = TextOverflow.Ellipsis,
         )
-        Spacer(Modifier.height(Size.forDevice(mobile = 12, tablet = 12)))
+        Spacer(Modifier.height(Size.forDevice(mobile = 12, tablet = 12).dp))
         Row(
             modifier = Modifier.fillMaxWidth(),
             verticalAlignment = Alignment.Top,
@@ -112,40 +112,40 @@ fun ChromecastConnectedAndPlayingView(
             // The clip comes after the padding, so the rounded corners apply to the inset area
             // rather than the outer box.
             CommonImageView(
-                imageUrl = imageUrl,
-                contentScale = ContentScale.FillBounds,
+                model = imageUrl,
+                scale = ContentScale.FillBounds,
                 modifier = Modifier
-                    .width(Size.forDevice(mobile = 100, tablet = 100))
-                    .height(Size.forDevice(mobile = 60, tablet = 60))
-                    .padding(Size.forDevice(2, 0, 0))
-                    .clip(RoundedCornerShape(Size.forDevice(12, 8, 8)))
+                    .width(Size.forDevice(mobile = 100, tablet = 100).dp)
+                    .height(Size.forDevice(mobile = 60, tablet = 60).dp)
+                    .padding(Size.forDevice(2, 0, 0).dp)
+                    .clip(RoundedCornerShape(Size.forDevice(12, 8, 8).dp))
             )
-            Spacer(Modifier.width(Size.forDevice(mobile = 16, tablet = 16)))
+            Spacer(Modifier.width(Size.forDevice(mobile = 16, tablet = 16).dp))
             // The height matches the 60 of the image so centered text lines up with the thumbnail.
             // weight(1f) gives this column the remaining width, so long titles ellipsize instead
             // of pushing the row wider.
             Column(
                 modifier = Modifier
-                    .height(Size.forDevice(mobile = 60, tablet = 60))
+                    .height(Size.forDevice(mobile = 60, tablet = 60).dp)
                     .weight(1f),
                 verticalArrangement = Arrangement.Center,
                 horizontalAlignment = Alignment.Start,
             ) {
                 CommonTextView(
                     text = contentTitle,
-                    textStyle = Theme.typography.body1,
-                    textColor = Theme.colors.textPrimary,
+                    style = Theme.typography.body1,
+                    color = Theme.colors.textPrimary,
                     maxLines = 1,
                     overflow = TextOverflow.Ellipsis,
                 )
-                Spacer(Modifier.height(Size.forDevice(mobile = 5, tablet = 5)))
+                Spacer(Modifier.height(Size.forDevice(mobile = 5, tablet = 5).dp))
                 // Only VOD shows a subtitle. Every other stream type, including NONE, shows the
                 // content tags.
                 if (streamType == StreamType.VOD) {
                     CommonTextView(
                         text = contentSubtitle,
-                        textStyle = Theme.typography.body2,
-                        textColor = Theme.colors.textSecondary,
+                        style = Theme.typography.body2,
+                        color = Theme.colors.textSecondary,
                         maxLines = 1,
                         overflow = TextOverflow.Ellipsis,
                     )
@@ -155,28 +155,28 @@ fun ChromecastConnectedAndPlayingView(
             }
         }
 
-        Spacer(Modifier.height(Size.forDevice(mobile = 24, tablet = 24)))
+        Spacer(Modifier.height(Size.forDevice(mobile = 24, tablet = 24).dp))
 
         // clickable comes before padding, so the vertical padding is part of the tap area.
         Row(
             modifier = Modifier
                 .fillMaxWidth()
                 .clickable(onClick = onStopCasting)
-                .padding(vertical = Size.forDevice(mobile = 8, tablet = 8)),
+                .padding(vertical = Size.forDevice(mobile = 8, tablet = 8).dp),
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Start,
         ) {
             Icon(
                 painter = painterResource(R.drawable.ic_round_closed),
                 contentDescription = stringResource(R.string.accessibility_cast),
-                modifier = Modifier.size(Size.forDevice(mobile = 24, tablet = 24)),
+                modifier = Modifier.size(Size.forDevice(mobile = 24, tablet = 24).dp),
                 tint = Color.White,
             )
-            Spacer(Modifier.width(Size.forDevice(mobile = 12, tablet = 12)))
+            Spacer(Modifier.width(Size.forDevice(mobile = 12, tablet = 12).dp))
             CommonTextView(
                 text = stringResource(R.string.chromecast_stop_casting),
-                textStyle = Theme.typography.body1,
-                textColor = Theme.colors.textPrimary,
+                style = Theme.typography.body1,
+                color = Theme.colors.textPrimary,
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis,
             )

@@ -46,28 +46,28 @@ fun ChromecastReadyToCastView(
             Icon(
                 painter = painterResource(R.drawable.ic_chromecast_connected),
                 contentDescription = stringResource(R.string.accessibility_cast),
-                modifier = Modifier.size(Size.forDevice(min = 24, max = 24)),
-                tint = Theme.getColors().accentFocus
+                modifier = Modifier.size(Size.forDevice(mobile = 24, tablet = 24).dp),
+                tint = Theme.colors.accentFocus
             )
-            Spacer(Modifier.width(Size.forDevice(min = 8, max = 8)))
+            Spacer(Modifier.width(Size.forDevice(mobile = 8, tablet = 8).dp))
             // A single ellipsized line keeps long titles from wrapping and pushing the stop action
             // down.
             CommonTextView(
                 text = mediaTitle,
-                style = Theme.getTypography().body1,
-                color = Theme.getColors().textSecondary,
+                style = Theme.typography.body1,
+                color = Theme.colors.textSecondary,
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis
             )
         }
-        Spacer(Modifier.height(Size.forDevice(min = 24, max = 24)))
+        Spacer(Modifier.height(Size.forDevice(mobile = 24, tablet = 24).dp))
         // Clickable is applied before padding, so the vertical padding is part of the tap area.
         // Full width makes the whole row respond, not just the icon and text.
         Row(
             modifier = Modifier
                 .fillMaxWidth()
                 .clickable(onClick = { stopCasting() })
-                .padding(vertical = Size.forDevice(min = 8, max = 8)),
+                .padding(vertical = Size.forDevice(mobile = 8, tablet = 8).dp),
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Start
         ) {
@@ -76,14 +76,14 @@ fun ChromecastReadyToCastView(
             Icon(
                 painter = painterResource(R.drawable.ic_round_closed),
                 contentDescription = stringResource(R.string.accessibility_cast),
-                modifier = Modifier.size(Size.forDevice(min = 24, max = 24)),
+                modifier = Modifier.size(Size.forDevice(mobile = 24, tablet = 24).dp),
                 tint = Color.White
             )
-            Spacer(Modifier.width(Size.forDevice(min = 12, max = 12)))
+            Spacer(Modifier.width(Size.forDevice(mobile = 12, tablet = 12).dp))
             CommonTextView(
                 text = stringResource(R.string.chromecast_stop_casting),
-                style = Theme.getTypography().body1,
-                color = Theme.getColors().textPrimary,
+                style = Theme.typography.body1,
+                color = Theme.colors.textPrimary,
                 maxLines = 1,
                 overflow = TextOverflow.Ellipsis
             )

@@ -84,14 +84,14 @@ internal fun ChromecastTabletCastingView(
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 ChromecastCastingView(
-                    isCasting = isCasting,
-                    onStopCasting = onStopCasting,
+                    isPlaying = isCasting,
+                    onConnectClick = onStopCasting,
                     connectionState = connectionState,
-                    onNothingSelectedIntent = onNothingSelectedIntent,
-                    onMediaRoutesIntent = onMediaRoutesIntent,
-                    castDevice = castDevice,
-                    deviceName = deviceName,
-                    onMediaRoutesIntentSelected = onMediaRoutesIntentSelected
+                    onClick = onNothingSelectedIntent,
+                    castingDevices = onMediaRoutesIntent,
+                    castDevices = castDevice,
+                    currentDeviceName = deviceName,
+                    onDeviceSelected = onMediaRoutesIntentSelected
                 )
             }
         }

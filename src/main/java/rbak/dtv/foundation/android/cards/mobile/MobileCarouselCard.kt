@@ -33,8 +33,8 @@ import unnamed.ProductModel
 fun MobileCarouselCard(
     modifier: Modifier = Modifier,
     product: ProductModel,
-    onFirstAction: (ProductModel?) -> Unit,
-    onSecondAction: (ProductModel?) -> Unit,
+    onFirstAction: (String) -> Unit,
+    onSecondAction: (String) -> Unit,
     isSelected: Boolean
 ) {
     // Box children draw in declaration order, so the preview stays at the back and the text and

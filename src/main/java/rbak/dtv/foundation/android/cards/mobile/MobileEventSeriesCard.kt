@@ -40,8 +40,7 @@ fun MobileEventSeriesCard(
     val entitlement = entitlementChecker.rememberContentEntitlementState(product.contentEntitlements)
     
     // The logo URL is resolved for this card's size, using width and height converted by dpToInt.
-    val logoUrl = displayLogoURL(
-        product,
+    val logoUrl = product.displayLogoURL(
         LocalContext.current,
         variant,
         width.dpToInt(),
@@ -53,7 +52,7 @@ fun MobileEventSeriesCard(
         onClick = { entitlementChecker.handleClick(entitlement.value, onDefaultClick = onClick) },
         containerColor = Color.Transparent,
         cardScale = CommonCardScale(none = true),
-        onSecondaryClick = onSecondaryClick,
+        onLongClick = onSecondaryClick,
         content = {
             EventSeriesCardContent(product, logoUrl, width, height, shape)
         }
@@ -63,7 +62,7 @@ fun MobileEventSeriesCard(
 @Composable
 private fun EventSeriesCardContent(
     product: ProductModel,
-    logoUrl: String,
+    logoUrl: String?,
     width: Dp,
     height: Dp,
     shape: Shape

@@ -34,14 +34,14 @@ import unnamed.HeaderCardData
 fun MobileHeaderCard(
     data: HeaderCardData,
     isVisible: Boolean,
-    onLinkClick: (link: String?) -> Unit,
+    onLinkClick: (link: String) -> Unit,
     onAction: (action: String, cardName: String?, productDetailsPageId: String?) -> Unit
 ) {
     // This adapts the one-argument callback that the buttons expect to the three-argument
     // onAction, attaching this card's label and the product's detailsPageId to every button
     // action.
     val handleButtonClick: (action: String) -> Unit = {
-        onAction(it, data.label, data.product.detailsPageId)
+        onAction(it, data.collectionId, data.product.detailsPageId)
     }
     Box(
         modifier = Modifier

@@ -45,9 +45,10 @@ import rbak.views.android.common.views.common.CommonImageView
 import rbak.views.android.common.views.common.CommonTextView
 
 import unnamed.Entitled
-import unnamed.EntitlementsRequired
+import unnamed.EntitlementModel as EntitlementsRequired
+import unnamed.EntitlementType
 import unnamed.LocalDeviceType
-import unnamed.SignInRequired
+import unnamed.SignedOut as SignInRequired
 import unnamed.isPhone
 
 @Composable
@@ -65,14 +66,14 @@ fun MobileInteractiveCard(
             val onboardEntitlements = listOf(stringResource(R.string.onboards_entitlements))
             // Until the flow first emits, the state is Entitled(null), so an Onboard card shows no
             // lock badge and clicks go through as entitled.
-            val onboardEntitlementDataList = entitlementChecker.getEveryEntitlementState(EntitlementsRequired(onboardEntitlements)).collectAsState(Entitled(null)).value
+            val onboardEntitlementDataList = entitlementChecker.getProductEntitlementState(EntitlementsRequired(onboardEntitlements), EntitlementType.entries).collectAsState(Entitled(null)).value
             onboardEntitlementDataList
         } else {
             Entitled(null)
         }
     // Portrait comes first and landscape second, the same order as the gradient resources below.
     val tabletCardHeight = Value.forOrientation(475, 375)
-    val cardHeight = Size.forDevice(mobile = 336, tablet = tabletCardHeight).nativeSize
+    val cardHeight = Size.forDevice(mobile = 336, tablet = tabletCardHeight).dp
     val contentWidth = ScreenWidthInDp() - RailHorizontalPaddingInDp() * 2
     val cardRowWidth = ScreenWidthInDp() - RailHorizontalPaddingInDp() * 2
     val maxWidth = ScreenWidthInDp() - NavigationRailWidthInDp() - RailHorizontalPaddingInDp() * 2
@@ -93,7 +94,7 @@ fun MobileInteractiveCard(
     )
 
     val cardScale = CommonCardScale(none = true)
-    val cardBorder = BorderStroke(Size.forDevice(mobile = 1, tablet = 1).nativeSize, Theme.colors.light10)
+    val cardBorder = BorderStroke(Size.forDevice(mobile = 1, tablet = 1).dp, Theme.colors.light10)
 
     CommonCardView(
         modifier = cardWidthResult,
@@ -121,7 +122,7 @@ fun MobileInteractiveCard(
         cardScale = cardScale
     ) {
         BoxWithConstraints(modifier = Modifier.fillMaxSize().padding(CardContentPaddingInDp())) {
-            val cardPadding = Size.forDevice(15, 12, 16).nativeSize
+            val cardPadding = Size.forDevice(15, 12, 16).dp
             // Box children are drawn in declaration order: this background, then the image, the
             // gradient, the lock badge and finally the text column.
             Box(
@@ -145,7 +146,7 @@ fun MobileInteractiveCard(
             if (shouldShowLockBadge) {
                 LockBadgeView(
                     modifier = Modifier.align(Alignment.TopEnd)
-                        .size(Size.forDevice(80, 56, 62).nativeSize)
+                        .size(Size.forDevice(80, 56, 62).dp)
                         .padding(top = cardPadding, end = cardPadding)
                 )
             }
@@ -160,7 +161,7 @@ fun MobileInteractiveCard(
                 modifier = Modifier.fillMaxSize().clipWithRoundCornerShape(),
                 painter = painterResource(gradientRes)
             )
-            val startPadding = Size.forDevice(mobile = 16, tablet = 24).nativeSize
+            val startPadding = Size.forDevice(mobile = 16, tablet = 24).dp
             // centerContent sets both the column alignment and each text's alignment, so they
             // always agree.
             val horizontalAlignment = if (centerContent) Alignment.CenterHorizontally else Alignment.Start
@@ -180,7 +181,7 @@ fun MobileInteractiveCard(
                 )
                 // A null tagline adds neither the spacer nor the second text.
                 model.tagline?.let {
-                    Spacer(modifier = Modifier.height(Size.forDevice(mobile = 12, tablet = 16).nativeSize))
+                    Spacer(modifier = Modifier.height(Size.forDevice(mobile = 12, tablet = 16).dp))
                     CommonTextView(
                         text = it,
                         style = Theme.typography.body2,

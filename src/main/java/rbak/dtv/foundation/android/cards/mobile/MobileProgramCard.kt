@@ -44,7 +44,7 @@ import rbak.views.android.common.views.common.CommonTextView
 
 import unnamed.BadgeKind
 import unnamed.BadgeModel
-import unnamed.BadgeType
+import rbak.dtv.foundation.android.models.enums.BadgeType
 import unnamed.ContentEntitlementRequest
 import unnamed.EntitlementState
 import unnamed.ProductModel

@@ -24,7 +24,7 @@ import rbak.dtv.foundation.android.views.mobile.MobileHeaderGradientView
 import rbak.dtv.foundation.android.views.mobile.MobileTalentMoreDetailsButton
 import rbak.dtv.foundation.android.views.mobile.TalentMoreDetailsSheet
 import rbak.dtv.foundation.android.views.mobile.TalentSheetContent
-import rbak.dtv.foundation.android.views.mobile.TalentSocialLinkModel
+import rbak.dtv.foundation.android.models.shared.TalentSocialLinkModel
 import rbak.dtv.foundation.android.views.shared.PreviewView
 import rbak.dtv.foundation.android.views.shared.TalentHeaderInfoView
 import rbak.theme.android.extensions.ScreenWidthInDpValue

@@ -229,7 +229,7 @@ fun Horizontal16by9Card(
                     if (isLive) {
                         Spacer(Modifier.height(8.dp))
                         LiveProgressBar(
-                            productModel = managedProductModel,
+                            product = managedProductModel,
                             height = spacingValues.forDevice(6, 4, 4).value,
                         )
                     }

@@ -59,7 +59,7 @@ import rbak.views.android.common.views.common.CommonTextView
 
 import unnamed.DeviceDimension
 import unnamed.LocalDeviceType
-import unnamed.TalentModel
+import unnamed.ProductModel as TalentModel
 import unnamed.isTvDevice
 
 /**
@@ -148,7 +148,7 @@ fun TalentCard(
         label = "talentMetaFocusOffset"
     )
     // A null discipline is dropped, giving "name, discipline" or just "name".
-    val accessibilityDescription = listOfNotNull(talent.name, talent.talentDiscipline).joinToString(separator = ", ")
+    val accessibilityDescription = listOfNotNull(talent.title, talent.talentDiscipline).joinToString(separator = ", ")
     
     Box(contentAlignment = Alignment.TopStart) {
         Column(
@@ -223,7 +223,7 @@ fun TalentCard(
                     .clearAndSetSemantics { }
             ) {
                 CommonTextView(
-                    text = talent.name,
+                    text = talent.title,
                     modifier = Modifier.fillMaxWidth(),
                     style = Theme.typography.title.withTrimmedLineHeight(),
                     color = textColor,

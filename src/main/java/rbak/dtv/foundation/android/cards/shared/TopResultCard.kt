@@ -64,9 +64,9 @@ import rbak.theme.android.themes.Theme
 import rbak.views.android.common.extensions.isTalkBackEnabled
 import rbak.views.android.common.views.common.CommonImageView
 import rbak.views.android.common.views.common.CommonTextView
-import unnamed.BadgeType
+import rbak.dtv.foundation.android.models.enums.BadgeType
 import unnamed.DeviceType
-import unnamed.EntitledContentState
+import unnamed.EntitlementGranted as EntitledContentState
 import unnamed.LocalDeviceInfo
 import unnamed.ProductModel
 import unnamed.isTv
@@ -116,8 +116,8 @@ fun TopResultCard(
         )
     }
     val titleTextColor =
-        if (focus.value) Theme.colors.white
-        else Theme.colors.white
+        if (focus.value) Theme.colors.white1
+        else Theme.colors.white1
 
     val subheadingColor =
         if (focus.value) Theme.colors.dark1
@@ -225,7 +225,7 @@ fun TopResultCard(
                         ) {
                             TalentAvatarView(
                                 thumbUrl,
-                                circleSize = talentAvatarSize
+                                size = talentAvatarSize
                             )
                         }
                     } else {
@@ -247,7 +247,7 @@ fun TopResultCard(
                             // Only the first badge whose type equals the LIVE value is shown. The
                             // lookup is remembered without keys, so it runs once for this slot.
                             val liveBadge = remember {
-                                product.badges.firstOrNull { it.type == BadgeType.LIVE.value }
+                                product.badges.firstOrNull { it.type == BadgeType.LIVE.key }
                             }
                             val badgePadding = Size.forDevice(tv = 12, mobile = 8, tablet = 8).dp
                             if (liveBadge != null) {

@@ -37,7 +37,7 @@ import rbak.theme.android.extensions.Size
 import rbak.theme.android.extensions.dpToInt
 import rbak.views.android.common.views.common.CommonImageView
 
-import unnamed.BadgeAnnotationModel
+import rbak.dtv.foundation.android.models.shared.BadgeAnnotationModel
 import unnamed.BadgeDisplayType
 import unnamed.BadgeKind
 import unnamed.ProductModel
@@ -91,7 +91,7 @@ fun Vertical2by3Card(
 
     val posterContentDescription = stringResource(
         id = R.string.accessibility_poster_for,
-        data.title, data.genreTitlesJoined
+        data.title, data.tags.orEmpty().joinToString()
     )
     Box(
         modifier = Modifier,
@@ -142,16 +142,15 @@ fun Vertical2by3Card(
                 )
                 // The duration badge is drawn only when the product has a duration; it sits
                 // bottom-left, inset by overlayPadding.
-                data.duration?.let { duration ->
+                data.formattedDuration?.let { duration ->
                     BadgeAnnotationView(
                         modifier = Modifier
                             .align(Alignment.BottomStart)
                             .padding(overlayPadding),
                         model = BadgeAnnotationModel(
-                            BadgeDisplayType.TEXT,
-                            text = duration,
-                            kind = BadgeKind.DURATION,
-                            null)
+                            displayType = BadgeDisplayType.TEXT,
+                            value = duration,
+                            type = BadgeKind.DURATION)
                     )
                 }
             }
@@ -169,7 +168,7 @@ fun Vertical2by3Card(
             anchorOutset = UserActionsDropdownOffsetVertical(cardWidthInPx, cardHeightInPx),
             anchorRadius = heightInDp,
             contentDescription = data.horizontalCardLandscapeURL(
-                LocalContext.current, heightInDp = 108, widthInDp = 60
+                LocalContext.current, height = 108, width = 60
             ),
             hideProductTitle = showMenu,
             onWatchit = onPreviewClick,

@@ -30,8 +30,8 @@ import unnamed.ProductModel
 fun TabletCarouselCard(
     modifier: Modifier = Modifier,
     product: ProductModel,
-    onNavTo: (ProductModel) -> Unit,
-    onPlayTo: (ProductModel) -> Unit,
+    onNavTo: (String) -> Unit,
+    onPlayTo: (String) -> Unit,
     isVisible: Boolean,
 ) {
     Box(

@@ -48,7 +48,7 @@ fun TabletEventSeriesCard(
             .then(modifier),
         onClick = { eci.handleClick(state.value, onDefaultClick = onClick) },
         containerColor = Color.Transparent,
-        contentScale = CommonCardScale(none = true),
+        cardScale = CommonCardScale(none = true),
         onLongClick = onLongPress,
     ) {
         EventSeriesCardContent(product, logoUrl, width, height, shape)
@@ -58,7 +58,7 @@ fun TabletEventSeriesCard(
 @Composable
 private fun EventSeriesCardContent(
     product: ProductModel,
-    logoUrl: String,
+    logoUrl: String?,
     width: Dp,
     height: Dp,
     shape: Shape

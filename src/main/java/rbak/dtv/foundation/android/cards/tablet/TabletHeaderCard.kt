@@ -39,7 +39,7 @@ import unnamed.ProductModel
 @Composable
 public fun TabletHeaderCard(
     cardData: HeaderCardData,
-    onProductClick: (String?) -> Unit,
+    onProductClick: (String) -> Unit,
     onAction: (String, String?, String?) -> Unit
 ) {
     val sizes = Size
@@ -86,7 +86,7 @@ public fun TabletHeaderCard(
                 horizontalAlignment = Alignment.Start,
                 verticalArrangement = Arrangement.Bottom,
             ) {
-                DescriptionView(cardData)
+                cardData.DescriptionView()
                 Spacer(Modifier.height(sizes.forDevice(tv = 16).dp))
                 // Link events are forwarded to onAction together with the card id and the
                 // product's details page id.
@@ -95,7 +95,7 @@ public fun TabletHeaderCard(
                     product = modelItem,
                     containerType = ContainerType.HEADER,
                     onLinkClick = onProductClick,
-                    onPurchaseClick = { event -> onAction(event, cardData.id, cardData.product.detailsPageId) })
+                    onPurchaseClick = { event -> onAction(event, cardData.collectionId, cardData.product.detailsPageId) })
             }
 
             // The countdown box takes weight only when shown. If localStartTime is null, the box

@@ -4,7 +4,7 @@ package rbak.dtv.foundation.android.cards.tv
  * Each subtype fixes all five focus flags. Only DescriptionFocused and ButtonsFocused derive some
  * of them from their constructor values.
  */
-internal sealed class HeaderFocusState {
+sealed class HeaderFocusState {
     abstract val shouldProductButtonsRequestFocus: Boolean
     abstract val shouldOpenNavMenuOnUpButton: Boolean
     abstract val shouldDescriptionCaptureOnDown: Boolean

@@ -39,7 +39,7 @@ fun TvCarouselCard(
     isVisible: Boolean = true,
     isFocused: () -> Boolean,
     cardWidth: Int,
-    cardsOffset: (LayoutCoordinates) -> Unit,
+    cardsOffset: (Int) -> Unit,
     onContentCardSelected: () -> Unit,
     isEditorialImage: Boolean
 ) {
@@ -53,10 +53,10 @@ fun TvCarouselCard(
         // Autoplay is tied to isEditorialImage, the same flag that picks the top-to-bottom
         // animation of the description card below.
         PreviewView(
-            productModel = productModel,
+            product = productModel,
             width = ScreenWidthInDpValue(),
-            shouldAutoPlay = isEditorialImage,
-            false,
+            isActive = isEditorialImage,
+            isCard = false,
         )
         TvCardGradientView(
             modifier = Modifier.fillMaxSize(),
@@ -103,9 +103,8 @@ fun TvCarouselCard(
 
                     // DescriptionView and TvCarouselButtonsView receive the same headerFocusState,
                     // so both read one set of focus flags.
-                    DescriptionView(
-                        data = productModel,
-                        headerFocusState = headerFocusState,
+                    productModel.DescriptionView(
+                        stateMachine = headerFocusState,
                     )
 
                     // The ripple argument is passed inverted: disabledRippleEffect = true sends

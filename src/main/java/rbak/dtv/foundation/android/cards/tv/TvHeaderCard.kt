@@ -43,7 +43,7 @@ fun TvHeaderCard(
     hasSecondaryAction: Boolean = true,
     isSelected: Boolean,
     onButtonClick: (String) -> Unit,
-    onAction: (String, String, String) -> Unit,
+    onAction: (String, String?, String?) -> Unit,
     isPromoActive: Boolean = false,
     onOpenClick: () -> Unit,
     isHighlighted: Boolean,
@@ -99,9 +99,8 @@ fun TvHeaderCard(
 
                     // DescriptionView and the buttons share one focus state machine, so events
                     // from the buttons change what the description shows.
-                    DescriptionView(
-                        data = data,
-                        focusStateMachine = focusStateMachine
+                    data.DescriptionView(
+                        stateMachine = focusStateMachine
                     )
 
                     // shouldRequestFocus is passed as a lambda, so it reads currentState when the
@@ -113,7 +112,7 @@ fun TvHeaderCard(
                         ContainerType.HEADER,
                         onButtonClick,
                         { action: String ->
-                            onAction(action, data.title, data.product.detailsPageId)
+                            onAction(action, data.collectionId, data.product.detailsPageId)
                         },
                         hasPrimaryAction = hasPrimaryAction,
                         hasSecondaryAction = hasSecondaryAction,

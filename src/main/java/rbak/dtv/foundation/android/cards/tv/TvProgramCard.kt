@@ -49,7 +49,7 @@ import rbak.views.android.common.views.common.CommonTextView
 
 import unnamed.BadgeAnnotation
 import unnamed.BadgeStyle
-import unnamed.BadgeType
+import rbak.dtv.foundation.android.models.enums.BadgeType
 import unnamed.EntitlementFilter
 import unnamed.EntitlementState
 import unnamed.Entitled

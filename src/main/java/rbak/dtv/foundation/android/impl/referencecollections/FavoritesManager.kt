@@ -82,11 +82,10 @@ internal class FavoritesManager(
         scope.launch {
             loadFavoritesConfig()
 
-            // distinctUntilChanged makes each branch run only when the login state changes,
-            // including the first value. A logout clears the queue once, so actions queued while
-            // logged out survive until the next login.
+            // The login state flow emits only when the state changes, including the first value,
+            // so each branch runs once per change. A logout clears the queue once, so actions
+            // queued while logged out survive until the next login.
             accountManager.loggedIn
-                .distinctUntilChanged()
                 .flatMapLatest { isLoggedIn ->
                     if (isLoggedIn) {
                         // The refresh runs before any queued action is collected, so the

@@ -21,7 +21,9 @@ data class BadgeAnnotationModel(
   val type: BadgeType? = null,
   val style: BadgeStyleType = BadgeStyleType.DARK,
   val addBackground: Boolean = true,
-  val textHorizontalPaddingInDp: Int = BADGE_DEFAULT_HORIZONTAL_PADDING_IN_DP
+  val textHorizontalPaddingInDp: Int = BADGE_DEFAULT_HORIZONTAL_PADDING_IN_DP,
+  val fileName: String? = null,
+  val showIndicator: Boolean = false
 ) {
   companion object {
     /**

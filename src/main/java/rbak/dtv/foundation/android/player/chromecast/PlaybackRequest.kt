@@ -6,4 +6,4 @@ package rbak.dtv.foundation.android.player.chromecast
  * @property id Content id.
  * @property collectionId Collection id for playing
  */
-private data class PlaybackRequest(val id: String, val collectionId: String?)
+internal data class PlaybackRequest(val id: String, val collectionId: String?)

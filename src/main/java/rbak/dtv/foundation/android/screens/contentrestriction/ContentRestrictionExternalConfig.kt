@@ -26,7 +26,7 @@ import unnamed.UiState
 @Composable
 internal fun ContentRestrictionMenuItem(
     navigator: BaseNavigator,
-    title: String,
+    title: String?,
     onSelected: ((String) -> Unit)?,
 ) {
     val viewModelStoreOwner = LocalViewModelStoreOwner.current

@@ -45,7 +45,7 @@ fun DetailView(
             onRetry,
             onItemClick,
             onItemLongClick,
-            header = header,
+            headerExtraContent = header,
         )
     }
 }

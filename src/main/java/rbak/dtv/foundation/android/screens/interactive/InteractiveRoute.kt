@@ -22,6 +22,11 @@ import rbak.dtv.foundation.android.R
 import rbak.dtv.foundation.android.models.shared.InteractiveCardModel
 import rbak.views.android.common.views.common.CommonFullscreenDialogView
 import rbak.views.android.common.views.common.CommonSpinnerView
+import unnamed.AppLogger
+import unnamed.UiState.Error as ErrorScreenState
+import unnamed.UiState.Initial as LoadingScreenState
+import unnamed.UiState.Loading as PendingScreenState
+import unnamed.UiState.Success as InteractionData
 
 @Composable
 fun InteractiveRoute(

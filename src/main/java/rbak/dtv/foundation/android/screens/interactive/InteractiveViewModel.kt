@@ -35,7 +35,7 @@ import unnamed.AccountManager
 import unnamed.ConfigurationRepository
 import unnamed.ErrorViewState
 import unnamed.ImageAsset
-import unnamed.SIGamingTokenStore
+import unnamed.TokenStore
 import unnamed.UiState
 
 class InteractiveViewModel @Inject constructor(
@@ -78,7 +78,7 @@ class InteractiveViewModel @Inject constructor(
             .onEach { token: String? ->
                 if (!token.isNullOrEmpty()) {
                     try {
-                        SIGamingTokenStore.instance.setToken(null, token)
+                        TokenStore.instance.setToken(null, token)
                     } catch (e: Exception) {
                         Timber.e(e, "Failed to set SIGaming token")
                     }
@@ -117,7 +117,7 @@ class InteractiveViewModel @Inject constructor(
                 // login-state collector.
                 accountManager.getToken()?.let { token ->
                     if (token.isNotEmpty()) {
-                        SIGamingTokenStore.instance.setToken(null, token)
+                        TokenStore.instance.setToken(null, token)
                     }
                 }
             } catch (e: Exception) {
@@ -136,7 +136,6 @@ class InteractiveViewModel @Inject constructor(
             .onStart { emit(InteractiveIntent.Load) }
             .flatMapLatest { intent ->
                 accountManager.loggedIn
-                    .distinctUntilChanged()
                     .flatMapLatest { isLoggedIn ->
                         when (intent) {
                             is InteractiveIntent.Load ->
@@ -216,8 +215,8 @@ class InteractiveViewModel @Inject constructor(
             // Only the first available config is used. A missing config, nav item, or index yields
             // null. For example, ONBOARDS_CARD_INDEX 1 needs at least two assets.
             val config = configurationRepository.configFlow.firstOrNull()
-            val interactiveItem = config?.navMenuItems?.find { it.name == INTERACTIVE_NAV_KEY }
-            interactiveItem?.assets?.getOrNull(index)
+            val interactiveItem = config?.navMenuItems?.find { it.titleKey == INTERACTIVE_NAV_KEY }
+            interactiveItem?.imageAssets?.getOrNull(index)
         } catch (e: Exception) {
             Timber.e("getInteractiveImageAsset - error: $e")
             null

@@ -6,7 +6,7 @@ import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
-import unnamed.BaseViewModel;
+import androidx.lifecycle.ViewModel;
 
 public final class InteractiveViewModel_HiltModules {
   private InteractiveViewModel_HiltModules() {
@@ -35,11 +35,11 @@ public final class InteractiveViewModel_HiltModules {
     }
 
     /**
-     * Registers InteractiveViewModel in the BaseViewModel map under its class key.
+     * Registers InteractiveViewModel in the ViewModel map under its class key.
      */
     @Binds
     @IntoMap
     @LazyClassKey(InteractiveViewModel.class)
-    public abstract BaseViewModel binds(InteractiveViewModel vm);
+    public abstract ViewModel binds(InteractiveViewModel vm);
   }
 }

@@ -6,7 +6,7 @@ import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
-import unnamed.BaseViewModel;
+import androidx.lifecycle.ViewModel;
 
 public final class NavigationViewModel_HiltModules {
   private NavigationViewModel_HiltModules() {
@@ -34,11 +34,11 @@ public final class NavigationViewModel_HiltModules {
     }
 
     /**
-     * Registers NavigationViewModel in the BaseViewModel map under its class key.
+     * Registers NavigationViewModel in the ViewModel map under its class key.
      */
     @Binds
     @IntoMap
     @LazyClassKey(NavigationViewModel.class)
-    public abstract BaseViewModel binds(NavigationViewModel vm);
+    public abstract ViewModel binds(NavigationViewModel vm);
   }
 }

@@ -3,7 +3,7 @@ package rbak.dtv.foundation.android.screens.onboarding
 /**
  * The onboarding modal variant to present, together with the collection id it belongs to.
  */
-internal data class OnboardingModalChoice(
+data class OnboardingModalChoice(
     val purpose: OnboardingPurpose,
     val collectionId: String,
 )

@@ -9,9 +9,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import rbak.platform.mvi.StateViewModel
-import rbak.platform.mvi.toViewState
 import unnamed.AccountManager
-import kotlinx.coroutines.flow.distinctUntilChanged
 
 @HiltViewModel
 class OnboardsViewModel @Inject constructor(
@@ -22,7 +20,7 @@ class OnboardsViewModel @Inject constructor(
     init {
         // Every value from the token-based flow reloads the URL; collection stops when
         // viewModelScope is cancelled.
-        accountManager.token.distinctUntilChanged()
+        accountManager.tokenInfo
             .onEach { loadOnboardsUrl() }
             .launchIn(viewModelScope)
     }

@@ -2,7 +2,7 @@ package rbak.dtv.foundation.android.screens.program
 
 import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
-import rbak.dtv.foundation.android.extensions.getPlayableLinkIdFromLinks
+import rbak.dtv.foundation.android.extensions.playableLinkIdFromLinks
 import rbak.dtv.foundation.android.extensions.removePlayLinks
 import rbak.dtv.foundation.android.extensions.toVideoBadges
 import unnamed.AppLogger
@@ -11,7 +11,7 @@ import unnamed.HeaderCardData
 import unnamed.PlayoutService
 import unnamed.ProductModel
 import unnamed.Rail
-import unnamed.RailContent
+import unnamed.HeaderContent
 import unnamed.ResponseSuccess
 import unnamed.VideoResponseModel
 
@@ -41,7 +41,7 @@ class GetProgramDetailUseCase(
                 val dynamicProduct = dynamicResponse.data
                 // Dynamic badges and status replace the program's own values.
                 program.copy(
-                    dynamic = dynamicProduct,
+                    dynamicData = dynamicProduct,
                     badges = dynamicProduct.badges,
                     status = dynamicProduct.status,
                 )
@@ -77,13 +77,13 @@ class GetProgramDetailUseCase(
         val mergedBadges = videoResponse?.badges.toVideoBadges() + baseBadges
         finalProgram = finalProgram.copy(badges = mergedBadges)
 
-        val headerCardUiData = HeaderCardData(data = finalProgram)
+        val headerCardUiData = HeaderCardData(product = finalProgram)
         return ProgramDetailData(
             programInfoHeader = listOf(
                 Rail(
                     id = finalProgram.id,
-                    label = finalProgram.title,
-                    listContent = RailContent(headerCardUiData),
+                    title = finalProgram.title,
+                    content = HeaderContent(headerCardUiData),
                 ),
             ),
         )
@@ -92,7 +92,7 @@ class GetProgramDetailUseCase(
     private suspend fun fetchVideoMetadata(program: ProductModel): VideoResponseModel? {
         // With no playable link id, no request is made and the result is null. Any existing links
         // then count as having no manifest.
-        val playableLinkId = program.getPlayableLinkIdFromLinks() ?: return null
+        val playableLinkId = program.playableLinkIdFromLinks ?: return null
         return when (val result = playoutService.fetchRails(playableLinkId)) {
             is ResponseSuccess -> result.data
             is ErrorResponse -> {

@@ -1,6 +1,6 @@
 package rbak.dtv.foundation.android.screens.program
 
-import unnamed.ProgramInfoHeader
+import unnamed.Rail
 
 /**
  * Program detail data holder.
@@ -9,5 +9,5 @@ import unnamed.ProgramInfoHeader
  *   Holds the data shown on the program detail screen.
  */
 data class ProgramDetailData(
-	val programInfoHeader: ProgramInfoHeader,
+	val programInfoHeader: List<Rail>,
 )

@@ -1,6 +1,6 @@
 package rbak.dtv.foundation.android.screens.program
 
-import unnamed.Program
+import unnamed.ProductModel as Program
 
 /**
  * Program detail intent.

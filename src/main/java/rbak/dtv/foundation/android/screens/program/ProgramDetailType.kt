@@ -15,8 +15,8 @@ private object ProgramDetailType {
 
             val fontSize = Value.instance.forDevice(
                 mobile = 16,
-                fire = 14,
-                x = 16,
+                tv = 14,
+                tablet = 16,
             )
 
             // Keyed on style and size, so the copy is only rebuilt when the theme or the
@@ -35,8 +35,8 @@ private object ProgramDetailType {
 
             val fontSize = Value.instance.forDevice(
                 mobile = 21,
-                fire = 20,
-                x = 21,
+                tv = 20,
+                tablet = 21,
             )
 
             return remember(baseStyle, fontSize) {

@@ -10,6 +10,7 @@ import rbak.platform.mvi.StateViewModel
 import unnamed.ErrorViewState
 import unnamed.Logger2
 import unnamed.ProductModel
+import unnamed.UiState
 import unnamed.ValueWrapper
 
 class ProgramDetailViewModel @Inject constructor(
@@ -31,13 +32,13 @@ class ProgramDetailViewModel @Inject constructor(
      * flatMapLatest cancels a load still running when a new intent arrives, so only the newest
      * program's result reaches the state.
      */
-    override fun transformIntent(intentFlow: Flow<ProgramDetailIntent>): Flow<Any> =
+    override fun transformIntent(intentFlow: Flow<ProgramDetailIntent>): Flow<UiState<ProgramDetailData>> =
         intentFlow.flatMapLatest { intent ->
             when (intent) {
                 is ProgramDetailIntent.Load -> {
                     flow {
                         emit(getProgramDetailUseCase(intent.program))
-                    }.map { ValueWrapper(it) }.catch { cause ->
+                    }.map<ProgramDetailData, UiState<ProgramDetailData>> { ValueWrapper(it) }.catch { cause ->
                         Logger2.d(cause, "toViewState error $cause with intent $intent")
                         // The error state keeps the last loaded data, which lets the screen keep
                         // showing it and lets onScreenResumed decide to reload.

@@ -41,11 +41,11 @@ fun MobileInteractiveView(
         verticalArrangement = Arrangement.Top,
         horizontalAlignment = Alignment.Start
     ) {
-        // Uses the page's background colour. Back goes straight to onBackClick.
+        // Uses the page's background colour. The top bar's account button calls onBackClick.
         MobileTopBarView(
-            backgroundColour = Theme.colors.dark4,
+            backgroundColor = Theme.colors.dark4,
             content = TopBarContent.GenericTopBarContent(
-                onBack = onBackClick
+                onNavigateToAccount = onBackClick
             )
         )
 
@@ -152,8 +152,8 @@ fun MobileInteractiveView(
                         // Uses the same click rules as the split layout, applied to each card in
                         // turn.
                         MobileInteractiveCard(
-                            cardModel = cardModel,
-                            onCardClick = {
+                            model = cardModel,
+                            onClick = {
                                 when (cardModel.type) {
                                     FansCardType.Onboard -> {
                                         // Navigate to web view for onboarding

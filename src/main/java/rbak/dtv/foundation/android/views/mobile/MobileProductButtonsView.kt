@@ -63,7 +63,7 @@ fun MobileProductButtonsView(
     modifier: Modifier = Modifier,
     product: ProductModel,
     containerType: ContainerType,
-    onLinkClick: (String?) -> Unit,
+    onLinkClick: (String) -> Unit,
     onPurchaseClick: (String) -> Unit,
     links: List<LinkModel>? = product.buttons(containerType)
 ) {

@@ -9,7 +9,7 @@ import rbak.theme.android.extensions.Size
 import unnamed.BadgeAnnotation
 import unnamed.BadgeContentType
 import unnamed.BadgeModel
-import unnamed.BadgeType
+import rbak.dtv.foundation.android.models.enums.BadgeType
 
 /**
  * Renders card annotations as compact badges, each followed by a spacer.
@@ -39,7 +39,7 @@ fun CardBadgeAnnotationsView(
         // A null list skips the filter and reaches toBadgeAnnotations as null. Models whose
         // contentDescription equals the maturity-rating value are dropped.
         annotations
-            ?.filter { it.contentDescription != BadgeType.MATURITY_RATING.value }
+            ?.filter { it.contentDescription != BadgeType.MATURITY_RATING.key }
             .toBadgeAnnotations()
             .forEach { badge ->
                 BadgeAnnotationView(

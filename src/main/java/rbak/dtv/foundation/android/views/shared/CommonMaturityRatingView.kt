@@ -26,7 +26,7 @@ fun CommonMaturityRatingView(
     val contentPadding = Size.forDevice(tv = 24, tablet = 16, mobile = 16).dp
     // Null descriptors give an empty string; for example ["Violence", "Language"] becomes
     // "Violence, Language".
-    val descriptors = maturityRating.descriptors.orEmpty().joinToString(", ")
+    val descriptors = maturityRating.advisories.joinToString(", ")
 
     // Centered on TV and start-aligned on tablet and mobile. The horizontal padding applies to
     // both sides.

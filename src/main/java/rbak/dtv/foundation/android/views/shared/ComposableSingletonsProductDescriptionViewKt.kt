@@ -3,7 +3,7 @@ package rbak.dtv.foundation.android.views.shared
 import androidx.compose.runtime.Composable
 import java.time.ZonedDateTime
 import rbak.dtv.foundation.android.models.shared.ProductDescriptionModel
-import unnamed.BadgeAnnotationModel
+import rbak.dtv.foundation.android.models.shared.BadgeAnnotationModel
 import unnamed.BadgeDisplayType
 import unnamed.BadgeKind
 import unnamed.ImageEndpoint

@@ -35,6 +35,7 @@ import rbak.views.android.common.models.SecondaryButtonColors
 import rbak.views.android.common.views.common.CommonButtonView
 import rbak.views.android.common.views.common.CommonTextView
 import unnamed.AppLogger
+import unnamed.DeviceInfo
 import unnamed.DeviceInfoProvider
 import unnamed.InAppMessageType
 import unnamed.LocalDeviceInfoProvider
@@ -148,7 +149,7 @@ fun InAppMessagingView(
     }
 }
 
-private fun goToAppStore(context: Context, deviceInfoProvider: DeviceInfoProvider) {
+private fun goToAppStore(context: Context, deviceInfoProvider: DeviceInfo) {
     AppLogger.d("InAppMessage: Go to App Store clicked")
     context.openAppUpdateStore(deviceInfoProvider)
 }

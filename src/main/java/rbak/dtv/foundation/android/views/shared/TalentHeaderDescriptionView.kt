@@ -1,5 +1,6 @@
 package rbak.dtv.foundation.android.views.shared
 
+import kotlinx.collections.immutable.persistentListOf
 import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.runtime.Composable

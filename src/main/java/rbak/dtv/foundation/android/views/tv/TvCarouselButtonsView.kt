@@ -15,7 +15,7 @@ import unnamed.ProductModel
 @Composable
 fun ProductModel.TvCarouselButtonsView(
     tvHeaderFocusStateMachine: TvHeaderFocusStateMachine,
-    onActionClicked: (String?) -> Unit,
+    onActionClicked: (String) -> Unit,
     onLinkClick: (String) -> Unit,
     @Suppress("SameParameterValue") channelsEnabled: Boolean,
     seasonEnabled: Boolean,
@@ -107,6 +107,6 @@ private fun toggleFocusState(rememberedTalentButtonsActiveState: MutableState<Bo
     rememberedTalentButtonsActiveState.value = !rememberedTalentButtonsActiveState.value
 }
 
-private fun invokeTalentDetails(onActionClicked: (String?) -> Unit, productModel: ProductModel) {
+private fun invokeTalentDetails(onActionClicked: (String) -> Unit, productModel: ProductModel) {
     onActionClicked(productModel.talentDetailsPageId)
 }

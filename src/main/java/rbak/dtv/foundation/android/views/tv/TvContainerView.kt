@@ -54,13 +54,13 @@ fun TvContainerView(
     val isAnimating = remember { mutableStateOf(false) }
 
     // Calculate animation offsets
-    val imageOffsetValue: Dp = DimensionsHolder.size.forDevice(BODY_OFFSET_PX).let {
+    val imageOffsetValue: Dp = DimensionsHolder.size.forDevice(BODY_OFFSET_PX).value.let {
         if (hasSeasonsButtons) {
             it - SeasonsButtonsHeightInDp()
         } else it
     }.let { offset ->
         if (!isContentVisible || !isHeaderShowing) {
-            DimensionsHolder.size.zero()
+            DimensionsHolder.size.zero().value
         } else {
             offset
         }

@@ -22,7 +22,7 @@ fun TvDevSettingsContainerView(modifier: Modifier = Modifier, content: @Composab
         // Box draws children in order, so the gradient is drawn first and stays behind the column.
         GradientWrapperView(
             modifier = Modifier.fillMaxSize(),
-            background = painterResource(id = R.drawable.ic_tv_settings_gradient)
+            painter = painterResource(id = R.drawable.ic_tv_settings_gradient)
         )
 
         // verticalScroll comes after settingsSizeAndPadding, so the content scrolls inside the

@@ -607,7 +607,7 @@ private fun createButtonColors(isActive: Boolean): CommonButtonColors {
  *                           This is read by screen readers.
  */
 @Composable
-private fun ButtonIcon(iconRes: Int, contentDescription: String) {
+internal fun ButtonIcon(iconRes: Int, contentDescription: String) {
     Box(modifier = Modifier.wrapContentSize(), contentAlignment = Alignment.Center) {
         Icon(
             painter = painterResource(iconRes),

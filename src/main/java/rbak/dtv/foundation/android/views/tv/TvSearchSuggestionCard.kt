@@ -57,8 +57,8 @@ fun TvSearchSuggestionCard(
         },
         colors =
             CommonButtonColors(
-                containerColor = if (isFocused) Theme.colors.focusedContainer else Theme.colors.container,
-                contentColor = if (isFocused) Theme.colors.focusedContent else Theme.colors.content,
+                containerColor = if (isFocused) Theme.colors.white1 else Theme.colors.light10,
+                contentColor = if (isFocused) Theme.colors.textTertiary else Theme.colors.white1,
             ),
         shape =
             CommonButtonShape(
@@ -66,7 +66,7 @@ fun TvSearchSuggestionCard(
             ),
         scale =
             CommonButtonScale(
-                scale = 1f,
+                focusedScale = 1f,
             ),
     ) {
         CommonTextView(

@@ -38,6 +38,7 @@ import rbak.dtv.foundation.android.extensions.ScreenHorizontalPaddingInDp
 import rbak.dtv.foundation.android.extensions.SeasonsButtonsHeightInDp
 import rbak.dtv.foundation.android.extensions.onKeyEventPerformActionModifier
 import rbak.dtv.foundation.android.extensions.onKeyEventLeftOpenNavMenuModifier
+import rbak.dtv.foundation.android.rows.Episode
 import rbak.dtv.foundation.android.rows.getEpisodeIndexForFirstEpisodeInSeason
 import rbak.dtv.foundation.android.screens.detail.ShowFocusEvent
 import rbak.dtv.foundation.android.screens.detail.ShowFocusState
@@ -55,7 +56,7 @@ internal fun TvSeasonsButtonsView(
     modifier: Modifier = Modifier,
     enabled: Boolean,
     seasons: ImmutableList<String>,
-    allEpisodes: ImmutableList<FocusRequester>,
+    allEpisodes: ImmutableList<Episode>,
     selectedSeasonIndex: Int,
     onSeasonFocused: (Int) -> Unit,
     onSeasonSelected: (Int) -> Unit,
@@ -149,9 +150,9 @@ internal fun TvSeasonsButtonsView(
                 state = listState,
                 contentPadding = PaddingValues(
                     horizontal = ScreenHorizontalPaddingInDp(),
-                    vertical = firstItemWidth
+                    vertical = firstItemWidth.dp
                 ),
-                items = ItemsAndContent(seasons) { index, seasonTitle ->
+                itemsAndContent = ItemsAndContent(seasons) { index, seasonTitle ->
                     val interactionSource = remember { MutableInteractionSource() }
                     val isFocused by interactionSource.collectIsFocusedAsState()
                     // This runs during composition, so both callbacks fire on every recomposition
@@ -177,7 +178,7 @@ internal fun TvSeasonsButtonsView(
                         contentAlignment = Alignment.Center,
                     ) {
                         CommonTextView(
-                            modifier = Modifier.padding(horizontal = lastItemWidth),
+                            modifier = Modifier.padding(horizontal = lastItemWidth.dp),
                             text = seasonTitle,
                             style = Theme.typography.button,
                             color = textColor,
@@ -227,7 +228,7 @@ private fun getTitleTextColor(isFocused: Boolean): Color =
 private fun maybeSendFocusOnSeasonEvent(
     focusStateMachine: ShowFocusStateMachine,
     seasonIndex: Int,
-    sequentialEpisodesFromAllSeasons: ImmutableList<FocusRequester>,
+    sequentialEpisodesFromAllSeasons: ImmutableList<Episode>,
 ) {
     val currentState = focusStateMachine.currentState
     val episodeIndex = when (currentState) {

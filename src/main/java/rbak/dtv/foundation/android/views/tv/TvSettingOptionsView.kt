@@ -37,13 +37,13 @@ fun TvSettingOptionsView(
         TvSettingsRow(
             title = "$s: $selectedDisplayName",
             isSelected = innerIsSelected.value,
-            selected = selected,
-            enabled = enabled,
-            onClick = {
+            shouldRequestFocus = selected,
+            showChevron = enabled,
+            onRowFocusChanged = {
                 innerIsSelected.value = it
                 if (innerIsSelected.value) onSelected()
             },
-            onDropdownClick = { isDropdownExpanded.value = true},
+            onRowClick = { isDropdownExpanded.value = true},
         )
         SettingsDropdownMenuView(
             expanded = isDropdownExpanded.value,

@@ -1,5 +1,6 @@
 package rbak.dtv.foundation.android.views.tv
 
+import kotlinx.collections.immutable.persistentListOf
 import androidx.compose.foundation.focusable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -92,7 +93,7 @@ fun TvTalentButtonsView(
             // the focus effect behaves the same in both branches.
             Box(
                 modifier = buttonsContainerModifier
-                    .size(width, height)
+                    .size(width.dp, height.dp)
                     .focusRequester(focusRequester)
                     .focusable(isFocusable)
                     .onPlaced { isPlaced = true },

@@ -34,7 +34,7 @@ fun ConfigPropertyRow(
             .clickable { onPropertyClick(property) },
     ) {
         Text(property.name, style = MaterialTheme.typography.titleMedium)
-        Text(property.value, style = MaterialTheme.typography.bodyMedium)
+        Text(property.value.orEmpty(), style = MaterialTheme.typography.bodyMedium)
 
         // Unlike the feature flag labels, these take no format argument, because the value already
         // has its own line above.

@@ -56,7 +56,7 @@ fun ConfigPropertyBottomSheet(
     // Remembered without a key, so the typed text survives recomposition. It is not reset if a
     // different config arrives while the sheet stays composed. It starts from config.value only
     // when the sheet first enters composition.
-    val currentValue = remember { mutableStateOf(config.value) }
+    val currentValue = remember { mutableStateOf(config.value.orEmpty()) }
     ModalBottomSheet(
         onDismissRequest = onDismiss,
         sheetState = state,
@@ -69,7 +69,7 @@ fun ConfigPropertyBottomSheet(
                 horizontalAlignment = Alignment.CenterHorizontally,
             ) {
                 Text(
-                    text = config.title,
+                    text = config.name,
                     style = MaterialTheme.typography.titleLarge,
                 )
                 val description = config.description
@@ -114,7 +114,7 @@ fun ConfigPropertyBottomSheet(
 
                 // Clearing applies only to a local override, so the button is absent for every
                 // other source.
-                if (config.source == FeatureFlagOverrideSource.LOCAL) {
+                if (config.overrideSource == FeatureFlagOverrideSource.LOCAL) {
                     TextButton(
                         onClick = {
                             onClearLocalOverride(config)

@@ -36,8 +36,8 @@ fun ConfigPropertyList(
             // per-row state to the index, not the property.
             items(configurations) { item ->
                 ConfigPropertyRow(
-                    config = item,
-                    onClick = onClick
+                    property = item,
+                    onPropertyClick = onClick
                 )
             }
         }

@@ -1,5 +1,6 @@
 package rbak.views.android.common.views.common
 
+import android.content.Context
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
@@ -13,7 +14,7 @@ import androidx.compose.ui.semantics.semantics
 import rbak.theme.android.extensions.Size
 import rbak.theme.android.themes.Theme
 import rbak.views.android.common.views.shared.BadgeAnnotationView
-import unnamed.BadgeAnnotationModel
+import rbak.dtv.foundation.android.models.shared.BadgeAnnotationModel
 import unnamed.BadgeDisplayType
 import unnamed.BadgeKind
 import unnamed.BadgeTone
@@ -24,7 +25,7 @@ fun CommonMaturityRatingView(
     modifier: Modifier = Modifier,
     horizontalAlignment: Arrangement.Horizontal = Arrangement.Start,
     model: MaturityRating,
-    onBadgeEvent: (Any?, Any?) -> Unit
+    onBadgeEvent: (String, Context, Int) -> String?
 ) {
     Row(
         modifier = modifier,
@@ -32,7 +33,7 @@ fun CommonMaturityRatingView(
         verticalAlignment = Alignment.CenterVertically
     ) {
         // Only image badges get a content description on their container
-        val imageDescription = if (model.badgeType == BadgeDisplayType.URL) model.label else null
+        val imageDescription = if (model.display == BadgeDisplayType.URL) model.value else null
         Box(
             modifier = imageDescription?.let {
                 Modifier.semantics {
@@ -45,20 +46,19 @@ fun CommonMaturityRatingView(
             // exposes it to semantics only for URL badges.
             BadgeAnnotationView(
                 badge = BadgeAnnotationModel(
-                    type = model.badgeType,
-                    value = model.badgeValue,
-                    kind = BadgeKind.MATURITY_RATING,
-                    tone = BadgeTone.DARK,
-                    showLabel = true,
-                    imageDescription = model.label
+                    displayType = model.display,
+                    value = model.value,
+                    type = BadgeKind.MATURITY_RATING,
+                    style = BadgeTone.DARK,
+                    fileName = imageDescription
                 ),
-                onBadgeEvent = { first: Any?, second: Any? -> onBadgeEvent(first, second) }
+                resolveUrl = onBadgeEvent
             )
         }
 
         // A null reasons list and an empty one both give an empty string, so neither spacer nor
         // text is drawn. For example, ["Violence", "Language"] becomes "Violence, Language".
-        val text = model.reasons?.joinToString(separator = ", ").orEmpty()
+        val text = model.advisories?.joinToString(separator = ", ").orEmpty()
         if (text.isNotEmpty()) {
             // The gap exists only alongside the reasons text, so a badge shown alone has no
             // trailing space.

@@ -30,7 +30,7 @@ import rbak.views.android.common.extensions.foregroundColor
 import rbak.views.android.common.extensions.imageBadgeLabel
 import rbak.views.android.common.views.common.CommonImageView
 import rbak.views.android.common.views.common.CommonTextView
-import unnamed.BadgeAnnotationModel
+import rbak.dtv.foundation.android.models.shared.BadgeAnnotationModel
 import unnamed.BadgeDisplayType
 import unnamed.BadgeKind
 import unnamed.spacerWidth
@@ -48,16 +48,16 @@ public fun BadgeAnnotationView(
         // An unknown display type is logged and draws nothing, so the badge takes no space.
         BadgeDisplayType.UNKNOWN -> Log.e("BadgeAnnotationView", "Unknown badge display type for $badge")
         BadgeDisplayType.IMAGE -> {
-            // A missing kind or resource id draws nothing. This branch builds on a fresh Modifier
+            // A missing type or drawable draws nothing. This branch builds on a fresh Modifier
             // rather than the caller's.
-            badge.kind?.resourceId?.let { resId ->
+            badge.type?.drawable?.let { resId ->
                 Box(
                     modifier = Modifier.height(size),
                     contentAlignment = Alignment.Center,
                 ) {
                     Image(
                         painter = painterResource(id = resId),
-                        contentDescription = badge.kind?.imageBadgeLabel(context),
+                        contentDescription = badge.type?.imageBadgeLabel(context),
                         modifier = Modifier
                             .fillMaxHeight()
                             .align(Alignment.Center),
@@ -67,16 +67,15 @@ public fun BadgeAnnotationView(
             }
         }
         BadgeDisplayType.URL -> {
-            // For URL badges, text holds the image address. A null text draws nothing.
-            badge.text?.let { url ->
+            // For URL badges, value holds the image address. A null value draws nothing.
+            badge.value?.let { url ->
                 CommonImageView(
                     modifier = modifier
                         .wrapContentSize()
                         .height(size),
-                    contentScale = ContentScale.FillHeight,
-                    url = resolveUrl(url, context, size.dpToInt()) ?: url,
+                    scale = ContentScale.FillHeight,
+                    model = resolveUrl(url, context, size.dpToInt()) ?: url,
                     crossfade = false,
-                    useCache = false,
                     contentDescription = badge.fileName
                         ?: run { url.substringAfterLast("/").substringBefore(".") },
                     colorFilter = colorFilter,
@@ -84,7 +83,7 @@ public fun BadgeAnnotationView(
             }
         }
         BadgeDisplayType.TEXT -> {
-            badge.text?.let { text ->
+            badge.value?.let { text ->
                 Row(
                     modifier = modifier
                         .wrapContentSize()
@@ -96,7 +95,7 @@ public fun BadgeAnnotationView(
                     verticalAlignment = Alignment.CenterVertically,
                     horizontalArrangement = Arrangement.Start,
                 ) {
-                    if (badge.kind == BadgeKind.LIVE) {
+                    if (badge.type == BadgeKind.LIVE) {
                         // The leading spacer appears only when showIndicator is set, and only for
                         // LIVE badges.
                         if (badge.showIndicator) {
@@ -114,7 +113,7 @@ public fun BadgeAnnotationView(
                         CommonTextView(
                             modifier = Modifier
                                 .wrapContentHeight()
-                                .padding(horizontal = Size.common(badge.padding).value),
+                                .padding(horizontal = Size.common(badge.textHorizontalPaddingInDp).value),
                             text = text,
                             style = Theme.instance.typography.label,
                             color = badge.foregroundColor(),

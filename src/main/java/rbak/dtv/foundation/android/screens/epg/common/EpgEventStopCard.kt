@@ -40,7 +40,7 @@ import rbak.views.android.common.extensions.debounceClick
 import rbak.views.android.common.views.common.CommonImageView
 import rbak.views.android.common.views.common.CommonTextView
 
-import unnamed.BadgeAnnotationModel
+import rbak.dtv.foundation.android.models.shared.BadgeAnnotationModel
 import unnamed.BadgeDisplayType
 import unnamed.BadgeKind
 import unnamed.EntitlementGranted

@@ -35,15 +35,15 @@ import unnamed.UiState
 private fun renderTopAppBar(onBack: () -> Unit, scrollBehavior: TopAppBarScrollBehavior) {
     RemoteConfigTopAppBar(
         title = stringResource(id = R.string.remote_config_config_properties),
-        scrollBehavior = scrollBehavior,
-        onNavigateBack = onBack
+        behavior = scrollBehavior,
+        navigationIcon = onBack
     )
 }
 
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun renderContent(
-    uiState: UiState,
+    uiState: UiState<ConfigFetchEvent>,
     loadConfigProperties: () -> Unit,
     sheetState: SheetState,
     openBottomSheet: MutableState<Boolean>,
@@ -55,10 +55,10 @@ private fun renderContent(
     // Only Loaded has content. Its data is cast to ConfigFetchEvent, so any other payload type
     // throws here. Error and Empty leave the body blank below the top bar.
     when (val state = uiState) {
-        is UiState.Loaded<*> -> {
+        is UiState.Success<*> -> {
             ConfigPropertyList(
-                configPropertyViewItems = (state.data as ConfigFetchEvent).configPropertyViewItemList,
-                onPropertyClick = {
+                configurations = (state.data as ConfigFetchEvent).configPropertyViewItemList,
+                onClick = {
                     selectedConfigProperty.value = it
                     openBottomSheet.value = true
                 },
@@ -66,7 +66,7 @@ private fun renderContent(
             )
         }
 
-        UiState.Loading -> {
+        UiState.Initial -> {
             // Keyed on Unit, so the load runs once while Loading stays in composition. Leaving
             // Loading and entering it again requests another load.
             LaunchedEffect(Unit) {
@@ -74,10 +74,10 @@ private fun renderContent(
             }
         }
 
-        is ErrorViewState -> {
+        is ErrorViewState<*> -> {
         }
 
-        is UiState.Empty -> {
+        is UiState.Loading<*> -> {
         }
     }
 
@@ -87,14 +87,14 @@ private fun renderContent(
     if (openBottomSheet.value) {
         selectedConfigProperty.value?.let { property ->
             ConfigPropertyBottomSheet(
-                sheetState = sheetState,
-                property = property,
+                state = sheetState,
+                config = property,
                 onDismiss = {
                     openBottomSheet.value = false
                     selectedConfigProperty.value = null
                 },
-                onUpdate = onUpdateConfigProperty,
-                onReset = onResetConfigProperty
+                onApply = { config, value -> onUpdateConfigProperty(config.name, value.toString()) },
+                onClearLocalOverride = { config -> onResetConfigProperty(config.name) }
             )
         }
     }
@@ -128,7 +128,7 @@ fun ConfigPropertiesScreen(
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun ConfigPropertiesScreen(
-    uiState: UiState,
+    uiState: UiState<ConfigFetchEvent>,
     onBack: () -> Unit,
     loadConfigProperties: () -> Unit,
     onUpdateConfigProperty: (String, String) -> Unit,

@@ -26,11 +26,12 @@ import unnamed.ConfigFetchEvent
 import unnamed.ConfigProperties
 import unnamed.ConfigPropertiesIntent
 import unnamed.ConfigState
-import unnamed.DefaultValueProvider
+import unnamed.DefaultValueProvider2
 import unnamed.FlagOverridesRepository
 import unnamed.LoadIntent
 import unnamed.RemoteConfigRef
 import unnamed.ResetIntent
+import unnamed.UiState
 import unnamed.UpdateIntent
 import unnamed.findConfigPropertyByName
 import kotlin.reflect.KClass
@@ -38,7 +39,7 @@ import javax.inject.Inject
 
 @HiltViewModel
 class ConfigPropertiesViewModel @Inject constructor(
-    private val flagManager: DefaultValueProvider,
+    private val flagManager: DefaultValueProvider2,
     private val configPropertyTypes: List<@JvmSuppressWildcards KClass<out ConfigProperties>>,
     private val flagOverridesRepository: FlagOverridesRepository,
     private val remoteConfigRepository: RemoteConfigRef
@@ -61,7 +62,7 @@ class ConfigPropertiesViewModel @Inject constructor(
     val configProperties: List<ConfigProperties> by lazy {
         configPropertyTypes
             .mapNotNull { it.objectInstance }
-            .sortedBy { it.kind }
+            .sortedBy { it.title }
     }
 
     // One flow per property: its override if set, otherwise the remote value, combined into view items.
@@ -126,14 +127,14 @@ class ConfigPropertiesViewModel @Inject constructor(
             ConfigState(
                 name = it.first.title,
                 value = it.second,
-                isEditable = flagManager.getOverrideMode(it.first),
+                overrideSource = flagManager.getOverrideMode(it.first),
                 description = it.first.description
             )
         }
     }
 
     @OptIn(ExperimentalCoroutinesApi::class)
-    override fun transformIntent(intentFlow: Flow<ConfigPropertiesIntent>): Flow<ConfigFetchEvent> {
+    override fun transformIntent(intentFlow: Flow<ConfigPropertiesIntent>): Flow<UiState<ConfigFetchEvent>> {
         // Reset and update are handled in this coroutine and never produce state. handleUpdate
         // suspends, so a slow save delays the intents after it.
         viewModelScope.launch {
@@ -150,6 +151,7 @@ class ConfigPropertiesViewModel @Inject constructor(
         return intentFlow
             .filterIsInstance<LoadIntent>()
             .flatMapLatest { handleLoad() }
+            .toViewState()
     }
 
     fun loadConfigProperties() {

@@ -22,9 +22,9 @@ import rbak.platform.feature.remoteconfig.impl.organism.FeatureFlagBottomSheet
 import rbak.platform.feature.remoteconfig.impl.organism.FeatureFlagList
 import rbak.platform.feature.remoteconfig.impl.organism.RemoteConfigTopAppBar
 
-import unnamed.ConfigPropertiesViewModel
 import unnamed.FeatureFlagViewItem
 import unnamed.FeatureFlagsViewModelState
+import unnamed.UiState
 
 /**
  * Controller composable for the feature-flags screen.
@@ -57,7 +57,7 @@ fun FeatureFlagsScreen(
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 private fun FeatureFlagsScreen(
-    state: ConfigPropertiesViewModel<FeatureFlagsViewModelState>,
+    state: UiState<FeatureFlagsViewModelState>,
     onBack: () -> Unit,
     onLoad: () -> Unit,
     onEnable: (String) -> Unit,
@@ -77,23 +77,23 @@ private fun FeatureFlagsScreen(
         topBar = {
             RemoteConfigTopAppBar(
                 title = stringResource(R.string.remote_config_title),
-                onNavigationClick = onBack,
-                scrollBehavior = scrollBehavior
+                navigationIcon = onBack,
+                behavior = scrollBehavior
             )
         }
     ) { innerPadding ->
         when (state) {
             // Keyed on Unit, so recompositions while Loading don't reload. The load fires again
             // only if Loading leaves and later re-enters composition.
-            ConfigPropertiesViewModel.Loading -> LaunchedEffect(Unit) { onLoad() }
-            is ConfigPropertiesViewModel.Error -> Unit
-            is ConfigPropertiesViewModel.Empty -> Unit
-            is ConfigPropertiesViewModel.Loaded -> {
+            UiState.Initial -> LaunchedEffect(Unit) { onLoad() }
+            is UiState.Error -> Unit
+            is UiState.Loading -> Unit
+            is UiState.Success -> {
                 // Only the loaded list consumes innerPadding. Error and Empty render nothing under
                 // the bar.
                 FeatureFlagList(
-                    items = state.data.items,
-                    onItemClick = { item ->
+                    list = state.data.items,
+                    onAction = { item ->
                         selectedItem = item
                         displayEdit = true
                     },
@@ -108,15 +108,15 @@ private fun FeatureFlagsScreen(
             // it until it is dismissed and picked again.
             selectedItem?.let { item ->
                 FeatureFlagBottomSheet(
-                    sheetState = sheetState,
+                    state = sheetState,
                     item = item,
                     onDismiss = {
                         displayEdit = false
                         selectedItem = null
                     },
-                    onEnable = onEnable,
-                    onDisable = onDisable,
-                    onReset = onReset
+                    onEnabled = { onEnable(it.name) },
+                    onDisabled = { onDisable(it.name) },
+                    onReset = { onReset(it.name) }
                 )
             }
         }

@@ -23,7 +23,7 @@ import kotlinx.serialization.json.jsonPrimitive
 import rbak.platform.mvi.StateViewModel
 
 import unnamed.BaseRemoteConfig
-import unnamed.DefaultValueProvider
+import unnamed.DefaultValueProvider2
 import unnamed.FeatureFlagOption
 import unnamed.FeatureFlagReset
 import unnamed.FeatureFlagUpdate
@@ -32,6 +32,7 @@ import unnamed.FeatureFlagsIntent
 import unnamed.FeatureFlagsViewModelState
 import unnamed.FlagOverridesRepository
 import unnamed.FlagsFetchEvent
+import unnamed.UiState
 import unnamed.findFeatureFlag
 
 /**
@@ -50,7 +51,7 @@ import unnamed.findFeatureFlag
  */
 @OptIn(ExperimentalCoroutinesApi::class)
 class FeatureFlagsViewModel @Inject constructor(
-    private val flagManager: DefaultValueProvider,
+    private val flagManager: DefaultValueProvider2,
     private val featureFlagTypes: List<KClass<out FeatureFlagOption>>,
     private val flagOverridesRepository: FlagOverridesRepository,
     val remoteConfigRepository: BaseRemoteConfig
@@ -91,7 +92,7 @@ class FeatureFlagsViewModel @Inject constructor(
      */
     fun handleUpdateFeatureFlag(intent: FeatureFlagUpdate): Unit? =
         findFeatureFlag(intent.flagName, featureFlags)?.let { flag ->
-            flagOverridesRepository.setOverride(flag, JsonPrimitive(intent.state))
+            flagOverridesRepository.setOverride(flag, JsonPrimitive(intent.enabled))
         }
 
     fun handleResetFeatureFlag(intent: FeatureFlagReset): Unit? =
@@ -106,8 +107,8 @@ class FeatureFlagsViewModel @Inject constructor(
         val (flag, value) = it
         FeatureFlagViewItem(
             name = flag.title,
-            value = value,
-            mode = flagManager.getOverrideMode(flag),
+            enabled = value,
+            overrideSource = flagManager.getOverrideMode(flag),
             description = flag.description
         )
     }
@@ -124,7 +125,7 @@ class FeatureFlagsViewModel @Inject constructor(
      * Updates and resets only write overrides and never emit state themselves. The visible list
      * changes because the overrides flow re-emits into the active fetch.
      */
-    override fun transformIntent(intentFlow: Flow<FeatureFlagsIntent>): Flow<FeatureFlagsViewModelState> {
+    override fun transformIntent(intentFlow: Flow<FeatureFlagsIntent>): Flow<UiState<FeatureFlagsViewModelState>> {
         viewModelScope.launch {
             intentFlow.collect { intent ->
                 when (intent) {
@@ -139,6 +140,7 @@ class FeatureFlagsViewModel @Inject constructor(
         return intentFlow
             .filterIsInstance<FlagsFetchEvent>()
             .flatMapLatest { handleLoadFlags() }
+            .toViewState()
     }
 
     fun updateFeatureFlag(flagName: String, enabled: Boolean) {

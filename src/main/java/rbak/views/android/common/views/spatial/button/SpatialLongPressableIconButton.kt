@@ -40,7 +40,7 @@ import unnamed.longPressable
 @Composable
 fun SpatialLongPressableIconButton(modifier: Modifier = Modifier, styleHolder: StyleHolder, style: Style,
                                    enabled: Boolean = true, loading: Boolean = false, selected: Boolean = false, @DrawableRes iconRes: Int,
-                                   remoteUrl: String? = null, size: Dp = DimensionsHolder.forDevice(tablet = 28.dp, spatial = 28.dp),
+                                   remoteUrl: String? = null, size: Dp = DimensionsHolder.forDevice(tablet = 28.dp, xr = 28.dp),
                                    label: String, description: String = "",
                                    isChecked: Boolean = false,
                                    onLongClick: (() -> Unit)? = null, onCheckedChange: () -> Unit) {
@@ -91,14 +91,12 @@ fun SpatialLongPressableIconButton(modifier: Modifier = Modifier, styleHolder: S
 
     CommonIconButtonView(
         modifier = semanticsModifier,
-        clickAction = clickAction,
+        onClick = clickAction,
         colors = CommonButtonColors(
-            background = Color.Unspecified,
-            icon = Color.Unspecified,
-            content = Color.Unspecified,
-            disabled = Color.Unspecified,
+            containerColor = Color.Unspecified,
+            contentColor = Color.Unspecified,
         ),
-        interactionSource = interactionSource,
+        source = interactionSource,
     ) {
         // Loading wins over both icons: the spinner replaces the remote and local icon at the same
         // size.
@@ -117,7 +115,7 @@ fun SpatialLongPressableIconButton(modifier: Modifier = Modifier, styleHolder: S
             )
         } else {
             CommonIconView(
-                asset = painterResource(iconRes),
+                painter = painterResource(iconRes),
                 modifier = Modifier
                     .size(size)
                     .styleable(styleState, styleHolder.iconStyle()),
@@ -138,6 +136,6 @@ private fun SpatialRemoteIconView(modifier: Modifier, iconRes: Int, url: String,
 
     CommonIconView(
         modifier = modifier.size(size),
-        asset = rememberAsyncImagePainter(uri)
+        painter = rememberAsyncImagePainter(uri)
     )
 }

@@ -39,7 +39,7 @@ import rbak.dtv.foundation.android.views.shared.LockBadgeView
 import rbak.theme.android.themes.Theme
 import rbak.views.android.common.views.common.CommonTextView
 
-import unnamed.BadgeAnnotationModel
+import rbak.dtv.foundation.android.models.shared.BadgeAnnotationModel
 import unnamed.BadgeDisplayType
 import unnamed.BadgeKind
 import unnamed.ColorResolver

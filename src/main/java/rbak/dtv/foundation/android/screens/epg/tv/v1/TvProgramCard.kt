@@ -45,7 +45,7 @@ import rbak.theme.android.themes.Theme
 import rbak.views.android.common.views.common.CommonTextView
 import unnamed.BadgeColor
 import unnamed.BadgeModel
-import unnamed.BadgeType
+import rbak.dtv.foundation.android.models.enums.BadgeType
 import unnamed.EntitledState
 import unnamed.ProductModel
 

@@ -1,0 +1,4 @@
+package unnamed
+
+/** Hands tracked events to [eventTracker] (ProviderFactory case 167). */
+class TrackingBridgeImpl(val eventTracker: EventTracker)

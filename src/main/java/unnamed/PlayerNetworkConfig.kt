@@ -116,9 +116,6 @@ class MediaSourceFactoryImpl(
     var adsLoaderSource: AdsLoaderLambda? = null
     var contextHolder: PlayerContextHolder? = null
 
-    val adConfigProvider: AdConfigLambda? get() = adConfig
-    val itemConverter: DefaultItemConverter? get() = converter
-
     fun setAdConfigProvider(provider: AdConfigLambda) {
         adConfig = provider
     }

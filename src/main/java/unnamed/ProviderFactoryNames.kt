@@ -149,6 +149,11 @@ internal typealias RemoteFlagRepositoryImpl = RemoteConfigRepository
 /** The interaction tracker: MainModule.provideAnalyticsApi's and MainActivity's `InteractionTracker`, case 67's class. */
 typealias InteractionTracker = rbak.dtv.foundation.android.managers.InteractionTracker
 
+/** The brand's splash assets (case 166). */
+typealias SplashConfig = SplashAssets
+
+typealias SdkInitializerRunnerImpl = WrappedSource
+
 typealias AnalyticsSessionProvider = rbak.dtv.foundation.android.managers.InteractionTracker
 
 typealias AnalyticsSessionProviderImpl = rbak.dtv.foundation.android.managers.InteractionTracker

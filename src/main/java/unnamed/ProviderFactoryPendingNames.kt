@@ -15,7 +15,4 @@ typealias BookmarkSocketClient = BookmarkSocketCache
 
 typealias CodecRepositoryImpl = CodecCacheRepository
 
-typealias SdkInitializerRunnerImpl = WrappedSource
 typealias HistoryRepositoryImpl = HistoryDeleter
-
-typealias SplashConfig = SplashAssets

@@ -5,7 +5,7 @@ import android.content.Context;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-import unnamed.DeviceInfo;
+import unnamed.DeviceInfoProvider;
 
 /**
  * Each get() resolves both the context and the device info, then builds a new device context.
@@ -14,18 +14,18 @@ import unnamed.DeviceInfo;
 public final class FoundationAnalyticsDeviceContext_Factory implements Factory<FoundationAnalyticsDeviceContext> {
   private final Provider<Context> appContextProvider;
   
-  private final Provider<DeviceInfo> deviceInfoProvider;
+  private final Provider<DeviceInfoProvider> deviceInfoProvider;
   
-  private FoundationAnalyticsDeviceContext_Factory(Provider<Context> appContextProvider, Provider<DeviceInfo> deviceInfoProvider) {
+  private FoundationAnalyticsDeviceContext_Factory(Provider<Context> appContextProvider, Provider<DeviceInfoProvider> deviceInfoProvider) {
     this.appContextProvider = appContextProvider;
     this.deviceInfoProvider = deviceInfoProvider;
   }
   
-  public static FoundationAnalyticsDeviceContext_Factory create(Provider<Context> appContextProvider, Provider<DeviceInfo> deviceInfoProvider) {
+  public static FoundationAnalyticsDeviceContext_Factory create(Provider<Context> appContextProvider, Provider<DeviceInfoProvider> deviceInfoProvider) {
     return new FoundationAnalyticsDeviceContext_Factory(appContextProvider, deviceInfoProvider);
   }
   
-  public static FoundationAnalyticsDeviceContext newInstance(Context context, DeviceInfo deviceInfo) {
+  public static FoundationAnalyticsDeviceContext newInstance(Context context, DeviceInfoProvider deviceInfo) {
     return new FoundationAnalyticsDeviceContext(context, deviceInfo);
   }
   

@@ -45,11 +45,13 @@ class AppState(
     coroutineScope: CoroutineScope,
 ) : AppStateInterface {
 
-    override var scrollToTop: Boolean by mutableStateOf(false)
-        private set
+    private var scrollToTopRequested: Boolean by mutableStateOf(false)
 
-    override var navMenuState: NavMenuState by mutableStateOf(NavMenuState.ClosedVisible)
-        private set
+    private var currentNavMenuState: NavMenuState by mutableStateOf(NavMenuState.ClosedVisible)
+
+    override val scrollToTop: Boolean get() = scrollToTopRequested
+
+    override val navMenuState: NavMenuState get() = currentNavMenuState
 
     override var hasLoadingFinished: Boolean by mutableStateOf(false)
         private set
@@ -63,7 +65,7 @@ class AppState(
     override val ageVerificationData: Flow<AgeVerificationData> = accountabilityRepository.ageVerificationData
 
     override fun setScrollToTop(scrollToTop: Boolean) {
-        this.scrollToTop = scrollToTop
+        scrollToTopRequested = scrollToTop
     }
 
     /**
@@ -71,13 +73,13 @@ class AppState(
      * the closed menu, otherwise it hides.
      */
     override fun transitionNavMenuState(isHeaderVisible: Boolean, showClosedMenu: Boolean) {
-        navMenuState = if (isHeaderVisible && showClosedMenu) NavMenuState.ClosedVisible else NavMenuState.ClosedHidden
+        currentNavMenuState = if (isHeaderVisible && showClosedMenu) NavMenuState.ClosedVisible else NavMenuState.ClosedHidden
     }
 
     override fun isOffline(): StateFlow<Boolean> = offline
 
     override fun setNavMenuState(state: NavMenuState) {
-        navMenuState = state
+        currentNavMenuState = state
     }
 
     override fun setPushNotificationEnabled(enabled: Boolean) {

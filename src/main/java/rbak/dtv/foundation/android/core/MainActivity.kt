@@ -537,7 +537,7 @@ open class MainActivity : Hilt_MainActivity() {
         // Only gaining top-resumed status sends FOCUS to the territory repository; losing it sends
         // nothing.
         if (!isTopResumedActivity) return
-        territoryRepository.onEvent(TerritoryEvent.FOCUS)
+        territoryRepository.requestRevalidation(TerritoryEvent.FOCUS)
     }
 
     override fun onWindowFocusChanged(hasFocus: Boolean) {

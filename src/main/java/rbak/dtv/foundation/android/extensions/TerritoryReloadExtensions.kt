@@ -11,9 +11,9 @@ import kotlinx.coroutines.flow.onEach
 
 import rbak.dtv.foundation.android.remoteconfig.TerritoryChangeReloadFeatureFlag
 
-import unnamed.DefaultValueProvider2
+import kotlinx.serialization.builtins.serializer
+import unnamed.FeatureFlagRegistry
 import unnamed.Logger2
-import unnamed.MultiTypeHandler
 import unnamed.TerritoryRepository
 
 /**
@@ -27,8 +27,8 @@ fun ViewModel.reloadOnTerritoryChange(
     return territoryRepository.territoryEventsFlow
         .onEach {
             // The flag is read again on every territory change
-            val reloadEnabled = MultiTypeHandler.getDefaultInstance()
-                .resolveDefault(TerritoryChangeReloadFeatureFlag, DefaultValueProvider2) as Boolean
+            val reloadEnabled = FeatureFlagRegistry.provider()
+                .getValue(TerritoryChangeReloadFeatureFlag, Boolean.serializer())
             if (reloadEnabled) {
                 // Reloads run one after another, since the next event waits until this block
                 // returns.

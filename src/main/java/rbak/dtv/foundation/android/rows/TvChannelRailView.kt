@@ -45,7 +45,7 @@ import rbak.dtv.foundation.android.views.shared.ChannelTitleView
 import rbak.theme.android.extensions.Size
 import rbak.theme.android.themes.Theme
 import unnamed.Logger
-import unnamed.ProgramModel
+import unnamed.ProductModel as ProgramModel
 import unnamed.ProgramType
 
 // 1) Layout constants

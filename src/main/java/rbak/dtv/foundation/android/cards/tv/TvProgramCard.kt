@@ -53,7 +53,7 @@ import rbak.dtv.foundation.android.models.enums.BadgeType
 import unnamed.EntitlementFilter
 import unnamed.EntitlementState
 import unnamed.Entitled
-import unnamed.ProgramModel
+import unnamed.ProductModel as ProgramModel
 
 const val CARD_WIDTH_PX = 560
 const val CONTENT_HEIGHT_PX = 172

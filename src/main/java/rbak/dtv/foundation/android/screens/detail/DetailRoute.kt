@@ -29,7 +29,7 @@ import rbak.dtv.foundation.android.screens.shared.favorites.FavoriteEventsEffect
 import rbak.dtv.foundation.android.views.shared.NavigationView
 import rbak.views.android.common.views.common.CommonFullscreenDialogView
 import rbak.views.android.common.views.common.CommonSpinnerView
-import unnamed.LocalAnalyticsSDK
+import unnamed.LocalAnalyticsApi as LocalAnalyticsSDK
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.toImmutableList
 import rbak.dtv.foundation.android.models.shared.SectionData

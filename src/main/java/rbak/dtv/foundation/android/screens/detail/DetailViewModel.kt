@@ -170,7 +170,7 @@ class DetailViewModel @Inject constructor(
         val (headerCards, otherRails) = localList.partition { it.content is HeaderContent }
         // Expects at least one HeaderContent rail; first() throws NoSuchElementException on a list
         // without one.
-        val headerCard = (headerCards.first().content as HeaderContent).card
+        val headerCard = (headerCards.first().content as HeaderContent).model
         // With no playable item, or one without an id, the list is returned unchanged.
         val product = headerCard.product.findPlayItem() ?: return localList
         // If playable content doesn't have id do not do anything
@@ -212,11 +212,11 @@ class DetailViewModel @Inject constructor(
                     when (rail.content) {
                         is HeaderContent -> {
                             val product =
-                                rail.content.card.product.withDynamicData(dynamicEvent)
+                                rail.content.model.product.withDynamicData(dynamicEvent)
                             val card =
-                                rail.content.card.copy(product = product)
+                                rail.content.model.copy(product = product)
                             rails[index] =
-                                Rail(id = rail.id, title = rail.title, content = HeaderContent(card = card))
+                                Rail(id = rail.id, title = rail.title, content = HeaderContent(model = card))
                             AppLogger.d("Updated dynamic data for Header id: ${rail.id}")
                         }
                         is Schedule -> {
@@ -307,7 +307,7 @@ class DetailViewModel @Inject constructor(
             // Thus, distinctBy() is not needed.
             val product = rails
                 .asSequence()
-                .map { rail -> (rail.content as? HeaderContent)?.card?.product }
+                .map { rail -> (rail.content as? HeaderContent)?.model?.product }
                 .firstOrNull { it?.id == id }
 
             if (product == null) {

@@ -30,7 +30,7 @@ import unnamed.ApiClient
 import unnamed.ApiResult
 import unnamed.CollectionResponse
 import unnamed.Logger
-import unnamed.ProgramModel
+import unnamed.ProductModel as ProgramModel
 import unnamed.UiState
 
 class EpgViewModel @AssistedInject constructor(

@@ -86,7 +86,7 @@ import unnamed.BadgeVariant
 import unnamed.ContentEntitlement
 import unnamed.EntitledState
 import unnamed.EntitlementState
-import unnamed.EpgProgram
+import unnamed.ProductModel as EpgProgram
 import unnamed.ImageEndpoint
 import unnamed.ImageSet
 import unnamed.withAlpha

@@ -76,7 +76,7 @@ import rbak.views.android.common.extensions.accessibilityBorder
 import rbak.views.android.common.extensions.accessibilityButtonModifier
 import rbak.views.android.common.extensions.debounceClick
 import rbak.views.android.common.views.common.CommonTextView
-import unnamed.EpgProgram
+import unnamed.ProductModel as EpgProgram
 
 // Constant header fade handed to the channels list by the tab switch.
 private val NoHeaderFade: () -> Float = { 0f }

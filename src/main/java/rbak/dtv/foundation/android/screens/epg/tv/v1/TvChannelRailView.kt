@@ -43,7 +43,7 @@ import rbak.theme.android.themes.Theme
 import rbak.dtv.foundation.android.R
 import unnamed.DataCategory
 import unnamed.Logger
-import unnamed.ProgramModel
+import unnamed.ProductModel as ProgramModel
 
 private const val ROWS_SPACED_BY_PX = 8
 private const val CONTENT_PADDING_VERTICAL_PX = 8

@@ -48,7 +48,7 @@ import rbak.theme.android.themes.Theme
 import rbak.theme.android.extensions.Size
 import unnamed.ClipType
 import unnamed.Logger
-import unnamed.ProgramModel
+import unnamed.ProductModel as ProgramModel
 
 const val CHANNEL_RAIL_HEIGHT_PX_V2 = 185
 

@@ -1,6 +1,7 @@
 package unnamed
 
 import java.util.concurrent.atomic.AtomicReference
+import okio.ByteString.Companion.encodeUtf8
 import rbak.dtv.api.android.base.BookmarksApi
 
 class BookmarksRepository(
@@ -31,13 +32,13 @@ class BookmarksRepository(
      */
     private fun createApi(): BookmarksApi {
         val baseUrl = SettingsReader.normalizeBaseUrl(getConfig().baseUrl)
-        return retrofitFactory.forBaseUrl(baseUrl).createService(BookmarksApi::class.java)
+        return retrofitFactory.forBaseUrl(baseUrl).create(BookmarksApi::class.java)
     }
 
     private suspend fun buildSaveUrl(): String? {
-        // Throws ClassCastException unless session is a DefaultAccountManager.
-        val accounts = session as DefaultAccountManager
-        val userId = accounts.currentUser.value?.userId ?: return null
+        // Throws ClassCastException unless session is a DmcTextLoader.
+        val accounts = session as DmcTextLoader
+        val userId = accounts.profile.value?.userId ?: return null
         val token = accounts.getToken() ?: return null
 
         return buildString {
@@ -53,18 +54,18 @@ class BookmarksRepository(
      * Returns null when no user is signed in.
      */
     override suspend fun getAllBookmarks(): BookmarksResponseModel? {
-        val userId = (session as DefaultAccountManager).currentUser.value?.userId ?: return null
+        val userId = (session as DmcTextLoader).profile.value?.userId ?: return null
         val api = createApi()
         return api.getAllBookmarks(
             "no-cache",
             getConfig().apiVersion,
             getConfig().namespace,
             userId
-        ).body
+        ).let { (it as? ResponseSuccess)?.data }
     }
 
     override suspend fun getProductBookmark(productId: String): Bookmark? {
-        val userId = (session as DefaultAccountManager).currentUser.value?.userId ?: return null
+        val userId = (session as DmcTextLoader).profile.value?.userId ?: return null
         val api = createApi()
         return api.getProductBookmark(
             "no-cache",
@@ -72,19 +73,19 @@ class BookmarksRepository(
             getConfig().namespace,
             userId,
             productId
-        ).body
+        ).let { (it as? ResponseSuccess)?.data }
     }
 
     override suspend fun deleteAllBookmarks(): Boolean {
-        val userId = (session as DefaultAccountManager).currentUser.value?.userId ?: return false
+        val userId = (session as DmcTextLoader).profile.value?.userId ?: return false
         val api = createApi()
         val response = api.deleteAllBookmarks(
             getConfig().apiVersion,
             getConfig().namespace,
             userId
         )
-        // Only status 200 counts as success, so any other code returns false.
-        return response.rawResponse.statusCode == 200
+        // Only a successful answer counts, so an error status returns false.
+        return response is ResponseSuccess
     }
 
     /**
@@ -107,18 +108,18 @@ class BookmarksRepository(
         val progress = BookmarkProgress(
             timePositionSeconds, updatedAt, getConfig().clientId, productId
         )
-        val encoded = JsonCodec.instance.encode(BookmarkProgress.serializer(), progress)
+        val encoded = JsonCodec.encodeToString(BookmarkProgress.serializer(), progress)
 
         val result = (getOrCreateSync(productId, saveUrl) as MessageSocketImpl).send(
             1,
-            encoded.toByteString()
+            encoded.encodeUtf8()
         )
 
         // Evicting first forces getOrCreateSync to build a new socket. The retry's result is
         // ignored.
         if (!result) {
             bookmarkCache.evict(productId)
-            (getOrCreateSync(productId, saveUrl) as MessageSocketImpl).send(1, encoded.toByteString())
+            (getOrCreateSync(productId, saveUrl) as MessageSocketImpl).send(1, encoded.encodeUtf8())
         }
     }
 

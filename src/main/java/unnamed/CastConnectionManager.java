@@ -2,7 +2,22 @@ package unnamed;
 
 import android.content.Context;
 
+import androidx.mediarouter.media.MediaRouter;
 import com.google.android.gms.cast.CastDevice;
+import com.google.android.gms.cast.framework.CastContext;
+import com.google.android.gms.cast.framework.CastSession;
+import com.google.android.gms.cast.framework.SessionManager;
+import com.google.android.gms.cast.framework.media.RemoteMediaClient;
+import com.google.android.gms.common.internal.Preconditions;
+import kotlinx.coroutines.channels.BufferOverflow;
+import kotlinx.coroutines.channels.Channel;
+import kotlinx.coroutines.channels.ChannelKt;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+import timber.log.Timber;
 
 /**
  * Publishes the Cast connection state and the connected device as state flows. When Cast is
@@ -10,14 +25,14 @@ import com.google.android.gms.cast.CastDevice;
  */
 public final class CastConnectionManager {
     public final Context context;
-    public final com.google.android.gms.cast.framework.a castContext;
-    public final MediaRouterHelper sessionManager;
+    public final SessionManager castContext;
+    public final MediaRouter sessionManager;
     public final MutableStateFlow connectionState;
-    public final StateFlow2 connectionStateFlow;
+    public final StateFlow connectionStateFlow;
     public final MutableStateFlow deviceState;
-    public final StateFlow2 deviceStateFlow;
-    public final EventChannel eventChannel;
-    public final EventFlow eventFlow;
+    public final StateFlow deviceStateFlow;
+    public final Channel eventChannel;
+    public final Flow eventFlow;
 
     public CastConnectionManager(Context context2, boolean castAvailable) {
         CastContext castContext2;
@@ -26,67 +41,55 @@ public final class CastConnectionManager {
             // Any failure from getInstance is logged, and Cast is then treated as unavailable
             // rather than letting construction fail.
             try {
-                castContext2 = CastContext.getInstance(this.context.getApplicationContext());
+                castContext2 = CastContext.getSharedInstance(this.context.getApplicationContext());
             } catch (Exception exception) {
-                Logger2.LOGGER.warn(exception, ComposeNodeHelper.format("Failed to initialize cast session: ", exception.getMessage()));
+                Timber.Forest.w(exception, "Failed to initialize cast session: " + exception.getMessage());
                 castContext2 = null;
             }
         } else {
-            Logger2.LOGGER.warn("Cast not available");
+            Timber.Forest.w("Cast not available");
             castContext2 = null;
         }
-        com.google.android.gms.cast.framework.a manager;
+        SessionManager manager;
         if (castContext2 != null) {
             // The check throws off the main thread, so this constructor must run on the main
             // thread whenever a CastContext was obtained.
-            EmptyObjectArrays.checkMainThread("Must be called from the main thread.");
-            manager = castContext2.sessionManager;
+            Preconditions.checkMainThread("Must be called from the main thread.");
+            manager = castContext2.getSessionManager();
         } else {
             manager = null;
         }
         this.castContext = manager;
-        this.sessionManager = MediaRouterHelper.getInstance(this.context);
-        this.connectionState = LazyFactory2.create(CastConnectionState.NONE);
-        this.connectionStateFlow = FlowUtils.asStateFlow(this.connectionState);
-        this.deviceState = LazyFactory2.create(null);
-        this.deviceStateFlow = FlowUtils.asStateFlow(this.deviceState);
+        this.sessionManager = MediaRouter.getInstance(this.context);
+        this.connectionState = StateFlowKt.MutableStateFlow(CastConnectionState.NONE);
+        this.connectionStateFlow = FlowKt.asStateFlow(this.connectionState);
+        this.deviceState = StateFlowKt.MutableStateFlow(null);
+        this.deviceStateFlow = FlowKt.asStateFlow(this.deviceState);
         // On overflow the oldest event is dropped instead of suspending the sender.
-        this.eventChannel = EventChannels.create(0, 1, BufferOverflowPolicy.DROP_OLDEST, 1);
-        this.eventFlow = FlowUtils.asFlow(this.eventChannel);
-        SessionCallback sessionCallback = new SessionCallback(this, (byte) 0);
-        DeviceCallback deviceCallback = new DeviceCallback(this, (byte) 6);
+        this.eventChannel = ChannelKt.Channel(1, BufferOverflow.DROP_OLDEST, null);
+        this.eventFlow = FlowKt.receiveAsFlow(this.eventChannel);
+        SessionCallback sessionCallback = new SessionCallback(this);
+        DeviceCallback deviceCallback = new DeviceCallback(this);
         if (this.castContext != null) {
-            this.castContext.a(deviceCallback);
+            this.castContext.addSessionManagerListener(deviceCallback, CastSession.class);
         }
         if (castContext2 != null) {
-            EmptyObjectArrays.checkMainThread("Must be called from the main thread.");
-            CastContextState state = castContext2.state;
-            SessionRegistry registry = state.registry;
-            // The listeners are attached only when a registry exists.
-            if (registry != null) {
-                registry.addListener(sessionCallback);
-                MediaRouterHelper router = state.router;
-                SessionSink sessionSink = new SessionSink(registry);
-                router.getClass();
-                MediaRouterHelper.checkCallingThread();
-                // This replaces the global router's listener instead of adding one, so only one
-                // sink is active at a time.
-                MediaRouterHelper.getGlobalRouter().listener = sessionSink;
-            }
+            Preconditions.checkMainThread("Must be called from the main thread.");
+            castContext2.addSessionTransferCallback(sessionCallback);
         }
-        CastSession castSession = this.castContext != null ? this.castContext.c() : null;
+        CastSession castSession = this.castContext != null ? this.castContext.getCurrentCastSession() : null;
         // Without a connected session, state stays NONE and the device stays null.
         if (castSession == null || !castSession.isConnected()) {
-            Logger2.LOGGER.debug("No initially connected session.");
+            Timber.Forest.d("No initially connected session.");
             return;
         }
         // The device is published before the state becomes CONNECTED, so observers of CONNECTED
         // already find the device.
         registerSession(castSession);
         this.connectionState.setValue(CastConnectionState.CONNECTED);
-        LoggerForest logger = Logger2.LOGGER;
+        Timber.Forest logger = Timber.Forest;
         CastDevice castDevice = castSession.getCastDevice();
-        logger.debug(ComposeNodeHelper.format("Found initially connected session\n                ", castDevice != null ? castDevice.d : null));
+        logger.d("Found initially connected session\n                " + (castDevice != null ? castDevice.getFriendlyName() : null));
     }
 
     /**
@@ -94,7 +97,7 @@ public final class CastConnectionManager {
      */
     public final CastSession getSession() {
         if (this.castContext != null) {
-            return this.castContext.c();
+            return this.castContext.getCurrentCastSession();
         }
         return null;
     }
@@ -102,11 +105,11 @@ public final class CastConnectionManager {
     /**
      * Returns null when there is no current session.
      */
-    public final CastTask getMediaClient() {
+    public final RemoteMediaClient getMediaClient() {
         CastSession castSession = getSession();
         if (castSession != null) {
-            EmptyObjectArrays.checkMainThread("Must be called from the main thread.");
-            return castSession.mediaClient;
+            Preconditions.checkMainThread("Must be called from the main thread.");
+            return castSession.getRemoteMediaClient();
         }
         return null;
     }
@@ -114,18 +117,18 @@ public final class CastConnectionManager {
     public final void registerSession(CastSession castSession) {
         CastDevice castDevice = castSession.getCastDevice();
         if (castDevice != null) {
-            String deviceName = castDevice.d;
+            String deviceName = castDevice.getFriendlyName();
             // getClass() works as a null check here: a null name or info throws
             // NullPointerException.
             deviceName.getClass();
-            String deviceId = castDevice.a;
+            String deviceId = castDevice.getDeviceId();
             // The prefix has 15 characters, and substring(16) also drops the character after it.
             // For example, "__cast_nearby__:abc" becomes "abc". The id must hold at least one
             // character past the prefix.
             if (deviceId.startsWith("__cast_nearby__")) {
                 deviceId = deviceId.substring(16);
             }
-            String deviceInfo = castDevice.e;
+            String deviceInfo = castDevice.getModelName();
             deviceInfo.getClass();
             ChromecastConnectedDevice chromecastConnectedDevice = new ChromecastConnectedDevice(deviceName, deviceInfo, deviceId);
             MutableStateFlow stateFlowImpl = this.deviceState;

@@ -3,7 +3,7 @@ package unnamed
 /**
  * isDVRStream defaults to null, which stays distinct from false.
  */
-internal data class ChromecastCustomSessionState(
+data class ChromecastCustomSessionState(
     val isSessionConnected: Boolean = false,
     val isReceiverInBackground: Boolean = false,
     val isDVRStream: Boolean? = null

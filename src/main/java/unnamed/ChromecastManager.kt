@@ -7,6 +7,10 @@ import com.google.android.gms.cast.CastMediaControlIntent
 import com.google.android.gms.cast.MediaInfo
 import com.google.android.gms.cast.MediaLoadRequestData
 import com.google.android.gms.cast.MediaMetadata
+import com.google.android.gms.cast.MediaSeekOptions
+import com.google.android.gms.cast.MediaStatus
+import com.google.android.gms.cast.MediaTrack
+import com.dorrilix.player.R
 import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.cast.framework.CastSession
 import com.google.android.gms.cast.framework.SessionManagerListener
@@ -24,6 +28,41 @@ import org.json.JSONObject
 /** A cast device (a media route). */
 typealias CastRoute = MediaRouter.RouteInfo
 typealias CastDevice = CastDevice2
+typealias ChromecastManagerImp = ChromecastManagerImpl
+
+/** What the cast device does with its media ([media]: null while nothing is loaded). */
+sealed class CastPlaybackState(val media: MediaInfo?)
+
+/** Nothing plays on a cast device. */
+object InactivePlaybackState : CastPlaybackState(null)
+
+class CastPlaybackBuffering(media: MediaInfo?) : CastPlaybackState(media)
+
+class CastPlaybackPlaying(media: MediaInfo?) : CastPlaybackState(media)
+
+class CastPlaybackPaused(media: MediaInfo?) : CastPlaybackState(media)
+
+/** The media loaded on the cast device of [connectionManager]'s session. */
+class CastMediaController(val connectionManager: CastConnectionManager) {
+    val currentMedia: MediaInfo?
+        get() = connectionManager.mediaClient?.mediaInfo
+}
+
+/** Stops and seeks the media on the cast device of [connectionManager]'s session. */
+class CastPlaybackController(val connectionManager: CastConnectionManager) {
+    fun stop() {
+        connectionManager.mediaClient?.stop()
+    }
+
+    fun seekTo(positionMs: Long) {
+        connectionManager.mediaClient?.seek(MediaSeekOptions.Builder().setPosition(positionMs).build())
+    }
+
+    fun seekBy(offsetMs: Long) {
+        val client = connectionManager.mediaClient ?: return
+        seekTo(client.approximateStreamPosition + offsetMs)
+    }
+}
 
 /** Where the cast connection is. */
 enum class CastConnectionState {
@@ -89,6 +128,15 @@ class ChromecastManagerImpl(
     private var initPayload: InitPayload? = null
     private var castSession: CastSession? = null
 
+    /** The cast session holder; the media, playback and message channels go through its session. */
+    val connectionManager = CastConnectionManager(context, chromecastEnabled)
+    val mediaController = CastMediaController(connectionManager)
+    val playbackController = CastPlaybackController(connectionManager)
+    val messenger = CustomMessageManager(context, connectionManager)
+    val sessionState: StateFlow<ChromecastCustomSessionState> = messenger.stateFlow
+    val playbackState = MutableStateFlow<CastPlaybackState>(InactivePlaybackState)
+    val mediaTrack = MutableStateFlow(MediaTracksHolder(emptyList<ChromecastMediaTrack>(), emptyList<ChromecastMediaTrack>()))
+
     override val devices = MutableStateFlow<List<CastDevice>>(emptyList())
     override val connectionState = MutableStateFlow(CastConnectionState.NONE)
     override val castingState: StateFlow<CastConnectionState> = connectionState
@@ -96,6 +144,7 @@ class ChromecastManagerImpl(
     override val progress = MutableStateFlow<ProgressInfo?>(null)
     override val sessionHolder = MutableStateFlow<ChromecastModel?>(null)
     override val remoteToLocalTransferRequest = MutableSharedFlow<PlaybackTransfer>(extraBufferCapacity = 1)
+    val availableDevices: StateFlow<List<CastDevice>> = devices
 
     /** True while connected to a cast device. */
     val castState: StateFlow<Boolean> = connectionState
@@ -112,6 +161,12 @@ class ChromecastManagerImpl(
 
     private val progressListener = RemoteMediaClient.ProgressListener { position, duration ->
         progress.value = ProgressInfo(position, duration)
+    }
+
+    private val statusCallback = object : RemoteMediaClient.Callback() {
+        override fun onStatusUpdated() {
+            updateStatus()
+        }
     }
 
     private val sessionListener = object : SessionManagerListener<CastSession> {
@@ -185,14 +240,38 @@ class ChromecastManagerImpl(
     private fun connected(session: CastSession) {
         castSession = session
         session.remoteMediaClient?.addProgressListener(progressListener, PROGRESS_INTERVAL_MS)
+        session.remoteMediaClient?.registerCallback(statusCallback)
+        runCatching { session.setMessageReceivedCallbacks(context.getString(R.string.chromecast_custom_namespace), messenger) }
+            .onFailure { Logger2.w(it, "Cast messages are not received") }
+        updateStatus()
         connectionState.value = CastConnectionState.CONNECTED
     }
 
     private fun disconnected() {
         castSession?.remoteMediaClient?.removeProgressListener(progressListener)
+        castSession?.remoteMediaClient?.unregisterCallback(statusCallback)
+        playbackState.value = InactivePlaybackState
         castSession = null
         connectedDevice.value = null
         connectionState.value = CastConnectionState.DISCONNECTED
+    }
+
+    /** The receiver's player state and its audio and caption tracks (selected: active there). */
+    private fun updateStatus() {
+        val status = castSession?.remoteMediaClient?.mediaStatus
+        val media = status?.mediaInfo
+        playbackState.value = when (status?.playerState) {
+            MediaStatus.PLAYER_STATE_PLAYING -> CastPlaybackPlaying(media)
+            MediaStatus.PLAYER_STATE_PAUSED -> CastPlaybackPaused(media)
+            MediaStatus.PLAYER_STATE_BUFFERING, MediaStatus.PLAYER_STATE_LOADING -> CastPlaybackBuffering(media)
+            else -> InactivePlaybackState
+        }
+        val active = status?.activeTrackIds ?: LongArray(0)
+        val tracks = media?.mediaTracks.orEmpty().map { ChromecastMediaTrack(it, it.id in active) }
+        mediaTrack.value = MediaTracksHolder(
+            tracks.filter { it.track.type == MediaTrack.TYPE_AUDIO },
+            tracks.filter { it.track.type == MediaTrack.TYPE_TEXT },
+        )
     }
 
     private fun updateDevices() {

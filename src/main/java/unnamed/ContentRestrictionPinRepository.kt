@@ -3,6 +3,7 @@ package unnamed
 import java.util.Collections
 
 import rbak.dtv.api.android.base.ActionsApi
+import rbak.dtv.api.android.models.responses.ContentPin
 import rbak.dtv.api.android.models.responses.GetRecordResponseModel
 
 class ContentRestrictionPinRepository(
@@ -17,7 +18,7 @@ class ContentRestrictionPinRepository(
      * Returns null for a null request or a failed call, and an empty model when the pin is missing
      * or the body is not a GetRecordResponseModel.
      */
-    suspend fun addOrUpdatePin(requestBody: PinRequest?): GetRecordResponseModel<*>? {
+    override suspend fun addOrUpdatePin(requestBody: PinRequest?): GetRecordResponseModel<ContentPin>? {
         if (requestBody == null) {
             Errors.nullArgument()
             return null
@@ -34,17 +35,17 @@ class ContentRestrictionPinRepository(
             // A request without a pin never reaches the network, so the caller gets an empty model
             // rather than null.
             if (safeRequestBody == null) {
-                AppLogger.log.e("Content restriction Pin is missing")
-                return GetRecordResponseModel<Any>()
+                AppLogger.e("Content restriction Pin is missing")
+                return GetRecordResponseModel<ContentPin>()
             }
             val actionsApi: ActionsApi = api
             val siri = getConfig().userId
             val label = getConfig().label
             val response = actionsApi.addOrUpdatePin(label, siri, "content_restriction_pin", safeRequestBody)
-            val body = response.body
-            (body as? GetRecordResponseModel<*>) ?: GetRecordResponseModel<Any>()
+            val body = (response as? ResponseSuccess)?.data
+            body ?: GetRecordResponseModel<ContentPin>()
         } catch (e: Exception) {
-            AppLogger.log.e(e, "Failed to add/update record: content_restriction_pin")
+            AppLogger.e(e, "Failed to add/update record: content_restriction_pin")
             null
         }
     }
@@ -53,7 +54,7 @@ class ContentRestrictionPinRepository(
      * Same outcomes as addOrUpdatePin: null on a null request or failure, an empty model on a
      * missing pin.
      */
-    suspend fun comparePin(requestBody: PinRequest?): ComparePinResponseModel? {
+    override suspend fun comparePin(requestBody: PinRequest?): ComparePinResponseModel? {
         if (requestBody == null) {
             Errors.nullArgument()
             return null
@@ -62,16 +63,15 @@ class ContentRestrictionPinRepository(
             val safeRequestBody = requestBody.pin?.let { singletonMap -> Collections.singletonMap("pin", singletonMap) }
                 ?.let { PinBody(it) }
             if (safeRequestBody == null) {
-                AppLogger.log.e("Content restriction Pin is missing")
+                AppLogger.e("Content restriction Pin is missing")
                 return ComparePinResponseModel()
             }
-            val comparePinResponseModelResponse: Response<*> =
+            val comparePinResponseModelResponse: DmcResponse<ComparePinResponseModel> =
                 api.comparePin(getConfig().label, getConfig().userId, "content_restriction_pin", safeRequestBody)
-            // A body of another type throws ClassCastException here, which the catch turns into
-            // null.
-            comparePinResponseModelResponse.body as ComparePinResponseModel? ?: ComparePinResponseModel()
+            // An error answer gives an empty model (no pass).
+            (comparePinResponseModelResponse as? ResponseSuccess)?.data ?: ComparePinResponseModel()
         } catch (e: Exception) {
-            AppLogger.log.e(e, "Failed to compare record: content_restriction_pin")
+            AppLogger.e(e, "Failed to compare record: content_restriction_pin")
             null
         }
     }
@@ -79,17 +79,17 @@ class ContentRestrictionPinRepository(
     /**
      * The request is only checked for null; its pin is not sent.
      */
-    suspend fun removePin(requestBody: PinRequest?): Boolean {
+    override suspend fun removePin(requestBody: PinRequest?): Boolean {
         if (requestBody == null) {
             Errors.nullArgument()
             return false
         }
         return try {
             val responseModelResponse = api.removePin(getConfig().label, getConfig().userId, "content_restriction_pin")
-            // Only 204 counts as removed; any other status, even 200, gives false.
-            responseModelResponse.raw.code == 204
+            // Only a successful answer (the service's 204) counts as removed; an error status gives false.
+            responseModelResponse is ResponseSuccess
         } catch (e: Exception) {
-            AppLogger.log.e(e, "Failed to delete record: content_restriction_pin")
+            AppLogger.e(e, "Failed to delete record: content_restriction_pin")
             false
         }
     }
@@ -101,7 +101,7 @@ class ContentRestrictionPinRepository(
     val api: ActionsApi
         get() {
             val baseUrl = getConfig().baseUrl
-            return serviceFactory[baseUrl].create(ActionsApi::class.java)
+            return serviceFactory.forBaseUrl(baseUrl).create(ActionsApi::class.java)
         }
 
     /**
@@ -111,7 +111,7 @@ class ContentRestrictionPinRepository(
         return config ?: Errors.illegalState("Config must be set before use")
     }
 
-    suspend fun getPin(requestBody: PinRequest?): GetRecordResponseModel<*>? {
+    override suspend fun getPin(requestBody: PinRequest?): GetRecordResponseModel<ContentPin>? {
         if (requestBody == null) {
             Errors.nullArgument()
             return null
@@ -119,10 +119,10 @@ class ContentRestrictionPinRepository(
         return try {
             val actionsApi: ActionsApi = api
             val response = actionsApi.getPin(getConfig().label, getConfig().userId, "content_restriction_pin")
-            val body = response.body
-            (body as? GetRecordResponseModel<*>) ?: GetRecordResponseModel<Any>()
+            val body = (response as? ResponseSuccess)?.data
+            body ?: GetRecordResponseModel<ContentPin>()
         } catch (e: Exception) {
-            AppLogger.log.e(e, "Failed to get record: content_restriction_pin")
+            AppLogger.e(e, "Failed to get record: content_restriction_pin")
             null
         }
     }

@@ -16,6 +16,9 @@ object Errors {
 
     fun noWhenBranchMatched(): Nothing = throw NoWhenBranchMatchedException()
 
+    /** Logs that a required argument was null and goes on; the caller answers for it. */
+    fun nullArgument() = report("A required argument is null")
+
     /** Logs [message] as an error and goes on. */
     fun report(message: String) = AppLogger.e(message)
 }

@@ -6,10 +6,10 @@ import java.util.UUID
  * Instances built without an explicit id each get a fresh random UUID.
  */
 data class GenericRailModel(
-    val id: UUID = UUID.randomUUID(),
-    val collectionId: String,
+    val id: String = UUID.randomUUID().toString(),
+    val collectionId: String = id,
     val upNextPath: String? = null,
     val type: CardLayoutType?,
     val items: ItemList<ProductModel>?,
-    val meta: MetaModel?,
+    val meta: MetaModel? = null,
 )

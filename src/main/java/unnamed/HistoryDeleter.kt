@@ -5,7 +5,7 @@ import rbak.dtv.api.android.base.HistoryApi
 class HistoryDeleter(
     private val apiProvider: RetrofitApi,
     private val userSession: AccountManager,
-) : ContinueWatchingHistoryRepository {
+) : HistoryApiClient {
 
     @Volatile
     var config: HistoryConfig? = null
@@ -20,14 +20,14 @@ class HistoryDeleter(
 
         // An unset config throws IllegalStateException, after the user check has passed.
         val currentConfig = this.config ?: error("Config must be set before use")
-        val apiBaseUrl = si2.e(currentConfig.baseUrl)
-        val retrofitClient = apiProvider.createRetrofit(apiBaseUrl)
-        val rbakapi = retrofitClient.b(HistoryApi::class.java) as HistoryApi
+        val apiBaseUrl = currentConfig.baseUrl
+        val retrofitClient = apiProvider.forBaseUrl(apiBaseUrl)
+        val rbakapi = retrofitClient.create(HistoryApi::class.java) as HistoryApi
 
         val appId = (config ?: error("Config must be set before use")).appId
         val apiKey = (config ?: error("Config must be set before use")).apiKey
         val rawResponse = rbakapi.deleteContinueWatchingHistory(appId, apiKey, userId)
-        val status = rawResponse.a.q
+        val status = rawResponse is ResponseSuccess
         return status
     }
 }

@@ -1,14 +1,7 @@
 package unnamed
 
-import kotlinx.serialization.SerialName
-import kotlinx.serialization.Serializable
-
 /**
- * How a maturity rating is shown: as text, as an image, or UNKNOWN when not said.
+ * How a maturity rating is shown: the API's badge display value (text, image, url, or UNKNOWN
+ * when not said), mapped to the UI by toBadgeDisplayType like every other badge.
  */
-@Serializable
-enum class MaturityDisplay {
-    @SerialName("text") TEXT,
-    @SerialName("image") IMAGE,
-    @SerialName("unknown") UNKNOWN,
-}
+typealias MaturityDisplay = BadgeContentType

@@ -7,5 +7,6 @@ package androidx.databinding;
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
     DataBinderMapperImpl() {
         addMapper(new com.syrabex.createv2.DataBinderMapperImpl());
+        addMapper(new com.syrabex.createtv.DataBinderMapperImpl());
     }
 }

@@ -60,7 +60,7 @@ class ChromecastViewModel @Inject constructor(
     fun selectAudioTrack(selectedAudioChromecastTrack: ChromecastMediaTrack) {
 
         // With no client there is no session, and the call does nothing.
-        val client = chromeCastManagerImpl.mediaController.connectionManager.client() ?: return
+        val client = chromeCastManagerImpl.mediaController.connectionManager.mediaClient ?: return
 
         // get current status
         val currentTracksInfo = client.getMediaStatus()
@@ -98,7 +98,7 @@ class ChromecastViewModel @Inject constructor(
     }
 
     fun selectSubtitleTrack(selectedTextChromecastTrack: ChromecastMediaTrack) {
-        val client = chromeCastManagerImpl.mediaController.connectionManager.client() ?: return
+        val client = chromeCastManagerImpl.mediaController.connectionManager.mediaClient ?: return
 
         // -1 means no subtitle track is selected
         val targetId = selectedTextChromecastTrack.track.id
@@ -143,28 +143,28 @@ class ChromecastViewModel @Inject constructor(
     }
 
     fun toggleGeekMode(){
-        chromeCastManagerImpl.messenger.sendMessage(PlayerCommand.TOGGLE_NERD_MODE, null)
+        chromeCastManagerImpl.messenger.sendCustomMessage(PlayerCommand.TOGGLE_NERD_MODE, null)
     }
 
     fun play() {
-        val currentMediaStatus = chromeCastManagerImpl.playbackController.connectionManager.client()
+        val currentMediaStatus = chromeCastManagerImpl.playbackController.connectionManager.mediaClient
         currentMediaStatus?.play()
     }
 
     fun pause() {
-        val currentMediaStatus = chromeCastManagerImpl.playbackController.connectionManager.client()
+        val currentMediaStatus = chromeCastManagerImpl.playbackController.connectionManager.mediaClient
         currentMediaStatus?.pause()
     }
 
     fun playPause() {
         val connectionManager = chromeCastManagerImpl.playbackController.connectionManager
-        val currentMediaStatus = connectionManager.client()
+        val currentMediaStatus = connectionManager.mediaClient
         // With no client, isPlaying is never checked and the else branch's null-safe call does
         // nothing.
         if (currentMediaStatus != null && currentMediaStatus.isPlaying()) {
-            connectionManager.client()?.pause()
+            connectionManager.mediaClient?.pause()
         } else
-            connectionManager.client()?.play()
+            connectionManager.mediaClient?.play()
     }
 
     fun seekTo(milliSeconds: Long) {
@@ -183,19 +183,19 @@ class ChromecastViewModel @Inject constructor(
     fun connectToDevice(routeInfo: CastRoute) {
         // The event is recorded before connect runs, so it is logged even if connecting throws.
         analytics.trackEvent(CastEntryPoint.DEVICE_LIST, "chromecast")
-        chromeCastManager.connect(routeInfo)
+        chromeCastManager.selectDevice(routeInfo)
     }
 
     fun disconnectFromDevice() {
         val connectionManager = chromeCastManagerImpl.connectionManager
         AppLogger.d("Attempting to end current session.")
         // A null sessionManager makes this a no-op.
-        connectionManager.sessionManager?.b(false)
+        connectionManager.castContext?.endCurrentSession(false)
     }
 
     /**
      * False when there is no current session.
      */
     val isConnected: Boolean
-        get() = chromeCastManagerImpl.connectionManager.currentSession()?.isConnected() == true
+        get() = chromeCastManagerImpl.connectionManager.session?.isConnected() == true
 }

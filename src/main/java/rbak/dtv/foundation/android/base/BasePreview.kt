@@ -26,7 +26,7 @@ import rbak.dtv.foundation.android.screens.main.tv.NavMenuState
 import rbak.theme.android.interfaces.ThemeInterface
 import rbak.theme.android.themes.BaseTheme
 import unnamed.AgeVerificationData
-import unnamed.ApiConfig
+import unnamed.RailConfig
 import unnamed.DeviceInfoProvider
 import unnamed.DeviceProfile
 import unnamed.LocalDeviceInfo
@@ -73,12 +73,8 @@ fun BasePreview(
  */
 private val previewBrandSwitcher = object : BrandSwitcherInterface {
     // Lists only BrandType.DEFAULT, so brand pickers in previews show a single entry.
-    private val availableBrands = listOf(BrandType.DEFAULT)
-    private val selectedBrand = BrandType.DEFAULT
-
-    override fun getAvailableBrands(): List<BrandTypeInterface> = availableBrands
-
-    override fun getSelectedBrand(): BrandTypeInterface = selectedBrand
+    override val availableBrands: List<BrandTypeInterface> = listOf(BrandType.DEFAULT)
+    override val selectedBrand: BrandTypeInterface = BrandType.DEFAULT
 
     // Ignored, so getSelectedBrand keeps returning DEFAULT after any switch.
     override fun switch(brand: BrandTypeInterface) {
@@ -94,7 +90,7 @@ private val previewBrandSwitcher = object : BrandSwitcherInterface {
         error("Not available in previews")
     }
 
-    override suspend fun getApiConfig(): ApiConfig {
+    override suspend fun getApiConfig(): RailConfig {
         error("Not available in previews")
     }
 }

@@ -14,15 +14,15 @@ import unnamed.ProductModel
 @Composable
 fun CommonCarouselView(
     product: ProductModel,
-    items: ItemList,
+    items: ItemList<ProductModel>,
     state: CommonCarouselState,
-    onTextAction: @Composable () -> Unit,
-    onSecondaryTextAction: @Composable () -> Unit,
-    onClick: () -> Unit,
+    onTextAction: (Int, String) -> Unit,
+    onSecondaryTextAction: (Int, String) -> Unit,
+    onClick: () -> Boolean,
     selectedIndex: Int,
     onPageSelected: (Int) -> Unit,
     onAction: () -> Unit,
-    content: (@Composable () -> Unit)? = null
+    content: ((Int, ProductModel) -> Unit)? = null
 ) {
     when (LocalDeviceTypeProvider.current.deviceType()) {
         DeviceType.TV -> {
@@ -30,15 +30,15 @@ fun CommonCarouselView(
             // because a Mobile state reaching this cast throws ClassCastException.
             TvCarouselView(
                 state = (state as CommonCarouselState.Tv).state,
-                product = product,
+                model = product,
                 items = items,
-                onTextAction = onTextAction,
-                onSecondaryTextAction = onSecondaryTextAction,
-                onClick = onClick,
-                selectedIndex = selectedIndex,
-                onPageSelected = onPageSelected,
-                onAction = onAction,
-                children =  content
+                onCardClick = onTextAction,
+                onCardFocus = onSecondaryTextAction,
+                onHQLoaderInvoke = onClick,
+                holdItem = selectedIndex,
+                onSetHoldItem = onPageSelected,
+                onNotificationAction = onAction,
+                onCarouselCardDisplayed =  content
             )
         }
 
@@ -47,11 +47,11 @@ fun CommonCarouselView(
             // onAction. This branch passes none of them.
             MobileCarouselView(
                 items = items,
-                state = (state as CommonCarouselState.Mobile).state,
-                onTextAction = onTextAction,
-                onSecondaryTextAction = onSecondaryTextAction,
-                showIndicator = true,
-                content = content
+                pagerState = (state as CommonCarouselState.Mobile).state,
+                onItemClicked = onTextAction,
+                onLongPress = onSecondaryTextAction,
+                isInFocus = true,
+                onCarouselCardDisplayed = content
             )
         }
     }

@@ -1,5 +1,6 @@
 package rbak.dtv.foundation.android.common
 
+import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.Composable
 import rbak.dtv.foundation.android.models.enums.TopBarType
 import rbak.dtv.foundation.android.views.mobile.MobileContainerView
@@ -13,18 +14,18 @@ fun CommonContainerView(
     product: ProductModel?,
     isCompact: Boolean,
     isExpanded: Boolean,
-    onTopBarClick: (Int) -> Unit,
+    onTopBarClick: (Boolean) -> Unit,
     isTopBarVisible: Boolean,
     type: TopBarType,
     onLeftClick: () -> Unit,
-    onTabSelected: (Int) -> Unit,
+    onTabSelected: (String) -> Unit,
     showBanner: Boolean,
     onBannerClick: () -> Unit,
     isLive: Boolean,
     onRightClick: () -> Unit,
     header: @Composable () -> Unit,
     config: BodyConfig = BodyConfig(),
-    content: @Composable () -> Unit,
+    content: LazyListScope.(() -> Unit) -> Unit,
 ) {
     // Only type, header, config and content reach both branches. Every other parameter affects one
     // device type only.
@@ -32,32 +33,32 @@ fun CommonContainerView(
         DeviceType.TV -> {
             // TV ignores product, the left, right and tab callbacks, the banner flags and isLive.
             TvContainerView(
-                isCompact = isCompact,
-                isExpanded = isExpanded,
-                onTopBarClick = onTopBarClick,
-                type = type,
-                isTopBarVisible = isTopBarVisible,
-                header = header,
-                config = config,
-                content = content
+                isContentVisible = isCompact,
+                isHeaderShowing = isExpanded,
+                onHeaderVisibilityChanges = onTopBarClick,
+                topBarType = type,
+                hasSeasonsButtons = isTopBarVisible,
+                topBarContent = header,
+                bodyConfig = config,
+                bodyContent = content
             )
         }
 
         else -> {
             // Mobile ignores isCompact, isExpanded, onTopBarClick and isTopBarVisible, and config
-            // arrives here as bodyConfig.
+            // arrives here as modifier.
             MobileContainerView(
                 product = product,
                 type = type,
-                onLeftClick = onLeftClick,
-                onTabSelected = onTabSelected,
-                onRightClick = onRightClick,
-                showBanner = showBanner,
-                isLive = isLive,
-                onBannerClick = onBannerClick,
-                header = header,
-                bodyConfig = config,
-                content = content
+                onFavoriteOrBlacklistDialogAction = onLeftClick,
+                onDownloadClick = onTabSelected,
+                onBackActivity = onRightClick,
+                isAssetBlacklisted = showBanner,
+                isAssetFavorite = isLive,
+                onShowFavoriteDialog = onBannerClick,
+                additionalTiles = header,
+                modifier = config,
+                onPopulateLazyList = content
             )
         }
     }

@@ -36,7 +36,7 @@ fun CommonHeaderCard(
 ) {
     val device = LocalDeviceType.current
 
-    val isTalent = data.product.isTalent()
+    val isTalent = data.product.isTalent
 
     // Talent products take this path on every device type, so none of the TV, mobile or tablet
     // layout parameters below apply to them.

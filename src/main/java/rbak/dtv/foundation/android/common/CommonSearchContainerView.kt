@@ -6,14 +6,14 @@ import rbak.dtv.foundation.android.screens.search.SearchContentView
 import rbak.dtv.foundation.android.views.mobile.MobileSearchContainerView
 import rbak.dtv.foundation.android.views.tv.TvSearchContainerView
 import rbak.theme.android.extensions.xrVariantLocal
-import unnamed.BadgeSet
-import unnamed.CollectionItem
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.persistentListOf
 import unnamed.DeviceType
-import unnamed.EmptyCallback
 import unnamed.FlowState
 import unnamed.LocalResolvedDeviceType
-import unnamed.PillFilter
-import unnamed.SearchAction
+import unnamed.ProductModel
+import unnamed.SearchRailModel
+import unnamed.SuggestionModel
 
 /**
  * Routes search to the TV, XR or mobile container. The tags and suggestions parameters are
@@ -22,26 +22,26 @@ import unnamed.SearchAction
 @Composable
 fun CommonSearchContainerView(
     modifier: Modifier = Modifier,
-    leftBadges: BadgeSet,
+    leftBadges: ImmutableList<ProductModel>,
     query: String,
-    tags: BadgeSet?,
-    suggestions: BadgeSet? = null,
+    tags: ImmutableList<SearchRailModel>?,
+    suggestions: ImmutableList<SuggestionModel>? = null,
     isVisible: Boolean,
     onQueryChange: (String) -> Unit,
     onSearch: (String) -> Unit,
     onClear: () -> Unit,
-    onItemSelected: (CollectionItem) -> Unit,
-    onFilterChanged: (PillFilter, String) -> Unit,
+    onItemSelected: (String) -> Unit,
+    onFilterChanged: (String, String?) -> Unit,
     onBack: () -> Unit,
-    onTabSelected: ((CollectionItem) -> Unit)? = null,
+    onTabSelected: ((String) -> Boolean)? = null,
     onRetry: () -> Unit,
     state: FlowState?,
-    onSelect: (SearchAction) -> Unit,
-    onFocusChange: (Boolean) -> Unit,
+    onSelect: (FlowState) -> Unit,
+    onFocusChange: (String) -> Unit,
     isLoading: Boolean,
     showHint: Boolean,
     isExpanded: Boolean = false,
-    actions: BadgeSet = EmptyCallback.empty,
+    actions: ImmutableList<String> = persistentListOf(),
     onDismiss: (String) -> Unit,
 ) {
     val device = LocalResolvedDeviceType.current
@@ -54,24 +54,24 @@ fun CommonSearchContainerView(
     when {
         device.deviceType() == DeviceType.TV -> {
             TvSearchContainerView(
-                leftBadges = leftBadges,
-                query = query,
-                tabs = tags,
-                collections = suggestions,
+                items = leftBadges,
+                searchQuery = query,
+                searchItems = tags,
+                pages = suggestions,
                 isVisible = isVisible,
-                onQueryChange = onQueryChange,
-                onSearch = onSearch,
-                onClear = onClear,
-                onItemSelected = onItemSelected,
-                onFilterChanged = onFilterChanged,
-                state = state,
-                onSelect = onSelect,
-                onFocusChange = onFocusChange,
-                isLoading = isLoading,
-                showHint = showHint,
-                isExpanded = isExpanded,
-                actions = actions,
-                onDismiss = onDismiss,
+                onSearchQueryChanged = onQueryChange,
+                onSearchSubmitted = onSearch,
+                onClearSearch = onClear,
+                onFocusChanged = onItemSelected,
+                onSearchResult = onFilterChanged,
+                contentType = state,
+                onBack = onSelect,
+                onSearchBarFocus = onFocusChange,
+                isKeyboardVisible = isLoading,
+                isSearchFocused = showHint,
+                isLoading = isExpanded,
+                recentSearches = actions,
+                onNavigate = onDismiss,
             )
         }
         isXR -> {
@@ -101,27 +101,27 @@ fun CommonSearchContainerView(
             // Only this branch applies the caller's modifier, and only it forwards onBack and
             // onRetry together with onTabSelected.
             MobileSearchContainerView(
-                leftBadges = leftBadges,
+                viewBadgeSet = leftBadges,
                 query = query,
-                tabs = tags,
-                collections = suggestions,
-                isVisible = isVisible,
+                contentBadgeSet = tags,
+                loadingBadgeSet = suggestions,
+                isLoading = isVisible,
                 onQueryChange = onQueryChange,
                 onSearch = onSearch,
-                onClear = onClear,
-                onBack = onBack,
-                onItemSelected = onItemSelected,
-                onFilterChanged = onFilterChanged,
-                onTabSelected = onTabSelected,
-                onRetry = onRetry,
-                state = state,
-                onSelect = onSelect,
-                onFocusChange = onFocusChange,
-                isLoading = isLoading,
-                showHint = showHint,
-                isExpanded = isExpanded,
-                actions = actions,
-                onDismiss = onDismiss,
+                onBack = onClear,
+                onClose = onBack,
+                onFilter = onItemSelected,
+                content = onFilterChanged,
+                onItemClick = onTabSelected,
+                onRefresh = onRetry,
+                flowState = state,
+                onScroll = onSelect,
+                onBottom = onFocusChange,
+                showFilters = isLoading,
+                showTopBar = showHint,
+                showBottom = isExpanded,
+                extraBadgeSet = actions,
+                onTabChange = onDismiss,
                 modifier = modifier,
             )
         }

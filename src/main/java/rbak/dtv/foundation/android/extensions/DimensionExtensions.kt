@@ -193,7 +193,7 @@ fun ScreenHorizontalPaddingInDp(): Dp = Size.forDevice(
     tv = 80,
     mobile = 24,
     tablet = 24,
-    tvWithPanel = 48,
+    xr = 48,
 ).dp
 
 @Composable

@@ -8,7 +8,7 @@ fun <T: Any> LazyListScope.itemsFrom(
     content: ItemsAndContent<T>,
 ) = this.itemsIndexed(
     items = content.items,
-    // itemKey takes the item first, then its index
-    key = content.itemKey?.let { itemKey -> { index: Int, item: T -> itemKey(item, index) } },
+    // itemKey takes the index first, then the item
+    key = content.itemKey?.let { itemKey -> { index: Int, item: T -> itemKey(index, item) } },
     itemContent = { index, item -> content.content(index, item) }
 )

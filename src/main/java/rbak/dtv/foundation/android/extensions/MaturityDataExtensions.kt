@@ -1,22 +1,21 @@
 package rbak.dtv.foundation.android.extensions
 
-import unnamed.BadgeAnnotationModel
+import rbak.dtv.foundation.android.models.shared.BadgeAnnotationModel
 import unnamed.BadgeKind
 import unnamed.BadgeTone
-import unnamed.MaturityBadgeInfo
+import rbak.dtv.foundation.android.models.shared.MaturityBadgeInfo
 import unnamed.MaturityData
 
 /**
- * The annotation always uses a dark tone and animation, and it carries no advisories.
+ * The annotation always uses a dark tone, and it carries no advisories.
  */
 fun MaturityData.toBadgeAnnotation(): BadgeAnnotationModel =
     BadgeAnnotationModel(
         value = value,
         type = BadgeKind.MATURITY_RATING,
-        displayType = display.toBadgeDisplayType(),
-        tone = BadgeTone.DARK,
-        isAnimated = true,
-        description = description
+        displayType = BadgeAnnotationModel.getBadgeDisplayType(display),
+        style = BadgeTone.DARK,
+        fileName = fallbackText
     )
 /**
  * Advisories are kept here but not on the badge annotation.
@@ -24,7 +23,6 @@ fun MaturityData.toBadgeAnnotation(): BadgeAnnotationModel =
 fun MaturityData.toMaturityBadgeInfo(): MaturityBadgeInfo =
     MaturityBadgeInfo(
         value = value,
-        displayType = display.toBadgeDisplayType(),
-        advisories = advisories,
-        description = description
+        display = BadgeAnnotationModel.getBadgeDisplayType(display),
+        advisories = advisories.filterIsInstance<String>()
     )

@@ -54,15 +54,15 @@ suspend fun PlayoutService.getPlayerMediaModel(
     // All four requests start here before any await, so they run concurrently on the IO
     // dispatcher.
     val productDeferred = async {
-        getCollection(resolvedId)
+        fetchCollection(resolvedId)
     }
 
     val productMetaDeferred = async {
-        getRails(resolvedId)
+        fetchRails(resolvedId)
     }
 
     val productDynamicDeferred = async {
-        getRawCallback(resolvedId)
+        fetchRawCallback(resolvedId)
     }
 
     val videoAccountNameDeferred = async {
@@ -82,7 +82,7 @@ suspend fun PlayoutService.getPlayerMediaModel(
 
     val bookmark: Bookmark? = adProductResponse?.let { product ->
         val productBookmark = if (product.bookmarkPermission == Permission.PERMITTED) {
-            bookmarkManager.getBookmark(id = product.id)
+            bookmarkManager.getBookmark(productId = product.id)
         } else {
             null
         }
@@ -91,11 +91,11 @@ suspend fun PlayoutService.getPlayerMediaModel(
         // bookmarking is not permitted.
         geekModeAppInfoProvider.updateBookmarkInfo(
             GeekModeBookmarkInfo(
-                isContinueWatchingEnabled = bookmarkManager.isContinueWatchingEnabled.value,
-                isBookmarkAllowed = product.bookmarkPermission == Permission.PERMITTED,
-                watchedDuration = productBookmark?.watchedDuration,
-                bookmarkPosition = productBookmark?.position,
-                bookmarkLastUpdated = productBookmark?.lastUpdated
+                isEnabledFromConfig = bookmarkManager.isContinueWatchingEnabled().value,
+                isEnabledForAsset = product.bookmarkPermission == Permission.PERMITTED,
+                productId = product.id,
+                position = productBookmark?.position,
+                percentage = productBookmark?.percentComplete
             )
         )
         productBookmark
@@ -108,8 +108,8 @@ suspend fun PlayoutService.getPlayerMediaModel(
         adProductResponse == null -> null
         else -> adUrlProvider
             ?.getGoogleAdUrl(
-                product = adProductResponse,
-                isMuted = audioManager?.getStreamVolume(AudioManager.STREAM_MUSIC) == 0,
+                productModel = adProductResponse,
+                isPlayerMuted = audioManager?.getStreamVolume(AudioManager.STREAM_MUSIC) == 0,
             )
             ?.first()
     }
@@ -148,11 +148,11 @@ suspend fun PlayoutService.getPlayerMediaModel(
     }
 
     adProductResponse.toPlayerMediaModel(
-        manifestUrl = manifestUrl,
-        plainAdTag = plainAdTag,
+        videoUrl = manifestUrl,
+        adUrl = plainAdTag,
         context = context,
-        isAutoplayAvailable = autoplay,
-        easeLive = productDynamicResponse?.easeLive
+        autoplay = autoplay,
+        easeLiveModel = productDynamicResponse?.easeLive
             ?.takeIf { it.enabled == true && !isSupportedDevice(providedDeviceInfo = deviceInfoProvider) }
             ?.let { easeLive ->
                 EaseLiveConfig(
@@ -162,8 +162,8 @@ suspend fun PlayoutService.getPlayerMediaModel(
                     language = Locale.getDefault().language
                 )
             },
-        startPosition = bookmark?.position,
-        videoBadgeAnnotations = productMetaResponse.badges.toVideoBadgeAnnotations(),
+        playbackStartPosition = bookmark?.position,
+        badges = productMetaResponse.badges.toVideoBadgeAnnotations(),
         thumbnailTracks = productMetaResponse.sprites?.toThumbnailTracks(),
         videoAccountName = videoAccountName ?: "unspecified",
         drmInfo = drmConfig

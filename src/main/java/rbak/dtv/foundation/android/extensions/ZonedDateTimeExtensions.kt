@@ -410,7 +410,7 @@ private fun PreviewWithLocale(
             "dateDotTime" to inAWeek.dateDotTime(locale),
         )
 
-        Column(modifier = Modifier.padding(Size.forDevice(12).sizes)) {
+        Column(modifier = Modifier.padding(Size.forDevice(12).dp)) {
             values.forEach { (label, value) -> PreviewText(label, value) }
         }
     }
@@ -420,7 +420,7 @@ private fun PreviewWithLocale(
 private fun PreviewText(label: String, value: String) {
     Row(
         modifier = Modifier
-            .padding(Size.forDevice(8).sizes)
+            .padding(Size.forDevice(8).dp)
             .fillMaxWidth(),
     ) {
         Text(
@@ -434,7 +434,7 @@ private fun PreviewText(label: String, value: String) {
             color = Color.White,
             modifier = Modifier
                 .weight(1f)
-                .padding(start = Size.common(16).sizes),
+                .padding(start = Size.common(16).dp),
         )
     }
 }

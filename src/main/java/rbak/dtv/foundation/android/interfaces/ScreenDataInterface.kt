@@ -8,6 +8,7 @@ import rbak.dtv.foundation.android.models.shared.ScreenData
 import rbak.dtv.foundation.android.models.shared.SectionData
 import unnamed.ProductDynamicResponse
 import unnamed.ProductModel
+import unnamed.Rail
 import unnamed.RailState
 
 interface ScreenDataInterface {
@@ -17,13 +18,13 @@ interface ScreenDataInterface {
     suspend fun loadScreenData(clearDefaultScreenCache: Boolean, forceRefresh: Boolean = false)
     suspend fun loadConfiguration()
     suspend fun loadInitialData()
-    suspend fun refreshActiveCarouselDynamicData(product: ProductModel, screenData: ScreenData)
+    suspend fun refreshActiveCarouselDynamicData(product: ProductModel?, screenData: ScreenData)
     fun setDimension(dimensions: PrefetchDimensionsModel)
     fun getScreenDataList(): StateFlow<List<ScreenData>>
     fun onViewResumed(screenData: ScreenData)
     fun cleanup()
     fun getScreenDataStatus(): StateFlow<ScreenDataStatus>
-    fun getScreenDataCache(): StateFlow<Map<String, List<ProductModel>>>
+    fun getScreenDataCache(): StateFlow<Map<String, List<Rail>>>
     fun getSectionData(): StateFlow<List<SectionData>>
     /**
      * forceRefresh defaults to false here as well. getPlayground has no such flag.

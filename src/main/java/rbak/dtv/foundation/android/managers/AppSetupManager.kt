@@ -23,6 +23,13 @@ import rbak.dtv.foundation.android.interfaces.SIGamingSDKInterface
 import rbak.dtv.foundation.android.recommendation.ContentPersonalizationEnqueue
 import rbak.dtv.foundation.android.recommendation.enqueueHomeChannels
 import unnamed.AccountManager
+import unnamed.ApiVersion
+import unnamed.BookmarksApiClientModel
+import unnamed.BookmarksRepository
+import unnamed.ContentRestrictionPinRepository
+import unnamed.HistoryConfig
+import unnamed.HistoryDeleter
+import unnamed.RestrictionConfig
 import unnamed.AccountabilityRepository
 import unnamed.ActionsApiClient
 import unnamed.AnalyticsListener
@@ -100,6 +107,7 @@ class AppSetupManager(
 
                 val session = sessionRepository.fetchSession()
                 applySession(apiClient, config, session)
+                configureUserApis(config)
                 configureSdks(config)
                 AppSetupState.Loaded(config, session)
             }
@@ -131,6 +139,21 @@ class AppSetupManager(
                 group = session.deviceGroup,
             ),
         )
+    }
+
+    /**
+     * The signed-in user's services (PIN records, watch history, bookmarks) go to the hosts the
+     * configuration names; one it leaves out stays unset.
+     */
+    private fun configureUserApis(config: ConfigResponseModel) {
+        val version = ApiVersion.V3.value()
+        (actionsAPIClient as? ContentRestrictionPinRepository)?.config =
+            config.actionsServiceUrl?.let { RestrictionConfig(it, version, config.namespace) }
+        (historyAPIClient as? HistoryDeleter)?.config =
+            config.historyBaseUrl?.let { HistoryConfig(it, version, config.namespace) }
+        (bookmarksAPIClient as? BookmarksRepository)?.config = config.bookmarksBaseUrl?.let {
+            BookmarksApiClientModel(it, config.bookmarksSocketUrl.orEmpty(), config.namespace, version, deviceConfig.platformId)
+        }
     }
 
     /**

@@ -62,6 +62,7 @@ import unnamed.AgeBandRepository
 import unnamed.ApiClient
 import unnamed.ApiClient2
 import unnamed.AppLogger
+import unnamed.CollectionContent
 import unnamed.CollectionModel
 import unnamed.CollectionPathBuilder
 import unnamed.ConfigResponseModel
@@ -363,7 +364,7 @@ class ScreenDataManager(
 
     internal val _screenDataStatus = MutableStateFlow<ScreenDataStatus>(ScreenDataStatus.Init)
     private val screenDataList = MutableStateFlow<List<ScreenData>>(emptyList())
-    private val screenDataCache = MutableStateFlow<Map<String, List<ProductModel>>>(emptyMap())
+    private val screenDataCache = MutableStateFlow<Map<String, List<Rail>>>(emptyMap())
     private val sectionData = MutableStateFlow<List<SectionData>>(emptyList())
     private val travelCountryChangeEvent = MutableStateFlow<TravelCountryChangeEvent?>(null)
     private val channelsCache = MutableStateFlow<Map<String, List<ProductModel>>>(emptyMap())
@@ -423,9 +424,9 @@ class ScreenDataManager(
                 if (!forceRefresh && screenDataCache.value.containsKey(screen.id)) continue
                 val productId = screen.productId ?: continue
                 if (screen.type == ScreenType.EPG || screen.type == ScreenType.SEARCH) continue
-                val items = fetchCollection(productId)?.items.orEmpty()
-                screenDataCache.update { it + (screen.id to items) }
-                prefetchImages(screen, items)
+                val rails = fetchRails(productId)
+                screenDataCache.update { it + (screen.id to rails) }
+                prefetchImages(screen, rails.flatMap { it.cards() })
             }
             _screenDataStatus.value = ScreenDataStatus.Loaded
         } catch (e: Exception) {
@@ -441,8 +442,8 @@ class ScreenDataManager(
         loadScreenData(clearDefaultScreenCache, forceRefresh = true)
     }
 
-    override suspend fun refreshActiveCarouselDynamicData(product: ProductModel, screenData: ScreenData) {
-        refreshCarouselDynamicData(product, screenData)
+    override suspend fun refreshActiveCarouselDynamicData(product: ProductModel?, screenData: ScreenData) {
+        if (product != null) refreshCarouselDynamicData(product, screenData)
     }
 
     /** Replaces [productId]'s dynamic data in the page of [screenId] with the current one. */
@@ -450,8 +451,12 @@ class ScreenDataManager(
         val response = apiClient.fetchDynamicProduct(productId)
         val dynamicData = (response as? ResponseSuccess<*>)?.data as? ProductDynamicResponse ?: return
         screenDataCache.update { cache ->
-            val items = cache[screenId] ?: return@update cache
-            cache + (screenId to items.map { if (it.id == productId) it.withDynamicData(dynamicData) else it })
+            val rails = cache[screenId] ?: return@update cache
+            cache + (screenId to rails.map { rail ->
+                val content = rail.content as? CollectionContent ?: return@map rail
+                val items = content.model.items?.map { if (it.id == productId) it.withDynamicData(dynamicData) else it }
+                rail.copy(content = CollectionContent(content.model.copy(items = items)))
+            })
         }
     }
 
@@ -467,9 +472,8 @@ class ScreenDataManager(
         polling = pollingManagerFactory.create(appScope, appConfigManager) {
             appScope.launch {
                 val productId = screenData.productId ?: return@launch
-                fetchCollection(productId)?.items?.let { items ->
-                    screenDataCache.update { it + (screenData.id to items) }
-                }
+                val rails = fetchRails(productId)
+                screenDataCache.update { it + (screenData.id to rails) }
             }
         }.also { it.startPolling() }
     }
@@ -481,7 +485,7 @@ class ScreenDataManager(
 
     override fun getScreenDataStatus(): StateFlow<ScreenDataStatus> = _screenDataStatus.asStateFlow()
 
-    override fun getScreenDataCache(): StateFlow<Map<String, List<ProductModel>>> = screenDataCache.asStateFlow()
+    override fun getScreenDataCache(): StateFlow<Map<String, List<Rail>>> = screenDataCache.asStateFlow()
 
     override fun getSectionData(): StateFlow<List<SectionData>> = sectionData.asStateFlow()
 
@@ -532,7 +536,7 @@ class ScreenDataManager(
 
     override suspend fun getContinueWatchingRail(productId: String): RailState {
         val bookmarks = bookmarkManager.getBookmarks().orEmpty()
-        val tiles = screenDataCache.value.values.flatten().associateBy { it.id } + favoriteProductModels.value
+        val tiles = screenDataCache.value.values.flatten().flatMap { it.cards() }.associateBy { it.id } + favoriteProductModels.value
         return buildLocalContinueWatchingRail(productId, null, bookmarks, tiles)
             ?: createLocalFavoritesRail(productId, "").withCanonicalContinueWatchingId(productId)
     }
@@ -620,6 +624,23 @@ class ScreenDataManager(
             else -> null
         }
     }
+
+    /**
+     * The rails of the page [productId]: each card of the page collection names a rail, whose
+     * collection is loaded in turn. A rail that could not be loaded is left out.
+     */
+    private suspend fun fetchRails(productId: String): List<Rail> =
+        fetchCollection(productId)?.items.orEmpty().mapNotNull { card ->
+            val collection = fetchCollection(card.collections?.firstOrNull() ?: card.id) ?: return@mapNotNull null
+            Rail(
+                id = collection.id,
+                kind = ReferenceKind.Reference,
+                title = collection.label ?: card.title,
+                content = CollectionContent(collection),
+            )
+        }
+
+    private fun Rail.cards(): List<ProductModel> = (content as? CollectionContent)?.model?.items.orEmpty()
 
     private fun prefetchImages(screen: ScreenData, items: List<ProductModel>) {
         if (screen.shouldPrefetchCarouselImages != true || lowEndDeviceManager.isLowEndDevice) return

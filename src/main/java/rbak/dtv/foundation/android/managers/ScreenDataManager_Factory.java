@@ -21,11 +21,11 @@ import unnamed.ApiClient2;
 import unnamed.AgeBandRepository;
 import kotlinx.coroutines.CoroutineScope;
 import unnamed.DataStoreApi;
-import unnamed.DeviceInfo7;
+import unnamed.DeviceInfoProvider;
 import unnamed.FavoriteRepository;
 import unnamed.PlayoutService;
 import unnamed.ProductRepository2;
-import unnamed.QueryDefaults;
+import unnamed.RailSource;
 import unnamed.TerritoryRepository;
 import androidx.work.WorkManager;
 
@@ -49,7 +49,7 @@ public final class ScreenDataManager_Factory implements Factory<ScreenDataManage
 
   private final Provider<ApiClient2> apiClientProvider;
 
-  private final Provider<QueryDefaults> railRepositoryProvider;
+  private final Provider<RailSource> railRepositoryProvider;
 
   private final Provider<PlayoutService> playoutServiceProvider;
 
@@ -79,7 +79,7 @@ public final class ScreenDataManager_Factory implements Factory<ScreenDataManage
 
   private final Provider<AgeBandRepository> ageBandRepositoryProvider;
 
-  private final Provider<DeviceInfo7> deviceInfoProvider;
+  private final Provider<DeviceInfoProvider> deviceInfoProvider;
 
   private final Provider<LowEndDeviceInterface> lowEndDeviceManagerProvider;
 
@@ -94,7 +94,7 @@ public final class ScreenDataManager_Factory implements Factory<ScreenDataManage
   private ScreenDataManager_Factory(Provider<CoroutineScope> appScopeProvider,
       Provider<CacheInterface> cacheProvider, Provider<Context> appContextProvider,
       Provider<DataStoreApi> dataStoreApiProvider, Provider<ApiClient2> apiClientProvider,
-      Provider<QueryDefaults> railRepositoryProvider,
+      Provider<RailSource> railRepositoryProvider,
       Provider<PlayoutService> playoutServiceProvider,
       Provider<ImageFetcherInterface> imageFetcherProvider,
       Provider<PollingManagerFactoryInterface> pollingManagerFactoryProvider,
@@ -109,7 +109,7 @@ public final class ScreenDataManager_Factory implements Factory<ScreenDataManage
       Provider<FavoriteProductCache> favoriteProductCacheProvider,
       Provider<FavoritesAvailability> favoritesAvailabilityProvider,
       Provider<AgeBandRepository> ageBandRepositoryProvider,
-      Provider<DeviceInfo7> deviceInfoProvider,
+      Provider<DeviceInfoProvider> deviceInfoProvider,
       Provider<LowEndDeviceInterface> lowEndDeviceManagerProvider,
       Provider<WorkManager> workManagerProvider,
       Provider<TerritoryRepository> territoryRepositoryProvider) {
@@ -156,7 +156,7 @@ public final class ScreenDataManager_Factory implements Factory<ScreenDataManage
   public static ScreenDataManager_Factory create(Provider<CoroutineScope> appScopeProvider,
       Provider<CacheInterface> cacheProvider, Provider<Context> appContextProvider,
       Provider<DataStoreApi> dataStoreApiProvider, Provider<ApiClient2> apiClientProvider,
-      Provider<QueryDefaults> railRepositoryProvider,
+      Provider<RailSource> railRepositoryProvider,
       Provider<PlayoutService> playoutServiceProvider,
       Provider<ImageFetcherInterface> imageFetcherProvider,
       Provider<PollingManagerFactoryInterface> pollingManagerFactoryProvider,
@@ -171,7 +171,7 @@ public final class ScreenDataManager_Factory implements Factory<ScreenDataManage
       Provider<FavoriteProductCache> favoriteProductCacheProvider,
       Provider<FavoritesAvailability> favoritesAvailabilityProvider,
       Provider<AgeBandRepository> ageBandRepositoryProvider,
-      Provider<DeviceInfo7> deviceInfoProvider,
+      Provider<DeviceInfoProvider> deviceInfoProvider,
       Provider<LowEndDeviceInterface> lowEndDeviceManagerProvider,
       Provider<WorkManager> workManagerProvider,
       Provider<TerritoryRepository> territoryRepositoryProvider) {
@@ -186,14 +186,14 @@ public final class ScreenDataManager_Factory implements Factory<ScreenDataManage
    */
   public static ScreenDataManager newInstance(CoroutineScope appScope, CacheInterface cache,
       Context appContext, DataStoreApi dataStoreApi, ApiClient2 apiClient,
-      QueryDefaults railRepository, PlayoutService playoutService,
+      RailSource railRepository, PlayoutService playoutService,
       ImageFetcherInterface imageFetcher, PollingManagerFactoryInterface pollingManagerFactory,
       AppSetupInterface appSetupManager, BookmarkInterface bookmarkManager,
       HistoryInterface historyManager, AccountManager accountManager,
       AppConfigInterface appConfigManager, UuidInterface uuidManager,
       FavoriteRepository favoriteRepository, ProductRepository2 productRepository,
       FavoriteProductCache favoriteProductCache, FavoritesAvailability favoritesAvailability,
-      AgeBandRepository ageBandRepository, DeviceInfo7 deviceInfo,
+      AgeBandRepository ageBandRepository, DeviceInfoProvider deviceInfo,
       LowEndDeviceInterface lowEndDeviceManager, WorkManager workManager,
       TerritoryRepository territoryRepository) {
     // Unlike the module-backed factories, no null check is applied to the result, because a

@@ -83,8 +83,8 @@ fun TvHeaderCard(
                     // The same highlight and promo flags feed hasButtons here and
                     // canToggleFavorite below.
                     val shouldShowButtons = data.hasButtons(
-                        isHighlighted = isHighlighted,
-                        isPromoActive = isPromoActive
+                        isFavoritesEnabled = isHighlighted,
+                        isFavorited = isPromoActive
                     )
 
                     // isInitiallyExpanded is invoked here on every recomposition of this Column,
@@ -119,7 +119,7 @@ fun TvHeaderCard(
                         shouldOpenNavMenuOnUpButton = focusStateMachine.currentState.shouldOpenNavMenuOnUpButton,
                         isEnabled = isEnabled,
                         isEmptyButtonsFocusable = focusStateMachine.currentState.isEmptyButtonsFocusable,
-                        canToggleFavorite = data.product.canToggleFavorite(isHighlighted = isHighlighted, isPromoActive = isPromoActive),
+                        canToggleFavorite = data.product.canToggleFavorite(isFavoritesEnabled = isHighlighted, isFavorited = isPromoActive),
                         isPromoActive = isPromoActive,
                         onPrimaryActionClicked = onOpenClick,
                         shouldRequestFocus = { focusStateMachine.currentState.shouldProductButtonsRequestFocus },

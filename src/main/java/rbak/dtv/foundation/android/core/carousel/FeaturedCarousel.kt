@@ -11,8 +11,8 @@ import unnamed.LocalPromotionTracker
 import kotlinx.collections.immutable.PersistentList
 import unnamed.ProductModel
 import unnamed.Rail
-import unnamed.ResultWrapper
-import unnamed.toPersistentList
+import unnamed.CarouselContent
+import kotlinx.collections.immutable.toPersistentList
 
 /**
  * A featured content carousel offered by a screen to the [FeaturedCarouselHost].
@@ -21,27 +21,27 @@ import unnamed.toPersistentList
  */
 internal data class FeaturedCarousel(
     val railId: String,
-    val items: BadgeSet,
-    val onClickDetails: (String, String?) -> Unit,
-    val onClickPlay: (String, String?) -> Unit,
-    val onCardDisplayed: (String, String?) -> Unit,
+    val items: BadgeSet<ProductModel>,
+    val onClickDetails: (Int, String) -> Unit,
+    val onClickPlay: (Int, String) -> Unit,
+    val onCardDisplayed: (Int, ProductModel) -> Unit,
 )
 
 @Composable
-public fun rememberFeaturedCarousel(
+internal fun rememberFeaturedCarousel(
     rail: Rail?,
     onOpenLink: (String) -> Unit,
-    onOpenCollectionLink: (String, String, String) -> Unit,
-    onNavigateToMainTab: ((ProductModel) -> Unit)?,
+    onOpenCollectionLink: (String, String?, String?) -> Unit,
+    onNavigateToMainTab: ((String) -> Boolean)?,
     onItemFocused: ((ProductModel) -> Unit)?,
 ): FeaturedCarousel? {
     // Only a rail whose content is a carousel yields one
-    val response = rail?.content as? ResultWrapper ?: return null
+    val response = rail?.content as? CarouselContent ?: return null
     val safeTileType = rail.id
-    val header = response.header
+    val header = response.model
 
     val safeCarouselItems: PersistentList<ProductModel> = remember(header) {
-        toPersistentList(header.items)
+        header.items.toPersistentList()
     }
 
     // Holding the latest callbacks lets the remembered lambdas below call current ones without
@@ -59,7 +59,7 @@ public fun rememberFeaturedCarousel(
             safeCarouselItems,
             { index: Int, link: String ->
                 promotionTracker.selectPromotion(
-                    safeCarouselItems[index].asPromotionItem(position = index + 1, railId = safeTileType)
+                    safeCarouselItems[index].asPromotionItem(itemIndex = index + 1, railId = safeTileType)
                 )
                 // Falls back to opening the link when no main tab matches
                 safeCarouselItems[index].navigateToMainTabOrFallback(currentOnNavigateToMainTab) {
@@ -78,7 +78,7 @@ public fun rememberFeaturedCarousel(
             },
             { index: Int, item: ProductModel ->
                 currentOnItemFocused?.invoke(item)
-                promotionTracker.viewPromotion(item.asPromotionItem(position = index + 1, railId = safeTileType))
+                promotionTracker.track(item.asPromotionItem(itemIndex = index + 1, railId = safeTileType))
             },
         )
     }

@@ -101,11 +101,11 @@ class PlayerRouterViewModel @Inject constructor(
      * One listener instance is shared by every local player launch from this view model.
      */
     private val listener = ClientPlayerEventManager(
-        datadogmanager = datadogManager,
-        amazonvskmanager = amazonVskManager,
+        datadogManager = datadogManager,
+        amazonVskManager = amazonVskManager,
         playerUpNextProvider = playerUpNextProvider,
-        bookmarksApiClient = bookmarksAPIClient,
-        bookmarkmanager = bookmarkManager,
+        bookmarksAPIClient = bookmarksAPIClient,
+        bookmarkManager = bookmarkManager,
         contentPersonalizationEnqueue = contentPersonalizationEnqueue,
         watchNextRecommendationPolicy = watchNextRecommendationPolicy,
         playerUpNextManager = playerUpNextManager,
@@ -219,25 +219,25 @@ class PlayerRouterViewModel @Inject constructor(
                     ) {
                         playoutService.getPlayerMediaModel(
                             id = id,
-                            displayLanguageCodeValue = locale,
+                            locale = locale,
                             context = context,
-                            isLive = false,
+                            autoplay = false,
                             adUrlProvider = adUrlProvider,
-                            bookmarkmanager = bookmarkManager,
+                            bookmarkManager = bookmarkManager,
                             configurationRepository = configurationRepository,
                             deviceInfoProvider = deviceInfoProvider,
                             geekModeAppInfoProvider = geekModeAppInfoProvider,
                             slugLookupManager = slugLookupManager,
-                            drmrepository = drmRepository
+                            drmRepository = drmRepository
                         )?.let { mediaModel ->
                             playerUpNextProvider.loadUpNext(
                                 context = context,
-                                videoId = mediaModel.id,
+                                productId = mediaModel.id,
                                 collectionId = collectionId
                             )
                             // A handoff position overrides whatever position the media model
                             // already carries; null keeps the model's own.
-                            if (progressMs != null) mediaModel.copy(progressMs = progressMs)
+                            if (progressMs != null) mediaModel.copy(resumePosition = progressMs)
                             else mediaModel
                         }
                     }

@@ -99,10 +99,10 @@ class ClientPlayerEventManager(
 			playbackStartPosition,
 		)
 		videoPlaybackMonitor.reportVideoWatched(
-			position = progress.position,
-			duration = progress.duration,
-			start = playbackStartPosition,
-			downloaded = false,
+			currentPositionMs = progress.position,
+			durationMs = progress.duration,
+			startPositionMs = playbackStartPosition,
+			isAdPlaying = false,
 		)
 	}
 
@@ -134,17 +134,17 @@ class ClientPlayerEventManager(
 			WatchNextType.CONTINUE -> {
 				contentPersonalizationEnqueue.enqueueContentForWatchNext(
 					decision = publishDecision,
-					currentContentId = watchNextProgram.id,
-					currentPositionMs = watchNextProgram.currentPositionMs ?: 0L,
-					durationMs = watchNextProgram.durationMs ?: 0L,
+					productId = watchNextProgram.id,
+					currentPosition = watchNextProgram.currentPositionMs ?: 0L,
+					duration = watchNextProgram.durationMs ?: 0L,
 				)
 			}
 			WatchNextType.NEXT -> {
 				// NEXT with no playable upcoming item enqueues nothing.
-				val upcomingItem = playerUpNextManager.nextPlayableItem ?: return
+				val upcomingItem = playerUpNextManager.getNextPlayableItem() ?: return
 				contentPersonalizationEnqueue.enqueueContentForWatchNext(
 					decision = publishDecision,
-					currentContentId = upcomingItem.id,
+					productId = upcomingItem.id,
 				)
 			}
 		}
@@ -288,9 +288,9 @@ class ClientPlayerEventManager(
 	override fun onVideoSSLExpiredError(customParams: Map<String, Any?>, asserId: String?) {
 		Timber.d("onVideoSSLExpiredError: %s", customParams)
 		datadogManager.sendCustomError(
-			name = SSL_ERROR,
+			message = SSL_ERROR,
 			throwable = Throwable(SSL_ERROR),
-			customParams = mapOf(ASSET_ID to (asserId ?: UNKNOWN)) + customParams,
+			customAttributes = mapOf(ASSET_ID to (asserId ?: UNKNOWN)) + customParams,
 		)
 	}
 

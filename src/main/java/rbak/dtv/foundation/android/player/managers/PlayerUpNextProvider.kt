@@ -23,7 +23,8 @@ import unnamed.DrmRepository
 import unnamed.ErrorResponse
 import unnamed.MetaModel
 import unnamed.PlayerCallbacks
-import unnamed.PlayerInteraction
+import unnamed.AutoUpNextInteraction
+import unnamed.Interaction
 import unnamed.PlayerState
 import unnamed.PlayoutService
 import unnamed.ProgressInfo
@@ -53,7 +54,7 @@ class PlayerUpNextProvider(
     // Returns the next item in the playlist and prepares for subsequent calls.
     suspend fun getCurrentPlayableItem(
         context: Context,
-        interaction: PlayerInteraction
+        interaction: Interaction
     ): PlayerState? {
         // Set before the empty check, so Up Next stays hidden even when there is nothing to play.
         // It is cleared only once progress reports position 0.
@@ -73,7 +74,7 @@ class PlayerUpNextProvider(
         return playoutService.getPlayerMediaModel(
             upNextItem.id,
             context = context,
-            isAutoPlay = interaction is PlayerInteraction.Auto,
+            autoplay = interaction is AutoUpNextInteraction,
             adUrlProvider = adUrlProvider,
             bookmarkManager = bookmarkManager,
             configurationRepository = configurationRepository,
@@ -94,7 +95,7 @@ class PlayerUpNextProvider(
     suspend fun getUpNextPath(collectionId: String, productId: String): String? {
         val upNextPath = when (val response = playoutService.fetchRaw(collectionId)) {
             is ResponseSuccess -> {
-                response.data.products?.mapNotNull { it.upNextPath }.orEmpty()
+                response.data.items?.mapNotNull { it.upNextPath }.orEmpty()
             }
 
             is ErrorResponse -> {
@@ -116,7 +117,7 @@ class PlayerUpNextProvider(
         when (response) {
             is ResponseSuccess<CollectionModel> -> {
                 response.data.meta?.let { setUpNextPath(it) }
-                response.data.products?.map {
+                response.data.items?.map {
                     UpNextItem(
                         id = it.id,
                         title = it.title,

@@ -52,7 +52,7 @@ fun DetailRoute(
     onCloseMenu: (Int) -> Unit,
     onFavoritesNavigate: () -> Unit,
     onFavoriteMessage: suspend (SnackbarVisualsModel) -> Unit,
-    trailingContent: (@Composable () -> Unit)? = null,
+    trailingContent: ((String, String) -> Unit)? = null,
 ) {
     // Fails fast with a clear message instead of resolving the view model against a missing store
     // owner.

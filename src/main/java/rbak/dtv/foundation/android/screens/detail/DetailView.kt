@@ -27,7 +27,7 @@ fun DetailView(
     onItemLongClick : ((String) -> Boolean)? = null,
     headerState     : ImmutableList<String> = persistentListOf(),
     restoreFocus    : Boolean = false,
-    header          : (@Composable () -> Unit)? = null,
+    header          : ((String, String) -> Unit)? = null,
 ) {
     // The caller's modifier applies to this Box, while RailsView gets none.
     Box(modifier = modifier) {

@@ -75,7 +75,7 @@ class FeedViewModel @Inject constructor(
                         ErrorViewState(null, Throwable("Feed load error: ${status.reason}")),
                     )
 
-                    ScreenDataStatus.Loaded -> flow {
+                    ScreenDataStatus.Loaded -> flow<UiState<FeedData>> {
                         // Read once each time the status becomes Loaded. A later change appears
                         // only after the status re-emits or another Load arrives.
                         val favoritesEnabled = favoritesDelegate.isFavoritesEnabled()

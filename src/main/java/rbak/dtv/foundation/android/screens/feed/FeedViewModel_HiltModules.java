@@ -6,7 +6,7 @@ import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
-import unnamed.BaseViewModel;
+import androidx.lifecycle.ViewModel;
 
 public final class FeedViewModel_HiltModules {
   private FeedViewModel_HiltModules() {
@@ -35,11 +35,11 @@ public final class FeedViewModel_HiltModules {
     }
 
     /**
-     * Puts FeedViewModel into the BaseViewModel map under its class key.
+     * Puts FeedViewModel into the ViewModel map under its class key.
      */
     @Binds
     @IntoMap
     @LazyClassKey(FeedViewModel.class)
-    public abstract BaseViewModel binds(FeedViewModel vm);
+    public abstract ViewModel binds(FeedViewModel vm);
   }
 }

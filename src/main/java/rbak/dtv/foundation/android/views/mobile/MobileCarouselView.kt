@@ -57,8 +57,8 @@ import rbak.views.android.common.extensions.mobileCarouselModifier
 import rbak.views.android.common.extensions.rememberAccessibilityEnabled
 import rbak.views.android.common.extensions.toAccessibleText
 import unnamed.ItemList
-import unnamed.LayoutType
-import unnamed.LocalLayoutInfo
+import unnamed.DeviceType
+import unnamed.LocalDeviceType
 import unnamed.Logger
 import kotlinx.coroutines.Dispatchers
 import unnamed.ProductModel
@@ -84,10 +84,10 @@ fun MobileCarouselView(
     val isTouchExplorationEnabled = isTouchExplorationEnabled()
     val talentMenus = remember { mutableStateMapOf<Int, UserActionsMenuState>() }
     val openMenuCount = remember { mutableIntStateOf(0) }
-    val composition = LocalLayoutInfo.current
-    val layoutType = composition.getLayoutType()
+    val composition = LocalDeviceType.current
+    val layoutType = composition.deviceType()
     val isWindowFocused = when (layoutType) {
-        LayoutType.MOBILE -> {
+        DeviceType.MOBILE -> {
             val windowInfo = LocalWindowInfo.current
             // Holds true when the window has lost focus on MOBILE layouts, which pauses
             // autoscroll; on every other layout it is always false, so window focus never pauses
@@ -149,7 +149,7 @@ fun MobileCarouselView(
                     CustomAccessibilityAction(label) {
                         // Returning false tells the accessibility service the action was not
                         // handled when the button has no destination.
-                        if (button.destination != null) {
+                        if (button.id != null) {
                             button.onClick(
                                 { onLongPress(page, it) },
                                 { onItemClicked(page, it) },
@@ -219,7 +219,7 @@ fun MobileCarouselView(
                         }
                     }
 
-                    val menuState = rememberTalentActionsMenuState(model)
+                    val menuState = model.rememberTalentActionsMenuState()
 
                     // Menus are registered per page and removed on dispose. With
                     // beyondViewportPageCount = 0, only pages currently composed have an entry, so
@@ -375,6 +375,7 @@ private fun ProductModel.carouselAnnouncement(
     val description = this.shortDescription?.takeIf { it.isNotBlank() } ?: this.longDescription ?: ""
 
     return carouselAccessibilityDescription(
+        this,
         page,
         pageCount,
         badges,

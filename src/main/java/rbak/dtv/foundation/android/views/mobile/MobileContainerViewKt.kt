@@ -51,12 +51,12 @@ import rbak.dtv.foundation.android.extensions.isShareable
 import rbak.dtv.foundation.android.extensions.shareUrl
 import rbak.dtv.foundation.android.models.enums.BenchmarkTestIdentifiers
 import rbak.dtv.foundation.android.models.enums.TopBarType
-import rbak.theme.android.extensions.LocalXrVariant
+import rbak.theme.android.extensions.xrVariantLocal
 import rbak.theme.android.themes.Theme
 import rbak.views.android.common.extensions.isAccessibilityEnabled
 import rbak.views.android.common.extensions.requestAccessibilityFocus
 import unnamed.LocalTopBarBottomBound
-import unnamed.OverflowMenuItem
+import unnamed.DropdownItem
 import unnamed.ProductModel
 
 @OptIn(ExperimentalMaterial3Api::class)
@@ -65,7 +65,7 @@ fun MobileContainerView(
     product: ProductModel?,
     type: TopBarType,
     onBackActivity: () -> Unit,
-    onDownloadClick: (Boolean) -> Unit,
+    onDownloadClick: (String) -> Unit,
     onFavoriteOrBlacklistDialogAction: () -> Unit,
     isAssetBlacklisted: Boolean = false,
     isAssetFavorite: Boolean,
@@ -151,7 +151,7 @@ fun MobileContainerView(
             // The background colour keeps its hue and takes the current animated alpha, e.g. 0.5
             // mid-animation gives half-transparent dark4.
             val containerColor by remember(topBarAlpha) { derivedStateOf { backgroundColor.copy(alpha = topBarAlpha) } }
-            val isXrVariant = LocalXrVariant.current
+            val isXrVariant = xrVariantLocal.current
 
             // The generic top bar is not shown on the XR variant
             if (!isXrVariant || type != TopBarType.GENERIC) {
@@ -201,19 +201,19 @@ fun MobileContainerView(
 }
 
 @Composable
-private fun getTopBarOverflowMenuItems(product: ProductModel?): List<OverflowMenuItem>? {
+private fun getTopBarOverflowMenuItems(product: ProductModel?): List<DropdownItem>? {
     // Null when there is no product; an empty list when the product is neither downloadable nor
     // shareable. Download always comes before share.
     return product?.let {
-        val menuItems = ArrayList<OverflowMenuItem>()
-        if (isDownloadable(it)) {
+        val menuItems = ArrayList<DropdownItem>()
+        if (it.isDownloadable) {
             menuItems.add(
-                OverflowMenuItem("DOWNLOAD", R.drawable.ic_mobile_download, stringResource(R.string.menu_download))
+                DropdownItem("DOWNLOAD", R.drawable.ic_mobile_download, stringResource(R.string.menu_download))
             )
         }
-        if (isShareable(it)) {
+        if (it.isShareable) {
             menuItems.add(
-                OverflowMenuItem("SHARE", R.drawable.ic_mobile_share, stringResource(R.string.menu_share))
+                DropdownItem("SHARE", R.drawable.ic_mobile_share, stringResource(R.string.menu_share))
             )
         }
         menuItems
@@ -245,22 +245,22 @@ fun mobileTopBarContent(
     val topBarContent = when (type) {
         TopBarType.DETAIL -> TopBarContent.DetailedTopBarContent(
             title = title,
-            detailsTopBarFocusRequester = detailedTopAppBarFocusRequester,
-            onBackClick = onBackActivity,
-            canToggleFavorite = product != null && canToggleFavorite(product, isAssetFavorite, isAssetBlacklisted),
-            isAssetBlacklisted = isAssetBlacklisted,
-            onDownloadClick = onDownloadClick,
-            onShareAction = product?.takeIf { isShareable(it) }
+            backFocusRequester = detailedTopAppBarFocusRequester,
+            onClickBack = onBackActivity,
+            isFavoritable = product != null && product.canToggleFavorite(isAssetFavorite, isAssetBlacklisted),
+            isFavorited = isAssetBlacklisted,
+            onClickFavorite = onDownloadClick,
+            onClickShare = product?.takeIf { it.isShareable }
                 ?.let { shareableProduct ->
                     remember(shareableProduct, context) {
                         {
                             val url = shareableProduct.shareUrl
                             // A shareable product without a share URL makes the action a no-op.
-                            if (url != null) shareUrl(context, url)
+                            if (url != null) context.shareUrl(url)
                         }
                     }
                 },
-            onFavoriteOrBlacklistDialogAction = onFavoriteOrBlacklistDialogAction
+            onClickCast = onFavoriteOrBlacklistDialogAction
         )
 
         TopBarType.GENERIC -> TopBarContent.GenericTopBarContent(
@@ -272,7 +272,7 @@ fun mobileTopBarContent(
 
     // Moves accessibility focus to the top bar once screen readers are active
     LaunchedEffect(Unit) {
-        if (isAccessibilityEnabled(context)) {
+        if (context.isAccessibilityEnabled()) {
             // If the composable leaves composition during this 200 ms wait, the effect is
             // cancelled and focus is left unchanged.
             delay(200)

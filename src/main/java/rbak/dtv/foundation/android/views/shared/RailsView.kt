@@ -107,7 +107,7 @@ fun RailsView(
     onNavigateToMainTab: ((String) -> Boolean)? = null,
     onHeaderVisibilityChange: (Boolean) -> Unit = {},
     onCarouselCardDisplayed: ((ProductModel) -> Unit)? = null,
-    headerExtraContent: (@Composable () -> Unit)? = null
+    headerExtraContent: ((String, String) -> Unit)? = null
 ) {
     val isTv = LocalDeviceType.current.isTv()
     // The cache window backed list state is only used on TV devices running API 26+.
@@ -142,7 +142,7 @@ fun RailsView(
 
     // This is 0 unless the first header rail is a carousel with items.
     val carouselItemCount = (headerRails.firstOrNull()?.content as? CarouselContent)?.model?.items?.size ?: 0
-    val carouselState = rememberCommonCarouselState(itemCount = carouselItemCount)
+    val carouselState = rememberCommonCarouselState(pageCount = carouselItemCount)
     val hasSeasonRail = nonHeaderRails.any { it.content is SeasonContent }
     // This is -1 when no rail would be displayed. hideHeader then does nothing and no rail
     // restores the header on up.
@@ -219,7 +219,7 @@ fun RailsView(
             bottom = Size.forDevice(tablet = 72, tv = 72).value
         ),
         pivotOffsets = CommonPivotOffsets(0.5f, 0.5f),
-        listState = listState
+        state = listState
     )
 
     fun navigateToTalentDetails(talent: ProductModel) {
@@ -296,7 +296,7 @@ fun RailsView(
                             if (!isCarouselPublished) {
                                 featuredCarousel?.let { carousel ->
                                     CommonCarouselView(
-                                        content.model.product,
+                                        content.model.parent,
                                         carousel.items,
                                         carouselState,
                                         carousel.onClickDetails,

@@ -54,7 +54,7 @@ fun TvCarouselView(
     pageCount: Int = items.size,
     onCardClick: (index: Int, phxIdent: String) -> Unit,
     onCardFocus: (index: Int, phxIdent: String) -> Unit,
-    onHQLoaderInvoke: () -> Unit,
+    onHQLoaderInvoke: () -> Boolean,
     holdItem: Int,
     onSetHoldItem: (Int) -> Unit,
     onNotificationAction: () -> Unit,
@@ -104,11 +104,11 @@ fun TvCarouselView(
                         Modifier
                             .align(Alignment.BottomCenter)
                             .padding(Size.forDevice(220, 220, 220).dp),
-                    items = pageCount,
+                    totalPages = pageCount,
                     selectedIndex = state.activeItemIndex,
-                    indicatorRadius = Size.forDevice(14, 14, 14),
-                    autoScrollDuration = transitionDurationInMillis,
-                    rowView = { isActive ->
+                    spacing = Size.forDevice(14, 14, 14).dp,
+                    durationMillis = transitionDurationInMillis,
+                    content = { isActive ->
                         CommonCarouselIndicator(
                             selected = isActive,
                             durationMillis = transitionDurationInMillis,
@@ -123,7 +123,7 @@ fun TvCarouselView(
                 LaunchedEffect(page) {
                     // Keyed on page, so this fires once each time a page's content enters
                     // composition, not on every recomposition.
-                    AppLogger.d("Card active: ${model.clickUrl}, id: ${model.imageUrl}")
+                    AppLogger.d("Card active: ${model.title}, id: ${model.id}")
                     onCarouselCardDisplayed?.invoke(page, model)
                 }
 

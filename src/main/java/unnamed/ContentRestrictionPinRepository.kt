@@ -16,7 +16,7 @@ class ContentRestrictionPinRepository(
 
     /**
      * Returns null for a null request or a failed call, and an empty model when the pin is missing
-     * or the body is not a GetRecordResponseModel.
+     * or the service answers with an error.
      */
     override suspend fun addOrUpdatePin(requestBody: PinRequest?): GetRecordResponseModel<ContentPin>? {
         if (requestBody == null) {

@@ -258,3 +258,13 @@ object SupportedLanguages {
 class DefaultInAppUpdatesConfigProvider : InAppUpdatesConfigProvider {
     override val configFlow: Flow<UpdateConfig> = flowOf(UpdateConfig())
 }
+
+typealias ParentalControlRepositoryImpl = ContentRestrictionPinRepository
+
+typealias BookmarkRepositoryImpl = BookmarksRepository
+
+typealias BookmarkSocketClient = BookmarkSocketCache
+
+typealias CodecRepositoryImpl = CodecCacheRepository
+
+typealias HistoryRepositoryImpl = HistoryDeleter

@@ -6,13 +6,3 @@ package unnamed
  */
 
 internal typealias DeviceIdSourceImpl = AgeVerificationDataSource
-
-typealias ParentalControlRepositoryImpl = ContentRestrictionPinRepository
-
-typealias BookmarkRepositoryImpl = BookmarksRepository
-
-typealias BookmarkSocketClient = BookmarkSocketCache
-
-typealias CodecRepositoryImpl = CodecCacheRepository
-
-typealias HistoryRepositoryImpl = HistoryDeleter

@@ -109,11 +109,11 @@ val previewAppConfig: AppConfigInterface = object : AppConfigInterface {
 
     override suspend fun selectedEnvironmentType(): String = "PROD"
 
-    override suspend fun selectedAdsOption(option: FeatureState) {
+    override suspend fun selectedAdsOption(option: FeatureState?) {
         // No-op in previews
     }
 
-    override suspend fun selectedBrand(brand: String) {
+    override suspend fun selectedBrand(brand: String?) {
         // No-op in previews
     }
 
@@ -121,48 +121,48 @@ val previewAppConfig: AppConfigInterface = object : AppConfigInterface {
         // No-op in previews
     }
 
-    override suspend fun selectedEnvironmentType(environmentType: String) {
+    override suspend fun selectedEnvironmentType(environmentType: String?) {
         // No-op in previews
     }
 
-    override fun getApplicationId(): String = "rbak.dtv.foundation.android.sample"
+    override val applicationId: String = "rbak.dtv.foundation.android.sample"
 
     // emptyFlow completes without emitting, so collectors never receive an option and keep their
     // own initial value.
-    override fun selectedAdsOption(): Flow<FeatureState> = kotlinx.coroutines.flow.emptyFlow()
+    override fun selectedAdsOption(): Flow<FeatureState?> = kotlinx.coroutines.flow.emptyFlow()
 
-    override fun getVersionCode(): Long = 1L
+    override val versionCode: Long = 1L
 
-    override fun getVersionName(): String = "1.0.0"
+    override val versionName: String = "1.0.0"
 
-    override fun selectedModuleTrackingOption(): Flow<FeatureState> =
+    override fun selectedModuleTrackingOption(): Flow<FeatureState?> =
         kotlinx.coroutines.flow.emptyFlow()
 
-    override fun selectedInAppMessagesOption(): Flow<FeatureState> =
+    override fun selectedInAppMessagesOption(): Flow<FeatureState?> =
         kotlinx.coroutines.flow.emptyFlow()
 
-    override suspend fun selectedInAppMessagesOption(option: FeatureState) {
+    override suspend fun selectedInAppMessagesOption(option: FeatureState?) {
         // No-op in previews
     }
 
-    override suspend fun selectedModuleTrackingOption(option: FeatureState) {
+    override suspend fun selectedModuleTrackingOption(option: FeatureState?) {
         // No-op in previews
     }
 
-    override fun selectedDatadogDebugLogsOption(): Flow<FeatureState> =
+    override fun selectedDatadogDebugLogsOption(): Flow<FeatureState?> =
         kotlinx.coroutines.flow.emptyFlow()
 
-    override suspend fun selectedDatadogDebugLogsOption(option: FeatureState) {
+    override suspend fun selectedDatadogDebugLogsOption(option: FeatureState?) {
         // No-op in previews
     }
 
-    override fun getClientResourcePath(): String = "rbak.dtv.foundation.android.sample"
+    override val clientResourcePath: String = "rbak.dtv.foundation.android.sample"
 
-    override fun getEnableDeveloperSettings(): Boolean = true
+    override val enableDeveloperSettings: Boolean = true
 
-    override fun getDebug(): Boolean = true
+    override val debug: Boolean = true
 
-    override fun getBuildType(): String = "debug"
+    override val buildType: String = "debug"
 
     // Always returns -1, and setRefreshRate does not change it.
     override suspend fun selectedRefreshRate(): Long = -1
@@ -171,21 +171,21 @@ val previewAppConfig: AppConfigInterface = object : AppConfigInterface {
         // No-op in previews
     }
 
-    override fun selectedDownloadEligibilityDebugOption(): Flow<FeatureState> =
+    override fun selectedDownloadEligibilityDebugOption(): Flow<FeatureState?> =
         kotlinx.coroutines.flow.emptyFlow()
 
-    override suspend fun selectedDownloadEligibilityDebugOption(option: FeatureState) {
+    override suspend fun selectedDownloadEligibilityDebugOption(option: FeatureState?) {
         // No-op in previews
     }
 
-    override fun selectedEntitlementDebugOption(): Flow<FeatureState> =
+    override fun selectedEntitlementDebugOption(): Flow<FeatureState?> =
         kotlinx.coroutines.flow.emptyFlow()
 
-    override suspend fun selectedEntitlementDebugOption(option: FeatureState) {
+    override suspend fun selectedEntitlementDebugOption(option: FeatureState?) {
         // No-op in previews
     }
 
-    override fun selectedModuleTrackingFlushInterval(): Flow<Long> =
+    override fun selectedModuleTrackingFlushInterval(): Flow<Long?> =
         kotlinx.coroutines.flow.emptyFlow()
 
     override suspend fun setModuleTrackingFlushInterval(intervalMs: Long) {
@@ -203,7 +203,13 @@ fun previewAppState(): AppStateInterface {
          * Backed by Compose state, so composables that read it recompose when it is assigned. It
          * is the only member here that keeps a written value.
          */
-        override var navMenuState: NavMenuState by mutableStateOf(NavMenuState.ClosedVisible)
+        private var currentNavMenuState: NavMenuState by mutableStateOf(NavMenuState.ClosedVisible)
+
+        override val navMenuState: NavMenuState get() = currentNavMenuState
+
+        override fun setNavMenuState(state: NavMenuState) {
+            currentNavMenuState = state
+        }
 
         /**
          * Stays false because setScrollToTop ignores its argument.
@@ -222,7 +228,7 @@ fun previewAppState(): AppStateInterface {
         }
 
         /**
-         * Ignores its arguments, so navMenuState changes only by direct assignment.
+         * Ignores its arguments, so navMenuState changes only through setNavMenuState.
          */
         override fun transitionNavMenuState(
             isHeaderVisible: Boolean,
@@ -247,7 +253,7 @@ fun previewAppState(): AppStateInterface {
         /**
          * A fresh flow on each access that always reports being online.
          */
-        override val isOffline: StateFlow<Boolean>
-            get() = MutableStateFlow(false)
+        override fun isOffline(): StateFlow<Boolean> =
+            MutableStateFlow(false)
     }
 }

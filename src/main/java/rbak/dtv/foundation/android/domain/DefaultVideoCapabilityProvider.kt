@@ -18,7 +18,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import unnamed.AppLogger
 import unnamed.VideoCapabilityModel
 import unnamed.CodecRepository
-import unnamed.DefaultCodecRepository
+import unnamed.CodecCacheRepository
 import unnamed.CodecLoader
 import unnamed.StringUtils
 import unnamed.VideoCapabilityProvider
@@ -50,7 +50,7 @@ class DefaultVideoCapabilityProvider(
      * null, which is still mapped, so a model is published.
      */
     override val videoCapabilityState: StateFlow<VideoCapabilityModel?> =
-        flow { emit(CodecLoader.load((codecRepository as DefaultCodecRepository).codecSource, null)) }
+        flow { emit(CodecLoader.load((codecRepository as CodecCacheRepository).codecCache, null)) }
             .flowOn(Dispatchers.IO)
             .catch { exception ->
                 AppLogger.e(exception, "Error fetching codecs")

@@ -2,6 +2,7 @@ package unnamed
 
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.emptyFlow
 
 /**
  * The signed-in user's account as the rest of the app sees it: whether someone is signed in, who,
@@ -28,13 +29,15 @@ interface AccountManager {
 
     // The same state under the other names the app reads it by.
     val loggedIn: StateFlow<Boolean> get() = isLoggedIn
-    val loginState: StateFlow<Boolean> get() = isLoggedIn
     val signedInState: StateFlow<Boolean> get() = isLoggedIn
     val loggedInState: StateFlow<Boolean> get() = isLoggedIn
     val userProfile: StateFlow<IdTokenProfile?> get() = profile
     val profileState: StateFlow<IdTokenProfile?> get() = profile
     val profileFlow: StateFlow<IdTokenProfile?> get() = profile
     val tokenInfo: StateFlow<IdTokenProfile?> get() = profile
+
+    /** Sign-ins as they start and finish (none where the account has no sign-in flow of its own). */
+    val loginState: Flow<LoginEvent> get() = emptyFlow()
 
     suspend fun getToken(): String? = getAccessToken()
 

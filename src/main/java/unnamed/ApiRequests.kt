@@ -140,6 +140,9 @@ suspend fun PathWrapper.execute(api: BaseApi): CollectionModel = api.getUpNext(p
 /** Loads the corner bug timeline file at this url; the timeline, or the error thrown. */
 suspend fun ContentPath.execute(api: BaseApi): CornerBugMetadataResponseModel = api.getCornerBugMetadata(path()).bodyOrThrow()
 
+/** Loads the guide of one channel (its programmes as the cards of a collection), or the error thrown. */
+suspend fun GuideRequest.execute(api: BaseApi): CollectionModel = api.getGuide(path(), parameters()).bodyOrThrow()
+
 /** The body of a successful call; the call's error is thrown. */
 private fun <T> ServiceResponse<T>.bodyOrThrow(): T = when (this) {
     is ResponseSuccess -> data

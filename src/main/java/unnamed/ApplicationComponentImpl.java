@@ -329,6 +329,7 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
 
   /** Bindings that use sites read but that no ProviderFactory case builds. */
   public Provider appConfigRefresherProvider;
+  public Provider userActionsRepositoryProvider;
   public Provider<PlayerNavigator> playerNavigatorProvider;
   public Provider classMapHolder;
   public Provider pendingActionHandler;
@@ -652,6 +653,7 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
     // The corner bug icons of the brand selected when the view model is made (BrandCornerBug for the app's brand).
     this.videoTypeIconProviderProvider = () -> brandSwitcherProvider.get().getSelectedBrand().getBrand().getBrandCornerBugConfig();
     this.thumbnailVttCacheProvider = DoubleCheck.provider(() -> new ThumbnailTrackRepository((OkHttpClient) httpClientProvider.get()));
+    this.userActionsRepositoryProvider = DoubleCheck.provider(() -> new UserActionsRepository(analyticsApiProvider.get()));
     this.remoteConfigRefProvider = remoteFlagRepositoryProvider;
     this.remoteConfigOverrideStoreProvider = flagOverridesProvider;
     this.contentRecommendationWorkerAssistedFactoryProvider = SingleCheck.provider(

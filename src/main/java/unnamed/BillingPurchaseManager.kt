@@ -39,7 +39,7 @@ class BillingPurchaseManager(
     override val accountStore: AccountManager,
     private val subscriptionSource: EntitlementRepository,
     private val offerRepository: SubscriptionCacheRepository,
-    private val backendClient: InAppPurchaseApi2,
+    val backendClient: InAppPurchaseApi2,
     private val productMapper: DeviceInfoProvider,
     private val offerRepositoryTerritory: TerritoryRepository
 ) : SubscriptionManager {

@@ -6,7 +6,7 @@ import rbak.dtv.api.android.base.BookmarksApi
 
 class BookmarksRepository(
     private val retrofitFactory: RetrofitApi,
-    private val bookmarkCache: BookmarkSocketCache,
+    internal val bookmarkCache: BookmarkSocketCache,
     private val session: AccountManager
 ) : BookmarksApiClient {
 
@@ -21,7 +21,7 @@ class BookmarksRepository(
      * Holds the productId of the latest sendBookmark, so its socket can be evicted when a
      * different product is sent.
      */
-    private val lastKey = AtomicReference<String?>(null)
+    internal val lastKey = AtomicReference<String?>(null)
 
     private fun getConfig(): BookmarksApiClientModel {
         return config ?: error("Config must be set before use")

@@ -11,6 +11,8 @@ import com.google.android.gms.cast.MediaSeekOptions
 import com.google.android.gms.cast.MediaStatus
 import com.google.android.gms.cast.MediaTrack
 import com.dorrilix.player.R
+import com.dorrilix.player.chromecast.resolveContentType
+import com.dorrilix.player.chromecast.toPlaybackItem
 import com.google.android.gms.cast.framework.CastContext
 import com.google.android.gms.cast.framework.CastSession
 import com.google.android.gms.cast.framework.SessionManagerListener
@@ -31,16 +33,18 @@ typealias CastDevice = CastDevice2
 typealias ChromecastManagerImp = ChromecastManagerImpl
 
 /** What the cast device does with its media ([media]: null while nothing is loaded). */
-sealed class CastPlaybackState(val media: MediaInfo?)
+sealed class CastPlaybackState(val media: PlaybackItem?) {
+    val isBuffering: Boolean get() = this is CastPlaybackBuffering
+}
 
 /** Nothing plays on a cast device. */
 object InactivePlaybackState : CastPlaybackState(null)
 
-class CastPlaybackBuffering(media: MediaInfo?) : CastPlaybackState(media)
+class CastPlaybackBuffering(media: PlaybackItem?) : CastPlaybackState(media)
 
-class CastPlaybackPlaying(media: MediaInfo?) : CastPlaybackState(media)
+class CastPlaybackPlaying(media: PlaybackItem?) : CastPlaybackState(media)
 
-class CastPlaybackPaused(media: MediaInfo?) : CastPlaybackState(media)
+class CastPlaybackPaused(media: PlaybackItem?) : CastPlaybackState(media)
 
 /** The media loaded on the cast device of [connectionManager]'s session. */
 class CastMediaController(val connectionManager: CastConnectionManager) {
@@ -92,7 +96,7 @@ interface ChromecastManager {
     val connectionState: StateFlow<CastConnectionState>
     val castingState: StateFlow<CastConnectionState>
     val connectedDevice: StateFlow<CastDevice?>
-    val progress: StateFlow<ProgressInfo?>
+    val progress: StateFlow<ProgressInfo>
     val sessionHolder: StateFlow<ChromecastModel?>
     val remoteToLocalTransferRequest: Flow<PlaybackTransfer>
 
@@ -141,7 +145,7 @@ class ChromecastManagerImpl(
     override val connectionState = MutableStateFlow(CastConnectionState.NONE)
     override val castingState: StateFlow<CastConnectionState> = connectionState
     override val connectedDevice = MutableStateFlow<CastDevice?>(null)
-    override val progress = MutableStateFlow<ProgressInfo?>(null)
+    override val progress = MutableStateFlow(InitialVideoProgress)
     override val sessionHolder = MutableStateFlow<ChromecastModel?>(null)
     override val remoteToLocalTransferRequest = MutableSharedFlow<PlaybackTransfer>(extraBufferCapacity = 1)
     val availableDevices: StateFlow<List<CastDevice>> = devices
@@ -189,7 +193,7 @@ class ChromecastManagerImpl(
         override fun onSessionEnding(session: CastSession) {
             // The item that played on the device continues locally.
             sessionHolder.value?.let { media ->
-                remoteToLocalTransferRequest.tryEmit(PlaybackTransfer(media.id, progress.value?.position))
+                remoteToLocalTransferRequest.tryEmit(PlaybackTransfer(media.id, progress.value.takeIf { it != InitialVideoProgress }?.position))
             }
         }
 
@@ -258,12 +262,15 @@ class ChromecastManagerImpl(
 
     /** The receiver's player state and its audio and caption tracks (selected: active there). */
     private fun updateStatus() {
-        val status = castSession?.remoteMediaClient?.mediaStatus
+        val client = castSession?.remoteMediaClient
+        val status = client?.mediaStatus
         val media = status?.mediaInfo
+        // What plays, with the stream type the session reports (the conversion leaves it NONE).
+        val item = client?.let { media?.toPlaybackItem()?.copy(streamType = it.resolveContentType()) }
         playbackState.value = when (status?.playerState) {
-            MediaStatus.PLAYER_STATE_PLAYING -> CastPlaybackPlaying(media)
-            MediaStatus.PLAYER_STATE_PAUSED -> CastPlaybackPaused(media)
-            MediaStatus.PLAYER_STATE_BUFFERING, MediaStatus.PLAYER_STATE_LOADING -> CastPlaybackBuffering(media)
+            MediaStatus.PLAYER_STATE_PLAYING -> CastPlaybackPlaying(item)
+            MediaStatus.PLAYER_STATE_PAUSED -> CastPlaybackPaused(item)
+            MediaStatus.PLAYER_STATE_BUFFERING, MediaStatus.PLAYER_STATE_LOADING -> CastPlaybackBuffering(item)
             else -> InactivePlaybackState
         }
         val active = status?.activeTrackIds ?: LongArray(0)

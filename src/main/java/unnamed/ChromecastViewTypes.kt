@@ -102,7 +102,10 @@ data class PlaybackItem(
     val url: String,
     val type: String?,
     val customData: JSONObject?,
-)
+) {
+    /** The item's image URL (MediaInfo.toPlaybackItem keeps it in [description]). */
+    val thumbnail: String get() = description
+}
 
 /** The cast devices to pick from, under the names the casting sheets give them. */
 typealias Playlist = CastDeviceList

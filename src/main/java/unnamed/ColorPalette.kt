@@ -31,6 +31,7 @@ object ColorPalette : ThemeColors {
     override val dark60 = Color(0xFF1A1A1A) withAlpha 0.6f
     override val dark80 = Color(0xFF1A1A1A) withAlpha 0.8f
     override val dark90 = Color(0xFF1A1A1A) withAlpha 0.9f
+    override val dark100 = Color(0xFF1A1A1A)
     override val light5 = Color(0xFFFFFFFF) withAlpha 0.05f
     override val light10 = Color(0xFFFFFFFF) withAlpha 0.1f
     override val light20 = Color(0xFFFFFFFF) withAlpha 0.2f
@@ -38,6 +39,7 @@ object ColorPalette : ThemeColors {
     override val light60 = Color(0xFFFFFFFF) withAlpha 0.6f
     override val light80 = Color(0xFFFFFFFF) withAlpha 0.8f
     override val light90 = Color(0xFFFFFFFF) withAlpha 0.9f
+    override val light100 = Color(0xFFFFFFFF)
 
     // Text: textPrimary matches white1, and textTertiary matches dark3.
     override val textPrimary = Color(0xFFFFFFFF)

@@ -6,7 +6,10 @@ import java.util.concurrent.ConcurrentHashMap
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
@@ -27,7 +30,7 @@ class DataFetcher<A, T : Any>(
     private val serializer: KSerializer<T>,
     private val json: Json,
     private val ttl: (T) -> Long,
-    private val buildKey: (A?) -> String,
+    val buildKey: (A?) -> String,
     private val fetch: suspend (A?) -> T?,
     private val maxSize: (T) -> Int = { 0 },
     private val maxCapacityInKB: Int = Int.MAX_VALUE,
@@ -39,6 +42,9 @@ class DataFetcher<A, T : Any>(
 
     private val memory = ConcurrentHashMap<String, Entry<T>>()
     private val mutex = Mutex()
+
+    /** Counts the values stored, so that [observe] reads its key again after each. */
+    private val stored = MutableStateFlow(0)
 
     /**
      * The value for [arguments]: the cached one while it is fresh, else a newly fetched one
@@ -60,6 +66,15 @@ class DataFetcher<A, T : Any>(
         getValue(arguments, ignoreCache = true)?.let { emit(it) }
     }
 
+    /** The value for [arguments], fetched anew when [forceFetch] is set (else [getValue]'s cache rules). */
+    suspend fun load(arguments: A? = null, forceFetch: Boolean = false): T? = getValue(arguments, ignoreCache = forceFetch)
+
+    /**
+     * The value kept under cache [key] (null while there is none), emitted again each time this
+     * fetcher stores a value.
+     */
+    fun observe(key: String): Flow<T?> = stored.map { cached(key)?.value }.distinctUntilChanged()
+
     /** Forgets every cached value of this fetcher. */
     suspend fun clear() = mutex.withLock {
         memory.clear()
@@ -74,6 +89,7 @@ class DataFetcher<A, T : Any>(
         if (maxSize(value) > maxCapacityInKB) return
         val entry = Entry(value, System.currentTimeMillis() + ttl(value) * 1000)
         memory[key] = entry
+        stored.value++
         if (persist) {
             withContext(Dispatchers.IO) {
                 runCatching {

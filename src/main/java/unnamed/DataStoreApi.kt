@@ -55,6 +55,15 @@ class DataStoreApi(
         }
     }
 
+    /** Wipes every section kept on the device: each preferences file of the data store folder. */
+    suspend fun clearAll() {
+        val suffix = ".preferences_pb"
+        val kept = context.preferencesDataStoreFile("any").parentFile?.list().orEmpty()
+            .filter { it.endsWith(suffix) }
+            .map { it.removeSuffix(suffix) }
+        (kept + stores.keys).distinct().forEach { section -> store(section).edit { it.clear() } }
+    }
+
     /** The list kept under [key]; null when there is none or it can no longer be read. */
     suspend fun <T> readList(section: String, key: String, serializer: KSerializer<List<T>>): List<T>? {
         val text = store(section).data.first()[stringPreferencesKey(key)] ?: return null

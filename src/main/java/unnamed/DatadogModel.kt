@@ -17,5 +17,5 @@ data class DatadogModel(
     val site: String? = null,
     @SerialName("crash_reports_enabled") val crashReportsEnabled: Boolean? = null,
     @SerialName("developer_mode_enabled") val developerModeEnabled: Boolean? = null,
-    @SerialName("log_level") val logLevel: String? = null,
+    @SerialName("log_level") val logLevel: Int? = null,
 )

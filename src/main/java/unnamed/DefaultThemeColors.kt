@@ -29,6 +29,7 @@ object DefaultThemeColors : ThemeColors {
     override val dark60 = dark4 withAlpha 0.6f
     override val dark80 = dark4 withAlpha 0.8f
     override val dark90 = dark4 withAlpha 0.9f
+    override val dark100 = dark4
     override val light5 = white1 withAlpha 0.05f
     override val light10 = white1 withAlpha 0.1f
     override val light20 = white1 withAlpha 0.2f
@@ -36,6 +37,7 @@ object DefaultThemeColors : ThemeColors {
     override val light60 = white1 withAlpha 0.6f
     override val light80 = white1 withAlpha 0.8f
     override val light90 = white1 withAlpha 0.9f
+    override val light100 = white1
 
     // Text
     override val textPrimary = Color(0xFFFFFFFF)

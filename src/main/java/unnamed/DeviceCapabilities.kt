@@ -20,6 +20,7 @@ import androidx.media3.common.MimeTypes
 import androidx.media3.common.util.UnstableApi
 import androidx.media3.exoplayer.mediacodec.MediaCodecUtil
 import androidx.media3.exoplayer.mediacodec.MediaCodecUtil.DecoderQueryException
+import kotlin.math.roundToInt
 import kotlinx.serialization.builtins.serializer
 
 /**
@@ -71,6 +72,11 @@ class DeviceCapabilities(
     val hdrOverrides: Lazy<DeviceOverride?> = lazy { deviceConfig.overrides[deviceModel] }
 
     val display = lazy { getDisplay() }
+
+    /**
+     * The display's modes as "HEIGHTpRATE" (e.g. "2160p60"), comma separated; null without a display.
+     */
+    val supportedMediaFormats = lazy { getSupportedMediaFormats() }
 
     val codecInfos = lazy {
         MediaCodecList(MediaCodecList.REGULAR_CODECS).codecInfos
@@ -186,6 +192,16 @@ class DeviceCapabilities(
                     else -> null
                 }
             }.filterNotNull().joinToString(",")
+    }
+
+    fun getSupportedMediaFormats(): String? {
+        // Display modes need API 23.
+        if (Build.VERSION.SDK_INT < 23) return null
+        val currentDisplay = display.value ?: return null
+        return currentDisplay.supportedModes
+            .map { "${it.physicalHeight}p${it.refreshRate.roundToInt()}" }
+            .distinct()
+            .joinToString(",")
     }
 
     @Suppress("DEPRECATION")

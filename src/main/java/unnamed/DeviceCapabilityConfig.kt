@@ -6,7 +6,7 @@ import kotlinx.serialization.Serializable
  * Config property: the per-device overrides of the codec checks ([DeviceCapabilityConfig]) as
  * JSON; none by default.
  */
-object DeviceCapabilityConfigKey : ConfigProperties(
+object DeviceCapabilityConfigKey : SealedConfigProperties(
     "Device Capability Config",
     "Per-device overrides of the codec checks, as JSON.",
     "device_capability_config",

@@ -33,6 +33,9 @@ fun DeviceInfo.isLargeScreen(): Boolean = deviceType != DeviceType.MOBILE
 @get:JvmName("isLargeScreenValue")
 val DeviceInfo.isLargeScreen: Boolean get() = isLargeScreen()
 
+/** The system's share sheet exists on every device but a TV. */
+fun DeviceInfo.canShare(): Boolean = !isTv()
+
 fun DeviceInfo.isXr(): Boolean = deviceType == DeviceType.XR
 
 /** XR and Horizon OS headsets show the app in space. */

@@ -88,8 +88,11 @@ object DimensionsHolder {
 /** A size picked by [DimensionsHolder.forDevice]. */
 data class Dimension(val value: Dp) {
     val dp: Dp get() = value
+    val size: Dp get() = value
 }
 
 // The holder under its other names.
 typealias DeviceDimension = DimensionsHolder
 typealias DeviceSize = DimensionsHolder
+typealias Dimens = DimensionsHolder
+typealias DeviceSpacing = DimensionsHolder

@@ -66,6 +66,7 @@ abstract class DmcTextLoader(context: Context) : AccountManager {
 
     /** Sign-ins started and finished for a session id (the TV sign-in, sign-in prompts). */
     val loginEvents = MutableSharedFlow<LoginEvent>(extraBufferCapacity = 16)
+    override val loginState: Flow<LoginEvent> get() = loginEvents
 
     private val _userMetadata = MutableStateFlow<UserMetadata?>(null)
     /** The account service's data of the user; null until [loadUserMetadata] loaded it. */

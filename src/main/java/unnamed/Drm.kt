@@ -12,7 +12,7 @@ data class Drm(
      */
     val enabled: Boolean?,
     /**
-     * DRM system identifiers.
+     * The DRM key systems offered.
      */
-    val keySystems: List<String>?,
+    val keySystems: List<DrmKeySystem>?,
 )

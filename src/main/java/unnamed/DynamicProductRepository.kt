@@ -2,49 +2,51 @@ package unnamed
 
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import rbak.dtv.api.android.base.APIClientModel
+import rbak.dtv.api.android.impl.DynamicProductService
 
-class DynamicProductRepository(private val clientHolder: ConfigHolder,
+class DynamicProductRepository(private val clientHolder: ConfigHolder<APIClientModel, DynamicProductService>,
                                     dataFetcherFactory: DataFetcherFactory,
-                                    modelFactory: ModelFactory,
-                                    private val requestSource: TerritoryProvider) :  RailMapper{
+                                    modelFactory: ApiClientModel,
+                                    private val requestSource: TerritoryRepository) :  RailMapper{
 
-    private val productCache: CacheStore
+    private val productCache: DataFetcher<ProductRequest, ProductDynamicResponse>
 
-    /**
-     * The cast below throws ClassCastException unless a DefaultModelFactory is passed in.
-     */
     init {
         // Keeps the holder's model in step with the factory's current model
-        (modelFactory as DefaultModelFactory).modelFlow
-            .onEach(clientHolder::model::set)
+        modelFactory.apiClientModel
+            .onEach(clientHolder::launchUpdate)
             .launchIn(clientHolder.scope)
-        productCache = dataFetcherFactory.createStore(
-        group = "dynamic-product-cache",
+        productCache = dataFetcherFactory.create(
+        cacheKey = "dynamic-product-cache",
+        persist = false,
         serializer = ProductDynamicResponse.serializer(),
         scope = clientHolder.scope,
-        function = MultiCaseFunction(20),
-        keyStrategy = ::localStorageKey,
-        fetcher = ::fetchRemote
+        ttl = { 24L * 60L * 60L },
+        buildKey = ::localStorageKey,
+        fetch = ::fetchRemote
         )
     }
 
-    suspend fun fetchRemote(request: DynamicProductRequest?): ProductDynamicResponse? {
+    /** For example, product "p1" in territory "GB" is kept under "p1_GB". */
+    private fun localStorageKey(request: ProductRequest?): String = "${request?.productId}_${request?.territory?.countryCode}"
+
+    suspend fun fetchRemote(request: ProductRequest?): ProductDynamicResponse? {
         // A null request throws IllegalStateException instead of returning null.
         checkNotNull(request) { "productId cannot be null" }
         // With no pending config the fetch yields null and the service is never called.
         val model = clientHolder.pendingConfig ?: return null
         val service = clientHolder.getOrCreate()
-        return service.getProduct(model.getNamespace(), request.territory.locale, request.territory.countryCode, request.productId)
+        return service.getProduct(model.namespace, request.territory.locale, request.territory.countryCode, request.productId)
     }
 
-    suspend fun loadProduct(productId:String): ProductDynamicResponse? {
+    override suspend fun loadProduct(productId:String): ProductDynamicResponse? {
 
-        val tpended = (requestSource as TerritoryProviderImpl).territoryStateFlow.flow.value
-        // Takes the territory value once per load and does not observe later changes; a null or
-        // non-Territory value throws here.
-        val tpfixedt = tpended as Territory
+        val tpended = requestSource.territoryStateFlow.value
+        // Takes the territory value once per load and does not observe later changes.
+        val tpfixedt = tpended
 
-        val cachereqdata = DynamicProductRequest(productId = productId, territory =  tpfixedt )
-        return productCache.getOrFetch<DynamicProductRequest,ProductDynamicResponse>(cachereqdata, ttl = true)
+        val cachereqdata = ProductRequest(productId = productId, territory =  tpfixedt )
+        return productCache.getValue(cachereqdata, true)
     }
 }

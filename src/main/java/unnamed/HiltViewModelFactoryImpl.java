@@ -199,7 +199,7 @@ public final class HiltViewModelFactoryImpl extends HiltViewModelFactoryBase {
      * come from the application component.
      */
     public final GetDetailRailsUseCase createDetailRailsUseCase() {
-        return new GetDetailRailsUseCase((ProductRepository2) component.productRepository.get(), (QueryDefaults) component.queryDefaults.get(), (RailMapper) component.railMapper.get());
+        return new GetDetailRailsUseCase((ProductRepository2) component.productRepository.get(), (RailSource) component.queryDefaults.get(), (RailMapper) component.railMapper.get());
     }
 
     @Override

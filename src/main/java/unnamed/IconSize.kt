@@ -1,13 +1,13 @@
 package unnamed
 
 /** A corner bug icon's width and height in dp. */
-data class IconDimension(val width: Float, val height: Float)
+data class BugSize(val width: Int, val height: Int)
 
 /** A corner bug icon's size on a phone, a tablet and a TV, in each orientation. */
 data class IconSize(
-    val phone: IconDimension,
-    val tabletPortrait: IconDimension,
-    val tabletLandscape: IconDimension,
-    val tvPortrait: IconDimension,
-    val tvLandscape: IconDimension,
+    val phone: BugSize,
+    val tabletPortrait: BugSize,
+    val tabletLandscape: BugSize,
+    val tvPortrait: BugSize,
+    val tvLandscape: BugSize,
 )

@@ -1,9 +1,9 @@
 package unnamed
 
 /**
- * Element types are not checked. Equality compares both lists element by element.
+ * Equality compares both lists element by element.
  */
 data class MediaTracksHolder(
-    val audioTracks: List<*>,
-    val captionTracks: List<*>
+    val audioTracks: List<ChromecastMediaTrack>,
+    val captionTracks: List<ChromecastMediaTrack>
 )

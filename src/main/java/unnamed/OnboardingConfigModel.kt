@@ -13,5 +13,5 @@ data class OnboardingConfigModel(
     @SerialName("cooldown_days") val cooldownDays: Int = 0,
     @SerialName("min_version") val minVersion: String? = null,
     @SerialName("max_version") val maxVersion: String? = null,
-    val collections: Map<String, String>? = null,
+    val collections: Map<String, String> = emptyMap(),
 )

@@ -25,6 +25,12 @@ interface PlayoutService {
     /** The video metadata (badges, duration, chapters) of [id]. */
     suspend fun fetchRails(id: String): ServiceResponse<VideoResponseModel>
 
+    /**
+     * The default up-next rail of product [productId], when the collection [collectionId] it was opened from names
+     * none: the product's own up-next collection (its `upnext` path).
+     */
+    suspend fun fetchRails(productId: String, collectionId: String?): ServiceResponse<CollectionModel>
+
     /** The corner bug (channel logo overlay) timeline of video [id]. */
     suspend fun getCornerBugMetadata(id: String): ServiceResponse<CornerBugMetadataResponseModel>
 }

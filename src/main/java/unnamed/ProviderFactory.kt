@@ -5,7 +5,7 @@ import android.content.res.Resources
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.room.Room
 
-import com.dorrilix.player.chromecast.ChromecastExtensionKt
+import com.dorrilix.player.chromecast.isMobileOrTablet
 import com.dorrilix.player.interfaces.PlayerFormFactorProviderInterface
 import com.dorrilix.player.providers.PlanarPlayerFormFactorProvider
 import com.rendaro.rallytv.R
@@ -463,7 +463,7 @@ class ProviderFactory(
 
                 106 -> return AppModuleProviders.provideUserProfileRepository(
                     component.apiServiceFactoryProvider.get() as ApiServiceFactory,
-                    component.accountInfoProvider.get() as AccountInfo,
+                    component.userPreferencesProvider.get() as UserPreferences,
                     AppModuleProviders.ioDispatcher(),
                     component.requestParamsProvider.get() as RequestParams,
                     component.territoryRepositoryProvider.get() as TerritoryRepository,
@@ -1337,7 +1337,7 @@ class ProviderFactory(
                 val rc = component.deviceFormFactorProvider.get() as DeviceFormFactor
                 val dispatcher = Dispatchers.Main
                 val castScope = coroutineScope + dispatcher
-                val chromecastEnabled = ChromecastExtensionKt.isChromecastEnabled(rc)
+                val chromecastEnabled = rc.isMobileOrTablet()
                 Preconditions.checkNotNullFromProvides(
                     ChromecastManagerImpl(context, castScope, chromecastEnabled)
                 )

@@ -6,3 +6,6 @@ package unnamed
  */
 
 internal typealias DeviceIdSourceImpl = AgeVerificationDataSource
+
+/** Case 207: the linear metadata manager's schedule checkers (MainModule.provideScheduleCheckerFactory, case 208). */
+typealias LinearScheduleRepository = ScheduleCheckerFactory

@@ -32,10 +32,16 @@ data class HeaderContent(val model: HeaderCardData) : RailContent() {
     override fun hasItems(): Boolean = true
 }
 
-/** A featured carousel: the items of a collection, presented by the page's product. */
-data class CarouselContent(val model: PaginatedHeaderModel) : RailContent() {
+/**
+ * A featured carousel: the items of a collection, presented by the page's product; a page's
+ * leading carousel also carries the page response ([data]) that declares the page's collections.
+ */
+data class CarouselContent(val model: PaginatedHeaderModel, val data: ScreenResponse? = null) : RailContent() {
     override fun hasItems(): Boolean = model.items.isNotEmpty()
 }
+
+/** The carousel rail under the name the screen data and the rail repository use. */
+typealias ResultWrapper = CarouselContent
 
 /** A row of cards in one layout. */
 data class GenericContent(val model: GenericRailModel) : RailContent() {

@@ -1,10 +1,13 @@
 package unnamed
 
 /**
- * The rails of a product page (its seasons, schedules, related collections), loaded with the
- * app's defaults for each rail.
+ * The rails of a product page (its seasons, schedules, related collections), cached per product
+ * and territory ([RailCache]).
  */
 interface RailSource {
-    /** The rails of [railID]; [shouldRefreshImages] reloads them instead of answering from the cache. */
-    suspend fun fetchWithDefaults(railID: String, shouldRefreshImages: Boolean = false): List<Rail>
+    /**
+     * The rails of product [productId]; [forceRefetch] loads them again instead of answering from
+     * the cache, [skipCache] loads the reference collection [productId] directly.
+     */
+    suspend fun getRails(productId: String, forceRefetch: Boolean = false, skipCache: Boolean = false): List<Rail>
 }

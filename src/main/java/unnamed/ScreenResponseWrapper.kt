@@ -14,8 +14,3 @@ data class ScreenResponse(val screen: ScreenResponseScreen)
 data class SuccessWrapper(val data: ScreenResponse) : RailContent() {
     override fun hasItems(): Boolean = true
 }
-
-/** A screen's leading carousel rail as the page response gives it: the response and its carousel [header]. */
-data class ResultWrapper(val data: ScreenResponse, val header: PaginatedHeaderModel) : RailContent() {
-    override fun hasItems(): Boolean = header.items.isNotEmpty()
-}

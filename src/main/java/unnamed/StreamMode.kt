@@ -17,6 +17,10 @@ sealed class StreamMode {
     val isPlaybackActive: Boolean
         get() = this != StreamModeNone && this != UnknownVideoType
 
+    /** The player tells no audio-only stream apart (its modes are live and on demand): none is audio only. */
+    val isAudioOnly: Boolean
+        get() = false
+
     // The player views' questions, answered from the mode.
 
     /** Behind the live edge: the jump-to-live button shows. */
@@ -58,6 +62,12 @@ sealed class StreamMode {
 
     /** Neither seekable nor a live window: the seek bar is a static bar. */
     fun isSeekDisabled(): Boolean = !isSeekable() && !isRewindable()
+
+    /** No stream plays: the player's keys neither play, pause nor seek. */
+    fun isBlocked(): Boolean = !isPlaybackActive
+
+    /** The stream can't be moved in (neither seekable nor a live window): seek keys do nothing. */
+    fun isRestricted(): Boolean = isSeekDisabled()
 }
 
 object StreamModeNone : StreamMode()

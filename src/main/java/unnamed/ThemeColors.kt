@@ -29,6 +29,7 @@ interface ThemeColors {
     val dark60: Color
     val dark80: Color
     val dark90: Color
+    val dark100: Color
     val light5: Color
     val light10: Color
     val light20: Color
@@ -36,6 +37,7 @@ interface ThemeColors {
     val light60: Color
     val light80: Color
     val light90: Color
+    val light100: Color
 
     // Text
     val textPrimary: Color

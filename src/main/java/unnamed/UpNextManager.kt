@@ -20,9 +20,6 @@ interface UpNextManager {
 
     /** The current item's progress, which decides when Up Next shows. */
     fun onProgressChanged(progress: ProgressInfo)
-
-    /** Starts the next item of the playlist. */
-    suspend fun playNextVideo(interaction: UpNextInteraction)
 }
 
 typealias PlayerUpNextManager = UpNextManager

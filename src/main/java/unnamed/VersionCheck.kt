@@ -28,3 +28,7 @@ object VersionCheck {
     private fun parts(version: String): List<Int> =
         version.trim().split('.').map { part -> part.takeWhile(Char::isDigit).toIntOrNull() ?: 0 }
 }
+
+/** Whether this app version is within [minVersion]..[maxVersion] (a null bound is open), as [VersionCheck.matches]. */
+fun String.isVersionEligible(minVersion: String?, maxVersion: String?): Boolean =
+    VersionCheck.matches(this, minVersion, maxVersion)

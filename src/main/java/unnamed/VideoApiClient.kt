@@ -14,7 +14,8 @@ public class VideoApiClient(config: PlayoutServiceModel, private val apiFactory:
     /**
      * Assigned and validated in init, so an invalid config makes construction throw.
      */
-    private var config: PlayoutServiceModel
+    var config: PlayoutServiceModel
+        private set
 
     private var cachedSession: VideoCapabilityModel? = null
 
@@ -72,7 +73,7 @@ public class VideoApiClient(config: PlayoutServiceModel, private val apiFactory:
             .first()
     }
 
-    private fun getSession(): Territory {
+    fun getSession(): Territory {
         // A non-null territory from the provider wins. Otherwise country code and locale come from
         // config.
         return sessionProvider?.territoryStateFlow?.value ?: Territory(config.countryCode, config.locale)
@@ -176,6 +177,13 @@ public class VideoApiClient(config: PlayoutServiceModel, private val apiFactory:
             .first()
     }
 
+    public override suspend fun fetchRails(productId: String, collectionId: String?): ServiceResponse<CollectionModel> =
+        when (val product = fetchCollection(productId)) {
+            is ResponseSuccess -> product.data.upNextPath?.let { fetchResource(it) }
+                ?: ErrorResponse(APIClientError.UnknownError("product $productId has no up-next rail"))
+            is ErrorResponse -> ErrorResponse(product.error)
+        }
+
     public override suspend fun getCornerBugMetadata(id: String): ServiceResponse<CornerBugMetadataResponseModel> {
         val session = getSession()
         val request = ContentPath("$id.json", config.staticResourceUrl, config.namespace, session.countryCode.lowercase(), null)
@@ -204,4 +212,11 @@ public class VideoApiClient(config: PlayoutServiceModel, private val apiFactory:
         validateConfig(model)
         config = model
     }
+
+    /**
+     * The schedule of the linear channel [request] names: its guide from the running programme on
+     * (the channel's programmes as the cards of a collection). Throws when the call fails.
+     */
+    suspend fun fetchSchedule(request: GuideRequest): CollectionModel =
+        request.execute(getApi())
 }

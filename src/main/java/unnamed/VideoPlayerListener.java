@@ -37,7 +37,7 @@ public interface VideoPlayerListener {
     /**
      * The map is logged as given; s is not included in the message.
      */
-    default void onVideoSSLExpiredError(final Map map, final String s) {
+    default void onVideoSSLExpiredError(final Map<String, Object> map, final String s) {
         Timber.d("onVideoSSLExpiredError: customParams=" + map + ", asserId=null");
     }
 

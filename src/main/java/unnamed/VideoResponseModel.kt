@@ -17,7 +17,7 @@ data class VideoResponseModel(
     @SerialName("spatial_format") val spatialFormat: String?,
     @SerialName("video_quality") val videoQuality: String?,
     @SerialName("audio_quality") val audioQuality: String?,
-    val badges: List<String> = listOf(),
+    val badges: List<Badge> = listOf(),
     @SerialName("audio_languages") val audioLanguages: List<String> = listOf(),
     @SerialName("subtitle_languages") val subtitleLanguages: List<String> = listOf(),
     @SerialName("closed_caption_languages") val closedCaptionLanguages: List<String> = listOf(),

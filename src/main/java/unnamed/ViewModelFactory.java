@@ -179,7 +179,7 @@ public final class ViewModelFactory implements Provider {
             case 31:
                 return new OnboardingUpsellViewModel((SubscriptionManager) applicationComponentImpl.subscriptionManagerProvider.get(), (InAppPurchaseApi2) applicationComponentImpl.inAppPurchaseApiProvider.get(), (AccountManager) applicationComponentImpl.accountManagerProvider.get(), (AnalyticsApi) applicationComponentImpl.analyticsEventSinkProvider.get(), (AppConfigInterface) applicationComponentImpl.appConfigProvider.get(), (ConfigurationRepository) applicationComponentImpl.configurationRepositoryProvider.get());
             case 32:
-                return new OnboardingViewModel((ConfigurationRepository) applicationComponentImpl.configurationRepositoryProvider.get(), (ApiFetcher) applicationComponentImpl.apiFetcherProvider.get(), (InAppPurchaseApi2) applicationComponentImpl.inAppPurchaseApiProvider.get(), (SubscriptionManager) applicationComponentImpl.subscriptionManagerProvider.get(), (AccountManager) applicationComponentImpl.accountManagerProvider.get(), (AppConfigInterface) applicationComponentImpl.appConfigProvider.get(), (OnboardingShownStore) applicationComponentImpl.onboardingShownStoreProvider.get());
+                return new OnboardingViewModel((ConfigurationRepository) applicationComponentImpl.configurationRepositoryProvider.get(), (ApiFetcher) applicationComponentImpl.apiFetcherProvider.get(), (InAppPurchaseDataSource) applicationComponentImpl.inAppPurchaseApiProvider.get(), (BillingPurchaseManager) applicationComponentImpl.subscriptionManagerProvider.get(), (AccountManager) applicationComponentImpl.accountManagerProvider.get(), (AppConfigInterface) applicationComponentImpl.appConfigProvider.get(), (OnboardingShownStore) applicationComponentImpl.onboardingShownStoreProvider.get());
             case 33:
                 return new OnboardsViewModel(MainModule_ProvideGetOnboardsUrlUseCaseFactory.provideGetOnboardsUrlUseCase((AccountManager) applicationComponentImpl.accountManagerProvider.get(), (OnboardsConfig) applicationComponentImpl.onboardsConfigProvider.get()), (AccountManager) applicationComponentImpl.accountManagerProvider.get());
             case 34:
@@ -221,7 +221,7 @@ public final class ViewModelFactory implements Provider {
             case 52:
                 return new TvShowOnlyInAppPurchaseViewModel((BillingPurchaseManager) applicationComponentImpl.billingPurchaseManagerProvider.get(), (AccountManager) applicationComponentImpl.accountManagerProvider.get());
             case 53:
-                return new UserActionsViewModel((UserActionsRepository) applicationComponentImpl.userActionsRepositoryProvider.get());
+                return new UserActionsViewModel(applicationComponentImpl.analyticsApiProvider.get());
             case 54:
                 return new WebViewViewModel(new InitializeGameUseCase((MolGameConfigRepository) hiltViewModelFactoryImpl.component.molGameConfigRepositoryProvider.get()));
             case 55:

@@ -544,11 +544,23 @@ final class Accounts {
         if (productId != null) {
             Long position = mine.get(productId);
             if (position == null) return Response.error(404, "not_found", "No bookmark for " + productId);
-            return Response.json(Json.obj("id", productId, "product_id", productId, "position", position, "updated_at", Instant.now().toString()));
+            return Response.json(bookmark(productId, position));
         }
         Map<String, Object> all = new LinkedHashMap<>();
-        mine.forEach((id, position) -> all.put(id, String.valueOf(position)));
+        mine.forEach((id, position) -> all.put(id, bookmark(id, position)));
         return Response.json(Json.obj("meta", Json.obj("total", all.size()), "bookmarks", all));
+    }
+
+    /**
+     * One bookmark as the program's Bookmark model reads it: the product id, the resume point in seconds and, when the
+     * catalogue gives the item's duration, the percentage watched.
+     */
+    private Map<String, Object> bookmark(String productId, long seconds) {
+        Map<String, Object> item = server.content.item(productId);
+        Object duration = item == null ? null : item.get("duration");
+        Integer percent = duration instanceof Number && ((Number) duration).longValue() > 0
+            ? (int) Math.min(100, seconds * 100 / ((Number) duration).longValue()) : null;
+        return Json.obj("id", productId, "position", seconds, "percentComplete", percent);
     }
 
     /** Lets a test (or the start) record a resume point, as the bookmark socket would. */

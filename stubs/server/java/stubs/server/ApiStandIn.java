@@ -112,6 +112,14 @@ public final class ApiStandIn {
         return settings;
     }
 
+    /**
+     * Records user [userId]'s resume point in [productId] at [seconds], as a write over the bookmarks socket (which
+     * this stand-in does not serve) would; the bookmarks API then answers it.
+     */
+    public void putBookmark(String userId, String productId, long seconds) {
+        accounts.putBookmark(userId, productId, seconds);
+    }
+
     public void stop() {
         try {
             front.close();

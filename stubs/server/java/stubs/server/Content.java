@@ -153,6 +153,8 @@ final class Content {
         config.put("is_talent_follow_enabled", false);
         config.put("epg", Json.obj("isV2Enabled", false, "liveEventsId", "calendar", "isGuidePersistenceEnabled", false));
         config.put("offline_viewing", Json.obj("enabled", false));
+        // The TV home-screen channels: the default channel and the others, by rail id.
+        config.put("home_channels", Json.obj("defaultChannel", "featured", "otherChannels", ApiStandIn.list("latest", "films")));
         return config;
     }
 

@@ -14,23 +14,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import unnamed.DeviceInfo
 import unnamed.DeviceType
+import unnamed.testDevice
 
 /** The layout type follows the window: 600 dp on the smaller side makes a tablet layout, TVs keep theirs. */
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class WindowLayoutExtensionsTest {
-
-    private fun device(type: DeviceType) = object : DeviceInfo {
-        override fun getDeviceType() = type
-        override fun isAmazon() = false
-        override fun hasGooglePlayServices() = true
-        override fun isBrandedModel() = false
-        override fun isHotelTelevision() = false
-        override fun hasHingeAngleSensor() = false
-        override fun isOperatorTelevision() = false
-        override fun hasAmazonTv() = false
-        override fun getAmazonDeviceFlag() = false
-    }
 
     private fun layoutOf(base: DeviceInfo): DeviceInfo {
         var result: DeviceInfo? = null
@@ -43,18 +32,18 @@ class WindowLayoutExtensionsTest {
     @Test
     @Config(qualifiers = "w800dp-h1280dp")
     fun phoneInALargeWindowLaysOutAsTabletAndTvStaysTv() {
-        val phone = device(DeviceType.MOBILE)
+        val phone = testDevice(DeviceType.MOBILE)
         val layout = layoutOf(phone)
         assertEquals(DeviceType.TABLET, layout.deviceType)
         assertSame(phone, (layout as unnamed.LayoutDeviceInfo).base)
 
-        val tv = device(DeviceType.TV)
+        val tv = testDevice(DeviceType.TV)
         assertSame(tv, layoutOf(tv))
     }
 
     @Test
     @Config(qualifiers = "w411dp-h891dp")
     fun tabletInASmallWindowLaysOutAsPhone() {
-        assertEquals(DeviceType.MOBILE, layoutOf(device(DeviceType.TABLET)).deviceType)
+        assertEquals(DeviceType.MOBILE, layoutOf(testDevice(DeviceType.TABLET)).deviceType)
     }
 }

@@ -13,6 +13,8 @@ import rbak.dtv.foundation.android.models.shared.BadgeAnnotationModel
 import unnamed.BadgeDisplayType
 import unnamed.BadgeKind
 import unnamed.CastDevice
+import unnamed.CastPlaybackState
+import unnamed.InactivePlaybackState
 import com.google.android.gms.cast.framework.media.RemoteMediaClient as CastMediaClient
 import com.google.android.gms.cast.MediaMetadata
 import unnamed.LocalNetworkPermissionGuard
@@ -202,4 +204,13 @@ fun rememberLocalNetworkPermissionGuard(
 
     return maybeExecuteAfterPermission
 }
+
+/**
+ * The mini player shows while a connected cast device has media and [isMiniPlayerVisible] allows it.
+ */
+fun shouldShowMiniPlayer(
+    playbackState: CastPlaybackState,
+    isConnected: Boolean,
+    isMiniPlayerVisible: Boolean
+): Boolean = isConnected && playbackState !is InactivePlaybackState && isMiniPlayerVisible
 // ═══════════════════════════════════════════════════════════════════════════════════════════════════════════════

@@ -15,6 +15,7 @@ import unnamed.ChromecastMediaTrack
 import unnamed.MediaClientRequest
 import unnamed.PlayerCommand
 import unnamed.ThreadChecks
+import unnamed.TrackMenuType
 import unnamed.TrackResultLogger
 
 // ViewModel for managing state and interactions related to Google Cast functionality.
@@ -55,6 +56,21 @@ class ChromecastViewModel @Inject constructor(
         if(detailPageId.isNullOrBlank()){ return null}
         AppLogger.d("detailPageId: %s", detailPageId)
         return detailPageId
+    }
+
+    /**
+     * Hands [onInfo] the detail page id of what plays (else its content id), then calls [onDone].
+     * With neither id, neither is called.
+     */
+    fun onInfoClick(onInfo: (String) -> Unit, onDone: () -> Unit) {
+        val contentId = getDetailPageId() ?: getCurrentMediaContentId() ?: return
+        onInfo(contentId)
+        onDone()
+    }
+
+    /** Selects [track] from the subtitle list for [menuType] SUBTITLE, else from the audio list. */
+    fun selectTrack(track: ChromecastMediaTrack, menuType: TrackMenuType) {
+        if (menuType == TrackMenuType.SUBTITLE) selectSubtitleTrack(track) else selectAudioTrack(track)
     }
 
     fun selectAudioTrack(selectedAudioChromecastTrack: ChromecastMediaTrack) {

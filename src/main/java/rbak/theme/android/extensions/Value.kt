@@ -40,6 +40,7 @@ object Value {
     * tvBigScreen and hOs default to the tablet value.
     */
    @Composable
+   @ReadOnlyComposable
    fun <T> forDevice(
         tv: T,
         mobile: T,

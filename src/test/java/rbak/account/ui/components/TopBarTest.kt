@@ -21,9 +21,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import rbak.account.R
 import rbak.theme.android.themes.BaseTheme
-import unnamed.DeviceInfo
 import unnamed.DeviceType
 import unnamed.LocalDeviceType
+import unnamed.testDevice
 
 /** The phone screens' top bar: its title above the screen, and the back button that lets its ripple play first. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,17 +32,7 @@ class TopBarTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private val phone = object : DeviceInfo {
-        override fun getDeviceType() = DeviceType.MOBILE
-        override fun isAmazon() = false
-        override fun hasGooglePlayServices() = true
-        override fun isBrandedModel() = false
-        override fun isHotelTelevision() = false
-        override fun hasHingeAngleSensor() = false
-        override fun isOperatorTelevision() = false
-        override fun hasAmazonTv() = false
-        override fun getAmazonDeviceFlag() = false
-    }
+    private val phone = testDevice(DeviceType.MOBILE)
 
     @Test
     fun backIsDeliveredOnceTheRippleHasPlayed() {

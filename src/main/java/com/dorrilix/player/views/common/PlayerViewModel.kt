@@ -390,7 +390,7 @@ class PlayerViewModel @Inject constructor(
         setViewState(LoadingViewState)
         playerStateType.value = LoadingPlayerState
         viewModelScope.launch {
-            playerUpNextManager.playNextVideo(interaction)
+            playerUpNextManager.getCurrentPlayableItem(context, interaction)?.let(::doLoadNewVideo)
         }
     }
 

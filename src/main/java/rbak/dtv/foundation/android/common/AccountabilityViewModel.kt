@@ -5,8 +5,8 @@ import kotlinx.coroutines.flow.map
 import unnamed.AccountabilityEnabledKey
 import unnamed.AccountabilityRepository
 import kotlinx.serialization.builtins.serializer
-import unnamed.ConfigProviders
-import unnamed.MultiTypeHandler
+import unnamed.FeatureFlagManager
+import unnamed.FeatureFlagRegistry
 import unnamed.Status2
 import androidx.lifecycle.ViewModel
 
@@ -18,7 +18,7 @@ class AccountabilityViewModel @Inject constructor(
      * Boolean.
      */
     val accountabilityEnabled: Boolean
-        get() = (ConfigProviders.handlerFactory.invoke() as MultiTypeHandler)
+        get() = (FeatureFlagRegistry.provider.invoke() as FeatureFlagManager)
             .getValue(AccountabilityEnabledKey, Boolean.serializer()) as Boolean
 
     val accountabilityTransactionState = accountabilityRepository.transactionState

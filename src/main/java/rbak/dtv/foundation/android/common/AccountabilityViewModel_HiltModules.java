@@ -5,7 +5,7 @@ import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
-import unnamed.BaseViewModel;
+import androidx.lifecycle.ViewModel;
 
 public final class AccountabilityViewModel_HiltModules {
   private AccountabilityViewModel_HiltModules() {
@@ -23,7 +23,7 @@ public final class AccountabilityViewModel_HiltModules {
     @Binds
     @IntoMap
     @LazyClassKey(AccountabilityViewModel.class)
-    public abstract BaseViewModel binds(AccountabilityViewModel vm);
+    public abstract ViewModel binds(AccountabilityViewModel vm);
   }
 
   @dagger.Module

@@ -37,7 +37,7 @@ import unnamed.ProductModel
 fun CommonEventSeriesCard(
     index: Int,
     modifier: Modifier = Modifier,
-    requester: FocusRequester = remember { FocusRequester() },
+    requester: FocusRequester? = remember { FocusRequester() },
     product: ProductModel,
     variant: EventSeriesCardVariant,
     spacing: Dp,
@@ -67,11 +67,11 @@ fun CommonEventSeriesCard(
                 variant = variant,
                 width = cardWidth,
                 height = cardHeight,
-                requester = requester,
+                focusRequester = requester,
                 modifier = modifier,
                 onFocus = onFocus,
-                onClick = onClick,
-                onLongPress = menuState.onLongPress,
+                onEntitlementClick = onClick,
+                onClick = menuState.onLongPress,
             )
 
             // XR and HORIZON_OS reuse the tablet card, and any unlisted device type gets the
@@ -96,7 +96,7 @@ fun CommonEventSeriesCard(
                 height = cardHeight,
                 modifier = modifier,
                 onClick = onClick,
-                onLongPress = menuState.onLongPress,
+                onSecondaryClick = menuState.onLongPress,
             )
         }
 
@@ -104,28 +104,28 @@ fun CommonEventSeriesCard(
         // variant.
         val offsets = UserActionsDropdownOffsetVertical(cardWidth.dpToInt(), cardHeight.dpToInt())
         UserActionsMenu(
-            menuState = menuState,
+            state = menuState,
             product = product,
-            showDetails = showDetails,
-            isAvailable = isAvailable,
-            dropdownModifier = Modifier
+            showAddToList = showDetails,
+            hideProductTitle = isAvailable,
+            modifier = Modifier
                 .align(Alignment.TopEnd)
                 .wrapContentSize()
                 .widthIn(
                     min = DimensionsHolder.forDevice(
-                        tvSpecific = 440,
-                        tabletSpecific = 250,
+                        tv = 440,
+                        tablet = 250,
                     ).value,
                 ),
-            dropdownOffsets = offsets,
-            index = index,
-            posterUrl = product.horizontalCardLogoLandscapeURL(
+            anchorOutset = offsets,
+            anchorRadius = index,
+            contentDescription = product.horizontalCardLogoLandscapeURL(
                 context = LocalContext.current,
                 width = cardWidth.dpToInt(),
                 height = cardHeight.dpToInt(),
             ),
-            onMenuAction = onMenuAction,
-            onMenuDismiss = onMenuDismiss,
+            onWatchit = onMenuAction,
+            onOpenSearchResultDetail = onMenuDismiss,
         )
     }
 }
@@ -145,8 +145,8 @@ private fun eventSeriesRailWidth(): Dp {
         portraitWidth,
         portraitWidth,
         Value.forOrientation(
-            portraitSpecific = portraitWidth,
-            landscapeSpecific = landscapeWidth,
+            portrait = portraitWidth,
+            landscape = landscapeWidth,
         ),
     ).coerceAtLeast(0.dp)
 }
@@ -175,8 +175,8 @@ fun eventSeriesSplitSpacingInDp(): Dp {
 @Composable
 private fun eventSeriesCardHeight(variant: EventSeriesCardVariant): Dp {
     val tabletHeight = Value.forOrientation(
-        portraitSpecific = 360,
-        landscapeSpecific = when (variant) {
+        portrait = 360,
+        landscape = when (variant) {
             EventSeriesCardVariant.STANDARD -> 360
             else -> 448
         },

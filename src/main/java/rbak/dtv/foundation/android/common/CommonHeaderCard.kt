@@ -81,7 +81,7 @@ private fun TalentHeaderCard(
     // clicked URL along with the product URL, and does nothing when onOpenUrl is null.
     val onLink = remember(onOpenUrl, data) {
         { url: String ->
-            onOpenUrl?.invoke(url, data.product.productUrl)
+            onOpenUrl?.invoke(url, data.product.shareUrl.orEmpty())
             // The safe call yields Unit?, so an explicit Unit keeps the lambda typed (String) ->
             // Unit.
             Unit

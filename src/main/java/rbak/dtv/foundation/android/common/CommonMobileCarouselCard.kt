@@ -40,7 +40,7 @@ fun CommonMobileCarouselCard(
     onClick: (String) -> Unit,
     onClickMore: (String) -> Unit,
     standalone: Boolean,
-    userActionsMenuState: UserActionsMenuState = rememberTalentActionsMenuState(modelType),
+    userActionsMenuState: UserActionsMenuState = modelType.rememberTalentActionsMenuState(),
 ) {
     val deviceClasses: WindowDeviceClasses = LocalWindowDeviceClasses.current
     // Null until the first long press; while null the menu box is centred instead of offset.
@@ -95,10 +95,10 @@ fun CommonMobileCarouselCard(
                 Modifier
                     .wrapContentSize()
                     .widthIn(
-                        min = DeviceSize.forDevice(sw = 250).value,
+                        min = DeviceSize.forDevice(mobile = 250).value,
                     ),
-                pixelatedAvatarUrl = modelType.talentAvatarUrl(LocalContext.current, 60),
-                onViewDetails = { onClick(modelType.talentDetailsPageId) },
+                contentDescription = modelType.talentAvatarUrl(LocalContext.current, 60),
+                onOpenSearchResultDetail = { onClick(modelType.talentDetailsPageId) },
             )
         }
     }

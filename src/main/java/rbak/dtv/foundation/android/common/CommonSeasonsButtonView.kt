@@ -2,6 +2,8 @@ package rbak.dtv.foundation.android.common
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import kotlinx.collections.immutable.PersistentList
+import androidx.compose.ui.focus.FocusRequester
 import rbak.dtv.foundation.android.rows.Episode
 import rbak.dtv.foundation.android.screens.detail.ShowFocusStateMachine
 import rbak.dtv.foundation.android.views.mobile.MobileSeasonsButtonsView
@@ -20,13 +22,13 @@ import unnamed.Logger
 fun CommonSeasonsButtonView(
     modifier: Modifier = Modifier,
     isSingleSeason:Boolean = true,
-    seasons: ItemList<*>,
+    seasons: PersistentList<String>,
     episodes: ItemList<Episode> = EmptyItemList,
     selectedIndex: Int,
     onFirstFocused : (Int)-> Unit = {},
     onIndexSelected: (Int) -> Unit,
     onFirstButtonPress: (() -> Unit) = {},
-    secondaryItems: ItemList<*> = EmptyItemList,
+    secondaryItems: ItemList<FocusRequester> = EmptyItemList,
     focusStateMachine: ShowFocusStateMachine? = null,
     onActionKeyPressed: () -> Unit = {}
 ) {
@@ -40,16 +42,16 @@ fun CommonSeasonsButtonView(
             if (focusStateMachine != null) {
                 TvSeasonsButtonsView(
                     modifier = modifier,
-                    isSingleSeason = isSingleSeason,
+                    enabled = isSingleSeason,
                     seasons = seasons,
-                    episodes = episodes,
-                    selectedIndex = selectedIndex,
-                    onFirstFocused = onFirstFocused,
-                    onIndexSelected = onIndexSelected,
-                    onFirstButtonPress = onFirstButtonPress,
-                    secondaryItems = secondaryItems,
+                    allEpisodes = episodes,
+                    selectedSeasonIndex = selectedIndex,
+                    onSeasonFocused = onFirstFocused,
+                    onSeasonSelected = onIndexSelected,
+                    onBackPressed = onFirstButtonPress,
+                    seasonFocusRequesters = secondaryItems,
                     focusStateMachine = focusStateMachine,
-                    onActionKeyPressed = onActionKeyPressed
+                    onUpPressed = onActionKeyPressed
 
                 )
             } else {
@@ -64,7 +66,7 @@ fun CommonSeasonsButtonView(
                 modifier = modifier,
                 seasons = seasons,
                 selectedIndex = selectedIndex,
-                onIndexSelected = onIndexSelected
+                onSelect = onIndexSelected
 
             )
         }

@@ -2,6 +2,7 @@ package rbak.dtv.foundation.android.common
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.focus.FocusRequester
 import rbak.dtv.foundation.android.screens.detail.ShowFocusStateMachine
 import rbak.dtv.foundation.android.views.mobile.MobileSeasonEpisodesView
 import rbak.dtv.foundation.android.views.tv.TvSeasonEpisodesView
@@ -10,6 +11,7 @@ import unnamed.EmptyItemList
 import unnamed.ItemList
 import unnamed.LocalDeviceType
 import unnamed.Logger
+import unnamed.ProductModel
 
 /**
  * Chooses the TV or mobile episode list for the current device type. Both layouts share params,
@@ -21,9 +23,9 @@ fun CommonSeasonsEpisodesView(
     params: EpisodeViewParams,
     currentState: SeasonsEpisodesState,
     focusStateMachine: ShowFocusStateMachine? = null,
-    secondaryItems: ItemList<*> = EmptyItemList,
-    items: ItemList<*>,
-    onItemSelected: (Int) -> Unit,
+    secondaryItems: ItemList<FocusRequester> = EmptyItemList,
+    items: ItemList<String>,
+    onItemSelected: (ProductModel) -> Unit,
     isPinFocused: Boolean = false,
     testPinIn: Boolean = false
 ) {
@@ -57,10 +59,10 @@ fun CommonSeasonsEpisodesView(
             MobileSeasonEpisodesView(
                 modifier = modifier,
                 params = params,
-                currentSeasonState = currentState,
-                items = items,
+                seasonsEpisodesState = currentState,
+                badgeSet = items,
                 onItemSelected = onItemSelected,
-                isPinFocused = isPinFocused
+                enabled = isPinFocused
             )
         }
     }

@@ -35,11 +35,11 @@ fun CommonTitleTreatmentView(
 
     CommonImageView(
         modifier = imageModifier,
-        imageUrl = imageUrl,
-        scaleToMax = ContentScale.Fit,
+        model = imageUrl,
+        scale = ContentScale.Fit,
         contentDescription = contentDescription,
-        loadCircular = false,
+        shimmer = false,
         crossfade = false,
-        onLoaded = {}
+        onSuccess = {}
     )
 }

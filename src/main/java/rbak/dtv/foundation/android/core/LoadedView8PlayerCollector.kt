@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.navigation.NavController
 import kotlinx.coroutines.flow.FlowCollector
 import rbak.dtv.foundation.android.player.chromecast.PlayerRouterViewModel
-import unnamed.PlaybackResumeState
+import unnamed.PlaybackTransfer
 
 /**
  * Each emitted resume state resumes playback locally, using the navController and context held by
@@ -14,7 +14,7 @@ internal class LoadedView8PlayerCollector(
     private val playerRouterViewModel: PlayerRouterViewModel,
     private val navController: NavController,
     private val context: Context
-) : FlowCollector<PlaybackResumeState> {
-    override suspend fun emit(value: PlaybackResumeState) =
+) : FlowCollector<PlaybackTransfer> {
+    override suspend fun emit(value: PlaybackTransfer) =
         playerRouterViewModel.resumeLocally(navController, context, value)
 }

@@ -10,6 +10,7 @@ import rbak.dtv.foundation.android.interfaces.RouteInterface
 import rbak.dtv.foundation.android.routes.routes.PlayerNavigationRoute
 import rbak.dtv.foundation.android.routes.routes.Route
 import unnamed.Logging
+import unnamed.logger
 
 internal class LoadedView9DeepLinkCollector(
     private val consentManager: ConsentInterface,

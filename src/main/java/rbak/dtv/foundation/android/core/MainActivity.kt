@@ -89,6 +89,7 @@ import unnamed.AccountManager
 import unnamed.AccountabilityRepository
 import unnamed.ActiveEnvironment
 import unnamed.AnalyticsApi2
+import unnamed.DeviceInfo
 import unnamed.DeviceInfoProvider
 import unnamed.EntitlementRepository
 import unnamed.EnvironmentManager
@@ -325,9 +326,9 @@ open class MainActivity : Hilt_MainActivity() {
         )
         val entitlementChecker = rememberEntitlementChecker(
             entitlementRepository = entitlementRepository,
-            accountProvider = accountManager,
-            appConfigReader = appConfig,
-            hasInAppPurchase = brandSwitcher.selectedBrand.brand.brandConfig.supportsInAppPurchase,
+            accountManager = accountManager,
+            appConfigManager = appConfig,
+            supportsInAppPurchase = brandSwitcher.selectedBrand.brand.brandConfig.supportsInAppPurchase,
         )
         val navController = rememberNavController()
         val layoutDeviceInfo = rememberLayoutDeviceInfo(deviceInfoProvider)
@@ -348,7 +349,7 @@ open class MainActivity : Hilt_MainActivity() {
     private fun buildCompositionLocals(
         appState: AppStateInterface,
         entitlementChecker: EntitlementCheckerInterface,
-        layoutDeviceInfo: DeviceInfoProvider,
+        layoutDeviceInfo: DeviceInfo,
     ): Array<ProvidedValue<*>> = arrayOf(
         LocalAppState provides appState,
         localInteractionTracker provides interactionTracker,
@@ -358,8 +359,8 @@ open class MainActivity : Hilt_MainActivity() {
         LocalBrandSwitcher provides brandSwitcher,
         LocalEntitlementChecker provides entitlementChecker,
         LocalRouteManager provides routeManager,
-        LocalLowEndDeviceState provides lowEndDeviceManager.isLowEndDevice(),
-        localAnimatedComponentsBehavior provides !lowEndDeviceManager.isLowEndDevice(),
+        LocalLowEndDeviceState provides lowEndDeviceManager.isLowEndDevice,
+        localAnimatedComponentsBehavior provides !lowEndDeviceManager.isLowEndDevice,
         LocalWindowSize provides layoutDeviceInfo,
         LocalSystemSplashExited provides systemSplashExited.value,
     )
@@ -373,8 +374,8 @@ open class MainActivity : Hilt_MainActivity() {
         val context = LocalContext.current
         // A subclass can pin the hero width; otherwise the screen width in dp is used.
         val heroWidth = heroImageWidth ?: ScreenWidthInDpValue()
-        val channelWidth = ChannelCardWidth().dpToInt()
-        val channelHeight = ChannelCardHeight().dpToInt()
+        val channelWidth = ChannelCardWidth().dp.dpToInt()
+        val channelHeight = ChannelCardHeight().dp.dpToInt()
         val devicePixelRatio = context.devicePixelRatio()
         val prefetchModel = PrefetchDimensionsModel(heroWidth, channelWidth, channelHeight, devicePixelRatio)
 
@@ -458,15 +459,15 @@ open class MainActivity : Hilt_MainActivity() {
                 // cover playback.
                 if (isOffline && !playerShowing) {
                     CommonFullscreenDialogView(
-                        showIcon = true,
+                        showCloseIcon = true,
                         icon = painterResource(R.drawable.ic_no_connection),
                         title = stringResource(id = R.string.alert_offline_title),
                         message = stringResource(
                             R.string.alert_offline_description,
                             stringResource(id = R.string.app_name)
                         ),
-                        positiveActionText = stringResource(id = R.string.button_exit),
-                        onPositiveAction = { findActivity().finishAndRemoveTask() },
+                        primaryButtonLabel = stringResource(id = R.string.button_exit),
+                        onPrimaryClick = { findActivity()?.finishAndRemoveTask() },
                     )
                 } else {
                     when (viewState) {
@@ -500,12 +501,12 @@ open class MainActivity : Hilt_MainActivity() {
                                 CommonFullscreenDialogView(
                                     title = stringResource(id = R.string.alert_error_title),
                                     message = message,
-                                    positiveActionText = stringResource(
+                                    primaryButtonLabel = stringResource(
                                         id = R.string.alert_button_retry
                                     ),
-                                    onPositiveAction = { mainVm.resetState() },
-                                    negativeActionText = stringResource(id = R.string.button_exit),
-                                    onNegativeAction = { findActivity().finishAndRemoveTask() },
+                                    onPrimaryClick = { mainVm.resetState() },
+                                    secondaryButtonLabel = stringResource(id = R.string.button_exit),
+                                    onSecondaryClick = { findActivity()?.finishAndRemoveTask() },
                                 )
                             }
                         }
@@ -517,7 +518,7 @@ open class MainActivity : Hilt_MainActivity() {
                 // The result of the notification permission request is stored as the push
                 // notification setting, both when it is granted and when it is denied.
                 PermissionsManager(
-                    permission = PermissionType.NOTIFICATION,
+                    type = PermissionType.NOTIFICATION,
                     onPermissionGranted = { appState.setPushNotificationEnabled(true) },
                     onPermissionDenied = { appState.setPushNotificationEnabled(false) },
                 )
@@ -525,7 +526,7 @@ open class MainActivity : Hilt_MainActivity() {
                 // This is the last child of the Box, so the overlay draws above all other content
                 // while the player launches.
                 PlayerLaunchingOverlayView(
-                    isVisible = playerLaunching,
+                    visible = playerLaunching,
                     onDismiss = playerRouterViewModel::onPlayerLaunchDismissed,
                 )
             }

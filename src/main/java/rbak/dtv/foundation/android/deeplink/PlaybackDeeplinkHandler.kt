@@ -45,10 +45,10 @@ fun PlaybackDeeplinkHandler(
         // screen.
         PlayerEntitlementsCheckerView(
             productId = route.productId,
-            onSuccess = onGranted,
-            onFailure = onFinished,
+            onEntitlementCheckPassed = onGranted,
+            onNavigateBack = onFinished,
             originalDeepLink = route.originalDeepLink,
-            onDeniedThenLaunched = onDeniedThenLaunched
+            onEntitlementCheckFailedRedirect = onDeniedThenLaunched
         )
     } else {
         // Without entitlement support, launch playback as soon as the route is composed.
@@ -72,7 +72,7 @@ private fun navigateToPlayerThenLaunch(
         navController = navigator,
         productId = route.productId,
         locale = route.locale,
-        castPlaybackViewModel = model
+        playerRouterViewModel = model
     )
     // Runs only after navigateToPlayer returns; if that call throws, onFinished is never invoked.
     onFinished()
@@ -90,5 +90,5 @@ private fun openDetailAfterLaunch(
     // The inclusive pop also removes PopTargetRoute itself, so the detail screen is pushed onto
     // whatever lies below it.
     navigator.popTo(PopTargetRoute, inclusive = true)
-    navigateToDetail(navigator, route.productId)
+    navigator.navigateToDetail(route.productId)
 }

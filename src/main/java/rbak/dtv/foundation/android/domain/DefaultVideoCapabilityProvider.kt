@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
-import rbak.dtv.foundation.android.extensions.getSupportedMediaFormatForSession
+import rbak.dtv.foundation.android.extensions.supportedMediaFormatForSession
 import unnamed.CodecResponseModel
 import unnamed.DeviceCapabilities
 import unnamed.JsonCodec
@@ -80,7 +80,7 @@ class DefaultVideoCapabilityProvider(
                     .distinct()
                     .takeIf { it.isNotEmpty() }
                     ?.joinToString(",")
-                    ?: deviceMediaCapabilities.fallbackCapabilities.value
+                    ?: deviceMediaCapabilities.hardwareVideoCodecs.value
                         .flatMap { codecInfo -> codecInfo.supportedTypes.toList() }
                         .filter { mimeType -> mimeType.startsWith("video/") }
                         .map { videoMimeType -> videoMimeType.removePrefix("video/") }
@@ -100,8 +100,8 @@ class DefaultVideoCapabilityProvider(
 
                         // Lowercased so "AC-3" or "DTS-HD" match the same branches.
                         when (codecName.lowercase()) {
-                            "ac-3", "mp4a.a5" -> deviceMediaCapabilities.tunnelingCapabilities.value
-                            "ec-3", "mp4a.a6" -> deviceMediaCapabilities.secureCapabilities.value
+                            "ac-3", "mp4a.a5" -> deviceMediaCapabilities.ac3Capabilities.value
+                            "ec-3", "mp4a.a6" -> deviceMediaCapabilities.eac3Capabilities.value
                             else ->
                                 codecName.lowercase().startsWith("dts") &&
                                     deviceMediaCapabilities.dolbyVisionCapabilities.value
@@ -122,8 +122,8 @@ class DefaultVideoCapabilityProvider(
 
         return VideoCapabilityModel(
             codecs,
-            deviceMediaCapabilities.getSupportedMediaFormatForSession(),
-            deviceMediaCapabilities.videoCapabilities.value,
+            deviceMediaCapabilities.supportedMediaFormatForSession,
+            deviceMediaCapabilities.getHdrTypes(),
         )
     }
 }

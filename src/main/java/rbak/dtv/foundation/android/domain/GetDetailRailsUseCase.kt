@@ -5,8 +5,8 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.single
+import kotlinx.collections.immutable.toPersistentList
 import rbak.dtv.api.android.models.error.APIClientError
-import unnamed.AdState2
 import unnamed.ClipType
 import unnamed.ContentCategory
 import unnamed.DetailRailModel
@@ -14,13 +14,13 @@ import unnamed.ErrorMapper
 import unnamed.Logger2
 import unnamed.ProductModel
 import unnamed.ProductRepository2
-import unnamed.QueryDefaults
+import unnamed.RailSource
 import unnamed.Rail
 import unnamed.RailMapper
 
 class GetDetailRailsUseCase @Inject constructor(
     private val productRepository: ProductRepository2,
-    private val railRepository: QueryDefaults,
+    private val railRepository: RailSource,
     private val dynamicProductRepository: RailMapper
 ) {
 
@@ -30,7 +30,7 @@ class GetDetailRailsUseCase @Inject constructor(
     class DetailLoadException(val error: APIClientError, message: String) : Exception(message)
 
     // Retrieves product and rails, then returns detail rails model
-    suspend operator fun invoke(productId: String): GetDetailRailsOutput = flow {
+    suspend operator fun invoke(productId: String): GetDetailRailsOutput = flow<GetDetailRailsOutput> {
         // 1. Retrieve product
         val product = resolveProduct(productId)
 
@@ -47,11 +47,11 @@ class GetDetailRailsUseCase @Inject constructor(
     }.catch { e ->
         when (e) {
             is DetailLoadException -> {
-                Logger2.logger.w("Detail load failed for $productId: ${e.message}")
+                Logger2.w("Detail load failed for $productId: ${e.message}")
                 emit(GetDetailRailsOutput.Failure(e.error))
             }
             else -> {
-                Logger2.logger.w(e, "Detail load failed for $productId")
+                Logger2.w(e, "Detail load failed for $productId")
                 val clientError = ErrorMapper.toClientError(e)
                 emit(GetDetailRailsOutput.Failure(clientError))
             }
@@ -84,8 +84,8 @@ class GetDetailRailsUseCase @Inject constructor(
      */
     private suspend fun resolveRails(productId: String): List<Rail> = flow {
         // Try retrieving rails
-        val rails = railRepository.fetchWithDefaults(productId)
-            .ifEmpty { railRepository.fetchWithDefaults(productId, true) }
+        val rails = railRepository.getRails(productId)
+            .ifEmpty { railRepository.getRails(productId, true) }
         emit(rails)
     }
         .catch { e ->
@@ -131,9 +131,9 @@ class GetDetailRailsUseCase @Inject constructor(
             DetailRailModel(
                 refreshRate,
                 productType,
-                AdState2.toList(rails),
+                rails.toPersistentList(),
                 productId = product.id,
-                meta = product.title
+                productTitle = product.title
             )
         }.single()
 }

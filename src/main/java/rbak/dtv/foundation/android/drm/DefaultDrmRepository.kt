@@ -38,12 +38,12 @@ private const val DRM_TOKEN_CACHE_KEY = "drmToken"
  * Serves the DRM license URL and auth headers. DRM tokens are fetched with a Momento token, which
  * is cached separately and refreshed on login and logout.
  */
-class DefaultDrmRepository(
+class DefaultDrmRepository internal constructor(
     appScope: AppScope,
     accountManager: AccountManager,
     environmentManager: EnvironmentManager,
     dataFetcherFactory: DataFetcherFactory,
-    private val serviceManager: ConfigHolder,
+    private val serviceManager: ConfigHolder<String, DrmService>,
     private val apiClientModelProvider: ApiClientModel
 ) : DrmRepository {
 
@@ -57,9 +57,9 @@ class DefaultDrmRepository(
 
     init {
         // Pass the license host of each environment on to the service config
-        DefaultDrmRepositoryMap(environmentManager.observableUserEnvironment)
+        DefaultDrmRepositoryMap(environmentManager.activeEnvironment)
             .distinctUntilChanged()
-            .onEach(serviceManager::updateSdksConfig)
+            .onEach(serviceManager::launchUpdate)
             .launchIn(serviceManager.scope)
 
         // Refresh the Momento token on account events
@@ -117,15 +117,15 @@ class DefaultDrmRepository(
             return null
         }
 
-        val namespace = apiClientModelProvider.snapshot().clientId
+        val namespace = apiClientModelProvider.snapshot().namespace
         // For cache "c", function "f" and clientId "x" this gives
         // "<host>/functions/c/f?namespace=x".
         val endpoint =
             "$drmTokenMomentoHostRemoteConfig/functions/${validToken.drm?.cache}/${validToken.drm?.function}?namespace=$namespace"
 
-        val response = serviceManager.drmService()
+        val response = serviceManager.getOrCreate()
 
-        return response.getDrmToken(endpoint, validToken.authToken) ?: run {
+        return response.getDrmToken(endpoint, validToken.authToken!!) ?: run {
             AppLogger.e("Failed to create valid param for fetching DRM token")
             null
         }
@@ -134,10 +134,10 @@ class DefaultDrmRepository(
 
     private suspend fun fetchMomentoToken(): MomentoTokenModel {
         val apiClientModel = apiClientModelProvider.snapshot()
-        val response = serviceManager.drmService()
+        val response = serviceManager.getOrCreate()
         return response.getMomentoToken(
-            apiClientId = apiClientModel.clientId,
-            api = ApiVersion.V1.value
+            namespace = apiClientModel.namespace,
+            version = ApiVersion.V1.value()
         )
     }
 

@@ -1,6 +1,6 @@
 package rbak.dtv.foundation.android.extensions
 
-import unnamed.BadgeAnnotationModel
+import rbak.dtv.foundation.android.models.shared.BadgeAnnotationModel
 import unnamed.BadgeContentType
 import unnamed.BadgeDisplayType
 import unnamed.BadgeKind
@@ -9,6 +9,7 @@ import unnamed.BadgeTier
 import unnamed.BadgeTone
 import unnamed.Badge
 import unnamed.Location
+import unnamed.tier
 import unnamed.toBadgeSet
 
 /**
@@ -28,8 +29,8 @@ fun List<BadgeAnnotationModel>.cardPrimaryBadge(
     if (formattedDuration != null) {
         return BadgeAnnotationModel(
             displayType = BadgeDisplayType.TEXT,
-            text = formattedDuration,
-            kind = BadgeKind.DURATION,
+            value = formattedDuration,
+            type = BadgeKind.DURATION,
         )
     }
     return firstOfTier(BadgeTier.PRIMARY)
@@ -50,33 +51,33 @@ fun List<BadgeAnnotationModel>.cardSecondaryBadge(): BadgeAnnotationModel? =
  * which one is returned.
  */
 private fun List<BadgeAnnotationModel>.firstOfTier(tier: BadgeTier): BadgeAnnotationModel? =
-    firstOrNull { it.kind?.tier == tier }
+    firstOrNull { it.type?.tier == tier }
 
 /**
  * Converts a [Location] to a [BadgeAnnotationModel] for display.
  *
- * The [Location.kindName] is matched by label, ignoring case.
+ * The [Location.type] is matched to a [BadgeKind] key, ignoring case.
  *
  * @param styleType The semantic presentation style to apply.
  * @return A [BadgeAnnotationModel] suitable for display.
  */
 fun Location.toBadgeAnnotation(styleType: BadgeTone = BadgeTone.DARK): BadgeAnnotationModel {
-    val text = title
-    // A kindName that is null or matches no label gives a null kind, so tier selection skips that
+    val text = value
+    // A type that is null or matches no key gives a null kind, so tier selection skips that
     // badge.
     val kind =
-        kindName?.let { name ->
-            BadgeKind.entries.find { it.label.equals(name, ignoreCase = true) }
+        type?.let { name ->
+            BadgeKind.entries.find { it.key.equals(name, ignoreCase = true) }
         }
     // The local name shadows the Location property, but the right-hand side still reads the
     // property.
     val displayType = displayType.toBadgeDisplayType()
     return BadgeAnnotationModel(
         displayType = displayType,
-        text = text,
-        kind = kind,
-        tone = styleType,
-        extra = extra,
+        value = text,
+        type = kind,
+        style = styleType,
+        fileName = extra,
     )
 }
 
@@ -110,11 +111,11 @@ fun BadgeContentType.toBadgeDisplayType(): BadgeDisplayType =
 fun List<Badge>?.toVideoBadges(): BadgeSet<Location> =
     (
         this?.map {
-            // type becomes kindName, which is matched to a BadgeKind by label when the badge is
+            // the type is matched to a BadgeKind by key when the badge is
             // converted for display.
             Location(
-                kindName = it.type,
-                title = it.value,
+                type = it.type,
+                value = it.value,
                 displayType = BadgeContentType.fromValue(it.display),
             )
         } ?: emptyList()

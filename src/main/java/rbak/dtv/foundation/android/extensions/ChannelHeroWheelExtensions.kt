@@ -49,7 +49,7 @@ val ChannelHeroWheelCardFraction: Float
 
 /** Gap between wheel cards for the current device type. */
 val ChannelHeroWheelGap: Float
-    @Composable get() = DimensionsHolder.forDevice(phone = 12, tablet = 12).value
+    @Composable get() = DimensionsHolder.forDevice(mobile = 12, tablet = 12).value.value
 
 /**
  * Scales, fades and pivots a wheel card by its [pageOffset] (in pages) from the centred page.

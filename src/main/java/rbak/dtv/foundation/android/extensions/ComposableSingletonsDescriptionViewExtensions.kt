@@ -38,8 +38,8 @@ fun renderDescriptionPreviewDetail(){
 fun renderDescriptionPreviewCompact(){
     PreviewThemeSurface {
         // Both descriptions are null here, so the view renders with no description text.
-        previewTalentCarouselProduct(
+        previewTalentCarouselProduct().copy(
             shortDescription = null,
-            description = null).DescriptionView()
+            longDescription = null).DescriptionView()
     }
 }

@@ -116,7 +116,7 @@ fun ObserveLifecycleEvents(
  * @return latest polled model, or [p] when none is available
  */
 @Composable
-fun createAndManagePollingLifecycle(p : ProductModel, isCardVisible: Boolean?=null): ProductModel? {
+fun createAndManagePollingLifecycle(p : ProductModel, isCardVisible: Boolean?=null): ProductModel {
     // A null or non-positive refreshRate creates no view model, so the effects below do nothing
     // and p is returned unchanged.
     val productModel: PollingViewModel? = if (p.refreshRate?.let{it>0L}?:false) {
@@ -224,7 +224,7 @@ fun Modifier.mainBackground(): Modifier {
 @Composable
 fun Modifier.navigationBarPadding(): Modifier {
     // Padding is added only when the navigation bar is not fully gestural.
-    return if (!isNavigationBarFullyGestural(LocalContext.current))
+    return if (!LocalContext.current.isNavigationBarFullyGestural())
         this.navigationBarsPadding()
     else this
 }
@@ -235,7 +235,7 @@ fun Modifier.navigationBarPadding(): Modifier {
  */
 @Composable
 fun SkipInUITest(content: @Composable () -> Unit) {
-    if (!UITestSettings.isUnderTest()) {
+    if (!UITestSettings.isUnderTest) {
         content()
     }
 }

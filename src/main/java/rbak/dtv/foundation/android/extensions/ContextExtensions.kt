@@ -122,10 +122,9 @@ fun Context.findComponentActivity(): ComponentActivity? {
 }
 
 /**
- * Unlike findComponentActivity, this throws IllegalStateException when no Activity is found, so
- * the nullable return type never yields null.
+ * Unlike findComponentActivity, this throws IllegalStateException when no Activity is found.
  */
-fun Context.findActivity(): Activity? {
+fun Context.findActivity(): Activity {
     var context = this
     while (context is ContextWrapper) {
         if (context is Activity) {

@@ -7,7 +7,6 @@ import unnamed.CollectionUtils
 import unnamed.DeeplinkLogger
 import unnamed.JavaMatchResultWrapper
 import unnamed.MatchResultWrapper
-import unnamed.RegexGroups
 
 private const val BRAZE_DEEP_LINK_KEY = "uri"
 private const val FIRETV_DEEP_LINK_KEY = "contentId"
@@ -53,11 +52,11 @@ fun MatchResultWrapper.getValue(key: String, groupIndex: Int = -1): String? = if
             return null
         }
             ).run {
-        RegexGroups.instance.findGroup(result.matcher, key)
+        get(key)
     }
 } else {
     val group = if (groupIndex >= 0) {
-        (this as JavaMatchResultWrapper).group(groupIndex)
+        (this as JavaMatchResultWrapper).get(groupIndex)
     } else {
         CollectionUtils.lastOrNull(this)
     }

@@ -41,25 +41,25 @@ fun ProductModel.DescriptionView(
     // view neither takes focus nor captures D-pad down.
     ProductDescriptionView(
         description(ContainerType.CAROUSEL),
-        onShowMoreEnabledChange = { isEnabled ->
+        onClick = { isEnabled: Boolean ->
             stateMachine?.onEvent(
                 if (isEnabled) HeaderFocusEvent.ShowMoreEnabled
                 else HeaderFocusEvent.ShowMoreDisabled
             )
         },
-        onUpPressed = {
+        onUp = {
             stateMachine?.onEvent(HeaderFocusEvent.UpPressedFromDescription)
         },
-        onDownPressed = {
+        onLeft = {
             stateMachine?.onEvent(HeaderFocusEvent.DownPressedFromDescription)
         },
-        onLeftPressed = {
+        onRight = {
             stateMachine?.onEvent(HeaderFocusEvent.LeftPressedFromDescription)
         },
-        shouldRequestFocus = shouldFocus.value,
-        shouldCaptureDpadDown = stateMachine?.currentState?.shouldDescriptionCaptureOnDown == true,
-        leadingContent = descriptionLeadingContent,
-        metadataContent = descriptionMetadataContent,
+        showMoreEnabled = shouldFocus.value,
+        isCancelled = stateMachine?.currentState?.shouldDescriptionCaptureOnDown != true,
+        titleBeforeLogo = descriptionLeadingContent,
+        badges = descriptionMetadataContent,
     )
 }
 
@@ -83,9 +83,9 @@ private val ProductModel.descriptionMetadataContent: (@Composable () -> Unit)?
             // metadata slot.
             @Composable {
                 TalentHeaderMetadataView(
-                    talentCountry = talentCountry,
-                    talentCountryFlagUrl = talentCountryFlagUrl,
-                    talentDiscipline = talentDiscipline,
+                    primaryText = talentCountry,
+                    countryCode = talentCountryFlagUrl,
+                    secondaryText = talentDiscipline,
                 )
             }
         } else {
@@ -101,7 +101,7 @@ private fun ProductModel.TalentDescriptionAvatarView() {
     TalentAvatarView(
         imageUrl = imageUrl,
         size = avatarSize,
-        isHovered = false,
+        withBorder = false,
     )
 }
 
@@ -113,23 +113,23 @@ fun HeaderCardData.DescriptionView(
     // menu gating. It uses HEADER instead of CAROUSEL and passes no avatar or metadata slots.
     ProductDescriptionView(
         product.description(ContainerType.HEADER),
-        onShowMoreEnabledChange = { isEnabled ->
+        onClick = { isEnabled: Boolean ->
             stateMachine?.onEvent(
                 if (isEnabled) HeaderFocusEvent.ShowMoreEnabled
                 else HeaderFocusEvent.ShowMoreDisabled
             )
         },
-        onUpPressed = {
+        onUp = {
             stateMachine?.onEvent(HeaderFocusEvent.UpPressedFromDescription)
         },
-        onDownPressed = {
+        onLeft = {
             stateMachine?.onEvent(HeaderFocusEvent.DownPressedFromDescription)
         },
-        onLeftPressed = {
+        onRight = {
             stateMachine?.onEvent(HeaderFocusEvent.LeftPressedFromDescription)
         },
-        shouldRequestFocus = stateMachine?.currentState?.shouldDescriptionRequestFocus == true,
-        shouldCaptureDpadDown = stateMachine?.currentState?.shouldDescriptionCaptureOnDown == true,
+        showMoreEnabled = stateMachine?.currentState?.shouldDescriptionRequestFocus == true,
+        isCancelled = stateMachine?.currentState?.shouldDescriptionCaptureOnDown != true,
     )
 }
 
@@ -138,7 +138,7 @@ private fun TalentSlideSparseMetadataPreview() {
     BasePreview {
         TvViewPreviewsSparseMetadata(
             content = {
-                rbak.dtv.foundation.android.models.views.product.renderDescriptionPreviewAlt()
+                rbak.dtv.foundation.android.extensions.renderDescriptionPreviewAlt()
             },
         )
     }
@@ -149,7 +149,7 @@ private fun TalentSlideTabletPreview() {
     BasePreview {
         TvViewPreviewsTablet(
             content = {
-                rbak.dtv.foundation.android.models.views.product.renderDescriptionPreviewDetail()
+                rbak.dtv.foundation.android.extensions.renderDescriptionPreviewDetail()
             },
         )
     }
@@ -160,7 +160,7 @@ private fun TalentSlideTvPreview() {
     BasePreview {
         TvViewPreviewsTv(
             content = {
-                rbak.dtv.foundation.android.models.views.product.renderDescriptionPreviewCompact()
+                rbak.dtv.foundation.android.extensions.renderDescriptionPreviewCompact()
             },
         )
     }
@@ -171,7 +171,7 @@ private fun TalentSlidePhonePreview() {
     BasePreview {
         TvViewPreviewsPhone(
             content = {
-                rbak.dtv.foundation.android.models.views.product.renderDescriptionPreviewMain()
+                rbak.dtv.foundation.android.extensions.renderDescriptionPreviewMain()
             },
         )
     }

@@ -51,7 +51,7 @@ fun NavigationBarHeight(): Int {
 
 @Composable
 fun BottomBarHeightInPortraitMode(): Float {
-    val systemGestureNavigationEnabled = isNavigationBarFullyGestural(LocalContext.current)
+    val systemGestureNavigationEnabled = LocalContext.current.isNavigationBarFullyGestural()
     val finalBottomBarHeightInDp = if (systemGestureNavigationEnabled) {
         // With gesture navigation, half the inset is added but capped at the default height: a
         // 24dp inset gives 64 + 12 = 76, and a 48dp inset gives 88, capped to 80.
@@ -71,7 +71,7 @@ fun BottomBarHeightInPortraitMode(): Float {
     return DimensionsHolder.instance.forDevice(
         mobile = finalBottomBarHeightInDp,
         tablet = bottomBarHeightForOrientation
-    ).value
+    ).value.value
 }
 
 @Composable

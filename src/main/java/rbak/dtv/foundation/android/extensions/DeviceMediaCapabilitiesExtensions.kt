@@ -19,7 +19,7 @@ private fun parseSupportedMediaFormat(part: String): Pair<Int, Int>? {
 
 val DeviceCapabilities.supportedMediaFormatForSession: String?
     get() {
-        val formats = hdrCapabilities.value
+        val formats = supportedMediaFormats.value
         // Absent or short lists pass through unchanged.
         if (formats == null || formats.length <= MAX_SESSION_FORMAT_LENGTH) return formats
 

@@ -58,7 +58,7 @@ val TextUnit.nonScaledSpForMobile
     get() = (value / LocalDensity.current.fontScale).sp
 
 @Composable
-fun imageHeightInDp(orientationType: ImageOrientationType): Dp {
+fun ImageOrientationType?.imageHeightInDp(): Dp {
     val height = Size.forDevice(
         tv = 200,
         mobile = 120,
@@ -71,7 +71,7 @@ fun imageHeightInDp(orientationType: ImageOrientationType): Dp {
         tablet = 100,
     ).dp
 
-    return if (orientationType == ImageOrientationType.HORIZONTAL) {
+    return if (this == ImageOrientationType.HORIZONTAL) {
         heightHorizontal
     } else {
         height
@@ -236,7 +236,7 @@ fun NavigationRailWidthInPx() = Size.forDevice(
 ).px
 
 @Composable
-fun imagePromoCardHeightInDp(orientationType: ImageOrientationType): Dp {
+fun ImageOrientationType?.imagePromoCardHeightInDp(): Dp {
     val height = Size.forDevice(
         tv = 185,
         mobile = 120,
@@ -249,7 +249,7 @@ fun imagePromoCardHeightInDp(orientationType: ImageOrientationType): Dp {
         tablet = 80,
     ).dp
 
-    return if (orientationType == ImageOrientationType.HORIZONTAL) {
+    return if (this == ImageOrientationType.HORIZONTAL) {
         heightHorizontal
     } else {
         height

@@ -9,7 +9,7 @@ import androidx.compose.ui.platform.LocalContext
 import java.lang.reflect.Field
 import java.util.Locale
 import rbak.dtv.foundation.android.R
-import rbak.dtv.foundation.android.interfaces.localAppConfig
+import rbak.dtv.foundation.android.interfaces.LocalAppConfig
 import unnamed.Logger
 
 @Composable
@@ -40,7 +40,7 @@ val String.drawableResourceId: Int?
 // The client app's resources take precedence over the Foundation ones
 @Composable
 private fun getField(key: String, type: ResourceType): Field? =
-    getAppField(key, localAppConfig.current.clientResourcePath, type) ?: getFoundationField(key, type)
+    getAppField(key, LocalAppConfig.current.clientResourcePath, type) ?: getFoundationField(key, type)
 
 private fun getAppField(name: String, packageName: String, type: ResourceType) =
     try {

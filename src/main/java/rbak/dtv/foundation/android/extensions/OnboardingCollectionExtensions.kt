@@ -39,10 +39,10 @@ internal fun CollectionModel.toOnboardingSlides(): ImmutableList<OnboardingSlide
             OnboardingSlide(
                 id = product.id,
                 title = product.title,
-                subtitle = product.subheading?.takeIf { !it.isNullOrBlank() },
-                horizonImageUrl = product.resources?.image,
-                handheldImageUrl = product.resources?.thumbnail,
-                primaryCtaTitle = product.navLabel(NAV_NEXT)
+                subheading = product.subheading?.takeIf { !it.isNullOrBlank() },
+                landscape = product.resources?.image,
+                portrait = product.resources?.thumbnail,
+                nextLabel = product.navLabel(NAV_NEXT)
             )
         }.toImmutableList()
 

@@ -177,9 +177,9 @@ fun Sprites.toThumbnailTracks(): ThumbnailTracks? = variants
     .takeIf { it.isNotEmpty() }
     ?.map { variant ->
         ThumbnailTrack(
-            url = variant.url,
-            width = variant.width,
-            height = variant.height,
+            url = variant.value,
+            width = variant.pixels,
+            height = null,
         )
     }
     ?.let(::ThumbnailTracks)

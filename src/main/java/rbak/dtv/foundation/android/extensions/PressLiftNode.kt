@@ -27,7 +27,7 @@ import rbak.dtv.foundation.android.managers.LocalLowEndDeviceState
  * Scales the node up while a press is held past the long-press timeout. Presses that end or
  * drag away before the timeout never trigger the lift.
  */
-private class PressLiftNode(private var growsFromTop: Boolean) :
+internal class PressLiftNode(private var growsFromTop: Boolean) :
     DelegatingNode(),
     LayoutModifierNode,
     CompositionLocalConsumerModifierNode {

@@ -39,6 +39,7 @@ import unnamed.ScheduleDateState
 import unnamed.StateType
 import unnamed.ThumbnailTracks
 import unnamed.isTv
+import unnamed.logger
 
 private val onDemandVideoTypes: Set<ClipType> =
     setOf(ClipType.FILM, ClipType.EPISODE, ClipType.CLIP, ClipType.LIVE_PROGRAM)
@@ -55,7 +56,7 @@ val ProductModel.isEventStop: Boolean get() = contentType == ClipType.STOP
 val ProductModel.isEventSeries: Boolean get() = contentType == ClipType.EVENT
 
 val ProductModel.isEventCanceled: Boolean
-    get() = badges?.any { it.key == BadgeKind.CANCELED.key } ?: false
+    get() = badges?.any { it.type == BadgeKind.CANCELED.key } ?: false
 
 val ProductModel.isEventStopOrEventSeries: Boolean get() = isEventStop || isEventSeries
 
@@ -97,9 +98,9 @@ fun ProductModel.buttons(
         ?.take(maxNumberOfAllowedButtons)
 }
 
-val ProductModel.localEndTime: ZonedDateTime? get() = localZonedDateTime(endTime)
+val ProductModel.localEndTime: ZonedDateTime? get() = endTime.localZonedDateTime()
 
-val ProductModel.localStartTime: ZonedDateTime? get() = localZonedDateTime(startTime)
+val ProductModel.localStartTime: ZonedDateTime? get() = startTime.localZonedDateTime()
 
 val ProductModel.showCountdown: Boolean
     get() {
@@ -137,12 +138,12 @@ fun ProductModel.description(presentationType: PresentationType): String? =
     if (isEpisode(presentationType)) shortDescription else subheading
 
 fun ProductModel.description(containerType: ContainerType): ProductDescriptionModel {
-    val eventStartTime = headerBadge(BadgeKind.START_TIME)?.text?.toZonedDateTime()
-    val eventEndTime = headerBadge(BadgeKind.END_TIME)?.text?.toZonedDateTime()
-    // The all-day flag is read only from the start-time badge.
-    val isAllDayEvent = headerBadge(BadgeKind.START_TIME)?.isAllDay ?: false
+    val eventStartTime = headerBadge(BadgeKind.START_TIME)?.value?.toZonedDateTime()
+    val eventEndTime = headerBadge(BadgeKind.END_TIME)?.value?.toZonedDateTime()
+    // The show-time flag is read only from the start-time badge.
+    val isAllDayEvent = headerBadge(BadgeKind.START_TIME)?.showTime ?: false
     // Talents show no logo
-    val logo = if (isTalent) null else images?.logo
+    val logo = if (isTalent) null else resources?.standardArt
     val badgeAnnotations = badges.toBadgeAnnotations()
     val dateRange = formatEventDateRange(eventStartTime, eventEndTime, isAllDayEvent)
 
@@ -169,8 +170,8 @@ fun ProductModel.description(containerType: ContainerType): ProductDescriptionMo
         eventStartTime,
         eventEndTime,
         isAllDayEvent,
-        attributionText,
-        attributionImage,
+        message,
+        messageImage,
         containerType == ContainerType.HEADER || containerType == ContainerType.CAROUSEL,
         maturityData?.toMaturityBadgeInfo(),
     )
@@ -199,7 +200,7 @@ val ProductModel.statusBadge: Location?
     get() =
         badges?.firstOrNull {
             // The first badge that is neither live nor maturity rating, in list order.
-            it.key != BadgeKind.LIVE.key && it.key != BadgeKind.MATURITY_RATING.key
+            it.type != BadgeKind.LIVE.key && it.type != BadgeKind.MATURITY_RATING.key
         }
 
 /**
@@ -211,14 +212,14 @@ fun ProductModel?.showProgramCardDateTime(): Boolean =
 val ProductModel.programCardDateTime: String?
     get() =
         startTime?.let { raw ->
-            val startZoned = localZonedDateTime(raw) ?: return null
+            val startZoned = raw.localZonedDateTime() ?: return null
             // Today's start shows only the time, and any other day shows date and time.
             if (startZoned.isToday()) startZoned.toTimeString() else startZoned.dateDotTime()
         }
 
 fun ProductModel.status(): String? {
-    val eventDate = localStartTime.eventStartDate(isAllDay = isAllDay ?: false)
-    val badgeStatus = statusBadge?.text
+    val eventDate = localStartTime.eventStartDate(shouldShowStartTime = showTime ?: false)
+    val badgeStatus = statusBadge?.value
     val liveBadgePresent = liveBadge != null
 
     // Branch order matters. With a live badge only the date is shown, even if another badge
@@ -238,8 +239,8 @@ val ProductModel.durationAndYear: String?
 val ProductModel.headerBadgesInfo: String
     get() =
         headerBadges
-            ?.filter { it.key != BadgeKind.START_TIME.key && it.key != BadgeKind.END_TIME.key }
-            ?.map { it.text }
+            ?.filter { it.type != BadgeKind.START_TIME.key && it.type != BadgeKind.END_TIME.key }
+            ?.map { it.value }
             ?.joinToString(" · ")
             ?: ""
 
@@ -258,7 +259,7 @@ val ProductModel.menuDetailsLabel: String?
             ?.takeIf { it.isNotBlank() && isTalent }
 
 val ProductModel.talentCountry: String?
-    get() = talentLocationBadge?.text?.takeIf { it.isNotBlank() }
+    get() = talentLocationBadge?.value?.takeIf { it.isNotBlank() }
 
 val ProductModel.talentDetailsPageId: String
     get() = detailsPageId ?: id
@@ -279,10 +280,10 @@ val ProductModel.adsProductStreamType: String?
             else -> null
         }
 
-val ProductModel.liveBadge: Location? get() = badges?.firstOrNull { it.key == BadgeKind.LIVE.key }
+val ProductModel.liveBadge: Location? get() = badges?.firstOrNull { it.type == BadgeKind.LIVE.key }
 
 private fun ProductModel.headerBadge(badgeType: BadgeKind): Location? =
-    headerBadges?.firstOrNull { it.key == badgeType.key }
+    headerBadges?.firstOrNull { it.type == badgeType.key }
 
 fun ProductModel.isDownloadable(availability: DownloadAvailability): Boolean =
     availability.isEnabled &&
@@ -413,7 +414,7 @@ private suspend fun fetchVideoBadges(
     return when (val response = playoutService.fetchRails(playableLinkId)) {
         is ResponseSuccess -> {
             val info = response.value.badges
-            toVideoBadges(info)
+            info.toVideoBadges()
         }
         is ErrorResponse -> {
             AppLogger.logger.e("Error fetching video metadata: ${response.error} for playableLinkId: $playableLinkId")
@@ -443,7 +444,7 @@ private fun ProductModel.withUpdatedDynamicData(
 }
 
 fun ClipType.toVideoContentType(): ContentType2 =
-    ContentType2.fromName(name)
+    ContentType2.from(name)
 
 fun ProductModel.toChromecastMedia(context: Context): ChromecastModel =
     ChromecastModel(
@@ -462,7 +463,7 @@ fun ProductModel.toPlayerMediaModel(
     autoplay: Boolean,
     easeLiveModel: EaseLiveModel?,
     playbackStartPosition: Long? = null,
-    badges: BadgeSet? = BadgeSets.EMPTY,
+    badges: BadgeSet<*>? = BadgeSets.EMPTY,
     thumbnailTracks: ThumbnailTracks? = null,
     videoAccountName: String,
     drmInfo: DrmInfo? = null,
@@ -470,8 +471,8 @@ fun ProductModel.toPlayerMediaModel(
 
     val mediaModel = MediaMetaDataModel(title,
         subheading,
-        landscapeURL = landscapeURL(context) ?: "",
-        shortDescription = shortDescription ?: "",
+        artwork = landscapeURL(context) ?: "",
+        description = shortDescription ?: "",
         duration = duration ?: 0L,
         durationAndYear = durationAndYear,
         episode = episode,

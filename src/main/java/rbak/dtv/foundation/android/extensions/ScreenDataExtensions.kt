@@ -29,7 +29,7 @@ fun ScreenData.analyticsScreenName() =
 fun ScreenData.title(): String =
     titleKey
         ?.let { key ->
-            key.stringResourceByKey()
+            stringResourceByKey(key)
         }
         ?: titleFallback
         ?: throw IllegalStateException("Title must be provided for screen: $this")
@@ -46,7 +46,7 @@ fun ScreenData.getIcon(screenName: String): Painter? {
     val resources = context.resources
     // Ids the resources do not hold are dropped here, so a stale iconKey is logged and returns
     // null instead of making painterResource throw.
-    val resourceId = iconKey?.let { getDrawableResourceId(it) }
+    val resourceId = iconKey?.let { it.drawableResourceId }
         ?.takeIf { resourceId ->
             resources.hasResource(resourceId)
         }

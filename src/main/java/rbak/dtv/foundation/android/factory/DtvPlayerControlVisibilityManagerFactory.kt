@@ -3,12 +3,13 @@ package rbak.dtv.foundation.android.factory
 import android.content.Context
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.StateFlow
 
 import rbak.dtv.foundation.android.core.UITestSettings
 import rbak.views.android.common.extensions.isAccessibilityEnabled
 
 import unnamed.DeviceInfo
-import unnamed.OverlayVisibilityController
+import unnamed.PlayerControlVisibilityManager as OverlayVisibilityController
 import unnamed.PlaybackState
 import unnamed.PlayerControlVisibilityManagerFactory
 
@@ -20,15 +21,15 @@ class DtvPlayerControlVisibilityManagerFactory(private val context: Context) :
     PlayerControlVisibilityManagerFactory {
     override fun create(
         lifecycleScope: CoroutineScope,
-        playbackState: PlaybackState,
+        playbackState: StateFlow<PlaybackState>,
         deviceInfoProviderInterface: DeviceInfo
     ): OverlayVisibilityController {
         return OverlayVisibilityController(
             scope = lifecycleScope,
             playbackState = playbackState,
-            deviceInfoProviderInterface = deviceInfoProviderInterface,
-            playerAutomationTestMode = UITestSettings.isUnderTest(),
-            accessibilityEnabled = context.isAccessibilityEnabled
+            deviceInfoProvider = deviceInfoProviderInterface,
+            playerAutomationTestMode = UITestSettings.isUnderTest,
+            accessibilityEnabled = context.isAccessibilityEnabled()
         )
     }
 }

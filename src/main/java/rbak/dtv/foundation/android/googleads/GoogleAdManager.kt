@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.channels.awaitClose
 import rbak.dtv.foundation.android.ads.AdUrlProviderInterface
-import rbak.dtv.foundation.android.extensions.getAdsProductStreamType
+import rbak.dtv.foundation.android.extensions.adsProductStreamType
 import rbak.dtv.foundation.android.extensions.isLinear
 import rbak.dtv.foundation.android.interfaces.AppConfigInterface
 import rbak.dtv.foundation.android.interfaces.BrandAdConfigInterface
@@ -24,12 +24,12 @@ import unnamed.AdRequestModel
 import unnamed.AdsPlatformInfo
 import unnamed.AdsTaskBuilder
 import unnamed.AdvertisementModel
-import unnamed.ConsentType
+import unnamed.ConsentCategory as ConsentType
 import unnamed.DeviceInfo
 import unnamed.EntitlementRepository
 import unnamed.EntitlementRepositoryImpl
 import unnamed.GoogleAdManagerConfigModel
-import unnamed.GoogleAdsConfigModel
+import unnamed.GoogleAdsManagerModel as GoogleAdsConfigModel
 import unnamed.Logger
 import unnamed.ProductModel
 import unnamed.ReviewTask
@@ -79,7 +79,7 @@ internal class GoogleAdManager(
             }
 
             // Check if the selected brand supports ads
-            val brand = brandSwitcher.getSelectedBrand().getBrand()
+            val brand = brandSwitcher.selectedBrand.brand
             val brandAdConfig = brand.takeIf { it.brandConfig.supportsAds }?.brandAdConfig
             if (brandAdConfig == null) {
                 Logger.e("Selected brand does not support ads")
@@ -94,10 +94,10 @@ internal class GoogleAdManager(
             val advertisementModel = advertisementModel()
             val adConfigModel = adConfigModel(brandAdConfig)
             // All entitlements of the user as a comma separated list
-            val entitlements = (entitlementRepository as EntitlementRepositoryImpl).entitlementStore.state.value?.let {
-                listOf(it.products, it.subscriptions, it.packages, it.features)
+            val entitlements = (entitlementRepository as EntitlementRepositoryImpl).tokenFlow.value?.let {
+                listOf(it.ads, it.content, it.quality, it.web)
                     .flatten()
-                    .joinToString(",") { entitlement -> entitlement.id }
+                    .joinToString(",") { entitlement -> entitlement }
             }
             val googleAdForManagerConfig = googleAdsManagerConfig(config)
             val adsPlatformInfo = adsPlatformInfoModel()
@@ -162,14 +162,14 @@ internal class GoogleAdManager(
     private fun adConfigModel(selectedBrand: BrandAdConfigInterface): AdConfigModel =
         AdConfigModel(
             applicationId = selectedBrand.applicationId,
-            appName = selectedBrand.applicationName,
+            applicationName = selectedBrand.applicationName,
             linearStreamUrl = selectedBrand.linearStreamUrl
         )
 
     private fun googleAdsManagerConfig(gamConfig: GoogleAdsConfigModel): GoogleAdManagerConfigModel {
         return GoogleAdManagerConfigModel(
             url = gamConfig.url.orEmpty(),
-            adUnit = gamConfig.prepareIu(),
+            iu = gamConfig.prepareIu(),
             cmsId = gamConfig.cmsId ?: ""
         )
     }
@@ -189,7 +189,7 @@ internal class GoogleAdManager(
     }
 
     private fun ProductModel.toVideoInfoModel(streamUrl: String, assetId: String?): VideoInfoModel {
-        val streamType = getAdsProductStreamType()
+        val streamType = adsProductStreamType
         return VideoInfoModel(
             id = id,
             contentUrl = getContentUrl(streamUrl),
@@ -203,10 +203,10 @@ internal class GoogleAdManager(
      * and a blank url becomes null.
      */
     private fun ProductModel.getContentUrl(linearStreamUrl: String?): String? {
-        if (isLinear()) {
+        if (isLinear) {
             return linearStreamUrl
         }
-        return url?.takeIf { it.isNotBlank() }
+        return shareUrl?.takeIf { it.isNotBlank() }
     }
 
     private fun adsPlatformInfoModel(): AdsPlatformInfo {

@@ -10,7 +10,7 @@ import unnamed.EntitlementType
 interface EntitlementCheckerInterface {
     val signInPromptDialogVisible: StateFlow<Boolean>
 
-    val signedOutReason: StateFlow<SignInRequiredReason>
+    val signedOutReason: StateFlow<SignInRequiredReason?>
     /**
      * Unlike the other dialog flags, this StateFlow is nullable, so callers must handle an
      * implementation that exposes none.
@@ -21,7 +21,7 @@ interface EntitlementCheckerInterface {
 
     fun setSignInPromptDialogVisible(
         visible: Boolean,
-        signedOutReason: SignInRequiredReason
+        signedOutReason: SignInRequiredReason?
     )
 
     fun getProductEntitlementState(

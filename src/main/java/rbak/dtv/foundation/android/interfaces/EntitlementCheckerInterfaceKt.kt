@@ -89,7 +89,7 @@ fun EntitlementModel.requiresPurchase(): Boolean {
     }
 }
 
-fun EntitlementState.routesToSignIn(supportsInAppPurchase: Boolean): Boolean {
+fun EntitlementState?.routesToSignIn(supportsInAppPurchase: Boolean): Boolean {
     // Any state other than SignedOut never routes to sign-in.
     val reason = (this as? SignedOut)?.reason ?: return false
     // With in-app purchase supported, a missing subscription does not route to sign-in

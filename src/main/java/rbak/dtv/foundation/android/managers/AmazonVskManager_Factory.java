@@ -5,7 +5,7 @@ import dagger.internal.Provider;
 
 import rbak.dtv.foundation.android.amazon.alexa.vsk.interfaces.PlaybackCommandInterface;
 
-import unnamed.PlayerController2;
+import unnamed.PlayerControllerProvider;
 
 /**
  * A {@link Factory} for {@link AmazonVskManager}
@@ -15,11 +15,11 @@ public final class AmazonVskManager_Factory implements Factory<AmazonVskManager>
      * Providers are stored instead of resolved instances, so each get() asks them again. Whether
      * that yields a shared object depends on the binding's scope, not on this factory.
      */
-    private final Provider<PlayerController2> playerControllerProvider;
+    private final Provider<PlayerControllerProvider> playerControllerProvider;
     private final Provider<PlaybackCommandInterface> playbackCommandInterfaceProvider;
 
     private AmazonVskManager_Factory(
-        Provider<PlayerController2> playerControllerProvider,
+        Provider<PlayerControllerProvider> playerControllerProvider,
         Provider<PlaybackCommandInterface> playbackCommandInterfaceProvider
     ) {
         this.playerControllerProvider = playerControllerProvider;
@@ -33,7 +33,7 @@ public final class AmazonVskManager_Factory implements Factory<AmazonVskManager>
     }
 
     public static AmazonVskManager_Factory create(
-        Provider<PlayerController2> playerControllerProvider,
+        Provider<PlayerControllerProvider> playerControllerProvider,
         Provider<PlaybackCommandInterface> playbackCommandInterfaceProvider
     ) {
         return new AmazonVskManager_Factory(
@@ -46,7 +46,7 @@ public final class AmazonVskManager_Factory implements Factory<AmazonVskManager>
      * Builds from ready instances and skips the providers. Arguments are passed through unchanged,
      * in constructor order.
      */
-    public static AmazonVskManager newInstance(PlayerController2 playerController, PlaybackCommandInterface playbackCommandInterface) {
+    public static AmazonVskManager newInstance(PlayerControllerProvider playerController, PlaybackCommandInterface playbackCommandInterface) {
         return new AmazonVskManager(
             playerController, 
             playbackCommandInterface);

@@ -1,10 +1,10 @@
 package rbak.dtv.foundation.android.managers
 
-import Lm.a_2
-
 import java.time.ZoneId
 import java.time.ZonedDateTime
 import java.util.Locale
+
+import timber.log.Timber
 
 import rbak.dtv.foundation.android.extensions.toDateStringWithYearIfNeeded
 import rbak.dtv.foundation.android.extensions.toRelativeString
@@ -29,7 +29,7 @@ class AndroidDateFormatter : DateFormatterInterface {
     }
     catch (exception: Exception) {
 
-        a_2.a.e("Exception while formatting relative date: $exception")
+        Timber.e("Exception while formatting relative date: $exception")
 
         null
     }

@@ -8,7 +8,7 @@ import dagger.internal.Provider;
 import rbak.dtv.foundation.android.interfaces.AppConfigInterface;
 import rbak.dtv.foundation.android.interfaces.LowEndDeviceInterface;
 
-import unnamed.DeviceInfo7;
+import unnamed.DeviceInfo;
 
 /**
  * A {@link Factory} for {@link AppCustomAttrsProvider}
@@ -17,13 +17,13 @@ public final class AppCustomAttrsProvider_Factory implements Factory<AppCustomAt
     private final Provider<Context> contextProvider;
     private final Provider<AppConfigInterface> appConfigProvider;
     private final Provider<LowEndDeviceInterface> lowEndDeviceManagerProvider;
-    private final Provider<DeviceInfo7> deviceInfoProvider;
+    private final Provider<DeviceInfo> deviceInfoProvider;
 
     private AppCustomAttrsProvider_Factory(
         Provider<Context> contextProvider,
         Provider<AppConfigInterface> appConfigProvider,
         Provider<LowEndDeviceInterface> lowEndDeviceManagerProvider,
-        Provider<DeviceInfo7> deviceInfoProvider
+        Provider<DeviceInfo> deviceInfoProvider
     ) {
         this.contextProvider = contextProvider;
         this.appConfigProvider = appConfigProvider;
@@ -46,7 +46,7 @@ public final class AppCustomAttrsProvider_Factory implements Factory<AppCustomAt
         Provider<Context> contextProvider,
         Provider<AppConfigInterface> appConfigProvider,
         Provider<LowEndDeviceInterface> lowEndDeviceManagerProvider,
-        Provider<DeviceInfo7> deviceInfoProvider
+        Provider<DeviceInfo> deviceInfoProvider
     ) {
         return new AppCustomAttrsProvider_Factory(
             contextProvider,
@@ -64,7 +64,7 @@ public final class AppCustomAttrsProvider_Factory implements Factory<AppCustomAt
         Context context, 
         AppConfigInterface appConfig, 
         LowEndDeviceInterface lowEndDeviceManager, 
-        DeviceInfo7 deviceInfo) {
+        DeviceInfo deviceInfo) {
         return new AppCustomAttrsProvider(
             context, 
             appConfig, 

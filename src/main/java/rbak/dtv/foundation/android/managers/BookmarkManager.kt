@@ -40,9 +40,9 @@ import unnamed.AppLogger
 import unnamed.Bookmark
 import unnamed.BookmarksApiClient
 import unnamed.ConfigurationRepository
-import unnamed.LoginState
+import unnamed.LoggedInState
 import unnamed.RailType
-import unnamed.supportedAppVersionAtOrAbove
+import unnamed.VersionCheck
 
 /**
  * Five seconds, in milliseconds. Internal, so visible module-wide.
@@ -68,24 +68,26 @@ class BookmarkManager(
     override val bookmarks = _bookmarks.asStateFlow()
 
     // Enabled unless the Continue Watching rail requires a newer app version.
-    override val isContinueWatchingEnabled: StateFlow<Boolean?> =
+    private val isContinueWatchingEnabled: StateFlow<Boolean?> =
         configurationRepository.configFlow
             .map { config ->
                 val minAppVersion =
-                    config.rails
+                    config.referenceCollections
                         ?.entries
                         ?.firstOrNull { it.value.type == RailType.CONTINUE_WATCHING }
                         ?.value
-                        ?.minAppVersion
+                        ?.minVersion
                 // With no Continue Watching rail or no minimum version, the rail is enabled. Until
                 // the first config arrives the value is null.
                 minAppVersion == null ||
-                    appConfigManager.versionName.supportedAppVersionAtOrAbove(minAppVersion, null)
+                    VersionCheck.matches(appConfigManager.versionName, minAppVersion, null)
             }.stateIn(
                 scope,
                 SharingStarted.Eagerly,
                 null,
             )
+
+    override fun isContinueWatchingEnabled(): StateFlow<Boolean?> = isContinueWatchingEnabled
 
     // Every async bookmark write captures the authenticated session generation before
     // network work and only applies its result if that exact authenticated session still matches.
@@ -140,7 +142,7 @@ class BookmarkManager(
 
         accountManager.loginState
             .onEach { loginState ->
-                if (loginState is LoginState.LoggedIn) {
+                if (loginState is LoggedInState) {
                     // A new login bumps the generation so writes captured under the previous
                     // account are discarded. Marking the state as unauthenticated makes the next
                     // true from isLoggedIn count as a change and bump it again.
@@ -322,7 +324,7 @@ class BookmarkManager(
     ) {
         // Merges the local change into the freshly fetched list. Example: res [A, B], model B
         // deleted gives [A]; model C not deleted gives [A, B, C].
-        val idx = res.indexOfFirst { it.productId == model.productId }
+        val idx = res.indexOfFirst { it.id == model.id }
         val update =
             when {
                 model.deleted -> {

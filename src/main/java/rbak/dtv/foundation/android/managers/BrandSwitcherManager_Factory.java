@@ -10,8 +10,8 @@ import rbak.dtv.foundation.android.interfaces.BrandTypeInterface;
 import rbak.dtv.foundation.android.interfaces.CacheInterface;
 
 import unnamed.AccountManager;
-import unnamed.CoroutineScope;
-import unnamed.NetworkClient;
+import kotlinx.coroutines.CoroutineScope;
+import okhttp3.OkHttpClient;
 
 /**
  * A {@link Factory} for {@link BrandSwitcherManager}
@@ -35,7 +35,7 @@ public final class BrandSwitcherManager_Factory implements Factory<BrandSwitcher
 
     private final Provider<CacheInterface> cacheProvider;
 
-    private final Provider<NetworkClient> networkClientProvider;
+    private final Provider<OkHttpClient> networkClientProvider;
 
     private BrandSwitcherManager_Factory(
         Provider<List<? extends BrandTypeInterface>> availableBrandsProvider,
@@ -43,7 +43,7 @@ public final class BrandSwitcherManager_Factory implements Factory<BrandSwitcher
         Provider<AppConfigInterface> appConfigProvider,
         Provider<CoroutineScope> scopeProvider,
         Provider<CacheInterface> cacheProvider,
-        Provider<NetworkClient> networkClientProvider
+        Provider<OkHttpClient> networkClientProvider
     ) {
         this.availableBrandsProvider = availableBrandsProvider;
         this.accountManagerProvider = accountManagerProvider;
@@ -74,7 +74,7 @@ public final class BrandSwitcherManager_Factory implements Factory<BrandSwitcher
         Provider<AppConfigInterface> appConfigProvider,
         Provider<CoroutineScope> scopeProvider,
         Provider<CacheInterface> cacheProvider,
-        Provider<NetworkClient> networkClientProvider
+        Provider<OkHttpClient> networkClientProvider
     ) {
         return new BrandSwitcherManager_Factory(
             availableBrandsProvider,
@@ -96,7 +96,7 @@ public final class BrandSwitcherManager_Factory implements Factory<BrandSwitcher
         AppConfigInterface appConfig, 
         CoroutineScope scope, 
         CacheInterface cache, 
-        NetworkClient networkClient) {
+        OkHttpClient networkClient) {
         return new BrandSwitcherManager(
             availableBrands, 
             accountManager, 

@@ -9,6 +9,7 @@ import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.plus
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.catch
@@ -27,8 +28,8 @@ import kotlinx.coroutines.CoroutineDispatcher
 import unnamed.BrazeModel
 import unnamed.DeviceInfo
 import unnamed.IdTokenProfile
-import unnamed.InAppPurchaseAPI
-import unnamed.InAppPurchaseApiImpl
+import unnamed.InAppPurchaseApi2
+import unnamed.InAppPurchaseDataSource
 import unnamed.Logger
 import unnamed.isEmulatorDevice
 import unnamed.isUnsupportedDevice
@@ -42,7 +43,7 @@ class BrazeManager(
     private val appContext: Context,
     internal val accountManager: AccountManager,
     private val deviceInfoProvider: DeviceInfo,
-    private val inAppPurchaseAPI: InAppPurchaseAPI,
+    private val inAppPurchaseAPI: InAppPurchaseApi2,
     coroutineDispatcher: CoroutineDispatcher
 ) : BrazeInterface {
     private val scope = CoroutineScope(coroutineDispatcher) + CoroutineName("BrazeManager")
@@ -56,7 +57,7 @@ class BrazeManager(
         // A failed cast or sync is logged and reported as not subscribed, so the attribute is then
         // written as false.
         return try {
-            (inAppPurchaseAPI as InAppPurchaseApiImpl).syncAccountAndPurchases(userId)?.hasActiveSubscriptions == true
+            (inAppPurchaseAPI as InAppPurchaseDataSource).syncAccountAndPurchases(userId)?.hasActiveSubscriptions == true
         } catch (e: Exception) {
             Logger.e(e, "Failed to check subscriptions for userId: $userId")
             false

@@ -1,83 +1,47 @@
 package rbak.dtv.foundation.android.managers
 
 import android.app.Activity
-import android.app.ActivityManager
 import android.content.Context
-import android.os.Build
-import android.os.Handler
-import android.os.Looper
 import android.util.Log
-import com.datadog.android.rum.DdRumContentProvider
-import com.datadog.android.rum.internal.domain.scope.RumRawEvent
-import com.datadog.android.rum.internal.monitor.DatadogRumMonitor
+import com.datadog.android.Datadog
+import com.datadog.android.DatadogSite
+import com.datadog.android.core.configuration.Configuration
+import com.datadog.android.log.Logger
+import com.datadog.android.log.Logs
+import com.datadog.android.log.LogsConfiguration
+import com.datadog.android.privacy.TrackingConsent
+import com.datadog.android.rum.GlobalRumMonitor
+import com.datadog.android.rum.Rum
+import com.datadog.android.rum.RumConfiguration
+import com.datadog.android.rum.RumErrorSource
+import com.datadog.android.rum.configuration.VitalsUpdateFrequency
+import com.datadog.android.rum.tracking.ActivityViewTrackingStrategy
+import com.datadog.android.rum.tracking.ComponentPredicate
+import com.datadog.android.rum.tracking.InteractionPredicate
+import com.datadog.android.rum.tracking.ViewAttributesProvider
+import com.datadog.android.timber.DatadogTree
+import com.datadog.android.trace.DatadogTracing
 import com.datadog.android.trace.GlobalDatadogTracer
-import java.util.concurrent.ConcurrentHashMap
+import com.datadog.android.trace.Trace
+import com.datadog.android.trace.TraceConfiguration
 import java.util.concurrent.locks.ReentrantLock
 import javax.inject.Inject
 import javax.inject.Singleton
 import kotlin.concurrent.withLock
-import kotlin.coroutines.EmptyCoroutineContext
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.serialization.builtins.ListSerializer
+import kotlinx.serialization.builtins.serializer
 import rbak.dtv.foundation.android.core.MainActivity
 import rbak.dtv.foundation.android.interfaces.AppConfigInterface
 import rbak.dtv.foundation.android.interfaces.DatadogInterface
 import rbak.dtv.foundation.android.interfaces.LowEndDeviceInterface
 import rbak.dtv.foundation.android.models.enums.FeatureState
 import rbak.dtv.foundation.android.models.shared.DeviceInfoModel
-import unnamed.ActivityViewStrategy
-import unnamed.AppLaunchTracker
 import unnamed.AppLogger
-import unnamed.Audience
-import unnamed.BatchConsumer
-import unnamed.BatchFilter
-import unnamed.CompletionCallback
-import unnamed.CompositeProvider
-import unnamed.Configuration3
 import unnamed.DatadogModel
-import unnamed.DatadogSdk
-import unnamed.DatadogSite
-import unnamed.DefaultLogWriterHandler
 import unnamed.EnvironmentManager
-import unnamed.EventLogger
-import unnamed.InteractionPredicate
-import unnamed.InternalSdkCore
 import unnamed.JsonCodec
-import unnamed.ListCodec
-import unnamed.LogGenerator
-import unnamed.LogHandler
-import unnamed.LogLevel2
-import unnamed.Logger2
-import unnamed.LogsConfiguration
-import unnamed.LogsFeature
-import unnamed.LogsMessages
-import unnamed.MainLooperLongTaskStrategy
-import unnamed.MonitorMessages
-import unnamed.NoOpHandler
-import unnamed.PermissionState
-import unnamed.ProcessState
-import unnamed.ProfileInstallerHelper
-import unnamed.RateSampler
-import unnamed.RumDefaults
-import unnamed.RumFeature
-import unnamed.RumFeatureConfiguration
-import unnamed.RumFeatureMessages
-import unnamed.RumMessages
-import unnamed.RumMonitorRegistry
-import unnamed.SampledEventTracker
-import unnamed.SamplingProvider
-import unnamed.SourceType
-import unnamed.StoredBatchHandler
-import unnamed.StringCodec
-import unnamed.TelemetryHandler
-import unnamed.TouchTargetAttributesProvider
-import unnamed.TracerBuilders
-import unnamed.TracesFeature
-import unnamed.TransportManager
-import unnamed.ViewMatcher
-import unnamed.VitalsListener
-import unnamed.VitalsReporter
-import unnamed.VitalsUpdateFrequency
-import unnamed.awaitBlocking
-import unnamed.firstValue
 
 @Singleton
 class DatadogManager @Inject constructor(
@@ -128,33 +92,27 @@ class DatadogManager @Inject constructor(
                     environment = "production",
                     datadogConfig = validatedDatadog,
                 )
-                // RUM must be enabled before setCustomAttributes and requestSessionId, which go
-                // through RumMonitorRegistry.get() and use the monitor registered here.
+                // RUM must be enabled before setCustomAttributes and getCurrentSessionId, which go
+                // through GlobalRumMonitor.get() and use the monitor registered here.
                 enableRUM(validatedDatadog)
-                // The logs feature is registered here, before buildLogger looks up "logs";
-                // otherwise the logger gets a NoOpHandler and remote logs are dropped.
+                // The logs feature is registered here, before the logger writes to "logs";
+                // otherwise remote logs are dropped.
                 enableLogging()
                 setCustomAttributes()
-                RumMonitorRegistry.get().requestSessionId { sessionId: String ->
+                GlobalRumMonitor.get().getCurrentSessionId { sessionId: String? ->
                     AppLogger.d("Datadog session id: $sessionId")
                 }
 
-                // Tracing is skipped on low-end devices, which matches the TracesFeature
+                // Tracing is skipped on low-end devices, which matches the Trace.enable
                 // registration in initialize.
-                if (!lowEndDeviceManager.isLowEndDevice()) {
+                if (!lowEndDeviceManager.isLowEndDevice) {
                     val tracer =
-                        TracerBuilders
-                            .forSdk(DatadogSdk.getInstance(null))
-                            .configureDefaults()
-                            .applyOptions()
+                        DatadogTracing
+                            .newTracerBuilder(Datadog.getInstance())
                             .build()
-                    // Register the tracer only if no global tracer is set yet
-                    val globalTracer = GlobalDatadogTracer.a
-                    // Exits once this tracer is installed or another non-null tracer is present,
-                    // so an existing global tracer is never replaced; it repeats only if the swap
-                    // fails and the slot reads null again.
-                    while (!globalTracer.compareAndSet(null, tracer) && globalTracer.get() == null) {
-                    }
+                    // Register the tracer only if no global tracer is set yet; an existing global
+                    // tracer is never replaced.
+                    GlobalDatadogTracer.registerIfAbsent(tracer)
                 }
 
                 return true
@@ -167,257 +125,92 @@ class DatadogManager @Inject constructor(
     }
 
     private fun enableLogging() {
-        val logsConfiguration = LogsConfiguration()
-        val sdkCore = DatadogSdk.getInstance(null) as InternalSdkCore
-        sdkCore.registerFeature(LogsFeature(sdkCore, logsConfiguration))
+        val logsConfiguration = LogsConfiguration.Builder().build()
+        Logs.enable(logsConfiguration)
         val logger = buildLogger()
         // AppLogger output is forwarded to the Datadog logger from this point on.
-        AppLogger.plant(TransportManager(logger))
+        AppLogger.plant(DatadogTree(logger))
     }
 
-    private fun buildLogger(): Logger2 {
-        val sdkCore = DatadogSdk.getInstance(null) as InternalSdkCore
+    private fun buildLogger(): Logger {
         val enabledRemoteLogThreshold = getRemoteLogThreshold()
-        val logFeature = sdkCore.getFeature("logs")?.feature as LogsFeature?
-        val logHandler: LogHandler =
-            if (logFeature == null) {
-                sdkCore.internalLogger.log(LogLevel2.ERROR, Audience.USER, LogsMessages(11))
-                NoOpHandler(21)
-            } else {
-                DefaultLogWriterHandler().apply {
-                    loggerName = "timber"
-                    logGenerator = LogGenerator(sdkCore.service, sdkCore.internalLogger)
-                    this.sdkCore = sdkCore
-                    writer = logFeature.dataWriter
-                    // A rate of 100 keeps every log, so only minLogPriority filters what is sent.
-                    sampler = RateSampler(100f)
-                    minLogPriority = enabledRemoteLogThreshold
-                }
-            }
-        val logger = Logger2(logHandler)
+        val logger =
+            Logger.Builder()
+                .setName("timber")
+                // A rate of 100 keeps every log, so only the threshold filters what is sent.
+                .setRemoteSampleRate(100f)
+                .setRemoteLogThreshold(enabledRemoteLogThreshold)
+                .build()
         // Tag device info in log JSON
         try {
             val deviceInfo =
                 DeviceInfoModel(
-                    osVersion = android.os.Build.VERSION.SDK_INT,
-                    deviceBrand = android.os.Build.BRAND,
-                    deviceManufacturer = android.os.Build.MANUFACTURER,
-                    modelNumber = android.os.Build.MODEL,
+                    api = android.os.Build.VERSION.SDK_INT,
+                    brand = android.os.Build.BRAND,
+                    manufacturer = android.os.Build.MANUFACTURER,
+                    model = android.os.Build.MODEL,
                 )
-            // addAttribute takes the value first and the key second.
             logger.addAttribute(
+                KEY_DEVICE_INFO,
                 json.encodeToString(
                     DeviceInfoModel.serializer(),
                     deviceInfo,
                 ),
-                KEY_DEVICE_INFO,
             )
             logger.addAttribute(
+                KEY_SUPPORTED_ABIS,
                 json.encodeToString(
-                    ListCodec(StringCodec, 0),
+                    ListSerializer(String.serializer()),
                     android.os.Build.SUPPORTED_ABIS.toList(),
                 ),
-                KEY_SUPPORTED_ABIS,
             )
         } catch (e: Throwable) {
             AppLogger.e(e, "Error setting device and abi properties for Datadog logs")
         }
         logger.addAttribute(
-            appConfig.getVersionCode(),
             KEY_VERSION_CODE,
+            appConfig.versionCode.toString(),
         )
         logger.addAttribute(
-            appConfig.getVersionName(),
             KEY_VERSION_NAME,
+            appConfig.versionName,
         )
 
         // These go out as tags rather than attributes. For example, key "region" with value "eu"
         // becomes "region:eu".
-        getCustomAttributes().forEach { (key, value) -> logger.tags.add("$key:$value") }
+        getCustomAttributes().forEach { (key, value) -> logger.addTag("$key:$value") }
 
         return logger
     }
 
     private fun enableRUM(datadogConfig: DatadogModel) {
-        val isLowEndDevice = lowEndDeviceManager.isLowEndDevice()
+        val isLowEndDevice = lowEndDeviceManager.isLowEndDevice
         val applicationId = datadogConfig.applicationId.orEmpty()
 
         val rumBuilder =
-            RumFeature.defaultConfiguration
-                .copy(viewTrackingStrategy = activityViewTrackingStrategy())
-                .copy(trackFrustrations = datadogConfig.trackFrustrations ?: false)
-                .copy(sessionSampleRate = datadogConfig.sessionSampleRate ?: 0f)
-                .copy(telemetrySampleRate = datadogConfig.telemetrySampleRate ?: 0f)
-                .copy(
-                    longTaskTrackingStrategy =
-                        (datadogConfig.longTaskThresholdMs ?: 150L).let { timeThresholdMs ->
-                            if (timeThresholdMs > 0L) {
-                                MainLooperLongTaskStrategy(timeThresholdMs)
-                            } else {
-                                null
-                            }
-                        },
-                )
-                .copy(
-                    vitalsMonitorUpdateFrequency =
-                        if (isLowEndDevice) VitalsUpdateFrequency.RARE else VitalsUpdateFrequency.AVERAGE,
+            RumConfiguration.Builder(applicationId)
+                .useViewTrackingStrategy(activityViewTrackingStrategy())
+                .trackFrustrations(datadogConfig.trackFrustrations ?: false)
+                .setSessionSampleRate(datadogConfig.sessionSampleRate ?: 0f)
+                .setTelemetrySampleRate(datadogConfig.telemetrySampleRate ?: 0f)
+                // A threshold of 0 or less turns long task tracking off.
+                .trackLongTasks(datadogConfig.longTaskThresholdMs ?: 150L)
+                .setVitalsUpdateFrequency(
+                    if (isLowEndDevice) VitalsUpdateFrequency.RARE else VitalsUpdateFrequency.AVERAGE,
                 ).let { originalRumConfiguration ->
                     if (isLowEndDevice) {
                         originalRumConfiguration
                     } else {
-                        originalRumConfiguration.copy(
-                            touchTargetExtraAttributesProviders =
-                                emptyArray<TouchTargetAttributesProvider>().toList(),
-                            interactionPredicate = InteractionPredicate(),
+                        originalRumConfiguration.trackUserInteractions(
+                            emptyArray<ViewAttributesProvider>(),
                         )
                     }
                 }
 
-        // Apply the telemetry configuration sample rate from the additional config, if one is set
-        val telemetryConfigurationSampleRate =
-            (rumBuilder.additionalConfig["_dd.telemetry.configuration_sample_rate"] as? Number)?.toFloat()
-        val rumConfiguration =
-            if (telemetryConfigurationSampleRate != null) {
-                rumBuilder.copy(telemetryConfigurationSampleRate = telemetryConfigurationSampleRate)
-            } else {
-                rumBuilder
-            }
-        val featureConfig = RumFeatureConfiguration(applicationId, rumConfiguration)
-
-        val sdk = DatadogSdk.getInstance(null)
-        when (sdk) {
-            is InternalSdkCore -> {
-                // orEmpty turns a null id into "", so a null id also ends here and RUM is not
-                // registered.
-                if (applicationId.isBlank()) {
-                    sdk.internalLogger.log(LogLevel2.ERROR, Audience.USER, RumFeatureMessages(0))
-                    return
-                }
-                val rumFeature = sdk.getFeature("rum")
-                // A second init call finds the RUM feature already registered and stops here, so
-                // features and monitors are not registered twice.
-                if (rumFeature != null) {
-                    sdk.internalLogger.log(LogLevel2.WARN, Audience.USER, RumFeatureMessages(1))
-                    return
-                }
-                sdk.prepareFeatures()
-                val rFeature = RumFeature(sdk, featureConfig.applicationId, featureConfig.configuration)
-                sdk.registerFeature(rFeature)
-
-                // Either process or drop the data stored by a previous session
-                val rf = sdk.getFeature(rFeature.featureName)
-                if (rf != null) {
-                    val storage = rf.storage
-                    val batchFilter = BatchFilter(1)
-                    // Batches stored by an earlier session are processed if processStoredData is
-                    // set. Otherwise the storage and the stored context are both cleared.
-                    if (featureConfig.configuration.processStoredData) {
-                        val batchHandler = StoredBatchHandler(batchFilter, storage, sdk)
-                        storage.process(BatchConsumer(batchHandler), CompletionCallback(13))
-                    } else {
-                        storage.clear()
-                        sdk.setStoredContext(null)
-                    }
-                }
-
-                val sdkLogger = sdk.internalLogger
-                val eventTracker =
-                    SampledEventTracker().apply {
-                        internalLogger = sdkLogger
-                        sampleRate = rFeature.configuration.baseSampleRate
-                        events = ConcurrentHashMap()
-                    }
-                val configuration = rFeature.configuration
-                val vitalsReporter =
-                    VitalsReporter(
-                        rFeature.memoryVitalMonitor,
-                        rFeature.frameRateVitalMonitor,
-                        rFeature.sampleRate,
-                        sdk.internalLogger,
-                    )
-                val appLaunchTracker =
-                    AppLaunchTracker(
-                        sdk.internalLogger,
-                        sdk.appStartTimeNs,
-                        DdRumContentProvider.b,
-                        ProcessState.importance(),
-                    )
-                val samplingProvider =
-                    CompositeProvider(RumDefaults(19), SamplingProvider(rFeature.sampleRate, 2), 22)
-                val packageName = rFeature.appContext.packageName
-                val handler = Handler(Looper.getMainLooper())
-                val telemetryHandler =
-                    TelemetryHandler(
-                        sdk,
-                        RateSampler(rFeature.telemetrySampleRate),
-                        RateSampler(rFeature.telemetryConfigurationSampleRate),
-                        eventTracker,
-                    )
-                val timeProvider = sdk.timeProvider
-                // The same executor is used by the monitor and by reportPreviousExitInfo.
-                val executorService = sdk.createExecutorService("rum-pipeline")
-                val monitor =
-                    DatadogRumMonitor(
-                        rFeature.applicationId,
-                        sdk,
-                        packageName,
-                        samplingProvider,
-                        rFeature.backgroundEventTracking,
-                        rFeature.trackFrustrations,
-                        rFeature.dataWriter,
-                        handler,
-                        telemetryHandler,
-                        eventTracker,
-                        timeProvider,
-                        rFeature.actionTracker,
-                        rFeature.viewTracker,
-                        rFeature.longTaskTracker,
-                        rFeature.sessionListener,
-                        executorService,
-                        rFeature.appStartTimeProvider,
-                        rFeature.sessionEndedMetricDispatcher,
-                        rFeature.accessibilityReader,
-                        rFeature.cpuVitalMonitor,
-                        rFeature.memoryVitalMonitor,
-                        rFeature.frameRateVitalMonitor,
-                        VitalsListener(vitalsReporter, sdk, appLaunchTracker, 8),
-                        rFeature.initialResourceIdentifier,
-                        configuration.eventMapper,
-                        configuration.viewEventListener,
-                        rFeature.lastInteractionIdentifier,
-                        rFeature.slowFramesListener,
-                    )
-                // ApplicationExitInfo is available from API 30 (R), so older devices skip the
-                // previous-exit report.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                    rFeature.reportPreviousExitInfo(executorService)
-                }
-
-                // Register the monitor for this SDK instance unless one is already registered
-                val monitors = RumMonitorRegistry.monitors
-                // The first monitor registered for an SDK instance is kept; a later one only
-                // produces a warning.
-                synchronized(monitors) {
-                    if (monitors.containsKey(sdk)) {
-                        sdk.internalLogger.log(LogLevel2.WARN, Audience.USER, MonitorMessages(16))
-                    } else {
-                        monitors[sdk] = monitor
-                    }
-                }
-                val isAppInForeground =
-                    ProcessState.importance() == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
-                monitor.D(RumRawEvent.SdkInit(isAppInForeground, monitor.F()))
-            }
-
-            else -> {
-                // This branch runs only when sdk is not an InternalSdkCore, so the cast yields
-                // null and the unbound logger is used.
-                val sdkInternal = sdk as? InternalSdkCore
-                val logger = sdkInternal?.internalLogger ?: EventLogger.unbound
-                logger.log(LogLevel2.ERROR, Audience.USER, RumMessages(29))
-                return
-            }
-        }
+        // Rum.enable logs an error and registers nothing for a blank application id (orEmpty turns
+        // a null id into ""). A second init call finds the RUM feature already registered and
+        // stops there, so features and monitors are not registered twice.
+        Rum.enable(rumBuilder.build())
     }
 
     private fun initialize(
@@ -427,38 +220,21 @@ class DatadogManager @Inject constructor(
         AppLogger.i("Initialize Datadog with environment: $environment")
         try {
             val clientToken = datadogConfig.clientToken.orEmpty()
-            val coreFeature =
-                Configuration3.defaultCore
-                    .copy(
-                        clearTextHttpAllowed = false,
-                        site = DatadogSite.valueOf(datadogConfig.site ?: "EU1"),
-                    )
             val crashReportsEnabled = datadogConfig.crashReportsEnabled ?: false
             val coreConfig =
-                Configuration3(
-                    coreConfig = coreFeature.copy(developerModeEnabled = datadogConfig.developerModeEnabled ?: false),
-                    clientToken = clientToken,
-                    envName = environment,
-                    variant = "",
-                    serviceName = null,
-                    crashReportsEnabled = crashReportsEnabled,
-                    additionalConfig = emptyMap(),
-                    dataUploadFrequency = null,
-                )
+                Configuration.Builder(clientToken, environment, "", null)
+                    .useSite(DatadogSite.valueOf(datadogConfig.site ?: "EU1"))
+                    .setUseDeveloperModeWhenDebuggable(datadogConfig.developerModeEnabled ?: false)
+                    .setCrashReportsEnabled(crashReportsEnabled)
+                    .build()
 
-            DatadogSdk.initialize(context, coreConfig, PermissionState.GRANTED)
+            Datadog.initialize(context, coreConfig, TrackingConsent.GRANTED)
 
-            val registry = DatadogSdk.registry
-            val hasDefaultSdkInstance =
-                synchronized(registry) {
-                    // This check runs under the registry's lock and guards the InternalSdkCore
-                    // cast below, so traces are registered only when a default instance exists.
-                    registry.instances["_dd.sdk_core.default"] != null
-                }
-            if (hasDefaultSdkInstance && !lowEndDeviceManager.isLowEndDevice()) {
-                val tracesConfiguration = ProfileInstallerHelper()
-                val sdkCore = DatadogSdk.getInstance(null) as InternalSdkCore
-                sdkCore.registerFeature(TracesFeature(sdkCore, tracesConfiguration))
+            // Traces are registered only when the default instance exists.
+            val hasDefaultSdkInstance = Datadog.isInitialized()
+            if (hasDefaultSdkInstance && !lowEndDeviceManager.isLowEndDevice) {
+                val tracesConfiguration = TraceConfiguration.Builder().build()
+                Trace.enable(tracesConfiguration)
             }
         } catch (e: Throwable) {
             AppLogger.e(e, "Error initializing Datadog")
@@ -470,12 +246,13 @@ class DatadogManager @Inject constructor(
         throwable: Throwable,
         customAttributes: Map<String, Any>?,
     ) {
-        RumMonitorRegistry.get().addError(message, SourceType.SOURCE, throwable, customAttributes ?: emptyMap())
+        GlobalRumMonitor.get().addError(message, RumErrorSource.SOURCE, throwable, customAttributes ?: emptyMap())
     }
 
-    private fun activityViewTrackingStrategy(): ActivityViewStrategy =
-        ActivityViewStrategy(
-            object : ViewMatcher<Activity> {
+    private fun activityViewTrackingStrategy(): ActivityViewTrackingStrategy =
+        ActivityViewTrackingStrategy(
+            false,
+            object : ComponentPredicate<Activity> {
                 // MainActivity is never recorded as a RUM view; every other activity is accepted.
                 override fun accept(component: Activity): Boolean = component !is MainActivity
 
@@ -485,15 +262,15 @@ class DatadogManager @Inject constructor(
 
     private fun setCustomAttributes() {
         // RUM gets both the shared and the RUM-only attributes, while logs get only the shared
-        // ones; putAttribute also takes the value before the key.
-        getCustomAttributes().forEach { (key: String, value: String) -> RumMonitorRegistry.get().putAttribute(value, key) }
-        getRumOnlyAttributes().forEach { (key: String, value: String) -> RumMonitorRegistry.get().putAttribute(value, key) }
+        // ones.
+        getCustomAttributes().forEach { (key: String, value: String) -> GlobalRumMonitor.get().addAttribute(key, value) }
+        getRumOnlyAttributes().forEach { (key: String, value: String) -> GlobalRumMonitor.get().addAttribute(key, value) }
     }
 
     // VERBOSE when debug logs are enabled, otherwise the configured level (clamped to VERBOSE..ASSERT) or INFO
     private fun getRemoteLogThreshold(): Int =
-        awaitBlocking(EmptyCoroutineContext) {
-            if (appConfig.selectedDatadogDebugLogsOption().firstValue() == FeatureState.ENABLED) {
+        runBlocking {
+            if (appConfig.selectedDatadogDebugLogsOption().first() == FeatureState.ENABLED) {
                 Log.VERBOSE
             } else {
                 // Out-of-range levels are clamped. For example, 0 becomes VERBOSE (2), 99 becomes

@@ -9,7 +9,7 @@ import rbak.dtv.foundation.android.interfaces.AppConfigInterface;
 import rbak.dtv.foundation.android.interfaces.LowEndDeviceInterface;
 
 import unnamed.EnvironmentManager;
-import unnamed.JsonCodec;
+import kotlinx.serialization.json.Json;
 
 /**
  * A {@link Factory} for {@link DatadogManager}
@@ -21,7 +21,7 @@ public final class DatadogManager_Factory implements Factory<DatadogManager> {
      * The field is named jsonProvider after the constructor parameter json, but it supplies a
      * JsonCodec.
      */
-    private final Provider<JsonCodec> jsonProvider;
+    private final Provider<Json> jsonProvider;
     private final Provider<AppConfigInterface> appConfigProvider;
     private final Provider<LowEndDeviceInterface> lowEndDeviceManagerProvider;
     /**
@@ -33,7 +33,7 @@ public final class DatadogManager_Factory implements Factory<DatadogManager> {
     private DatadogManager_Factory(
         Provider<Context> contextProvider,
         Provider<EnvironmentManager> environmentManagerProvider,
-        Provider<JsonCodec> jsonProvider,
+        Provider<Json> jsonProvider,
         Provider<AppConfigInterface> appConfigProvider,
         Provider<LowEndDeviceInterface> lowEndDeviceManagerProvider,
         Provider<AppCustomAttrsProvider> customAttrsProvider
@@ -56,7 +56,7 @@ public final class DatadogManager_Factory implements Factory<DatadogManager> {
     public static DatadogManager_Factory create(
         Provider<Context> contextProvider,
         Provider<EnvironmentManager> environmentManagerProvider,
-        Provider<JsonCodec> jsonProvider,
+        Provider<Json> jsonProvider,
         Provider<AppConfigInterface> appConfigProvider,
         Provider<LowEndDeviceInterface> lowEndDeviceManagerProvider,
         Provider<AppCustomAttrsProvider> customAttrsProvider
@@ -78,7 +78,7 @@ public final class DatadogManager_Factory implements Factory<DatadogManager> {
     public static DatadogManager newInstance(
         Context context, 
         EnvironmentManager environmentManager, 
-        JsonCodec json, 
+        Json json, 
         AppConfigInterface appConfig, 
         LowEndDeviceInterface lowEndDeviceManager, 
         AppCustomAttrsProvider customAttrsProvider) {

@@ -11,11 +11,11 @@ import rbak.dtv.foundation.android.models.enums.FeatureState
 import rbak.dtv.foundation.android.models.shared.SignInRequiredReason
 
 import unnamed.AccountManager
-import unnamed.ContentType
+import unnamed.EntitlementModel
+import unnamed.EntitlementType
 import unnamed.EntitlementGranted
 import unnamed.EntitlementRepository
 import unnamed.EntitlementState
-import unnamed.ProductModel
 import unnamed.SignedOut
 
 /**
@@ -35,7 +35,7 @@ internal class EntitlementCheckerManager(
     override val entitlementNeededDialogVisible: StateFlow<Boolean> = _entitlementNeededDialogVisible.asStateFlow()
 
     private val _signedOutReason = MutableStateFlow<SignInRequiredReason?>(null)
-    override var signedOutReason: StateFlow<SignInRequiredReason?> =
+    override val signedOutReason: StateFlow<SignInRequiredReason?> =
         _signedOutReason.asStateFlow()
 
     /**
@@ -51,8 +51,8 @@ internal class EntitlementCheckerManager(
      * token set gives null entitlements, not an empty list.
      */
     override fun getProductEntitlementState(
-        model: ProductModel,
-        types: List<ContentType>,
+        model: EntitlementModel,
+        types: List<EntitlementType>,
     ) = combine(
         entitlementRepository.tokenFlow,
         accountManager.signedInState,
@@ -66,10 +66,10 @@ internal class EntitlementCheckerManager(
                 types.forEach { type ->
                     with(entitlements) {
                         when (type) {
-                            ContentType.AD -> ads?.let { addAll(it) }
-                            ContentType.CONTENT -> content?.let { addAll(it) }
-                            ContentType.WEB -> web?.let { addAll(it) }
-                            ContentType.QUALITY -> quality?.let { addAll(it) }
+                            EntitlementType.AD -> ads?.let { addAll(it) }
+                            EntitlementType.CONTENT -> content?.let { addAll(it) }
+                            EntitlementType.WEB -> web?.let { addAll(it) }
+                            EntitlementType.QUALITY -> quality?.let { addAll(it) }
                         }
                     }
                 }
@@ -85,7 +85,7 @@ internal class EntitlementCheckerManager(
     }
 
     override fun handleClick(
-        productEntitlementState: EntitlementState,
+        productEntitlementState: EntitlementState?,
         productId: String?,
         onDefaultClick: () -> Unit,
         onRedirectClick: (() -> Unit)?,

@@ -12,13 +12,12 @@ import rbak.dtv.foundation.android.interfaces.requiresAgeVerification
 import rbak.dtv.foundation.android.interfaces.requiresPurchase
 import rbak.dtv.foundation.android.models.shared.SignInRequiredReason
 
-import unnamed.Entitlement
 import unnamed.EntitlementDenied
 import unnamed.EntitlementGranted
 import unnamed.EntitlementRepository
 import unnamed.EntitlementState
 import unnamed.AccountManager
-import unnamed.ProductModel
+import unnamed.EntitlementModel
 import unnamed.SignedOut
 
 /**
@@ -26,8 +25,8 @@ import unnamed.SignedOut
  * entitlement.
  */
 internal fun productEntitlementStateFor(
-    model: ProductModel,
-    userEntitlements: List<Entitlement>?,
+    model: EntitlementModel,
+    userEntitlements: List<String>?,
     isLoggedIn: Boolean,
     entitlementDebugEnabled: Boolean,
 ) : EntitlementState {
@@ -35,12 +34,12 @@ internal fun productEntitlementStateFor(
     val requiresPurchase = model.requiresPurchase()
     // When a purchase is required, only paid ids count. For example, ids [paid, free] leave only
     // [paid].
-    val relevantEntitlementIds = model.entitlementIds.orEmpty().filter { id ->
+    val relevantEntitlementIds = model.entitlements.orEmpty().filter { id ->
         !requiresPurchase || id.isPaidEntitlement()
     }
     // This is the first user entitlement, in list order, whose id is relevant.
     val decisiveEntitlement = userEntitlements?.firstOrNull {
-        relevantEntitlementIds.contains(it.entitlementId)
+        relevantEntitlementIds.contains(it)
     }
 
     // Branch order sets precedence: age restriction, then purchase, then plain sign-in. A
@@ -51,7 +50,7 @@ internal fun productEntitlementStateFor(
         entitlementDebugEnabled -> EntitlementGranted(null)
 
         // Entitlements are required
-        !model.entitlementIds.isNullOrEmpty() -> when {
+        !model.entitlements.isNullOrEmpty() -> when {
 
             // No user and age restrictions, sign-in with restrictions
             !isLoggedIn && constrainedByAge -> SignedOut(SignInRequiredReason.ContentRestrictions())

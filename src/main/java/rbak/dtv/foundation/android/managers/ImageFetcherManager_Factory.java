@@ -5,7 +5,7 @@ import android.content.Context;
 import dagger.internal.Factory;
 import dagger.internal.Provider;
 
-import unnamed.ImageLoader;
+import coil3.ImageLoader;
 
 /**
  * A {@link Factory} for {@link ImageFetcherManager}

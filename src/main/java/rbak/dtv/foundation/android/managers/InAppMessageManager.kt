@@ -11,16 +11,16 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
-import rbak.dtv.api.android.models.responses.ConfigResponseModel
 import rbak.dtv.foundation.android.interfaces.AppConfigInterface
 import rbak.dtv.foundation.android.interfaces.InAppMessageInterface
 import rbak.dtv.foundation.android.models.enums.FeatureState
 import rbak.dtv.foundation.android.models.shared.InAppMessageModel
 import kotlinx.coroutines.CoroutineDispatcher
 import unnamed.AppLogger
+import unnamed.ConfigResponseModel
 import unnamed.ConfigurationRepository
 import unnamed.InAppMessageRule
-import unnamed.isVersionInRange
+import unnamed.VersionCheck
 
 /**
  * In-App Message Manager
@@ -61,7 +61,8 @@ class InAppMessageManager(
                 inAppMessageRuleModel.minimumVersion == null &&
                     inAppMessageRuleModel.maximumVersion == null -> false
                 else ->
-                    currentVersion.isVersionInRange(
+                    VersionCheck.matches(
+                        currentVersion,
                         inAppMessageRuleModel.minimumVersion,
                         inAppMessageRuleModel.maximumVersion,
                     )
@@ -73,7 +74,8 @@ class InAppMessageManager(
                 inAppMessageRuleModel.minimumOs == null &&
                     inAppMessageRuleModel.maximumOs == null -> false
                 else ->
-                    Build.VERSION.RELEASE.isVersionInRange(
+                    VersionCheck.matches(
+                        Build.VERSION.RELEASE,
                         inAppMessageRuleModel.minimumOs,
                         inAppMessageRuleModel.maximumOs,
                     )
@@ -89,12 +91,12 @@ class InAppMessageManager(
         // counts as false.
         var loadedMessageState =
             InAppMessageModel(
-                blockUserJourney = inAppMessageRuleModel.blockUserJourney == true,
+                shouldBlockUserJourney = inAppMessageRuleModel.blockUserJourney == true,
                 titleKey = inAppMessageRuleModel.titleKey,
-                title = inAppMessageRuleModel.titleFallback.orEmpty(),
-                bodyKey = inAppMessageRuleModel.messageKey,
-                body = inAppMessageRuleModel.messageFallback.orEmpty(),
-                type = inAppMessageRuleModel.type,
+                titleFallback = inAppMessageRuleModel.titleFallback.orEmpty(),
+                messageKey = inAppMessageRuleModel.messageKey,
+                messageFallback = inAppMessageRuleModel.messageFallback.orEmpty(),
+                messageType = inAppMessageRuleModel.type,
             )
 
         // Publishing here is a side effect of a match; the caller stops at the first true, so the

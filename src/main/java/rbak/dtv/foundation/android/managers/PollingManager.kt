@@ -5,12 +5,12 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.launch
 
 import rbak.dtv.foundation.android.interfaces.AppConfigInterface
 import rbak.dtv.foundation.android.interfaces.PollingInterface
 import rbak.dtv.foundation.android.screens.account.settings.enums.RefreshRateOption
 
-import unnamed.launchSuspend
 import unnamed.logger
 
 /**
@@ -72,7 +72,7 @@ class PollingManager(
         if (appConfig.enableDeveloperSettings) {
             // In this branch the interval changes later, when the launched block runs, not before
             // this call returns.
-            launchSuspend {
+            scope.launch {
                 val selectedNewInterval = appConfig.selectedRefreshRate()
                 val disableRefreshRate = RefreshRateOption.DISABLED.refreshRateMillis
 

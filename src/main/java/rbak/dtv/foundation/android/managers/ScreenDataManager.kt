@@ -62,7 +62,9 @@ import unnamed.AgeBandRepository
 import unnamed.ApiClient
 import unnamed.ApiClient2
 import unnamed.AppLogger
-import unnamed.CollectionContent
+import unnamed.CarouselContent
+import unnamed.HeaderType
+import unnamed.PaginatedHeaderModel
 import unnamed.CollectionModel
 import unnamed.CollectionPathBuilder
 import unnamed.ConfigResponseModel
@@ -321,7 +323,7 @@ fun declaredCollections(rails: List<Rail>): List<ProductCollectionModel> {
         .mapNotNull { rail ->
             when (val payload = rail.content) {
                 is SuccessWrapper -> payload.data.screen.collections
-                is ResultWrapper -> payload.data.screen.collections
+                is ResultWrapper -> payload.data?.screen?.collections
                 else -> null
             }
         }
@@ -453,9 +455,12 @@ class ScreenDataManager(
         screenDataCache.update { cache ->
             val rails = cache[screenId] ?: return@update cache
             cache + (screenId to rails.map { rail ->
-                val content = rail.content as? CollectionContent ?: return@map rail
-                val items = content.model.items?.map { if (it.id == productId) it.withDynamicData(dynamicData) else it }
-                rail.copy(content = CollectionContent(content.model.copy(items = items)))
+                val update = { item: ProductModel -> if (item.id == productId) item.withDynamicData(dynamicData) else item }
+                when (val content = rail.content) {
+                    is GenericRailWrapper -> rail.copy(content = GenericRailWrapper(content.model.copy(items = content.model.items?.map(update)?.toItems())))
+                    is CarouselContent -> rail.copy(content = content.copy(model = content.model.copy(items = content.model.items.map(update).toItems())))
+                    else -> rail
+                }
             })
         }
     }
@@ -627,7 +632,8 @@ class ScreenDataManager(
 
     /**
      * The rails of the page [productId]: each card of the page collection names a rail, whose
-     * collection is loaded in turn. A rail that could not be loaded is left out.
+     * collection is loaded in turn: a card with a carousel header gives the page's carousel, any
+     * other a row of standard cards. A rail that could not be loaded is left out.
      */
     private suspend fun fetchRails(productId: String): List<Rail> =
         fetchCollection(productId)?.items.orEmpty().mapNotNull { card ->
@@ -636,11 +642,26 @@ class ScreenDataManager(
                 id = collection.id,
                 kind = ReferenceKind.Reference,
                 title = collection.label ?: card.title,
-                content = CollectionContent(collection),
+                content = if (card.headerType == HeaderType.CAROUSEL) {
+                    CarouselContent(PaginatedHeaderModel(collectionId = collection.id, parent = card, items = collection.items.orEmpty().toItems()))
+                } else {
+                    GenericRailWrapper(
+                        GenericRailModel(
+                            id = collection.id,
+                            type = CardLayoutType.HORIZONTAL16BY9,
+                            items = collection.items.orEmpty().toItems(),
+                            meta = collection.meta,
+                        ),
+                    )
+                },
             )
         }
 
-    private fun Rail.cards(): List<ProductModel> = (content as? CollectionContent)?.model?.items.orEmpty()
+    private fun Rail.cards(): List<ProductModel> = when (val content = content) {
+        is GenericRailWrapper -> content.model.items.orEmpty()
+        is CarouselContent -> content.model.items
+        else -> emptyList()
+    }
 
     private fun prefetchImages(screen: ScreenData, items: List<ProductModel>) {
         if (screen.shouldPrefetchCarouselImages != true || lowEndDeviceManager.isLowEndDevice) return

@@ -23,7 +23,7 @@ import unnamed.AppLogger
 import unnamed.ImageFormat
 import unnamed.PlayoutService
 import unnamed.ProductModel
-import unnamed.ProductsRail
+import unnamed.CollectionContent
 import unnamed.RailSource
 
 private const val AMAZON_EXTERNAL_DEEP_LINK = "playbackDeepLinkUri"
@@ -55,12 +55,12 @@ class TvInputServiceChannelManager(
      * not a ProductsRail, yields an empty list instead of an error.
      */
     private suspend fun fetchChannels(): List<Channel> {
-        val rail = railRepository.fetchWithDefaults(
-            railID = EPG_PRODUCT_ID,
-            shouldRefreshImages = true
+        val rail = railRepository.getRails(
+            productId = EPG_PRODUCT_ID,
+            forceRefetch = true
         ).firstOrNull()
 
-        val products = (rail?.state as? ProductsRail)?.payload?.products
+        val products = (rail?.content as? CollectionContent)?.model?.items
         return products?.map { product ->
             product.toChannel()
         } ?: emptyList()
@@ -80,7 +80,7 @@ class TvInputServiceChannelManager(
             context = appContext,
             width = IMAGE_WIDTH_IN_DP,
             height = IMAGE_HEIGHT_IN_DP,
-            format = ImageFormat.PNG
+            assetType = ImageFormat.PNG
         )
         // Caching happens while mapping, so each fetch overwrites the stored image for every
         // returned product id.
@@ -114,7 +114,7 @@ class TvInputServiceChannelManager(
     }.first()
 
     override suspend fun getPlayableUrlForChannel(channelId: String): String = flow {
-        emit(playoutServiceManager.getManifestUrl(channelId))
+        emit(playoutServiceManager.getManifestUrl(channelId).orEmpty())
     }
         .flowOn(dispatcher)
         .catch { error ->

@@ -200,14 +200,13 @@ import unnamed.InAppUpdatesConfigProvider
 import unnamed.InteractionTracker
 import unnamed.InterceptorDelegate
 import unnamed.JsonCodec
-import unnamed.LongSerializer
 import unnamed.MiscHelpersModule
 import unnamed.ModuleTracker
 import unnamed.ModuleTrackingEnabledProvider
 import unnamed.ModuleTrackingEventProcessor
-import unnamed.ModuleTrackingFlushIntervalFlag
+import rbak.dtv.foundation.android.remoteconfig.ConfigModuleTrackingFlushIntervalFlag as ModuleTrackingFlushIntervalFlag
 import unnamed.ModuleTrackingFlushIntervalProvider
-import unnamed.ModuleTrackingOption
+import rbak.dtv.foundation.android.remoteconfig.ConfigModuleTrackingFeatureFlag as ModuleTrackingOption
 import unnamed.ModuleTrackingScheduler
 import unnamed.FeatureFlagRegistry
 import unnamed.NetworkClient
@@ -413,10 +412,10 @@ object MainModule {
         networkClient: NetworkClient,
         brands: Set<@JvmSuppressWildcards BrandTypeInterface>,
     ): BrandSwitcherInterface = BrandSwitcherManager(
-        brands = brands.toList(),
+        availableBrands = brands.toList(),
         accountManager = accountManager,
         appConfig = appConfig,
-        coroutineScope = CoroutineScope(Dispatchers.IO),
+        scope = CoroutineScope(Dispatchers.IO),
         cache = cache,
         networkClient = networkClient,
     )
@@ -512,14 +511,14 @@ object MainModule {
         accountManager = accountManager,
         environmentManager = environmentManager,
         dataFetcherFactory = dataFetcherFactory,
-        config = ConfigHolder(
+        serviceManager = ConfigHolder(
             dispatcherProvider,
             "DrmRepository",
             { baseUrl: String ->
                 retrofitApi.forBaseUrl(baseUrl).create(DrmService::class.java)
             },
         ),
-        client = apiClientModelProvider,
+        apiClientModelProvider = apiClientModelProvider,
     )
 
     @Provides
@@ -1070,7 +1069,7 @@ object MainModule {
         if (devOverride != null && devOverride != 0L) {
             devOverride
         } else {
-            (FeatureFlagRegistry.provider().getValue(ModuleTrackingFlushIntervalFlag, LongSerializer) as Number).toLong()
+            (FeatureFlagRegistry.provider().getValue(ModuleTrackingFlushIntervalFlag, Long.serializer()) as Number).toLong()
         }
     }
 
@@ -1145,7 +1144,7 @@ object MainModule {
         // sits in the chain when logging is off.
         if (logLevel != HttpLoggingInterceptor.Level.NONE) {
             val loggingInterceptor = HttpLoggingInterceptor()
-            loggingInterceptor.level(logLevel)
+            loggingInterceptor.setLevel(logLevel)
             builder.addInterceptor(loggingInterceptor)
         }
         for (interceptor in okHttpConfig.interceptors) {
@@ -1248,13 +1247,13 @@ object MainModule {
         return VideoApiClient(
             PlayoutServiceModel(
                 "https://localhost/",
-                "https://localhost/",
-                country,
-                language,
-                "default",
-                platformId,
-                deviceCategory,
-                null,
+                hlsBaseUrl = "https://localhost/",
+                countryCode = country,
+                locale = language,
+                namespace = "default",
+                platformId = platformId,
+                deviceCategory = deviceCategory,
+                group = null,
             ),
             retrofitApi,
             territoryRepository,
@@ -1549,6 +1548,6 @@ object MainModule {
     fun provideWebSocketFactory(okHttpClient: OkHttpClient): WebSocket.Factory = okHttpClient
 
     interface EntryPointProvider {
-        fun getBrandSwitcher(): BrandSwitcherInterface
+        val brandSwitcher: BrandSwitcherInterface
     }
 }

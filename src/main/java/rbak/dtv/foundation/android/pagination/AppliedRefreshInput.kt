@@ -4,7 +4,7 @@ package rbak.dtv.foundation.android.pagination
  * Mutable holder, so the latest refresh input can be replaced in place.
  */
 internal class AppliedRefreshInput(
-    value: PagingRefreshInput
+    value: PagingRefreshInput?
 ) {
-    var value: PagingRefreshInput = value
+    var value: PagingRefreshInput? = value
 }

@@ -5,12 +5,12 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import kotlinx.coroutines.flow.Flow
 import unnamed.ConfigurationRepository
-import unnamed.ProductApiClient
+import unnamed.ApiClient2
 import unnamed.ProductModel
 import unnamed.Rail
 
 class DefaultProductPagingDataFlowBuilder(
-    private val apiClient: ProductApiClient,
+    private val apiClient: ApiClient2,
     private val configurationRepository: ConfigurationRepository,
 ) : ProductPagingDataFlowBuilder {
 

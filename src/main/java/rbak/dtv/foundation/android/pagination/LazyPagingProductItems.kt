@@ -15,6 +15,11 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
+import unnamed.DeviceTypeKey
+import unnamed.ProductModel
+import unnamed.Rail
+import unnamed.isTablet
+import unnamed.isTv
 
 /**
  * Caps how long the effect waits for a tracked refresh to finish.
@@ -23,7 +28,7 @@ private const val FAVORITES_REFRESH_OBSERVER_TIMEOUT_MILLIS = 5_000L
 
 @Composable
 fun LazyPagingProductItems(
-    railModel: RailState,
+    railModel: Rail,
     isRailFocused: Boolean = false,
     refreshWhileFocused: Boolean = false,
     initialData: List<ProductModel>,
@@ -39,7 +44,7 @@ fun LazyPagingProductItems(
 
 @Composable
 fun LazyPagingProductItems(
-    railModel: RailState,
+    railModel: Rail,
     isRailFocused: Boolean,
     refreshWhileFocused: Boolean,
     initialData: List<ProductModel>,
@@ -56,7 +61,7 @@ fun LazyPagingProductItems(
 
 @Composable
 private fun lazyPagingProductItems(
-    railModel: RailState,
+    railModel: Rail,
     isRailFocused: Boolean,
     refreshWhileFocused: Boolean,
     initialData: List<ProductModel>,
@@ -68,9 +73,9 @@ private fun lazyPagingProductItems(
 
     val pagingViewModel = hiltViewModel<ProductPagingViewModel>()
     val pagingInput = PagingRefreshInput(
-        railId = railModel.railId,
+        railId = railModel.id,
         initialData = initialData,
-        nextUrl = nextUrlAfterInitialData,
+        nextUrlAfterInitialData = nextUrlAfterInitialData,
     )
     // Kept per railId and read before getProducts, so it reflects whether the view model held a
     // flow for this rail when it first composed.
@@ -80,9 +85,9 @@ private fun lazyPagingProductItems(
 
     val railProducts = pagingViewModel
         .getProducts(
-            railState = railModel,
+            rail = railModel,
             initialData = ProductPagingInitialDataModel(
-                initialData = initialData,
+                productList = initialData,
                 nextUrlAfterInitialData = nextUrlAfterInitialData
             ),
         )
@@ -114,9 +119,9 @@ private fun lazyPagingProductItems(
         if (shouldRefresh) {
             // Runs before the refresh so the view model holds the new initial data when it starts.
             pagingViewModel.updateInitialData(
-                railState = railModel,
+                rail = railModel,
                 initialData = ProductPagingInitialDataModel(
-                    initialData = initialData,
+                    productList = initialData,
                     nextUrlAfterInitialData = nextUrlAfterInitialData,
                 ),
             )

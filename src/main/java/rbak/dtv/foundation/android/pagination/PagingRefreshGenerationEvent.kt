@@ -6,7 +6,7 @@ import androidx.paging.LoadState
  * Every event names its PagingRefreshInput, and LoadStateChanged also carries the observed
  * LoadState.
  */
-internal sealed interface PagingRefreshGenerationEvent {
+sealed interface PagingRefreshGenerationEvent {
     data class InputChanged(
         val input: PagingRefreshInput
     ) : PagingRefreshGenerationEvent

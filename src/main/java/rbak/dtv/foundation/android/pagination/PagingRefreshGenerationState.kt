@@ -3,7 +3,7 @@ package rbak.dtv.foundation.android.pagination
 /**
  * Only currentInput is always set; the active and completed inputs may be null.
  */
-internal data class PagingRefreshGenerationState(
+data class PagingRefreshGenerationState(
     val currentInput: PagingRefreshInput,
     val activeRefreshInput: PagingRefreshInput?,
     val completedInput: PagingRefreshInput?,

@@ -5,7 +5,7 @@ import unnamed.ProductModel
 /**
  * As a data class, two inputs are equal when the rail id, items and URL all match.
  */
-internal data class PagingRefreshInput(
+data class PagingRefreshInput(
     val railId: String,
     val initialData: List<ProductModel>,
     val nextUrlAfterInitialData: String?,

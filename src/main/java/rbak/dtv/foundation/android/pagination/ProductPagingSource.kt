@@ -3,13 +3,13 @@ package rbak.dtv.foundation.android.pagination
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import kotlinx.coroutines.flow.first
-import unnamed.ApiClient
+import unnamed.ApiClient2
 import unnamed.CardLayoutType
 import unnamed.CollectionModel
 import unnamed.ConfigRepository
 import unnamed.ConfigurationRepository
 import unnamed.ErrorResponse
-import unnamed.GenericRailContent
+import unnamed.GenericRailWrapper
 import unnamed.ProductModel
 import unnamed.Rail
 import unnamed.ReferenceKind
@@ -22,7 +22,7 @@ import unnamed.ServiceResponse
  */
 class ProductPagingSource(
     private val rail: Rail,
-    private val apiClient: ApiClient,
+    private val apiClient: ApiClient2,
     private val configurationRepository: ConfigurationRepository,
     private val getInitialData: () -> ProductPagingInitialDataModel,
 ) : PagingSource<String, ProductModel>() {
@@ -49,7 +49,7 @@ class ProductPagingSource(
                         LoadResult.Page(
                             data = result.data.items ?: emptyList(),
                             prevKey = null,
-                            nextKey = result.data.meta?.nextPageUrl
+                            nextKey = result.data.meta?.next?.toString()
                         )
                     }
 
@@ -66,14 +66,15 @@ class ProductPagingSource(
     internal suspend fun callProductApi(railId: String, nextUrl: String): ServiceResponse<CollectionModel> {
         // Non-reference rails fetch the page key as a URL; reference rails are looked up by rail
         // id.
-        return if (rail.type != ReferenceKind.Reference) {
+        @Suppress("UNCHECKED_CAST")
+        return if (rail.kind != ReferenceKind.Reference) {
             apiClient.fetchDynamicProduct(nextUrl)
         } else {
             val baseUrl = baseUrl()
             val customUrl = "$baseUrl/$nextUrl"
 
             apiClient.lookupDynamicRequest(referenceId = railId)
-        }
+        } as ServiceResponse<CollectionModel>
     }
 
     /**
@@ -112,7 +113,7 @@ class ProductPagingSource(
          * True when the rail is a reference rail whose card layout matches [cardType].
          */
         fun isOfType(rail: Rail, cardType: CardLayoutType): Boolean {
-            return rail.type == ReferenceKind.Reference && (rail.content as? GenericRailContent)?.railModel?.type == cardType
+            return rail.kind == ReferenceKind.Reference && (rail.content as? GenericRailWrapper)?.model?.type == cardType
         }
     }
 }

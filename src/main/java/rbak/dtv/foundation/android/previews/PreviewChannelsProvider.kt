@@ -174,22 +174,22 @@ class PreviewChannelsProvider : PreviewParameterProvider<List<ChannelModel>> {
     )
 
     /**
-     * Channel 1 carries the full schedule. getOrNull yields a null currentProgram instead of
-     * throwing if the list drops below five entries. Its channelProduct repeats Program 1's
-     * values. Channel 2 has an empty schedule, no current program and needsLogin set, so it covers
-     * the empty and sign-in states. Both channelProducts use id "1".
+     * Channel 1 carries the full schedule. getOrNull yields a null liveProgram instead of
+     * throwing if the list drops below five entries. Its model repeats Program 1's
+     * values. Channel 2 has an empty schedule, no live program and supportsEpgChannelImage set, so it
+     * covers the empty state with a channel image. Both models use id "1".
      */
     override val values = sequenceOf(
         persistentListOf(
             ChannelModel(
-                channelId = "1",
-                channelName = "Channel 1",
-                bannerUrl = "https://example.com/channel1_background.jpg?{im}",
-                scheduledPrograms = previewList,
-                nextLiveProgramIndex = previewLiveProgramIndex,
-                timeUntilNextProgramStart = 0f,
-                currentProgram = previewList.getOrNull(previewLiveProgramIndex),
-                channelProduct = createPreviewProduct(
+                id = "1",
+                title = "Channel 1",
+                backgroundImageUrl = "https://example.com/channel1_background.jpg?{im}",
+                programs = previewList,
+                liveProgramIndex = previewLiveProgramIndex,
+                liveProgress = 0f,
+                liveProgram = previewList.getOrNull(previewLiveProgramIndex),
+                model = createPreviewProduct(
                     id = "1",
                     title = "Channel 1",
                     showName = "Subheading 1",
@@ -202,17 +202,17 @@ class PreviewChannelsProvider : PreviewParameterProvider<List<ChannelModel>> {
                     endTime = ZonedDateTime.now().minusHours(7).minusMinutes(30),
                     isLive = true,
                 ),
-                needsLogin = false,
+                supportsEpgChannelImage = false,
             ),
             ChannelModel(
-                channelId = "2",
-                channelName = "Channel 2",
-                bannerUrl = "https://example.com/channel2_background.jpg?{im}",
-                scheduledPrograms = persistentListOf(),
-                nextLiveProgramIndex = 1,
-                timeUntilNextProgramStart = 0f,
-                currentProgram = null,
-                channelProduct = createPreviewProduct(
+                id = "2",
+                title = "Channel 2",
+                backgroundImageUrl = "https://example.com/channel2_background.jpg?{im}",
+                programs = persistentListOf(),
+                liveProgramIndex = 1,
+                liveProgress = 0f,
+                liveProgram = null,
+                model = createPreviewProduct(
                     id = "1",
                     title = "Channel 1",
                     showName = "Subheading 1",
@@ -225,7 +225,7 @@ class PreviewChannelsProvider : PreviewParameterProvider<List<ChannelModel>> {
                     endTime = ZonedDateTime.now().minusHours(7).minusMinutes(30),
                     isLive = true,
                 ),
-                needsLogin = true,
+                supportsEpgChannelImage = true,
             )
         ),
     )

@@ -10,7 +10,7 @@ import rbak.dtv.foundation.android.models.shared.SignInRequiredReason
 import unnamed.EntitlementGranted
 import unnamed.EntitlementState
 import unnamed.EntitlementType
-import unnamed.PlayableModel
+import unnamed.EntitlementModel as PlayableModel
 
 /**
  * A simple preview entitlement implementation.
@@ -21,8 +21,7 @@ class PreviewEntitlementChecker(private val state: EntitlementState = Entitlemen
     /**
      * The setters below do nothing, so this flag always stays false.
      */
-    private val signInPromptDialogVisible: MutableStateFlow<Boolean> = MutableStateFlow(false)
-    override fun getSignInPromptDialogVisible(): MutableStateFlow<Boolean> = signInPromptDialogVisible
+    override val signInPromptDialogVisible: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
     /**
      * Both arguments are ignored.
@@ -34,14 +33,12 @@ class PreviewEntitlementChecker(private val state: EntitlementState = Entitlemen
     /**
      * Nothing here ever writes to this flow, so it always stays null.
      */
-    private val signedOutReason: MutableStateFlow<SignInRequiredReason?> = MutableStateFlow(null)
-    override fun getSignedOutReason(): MutableStateFlow<SignInRequiredReason?> = signedOutReason
+    override val signedOutReason: MutableStateFlow<SignInRequiredReason?> = MutableStateFlow(null)
 
     /**
      * Like the sign-in flag, this always stays false because its setter does nothing.
      */
-    private val entitlementNeededDialogVisible: MutableStateFlow<Boolean> = MutableStateFlow(false)
-    override fun getEntitlementNeededDialogVisible(): MutableStateFlow<Boolean> = entitlementNeededDialogVisible
+    override val entitlementNeededDialogVisible: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
     override fun setEntitlementNeededDialogVisible(visible: Boolean) {
         // noop for preview
@@ -60,7 +57,7 @@ class PreviewEntitlementChecker(private val state: EntitlementState = Entitlemen
      * The entitlement state and productId are not consulted.
      */
     override fun handleClick(
-        productEntitlementState: EntitlementState,
+        productEntitlementState: EntitlementState?,
         productId: String?,
         onDefaultClick: () -> Unit,
         onRedirectClick: (() -> Unit)?

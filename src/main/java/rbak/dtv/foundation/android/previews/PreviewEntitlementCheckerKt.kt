@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
 
-import rbak.dtv.foundation.android.interfaces.localEntitlementChecker
+import rbak.dtv.foundation.android.interfaces.LocalEntitlementChecker as localEntitlementChecker
 
 import unnamed.EntitlementGranted
 import unnamed.EntitlementState

@@ -6,9 +6,9 @@ import unnamed.ClipType
 import unnamed.ProductModel
 
 /**
- * description, currentUserRent and currentUserBuy are always null. Image resources come from the
- * title. The duration text and durationSeconds are stored as given, and nothing ties one to the
- * other.
+ * longDescription is always null; the model has no live flag or season counts, so isLive,
+ * totalSeasonEpisodes and totalShowSeasons are not stored. Image resources come from the title. The
+ * duration text and durationSeconds are stored as given, and nothing ties one to the other.
  */
 fun createPreviewProduct(
     id: String,
@@ -31,18 +31,13 @@ fun createPreviewProduct(
         title = title,
         showName = showName,
         shortDescription = shortDescription,
-        productType = productType,
-        duration = duration,
-        durationSeconds = durationSeconds,
+        contentType = productType,
+        formattedDuration = duration,
+        duration = durationSeconds,
         year = year,
-        description = null,
+        longDescription = null,
         resources = createPreviewResources(title),
-        currentUserRent = null,
-        currentUserBuy = null,
-        isLive = isLive,
         startTime = startTime,
         endTime = endTime,
-        totalSeasonEpisodes = totalSeasonEpisodes,
-        totalShowSeasons = totalShowSeasons,
     )
 }

@@ -9,11 +9,9 @@ fun createPreviewResources(programTitle: String): PlayableRef {
     // imageChannelSquare puts the {im} placeholder in the path, while the other images put it in
     // the query.
     return PlayableRef(
-        masterVideoDecorated = null,
         imageChannelSquare = ImageEndpoint("$baseUrl$titleSlug/rbtv_channel_square/{im}?"),
         landscape = ImageEndpoint("${baseUrl}${titleSlug}_landscape.jpg?{im}"),
         portrait = ImageEndpoint("${baseUrl}${titleSlug}_portrait.jpg?{im}"),
         square = ImageEndpoint("${baseUrl}${titleSlug}_square.jpg?{im}"),
-        video = null
     )
 }

@@ -7,129 +7,106 @@ import rbak.dtv.foundation.android.models.shared.ScreenData
 import unnamed.ScreenType
 
 /**
- * Five entries, with Account first and the only one not marked favorite. Home is the only active
- * entry, and none appear in the drawer. Each route equals its analyticsName. Every onClick does
- * nothing. The result is a persistent list, unlike the list below.
+ * Five entries, with Account first and the only one not shown in the menu. Home is the only default
+ * entry. Each id equals its analyticsName. The result is a persistent list, unlike the list below.
  */
 fun previewScreenDataList() = persistentListOf(
     ScreenData(
-        route = "navigation_account",
+        id = "navigation_account",
         type = ScreenType.ACCOUNT,
         analyticsName = "navigation_account",
-        title = null,
+        titleFallback = null,
         iconKey = PreviewIconKeys.ACCOUNT,
-        isFavorite = false,
-        showInDrawer = false,
-        onClick = { }
+        showMenuItem = false,
     ),
     ScreenData(
-        route = "navigation_home",
+        id = "navigation_home",
         type = ScreenType.FEED,
         analyticsName = "navigation_home",
-        title = null,
+        titleFallback = null,
         iconKey= PreviewIconKeys.HOME,
-        isFavorite = true,
-        showInDrawer = false,
-        onClick = { },
-        isActive = true,
+        showMenuItem = true,
+        isDefault = true,
     ),
     ScreenData(
-        route = "navigation_events",
+        id = "navigation_events",
         type = ScreenType.FEED,
         analyticsName = "navigation_events",
-        title = null,
+        titleFallback = null,
         iconKey= PreviewIconKeys.EVENTS,
-        isFavorite = true,
-        showInDrawer = false,
-        onClick = { },
+        showMenuItem = true,
     ),
     ScreenData(
-        route = "navigation_epg",
+        id = "navigation_epg",
         type = ScreenType.EPG,
         analyticsName = "navigation_epg",
-        title = null,
+        titleFallback = null,
         iconKey= PreviewIconKeys.CHANNELS,
-        isFavorite = true,
-        showInDrawer = false,
-        onClick = { },
+        showMenuItem = true,
     ),
     ScreenData(
-        route = "navigation_search",
+        id = "navigation_search",
         type = ScreenType.SEARCH,
         analyticsName = "navigation_search",
-        title = null,
+        titleFallback = null,
         iconKey = PreviewIconKeys.SEARCH,
-        isFavorite = true,
-        showInDrawer = false,
-        onClick = { }
+        showMenuItem = true,
     )
 )
 
 /**
- * Routes reuse the PreviewIconKeys strings, analyticsName is always null and each entry has a
- * title. Two EPG entries share the route "ic_nav_epg" and differ only by title, so route alone
- * does not identify an entry here. Home is again the only active one. This returns a plain List.
+ * Ids reuse the PreviewIconKeys strings, analyticsName is always null and each entry has a
+ * title. Two EPG entries share the id "ic_nav_epg" and differ only by title, so id alone
+ * does not identify an entry here. Home is again the only default one. This returns a plain List.
  */
 fun previewStvScreenDataList() = listOf(
     ScreenData(
-        route = "navigation_account",
+        id = "navigation_account",
         type = ScreenType.ACCOUNT,
         analyticsName = "navigation_account",
-        title = null,
+        titleFallback = null,
         iconKey = PreviewIconKeys.ACCOUNT,
-        isFavorite = false,
-        showInDrawer = false,
-        onClick = { }
+        showMenuItem = false,
     ),
     ScreenData(
-        route = "ic_nav_home",
+        id = "ic_nav_home",
         type = ScreenType.FEED,
         analyticsName = null,
-        title = "Startseite",
+        titleFallback = "Startseite",
         iconKey = PreviewIconKeys.HOME,
-        isFavorite = true,
-        showInDrawer = false,
-        onClick = { },
-        isActive = true,
+        showMenuItem = true,
+        isDefault = true,
     ),
     ScreenData(
-        route = "ic_nav_events",
+        id = "ic_nav_events",
         type = ScreenType.FEED,
         analyticsName = null,
-        title = "Sport",
+        titleFallback = "Sport",
         iconKey = PreviewIconKeys.EVENTS,
-        isFavorite = true,
-        showInDrawer = false,
-        onClick = { },
+        showMenuItem = true,
     ),
     ScreenData(
-        route = "ic_nav_epg",
+        id = "ic_nav_epg",
         type = ScreenType.EPG,
         analyticsName = null,
-        title = "Sendungen",
+        titleFallback = "Sendungen",
         iconKey = PreviewIconKeys.CHANNELS,
-        isFavorite = true,
-        showInDrawer = false,
-        onClick = { },
+        showMenuItem = true,
     ),
     ScreenData(
-        route = "ic_nav_epg",
+        id = "ic_nav_epg",
         type = ScreenType.EPG,
         analyticsName = null,
-        title = "TV Programm",
+        titleFallback = "TV Programm",
         iconKey = PreviewIconKeys.CHANNELS,
-        isFavorite = true,
-        showInDrawer = false,
-        onClick = { },
+        showMenuItem = true,
     ),
     ScreenData(
-        route = "ic_nav_search",
+        id = "ic_nav_search",
         type = ScreenType.SEARCH,
         analyticsName = null,
-        title = "Suche",
+        titleFallback = "Suche",
         iconKey = PreviewIconKeys.SEARCH,
-        isFavorite = true,
-        showInDrawer = false,
-        onClick = { }
+        showMenuItem = true,
     )
 )

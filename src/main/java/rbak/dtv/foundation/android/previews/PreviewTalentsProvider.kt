@@ -5,10 +5,8 @@ import kotlinx.collections.immutable.PersistentList
 import kotlinx.collections.immutable.persistentListOf
 import unnamed.ProductModel
 import unnamed.ActionType
-import unnamed.ArraySequences
 import unnamed.ClipType
 import unnamed.ImageEndpoint
-import unnamed.IndexOverflowHelper
 import unnamed.LinkModel
 import unnamed.Location
 import unnamed.PlayableRef
@@ -58,23 +56,11 @@ internal fun previewTalent(
     // thumbnail.
     val images = if (imageUrl != null) PlayableRef(null, null, null, null, null, ImageEndpoint(imageUrl)) else null
     return ProductModel(
-        id,
-        name,
-        null,
-        null,
-        ClipType.TALENT,
-        null,
-        null,
-        null,
-        discipline,
-        images,
-        null,
-        null,
-        null,
-        null,
-        null,
-        null,
-        null,
+        id = id,
+        title = name,
+        contentType = ClipType.TALENT,
+        discipline = discipline,
+        resources = images,
     )
 }
 
@@ -89,10 +75,10 @@ fun previewTalentCarouselProduct(
 ): ProductModel {
     // Null entries are dropped, so a missing country or discipline leaves no empty label. The flag
     // only rides on the country label.
-    val labels = ArraySequences.filterNotNull(
-        arrayOf(
-            if (country != null) Location("location", country, null, flag) else null,
-            if (discipline != null) Location("discipline", discipline, null, null) else null,
+    val labels = listOfNotNull(
+        *arrayOf(
+            if (country != null) Location(type = "location", value = country, flagUrl = flag) else null,
+            if (discipline != null) Location(type = "discipline", value = discipline) else null,
         )
     )
     val thumbnail = ImageEndpoint("https://picsum.photos/seed/cliff/600")
@@ -102,23 +88,12 @@ fun previewTalentCarouselProduct(
     // The description is deliberately longer than three lines. Its tail shows whether a fourth
     // line ever renders.
     return ProductModel(
-        "talent-carousel",
-        "Wilhelmina Vanderbilt-Hollingsworth",
-        null,
-        "Long description field used for additional context. 3 lines maximum shown here. More than 3 lines will truncate and requires user to select this text block to view the full description modal. Sed vehicula frloant nec, and this tail is here to prove the fourth line never lands.",
-        ClipType.TALENT,
-        null,
-        null,
-        null,
-        null,
-        images,
-        labels,
-        null,
-        null,
-        null,
-        null,
-        null,
-        null,
+        id = "talent-carousel",
+        title = "Wilhelmina Vanderbilt-Hollingsworth",
+        shortDescription = "Long description field used for additional context. 3 lines maximum shown here. More than 3 lines will truncate and requires user to select this text block to view the full description modal. Sed vehicula frloant nec, and this tail is here to prove the fourth line never lands.",
+        contentType = ClipType.TALENT,
+        resources = images,
+        badges = labels,
     )
 }
 
@@ -132,25 +107,14 @@ fun previewTalentPromoProduct(linkLabel: String? = "Subtitle: 1 line max."): Pro
     // The banner goes first, the portrait fourth and the thumbnail last.
     val images = PlayableRef(banner, null, null, portrait, null, thumbnail)
     // A null label gives null links rather than an empty list.
-    val links = if (linkLabel != null) IndexOverflowHelper.listOf(LinkModel(ActionType.VIEW, linkLabel)) else null
+    val links = if (linkLabel != null) listOf(LinkModel(icon = null, kind = ActionType.VIEW, id = null, label = linkLabel, type = null)) else null
     // The description is deliberately longer than two lines, so the truncation shows.
     return ProductModel(
-        "talent-promo",
-        "Talent Name",
-        null,
-        "Short description. 2 lines maximum. More than 2 lines truncates. Character Limit 80 words, and this tail is here to prove the third line never lands.",
-        ClipType.TALENT,
-        null,
-        null,
-        null,
-        null,
-        images,
-        null,
-        links,
-        null,
-        null,
-        null,
-        null,
-        null,
+        id = "talent-promo",
+        title = "Talent Name",
+        shortDescription = "Short description. 2 lines maximum. More than 2 lines truncates. Character Limit 80 words, and this tail is here to prove the third line never lands.",
+        contentType = ClipType.TALENT,
+        resources = images,
+        links = links,
     )
 }

@@ -5,19 +5,15 @@ import java.util.Collections
 import java.util.concurrent.TimeUnit
 import rbak.dtv.foundation.android.recommendation.interfaces.WatchNextRecommendationPolicy
 import unnamed.AppLogger
-import unnamed.ColorAlpha
-import unnamed.DispatchingInvoker
+import androidx.work.Data
+import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.ExistingWorkPolicy
-import unnamed.Logger2
-import unnamed.OneTimeRequestBuilder
-import unnamed.PeriodicEnqueuer
-import unnamed.PeriodicPolicy
-import unnamed.PeriodicRequestBuilder
-import unnamed.SchedulerProvider
-import unnamed.TaskProvider
-import unnamed.TransactionHelper
-import unnamed.WorkData
-import unnamed.WorkSpecData
+import androidx.work.Logger
+import androidx.work.OneTimeWorkRequest
+import androidx.work.PeriodicWorkRequest
+import androidx.work.impl.WorkContinuationImpl
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.enqueueUniquelyNamedPeriodic
 
 /**
  * Schedules ContentRecommendationWorker as unique named work: a one-time run for watch next and
@@ -29,14 +25,14 @@ class ContentPersonalizationEnqueue(val context: Context) {
      * With KEEP, a request under a name that is still pending leaves the earlier work in place and
      * this request is dropped.
      */
-    private fun enqueueOneTimeWorkRequestBuilder(data: WorkData, workName: String) {
-        val worker = OneTimeRequestBuilder(ContentRecommendationWorker::class.java).setInputData(data).build()
-        SchedulerProvider.getInstance(context).enqueueUniqueWork(
+    private fun enqueueOneTimeWorkRequestBuilder(data: Data, workName: String) {
+        val worker = OneTimeWorkRequest.Builder(ContentRecommendationWorker::class.java).setInputData(data).build()
+        WorkManagerImpl.getInstance(context).enqueueUniqueWork(
             workName,
             ExistingWorkPolicy.KEEP,
             worker
         )
-        AppLogger.debug(
+        AppLogger.d(
             "ContentPersonalization Work enqueued with \n" +
                 "                type=${data.getString("work_type")}"
         )
@@ -44,15 +40,17 @@ class ContentPersonalizationEnqueue(val context: Context) {
 
     /**
      * The defaults give 24 hours, which is 86,400,000 ms and well above the 900,000 ms floor.
+     * The builder's work spec is internal to WorkManager; its interval and flex are set here as the builder sets them.
      */
-    private fun enqueuePeriodicContentRecommendations(repeatInterval: Long = 24, repeatIntervalTimeUnit: TimeUnit = TimeUnit.HOURS, data: WorkData, workName: String) {
-        val builder = PeriodicRequestBuilder(ContentRecommendationWorker::class.java)
+    @Suppress("INVISIBLE_REFERENCE")
+    private fun enqueuePeriodicContentRecommendations(repeatInterval: Long = 24, repeatIntervalTimeUnit: TimeUnit = TimeUnit.HOURS, data: Data, workName: String) {
+        val builder = PeriodicWorkRequest.Builder(ContentRecommendationWorker::class.java, repeatInterval, repeatIntervalTimeUnit)
         val workSpec = builder.workSpec
         // The interval is raised to at least 15 minutes, the flex kept between 5 minutes and the interval
         var flexMillis = repeatIntervalTimeUnit.toMillis(repeatInterval)
-        val tag = WorkSpecData.TAG
+        val tag = Logger.tagWithPrefix("WorkSpec")
         if (flexMillis < 900000L) {
-            Logger2.get().warning(tag, "Interval duration lesser than minimum allowed value; Changed to 900000")
+            Logger.get().warning(tag, "Interval duration lesser than minimum allowed value; Changed to 900000")
         }
         // Flex starts equal to the interval. For example, 10 minutes (600,000 ms) raises both the
         // interval and the flex to 900,000.
@@ -61,35 +59,30 @@ class ContentPersonalizationEnqueue(val context: Context) {
             flexMillis = 900000L
         }
         if (intervalMillis < 900000L) {
-            Logger2.get().warning(tag, "Interval duration lesser than minimum allowed value; Changed to 900000")
+            Logger.get().warning(tag, "Interval duration lesser than minimum allowed value; Changed to 900000")
         }
         workSpec.intervalDuration = if (intervalMillis >= 900000L) intervalMillis else 900000L
         if (flexMillis < 300000L) {
-            Logger2.get().warning(tag, "Flex duration lesser than minimum allowed value; Changed to 300000")
+            Logger.get().warning(tag, "Flex duration lesser than minimum allowed value; Changed to 300000")
         }
         if (flexMillis > workSpec.intervalDuration) {
-            Logger2.get().warning(tag, "Flex duration greater than interval duration; Changed to $intervalMillis")
+            Logger.get().warning(tag, "Flex duration greater than interval duration; Changed to $intervalMillis")
         }
         // Flex is clamped to between 300,000 ms and the interval. Because it starts equal to the
         // interval, the flex ends up the same as the interval.
-        workSpec.flexDuration = ColorAlpha.coerceIn(flexMillis, 300000L, workSpec.intervalDuration)
+        workSpec.flexDuration = flexMillis.coerceIn(300000L, workSpec.intervalDuration)
         val worker = builder.setInputData(data).build()
-        val scheduler = SchedulerProvider.getInstance(context)
+        val scheduler = WorkManagerImpl.getInstance(context)
         // With REPLACE, enqueueing under an existing name cancels the earlier periodic work and
         // restarts the schedule.
-        val policy = PeriodicPolicy.REPLACE
-        if (policy == PeriodicPolicy.UPDATE) {
-            TransactionHelper.launchOperation(
-                scheduler.configuration.tracer,
-                "enqueueUniquePeriodic_$workName",
-                (scheduler.taskExecutor as TaskProvider).serialExecutor,
-                DispatchingInvoker(scheduler, workName, worker, 23.toByte())
-            )
+        val policy = ExistingPeriodicWorkPolicy.REPLACE
+        if (policy == ExistingPeriodicWorkPolicy.UPDATE) {
+            scheduler.enqueueUniquelyNamedPeriodic(workName, worker)
         } else {
-            val existingPolicy = if (policy == PeriodicPolicy.KEEP) ExistingWorkPolicy.KEEP else ExistingWorkPolicy.REPLACE
-            PeriodicEnqueuer(scheduler, workName, existingPolicy, Collections.singletonList(worker), 0).enqueue()
+            val existingPolicy = if (policy == ExistingPeriodicWorkPolicy.KEEP) ExistingWorkPolicy.KEEP else ExistingWorkPolicy.REPLACE
+            WorkContinuationImpl(scheduler, workName, existingPolicy, Collections.singletonList(worker)).enqueue()
         }
-        AppLogger.debug(
+        AppLogger.d(
             "ContentPersonalization periodic work \n" +
                 "                enqueued type=${data.getString("work_type")}, \n" +
                 "                interval=$repeatInterval $repeatIntervalTimeUnit"

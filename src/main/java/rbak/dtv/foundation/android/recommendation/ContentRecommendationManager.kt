@@ -19,16 +19,15 @@ import rbak.dtv.foundation.android.recommendation.enums.WatchNextType
 import rbak.dtv.foundation.android.recommendation.interfaces.ContentRecommendationInterface
 import rbak.dtv.foundation.android.recommendation.models.ContentRecommendationChannel
 import rbak.dtv.foundation.android.recommendation.models.ContentRecommendationProgram
-import unnamed.ChannelLogoHelper
-import unnamed.ChannelsContract
-import unnamed.DefaultChannelHelper
+import androidx.tvprovider.media.tv.ChannelLogoUtils
+import androidx.tvprovider.media.tv.PreviewChannel
+import androidx.tvprovider.media.tv.PreviewProgram
+import androidx.tvprovider.media.tv.TvContractCompat
+import androidx.tvprovider.media.tv.TvContractCompat.Channels
+import androidx.tvprovider.media.tv.TvContractCompat.PreviewPrograms
+import androidx.tvprovider.media.tv.TvContractCompat.WatchNextPrograms
+import androidx.tvprovider.media.tv.WatchNextProgram
 import unnamed.Logger
-import unnamed.PreviewChannel
-import unnamed.PreviewProgram
-import unnamed.PreviewProgramsContract
-import unnamed.WatchNextProgramBuilder
-import unnamed.WatchNextProgramValues
-import unnamed.WatchNextProgramsContract
 
 class ContentRecommendationManager(
     private val appContext: Context
@@ -43,7 +42,7 @@ class ContentRecommendationManager(
             appContext.contentResolver.delete(
                 TvContract.buildChannelUri(channelId), null, null)
         }.onFailure {
-            Logger.tree.e(it, "$TAG: deleteChannel failed for $channelId")
+            Logger.e(it, "$TAG: deleteChannel failed for $channelId")
         }.getOrDefault(0)
 
     /**
@@ -52,7 +51,7 @@ class ContentRecommendationManager(
      */
     private fun deleteProgramInProvider (
             programId: Long,
-            uri: Uri = ContentUris.withAppendedId(PreviewProgramsContract.CONTENT_URI, programId)
+            uri: Uri = ContentUris.withAppendedId(PreviewPrograms.CONTENT_URI, programId)
         ): Int = appContext.contentResolver.delete(
             uri, null, null)
 
@@ -69,11 +68,11 @@ class ContentRecommendationManager(
     }
 
     private fun  findAllChannels () : List<PreviewChannel>? {
-        val contentUri: Uri? = ChannelsContract.CONTENT_URI
+        val contentUri: Uri? = Channels.CONTENT_URI
         val channels = mutableListOf<PreviewChannel>()
 
         if (contentUri == null) {
-            Logger.tree.w("$TAG: TvContractCompat.Channels.CONTENT_URI is null. Not a TV device?")
+            Logger.w("$TAG: TvContractCompat.Channels.CONTENT_URI is null. Not a TV device?")
             return null
         }
         // Null means the lookup failed: no URI, no column, or a SecurityException. A null cursor
@@ -92,7 +91,7 @@ class ContentRecommendationManager(
                 // Returns null rather than an empty list, so checkForStaleChannelsAndDelete
                 // deletes nothing when the column is missing.
                 if (internalProviderIdIndex == -1) {
-                    Logger.tree.e(
+                    Logger.e(
                         """$TAG: 
                             Column internal_provider_id 
                             not found in cursor."""
@@ -106,7 +105,7 @@ class ContentRecommendationManager(
             }
             channels
         } catch (e: SecurityException) {
-            Logger.tree.e(e,"$TAG: SecurityException while querying for channels.")
+            Logger.e(e,"$TAG: SecurityException while querying for channels.")
             null
         }
     }
@@ -128,9 +127,9 @@ class ContentRecommendationManager(
     private fun findWatchNextIdByInternalProviderId (
         internalProviderId: String
     ): Long? {
-        val contentUri: Uri? = WatchNextProgramsContract.CONTENT_URI
+        val contentUri: Uri? = WatchNextPrograms.CONTENT_URI
         if (contentUri == null) {
-            Logger.tree.w("$TAG: WatchNextPrograms.CONTENT_URI is null. Not a TV device?")
+            Logger.w("$TAG: WatchNextPrograms.CONTENT_URI is null. Not a TV device?")
             return null
         }
         val projection = arrayOf(
@@ -167,7 +166,7 @@ class ContentRecommendationManager(
             }
             null
         } catch (e: SecurityException) {
-            Logger.tree.e(e,"$TAG: SecurityException while querying WatchNext programs")
+            Logger.e(e,"$TAG: SecurityException while querying WatchNext programs")
             null
         }
     }
@@ -180,7 +179,7 @@ class ContentRecommendationManager(
         val channelUri = insertChannelInProvider(
             channel.toChannel()
         ) ?: run {
-            Logger.tree.d("$TAG: Failed to insert channel")
+            Logger.d("$TAG: Failed to insert channel")
             return null
         }
         val channelId = ContentUris.parseId(channelUri)
@@ -235,14 +234,14 @@ class ContentRecommendationManager(
                     (conn as? HttpURLConnection)?.disconnect()
                 }
                 if (bitmap != null) {
-                    ChannelLogoHelper.setLogo(
+                    ChannelLogoUtils.storeChannelLogo(
                         appContext, channelId, bitmap
                     )
                 }
             }
 
             is ContentRecommendationChannel.Logo.BitmapLogo -> {
-                ChannelLogoHelper.setLogo(
+                ChannelLogoUtils.storeChannelLogo(
                     appContext, channelId, logo.bitmap
                 )
             }
@@ -272,22 +271,22 @@ class ContentRecommendationManager(
     ): Uri? =
         runCatching {
             appContext.contentResolver.insert(
-                ChannelsContract.CONTENT_URI, channel.toContentValues()
+                Channels.CONTENT_URI, channel.toContentValues()
             )
         }.onFailure {
-            Logger.tree.e(it, "$TAG: insertChannel failed")
+            Logger.e(it, "$TAG: insertChannel failed")
         }.getOrNull()
 
     private fun insertProgramInProvider(
         content: ContentValues,
-        contentUri: Uri = PreviewProgramsContract.CONTENT_URI
+        contentUri: Uri = PreviewPrograms.CONTENT_URI
     ) {
         runCatching {
             appContext.contentResolver.apply {
                 insert(contentUri, content)
             }
         }.onFailure {
-            Logger.tree.e(it, "$TAG: insertProgram failed")
+            Logger.e(it, "$TAG: insertProgram failed")
         }
     }
 
@@ -313,8 +312,8 @@ class ContentRecommendationManager(
     ): MutableList<PreviewProgram> {
         val result = mutableListOf<PreviewProgram>()
         // A null URI or a failed query gives an empty list, never null.
-        val contentUri = PreviewProgramsContract.CONTENT_URI ?: run {
-            Logger.tree.w("$TAG: PreviewPrograms.CONTENT_URI is null. Not a TV device?")
+        val contentUri = PreviewPrograms.CONTENT_URI ?: run {
+            Logger.w("$TAG: PreviewPrograms.CONTENT_URI is null. Not a TV device?")
             return result
         }
 
@@ -326,7 +325,7 @@ class ContentRecommendationManager(
                 null
             ) ?: return result
         } catch (e: SecurityException) {
-            Logger.tree.e(e,"$TAG: SecurityException while querying PreviewPrograms.")
+            Logger.e(e,"$TAG: SecurityException while querying PreviewPrograms.")
             return result
         }
 
@@ -335,7 +334,7 @@ class ContentRecommendationManager(
         // failure above makes every incoming program count as new and get inserted.
         val channelIdIndex = it.getColumnIndex("channel_id")
         if (channelIdIndex == -1) {
-            Logger.tree.e(
+            Logger.e(
                 """$TAG: 
                         Column 'channel_id' 
                         not found in cursor."""
@@ -362,7 +361,7 @@ class ContentRecommendationManager(
         channel: ContentRecommendationChannel,
         programs: List<ContentRecommendationProgram>
     ): Long {
-        Logger.tree.d("$TAG: Channel already exists")
+        Logger.d("$TAG: Channel already exists")
 
         // update channel
         val updatedChannel = channel.toChannel()
@@ -394,7 +393,7 @@ class ContentRecommendationManager(
                 }
 
         if (staleProgramIds.isNotEmpty()) {
-            Logger.tree.d("$TAG: Deleting stale program ids=$staleProgramIds")
+            Logger.d("$TAG: Deleting stale program ids=$staleProgramIds")
             deletePrograms(staleProgramIds)
         }
 
@@ -448,7 +447,7 @@ class ContentRecommendationManager(
             updateProgramInProvider(programValues, cachedProgram.values.getAsLong("_id") ?: -1)
         }
 
-        Logger.tree.d("""$TAG: 
+        Logger.d("""$TAG: 
             1. Deleting ${staleProgramIds.size} stale.
             2. inserting ${programsToInsert.size} new.
             3. updating ${programsToUpdate.size} programs for channel ${existingChannel.id()}""")
@@ -468,7 +467,7 @@ class ContentRecommendationManager(
                 null
             )
         }.onFailure {
-                Logger.tree.e(it, "$TAG: updateChannel failed for $channelId")
+                Logger.e(it, "$TAG: updateChannel failed for $channelId")
         }
     }
 
@@ -502,12 +501,12 @@ class ContentRecommendationManager(
         // updated or newly inserted.
         return addChannel(channel, programs)?.also {
             channelId ->
-                    DefaultChannelHelper.setDefaultChannel(channelId, appContext)
+                    TvContractCompat.requestChannelBrowsable(appContext, channelId)
         }
     }
 
     override suspend fun addWatchNextProgram(program: ContentRecommendationProgram, type: WatchNextType?) {
-        val builder = WatchNextProgramBuilder()
+        val builder = WatchNextProgram.Builder()
         val watchNextType = program.type.toWatchNextProgramType()
 
         val base = builder.values
@@ -543,7 +542,7 @@ class ContentRecommendationManager(
             base.put("episode_title", program.title)
         }
 
-        val watchNextProgram = WatchNextProgramValues()
+        val watchNextProgram = WatchNextProgram()
         watchNextProgram.values = base
         val contentValues = watchNextProgram.toContentValues()
         val existingId = findWatchNextIdByInternalProviderId(
@@ -552,14 +551,14 @@ class ContentRecommendationManager(
 
         try {
             if (existingId != null) {
-                val updatedProgram = WatchNextProgramValues()
+                val updatedProgram = WatchNextProgram()
                 updatedProgram.values = base
                 val updatedValues = updatedProgram.toContentValues()
 
                 val programId = existingId
 
                 val programUri = ContentUris.withAppendedId(
-                    WatchNextProgramsContract.CONTENT_URI, existingId
+                    WatchNextPrograms.CONTENT_URI, existingId
                 )
                 updateProgramInProvider(updatedValues, programId, programUri)
 
@@ -571,15 +570,15 @@ class ContentRecommendationManager(
             val delete = deleteAllWatchNextPrograms()
                 if (delete) {
                     // With a null URI, the insert is skipped without any log entry.
-                    WatchNextProgramsContract.CONTENT_URI?.let {
+                    WatchNextPrograms.CONTENT_URI?.let {
                         insertProgramInProvider(contentValues, it)
                     }
                 } else {
-                    Logger.tree.d("$TAG: Failed to insert program")
+                    Logger.d("$TAG: Failed to insert program")
                 }
             }
         } catch (e: Throwable) {
-            Logger.tree.e(e, "$TAG: insertProgram failed")
+            Logger.e(e, "$TAG: insertProgram failed")
         }
     }
 
@@ -595,7 +594,7 @@ class ContentRecommendationManager(
     }
 
     suspend fun deleteAllWatchNextPrograms(): Boolean = withContext(Dispatchers.IO) {
-        WatchNextProgramsContract.CONTENT_URI?.let { contentUri ->
+        WatchNextPrograms.CONTENT_URI?.let { contentUri ->
             try {
                 appContext.contentResolver.query(
                     contentUri,
@@ -611,7 +610,7 @@ class ContentRecommendationManager(
                     // null URI, a null cursor or a SecurityException returns false.
                     while (cursor.moveToNext()) {
                         val id = cursor.getLong(idIndex)
-                        val programUri = ContentUris.withAppendedId(WatchNextProgramsContract.CONTENT_URI, id)
+                        val programUri = ContentUris.withAppendedId(WatchNextPrograms.CONTENT_URI, id)
                         // deleteProgramInProvider does not catch its own errors. Exceptions other
                         // than SecurityException propagate from here, and addWatchNextProgram
                         // catches them in its Throwable handler.
@@ -624,7 +623,7 @@ class ContentRecommendationManager(
                     allDeleted
                 } ?: false
             } catch (e: SecurityException) {
-                Logger.tree.e(e, "$TAG: SecurityException while deleting all WatchNext programs")
+                Logger.e(e, "$TAG: SecurityException while deleting all WatchNext programs")
                 false
             }
         } ?: false
@@ -651,7 +650,7 @@ class ContentRecommendationManager(
     private fun updateProgramInProvider(
         content: ContentValues,
         programId: Long,
-        uri: Uri = ContentUris.withAppendedId(PreviewProgramsContract.CONTENT_URI, programId)
+        uri: Uri = ContentUris.withAppendedId(PreviewPrograms.CONTENT_URI, programId)
     ) {
         runCatching {
             appContext.contentResolver.update(
@@ -661,7 +660,7 @@ class ContentRecommendationManager(
                 null
             )
         }.onFailure {
-            Logger.tree.e(it,"$TAG: updateProgram failed for id=$programId")
+            Logger.e(it,"$TAG: updateProgram failed for id=$programId")
         }
     }
 

@@ -8,7 +8,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import rbak.dtv.foundation.android.R
 import rbak.dtv.foundation.android.amazon.live.tv.interfaces.LiveTvDeeplinkInterface
-import rbak.dtv.foundation.android.extensions.getPreviewVideoURL
+import rbak.dtv.foundation.android.extensions.previewVideoURL
 import rbak.dtv.foundation.android.extensions.landscapeURL
 import rbak.dtv.foundation.android.interfaces.CacheInterface
 import rbak.dtv.foundation.android.recommendation.enums.WatchNextType
@@ -48,9 +48,9 @@ class ContentRecommendationRepository(
      */
     private fun toChannel(collection: CollectionModel): ContentRecommendationChannel {
         return ContentRecommendationChannel(
-            displayName = collection.title,
-            locationId = collection.id,
-            locationUri = "${deeplinkConfiguration.deeplinkBaseUrl}/${collection.id}",
+            label = collection.label.orEmpty(),
+            id = collection.id,
+            deepLinkUri = "${deeplinkConfiguration.deeplinkBaseUrl}/${collection.id}",
             programs = emptyList(),
         )
     }
@@ -60,14 +60,14 @@ class ContentRecommendationRepository(
         // through mapNotNull, and a watch-next entry is not added.
         val uri = product.landscapeURL(appContext) ?: return null
         return ContentRecommendationProgram(
-            locationId = product.id,
+            id = product.id,
             title = product.title.ifBlank { product.id },
             description = product.shortDescription.orEmpty(),
-            uri = uri,
-            locationUri = "${deeplinkConfiguration.deeplinkBaseUrl}/${product.id}",
-            previewVideoUri = product.getPreviewVideoURL()?.let { Uri.parse(it) },
-            contentType = toProgramType(product.contentType),
-            episodeNumber = product.episodeNumber,
+            posterArtUri = uri,
+            deepLinkUri = "${deeplinkConfiguration.deeplinkBaseUrl}/${product.id}",
+            previewVideoUri = product.previewVideoURL?.let { Uri.parse(it) },
+            type = toProgramType(product.contentType),
+            episodeNumber = product.episode,
         )
     }
 
@@ -97,11 +97,11 @@ class ContentRecommendationRepository(
             val collection = fetchCollection(collectionId) ?: return@withContext false
 
             val channel = toChannel(collection).copy(
-                logo = logo,
+                channelLogo = logo,
             )
 
             // Programs
-            val programs = collection.products?.mapNotNull {
+            val programs = collection.items?.mapNotNull {
                 toProgram(it)
             } ?: listOf()
 
@@ -122,11 +122,11 @@ class ContentRecommendationRepository(
         } ?: ContentRecommendationChannel.Logo.None
 
         val channel = toChannel(collection).copy(
-            logo = logo,
+            channelLogo = logo,
         )
 
         // Programs
-        val programs = collection.products?.mapNotNull {
+        val programs = collection.items?.mapNotNull {
             toProgram(it)
         } ?: listOf()
 
@@ -164,9 +164,9 @@ class ContentRecommendationRepository(
      */
     suspend fun deleteChannel(collectionId: String): Boolean = withContext(Dispatchers.IO) {
         val channel = ContentRecommendationChannel(
-            displayName = "",
-            locationId = collectionId,
-            locationUri = "",
+            label = "",
+            id = collectionId,
+            deepLinkUri = "",
             programs = emptyList(),
         )
 

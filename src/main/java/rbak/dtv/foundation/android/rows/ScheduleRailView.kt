@@ -34,7 +34,7 @@ import rbak.dtv.foundation.android.views.shared.RowTitleView
 import unnamed.DeviceSpacing
 import unnamed.ProductModel
 import unnamed.RailState
-import unnamed.SchedulerModel
+import unnamed.Schedule
 
 // region Constants
 private const val DELAY_TO_SCROLL_TO_DEFAULT_LIVE_PROGRAM = 1000L
@@ -51,8 +51,8 @@ fun ScheduleRailView(
 ) {
     val requester = remember { FocusRequester() }
 
-    // Throws ClassCastException if the rail's season is not a SchedulerModel.
-    val scheduleModel = (rail.season as SchedulerModel).model
+    // Throws ClassCastException if the rail's content is not a Schedule.
+    val scheduleModel = (rail.content as Schedule).model
 
     // A null item list becomes an empty row. It is rebuilt only when the items reference changes.
     val allItems = remember(scheduleModel.items) {
@@ -108,7 +108,7 @@ fun ScheduleRailView(
             pivotOffsets = CommonPivotOffsets(parentFraction = 0.5f, childFraction = 0.5f),
             itemsAndContent = ItemsAndContent(
                 items = allItems,
-                itemContent = { index: Int, product: ProductModel ->
+                content = { index: Int, product: ProductModel ->
                     ScheduleCard(
                         multiPointPollingEnabled = index in visibleIndices,
                         product = product,

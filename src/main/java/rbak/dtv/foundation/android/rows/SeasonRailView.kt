@@ -8,47 +8,49 @@ import rbak.dtv.foundation.android.views.tv.TvSeasonRailView
 import unnamed.DeviceType
 import unnamed.DeviceTypeKey
 import unnamed.Rail
+import unnamed.ProductModel
 import unnamed.Season
-import unnamed.SeasonEntry
+import unnamed.SeasonModel
 import kotlinx.collections.immutable.ImmutableList
-import unnamed.t
+import kotlinx.collections.immutable.toImmutableList
+import kotlinx.collections.immutable.toPersistentList
 
 @Composable
 fun SeasonRailView(
     rail: Rail,
     isSelected: Boolean,
-    seasonContent: @Composable SeasonScope.() -> Unit,
-    onSeasonSelected: (index: Int) -> Unit,
+    seasonContent: (String, String?, String?) -> Unit,
+    onSeasonSelected: (String) -> Unit,
     onFocusChange: () -> Unit,
     onEpisodeSelected: (index: Int) -> Unit,
     onEpisodeFocusChange: () -> Unit,
     modifier: Modifier = Modifier,
-    badges: ImmutableList<Any>,
-    onSeeAll: (Int) -> Unit,
+    badges: ImmutableList<String>,
+    onSeeAll: (ProductModel) -> Unit,
     showAll: Boolean = false,
 ) {
     val template = DeviceTypeKey.current
     // Throws ClassCastException if the rail's data is not a Season.
-    val seasonData = (rail.data as Season).models
+    val seasonData = (rail.content as Season).models
 
-    val sequentialEpisodesFromAllSeasons = remember(seasonData) { getSequentialEpisodesFromAllSeasons(seasonData.t()) }
+    val sequentialEpisodesFromAllSeasons = remember(seasonData) { getSequentialEpisodesFromAllSeasons(seasonData) }
     // Seasons sharing a title collapse into one entry, so this list can be shorter than
     // seasonData.
-    val seasonTitles = remember(seasonData) { seasonData.map { it.title }.distinct().t() }
+    val seasonTitles = remember(seasonData) { seasonData.map { it.title }.distinct().toPersistentList() }
 
     // Every device type other than TV gets the mobile layout, which ignores isSelected and the
     // focus callbacks.
     when (template.deviceType) {
         DeviceType.TV -> TvSeasonRailView(
             modifier = modifier,
-            episodes = seasonTitles,
-            seasons = sequentialEpisodesFromAllSeasons,
+            episodes = sequentialEpisodesFromAllSeasons,
+            seasons = seasonTitles,
             isHeaderVisible = isSelected,
-            episodeContent = seasonContent,
-            episodeRow = onSeasonSelected,
-            onEpisodeClick = onFocusChange,
-            itemContent = onEpisodeSelected,
-            onSeasonChanged = onEpisodeFocusChange,
+            episodeContent = onEpisodeFocusChange,
+            episodeRow = seasonContent,
+            onEpisodeClick = onSeasonSelected,
+            itemContent = onFocusChange,
+            onSeasonChanged = onEpisodeSelected,
             episodeList = badges,
             onEpisodeFocused = onSeeAll,
             isLoading = showAll
@@ -56,8 +58,8 @@ fun SeasonRailView(
 
         else -> MobileSeasonRailView(
             modifier = modifier,
-            allEpisodes = seasonTitles,
-            seasons = sequentialEpisodesFromAllSeasons,
+            allEpisodes = sequentialEpisodesFromAllSeasons,
+            seasons = seasonTitles,
             episodeContent = seasonContent,
             onEpisodeClick = onSeasonSelected,
             seasonsList = badges,
@@ -85,16 +87,16 @@ fun getItemToScrollTo(
  * Flattens seasons in order. Season 3 then 2 episodes gives overall indices 0..4; index 3 is
  * season number 2, episode index 0.
  */
-fun getSequentialEpisodesFromAllSeasons(seasonData: ImmutableList<SeasonEntry>): ImmutableList<Episode> {
+fun getSequentialEpisodesFromAllSeasons(seasonData: ImmutableList<SeasonModel>): ImmutableList<Episode> {
     val episodeList = mutableListOf<Episode>()
 
     seasonData.forEachIndexed { seasonIndex, seasonEntry ->
         val seasonNumber = seasonIndex + 1 // season numbers start from 1, so use seasonIndex + 1
         // Episode indices restart at 0 per season; a null episode list adds nothing.
-        val episodes = seasonEntry.episodes
+        val episodes = seasonEntry.items
             ?.mapIndexed { episodeIndex, productModel ->
                 Episode(
-                    seasonEntry.seriesId,
+                    seasonEntry.id,
                     seasonNumber,
                     episodeIndex,
                     productModel
@@ -103,7 +105,7 @@ fun getSequentialEpisodesFromAllSeasons(seasonData: ImmutableList<SeasonEntry>):
         episodeList.addAll(episodes)
     }
 
-    return episodeList.t()
+    return episodeList.toImmutableList()
 }
 fun getSeasonIndexFromEpisodeIndex(
     episodeIndex: Int,

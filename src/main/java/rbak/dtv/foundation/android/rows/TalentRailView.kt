@@ -45,7 +45,7 @@ import unnamed.emptyBadgeSet
 // region Previews (Phone · Tablet · TV)
 
 @Composable
-private fun TalentRailPhonePreview(@PreviewParameter(PreviewTalentsProvider::class) talents: BadgeSet) {
+private fun TalentRailPhonePreview(@PreviewParameter(PreviewTalentsProvider::class) talents: BadgeSet<ContainerState>) {
     BasePreview {
         val items = previewTalentPagingItems(talents)
         TalentRailView(
@@ -58,7 +58,7 @@ private fun TalentRailPhonePreview(@PreviewParameter(PreviewTalentsProvider::cla
 }
 
 @Composable
-private fun TalentRailTabletPreview(@PreviewParameter(PreviewTalentsProvider::class) talents: BadgeSet) {
+private fun TalentRailTabletPreview(@PreviewParameter(PreviewTalentsProvider::class) talents: BadgeSet<ContainerState>) {
     BasePreview {
         val items = previewTalentPagingItems(talents)
         TalentRailView(
@@ -71,7 +71,7 @@ private fun TalentRailTabletPreview(@PreviewParameter(PreviewTalentsProvider::cl
 }
 
 @Composable
-private fun TalentRailTvPreview(@PreviewParameter(PreviewTalentsProvider::class) talents: BadgeSet) {
+private fun TalentRailTvPreview(@PreviewParameter(PreviewTalentsProvider::class) talents: BadgeSet<ContainerState>) {
     BasePreview {
         val items = previewTalentPagingItems(talents)
         TalentRailView(
@@ -95,7 +95,7 @@ fun TalentRailView(
     isFirstRow: Boolean = false,
     listState: LazyListState = rememberLazyListState(),
     onItemClick: (Int, ContainerState) -> Unit = { _, _ -> },
-    badges: BadgeSet = emptyBadgeSet,
+    badges: BadgeSet<String> = emptyBadgeSet,
     isEditMode: Boolean = false,
     onPromotionClick: (ContainerState) -> Unit = {},
     onItemSelected: (Int, ContainerState) -> Unit
@@ -139,7 +139,7 @@ private fun TalentRailView(
     focusedIndexDefault: Int = 1,
     listState: LazyListState = rememberLazyListState(),
     onItemClick: (Int, ContainerState) -> Unit = { _, _ -> },
-    badges: BadgeSet = emptyBadgeSet,
+    badges: BadgeSet<String> = emptyBadgeSet,
     isEditMode: Boolean = false,
     onPromotionClick: (ContainerState) -> Unit = {},
     onItemSelected: (Int, ContainerState) -> Unit
@@ -190,7 +190,7 @@ private fun TalentRailView(
                         {
                             // The position passed is one-based (the card at index 0 is reported as
                             // 1), and the rail id from testTag identifies the rail.
-                            promotionTracker.trackPromotion(
+                            promotionTracker.track(
                                 product.asPromotionItem(focusedIndexDefault, index + 1, testTag)
                             )
                             // Tracking runs before the caller's callback, so the promotion is
@@ -205,10 +205,10 @@ private fun TalentRailView(
 }
 
 @Composable
-private fun talentCardSpacingInDp(): Dp = DeviceDimension.forDevice(40, 12, 12)
+private fun talentCardSpacingInDp(): Dp = DeviceDimension.forDevice(40, 12, 12).value
 
 @Composable
-private fun previewTalentPagingItems(talents: BadgeSet): LazyPagingItems<ContainerState> {
+private fun previewTalentPagingItems(talents: BadgeSet<ContainerState>): LazyPagingItems<ContainerState> {
     // Keyed on talents so the flow and its PagingData are rebuilt only when the preview data
     // changes, not on every recomposition.
     val flow = remember(talents) { MutableStateFlow(PagingData.from(talents)) }

@@ -2,10 +2,9 @@ package rbak.dtv.foundation.android.utils
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
-import androidx.navigation.NavDestination.Companion.hasRoute
 import androidx.navigation.compose.currentBackStackEntryAsState
 import unnamed.CountryNavigator
-import unnamed.PlayerDestination
+import unnamed.PlayerNavigatorImpl
 
 @Composable
 fun isPlayerShowing(navController: CountryNavigator): Boolean {
@@ -13,7 +12,7 @@ fun isPlayerShowing(navController: CountryNavigator): Boolean {
 
     // With no back stack entry yet, the result is false.
     return currentBackStackEntry?.destination?.let {
-        it.hasRoute(PlayerDestination::class)
+        it.route == PlayerNavigatorImpl.PLAYER_ROUTE
     } ?: false
 }
 

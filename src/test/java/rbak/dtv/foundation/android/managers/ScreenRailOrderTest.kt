@@ -24,8 +24,8 @@ class ScreenRailOrderTest {
     private val header = Rail(
         id = "header",
         content = ResultWrapper(
-            ScreenResponse(ScreenResponseScreen(listOf("A", "F", "B").map { ProductCollectionModel(it) })),
-            PaginatedHeaderModel(collectionId = "header", parent = ProductModel(id = "home")),
+            data = ScreenResponse(ScreenResponseScreen(listOf("A", "F", "B").map { ProductCollectionModel(it) })),
+            model = PaginatedHeaderModel(collectionId = "header", parent = ProductModel(id = "home")),
         ),
     )
     private val tiles = listOf("p1", "p2", "p3").associateWith { ProductModel(id = it) }

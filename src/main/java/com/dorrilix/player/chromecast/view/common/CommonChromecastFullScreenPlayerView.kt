@@ -2,6 +2,7 @@ package com.dorrilix.player.chromecast.view.common
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.compose.ui.platform.LocalContext
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 
 import com.dorrilix.player.chromecast.ChromecastViewModel
@@ -20,7 +21,7 @@ fun CommonChromecastFullScreenPlayerView(
     showProgressBar: Boolean,
     onClose: () -> Unit,
     onStop: () -> Unit,
-    onSeek: (Any) -> Unit
+    onSeek: (String) -> Unit
 ) {
     val viewModelStoreOwner = checkNotNull(androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner.current) {
         "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner"
@@ -32,9 +33,9 @@ fun CommonChromecastFullScreenPlayerView(
             modelClass = ChromecastViewModel::class,
             viewModelStoreOwner = viewModelStoreOwner,
             key = null,
-            factory = androidx.hilt.lifecycle.viewmodel.compose.rememberHiltViewModelFactory(
-                viewModelStoreOwner
-            ),
+            factory = (viewModelStoreOwner as? androidx.lifecycle.HasDefaultViewModelProviderFactory)?.let {
+                androidx.hilt.lifecycle.viewmodel.HiltViewModelFactory(LocalContext.current, it.defaultViewModelProviderFactory)
+            },
             extras = if (viewModelStoreOwner is androidx.lifecycle.HasDefaultViewModelProviderFactory) {
                 viewModelStoreOwner.defaultViewModelCreationExtras
             } else {
@@ -54,23 +55,23 @@ fun CommonChromecastFullScreenPlayerView(
 
     // Playing needs a connection, an active state, a shown progress bar and no buffering. For
     // example, a connected but buffering state gives false.
-    val isPlaying = chromecastViewModel.isConnected() && playbackState !is InactivePlaybackState
+    val isPlaying = chromecastViewModel.isConnected && playbackState !is InactivePlaybackState
             && showProgressBar && !playbackState.isBuffering
 
     // Any device type other than TABLET falls back to the mobile player.
     when (LocalDeviceTypeKey.current.getDeviceType()) {
         DeviceType.TABLET -> ChromecastTabletFullScreenPlayer(
-            isPlaying = isPlaying,
-            onClose = onClose,
-            onSeek = onSeek,
-            onStop = onStop
+            visible = isPlaying,
+            onDismiss = onClose,
+            onAction = onSeek,
+            onFullScreenClick = onStop
         )
 
         else -> ChromecastMobileFullScreenPlayerView(
-            isPlaying = isPlaying,
+            isOpen = isPlaying,
             onClose = onClose,
-            onSeek = onSeek,
-            onStop = onStop
+            onAction = onSeek,
+            onDismissRequest = onStop
         )
     }
 }

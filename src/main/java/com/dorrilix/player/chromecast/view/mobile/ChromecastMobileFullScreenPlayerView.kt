@@ -22,7 +22,7 @@ import rbak.theme.android.themes.Theme
 fun ChromecastMobileFullScreenPlayerView(
     isOpen: Boolean,
     onClose: () -> Unit,
-    onAction: (Any?) -> Unit,
+    onAction: (String) -> Unit,
     onDismissRequest: () -> Unit,
 ) {
     // The sheet has no half-height stop and opens straight to full height.
@@ -53,7 +53,7 @@ fun ChromecastMobileFullScreenPlayerView(
                     false,
                 ),
         ) {
-            ChromecastFullScreenPlayer(onClose = onClose, onAction = onAction, onBack = onDismissRequest)
+            ChromecastFullScreenPlayer(onStop = onClose, onInfo = onAction, onBack = onDismissRequest)
         }
     }
 }

@@ -87,14 +87,14 @@ import unnamed.CastPlaybackPaused
 import unnamed.CastPlaybackPlaying
 import unnamed.CastPlaybackState
 import unnamed.ChromecastMediaTrack
-import unnamed.DefaultProgressInfo
+import unnamed.InitialVideoProgress
 import unnamed.DeviceOrientation
 import unnamed.Logger
 import unnamed.ProgressInfo
 import unnamed.RotationDirection
 import unnamed.StreamType
 import unnamed.TrackMenuType
-import unnamed.formatSeconds
+import unnamed.formatClock
 import unnamed.onInteraction
 
 import kotlin.math.roundToInt
@@ -110,8 +110,8 @@ fun ChromecastFullScreenPlayer(
     val viewModel: ChromecastViewModel = hiltViewModel()
 
     val playbackState by viewModel.playbackState.collectAsStateWithLifecycle()
-    // DefaultProgressInfo is shown until the first progress emission.
-    val progressInfo by viewModel.progress.collectAsStateWithLifecycle(initialValue = DefaultProgressInfo)
+    // InitialVideoProgress is shown until the first progress emission.
+    val progressInfo by viewModel.progress.collectAsStateWithLifecycle(initialValue = InitialVideoProgress)
     val connectedDevice by viewModel.connectedDevice.collectAsStateWithLifecycle()
     val mediaTracksHolder by viewModel.mediaTrack.collectAsStateWithLifecycle()
     val sessionState by viewModel.sessionState.collectAsStateWithLifecycle()
@@ -190,7 +190,7 @@ fun ChromecastFullScreenPlayer(
                 // Seek buttons exist only for VOD; other stream types show play/pause alone.
                 if (trackType == StreamType.VOD) RotatingIconButton(
                     modifier = iconButtonModifier,
-                    onClick = { viewModel.rewind() },
+                    onClick = { viewModel.seekBackward(10_000) },
                     iconRes = R.drawable.ic_cast_10s_backward,
                     contentDescription = stringResource(R.string.accessibility_rewind),
                     icon = RotationDirection.CounterClockwise
@@ -207,7 +207,7 @@ fun ChromecastFullScreenPlayer(
 
                 if (trackType == StreamType.VOD) RotatingIconButton(
                     modifier = iconButtonModifier,
-                    onClick = { viewModel.fastForward() },
+                    onClick = { viewModel.seekForward(10_000) },
                     iconRes = R.drawable.ic_cast_10s_forward,
                     contentDescription = stringResource(R.string.accessibility_fast_forward),
                     icon = RotationDirection.Clockwise
@@ -225,7 +225,7 @@ fun ChromecastFullScreenPlayer(
                         .aspectRatio(16f / 9f)
                         .clip(RoundedCornerShape(Size.forDevice(mobile = 8, tablet = 8).dp))
                         .clearAndSetSemantics { },
-                    url = trackThumb, contentScale = ContentScale.Crop
+                    model = trackThumb, scale = ContentScale.Crop
                 )
                 Spacer(modifier = Modifier.height(Size.forDevice(mobile = 40, tablet = 40).dp))
             }
@@ -233,7 +233,7 @@ fun ChromecastFullScreenPlayer(
             if (trackType == StreamType.VOD) {
                 ChromecastMediaScrubber(
                     progress = progressInfo,
-                    onSeekStart = { viewModel.seekStart() },
+                    onSeekStart = { viewModel.pause() },
                     onSeek = { position -> viewModel.seekTo(position) },
                     modifier = row_mod
                 )
@@ -246,13 +246,13 @@ fun ChromecastFullScreenPlayer(
                     val positionSeconds = progressInfo.position.milliseconds.inWholeSeconds
                     val durationSeconds = progressInfo.duration.milliseconds.inWholeSeconds
                     CommonTextView(
-                        text = formatSeconds(positionSeconds),
+                        text = formatClock(positionSeconds),
                         style = Theme.typography.body2, color = Theme.colors.textSecondary, maxLines = 1, overflow = TextOverflow.Ellipsis
                     )
                     // Remaining time as a negative countdown. For example, 600 s duration at 65 s
                     // shows "-" followed by 535 s formatted.
                     CommonTextView(
-                        text = "-" + formatSeconds(durationSeconds - positionSeconds),
+                        text = "-" + formatClock(durationSeconds - positionSeconds),
                         style = Theme.typography.body2, color = Theme.colors.textSecondary, maxLines = 1, overflow = TextOverflow.Ellipsis
                     )
                 }
@@ -269,7 +269,7 @@ fun ChromecastFullScreenPlayer(
                         onClick = { viewModel.onInfoClick(onInfo, onBack) },
                         modifier = Modifier
                             .minimumInteractiveComponentSize()
-                            .onInteraction { viewModel.info() }
+                            .onInteraction { viewModel.toggleGeekMode() }
                             .semantics { contentDescription = infoCd }
                     ) {
                         // The description comes from the button's semantics, so the icon passes
@@ -343,7 +343,7 @@ fun ChromecastFullScreenPlayer(
                 val anchorX = if (menuState == TrackMenuType.SUBTITLE) subtitleButtonX else audioButtonX
                 val anchorY = if (menuState == TrackMenuType.SUBTITLE) subtitleButtonY else audioButtonY
                 val tracks =
-                    if (menuState == TrackMenuType.SUBTITLE) mediaTracksHolder.subtitleTracks else mediaTracksHolder.audioTracks
+                    if (menuState == TrackMenuType.SUBTITLE) mediaTracksHolder.captionTracks else mediaTracksHolder.audioTracks
 
                 ChromecastMediaList(
                     anchorX = anchorX,
@@ -374,7 +374,7 @@ fun ChromecastMediaList(
         Size.forDevice(mobile = 8, tablet = 10).dp.roundToPx()
     }
 
-    Logger.d("tracks: " + tracks.map { it.mediaTrack.name })
+    Logger.d("tracks: " + tracks.map { it.track.name })
 
     // Back presses and outside taps call onDismiss, which resets menuState and removes the popup.
     val popupProperties = PopupProperties(
@@ -393,7 +393,7 @@ fun ChromecastMediaList(
 
         // Bring the currently selected track into view
         LaunchedEffect(tracks) {
-            val selectedTrackIndex = tracks.indexOfFirst { it.isSelected }
+            val selectedTrackIndex = tracks.indexOfFirst { it.selected }
             // Track index i sits at lazy index i + 1 because of the header item, so this scrolls
             // to the row just above the selected track, keeping it visible near the top. A result
             // of -1 (no selected track or an empty list) skips the scroll.
@@ -433,7 +433,7 @@ fun ChromecastMediaList(
                         .fillMaxWidth()
                         .clickable { onTrackSelected(track) }
                         .padding(horizontal = 12.dp, vertical = 8.dp),
-                    text = track.mediaTrack.name,
+                    text = track.track.name,
                     style = Theme.typography.body2,
                     color = Theme.colors.textPrimary,
                     maxLines = 1,

@@ -37,7 +37,7 @@ import rbak.theme.android.themes.Theme
 import rbak.views.android.common.views.common.CommonImageView
 import rbak.views.android.common.views.common.CommonTextView
 
-import unnamed.CastDevice
+import unnamed.CastPlaybackState
 import unnamed.ChromecastCustomSessionState
 import unnamed.StreamType
 
@@ -106,7 +106,7 @@ private fun ChromecastMiniPlayerContent(
     title: String,
     streamType: StreamType,
     subtitle: String,
-    device: CastDevice?,
+    device: CastPlaybackState,
     session: ChromecastCustomSessionState,
 ) {
     val thumbnailHeight = Size.forDevice(mobile = 48, tablet = 48).value
@@ -125,14 +125,14 @@ private fun ChromecastMiniPlayerContent(
         horizontalArrangement = Arrangement.Start
     ) {
         CommonImageView(
-            currentImageUrl = imageUrl,
+            model = imageUrl,
             modifier = Modifier
                 .width(thumbnailWidth)
                 .height(thumbnailHeight)
                 .padding(thumbnailPadding)
                 .aspectRatio(16f / 9f)
                 .clip(RoundedCornerShape(Size.forDevice(tv = 12, mobile = 8, tablet = 8).value)),
-            contentScale = ContentScale.FillBounds,
+            scale = ContentScale.FillBounds,
         )
         Spacer(Modifier.width(textSpacerWidth))
 
@@ -175,11 +175,26 @@ private fun ChromecastMiniPlayerContent(
 
         PlayPauseIcon(
             modifier = modifier,
-            streamType = streamType,
-            device = device,
-            onPlayPauseClick = { viewModel.playPauseAction() },
+            contentType = streamType,
+            playbackState = device,
+            onClick = { viewModel.playPause() },
             isReceiverInBackground = session.isReceiverInBackground,
-            isDVRStream = session.isDVRStream,
+            isSessionConnected = session.isSessionConnected,
         )
     }
+}
+
+/** Hands each setter what [device] plays: empty texts and NONE while nothing is loaded. */
+private fun updateMiniPlayerState(
+    device: CastPlaybackState,
+    imageUrl: (String) -> Unit,
+    title: (String) -> Unit,
+    subtitle: (String) -> Unit,
+    streamType: (StreamType) -> Unit,
+) {
+    val media = device.media
+    imageUrl(media?.thumbnail.orEmpty())
+    title(media?.title.orEmpty())
+    subtitle(media?.subtitle.orEmpty())
+    streamType(media?.streamType ?: StreamType.NONE)
 }

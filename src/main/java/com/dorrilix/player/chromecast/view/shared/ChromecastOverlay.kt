@@ -12,7 +12,9 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.hilt.lifecycle.viewmodel.compose.rememberHiltViewModelFactory
+import androidx.compose.ui.platform.LocalContext
+import androidx.hilt.lifecycle.viewmodel.HiltViewModelFactory
+import androidx.lifecycle.HasDefaultViewModelProviderFactory
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
 import androidx.lifecycle.viewmodel.compose.viewModel
@@ -32,7 +34,7 @@ import rbak.theme.android.extensions.Value
 fun BoxScope.ChromecastOverlay(
     immerseFullScreenPlayer: Boolean,
     showCastingView: (isVisible: Boolean) -> Unit,
-    openFullScreenPlayer: (isVisible: Boolean) -> Unit,
+    openFullScreenPlayer: (String) -> Unit,
     onIsShowMiniPlayerVisible: (isVisible: Boolean) -> Unit = {}
 ) {
     // The view model is scoped to this owner, so composition stops here with an error rather than
@@ -44,24 +46,27 @@ fun BoxScope.ChromecastOverlay(
     // shared ChromecastViewModel instance.
     val chromecastViewModel = viewModel<ChromecastViewModel>(
         viewModelStoreOwner = viewModelStoreOwner,
-        factory = rememberHiltViewModelFactory(viewModelStoreOwner)
+        factory = (viewModelStoreOwner as? HasDefaultViewModelProviderFactory)?.let {
+            HiltViewModelFactory(LocalContext.current, it.defaultViewModelProviderFactory)
+        }
     )
 
     // Observe playback state
     val playbackState by chromecastViewModel.playbackState.collectAsStateWithLifecycle()
 
-    // Saveable, so the mini player's visibility survives configuration changes. It starts hidden.
+    // Whether the full-screen player (opened from the mini player) shows. Saveable, so it survives
+    // configuration changes. It starts closed; the mini player shows while it is closed.
     var isMiniPLayerVisible by rememberSaveable {
         mutableStateOf(false)
     }
 
-    val castIsConnected = chromecastViewModel.isConnected()
+    val castIsConnected = chromecastViewModel.isConnected
 
     // Decide whether the mini player should be shown
     val shouldShowMiniPlayer = shouldShowMiniPlayer(
         playbackState = playbackState,
         isConnected = castIsConnected,
-        isMiniPlayerVisible = isMiniPLayerVisible
+        isMiniPlayerVisible = !isMiniPLayerVisible
     )
 
     // Notify the listener of the current state
@@ -73,8 +78,8 @@ fun BoxScope.ChromecastOverlay(
 
     // Always show cast button
     CommonChromecastCastingView(
-        immerseFullScreenPlayer = immerseFullScreenPlayer,
-        showCastingView = { showCastingView(true) }
+        showDevices = immerseFullScreenPlayer,
+        onStop = { showCastingView(false) }
     )
 
     CommonChromecastFullScreenPlayerView(
@@ -94,18 +99,17 @@ fun BoxScope.ChromecastOverlay(
         modifier = Modifier
             .wrapContentSize()
             .padding(
-                start = Size.forDevice(min = 10, max = Value.forOrientation(10, 62)),
-                end = Size.forDevice(min = 10, max = Value.forOrientation(10, 62)),
-                bottom = Size.forDevice(min = 10, max = 20)
+                start = Size.forDevice(mobile = 10, tablet = Value.forOrientation(10, 62)).value,
+                end = Size.forDevice(mobile = 10, tablet = Value.forOrientation(10, 62)).value,
+                bottom = Size.forDevice(mobile = 10, tablet = 20).value
             )
             .align(Alignment.BottomCenter),
         contentAlignment = Alignment.TopStart
     ) {
-        // Visibility comes from the local saved flag; the derived shouldShowMiniPlayer only goes
-        // to the listener.
+        // The mini player may show while the full-screen player is closed; tapping it opens that.
         ChromecastMiniPlayer(
-            isVisible = isMiniPLayerVisible,
-            hideMiniPlayer = { isMiniPLayerVisible = false }
+            allowMiniPlayer = !isMiniPLayerVisible,
+            onClick = { isMiniPLayerVisible = true }
         )
     }
 }

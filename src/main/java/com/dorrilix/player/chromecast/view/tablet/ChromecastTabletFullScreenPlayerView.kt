@@ -25,7 +25,7 @@ import androidx.compose.ui.unit.round
 import androidx.compose.ui.window.Popup
 import androidx.compose.ui.window.PopupProperties
 import com.dorrilix.player.chromecast.view.shared.ChromecastFullScreenPlayer
-import rbak.platform.extensions.deviceOrientation
+import rbak.platform.extensions.getDeviceOrientation
 import rbak.theme.android.themes.Theme
 import unnamed.DeviceOrientation
 import unnamed.DimensionsHolder
@@ -34,7 +34,7 @@ import unnamed.DimensionsHolder
 fun ChromecastTabletFullScreenPlayer(
     visible: Boolean,
     onDismiss: () -> Unit,
-    onAction: (action: Int) -> Unit,
+    onAction: (String) -> Unit,
     onFullScreenClick: () -> Unit
 ) {
     // Starts at IntOffset.Zero, so the player gets a zero offset until the column has been laid
@@ -42,7 +42,7 @@ fun ChromecastTabletFullScreenPlayer(
     var intOffset by remember {
         mutableStateOf(IntOffset.Zero)
     }
-    val orientation = deviceOrientation
+    val orientation = getDeviceOrientation()
     val dimensionsHolder = DimensionsHolder.size
     val shape: RoundedCornerShape = RoundedCornerShape(dimensionsHolder.forDevice(tablet = 16).value)
     // Landscape is 800 wide by 600 tall with a 20 outer padding. Portrait swaps the sides to 600
@@ -96,9 +96,9 @@ fun ChromecastTabletFullScreenPlayer(
                 // Recomposes with each new root position of the column.
                 ChromecastFullScreenPlayer(
                     offset = intOffset,
-                    onDismiss = onDismiss,
-                    onAction = onAction,
-                    onFullScreenClick = onFullScreenClick
+                    onBack = onDismiss,
+                    onInfo = onAction,
+                    onStop = onFullScreenClick
                 )
             }
         }

@@ -2,8 +2,7 @@ package rbak.dtv.android.feature.downloads.api
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
-import unnamed.DownloadAction
-import unnamed.DownloadItem
+import unnamed.DownloadTitle
 
 /**
  * Downloads feature boundary.
@@ -14,7 +13,7 @@ interface DownloadsContent {
      */
     @Composable
     fun Render(
-        selectedItem: DownloadItem?,
+        selectedItem: DownloadTitle?,
         onButtonClick: (Any?, String) -> Unit,
         onScreenDismiss: () -> Unit,
         modifier: Modifier,
@@ -22,7 +21,7 @@ interface DownloadsContent {
 
     @Composable
     fun StartDownload(
-        onActionButtonClicked: DownloadAction?,
+        onActionButtonClicked: DownloadTitle?,
         onScreenDismiss: () -> Unit,
     )
 }

@@ -57,6 +57,7 @@ import rbak.views.android.common.views.common.CommonImageView
 import rbak.views.android.common.views.common.CommonTextView
 
 import unnamed.NotEntitledState
+import rbak.dtv.foundation.android.previews.previewTalentPromoProduct
 import unnamed.ProductModel
 
 /**
@@ -225,7 +226,7 @@ fun MobilePromoCard(
 private fun MobilePromoCardNonTalentPreview() {
     BasePreview {
         MobilePromoCard(
-            product = ProductModel.preview,
+            product = ProductModel(title = "Film"),
             onClick = {}
         )
     }
@@ -236,7 +237,7 @@ private fun MobilePromoCardNonTalentPreview() {
 private fun MobilePromoCardTalentPhonePreview() {
     BasePreview {
         MobilePromoCard(
-            product = ProductModel.talentPreview.copy(title = "Talent Name"),
+            product = previewTalentPromoProduct().copy(title = "Talent Name"),
             onClick = {}
         )
     }
@@ -247,7 +248,7 @@ private fun MobilePromoCardTalentPhonePreview() {
 private fun MobilePromoCardTalentLongCtaPreview() {
     BasePreview {
         MobilePromoCard(
-            product = ProductModel.talentPreview.copy(title = "Longer Talent Name"),
+            product = previewTalentPromoProduct().copy(title = "Longer Talent Name"),
             onClick = {}
         )
     }
@@ -258,7 +259,7 @@ private fun MobilePromoCardTalentLongCtaPreview() {
 private fun MobilePromoCardTalentTabletPreview() {
     BasePreview {
         MobilePromoCard(
-            product = ProductModel.talentPreview.copy(title = "Talent Name"),
+            product = previewTalentPromoProduct().copy(title = "Talent Name"),
             onClick = {}
         )
     }
@@ -272,7 +273,7 @@ private fun MobilePromoCardTalentTabletPreview() {
 private fun MobilePromoCardTalentNoLinkPreview() {
     BasePreview {
         MobilePromoCard(
-            product = ProductModel.talentPreview.copy(title = "Talent Name", links = null),
+            product = previewTalentPromoProduct().copy(title = "Talent Name", links = null),
             onClick = {}
         )
     }

@@ -13,10 +13,10 @@ import unnamed.ClipType
 @Composable
 fun defaultPromoCardPreview() {
     WithPreviewEntitlementChecker {
-        // onLearnMore is a no-op because previews only render the card.
+        // onClick is a no-op because previews only render the card.
         MobilePromoCard(
-            model = previewTalentPromoProduct(),
-            onLearnMore = {},
+            product = previewTalentPromoProduct(),
+            onClick = {},
         )
     }
 }
@@ -30,8 +30,8 @@ fun noSubtitlePromoCardPreview() {
     WithPreviewEntitlementChecker {
         // A null subtitle shows the card's layout with nothing to render on that line.
         MobilePromoCard(
-            model = previewTalentPromoProduct(linkLabel = null),
-            onLearnMore = {},
+            product = previewTalentPromoProduct(linkLabel = null),
+            onClick = {},
         )
     }
 }
@@ -46,10 +46,10 @@ fun longSubtitlePromoCardPreview() {
         // The subtitle is meant to run past the card's width, so this preview shows how
         // overflowing text is handled.
         MobilePromoCard(
-            model = previewTalentPromoProduct(
+            product = previewTalentPromoProduct(
                 linkLabel = "Subtitle that runs well past the width of the card and has to be truncated somewhere",
             ),
-            onLearnMore = {},
+            onClick = {},
         )
     }
 }
@@ -62,8 +62,8 @@ fun longSubtitlePromoCardPreview() {
 fun interactivePromoCardPreview() {
     WithPreviewEntitlementChecker {
         MobilePromoCard(
-            model = previewTalentPromoProduct(),
-            onLearnMore = { },
+            product = previewTalentPromoProduct(),
+            onClick = { },
         )
     }
 }
@@ -78,10 +78,10 @@ fun filmPromoCardPreview() {
         // Only contentType differs from the default preview, so any visual difference here comes
         // from the film content type alone.
         MobilePromoCard(
-            model = previewTalentPromoProduct().copy(
+            product = previewTalentPromoProduct().copy(
                 contentType = ClipType.FILM,
             ),
-            onLearnMore = {},
+            onClick = {},
         )
     }
 }

@@ -24,7 +24,6 @@ import rbak.dtv.foundation.android.views.mobile.MobileHeaderGradientView
 import rbak.dtv.foundation.android.views.mobile.MobileTalentMoreDetailsButton
 import rbak.dtv.foundation.android.views.mobile.TalentMoreDetailsSheet
 import rbak.dtv.foundation.android.views.mobile.TalentSheetContent
-import rbak.dtv.foundation.android.models.shared.TalentSocialLinkModel
 import rbak.dtv.foundation.android.views.shared.PreviewView
 import rbak.dtv.foundation.android.views.shared.TalentHeaderInfoView
 import rbak.theme.android.extensions.ScreenWidthInDpValue
@@ -36,8 +35,8 @@ fun MobileTalentHeaderCard(
     headerCardData: HeaderCardData,
     isPreviewEnabled: Boolean,
     extraText: String?,
-    onSocialLinkClick: (TalentSocialLinkModel) -> Unit,
-    onSheetSocialLinkClick: (TalentSocialLinkModel) -> Unit,
+    onSocialLinkClick: (String) -> Unit,
+    onSheetSocialLinkClick: (String) -> Unit,
 ) {
     // Null means no sheet is shown. Plain remember keeps this across recomposition but not across
     // activity recreation, so an open sheet closes on rotation.
@@ -83,7 +82,7 @@ fun MobileTalentHeaderCard(
             horizontalAlignment = Alignment.CenterHorizontally
         ) {
             TalentHeaderInfoView(
-                product = product,
+                talent = product,
                 onDescriptionClick = { activeSheet = TalentSheetContent.DESCRIPTION_ONLY },
             )
 

@@ -29,6 +29,7 @@ import rbak.dtv.foundation.android.extensions.ChannelCardHeight
 import rbak.dtv.foundation.android.extensions.ChannelCardWidth
 import rbak.dtv.foundation.android.extensions.channelCardLandscapeURL
 import rbak.dtv.foundation.android.views.shared.GradientWrapperView
+import rbak.theme.android.extensions.Size
 import rbak.theme.android.extensions.Value
 import rbak.theme.android.extensions.dpToInt
 import rbak.theme.android.themes.Theme
@@ -49,8 +50,8 @@ fun ChannelCard(
     focusRequester: FocusRequester? = remember { FocusRequester() },
     modifier: Modifier = Modifier,
     padding: Dp = CardPaddingInDp(),
-    width: DimensionsHolder = ChannelCardWidth(),
-    height: DimensionsHolder = ChannelCardHeight(),
+    width: Size = ChannelCardWidth(),
+    height: Size = ChannelCardHeight(),
     onFocused: () -> Unit = {},
     onClick: () -> Unit,
 ) {
@@ -58,13 +59,13 @@ fun ChannelCard(
     val imageWidthDp = width.dp
     val imageHeightDp = height.dp
     // These pixel sizes go into the image URL, so the requested image matches the card's size.
-    val imageWidthPx: Int = dpToInt(imageWidthDp)
-    val imageHeightPx: Int = dpToInt(imageHeightDp)
+    val imageWidthPx: Int = imageWidthDp.dpToInt()
+    val imageHeightPx: Int = imageHeightDp.dpToInt()
 
     val titlePaddingStart = DimensionsHolder.forDevice(
         mobile = 20,
         tablet = 11,
-        largeTablet = 14,
+        tv = 14,
     ).dp
 
     // Size is set before padding, so the padding eats into the fixed width and height instead of
@@ -93,7 +94,7 @@ fun ChannelCard(
                     .width(imageWidthDp)
                     .height(imageHeightDp)
                     .clip(shape),
-                model = channelCardLandscapeURL(productModel, LocalContext.current, imageWidthPx, imageHeightPx),
+                model = productModel.channelCardLandscapeURL(LocalContext.current, imageWidthPx, imageHeightPx),
                 scale = ContentScale.FillBounds,
             )
             // Box draws its children in order, so the gradient sits above the image and below the
@@ -118,7 +119,7 @@ fun ChannelCard(
                 style = Value.forDevice(
                     mobile = Theme.typography.h5,
                     tablet = Theme.typography.title,
-                    largeTablet = Theme.typography.title,
+                    tv = Theme.typography.title,
                 ),
                 color = Theme.colors.white2,
                 maxLines = 3,

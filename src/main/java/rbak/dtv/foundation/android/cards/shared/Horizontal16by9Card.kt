@@ -41,6 +41,7 @@ import rbak.dtv.foundation.android.extensions.CardRoundCornerShape
 import rbak.dtv.foundation.android.extensions.UserActionsDropdownOffset
 import rbak.dtv.foundation.android.extensions.cardPadding
 import rbak.dtv.foundation.android.extensions.createAndManagePollingLifecycle
+import rbak.dtv.foundation.android.extensions.liveBadge
 import rbak.dtv.foundation.android.extensions.description
 import rbak.dtv.foundation.android.extensions.descriptionLineLimit
 import rbak.dtv.foundation.android.extensions.horizontalCardImageUrl
@@ -110,7 +111,7 @@ fun Horizontal16by9Card(
     // The display uses the managed model. The entitlement state and UserActionsMenu below still
     // read the productModel passed in.
     val managedProductModel =
-        productModel.createAndManagePollingLifecycle(startGuide)
+        createAndManagePollingLifecycle(productModel, startGuide)
 
     val isEpisode = managedProductModel.isEpisode(typeOfPresentation)
 
@@ -136,7 +137,7 @@ fun Horizontal16by9Card(
 
     val entitlementChecker = LocalEntitlementChecker.current
     val contentEntitlementState by entitlementChecker
-        .rememberContentEntitlementState(productModel.entitlementData)
+        .rememberContentEntitlementState(productModel.contentEntitlements)
 
     val horizontalCardImageUrl =
         managedProductModel.horizontalCardImageUrl(LocalContext.current, mediaWidthPx, mediaHeightPx)
@@ -145,8 +146,8 @@ fun Horizontal16by9Card(
         managedProductModel.isUserActionsMenuAvailable(hideContent, enableMenu),
     )
 
-    // A null live flag counts as not live.
-    val isLive = managedProductModel.live == true
+    // Live while the product carries a live badge.
+    val isLive = managedProductModel.liveBadge != null
 
     Box {
         CommonCardView(
@@ -180,7 +181,7 @@ fun Horizontal16by9Card(
         ) {
             val maturityRating = managedProductModel.badges
             val maturityRatingData = managedProductModel.maturityData
-            val showMuteSymbol = managedProductModel.badgeLabel
+            val showMuteSymbol = managedProductModel.label
 
             Box(
                 modifier = Modifier.wrapContentSize().padding(CardContentPaddingInDp()),
@@ -253,7 +254,7 @@ fun Horizontal16by9Card(
                     if (isEpisode) {
                         // With a null episodeNumber, an episode shows neither the label row nor
                         // its spacer, and the date branch is skipped as well.
-                        managedProductModel.episodeNumber?.let { episodeString ->
+                        managedProductModel.episode?.let { episodeString ->
                             val episodeDisplayString =
                                 stringResource(R.string.card_episode_label, episodeString)
 
@@ -289,7 +290,7 @@ fun Horizontal16by9Card(
                             start = managedProductModel.localStartTime,
                             end = managedProductModel.localEndTime,
                             style = Theme.typography.body2,
-                            showYear = managedProductModel.dateRangeFlag ?: false,
+                            showYear = managedProductModel.showTime ?: false,
                             strikeThrough = managedProductModel.isEventCanceled,
                         )
 

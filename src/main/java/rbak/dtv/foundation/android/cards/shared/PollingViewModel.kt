@@ -11,15 +11,16 @@ import rbak.dtv.foundation.android.interfaces.AppConfigInterface
 import rbak.dtv.foundation.android.interfaces.PollingInterface
 import rbak.dtv.foundation.android.interfaces.PollingManagerFactoryInterface
 
-import unnamed.ApiClient
+import unnamed.ApiClient2
 import unnamed.ErrorResponse
 import unnamed.Logger
+import unnamed.ProductDynamicResponse
 import unnamed.ProductModel
 import unnamed.ResponseSuccess
 
 @HiltViewModel
 class PollingViewModel @Inject constructor(
-    private val apiClient: ApiClient,
+    private val apiClient: ApiClient2,
     private val appConfig: AppConfigInterface,
     private val pollingManagerFactory: PollingManagerFactoryInterface,
 ) : BaseViewModel() {
@@ -43,7 +44,7 @@ class PollingViewModel @Inject constructor(
             val result = apiClient.fetchDynamicProduct(productModel.id)
             when (result) {
                 is ResponseSuccess -> {
-                    val updatedProduct: ProductModel = (latestProduct ?: productModel).withDynamicData(result.data)
+                    val updatedProduct: ProductModel = (latestProduct ?: productModel).withDynamicData(result.data as ProductDynamicResponse)
 
                     model.value = updatedProduct
                 }

@@ -5,7 +5,7 @@ import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
-import unnamed.BaseViewModel;
+import androidx.lifecycle.ViewModel;
 
 public final class PollingViewModel_HiltModules {
   private PollingViewModel_HiltModules() {
@@ -17,13 +17,13 @@ public final class PollingViewModel_HiltModules {
     }
 
     /**
-     * Puts PollingViewModel into the BaseViewModel map under its class key, so a lookup by class
+     * Puts PollingViewModel into the ViewModel map under its class key, so a lookup by class
      * reaches this binding.
      */
     @Binds
     @IntoMap
     @LazyClassKey(PollingViewModel.class)
-    public abstract BaseViewModel binds(PollingViewModel vm);
+    public abstract ViewModel binds(PollingViewModel vm);
   }
 
   @dagger.Module

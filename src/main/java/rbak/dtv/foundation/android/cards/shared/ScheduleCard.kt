@@ -50,8 +50,8 @@ import rbak.theme.android.themes.Theme
 import rbak.views.android.common.views.common.CommonTextView
 
 import rbak.dtv.foundation.android.models.shared.BadgeAnnotationModel
-import unnamed.BadgeDisplayType
-import unnamed.BadgeKind
+import rbak.dtv.foundation.android.models.enums.BadgeDisplayType
+import rbak.dtv.foundation.android.models.enums.BadgeType
 import unnamed.EntitlementGranted
 import unnamed.ProductModel
 
@@ -128,8 +128,8 @@ fun ScheduleCard(
                             horizontalArrangement = Arrangement.Start){
                             polledProduct.liveBadge?.also {
                                 BadgeAnnotationView(
-                                    model = BadgeAnnotationModel(BadgeDisplayType.TEXT,
-                                        it.text, badgeType = BadgeKind.LIVE),
+                                    model = BadgeAnnotationModel(displayType = BadgeDisplayType.TEXT,
+                                        value = it.value, type = BadgeType.LIVE),
                                 )
                                 // The spacer only exists alongside the live badge, so the status
                                 // text sits flush left when there is no badge.

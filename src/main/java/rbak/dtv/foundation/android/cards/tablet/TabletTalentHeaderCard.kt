@@ -26,7 +26,6 @@ import rbak.dtv.foundation.android.views.mobile.MobileHeaderGradientView
 import rbak.dtv.foundation.android.views.mobile.MobileTalentMoreDetailsButton
 import rbak.dtv.foundation.android.views.mobile.TalentMoreDetailsSheet
 import rbak.dtv.foundation.android.views.mobile.TalentSheetContent
-import rbak.dtv.foundation.android.models.shared.TalentSocialLinkModel
 import rbak.dtv.foundation.android.views.shared.PreviewView
 import rbak.dtv.foundation.android.views.shared.TalentHeaderInfoView
 import rbak.theme.android.extensions.ScreenWidthInDpValue
@@ -41,13 +40,13 @@ fun TabletTalentHeaderCard(
     headerCardData: HeaderCardData,
     isVisible: Boolean,
     title: String?,
-    onSocialLinkClick: (TalentSocialLinkModel) -> Unit,
-    onTalentLinkClick: (TalentSocialLinkModel) -> Unit
+    onSocialLinkClick: (String) -> Unit,
+    onTalentLinkClick: (String) -> Unit
 ) {
     // Null means no sheet is open. Plain remember keeps the selection across recompositions but
     // not across a configuration change, so the sheet closes on rotation.
     val selectedSheetState = remember { mutableStateOf<TalentSheetContent?>(null) }
-    val product = headerCardData.productModel
+    val product = headerCardData.product
 
     // clipToBounds keeps the preview from drawing past the header, and the min height holds the
     // header open even when the preview is shorter.
@@ -86,7 +85,7 @@ fun TabletTalentHeaderCard(
                 .widthIn(max = HeaderCardContentWidthInDp())
                 .padding(
                     horizontal = DimensionsHolder.forDevice(
-                        upToSW600 = 32,
+                        tablet = 32,
                     ).value,
                     vertical = TalentHeaderBottomPaddingInDp()
                 ),
@@ -94,7 +93,7 @@ fun TabletTalentHeaderCard(
             horizontalAlignment = Alignment.Start
         ) {
             TalentHeaderInfoView(
-                product = product,
+                talent = product,
                 onDescriptionClick = {
                     selectedSheetState.value = TalentSheetContent.DESCRIPTION_ONLY
                 }

@@ -88,10 +88,10 @@ fun TvEventSeriesCard(
             .bringIntoViewIfChildrenAreFocused()
             .onFocusChanged(onFocusChanged)
             .then(modifier),
-        onClickInOffState = onComingSoonClick,
-        focusedBorderColor = Color.Transparent,
+        onClick = onComingSoonClick,
+        containerColor = Color.Transparent,
         cardScale = scale,
-        onClick = onClick
+        onLongClick = onClick
     ) {
         Box(
             Modifier
@@ -109,7 +109,7 @@ fun TvEventSeriesCard(
                 model = imageUrl,
                 scale = ContentScale.FillBounds,
                 contentDescription = product.title,
-                isReducedPerformanceModeOn = variant == EventSeriesCardVariant.FULL_WIDTH && isLowEndDevice
+                limitSize = variant == EventSeriesCardVariant.FULL_WIDTH && isLowEndDevice
             )
         }
     }

@@ -94,7 +94,7 @@ fun TvPromoCard(
     var forcedPlayIconRefresh: Int by rememberSaveable { mutableIntStateOf(0) }
     val entitlementChecker: EntitlementCheckerInterface = LocalEntitlementChecker.current
     val isLowEndDevice: Boolean = LocalLowEndDeviceState.current
-    val contentEntitlementState: EntitlementState by entitlementChecker.rememberContentEntitlementState(product.contentEntitlements)
+    val contentEntitlementState: EntitlementState? by entitlementChecker.rememberContentEntitlementState(product.contentEntitlements)
 
     val cardScale = CommonCardScale(none = true)
 
@@ -147,7 +147,7 @@ fun TvPromoCard(
                     .padding(all = CardContentPaddingInDp())
                     .clip(shape = CardRoundCornerShape()),
                 scale = ContentScale.FillBounds,
-                isLowEndDevice = isLowEndDevice
+                limitSize = isLowEndDevice
             )
 
             Box(
@@ -184,12 +184,12 @@ fun TvPromoCard(
 
                 // Talent products never use the playable's title treatment; the null reference
                 // then falls through to the plain text title.
-                val titleTreatmentPlayableRef: ImageEndpoint? = product.playable?.titleTreatment
+                val titleTreatmentPlayableRef: ImageEndpoint? = product.resources?.standardArt
                     ?.takeUnless { product.isTalent }
 
                 // imageHeight is given for both mobile and tablet, so the logo height does not
                 // vary by device class.
-                val imageHeight: Int = titleTreatmentPlayableRef?.aspectRatio.imageHeightInDp().dpToInt()
+                val imageHeight: Int = titleTreatmentPlayableRef?.orientation.imageHeightInDp().dpToInt()
                 val url = titleTreatmentPlayableRef.titleTreatmentLogoURL(
                     LocalContext.current,
                     Size.forDevice(mobile = imageHeight, tablet = imageHeight).px,
@@ -200,9 +200,9 @@ fun TvPromoCard(
                 if (!url.isNullOrBlank()) {
                     CommonTitleTreatmentView(
                         url,
-                        titleTreatmentPlayableRef?.aspectRatio,
+                        titleTreatmentPlayableRef?.orientation,
                         Size.forDevice(400).dp,
-                        titleTreatmentPlayableRef?.aspectRatio.imagePromoCardHeightInDp()
+                        titleTreatmentPlayableRef?.orientation.imagePromoCardHeightInDp()
                     )
                 } else {
                     CommonTextView(

@@ -40,22 +40,22 @@ private fun entitlementCheckedFilmCard() {
 }
 
 @Composable
-private fun promoCardWithDefaultProduct() {
+internal fun promoCardWithDefaultProduct() {
     val product: ProductModel = previewTalentPromoProduct()
     // All cards pass isAuthenticated and isSubscribed as true, so only the signed-in, subscribed
     // state is previewed.
     TvPromoCard(
         product = product,
         null,
-        onProductClick = {},
-        onWishlistClick = {},
-        isAuthenticated = true,
-        isSubscribed = true,
+        onClick = {},
+        onFocused = {},
+        isFavorite = true,
+        isPlayable = true,
     )
 }
 
 @Composable
-private fun promoCardWithLongSubtitle() {
+internal fun promoCardWithLongSubtitle() {
     // This subtitle is meant to exceed the card width, to show how overflow renders.
     val product: ProductModel = previewTalentPromoProduct(
         linkLabel = "Subtitle that runs well past the width of the card and has to be truncated somewhere"
@@ -63,37 +63,37 @@ private fun promoCardWithLongSubtitle() {
     TvPromoCard(
         product = product,
         null,
-        onProductClick = {},
-        onWishlistClick = {},
-        isAuthenticated = true,
-        isSubscribed = true,
+        onClick = {},
+        onFocused = {},
+        isFavorite = true,
+        isPlayable = true,
     )
 }
 
 @Composable
-private fun promoCardWithNullSubtitle() {
+internal fun promoCardWithNullSubtitle() {
     val product: ProductModel = previewTalentPromoProduct(linkLabel = null)
     TvPromoCard(
         product = product,
         null,
-        onProductClick = {},
-        onWishlistClick = {},
-        isAuthenticated = true,
-        isSubscribed = true,
+        onClick = {},
+        onFocused = {},
+        isFavorite = true,
+        isPlayable = true,
     )
 }
 
 @Composable
-private fun promoCardWithFilmProduct() {
-    // copy changes only clipType, so any difference from the default card comes from the clip
-    // type.
-    val product: ProductModel = previewTalentPromoProduct().copy(clipType = ClipType.FILM)
+internal fun promoCardWithFilmProduct() {
+    // copy changes only contentType, so any difference from the default card comes from the
+    // content type.
+    val product: ProductModel = previewTalentPromoProduct().copy(contentType = ClipType.FILM)
     TvPromoCard(
         product = product,
         null,
-        onProductClick = {},
-        onWishlistClick = {},
-        isAuthenticated = true,
-        isSubscribed = true,
+        onClick = {},
+        onFocused = {},
+        isFavorite = true,
+        isPlayable = true,
     )
 }

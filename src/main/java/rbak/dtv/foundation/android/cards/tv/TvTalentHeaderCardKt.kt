@@ -41,11 +41,11 @@ fun TvTalentHeaderCard(
     // Set by the details button and cleared on dismiss. While true, the buttons stop requesting
     // focus.
     val shouldShowMoreDetails = remember { mutableStateOf(false) }
-    val talentContentCard = headerCardData.talent
+    val talentContentCard = headerCardData.product
     val talentMoreDetailsUrl = talentContentCard.talentMoreDetailsUrl
 
     Box {
-        PreviewView(headerCardData.talent, ScreenWidthInDpValue(), true, false, isFocused = isFocused)
+        PreviewView(headerCardData.product, ScreenWidthInDpValue(), true, false, allowVideo = isFocused)
         TvCardGradientView(modifier = Modifier.fillMaxSize())
 
         AnimatedDescriptionCardView(
@@ -85,24 +85,24 @@ fun TvTalentHeaderCard(
                     )
 
                     TalentHeaderInfoView(
-                        headerCardContentData = headerCardData.talent,
-                        focusStateMachine = focusStateMachine,
+                        talent = headerCardData.product,
+                        machine = focusStateMachine,
                     )
 
                     // currentState is read during composition for the flags passed here, so each
                     // state change recomposes this view with new values. The focus lambda reads
                     // the state when called and returns false while the details view is shown.
                     TvTalentButtonsView(
-                        shouldShowMoreDetails = hasButtons,
+                        showMoreDetails = hasButtons,
                         shouldRequestFocus = {
                             focusStateMachine.currentState.shouldProductButtonsRequestFocus && !shouldShowMoreDetails.value
                         },
-                        shouldCaptureOnDown = captureOnDown,
-                        onDownPressed = { focusStateMachine.onEvent(HeaderFocusEvent.DownPressedFromButtons) },
-                        onClickDetails = { shouldShowMoreDetails.value = true },
-                        allowEmptyButtonsFocusable = focusStateMachine.currentState.isEmptyButtonsFocusable,
-                        shouldOpenNavMenuOnUpButton = focusStateMachine.currentState.shouldOpenNavMenuOnUpButton,
-                        onUpKey = { focusStateMachine.onEvent(HeaderFocusEvent.UpPressedFromButtons) },
+                        isDownEnabled = captureOnDown,
+                        onDown = { focusStateMachine.onEvent(HeaderFocusEvent.DownPressedFromButtons) },
+                        onMoreDetailsClick = { shouldShowMoreDetails.value = true },
+                        isFocusable = focusStateMachine.currentState.isEmptyButtonsFocusable,
+                        isNavMenuKeyEnabled = focusStateMachine.currentState.shouldOpenNavMenuOnUpButton,
+                        onUp = { focusStateMachine.onEvent(HeaderFocusEvent.UpPressedFromButtons) },
                     )
                 }
             }

@@ -28,7 +28,7 @@ class OfflineViewingAvailability @Inject constructor(
      * Computed once at construction from device info and whether a DownloadsContent binding
      * exists.
      */
-    val isSupported: Boolean = supportsDownloads(deviceInfoProvider.deviceInfo(), downloadsContent.isPresent)
+    val isSupported: Boolean = supportsDownloads(deviceInfoProvider.deviceType(), downloadsContent.isPresent)
 
     /**
      * combine waits for both sources, so output starts once the debug option emits, with config
@@ -44,10 +44,10 @@ class OfflineViewingAvailability @Inject constructor(
             .map { it == FeatureState.ENABLED },
     ) { appConfigEnabled, manualDownloadsEnabled ->
         downloadAvailability(
-            supportedByDevice = isSupported,
-            appConfigEnabled = appConfigEnabled,
-            manualDownloadsEnabled = manualDownloadsEnabled,
-            requireManifestPillar = false,
+            isSupported = isSupported,
+            isConfigEnabled = appConfigEnabled,
+            isDebugOverrideEnabled = manualDownloadsEnabled,
+            allowsDebugOverride = false,
         )
     }
         .distinctUntilChanged()

@@ -36,7 +36,7 @@ fun CardClickableArea(
     shape: Shape,
     content: @Composable (Modifier) -> Unit,
 ) {
-    LocalXrCardUi.current?.ClickableArea(modifier, shape, content) ?: content(modifier)
+    LocalXrCardUi.current?.ClickableArea(modifier, shape) { m, _, _ -> content(m) } ?: content(modifier)
 }
 
 /**
@@ -80,7 +80,7 @@ fun XrNavBarSlot(data: XrNavBarData) {
     // Always the latest data, so the dispose callback clears what was last set, not what was first
     // set.
     val owned by rememberUpdatedState(data)
-    SideEffect { host.setNavBar(data) }
+    SideEffect { host.navBar = data }
     DisposableEffect(host) {
         // Identity check so a newer slot's nav bar is left in place when an older slot leaves
         // later.

@@ -16,7 +16,7 @@ class FavoriteActionQueueRepositoryImpl : FavoriteActionQueueRepository {
         MAX_FAVORITES_QUEUE_CAPACITY,
         onBufferOverflow = BufferOverflow.DROP_OLDEST,
     )
-    override val actions = flow.asSharedFlow()
+    override fun getActions() = flow.asSharedFlow()
 
     override fun addToQueue(action: FavoriteAction) {
         // tryEmit never fails or suspends here because DROP_OLDEST discards the oldest buffered

@@ -2,10 +2,10 @@ package rbak.dtv.foundation.android.models.brand
 
 import rbak.dtv.foundation.android.R
 
-import unnamed.CornerBugSizes
+import unnamed.IconSize
 import unnamed.BugSize
 import unnamed.ThemeMode
-import unnamed.VideoType
+import unnamed.PlaybackType as VideoType
 import unnamed.VideoTypeIconProvider
 
 internal object BrandCornerBug : VideoTypeIconProvider {
@@ -21,7 +21,7 @@ internal object BrandCornerBug : VideoTypeIconProvider {
     /**
      * Every video type shares one map, so the icon varies only by theme mode.
      */
-    override val videoTypeIconMap: Map<VideoType, Map<ThemeMode, Int?>> = mapOf(
+    override fun getVideoTypeIconMap(): Map<VideoType, Map<ThemeMode, Int?>> = mapOf(
         VideoType.VOD to cornerBugIcon,
         VideoType.DVR_NOT_LIVE to cornerBugIcon,
         VideoType.LIVE to cornerBugIcon,
@@ -32,17 +32,17 @@ internal object BrandCornerBug : VideoTypeIconProvider {
     /**
      * Each pair keeps close to a 16:9 ratio, for example 163/92 ≈ 1.77.
      */
-    override val defaultSize: CornerBugSizes = CornerBugSizes(
-        sliderCardNormalSize = BugSize(163, 92),
-        sliderCardShortSize = BugSize(65, 36),
-        sliderCardTallSize = BugSize(87, 49),
-        sliderCardWideSize = BugSize(33, 18),
-        cardShortSize = BugSize(60, 33),
+    override fun getDefaultSize(): IconSize = IconSize(
+        phone = BugSize(163, 92),
+        tabletPortrait = BugSize(65, 36),
+        tabletLandscape = BugSize(87, 49),
+        tvPortrait = BugSize(33, 18),
+        tvLandscape = BugSize(60, 33),
     )
 
     /**
      * Returns an empty map, not null, so every lookup by VideoType misses.
      */
-    override val videoTypeSizeMap: Map<VideoType, CornerBugSizes>?
-        get() = emptyMap()
+    override fun getVideoTypeSizeMap(): Map<VideoType, IconSize>? =
+        emptyMap()
 }

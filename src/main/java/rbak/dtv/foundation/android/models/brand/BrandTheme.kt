@@ -16,11 +16,11 @@ import rbak.theme.android.extensions.Size
 import rbak.theme.android.interfaces.ThemeInterface
 
 import unnamed.Borders
-import unnamed.ColorSchemeSet
+import unnamed.ColorSchemes as ColorSchemeSet
 import unnamed.DeviceType
 import unnamed.DeviceTypeKey
 import unnamed.FontSet
-import unnamed.Shapes2
+import androidx.tv.material3.Shapes as Shapes2
 import unnamed.ThemeColors
 import unnamed.Typography2
 
@@ -56,11 +56,11 @@ object BrandTheme: ThemeInterface {
         // Every forDevice call repeats one radius in all three slots, so corner radii do not vary
         // by device. The shapes run from 5 to 50.
         return Shapes2(
-            RoundedCornerShape(dimensions.forDevice(5, 5, 5).radius),
-            RoundedCornerShape(dimensions.forDevice(10, 10, 10).radius),
-            RoundedCornerShape(dimensions.forDevice(20, 20, 20).radius),
-            RoundedCornerShape(dimensions.forDevice(40, 40, 40).radius),
-            RoundedCornerShape(dimensions.forDevice(50, 50, 50).radius)
+            RoundedCornerShape(dimensions.forDevice(5, 5, 5).dp),
+            RoundedCornerShape(dimensions.forDevice(10, 10, 10).dp),
+            RoundedCornerShape(dimensions.forDevice(20, 20, 20).dp),
+            RoundedCornerShape(dimensions.forDevice(40, 40, 40).dp),
+            RoundedCornerShape(dimensions.forDevice(50, 50, 50).dp)
         )
     }
 

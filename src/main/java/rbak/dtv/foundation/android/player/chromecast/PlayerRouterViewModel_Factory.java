@@ -18,12 +18,12 @@ import rbak.dtv.foundation.android.recommendation.interfaces.WatchNextRecommenda
 
 import unnamed.BookmarksApiClient;
 import unnamed.ChromecastManager;
-import unnamed.DeviceInfo7;
+import unnamed.DeviceInfoProvider;
 import unnamed.DrmRepository;
 import unnamed.ConfigurationRepository;
-import unnamed.PlayerCornerBug;
+import unnamed.CornerBugManager;
 import unnamed.PlayerNavigator;
-import unnamed.PlayerUpNextManager2;
+import unnamed.UpNextManager;
 import unnamed.PlayoutService;
 
 /**
@@ -45,7 +45,7 @@ public final class PlayerRouterViewModel_Factory implements Factory<PlayerRouter
   private final Provider<BookmarkInterface> bookmarkManagerProvider;
 
   /**
-   * This supplies PlayerUpNextProvider. playerUpNextManagerProvider supplies PlayerUpNextManager2.
+   * This supplies PlayerUpNextProvider. playerUpNextManagerProvider supplies UpNextManager.
    * The names are close but the types and arguments differ.
    */
   private final Provider<PlayerUpNextProvider> playerUpNextProvider;
@@ -70,13 +70,13 @@ public final class PlayerRouterViewModel_Factory implements Factory<PlayerRouter
 
   private final Provider<WatchNextRecommendationPolicy> watchNextRecommendationPolicyProvider;
 
-  private final Provider<PlayerUpNextManager2> playerUpNextManagerProvider;
+  private final Provider<UpNextManager> playerUpNextManagerProvider;
 
-  private final Provider<PlayerCornerBug> cornerBugManagerProvider;
+  private final Provider<CornerBugManager> cornerBugManagerProvider;
 
   private final Provider<ConfigurationRepository> configurationRepositoryProvider;
 
-  private final Provider<DeviceInfo7> deviceInfoProvider;
+  private final Provider<DeviceInfoProvider> deviceInfoProvider;
 
   private final Provider<SlugLookupInterface> slugLookupManagerProvider;
 
@@ -103,10 +103,10 @@ public final class PlayerRouterViewModel_Factory implements Factory<PlayerRouter
       Provider<BookmarksApiClient> bookmarksAPIClientProvider,
       Provider<ContentPersonalizationEnqueue> contentPersonalizationEnqueueProvider,
       Provider<WatchNextRecommendationPolicy> watchNextRecommendationPolicyProvider,
-      Provider<PlayerUpNextManager2> playerUpNextManagerProvider,
-      Provider<PlayerCornerBug> cornerBugManagerProvider,
+      Provider<UpNextManager> playerUpNextManagerProvider,
+      Provider<CornerBugManager> cornerBugManagerProvider,
       Provider<ConfigurationRepository> configurationRepositoryProvider,
-      Provider<DeviceInfo7> deviceInfoProvider,
+      Provider<DeviceInfoProvider> deviceInfoProvider,
       Provider<SlugLookupInterface> slugLookupManagerProvider,
       Provider<VideoPlaybackMonitor> videoPlaybackMonitorProvider,
       Provider<DrmRepository> drmRepositoryProvider) {
@@ -156,10 +156,10 @@ public final class PlayerRouterViewModel_Factory implements Factory<PlayerRouter
       Provider<BookmarksApiClient> bookmarksAPIClientProvider,
       Provider<ContentPersonalizationEnqueue> contentPersonalizationEnqueueProvider,
       Provider<WatchNextRecommendationPolicy> watchNextRecommendationPolicyProvider,
-      Provider<PlayerUpNextManager2> playerUpNextManagerProvider,
-      Provider<PlayerCornerBug> cornerBugManagerProvider,
+      Provider<UpNextManager> playerUpNextManagerProvider,
+      Provider<CornerBugManager> cornerBugManagerProvider,
       Provider<ConfigurationRepository> configurationRepositoryProvider,
-      Provider<DeviceInfo7> deviceInfoProvider,
+      Provider<DeviceInfoProvider> deviceInfoProvider,
       Provider<SlugLookupInterface> slugLookupManagerProvider,
       Provider<VideoPlaybackMonitor> videoPlaybackMonitorProvider,
       Provider<DrmRepository> drmRepositoryProvider) {
@@ -178,8 +178,8 @@ public final class PlayerRouterViewModel_Factory implements Factory<PlayerRouter
       PlayerNavigator playerNavigator, BookmarksApiClient bookmarksAPIClient,
       ContentPersonalizationEnqueue contentPersonalizationEnqueue,
       WatchNextRecommendationPolicy watchNextRecommendationPolicy,
-      PlayerUpNextManager2 playerUpNextManager, PlayerCornerBug cornerBugManager,
-      ConfigurationRepository configurationRepository, DeviceInfo7 deviceInfo,
+      UpNextManager playerUpNextManager, CornerBugManager cornerBugManager,
+      ConfigurationRepository configurationRepository, DeviceInfoProvider deviceInfo,
       SlugLookupInterface slugLookupManager, VideoPlaybackMonitor videoPlaybackMonitor,
       DrmRepository drmRepository) {
     return new PlayerRouterViewModel(context, chromecastManager, playoutService, bookmarkManager, playerUpNextProvider, geekModeAppInfoProvider, datadogManager, amazonVskManager, adUrlProvider, playerNavigator, bookmarksAPIClient, contentPersonalizationEnqueue, watchNextRecommendationPolicy, playerUpNextManager, cornerBugManager, configurationRepository, deviceInfo, slugLookupManager, videoPlaybackMonitor, drmRepository);

@@ -5,7 +5,7 @@ import unnamed.ProductModel
 
 interface PlayerBookmarkManagerInterface {
 
-    val currentBookmarkModel: Bookmark?
+    fun getCurrentBookmarkModel(): Bookmark?
 
     fun stopObservingBookmarkVideoProgress()
 

@@ -18,7 +18,7 @@ import unnamed.AudioSubtitleModel
 import unnamed.BookmarksApiClient
 import unnamed.PlaybackError
 import unnamed.PlayerCallbacks
-import unnamed.PlayerConfig
+import unnamed.PlaybackStatus as PlayerConfig
 import unnamed.PlayerCornerBug
 import unnamed.PlayerState
 import unnamed.PlayerState2
@@ -27,8 +27,8 @@ import unnamed.ProductModel
 import unnamed.ProgressInfo
 import unnamed.VideoPlayerListener
 import unnamed.VideoSize
-import unnamed.VideoTypes
-import unnamed.ProgressDefaults
+import unnamed.EmptyPlayerCallbacks
+import unnamed.InitialVideoProgress
 
 private const val SSL_ERROR = "VideoSSLExpired"
 private const val UNKNOWN = "unknown"
@@ -48,8 +48,8 @@ class ClientPlayerEventManager(
 ) : VideoPlayerListener {
 	// region State Definition
 	val playbackState = MutableStateFlow(PlayerConfig.IDLE)
-	var videoProgressModel: MutableStateFlow<ProgressInfo> = MutableStateFlow(ProgressDefaults.EMPTY)
-	val videoType: MutableStateFlow<PlayerCallbacks> = MutableStateFlow(VideoTypes.DEFAULT)
+	var videoProgressModel: MutableStateFlow<ProgressInfo> = MutableStateFlow(InitialVideoProgress)
+	val videoType: MutableStateFlow<PlayerCallbacks> = MutableStateFlow(EmptyPlayerCallbacks)
 	val videoSizeModel = MutableStateFlow(VideoSize(0, 0))
 	private var currentModel: PlayerState? = null
 	private var playbackStartPosition: Long? = null
@@ -155,7 +155,7 @@ class ClientPlayerEventManager(
 		Timber.d("onAdEvents: $payload")
 	}
 
-	override fun onAudioListChanged(audioTracks: List<PlayerAudioTrackModel?>) {
+	override fun onAudioListChanged(audioTracks: List<*>) {
 		Timber.d("onAudioListChanged: size=${audioTracks.size}")
 	}
 
@@ -198,7 +198,7 @@ class ClientPlayerEventManager(
 					reportWatchedVideo()
 					resetVideoWatchedTracking()
 					videoProgressModel.value = ProgressInfo(0, 0)
-					PlayerConfig.FINISHED
+					PlayerConfig.ENDED
 				}
 				else -> PlayerConfig.IDLE
 			}
@@ -225,7 +225,7 @@ class ClientPlayerEventManager(
 		Timber.d("onSliderPositionChanged: value=$value")
 	}
 
-	override fun onSubtitleListChanged(subtitles: List<PlayerSubtitleTrackModel?>) {
+	override fun onSubtitleListChanged(subtitles: List<*>) {
 		Timber.d("onSubtitleListChanged: size=${subtitles.size}")
 	}
 
@@ -253,7 +253,7 @@ class ClientPlayerEventManager(
 		resetVideoWatchedTracking()
 		currentModel = null
 		// The bookmark is handed over before observation stops and the manager is dropped.
-		playerBookmarkManager?.currentBookmarkModel?.let { bookmarkManager.updateBookmarks(it) }
+		playerBookmarkManager?.getCurrentBookmarkModel()?.let { bookmarkManager.updateBookmarks(it) }
 		playerCornerBugManager?.let {
 			// A failing cancel is only logged, so bookmark cleanup below still runs.
 			runCatching { it.cancel() }
@@ -278,14 +278,14 @@ class ClientPlayerEventManager(
 		lastProgressForRecommendation = null
 		(model.content as? ProductModel)?.let {
 			amazonVskManager.startObservingPlaybackCommands(scope)
-			playerCornerBugManager?.fetchAndSetupMarkers(scope, it.id)
+			playerCornerBugManager?.run { scope.fetchAndSetupMarkers(it.id) }
 			playerUpNextProvider.observeShouldShowUpNext(videoType, videoProgressModel, scope)
 			ensureBookmarkManager(scope, it)
 		}
 		currentModel = model
 	}
 
-	override fun onVideoSSLExpiredError(customParams: Map<String, Any?>, asserId: String?) {
+	override fun onVideoSSLExpiredError(customParams: Map<String, Any>, asserId: String?) {
 		Timber.d("onVideoSSLExpiredError: %s", customParams)
 		datadogManager.sendCustomError(
 			message = SSL_ERROR,

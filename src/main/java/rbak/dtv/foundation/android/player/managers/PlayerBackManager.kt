@@ -1,7 +1,7 @@
 package rbak.dtv.foundation.android.player.managers
 
-import device.DeviceHolder
-import device.DeviceType
+import unnamed.DeviceInfo as DeviceHolder
+import unnamed.DeviceType
 
 /**
  * Manages the close behavior of the player and its controls.

@@ -13,13 +13,12 @@ import rbak.dtv.foundation.android.player.interfaces.PlayerBookmarkManagerInterf
 import unnamed.AppLogger
 import unnamed.Bookmark
 import unnamed.BookmarksApiClient
-import unnamed.BookmarksApiClientImpl
+import unnamed.BookmarksRepository as BookmarksApiClientImpl
 import unnamed.LayoutState
 import unnamed.Permission
 import unnamed.ProductModel
 import unnamed.ProgressInfo
 import unnamed.SizeState2
-import unnamed.clearPendingBookmark
 
 /**
  * 5_000 ms is five seconds.
@@ -55,7 +54,7 @@ class PlayerBookmarkManager(
         ) { shouldSend, layoutState, progress, state, productId ->
             if (
                 shouldSend
-                && layoutState.isReady()
+                && layoutState.isPlayerReady()
                 && state == SizeState2.PLAYING
             ) {
                 when {
@@ -163,9 +162,9 @@ class PlayerBookmarkManager(
         shouldSendBookmark.value = false
         val client = bookmarksAPIClient as BookmarksApiClientImpl
         // getAndSet(null) takes the id once, so a repeated stop clears nothing.
-        val lastProductId = client.lastProductId.getAndSet(null)
+        val lastProductId = client.lastKey.getAndSet(null)
         if (lastProductId != null) {
-            clearPendingBookmark(client.pendingBookmarks, lastProductId)
+            client.bookmarkCache.evict(lastProductId)
         }
     }
 
@@ -208,13 +207,13 @@ class PlayerBookmarkManager(
             Bookmark(
                 id = it.id,
                 position = progress.position,
-                progressPercentage = this.getVideoProgressPercentage(progress),
+                percentComplete = this.getVideoProgressPercentage(progress),
             )
         }
         bookmarksAPIClient.sendBookmark(
             productId = productId,
-            position = progress.position,
-            duration = progress.duration,
+            timePositionSeconds = progress.position / 1000,
+            updatedAt = System.currentTimeMillis(),
         )
     }
 
@@ -224,7 +223,7 @@ class PlayerBookmarkManager(
         ) = Bookmark(
             id = productId,
             position = null,
-            progressPercentage = null,
+            percentComplete = null,
         )
 
     }

@@ -66,7 +66,7 @@ class PlayerCornerBugManager(
                             }
 
                             // A marker outside its window leaves the flag unchanged.
-                            if (!isNowInRange(startTime, endTime)) {
+                            if (!startTime.isNowInRange(endTime)) {
                                 Logger.d("Marker conditions not met")
                             } else {
                                 Logger.d(

@@ -127,21 +127,21 @@ class PlayerLinearMetadataManager(
         // channel's.
         val updatedVideoMetadata = MediaMetaDataModel(
             title = programProductModel.title,
-            subheading = programProductModel.subheading,
-            artwork = channelPlayerMediaModel.videoMetadata.artwork,
-            description = channelPlayerMediaModel.videoMetadata.description,
-            duration = channelPlayerMediaModel.videoMetadata.duration,
-            durationAndYear = channelPlayerMediaModel.videoMetadata.durationAndYear,
-            episodeNumber = channelPlayerMediaModel.videoMetadata.episodeNumber,
-            seasonNumber = channelPlayerMediaModel.videoMetadata.seasonNumber,
-            contentType = channelPlayerMediaModel.videoMetadata.contentType,
-            maturityBadges = channelPlayerMediaModel.videoMetadata.maturityBadges,
-            maturityRating = ccData ?: channelPlayerMediaModel.videoMetadata.maturityRating
+            subtitle = programProductModel.subheading,
+            artwork = channelPlayerMediaModel.media.artwork,
+            description = channelPlayerMediaModel.media.description,
+            duration = channelPlayerMediaModel.media.duration,
+            durationAndYear = channelPlayerMediaModel.media.durationAndYear,
+            episode = channelPlayerMediaModel.media.episode,
+            season = channelPlayerMediaModel.media.season,
+            contentType = channelPlayerMediaModel.media.contentType,
+            badges = channelPlayerMediaModel.media.badges,
+            maturityRating = ccData ?: channelPlayerMediaModel.media.maturityRating
         )
 
         updateVideoMetadata?.invoke(
             channelPlayerMediaModel.copy(
-                videoMetadata = updatedVideoMetadata
+                media = updatedVideoMetadata
             )
         )
 

@@ -3,6 +3,7 @@ package rbak.dtv.foundation.android.player.managers
 import android.content.Context
 import unnamed.Interaction
 import unnamed.PlayerState
+import unnamed.ProgressInfo
 import unnamed.UpNextItem
 import unnamed.UpNextManager
 import kotlinx.coroutines.flow.StateFlow
@@ -26,15 +27,21 @@ class PlayerUpNextManager(
     ): PlayerState? = playerUpNextProvider.getCurrentPlayableItem(context, interaction)
 
 
-    override fun getNextPlayableItem(): UpNextItem? = playerUpNextProvider.nextPlayableItem
+    override fun getNextPlayableItem(): UpNextItem? = playerUpNextProvider.getNextPlayableItem()
 
 
     /**
      * True only when the playlist is non-empty and a next item exists.
      */
     override fun hasMoreVideos(): Boolean =
-        !isPlaylistEmpty() && playerUpNextProvider.nextPlayableItem != null
+        !isPlaylistEmpty() && playerUpNextProvider.getNextPlayableItem() != null
 
 
-    override fun isPlaylistEmpty(): Boolean = playerUpNextProvider.isPlaylistEmpty
+    override fun isPlaylistEmpty(): Boolean = playerUpNextProvider.isPlaylistEmpty()
+
+    /**
+     * The playlist follows the progress through the player listener (ClientPlayerEventManager feeds
+     * PlayerUpNextProvider.observeShouldShowUpNext), so nothing more is done here.
+     */
+    override fun onProgressChanged(progress: ProgressInfo) = Unit
 }

@@ -192,11 +192,11 @@ class PlayerUpNextProvider(
                 return@combine false
             }
 
-            when (playBackState) {
+            when {
                 // Shown only on TV while playing, within 10000 ms of the end. The position or
                 // duration check rules out the all-zero progress seen before loading, where 0 - 0
                 // < 10000.
-                PlayerCallbacks.Playing -> {
+                playBackState.isPlaybackActive -> {
                     (deviceInfoProvider.isTvDevice() &&
                             progressData.duration - progressData.position < 10000 &&
                             (progressData.position > 0L || progressData.duration > 0L))

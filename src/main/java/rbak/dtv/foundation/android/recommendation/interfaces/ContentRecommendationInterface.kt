@@ -35,7 +35,7 @@ interface ContentRecommendationInterface
      * @param programs A list of programs to be added to the channel.
      * @return The ID of the created or updated channel.
      */
-    suspend fun addChannel(channel: ContentRecommendationChannel, programs: List<ContentRecommendationProgram>): Long
+    suspend fun addChannel(channel: ContentRecommendationChannel, programs: List<ContentRecommendationProgram>): Long?
 
     /**
      * Adds or updates the default recommendation channel.
@@ -43,7 +43,7 @@ interface ContentRecommendationInterface
      * @param programs A list of programs for this channel.
      * @return The ID of the created or updated channel.
      */
-    suspend fun addDefaultChannel(channel: ContentRecommendationChannel, programs: List<ContentRecommendationProgram>): Long
+    suspend fun addDefaultChannel(channel: ContentRecommendationChannel, programs: List<ContentRecommendationProgram>): Long?
 
     /**
      * Reconciles the list of current collection IDs with the channels the system has, deleting any that are no longer present.

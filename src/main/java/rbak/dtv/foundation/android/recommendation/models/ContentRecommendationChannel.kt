@@ -3,7 +3,7 @@ package rbak.dtv.foundation.android.recommendation.models
 import android.content.ContentValues
 import android.graphics.Bitmap
 import android.net.Uri
-import unnamed.TvChannel
+import androidx.tvprovider.media.tv.PreviewChannel
 
 data class ContentRecommendationChannel(
     val label: String,
@@ -20,7 +20,7 @@ data class ContentRecommendationChannel(
         data class UriLogo(val uri: Uri) : Logo()
     }
 
-    fun toChannel(): TvChannel {
+    fun toChannel(): PreviewChannel {
         // The row is built from label, id and deep link only.
         val contentValues = ContentValues().apply {
             put("type", "TYPE_PREVIEW")
@@ -30,7 +30,7 @@ data class ContentRecommendationChannel(
             put("app_link_intent_uri", Uri.parse(deepLinkUri).toString())
             put("internal_provider_id", id)
         }
-        return TvChannel().apply {
+        return PreviewChannel().apply {
             values = contentValues
         }
     }

@@ -1,8 +1,7 @@
 package rbak.dtv.foundation.android.recommendation.models
 
 import android.net.Uri
-import unnamed.TvPreviewProgram
-import unnamed.TvPreviewProgramBuilder
+import androidx.tvprovider.media.tv.PreviewProgram
 
 data class ContentRecommendationProgram(
     val id: String,
@@ -54,8 +53,8 @@ data class ContentRecommendationProgram(
             }
     }
 
-    fun toProgram(channelId: Long?, weight: Int? = null): TvPreviewProgram {
-        val contentValues = TvPreviewProgramBuilder().values.apply {
+    fun toProgram(channelId: Long?, weight: Int? = null): PreviewProgram {
+        val contentValues = PreviewProgram.Builder().values.apply {
             put("type", type.toPreviewProgramType())
             put("title", title)
             // Default weight, replaced below when a weight is given
@@ -84,7 +83,7 @@ data class ContentRecommendationProgram(
                 put("weight", weight)
             }
         }
-        return TvPreviewProgram().apply {
+        return PreviewProgram().apply {
             values = contentValues
         }
     }

@@ -10,7 +10,7 @@ interface FavoriteActionQueueRepository {
 
     fun addToQueue(action: FavoriteAction)
 
-    fun getActions(): Flow<List<FavoriteAction>>
+    fun getActions(): Flow<FavoriteAction>
 
     fun clear()
 }

@@ -6,7 +6,7 @@ import dagger.internal.Provider;
 import rbak.dtv.foundation.android.interfaces.BrandSwitcherInterface;
 
 import unnamed.ConfigurationRepository;
-import unnamed.DeviceInfo;
+import unnamed.DeviceInfoProvider;
 import unnamed.TerritoryRepository;
 
 /**
@@ -20,7 +20,7 @@ public final class AccountViewModel_Factory implements Factory<AccountViewModel>
 
   private final Provider<BrandSwitcherInterface> brandSwitcherProvider;
 
-  private final Provider<DeviceInfo> deviceInfoProvider;
+  private final Provider<DeviceInfoProvider> deviceInfoProvider;
 
   /**
    * Private, so instances come only from create().
@@ -28,7 +28,7 @@ public final class AccountViewModel_Factory implements Factory<AccountViewModel>
   private AccountViewModel_Factory(Provider<ConfigurationRepository> configurationRepositoryProvider,
       Provider<TerritoryRepository> territoryRepositoryProvider,
       Provider<BrandSwitcherInterface> brandSwitcherProvider,
-      Provider<DeviceInfo> deviceInfoProvider) {
+      Provider<DeviceInfoProvider> deviceInfoProvider) {
     this.configurationRepositoryProvider = configurationRepositoryProvider;
     this.territoryRepositoryProvider = territoryRepositoryProvider;
     this.brandSwitcherProvider = brandSwitcherProvider;
@@ -45,7 +45,7 @@ public final class AccountViewModel_Factory implements Factory<AccountViewModel>
       Provider<ConfigurationRepository> configurationRepositoryProvider,
       Provider<TerritoryRepository> territoryRepositoryProvider,
       Provider<BrandSwitcherInterface> brandSwitcherProvider,
-      Provider<DeviceInfo> deviceInfoProvider) {
+      Provider<DeviceInfoProvider> deviceInfoProvider) {
     return new AccountViewModel_Factory(configurationRepositoryProvider, territoryRepositoryProvider, brandSwitcherProvider, deviceInfoProvider);
   }
 
@@ -55,7 +55,7 @@ public final class AccountViewModel_Factory implements Factory<AccountViewModel>
    */
   public static AccountViewModel newInstance(ConfigurationRepository configurationRepository,
       TerritoryRepository territoryRepository, BrandSwitcherInterface brandSwitcher,
-      DeviceInfo deviceInfo) {
+      DeviceInfoProvider deviceInfo) {
     return new AccountViewModel(configurationRepository, territoryRepository, brandSwitcher, deviceInfo);
   }
 }

@@ -6,7 +6,7 @@ import dagger.internal.Provider;
 import rbak.dtv.foundation.android.repository.contentrestriction.PinRepositoryInterface;
 
 import unnamed.AgeBandRepository;
-import unnamed.AnalyticsEventSink;
+import unnamed.AnalyticsApi;
 import unnamed.ConfigurationRepository;
 
 /**
@@ -21,16 +21,15 @@ public final class ContentRestrictionViewModel_Factory implements Factory<Conten
   private final Provider<PinRepositoryInterface> pinRepositoryProvider;
 
   /**
-   * The name differs from the AnalyticsEventSink type. This provider feeds the constructor's
-   * fourth parameter.
+   * This provider feeds the constructor's fourth parameter.
    */
-  private final Provider<AnalyticsEventSink> analyticsApiProvider;
+  private final Provider<AnalyticsApi> analyticsApiProvider;
 
   private ContentRestrictionViewModel_Factory(
       Provider<AgeBandRepository> ageBandRepositoryProvider,
       Provider<ConfigurationRepository> configurationRepositoryProvider,
       Provider<PinRepositoryInterface> pinRepositoryProvider,
-      Provider<AnalyticsEventSink> analyticsApiProvider) {
+      Provider<AnalyticsApi> analyticsApiProvider) {
     this.ageBandRepositoryProvider = ageBandRepositoryProvider;
     this.configurationRepositoryProvider = configurationRepositoryProvider;
     this.pinRepositoryProvider = pinRepositoryProvider;
@@ -48,7 +47,7 @@ public final class ContentRestrictionViewModel_Factory implements Factory<Conten
       Provider<AgeBandRepository> ageBandRepositoryProvider,
       Provider<ConfigurationRepository> configurationRepositoryProvider,
       Provider<PinRepositoryInterface> pinRepositoryProvider,
-      Provider<AnalyticsEventSink> analyticsApiProvider) {
+      Provider<AnalyticsApi> analyticsApiProvider) {
     return new ContentRestrictionViewModel_Factory(ageBandRepositoryProvider, configurationRepositoryProvider, pinRepositoryProvider, analyticsApiProvider);
   }
 
@@ -57,7 +56,7 @@ public final class ContentRestrictionViewModel_Factory implements Factory<Conten
    */
   public static ContentRestrictionViewModel newInstance(AgeBandRepository ageBandRepository,
       ConfigurationRepository configurationRepository, PinRepositoryInterface pinRepository,
-      AnalyticsEventSink analyticsEventSink) {
+      AnalyticsApi analyticsEventSink) {
     return new ContentRestrictionViewModel(ageBandRepository, configurationRepository, pinRepository, analyticsEventSink);
   }
 }

@@ -117,13 +117,15 @@ fun DetailRoute(
                 onPauseOrDispose { detailViewModel.stopPolling() }
             }
 
-            TrackScreenViewDynamicData(
-                data = analyticsData,
-                createEvent = { metadata ->
-                    Event.ScreenViewedEvent(ScreenName.DYNAMIC(metadata.title ?: "unspecified", metadata.id))
-                },
-                analyticsApi = analyticsSdk
-            )
+            analyticsData?.let { data ->
+                TrackScreenViewDynamicData(
+                    data = data,
+                    createEvent = { metadata ->
+                        Event.ScreenViewedEvent(ScreenName.DYNAMIC(metadata.title ?: "unspecified", metadata.id))
+                    },
+                    analyticsApi = analyticsSdk
+                )
+            }
         }
         is ViewState.Error -> {
             // A ContentNotFound error is handed to the browser only when a non-blank deep link
@@ -133,13 +135,12 @@ fun DetailRoute(
                 // Content unknown to the app: hand the deep link over to the browser
                 LaunchedEffect(originalDeepLink) {
                     // With no ComponentActivity in the context chain, no redirect happens and the
-                    // screen stays blank. onClickBack runs only when the redirect reports the
-                    // action as unsupported.
+                    // screen stays blank. onClickBack runs just before the browser opens, and not
+                    // at all when no browser resolves.
                     context.findComponentActivity()?.let { activity ->
-                        redirectDeepLinkToBrowser(
-                            activity = activity,
+                        activity.redirectDeepLinkToBrowser(
                             uri = Uri.parse(originalDeepLink),
-                            unsupportedAction = { onClickBack() }
+                            navigateBeforeNavigatingToBrowser = { onClickBack() }
                         )
                     }
                 }

@@ -289,7 +289,7 @@ class DetailViewModel @Inject constructor(
                         loadProductDetail(resolvedId)
                     },
                     onError = { errorResponse ->
-                        val errorReason = (errorResponse as? ErrorResponse).toErrorReason(ageBandRepository)
+                        val errorReason = (errorResponse as? ErrorResponse<String>).toErrorReason(ageBandRepository)
                         setViewState(ViewState.Error(errorReason))
                     },
                 )

@@ -40,7 +40,7 @@ import unnamed.AgeBandRepository
 import unnamed.ConfigurationRepository
 import unnamed.DispatcherProvider
 import unnamed.Logger
-import unnamed.StateConfig
+import unnamed.KeepAlive
 import unnamed.UiState
 
 /**
@@ -56,7 +56,7 @@ class EpgChannelsViewModel @Inject constructor(
     private val lowEndDeviceManager: LowEndDeviceInterface,
     configurationRepository: ConfigurationRepository,
 ) : StateViewModel<EpgIntent, EpgData>(
-    config = StateConfig(5000L) { EpgData() },
+    sharingStrategy = KeepAlive(5000L),
 ) {
     private companion object {
         const val KEY_ACTIVE_CHANNEL_ID = "epg_active_channel_id"
@@ -77,8 +77,8 @@ class EpgChannelsViewModel @Inject constructor(
     // configuration emits. prefetchBackgroundsForV1 reads .value, so an earlier read treats V2 as
     // disabled.
     val isEpgV2Enabled: StateFlow<Boolean> =
-        configurationRepository.configuration
-            .map { it.isEpgV2Enabled }
+        configurationRepository.configFlow
+            .map { it.epg?.isV2Enabled == true }
             .stateIn(viewModelScope, SharingStarted.Lazily, false)
 
     /** Whether content restrictions are active, from [AgeBandRepository]. */
@@ -92,7 +92,7 @@ class EpgChannelsViewModel @Inject constructor(
         savedStateHandle.getStateFlow(KEY_TABS_VISIBLE, true)
 
     /** The currently selected tab. Preserved across navigation. */
-    val selectedTab: StateFlow<EpgTab> =
+    internal val selectedTab: StateFlow<EpgTab> =
         savedStateHandle.getStateFlow(KEY_SELECTED_TAB, EpgTab.CHANNELS)
 
     init {
@@ -443,7 +443,7 @@ class EpgChannelsViewModel @Inject constructor(
     fun setTabsVisible(visible: Boolean) = savedStateHandle.set(KEY_TABS_VISIBLE, visible)
 
     /** Persists the selected tab across navigation. */
-    fun setSelectedTab(tab: EpgTab) = savedStateHandle.set(KEY_SELECTED_TAB, tab)
+    internal fun setSelectedTab(tab: EpgTab) = savedStateHandle.set(KEY_SELECTED_TAB, tab)
 
     /** Proxies image prefetch requests to the [ImageFetcherInterface]. */
     fun prefetchImageUrls(urls: List<String>) {

@@ -1,11 +1,12 @@
 package rbak.dtv.foundation.android.screens.epg
 
-import unnamed.EmptyCallback
-import unnamed.UiState
+import kotlinx.collections.immutable.PersistentList
+import kotlinx.collections.immutable.persistentListOf
+import rbak.dtv.foundation.android.models.shared.ChannelUiState
 
 /**
- * channelsUiState defaults to EmptyCallback, so EpgData() can be built without arguments.
+ * channelsUiState defaults to an empty list, so EpgData() can be built without arguments.
  */
 data class EpgData(
-    val channelsUiState: UiState = EmptyCallback
+    val channelsUiState: PersistentList<ChannelUiState> = persistentListOf()
 )

@@ -9,6 +9,7 @@ import java.time.YearMonth
 import javax.inject.Inject
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
+import kotlinx.collections.immutable.toPersistentList
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
@@ -39,7 +40,7 @@ class EpgLiveEventsViewModel @Inject constructor(
     }
 
     val liveEvents = combine(
-        epgRepository.getLiveEvents(),
+        epgRepository.liveEvents,
         ageOutTick,
     ) { events, _ ->
         events?.withoutPastEvents()?.toImmutableList() ?: persistentListOf()
@@ -53,14 +54,14 @@ class EpgLiveEventsViewModel @Inject constructor(
         selectedDateMillis,
         selectedDateVersion,
     ) { events, selectedDateMillis, dateSelectionVersion ->
-        val days = events.groupedByEventDay().toImmutableList()
+        val days = events.groupedByEventDay().toPersistentList()
 
         // With no events, only the selection and version are carried; the other fields keep their
         // defaults.
         if (days.isEmpty()) {
             EpgLiveEventsUiState(
                 selectedDateMillis = selectedDateMillis,
-                dateSelectionVersion = dateSelectionVersion,
+                scrollToDayVersion = dateSelectionVersion,
             )
         } else {
             val firstEventDay = days.first().date
@@ -79,10 +80,10 @@ class EpgLiveEventsViewModel @Inject constructor(
                     minDate = firstEventDay,
                     maxDate = lastEventDay,
                     availableMonths = selectableMonths,
-                    monthLabel = initialVisibleMonth.monthLabel(selectableMonths),
+                    monthLabel = monthLabel(initialVisibleMonth, selectableMonths),
                 ),
                 selectedDateMillis = selectedDateMillis,
-                scrollToDayIndex = selectedDate?.let { days.indexForDateOrNext(it) },
+                scrollToDayIndex = selectedDate?.let { indexForDateOrNext(days, it) },
                 scrollToDayVersion = dateSelectionVersion,
             )
         }

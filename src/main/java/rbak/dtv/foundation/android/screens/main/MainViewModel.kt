@@ -45,7 +45,6 @@ import unnamed.AccountManager
 import unnamed.AppRestarter
 import unnamed.Bookmark
 import unnamed.CastConnectionState
-import unnamed.CastDeviceList
 import unnamed.ChromecastManager
 import unnamed.ChromecastState
 import unnamed.ConfigurationRepository
@@ -169,7 +168,7 @@ class MainViewModel @AssistedInject constructor(
         // connection state, so progress ticks alone never produce a new bookmark.
         it.productId != null &&
                 (
-                        it.devices is CastDeviceList.ConnectedCastDevice ||
+                        it.connectionState == CastConnectionState.CONNECTED ||
                                 it.connectionState == CastConnectionState.DISCONNECTED
                         )
     }
@@ -186,7 +185,7 @@ class MainViewModel @AssistedInject constructor(
             // The product id was non-null when it passed the filter above; it is read from the
             // session holder when the state is built, not at this point.
             val bookmark = Bookmark(
-                id = it.productId,
+                id = it.productId!!,
                 position = progress.position,
                 percentComplete = progressPercentage.toInt()
             )

@@ -35,7 +35,7 @@ fun OnboardingModalView(
     onContinue: () -> Unit,
     onDismiss: () -> Unit,
 ) {
-    val pages = remember(slides, upsell) { slides.onboardingPages(upsell) }
+    val pages = remember(slides, upsell) { onboardingPages(slides, upsell) }
     // With no pages, nothing is composed, so onDisplayed never fires and no card is tracked.
     if (pages.isEmpty()) return
 

@@ -22,6 +22,7 @@ import rbak.dtv.foundation.android.interfaces.AppConfigInterface
 import rbak.dtv.foundation.android.models.shared.OnboardingPlan
 import unnamed.AccountManager
 import unnamed.AnalyticsApi2
+import unnamed.CollectiveState
 import unnamed.ConfigurationRepository
 import unnamed.InAppPurchaseApi2
 import unnamed.Logger
@@ -49,7 +50,7 @@ class OnboardingUpsellViewModel @Inject constructor(
     val onboardingAvailable: StateFlow<Boolean?> = configurationRepository.configFlow
         .map { config ->
             val onboarding = config.onboarding
-            onboarding != null && onboarding.isAvailableForVersion(appConfig.getVersionName())
+            onboarding != null && onboarding.isAvailableForVersion(appConfig.versionName)
         }
         .stateIn(
             scope = viewModelScope,
@@ -58,10 +59,9 @@ class OnboardingUpsellViewModel @Inject constructor(
         )
 
     /**
-     * Although typed Boolean?, this starts as false, not null. Until the account state arrives,
-     * the user reads as signed out.
+     * Starts as false: until the account state arrives, the user reads as signed out.
      */
-    val isLoggedIn: StateFlow<Boolean?> = accountManager.isLoggedIn
+    val isLoggedIn: StateFlow<Boolean> = accountManager.isLoggedIn
         .stateIn(
             scope = viewModelScope,
             started = SharingStarted.Lazily,
@@ -73,7 +73,7 @@ class OnboardingUpsellViewModel @Inject constructor(
         .stateIn(
             scope = viewModelScope,
             started = SharingStarted.Lazily,
-            initialValue = ProductPurchaseState.Idle,
+            initialValue = CollectiveState.Idle,
         )
 
     /**
@@ -150,7 +150,7 @@ class OnboardingUpsellViewModel @Inject constructor(
             // comes from the purchase manager's account store rather than accountManager.
             val userId = inAppPurchaseManager.accountStore.profile.value?.userId
             if (userId == null) {
-                Logger.w("Ignoring purchase of ${purchasable.productName}: no signed-in user")
+                Logger.w("Ignoring purchase of ${purchasable.name}: no signed-in user")
                 return@launch
             }
             // The purchase flow is given a list holding only this one offer.

@@ -6,7 +6,7 @@ import dagger.internal.Provider;
 import rbak.dtv.foundation.android.interfaces.AppConfigInterface;
 
 import unnamed.AccountManager;
-import unnamed.AnalyticsEventSink;
+import unnamed.AnalyticsApi;
 import unnamed.ConfigurationRepository;
 import unnamed.InAppPurchaseApi2;
 import unnamed.SubscriptionManager;
@@ -22,7 +22,7 @@ public final class OnboardingUpsellViewModel_Factory implements Factory<Onboardi
 
   private final Provider<AccountManager> accountManagerProvider;
 
-  private final Provider<AnalyticsEventSink> analyticsApiProvider;
+  private final Provider<AnalyticsApi> analyticsApiProvider;
 
   private final Provider<AppConfigInterface> appConfigProvider;
 
@@ -36,7 +36,7 @@ public final class OnboardingUpsellViewModel_Factory implements Factory<Onboardi
       Provider<SubscriptionManager> inAppPurchaseManagerProvider,
       Provider<InAppPurchaseApi2> inAppPurchaseApiProvider,
       Provider<AccountManager> accountManagerProvider,
-      Provider<AnalyticsEventSink> analyticsApiProvider,
+      Provider<AnalyticsApi> analyticsApiProvider,
       Provider<AppConfigInterface> appConfigProvider,
       Provider<ConfigurationRepository> configurationRepositoryProvider) {
     this.inAppPurchaseManagerProvider = inAppPurchaseManagerProvider;
@@ -58,7 +58,7 @@ public final class OnboardingUpsellViewModel_Factory implements Factory<Onboardi
       Provider<SubscriptionManager> inAppPurchaseManagerProvider,
       Provider<InAppPurchaseApi2> inAppPurchaseApiProvider,
       Provider<AccountManager> accountManagerProvider,
-      Provider<AnalyticsEventSink> analyticsApiProvider,
+      Provider<AnalyticsApi> analyticsApiProvider,
       Provider<AppConfigInterface> appConfigProvider,
       Provider<ConfigurationRepository> configurationRepositoryProvider) {
     return new OnboardingUpsellViewModel_Factory(inAppPurchaseManagerProvider, inAppPurchaseApiProvider, accountManagerProvider, analyticsApiProvider, appConfigProvider, configurationRepositoryProvider);
@@ -66,7 +66,7 @@ public final class OnboardingUpsellViewModel_Factory implements Factory<Onboardi
 
   public static OnboardingUpsellViewModel newInstance(SubscriptionManager inAppPurchaseManager,
       InAppPurchaseApi2 inAppPurchaseApi, AccountManager accountManager,
-      AnalyticsEventSink analyticsApi, AppConfigInterface appConfig,
+      AnalyticsApi analyticsApi, AppConfigInterface appConfig,
       ConfigurationRepository configurationRepository) {
     // Can also be called directly, with every dependency passed by hand.
     return new OnboardingUpsellViewModel(inAppPurchaseManager, inAppPurchaseApi, accountManager, analyticsApi, appConfig, configurationRepository);

@@ -1,5 +1,6 @@
 package rbak.dtv.foundation.android.screens.onboarding
 
+import kotlinx.collections.immutable.toPersistentList
 import java.util.concurrent.CancellationException
 
 import javax.inject.Inject
@@ -263,7 +264,7 @@ class OnboardingViewModel @Inject constructor(
             slides.size,
             upsell != null,
         )
-        return OnboardingState(choice, slides, upsell)
+        return OnboardingState(choice, slides.toPersistentList(), upsell)
     }
 
     fun onPageChanged(page: Int) {

@@ -9,8 +9,8 @@ import rbak.dtv.foundation.android.managers.OnboardingShownStore;
 import unnamed.AccountManager;
 import unnamed.ApiFetcher;
 import unnamed.ConfigurationRepository;
-import unnamed.InAppPurchaseApi2;
-import unnamed.SubscriptionManager;
+import unnamed.InAppPurchaseDataSource;
+import unnamed.BillingPurchaseManager;
 
 /**
  * Builds a new OnboardingViewModel on every get() call. All seven dependencies are taken from
@@ -21,9 +21,9 @@ public final class OnboardingViewModel_Factory implements Factory<OnboardingView
 
   private final Provider<ApiFetcher> collectionRepositoryProvider;
 
-  private final Provider<InAppPurchaseApi2> inAppPurchaseApiProvider;
+  private final Provider<InAppPurchaseDataSource> inAppPurchaseApiProvider;
 
-  private final Provider<SubscriptionManager> inAppPurchaseManagerProvider;
+  private final Provider<BillingPurchaseManager> inAppPurchaseManagerProvider;
 
   private final Provider<AccountManager> accountManagerProvider;
 
@@ -38,8 +38,8 @@ public final class OnboardingViewModel_Factory implements Factory<OnboardingView
   private OnboardingViewModel_Factory(
       Provider<ConfigurationRepository> configurationRepositoryProvider,
       Provider<ApiFetcher> collectionRepositoryProvider,
-      Provider<InAppPurchaseApi2> inAppPurchaseApiProvider,
-      Provider<SubscriptionManager> inAppPurchaseManagerProvider,
+      Provider<InAppPurchaseDataSource> inAppPurchaseApiProvider,
+      Provider<BillingPurchaseManager> inAppPurchaseManagerProvider,
       Provider<AccountManager> accountManagerProvider,
       Provider<AppConfigInterface> appConfigProvider,
       Provider<OnboardingShownStore> shownStoreProvider) {
@@ -63,8 +63,8 @@ public final class OnboardingViewModel_Factory implements Factory<OnboardingView
   public static OnboardingViewModel_Factory create(
       Provider<ConfigurationRepository> configurationRepositoryProvider,
       Provider<ApiFetcher> collectionRepositoryProvider,
-      Provider<InAppPurchaseApi2> inAppPurchaseApiProvider,
-      Provider<SubscriptionManager> inAppPurchaseManagerProvider,
+      Provider<InAppPurchaseDataSource> inAppPurchaseApiProvider,
+      Provider<BillingPurchaseManager> inAppPurchaseManagerProvider,
       Provider<AccountManager> accountManagerProvider,
       Provider<AppConfigInterface> appConfigProvider,
       Provider<OnboardingShownStore> shownStoreProvider) {
@@ -73,7 +73,7 @@ public final class OnboardingViewModel_Factory implements Factory<OnboardingView
 
   public static OnboardingViewModel newInstance(
       ConfigurationRepository configurationRepository, ApiFetcher collectionRepository,
-      InAppPurchaseApi2 inAppPurchaseApi, SubscriptionManager inAppPurchaseManager,
+      InAppPurchaseDataSource inAppPurchaseApi, BillingPurchaseManager inAppPurchaseManager,
       AccountManager accountManager, AppConfigInterface appConfig,
       OnboardingShownStore shownStore) {
     // Can also be called directly, with every dependency passed by hand.

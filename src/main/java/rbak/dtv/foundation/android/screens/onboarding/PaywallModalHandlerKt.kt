@@ -14,7 +14,8 @@ import rbak.store.android.inapppurchase.R
 import rbak.store.android.inapppurchase.ui.components.SubscriptionPromptDialog
 import rbak.account.R as AccountR
 import unnamed.AppLogger
-import unnamed.EmptyLists
+import kotlinx.collections.immutable.persistentListOf
+import rbak.dtv.foundation.android.models.shared.OnboardingSlide
 import unnamed.PurchaseCompleted
 
 @Composable
@@ -75,7 +76,7 @@ fun PaywallModalHandler(
             )
         }
         else -> {
-            val emptyItems = remember { EmptyLists.EMPTY }
+            val emptyItems = remember { persistentListOf<OnboardingSlide>() }
             val upsell = OnboardingUpsell(
                 stringResource(R.string.subscription_prompt_title),
                 stringResource(R.string.subscription_subscribe),

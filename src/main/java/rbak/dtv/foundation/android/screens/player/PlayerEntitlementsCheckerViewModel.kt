@@ -29,7 +29,7 @@ class PlayerEntitlementsCheckerViewModel @Inject constructor(
                     .firstOrNull { it.content is HeaderContent }
                     ?.content as? HeaderContent
                 // Product entitlements first, else those of the first link that has any
-                val entitlements = headerContent?.headerCard?.product?.let { product ->
+                val entitlements = headerContent?.model?.product?.let { product ->
                     when {
                         // An empty product list counts as absent; if no link has any either, the
                         // result is empty.

@@ -10,15 +10,15 @@ import kotlinx.coroutines.flow.*
 import kotlinx.coroutines.isActive
 import rbak.dtv.foundation.android.extensions.localEndTime
 import rbak.dtv.foundation.android.extensions.localStartTime
-import unnamed.ApiResponse
+import unnamed.GuideRequest
 import unnamed.CollectionModel
 import unnamed.ErrorResponse
 import unnamed.Logger2
 import unnamed.PlayoutService
-import unnamed.PlayoutServiceImpl
 import unnamed.ProductModel
 import unnamed.ResponseSuccess
-import unnamed.ScheduleRequest
+import unnamed.ServiceResponse
+import unnamed.VideoApiClient
 
 private const val MAX_RETRIES = 3
 private const val INITIAL_RETRY_DELAY_MS = 2_000L
@@ -90,21 +90,21 @@ class ScheduleChecker(
     @Suppress("TooGenericExceptionCaught")
     private suspend fun refreshSchedule(): Boolean {
         // Throws ClassCastException for any other PlayoutService implementation.
-        val service = playoutService as PlayoutServiceImpl
+        val service = playoutService as VideoApiClient
         val session = service.getSession()
         val config = service.config
-        val scheduleRequest = ScheduleRequest(
+        val scheduleRequest = GuideRequest(
             channelId = channelId,
             namespace = config.namespace,
             locale = session.locale,
-            country = session.countryCode,
-            forceRefresh = false,
+            countryCode = session.countryCode,
+            complete = false,
         )
 
         return flow {
             emit(service.fetchSchedule(scheduleRequest))
         }.flowOn(Dispatchers.IO)
-            .map<CollectionModel<ProductModel>, ApiResponse<CollectionModel<ProductModel>>> { ResponseSuccess(it) }
+            .map<CollectionModel, ServiceResponse<CollectionModel>> { ResponseSuccess(it) }
             .catch { emit(ErrorResponse(it)) }
             .catch { emit(ErrorResponse(it)) }
             .first().let { response ->

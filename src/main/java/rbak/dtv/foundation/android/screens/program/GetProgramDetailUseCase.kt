@@ -39,11 +39,11 @@ class GetProgramDetailUseCase(
         var finalProgram: ProductModel = when (dynamicResponse) {
             is ResponseSuccess -> {
                 val dynamicProduct = dynamicResponse.data
-                // Dynamic badges and status replace the program's own values.
+                // Dynamic badges and header (status) badges replace the program's own values.
                 program.copy(
                     dynamicData = dynamicProduct,
                     badges = dynamicProduct.badges,
-                    status = dynamicProduct.status,
+                    headerBadges = dynamicProduct.headerBadges,
                 )
             }
             is ErrorResponse -> {

@@ -45,7 +45,7 @@ private fun EpgProgramDetailButtons(
     modifier: Modifier = Modifier,
 ) {
     val product = headerCardData.product
-    val playLinks = epgDetailPlayLinks(product)
+    val playLinks = product.epgDetailPlayLinks()
     // With no play links the function renders nothing, while the spacer above it still takes its
     // height.
     if (playLinks.isNullOrEmpty()) {
@@ -56,7 +56,7 @@ private fun EpgProgramDetailButtons(
         product,
         ContainerType.HEADER,
         onPlay,
-        { id -> onFavorite(id, headerCardData.contentId, product.detailsPageId) },
+        { id -> onFavorite(id, headerCardData.collectionId, product.detailsPageId) },
         playLinks,
     )
 }
@@ -79,8 +79,8 @@ fun MobileEpgProgramDetailView(
     val backgroundUrl = remember(product, context, configuration.screenWidthDp, configuration.screenHeightDp) {
         product.headerCardLandscapeURL(
             context = context,
-            screenWidth = configuration.screenWidthDp,
-            screenHeight = configuration.screenHeightDp
+            width = configuration.screenWidthDp,
+            height = configuration.screenHeightDp
         )
     }
 
@@ -123,7 +123,7 @@ fun MobileEpgProgramDetailView(
                 modifier = Modifier.statusBarsPadding(),
                 backgroundColor = Color.Transparent,
                 content = TopBarContent.DetailedTopBarContent(
-                    title = product.title, onBack = onBack
+                    title = product.title, onClickBack = onBack
                 )
             )
 

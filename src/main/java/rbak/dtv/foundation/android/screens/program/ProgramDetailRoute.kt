@@ -25,15 +25,14 @@ import rbak.theme.android.extensions.Value
 import rbak.views.android.common.views.common.CommonFullscreenDialogView
 import rbak.views.android.common.views.common.CommonSpinnerView
 
-import unnamed.DetailBadge
 import unnamed.DeviceType
-import unnamed.Empty
 import unnamed.ErrorViewState
-import unnamed.HeaderCard
+import unnamed.HeaderContent
 import unnamed.LocalDeviceSizeClass
 import unnamed.ProductModel
 import unnamed.UiState
 import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.toImmutableList
 import rbak.dtv.foundation.android.models.shared.SectionData
 import rbak.dtv.foundation.android.screens.main.MainViewTab
 
@@ -83,30 +82,30 @@ fun ProgramDetailRoute(
     // An error that still carries earlier data shows that content, not the error dialog. Only an
     // error without data reaches the retry dialog.
     val data = when (val current = state) {
-        is UiState.Success -> current.value
+        is UiState.Success -> current.data
         is ErrorViewState -> current.data
         // Loading and Empty both leave data null, so they fall through to the spinner.
-        is UiState.Loading, is Empty -> null
+        is UiState.Loading, UiState.Initial -> null
     }
 
     if (data != null) {
 
         val isMobile = LocalDeviceSizeClass.current.deviceType == DeviceType.MOBILE
 
-        // Only the first DetailBadge is checked. If its data is not a HeaderCard, header is null,
-        // even when a later badge holds one.
+        // Only the first rail is checked. If its content is not a HeaderContent, header is null,
+        // even when a later rail holds one.
         val header = remember(data.programInfoHeader) {
             data.programInfoHeader
-                .firstOrNull<DetailBadge>()
-                ?.let { rail -> rail.data as? HeaderCard }
-                ?.value
+                .firstOrNull()
+                ?.let { rail -> rail.content as? HeaderContent }
+                ?.model
         }
 
         // forDevice gives false for mobile, so the off-air view is only possible on fire and x.
         val isPlayerEnabled = Value.instance.forDevice(
             mobile = false,
-            fire = true,
-            x = true,
+            tv = true,
+            tablet = true,
         )
 
         // All four conditions must hold. A playable or still-airing program always gets the
@@ -150,14 +149,14 @@ fun ProgramDetailRoute(
                 )
             } else {
                 DetailView(
-                    badges = data.programInfoHeader,
-                    isPlayerVisible = false,
-                    onProductClick = onDetailClick,
-                    actionHeaderContent = actionHeaderContent,
-                    onFavoriteClick = {},
-                    onPlayerClick = onProductLongClick,
-                    onAboutClick = onBackClick,
-                    onShowClick = onProductClick,
+                    railsState = data.programInfoHeader.toImmutableList(),
+                    isLoading = false,
+                    onItemClick = onDetailClick,
+                    onItemFocused = actionHeaderContent,
+                    onLoadMore = {},
+                    onBackPressed = onProductLongClick,
+                    onRetry = onBackClick,
+                    onItemLongClick = onProductClick,
                     modifier = Modifier.addTestTag(UITestIdentifiers.DetailScreen)
                 )
             }

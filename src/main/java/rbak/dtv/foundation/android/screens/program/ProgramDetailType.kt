@@ -8,7 +8,7 @@ import androidx.compose.ui.unit.sp
 import rbak.theme.android.extensions.Value
 import rbak.theme.android.themes.Theme
 
-private object ProgramDetailType {
+internal object ProgramDetailType {
     val description: TextStyle
         @Composable get() {
             val baseStyle = Theme.instance.typography.body2

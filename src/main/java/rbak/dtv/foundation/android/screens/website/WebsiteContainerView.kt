@@ -72,7 +72,7 @@ fun WebsiteContainerView(
 	) {
 		MobileTopBarView(
 			backgroundColor = Theme.colors.dark4,
-			topBarContent = TopBarContent.DetailedTopBarContent(title = title, showAsBackArrow = true, onBack = onBack)
+			content = TopBarContent.DetailedTopBarContent(title = title, onClickBack = onBack)
 		)
 
 		val state = rememberWebViewState(url)

@@ -2,13 +2,13 @@ package rbak.dtv.foundation.android.themes.mobile
 
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.unit.Dp
-import unnamed.Dimens
-import unnamed.ThemeBorders
+import unnamed.DimensionsHolder as Dimens
+import unnamed.Borders as ThemeBorders
 
 // Every border width is the zero dimension.
 @Composable
 internal fun getMobileBorders(): ThemeBorders {
-    val zero = Dimens.Default.zero().size
+    val zero = Dimens.Default.zero().dp
     return object : ThemeBorders {
         override val none: Dp = zero
         /**

@@ -7,7 +7,7 @@ import rbak.dtv.foundation.android.themes.shared.Colors
 /**
  * Light color scheme tokens.
  */
-internal val MobileColorScheme: ColorScheme =
+internal val mobileColorScheme: ColorScheme =
     lightColorScheme(
         primary = Colors.brand2,
         primaryContainer = Colors.brand2,

@@ -3,8 +3,8 @@ package rbak.dtv.foundation.android.themes.mobile
 import androidx.compose.ui.text.TextStyle
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.sp
-import unnamed.ThemeFonts
-import unnamed.ThemeTypography
+import unnamed.FontSet as ThemeFonts
+import unnamed.Typography2 as ThemeTypography
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
@@ -208,7 +208,7 @@ private fun MobileTypographyPreview() {
     LazyColumn(
         modifier = Modifier
             .background(Color(0xFF00162B))
-            .padding(DimensionsHolder.dimensions.forDevice(40, 40, 40)),
+            .padding(DimensionsHolder.dimensions.forDevice(40, 40, 40).value),
     ) {
         item {
             Text(
@@ -235,7 +235,7 @@ private fun MobileTypographyPreview() {
             )
 
             // Added after every row, including the last, so the list ends with one extra gap.
-            Spacer(Modifier.height(DimensionsHolder.dimensions.forDevice(10, 10, 10)))
+            Spacer(Modifier.height(DimensionsHolder.dimensions.forDevice(10, 10, 10).value))
         }
     }
 }

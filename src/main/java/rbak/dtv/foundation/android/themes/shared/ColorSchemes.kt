@@ -3,8 +3,8 @@ package rbak.dtv.foundation.android.themes.shared
 import androidx.compose.material3.ColorScheme
 import rbak.dtv.foundation.android.themes.mobile.mobileColorScheme
 import rbak.dtv.foundation.android.themes.tv.tvColorScheme
-import unnamed.ColorSchemeProvider
-import rbak.dtv.foundation.android.themes.tv.TvColorScheme
+import unnamed.ColorSchemes as ColorSchemeProvider
+import androidx.tv.material3.ColorScheme as TvColorScheme
 
 object ColorSchemes : ColorSchemeProvider {
 

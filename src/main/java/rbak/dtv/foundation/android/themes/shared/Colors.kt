@@ -28,6 +28,7 @@ object Colors : ThemeColors {
     override val dark60 = Color(0xFF000F1E) withAlpha 0.6f
     override val dark80 = Color(0xFF000F1E) withAlpha 0.8f
     override val dark90 = Color(0xFF000F1E) withAlpha 0.9f
+    override val dark100 = Color(0xFF000F1E)
     override val light5 = Color(0xFFFFFFFF) withAlpha 0.05f
     override val light10 = Color(0xFFFFFFFF) withAlpha 0.1f
     override val light20 = Color(0xFFFFFFFF) withAlpha 0.2f
@@ -35,6 +36,7 @@ object Colors : ThemeColors {
     override val light60 = Color(0xFFFFFFFF) withAlpha 0.6f
     override val light80 = Color(0xFFFFFFFF) withAlpha 0.8f
     override val light90 = Color(0xFFFFFFFF) withAlpha 0.9f
+    override val light100 = Color(0xFFFFFFFF)
 
     // Text
     override val textPrimary = Color(0xFFFFFFFF)

@@ -13,7 +13,7 @@ import unnamed.DimensionsHolder
 fun getTabletBorders() : Borders {
     // Every border width equals the zero dimension.
     return object : Borders {
-        override val none = DimensionsHolder.dimensions.zero().value.dp
+        override val none = DimensionsHolder.dimensions.zero().value
         /**
          * thin, medium and thick alias none, so changing the zero dimension changes all four
          * widths together.

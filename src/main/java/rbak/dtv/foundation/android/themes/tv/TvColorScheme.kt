@@ -1,13 +1,13 @@
 package rbak.dtv.foundation.android.themes.tv
 
-import androidx.tv.material3.b
+import androidx.tv.material3.lightColorScheme
 import rbak.dtv.foundation.android.themes.shared.Colors
 
 /**
  * Arguments are positional, so swapping two colors changes which slot each fills.
  */
 @OptIn(androidx.tv.material3.ExperimentalTvMaterial3Api::class)
-val TvColorScheme = b(
+val tvColorScheme = lightColorScheme(
     Colors.brand2,
     Colors.brand2,
     Colors.dark2,
@@ -17,5 +17,4 @@ val TvColorScheme = b(
     Colors.dark3,
     Colors.white1,
     Colors.accentNegative,
-    532553178
 )

@@ -30,7 +30,7 @@ fun MobileSeasonEpisodesView(
     modifier: Modifier = Modifier,
     params: EpisodeViewParams,
     seasonsEpisodesState: SeasonsEpisodesState,
-    badgeSet: BadgeSet,
+    badgeSet: BadgeSet<String>,
     onItemSelected: (ProductModel) -> Unit,
     enabled: Boolean = false
 ) {
@@ -90,35 +90,35 @@ fun MobileSeasonEpisodesView(
     }
 
     CommonLazyRowView(
-        content = ItemsAndContent(
+        itemsAndContent = ItemsAndContent(
             items = params.allEpisodes,
             content = { index, episode: Episode ->
                 val model = episode.model
                 Horizontal16by9Card(
-                    index = index,
-                    isFocused = visibleItemIndices.contains(index),
-                    model = model,
-                    presentationType = PresentationType.EPISODE,
+                    maxTitleWidth = index,
+                    startGuide = visibleItemIndices.contains(index),
+                    productModel = model,
+                    typeOfPresentation = PresentationType.EPISODE,
                     modifier = modifier,
-                    onClick = { productModel ->
+                    onItemAction = { productModel ->
                         productModel.onClick(index,
-                            onPlay = { _, id, playlistId ->
+                            onClickPlay = { _, id, playlistId ->
                                 params.onClickPlay(
                                     id,
                                     episode.collectionId,
                                     playlistId
                                 )
                             },
-                            onDetails = { _, id ->
+                            onClickDetails = { _, id ->
                                 params.onClickDetails(id)
                             })
                     },
-                    hasBadge = badgeSet.contains(
+                    enableMenu = badgeSet.contains(
                         model.id
                     ),
-                    onDisplayButtons = { onItemSelected(model) },
-                    onModelDetailsClick = { params.onClickDetails(model.detailsPageId ?: model.id) },
-                    enabled = enabled
+                    onLongPress = { onItemSelected(model) },
+                    onFocusLost = { params.onClickDetails(model.detailsPageId ?: model.id) },
+                    hideContent = enabled
                 )
             }
         ),

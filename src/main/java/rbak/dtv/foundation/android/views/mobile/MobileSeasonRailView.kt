@@ -11,7 +11,7 @@ import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.unit.Dp
+import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.PersistentList
 import rbak.dtv.foundation.android.common.CommonSeasonsButtonView
 import rbak.dtv.foundation.android.common.CommonSeasonsEpisodesView
@@ -19,18 +19,18 @@ import rbak.dtv.foundation.android.common.EpisodeViewParams
 import rbak.dtv.foundation.android.common.SeasonsEpisodesState
 import rbak.dtv.foundation.android.rows.getEpisodeIndexForFirstEpisodeInSeason
 import rbak.dtv.foundation.android.rows.getSeasonIndexFromEpisodeIndex
+import rbak.dtv.foundation.android.rows.Episode
+import unnamed.ProductModel
 
 @Composable
-fun <T : EpisodeRepresentable> MobileSeasonRailView(
+fun MobileSeasonRailView(
     modifier: Modifier,
-    allEpisodes: PersistentList<T>,
-    seasons: PersistentList<Season>,
-    episodeContent: @Composable (
-        modifier: Modifier, episode: T, episodeHeight: Dp?,
-    ) -> Unit,
-    onEpisodeClick: (episode: T) -> Unit,
-    seasonsList: PersistentList<String>,
-    onSeasonChange: (Int) -> Unit,
+    allEpisodes: ImmutableList<Episode>,
+    seasons: PersistentList<String>,
+    episodeContent: (String, String?, String?) -> Unit,
+    onEpisodeClick: (String) -> Unit,
+    seasonsList: ImmutableList<String>,
+    onSeasonChange: (ProductModel) -> Unit,
     showFocus: Boolean = false,
 ) {
     Column(verticalArrangement = Arrangement.Top, horizontalAlignment = Alignment.Start) {
@@ -82,18 +82,18 @@ fun <T : EpisodeRepresentable> MobileSeasonRailView(
         CommonSeasonsButtonView(
             modifier = modifier,
             seasons = seasons,
-            scrolledSeasonIndex = scrolledSeasonIndex ?: selectedSeasonIndex ?: defaultSeason,
-            onSeasonSelect = ::onSeasonSelect,
+            selectedIndex = scrolledSeasonIndex ?: selectedSeasonIndex ?: defaultSeason,
+            onIndexSelected = ::onSeasonSelect,
         )
 
         CommonSeasonsEpisodesView(
             modifier = modifier,
-            episodeViewParams = EpisodeViewParams(
+            params = EpisodeViewParams(
                 allEpisodes = allEpisodes,
                 onClickPlay = episodeContent,
                 onClickDetails = onEpisodeClick,
             ),
-            seasonsEpisodesState = SeasonsEpisodesState(
+            currentState = SeasonsEpisodesState(
                 selectedSeasonIndex,
                 scrolledEpisodeRowDeltaPosition,
                 { _: Int -> },
@@ -106,9 +106,9 @@ fun <T : EpisodeRepresentable> MobileSeasonRailView(
                 },
                 { seasonIndex: Int -> selectedSeasonIndex = seasonIndex },
             ),
-            seasons = seasonsList,
-            onSeasonSelect = onSeasonChange,
-            showFocus = showFocus,
+            items = seasonsList,
+            onItemSelected = onSeasonChange,
+            isPinFocused = showFocus,
         )
     }
 }

@@ -38,7 +38,7 @@ import rbak.views.android.common.extensions.bottomSheetDragHandleModifier
 import rbak.views.android.common.views.common.CommonImageView
 import rbak.views.android.common.views.common.CommonTextView
 
-import unnamed.BadgeDisplayData
+import rbak.dtv.foundation.android.models.shared.BadgeAnnotationModel
 
 /**
  * Preview size in dp before Size.forDevice scaling. The height is also used for the text column.
@@ -53,7 +53,7 @@ fun MobileUserActionsView(
     imageUrl: String?,
     title: String,
     subtitle: String?,
-    badge: BadgeDisplayData?,
+    badge: BadgeAnnotationModel?,
     shareLink: String?,
     isFavorite: Boolean,
     showShare: Boolean,
@@ -181,7 +181,7 @@ fun MobileUserActionsView(
                 // included only when its flag or link allows it.
                 if (showFavorite) {
                     MobileUserActionButtonView(
-                        image = if (isFavorite) R.drawable.ic_removed_from_favorites else R.drawable.ic_add_favorite,
+                        iconRes = if (isFavorite) R.drawable.ic_removed_from_favorites else R.drawable.ic_add_favorite,
                         text = favoriteActionText(isPerson, isFavorite),
                         onClick = {
                             onFavoriteClick.invoke()
@@ -200,7 +200,7 @@ fun MobileUserActionsView(
                 detailsLink?.let {
                     MobileUserActionButtonView(
                         text = detailsText ?: detailsActionText(isPerson),
-                        image = R.drawable.ic_info,
+                        iconRes = R.drawable.ic_info,
                         onClick = {
                             onDetailsClick.invoke()
                             source?.let {
@@ -215,7 +215,7 @@ fun MobileUserActionsView(
                     // sheet and is still logged, but nothing is shared.
                     MobileUserActionButtonView(
                         text = stringResource(id = R.string.menu_share),
-                        image = R.drawable.ic_share,
+                        iconRes = R.drawable.ic_share,
                         onClick = {
                             onDismissRequest.invoke()
                             source?.let {

@@ -65,7 +65,7 @@ fun UserActionsDropdownView(
                 add(
                     DropdownMenuItem(
                         id = "FAVORITE",
-                        iconId = menuIcon,
+                        iconResId = menuIcon,
                         text = menuText
                     )
                 )
@@ -76,7 +76,7 @@ fun UserActionsDropdownView(
                 add(
                     DropdownMenuItem(
                         id = "DETAILS",
-                        iconId = R.drawable.ic_info,
+                        iconResId = R.drawable.ic_info,
                         text = text
                     )
                 )
@@ -88,7 +88,7 @@ fun UserActionsDropdownView(
                 add(
                     DropdownMenuItem(
                         id = "SHARE",
-                        iconId = R.drawable.ic_share,
+                        iconResId = R.drawable.ic_share,
                         text = stringResource(R.string.menu_share)
                     )
                 )
@@ -108,7 +108,7 @@ fun UserActionsDropdownView(
         onItemClick = { _, id ->
             if (isHandlingKeyEvent) {
                 Logger.d("Dropdown view, clicked item id: $id")
-                when (id) {
+                when (id.id) {
                     "FAVORITE" -> {
                         // A null source skips only the view model call. onClosePlayer runs after
                         // every favorite click.

@@ -92,7 +92,7 @@ fun PreviewView(product: ProductModel, width: Int, isActive: Boolean, isCard: Bo
                     tv = null,
                     hOs = null
                 )
-            Box(videoCardModifier, contentAlignment = Alignment.TopStart) {
+            Box(videoCardModifier ?: Modifier, contentAlignment = Alignment.TopStart) {
                 // The player is composed as soon as a URL exists. It only becomes visible after
                 // the wait, and the image is hidden only while its transition state is FINISHED.
                 // Any other state brings the image back.
@@ -129,12 +129,12 @@ fun PreviewView(product: ProductModel, width: Int, isActive: Boolean, isCard: Bo
                         // box height, so the video takes the same height as the image.
                         containerWidth.intValue = it.size.height
                     }
-                val imageCardScale: ContentScale = Value.instance.forDevice<ContentScale>(
-                    phone = ContentScale.FillWidth,
+                val imageCardScale: ContentScale? = Value.instance.forDevice<ContentScale?>(
+                    mobile = ContentScale.FillWidth,
                     tablet = ContentScale.FillWidth,
-                    mocaTablet = ContentScale.FillWidth,
-                    fireTv = null,
-                    fireTvReduce = null
+                    tvBigScreen = ContentScale.FillWidth,
+                    tv = null,
+                    hOs = null
                 )
                 // Any request state other than SUCCESS, such as loading or error, marks the image
                 // as not loaded. That resets the view to the image and stops the video from being
@@ -142,7 +142,7 @@ fun PreviewView(product: ProductModel, width: Int, isActive: Boolean, isCard: Bo
                 CommonImageView(
                     modifier = imageCardModifier,
                     model = imageUrl,
-                    scale = imageCardScale,
+                    scale = imageCardScale ?: ContentScale.Crop,
                     shimmer = isCard,
                     crossfade = true,
                     onLoading = { isImageLoaded.value = it == ImageLoadingStatus.SUCCESS },
@@ -158,17 +158,17 @@ fun PreviewView(product: ProductModel, width: Int, isActive: Boolean, isCard: Bo
                         .onPlaced {
                             containerWidth.intValue = it.size.height
                         }
-                    val imageCardScale: ContentScale = Value.instance.forDevice<ContentScale>(
-                        phone = ContentScale.Crop,
+                    val imageCardScale: ContentScale? = Value.instance.forDevice<ContentScale?>(
+                        mobile = ContentScale.Crop,
                         tablet = ContentScale.Crop,
-                        mocaTablet = ContentScale.Crop,
-                        fireTv = null,
-                        fireTvReduce = null
+                        tvBigScreen = ContentScale.Crop,
+                        tv = null,
+                        hOs = null
                     )
                     CommonImageView(
                         modifier = imageCardModifier,
                         model = coverImageUrl,
-                        scale = imageCardScale,
+                        scale = imageCardScale ?: ContentScale.Crop,
                         shimmer = isCard,
                         onLoading = { isImageLoaded.value = it == ImageLoadingStatus.SUCCESS },
                         onSuccess = { }

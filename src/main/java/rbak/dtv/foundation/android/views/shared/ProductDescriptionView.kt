@@ -180,7 +180,7 @@ fun ProductDescriptionView(
                                     null,
                                     null,
                                     stringResource(R.string.alert_button_go_back),
-                                ),
+                                ).orEmpty(),
                                 dividerColor = Value.forDevice(
                                     Theme.colors.dark3,
                                     Theme.colors.dark2,

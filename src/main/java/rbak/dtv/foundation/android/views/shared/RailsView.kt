@@ -347,7 +347,7 @@ fun RailsView(
                                 SeasonRailView(
                                     rail,
                                     isHeaderVisible,
-                                    { id: String, first: String?, second: String -> onPlay(id, first, second) },
+                                    { id: String, first: String?, second: String? -> onPlay(id, first, second) },
                                     onNavigate,
                                     onSeasonSelectorClick,
                                     { _: Int -> focusedRailIndex = index },

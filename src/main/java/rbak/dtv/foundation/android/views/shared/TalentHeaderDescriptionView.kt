@@ -155,14 +155,15 @@ private fun TvExpandableDescription(
 
   CommonExpandableTextView(
     modifier = finalModifier,
-    fullText = description,
+    text = description,
     textAlign = TextAlign.Start,
-    teaserActionText = stringResource(R.string.description_more_button),
-    teaserActionTextColor = Theme.colors.dark3,
-    isFocusable = true,
-    shouldRequestFocusForTeaser = machine?.currentState?.shouldDescriptionRequestFocus == true,
-    focusRequesterId = title,
-    onShowMoreStateChange = { isShowingMore ->
+    expandLabel = stringResource(R.string.description_more_button),
+    expandColor = Theme.colors.dark3,
+    descriptionText = description,
+    isCollapsed = true,
+    enabled = machine?.currentState?.shouldDescriptionRequestFocus == true,
+    descriptionTitle = title,
+    onExpandChange = { isShowingMore ->
       machine?.onEvent(
         if (isShowingMore) HeaderFocusEvent.ShowMoreEnabled
         else HeaderFocusEvent.ShowMoreDisabled,

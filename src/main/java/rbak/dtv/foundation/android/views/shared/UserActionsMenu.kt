@@ -18,8 +18,8 @@ import rbak.dtv.foundation.android.core.xr.CardNestedAction
 import rbak.dtv.foundation.android.extensions.actionsSubheading
 import rbak.dtv.foundation.android.extensions.canFollow
 import rbak.dtv.foundation.android.extensions.canToggleFavorite
-import rbak.dtv.foundation.android.extensions.getMenuDetailsLabel
-import rbak.dtv.foundation.android.extensions.getMenuDetailsPageId
+import rbak.dtv.foundation.android.extensions.menuDetailsLabel
+import rbak.dtv.foundation.android.extensions.menuDetailsPageId
 import rbak.dtv.foundation.android.extensions.isShareable
 import rbak.dtv.foundation.android.extensions.isTalent
 import rbak.dtv.foundation.android.extensions.isUserActionsMenuAvailable
@@ -81,8 +81,8 @@ fun UserActionsMenu(
             product.isShareable,
             showFavorite,
             product.isTalent,
-            product.getMenuDetailsPageId(),
-            product.getMenuDetailsLabel(),
+            product.menuDetailsPageId,
+            product.menuDetailsLabel,
             state.source,
             { dismissMenuState(state) },
             { dismissAndRunAction(state, onWatchit) },
@@ -94,9 +94,9 @@ fun UserActionsMenu(
         val menuSource = state.source
         if (menuSource != null) {
             MobileUserActionsView(
-                product.title,
+                product.id,
                 contentDescription,
-                product.collectionId,
+                product.title,
                 product.actionsSubheading(),
                 product.maturityData?.toBadgeAnnotation(),
                 product.shareUrl,
@@ -104,8 +104,8 @@ fun UserActionsMenu(
                 product.isShareable,
                 showFavorite,
                 product.isTalent,
-                product.getMenuDetailsPageId(),
-                product.getMenuDetailsLabel(),
+                product.menuDetailsPageId,
+                product.menuDetailsLabel,
                 menuSource,
                 anchorRadius,
                 { dismissAndRunCallback(state, onWatchit) },
@@ -190,7 +190,7 @@ fun rememberUserActionsMenuState(menuAvailable: Boolean): UserActionsMenuState {
 @Composable
 fun ProductModel.rememberTalentActionsMenuState(): UserActionsMenuState =
     rememberUserActionsMenuState(
-        menuAvailable = if (isTalent()) {
+        menuAvailable = if (isTalent) {
             isUserActionsMenuAvailable(false, false)
         } else {
             false

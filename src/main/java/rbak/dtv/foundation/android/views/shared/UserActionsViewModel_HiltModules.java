@@ -5,7 +5,7 @@ import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
-import unnamed.BaseViewModel;
+import androidx.lifecycle.ViewModel;
 
 public final class UserActionsViewModel_HiltModules {
     private UserActionsViewModel_HiltModules() {
@@ -38,6 +38,6 @@ public final class UserActionsViewModel_HiltModules {
         @Binds
         @IntoMap
         @LazyClassKey(UserActionsViewModel.class)
-        public abstract BaseViewModel binds(UserActionsViewModel vm);
+        public abstract ViewModel binds(UserActionsViewModel vm);
     }
 }

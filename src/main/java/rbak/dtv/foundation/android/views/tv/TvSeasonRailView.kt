@@ -25,7 +25,9 @@ import rbak.dtv.foundation.android.screens.detail.ShowFocusState
 import rbak.dtv.foundation.android.screens.detail.ShowFocusStateMachine
 import rbak.dtv.foundation.android.screens.detail.rememberShowFocusStateMachine
 import rbak.dtv.foundation.android.screens.main.tv.NavMenuState
+import kotlinx.collections.immutable.PersistentList
 import unnamed.BadgeSet
+import unnamed.ProductModel
 import unnamed.toBadgeSet
 
 @Composable
@@ -33,15 +35,15 @@ import unnamed.toBadgeSet
 fun TvSeasonRailView(
     modifier: Modifier,
     episodes: BadgeSet<Episode>,
-    seasons: BadgeSet<*>,
+    seasons: PersistentList<String>,
     isHeaderVisible: Boolean,
     episodeContent: () -> Unit,
-    episodeRow: @Composable (Any?, Any?, Any?) -> Unit,
-    onEpisodeClick: (Int) -> Unit,
+    episodeRow: (String, String?, String?) -> Unit,
+    onEpisodeClick: (String) -> Unit,
     itemContent: () -> Unit,
     onSeasonChanged: (Int) -> Unit,
-    episodeList: BadgeSet<*>,
-    onEpisodeFocused: (Int) -> Unit,
+    episodeList: BadgeSet<String>,
+    onEpisodeFocused: (ProductModel) -> Unit,
     isLoading: Boolean = false
 ) {
     Column(
@@ -140,7 +142,7 @@ fun TvSeasonRailView(
         val setSeasonIndexFocused = remember(isHeaderVisible, focusStateMachine) {
             { index: Int ->
                 if (!shouldIgnoreSeasonFocused(isHeaderVisible, focusStateMachine, index)) {
-                    focusStateMachine.setSeasonIndexToFocusOn(index)
+                    focusStateMachine.seasonIndexToFocusOn = index
                 }
             }
         }

@@ -36,7 +36,7 @@ import androidx.compose.ui.window.DialogProperties
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import rbak.dtv.foundation.android.R
-import rbak.dtv.foundation.android.extensions.getWithoutSchemeAndWww
+import rbak.dtv.foundation.android.extensions.withoutSchemeAndWww
 import rbak.dtv.foundation.android.screens.account.settings.generateQRCode
 import rbak.theme.android.extensions.Size
 import rbak.theme.android.themes.Theme
@@ -154,7 +154,7 @@ private fun TalentSummary(
                 },
             onClick = onDismiss,
             contentPadding = PaddingValues(horizontal = Size.forDevice(32).value),
-            button = CommonButtonColors(
+            colors = CommonButtonColors(
                 containerColor = Theme.colors.light20,
                 contentColor = Theme.colors.textPrimary,
                 focusedContainerColor = Theme.colors.white1,
@@ -266,7 +266,7 @@ private fun ProfileQrCode(
             // Only the displayed text drops the scheme and "www". The QR code still encodes the
             // full URL.
             CommonTextView(
-                text = talentProfileUrl.getWithoutSchemeAndWww(),
+                text = talentProfileUrl.withoutSchemeAndWww,
                 style = Theme.typography.label,
                 color = Theme.colors.textPrimary,
                 textAlign = TextAlign.Center,

@@ -20,9 +20,9 @@ import org.robolectric.annotation.Config
 import rbak.theme.android.themes.BaseTheme
 import unnamed.CastConnectionState
 import unnamed.ChromecastManagerImpl
-import unnamed.DeviceInfo
 import unnamed.DeviceType
 import unnamed.LocalDeviceType
+import unnamed.testDevice
 import unnamed.ServiceCallback
 import unnamed.toStableList
 
@@ -33,17 +33,7 @@ class ChromecastCastingViewTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private val phone = object : DeviceInfo {
-        override fun getDeviceType() = DeviceType.MOBILE
-        override fun isAmazon() = false
-        override fun hasGooglePlayServices() = true
-        override fun isBrandedModel() = false
-        override fun isHotelTelevision() = false
-        override fun hasHingeAngleSensor() = false
-        override fun isOperatorTelevision() = false
-        override fun hasAmazonTv() = false
-        override fun getAmazonDeviceFlag() = false
-    }
+    private val phone = testDevice(DeviceType.MOBILE)
 
     @Test
     fun castSheetSaysNoDeviceIsFoundWhenNoCastDeviceIsAround() {

@@ -16,9 +16,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import androidx.compose.runtime.CompositionLocalProvider
 import rbak.theme.android.themes.BaseTheme
-import unnamed.DeviceInfo
 import unnamed.DeviceType
 import unnamed.LocalDeviceType
+import unnamed.testDevice
 
 /** The content-restriction passcode screen: its keypad hands digits and deletes to the PIN model. */
 @RunWith(RobolectricTestRunner::class)
@@ -27,17 +27,7 @@ class PinViewTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
-    private val phone = object : DeviceInfo {
-        override fun getDeviceType() = DeviceType.MOBILE
-        override fun isAmazon() = false
-        override fun hasGooglePlayServices() = true
-        override fun isBrandedModel() = false
-        override fun isHotelTelevision() = false
-        override fun hasHingeAngleSensor() = false
-        override fun isOperatorTelevision() = false
-        override fun hasAmazonTv() = false
-        override fun getAmazonDeviceFlag() = false
-    }
+    private val phone = testDevice(DeviceType.MOBILE)
 
     @Test
     fun keypadSendsDigitsAndDeleteAndShowsTheStepTitle() {

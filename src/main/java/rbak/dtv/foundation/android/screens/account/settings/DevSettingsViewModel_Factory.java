@@ -15,7 +15,7 @@ import unnamed.AppRestarter;
 import unnamed.DataStoreApi;
 import unnamed.EnvironmentManager;
 import unnamed.InAppReviewService;
-import unnamed.NetworkClient;
+import okhttp3.OkHttpClient;
 
 /**
  * Creates a new DevSettingsViewModel on each get(). All twelve dependencies are fetched from their
@@ -32,7 +32,7 @@ public final class DevSettingsViewModel_Factory implements Factory<DevSettingsVi
 
   private final Provider<CacheInterface> cacheProvider;
 
-  private final Provider<NetworkClient> networkClientProvider;
+  private final Provider<OkHttpClient> networkClientProvider;
 
   /**
    * Supplies a DataStoreApi, which is passed as the localStorage argument.
@@ -60,7 +60,7 @@ public final class DevSettingsViewModel_Factory implements Factory<DevSettingsVi
       Provider<BrandSwitcherInterface> brandSwitcherProvider,
       Provider<EnvironmentManager> environmentManagerProvider,
       Provider<AccountManager> accountManagerProvider, Provider<CacheInterface> cacheProvider,
-      Provider<NetworkClient> networkClientProvider, Provider<DataStoreApi> localStorageProvider,
+      Provider<OkHttpClient> networkClientProvider, Provider<DataStoreApi> localStorageProvider,
       Provider<AppRestarter> appRestarterProvider,
       Provider<InAppReviewService> inAppReviewRepositoryProvider,
       Provider<OnboardingShownStore> onboardingShownStoreProvider,
@@ -95,7 +95,7 @@ public final class DevSettingsViewModel_Factory implements Factory<DevSettingsVi
       Provider<BrandSwitcherInterface> brandSwitcherProvider,
       Provider<EnvironmentManager> environmentManagerProvider,
       Provider<AccountManager> accountManagerProvider, Provider<CacheInterface> cacheProvider,
-      Provider<NetworkClient> networkClientProvider, Provider<DataStoreApi> localStorageProvider,
+      Provider<OkHttpClient> networkClientProvider, Provider<DataStoreApi> localStorageProvider,
       Provider<AppRestarter> appRestarterProvider,
       Provider<InAppReviewService> inAppReviewRepositoryProvider,
       Provider<OnboardingShownStore> onboardingShownStoreProvider,
@@ -110,7 +110,7 @@ public final class DevSettingsViewModel_Factory implements Factory<DevSettingsVi
    */
   public static DevSettingsViewModel newInstance(AppConfigInterface appConfig,
       BrandSwitcherInterface brandSwitcher, EnvironmentManager environmentManager,
-      AccountManager accountManager, CacheInterface cache, NetworkClient networkClient,
+      AccountManager accountManager, CacheInterface cache, OkHttpClient networkClient,
       DataStoreApi localStorage, AppRestarter appRestarter, InAppReviewService inAppReviewService,
       OnboardingShownStore onboardingShownStore, LowEndDeviceInterface lowEndDeviceManager,
       OfflineViewingAvailability offlineViewingAvailability) {

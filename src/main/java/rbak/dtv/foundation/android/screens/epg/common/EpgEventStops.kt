@@ -7,7 +7,6 @@ import java.time.ZonedDateTime
 import rbak.dtv.foundation.android.extensions.horizontalCardLandscapeURL
 import rbak.dtv.foundation.android.extensions.horizontalCardLogoLandscapeURL
 import rbak.dtv.foundation.android.extensions.systemZoneId
-import unnamed.InfoFormatter
 import unnamed.ProductModel
 
 /**
@@ -72,7 +71,7 @@ internal fun List<ProductModel>.groupedByEventDay(): List<EpgEventStopDay> {
         .toSortedMap()
         .map { (date, dayEvents) ->
             val sortedEvents = dayEvents.sortedWith { a, b ->
-                InfoFormatter.compareDates(a.startTime, b.startTime)
+                compareValues(a.startTime, b.startTime)
             }
             // Safe because groupBy never yields an empty group.
             val startZoned = sortedEvents.first().startTime!!.withZoneSameInstant(systemZoneId)
@@ -80,7 +79,7 @@ internal fun List<ProductModel>.groupedByEventDay(): List<EpgEventStopDay> {
             // has none.
             val endZoned = sortedEvents
                 .mapNotNull { event ->
-                    if (event.isMultiDayEvent) {
+                    if (event.isMultiDayEvent()) {
                         event.endTime?.withZoneSameInstant(systemZoneId)
                     } else {
                         null

@@ -94,7 +94,7 @@ fun ProductModel.eventDateRangeShortLabel(): String? {
 
 fun ProductModel.eventDateTimeLabel(): String? =
     localStartTime()?.let { date ->
-        val dateText = date.toDateStringWithYearIfNeeded(includeWeekday = false)
+        val dateText = date.toDateStringWithYearIfNeeded()
             ?: eventDateFormatter.format(date)
         date.toCompactTimeString()?.let { time ->
             "$dateText · $time"
@@ -138,7 +138,7 @@ fun ProductModel.programDayTimeLabel(
     val prefix = if (time.toLocalDate() == today) {
         dayLabel
     } else {
-        time.toDateStringWithYearIfNeeded(includeWeekday = false) ?: eventDateFormatter.format(time)
+        time.toDateStringWithYearIfNeeded() ?: eventDateFormatter.format(time)
     }
     return time.toTimeString()?.let { timeText ->
         "$prefix, $timeText"

@@ -41,13 +41,14 @@ import rbak.dtv.foundation.android.interfaces.BrandSwitcherInterface
 import rbak.dtv.foundation.android.interfaces.LowEndDeviceInterface
 import rbak.dtv.foundation.android.interfaces.ScreenDataInterface
 import rbak.dtv.foundation.android.models.shared.ChannelModel
+import rbak.dtv.api.android.base.APIClientModel
 import unnamed.AgeBandRepository
-import unnamed.ApiClientModelRepository
+import unnamed.ApiClientModel
 import unnamed.ApiFetcher
 import unnamed.AppLogger
 import unnamed.CollectionModel
 import unnamed.ConfigHolder
-import unnamed.ConfigRepository
+import unnamed.ConfigurationRepository
 import unnamed.DataFetcher
 import unnamed.DataFetcherFactory
 import unnamed.ProductModel
@@ -71,12 +72,12 @@ private const val GUIDE_FETCH_CONCURRENCY_LOW_END = 1
 @OptIn(ExperimentalCoroutinesApi::class)
 class DefaultEpgRepository(
     private val context: Context,
-    private val serviceManager: ConfigHolder,
-    apiClientModelRepository: ApiClientModelRepository,
+    private val serviceManager: ConfigHolder<APIClientModel, GuideService>,
+    apiClientModelRepository: ApiClientModel,
     private val screenDataRepository: ScreenDataInterface,
     private val brandSwitcher: BrandSwitcherInterface,
     private val collectionRepository: ApiFetcher,
-    private val configurationRepository: ConfigRepository,
+    private val configurationRepository: ConfigurationRepository,
     private val lowEndDeviceInterface: LowEndDeviceInterface,
     private val dataFetcherFactory: DataFetcherFactory,
     private val territoryRepository: TerritoryRepository,
@@ -88,7 +89,7 @@ class DefaultEpgRepository(
         // Waits for the first non-null config. If the flow completes without one, the result is
         // null and persistence stays off.
         val config = configurationRepository.configFlow.dropWhile { it == null }.firstOrNull()
-        config?.epg?.enabled == true
+        config?.epg?.isGuidePersistenceEnabled == true
     }
 
     private val epgFetcherAsync = serviceManager.scope.async(start = CoroutineStart.LAZY) {
@@ -127,7 +128,7 @@ class DefaultEpgRepository(
      * the new territory repeats the last guide instead of emitting null.
      */
     private val channelModelMap: Flow<Map<String, ChannelModel>> =
-        territoryRepository.territoryState.flatMapLatest { territory ->
+        territoryRepository.territoryStateFlow.flatMapLatest { territory ->
             val fetcher = epgFetcherAsync.await()
             fetcher.observe(territory.makeKey("guides"))
         }.keepingLastNonNull()
@@ -140,15 +141,15 @@ class DefaultEpgRepository(
     // Reloaded whenever the configured live events page changes.
     override val liveEvents: Flow<List<ProductModel>?> =
         configurationRepository.configFlow
-            .map { config -> config?.liveEventsPageId }
+            .map { config -> config?.epg?.liveEventsId }
             .distinctUntilChanged()
             .flatMapLatest { pageId -> flow { emit(pageId?.let { fetchLiveEvents(it) }) } }
 
     init {
-        // fetchGuideData reads serviceManager.model, so guide fetches return null until a model
+        // fetchGuideData reads serviceManager.pendingConfig, so guide fetches return null until a model
         // has been forwarded here.
         apiClientModelRepository.apiClientModel
-            .onEach(serviceManager::updateModel)
+            .onEach(serviceManager::launchUpdate)
             .launchIn(serviceManager.scope)
 
         reloadGuideOnTerritoryChange()
@@ -172,7 +173,7 @@ class DefaultEpgRepository(
         val liveProgram = items.getOrNull(liveIndex)
         val progress = liveProgram.getProgress()
 
-        val epgConfig = brandSwitcher.getSelectedBrand().brand.brandConfig.supportsEpgChannelImage
+        val epgConfig = brandSwitcher.selectedBrand.brand.brandConfig.supportsEpgChannelImage
         val screenWidthDp = context.resources.configuration.screenWidthDp
         // Low-end devices request images at half width, e.g. 960dp becomes 480dp.
         val boxWidth = if (lowEndDeviceInterface.isLowEndDevice) screenWidthDp / 2 else screenWidthDp
@@ -214,7 +215,7 @@ class DefaultEpgRepository(
 
     private suspend fun fetchGuideData(channels: List<ProductModel>, territory: Territory): Map<String, ChannelModel>? {
 
-        val model = serviceManager.model
+        val model = serviceManager.pendingConfig
         if (model == null) {
             AppLogger.e("Trying to get guide without model")
             return null
@@ -280,7 +281,7 @@ class DefaultEpgRepository(
         val channels = screenDataRepository.getChannels(screenData, forceLineupRefresh)
 
         val fetcher = epgFetcherAsync.await()
-        val request = GuideRequest(channels = channels, territory = territoryRepository.territoryState.value)
+        val request = GuideRequest(channels = channels, territory = territoryRepository.territoryStateFlow.value)
 
         // Force a refresh when the cached guide exists but is empty.
         val shouldFetch = if (forceGuideRefresh) {
@@ -297,8 +298,7 @@ class DefaultEpgRepository(
     }
 
     private fun reloadGuideOnTerritoryChange() {
-        territoryRepository.territoryChanges
-            .filter { it.previous != null }
+        territoryRepository.territoryEventsFlow
             .mapLatest {
                 try {
                     fetch()

@@ -1,15 +1,13 @@
 package rbak.dtv.foundation.android.screens.epg.data
 
-import kotlinx.collections.immutable.ImmutableMap
 import kotlinx.coroutines.flow.Flow
 import rbak.dtv.foundation.android.models.shared.ChannelModel
+import unnamed.ProductModel
 
 interface EpgRepository {
     val channelModelList: Flow<List<ChannelModel>?>
-    /**
-     * Immutable map, so collectors cannot mutate shared state between emissions.
-     */
-    val liveEvents: Flow<ImmutableMap<String, List<FrontendEvent>>?>
+    /** The products of the live events page; null until the configuration names that page. */
+    val liveEvents: Flow<List<ProductModel>?>
     suspend fun fetch(): List<ChannelModel>?
 
     /** Arms/disarms the background EPG update loop. */

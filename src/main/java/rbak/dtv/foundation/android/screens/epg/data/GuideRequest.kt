@@ -1,5 +1,8 @@
 package rbak.dtv.foundation.android.screens.epg.data
 
+import unnamed.ProductModel
+import unnamed.Territory
+
 /**
  * A batch of channels together with their territory.
  */

@@ -3,6 +3,8 @@ package rbak.dtv.foundation.android.screens.epg.data
 import retrofit2.http.GET
 import retrofit2.http.Path
 import retrofit2.http.Query
+import unnamed.ApiVersion
+import unnamed.CollectionModel
 
 interface GuideService {
     /**

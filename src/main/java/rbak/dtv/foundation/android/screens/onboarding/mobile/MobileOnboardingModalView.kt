@@ -16,13 +16,13 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.semantics.clearAndSetSemantics
 import rbak.dtv.foundation.android.base.BasePreview
+import rbak.dtv.foundation.android.models.shared.OnboardingPage
 import rbak.dtv.foundation.android.screens.onboarding.shared.OnboardingModalContent
 import rbak.dtv.foundation.android.screens.onboarding.shared.OnboardingPurchaseOverlay
 import rbak.dtv.foundation.android.screens.onboarding.shared.onboardingPreviewPages
 import rbak.theme.android.themes.Theme
 import unnamed.BadgeSet
 import unnamed.CollectiveState
-import unnamed.DefaultCollectiveState
 
 /**
  * The same onDismiss closes the sheet whether it comes from a swipe, a scrim tap or the content
@@ -31,7 +31,7 @@ import unnamed.DefaultCollectiveState
 @OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun MobileOnboardingModalView(
-    onboardingPages: BadgeSet,
+    onboardingPages: BadgeSet<OnboardingPage>,
     initialPage: Int,
     onPageChange: (Int) -> Unit,
     collectiveState: CollectiveState,
@@ -80,7 +80,7 @@ private fun MobileOnboardingModalViewPreview() {
             onboardingPages = onboardingPages,
             initialPage = 0,
             onPageChange = { },
-            collectiveState = DefaultCollectiveState,
+            collectiveState = CollectiveState.Idle,
             onContinueTapped = { },
             onDismiss = { },
         )

@@ -49,9 +49,9 @@ import rbak.views.android.common.views.common.CommonButtonView
 import rbak.views.android.common.views.common.CommonImageView
 import rbak.views.android.common.views.common.CommonTextView
 import rbak.views.android.common.views.mobile.MobileCircleImage
-import unnamed.DeviceType
+import unnamed.LocalDeviceType
 import kotlinx.collections.immutable.ImmutableList
-import unnamed.isTabletDevice
+import unnamed.isTablet
 
 private const val HEADER_GRADIENT_ALPHA = 0.6f
 private const val INDICATOR_TRANSITION_MS = 300L
@@ -82,7 +82,7 @@ fun OnboardingModalContent(
         if (currentPage != pagerState.currentPage) pagerState.scrollToPage(currentPage)
     }
 
-    val isTablet = isTabletDevice(DeviceType.current)
+    val isTablet = LocalDeviceType.current.isTablet()
 
     // getOrNull covers an empty page list. The pager then reports page 0, no page exists, and no
     // pane title is set.
@@ -157,9 +157,9 @@ fun OnboardingModalContent(
                     MobileCircleImage(
                         modifier = Modifier.semantics { traversalIndex = 0f },
                         painter = painterResource(R.drawable.ic_back_arrow),
-                        padding = Size.forDevice(mobile = 24, tablet = 24).dp,
+                        size = Size.forDevice(mobile = 24, tablet = 24).dp,
                         contentDescription = stringResource(R.string.accessibility_back_button),
-                        circleSize = Size.forDevice(mobile = 48, tablet = 48).dp,
+                        borderSize = Size.forDevice(mobile = 48, tablet = 48).dp,
                         onClick = {
                             coroutineScope.launch {
                                 // The page may have changed between the click and this coroutine
@@ -176,9 +176,9 @@ fun OnboardingModalContent(
                 MobileCircleImage(
                     modifier = Modifier.semantics { traversalIndex = 1f },
                     painter = painterResource(R.drawable.ic_cross_player),
-                    padding = Size.forDevice(mobile = 24, tablet = 24).dp,
+                    size = Size.forDevice(mobile = 24, tablet = 24).dp,
                     contentDescription = stringResource(R.string.accessibility_close),
-                    circleSize = Size.forDevice(mobile = 40, tablet = 40).dp,
+                    borderSize = Size.forDevice(mobile = 40, tablet = 40).dp,
                     onClick = onCloseClick,
                 )
             }

@@ -287,7 +287,7 @@ private fun PlanCard(plan: OnboardingPlan) {
             }
         }
         PlanBenefitList(
-            leadIn = plan.leadIn,
+            title = plan.leadIn,
             benefits = plan.benefits,
             style = typography.body2.copy(fontSize = 14.sp, lineHeight = 20.sp),
             color = colors.textSecondary,
@@ -321,12 +321,12 @@ fun OnboardingUpsellCtas(
         // those checks pass.
         upsell.subscribeLabel?.let { label ->
             Row(
-                modifier = ctaWidthModifier(isCompactScreen)
+                modifier = (!isCompactScreen).ctaWidthModifier()
                     .height(Size.forDevice(mobile = 44, tablet = 44).dp)
                     .clip(RoundedCornerShape(Size.forDevice(mobile = 200, tablet = 200).dp))
                     .background(colors.accentFocus)
                     .clickable(
-                        enabled = selectedPlan != null && !purchaseState.isInProgress,
+                        enabled = selectedPlan != null && !purchaseState.isVisible(),
                         role = Role.Button,
                         onClick = {
                             val plan = selectedPlan ?: return@clickable

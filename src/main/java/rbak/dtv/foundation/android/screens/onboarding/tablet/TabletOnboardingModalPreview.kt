@@ -4,7 +4,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.compose.ui.tooling.preview.Preview
 import rbak.dtv.foundation.android.screens.onboarding.shared.onboardingPreviewPages
-import unnamed.CollectiveStateDefaults
+import unnamed.CollectiveState
 
 @Composable
 @Preview
@@ -14,7 +14,7 @@ internal fun tabletModalPreview() {
         remember { onboardingPreviewPages },
         0,
         { _: Int -> },
-        CollectiveStateDefaults.initial,
+        CollectiveState.Idle,
         {},
         {},
     )

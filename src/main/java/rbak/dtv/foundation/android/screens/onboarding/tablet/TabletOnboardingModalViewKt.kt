@@ -29,11 +29,12 @@ import rbak.theme.android.themes.Theme
 import rbak.views.android.common.views.common.CommonDialogHost
 
 import unnamed.CollectiveState
-import unnamed.OnboardingScreenList
+import unnamed.BadgeSet
+import rbak.dtv.foundation.android.models.shared.OnboardingPage
 
 @Composable
 fun TabletOnboardingModalView(
-    screenList: OnboardingScreenList,
+    screenList: BadgeSet<OnboardingPage>,
     currentScreen: Int,
     updateCurrentScreen: (Int) -> Unit,
     collectiveState: CollectiveState,

@@ -8,7 +8,7 @@ import rbak.dtv.foundation.android.common.CommonCarouselIndicator
 import rbak.dtv.foundation.android.screens.onboarding.shared.onboardingPreviewPages
 import rbak.theme.android.themes.Theme
 import rbak.views.android.common.views.common.CommonTextView
-import unnamed.OnboardingPreviewDefaults
+import unnamed.CollectiveState
 
 /**
  * One shared instance per composable lambda; none captures state, so every call reuses the same
@@ -42,6 +42,6 @@ internal object `ComposableSingletons$TvOnboardingModalViewKt` {
   // Modal filled with the sample pages and no-op callbacks
   internal val `lambda$-1639607039`: @Composable () -> Unit = {
     val previewPages = remember { onboardingPreviewPages }
-    TvOnboardingModalView(previewPages, 0, {}, OnboardingPreviewDefaults, true, {}, {})
+    TvOnboardingModalView(previewPages, 0, {}, CollectiveState.Idle, true, {}, {})
   }
 }

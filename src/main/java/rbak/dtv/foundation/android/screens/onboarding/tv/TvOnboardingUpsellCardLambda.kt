@@ -47,7 +47,7 @@ internal class TvOnboardingUpsellCardLambda(
       return false;
     } else if (!(key == Key.DirectionCenter || key == Key.Enter)) {
       return false;
-    } else if (`$purchaseState$delegate`.value.isPending()) {
+    } else if (`$purchaseState$delegate`.value.isVisible()) {
       return false;
     } else if (`$isLoggedIn$delegate`.value == false) {
       // A selection outside the list skips tracking, but sign-in still proceeds.

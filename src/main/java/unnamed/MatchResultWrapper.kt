@@ -1,0 +1,19 @@
+package unnamed
+
+import timber.log.Timber
+
+/** The groups of a regex match, as the route handlers read them (`MatchResult.groups`). */
+typealias MatchResultWrapper = MatchGroupCollection
+
+/** The groups of a match made by java.util.regex, which can also be looked up by name. */
+typealias JavaMatchResultWrapper = MatchNamedGroupCollection
+
+/** The deeplink code's log (through Timber, like the app's other logs). */
+object DeeplinkLogger {
+    fun warn(message: String) = Timber.w(message)
+}
+
+/** Collection helpers the deeplink code calls. */
+object CollectionUtils {
+    fun <T> lastOrNull(collection: Collection<T>): T? = collection.lastOrNull()
+}

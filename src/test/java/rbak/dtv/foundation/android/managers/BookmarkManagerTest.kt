@@ -1,0 +1,109 @@
+package rbak.dtv.foundation.android.managers
+
+import android.app.Application
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory
+import androidx.datastore.preferences.preferencesDataStoreFile
+import androidx.test.core.app.ApplicationProvider
+import com.auth0.android.Auth0
+import com.auth0.android.authentication.AuthenticationAPIClient
+import com.auth0.android.authentication.storage.CredentialsManager
+import com.auth0.android.authentication.storage.SharedPreferencesStorage
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
+import kotlinx.serialization.json.Json
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+import rbak.account.R
+import rbak.dtv.foundation.android.core.DeviceConfig
+import stubs.server.ApiStandIn
+import unnamed.AccountManagerImpl
+import unnamed.ApiVersion
+import unnamed.AppLifecycleApi
+import unnamed.AppLifecycleState
+import unnamed.AppSettingsModule
+import unnamed.AuthHeaderInterceptor
+import unnamed.AuthSession
+import unnamed.Bookmark
+import unnamed.BookmarkSocketCache
+import unnamed.BookmarksApiClientModel
+import unnamed.BookmarksRepository
+import unnamed.ConfigModule
+import unnamed.CoreModule
+import unnamed.DispatcherProvider
+import unnamed.MiscHelpersModule
+import unnamed.RetrofitApi
+
+/**
+ * Continue watching: a resume point the bookmarks socket saved for the signed-in user is read back
+ * through the bookmarks API (the configured bookmarks service of the API stand-in), and clearing
+ * removes it there.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class BookmarkManagerTest {
+    private lateinit var server: ApiStandIn
+    private val context = ApplicationProvider.getApplicationContext<Application>()
+    private val json = Json { ignoreUnknownKeys = true; explicitNulls = false; coerceInputValues = true }
+
+    @Before
+    fun setUp() {
+        server = ApiStandIn.start(0).useAsProxy()
+    }
+
+    @After
+    fun tearDown() = server.stop()
+
+    @Test
+    fun aSavedBookmarkIsReadBackAndClearedForTheSignedInUser() = runBlocking<Unit> {
+        val auth0 = AuthenticationAPIClient(
+            Auth0(context.getString(R.string.auth0_client_id_prod), context.getString(R.string.auth0_domain_prod)),
+        )
+        val credentials = auth0.login("driver@rally.example", "gravel-2026", AuthSession.DATABASE_CONNECTION)
+            .setScope("openid profile email offline_access").execute()
+        CredentialsManager(auth0, SharedPreferencesStorage(context)).saveCredentials(credentials)
+        val account = AccountManagerImpl(context)
+        withTimeout(30_000L) { account.isLoggedIn.first { it } }
+        val retrofitApi = RetrofitApi(OkHttpClient.Builder().addInterceptor(AuthHeaderInterceptor { account }).build(), json)
+        val configuration = ConfigModule.provideConfigurationRepository(
+            DispatcherProvider(), retrofitApi, ConfigModule.provideEnvironmentManager(context), CoreModule.provideDataFetcherFactory(context, json),
+        )
+        val config = configuration.fetchConfig()
+        val deviceConfig = DeviceConfig(MiscHelpersModule.provideDeviceInfoProvider(context))
+        // As the app setup configures the bookmarks client from the configuration.
+        val bookmarksApi = BookmarksRepository(retrofitApi, BookmarkSocketCache(OkHttpClient()), account).apply {
+            this.config = BookmarksApiClientModel(
+                config.bookmarksBaseUrl!!, config.bookmarksSocketUrl.orEmpty(), config.namespace, ApiVersion.V3.value(), deviceConfig.platformId,
+            )
+        }
+        val appConfig = AppConfigManager(
+            context,
+            PreferenceDataStoreFactory.create { context.preferencesDataStoreFile("bookmark-test-app-config") },
+            AppSettingsModule.provideClientAppDataModel(),
+            UuidManager(),
+        )
+        val foreground = object : AppLifecycleApi {
+            override val lifecycleState = MutableStateFlow(AppLifecycleState.FOREGROUNDED)
+        }
+        val manager = BookmarkManager(bookmarksApi, account, appConfig, configuration, foreground, Dispatchers.IO)
+        withTimeout(20_000L) { manager.isContinueWatchingEnabled().first { it != null } }
+
+        // Half of the 90-minute film, as the player's socket would have saved it.
+        server.putBookmark(account.profile.value!!.userId, "film-ice-and-gravel", 2700)
+        manager.refreshBookmarks()
+        assertEquals(listOf(Bookmark("film-ice-and-gravel", 2700, 50)), manager.bookmarks.value)
+
+        assertTrue(manager.clearBookmarks())
+        assertEquals(emptyList<Bookmark>(), manager.bookmarks.value)
+        assertEquals(emptyList<Bookmark>(), manager.getBookmarks())
+    }
+}

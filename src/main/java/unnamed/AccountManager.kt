@@ -3,6 +3,7 @@ package unnamed
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.emptyFlow
+import kotlinx.coroutines.flow.filter
 
 /**
  * The signed-in user's account as the rest of the app sees it: whether someone is signed in, who,
@@ -42,6 +43,9 @@ interface AccountManager {
     suspend fun getToken(): String? = getAccessToken()
 
     suspend fun logOut(): ChangeState = signOut()
+
+    /** Each sign-out, as [observeAccount] tells it. */
+    val signedOutEvents: Flow<AccountEvent> get() = observeAccount().filter { it is AccountLoggedOut }
 }
 
 /** A change of the signed-in account. */

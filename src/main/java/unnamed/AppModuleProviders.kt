@@ -43,5 +43,6 @@ object AppModuleProviders {
         dataFetcherFactory,
         apiClientModel,
         territoryRepository,
+        SeedingRepository(retrofitApi, dispatchers, apiClientModel, territoryRepository),
     )
 }

@@ -26,6 +26,10 @@ object ColorResolver {
 
     @Composable
     fun defaultTint(theme: Theme): Color = theme.colors.textPrimary
+
+    /** The text of a highlighted (on now or next up) programme card of the guide. */
+    @Composable
+    fun highlightedTextColor(theme: Theme): Color = theme.colors.textPrimary
 }
 
 /**

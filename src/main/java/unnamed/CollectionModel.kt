@@ -22,4 +22,31 @@ data class CollectionModel(
     @SerialName("cards") val items: List<ProductModel>? = null,
     val isSeason: Boolean? = null,
     val isYear: Boolean? = null,
-)
+) {
+    /** The collection's title: its [label], or "" without one. */
+    val title: String get() = label.orEmpty()
+
+    /** The collection's list type ([ItemTypeTitle]). */
+    val format: String? get() = listType
+
+    /** Whether this collection lists live programmes (a show page's timeline). */
+    val isLive: Boolean get() = listType == ItemTypeTitle.LIVE
+
+    /** Whether this collection's cards play at once (an event page's timeline). */
+    val isPlayable: Boolean get() = listType == ItemTypeTitle.PLAYABLE
+
+    /**
+     * This collection as a rail of its cards; [isTwoByThreeEnabled] is the brand's portrait-card
+     * setting, which the cards of a collection rail follow on their own.
+     */
+    fun toRail(@Suppress("UNUSED_PARAMETER") isTwoByThreeEnabled: Boolean): Rail =
+        Rail(id = id, title = title, content = CollectionContent(this))
+
+    companion object {
+        /** A show's live collections in the order of their first programme's start. */
+        val showComparator: Comparator<CollectionModel> = compareBy { it.items?.firstOrNull()?.startTime }
+
+        /** An event's playable collections in the order of their first card's start. */
+        val eventComparator: Comparator<CollectionModel> = compareBy { it.items?.firstOrNull()?.startTime }
+    }
+}

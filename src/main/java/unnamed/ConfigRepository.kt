@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
@@ -55,6 +56,10 @@ class ConfigRepository(
             .onStart { observeConfig() }
             .filterNotNull()
             .distinctUntilChanged()
+
+    /** The reference collection [key] as the config declares it, or null when it declares none. */
+    suspend fun findDynamicRequest(key: String): CollectionsModel.CollectionResponseModel? =
+        configFlow.first().referenceCollections?.get(key)
 
     override suspend fun fetchConfig(): ConfigResponseModel {
         // The environment is read at call time, so the config key follows environment switches.

@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
@@ -34,6 +35,9 @@ class DataFetcher<A, T : Any>(
     private val fetch: suspend (A?) -> T?,
     private val maxSize: (T) -> Int = { 0 },
     private val maxCapacityInKB: Int = Int.MAX_VALUE,
+    private val shouldCache: (T) -> Boolean = { true },
+    private val scope: CoroutineScope? = null,
+    private val onAsyncUpdate: suspend (String, T) -> Unit = { _, _ -> },
 ) {
     private class Entry<T>(val value: T, val expiresAtMillis: Long)
 
@@ -75,6 +79,42 @@ class DataFetcher<A, T : Any>(
      */
     fun observe(key: String): Flow<T?> = stored.map { cached(key)?.value }.distinctUntilChanged()
 
+    /**
+     * The value for [arguments]: fetched anew with [forceFetch] or when none is cached, else the
+     * cached one. A stale one is fetched again first ([FetchMode.SYNCHRONOUS]), or handed out while
+     * it is fetched again in the background, the fresh value going to onAsyncUpdate
+     * ([FetchMode.ASYNCHRONOUS]).
+     */
+    suspend fun get(arguments: A?, forceFetch: Boolean, mode: FetchMode): T? {
+        val key = buildKey(arguments)
+        val entry = if (forceFetch) null else cached(key)
+        return when {
+            entry == null -> getValue(arguments, ignoreCache = true)
+            entry.expiresAtMillis > System.currentTimeMillis() -> entry.value
+            mode == FetchMode.SYNCHRONOUS -> getValue(arguments, ignoreCache = true) ?: entry.value
+            else -> {
+                (scope ?: CoroutineScope(Dispatchers.IO)).launch {
+                    getValue(arguments, ignoreCache = true)?.let { onAsyncUpdate(key, it) }
+                }
+                entry.value
+            }
+        }
+    }
+
+    /** The values cached now (in memory and on disk), by their keys. */
+    suspend fun entries(): Map<String, T> {
+        val keys = memory.keys + withContext(Dispatchers.IO) {
+            folder().listFiles()?.map { it.name.removeSuffix(".json") }.orEmpty()
+        }
+        return keys.mapNotNull { key -> cached(key)?.let { key to it.value } }.toMap()
+    }
+
+    /** Forgets the value cached under [key]. */
+    suspend fun remove(key: String) = mutex.withLock {
+        memory.remove(key)
+        withContext(Dispatchers.IO) { file(key).delete() }
+    }
+
     /** Forgets every cached value of this fetcher. */
     suspend fun clear() = mutex.withLock {
         memory.clear()
@@ -87,6 +127,7 @@ class DataFetcher<A, T : Any>(
     private suspend fun store(key: String, value: T) {
         // A value larger than the cache's capacity is handed out but not kept.
         if (maxSize(value) > maxCapacityInKB) return
+        if (!shouldCache(value)) return
         val entry = Entry(value, System.currentTimeMillis() + ttl(value) * 1000)
         memory[key] = entry
         stored.value++
@@ -119,8 +160,11 @@ class DataFetcher<A, T : Any>(
  * Creates the app's [DataFetcher]s, all keeping their files in the app's cache folder and
  * reading and writing them with the app's [Json].
  */
-class DataFetcherFactory(context: Context, private val json: Json) {
+class DataFetcherFactory(context: Context, private val json: Json) : PreferenceStorage {
     private val cacheDir = context.cacheDir
+
+    /** The fetchers made with a cache name, by that name ([PreferenceStorage]'s categories). */
+    private val named = ConcurrentHashMap<String, DataFetcher<*, *>>()
 
     /**
      * A fetcher of one value under [key], kept on disk. [fresh] loads it the first time and
@@ -172,7 +216,45 @@ class DataFetcherFactory(context: Context, private val json: Json) {
     ): DataFetcher<Unit, T> =
         DataFetcher(cacheDir, cacheKey, persist, serializer, json, onCacheResult, { cacheKeyProvider() }, { remoteFetcher() })
 
+    /**
+     * A fetcher of values kept on disk under [cacheName], keyed by [keyToLocalStorageKey] and
+     * loaded by [keyToRemoteFetch], fresh for [ttlSeconds]; a value [shouldCache] refuses is handed
+     * out but not kept, and a value fetched again in the background goes to [onAsyncUpdate].
+     */
+    fun <A : Any, T : Any> create(
+        cacheName: String,
+        valueSerializer: KSerializer<T>,
+        scope: CoroutineScope,
+        shouldCache: (T) -> Boolean,
+        keyToLocalStorageKey: (A) -> String,
+        keyToRemoteFetch: suspend (A?) -> T?,
+        onAsyncUpdate: suspend (String, T) -> Unit,
+        ttlSeconds: Long = DEFAULT_TTL_SECONDS,
+    ): DataFetcher<A, T> = DataFetcher<A, T>(
+        cacheDir, cacheName, true, valueSerializer, json, { ttlSeconds },
+        { arguments: A? -> keyToLocalStorageKey(requireNotNull(arguments)) }, keyToRemoteFetch,
+        shouldCache = shouldCache, scope = scope, onAsyncUpdate = onAsyncUpdate,
+    ).also { named[cacheName] = it }
+
+    override fun allByCategory(category: String): Flow<Map<String, Any>?> = flow { emit(named[category]?.entries()) }
+
+    override suspend fun clearValue(category: String, key: String) {
+        named[category]?.remove(key)
+    }
+
     companion object {
         const val DEFAULT_TTL_SECONDS = 3600L
     }
+}
+
+/** How [DataFetcher.get] answers while its cached value is stale. */
+enum class FetchMode { SYNCHRONOUS, ASYNCHRONOUS }
+
+/** Values kept by category (a cache's name) and key: the entries of the app's named caches. */
+interface PreferenceStorage {
+    /** The values of [category] by their keys (null when there is no such category). */
+    fun allByCategory(category: String): Flow<Map<String, Any>?>
+
+    /** Forgets the value of [category] kept under [key]. */
+    suspend fun clearValue(category: String, key: String)
 }

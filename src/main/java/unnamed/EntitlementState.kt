@@ -16,3 +16,4 @@ data object EntitlementDenied : EntitlementState()
 typealias EntitledState = EntitlementGranted
 typealias Entitled = EntitlementGranted
 typealias NotEntitledState = EntitlementDenied
+typealias SubscriptionNeeded = EntitlementDenied

@@ -67,6 +67,9 @@ data class ProductModel(
     val location: Location? = null) {
     val isShowOrEvent = contentType == ClipType.SHOW || contentType == ClipType.EVENT
 
+    /** The links of the product's items (its play link first), by which its page finds the collection it belongs to. */
+    val itemReference: List<LinkModel>? get() = links
+
     // Searches only the dynamic links, so this is null until withDynamicData has been applied.
     fun findPlayItem(): LinkModel? {
         return dynamicData?.links?.find { it.kind == ActionType.PLAY }

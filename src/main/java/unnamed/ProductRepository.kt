@@ -10,6 +10,7 @@ class ProductRepository(
     cacheFactory: DataFetcherFactory,
     apiClientSource: ApiClientModel,
     val territoryRepository: TerritoryRepository,
+    private val collectionFetcher: ApiFetcher,
 ) : ProductRepository2 {
     val cache: DataFetcher<ProductRequest, ProductModel>
 
@@ -72,4 +73,8 @@ class ProductRepository(
         // needLatest is passed to the cache unchanged.
         return cache.getValue(request, needLatest)
     }
+
+    /** The collections of product [productId] (a show's seasons), each loaded from the content API. */
+    suspend fun getCollections(productId: String): List<CollectionModel> =
+        loadCachedProduct(productId, false)?.collections.orEmpty().mapNotNull { collectionFetcher.fetchWithRetry(it) }
 }

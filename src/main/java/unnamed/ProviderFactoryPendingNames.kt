@@ -9,3 +9,12 @@ internal typealias DeviceIdSourceImpl = AgeVerificationDataSource
 
 /** Case 207: the linear metadata manager's schedule checkers (MainModule.provideScheduleCheckerFactory, case 208). */
 typealias LinearScheduleRepository = ScheduleCheckerFactory
+
+/** Cases 100/105/222: the rail repository (MainModule's railRepository: RailSource). */
+typealias ChannelRepository = RailSource
+
+/** Cases 103/104/183: the collections fetcher (MainModule.provideEpgDataRepository's collectionRepository: ApiFetcher). */
+typealias ChannelListRepository = ApiFetcher
+
+/** Cases 100/129: the user's favorites (MainModule.provideScreenManager's favoriteRepository: FavoriteRepository). */
+typealias FavoritesRepository = FavoriteRepository

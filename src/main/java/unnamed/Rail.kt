@@ -1,19 +1,42 @@
 package unnamed
 
+import java.util.UUID
 import kotlinx.collections.immutable.PersistentList
+import kotlinx.serialization.Polymorphic
+import kotlinx.serialization.Serializable
+import kotlinx.serialization.modules.SerializersModule
+import kotlinx.serialization.modules.polymorphic
+import kotlinx.serialization.modules.subclass
 
 /**
  * A rail of a screen, a detail page or the search results: its [id], the [kind] of collection
  * it comes from, its [title] and what it shows ([content]). A rail that is not [isVisible] is
  * kept in the list but not shown.
  */
+@Serializable
 data class Rail(
     val id: String,
     val kind: ReferenceKind = ReferenceKind.Unknown,
     val title: String = "",
-    val content: RailContent,
+    @Polymorphic val content: RailContent,
     val isVisible: Boolean = true,
 )
+
+/**
+ * The rail contents of the rail lists the app keeps on disk ([RailCache]), for the app's JSON
+ * codec (`serializersModule`).
+ */
+val railContentModule = SerializersModule {
+    polymorphic(RailContent::class) {
+        subclass(HeaderContent::class)
+        subclass(CollectionContent::class)
+        subclass(WrapperModel::class)
+        subclass(PlayableModel::class)
+    }
+}
+
+/** A new rail id, for a rail that has none of its own (a page's timeline). */
+fun newRailId(): String = UUID.randomUUID().toString()
 
 /**
  * What a rail shows (`RailContent`): a page header, a carousel, a row of cards, a schedule, the
@@ -28,6 +51,7 @@ sealed class RailContent {
 typealias SeasonBase = RailContent
 
 /** The header of a page: the product it presents. */
+@Serializable
 data class HeaderContent(val model: HeaderCardData) : RailContent() {
     override fun hasItems(): Boolean = true
 }
@@ -52,6 +76,7 @@ data class GenericContent(val model: GenericRailModel) : RailContent() {
 typealias GenericRailWrapper = GenericContent
 
 /** The items of a collection, as the collection gives them. */
+@Serializable
 data class CollectionContent(val model: CollectionModel) : RailContent() {
     override fun hasItems(): Boolean = !model.items.isNullOrEmpty()
 }

@@ -26,16 +26,16 @@ import kotlinx.serialization.builtins.ListSerializer
  * Loads the rails of a product, caching them per product and territory.
  */
 public class RailCache(
-    accountManager2: AccountManager2,
+    accountManager2: AccountManager,
     private val storage: PreferenceStorage,
     private val productRepository: ProductRepository,
-    private val dynamicDataRepository: DynamicDataRepository,
-    private val collectionRepository: CollectionRepository,
+    private val dynamicDataRepository: RailMapper,
+    private val collectionRepository: ApiFetcher,
     private val configRepository: ConfigRepository,
     private val railConfig: RailConfig,
-    private val apiClientProvider: ApiClientProvider,
-    private val territoryProvider: TerritoryProvider,
-    private val requestSource: RequestSource,
+    private val apiClientProvider: ApiClientModel,
+    private val territoryProvider: TerritoryRepository,
+    private val requestSource: ConfigRepository,
     dispatcher: DispatcherProvider,
     dataFetcherFactory: DataFetcherFactory,
 ) : RailSource {
@@ -45,7 +45,7 @@ public class RailCache(
 
     private val railUpdates = MutableSharedFlow<Pair<String, List<Rail>>>()
 
-    private val cacheStore: CacheStore<RailRequest, List<Rail>>
+    private val cacheStore: DataFetcher<RailRequest, List<Rail>>
 
     init {
         // SupervisorJob lets the sign-out listener and the cache store's work fail independently
@@ -121,7 +121,7 @@ public class RailCache(
         // Doubles after each retry: 400 ms, then 800 ms, then 1600 ms. RetryPolicy decides how
         // many retries happen.
         var retryDelay = 400L
-        val rails = flow { emit(productRepository.getProduct(productId)) }
+        val rails = flow { emit(productRepository.loadCachedProduct(productId, false)) }
             .retryWhen { cause, attempt ->
                 retryPolicy.shouldRetry(cause, attempt).also { retry ->
                     if (retry) {
@@ -139,7 +139,7 @@ public class RailCache(
         // Checked after the fetch because the cache key was built from the territory at request
         // time. If the territory changed meanwhile, the rails are discarded rather than stored
         // under the old territory's key.
-        val territoryAtDelivery = territoryProvider.territory.value
+        val territoryAtDelivery = territoryProvider.territoryStateFlow.value
         if (territoryAtDelivery != request.territory) {
             AppLogger.w("Dropped rails of ${request.productId}: territory moved from ${request.territory} to $territoryAtDelivery")
             return null
@@ -148,7 +148,7 @@ public class RailCache(
     }
 
     private suspend fun buildRailList(reference: ProductModel, products: List<CollectionModel>): List<Rail> {
-        val merged = dynamicDataRepository.getDynamicData(reference.id)
+        val merged = dynamicDataRepository.loadProduct(reference.id)
             ?.let { reference.withDynamicData(it) }
             ?: reference
         val itemReference = merged.itemReference
@@ -162,11 +162,11 @@ public class RailCache(
             buildList {
                 add(buildRail(merged, mergedItems))
                 val timeline = when (contentType) {
-                    ContentType.SHOW -> products
+                    ClipType.SHOW -> products
                         .filter { it.isLive }
                         .sortedWith(CollectionModel.showComparator)
 
-                    ContentType.EVENT -> products
+                    ClipType.EVENT -> products
                         .filter { it.isPlayable }
                         .sortedWith(CollectionModel.eventComparator)
 
@@ -176,7 +176,7 @@ public class RailCache(
                     ?.let { items ->
                         Rail(
                             id = newRailId(),
-                            data = WrapperModel(
+                            content = WrapperModel(
                                 items.map { RailTileItem(it.id, it.title, it.items?.toPersistentList()) }
                                     .toPersistentList(),
                             ),
@@ -187,10 +187,10 @@ public class RailCache(
                 // Only SHOW and EVENT products left out of the timeline get their own rail. Other
                 // content types add none here.
                 products.forEach { product ->
-                    val hasNestedItems = (contentType == ContentType.SHOW && !product.isLive) ||
-                        (contentType == ContentType.EVENT && !product.isPlayable)
+                    val hasNestedItems = (contentType == ClipType.SHOW && !product.isLive) ||
+                        (contentType == ClipType.EVENT && !product.isPlayable)
                     if (hasNestedItems) {
-                        add(product.toRail(railConfig.enabled))
+                        add(product.toRail(railConfig.isTwoByThreeEnabled))
                     }
                 }
             }
@@ -205,17 +205,17 @@ public class RailCache(
                     val referenceTitle = product.title
                     Rail(
                         id = referenceId,
-                        type = referenceTitle,
-                        data = PlayableModel(
+                        title = referenceTitle,
+                        content = PlayableModel(
                             PlayableItem(
                                 referenceTitle,
-                                merged.dynamicData?.playbackState,
+                                merged.dynamicData?.playerActive,
                                 product.items?.toPersistentList(),
                             ),
                         ),
                     )
                 } else {
-                    product.toRail(railConfig.enabled)
+                    product.toRail(railConfig.isTwoByThreeEnabled)
                 }
             } + listOf(header)
         }
@@ -229,9 +229,9 @@ public class RailCache(
         // Bypasses the cache and ignores the territory.
         queryItemReferenceDirect(productId)
     } else {
-        val request = RailRequest(productId, territoryProvider.territory.value)
+        val request = RailRequest(productId, territoryProvider.territoryStateFlow.value)
         // A null from the store becomes an empty list.
-        cacheStore.get(request, forceRefetch, UpdateMode.ASYNCHRONOUS) ?: emptyList()
+        cacheStore.get(request, forceRefetch, FetchMode.ASYNCHRONOUS) ?: emptyList()
     }
 
     private suspend fun queryItemReferenceDirect(key: String): List<Rail> {
@@ -240,13 +240,13 @@ public class RailCache(
             return emptyList()
         }
         val collection = fetchAndStore(key, itemRef) ?: return emptyList()
-        return listOf(collection.toRail(railConfig.enabled))
+        return listOf(collection.toRail(railConfig.isTwoByThreeEnabled))
     }
 
-    private suspend fun fetchAndStore(key: String, ref: DynamicRequestModel?): CollectionModel? {
+    private suspend fun fetchAndStore(key: String, ref: CollectionsModel.CollectionResponseModel?): CollectionModel? {
         if (ref == null) return null
         return if (isRailEnabled(key)) {
-            collectionRepository.fetchCollection(ref)
+            collectionRepository.fetchWithRetry(key)
         } else {
             null
         }
@@ -254,35 +254,35 @@ public class RailCache(
 
     // A reference collection is only shown when the app meets its minimum version.
     private suspend fun isRailEnabled(key: String): Boolean {
-        val config = configRepository.config.first()
-        val appVersion = apiClientProvider.apiClient.value.appVersion
+        val config = configRepository.configFlow.first()
+        val appVersion = apiClientProvider.apiClientModel.value.appVersionName
         // A missing config, a missing entry for the key or a missing minimum version all disable
         // the rail.
         val min = config?.referenceCollections
             ?.get(key)
-            ?.minimumAppVersion
+            ?.minVersion
             ?: return false
-        return isAppVersionSupported(appVersion, min, null)
+        return VersionCheck.matches(appVersion, min, null)
     }
 
     private companion object {
-        fun buildRail(reference: ProductModel, rails: List<SeasonBase>): Rail {
+        fun buildRail(reference: ProductModel, rails: List<CollectionMatch>): Rail {
             val id = reference.id
             // Null when there are no seasons.
             val type = rails.firstOrNull()?.id
             val products = rails.toPersistentList()
             return Rail(
                 id = id,
-                data = HeaderPlayableModel(
-                    HeaderCardData(type, reference, products),
+                content = HeaderContent(
+                    HeaderCardData(reference, type),
                 ),
             )
         }
 
         fun mergeRails(
-            keys: List<ItemReference>,
+            keys: List<LinkModel>,
             collections: List<CollectionModel>,
-        ): List<SeasonBase> {
+        ): List<CollectionMatch> {
             // If two collections share an id, the last one wins.
             val itemsByCollection = collections.associate { collection ->
                 val referenceById = collection.items?.associateBy { it.id } ?: emptyMap()
@@ -292,13 +292,13 @@ public class RailCache(
 
             // Each key resolves to the first collection that contains its item, and keys with no
             // match are dropped. For keys [a, b] where only collection C2 holds b, the result is
-            // one SeasonBase for C2.
+            // one CollectionMatch for C2.
             return keys.mapNotNull { referenceId ->
                 collections
                     .firstNotNullOfOrNull { collection ->
                         itemsByCollection[collection.id]?.let { (referenceById, items) ->
                             referenceById[referenceId.id]?.let { target ->
-                                SeasonBase(collection.id, target, items)
+                                CollectionMatch(collection.id, target, items)
                             }
                         }
                     }

@@ -58,6 +58,7 @@ class ProductRepositoryTest {
             DataFetcherFactory(context, json),
             ApiClientModel(settings),
             territories,
+            SeedingRepository(retrofitApi, DispatcherProvider(), ApiClientModel(settings), territories),
         )
         // The holder takes the client settings from their flow.
         while (products.modelHolder.pendingConfig == null) Thread.sleep(10)

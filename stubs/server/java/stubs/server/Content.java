@@ -38,6 +38,8 @@ final class Content {
     private final Map<String, Map<String, Object>> channels = new LinkedHashMap<>();
     private final List<Object> nav;
     private final List<Object> plans;
+    /** The maturity-rating age bands a session offers (the content restriction's choices), youngest first. */
+    private final List<Object> ageBands;
     private final List<Object> analyticsEvents = Collections.synchronizedList(new ArrayList<>());
 
     Content(ApiStandIn server, Path dataDir) throws IOException {
@@ -49,6 +51,7 @@ final class Content {
         for (Object o : Json.array(catalogue.get("rails"))) rails.put((String) Json.object(o).get("id"), Json.object(o));
         for (Object o : Json.array(catalogue.get("pages"))) pages.put((String) Json.object(o).get("id"), Json.object(o));
         nav = Json.array(catalogue.get("nav"));
+        ageBands = Json.array(catalogue.get("age_bands"));
         for (Object o : Json.array(read("channels.json").get("channels"))) channels.put((String) Json.object(o).get("id"), Json.object(o));
         plans = Json.array(read("store.json").get("plans"));
     }
@@ -167,7 +170,7 @@ final class Content {
             "token", java.util.UUID.randomUUID().toString(), "ua", r.header("User-Agent"), "uid", java.util.UUID.randomUUID().toString(),
             "codec", r.query.getOrDefault("codec", "avc"), "format", r.query.getOrDefault("format", "hls"),
             "device_group", r.query.getOrDefault("category", "default"), "quality", r.query.getOrDefault("quality", "fhd"),
-            "maturity_rating_age_bands", ApiStandIn.list());
+            "maturity_rating_age_bands", ageBands);
     }
 
     private Map<String, Object> codecs() {
@@ -374,6 +377,8 @@ final class Content {
             return Response.json(collectionOf(id, (String) rail.get("label"), ids, r));
         }
         if ("channels".equals(id)) return Response.json(collectionOf(id, "Channels", new ArrayList<>(channels.keySet()), r));
+        // A channel's own collection is its guide (the EPG loads each channel of the lineup by its id).
+        if (channels.containsKey(id)) return guide(id, true, r);
         if (id.startsWith("upnext-")) return Response.json(collectionOf(id, "Up next", upNext(id.substring(7)), r));
         for (Map<String, Object> item : items.values()) {
             for (long season : "show".equals(item.get("type")) ? seasons((String) item.get("id")) : List.<Long>of()) {

@@ -4,7 +4,7 @@ import dagger.internal.Factory;
 import dagger.internal.Provider;
 
 import unnamed.ConfigurationRepository;
-import unnamed.AppDispatcher;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 /**
  * Constructor-based factory: get() builds a new InAppUpdatesConfigProviderImpl on each call from
@@ -13,11 +13,11 @@ import unnamed.AppDispatcher;
 public final class InAppUpdatesConfigProviderImpl_Factory implements Factory<InAppUpdatesConfigProviderImpl> {
   private final Provider<ConfigurationRepository> configurationRepositoryProvider;
 
-  private final Provider<AppDispatcher> dispatcherProvider;
+  private final Provider<CoroutineDispatcher> dispatcherProvider;
 
   private InAppUpdatesConfigProviderImpl_Factory(
       Provider<ConfigurationRepository> configurationRepositoryProvider,
-      Provider<AppDispatcher> dispatcherProvider) {
+      Provider<CoroutineDispatcher> dispatcherProvider) {
     this.configurationRepositoryProvider = configurationRepositoryProvider;
     this.dispatcherProvider = dispatcherProvider;
   }
@@ -31,7 +31,7 @@ public final class InAppUpdatesConfigProviderImpl_Factory implements Factory<InA
 
   public static InAppUpdatesConfigProviderImpl_Factory create(
       Provider<ConfigurationRepository> configurationRepositoryProvider,
-      Provider<AppDispatcher> dispatcherProvider) {
+      Provider<CoroutineDispatcher> dispatcherProvider) {
     return new InAppUpdatesConfigProviderImpl_Factory(configurationRepositoryProvider, dispatcherProvider);
   }
 
@@ -40,7 +40,7 @@ public final class InAppUpdatesConfigProviderImpl_Factory implements Factory<InA
    * wrappers.
    */
   public static InAppUpdatesConfigProviderImpl newInstance(
-      ConfigurationRepository configurationRepository, AppDispatcher dispatcher) {
+      ConfigurationRepository configurationRepository, CoroutineDispatcher dispatcher) {
     return new InAppUpdatesConfigProviderImpl(configurationRepository, dispatcher);
   }
 }

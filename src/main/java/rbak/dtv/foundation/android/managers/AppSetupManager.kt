@@ -24,7 +24,11 @@ import rbak.dtv.foundation.android.recommendation.ContentPersonalizationEnqueue
 import rbak.dtv.foundation.android.recommendation.enqueueHomeChannels
 import unnamed.AccountManager
 import unnamed.ApiVersion
+import unnamed.BillingPurchaseManager
 import unnamed.BookmarksApiClientModel
+import unnamed.InAppPurchaseConfigModel
+import unnamed.InAppPurchaseDataSource
+import unnamed.InAppPurchaseSupportLevel
 import unnamed.BookmarksRepository
 import unnamed.ContentRestrictionPinRepository
 import unnamed.HistoryConfig
@@ -108,6 +112,7 @@ class AppSetupManager(
                 val session = sessionRepository.fetchSession()
                 applySession(apiClient, config, session)
                 configureUserApis(config)
+                configureStore(apiClient, config)
                 configureSdks(config)
                 AppSetupState.Loaded(config, session)
             }
@@ -154,6 +159,23 @@ class AppSetupManager(
         (bookmarksAPIClient as? BookmarksRepository)?.config = config.bookmarksBaseUrl?.let {
             BookmarksApiClientModel(it, config.bookmarksSocketUrl.orEmpty(), config.namespace, version, deviceConfig.platformId)
         }
+    }
+
+    /**
+     * The store's back end is the API host: purchases where the configuration enables them, offers
+     * shown only where just the feature is on, and no store otherwise.
+     */
+    private fun configureStore(apiClient: ApiClient, config: ConfigResponseModel) {
+        val level = config.inAppPurchase?.let {
+            when {
+                it.purchaseEnabled == true -> InAppPurchaseSupportLevel.Purchase
+                it.featureEnabled == true -> InAppPurchaseSupportLevel.ShowOnly
+                else -> null
+            }
+        }
+        val version = ApiVersion.V1.value()
+        ((subscriptionManager as? BillingPurchaseManager)?.backendClient as? InAppPurchaseDataSource)?.config =
+            level?.let { InAppPurchaseConfigModel(it, apiClient.model.baseUrl, version, version, config.namespace) }
     }
 
     /**

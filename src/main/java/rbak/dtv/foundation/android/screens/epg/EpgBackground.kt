@@ -55,7 +55,6 @@ fun EpgBackground(
                 CommonImageView(
                     modifier = Modifier.fillMaxSize(),
                     model = currentUrl,
-                    shouldLoadThumbnail = false,
                     limitSize = true,
                     scale = scale
                 )
@@ -128,16 +127,12 @@ fun EpgLivePreviewPlayer(
         modifier = modifier
             .alpha(if (hasPlayerFrameState.value) 1f else 0f)
             .clipToBounds(),
-        url = playerUrl,
-        isAutoPlay = true,
-        isTablet = isTablet,
+        videoUrl = playerUrl,
+        muted = true,
+        overlay = false,
         volume = 0f,
-        onPlaybackError = {
-            AppLogger.w("EPG live preview playback error for stream $activeStreamId")
-            hasPlayerFrameState.value = false
-        },
-        onPlayingFlagChange = { playerState: PlayerState ->
-            if (playerState == PlayerState.STARTED) {
+        onStateChange = { started: Boolean ->
+            if (started) {
                 hasPlayerFrameState.value = true
             }
         }

@@ -31,7 +31,7 @@ import rbak.theme.android.extensions.dpToInt
 import rbak.views.android.common.views.common.CommonFullscreenDialogView
 import rbak.views.android.common.views.common.CommonSpinnerView
 
-import unnamed.EpgChannelsUiState
+import unnamed.UiState
 import unnamed.ProductModel
 import coil3.SingletonImageLoader
 
@@ -87,14 +87,14 @@ fun EpgRoute(
     }
 
     // Logo size used when prefetching channel images
-    val logoWidth = Size.forDevice(190.dp).dp.dpToInt()
+    val logoWidth = Size.common(190).dp.dpToInt()
     // Logo size in whole pixels, from 190 by 86 dp scaled for the device, passed into the channel
     // image URL.
-    val logoHeight = Size.forDevice(86.dp).dp.dpToInt()
+    val logoHeight = Size.common(86).dp.dpToInt()
 
     // Extract channels for prefetch (only when Loaded or Refreshing)
-    val channelsForPrefetch = (state as? EpgChannelsUiState.Loaded)?.data?.channelsUiState
-        ?: (state as? EpgChannelsUiState.Refreshing)?.data?.channelsUiState
+    val channelsForPrefetch = (state as? UiState.Success)?.data?.channelsUiState
+        ?: (state as? UiState.Loading)?.data?.channelsUiState
     
     // Keyed on the flag, the channel list and the device state, so a refresh that yields a new
     // list prefetches again.
@@ -113,7 +113,7 @@ fun EpgRoute(
 
     // Handle error state before unwrapping content.
     when (state) {
-        is EpgChannelsUiState.Error -> {
+        is UiState.Error -> {
             // The first button takes focus only when the nav menu is not open and visible, so
             // focus stays in the open menu.
             val appState = LocalAppState.current
@@ -131,8 +131,8 @@ fun EpgRoute(
             // For Loaded and Refreshing: use the state's EpgData, so existing data stays visible
             // during a background refresh instead of a full-screen spinner.
             val epgData = when (val currentState = state) {
-                is EpgChannelsUiState.Loaded -> currentState.data
-                is EpgChannelsUiState.Refreshing -> currentState.data
+                is UiState.Success -> currentState.data
+                is UiState.Loading -> currentState.data
                 else -> null
             }
 
@@ -167,7 +167,7 @@ fun EpgRoute(
                     onSecondaryAction = onBack,
                     onRetry = openChannel
                 )
-            } else if (state is EpgChannelsUiState.Loaded && isContentRestrictionActive) {
+            } else if (state is UiState.Success && isContentRestrictionActive) {
                 // Reached only when Loaded holds an empty channel list while content restriction
                 // is active. Refreshing with an empty list falls through to the spinner instead.
                 val appState = LocalAppState.current

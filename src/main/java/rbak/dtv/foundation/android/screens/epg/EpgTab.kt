@@ -6,7 +6,7 @@ import rbak.dtv.foundation.android.R
 /**
  * titleKey is a string resource id; declaration order sets each ordinal.
  */
-internal enum class EpgTab(@StringRes val titleKey: Int) {
+enum class EpgTab(@StringRes val titleKey: Int) {
     CHANNELS(R.string.navigation_section_channels),
     LIVE_EVENTS(R.string.landing_page_title_events),
 }

@@ -10,6 +10,9 @@ import rbak.dtv.foundation.android.screens.epg.tv.v2.TvEpgContainerViewV2
 import unnamed.DeviceType
 import unnamed.LocalDeviceType
 import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.PersistentList
+import rbak.dtv.foundation.android.models.shared.ChannelUiState
+import unnamed.ProductModel
 
 /**
  * Each of the four containers takes only some of these parameters, so a change to the others has
@@ -18,36 +21,36 @@ import kotlinx.collections.immutable.ImmutableList
 @Composable
 fun EpgView(
     modifier: Modifier = Modifier,
-    items: ImmutableList<*>,
-    secondaryItems: ImmutableList<*>,
+    items: PersistentList<ChannelUiState>,
+    secondaryItems: ImmutableList<ProductModel>,
     state: EpgLiveEventsUiState,
     isLive: Boolean,
     showHeader: Boolean,
     tab: EpgTab,
     index: Int,
-    onItemClick: (String?) -> Unit,
-    onItemLongClick: (String?) -> Unit,
-    onHeaderClick: (String?) -> Unit,
-    onFocus: (String) -> Unit,
-    onEpgAction: (String, String) -> Unit,
-    onProgramClick: (EpgLiveEventsItem) -> Unit,
-    onScrollEnd: (EpgTab) -> Unit,
-    onDismiss: (String?) -> Unit,
-    onEmptyAction: () -> Unit,
-    onRetryAction: (String, String) -> Unit,
-    onLoad: (EpgTab) -> Unit,
-    onSecondaryAction: (String, String) -> Unit,
-    onRetry: (EpgTab) -> Unit,
+    onItemClick: (Boolean) -> Unit,
+    onItemLongClick: (EpgTab) -> Unit,
+    onHeaderClick: (Long) -> Unit,
+    onFocus: (String, Long?) -> Unit,
+    onEpgAction: (Long?) -> Unit,
+    onProgramClick: (String, String?) -> Unit,
+    onScrollEnd: (Int, Int) -> Unit,
+    onDismiss: (Int) -> Unit,
+    onEmptyAction: (Int) -> Unit,
+    onRetryAction: (ProductModel) -> Unit,
+    onLoad: (ProductModel) -> Unit,
+    onSecondaryAction: () -> Unit,
+    onRetry: (ProductModel) -> Unit,
 ) {
     // The container layout depends on the device type provided by the composition.
     when (LocalDeviceType.current.deviceType) {
         DeviceType.TV ->
             if (isLive) {
-                // Only live TV reads secondaryItems, showHeader, tab, index and the item and
-                // header click callbacks.
+                // Only live TV reads secondaryItems, showHeader, tab, index and the tab and
+                // focused-index callbacks.
                 TvEpgContainerViewV2(
                     modifier = modifier,
-                    onPlay = onEpgAction,
+                    onPlay = onProgramClick,
                     channels = items,
                     liveEvents = secondaryItems,
                     tabsVisible = showHeader,
@@ -55,54 +58,52 @@ fun EpgView(
                     liveEventsFocusedIndex = index,
                     onTabsVisibleChange = onItemClick,
                     onSelectedTabChange = onItemLongClick,
-                    onLiveEventsFocusedIndexChange = onHeaderClick,
-                    onProgramClick = onProgramClick,
-                    onScrollToProgram = onSecondaryAction,
-                    onActiveChannelIndexChange = onRetry
+                    onLiveEventsFocusedIndexChange = onEmptyAction,
+                    onProgramClick = onRetryAction,
+                    onScrollToProgram = onScrollEnd,
+                    onActiveChannelIndexChange = onDismiss
                 )
             } else {
-                // Non-live TV gets only items and the action, program, secondary and retry
-                // callbacks.
+                // Non-live TV gets only items and the play, program, scroll and channel callbacks.
                 TvEpgContainerView(
                     modifier = modifier,
-                    onClickPlay = onEpgAction,
+                    onClickPlay = onProgramClick,
                     channels = items,
-                    onClickInfo = onProgramClick,
-                    onFocusProgram = onSecondaryAction,
-                    onFocusChannel = onRetry
+                    onClickInfo = onRetryAction,
+                    onScrollToProgram = onScrollEnd,
+                    onFocusChannel = onDismiss
                 )
             }
 
         else ->
             if (isLive) {
-                // Any device type other than TV uses this container when live. state, onFocus,
-                // onScrollEnd and onLoad reach only this container.
+                // Any device type other than TV uses this container when live. state,
+                // onHeaderClick, onEpgAction and onLoad reach only this container.
                 CommonEpgContainerViewV2(
                     modifier = modifier,
                     channels = items,
                     liveEventsState = state,
-                    onSelectDate = onFocus,
-                    onNavigateToChannelDetail = onEpgAction,
-                    onChannelProgramClick = onProgramClick,
-                    onLiveEventClick = onScrollEnd,
-                    onTopBarActionClick = onEmptyAction,
-                    onStartCastVideo = onDismiss,
-                    onChannelsTimeChange = onLoad
+                    onSelectDate = onHeaderClick,
+                    onNavigateToChannelDetail = onProgramClick,
+                    onChannelProgramClick = onRetryAction,
+                    onLiveEventClick = onLoad,
+                    onTopBarActionClick = onSecondaryAction,
+                    onStartCastVideo = { id -> onProgramClick(id, null) },
+                    onChannelsTimeChange = onEpgAction
                 )
             } else {
-                // onRetryAction reaches only this container, so it fires only off TV when not
-                // live.
+                // onFocus reaches only this container, so it fires only off TV when not live.
                 MobileEpgContainerView(
                     modifier = modifier,
-                    items = items,
-                    // The mobile container reports a single value, passed as both arguments.
-                    onEpgAction = { tabItem: String -> onEpgAction(tabItem, tabItem) },
-                    onProgramClick = onProgramClick,
-                    onEmptyAction = onEmptyAction,
-                    onDismiss = onDismiss,
-                    onRetryAction = onRetryAction,
-                    onSecondaryAction = onSecondaryAction,
-                    onRetry = onRetry
+                    channels = items,
+                    // The mobile container reports a channel id alone: it is played with no deep link.
+                    onChannelSelected = { id -> onProgramClick(id, null) },
+                    onProgramSelected = onRetryAction,
+                    onBack = onSecondaryAction,
+                    onChromecastAction = { id -> onProgramClick(id, null) },
+                    onDateSelected = onFocus,
+                    onListScrolled = onScrollEnd,
+                    onPageChanged = onDismiss
                 )
             }
 

@@ -5,7 +5,7 @@ import dagger.Provides;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.LazyClassKey;
 
-import unnamed.BaseViewModel;
+import androidx.lifecycle.ViewModel;
 
 public final class ProgressBarViewModel_HiltModules {
     private ProgressBarViewModel_HiltModules() {
@@ -38,6 +38,6 @@ public final class ProgressBarViewModel_HiltModules {
         @Binds
         @IntoMap
         @LazyClassKey(ProgressBarViewModel.class)
-        public abstract BaseViewModel binds(ProgressBarViewModel vm);
+        public abstract ViewModel binds(ProgressBarViewModel vm);
     }
 }

@@ -113,7 +113,7 @@ fun EpgContentRestrictedView(
                     Modifier.focusRequester(focusRequester) else Modifier,
                 onClick = onClick,
                 colors = PrimaryButtonColors(),
-                content = { renderAccountLabel() }
+                content = accountLabelContent
             )
         }
     }

@@ -25,8 +25,8 @@ import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 
 import rbak.dtv.foundation.android.base.BasePreview
-import rbak.dtv.foundation.android.extensions.getLiveBadge
-import rbak.dtv.foundation.android.extensions.getStatusBadge
+import rbak.dtv.foundation.android.extensions.liveBadge
+import rbak.dtv.foundation.android.extensions.statusBadge
 import rbak.dtv.foundation.android.extensions.toBadgeAnnotation
 import rbak.dtv.foundation.android.interfaces.LocalEntitlementChecker
 import rbak.dtv.foundation.android.interfaces.rememberContentEntitlementState
@@ -36,7 +36,7 @@ import rbak.dtv.foundation.android.views.shared.LockBadgeView
 import rbak.theme.android.extensions.Size
 import rbak.theme.android.extensions.Value
 import rbak.theme.android.themes.Theme
-import rbak.views.android.common.extensions.debounceClick
+import rbak.views.android.common.extensions.debounceClickable
 import rbak.views.android.common.views.common.CommonImageView
 import rbak.views.android.common.views.common.CommonTextView
 
@@ -73,7 +73,7 @@ internal fun EpgEventStopCard(
     // changes.
     val contentEntitlementState by eci.rememberContentEntitlementState(pricingModel)
     val cardShape = RoundedCornerShape(Size.forDevice(mobile = 12, tv = 8).dp)
-    val lockPadding = Size.forDevice(mobile = 8, tv = 8)
+    val lockPadding = Size.forDevice(mobile = 8, tv = 8).dp
     val showChannelLive = Value.forDevice(false, false, true)
 
     val dateDescriptionStyle = EpgEventStopCardType.date
@@ -82,7 +82,7 @@ internal fun EpgEventStopCard(
     Column(
         modifier = modifier
             .fillMaxWidth()
-            .debounceClick {
+            .debounceClickable {
                 // Playable cards go through the entitlement check first
                 if (playable) {
                     // onClick is passed as the entitled callback, so handleClick decides from
@@ -146,7 +146,7 @@ internal fun EpgEventStopCard(
                     modifier = Modifier
                         .align(alignment = Alignment.TopEnd)
                         .padding(lockPadding)
-                        .size(size = Size.forDevice(mobile = 32, tv = 36)),
+                        .size(size = Size.forDevice(mobile = 32, tv = 36).dp),
                 )
             }
         }
@@ -198,7 +198,7 @@ internal fun EpgEventStopCard(
     product: ProductModel,
     width: Int,
     height: Int,
-    onPlay: (String, Long?) -> Unit,
+    onPlay: (String, String?) -> Unit,
     onSelect: (ProductModel) -> Unit,
     modifier: Modifier = Modifier,
     channelImageUrl: String? = null,
@@ -206,15 +206,15 @@ internal fun EpgEventStopCard(
 ) {
     // The card's pixel width and height are passed on so the poster URL can be built for that
     // size.
-    val imageUrl = epgPosterImageUrl(product, LocalContext.current, width, height)
+    val imageUrl = product.epgPosterImageUrl(LocalContext.current, width, height)
     val resolvedEventTitle = product.title
     // Short range label, or the full date/time label when no range is available
     val datePrimary = product.eventDateRangeShortLabel() ?: product.eventDateTimeLabel()
     // The subheading is used only when the playable parameter is true. Otherwise description is
     // null and that line is not shown.
     val resolvedDate = if (playable) product.subheading else null
-    val resolvedEventBadge = product.getLiveBadge()?.toBadgeAnnotation()
-    val resolvedProgramInfoBadge = product.getStatusBadge()?.toBadgeAnnotation()
+    val resolvedEventBadge = product.liveBadge?.toBadgeAnnotation()
+    val resolvedProgramInfoBadge = product.statusBadge?.toBadgeAnnotation()
     // Entitlements come only from product.contentEntitlements. An empty list still yields a state
     // that the lock check evaluates.
     val pricingModel = EntitlementList(product.contentEntitlements)
@@ -445,10 +445,8 @@ fun epgDateChipMonthLabel(month: String, endDay: String?, endMonth: String?): St
  */
 internal fun previewLiveBadge(): BadgeAnnotationModel {
     return BadgeAnnotationModel(
-        type = BadgeDisplayType.TEXT,
-        text = "LIVE",
-        kind = BadgeKind.ON_NOW,
-        icon = null,
-        isVisible = true,
+        displayType = BadgeDisplayType.TEXT,
+        value = "LIVE",
+        type = BadgeKind.ON_NOW,
     )
 }

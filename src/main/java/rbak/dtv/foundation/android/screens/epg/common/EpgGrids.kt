@@ -24,7 +24,7 @@ import rbak.dtv.foundation.android.screens.epg.common.v2.rememberEpgHeaderBandPa
 import rbak.theme.android.extensions.Size
 import rbak.views.android.common.views.common.CommonImageView
 
-import unnamed.RequestStatus
+import rbak.dtv.foundation.android.models.enums.ImageLoadingStatus as RequestStatus
 
 const val EPG_GRID_COLUMN_COUNT = 2
 
@@ -39,7 +39,7 @@ fun EpgCardGrid(
         modifier = modifier
             .fillMaxSize()
             .headerCollapseBody(
-                lazyGridState = lazyGridState
+                scrollableState = lazyGridState
             ),
         columns = GridCells.Fixed(EPG_GRID_COLUMN_COUNT),
         state = lazyGridState,

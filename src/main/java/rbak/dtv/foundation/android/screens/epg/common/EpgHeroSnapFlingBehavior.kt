@@ -141,3 +141,8 @@ class EpgHeroSnapFlingBehavior(
             snapWindowPx(),
         )
 }
+
+/**
+ * Private to this file, so only code in this file can create or read it.
+ */
+private data class FlingOutcome(val velocity: Float, val shouldLand: Boolean)

@@ -30,7 +30,7 @@ val NoRowOutset: () -> Int = { 0 }
 /** Horizontal margin of full-width EPG cards. */
 val EpgCardFullWidthMargin: Dp
     @Composable
-    get() = DimensionsHolder.forDevice(mobile = 16, tablet = 24)
+    get() = DimensionsHolder.forDevice(mobile = 16, tablet = 24).dp
 
 /**
  * Keeps a row's content at its rest width while the row itself is widened by [outsetPx] on each side.

@@ -20,7 +20,7 @@ fun Modifier.epgPill(height: Dp, color: Color): Modifier =
 
 val EpgPillHeight: Dp
     @Composable
-    get() = DimensionsHolder.forDevice(mobile = 36, tablet = 36)
+    get() = DimensionsHolder.forDevice(mobile = 36, tablet = 36).dp
 
 val EpgPillContentPadding: PaddingValues
     @Composable

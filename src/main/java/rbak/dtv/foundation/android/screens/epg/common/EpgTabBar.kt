@@ -43,7 +43,7 @@ fun EpgTabBar(
                 text = stringResource(tab.titleKey),
                 style = style,
                 color = if (selected) {
-                    Theme.colors.light
+                    Theme.colors.light100
                 } else {
                     Theme.colors.light40
                 }
@@ -58,6 +58,6 @@ fun EpgTabBar(
 val epgTabBarSpacing: Dp
     @Composable
     get() = DimensionsHolder.Default.forDevice(
-        mobileLandscape = 24.dp,
-        tablet = 24.dp
+        mobile = 24,
+        tablet = 24
     ).dp

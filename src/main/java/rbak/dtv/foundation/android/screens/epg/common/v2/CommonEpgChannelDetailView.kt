@@ -58,6 +58,7 @@ import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import androidx.compose.ui.unit.LayoutDirection
+import androidx.compose.ui.unit.dp
 import androidx.compose.ui.zIndex
 
 import java.util.concurrent.CancellationException
@@ -69,9 +70,9 @@ import kotlinx.coroutines.launch
 
 import rbak.dtv.foundation.android.R
 import rbak.dtv.foundation.android.base.BasePreview
-import rbak.dtv.foundation.android.extensions.channelHeroWheelCardFraction
+import rbak.dtv.foundation.android.extensions.ChannelHeroWheelCardFraction
 import rbak.dtv.foundation.android.extensions.channelHeroWheelFocus
-import rbak.dtv.foundation.android.extensions.channelHeroWheelGap
+import rbak.dtv.foundation.android.extensions.ChannelHeroWheelGap
 import rbak.dtv.foundation.android.extensions.channelHeroWheelPeek
 import rbak.dtv.foundation.android.extensions.channelHeroWheelTransform
 import rbak.dtv.foundation.android.extensions.rememberChannelHeroWheelFlingBehavior
@@ -87,15 +88,15 @@ import rbak.dtv.foundation.android.screens.epg.common.EpgChannelPagerAccessibili
 import rbak.dtv.foundation.android.screens.epg.common.EpgChannelWheel
 import rbak.dtv.foundation.android.screens.epg.common.EpgPageWidenState
 import rbak.dtv.foundation.android.screens.epg.common.EpgScrollAnchorState
-import rbak.dtv.foundation.android.screens.epg.common.epgCardFullWidthMargin
+import rbak.dtv.foundation.android.screens.epg.common.EpgCardFullWidthMargin
 import rbak.dtv.foundation.android.screens.epg.common.epgChannelWheel
 import rbak.dtv.foundation.android.screens.epg.common.epgChannelWheelPivotYFraction
-import rbak.dtv.foundation.android.screens.epg.common.epgHeroMaxHeightToWidth
-import rbak.dtv.foundation.android.screens.epg.common.epgHeroTopGap
-import rbak.dtv.foundation.android.screens.epg.common.epgPastRowPeek
+import rbak.dtv.foundation.android.screens.epg.common.EpgHeroMaxHeightToWidth
+import rbak.dtv.foundation.android.screens.epg.common.EpgHeroTopGap
+import rbak.dtv.foundation.android.screens.epg.common.EpgPastRowPeek
 import rbak.dtv.foundation.android.screens.epg.common.epgPill
-import rbak.dtv.foundation.android.screens.epg.common.epgPillContentPadding
-import rbak.dtv.foundation.android.screens.epg.common.epgPillHeight
+import rbak.dtv.foundation.android.screens.epg.common.EpgPillContentPadding
+import rbak.dtv.foundation.android.screens.epg.common.EpgPillHeight
 import rbak.dtv.foundation.android.screens.epg.common.isEpgPagingLocked
 import rbak.dtv.foundation.android.screens.epg.common.rememberEpgScrollAnchorState
 import rbak.dtv.foundation.android.screens.epg.common.restoredWheelPage
@@ -322,8 +323,8 @@ private fun EpgChannelWheelPager(
     val density = LocalDensity.current
     val isRtl = LocalLayoutDirection.current == LayoutDirection.Rtl
     val headerBand = LocalEpgHeaderBand.current
-    val epgChannelHeroTopGap = epgHeroTopGap
-    val epgTopInset = epgPastRowPeek + epgChannelHeroTopGap
+    val epgChannelHeroTopGap = EpgHeroTopGap
+    val epgTopInset = EpgPastRowPeek + epgChannelHeroTopGap
     // Rebuilt when the layout direction flips, because swipe direction depends on it.
     val oneChannelSwipe = remember(pagerState, isRtl) {
         OneChannelSwipe(pagerState, isRtl)
@@ -331,7 +332,7 @@ private fun EpgChannelWheelPager(
     // Each swipe starts from a fresh OneChannelSwipe state once scrolling stops.
     LaunchedEffect(oneChannelSwipe) {
         snapshotFlow { pagerState.isScrollInProgress }.collect { isScrolling ->
-            if (!isScrolling) oneChannelSwipe.reset()
+            if (!isScrolling) oneChannelSwipe.onPageSettled(pagerState.currentPage)
         }
     }
     val pagerFlingBehavior = rememberChannelHeroWheelFlingBehavior(pagerState, oneChannelSwipe)
@@ -339,12 +340,12 @@ private fun EpgChannelWheelPager(
     // derivedStateOf means readers recompose only when the locked flag flips, not on every change
     // in widen progress.
     val pagerLocked by remember { derivedStateOf { isEpgPagingLocked(pageWiden.progress) } }
-    val heroArtworkSettledFraction = channelHeroWheelCardFraction
-    val wheelMaxHeightToWidth = epgHeroMaxHeightToWidth
+    val heroArtworkSettledFraction = ChannelHeroWheelCardFraction
+    val wheelMaxHeightToWidth = EpgHeroMaxHeightToWidth
     BoxWithConstraints(modifier = modifier) {
-        val peek = channelHeroWheelPeek(maxWidth, heroArtworkSettledFraction)
+        val peek = channelHeroWheelPeek(maxWidth.value, heroArtworkSettledFraction)
         // Never negative: when the peek is smaller than the full-width margin, the inset is zero.
-        val cardInset = (peek - epgCardFullWidthMargin).coerceAtLeast(Size.zero().dp)
+        val cardInset = (peek - EpgCardFullWidthMargin).coerceAtLeast(Size.zero().dp)
         // A connection that overrides nothing replaces the pager's default one, so nested scroll
         // from page content is not handled by the pager.
         val pageNestedScrollConnection = remember(pagerState, density) {
@@ -360,7 +361,7 @@ private fun EpgChannelWheelPager(
                 .oneChannelSwipe(oneChannelSwipe),
             contentPadding = PaddingValues(horizontal = peek),
             beyondViewportPageCount = 1,
-            pageSpacing = channelHeroWheelGap,
+            pageSpacing = ChannelHeroWheelGap.dp,
             flingBehavior = pagerFlingBehavior,
             userScrollEnabled = !pagerLocked,
             pageNestedScrollConnection = pageNestedScrollConnection,
@@ -474,7 +475,7 @@ private fun Modifier.oneChannelSwipe(swipe: OneChannelSwipe): Modifier =
             // requireUnconsumed = false lets a down that a child or blockTapsAndVerticalDrags
             // already consumed still mark the start of a gesture.
             awaitFirstDown(requireUnconsumed = false)
-            swipe.onGestureStart()
+            swipe.onTouchDown()
         }
     }.nestedScroll(swipe)
 
@@ -561,7 +562,7 @@ private fun EpgDetailTopBar(
     channelTitle: String,
     selectedDateMillis: Long?,
     calendarVisible: Boolean,
-    onDateSelected: (Long) -> Unit,
+    onDateSelected: (Long?) -> Unit,
     channelNames: StableCollection<String>,
     channelIndex: Int,
     onChannelPicked: (Int) -> Unit,
@@ -569,7 +570,7 @@ private fun EpgDetailTopBar(
 ) {
     Row(
         modifier = modifier
-            .height(epgHeaderBandSelectorHeight)
+            .height(EpgHeaderBandSelectorHeight)
             .fillMaxWidth()
             .padding(horizontal = Size.forDevice(mobile = 16, tablet = 24).dp),
         horizontalArrangement = Arrangement.spacedBy(Size.forDevice(mobile = 8, tablet = 8).dp),
@@ -584,9 +585,9 @@ private fun EpgDetailTopBar(
             Theme.colors.textPrimary,
             Theme.colors.textPrimary,
             Theme.typography.label,
-            epgPillContentPadding,
+            EpgPillContentPadding,
             false,
-            epgPillHeight,
+            EpgPillHeight,
             false,
         )
         // The pill takes the width left between the calendar and the badge, and ellipsizes long
@@ -626,11 +627,11 @@ private fun ChannelPill(
     Box(modifier = modifier) {
         Box(
             modifier = Modifier
-                .epgPill(epgPillHeight, Theme.colors.light10)
+                .epgPill(EpgPillHeight, Theme.colors.light10)
                 .accessibilityBorder(CircleShape)
                 .debounceClickable { expanded = true }
                 .accessibilityButtonModifier()
-                .padding(epgPillContentPadding),
+                .padding(EpgPillContentPadding),
             contentAlignment = Alignment.CenterStart,
         ) {
             CommonTextView(

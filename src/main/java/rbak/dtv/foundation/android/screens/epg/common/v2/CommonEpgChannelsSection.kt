@@ -6,15 +6,16 @@ import androidx.compose.ui.Modifier
 import kotlinx.collections.immutable.PersistentList
 import rbak.dtv.foundation.android.models.shared.ChannelUiState
 import rbak.dtv.foundation.android.screens.epg.common.EpgScrollAnchorState
+import unnamed.ProductModel
 
 @Composable
 fun CommonEpgChannelsSection(
     channels: PersistentList<ChannelUiState>,
     state: ChannelUiState?,
-    onDateSelected: (Long) -> Unit,
-    onTitleChange: (currentDate: String, day: String) -> Unit,
-    onModelChange: (ChannelEpgState) -> Unit,
-    onTabletDateSelected: (Long) -> Unit,
+    onDateSelected: (String) -> Unit,
+    onTitleChange: (String, String?) -> Unit,
+    onModelChange: (ProductModel) -> Unit,
+    onTabletDateSelected: (Long?) -> Unit,
     scrollAnchorState: EpgScrollAnchorState,
     onTouchDown: () -> Float = { 0f },
 ) {
@@ -25,10 +26,10 @@ fun CommonEpgChannelsSection(
         modifier = Modifier.fillMaxSize(),
         channels = channels,
         zoneOffsetId = state.channel.id,
-        onDateSelected = onDateSelected,
-        onChannelSettled = onTitleChange,
-        onProgramClick = onModelChange,
-        onContentClick = onTabletDateSelected,
+        onDateSelected = onTabletDateSelected,
+        onChannelSettled = onDateSelected,
+        onProgramClick = onTitleChange,
+        onContentClick = onModelChange,
         state = scrollAnchorState,
         headerFadeProgress = onTouchDown,
     )

@@ -51,7 +51,7 @@ import rbak.dtv.foundation.android.managers.LocalLowEndDeviceState
 import rbak.dtv.foundation.android.models.shared.ChannelModel
 import rbak.dtv.foundation.android.models.shared.ChannelUiState
 import rbak.dtv.foundation.android.models.shared.EpgLiveEventsUiState
-import rbak.dtv.foundation.android.models.shared.ProgramModel
+import unnamed.ProductModel as ProgramModel
 import rbak.dtv.foundation.android.previews.PreviewChannelsProvider
 import rbak.dtv.foundation.android.previews.WithPreviewEntitlementChecker
 import rbak.dtv.foundation.android.previews.toChannelUiState
@@ -60,7 +60,7 @@ import rbak.dtv.foundation.android.screens.epg.common.EpgHeaderExpandOnChange
 import rbak.dtv.foundation.android.screens.epg.common.EpgPillContentPadding
 import rbak.dtv.foundation.android.screens.epg.common.EpgPillHeight
 import rbak.dtv.foundation.android.screens.epg.common.EpgTabBar
-import rbak.dtv.foundation.android.screens.epg.common.EpgTabBarSpacing
+import rbak.dtv.foundation.android.screens.epg.common.epgTabBarSpacing
 import rbak.dtv.foundation.android.screens.epg.common.EpgTabTapAction
 import rbak.dtv.foundation.android.screens.epg.common.epgPill
 import rbak.dtv.foundation.android.screens.epg.common.epgTabTapAction
@@ -74,7 +74,7 @@ import rbak.theme.android.extensions.Size
 import rbak.theme.android.themes.Theme
 import rbak.views.android.common.extensions.accessibilityBorder
 import rbak.views.android.common.extensions.accessibilityButtonModifier
-import rbak.views.android.common.extensions.debounceClick
+import rbak.views.android.common.extensions.debounceClickable
 import rbak.views.android.common.views.common.CommonTextView
 import unnamed.ProductModel as EpgProgram
 
@@ -85,7 +85,7 @@ private val NoHeaderFade: () -> Float = { 0f }
  * The gap is 8 dp on normal devices and 16 dp on large ones.
  */
 private val EpgTopBarToTabsGap: Dp
-    @Composable get() = Size.forDevice(mobile = 8, tablet = 16)
+    @Composable get() = Size.forDevice(mobile = 8, tablet = 16).dp
 
 @Composable
 fun CommonEpgContainerViewV2(
@@ -216,9 +216,9 @@ fun CommonEpgContainerViewV2(
             onNavigateToChannelDetail,
             onLiveEventClick,
             liveEventsListState,
-            onVisibleMonthChange = displayedMonthState::onVisibleMonthChanged,
-            onScrollStart = displayedMonthState::onScrollStarted,
-            onScrollEnd = displayedMonthState::onScrollFinished,
+            onHeaderDateChanged = displayedMonthState::onTopVisibleDayChanged,
+            onTodayClick = displayedMonthState::onScrollToDayStarted,
+            onResetClick = displayedMonthState::onScrolledAwayFromDay,
         )
     }
 
@@ -325,7 +325,7 @@ private fun EpgScreen(
         EpgHeaderBand(headerBandState) {
             MobileTopBarView(
                 backgroundColor = Color.Transparent,
-                topBarContent = topBarContent
+                content = topBarContent
             )
 
             Spacer(modifier = Modifier.height(EpgTopBarToTabsGap))
@@ -405,7 +405,7 @@ private fun EpgLiveEventsHeaderPills(
             modifier = Modifier
                 .epgPill(EpgPillHeight, Theme.colors.light10)
                 .accessibilityBorder(CircleShape)
-                .debounceClick {
+                .debounceClickable {
                     // "All sports" jumps to the first available date.
                     onSelectDate(dateFilter.minDate.atStartOfDay(ZoneOffset.UTC).toInstant().toEpochMilli())
                 }
@@ -472,7 +472,7 @@ private fun CollapsibleEpgTabBar(
             availableTabs,
             selectedTab,
             Theme.typography.h4,
-            EpgTabBarSpacing,
+            epgTabBarSpacing,
             onSelectTab
         )
         Spacer(modifier = Modifier.height(Size.forDevice(mobile = 12, tablet = 16).dp))

@@ -8,7 +8,8 @@ import rbak.dtv.foundation.android.screens.epg.common.EpgScrollAnchorState
 import rbak.dtv.foundation.android.screens.epg.mobile.v2.MobileEpgLiveEventsView
 import rbak.dtv.foundation.android.screens.epg.tablet.v2.TabletEpgLiveEventsView
 import unnamed.DeviceTypeKey
-import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.PersistentList
+import unnamed.ProductModel
 import unnamed.isLargeScreen
 
 /**
@@ -19,12 +20,12 @@ import unnamed.isLargeScreen
  */
 @Composable
 fun CommonEpgLiveEventsView(
-    items: ImmutableList<EpgEventStopDay>,
+    items: PersistentList<EpgEventStopDay>,
     selectedDateIndex: Int?,
     firstWeekOfLastMonth: Int,
     isShowingToday: Boolean,
-    dateSelector: @Composable () -> Unit,
-    onDateSelected: (LocalDate) -> Unit,
+    dateSelector: (String, String?) -> Unit,
+    onDateSelected: (ProductModel) -> Unit,
     scrollAnchorState: EpgScrollAnchorState,
     modifier: Modifier = Modifier,
     onHeaderDateChanged: (LocalDate) -> Unit = {},

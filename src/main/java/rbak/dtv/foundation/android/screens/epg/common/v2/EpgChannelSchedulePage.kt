@@ -48,10 +48,10 @@ import rbak.dtv.foundation.android.screens.epg.common.EpgScrollAnchorEffect
 import rbak.dtv.foundation.android.screens.epg.common.EpgScrollAnchorState
 import rbak.dtv.foundation.android.screens.epg.common.anchorToHero
 import rbak.dtv.foundation.android.screens.epg.common.epgHeroHeight
-import rbak.dtv.foundation.android.screens.epg.common.epgHeroMaxHeightToWidth
-import rbak.dtv.foundation.android.screens.epg.common.epgHeroTopGap
-import rbak.dtv.foundation.android.screens.epg.common.epgPastRowPeek
-import rbak.dtv.foundation.android.screens.epg.common.epgScheduleRowMinHeight
+import rbak.dtv.foundation.android.screens.epg.common.EpgHeroMaxHeightToWidth
+import rbak.dtv.foundation.android.screens.epg.common.EpgHeroTopGap
+import rbak.dtv.foundation.android.screens.epg.common.EpgPastRowPeek
+import rbak.dtv.foundation.android.screens.epg.common.EpgScheduleRowMinHeight
 import rbak.dtv.foundation.android.screens.epg.common.heroBottomFillerHeight
 import rbak.dtv.foundation.android.screens.epg.common.isAtItem
 import rbak.dtv.foundation.android.screens.epg.common.programsForDate
@@ -138,10 +138,10 @@ fun EpgChannelSchedulePage(
         val rowSpacing = Size.forDevice(mobile = 8, tablet = 8).value
         val bottomPadding = Size.forDevice(mobile = 12, tablet = 12).value
         val headerBand = LocalEpgHeaderBand.current
-        val heroTopGap = epgHeroTopGap
+        val heroTopGap = EpgHeroTopGap
         // The top padding fits the past-row peek plus the hero gap. It is subtracted from the box
         // height again when sizing the bottom filler.
-        val topPadding = epgPastRowPeek + heroTopGap
+        val topPadding = EpgPastRowPeek + heroTopGap
 
         val contentPadding = rememberEpgHeaderBandPadding(
             PaddingValues(
@@ -164,8 +164,8 @@ fun EpgChannelSchedulePage(
         val entranceSlideDistancePx =
             with(density) { EPG_UPCOMING_ENTRY_SLIDE_DISTANCE.toPx() }
         val heroSelected = isCurrentPage && isSelectedDate
-        val heroMaxHeightToWidth = epgHeroMaxHeightToWidth
-        val upcomingHostMinHeight = epgScheduleRowMinHeight
+        val heroMaxHeightToWidth = EpgHeroMaxHeightToWidth
+        val upcomingHostMinHeight = EpgScheduleRowMinHeight
         val snapWindowPx = with(density) { EPG_SNAP_WINDOW.toPx() }
         val decaySpec = rememberSplineBasedDecay<Float>()
 
@@ -237,14 +237,14 @@ fun EpgChannelSchedulePage(
                 flingBehavior = heroFling,
             ) {
                 scheduleItems(
-                    programs = pastPrograms,
-                    onProgramClick = onProgramClick,
-                    onProgramLongClick = onProgramLongClick,
+                    items = pastPrograms,
+                    onClickInfo = onProgramClick,
+                    onLongPress = onProgramLongClick,
                     keyPrefix = "past_",
                     isPastProgram = true,
-                    autoScroll = notCurrentPage,
-                    alpha = upcomingOffset,
-                    swipeWidenPx = edgeSwipeWidenPx,
+                    isRowInvisible = notCurrentPage,
+                    rowAlpha = upcomingOffset,
+                    rowOutsetPx = edgeSwipeWidenPx,
                 )
                 item(
                     key = "hero",
@@ -284,22 +284,22 @@ fun EpgChannelSchedulePage(
                     )
                 }
                 scheduleItems(
-                    programs = upcomingPrograms,
-                    onProgramClick = onProgramClick,
-                    onProgramLongClick = onProgramLongClick,
+                    items = upcomingPrograms,
+                    onClickInfo = onProgramClick,
+                    onLongPress = onProgramLongClick,
                     keyPrefix = "future_",
-                    autoScroll = notCurrentPage || !upcomingEntry.hasEntered,
-                    alpha = {
+                    isRowInvisible = notCurrentPage || !upcomingEntry.hasEntered,
+                    rowAlpha = {
                         upcomingEntryRowAlpha(upcomingOffset(), upcomingEntry.progress.value, isLowEndDevice)
                     },
-                    translationY = {
+                    rowTranslationY = {
                         upcomingEntryRowTranslationY(
                             upcomingEntry.progress.value,
                             entranceSlideDistancePx,
                             isLowEndDevice,
                         )
                     },
-                    swipeWidenPx = edgeSwipeWidenPx,
+                    rowOutsetPx = edgeSwipeWidenPx,
                 )
                 // The filler is added only for a positive height. Otherwise the hero is the last
                 // item.

@@ -21,7 +21,7 @@ import rbak.dtv.foundation.android.extensions.utcZoneId
 import rbak.dtv.foundation.android.models.shared.EpgLiveEventsDateFilterState
 import rbak.dtv.foundation.android.screens.epg.common.monthLabel
 import rbak.theme.android.themes.Theme
-import rbak.views.android.common.extensions.debounceClickableComposed
+import rbak.views.android.common.extensions.debounceClickable
 import rbak.views.android.common.views.common.CommonTextView
 
 @Composable
@@ -47,11 +47,11 @@ fun EpgLiveEventsDateSelector(
 
     // Falls back to the state's own label when no month is passed in.
     val formattedSelection = remember(selectedMonth, months, state.monthLabel) {
-        selectedMonth?.let { it.monthLabel(months) } ?: state.monthLabel
+        selectedMonth?.let { monthLabel(it, months) } ?: state.monthLabel
     }
 
     Box(
-        modifier = modifier.debounceClickableComposed { expanded.value = true },
+        modifier = modifier.debounceClickable { expanded.value = true },
         contentAlignment = Alignment.CenterStart
     ) {
         CommonTextView(
@@ -71,9 +71,9 @@ fun EpgLiveEventsDateSelector(
                 DropdownMenuItem(
                     text = {
                         CommonTextView(
-                            text = month.monthLabel(months),
+                            text = monthLabel(month, months),
                             style = Theme.typography.body1,
-                            color = if (isSelected) Theme.colors.primary else Theme.colors.light60,
+                            color = if (isSelected) Theme.colors.textPrimary else Theme.colors.light60,
                             maxLines = 1
                         )
                     },

@@ -110,7 +110,7 @@ fun EpgProgramPreviewSheet(
         (rootInsets?.getInsets(WindowInsetsCompat.Type.navigationBars())?.bottom ?: 0).toDp()
     }
     val forTablet = Value.instance.forDevice(
-        phoneUp = false, phoneDown = false, tablet = true
+        tv = false, mobile = false, tablet = true
     )
     // Runs the action before dismissing, so the caller sees the action while the preview is still
     // in the composition.
@@ -144,12 +144,12 @@ fun EpgProgramPreviewSheet(
 @Composable
 private fun ColumnScope.MobileEpgProgramPreviewContent(
     product: ProductModel,
-    imageURL: String,
+    imageURL: String?,
     bottomInset: Dp,
     onAction: () -> Unit
 ) {
     val dimensions = Size
-    val typography = Theme.instance.getTypography()
+    val typography = Theme.instance.typography
     val colors = Theme.colors
     // The gradient stays transparent over the top half of the art and reaches 0.85 alpha at the
     // bottom edge, keeping the start-time chip readable on bright art.
@@ -179,7 +179,7 @@ private fun ColumnScope.MobileEpgProgramPreviewContent(
                 scale = ContentScale.Crop,
             )
             Box(modifier = Modifier.fillMaxSize().background(scrimBrush))
-            programStartTimeLabel(product)?.let { time ->
+            product.programStartTimeLabel()?.let { time ->
                 Box(
                     modifier = Modifier
                         .align(Alignment.BottomStart)
@@ -260,11 +260,11 @@ private fun ColumnScope.MobileEpgProgramPreviewContent(
 @Composable
 private fun ColumnScope.TabletEpgProgramPreviewContent(
     product: ProductModel,
-    imageURL: String,
+    imageURL: String?,
     onAction: () -> Unit
 ) {
     val dimensions = Size
-    val typography = Theme.instance.getTypography()
+    val typography = Theme.instance.typography
     val colors = Theme.colors
     // These styles are remembered per base style so that a copy is not made on every
     // recomposition.
@@ -299,7 +299,7 @@ private fun ColumnScope.TabletEpgProgramPreviewContent(
             verticalArrangement = Arrangement.spacedBy(dimensions.forDevice(mobile = 4, tablet = 4).value),
             horizontalAlignment = Alignment.Start,
         ) {
-            programStartTimeLabel(product)?.let { time ->
+            product.programStartTimeLabel()?.let { time ->
                 CommonTextView(
                     text = time,
                     style = epgProgramLabelStyle,

@@ -16,7 +16,7 @@ import unnamed.BadgeSet
 import unnamed.DeviceType
 import unnamed.DeviceTypeKey
 import unnamed.DimensionsHolder
-import unnamed.badgeSetOf
+import kotlinx.collections.immutable.persistentListOf as badgeSetOf
 
 /**
  * Picks the tablet or mobile layout from the current device type. All parameters are passed
@@ -25,7 +25,7 @@ import unnamed.badgeSetOf
 @Composable
 fun CommonChannelTitlesRowView(
     modifier: Modifier,
-    badges: BadgeSet,
+    badges: BadgeSet<String>,
     onItemSelected: (Int) -> Unit = {},
     selectedIndex: Int,
 ) {
@@ -35,8 +35,8 @@ fun CommonChannelTitlesRowView(
         DeviceType.XR, DeviceType.HORIZON_OS, DeviceType.TABLET -> {
             TabletChannelTitlesRowView(
                 modifier = modifier,
-                tabs = badges,
-                onTabClick = onItemSelected,
+                channelTitles = badges,
+                onItemSelected = onItemSelected,
                 selectedIndex = selectedIndex,
             )
         }
@@ -111,7 +111,7 @@ private fun CyclingPreview() {
                 DimensionsHolder.forDevice(
                     mobile = 112,
                     tablet = 112,
-                ).dimension
+                ).dp
             ),
         badges = PreviewItems,
         selectedIndex = selectedIndex,

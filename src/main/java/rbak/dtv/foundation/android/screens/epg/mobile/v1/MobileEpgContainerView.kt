@@ -53,7 +53,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import rbak.dtv.foundation.android.base.BasePreview
 import rbak.dtv.foundation.android.core.LocalAppState
-import rbak.dtv.foundation.android.extensions.getProgramCardDateTime
+import rbak.dtv.foundation.android.extensions.programCardDateTime
 import rbak.dtv.foundation.android.interfaces.AppStateInterface
 import rbak.dtv.foundation.android.models.shared.ChannelModel
 import rbak.dtv.foundation.android.models.shared.ChannelUiState
@@ -99,7 +99,7 @@ public fun MobileEpgContainerView(
     onProgramSelected: (ProductModel) -> Unit,
     onBack: () -> Unit,
     onChromecastAction: (String) -> Unit,
-    onDateSelected: (channelId: String, dateMillis: Long) -> Unit,
+    onDateSelected: (channelId: String, dateMillis: Long?) -> Unit,
     onListScrolled: (page: Int, firstVisibleItemIndex: Int) -> Unit,
     onPageChanged: (Int) -> Unit,
 ) {
@@ -145,21 +145,21 @@ public fun MobileEpgContainerView(
     // changes.
     val topBarContent: TopBarContent = remember(onBack) {
         TopBarContent.GenericTopBarContent(
-            onBack = onBack,
-            trailingIconOnClick = { isChromecastOverlayVisible = !isChromecastOverlayVisible }
+            onNavigateToAccount = onBack,
+            onClickCast = { isChromecastOverlayVisible = !isChromecastOverlayVisible }
         )
     }
 
     Box {
         Column(modifier = modifier.fillMaxWidth()) {
-            MobileTopBarView(containerColor = Theme.colors.dark4, content = topBarContent)
+            MobileTopBarView(backgroundColor = Theme.colors.dark4, content = topBarContent)
             Spacer(modifier = Modifier.height(Size.forDevice(mobile = 8, tablet = 16).dp))
             CommonChannelTitlesRowView(
                 modifier = Modifier
                     .fillMaxWidth()
                     .height(Size.forDevice(mobile = 94, tablet = 94).dp),
-                items = channelTitles,
-                callback = { newIndex ->
+                badges = channelTitles,
+                onItemSelected = { newIndex ->
                     if (newIndex != pagerState.currentPage) {
                         coroutineScope.launch {
                             // Jumps without animation. Focus work waits until the new page is
@@ -221,13 +221,13 @@ public fun MobileEpgContainerView(
                     // scrollToTop changes.
                     val liveProgramIndex by rememberUpdatedState(channelState.channel.liveProgramIndex)
                     CalendarView(
-                        channelName = channelState.channel,
+                        model = channelState.channel,
                         selectedDateMillis = channelState.selectedDateMillis,
-                        onDateSelected = { dateMillis: Long ->
+                        onDateSelected = { dateMillis: Long? ->
                             onDateSelected(channel.id, dateMillis)
                             lastSelectedDateMillis = dateMillis
                         },
-                        isEnabled = !shouldHideCalendar
+                        enabled = !shouldHideCalendar
                     )
                     Spacer(modifier = Modifier.height(Size.forDevice(mobile = 12, tablet = 14).dp))
                     LaunchedEffect(listState) {
@@ -283,7 +283,7 @@ public fun MobileEpgContainerView(
                         } else {
                             items(
                                 count = channel.programs.size,
-                                key = { index -> "${channel.programs[index].id}_${channel.programs[index].getProgramCardDateTime()}" }
+                                key = { index -> "${channel.programs[index].id}_${channel.programs[index].programCardDateTime}" }
                             ) { index ->
                                 val program = channel.programs[index]
                                 // With liveProgramIndex 3, items 0–2 are past and item 3 is live.

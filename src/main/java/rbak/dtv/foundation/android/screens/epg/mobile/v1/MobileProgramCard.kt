@@ -28,10 +28,10 @@ import androidx.compose.ui.text.style.TextOverflow
 
 import rbak.dtv.foundation.android.R
 import rbak.dtv.foundation.android.common.CommonCardView
-import rbak.dtv.foundation.android.extensions.getProgramCardDateTime
+import rbak.dtv.foundation.android.extensions.programCardDateTime
 import rbak.dtv.foundation.android.extensions.RoundedCornerShapeSizeInDp
 import rbak.dtv.foundation.android.extensions.showProgramCardDateTime
-import rbak.dtv.foundation.android.interfaces.localEntitlementChecker
+import rbak.dtv.foundation.android.interfaces.LocalEntitlementChecker
 import rbak.dtv.foundation.android.interfaces.rememberContentEntitlementState
 import rbak.dtv.foundation.android.models.shared.ChannelModel
 import rbak.dtv.foundation.android.views.shared.BadgeAnnotationView
@@ -64,15 +64,15 @@ fun MobileProgramCard(
 
     // A null product counts as "don't show", so no date line is rendered.
     val showInfo = product?.showProgramCardDateTime() ?: false
-    val dateTime = if (showInfo) product?.getProgramCardDateTime() else null
+    val dateTime = if (showInfo) product?.programCardDateTime else null
     // A null product or a null title falls back to the localized unavailable text, so the title
     // line is never empty for lack of data.
     val title = product?.title ?: stringResource(id = R.string.epg_program_guide_unavailable)
 
-    val entitlementChecker = localEntitlementChecker.current
-    val contentEntitlementState = entitlementChecker.rememberContentEntitlementState(model?.model?.contentEntitlements)
+    val entitlementChecker = LocalEntitlementChecker.current
+    val contentEntitlementState = entitlementChecker.rememberContentEntitlementState(model?.model?.contentEntitlements.orEmpty())
 
-    val height = DimensionsHolder.sizes.forDevice(mobile = 96, tablet = 96)
+    val height = DimensionsHolder.sizes.forDevice(mobile = 96, tablet = 96).dp
 
     // Full width and the fixed height come before the caller's modifier. Size modifiers passed in
     // are then constrained by these rather than replacing them.
@@ -81,7 +81,7 @@ fun MobileProgramCard(
         .height(height)
         .then(modifier)
 
-    val paddingH = DimensionsHolder.sizes.forDevice(mobile = 16, tablet = 24)
+    val paddingH = DimensionsHolder.sizes.forDevice(mobile = 16, tablet = 24).dp
 
     CommonCardView(
         modifier = cardModifier,
@@ -119,7 +119,7 @@ fun MobileProgramCard(
                 // When the program is not on now and has no date, this row is empty but the spacer
                 // below still adds its height.
                 MetadataRowView(isOnNow, metaColor, dateTime)
-                val topPadding = DimensionsHolder.sizes.forDevice(mobile = 6, tablet = 6)
+                val topPadding = DimensionsHolder.sizes.forDevice(mobile = 6, tablet = 6).dp
                 Spacer(modifier = Modifier.height(topPadding))
                 CommonTextView(
                     text = title,
@@ -131,7 +131,7 @@ fun MobileProgramCard(
 
                 // The subheading and its spacer are added only when the subheading is non-null.
                 product?.subheading?.let {
-                    val subHeadingTopPadding = DimensionsHolder.sizes.forDevice(mobile = 2, tablet = 2)
+                    val subHeadingTopPadding = DimensionsHolder.sizes.forDevice(mobile = 2, tablet = 2).dp
                     Spacer(modifier = Modifier.height(subHeadingTopPadding))
                     CommonTextView(
                         text = it,
@@ -151,7 +151,7 @@ fun MobileProgramCard(
                         .padding(start = DimensionsHolder.sizes.forDevice(mobile = 32, tablet = 32).dp),
                     contentAlignment = Alignment.TopStart
                 ) {
-                    val buttonSize = DimensionsHolder.sizes.forDevice(mobile = 42, tablet = 42)
+                    val buttonSize = DimensionsHolder.sizes.forDevice(mobile = 42, tablet = 42).dp
 
                     // Any state other than EntitlementGranted shows the lock badge, including
                     // states where entitlement is not yet resolved.
@@ -197,13 +197,13 @@ private fun MetadataRowView(
         if (isOnNow) {
             BadgeAnnotationView(
                 model = BadgeAnnotationModel(
-                    type = BadgeDisplayType.TEXT,
-                    text = stringResource(id = R.string.epg_on_now),
-                    kind = BadgeKind.ON_NOW
+                    displayType = BadgeDisplayType.TEXT,
+                    value = stringResource(id = R.string.epg_on_now),
+                    type = BadgeKind.ON_NOW
                 ),
                 size = DimensionsHolder.sizes.forDevice(mobile = 20, tablet = 20).dp
             )
-            val statusTextPadding = DimensionsHolder.sizes.forDevice(mobile = 6, tablet = 6)
+            val statusTextPadding = DimensionsHolder.sizes.forDevice(mobile = 6, tablet = 6).dp
             Spacer(modifier = Modifier.width(statusTextPadding))
         }
 

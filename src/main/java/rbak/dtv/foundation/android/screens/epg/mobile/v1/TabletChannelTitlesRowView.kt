@@ -26,7 +26,7 @@ import androidx.compose.ui.unit.dp
 
 import rbak.dtv.foundation.android.extensions.NavigationRailWidthInDp
 import rbak.dtv.foundation.android.extensions.debounceClickable
-import rbak.dtv.foundation.android.extensions.pxToDp
+import rbak.theme.android.extensions.pxToDp
 import rbak.dtv.foundation.android.views.mobile.MobileLazyRowView
 import rbak.platform.extensions.getDeviceOrientation
 import rbak.theme.android.extensions.ScreenWidthInDp

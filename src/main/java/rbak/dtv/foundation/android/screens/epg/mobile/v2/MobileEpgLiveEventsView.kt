@@ -146,7 +146,7 @@ fun MobileEpgLiveEventsView(
     EpgTopVisibleDayEffect(
         listState,
         dayGroups,
-        { groups, itemIndex -> dayIndexForHeaderAndEventItem(groups, itemIndex) },
+        { groups, itemIndex -> groups.dayIndexForHeaderAndEventItem(itemIndex) },
         onTopVisibleDayChanged,
     )
 

@@ -20,7 +20,9 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.PreviewParameter
 import java.time.LocalDate
 import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.PersistentList
 import kotlinx.collections.immutable.toImmutableList
+import kotlinx.collections.immutable.toPersistentList
 import rbak.dtv.foundation.android.base.BasePreview
 import rbak.dtv.foundation.android.extensions.headerCollapseBody
 import rbak.dtv.foundation.android.models.shared.ChannelModel
@@ -41,11 +43,11 @@ import rbak.dtv.foundation.android.screens.epg.common.v2.eventStopItemKey
 import rbak.dtv.foundation.android.screens.epg.common.v2.rememberDebouncedPreviewEventId
 import rbak.dtv.foundation.android.screens.epg.common.v2.rememberTabletPreviewCandidateId
 import rbak.theme.android.extensions.Size
-import unnamed.EpgEventStop
+import unnamed.ProductModel as EpgEventStop
 
 @Composable
 fun TabletEpgLiveEventsView(
-    days: ImmutableList<EpgEventStopDay>,
+    days: PersistentList<EpgEventStopDay>,
     scrollToDay: Int?,
     isMiniPlayerVisible: Boolean,
     onClickPlay: (String, String?) -> Unit,
@@ -59,7 +61,7 @@ fun TabletEpgLiveEventsView(
 )
 {
     val cardWidth = Size.forDevice(tablet = 345, mobile = 345)
-    val imageWidth = cardWidth.value
+    val imageWidth = cardWidth.px
     // 16:9 image
     val imageHeight = imageWidth * 9 / 16
     val cardHorizontalSpacing = Size.forDevice(tablet = 12, mobile = 12).dp
@@ -78,7 +80,7 @@ fun TabletEpgLiveEventsView(
     EpgTopVisibleDayEffect(
         listState,
         days,
-        { items, index -> dayIndexForDayItem(items, index) },
+        { items, index -> items.dayIndexForDayItem(index) },
         onScrollDay,
     )
     // One scroll state per day, keyed by date, so each row keeps its horizontal position when it
@@ -119,8 +121,8 @@ fun TabletEpgLiveEventsView(
                 EpgEventStopDateChip(
                     day.day,
                     day.month,
-                    endDay = day.endDay,
-                    endMonth = day.endMonth,
+                    dayEnd = day.endDay,
+                    monthEnd = day.endMonth,
                 )
                 val rowState = rowStates.getOrPut(day.date) { LazyListState() }
                 LazyRow(
@@ -169,7 +171,7 @@ private fun TabletEpgLiveEventsViewPreview(
                 .flatMap { it.programs }
                 .take(7)
                 .groupedByEventDay()
-                .toImmutableList()
+                .toPersistentList()
             val state = rememberEpgScrollAnchorState()
 
             TabletEpgLiveEventsView(

@@ -315,7 +315,7 @@ fun TvEpgContainerViewV2(
         }
     }?.takeIf { canPlayEpgLivePreview }
 
-    val entitlementState by LocalEntitlementChecker.current.rememberContentEntitlementState(previewContent?.contentEntitlements)
+    val entitlementState by LocalEntitlementChecker.current.rememberContentEntitlementState(previewContent?.contentEntitlements.orEmpty())
     // With no preview content, null entitlements are passed, and the result stays null either way.
     val previewEligibleContent = previewContent?.takeIf { entitlementState is Entitled }
 

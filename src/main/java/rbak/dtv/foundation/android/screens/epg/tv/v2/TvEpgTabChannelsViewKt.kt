@@ -63,7 +63,7 @@ public fun TvEpgTabChannelsView(
     onProgramFocused: (Int, Int) -> Unit,
     onAutoAdvanceToLiveProgram: (Int, Int) -> Unit,
     onActiveIndexChanged: (Int) -> Unit,
-    onClickPlay: (ChannelModel, ProductModel) -> Unit,
+    onClickPlay: (String, String?) -> Unit,
     onClickInfo: (ProductModel) -> Unit,
     onProgramFocusChanged: () -> Unit,
     onNavigateAboveFirstChannel: () -> Unit,
@@ -80,12 +80,12 @@ public fun TvEpgTabChannelsView(
     val isOnNow: Boolean = activeChannelItem != null && activeChannelItem.activeProgramIndex == activeChannelItem.channel.liveProgramIndex
 
     val entitlementChecker = LocalEntitlementChecker.current
-    val entitlementState = entitlementChecker.rememberContentEntitlementState(activeChannelItem?.channel?.model?.contentEntitlements)
+    val entitlementState = entitlementChecker.rememberContentEntitlementState(activeChannelItem?.channel?.model?.contentEntitlements.orEmpty())
 
     // Status text for the active channel's entitlement state. Granted access, and any SignedOut
     // reason not listed here, give null, which hides the status line and its spacer.
     val sharedStatusText: String? = when (val entState = entitlementState.value) {
-        is EntitlementGranted -> null
+        is EntitlementGranted, null -> null
 
         is SubscriptionNeeded -> stringResource(R.string.subscription_required)
 
@@ -183,7 +183,7 @@ private fun EpgChannelsList(
     onProgramFocused: (Int, Int, ChannelModel) -> Unit,
     onRowUp: () -> Unit,
     onRowDown: () -> Unit,
-    onClickPlay: (ChannelModel, ProductModel) -> Unit,
+    onClickPlay: (String, String?) -> Unit,
     onClickInfo: (ProductModel) -> Unit,
     activeCardFocusRequester: FocusRequester,
     onAutoAdvanceToLiveProgram: (Int, Int) -> Unit,
@@ -281,10 +281,9 @@ private fun TvEpgFocusedProgramInfoView(
             if (isOnNow) {
                 BadgeAnnotationView(
                     model = BadgeAnnotationModel(
-                        type = BadgeDisplayType.TEXT,
-                        text = stringResource(R.string.epg_on_now),
-                        kind = BadgeKind.ON_NOW,
-                        isSmall = true,
+                        displayType = BadgeDisplayType.TEXT,
+                        value = stringResource(R.string.epg_on_now),
+                        type = BadgeKind.ON_NOW,
                     ),
                 )
             }

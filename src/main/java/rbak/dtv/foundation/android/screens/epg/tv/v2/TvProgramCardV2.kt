@@ -39,7 +39,7 @@ import rbak.dtv.foundation.android.common.CommonCardScale
 import rbak.dtv.foundation.android.common.CommonCardView
 import rbak.dtv.foundation.android.extensions.CardRoundCornerShape
 import rbak.dtv.foundation.android.extensions.CardRoundedCornerShapeSizeInDp
-import rbak.dtv.foundation.android.extensions.getProgramCardDateTime
+import rbak.dtv.foundation.android.extensions.programCardDateTime
 import rbak.dtv.foundation.android.extensions.horizontalCardLandscapeURL
 import rbak.dtv.foundation.android.extensions.horizontalCardLogoLandscapeURL
 import rbak.dtv.foundation.android.extensions.showProgramCardDateTime
@@ -54,9 +54,9 @@ import rbak.theme.android.extensions.dpToInt
 import rbak.theme.android.themes.Theme
 import rbak.views.android.common.views.common.CommonImageView
 import rbak.views.android.common.views.common.CommonTextView
-import unnamed.BadgeAnnotation
-import unnamed.BadgeAnnotationColor
-import unnamed.BadgeAnnotationType
+import rbak.dtv.foundation.android.models.shared.BadgeAnnotationModel
+import unnamed.BadgeDisplayType
+import unnamed.BadgeKind
 import unnamed.EntitledState
 import unnamed.ProductModel
 
@@ -107,7 +107,7 @@ fun TvProgramCardV2(
     } else {
         // Programmes that aren't on now show a date and time only when showProgramCardDateTime
         // allows it.
-        program?.takeIf { it.showProgramCardDateTime() }?.getProgramCardDateTime()
+        program?.takeIf { it.showProgramCardDateTime() }?.programCardDateTime
     }
 
     val dim = Size.forDevice(153)
@@ -126,7 +126,7 @@ fun TvProgramCardV2(
                 ?: model?.backgroundImageUrl
         }
     val entitlementChecker = LocalEntitlementChecker.current
-    val contentEntitlements = model?.model?.contentEntitlements
+    val contentEntitlements = model?.model?.contentEntitlements.orEmpty()
     // Read as state, so the badge and click handling follow entitlement changes. Without a
     // channel, null entitlements are passed.
     val isUserEntitled by entitlementChecker.rememberContentEntitlementState(contentEntitlements)
@@ -248,7 +248,7 @@ fun TvProgramCardV2(
                     else ->
                         LockBadgeView(
                             modifier = Modifier.size(badgeSize),
-                            tint = Theme.colors.brand2,
+                            backgroundColor = Theme.colors.brand2,
                         )
                 }
             }
@@ -298,12 +298,10 @@ private fun MetadataRowView(
         badgeText?.let { text ->
             BadgeAnnotationView(
                 model =
-                    BadgeAnnotation(
-                        type = BadgeAnnotationType.TEXT,
-                        string = text,
-                        backgroundColor = BadgeAnnotationColor.ON_NOW,
-                        foregroundColor = null,
-                        roundedCorners = true,
+                    BadgeAnnotationModel(
+                        displayType = BadgeDisplayType.TEXT,
+                        value = text,
+                        type = BadgeKind.ON_NOW,
                     ),
             )
         }

@@ -126,6 +126,11 @@ final class Accounts {
         return tokens.get(auth.substring(7).trim());
     }
 
+    /** The user an access token belongs to (null: no such token). */
+    String userOfToken(String token) {
+        return token == null ? null : tokens.get(token);
+    }
+
     /** null when the request may act for the user, else the error answer. */
     private Response refuse(Request r, String userId) {
         String caller = bearer(r);

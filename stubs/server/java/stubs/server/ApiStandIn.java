@@ -17,6 +17,7 @@ import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -31,10 +32,14 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.KeyStore;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -110,14 +115,6 @@ public final class ApiStandIn {
         settings.put("javax.net.ssl.trustStorePassword", TLS_PASSWORD);
         settings.put("javax.net.ssl.trustStoreType", "PKCS12");
         return settings;
-    }
-
-    /**
-     * Records user [userId]'s resume point in [productId] at [seconds], as a write over the bookmarks socket (which
-     * this stand-in does not serve) would; the bookmarks API then answers it.
-     */
-    public void putBookmark(String userId, String productId, long seconds) {
-        accounts.putBookmark(userId, productId, seconds);
     }
 
     public void stop() {
@@ -305,6 +302,10 @@ public final class ApiStandIn {
             }
             String firstLine = head.toString(StandardCharsets.ISO_8859_1).split("\r\n", 2)[0];
             boolean connect = firstLine.startsWith("CONNECT ");
+            if (!connect && head.toString(StandardCharsets.ISO_8859_1).toLowerCase(Locale.ROOT).contains("\r\nupgrade: websocket")) {
+                bookmarkSocket(c, in, head.toString(StandardCharsets.ISO_8859_1));
+                return;
+            }
             int target = connect ? https.getAddress().getPort() : http.getAddress().getPort();
             try (Socket upstream = new Socket(InetAddress.getLoopbackAddress(), target)) {
                 if (connect) {
@@ -317,6 +318,64 @@ public final class ApiStandIn {
                 copy(upstream.getInputStream(), c);
             }
         } catch (IOException ignored) {
+        }
+    }
+
+    /**
+     * The bookmarks socket (bookmarks_socket_url + "/save?uid=...&token=..."): a WebSocket whose text frames are the
+     * user's resume points, {"position": seconds, "updatedAt", "clientId", "productId"}, kept as the user's bookmarks.
+     */
+    private void bookmarkSocket(Socket c, InputStream in, String head) throws IOException {
+        Map<String, String> query = new LinkedHashMap<>();
+        String target = head.split(" ", 3)[1];
+        String rawQuery = URI.create(target).getRawQuery();
+        for (String pair : rawQuery == null ? new String[0] : rawQuery.split("&")) {
+            String[] kv = pair.split("=", 2);
+            query.put(URLDecoder.decode(kv[0], StandardCharsets.UTF_8), kv.length > 1 ? URLDecoder.decode(kv[1], StandardCharsets.UTF_8) : "");
+        }
+        String userId = accounts.userOfToken(query.get("token"));
+        OutputStream out = c.getOutputStream();
+        if (userId == null || !userId.equals(query.get("uid"))) {
+            out.write("HTTP/1.1 401 Unauthorized\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+            return;
+        }
+        String key = "";
+        for (String line : head.split("\r\n")) {
+            if (line.regionMatches(true, 0, "Sec-WebSocket-Key:", 0, 18)) key = line.substring(18).trim();
+        }
+        String accept;
+        try {
+            accept = Base64.getEncoder().encodeToString(MessageDigest.getInstance("SHA-1")
+                .digest((key + "258EAFA5-E914-47DA-95CA-C5AB0DC85B11").getBytes(StandardCharsets.ISO_8859_1)));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IOException(e);
+        }
+        out.write(("HTTP/1.1 101 Switching Protocols\r\nUpgrade: websocket\r\nConnection: Upgrade\r\nSec-WebSocket-Accept: "
+            + accept + "\r\n\r\n").getBytes(StandardCharsets.ISO_8859_1));
+        out.flush();
+        DataInputStream frames = new DataInputStream(in);
+        while (true) {
+            int first = frames.read();
+            if (first < 0) return;
+            int second = frames.readUnsignedByte();
+            long length = second & 0x7f;
+            if (length == 126) length = frames.readUnsignedShort();
+            else if (length == 127) length = frames.readLong();
+            byte[] mask = new byte[4];
+            if ((second & 0x80) != 0) frames.readFully(mask);
+            byte[] payload = new byte[(int) length];
+            frames.readFully(payload);
+            for (int i = 0; i < payload.length; i++) payload[i] ^= mask[i % 4];
+            int opcode = first & 0x0f;
+            if (opcode == 8) {
+                out.write(new byte[] {(byte) 0x88, 0});
+                out.flush();
+                return;
+            }
+            if (opcode == 1) {
+                Map<String, Object> progress = Json.object(Json.parse(new String(payload, StandardCharsets.UTF_8)));
+                accounts.putBookmark(userId, String.valueOf(progress.get("productId")), ((Number) progress.get("position")).longValue());
+            }
         }
     }
 

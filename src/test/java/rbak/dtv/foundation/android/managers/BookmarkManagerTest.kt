@@ -9,6 +9,7 @@ import com.auth0.android.authentication.AuthenticationAPIClient
 import com.auth0.android.authentication.storage.CredentialsManager
 import com.auth0.android.authentication.storage.SharedPreferencesStorage
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -44,7 +45,7 @@ import unnamed.MiscHelpersModule
 import unnamed.RetrofitApi
 
 /**
- * Continue watching: a resume point the bookmarks socket saved for the signed-in user is read back
+ * Continue watching: a resume point saved over the bookmarks socket for the signed-in user is read back
  * through the bookmarks API (the configured bookmarks service of the API stand-in), and clearing
  * removes it there.
  */
@@ -97,8 +98,11 @@ class BookmarkManagerTest {
         val manager = BookmarkManager(bookmarksApi, account, appConfig, configuration, foreground, Dispatchers.IO)
         withTimeout(20_000L) { manager.isContinueWatchingEnabled().first { it != null } }
 
-        // Half of the 90-minute film, as the player's socket would have saved it.
-        server.putBookmark(account.profile.value!!.userId, "film-ice-and-gravel", 2700)
+        // Half of the 90-minute film, saved over the bookmarks socket as the player saves it.
+        bookmarksApi.sendBookmark("film-ice-and-gravel", 2700, System.currentTimeMillis())
+        withTimeout(20_000L) {
+            while (bookmarksApi.getAllBookmarks()?.bookmarks.isNullOrEmpty()) delay(50)
+        }
         manager.refreshBookmarks()
         assertEquals(listOf(Bookmark("film-ice-and-gravel", 2700, 50)), manager.bookmarks.value)
 

@@ -31,6 +31,11 @@ data class Size(val dp: Dp, val px: Int, val floatPx: Float) {
         @Composable
         fun zero() = common(0)
 
+        // Two-value form in dp, for mobile and all other devices (as Value.forDevice(mobile, tablet)).
+        @Composable
+        fun forDevice(mobile: Dp, tablet: Dp): Size =
+            forDevice(tv = tablet.value, mobile = mobile.value, tablet = tablet.value)
+
         @Composable
         fun forDevice(tv: Float = 0f, mobile: Float = 0f, tablet: Float = 0f, xr: Float = tablet, horizonOs: Float = tablet): Size {
             val density = LocalDensity.current

@@ -21,12 +21,12 @@ fun CommonSettingOptionsView(
     // they have no effect, so a click handler passed here only works on TV.
     when (dType) {
         DeviceType.TV -> TvSettingOptionsView(
-            optionsState = optionsState,
-            titleToShow = titleToShow,
-            showFocused = showFocused,
-            showTitle = showTitle,
-            onItemClicked = onItemClicked
+            state = optionsState,
+            s = titleToShow,
+            selected = showFocused,
+            enabled = showTitle,
+            onSelected = onItemClicked
         )
-        else -> MobileSettingOptionsView(optionsState = optionsState, titleToShow = titleToShow)
+        else -> MobileSettingOptionsView(state = optionsState, label = titleToShow)
     }
 }

@@ -15,7 +15,7 @@ import rbak.store.android.inapppurchase.R
 import unnamed.DeviceType
 import unnamed.LocalDeviceTypeProvider
 import kotlinx.collections.immutable.PersistentList
-import unnamed.toImmutableList
+import kotlinx.collections.immutable.toPersistentList
 
 @Composable
 fun CommonSettingsView(
@@ -50,25 +50,25 @@ fun CommonSettingsView(
                 showConsentPreferences,
                 policyUrls
             ),
-            onAccountClick = onAccountClick,
-            onInAppPurchaseClick = onInAppPurchaseClick,
-            onWatchProgressResetClick = onWatchProgressResetClick,
-            onPolicyClick = onItemClick,
-            goToCookieManager = goToCookieManager,
-            goToDevelopmentSettings = onVersionClick
+            settingsOpen = onAccountClick,
+            accountOpen = onInAppPurchaseClick,
+            hyperLinkOpen = onWatchProgressResetClick,
+            urlOpen = onItemClick,
+            consentOpen = goToCookieManager,
+            rateAppOpen = onVersionClick
         )
         else -> MobileSettingsView(
-            feedbackLink = feedbackLink, policyUrls = policyUrls,
-            isUserLoggedIn = isUserLoggedIn,
-            isInAppPurchaseEnabled = isInAppPurchaseEnabled,
-            isRateAppEnabled = isRateAppEnabled,
-            showConsentPreferences = showConsentPreferences,
-            onAccountClick = onAccountClick,
-            onInAppPurchaseClick = onInAppPurchaseClick,
-            onWatchProgressResetClick = onWatchProgressResetClick,
-            goToCookieManager = goToCookieManager,
-            onPolicyClick = onPolicyClick,
-            onVersionClick = onVersionClick
+            feedbackSubject = feedbackLink, items = policyUrls,
+            showAccountHeader = isUserLoggedIn,
+            showInAppPurchase = isInAppPurchaseEnabled,
+            showRateApp = isRateAppEnabled,
+            showDataPrivacy = showConsentPreferences,
+            onAccountHeader = onAccountClick,
+            onAccountHeaderSecondary = onInAppPurchaseClick,
+            onInAppPurchase = onWatchProgressResetClick,
+            onDevelopmentSettings = goToCookieManager,
+            onPair = onPolicyClick,
+            onRateApp = onVersionClick
         )
     }
 }
@@ -92,21 +92,21 @@ private fun getTvSettingsItems(
     if (isInAppPurchaseEnabled) settingsItems.add(
         TvSettingsItem(
             SettingsItemType.IN_APP_PURCHASE,
-            value = stringResource(id = R.string.subscription_and_purchases)
+            label = stringResource(id = R.string.subscription_and_purchases)
         )
     )
     // An empty link counts as absent; the link itself travels as the item's label.
     if (!feedbackLink.isNullOrEmpty()) settingsItems.add(
         TvSettingsItem(
             SettingsItemType.FEEDBACK_LINK,
-            label = feedbackLink,
-            value = stringResource(id = rbak.dtv.foundation.android.R.string.settings_menu_feedback)
+            url = feedbackLink,
+            label = stringResource(id = rbak.dtv.foundation.android.R.string.settings_menu_feedback)
         )
     )
     if (policyUrls.isNotEmpty()) {
         // The LEGAL header depends only on the list being non-empty, so it stays even when every
         // entry is a consent link that is hidden.
-        settingsItems.add(TvSettingsItem(SettingsItemType.TITLE, value = "LEGAL"))
+        settingsItems.add(TvSettingsItem(SettingsItemType.TITLE, label = "LEGAL"))
         policyUrls.forEach { (resId, link) ->
             if (isConsentLink(resId)) {
                 // Consent entries are only listed when consent preferences are shown
@@ -114,8 +114,8 @@ private fun getTvSettingsItems(
                     settingsItems.add(
                         TvSettingsItem(
                             SettingsItemType.CONSENT_LINK,
-                            label = link,
-                            value = stringResource(id = resId)
+                            url = link,
+                            label = stringResource(id = resId)
                         )
                     )
                 }
@@ -123,8 +123,8 @@ private fun getTvSettingsItems(
             else settingsItems.add(
                 TvSettingsItem(
                     SettingsItemType.POLICY_LINK,
-                    label = link,
-                    value = stringResource(id = resId)
+                    url = link,
+                    label = stringResource(id = resId)
                 )
             )
         }
@@ -134,22 +134,22 @@ private fun getTvSettingsItems(
             settingsItems.add(
                 TvSettingsItem(
                     SettingsItemType.COOKIE_SETTINGS,
-                    value = stringResource(id = rbak.dtv.foundation.android.R.string.settings_menu_data_privacy)
+                    label = stringResource(id = rbak.dtv.foundation.android.R.string.settings_menu_data_privacy)
                 )
             )
         }
     }
     // The development header and entry are added whatever the flags.
-    settingsItems.add(TvSettingsItem(SettingsItemType.DEVELOPMENT_TITLE, value = "DEVELOPMENT"))
+    settingsItems.add(TvSettingsItem(SettingsItemType.DEVELOPMENT_TITLE, label = "DEVELOPMENT"))
     settingsItems.add(TvSettingsItem(SettingsItemType.DEVELOPMENT_SETTINGS))
     if (isRateAppEnabled) {
         settingsItems.add(
             TvSettingsItem(
                 SettingsItemType.RATE_APP,
-                value = stringResource(id = rbak.dtv.foundation.android.R.string.settings_menu_rate_app)
+                label = stringResource(id = rbak.dtv.foundation.android.R.string.settings_menu_rate_app)
             )
         )
     }
 
-    return settingsItems.toImmutableList()
+    return settingsItems.toPersistentList()
 }

@@ -55,7 +55,7 @@ fun MobileDevSettingsView(
     moduleTrackingOverrideState: SettingUIState<ModuleTrackingOverride>,
     refreshRateState: SettingUIState<RefreshRateOption>,
     flushIntervalState: SettingUIState<FlushIntervalOption>,
-    inAppReviewSettings: InAppReviewSettingsData,
+    inAppReviewSettings: InAppReviewSettingsData?,
 ) {
     val size = DimensionsHolder.size
 

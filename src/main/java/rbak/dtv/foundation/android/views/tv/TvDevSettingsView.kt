@@ -58,7 +58,7 @@ internal fun TvDevSettingsView(
     moduleTrackingOverrideState: SettingUIState<ModuleTrackingOverride>,
     refreshRateState: SettingUIState<RefreshRateOption>,
     flushIntervalState: SettingUIState<FlushIntervalOption>,
-    inAppReviewData: InAppReviewSettingsData,
+    inAppReviewData: InAppReviewSettingsData?,
 ) {
     // Index of the currently focused item
     var selectedIndex by rememberSaveable { mutableIntStateOf(0) }

@@ -87,11 +87,11 @@ fun TvSettingsView(
                 RateAppButtonView(
                     modifier = modifier,
                     text = label,
-                    borderColor = borderColor,
+                    textColor = borderColor,
                     onClick = rateAppOpen
                 )
             }
-            SettingsItemType.ACCOUNT_HEADER -> {
+            SettingsItemType.ACCOUNT -> {
                 val modifier = Modifier.Companion
                     .onKeyEventPerformActionModifier(
                         persistentListOf(Key.DirectionLeft, Key.DirectionUp, Key.Back),
@@ -112,10 +112,10 @@ fun TvSettingsView(
             }
             // Regular section labels are always shown. Developer section labels appear only when
             // developer settings are enabled.
-            SettingsItemType.DEVELOPER_SECTION,
-            SettingsItemType.SECTION -> {
+            SettingsItemType.DEVELOPMENT_TITLE,
+            SettingsItemType.TITLE -> {
                 //the developer-section is only shown if developer-settings are enabled
-                if (type != SettingsItemType.DEVELOPER_SECTION || appConfig.enableDeveloperSettings) {
+                if (type != SettingsItemType.DEVELOPMENT_TITLE || appConfig.enableDeveloperSettings) {
                     val label = item.label
                     // A section without a label draws nothing here, but the 8-unit spacer after
                     // the when block is still added.
@@ -134,7 +134,7 @@ fun TvSettingsView(
             }
             // This item uses fixed text instead of item.label, so it is shown even when the label
             // is null.
-            SettingsItemType.DEVELOPER_SETTINGS -> {
+            SettingsItemType.DEVELOPMENT_SETTINGS -> {
                 //the developer-settings item is only shown if developer-settings are enabled
                 if (appConfig.enableDeveloperSettings) {
                     //settings-item
@@ -147,7 +147,7 @@ fun TvSettingsView(
                     )
                 }
             }
-            SettingsItemType.HYPERLINK -> {
+            SettingsItemType.IN_APP_PURCHASE -> {
                 val label = item.label
                 // A hyperlink without a label is skipped entirely, while its trailing spacer
                 // remains.
@@ -161,7 +161,7 @@ fun TvSettingsView(
                     )
                 }
             }
-            SettingsItemType.CONSENT_SETTINGS -> {
+            SettingsItemType.COOKIE_SETTINGS -> {
                 val label = item.label
                 if (label != null) {
                     //settings-item
@@ -175,8 +175,8 @@ fun TvSettingsView(
             }
             // A null label hides all three link types, even when a url is present.
             SettingsItemType.CONSENT_LINK,
-            SettingsItemType.LINK,
-            SettingsItemType.EXTERNAL_LINK,
+            SettingsItemType.POLICY_LINK,
+            SettingsItemType.FEEDBACK_LINK,
                 -> {
                 val label = item.label
                 if (label != null) {

@@ -2,15 +2,10 @@ package unnamed
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
-import com.auth0.android.Auth0
-import com.auth0.android.authentication.AuthenticationAPIClient
-import com.auth0.android.authentication.storage.CredentialsManager
-import com.auth0.android.authentication.storage.SharedPreferencesStorage
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.emptyFlow
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import kotlinx.serialization.json.Json
@@ -24,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import rbak.account.R
 import rbak.dtv.api.android.base.APIClientModel
 import rbak.dtv.api.android.impl.DynamicProductService
 import rbak.dtv.api.android.impl.FavoritesService
@@ -72,21 +66,6 @@ class StandInEndpointsTest {
         ConfigModule.provideConfigurationRepository(DispatcherProvider(), api, environmentManager, DataFetcherFactory(context, json))
             .fetchConfig()
     }
-
-    private suspend fun signedInAccount(): AccountManagerImpl {
-        val auth0 = AuthenticationAPIClient(
-            Auth0(context.getString(R.string.auth0_client_id_prod), context.getString(R.string.auth0_domain_prod)),
-        )
-        val credentials = auth0.login("driver@rally.example", "gravel-2026", AuthSession.DATABASE_CONNECTION)
-            .setScope("openid profile email offline_access").execute()
-        CredentialsManager(auth0, SharedPreferencesStorage(context)).saveCredentials(credentials)
-        val account = AccountManagerImpl(context)
-        withTimeout(30_000L) { account.isLoggedIn.first { it } }
-        return account
-    }
-
-    private fun signedInApi(account: AccountManager) =
-        RetrofitApi(OkHttpClient.Builder().addInterceptor(AuthHeaderInterceptor { account }).build(), json)
 
     @Test
     fun searchFindsTheCatalogueItemsAndSuggestsQueries() = runBlocking<Unit> {
@@ -161,9 +140,9 @@ class StandInEndpointsTest {
 
     @Test
     fun favouritesAreAddedListedAndRemovedForTheSignedInUser() = runBlocking<Unit> {
-        val account = signedInAccount()
+        val account = signInToStandIn(context)
         val userId = account.profile.value!!.userId
-        val favourites = signedInApi(account).forBaseUrl(configuration().actionsServiceUrl!!).create(FavoritesService::class.java)
+        val favourites = signedInRetrofit(account, json).forBaseUrl(configuration().actionsServiceUrl!!).create(FavoritesService::class.java)
         val namespace = settings.snapshot().namespace
 
         favourites.addFavorite(ApiVersion.V3.value(), namespace, userId, "film-night-stage")
@@ -177,8 +156,8 @@ class StandInEndpointsTest {
 
     @Test
     fun playbackGetsADrmUserTokenForTheSignedInUser() = runBlocking<Unit> {
-        val account = signedInAccount()
-        val api = signedInApi(account)
+        val account = signInToStandIn(context)
+        val api = signedInRetrofit(account, json)
         val drmServices = ConfigHolder(DispatcherProvider(), "DrmRepository") { baseUrl: String ->
             api.forBaseUrl(baseUrl).create(DrmService::class.java)
         }

@@ -2,10 +2,6 @@ package unnamed
 
 import android.app.Application
 import androidx.test.core.app.ApplicationProvider
-import com.auth0.android.Auth0
-import com.auth0.android.authentication.AuthenticationAPIClient
-import com.auth0.android.authentication.storage.CredentialsManager
-import com.auth0.android.authentication.storage.SharedPreferencesStorage
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -22,7 +18,6 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import rbak.dtv.api.android.impl.CodecService
-import rbak.account.R
 import stubs.server.ApiStandIn
 
 /**
@@ -45,21 +40,6 @@ class UserServicesTest {
     @After
     fun tearDown() = server.stop()
 
-    private suspend fun signedInAccount(): AccountManagerImpl {
-        val auth0 = AuthenticationAPIClient(
-            Auth0(context.getString(R.string.auth0_client_id_prod), context.getString(R.string.auth0_domain_prod)),
-        )
-        val credentials = auth0.login("driver@rally.example", "gravel-2026", AuthSession.DATABASE_CONNECTION)
-            .setScope("openid profile email offline_access").execute()
-        CredentialsManager(auth0, SharedPreferencesStorage(context)).saveCredentials(credentials)
-        val account = AccountManagerImpl(context)
-        withTimeout(30_000L) { account.isLoggedIn.first { it } }
-        return account
-    }
-
-    private fun retrofit(account: AccountManager) =
-        RetrofitApi(OkHttpClient.Builder().addInterceptor(AuthHeaderInterceptor { account }).build(), json)
-
     private fun configuration(retrofitApi: RetrofitApi): ConfigResponseModel = runBlocking {
         ConfigModule.provideConfigurationRepository(DispatcherProvider(), retrofitApi, ConfigModule.provideEnvironmentManager(context),
             DataFetcherFactory(context, json)).fetchConfig()
@@ -67,8 +47,8 @@ class UserServicesTest {
 
     @Test
     fun thePinIsSavedCheckedAndRemovedInTheUsersRecord() = runBlocking<Unit> {
-        val account = signedInAccount()
-        val retrofitApi = retrofit(account)
+        val account = signInToStandIn(context)
+        val retrofitApi = signedInRetrofit(account, json)
         val config = configuration(retrofitApi)
         val pins = ContentRestrictionPinRepository(retrofitApi, account).apply {
             this.config = RestrictionConfig(config.actionsServiceUrl!!, ApiVersion.V3.value(), config.namespace)
@@ -88,8 +68,8 @@ class UserServicesTest {
 
     @Test
     fun continueWatchingHistoryIsDeletedOnlyForASignedInUser() = runBlocking<Unit> {
-        val account = signedInAccount()
-        val retrofitApi = retrofit(account)
+        val account = signInToStandIn(context)
+        val retrofitApi = signedInRetrofit(account, json)
         val config = configuration(retrofitApi)
         val history = HistoryDeleter(retrofitApi, account).apply {
             this.config = HistoryConfig(config.historyBaseUrl!!, ApiVersion.V3.value(), config.namespace)

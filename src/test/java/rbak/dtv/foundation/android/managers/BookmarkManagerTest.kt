@@ -4,10 +4,6 @@ import android.app.Application
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.preferencesDataStoreFile
 import androidx.test.core.app.ApplicationProvider
-import com.auth0.android.Auth0
-import com.auth0.android.authentication.AuthenticationAPIClient
-import com.auth0.android.authentication.storage.CredentialsManager
-import com.auth0.android.authentication.storage.SharedPreferencesStorage
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -24,16 +20,12 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import rbak.account.R
 import rbak.dtv.foundation.android.core.DeviceConfig
 import stubs.server.ApiStandIn
-import unnamed.AccountManagerImpl
 import unnamed.ApiVersion
 import unnamed.AppLifecycleApi
 import unnamed.AppLifecycleState
 import unnamed.AppSettingsModule
-import unnamed.AuthHeaderInterceptor
-import unnamed.AuthSession
 import unnamed.Bookmark
 import unnamed.BookmarkSocketCache
 import unnamed.BookmarksApiClientModel
@@ -42,7 +34,8 @@ import unnamed.ConfigModule
 import unnamed.CoreModule
 import unnamed.DispatcherProvider
 import unnamed.MiscHelpersModule
-import unnamed.RetrofitApi
+import unnamed.signInToStandIn
+import unnamed.signedInRetrofit
 
 /**
  * Continue watching: a resume point saved over the bookmarks socket for the signed-in user is read back
@@ -66,15 +59,8 @@ class BookmarkManagerTest {
 
     @Test
     fun aSavedBookmarkIsReadBackAndClearedForTheSignedInUser() = runBlocking<Unit> {
-        val auth0 = AuthenticationAPIClient(
-            Auth0(context.getString(R.string.auth0_client_id_prod), context.getString(R.string.auth0_domain_prod)),
-        )
-        val credentials = auth0.login("driver@rally.example", "gravel-2026", AuthSession.DATABASE_CONNECTION)
-            .setScope("openid profile email offline_access").execute()
-        CredentialsManager(auth0, SharedPreferencesStorage(context)).saveCredentials(credentials)
-        val account = AccountManagerImpl(context)
-        withTimeout(30_000L) { account.isLoggedIn.first { it } }
-        val retrofitApi = RetrofitApi(OkHttpClient.Builder().addInterceptor(AuthHeaderInterceptor { account }).build(), json)
+        val account = signInToStandIn(context)
+        val retrofitApi = signedInRetrofit(account, json)
         val configuration = ConfigModule.provideConfigurationRepository(
             DispatcherProvider(), retrofitApi, ConfigModule.provideEnvironmentManager(context), CoreModule.provideDataFetcherFactory(context, json),
         )

@@ -7,12 +7,10 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.runBlocking
-import kotlinx.serialization.json.Json
 import okhttp3.OkHttpClient
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
+import org.junit.Rule
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -27,17 +25,11 @@ import stubs.server.ApiStandIn
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class ProductRepositoryTest {
-    private lateinit var server: ApiStandIn
+    @get:Rule
+    val standIn = StandInServer()
+    private val server get() = standIn.server
     private val context = ApplicationProvider.getApplicationContext<Application>()
-    private val json = Json { ignoreUnknownKeys = true; explicitNulls = false; coerceInputValues = true }
-
-    @Before
-    fun setUp() {
-        server = ApiStandIn.start(0).useAsProxy()
-    }
-
-    @After
-    fun tearDown() = server.stop()
+    private val json = standInJson
 
     @Test
     fun theProductIsLoadedInTheTerritoryAndKept() = runBlocking<Unit> {
@@ -67,6 +59,6 @@ class ProductRepositoryTest {
 
         server.stop()
         assertEquals("Ice and Gravel", products.loadCachedProduct("film-ice-and-gravel", false)?.title)
-        server = ApiStandIn.start(0)
+        standIn.server = ApiStandIn.start(0)
     }
 }

@@ -9,10 +9,9 @@ import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.json.Json
 import okhttp3.OkHttpClient
-import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Before
 import org.junit.Test
+import org.junit.Rule
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -29,19 +28,13 @@ import stubs.server.ApiStandIn
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class RailCacheTest {
-    private lateinit var server: ApiStandIn
+    @get:Rule
+    val standIn = StandInServer()
+    private val server get() = standIn.server
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val json = Json {
         ignoreUnknownKeys = true; explicitNulls = false; coerceInputValues = true; serializersModule = railContentModule
     }
-
-    @Before
-    fun setUp() {
-        server = ApiStandIn.start(0).useAsProxy()
-    }
-
-    @After
-    fun tearDown() = server.stop()
 
     @Test
     fun aShowsRailsAreItsHeaderThenItsSeasonsAndAreKept() = runBlocking<Unit> {
@@ -86,6 +79,6 @@ class RailCacheTest {
         assertEquals(first, rails.getRails("show-stage-notes"))
         // A new cache (the next start) reads them from its files.
         assertEquals(first.map { it.id }, railCache(DataFetcherFactory(context, json)).getRails("show-stage-notes").map { it.id })
-        server = ApiStandIn.start(0)
+        standIn.server = ApiStandIn.start(0)
     }
 }

@@ -8,14 +8,12 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import kotlinx.serialization.json.Json
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
+import org.junit.Rule
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -29,7 +27,6 @@ import rbak.dtv.foundation.android.drm.DrmService
 import rbak.dtv.foundation.android.interfaces.CacheInterface
 import rbak.dtv.foundation.android.managers.SlugLookupManager
 import rbak.dtv.foundation.android.screens.epg.data.GuideService
-import stubs.server.ApiStandIn
 
 /**
  * The program's own clients of the content API's search, suggest, guide, slug lookup, favourites,
@@ -39,9 +36,11 @@ import stubs.server.ApiStandIn
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class StandInEndpointsTest {
-    private lateinit var server: ApiStandIn
+    @get:Rule
+    val standIn = StandInServer()
+    private val server get() = standIn.server
     private val context = ApplicationProvider.getApplicationContext<Application>()
-    private val json = Json { ignoreUnknownKeys = true; explicitNulls = false; coerceInputValues = true }
+    private val json = standInJson
     private val retrofitApi by lazy { RetrofitApi(OkHttpClient(), json) }
     private val environmentManager by lazy { ConfigModule.provideEnvironmentManager(context) }
     private val settings = ApiClientModel(
@@ -53,14 +52,6 @@ class StandInEndpointsTest {
         override fun requestRevalidation(reason: RevalidationReason) = Unit
         override suspend fun awaitConfirmedTerritory() = Unit
     }
-
-    @Before
-    fun setUp() {
-        server = ApiStandIn.start(0).useAsProxy()
-    }
-
-    @After
-    fun tearDown() = server.stop()
 
     private fun configuration(api: RetrofitApi = retrofitApi): ConfigResponseModel = runBlocking {
         ConfigModule.provideConfigurationRepository(DispatcherProvider(), api, environmentManager, DataFetcherFactory(context, json))

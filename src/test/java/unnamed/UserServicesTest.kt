@@ -5,15 +5,13 @@ import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import kotlinx.serialization.json.Json
 import okhttp3.OkHttpClient
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
+import org.junit.Rule
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
@@ -28,17 +26,11 @@ import stubs.server.ApiStandIn
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class UserServicesTest {
-    private lateinit var server: ApiStandIn
+    @get:Rule
+    val standIn = StandInServer()
+    private val server get() = standIn.server
     private val context = ApplicationProvider.getApplicationContext<Application>()
-    private val json = Json { ignoreUnknownKeys = true; explicitNulls = false; coerceInputValues = true }
-
-    @Before
-    fun setUp() {
-        server = ApiStandIn.start(0).useAsProxy()
-    }
-
-    @After
-    fun tearDown() = server.stop()
+    private val json = standInJson
 
     private fun configuration(retrofitApi: RetrofitApi): ConfigResponseModel = runBlocking {
         ConfigModule.provideConfigurationRepository(DispatcherProvider(), retrofitApi, ConfigModule.provideEnvironmentManager(context),
@@ -96,6 +88,6 @@ class UserServicesTest {
         // Fresh for a day: the second read is the kept list, even with the service gone.
         server.stop()
         assertEquals(loaded, CodecLoader.load(codecs.codecCache, null))
-        server = ApiStandIn.start(0)
+        standIn.server = ApiStandIn.start(0)
     }
 }

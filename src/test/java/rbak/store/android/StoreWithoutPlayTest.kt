@@ -15,18 +15,17 @@ import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
 import kotlinx.serialization.json.Json
 import okhttp3.OkHttpClient
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
-import org.junit.Before
 import org.junit.Test
+import org.junit.Rule
+import unnamed.StandInServer
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import stubs.server.ApiStandIn
 import unnamed.AccountManagerImpl
 import unnamed.BillingPurchaseManager
 import unnamed.DataStoreApi
@@ -61,18 +60,11 @@ import unnamed.UpdateConfig
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class StoreWithoutPlayTest {
-    private lateinit var server: ApiStandIn
+    @get:Rule
+    val standIn = StandInServer()
     private val context = ApplicationProvider.getApplicationContext<Application>()
     private val json = Json { ignoreUnknownKeys = true }
     private val deviceInfo = MiscHelpersModule.provideDeviceInfoProvider(context)
-
-    @Before
-    fun setUp() {
-        server = ApiStandIn.start(0).useAsProxy()
-    }
-
-    @After
-    fun tearDown() = server.stop()
 
     @Test
     fun withoutTheStoreAPurchaseIsRefusedAndNothingIsPaid() = runBlocking<Unit> {

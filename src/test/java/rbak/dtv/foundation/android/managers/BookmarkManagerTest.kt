@@ -10,18 +10,17 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
-import kotlinx.serialization.json.Json
 import okhttp3.OkHttpClient
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
+import org.junit.Rule
+import unnamed.StandInServer
+import unnamed.standInJson
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import rbak.dtv.foundation.android.core.DeviceConfig
-import stubs.server.ApiStandIn
 import unnamed.ApiVersion
 import unnamed.AppLifecycleApi
 import unnamed.AppLifecycleState
@@ -45,17 +44,10 @@ import unnamed.signedInRetrofit
 @RunWith(RobolectricTestRunner::class)
 @Config(application = Application::class)
 class BookmarkManagerTest {
-    private lateinit var server: ApiStandIn
+    @get:Rule
+    val standIn = StandInServer()
     private val context = ApplicationProvider.getApplicationContext<Application>()
-    private val json = Json { ignoreUnknownKeys = true; explicitNulls = false; coerceInputValues = true }
-
-    @Before
-    fun setUp() {
-        server = ApiStandIn.start(0).useAsProxy()
-    }
-
-    @After
-    fun tearDown() = server.stop()
+    private val json = standInJson
 
     @Test
     fun aSavedBookmarkIsReadBackAndClearedForTheSignedInUser() = runBlocking<Unit> {

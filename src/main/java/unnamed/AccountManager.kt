@@ -36,6 +36,8 @@ interface AccountManager {
     val profileState: StateFlow<IdTokenProfile?> get() = profile
     val profileFlow: StateFlow<IdTokenProfile?> get() = profile
     val tokenInfo: StateFlow<IdTokenProfile?> get() = profile
+    val modelState: StateFlow<IdTokenProfile?> get() = profile
+    val sessionState: StateFlow<IdTokenProfile?> get() = profile
 
     /** Sign-ins as they start and finish (none where the account has no sign-in flow of its own). */
     val loginState: Flow<LoginEvent> get() = emptyFlow()

@@ -15,4 +15,6 @@ enum class ApiVersion(private val path: String) {
     fun value(): String = path
 
     fun getValue(): String = path
+
+    fun version(): String = path
 }

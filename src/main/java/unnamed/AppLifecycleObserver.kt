@@ -17,7 +17,7 @@ class AppLifecycleObserver(val lifecycleOwner: LifecycleOwner) : AppLifecycleApi
     override val lifecycleState: StateFlow<AppLifecycleState> = state.asStateFlow()
 
     /** True while the app is in the foreground. */
-    val isForeground = MutableStateFlow(false)
+    override val isForeground = MutableStateFlow(false)
 
     override fun onStart(owner: LifecycleOwner) {
         state.value = AppLifecycleState.FOREGROUNDED

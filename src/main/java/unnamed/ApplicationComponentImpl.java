@@ -38,6 +38,9 @@ import rbak.dtv.foundation.android.recommendation.ContentRecommendationRepositor
 import rbak.dtv.foundation.android.recommendation.ContentRecommendationWorker;
 import rbak.dtv.foundation.android.recommendation.ContentRecommendationWorker_AssistedFactory_Impl;
 import rbak.dtv.foundation.android.recommendation.ContentRecommendationWorker_Factory;
+import rbak.dtv.api.android.impl.work.FavoriteSyncWorker;
+import androidx.hilt.work.WorkerAssistedFactory;
+import java.util.HashMap;
 
 /**
  * The singleton component (Dagger's SingletonCImpl for the application). Each binding is a field holding the
@@ -184,6 +187,7 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
   public Provider authApiProvider;
   public Provider railMapperProvider;
   public Provider railMapper;
+  public Provider eventRepositoryProvider;
   public Provider channelListRepositoryProvider;
   public Provider apiFetcherProvider;
   public Provider channelRepositoryProvider;
@@ -191,6 +195,7 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
   public Provider cmsRepositoryProvider;
   public Provider productRepository;
   public Provider apiBaseConfigProvider;
+  public Provider userContentRepositoryProvider;
   public Provider playoutServiceProvider;
   public Provider playoutRepositoryProvider;
   public Provider deviceConfigProvider;
@@ -336,6 +341,8 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
   public Provider appRestarterProvider;
   public Provider devSettingsStoreProvider;
   public Provider contentRecommendationWorkerAssistedFactoryProvider;
+  public Provider syncEventsProvider;
+  public Provider favoriteSyncWorkerAssistedFactoryProvider;
   public Provider<MediaPlaybackEventListenerProvider> mediaPlaybackEventListenerProvider;
   public Provider<ClientPlayerEventListenerManagerImpl> listenerFanoutProvider;
   public Provider<PlayerCache> settingsProviderProvider;
@@ -484,11 +491,12 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
     this.apiClientProvider = DoubleCheck.provider(new ProviderFactory(this, 101));
     this.catalogRepositoryProvider = apiClientProvider;
     this.authApiProvider = DoubleCheck.provider(new ProviderFactory(this, 102));
-    this.railMapperProvider = DoubleCheck.provider(new ProviderFactory(this, 103));
+    this.railMapperProvider = DoubleCheck.provider(new ProviderFactory(this, 105));
     this.railMapper = railMapperProvider;
+    this.eventRepositoryProvider = railMapperProvider;
     this.channelListRepositoryProvider = DoubleCheck.provider(new ProviderFactory(this, 104));
     this.apiFetcherProvider = channelListRepositoryProvider;
-    this.channelRepositoryProvider = DoubleCheck.provider(new ProviderFactory(this, 105));
+    this.channelRepositoryProvider = DoubleCheck.provider(new ProviderFactory(this, 103));
     this.queryDefaults = channelRepositoryProvider;
     this.cmsRepositoryProvider = DoubleCheck.provider(new ProviderFactory(this, 106));
     this.productRepository = cmsRepositoryProvider;
@@ -496,6 +504,7 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
 
   private void initialize2() {
     this.apiBaseConfigProvider = DoubleCheck.provider(new ProviderFactory(this, 107));
+    this.userContentRepositoryProvider = apiBaseConfigProvider;
     this.playoutServiceProvider = DoubleCheck.provider(new ProviderFactory(this, 108));
     this.playoutRepositoryProvider = playoutServiceProvider;
     this.deviceConfigProvider = DoubleCheck.provider(new ProviderFactory(this, 109));
@@ -658,13 +667,20 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
     this.remoteConfigOverrideStoreProvider = flagOverridesProvider;
     this.contentRecommendationWorkerAssistedFactoryProvider = SingleCheck.provider(
         ContentRecommendationWorker_AssistedFactory_Impl.createFactoryProvider(ContentRecommendationWorker_Factory.create()));
+    this.syncEventsProvider = DoubleCheck.provider(SyncEvents::new);
+    // The favorites' sync worker gets the account, the actions service and the same local favorites store.
+    this.favoriteSyncWorkerAssistedFactoryProvider = SingleCheck.provider(() -> (WorkerAssistedFactory<FavoriteSyncWorker>) (context, parameters) ->
+        new FavoriteSyncWorker(context, parameters, (ConfigurationRepository) configurationRepositoryProvider.get(),
+            (AccountManager) accountInfoProvider.get(), (RetrofitApi) apiServiceFactoryProvider.get(),
+            (SyncEvents) syncEventsProvider.get(), (DataStoreApi) keyValueStoreProvider.get()));
   }
 
   /** The WorkManager factory of the application: the screen data worker and the assisted workers by class name. */
   @Override
   public AppWorkerFactory workerFactory() {
-    Map assistedFactories = Collections.singletonMap(ContentRecommendationWorker.class.getName(),
-        contentRecommendationWorkerAssistedFactoryProvider);
+    Map assistedFactories = new HashMap();
+    assistedFactories.put(ContentRecommendationWorker.class.getName(), contentRecommendationWorkerAssistedFactoryProvider);
+    assistedFactories.put(FavoriteSyncWorker.class.getName(), favoriteSyncWorkerAssistedFactoryProvider);
     return new AppWorkerFactory(screenDataProvider, assistedFactories);
   }
 

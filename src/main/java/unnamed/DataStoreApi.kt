@@ -13,7 +13,9 @@ import androidx.datastore.preferences.core.stringPreferencesKey
 import androidx.datastore.preferences.preferencesDataStoreFile
 import java.util.concurrent.ConcurrentHashMap
 import kotlin.reflect.KClass
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
@@ -76,6 +78,21 @@ class DataStoreApi(
         val text = json.encodeToString(serializer, values)
         store(section).edit { it[stringPreferencesKey(key)] = text }
     }
+
+    /** The list kept under [key] as it changes (null while there is none or it can't be read). */
+    fun <T> listFlow(section: String, key: String, serializer: KSerializer<List<T>>): Flow<List<T>?> =
+        store(section).data.map { preferences -> preferences[stringPreferencesKey(key)]?.let { decodeList(it, serializer) } }
+
+    /** Replaces the list kept under [key] by [change] of it, in one edit (an unreadable list counts as empty). */
+    suspend fun <T> updateList(section: String, key: String, serializer: KSerializer<List<T>>, change: (List<T>) -> List<T>) {
+        store(section).edit { preferences ->
+            val current = preferences[stringPreferencesKey(key)]?.let { decodeList(it, serializer) }.orEmpty()
+            preferences[stringPreferencesKey(key)] = json.encodeToString(serializer, change(current))
+        }
+    }
+
+    private fun <T> decodeList(text: String, serializer: KSerializer<List<T>>): List<T>? =
+        runCatching { json.decodeFromString(serializer, text) }.getOrNull()
 
     @Suppress("UNCHECKED_CAST")
     private fun <T : Any> keyOf(key: String, type: KClass<out T>): Preferences.Key<T> = when (type) {

@@ -14,23 +14,26 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import rbak.dtv.api.android.impl.FavoritesService
 
 class FavoritesRefresher(
     private val context: Context,
-    private val favoritesRepository: FavoriteRepository,
+    private val favoritesRepository: FavoritesStore,
     private val session: ConfigRepository,
     private val userState: AccountManagerImpl,
     private val serviceLocator: RetrofitApi,
-    favoritesStore: FavoritesStore,
+    dateTimeProvider: DateTimeProvider,
     appLifecycle: AppLifecycle,
-    favoritesTracker: FavoritesTracker
+    dispatcher: DispatcherProvider
 ) : FavoritesManager {
     private val workManager by lazy { WorkManager.getInstance(context) }
 
     val favorites: StateFlow<List<ItemEntry>>
+
+    override val favoritesFlow: StateFlow<List<String>>
 
     // Emits the id of every favorite that was just added.
     val addedEvents: MutableSharedFlow<String>
@@ -47,6 +50,7 @@ class FavoritesRefresher(
         // Collection starts at construction, and the value stays an empty list until the
         // repository first emits.
         favorites = favoritesRepository.favorites.stateIn(scope, SharingStarted.Eagerly, emptyList())
+        favoritesFlow = favorites.map { entries -> entries.map { it.itemId } }.stateIn(scope, SharingStarted.Eagerly, emptyList())
         // tryEmit never suspends. An event is lost when nobody is collecting, or when 16 are
         // already buffered for a slow collector.
         addedEvents = MutableSharedFlow(extraBufferCapacity = 16)
@@ -71,17 +75,17 @@ class FavoritesRefresher(
     }
 
     override suspend fun refreshFavorites() {
-        // This returns silently when no user or namespace is known.
+        // This returns silently when no user or actions service is known.
         val uid = userState.modelState.value?.userId ?: return
-        val creds = session.config.first()
-        val namespace = creds.namespace ?: return
-        val host = normalizeSlug(namespace)
+        val creds = session.configFlow.first()
+        val actionsUrl = creds.actionsServiceUrl ?: return
+        val host = SettingsReader.toBaseUrl(actionsUrl)
         // Errors are logged and swallowed, leaving the stored list unchanged.
         try {
-            val service = serviceLocator.create(host)
+            val service = serviceLocator.forBaseUrl(host)
                 .create(FavoritesService::class.java)
-            val res = service.getFavorites(ApiVersion.V3.value(), creds.accountSource, uid)
-            favoritesRepository.replaceAll(res.items)
+            val res = service.getFavorites(ApiVersion.V3.value(), creds.namespace, uid)
+            favoritesRepository.replaceAll(res.favorites)
         } catch (e: Throwable) {
             AppLogger.e(e, "Failed to refresh favorites")
         }

@@ -590,8 +590,8 @@ class ProviderFactory(
                 129 -> {
                     val context = provideContext()
                     val apiServiceFactory = component.apiServiceFactoryProvider.get() as ApiServiceFactory
-                    val configurationRepository = component.configurationRepositoryProvider.get() as ConfigurationRepository
-                    val accountInfo = component.accountInfoProvider.get() as AccountInfo
+                    val configurationRepository = component.configurationRepositoryProvider.get() as ConfigurationRepositoryImpl
+                    val accountInfo = component.accountInfoProvider.get() as AccountManagerImpl
                     val keyValueStore = component.keyValueStoreProvider.get() as KeyValueStore
                     val dateTimeProvider = component.dateTimeProvider.get() as DateTimeProvider
                     val consent = component.personalizationConsentProvider.get() as PersonalizationConsent

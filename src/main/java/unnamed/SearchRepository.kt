@@ -13,16 +13,21 @@ interface SearchRepository {
 
 /**
  * Searches through the content API's search endpoint, with the namespace, locale and country
- * the app's requests are made with ([requestParams]).
+ * the app's requests are made with ([requestParams]). [apiHolder] builds the endpoint's service
+ * for the base url of the requests.
  */
 class SearchRepositoryImpl(
-    private val retrofitApi: RetrofitApi,
+    private val apiHolder: ConfigHolder<String, SearchService>,
     private val requestParams: ApiClientModel,
+    private val railConfig: RailConfig,
+    private val environmentManager: EnvironmentManager,
+    private val territoryRepository: TerritoryRepository,
 ) : SearchRepository {
 
     override suspend fun search(params: SearchParams): List<SearchRailModel> {
         val model = requestParams.snapshot()
-        val service = retrofitApi.forBaseUrl(model.baseUrl).create(SearchService::class.java)
+        apiHolder.launchUpdate(model.baseUrl)
+        val service = apiHolder.getOrCreate()
         // One search session id for the rails of one request.
         val searchSessionId = UUID.randomUUID().toString()
         return (params.selectedFlow ?: FlowState.entries)

@@ -20,6 +20,7 @@ import org.robolectric.annotation.Config
 import rbak.dtv.api.android.base.APIClientModel
 import rbak.dtv.api.android.impl.DynamicProductService
 import rbak.dtv.api.android.impl.FavoritesService
+import rbak.dtv.api.android.impl.SearchService
 import rbak.dtv.api.android.impl.SearchSuggestionsService
 import rbak.dtv.foundation.android.core.AppScope
 import rbak.dtv.foundation.android.drm.DefaultDrmRepository
@@ -60,7 +61,12 @@ class StandInEndpointsTest {
 
     @Test
     fun searchFindsTheCatalogueItemsAndSuggestsQueries() = runBlocking<Unit> {
-        val rails = SearchRepositoryImpl(retrofitApi, settings).search(SearchParams(10, "night stage", null))
+        val rails = SearchRepositoryImpl(
+            ConfigHolder(DispatcherProvider(), "SearchRepository") { baseUrl: String ->
+                retrofitApi.forBaseUrl(baseUrl).create(SearchService::class.java)
+            },
+            settings, RailConfig(isTwoByThreeEnabled = false), environmentManager, territories,
+        ).search(SearchParams(10, "night stage", null))
         val results = (rails.single().content as TopResult).model.items!!
         assertEquals(listOf("Night Stage"), results.map { it.title })
 

@@ -75,25 +75,25 @@ fun CommonSearchContainerView(
             )
         }
         isXR -> {
-            // isStandalone is false here. This branch forwards no onQueryChange, onSearch,
+            // showSuggestions is false here. This branch forwards no onQueryChange, onSearch,
             // onClear, onBack or onRetry, and no modifier.
             SearchContentView(
-                leftBadges = leftBadges,
-                tabs = tags,
-                collections = suggestions,
+                browse = leftBadges,
+                results = tags,
+                suggestions = suggestions,
                 query = query,
-                isSearchVisible = isVisible,
-                onItemSelected = onItemSelected,
-                onFilterChanged = onFilterChanged,
-                onTabSelected = onTabSelected,
-                state = state,
-                onSelect = onSelect,
-                onFocusChange = onFocusChange,
-                isStandalone = false,
+                showAll = isVisible,
+                onBrowseSelect = onItemSelected,
+                onSuggestionSelect = onFilterChanged,
+                onBrowseChannel = onTabSelected,
+                searchType = state,
+                onLoadMore = onSelect,
+                onResultsSelect = onFocusChange,
+                showSuggestions = false,
                 isLoading = isLoading,
-                showHint = showHint,
-                isExpanded = isExpanded,
-                actions = actions,
+                keepFocus = showHint,
+                isTv = isExpanded,
+                emptyPlaceholder = actions,
                 onDismiss = onDismiss,
             )
         }

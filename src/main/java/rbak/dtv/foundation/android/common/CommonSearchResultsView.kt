@@ -10,6 +10,7 @@ import rbak.dtv.foundation.android.views.shared.SpatialSearchRailsView
 import rbak.dtv.foundation.android.views.tv.TvSearchResultsView
 import rbak.theme.android.extensions.xrVariantLocal
 import unnamed.FlowState
+import unnamed.SearchRailModel
 import unnamed.LocalDeviceTypeKey
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
@@ -22,23 +23,23 @@ import unnamed.isTv
  */
 @Composable
 fun CommonSearchResultsView(
-    items: ImmutableList<SearchItemType>,
+    items: ImmutableList<SearchRailModel>,
     holder: SearchFocusStateHolder?,
     requester: FocusRequester,
     suppressEmptyWhileSearching: Boolean = false,
-    onPlanetSelected: (String?) -> Unit,
-    onPageSelected: suspend (
+    onPlanetSelected: (String) -> Unit,
+    onPageSelected: (
         pageUrl: String,
-        seasonUrl: String
+        seasonUrl: String?
     ) -> Unit,
     preserveHeroOnEmpty: Boolean,
     flowState: FlowState?,
-    onFlowPlanetSelected: (String) -> Unit,
+    onFlowPlanetSelected: (FlowState) -> Unit,
     onActiveSectionChanged: (String) -> Unit,
     showTvEpisodeList: Boolean = false,
     isActiveRail: Boolean = false,
-    tvEpisodeSections: ImmutableList<EpisodeSection> = persistentListOf(),
-    onEpisodeEvent: (EpisodeEvent) -> Unit,
+    tvEpisodeSections: ImmutableList<String> = persistentListOf(),
+    onEpisodeEvent: (String) -> Unit,
 ) {
     val deviceInfo = LocalDeviceTypeKey.current
     // isTv is re-read only when the device info changes, not on every recomposition.
@@ -53,33 +54,33 @@ fun CommonSearchResultsView(
         isTvLayout -> TvSearchResultsView(
             items = items,
             focusStateHolder = holder,
-            keyboardFocusRequester = requester,
-            onQuerySelected = onPlanetSelected,
-            onPlanetSelected = onPageSelected,
-            onPlanetSuggestionScroll = onActiveSectionChanged,
-            topPaddingOnEmpty = preserveHeroOnEmpty,
-            showEpisodes = showTvEpisodeList,
-            tvEpisodeSections = tvEpisodeSections,
-            onEpisodeEvent = onEpisodeEvent
+            searchButtonFocusRequester = requester,
+            onItemClick = onPlanetSelected,
+            onSuspendAction = onPageSelected,
+            onRailFocused = onActiveSectionChanged,
+            shouldClearFocus = preserveHeroOnEmpty,
+            isSearching = showTvEpisodeList,
+            extras = tvEpisodeSections,
+            onRailSelected = onEpisodeEvent
         )
         isXrLayout -> SpatialSearchRailsView(
-            items = items,
-            onQuerySelected = onPlanetSelected,
-            onPlanetSelected = onPageSelected,
-            showEpisodes = showTvEpisodeList,
-            tvEpisodeSections = tvEpisodeSections,
-            onEpisodeEvent = onEpisodeEvent
+            searchRails = items,
+            onClickDetails = onPlanetSelected,
+            onClickPlay = onPageSelected,
+            isFavoritesEnabled = showTvEpisodeList,
+            favorites = tvEpisodeSections,
+            onClickSuggestion = onEpisodeEvent
         )
         else -> MobileSearchResultsView(
-            mobileItems = items,
-            onQuerySelected = onPlanetSelected,
-            onPlanetSelected = onPageSelected,
-            flowState = flowState,
-            onFlowStateChanged = onFlowPlanetSelected,
-            showEpisodes = showTvEpisodeList,
-            isEpisodeRailActive = isActiveRail,
-            tvEpisodeSections = tvEpisodeSections,
-            onEpisodeEvent = onEpisodeEvent
+            searchResults = items,
+            onNavigate = onPlanetSelected,
+            onPlayClick = onPageSelected,
+            selectedTab = flowState,
+            onTabSelected = onFlowPlanetSelected,
+            showMenuButton = showTvEpisodeList,
+            showChromeCast = isActiveRail,
+            buttonVisibilityNagra = tvEpisodeSections,
+            onProductSelected = onEpisodeEvent
         )
     }
 }

@@ -10,6 +10,11 @@ import unnamed.LocalDeviceTypeKey
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 import unnamed.isTv
+import kotlinx.collections.immutable.toPersistentList
+import unnamed.FlowState
+import unnamed.SearchRailModel
+import unnamed.SuggestionContent
+import unnamed.SuggestionModel
 
 /**
  * On TV this renders the same view as the search results, with isActiveRail driving its top
@@ -18,47 +23,58 @@ import unnamed.isTv
  */
 @Composable
 fun CommonSearchSuggestionsView(
-    results: ImmutableList<SearchItemType>,
+    results: ImmutableList<SuggestionModel>,
     holder: SearchFocusStateHolder?,
     requester: FocusRequester,
-    onStringPairSelected: suspend (
+    onStringPairSelected: (
         String,
-        suggestionUrl: String
+        suggestionUrl: String?
     ) -> Unit,
-    onQuery: (String?) -> Unit,
+    onQuery: (String) -> Unit,
     onResultDisplayed: (String) -> Unit,
     isActiveRail: Boolean,
     disableIncremental: Boolean,
     showEpisodes: Boolean = false,
-    tvEpisodeSections: ImmutableList<EpisodeSection> = persistentListOf(),
-    onEpisodeEvent: (EpisodeEvent) -> Unit
+    tvEpisodeSections: ImmutableList<String> = persistentListOf(),
+    onEpisodeEvent: (String) -> Unit
 ) {
     val deviceInfo = LocalDeviceTypeKey.current
     val isTvLayout = remember(deviceInfo) { deviceInfo.isTv }
+    // Both layouts show the suggestions as one suggestions rail.
+    val suggestionRails = remember(results) {
+        persistentListOf(
+            SearchRailModel(
+                id = FlowState.SUGGESTIONS.name,
+                searchType = FlowState.SUGGESTIONS,
+                title = "",
+                content = SuggestionContent(results.toPersistentList())
+            )
+        )
+    }
     if (isTvLayout) {
         TvSearchResultsView(
-            items = results,
+            items = suggestionRails,
             focusStateHolder = holder,
-            keyboardFocusRequester = requester,
-            onQuerySelected = onQuery,
-            onPlanetSelected = onStringPairSelected,
-            onPlanetSuggestionScroll = onResultDisplayed,
-            topPaddingOnEmpty = isActiveRail,
-            showEpisodes = showEpisodes,
-            tvEpisodeSections = tvEpisodeSections,
-            onEpisodeEvent = onEpisodeEvent
+            searchButtonFocusRequester = requester,
+            onItemClick = onQuery,
+            onSuspendAction = onStringPairSelected,
+            onRailFocused = onResultDisplayed,
+            shouldClearFocus = isActiveRail,
+            isSearching = showEpisodes,
+            extras = tvEpisodeSections,
+            onRailSelected = onEpisodeEvent
         )
     } else {
         // When disableIncremental is set, non-TV devices render nothing, and holder and requester
         // go unused.
         if (!disableIncremental) {
             MobileSearchSuggestionsView(
-                searchSuggestions = results,
-                onQuerySelected = onQuery,
-                onPlanetSuggestionScroll = onResultDisplayed,
-                showEpisodes = showEpisodes,
-                tvEpisodeSections = tvEpisodeSections,
-                onEpisodeEvent = onEpisodeEvent
+                suggestions = suggestionRails,
+                onClickDetails = onQuery,
+                onClickSuggestion = onResultDisplayed,
+                isFavoritesEnabled = showEpisodes,
+                favorites = tvEpisodeSections,
+                onClickFavorite = onEpisodeEvent
             )
         }
     }

@@ -9,6 +9,14 @@ import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.LazyRow
 import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import rbak.dtv.foundation.android.extensions.HorizontalSpacingInDp
@@ -29,8 +37,18 @@ fun <T : Any> PaginatedCommonLazyRowView(
     userScrollEnabled: Boolean = true,
     pivotOffsets: CommonPivotOffsets = CommonPivotOffsets(),
     flingBehavior: FlingBehavior = ScrollableDefaults.flingBehavior(),
+    shouldRequestFocus: Boolean = false,
     content: PaginatedContent<T>
 ) {
+    // A row asked to take the focus requests it when the flag turns on while no item holds it.
+    val rowFocusRequester = remember { FocusRequester() }
+    var hasFocus by remember { mutableStateOf(false) }
+    LaunchedEffect(shouldRequestFocus) {
+        if (shouldRequestFocus && !hasFocus) rowFocusRequester.requestFocus()
+    }
+    val modifier = modifier
+        .focusRequester(rowFocusRequester)
+        .onFocusChanged { hasFocus = it.hasFocus }
     // Only TV wraps the row to pin the focused item at the pivot fractions.
     if (DeviceTypeKey.current.deviceType == DeviceType.TV) {
         PositionFocusedItemInLazyLayout(

@@ -97,6 +97,7 @@ import unnamed.LocalDeviceInfo
 import unnamed.NetworkMonitor
 import unnamed.PlayerNavigator
 import unnamed.ProductModel
+import unnamed.Screen
 import unnamed.isTv
 import rbak.dtv.foundation.android.managers.HistoryEvent
 import unnamed.InAppMessageType
@@ -210,12 +211,12 @@ fun App(
                         onFirstAction = { context.findActivity()?.finishAndRemoveTask() },
                         onNavigate = { productId -> selectTabByProductId(tabs, selectTab, productId) },
                         onAction1 = openAccount,
-                        onAction2 = { navController.navigate(DevSettingsNavigationRoute) },
-                        onAction3 = signInPromptState::show,
-                        onAction4 = { mainVm.resetState() },
-                        onAction5 = { mainVm.restartApp() },
+                        onAction2 = signInPromptState::show,
+                        onAction3 = openAccount,
+                        onAction4 = { navController.navigate(Screen.InAppPurchase) },
+                        onAction5 = { navController.navigate(DevSettingsNavigationRoute) },
                         onSuspendAction1 = openLink,
-                        onSuspendAction2 = openLink,
+                        onSuspendAction2 = { url, title -> openLink(title, url) },
                         onAction6 = openAccount,
                         onSuspendAction3 = { visuals -> snackbarHostState.showSnackbar(visuals) },
                     )
@@ -265,12 +266,13 @@ fun App(
                 }
                 composable<AccountNavigationRoute> {
                     AccountRoute(
-                        onAction = openLink,
+                        onAction = { url, title -> openLink(title, url) },
                         onBack = { navController.popBackStack() },
-                        onLogin = { navController.navigate(DevSettingsNavigationRoute) },
-                        onLogout = signInPromptState::show,
-                        onEditProfile = { mainVm.resetState() },
-                        onRetry = { mainVm.restartApp() },
+                        onLogin = signInPromptState::show,
+                        // Manage account: the account library's manage-account screen has no route here.
+                        onLogout = {},
+                        onEditProfile = { navController.navigate(Screen.InAppPurchase) },
+                        onRetry = { navController.navigate(DevSettingsNavigationRoute) },
                         onEvent = openLink,
                     )
                 }

@@ -28,4 +28,13 @@ interface AppStateInterface {
     fun onLoadingScreenFinished()
 
     val ageVerificationData: Flow<AgeVerificationData>
+
+    /**
+     * Whether the signed-in account is a TV tuner test account. The app's data marks no account
+     * as one, so this is false unless an implementation knows better.
+     */
+    fun isOnTvTunerTestAccount(): Boolean = false
+
+    /** Whether this is a debug build; false unless an implementation knows the build type. */
+    fun isDebugBuildType(): Boolean = false
 }

@@ -41,4 +41,10 @@ interface EntitlementCheckerInterface {
     )
 
     fun clearDialogs()
+
+    /**
+     * Whether this checker's entitlement results meet the EITR rules, so that an entitled user may
+     * also reach a playable live event's info action. False unless an implementation says so.
+     */
+    val isEitrCompliant: Boolean get() = false
 }

@@ -241,6 +241,7 @@ import unnamed.VideoCapabilityProvider
 import androidx.work.WorkManager
 import unnamed.analyticsPlatformType
 import unnamed.isTv
+import unnamed.railContentModule
 
 /**
  * Each name is its own preferences file; renaming one starts from an empty store.
@@ -780,6 +781,7 @@ object MainModule {
         ignoreUnknownKeys = true
         explicitNulls = false
         coerceInputValues = true
+        serializersModule = railContentModule
     }
 
     @Provides

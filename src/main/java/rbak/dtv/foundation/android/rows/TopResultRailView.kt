@@ -53,7 +53,7 @@ fun TopResultRailView(
     isLoading: Boolean = false,
     selectedIds: ImmutableList<String> = persistentListOf(),
     railIndex: Int = 1,
-    onPurchaseItemSubmit: (ProductModel) -> Unit,
+    onPurchaseItemSubmit: (String) -> Unit,
 ) {
     val analyticsTracker = LocalAnalyticsTracker.current
     // Precondition: rail.content must be TopResult, or this cast throws
@@ -122,7 +122,7 @@ fun TopResultRailView(
                             shouldRequestFocus = false
                         },
                     product,
-                    onFocused = { onItemFocused(index, product.id) },
+                    onFocus = { onItemFocused(index, product.id) },
                     onClick = {
                         trackOnItemSelected()
                         lazyRowFocusRequester.saveFocusedChild()
@@ -132,16 +132,16 @@ fun TopResultRailView(
                             { _, pageId -> onOpenMenu(pageId) },
                         )
                     },
-                    isSelected = selectedIds.contains(product.id),
-                    onPurchase = { onPurchaseItemSubmit(product) },
-                    onMenuClick = {
+                    isEnabled = selectedIds.contains(product.id),
+                    onUserActionPerformed = { onPurchaseItemSubmit(product.id) },
+                    onUserActionsDismissed = {
                         trackOnItemSelected()
                         lazyRowFocusRequester.saveFocusedChild()
                         product.menuDetailsPageId?.let { pageId ->
                             onOpenMenu(pageId)
                         }
                     },
-                    isLoading = isLoading,
+                    isLongPressEnabled = isLoading,
                 )
             },
         )

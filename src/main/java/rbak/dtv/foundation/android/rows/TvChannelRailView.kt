@@ -46,7 +46,7 @@ import rbak.theme.android.extensions.Size
 import rbak.theme.android.themes.Theme
 import unnamed.Logger
 import unnamed.ProductModel as ProgramModel
-import unnamed.ProgramType
+import unnamed.ClipType
 
 // 1) Layout constants
 private const val CONTENT_PADDING_HORIZONTAL_PX = 28
@@ -140,11 +140,11 @@ private fun MissingProgramsRow(
                 ProgramModel(
                     id           = "missing_programs",
                     title        = "",
-                    programType  = ProgramType.OTHER,
-                    imageUrl     = null
+                    contentType  = ClipType.OTHER,
+                    image        = null
                 )
             ),
-            itemContent = { _, _ ->
+            content = { _, _ ->
                 TvProgramCard(
                     modifier = Modifier.programItemModifier(
                         index = 0,
@@ -152,11 +152,11 @@ private fun MissingProgramsRow(
                         onDown = { onDown() },
                         onUp = { onUp() }
                     ),
-                    isLiveChannel = true,
-                    hasProgram = false,
-                    isProgramInFocus = { onFocusedIndexChange(0) },
-                    isChannelActive = { isRowFocused && appState.navMenuState !is NavMenuState.OpenedVisible },
-                    onTap = {
+                    isPlayable = true,
+                    program = null,
+                    onFocus = { onFocusedIndexChange(0) },
+                    shouldRequestFocus = { isRowFocused && appState.navMenuState !is NavMenuState.OpenedVisible },
+                    onClick = {
                         Logger.d("Missing programs card tapped for Channel: ${channel.id}")
                         onPlay(channel.id, channel.liveProgram?.id, null)
                     }
@@ -257,7 +257,7 @@ fun TvChannelRailView(
                     ),
                     itemsAndContent = ItemsAndContent(
                         items = channel.programs,
-                        itemContent = { index, program ->
+                        content = { index, program ->
                             val isPastProgram   = index < liveProgramIndex
                             val isLiveProgram   = index == liveProgramIndex
                             val cardModifier    = Modifier.programItemModifier(

@@ -79,7 +79,7 @@ internal class FavoriteSyncWorker @AssistedInject constructor(
     if (actionsUrl == null) {
       return requeueSync(productId, op)
     }
-    val actionsService = retrofitApi.createRequestHolder(SettingsReader.toBaseUrl(actionsUrl))
+    val actionsService = retrofitApi.forBaseUrl(SettingsReader.toBaseUrl(actionsUrl))
         .create(FavoritesService::class.java)
 
     return try

@@ -40,6 +40,7 @@ import rbak.dtv.foundation.android.extensions.programCardDateTime
 import rbak.dtv.foundation.android.extensions.showProgramCardDateTime
 import rbak.dtv.foundation.android.interfaces.EntitlementCheckerInterface
 import rbak.dtv.foundation.android.interfaces.LocalEntitlementChecker
+import rbak.dtv.foundation.android.interfaces.getContentEntitlementState
 import rbak.dtv.foundation.android.models.shared.ChannelModel
 import rbak.dtv.foundation.android.views.shared.BadgeAnnotationView
 import rbak.dtv.foundation.android.views.shared.LockBadgeView
@@ -47,10 +48,10 @@ import rbak.theme.android.extensions.Size
 import rbak.theme.android.themes.Theme
 import rbak.views.android.common.views.common.CommonTextView
 
-import unnamed.BadgeAnnotation
-import unnamed.BadgeStyle
+import rbak.dtv.foundation.android.models.shared.BadgeAnnotationModel
+import rbak.dtv.foundation.android.models.enums.BadgeDisplayType
 import rbak.dtv.foundation.android.models.enums.BadgeType
-import unnamed.EntitlementFilter
+import unnamed.EntitlementModel
 import unnamed.EntitlementState
 import unnamed.Entitled
 import unnamed.ProductModel as ProgramModel
@@ -72,7 +73,7 @@ private fun handleEntitlementClick(
     showOnNow: Boolean,
     entitlementChecker: EntitlementCheckerInterface,
     onClick: () -> Unit,
-    entitlementState: State<EntitlementState>
+    entitlementState: State<EntitlementState?>
 ) {
     // Reads the state at click time, not at composition, so the latest emitted entitlement is
     // used.
@@ -103,7 +104,7 @@ fun TvProgramCard(
     val focusRequester = remember { FocusRequester() }
 
     val backgroundColor = if (isFocused.value) {
-        Theme.colors.focusedBackground
+        Theme.colors.brand1
     } else {
         Color.Transparent
     }
@@ -112,9 +113,9 @@ fun TvProgramCard(
 
     // Focus takes priority over highlighting; the colour changes to match the focused background.
     val textColor = if (isFocused.value) {
-        Theme.colors.focusedForeground
+        Theme.colors.brand2
     } else if (isHighlighted) {
-        Theme.colors.highlightedForeground
+        Theme.colors.dark60
     } else {
         Theme.colors.light60
     }
@@ -122,7 +123,7 @@ fun TvProgramCard(
     // A null program still renders a card, with the unavailable text as its title.
     val title = program?.title ?: stringResource(R.string.epg_program_guide_unavailable)
     // A blank subtitle counts as absent, which lets the title use two lines instead of one.
-    val subtitle = program?.subtitle?.takeIf { it.isNotBlank() }
+    val subtitle = program?.subheading?.takeIf { it.isNotBlank() }
     val onNowText = stringResource(R.string.epg_on_now)
     val badgeText = if (showOnNow) onNowText else null
     val timeText = program?.programCardDateTime
@@ -138,18 +139,18 @@ fun TvProgramCard(
         TITLE_MAX_LINES_WITH_SUBTITLE
     }
     val entitlementChecker = LocalEntitlementChecker.current
-    val items = channel?.model?.items
+    val items = channel?.model?.contentEntitlements
     // Keyed on the checker and the channel items so the same flow is collected across
     // recompositions; a new flow each time would restart collection.
     val entitlementStateFlow = remember(entitlementChecker, items) {
         entitlementChecker.getContentEntitlementState(
-            filter = EntitlementFilter(items = items)
+            EntitlementModel(items)
         )
     }
     // Until the flow emits, the card is treated as entitled: the play icon shows and clicks pass
     // Entitled to the checker.
     val entitlementState = entitlementStateFlow.collectAsState(
-        initial = Entitled(reason = null)
+        initial = Entitled(null)
     )
 
     // The fixed width and height come before the caller's modifier, so the caller's modifier is
@@ -303,9 +304,9 @@ private fun MetadataRowView(
     ) {
         if (badgeText != null) {
             BadgeAnnotationView(
-                model = BadgeAnnotation(
-                    style = BadgeStyle.TEXT,
-                    text = badgeText,
+                model = BadgeAnnotationModel(
+                    displayType = BadgeDisplayType.TEXT,
+                    value = badgeText,
                     type = BadgeType.ON_NOW
                 )
             )

@@ -96,8 +96,8 @@ fun EpgView(
                 MobileEpgContainerView(
                     modifier = modifier,
                     channels = items,
-                    // The mobile container reports a channel id alone: it is played with no deep link.
-                    onChannelSelected = { id -> onProgramClick(id, null) },
+                    // The mobile container reports a single value, passed as both arguments.
+                    onChannelSelected = { tabItem: String -> onProgramClick(tabItem, tabItem) },
                     onProgramSelected = onRetryAction,
                     onBack = onSecondaryAction,
                     onChromecastAction = { id -> onProgramClick(id, null) },

@@ -30,16 +30,17 @@ import rbak.theme.android.extensions.Size
 import unnamed.BadgeSet
 import unnamed.DeviceType
 import unnamed.LocalDeviceType
+import unnamed.ProductModel
 
 @Composable
 fun BrowseView(
     modifier: Modifier = Modifier,
-    channels: BadgeSet,
+    channels: BadgeSet<ProductModel>,
     focusStateHolder: SearchFocusStateHolder?,
     searchButtonFocusRequester: FocusRequester,
     isFirstInRow: Boolean = false,
     onClickDetails: (String) -> Unit,
-    onNavigateToMainTabByProductId: ((String) -> Unit)? = null,
+    onNavigateToMainTabByProductId: ((String) -> Boolean)? = null,
 ) {
     val appState = LocalAppState.current
 
@@ -95,8 +96,8 @@ fun BrowseView(
                         val isFirstInRow = i % columnCount == 0
                         val backModifierLeft = Modifier
                             .onKeyEventLeftPerformActionModifier(
-                                action = { isFirstInRow },
-                                predicate = { appState.setNavMenuState(NavMenuState.OpenedVisible) },
+                                predicate = { isFirstInRow },
+                                action = { appState.setNavMenuState(NavMenuState.OpenedVisible) },
                             )
                         // Back is added on top of the Left handler, so both keys apply to every
                         // card.
@@ -107,7 +108,7 @@ fun BrowseView(
                                 action = { searchButtonFocusRequester.requestFocus() },
                             )
                         ChannelCard(
-                            channel = channel,
+                            productModel = channel,
                             modifier = backModifierBack,
                             padding = Size.zero().dp,
                             width = cardDimensions.width,
@@ -150,12 +151,12 @@ private fun calculateCardDimensions(columnCount: Int, horizontalPadding: Dp, spa
     // Pixel sizes are truncated by toInt, so they can be up to one pixel smaller than the scaled
     // dp sizes.
     val scaledWidthPx = (baseCardWidth.px * scaleFactor).toInt()
-    val scaledWidthDp = baseCardWidth.sp * scaleFactor
-    val scaledHeightDp = baseCardHeight.sp * scaleFactor
+    val scaledWidthDp = baseCardWidth.floatPx * scaleFactor
+    val scaledHeightDp = baseCardHeight.floatPx * scaleFactor
     val scaledHeightPx = (baseCardHeight.px * scaleFactor).toInt()
 
     return CardDimensions(
-        width = Size(calculatedWidth, scaledWidthDp, scaledWidthPx),
-        height = Size(baseCardHeight.dp * scaleFactor, scaledHeightDp, scaledHeightPx)
+        width = Size(calculatedWidth, floatPx = scaledWidthDp, px = scaledWidthPx),
+        height = Size(baseCardHeight.dp * scaleFactor, floatPx = scaledHeightDp, px = scaledHeightPx)
     )
 }

@@ -1,11 +1,11 @@
 package rbak.dtv.foundation.android.screens.search
 
-import unnamed.DimensionsHolder
+import rbak.theme.android.extensions.Size
 
 /**
- * Width and height are kept separately, each as a DimensionsHolder.
+ * Width and height are kept separately, each as a Size.
  */
 data class CardDimensions(
-    val width: DimensionsHolder,
-    val height: DimensionsHolder
+    val width: Size,
+    val height: Size
 )

@@ -9,9 +9,12 @@ import androidx.compose.ui.focus.FocusRequester
 import rbak.dtv.foundation.android.common.CommonSearchResultsView
 import rbak.dtv.foundation.android.common.CommonSearchSuggestionsView
 import rbak.views.android.common.views.common.CommonSpinnerView
-import unnamed.ContentList
-import unnamed.ContentLists
+import unnamed.BadgeSet
+import unnamed.BadgeSets
 import unnamed.FlowState
+import unnamed.ProductModel
+import unnamed.SearchRailModel
+import unnamed.SuggestionModel
 
 /**
  * Shows at most one of spinner, browse, suggestions or results. The requester default is created
@@ -19,25 +22,25 @@ import unnamed.FlowState
  */
 @Composable
 public fun SearchContentView(
-    results: ContentList?,
-    suggestions: ContentList? = null,
-    browse: ContentList,
+    results: BadgeSet<SearchRailModel>?,
+    suggestions: BadgeSet<SuggestionModel>? = null,
+    browse: BadgeSet<ProductModel>,
     query: String,
     showAll: Boolean,
     holder: SearchFocusStateHolder? = null,
     requester: FocusRequester = FocusRequester(),
     onBrowseSelect: (categoryId: String) -> Unit,
-    onSuggestionSelect: (DomainMediaContent, isFromResults: Boolean) -> Unit,
-    onBrowseChannel: ((channelId: String) -> Unit)? = null,
+    onSuggestionSelect: (String, String?) -> Unit,
+    onBrowseChannel: ((channelId: String) -> Boolean)? = null,
     searchType: FlowState?,
     onLoadMore: (type: FlowState) -> Unit,
-    onResultsSelect: (DomainMediaContent) -> Unit,
+    onResultsSelect: (String) -> Unit,
     showSuggestions: Boolean,
     isLoading: Boolean,
     keepFocus: Boolean,
     isTv: Boolean = false,
     isCompact: Boolean = false,
-    emptyPlaceholder: ContentList? = ContentLists.EMPTY,
+    emptyPlaceholder: BadgeSet<String> = BadgeSets.EMPTY,
     onDismiss: (String) -> Unit
 ): Unit {
     // Loading wins, then browse for an empty query, then suggestions before results

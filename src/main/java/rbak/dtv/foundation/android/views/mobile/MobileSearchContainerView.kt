@@ -38,32 +38,35 @@ import rbak.dtv.foundation.android.screens.search.SearchContentView
 import rbak.theme.android.extensions.Size
 import rbak.theme.android.themes.Theme
 import unnamed.BadgeSet
-import unnamed.DefaultBadgeSet
+import unnamed.emptyBadgeSet
 import unnamed.FlowState
+import unnamed.ProductModel
+import unnamed.SearchRailModel
+import unnamed.SuggestionModel
 
 @Composable
 fun MobileSearchContainerView(
     modifier: Modifier = Modifier,
-    viewBadgeSet: BadgeSet,
+    viewBadgeSet: BadgeSet<ProductModel>,
     query: String,
-    contentBadgeSet: BadgeSet?,
-    loadingBadgeSet: BadgeSet? = null,
+    contentBadgeSet: BadgeSet<SearchRailModel>?,
+    loadingBadgeSet: BadgeSet<SuggestionModel>? = null,
     isLoading: Boolean,
     onQueryChange: (String) -> Unit,
     onSearch: (String) -> Unit,
     onBack: () -> Unit,
     onClose: () -> Unit,
     onFilter: (String) -> Unit,
-    content: @Composable () -> Unit,
-    onItemClick: ((String) -> Unit)? = null,
+    content: (String, String?) -> Unit,
+    onItemClick: ((String) -> Boolean)? = null,
     onRefresh: () -> Unit,
     flowState: FlowState?,
-    onScroll: (String) -> Unit,
+    onScroll: (FlowState) -> Unit,
     onBottom: (String) -> Unit,
     showFilters: Boolean,
     showTopBar: Boolean,
     showBottom: Boolean = false,
-    extraBadgeSet: BadgeSet = DefaultBadgeSet,
+    extraBadgeSet: BadgeSet<String> = emptyBadgeSet,
     onTabChange: (String) -> Unit,
 ) {
     // The pinned behaviour keeps the bar in place. Only its contentOffset is read here, to decide
@@ -113,19 +116,19 @@ fun MobileSearchContainerView(
                 viewBadgeSet,
                 query,
                 isLoading,
-                onFilter = onFilter,
-                content = content,
-                onItemClick = onItemClick,
-                flowState = flowState,
-                onScroll = onScroll,
-                onBottom = onBottom,
-                showTitle = false,
-                showFilters = showFilters,
-                showTopBar = showTopBar,
-                showBottom = showBottom,
-                isCarouselShuffling = isCarouselShuffling,
-                extraBadgeSet = extraBadgeSet,
-                onTabChange = onTabChange,
+                onBrowseSelect = onFilter,
+                onSuggestionSelect = content,
+                onBrowseChannel = onItemClick,
+                searchType = flowState,
+                onLoadMore = onScroll,
+                onResultsSelect = onBottom,
+                showSuggestions = false,
+                isLoading = showFilters,
+                keepFocus = showTopBar,
+                isTv = showBottom,
+                isCompact = isCarouselShuffling,
+                emptyPlaceholder = extraBadgeSet,
+                onDismiss = onTabChange,
             )
         }
 
@@ -152,9 +155,9 @@ fun MobileSearchContainerView(
             mobileTopBarContent(
                 null,
                 TopBarType.GENERIC,
-                onClose = onClose,
-                onCastClick = { isCastDialogVisible = !isCastDialogVisible },
-                onRefresh = onRefresh,
+                onShowFavoriteDialog = onClose,
+                onFavoriteOrBlacklistDialogAction = { isCastDialogVisible = !isCastDialogVisible },
+                onBackActivity = onRefresh,
             ),
         )
 
@@ -212,13 +215,13 @@ private fun MobileSearchBar(
                     expanded = false,
                     onExpandedChange = {},
                     enabled = true,
-                    placeholder = { searchPlaceholderContent() },
-                    leadingIcon = { searchIconContent() },
+                    placeholder = { SearchPlaceholderText() },
+                    leadingIcon = { SearchIcon() },
                     trailingIcon = {
                         if (query.isNotEmpty()) {
                             // The clear button appears only while there is text to clear.
                             IconButton(onClick = { onClearClick(onClear, controller) }) {
-                                cancelIconContent()
+                                CancelIcon()
                             }
                         }
                     },

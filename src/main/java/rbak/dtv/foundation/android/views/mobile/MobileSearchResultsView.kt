@@ -37,7 +37,7 @@ import kotlinx.collections.immutable.toImmutableMap
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import rbak.dtv.foundation.android.cards.shared.TopResultCard
-import rbak.dtv.foundation.android.extensions.getMenuDetailsPageId
+import rbak.dtv.foundation.android.extensions.menuDetailsPageId
 import rbak.dtv.foundation.android.extensions.onClick
 import rbak.dtv.foundation.android.pagination.LazyPagingProductItems
 import rbak.dtv.foundation.android.player.chromecast.ChromecastMiniPlayerFooter
@@ -48,11 +48,11 @@ import rbak.theme.android.themes.Theme
 import rbak.views.android.common.extensions.isAccessibilityEnabled
 import rbak.views.android.common.extensions.requestAccessibilityFocus
 import rbak.views.android.common.views.common.CommonTextView
-import unnamed.CollectionRailContent
+import unnamed.CollectionContent
 import unnamed.FlowState
-import unnamed.PlaylistRailContent
 import unnamed.ProductModel
-import unnamed.RailRequest
+import unnamed.Rail
+import unnamed.TopResult
 import unnamed.SearchRailModel
 
 @Composable
@@ -65,7 +65,7 @@ fun MobileSearchResultsView(
     showMenuButton: Boolean = false,
     showChromeCast: Boolean = false,
     buttonVisibilityNagra: ImmutableList<String> = persistentListOf(),
-    onProductSelected: (ProductModel) -> Unit
+    onProductSelected: (String) -> Unit
 ) {
     // associateBy keeps only the last rail for each searchType, so one rail is shown per tab
     // value.
@@ -92,7 +92,7 @@ fun MobileSearchResultsView(
             onTabSelected = { tab ->
                 onTabSelected(tab)
                 // Move accessibility focus to the first result after a short delay
-                if (context.isAccessibilityEnabled) {
+                if (context.isAccessibilityEnabled()) {
                     // The delay gives the new tab's list time to compose. Without it, the first
                     // card may not yet hold focusRequester when focus is requested.
                     coroutineScope.launch {
@@ -190,7 +190,7 @@ private fun ResultsView(
     showMenuButton: Boolean = false,
     showChromeCast: Boolean = false,
     buttonVisibilityNagra: ImmutableList<String> = persistentListOf(),
-    onProductSelected: (ProductModel) -> Unit
+    onProductSelected: (String) -> Unit
 ) {
     val searchType = searchResults.searchType
     val content = searchResults.content
@@ -199,24 +199,24 @@ private fun ResultsView(
     // once enough items exist.
     val lazyListState = remember(searchType) { LazyListState(savedState.index, savedState.offset) }
     val railRequest = remember(searchResults) {
-        RailRequest(searchResults.id, searchResults.title, content, 2)
+        Rail(searchResults.id, title = searchResults.title, content = content)
     }
     // A null item list becomes empty. Content that is neither a collection nor a playlist gets no
     // items and, below, no next page.
     val initialItems = when (content) {
-        is CollectionRailContent -> content.collection.items ?: emptyList()
-        is PlaylistRailContent -> content.playlist.items ?: emptyList()
+        is TopResult -> content.model.items ?: emptyList()
+        is CollectionContent -> content.model.items ?: emptyList()
         else -> persistentListOf()
     }
     val nextPage = when (content) {
-        is CollectionRailContent -> content.collection.pagination?.next
-        is PlaylistRailContent -> content.playlist.pagination?.next
+        is TopResult -> content.model.meta?.next
+        is CollectionContent -> content.model.meta?.next
         else -> null
     }
     val paginatedRail = LazyPagingProductItems(
         railRequest,
-        initialItems = initialItems,
-        nextPage = nextPage
+        initialData = initialItems,
+        nextUrlAfterInitialData = nextPage?.toString()
     )
     var isScrollRestored by remember(searchType) { mutableStateOf(false) }
 
@@ -261,12 +261,12 @@ private fun ResultsView(
                             { _, id -> onNavigate(id) }
                         )
                     },
-                    isButtonVisible = buttonVisibilityNagra.contains(product.id),
-                    onButtonClick = { onProductSelected(product) },
-                    onMenuDetailsClick = {
-                        product.getMenuDetailsPageId()?.let { id -> onNavigate(id) }
+                    isEnabled = buttonVisibilityNagra.contains(product.id),
+                    onUserActionPerformed = { onProductSelected(product.id) },
+                    onUserActionsDismissed = {
+                        product.menuDetailsPageId?.let { id -> onNavigate(id) }
                     },
-                    showMenuButton = showMenuButton
+                    isLongPressEnabled = showMenuButton
                 )
             }
         }

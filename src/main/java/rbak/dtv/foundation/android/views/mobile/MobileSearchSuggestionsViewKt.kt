@@ -22,27 +22,29 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.liveRegion
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.res.stringResource
+import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.PersistentList
 import kotlinx.collections.immutable.persistentListOf
 import rbak.dtv.foundation.android.R
 import rbak.dtv.foundation.android.cards.shared.TopResultCard
 import rbak.dtv.foundation.android.common.CommonSearchSuggestionCard
-import rbak.dtv.foundation.android.extensions.getMenuDetailsPageId
+import rbak.dtv.foundation.android.extensions.menuDetailsPageId
 import rbak.theme.android.extensions.Size
 import rbak.theme.android.themes.Theme
 import rbak.views.android.common.views.common.CommonTextView
 import unnamed.ProductModel
 import unnamed.SearchRailModel
-import unnamed.SuggestionModel
+import unnamed.SuggestionContent
+import unnamed.TopResult
 
 @Composable
 fun MobileSearchSuggestionsView(
     suggestions: PersistentList<SearchRailModel>,
     onClickDetails: (String) -> Unit,
-    onClickSuggestion: (SuggestionModel) -> Unit,
+    onClickSuggestion: (String) -> Unit,
     isFavoritesEnabled: Boolean = false,
-    favorites: PersistentList<String> = persistentListOf(),
-    onClickFavorite: (ProductModel) -> Unit
+    favorites: ImmutableList<String> = persistentListOf(),
+    onClickFavorite: (String) -> Unit
 ) {
     Column(
         Modifier
@@ -67,11 +69,11 @@ fun MobileSearchSuggestionsView(
 @Composable
 private fun MobileSearchSuggestionsListView(
     suggestions: PersistentList<SearchRailModel>,
-    onClickSuggestion: (SuggestionModel) -> Unit,
+    onClickSuggestion: (String) -> Unit,
     onClickDetails: (String) -> Unit,
     isFavoritesEnabled: Boolean = false,
-    favorites: PersistentList<String> = persistentListOf(),
-    onClickFavorite: (ProductModel) -> Unit
+    favorites: ImmutableList<String> = persistentListOf(),
+    onClickFavorite: (String) -> Unit
 ) {
     val state = rememberLazyListState()
 
@@ -102,18 +104,18 @@ private fun MobileSearchSuggestionsListView(
 private fun LazyListScope.buildSuggestionsListContent(
     suggestions: PersistentList<SearchRailModel>,
     suggestionsLoadedDescription: String,
-    onClickSuggestion: (SuggestionModel) -> Unit,
-    favorites: PersistentList<String>,
+    onClickSuggestion: (String) -> Unit,
+    favorites: ImmutableList<String>,
     onClickDetails: (String) -> Unit,
-    onClickFavorite: (ProductModel) -> Unit,
+    onClickFavorite: (String) -> Unit,
     isFavoritesEnabled: Boolean
 ) {
     // Rails are appended in list order into one LazyColumn, so each rail's section follows the
     // previous one.
     for (rail in suggestions) {
         when (val content = rail.content) {
-            is SearchRailModel.SearchRailContent.TopResultSuggestions -> {
-                val items = content.items
+            is SuggestionContent -> {
+                val items = content.models
                 items(items.size, contentType = { null }) { index ->
                     val model = items[index]
                     // Each suggestion row is a polite live region announcing the loaded
@@ -123,7 +125,7 @@ private fun LazyListScope.buildSuggestionsListContent(
                         liveRegion = LiveRegionMode.Polite
                         contentDescription = suggestionsLoadedDescription
                     }) {
-                        CommonSearchSuggestionCard(suggestion = model, onClick = onClickSuggestion)
+                        CommonSearchSuggestionCard(suggestion = model, onSuggestionClick = onClickSuggestion)
                         HorizontalDivider(
                             Modifier.padding(horizontal = Size.forDevice(0, 16, 24, 0, 0).value),
                             color = Theme.colors.light5
@@ -135,7 +137,7 @@ private fun LazyListScope.buildSuggestionsListContent(
                 item { suggestionSpacerContent() }
             }
 
-            is SearchRailModel.SearchRailContent.TopResult -> {
+            is TopResult -> {
                 val section = content.model
                 val title = section.title
                 val items: List<ProductModel>? = section.items
@@ -153,16 +155,16 @@ private fun LazyListScope.buildSuggestionsListContent(
                     val isFavorite = favorites.contains(model.id)
                     TopResultCard(
                         index = index,
-                        productModel = model,
+                        product = model,
                         onClick = {
                             onClickDetails(model.id)
                         },
-                        isFavorite = isFavorite,
-                        onClickFavorite = {
-                            onClickFavorite(model)
+                        isEnabled = isFavorite,
+                        onUserActionPerformed = {
+                            onClickFavorite(model.id)
                         },
-                        onClickDetails = {
-                            val menuDetailsPageId = getMenuDetailsPageId(model)
+                        onUserActionsDismissed = {
+                            val menuDetailsPageId = model.menuDetailsPageId
                             if (menuDetailsPageId != null) {
                                 // Details opens only when a menu page id exists. Otherwise this
                                 // tap does nothing, while the card's main click always uses
@@ -170,17 +172,19 @@ private fun LazyListScope.buildSuggestionsListContent(
                                 onClickDetails(menuDetailsPageId)
                             }
                         },
-                        isFavoritesEnabled = isFavoritesEnabled
+                        isLongPressEnabled = isFavoritesEnabled
                     )
                 }
             }
+
+            else -> {}
         }
     }
 }
 
 // Sticky header showing the title of a top result section
 @Composable
-private fun renderSuggestionHeader(content: SearchRailModel.SearchRailContent.TopResult) {
+private fun renderSuggestionHeader(content: TopResult) {
     Row(
         modifier = Modifier.Companion
             .fillMaxWidth()

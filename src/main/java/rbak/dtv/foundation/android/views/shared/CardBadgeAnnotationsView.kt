@@ -6,9 +6,9 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import rbak.dtv.foundation.android.extensions.toBadgeAnnotations
 import rbak.theme.android.extensions.Size
-import unnamed.BadgeAnnotation
-import unnamed.BadgeContentType
-import unnamed.BadgeModel
+import rbak.dtv.foundation.android.models.enums.BadgeDisplayType
+import rbak.dtv.foundation.android.models.shared.BadgeAnnotationModel
+import unnamed.Location
 import rbak.dtv.foundation.android.models.enums.BadgeType
 
 /**
@@ -19,18 +19,18 @@ import rbak.dtv.foundation.android.models.enums.BadgeType
 @Composable
 fun CardBadgeAnnotationsView(
     text: String? = null,
-    annotations: List<BadgeModel>? = emptyList()
+    annotations: List<Location>? = emptyList()
 ) {
     // When text is non-null it takes precedence, and annotations are ignored entirely, even if
     // non-empty.
     if (text != null)
     {
         BadgeAnnotationView(
-            model = BadgeAnnotation(
-                BadgeContentType.TEXT,
-                text,
-                BadgeType.DURATION,
-                null
+            model = BadgeAnnotationModel(
+                displayType = BadgeDisplayType.TEXT,
+                value = text,
+                type = BadgeType.DURATION,
+                fileName = null
             )
         )
 
@@ -39,7 +39,7 @@ fun CardBadgeAnnotationsView(
         // A null list skips the filter and reaches toBadgeAnnotations as null. Models whose
         // contentDescription equals the maturity-rating value are dropped.
         annotations
-            ?.filter { it.contentDescription != BadgeType.MATURITY_RATING.key }
+            ?.filter { it.type != BadgeType.MATURITY_RATING.key }
             .toBadgeAnnotations()
             .forEach { badge ->
                 BadgeAnnotationView(

@@ -22,7 +22,7 @@ import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
 
 import rbak.dtv.foundation.android.extensions.SearchRailVerticalPaddingInDp
-import rbak.dtv.foundation.android.extensions.getTalentDetailsPageId
+import rbak.dtv.foundation.android.extensions.talentDetailsPageId
 import rbak.dtv.foundation.android.extensions.onKeyEventUpPerformActionModifier
 import rbak.dtv.foundation.android.rows.GenericRailView
 import rbak.dtv.foundation.android.rows.SearchSuggestionsRailView
@@ -57,10 +57,10 @@ fun SearchRailsView(
     onRailFocused: (Int) -> Unit,
     clearFocus: () -> Unit,
     onClickDetails: (String) -> Unit,
-    onClickPlay: (String, String) -> Unit,
+    onClickPlay: (String, String?) -> Unit,
     onClickFavorite: (String) -> Unit,
     isFavoritesEnabled: Boolean = false,
-    favorites: ImmutableList<SearchRailModel> = persistentListOf(),
+    favorites: ImmutableList<String> = persistentListOf(),
     onClickSuggestion: (String) -> Unit,
 ) {
     val moduleTracker = LocalModuleTracker.current
@@ -107,24 +107,24 @@ fun SearchRailsView(
             // Branches are tried in order. A TalentContent rail is shown as a talent rail before
             // the favorites check is reached. Content matching no branch renders nothing.
             when {
-                (content is TalentContent) && rail.isTalentRail() -> {
+                (content is TalentContent) && isTalentRail(rail) -> {
                     // Views receive a 1-based rail position, matching the promotion tracking
                     // below.
                     val railIndex = index + 1
                     TalentRailView(
-                        rail = rail,
-                        railIndex = railIndex,
-                        isCurrentRailFocused = index == lastFocusedRail,
-                        onItemFocused = { _, product ->
+                        railState = rail,
+                        focusedIndexDefault = railIndex,
+                        isFirstRow = index == lastFocusedRail,
+                        onItemClick = { _, product ->
                             focusStateHolder?.saveFocusedItem(
                                 searchType = searchRails[index].searchType,
                                 itemId = product.id,
                             )
                             onRailFocused(index)
                         },
-                        rowState = rowState,
-                        onCardClicked = { _, product ->
-                            onClickDetails(product.getTalentDetailsPageId())
+                        listState = rowState,
+                        onItemSelected = { _, product ->
+                            onClickDetails(product.talentDetailsPageId)
                         }
                     )
                     // Added on top of the column's spacedBy gap. Suggestion rails get no such
@@ -132,30 +132,30 @@ fun SearchRailsView(
                     Spacer(modifier = Modifier.height(SearchRailVerticalPaddingInDp()))
                 }
 
-                (content is TalentContent) && rail.isRailVisibleForLocalFavorites(favorites) -> {
+                (content is TalentContent) && isRailVisibleForLocalFavorites(rail, favorites) -> {
                     val railIndex = index + 1
                     GenericRailView(
                         modifier = Modifier,
                         rail = rail,
-                        onItemFocused = { _, itemId ->
+                        onFocus = { _, itemId ->
                             focusStateHolder?.saveFocusedItem(
                                 searchType = searchRails[index].searchType,
                                 itemId = itemId,
                             )
                             onRailFocused(index)
                         },
-                        onClickItemCta = { _, itemId, _, playbackId ->
+                        onTabSelected = { _, itemId, _, playbackId ->
                             onClickPlay(itemId, playbackId)
                         },
-                        onItemClicked = { _, itemId ->
+                        onOpenDetailsPage = { _, itemId ->
                             onClickDetails(itemId)
                         },
-                        rowState = rowState,
-                        favoritesRail = favorites,
-                        isFavoritesEnabled = isFavoritesEnabled,
-                        isCurrentRailFocused = index == lastFocusedRail,
+                        listState = rowState,
+                        favoriteProductIds = favorites,
+                        isDetailsShowing = isFavoritesEnabled,
+                        manualScrollEnabled = index == lastFocusedRail,
                         railIndex = railIndex,
-                        onFavoriteClicked = onClickFavorite,
+                        onClickFavorite = { onClickFavorite(it.id) },
                     )
                     Spacer(modifier = Modifier.height(SearchRailVerticalPaddingInDp()))
                 }
@@ -280,9 +280,9 @@ fun SearchRailsView(
 fun SpatialSearchRailsView(
     searchRails: ImmutableList<SearchRailModel>,
     onClickDetails: (String) -> Unit,
-    onClickPlay: (String, String) -> Unit,
+    onClickPlay: (String, String?) -> Unit,
     isFavoritesEnabled: Boolean,
-    favorites: ImmutableList<SearchRailModel>,
+    favorites: ImmutableList<String>,
     onClickSuggestion: (String) -> Unit,
 ) {
 

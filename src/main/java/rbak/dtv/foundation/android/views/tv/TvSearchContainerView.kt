@@ -62,8 +62,10 @@ import rbak.views.android.common.models.CommonButtonColors
 import rbak.views.android.common.models.CommonButtonShape
 import rbak.views.android.common.views.common.CommonButtonView
 import rbak.views.android.common.views.common.CommonTextView
-import unnamed.SearchContentType
+import unnamed.FlowState
+import unnamed.ProductModel
 import unnamed.SearchRailModel
+import unnamed.SuggestionModel
 import kotlinx.collections.immutable.ImmutableList
 import kotlinx.collections.immutable.persistentListOf
 
@@ -112,24 +114,24 @@ private const val TEXT_PADDING_WITH_CONTENT_PX = 275
 @OptIn(ExperimentalLayoutApi::class, ExperimentalMaterial3Api::class)
 @Composable
 fun TvSearchContainerView(
-    items: ImmutableList<SearchRailModel>,
+    items: ImmutableList<ProductModel>,
     searchQuery: String,
     searchItems: ImmutableList<SearchRailModel>?,
-    pages: ImmutableList<SearchRailModel>? = null,
+    pages: ImmutableList<SuggestionModel>? = null,
     isVisible: Boolean,
     onSearchQueryChanged: (String) -> Unit,
     onSearchSubmitted: (String) -> Unit,
     onClearSearch: () -> Unit,
-    onFocusChanged: (Boolean) -> Unit,
-    onSearchResult: (SearchRailModel, Int) -> Unit,
-    contentType: SearchContentType?,
-    onBack: (Any) -> Unit,
-    onSearchBarFocus: (Boolean) -> Unit,
+    onFocusChanged: (String) -> Unit,
+    onSearchResult: (String, String?) -> Unit,
+    contentType: FlowState?,
+    onBack: (FlowState) -> Unit,
+    onSearchBarFocus: (String) -> Unit,
     isKeyboardVisible: Boolean,
     isSearchFocused: Boolean,
     isLoading: Boolean = false,
-    recentSearches: ImmutableList<SearchRailModel> = persistentListOf(),
-    onNavigate: (Any) -> Unit
+    recentSearches: ImmutableList<String> = persistentListOf(),
+    onNavigate: (String) -> Unit
 ) {
     val appState = LocalAppState.current
     val keyboardController = LocalSoftwareKeyboardController.current
@@ -160,9 +162,9 @@ fun TvSearchContainerView(
         }
     }
 
-    // Distinct rail ids in first-seen order, for example ids a, b, a give a, b. A null searchItems
-    // gives an empty list, which is passed to hasSavedFocus.
-    val savedRailIds = searchItems?.map { it.id }?.toSet()?.toList() ?: emptyList()
+    // Distinct search types of the rails in first-seen order, for example a, b, a give a, b. A null
+    // searchItems gives an empty list, which is passed to hasSavedFocus.
+    val savedRailIds = searchItems?.map { it.searchType }?.toSet()?.toList() ?: emptyList()
     val hasSavedFocus = focusStateHolder.hasSavedFocus(savedRailIds)
 
     // Saved focus is cleared before the submit callback runs, so hasSavedFocus is false for the
@@ -224,15 +226,15 @@ fun TvSearchContainerView(
             searchButtonFocusRequester,
             onFocusChanged,
             onSearchResult,
-            contentType = contentType,
-            onBack = onBack,
-            onSearchBarFocus = onSearchBarFocus,
-            isKeyboardExpected = isKeyboardExpected,
-            isKeyboardVisible = isKeyboardVisible,
-            isSearchFocused = isSearchFocused,
-            isLoading = isLoading,
-            recentSearches = recentSearches,
-            onNavigate = onNavigate
+            searchType = contentType,
+            onLoadMore = onBack,
+            onResultsSelect = onSearchBarFocus,
+            showSuggestions = isKeyboardExpected,
+            isLoading = isKeyboardVisible,
+            keepFocus = isSearchFocused,
+            isTv = isLoading,
+            emptyPlaceholder = recentSearches,
+            onDismiss = onNavigate
         )
     }
 
@@ -427,7 +429,7 @@ private fun SearchText(
     modifier: Modifier = Modifier,
 ) {
     // The dimmer color marks the placeholder, and white marks a real query.
-    val textColor = if (isEmpty) Theme.colors.light40 else Theme.colors.white
+    val textColor = if (isEmpty) Theme.colors.light40 else Theme.colors.white1
 
     // Line height equals font size, so the single line adds no extra leading when it is centred in
     // the bar.
@@ -540,7 +542,7 @@ private fun CancelButton(
         contentPadding = PaddingValues(Size.zero().dp),
         colors = createButtonColors(isActive),
         shape = CommonButtonShape(CircleShape),
-        content = { ButtonIcon(R.drawable.cross, stringResource(R.string.cancel)) }
+        content = { ButtonIcon(R.drawable.ic_cross_player, stringResource(R.string.cancel)) }
     )
 }
 
@@ -577,7 +579,7 @@ private fun SearchButton(
         contentPadding = PaddingValues(Size.zero().dp),
         colors = createButtonColors(isActive),
         shape = CommonButtonShape(CircleShape),
-        content = { ButtonIcon(R.drawable.search, stringResource(R.string.search)) }
+        content = { ButtonIcon(R.drawable.ic_search, stringResource(R.string.navigation_search)) }
     )
 }
 
@@ -588,8 +590,8 @@ private fun SearchButton(
 private fun createButtonColors(isActive: Boolean): CommonButtonColors {
     // The active (focused) button gets a light container and dark icon, and the inactive one the
     // reverse.
-    val containerColor = if (isActive) Theme.colors.white2 else Theme.colors.white10
-    val contentColor = if (isActive) Theme.colors.black else Theme.colors.white
+    val containerColor = if (isActive) Theme.colors.white2 else Theme.colors.light10
+    val contentColor = if (isActive) Theme.colors.dark100 else Theme.colors.white1
     val textTertiary = Theme.colors.textTertiary
     val white2 = Theme.colors.white2
     return CommonButtonColors(containerColor, contentColor, white2, textTertiary)

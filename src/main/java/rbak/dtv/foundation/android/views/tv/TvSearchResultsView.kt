@@ -16,21 +16,22 @@ import kotlinx.coroutines.launch
 import rbak.dtv.foundation.android.core.LocalAppState
 import rbak.dtv.foundation.android.screens.search.SearchFocusStateHolder
 import rbak.dtv.foundation.android.views.shared.SearchRailsView
-import unnamed.EmptyPersistentList
-import kotlinx.collections.immutable.PersistentList
+import unnamed.SearchRailModel
+import kotlinx.collections.immutable.ImmutableList
+import kotlinx.collections.immutable.persistentListOf
 
 @Composable
 fun TvSearchResultsView(
-    items: PersistentList<Any>,
+    items: ImmutableList<SearchRailModel>,
     focusStateHolder: SearchFocusStateHolder?,
     searchButtonFocusRequester: FocusRequester,
-    onItemClick: (Int) -> Unit,
-    onSuspendAction: (Int, Int) -> Unit,
-    onRailFocused: (Int) -> Unit,
+    onItemClick: (String) -> Unit,
+    onSuspendAction: (String, String?) -> Unit,
+    onRailFocused: (String) -> Unit,
     shouldClearFocus: Boolean,
     isSearching: Boolean = false,
-    extras: PersistentList<Any> = EmptyPersistentList.EMPTY,
-    onRailSelected: (Int) -> Unit,
+    extras: ImmutableList<String> = persistentListOf(),
+    onRailSelected: (String) -> Unit,
 ) {
     val appState = LocalAppState.current
     val lazyListColumnState = rememberLazyListState()
@@ -64,16 +65,16 @@ fun TvSearchResultsView(
         searchRails = items,
         lastFocusedRail = lastFocusedRail.intValue,
         focusStateHolder = focusStateHolder,
-        clearFocus = remember(shouldClearFocus, lastFocusedRail) {
+        onRailFocused = remember(shouldClearFocus, lastFocusedRail) {
             { index -> if (!shouldClearFocus) lastFocusedRail.intValue = index }
         },
-        onClickDetails = remember(lastFocusedRail) { { lastFocusedRail.intValue = INITIAL_FOCUS_RAIL_INDEX } },
-        onClickPlay = onItemClick,
-        onClickFavorite = onSuspendAction,
-        onRailFocused = onRailFocused,
+        clearFocus = remember(lastFocusedRail) { { lastFocusedRail.intValue = INITIAL_FOCUS_RAIL_INDEX } },
+        onClickDetails = onItemClick,
+        onClickPlay = onSuspendAction,
+        onClickSuggestion = onRailFocused,
         isFavoritesEnabled = isSearching,
         favorites = extras,
-        onClickSuggestion = onRailSelected,
+        onClickFavorite = onRailSelected,
     )
 }
 

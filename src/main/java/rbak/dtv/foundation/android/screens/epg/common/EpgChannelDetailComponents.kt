@@ -32,6 +32,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.alpha
 import androidx.compose.ui.draw.clip
+import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
@@ -70,6 +71,7 @@ import rbak.dtv.foundation.android.interfaces.EntitlementCheckerInterface
 import rbak.dtv.foundation.android.interfaces.LocalEntitlementChecker
 import rbak.dtv.foundation.android.interfaces.rememberContentEntitlementState
 import rbak.dtv.foundation.android.interfaces.requiresAgeVerification
+import rbak.dtv.foundation.android.models.shared.BadgeAnnotationModel
 import rbak.dtv.foundation.android.models.shared.ChannelModel
 import rbak.dtv.foundation.android.screens.epg.EpgBackground
 import rbak.dtv.foundation.android.views.shared.BadgeAnnotationView
@@ -80,15 +82,14 @@ import rbak.theme.android.extensions.Value
 import rbak.theme.android.themes.Theme
 import rbak.views.android.common.views.common.CommonImageView
 import rbak.views.android.common.views.common.CommonTextView
-import unnamed.BadgeAnnotation
-import unnamed.BadgeTextVariant
-import unnamed.BadgeVariant
-import unnamed.ContentEntitlement
+import unnamed.BadgeDisplayType
+import unnamed.BadgeKind
+import unnamed.EntitlementModel
 import unnamed.EntitledState
 import unnamed.EntitlementState
 import unnamed.ProductModel as EpgProgram
 import unnamed.ImageEndpoint
-import unnamed.ImageSet
+import unnamed.PlayableRef
 import unnamed.withAlpha
 
 internal const val EPG_SCHEDULE_ROW_CONTENT_TYPE = "scheduleRow"
@@ -333,15 +334,15 @@ internal fun EpgHeroCard(
     val context = LocalContext.current
     val entitlementChecker = LocalEntitlementChecker.current
     // ContentEntitlement is rebuilt only when the channel's entitlements change.
-    val contentEntitlement = remember(channel.model?.entitlements) {
-        ContentEntitlement(channel.model?.entitlements)
+    val contentEntitlement = remember(channel.model?.contentEntitlements) {
+        EntitlementModel(channel.model?.contentEntitlements)
     }
     val entitlementState = entitlementChecker.rememberContentEntitlementState(contentEntitlement)
     val isEntitled = entitlementState.value is EntitledState
     val isLocked = !isEntitled
     // A card is treated as restricted only when it is locked and needs age verification. Only a
     // restricted card blocks the preview; a locked one without that need still allows it.
-    val isRestricted = !isEntitled && requiresAgeVerification(contentEntitlement)
+    val isRestricted = !isEntitled && contentEntitlement.requiresAgeVerification()
     val screenWidthDp = LocalConfiguration.current.screenWidthDp
 
     val artworkUrl = remember(program, context, screenWidthDp) {
@@ -444,7 +445,7 @@ private fun handleHeroClick(
     onClick: () -> Unit,
     program: EpgProgram?,
     onPlayerError: () -> Unit,
-    entitlementState: State<EntitlementState>,
+    entitlementState: State<EntitlementState?>,
 ): () -> Unit = {
     if (isLive) {
         // The entitlement state is read when the click happens, not when the lambda is built.
@@ -545,11 +546,11 @@ private fun EpgHeroCardContent(
                 if (isLive && !isLocked) {
                     val liveLabel = stringResource(R.string.epg_on_now)
                     BadgeAnnotationView(
-                        model = BadgeAnnotation(
-                            badgeVariant = BadgeVariant.TEXT,
-                            text = liveLabel,
-                            textVariant = BadgeTextVariant.ON_NOW,
-                            isFill = true,
+                        model = BadgeAnnotationModel(
+                            displayType = BadgeDisplayType.TEXT,
+                            value = liveLabel,
+                            type = BadgeKind.ON_NOW,
+                            addBackground = true,
                         ),
                         size = Size.forDevice(mobile = 22, tv = 20).value,
                     )
@@ -584,7 +585,7 @@ private fun EpgHeroCardContent(
             )
 
             // One-line description below the title, hidden when the program has none.
-            program?.description?.takeIf { descriptionText ->
+            program?.shortDescription?.takeIf { descriptionText ->
                 !descriptionText.isBlank()
             }?.let { descriptionText ->
                 Spacer(
@@ -636,7 +637,7 @@ private fun EpgHeroCardContent(
 private fun EpgScheduleRow(
     program: EpgProgram,
     isPastProgram: Boolean,
-    rowOutsetPx: () -> Float,
+    rowOutsetPx: () -> Int,
     isRowVisible: Boolean,
     onClick: () -> Unit,
     onLongPress: () -> Unit,
@@ -674,7 +675,7 @@ private fun EpgScheduleRow(
 @Composable
 private fun EpgScheduleRowContent(
     rowMinHeight: Dp,
-    rowOutsetPx: () -> Float,
+    rowOutsetPx: () -> Int,
     program: EpgProgram,
     isPastProgram: Boolean
 ) {
@@ -727,7 +728,7 @@ private fun EpgScheduleRowContent(
                 overflow = TextOverflow.Ellipsis,
             )
             // A blank description takes no space, because its spacer is skipped as well.
-            program.description?.takeIf { description ->
+            program.shortDescription?.takeIf { description ->
                 !description.isBlank()
             }?.let { description ->
                 Spacer(
@@ -752,19 +753,19 @@ private fun EpgScheduleRowContent(
 private fun EpgScheduleRowArt(
     program: EpgProgram,
     isPastProgram: Boolean,
-    rowOutsetPx: () -> Float,
+    rowOutsetPx: () -> Int,
 ) {
     val context = LocalContext.current
     val epgRowArtRequestSize = EpgRowArtRequestSize
 
     val artworkUrl = remember(
-        program.images,
+        program.resources,
         context,
         epgRowArtRequestSize,
     ) {
         // The first available image is used in the order preferred, alternate, fallback. It is
         // requested as a square of epgRowArtRequestSize on each side.
-        program.images.epgRowArtEndpoint()
+        program.resources.epgRowArtEndpoint()
             ?.scaledEndpoint(context, epgRowArtRequestSize, epgRowArtRequestSize)
             ?.toString()
     }
@@ -779,12 +780,12 @@ private fun EpgScheduleRowArt(
     )
 }
 
-fun ImageSet?.epgRowArtEndpoint(): ImageEndpoint? {
+fun PlayableRef?.epgRowArtEndpoint(): ImageEndpoint? {
     if (this == null) {
         return null
     }
     // This returns null when the set is null or has none of the three endpoints.
-    return preferred ?: alternate ?: fallback
+    return square ?: image ?: landscape
 }
 
 // region Accessibility pager semantics
@@ -847,13 +848,13 @@ fun LazyListState.isAtItem(index: Int): Boolean =
 fun LazyListScope.scheduleItems(
     items: List<EpgProgram>,
     onClickInfo: (EpgProgram) -> Unit,
-    onLongPress: (EpgProgram, EpgRowPlacement) -> Unit,
+    onLongPress: (EpgProgram, Rect?) -> Unit,
     keyPrefix: String = "",
     isPastProgram: Boolean = false,
     isRowInvisible: Boolean = false,
     rowAlpha: () -> Float = { 1f },
     rowTranslationY: () -> Float = { 0f },
-    rowOutsetPx: () -> Float = NoRowOutset,
+    rowOutsetPx: () -> Int = NoRowOutset,
 ) {
     itemsIndexed(
         items = items,
@@ -876,7 +877,7 @@ fun LazyListScope.scheduleItems(
                         onClickInfo(program)
                     }
                 },
-                onLongPress = { onLongPress(program, placement) },
+                onLongPress = { onLongPress(program, placement.boundsOnScreen()) },
                 modifier = Modifier.graphicsLayer {
                     alpha = rowAlpha()
                     translationY = rowTranslationY()

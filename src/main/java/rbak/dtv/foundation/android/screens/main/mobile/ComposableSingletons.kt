@@ -17,7 +17,7 @@ import kotlinx.collections.immutable.toPersistentList
  */
 internal object ComposableSingletons {
 
-    internal object MobileMainViewKt {
+    internal object MobileMainViewPreviews {
 
         // Placeholder content that fills the whole screen
         internal val mobileMainPreviewContent: @Composable ((Boolean) -> Unit) -> Unit = { _ ->

@@ -149,7 +149,7 @@ private fun shouldShowBottomBar(): Boolean {
 @Composable
 fun PreviewMobileMainView() {
     BasePreview {
-        ComposableSingletons.MobileMainViewKt.mobileMainPreview()
+        ComposableSingletons.MobileMainViewPreviews.mobileMainPreview()
     }
 }
 
@@ -157,7 +157,7 @@ fun PreviewMobileMainView() {
 @Composable
 fun PreviewMobileMainViewForTablet() {
     BasePreview {
-        ComposableSingletons.MobileMainViewKt.mobileMainSecondPreview()
+        ComposableSingletons.MobileMainViewPreviews.mobileMainSecondPreview()
     }
 }
 
@@ -165,7 +165,7 @@ fun PreviewMobileMainViewForTablet() {
 @Composable
 fun PreviewSmallMobileMainView() {
     BasePreview {
-        ComposableSingletons.MobileMainViewKt.mobileMainThirdPreview()
+        ComposableSingletons.MobileMainViewPreviews.mobileMainThirdPreview()
     }
 }
 
@@ -173,7 +173,7 @@ fun PreviewSmallMobileMainView() {
 @Composable
 fun PreviewStvMobileMainView() {
     BasePreview {
-        ComposableSingletons.MobileMainViewKt.mobileMainStvPreview()
+        ComposableSingletons.MobileMainViewPreviews.mobileMainStvPreview()
     }
 }
 
@@ -181,6 +181,6 @@ fun PreviewStvMobileMainView() {
 @Composable
 fun PreviewStvSmallMobileMainView() {
     BasePreview {
-        ComposableSingletons.MobileMainViewKt.mobileMainSecondStvPreview()
+        ComposableSingletons.MobileMainViewPreviews.mobileMainSecondStvPreview()
     }
 }

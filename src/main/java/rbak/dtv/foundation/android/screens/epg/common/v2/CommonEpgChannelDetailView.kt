@@ -393,12 +393,12 @@ private fun EpgChannelWheelPager(
                 isRtl = isRtl,
                 widenProgress = { pageWiden.progress },
                 pivotYFraction = { layerScope ->
-                    val bandInset = headerBand?.insetPx ?: 0f
+                    val bandInset = headerBand?.insetPx?.toFloat() ?: 0f
                     epgChannelWheelPivotYFraction(
                         layerScope.size.width,
                         layerScope.size.height,
                         with(layerScope) { epgTopInset.toPx() } + bandInset,
-                        headerBand?.expandedInsetPx ?: 0f,
+                        headerBand?.expandedInsetPx?.toFloat() ?: 0f,
                         wheelMaxHeightToWidth,
                     )
                 },

@@ -186,9 +186,9 @@ fun EpgChannelSchedulePage(
             // The height passed in is clamped at zero, so a band inset taller than the box cannot
             // give a negative hero height.
             val currentHeroHeight = epgHeroHeight(
-                maxOf(boxMaxHeight - searchBandInset, Size.zero().value),
+                maxOf(boxMaxHeight - searchBandInset, Size.zero().value).value,
                 0.64285713f,
-                maxWidth,
+                maxWidth.value,
                 heroMaxHeightToWidth,
             )
             val heroHeightPxFinal = with(density) { currentHeroHeight.toPx() }
@@ -380,7 +380,7 @@ private fun rememberOwnsScheduleRows(
         // Newly owned rows always re-anchor, even after a drag, because the list held only the
         // hero until now.
         if (needsAnchor || isNewlyOwned) {
-            anchorToHero(listState, heroItemIndex)
+            listState.anchorToHero(heroItemIndex)
             anchoredHeroIndex.intValue = heroItemIndex
         }
 

@@ -36,15 +36,17 @@ import kotlinx.collections.immutable.ImmutableList
 import rbak.dtv.foundation.android.R
 import rbak.dtv.foundation.android.core.LocalAppState
 import rbak.dtv.foundation.android.extensions.PositionFocusedItemInLazyLayout
-import rbak.dtv.foundation.android.extensions.appString
+import androidx.compose.ui.res.stringResource
 import rbak.dtv.foundation.android.extensions.onKeyEventPerformActionModifier
 import rbak.dtv.foundation.android.models.shared.ChannelModel
 import rbak.dtv.foundation.android.models.shared.ChannelUiState
 import rbak.dtv.foundation.android.screens.epg.EpgV1GradientView
+import rbak.dtv.foundation.android.rows.TvChannelRailView
 import rbak.dtv.foundation.android.screens.main.tv.NavMenuState
 import rbak.theme.android.extensions.Size
 import rbak.theme.android.themes.Theme
 import rbak.views.android.common.views.common.CommonImageView
+import unnamed.ProductModel
 
 private const val BACKGROUND_CROSSFADE_DURATION_MILLIS = 700
 
@@ -61,7 +63,7 @@ fun TvEpgContainerView(
   modifier: Modifier = Modifier,
   onClickPlay: (id: String, secondaryId: String?) -> Unit,
   channels: ImmutableList<ChannelUiState>,
-  onClickInfo: (channelIndex: Int) -> Unit,
+  onClickInfo: (ProductModel) -> Unit,
   onScrollToProgram: (channelIndex: Int, programIndex: Int) -> Unit,
   onFocusChannel: (channelIndex: Int) -> Unit,
 ) {
@@ -78,7 +80,7 @@ fun TvEpgContainerView(
       shouldCapture = true,
     ) {
       // The back action is worked out from the channel list at each key press, not cached.
-      when (val action = tvEpgBackAction(channels)) {
+      when (val action = channels.tvEpgBackAction()) {
         is TvEpgBackAction.ScrollToLive -> onScrollToProgram(action.channelIndex, action.programIndex)
         is TvEpgBackAction.FocusFirstChannel -> {
           // The first channel is focused before its program is scrolled, so the scroll lands on
@@ -137,7 +139,7 @@ private fun EpgTitleView(visible: Boolean) {
   ) {
     Row(modifier = Modifier.padding(start = 16.dp)) {
       Text(
-        text = appString(R.strings.ItemsInCart, mutableListOf()),
+        text = stringResource(R.string.epg_title),
         style = Theme.typography.body2,
       )
     }
@@ -194,7 +196,7 @@ private fun EpgChannelsView(
   onRowUp: () -> Unit,
   onRowDown: () -> Unit,
   onClickPlay: (id: String, secondaryId: String?) -> Unit,
-  onClickInfo: (channelIndex: Int) -> Unit,
+  onClickInfo: (ProductModel) -> Unit,
 ) {
   val lazyListState = rememberLazyListState()
 
@@ -218,12 +220,12 @@ private fun EpgChannelsView(
     ) {
       itemsIndexed(channels) { channelIndex, channelUiState ->
         TvChannelRailView(
-          channelState = channelIndex,
-          focusedIndex = channelUiState,
+          channelState = channelUiState,
+          focusedIndex = channelIndex,
           onFocusedIndexChange = { onProgramFocused(channelIndex, it, channelUiState.channel) },
           onUp = onRowUp,
           onDown = onRowDown,
-          onPlay = onClickPlay,
+          onPlay = { id, secondaryId, _ -> onClickPlay(id, secondaryId) },
           onProgramSelected = onClickInfo,
         )
       }
@@ -231,7 +233,7 @@ private fun EpgChannelsView(
       // The loader goes after all channels, so item indexes still match channel indexes and
       // activeChannelIndex can be scrolled to directly.
       item {
-        EpgBottomLoadingView()
+        spacerItem()
       }
     }
   }

@@ -1,8 +1,8 @@
 package rbak.dtv.foundation.android.screens.epg.tv.v2
 
 /**
- * File-private, so no other file can refer to these values.
+ * The action a live-event card has selected: play or info.
  */
-private enum class CardAction {
+internal enum class CardAction {
     PLAY, INFO
 }

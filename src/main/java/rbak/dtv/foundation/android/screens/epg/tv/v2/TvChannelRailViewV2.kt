@@ -1,5 +1,7 @@
 package rbak.dtv.foundation.android.screens.epg.tv.v2
 
+import androidx.compose.ui.graphics.Color
+import kotlinx.collections.immutable.persistentListOf
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
@@ -88,7 +90,7 @@ fun TvChannelRailViewV2(
     val programCount = if (isNoProgramsSpacer) 1 else channel.programs.size
 
     var shouldShowFocusedBackground by remember { mutableStateOf(false) }
-    val backgroundColor = if (shouldShowFocusedBackground) Theme.colors.light20 else Theme.colors.transparent
+    val backgroundColor = if (shouldShowFocusedBackground) Theme.colors.light20 else Color.Transparent
 
     // Create LazyListState for this channel
     val lazyListRowState = rememberLazyListState(focusedProgramIndex, 0)
@@ -335,7 +337,7 @@ private fun MissingProgramsRow(
         contentPadding = PaddingValues(horizontal = Size.forDevice(CONTENT_PADDING_HORIZONTAL_PX).dp),
         pivotOffsets = CommonPivotOffsets(COLUMN_PIVOT_OFFSET_PARENT, COLUMN_PIVOT_OFFSET_CHILD),
         itemsAndContent = ItemsAndContent(
-            items = listOf(
+            items = persistentListOf(
                 ProgramModel(
                     id = "missing_programs",
                     title = "",
@@ -351,14 +353,14 @@ private fun MissingProgramsRow(
                     onDown,
                     onUp
                 ),
-                channel = model,
+                model = model,
                 isLive = true,
-                isFocused = isFocused,
-                showFocus = isFocused,
-                isSingleProgram = true,
-                onFocused = { onSecondary(0) },
-                focusRequester = requester,
-                onCardClick = {
+                isOnNow = isFocused,
+                showTitle = isFocused,
+                isWide = true,
+                onFocus = { onSecondary(0) },
+                requester = requester,
+                onClick = {
                     Logger.d("Missing programs card tapped for Channel: ${model.id}")
                     onTap(model.id, null)
                 }

@@ -98,8 +98,8 @@ private fun EpgContainerView(
                 }
         ) {
             EpgBackground(
-                imageUrl = imageUrl,
-                logoUrl = logoUrl,
+                streamId = imageUrl,
+                imageUrl = logoUrl,
                 modifier = Modifier.fillMaxSize()
             )
             EpgBackgroundGradientView(true, Modifier.fillMaxSize().graphicsLayer {

@@ -47,8 +47,8 @@ import java.time.ZonedDateTime
 import rbak.dtv.foundation.android.R
 import rbak.dtv.foundation.android.core.LocalAppState
 import rbak.dtv.foundation.android.extensions.PositionFocusedItemInLazyLayout
-import rbak.dtv.foundation.android.extensions.getLiveBadge
-import rbak.dtv.foundation.android.extensions.getStatusBadge
+import rbak.dtv.foundation.android.extensions.liveBadge
+import rbak.dtv.foundation.android.extensions.statusBadge
 import rbak.dtv.foundation.android.extensions.localZonedDateTime
 import rbak.dtv.foundation.android.extensions.toCompactTimeString
 import rbak.dtv.foundation.android.interfaces.LocalEntitlementChecker
@@ -58,9 +58,9 @@ import rbak.dtv.foundation.android.views.shared.BadgeAnnotationView
 import rbak.theme.android.extensions.Size
 import rbak.theme.android.themes.Theme
 import rbak.views.android.common.views.common.CommonTextView
-import unnamed.BadgeAnnotation
-import unnamed.BadgeContentType
-import unnamed.BadgeStyle
+import rbak.dtv.foundation.android.models.enums.BadgeDisplayType
+import rbak.dtv.foundation.android.models.enums.BadgeType
+import rbak.dtv.foundation.android.models.shared.BadgeAnnotationModel
 import unnamed.EntitledState
 import unnamed.EventList
 import unnamed.ProductModel
@@ -187,7 +187,7 @@ private fun EpgScheduleCardDate(
     val theme = Theme
     val dateContainerShape = RoundedCornerShape(Size.forDevice(12).dp)
     // Only the active card gets a filled date tile.
-    val dateContainerBg = if (isActive) theme.colors.selectableSelect else Color.Transparent
+    val dateContainerBg = if (isActive) theme.colors.light20 else Color.Transparent
 
     Box(
         modifier = Modifier
@@ -349,29 +349,25 @@ private fun EventSeriesRow(event: ProductModel) {
         horizontalArrangement = Arrangement.spacedBy(Size.forDevice(16).dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        val liveAttribute = event.getLiveBadge()
-        val statusAttribute = event.getStatusBadge()
+        val liveAttribute = event.liveBadge
+        val statusAttribute = event.statusBadge
         // The live badge takes precedence, and at most one badge is ever shown.
         when {
             liveAttribute != null -> {
                 BadgeAnnotationView(
-                    model = BadgeAnnotation(
-                        type = BadgeContentType.TEXT,
-                        text = liveAttribute.text.orEmpty(),
-                        styleTv = BadgeStyle.ON_NOW,
-                        contentDescription = null,
-                        capitalizeContent = true,
+                    model = BadgeAnnotationModel(
+                        displayType = BadgeDisplayType.TEXT,
+                        value = liveAttribute.value.orEmpty(),
+                        type = BadgeType.ON_NOW,
                     ),
                 )
             }
             statusAttribute != null -> {
                 BadgeAnnotationView(
-                    model = BadgeAnnotation(
-                        type = BadgeContentType.TEXT,
-                        text = statusAttribute.text.orEmpty(),
-                        styleTv = BadgeStyle.UPCOMING,
-                        contentDescription = null,
-                        capitalizeContent = true,
+                    model = BadgeAnnotationModel(
+                        displayType = BadgeDisplayType.TEXT,
+                        value = statusAttribute.value.orEmpty(),
+                        type = BadgeType.UPCOMING,
                     ),
                 )
             }
@@ -419,11 +415,11 @@ fun TvEpgLiveEventsView(
     events: EventList,
     focusedIndex: Int,
     onFocusedIndexChange: (Int) -> Unit,
-    onPlay: () -> Unit,
-    onInfo: () -> Unit,
     onZoneActive: (Boolean) -> Unit,
     onRequestColumnFocus: (Int) -> Unit,
     onEventFocused: (ProductModel) -> Unit,
+    onPlay: (ProductModel) -> Unit,
+    onInfo: (ProductModel) -> Unit,
 ) {
     // An empty list renders nothing, which also keeps the scroll effect from targeting an index
     // that does not exist.
@@ -454,18 +450,18 @@ fun TvEpgLiveEventsView(
             verticalArrangement = Arrangement.spacedBy(Size.forDevice(56).dp),
             userScrollEnabled = false,
         ) {
-            // A card is active only while the tabs are visible and its index matches focusedIndex.
+            // A card is active only while the tabs are hidden and its index matches focusedIndex.
             itemsIndexed(events) { index, event ->
                 EpgScheduleCard(
                     event = event,
-                    isActive = tabsVisible && index == focusedIndex,
+                    isActive = !tabsVisible && index == focusedIndex,
                     onCardFocused = {
                         onFocusedIndexChange(index)
                         onZoneActive(true)
                         onEventFocused(event)
                     },
-                    onPlay = onPlay,
-                    onInfo = onInfo,
+                    onPlay = { onPlay(event) },
+                    onInfo = { onInfo(event) },
                     onUp = {
                         if (index > 0) {
                             onFocusedIndexChange(index - 1)
@@ -484,7 +480,7 @@ fun TvEpgLiveEventsView(
                             onZoneActive(true)
                         }
                     },
-                    shouldRequestFocus = { tabsVisible && index == focusedIndex },
+                    shouldRequestFocus = { !tabsVisible && index == focusedIndex },
                     externalFocusRequester = zoneFocusRequester.takeIf { index == focusedIndex },
                 )
             }
@@ -547,7 +543,7 @@ private fun EpgScheduleCardActions(
         }
         val isInfoFocused = focusedAction == CardAction.INFO
         val infoBg = if (isInfoFocused) theme.colors.white1
-                     else theme.colors.selectableSelect
+                     else theme.colors.light20
         val infoIconTint = if (isInfoFocused) theme.colors.dark4 else Color.White
         ActionButton(
             backgroundColor = infoBg,

@@ -644,7 +644,8 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
 
   private void initialize3() {
     this.classMapHolder = DoubleCheck.provider(PendingActionHolderImpl::new);
-    this.pendingActionHandler = classMapHolder;
+    // Runs the held actions once the user is signed in (FavoritesUiDelegate, MainViewModel).
+    this.pendingActionHandler = DoubleCheck.provider(() -> new PairedProvider((AccountManager) accountManager.get(), (ClassMapHolder) classMapHolder.get()));
     this.devSettingsStoreProvider = DoubleCheck.provider(() -> new DevSettingsStore(
         ApplicationContextModule_ProvideContextFactory.provideContext(applicationContextModule)));
     this.appRestarterProvider = devSettingsStoreProvider;

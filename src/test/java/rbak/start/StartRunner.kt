@@ -8,6 +8,7 @@ import javax.xml.parsers.DocumentBuilderFactory
 import org.junit.runners.model.FrameworkMethod
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.internal.AndroidSandbox
 import org.robolectric.internal.bytecode.Sandbox
 import org.robolectric.pluginapi.config.GlobalConfigProvider
 import org.robolectric.util.inject.Injector
@@ -30,6 +31,11 @@ class StartRunner(testClass: Class<*>) : RobolectricTestRunner(testClass, inject
 
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
         if (System.getProperty("start.standin", "true") != "false") StandIn.ensureStarted()
+        // As Android does, the manifest's content providers (Firebase's init provider, androidx.startup) start before
+        // the Application's onCreate.
+        (sandbox as? AndroidSandbox)?.testEnvironment?.let { environment ->
+            environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType).invoke(environment, true)
+        }
         super.beforeTest(sandbox, method, bootstrappedMethod)
     }
 

@@ -404,6 +404,9 @@ public final class ApiStandIn {
         // classes can't start.
         SSLContext context = SSLContext.getInstance("TLS");
         context.init(factory.getKeyManagers(), null, null);
+        // Started before Robolectric adds Conscrypt (the start's runner), this is the JDK's TLS: its tables are set up
+        // now, with the JDK's own security providers, which a provider added later can't break.
+        context.createSSLEngine();
         return context;
     }
 

@@ -113,7 +113,7 @@ final class Content {
         List<Object> menu = new ArrayList<>();
         for (Object o : nav) {
             Map<String, Object> n = Json.object(o);
-            menu.add(Json.obj("title_key", n.get("title"), "title_fallback", n.get("title"), "icon_key", n.get("icon"),
+            menu.add(Json.obj("title_key", n.getOrDefault("key", n.get("title")), "title_fallback", n.get("title"), "icon_key", n.get("icon"),
                 "icon_background_color", null, "product_id", n.get("product"), "route_type", n.get("route"),
                 "selected_by_default", Boolean.TRUE.equals(n.get("default")), "show_menu_item", true,
                 "should_preserve_original_colors", false, "should_prefetch_carousel_images", false,
@@ -143,7 +143,8 @@ final class Content {
         config.put("nav_menu_items", menu);
         config.put("nav_menu_sections", ApiStandIn.list());
         config.put("google_ads_manager", null);
-        config.put("onetrust", null);
+        // The consent SDK stand-in downloads nothing: these settings only let the program start it.
+        config.put("onetrust", Json.obj("domain_id", "standin", "cdn_location", "consent.example", "enable_logging", false));
         config.put("gfk", null);
         config.put("datazoom", null);
         config.put("braze", null);

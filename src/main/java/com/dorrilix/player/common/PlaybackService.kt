@@ -20,7 +20,7 @@ import unnamed.PlayerControllerProvider
 import unnamed.ProjectionType
 
 @AndroidEntryPoint
-class PlaybackService : MediaLibraryService(){
+class PlaybackService : Hilt_PlaybackService(){
 
     val serviceHelper = PlaybackSessionCallback(this)
 

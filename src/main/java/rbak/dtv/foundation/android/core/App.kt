@@ -24,6 +24,7 @@ import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavController
 import androidx.navigation.NavHostController
@@ -37,6 +38,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import com.dorrilix.analytics.ui.AnalyticsLogsRoute
@@ -93,6 +95,7 @@ import rbak.store.android.inapppurchase.ui.manageInAppPurchase
 import rbak.views.android.common.views.common.CommonSnackbarView
 import unnamed.AccountabilityRepository
 import unnamed.AgeVerificationData
+import unnamed.ConsentState
 import unnamed.LocalDeviceInfo
 import unnamed.NetworkMonitor
 import unnamed.PlayerNavigator
@@ -161,6 +164,11 @@ fun App(
     }
     val externalMenuItems = remember { listOf(contentRestrictionExternalConfig()) }
 
+    // The consent banner, once the consent SDK is ready (deep links and onboarding wait until it is closed).
+    LaunchedEffect(consentManager) {
+        consentManager.consentStateFlow.first { it is ConsentState.Ready }
+        consentManager.showConsentIfNeeded(context.findActivity() as FragmentActivity)
+    }
     // Deep links: each new intent that carries one is routed once the consent banner is closed.
     LaunchedEffect(intentState, navController) {
         FireTvDeeplinkFlow(ColdStartDeeplinkFlow(DeeplinkFilterFlow(snapshotFlow { intentState.value }.filterNotNull())))
@@ -216,7 +224,7 @@ fun App(
                         onAction4 = { navController.navigate(Screen.InAppPurchase) },
                         onAction5 = { navController.navigate(DevSettingsNavigationRoute) },
                         onSuspendAction1 = openLink,
-                        onSuspendAction2 = { url, title -> openLink(title, url) },
+                        onSuspendAction2 = { url, title -> openLink(title.orEmpty(), url) },
                         onAction6 = openAccount,
                         onSuspendAction3 = { visuals -> snackbarHostState.showSnackbar(visuals) },
                     )
@@ -266,7 +274,7 @@ fun App(
                 }
                 composable<AccountNavigationRoute> {
                     AccountRoute(
-                        onAction = { url, title -> openLink(title, url) },
+                        onAction = { url, title -> openLink(title.orEmpty(), url) },
                         onBack = { navController.popBackStack() },
                         onLogin = signInPromptState::show,
                         // Manage account: the account library's manage-account screen has no route here.

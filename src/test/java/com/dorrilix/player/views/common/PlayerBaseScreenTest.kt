@@ -52,7 +52,7 @@ import unnamed.VideoTypeIconProvider
  * item loaded into the session's player, laid out for a phone with its controls.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = PlayerTestApplication::class)
 class PlayerBaseScreenTest {
     @get:Rule
     val compose = createEmptyComposeRule()

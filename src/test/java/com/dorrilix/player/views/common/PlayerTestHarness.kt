@@ -1,6 +1,7 @@
 package com.dorrilix.player.views.common
 
 import android.app.Application
+import android.app.Service
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -8,6 +9,12 @@ import android.os.Looper
 import androidx.media3.exoplayer.ima.ImaAdsLoader
 import androidx.media3.session.MediaSessionService
 import com.dorrilix.player.common.PlaybackService
+import com.dorrilix.player.common.PlaybackService_GeneratedInjector
+import dagger.hilt.android.components.ServiceComponent
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder
+import dagger.hilt.android.internal.managers.ServiceComponentManager
+import dagger.hilt.internal.GeneratedComponent
+import dagger.hilt.internal.GeneratedComponentManager
 import com.dorrilix.player.interfaces.PlayerFormFactorProviderInterface
 import java.io.File
 import java.io.RandomAccessFile
@@ -188,4 +195,21 @@ class PlayerTestHarness(private val context: Context) {
 
         override fun stop() {}
     }
+}
+
+/**
+ * The application of the player tests: a Hilt application (PlaybackService injects itself from the application's
+ * component) whose service component leaves the playback service's members as the harness handed them in.
+ */
+class PlayerTestApplication : Application(), GeneratedComponentManager<Any> {
+    private val component = object : GeneratedComponent, ServiceComponentManager.ServiceComponentBuilderEntryPoint {
+        override fun serviceComponentBuilder(): ServiceComponentBuilder = object : ServiceComponentBuilder {
+            override fun service(service: Service): ServiceComponentBuilder = this
+            override fun build(): ServiceComponent = object : ServiceComponent, PlaybackService_GeneratedInjector {
+                override fun injectPlaybackService(service: PlaybackService) = Unit
+            }
+        }
+    }
+
+    override fun generatedComponent(): Any = component
 }

@@ -27,7 +27,7 @@ import unnamed.testDevice
 
 /** The end of an item hands the player over to the next item of the Up Next playlist. */
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = PlayerTestApplication::class)
 class PlayerUpNextTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val harness = PlayerTestHarness(context)

@@ -38,7 +38,7 @@ import unnamed.ThumbnailTrackRepository
 import unnamed.VideoSize
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = Application::class)
+@Config(application = PlayerTestApplication::class)
 class PlayerViewModelTest {
     private val context: Context = ApplicationProvider.getApplicationContext()
     private val harness = PlayerTestHarness(context)

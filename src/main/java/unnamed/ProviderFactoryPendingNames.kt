@@ -1,8 +1,8 @@
 package unnamed
 
 /*
- * ProviderFactory's names of program classes that are not in the build yet (see ProviderFactoryNames.kt;
- * the owner of each class: /work/agents/di-map.md).
+ * More of ProviderFactory's names of program classes (see ProviderFactoryNames.kt): each stands for the class
+ * the case builds or reads under another name.
  */
 
 internal typealias DeviceIdSourceImpl = AgeVerificationDataSource

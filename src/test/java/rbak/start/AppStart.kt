@@ -2,11 +2,14 @@ package rbak.start
 
 import android.app.Activity
 import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Rect
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
 import android.os.SystemClock
 import android.view.Gravity
@@ -27,6 +30,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.work.impl.WorkManagerImpl
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
@@ -34,6 +38,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * The start: launches the program's launcher activity the way Android does (the launch intent of the package, then
@@ -53,6 +58,8 @@ class AppStart(private val out: (String) -> Unit = ::println) {
     private val application = RuntimeEnvironment.getApplication()
     private val activities = ArrayDeque<ActivityController<out Activity>>()
     private var stepNumber = 0
+    private val connectivity = application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+    private val toldCallbacks = mutableSetOf<ConnectivityManager.NetworkCallback>()
     private val transcript = StringBuilder()
 
     /** Where the screenshots and the transcript go: `<build folder>/start`. */
@@ -68,6 +75,10 @@ class AppStart(private val out: (String) -> Unit = ::println) {
     fun launch(): AppStart {
         val intent = launchIntent()
         say("[start] Application: ${application.javaClass.name}")
+        // The app runs in its own process, named after its package as Android names it (Robolectric leaves the name
+        // unset, and WorkManager then takes the app for a secondary process that runs no work).
+        if (application.applicationInfo.processName == null) application.applicationInfo.processName = application.packageName
+        goOnline()
         if (intent == null) {
             say("[start] the package ${application.packageName} has no launcher activity")
         } else if (!start(intent)) {
@@ -76,6 +87,39 @@ class AppStart(private val out: (String) -> Unit = ::println) {
         settle(Duration.ofSeconds(2))
         show("launch")
         return this
+    }
+
+    /**
+     * The device is online over Wi-Fi, as a device is: the network is validated, and each network callback the program
+     * registers (WorkManager's network constraint, ...) hears of it at once, as Android tells a new callback.
+     */
+    private fun goOnline() {
+        val capabilities = ShadowNetworkCapabilities.newInstance()
+        shadowOf(capabilities).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        // What a home Wi-Fi network offers (a network request asks for some of these by default).
+        listOf(
+            NetworkCapabilities.NET_CAPABILITY_INTERNET, NetworkCapabilities.NET_CAPABILITY_VALIDATED,
+            NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED, NetworkCapabilities.NET_CAPABILITY_TRUSTED,
+            NetworkCapabilities.NET_CAPABILITY_NOT_VPN, NetworkCapabilities.NET_CAPABILITY_NOT_METERED,
+            NetworkCapabilities.NET_CAPABILITY_NOT_ROAMING, NetworkCapabilities.NET_CAPABILITY_NOT_SUSPENDED,
+            NetworkCapabilities.NET_CAPABILITY_NOT_CONGESTED, NetworkCapabilities.NET_CAPABILITY_FOREGROUND,
+            NetworkCapabilities.NET_CAPABILITY_NOT_VCN_MANAGED,
+        ).forEach { shadowOf(capabilities).addCapability(it) }
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+        tellNetworkCallbacks()
+    }
+
+    private fun tellNetworkCallbacks() {
+        val network = connectivity.activeNetwork ?: return
+        val capabilities = connectivity.getNetworkCapabilities(network) ?: return
+        val registered = shadowOf(connectivity).networkCallbacks
+        toldCallbacks.retainAll(registered)
+        for (callback in registered.filter { it !in toldCallbacks }) {
+            toldCallbacks += callback
+            callback.onAvailable(network)
+            callback.onCapabilitiesChanged(network, capabilities)
+            callback.onBlockedStatusChanged(network, false)
+        }
     }
 
     /** Runs the steps of a `;`-separated list (see the class comment), showing the screen after each. */
@@ -159,6 +203,7 @@ class AppStart(private val out: (String) -> Unit = ::println) {
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS))
             followActivities()
+            tellNetworkCallbacks()
             Thread.sleep(STEP_MS)
         } while (System.nanoTime() < end)
         shadowOf(Looper.getMainLooper()).idle()
@@ -171,6 +216,9 @@ class AppStart(private val out: (String) -> Unit = ::println) {
             val controller = activities.removeLast()
             runCatching { controller.pause().stop().destroy() }
         }
+        // WorkManager's instance would outlive this application (the next start's would get it): gone with it.
+        WorkManagerImpl.setDelegate(null)
+        WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
         outputDir.resolve("start.txt").writeText(transcript.toString())
     }
 

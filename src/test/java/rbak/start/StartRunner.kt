@@ -93,7 +93,8 @@ class StartRunner(testClass: Class<*>) : RobolectricTestRunner(testClass, inject
 
         @Synchronized
         fun ensureStarted() {
-            if (server != null) return
+            // A test's own stand-in may have pointed the JVM's proxy elsewhere since: point it back at this one.
+            server?.let { it.useAsProxy(); return }
             val started = stubs.server.ApiStandIn.start(0).useAsProxy()
             server = started
             System.setProperty("start.standin.url", started.baseUrl())

@@ -222,7 +222,7 @@ fun App(
                         onAction2 = signInPromptState::show,
                         onAction3 = openAccount,
                         onAction4 = { navController.navigate(Screen.InAppPurchase) },
-                        onAction5 = { navController.navigate(DevSettingsNavigationRoute) },
+                        onAction5 = openAccount,
                         onSuspendAction1 = openLink,
                         onSuspendAction2 = { url, title -> openLink(title.orEmpty(), url) },
                         onAction6 = openAccount,

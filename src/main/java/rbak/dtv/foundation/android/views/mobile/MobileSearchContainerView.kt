@@ -155,9 +155,9 @@ fun MobileSearchContainerView(
             mobileTopBarContent(
                 null,
                 TopBarType.GENERIC,
-                onShowFavoriteDialog = onClose,
+                onShowFavoriteDialog = onRefresh,
                 onFavoriteOrBlacklistDialogAction = { isCastDialogVisible = !isCastDialogVisible },
-                onBackActivity = onRefresh,
+                onBackActivity = onClose,
             ),
         )
 

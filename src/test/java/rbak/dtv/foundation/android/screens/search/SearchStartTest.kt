@@ -1,0 +1,27 @@
+package rbak.dtv.foundation.android.screens.search
+
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import rbak.start.AppStart
+import rbak.start.StartRunner
+
+/**
+ * The search job from the program's start: the Search tab's view model sends the submitted query to the API
+ * stand-in's search endpoint and the search screen shows the rail it answers with.
+ */
+@RunWith(StartRunner::class)
+class SearchStartTest {
+    @Test
+    fun submittedQueryShowsTheStandInResultsRail() {
+        val start = AppStart(out = {})
+        try {
+            start.launch().run("wait:5;tap:Allow all;tap:Search;wait:2;type:night stage;key:ENTER;wait:3")
+            val texts = start.texts()
+            assertTrue(texts.toString(), texts.any { it.contains("Results for \"night stage\"") })
+            assertTrue(texts.toString(), "Night Stage" in texts)
+        } finally {
+            start.finish()
+        }
+    }
+}

@@ -88,6 +88,9 @@ def copy_sources():
                 if prefix is not None:
                     if is_excluded(rel):
                         continue
+                    m = re.match(r"(.+)\.\d+\.java$", rel)  # a built piece X.N.java is X.java when X.java is left out
+                    if m and is_excluded(m.group(1) + ".java"):
+                        rel = m.group(1) + ".java"
                     built.add(rel)
                 dest = os.path.join(SRC_OUT, rel)
                 os.makedirs(os.path.dirname(dest), exist_ok=True)

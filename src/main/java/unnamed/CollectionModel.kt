@@ -29,8 +29,8 @@ data class CollectionModel(
     /** The collection's list type ([ItemTypeTitle]). */
     val format: String? get() = listType
 
-    /** Whether this collection lists live programmes (a show page's timeline). */
-    val isLive: Boolean get() = listType == ItemTypeTitle.LIVE
+    /** Whether this collection is one of a show's seasons (a show page's season rail). */
+    val isLive: Boolean get() = isSeason == true
 
     /** Whether this collection's cards play at once (an event page's timeline). */
     val isPlayable: Boolean get() = listType == ItemTypeTitle.PLAYABLE

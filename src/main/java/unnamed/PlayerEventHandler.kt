@@ -18,6 +18,8 @@ class PlayerEventHandler(
     val listOfPlayerModel: PlayerModelList,
     val playerAudioSubtitleManager: PlayerAudioSubtitleManager,
     val playerControlVisibilityManager: PlayerControlVisibilityManager,
+    /** Marks the screen ready (the player view model's setPlayerReady: the video started). */
+    private val onReady: () -> Unit,
 ) : VideoPlayerListener {
     val playbackState = MutableStateFlow(PlaybackStatus.IDLE)
     val videoProgress = MutableStateFlow(InitialVideoProgress)
@@ -38,7 +40,7 @@ class PlayerEventHandler(
         }
         // The first frames of an item make the screen ready.
         if (p0 == PlayerState2.PLAY && playerStateType.value == LoadingPlayerState) {
-            playerStateType.value = ReadyPlayerState
+            onReady()
         }
     }
 

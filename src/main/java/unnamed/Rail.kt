@@ -30,7 +30,7 @@ val railContentModule = SerializersModule {
     polymorphic(RailContent::class) {
         subclass(HeaderContent::class)
         subclass(CollectionContent::class)
-        subclass(WrapperModel::class)
+        subclass(Season::class)
         subclass(PlayableModel::class)
     }
 }

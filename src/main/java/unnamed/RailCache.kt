@@ -176,8 +176,8 @@ public class RailCache(
                     ?.let { items ->
                         Rail(
                             id = newRailId(),
-                            content = WrapperModel(
-                                items.map { RailTileItem(it.id, it.title, it.items?.toPersistentList()) }
+                            content = Season(
+                                items.map { SeasonModel(it.id, it.title, it.items?.toPersistentList()) }
                                     .toPersistentList(),
                             ),
                         )

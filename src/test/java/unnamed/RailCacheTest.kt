@@ -73,7 +73,7 @@ class RailCacheTest {
 
         val first = rails.getRails("show-stage-notes")
         assertEquals("show-stage-notes", (first[0].content as HeaderContent).model.product.id)
-        assertEquals(listOf("show-stage-notes-season-1"), first.drop(1).map { (it.content as CollectionContent).model.id })
+        assertEquals(listOf(listOf("show-stage-notes-season-1")), first.drop(1).map { rail -> (rail.content as Season).models.map { it.id } })
 
         server.stop()
         assertEquals(first, rails.getRails("show-stage-notes"))

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
@@ -30,6 +31,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.test.platform.app.InstrumentationRegistry
 import androidx.work.impl.WorkManagerImpl
 import java.io.File
 import java.io.FileOutputStream
@@ -39,6 +41,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import unnamed.FeatureFlagRegistry
 
 /**
  * The start: launches the program's launcher activity the way Android does (the launch intent of the package, then
@@ -78,7 +81,13 @@ class AppStart(private val out: (String) -> Unit = ::println) {
         // The app runs in its own process, named after its package as Android names it (Robolectric leaves the name
         // unset, and WorkManager then takes the app for a secondary process that runs no work).
         if (application.applicationInfo.processName == null) application.applicationInfo.processName = application.packageName
+        // A TV has no touch screen: it starts out of touch mode, so its screens focus a control and the D-pad moves it.
+        val uiModeType = application.resources.configuration.uiMode and Configuration.UI_MODE_TYPE_MASK
+        if (uiModeType == Configuration.UI_MODE_TYPE_TELEVISION) InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
         goOnline()
+        // A device binds the app's own services (the player's session controller binds PlaybackService): Robolectric
+        // creates the real service and hands on its binder.
+        System.setProperty("robolectric.bindRealServices", "true")
         if (intent == null) {
             say("[start] the package ${application.packageName} has no launcher activity")
         } else if (!start(intent)) {
@@ -219,6 +228,15 @@ class AppStart(private val out: (String) -> Unit = ::println) {
         // WorkManager's instance would outlive this application (the next start's would get it): gone with it.
         WorkManagerImpl.setDelegate(null)
         WorkManagerImpl::class.java.getDeclaredField("sDefaultInstance").apply { isAccessible = true }.set(null, null)
+        // WorkManager's network callback is shared by the process: registered once, with this start's connectivity.
+        Class.forName("androidx.work.impl.constraints.SharedNetworkCallback", true, javaClass.classLoader).let { type ->
+            (type.getDeclaredField("requests").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+            type.getDeclaredField("capabilitiesInitialized").apply { isAccessible = true }.setBoolean(null, false)
+            listOf("isBlocked", "cachedCapabilities").forEach { type.getDeclaredField(it).apply { isAccessible = true }.set(null, null) }
+        }
+        // The program sets its flag registry once per process: the next start is a new process.
+        FeatureFlagRegistry.provider = FeatureFlagRegistry.DEFAULT_PROVIDER
+        System.clearProperty("robolectric.bindRealServices")
         outputDir.resolve("start.txt").writeText(transcript.toString())
     }
 
@@ -258,6 +276,7 @@ class AppStart(private val out: (String) -> Unit = ::println) {
             val next = shadowApplication.nextStartedActivity ?: break
             val resolved = next.component ?: application.packageManager.resolveActivity(next, 0)?.activityInfo
                 ?.let { ComponentName(it.packageName, it.name) }
+            if (resolved != null && bringToTop(Intent(next).setComponent(resolved))) continue
             if (resolved == null || resolved.packageName != application.packageName ||
                 !start(Intent(next).setComponent(resolved))
             ) {
@@ -271,6 +290,26 @@ class AppStart(private val out: (String) -> Unit = ::println) {
             say("[start] ${finished.get().javaClass.name} finished")
             if (wasOnTop) activities.lastOrNull()?.let { show(it) }
         }
+    }
+
+    /**
+     * An intent with FLAG_ACTIVITY_CLEAR_TOP or SINGLE_TOP for an activity already in the stack goes to it, as Android
+     * does: the activities above it finish, and it gets the intent (onNewIntent) and comes back on top. False otherwise.
+     */
+    private fun bringToTop(intent: Intent): Boolean {
+        if (intent.flags and (Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP) == 0) return false
+        val target = activities.lastOrNull { it.get().javaClass.name == intent.component?.className && !it.get().isFinishing }
+            ?: return false
+        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP == 0 && target !== activities.last()) return false
+        while (activities.last() !== target) {
+            val above = activities.removeLast()
+            runCatching { above.pause().stop().destroy() }
+            say("[start] ${above.get().javaClass.name} finished")
+        }
+        target.newIntent(intent)
+        show(target)
+        say("[start] ${target.get().javaClass.name} got a new intent")
+        return true
     }
 
     /** The activity goes below another: paused, stopped and its window hidden, as ActivityThread does. */
@@ -463,6 +502,12 @@ class AppStart(private val out: (String) -> Unit = ::println) {
     private fun findNode(target: String): Pair<ViewRootForTest, SemanticsNode>? {
         val nodes = composeNodes()
         fun labels(node: SemanticsNode) = nodeTexts(node) + listOfNotNull(node.config.getOrNull(SemanticsProperties.TestTag))
+        // A user taps the control that reads TARGET: of equal matches, one that can be clicked (itself or what holds it)
+        // comes first (a dialog's title and its button may read the same).
+        fun clickable(node: SemanticsNode): Boolean =
+            node.config.contains(SemanticsActions.OnClick) || (node.parent?.let { clickable(it) } ?: false)
+        nodes.filter { (_, node) -> labels(node).any { it == target } }.let { exact -> exact.firstOrNull { clickable(it.second) } ?: exact.firstOrNull() }
+            ?.let { return it }
         return nodes.firstOrNull { (_, node) -> labels(node).any { it == target } }
             ?: nodes.firstOrNull { (_, node) -> labels(node).any { it.equals(target, ignoreCase = true) } }
             ?: nodes.firstOrNull { (_, node) -> labels(node).any { it.contains(target, ignoreCase = true) } }

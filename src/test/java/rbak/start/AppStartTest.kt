@@ -1,16 +1,21 @@
 package rbak.start
 
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
  * The program's start (issue 9): the manifest's Application builds the DI component, the launcher
- * activity shows the first screen, and the home feed shows the rails of the API stand-in's home page.
+ * activity shows the first screen, and the home feed shows the rails of the API stand-in's home page:
+ * a rail's cards, and the featured carousel, whose item opens its product's page (issue 11).
  */
 @RunWith(StartRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+// A tall phone: the carousel takes three quarters of the screen's height, the first rail's cards are below it.
+@Config(qualifiers = "w360dp-h1600dp")
 class AppStartTest {
     @Test
     fun launcherShowsTheHomeFeed() {
@@ -18,6 +23,10 @@ class AppStartTest {
         try {
             start.run("wait:10")
             assertTrue(start.texts().toString(), "Latest videos" in start.texts())
+            assertTrue(start.texts().toString(), "Onboard: Finland Flat Out" in start.texts())
+            start.run("tap:Allow all;tap:Details;wait:5")
+            assertTrue(start.texts().toString(), "Rally Kenya 2026" in start.texts() && "Share" in start.texts())
+            assertFalse(start.texts().toString(), "Latest videos" in start.texts())
         } finally {
             start.finish()
         }

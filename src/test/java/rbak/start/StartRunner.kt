@@ -25,7 +25,8 @@ import org.w3c.dom.Element
  *
  * While the manifest's Application class is not in the build, android.app.Application stands in for it (a note is
  * printed). -Dstart.qualifiers sets Robolectric's device qualifiers (e.g. `television`, `w1920dp-h1080dp-television`).
- * A test's own @Config still wins over both.
+ * A test's own @Config still wins over both. A device whose qualifiers say `television` is a TV: it also has a TV's
+ * system features and UI mode before the Application is created (the program reads them as it starts).
  */
 class StartRunner(testClass: Class<*>) : RobolectricTestRunner(testClass, injector()) {
 
@@ -36,7 +37,26 @@ class StartRunner(testClass: Class<*>) : RobolectricTestRunner(testClass, inject
         (sandbox as? AndroidSandbox)?.testEnvironment?.let { environment ->
             environment.javaClass.getMethod("setInstallContentProviders", Boolean::class.javaPrimitiveType).invoke(environment, true)
         }
+        val config = (method as? RobolectricTestRunner.RobolectricFrameworkMethod)?.configuration?.get(Config::class.java)
+        val qualifiers = config?.qualifiers.orEmpty()
+        if ("television" in qualifiers.split('-', '+')) television(sandbox.robolectricClassLoader)
         super.beforeTest(sandbox, method, bootstrappedMethod)
+    }
+
+    /**
+     * A television-qualified device is a TV as the program sees it when its Application starts: the package manager
+     * reports the TV system features (leanback, type.television) and the UI mode manager the television mode, as a
+     * real TV does. Robolectric sets these (in the sandbox's shadows) to a phone's and resets them after each test.
+     */
+    private fun television(loader: ClassLoader) {
+        val packageManager = loader.loadClass("org.robolectric.shadows.ShadowPackageManager")
+        @Suppress("UNCHECKED_CAST")
+        val features = packageManager.getDeclaredField("systemFeatureList").apply { isAccessible = true }
+            .get(null) as MutableMap<String, Boolean>
+        features["android.software.leanback"] = true
+        features["android.hardware.type.television"] = true
+        loader.loadClass("org.robolectric.shadows.ShadowUIModeManager").getDeclaredField("sharedCurrentModeType")
+            .apply { isAccessible = true }.setInt(null, android.content.res.Configuration.UI_MODE_TYPE_TELEVISION)
     }
 
     private companion object {

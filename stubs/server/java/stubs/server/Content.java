@@ -150,7 +150,8 @@ final class Content {
         config.put("braze", null);
         config.put("crepo", Json.obj("base_url", base + "crepo", "spaces", "standin"));
         config.put("in_app_purchase", null);
-        config.put("reference_collections", Json.obj());
+        // Reference collections the app fills itself: favourites are offered only when the configuration declares theirs.
+        config.put("reference_collections", Json.obj("favorites", Json.obj("type", "favorites", "min_version", "1.0")));
         config.put("onboarding", Json.obj("enabled", false));
         config.put("app_rating", Json.obj("enabled", false, "minutes_between_requests", 1440, "actions", Json.obj()));
         config.put("is_content_restrictions_feature_enabled", true);
@@ -260,7 +261,8 @@ final class Content {
         for (String key : new String[] {"start_time", "end_time", "label"}) if (item.containsKey(key)) p.put(key, item.get(key));
         p.put("badges", ApiStandIn.list());
         p.put("header_badges", ApiStandIn.list());
-        p.put("links", playable ? ApiStandIn.list(playLink(id, type)) : ApiStandIn.list());
+        // What choosing the product does (a carousel shows it as its buttons): play it, else open its page.
+        p.put("links", ApiStandIn.list(playable ? playLink(id, type) : Json.obj("icon", null, "kind", "view", "id", id, "label", "Details", "type", type)));
         p.put("social_links", ApiStandIn.list());
         p.put("external_links", ApiStandIn.list());
         p.put("playable", playable);

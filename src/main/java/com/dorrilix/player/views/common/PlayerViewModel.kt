@@ -208,7 +208,8 @@ class PlayerViewModel @Inject constructor(
         playerStateType = playerStateType,
         listOfPlayerModel = listOfPlayerModel,
         playerAudioSubtitleManager = playerAudioSubtitleManager,
-        playerControlVisibilityManager = playerControlVisibilityManager
+        playerControlVisibilityManager = playerControlVisibilityManager,
+        onReady = ::setPlayerReady
     )
 
     // ── Seeking handler ──────────────────────────────────────────────────────

@@ -50,9 +50,9 @@ fun CommonContainerView(
             MobileContainerView(
                 product = product,
                 type = type,
-                onFavoriteOrBlacklistDialogAction = onLeftClick,
+                onFavoriteOrBlacklistDialogAction = onRightClick,
                 onDownloadClick = onTabSelected,
-                onBackActivity = onRightClick,
+                onBackActivity = onLeftClick,
                 isAssetBlacklisted = showBanner,
                 isAssetFavorite = isLive,
                 onShowFavoriteDialog = onBannerClick,

@@ -43,6 +43,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import com.dorrilix.analytics.ui.AnalyticsLogsRoute
 import com.dorrilix.player.core.player
+import rbak.account.ui.auth.authentication
 import rbak.account.ui.components.SignInPromptDialog
 import rbak.account.ui.countryOfResidence.changeCountry
 import rbak.account.ui.dialog.accountDialog
@@ -95,6 +96,7 @@ import rbak.store.android.inapppurchase.ui.manageInAppPurchase
 import rbak.views.android.common.views.common.CommonSnackbarView
 import unnamed.AccountabilityRepository
 import unnamed.AgeVerificationData
+import unnamed.AuthenticationRoute
 import unnamed.ConsentState
 import unnamed.LocalDeviceInfo
 import unnamed.NetworkMonitor
@@ -216,13 +218,13 @@ fun App(
                         onScreenAction = openDetail,
                         onSuspendAction = openEpgDetail,
                         screenBody = play,
-                        onFirstAction = { context.findActivity()?.finishAndRemoveTask() },
+                        onFirstAction = openAccount,
                         onNavigate = { productId -> selectTabByProductId(tabs, selectTab, productId) },
                         onAction1 = openAccount,
                         onAction2 = signInPromptState::show,
                         onAction3 = openAccount,
                         onAction4 = { navController.navigate(Screen.InAppPurchase) },
-                        onAction5 = openAccount,
+                        onAction5 = { navController.navigate(DevSettingsNavigationRoute) },
                         onSuspendAction1 = openLink,
                         onSuspendAction2 = { url, title -> openLink(title.orEmpty(), url) },
                         onAction6 = openAccount,
@@ -317,6 +319,7 @@ fun App(
                 }
                 externalMenuItems.forEach { it.navBuilder(this, navController) }
                 manageInAppPurchase(navController, onBack = { navController.popBackStack() })
+                authentication(navController)
                 changeCountry(navController)
                 terminateAccount(navController)
                 accountDialog(navController, onLinkClick = { openExternally, _, url, title ->
@@ -345,7 +348,7 @@ fun App(
                 isActive = onboardingEnabled && isFirstLaunch == true && !deeplinkInFlight.value,
                 onDismiss = {},
             )
-            EntitlementCheckerView(suppressPaywall = false, onDismiss = {}, onConfirm = openAccount)
+            EntitlementCheckerView(suppressPaywall = false, onDismiss = { navController.navigate(AuthenticationRoute()) }, onConfirm = openAccount)
             // A loaded message covers the app until it is dismissed; an update message stays.
             val inAppMessage = LocalAppState.current.inAppMessageState.collectAsStateWithLifecycle().value
             if (inAppMessage is InAppMessageState.Loaded && inAppMessage.message != null && !inAppMessageDismissed.value) {
@@ -362,7 +365,7 @@ fun App(
                 isPresented = signInPromptState.isVisible,
                 onContinue = {
                     signInPromptState.hide()
-                    openAccount()
+                    navController.navigate(AuthenticationRoute())
                 },
                 onCancel = {
                     signInPromptState.hide()

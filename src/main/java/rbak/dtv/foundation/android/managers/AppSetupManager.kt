@@ -20,6 +20,7 @@ import rbak.dtv.foundation.android.interfaces.CacheInterface
 import rbak.dtv.foundation.android.interfaces.ConsentInterface
 import rbak.dtv.foundation.android.interfaces.DatadogInterface
 import rbak.dtv.foundation.android.interfaces.SIGamingSDKInterface
+import rbak.dtv.foundation.android.interfaces.WRC_PREDICTOR_COMPETITION_TYPE
 import rbak.dtv.foundation.android.recommendation.ContentPersonalizationEnqueue
 import rbak.dtv.foundation.android.recommendation.enqueueHomeChannels
 import unnamed.AccountManager
@@ -189,6 +190,8 @@ class AppSetupManager(
             .onFailure { AppLogger.w(it, "Braze configuration rejected") }
         runCatching { datadogManager.configure(config.datadog) }
             .onFailure { AppLogger.w(it, "Datadog configuration rejected") }
+        runCatching { sigGamingManager.configure(WRC_PREDICTOR_COMPETITION_TYPE); sigGamingManager.init() }
+            .onFailure { AppLogger.w(it, "Gaming SDK configuration rejected") }
         if (deviceInfoProvider.isTv()) {
             contentPersonalizationEnqueue.enqueueHomeChannels(config)
         }

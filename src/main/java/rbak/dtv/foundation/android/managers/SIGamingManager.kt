@@ -29,6 +29,7 @@ import com.nasportz.sigamingsdk.sigamingsdkcore.SIGamingConfiguration
 import com.nasportz.sigamingsdk.sigamingsdkcore.SIGamingEntryPoint
 import com.nasportz.sigamingsdk.sigamingsdkcore.SIGamingEnvironment
 import com.nasportz.sigamingsdk.sigamingsdkcore.SIGamingHost
+import unnamed.MolApiServiceHolder
 import com.nasportz.sigamingsdk.sigamingsdkcore.SIGamingOptions
 import com.nasportz.sigamingsdk.sigamingsdkcore.SIGamingSDKListener
 import com.squareup.moshi.Moshi
@@ -121,7 +122,7 @@ class SIGamingManager @Inject constructor(
                 )
                 retrofitBuilder.client(httpClientBuilder.build())
                 retrofitBuilder.addConverterFactory(MoshiConverterFactory.create(converterConfig))
-                SIGamingHost.retrofit = retrofitBuilder.build()
+                MolApiServiceHolder.retrofit = retrofitBuilder.build()
                 // The configured flags are set only after every step above succeeds. If any step
                 // throws, isConfigured stays false and init() refuses to run.
                 SIGamingSDK.b = true

@@ -57,7 +57,7 @@ fun ScreenContent(
                 itemContent = eventHandler,
                 onBackPressed = onBackPressed,
                 onCarouselSelected = onItemSelected,
-                onRetry = onRetryClicked,
+                onRetry = onCloseClicked,
                 onPageLoaded = onFavoritesChanged,
                 onFavoritesClick = onRefreshRequested,
                 onFavoriteEvent = onErrorItemCallback,

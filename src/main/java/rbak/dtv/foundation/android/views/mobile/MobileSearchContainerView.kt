@@ -155,9 +155,9 @@ fun MobileSearchContainerView(
             mobileTopBarContent(
                 null,
                 TopBarType.GENERIC,
-                onShowFavoriteDialog = onRefresh,
+                onShowFavoriteDialog = onClose,
                 onFavoriteOrBlacklistDialogAction = { isCastDialogVisible = !isCastDialogVisible },
-                onBackActivity = onClose,
+                onBackActivity = onRefresh,
             ),
         )
 

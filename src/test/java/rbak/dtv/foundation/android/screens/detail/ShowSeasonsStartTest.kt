@@ -1,0 +1,32 @@
+package rbak.dtv.foundation.android.screens.detail
+
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import rbak.start.AppStart
+import rbak.start.StartRunner
+
+/**
+ * A show's page from the program's start: the home feed's card of the API stand-in's show "Stage Notes" opens its detail
+ * page, which lists the show's seasons (from the product's season collections) and their episodes.
+ */
+@RunWith(StartRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+// A tall phone: the home feed's "Shows" rail lies far below the carousel.
+@Config(qualifiers = "w360dp-h3600dp")
+class ShowSeasonsStartTest {
+    @Test
+    fun showCardOpensItsPageWithItsSeasonsAndEpisodes() {
+        val start = AppStart(out = {})
+        try {
+            start.launch().run("wait:10;tap:Allow all;wait:5;tap:Stage Notes;wait:5")
+            val texts = start.texts()
+            assertTrue(texts.toString(), "Season 1" in texts)
+            assertTrue(texts.toString(), "Stage Notes: Sweden" in texts && "Stage Notes: Portugal" in texts)
+        } finally {
+            start.finish()
+        }
+    }
+}

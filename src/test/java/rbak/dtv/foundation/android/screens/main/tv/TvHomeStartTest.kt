@@ -1,0 +1,31 @@
+package rbak.dtv.foundation.android.screens.main.tv
+
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import rbak.start.AppStart
+import rbak.start.StartRunner
+
+/**
+ * The program's start on a TV (a 1920 × 1080 television): the home feed shows in the TV layout, and the remote's
+ * Back key opens the TV navigation menu with the tabs of the API stand-in.
+ */
+@RunWith(StartRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+class TvHomeStartTest {
+    @Test
+    fun tvHomeShowsTheFeedAndBackOpensTheNavigationMenu() {
+        val start = AppStart(out = {})
+        try {
+            // The consent dialog's focused "Allow all", then Back from the feed.
+            start.launch().run("wait:5;key:DPAD_CENTER;wait:2;back;wait:1")
+            val screen = start.screen()
+            assertTrue(screen.toString(), screen.any { "#FeaturedCarousel" in it })
+            assertTrue(screen.toString(), screen.any { "#TvNavBarExpanded" in it })
+            assertTrue(screen.toString(), "TV Guide" in start.texts())
+        } finally {
+            start.finish()
+        }
+    }
+}

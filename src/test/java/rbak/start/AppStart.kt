@@ -123,6 +123,9 @@ class AppStart(private val out: (String) -> Unit = ::println) {
         val capabilities = connectivity.getNetworkCapabilities(network) ?: return
         val registered = shadowOf(connectivity).networkCallbacks
         toldCallbacks.retainAll(registered)
+        // WorkManager's shared callback unregisters and registers again whenever new work waits for the network, which
+        // may fall between two looks: it is told again each time, as Android tells each registration.
+        toldCallbacks.removeAll { it.javaClass.name.startsWith("androidx.work.") }
         for (callback in registered.filter { it !in toldCallbacks }) {
             toldCallbacks += callback
             callback.onAvailable(network)

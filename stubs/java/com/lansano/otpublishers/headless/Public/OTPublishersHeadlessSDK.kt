@@ -66,6 +66,8 @@ class OTPublishersHeadlessSDK(context: Context) {
     }
 
     private fun showConsentDialog(activity: FragmentActivity, configuration: OTConfiguration?, mode: Int) {
+        // One consent dialog at a time: while it is open, another request shows nothing.
+        if (activity.supportFragmentManager.findFragmentByTag("OT_TV_CONTAINER") != null) return
         val dialog = TvConsentDialogFragment()
         dialog.setEventListener { event -> OTLogger.log(TAG, Log.DEBUG, "Consent UI event: $event") }
         dialog.screenMode = mode

@@ -2,17 +2,22 @@
  * Part of the second program's API stand-in (stubs/create-server, issue 12): the endpoints. The configuration
  * (contentful/entries) comes from data/contentful.json with this server's address filled in; the back end's lists,
  * items and guide are computed from data/catalogue.json; sign-in issues guest tokens; everything a user keeps
- * (favourites, searches, recently watched) is kept in memory. The store answers "not subscribed" and has no products.
+ * (favourites, searches, recently watched) is kept in memory, per user. Accounts, sign-in and profiles are in
+ * Accounts.java. The store lists the data set's products (data/products.json) and answers "not subscribed": no order is
+ * ever bought (nothing here can verify a store purchase).
  *
  *   GET  contentful/entries?appId&locale     the app configuration (entries, assets), in the asked locale
- *   POST auth/guest, auth/refresh             a guest token          POST auth/logout
+ *   auth/*, account, password/*, profiles     see Accounts.java
  *   GET  time                                 the server time        GET  pimuc/token      GET health
  *   GET  content/{kind}?page&size             catalogue items of a kind (list, schedule, highlights, calendar, ...)
  *   GET  content/filters/{filter}             catalogue items of a type or championship
- *   GET  content?ids=a,b  content/item/{id}   items by id          GET  search?query
+ *   GET  content?ids=a,b  content/item/{id}   items by id (also content/{id}, content/series/{id})
+ *   GET  content/{seasonUid}/items            a season's episodes  GET  search?query
  *   GET  channels                             the live channels    GET  epg?byListingTime=MILLIS  a day's guide
- *   GET/POST/DELETE user/favourites, user/searches; GET user/recentlyWatched
- *   GET  entitlements (not subscribed), products (none), account (the guest)
+ *   GET/POST/DELETE user/favourites, user/searches (the session user's); GET user/recentlyWatched
+ *   GET  entitlements (not subscribed), products (the data set's, none purchased)
+ *   GET  orders (no purchase history); POST orders, orders/* (refused: not bought)
+ *   GET  media/{uid}.wav?format=SMIL          an item's stream document; without format: the item's sound, computed
  *   GET  images/{name}                        the data set's images
  */
 package stubs.createserver;
@@ -30,6 +35,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import stubs.createserver.CreateStandIn.Request;
@@ -39,13 +45,15 @@ final class Api {
     private final CreateStandIn server;
     private final Path dataDir;
     private final List<Map<String, Object>> catalogue = new ArrayList<>();
-    private final List<Object> favourites = new CopyOnWriteArrayList<>();
-    private final List<Object> searches = new CopyOnWriteArrayList<>();
+    private final Map<String, List<Object>> favourites = new ConcurrentHashMap<>();
+    private final Map<String, List<Object>> searches = new ConcurrentHashMap<>();
+    final Accounts accounts;
 
     Api(CreateStandIn server, Path dataDir) {
         this.server = server;
         this.dataDir = dataDir;
         for (Object item : Json.list(Json.object(Json.parse(read("catalogue.json"))).get("items"))) catalogue.add(Json.object(item));
+        accounts = new Accounts(Json.parse(read("accounts.json")));
     }
 
     private String read(String name) {
@@ -68,7 +76,10 @@ final class Api {
             case "contentful":
                 return configuration(r);
             case "auth":
-                return "logout".equals(r.seg(1)) ? Response.json(Json.obj()) : Response.json(guestToken());
+            case "account":
+            case "password":
+            case "profiles":
+                return accounts.route(r);
             case "health":
                 return Response.json(Json.obj("status", "ok"));
             case "time":
@@ -88,9 +99,12 @@ final class Api {
             case "entitlements":
                 return Response.json(Json.obj("entitlement", List.of(), "status", "notSubscribed"));
             case "products":
-                return Response.json(Json.obj("products", List.of()));
-            case "account":
-                return Response.json(Json.obj("userId", "guest", "identityProvider", "guest"));
+                return Response.json(Json.obj("products", Json.list(load("products.json")), "purchasedProducts", List.of()));
+            case "orders":
+                if ("GET".equals(r.method) && r.seg(1) == null) return Response.json(Json.obj("status", "success", "orderHistory", List.of()));
+                return Response.json(402, Json.obj("errorCode", 402, "errorMessage", "Not bought: the stand-in verifies no store purchase"));
+            case "media":
+                return media(r);
             case "images":
                 return image(r.seg(1));
             default:
@@ -109,13 +123,6 @@ final class Api {
         return Response.json(data);
     }
 
-    private Map<String, Object> guestToken() {
-        String token = "guest-" + UUID.randomUUID();
-        // No subscription: a guest has none, and the store stays unpaid.
-        return Json.obj("token", token, "sessionToken", token, "profileToken", token, "authInfo", "guest",
-            "duration", 86400, "userId", "guest", "userName", "Guest", "newUser", true);
-    }
-
     private Response content(Request r) {
         String kind = r.seg(1);
         if (kind == null) {
@@ -131,15 +138,36 @@ final class Api {
             return item == null ? Response.error(404, "No item " + r.seg(2)) : Response.json(item);
         }
         if ("filters".equals(kind)) return Response.json(page(ofKind(r.seg(2)), r));
+        if (byId(kind) != null && "items".equals(r.seg(2))) {
+            // A season's episodes, in episode order.
+            List<Map<String, Object>> episodes = new ArrayList<>();
+            for (Map<String, Object> item : catalogue) if (kind.equals(item.get("seasonUid"))) episodes.add(withTimes(item));
+            episodes.sort((x, y) -> Double.compare(((Number) x.getOrDefault("episodeNumber", 0)).doubleValue(),
+                ((Number) y.getOrDefault("episodeNumber", 0)).doubleValue()));
+            return Response.json(page(episodes, r));
+        }
+        if (byId(kind) != null) return Response.json(byId(kind));
         return Response.json(page(ofKind(kind), r));
     }
 
     private Response user(Request r) {
-        List<Object> list = "searches".equals(r.seg(1)) ? searches : "favourites".equals(r.seg(1)) ? favourites : null;
-        if (list == null) return Response.json(page(new ArrayList<>(), r));
-        if ("POST".equals(r.method)) list.add(Json.parse(r.body.isBlank() ? "{}" : r.body));
-        if ("DELETE".equals(r.method)) list.clear();
-        if ("searches".equals(r.seg(1))) return Response.json(Json.obj("searches", list));
+        Map<String, List<Object>> lists = "searches".equals(r.seg(1)) ? searches : "favourites".equals(r.seg(1)) ? favourites : null;
+        if (lists == null) return Response.json(page(new ArrayList<>(), r));
+        List<Object> list = lists.computeIfAbsent(accounts.userOf(r), user -> new CopyOnWriteArrayList<>());
+        Object sent = Json.parse(r.body.isBlank() ? "{}" : r.body);
+        if ("POST".equals(r.method)) list.add(sent);
+        if ("DELETE".equals(r.method)) {
+            // A favourite's delete names its media; the searches' delete clears them all.
+            Object mediaId = Json.object(sent).get("mediaId");
+            if (mediaId == null) list.clear();
+            else list.removeIf(saved -> mediaId.equals(Json.object(saved).get("mediaId")));
+        }
+        if ("searches".equals(r.seg(1))) {
+            // The recent searches, newest first, at most "limit".
+            List<Object> recent = new ArrayList<>(list);
+            java.util.Collections.reverse(recent);
+            return Response.json(Json.obj("searchList", recent.subList(0, Math.min(recent.size(), Math.max(0, r.intParam("limit", 10))))));
+        }
         List<Map<String, Object>> items = new ArrayList<>();
         for (Object saved : list) {
             Map<String, Object> item = byId(String.valueOf(Json.object(saved).get("mediaId")));
@@ -187,6 +215,7 @@ final class Api {
             copy.put("startDate", copy.get("availableOn"));
             copy.put("finishDate", copy.get("availableTill"));
         }
+        if (copy.get("streams") != null) copy.put("streams", String.valueOf(copy.get("streams")).replace("{{BASE}}", server.baseUrl()));
         for (Object image : Json.list(copy.get("images"))) {
             Map<String, Object> map = Json.object(image);
             map.put("url", String.valueOf(map.get("url")).replace("{{BASE}}", server.baseUrl()));
@@ -248,12 +277,42 @@ final class Api {
             "startIndex", 1, "title", "guide");
     }
 
+    /**
+     * An item's stream: its "streams" URL with format=SMIL answers the stream document (one video source, no DRM, no
+     * lock) that points at the same URL, which then answers the media itself: a few seconds of a tone, computed as a
+     * WAV file (8 kHz, 8-bit mono), whose pitch follows the item.
+     */
+    private Response media(Request r) {
+        String name = r.seg(1);
+        if (name == null || !name.endsWith(".wav") || byId(name.substring(0, name.length() - 4)) == null) return null;
+        if ("SMIL".equalsIgnoreCase(r.query.get("format"))) {
+            String smil = "<smil><head><meta name=\"title\" content=\"" + name + "\"/></head><body><seq><video src=\""
+                + server.baseUrl() + "media/" + name + "\" title=\"" + name + "\" type=\"audio/wav\"/></seq></body></smil>";
+            return new Response(200, "application/smil+xml", smil.getBytes(StandardCharsets.UTF_8));
+        }
+        int rate = 8000;
+        int samples = rate * 3;
+        double pitch = 220 + Math.floorMod(name.hashCode(), 440);
+        byte[] wav = new byte[44 + samples];
+        java.nio.ByteBuffer header = java.nio.ByteBuffer.wrap(wav).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        header.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + samples).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
+            .putInt(16).putShort((short) 1).putShort((short) 1).putInt(rate).putInt(rate).putShort((short) 1).putShort((short) 8)
+            .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(samples);
+        for (int i = 0; i < samples; i++) wav[44 + i] = (byte) (128 + 60 * Math.sin(2 * Math.PI * pitch * i / rate));
+        return new Response(200, "audio/wav", wav);
+    }
+
     private Response image(String name) {
+        return file("images", name);
+    }
+
+    private Response file(String folder, String name) {
         if (name == null || name.contains("..")) return null;
-        Path file = dataDir.resolve("images").resolve(name);
-        if (!Files.isRegularFile(file)) return Response.error(404, "No image " + name);
+        Path file = dataDir.resolve(folder).resolve(name);
+        if (!Files.isRegularFile(file)) return Response.error(404, "No file " + name);
         try {
-            return new Response(200, name.endsWith(".png") ? "image/png" : "application/octet-stream", Files.readAllBytes(file));
+            String type = name.endsWith(".png") ? "image/png" : name.endsWith(".mp4") ? "video/mp4" : "application/octet-stream";
+            return new Response(200, type, Files.readAllBytes(file));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

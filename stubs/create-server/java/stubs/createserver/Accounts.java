@@ -1,0 +1,243 @@
+/*
+ * Part of the second program's API stand-in (stubs/create-server): its accounts, sessions and profiles. The accounts
+ * of data/accounts.json are loaded at start; sign-up adds accounts, all in memory. A session token (the "dgsession"
+ * header the program sends) belongs to an account or to a guest. Answers and error codes are those the program reads
+ * (TrustedAuthUtil, SignInRegisterHelper, ForgotPasswordHelper, the profile screens).
+ *
+ *   POST auth/guest                    a guest token
+ *   POST auth/login                    e-mail sign-in (Basic user:password): 3007 no such user, 3005 wrong password
+ *   POST auth/refresh[/profiles]       a new token for the session's user      POST auth/logout   ends the session
+ *   GET/PUT/DELETE account             the session's account                  POST account, account/signup   sign-up
+ *   POST password/forgot               "success" for a known user name (the mail itself is not sent), else 3007
+ *   POST password/change               checks the old password (3005), sets the new one
+ *   GET/POST profiles, PUT/DELETE profiles/{id}, PUT profiles/pin, POST profiles/{id}/select   the account's profiles
+ */
+package stubs.createserver;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
+
+import stubs.createserver.CreateStandIn.Request;
+import stubs.createserver.CreateStandIn.Response;
+
+final class Accounts {
+    static final String GUEST = "guest";
+    private static final int MAXIMUM_PROFILES = 4;
+
+    /** Accounts by user name (lower case): userName, password, userId, firstName, lastName, ... */
+    private final Map<String, Map<String, Object>> accounts = new ConcurrentHashMap<>();
+    /** The user id of each session token. */
+    private final Map<String, String> sessions = new ConcurrentHashMap<>();
+    /** Each account's profiles, by user id. */
+    private final Map<String, List<Map<String, Object>>> profiles = new ConcurrentHashMap<>();
+    private final Map<String, String> pins = new ConcurrentHashMap<>();
+
+    Accounts(Object data) {
+        for (Object account : Json.list(data)) {
+            Map<String, Object> map = new LinkedHashMap<>(Json.object(account));
+            create(map);
+        }
+    }
+
+    private Map<String, Object> create(Map<String, Object> account) {
+        String userId = "user-" + UUID.randomUUID();
+        account.put("userId", userId);
+        accounts.put(key(account.get("userName")), account);
+        List<Map<String, Object>> list = new ArrayList<>();
+        list.add(profile(String.valueOf(account.getOrDefault("firstName", "Me")), true, null));
+        profiles.put(userId, list);
+        return account;
+    }
+
+    private static String key(Object userName) {
+        return String.valueOf(userName).trim().toLowerCase(Locale.ROOT);
+    }
+
+    private static Map<String, Object> profile(String name, boolean admin, Object avatar) {
+        return Json.obj("profileId", "profile-" + UUID.randomUUID(), "isAdmin", admin, "name", name,
+            "type", admin ? "adult" : "kids", "avatar", avatar, "enablePushNotifications", false, "isDeleteEnabled", !admin);
+    }
+
+    /** The user id of the request's session: the account's, or "guest" for a guest or no session. */
+    String userOf(Request r) {
+        return sessions.getOrDefault(r.header("dgsession"), GUEST);
+    }
+
+    private Map<String, Object> accountOf(Request r) {
+        String userId = userOf(r);
+        for (Map<String, Object> account : accounts.values()) if (userId.equals(account.get("userId"))) return account;
+        return null;
+    }
+
+    Response route(Request r) {
+        switch (r.seg(0)) {
+            case "auth":
+                return auth(r);
+            case "account":
+                return account(r);
+            case "password":
+                return password(r);
+            case "profiles":
+                return profiles(r);
+            default:
+                return null;
+        }
+    }
+
+    private Response auth(Request r) {
+        String action = String.valueOf(r.seg(1));
+        switch (action) {
+            case "login": {
+                String[] credentials = basic(r);
+                Map<String, Object> account = credentials == null ? null : accounts.get(key(credentials[0]));
+                if (account == null) return failure(404, 3007, "User does not exist");
+                if (!String.valueOf(account.get("password")).equals(credentials[1])) return failure(401, 3005, "Incorrect password");
+                return Response.json(token(account));
+            }
+            case "logout":
+                sessions.remove(r.header("dgsession"));
+                return Response.json(Json.obj());
+            case "refresh": {
+                Map<String, Object> account = accountOf(r);
+                sessions.remove(r.header("dgsession"));
+                return Response.json(token(account));
+            }
+            default:
+                return Response.json(token(null));
+        }
+    }
+
+    /** A new session for the account (null: a guest). No subscription: the store stays unpaid. */
+    private Map<String, Object> token(Map<String, Object> account) {
+        String token = (account == null ? "guest-" : "session-") + UUID.randomUUID();
+        String userId = account == null ? GUEST : String.valueOf(account.get("userId"));
+        sessions.put(token, userId);
+        return Json.obj("token", token, "sessionToken", token, "profileToken", token,
+            "authInfo", account == null ? GUEST : "mpx", "duration", 86400, "userId", userId,
+            "userName", account == null ? "Guest" : account.get("userName"),
+            "firstName", account == null ? null : account.get("firstName"),
+            "lastName", account == null ? null : account.get("lastName"), "newUser", account == null);
+    }
+
+    private static String[] basic(Request r) {
+        String header = r.header("Authorization");
+        if (!header.startsWith("Basic ")) return null;
+        String pair = new String(Base64.getDecoder().decode(header.substring(6).trim()), StandardCharsets.UTF_8);
+        int colon = pair.indexOf(':');
+        return colon < 0 ? null : new String[] {pair.substring(0, colon), pair.substring(colon + 1)};
+    }
+
+    private static Response failure(int status, int code, String message) {
+        return Response.json(status, Json.obj("errorCode", code, "errorMessage", message, "message", message));
+    }
+
+    private Response account(Request r) {
+        if ("signup".equals(r.seg(1)) || ("POST".equals(r.method) && r.seg(1) == null)) return signUp(r);
+        Map<String, Object> account = accountOf(r);
+        if ("DELETE".equals(r.method)) {
+            if (account == null) return failure(401, 3001, "Not signed in");
+            accounts.remove(key(account.get("userName")));
+            profiles.remove(String.valueOf(account.get("userId")));
+            sessions.values().removeIf(account.get("userId")::equals);
+            return Response.json(Json.obj("success", true));
+        }
+        if ("PUT".equals(r.method)) {
+            if (account == null) return failure(401, 3001, "Not signed in");
+            Map<String, Object> changes = Json.object(Json.parse(r.body.isBlank() ? "{}" : r.body));
+            for (String field : new String[] {"firstName", "lastName", "details"}) {
+                if (changes.get(field) != null) account.put(field, changes.get(field));
+            }
+            return Response.json(Json.obj("success", true));
+        }
+        if (account == null) return Response.json(Json.obj("userId", GUEST, "identityProvider", GUEST));
+        return Response.json(Json.obj("id", account.get("userId"), "userId", account.get("userId"),
+            "userName", account.get("userName"), "firstName", account.get("firstName"), "lastName", account.get("lastName"),
+            "details", account.getOrDefault("details", Json.obj()), "subscriptionType", "none", "source", "mpx"));
+    }
+
+    /**
+     * Sign-up: "account" takes {userName, password, identityProvider}; "account/signup" takes the user name and
+     * password in a Basic header and the profile details in the body. An existing user name is refused (1302 and
+     * 3002, as each of the program's callers reads it).
+     */
+    private Response signUp(Request r) {
+        Map<String, Object> body = Json.object(Json.parse(r.body.isBlank() ? "{}" : r.body));
+        boolean signupForm = "signup".equals(r.seg(1));
+        String[] credentials = signupForm ? basic(r) : new String[] {(String) body.get("userName"), (String) body.get("password")};
+        if (credentials == null || credentials[0] == null || credentials[0].isBlank() || credentials[1] == null || credentials[1].isEmpty()) {
+            return failure(400, signupForm ? 8014 : 8012, "Missing user name or password");
+        }
+        if (accounts.containsKey(key(credentials[0]))) return failure(409, signupForm ? 3002 : 1302, "User already exists");
+        Map<String, Object> account = new LinkedHashMap<>();
+        account.put("userName", credentials[0].trim());
+        account.put("password", credentials[1]);
+        account.put("firstName", body.getOrDefault("firstName", ""));
+        account.put("lastName", body.getOrDefault("lastName", ""));
+        if (body.get("details") != null) account.put("details", body.get("details"));
+        create(account);
+        return Response.json(Json.obj("success", true, "successCode", account.get("userId")));
+    }
+
+    private Response password(Request r) {
+        Map<String, Object> body = Json.object(Json.parse(r.body.isBlank() ? "{}" : r.body));
+        if ("forgot".equals(r.seg(1))) {
+            if (!accounts.containsKey(key(body.get("userName")))) return failure(404, 3007, "User does not exist");
+            return Response.json(Json.obj("status", "success", "message", "A link to reset the password has been sent"));
+        }
+        if ("change".equals(r.seg(1))) {
+            Map<String, Object> account = accountOf(r);
+            if (account == null) return failure(401, 3001, "Not signed in");
+            if (!String.valueOf(account.get("password")).equals(body.get("oldPassword"))) return failure(401, 3005, "Incorrect password");
+            Object password = body.get("newPassword");
+            if (!(password instanceof String) || ((String) password).isEmpty()) return failure(400, 8012, "Missing new password");
+            account.put("password", password);
+            return Response.json(Json.obj("message", "Password changed"));
+        }
+        return null;
+    }
+
+    private Response profiles(Request r) {
+        Map<String, Object> account = accountOf(r);
+        if (account == null) return failure(401, 3001, "Not signed in");
+        String userId = String.valueOf(account.get("userId"));
+        List<Map<String, Object>> list = profiles.computeIfAbsent(userId, id -> new ArrayList<>());
+        Map<String, Object> body = Json.object(Json.parse(r.body.isBlank() ? "{}" : r.body));
+        String id = r.seg(1);
+        if ("pin".equals(id)) {
+            if (body.get("pin") != null) pins.put(userId, String.valueOf(body.get("pin")));
+        } else if (id != null && "select".equals(r.seg(2))) {
+            Map<String, Object> profile = find(list, id);
+            if (profile == null) return failure(404, 8013, "No profile " + id);
+            Map<String, Object> session = token(account);
+            return Response.json(Json.obj("token", session.get("token"), "duration", 86400, "profile", profile));
+        } else if ("POST".equals(r.method)) {
+            if (list.size() >= MAXIMUM_PROFILES) return failure(400, 8013, "At most " + MAXIMUM_PROFILES + " profiles");
+            Object name = body.get("name");
+            if (!(name instanceof String) || ((String) name).isBlank()) return failure(400, 8012, "Missing profile name");
+            list.add(profile(((String) name).trim(), Boolean.TRUE.equals(body.get("isAdmin")), body.get("avatar")));
+        } else if ("PUT".equals(r.method) || "DELETE".equals(r.method)) {
+            Map<String, Object> profile = find(list, id);
+            if (profile == null) return failure(404, 8013, "No profile " + id);
+            if ("DELETE".equals(r.method)) {
+                list.remove(profile);
+            } else {
+                for (String field : new String[] {"name", "avatar", "isAdmin", "type", "enablePushNotifications", "requireExitPin"}) {
+                    if (body.get(field) != null) profile.put(field, body.get(field));
+                }
+            }
+        }
+        return Response.json(Json.obj("profiles", list, "pin", pins.get(userId)));
+    }
+
+    private static Map<String, Object> find(List<Map<String, Object>> list, String profileId) {
+        for (Map<String, Object> profile : list) if (profile.get("profileId").equals(profileId)) return profile;
+        return null;
+    }
+}

@@ -46,7 +46,8 @@ import java.util.HashMap;
  * The singleton component (Dagger's SingletonCImpl for the application). Each binding is a field holding the
  * component's switching provider, {@link ProviderFactory}, for the binding's index, wrapped in DoubleCheck so the
  * application shares one instance. Where use sites name one binding differently, every name is a field holding the
- * same provider object. The index of each binding and the use sites behind each name: /work/agents/di-map.md.
+ * same provider object. A binding's index is the number the initialize methods hand {@code new ProviderFactory(this, N)},
+ * and the case of that number in ProviderFactory builds it.
  * ProviderSource and SingletonComponentImpl are other names of this class.
  */
 public final class ApplicationComponentImpl extends ApplicationComponent {

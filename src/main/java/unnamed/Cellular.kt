@@ -1,7 +1,7 @@
 package unnamed
 
 /**
- * Both fields may be null; two nulls compare as equal.
+ * Both fields may be null, so callers must handle missing values; two nulls compare as equal.
  */
 data class Cellular(
     val technology: String?,

@@ -20,8 +20,9 @@ import retrofit2.Retrofit
 /*
  * The names ProviderFactory (the singleton component's switching provider) gives the program's
  * types. Each stands for the class the rest of the program knows by another name: the
- * MainModule_*Factory parameter a binding is handed to, or the class a case constructs. The index
- * of each binding and its use sites: /work/agents/di-map.md.
+ * MainModule_*Factory parameter a binding is handed to, or the class a case constructs. A binding's
+ * index is the number ApplicationComponentImpl hands ProviderFactory for it, and the case of that
+ * number in ProviderFactory builds it.
  */
 
 typealias AccountInfo = AccountManager

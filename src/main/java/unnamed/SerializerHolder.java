@@ -5,7 +5,7 @@ import kotlinx.serialization.KSerializer;
 public final class SerializerHolder {
 
     /**
-     * Always returns the same shared ModelSerializer instance.
+     * Always returns the same shared ModelSerializer instance, never a new one.
      */
     public final KSerializer serializer() {
         return ModelSerializer.INSTANCE;

@@ -62,6 +62,7 @@ import com.google.zxing.qrcode.QRCodeWriter
 import java.util.Hashtable
 import java.util.concurrent.atomic.AtomicBoolean
 import rbak.account.R
+import rbak.account.ui.components.PromptScreenTv
 import rbak.account.ui.ktx.getScreenSizeInPx
 import rbak.theme.android.themes.Theme
 import rbak.views.android.common.models.CommonButtonColors
@@ -170,7 +171,17 @@ private fun TvAuthenticationScreen(
                     }
                 }
 
-                is TvAuthenticationState.Error -> {}
+                // The sign-in service gave no code: the account's error prompt, which closes the screen.
+                is TvAuthenticationState.Error -> PromptScreenTv(
+                    title = stringResource(R.string.account_error_title),
+                    description = stringResource(R.string.account_error_message),
+                    primaryText = stringResource(R.string.close),
+                    secondaryText = null,
+                    primaryOnClick = closeAction,
+                    focusPrimary = true,
+                    onDismiss = closeAction,
+                    secondaryOnClick = null,
+                )
                 is TvAuthenticationState.Success -> {
                     // While data is loading, only the spinner is shown, and the code row and logo
                     // are removed.

@@ -16,6 +16,7 @@ import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.compose.LifecycleEventEffect
+import androidx.lifecycle.compose.LocalLifecycleOwner
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.compose.rememberLifecycleOwner
 import com.dorrilix.player.extension.OnUserLeaveHintProvider
@@ -65,8 +66,9 @@ fun PlayerBaseScreen(onBack: () -> Unit) {
     // Register the PiP broadcast receiver
     PipBroadcastReceiver(viewModel)
 
-    // Leave the player when the activity stops outside of PiP
-    LifecycleEventEffect(Lifecycle.Event.ON_STOP) {
+    // Leave the player when the activity stops outside of PiP (not when the player's own screen
+    // stops because it was closed: that would close one screen more)
+    LifecycleEventEffect(Lifecycle.Event.ON_STOP, activity ?: LocalLifecycleOwner.current) {
         // Stopping while in PiP keeps the player open; stopping outside PiP leaves the screen.
         if (!isInPipMode) onBack()
     }

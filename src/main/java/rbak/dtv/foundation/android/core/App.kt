@@ -227,7 +227,7 @@ fun App(
                         onAction5 = { navController.navigate(DevSettingsNavigationRoute) },
                         onSuspendAction1 = openLink,
                         onSuspendAction2 = { url, title -> openLink(title.orEmpty(), url) },
-                        onAction6 = openAccount,
+                        onAction6 = signInPromptState::show,
                         onSuspendAction3 = { visuals -> snackbarHostState.showSnackbar(visuals) },
                     )
                 }
@@ -246,7 +246,7 @@ fun App(
                         navIndex = selectedTabIndex.intValue,
                         originalDeepLink = route.originalDeepLink,
                         onCloseMenu = LoadedView16TabClick(navController),
-                        onFavoritesNavigate = LoadedView16AccountRoute(navController),
+                        onFavoritesNavigate = signInPromptState::show,
                         onFavoriteMessage = { visuals -> snackbarHostState.showSnackbar(visuals) },
                     )
                 }

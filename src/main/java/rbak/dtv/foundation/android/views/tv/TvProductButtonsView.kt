@@ -83,10 +83,10 @@ fun TvProductButtonsView(
 ) {
     val appState = LocalAppState.current
     val entitlementChecker = LocalEntitlementChecker.current
-    // The first link is the primary action, the others the secondary ones.
+    // The links of the container (buttons() limits them per container; a detail page's header
+    // passes false for both action flags and still offers its play link).
     val links = (product.buttons(containerType) ?: emptyList())
         .filter { it.label != null && it.id != null }
-        .filterIndexed { linkIndex, _ -> if (linkIndex == 0) hasPrimaryAction else hasSecondaryAction }
     val buttonCount = links.size + if (canToggleFavorite) 1 else 0
     val focusRequesters = remember(buttonCount) { List(buttonCount) { FocusRequester() } }
     var isPlaced by remember { mutableStateOf(false) }

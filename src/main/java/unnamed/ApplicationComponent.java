@@ -8,6 +8,7 @@ import dagger.hilt.android.internal.managers.ServiceComponentManager;
 import dagger.hilt.components.SingletonComponent;
 import dagger.hilt.internal.GeneratedComponent;
 
+import rbak.dtv.foundation.android.amazon.alexa.vsk.broadcast.DirectiveReceiverEntryPoint;
 import rbak.dtv.foundation.android.amazon.catalog.launcher.broadcast.AmazonCapabilityRequestReceiverEntryPoint;
 import rbak.dtv.foundation.android.amazon.live.tv.receivers.LiveTvBootReceiverEntryPoint;
 import rbak.dtv.foundation.android.amazon.live.tv.receivers.LiveTvInitializationReceiverEntryPoint;
@@ -28,6 +29,7 @@ public abstract class ApplicationComponent implements
         ServiceComponentManager.ServiceComponentBuilderEntryPoint,
         MainModule.EntryPointProvider,
         AmazonCapabilityRequestReceiverEntryPoint,
+        DirectiveReceiverEntryPoint,
         LiveTvBootReceiverEntryPoint,
         LiveTvInitializationReceiverEntryPoint,
         ContentRecommendationEntryPoint,

@@ -22,6 +22,7 @@ import rbak.dtv.foundation.android.core.AppScope;
 import java.util.Map;
 import java.util.Set;
 
+import rbak.dtv.foundation.android.amazon.alexa.vsk.interfaces.DirectiveProcessorInterface;
 import rbak.dtv.foundation.android.amazon.catalog.launcher.interfaces.CatalogLauncherConfigurationInterface;
 import rbak.dtv.foundation.android.amazon.live.tv.interfaces.TvInputServiceConfigurationInterface;
 import rbak.dtv.foundation.android.interfaces.AppConfigInterface;
@@ -719,6 +720,11 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
   @Override
   public DeviceInfoProvider getDeviceInfoProvider() {
     return deviceInfoProvider.get();
+  }
+
+  @Override
+  public DirectiveProcessorInterface getDirectiveProcessor() {
+    return (DirectiveProcessorInterface) directiveProcessorProvider.get();
   }
 
   @Override

@@ -149,6 +149,7 @@ class AppStart(private val out: (String) -> Unit = ::println) {
             "tap" -> tap(argument)
             "type" -> type(argument)
             "back" -> key(KeyEvent.KEYCODE_BACK)
+            "voice" -> rbak.tvplatform.VoiceAgent.step(application, argument)
             "key" -> key(KeyEvent.keyCodeFromString(if (argument.startsWith("KEYCODE_")) argument else "KEYCODE_$argument")
                 .takeIf { it != KeyEvent.KEYCODE_UNKNOWN } ?: error("unknown key \"$argument\""))
             else -> error("unknown step \"$step\": use wait:SECONDS, tap:TEXT, type:TEXT, back or key:NAME")

@@ -43,6 +43,7 @@ import javax.inject.Inject
 import rbak.dtv.android.feature.downloads.api.DownloadsContent
 import rbak.dtv.android.feature.splash.api.SplashContent
 import rbak.dtv.foundation.android.R
+import rbak.dtv.foundation.android.core.xr.XrContentHost
 import rbak.dtv.foundation.android.base.ViewState
 import rbak.dtv.foundation.android.extensions.ChannelCardHeight
 import rbak.dtv.foundation.android.extensions.ChannelCardWidth
@@ -85,6 +86,7 @@ import rbak.theme.android.extensions.ScreenWidthInDpValue
 import rbak.theme.android.extensions.dpToInt
 import rbak.theme.android.themes.BaseTheme
 import rbak.views.android.common.views.common.CommonFullscreenDialogView
+import unnamed.isXr
 import unnamed.AccountManager
 import unnamed.AccountabilityRepository
 import unnamed.ActiveEnvironment
@@ -162,7 +164,7 @@ open class MainActivity : Hilt_MainActivity() {
 
     @Composable
     open fun ContentHost(navController: NavHostController, content: @Composable () -> Unit) {
-        content()
+        if (deviceInfoProvider.isXr()) XrContentHost(content) else content()
     }
 
     @Inject

@@ -14,6 +14,10 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.semantics.isTraversalGroup
 import androidx.compose.ui.semantics.semantics
+import kotlinx.collections.immutable.persistentListOf
+import rbak.dtv.foundation.android.core.default
+import rbak.dtv.foundation.android.core.xr.XrNavBarSlot
+import rbak.dtv.foundation.android.core.xr.nav.rememberXrNavBarData
 import rbak.dtv.foundation.android.screens.main.mobile.MobileLandscapeNavigationView
 import rbak.theme.android.extensions.xrVariantLocal
 import rbak.theme.android.themes.Theme
@@ -30,6 +34,22 @@ fun XrMainView(
     val xrVariant = xrVariantLocal.current
 
     val xrContentAccessibilityFocus = rememberXrContentAccessibilityFocus()
+
+    // In the XR layout the tabs are in the XR navigation bar, which the host draws from this data.
+    if (xrVariant) {
+        XrNavBarSlot(
+            rememberXrNavBarData(
+                mainViewTabs = badgeSet,
+                subMenuTabs = persistentListOf(),
+                selectedTabIndex = selectedTabIndex,
+                accountSelected = false,
+                onHomeScreen = selectedTabIndex == (default(badgeSet) ?: 0),
+                onClickTab = onTabSelected,
+                onNavigateToAccount = {},
+                onNavigateToDetail = {},
+            )
+        )
+    }
 
     // The traversal group keeps screen readers moving through the navigation before the content
     // pane.

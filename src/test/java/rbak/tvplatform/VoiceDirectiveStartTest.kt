@@ -1,0 +1,39 @@
+package rbak.tvplatform
+
+import androidx.test.core.app.ApplicationProvider
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import rbak.start.AppStart
+import rbak.start.StartRunner
+
+/**
+ * Alexa voice control on a TV: the voice agent's directives reach the app's directive receiver, the processor hands
+ * each to its handler and answers the agent. A search directive's query reaches the search screen; a directive no
+ * handler knows is answered "not handled".
+ */
+@RunWith(StartRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+class VoiceDirectiveStartTest {
+    @Test
+    fun aVoiceSearchReachesTheSearchScreenAndAnUnknownDirectiveIsNotHandled() {
+        val start = AppStart(out = {})
+        val agent = VoiceAgent(ApplicationProvider.getApplicationContext(), log = {})
+        try {
+            start.launch().run("wait:5;key:DPAD_CENTER;wait:2")
+            agent.send("""SearchAndDisplayResults {"searchText":{"transcribed":"gravel"}}""")
+            agent.send("MakeTea")
+            start.run("wait:3")
+            assertEquals(listOf("SearchAndDisplayResults" to true, "MakeTea" to false), agent.answers.sortedBy { !it.second })
+            // The query waits for the search screen, which shows it and its results when opened.
+            start.run("back;wait:1;tap:Search;wait:3")
+            val texts = start.texts()
+            assertTrue(texts.toString(), texts.any { it.contains("gravel", ignoreCase = true) })
+            assertTrue(texts.toString(), "Ice and Gravel" in texts)
+        } finally {
+            start.finish()
+        }
+    }
+}

@@ -9,8 +9,8 @@ import rbak.start.AppStart
 import rbak.start.StartRunner
 
 /**
- * The main screen on an XR headset: it starts in full space with the XR layout, whose tabs are in the XR navigation
- * bar; the bar's "Home space" makes the app a flat panel with its usual navigation, and "Full space" brings the XR
+ * The main screen on an XR headset: it starts in full space with the XR layout, whose tabs and search field are in
+ * the XR navigation bar; the bar's "Home space" makes the app a flat panel with its usual navigation, and "Full space" brings the XR
  * layout back.
  */
 @RunWith(StartRunner::class)
@@ -24,8 +24,11 @@ class XrStartTest {
             var screen = start.screen()
             assertTrue(screen.toString(), screen.any { "#XrNavBar" in it })
             assertTrue(screen.toString(), "TV Guide" in start.texts())
-            start.run("tap:TV Guide;wait:3")
-            assertTrue(start.screen().toString(), start.texts().any { "Guide" in it })
+            // The search screen's field is in the XR navigation bar.
+            start.run("tap:Search;wait:2;type:night;wait:3")
+            screen = start.screen()
+            assertTrue(screen.toString(), screen.any { "[field \"night\"]" in it })
+            assertTrue(screen.toString(), "Night Stage" in start.texts() && "Rally One" !in start.texts())
             start.run("tap:Home space;wait:2")
             screen = start.screen()
             assertFalse(screen.toString(), screen.any { "#XrNavBar" in it })

@@ -7,6 +7,9 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.text.KeyboardActions
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -21,19 +24,21 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.platform.testTag
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.unit.dp
 import com.rendaro.rallytv.R
 import rbak.dtv.foundation.android.core.xr.nav.LocalXrNavBarHost
+import rbak.dtv.foundation.android.core.xr.nav.SpatialSearchBarData
 import rbak.dtv.foundation.android.core.xr.nav.XrNavBarHost
 import rbak.theme.android.extensions.xrVariantLocal
 import rbak.theme.android.themes.Theme
 
 /**
  * The main content on an XR headset. In full space the XR layout shows ([xrVariantLocal]): the navigation moves
- * from the screen's side rail to the XR navigation bar, drawn from what the main view publishes to the
- * [XrNavBarHost], with a button back to the home space. In the home space the app is a flat panel with its usual
- * navigation, and the top bar offers the way to full space ([XrSpaceToggleUi]). Cards clip to their shape
- * ([XrCardUi]). An XR headset starts the app in full space.
+ * from the screen's side rail to the XR navigation bar, drawn from what the main view and the search screen publish
+ * to the [XrNavBarHost] (the tabs, the search field), with a button back to the home space. In the home space the
+ * app is a flat panel with its usual navigation, and the top bar offers the way to full space ([XrSpaceToggleUi]).
+ * Cards clip to their shape ([XrCardUi]). An XR headset starts the app in full space.
  */
 @Composable
 fun XrContentHost(content: @Composable () -> Unit) {
@@ -70,11 +75,30 @@ private fun XrNavBar(host: XrNavBarHost, onHomeSpace: () -> Unit) {
                 )
             }
         }
-        Box(modifier = Modifier.weight(1f))
+        Box(modifier = Modifier.weight(1f).padding(horizontal = 16.dp)) {
+            host.searchBar?.let { SearchBar(it) }
+        }
         TextButton(onClick = onHomeSpace) {
             Text(text = stringResource(R.string.xr_space_home), color = Theme.instance.colors.white3)
         }
     }
+}
+
+/** The search screen's field, which in the XR layout sits in the navigation bar. */
+@Composable
+private fun SearchBar(data: SpatialSearchBarData) {
+    OutlinedTextField(
+        value = data.query,
+        onValueChange = data.onQueryChange,
+        modifier = Modifier.fillMaxWidth(),
+        singleLine = true,
+        placeholder = { Text(text = stringResource(R.string.search_input_placeholder)) },
+        trailingIcon = if (data.query.isEmpty()) null else {
+            { TextButton(onClick = data.onClear) { Text(text = stringResource(R.string.xr_search_clear)) } }
+        },
+        keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
+        keyboardActions = KeyboardActions(onSearch = { data.onSearch(data.query) }),
+    )
 }
 
 /** In the home space: the button that takes the app to full space. */

@@ -10,6 +10,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.KeyboardActions
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.OutlinedTextFieldDefaults
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
@@ -98,6 +99,12 @@ private fun SearchBar(data: SpatialSearchBarData) {
         },
         keyboardOptions = KeyboardOptions(imeAction = ImeAction.Search),
         keyboardActions = KeyboardActions(onSearch = { data.onSearch(data.query) }),
+        colors = OutlinedTextFieldDefaults.colors(
+            focusedTextColor = Theme.instance.colors.white3,
+            unfocusedTextColor = Theme.instance.colors.white3,
+            focusedPlaceholderColor = Theme.instance.colors.textSecondary,
+            unfocusedPlaceholderColor = Theme.instance.colors.textSecondary,
+        ),
     )
 }
 

@@ -12,13 +12,18 @@ import org.robolectric.internal.bytecode.Sandbox
  * Before that, the second program's API stand-in server (stubs/create-server) is started in this JVM,
  * and for the test the JVM's proxy and trust-store settings point the program's HTTP clients at it (its
  * API host, api.streaming.example, is then served by the stand-in); the settings are put back after the
- * test. -Dcreate.standin=false starts no server. Its address is handed on as the system property
+ * test. -Dcreate.standin=false starts no server. For the test the VM is named as Android's (Dalvik), so that
+ * Retrofit delivers answers on the main thread as on a device. Its address is handed on as the system property
  * `create.standin.url`.
  */
 class CreateStartRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     private val saved = mutableMapOf<String, String?>()
 
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
+        // The device's VM: Retrofit (and OkHttp) tell Android by it, and on Android Retrofit hands each call's
+        // answer to the main thread, where the program's callbacks touch its views.
+        saved["java.vm.name"] = System.getProperty("java.vm.name")
+        System.setProperty("java.vm.name", "Dalvik")
         if (System.getProperty("create.standin", "true") != "false") {
             val server = StandIn.ensureStarted()
             server.proxySettings().forEach { (key, value) ->

@@ -97,7 +97,7 @@ fun TvProductButtonsView(
         modifier = modifier
             .wrapContentSize()
             .onPlaced { isPlaced = true }
-            .focusProperties { applyButtonFocus(isEnabled && (buttonCount > 0 || isEmptyButtonsFocusable), this) }
+            .focusProperties { applyButtonFocus(buttonCount > 0 || isEmptyButtonsFocusable, this) }
             .then(if (shouldOpenNavMenuOnUpButton) Modifier.onKeyEventUpOpenNavMenuModifier() else Modifier)
             .onKeyEventPerformActionModifier(persistentListOf(Key.DirectionUp), shouldCapture = !shouldOpenNavMenuOnUpButton, action = onUpPressedCallback)
             .onKeyEventPerformActionModifier(persistentListOf(Key.DirectionDown), shouldCapture = true, action = onDownPressedCallback)

@@ -165,7 +165,9 @@ final class Content {
 
     private Map<String, Object> session(Request r) {
         String locale = r.query.getOrDefault("locale", "en");
-        String country = r.header("X-Country").isEmpty() ? "AT" : r.header("X-Country");
+        // The country the caller is in, as the service would locate it: AT, or -Dstandin.country (read per session, so
+        // a device can travel while it runs).
+        String country = r.header("X-Country").isEmpty() ? System.getProperty("standin.country", "AT") : r.header("X-Country");
         return Json.obj("category", r.query.getOrDefault("category", ""), "country_code", country,
             "expires", Instant.now().plus(Duration.ofHours(12)).toString(), "locale", locale,
             "os_family", r.query.getOrDefault("os_family", ""), "remote_addr", "127.0.0.1",

@@ -7,6 +7,7 @@ import androidx.compose.material3.SnackbarHost
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.CompositionLocalProvider
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
@@ -24,6 +25,7 @@ import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.res.stringResource
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavController
@@ -52,11 +54,13 @@ import rbak.dtv.android.feature.downloads.api.DownloadsContent
 import rbak.dtv.android.feature.downloads.api.downloadsScreen
 import rbak.dtv.foundation.android.core.downloads.LocalDownloadsContent
 import rbak.dtv.foundation.android.core.downloads.LocalDownloadAvailability
+import rbak.dtv.foundation.android.R
 import rbak.dtv.foundation.android.deeplink.PlaybackDeeplinkHandler
 import rbak.dtv.foundation.android.extensions.CommonSnackbarVisualsExtensions
 import rbak.dtv.foundation.android.extensions.findActivity
 import rbak.dtv.foundation.android.extensions.navigateToPlayer
 import rbak.dtv.foundation.android.extensions.openExternalUrl
+import rbak.dtv.foundation.android.extensions.routeHandlers
 import rbak.dtv.foundation.android.interfaces.AppStateInterface
 import rbak.dtv.foundation.android.interfaces.BrazeInterface
 import rbak.dtv.foundation.android.interfaces.InAppMessageInterface
@@ -93,6 +97,9 @@ import rbak.dtv.foundation.android.views.shared.InAppMessagingView
 import rbak.platform.feature.remoteconfig.api.remoteConfigScreen
 import rbak.store.android.accountability.common.test.AccountabilityTestRoute
 import rbak.store.android.inapppurchase.ui.manageInAppPurchase
+import rbak.store.android.inappreview.ui.InAppReviewHandler
+import rbak.store.android.inappupdates.ui.InAppUpdatesHandler
+import rbak.views.android.common.views.common.CommonDialogView
 import rbak.views.android.common.views.common.CommonSnackbarView
 import unnamed.AccountabilityRepository
 import unnamed.AgeVerificationData
@@ -132,6 +139,7 @@ fun App(
     val downloadAvailability by mainVm.downloadAvailability.collectAsStateWithLifecycle()
     val isFirstLaunch by mainVm.isFirstLaunch.collectAsStateWithLifecycle(initialValue = null)
     val onboardingEnabled by mainVm.onboardingEnabled.collectAsStateWithLifecycle(initialValue = true)
+    val travelCountryChange by mainVm.travelCountryChangeEvent.collectAsStateWithLifecycle()
 
     val tabs = rememberMainViewTabs(screens.toImmutableList())
     val selectedTabIndex = rememberSaveable {
@@ -171,6 +179,13 @@ fun App(
         consentManager.consentStateFlow.first { it is ConsentState.Ready }
         consentManager.showConsentIfNeeded(context.findActivity() as FragmentActivity)
     }
+    // The configuration's deep-link routes (tabs, search, account, ...) join the details and
+    // player handlers for as long as these screens stand.
+    DisposableEffect(routeManager, screens) {
+        val handlers = screens.routeHandlers()
+        routeManager.addHandlers { it.addAll(handlers) }
+        onDispose { routeManager.addHandlers { it.removeAll(handlers) } }
+    }
     // Deep links: each new intent that carries one is routed once the consent banner is closed.
     LaunchedEffect(intentState, navController) {
         FireTvDeeplinkFlow(ColdStartDeeplinkFlow(DeeplinkFilterFlow(snapshotFlow { intentState.value }.filterNotNull())))
@@ -206,8 +221,14 @@ fun App(
             ) {
                 composable<MainNavigationRoute> { backStackEntry ->
                     val route = backStackEntry.toRoute<MainNavigationRoute>()
+                    // The route's tab is applied once per entry: coming back to it (e.g. from a
+                    // programme page) keeps the tab chosen since.
+                    var appliedTabIndex by rememberSaveable { mutableStateOf<Int?>(null) }
                     LaunchedEffect(route.selectedTabIndex) {
-                        selectedTabIndex.intValue = route.selectedTabIndex
+                        if (appliedTabIndex != route.selectedTabIndex) {
+                            appliedTabIndex = route.selectedTabIndex
+                            selectedTabIndex.intValue = route.selectedTabIndex
+                        }
                     }
                     MainView(
                         model = mainVm,
@@ -344,6 +365,18 @@ fun App(
                 }
             }
 
+            InAppUpdatesHandler()
+            InAppReviewHandler()
+            // The notice that the user is now served another country's content, until acknowledged.
+            CommonDialogView(
+                isVisible = travelCountryChange != null,
+                title = stringResource(R.string.content_restriction_looks_like_youre_travelling),
+                body = stringResource(R.string.content_restriction_travel_use_case),
+                dismissible = true,
+                primaryText = stringResource(R.string.ok),
+                primaryAction = { mainVm.acknowledgeTravelCountryChange() },
+                onDismiss = { mainVm.acknowledgeTravelCountryChange() },
+            )
             OnboardingHandler(
                 isActive = onboardingEnabled && isFirstLaunch == true && !deeplinkInFlight.value,
                 onDismiss = {},

@@ -689,13 +689,19 @@ class ScreenDataManager(
         )
     }
 
-    /** A country the user has not been told about yet raises the travel notice. */
+    /**
+     * A country the user has not been told about yet raises the travel notice. The first country
+     * the app learns (the start's territory is only the device's guess) is home: it is kept as
+     * told, with no notice.
+     */
     private fun watchTerritory() {
         territoryRepository.territoryEventsFlow
             .onEach { (previous, current) ->
                 if (previous.countryCode == current.countryCode) return@onEach
                 val notified = cache.lastNotifiedTravelCountry().first()
-                if (notified != current.countryCode) {
+                if (notified == null) {
+                    cache.lastNotifiedTravelCountry(current.countryCode)
+                } else if (notified != current.countryCode) {
                     travelCountryChangeEvent.value = TravelCountryChangeEvent(previous.countryCode, current.countryCode)
                 }
                 resetState()

@@ -9,12 +9,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import rbak.dtv.foundation.android.extensions.routeHandlers
 import rbak.dtv.foundation.android.managers.RouteManager
+import rbak.dtv.foundation.android.models.shared.ScreenData
 import rbak.dtv.foundation.android.models.brand.DefaultBrandDeepLinkRoutes
 import rbak.dtv.foundation.android.routes.handlers.DetailsRouteHandler
 import rbak.dtv.foundation.android.routes.handlers.PlayerRouteHandler
+import rbak.dtv.foundation.android.routes.routes.AccountNavigationRoute
 import rbak.dtv.foundation.android.routes.routes.DetailsNavigationRoute
+import rbak.dtv.foundation.android.routes.routes.MainNavigationRoute
 import rbak.dtv.foundation.android.routes.routes.PlayerNavigationRoute
+import unnamed.ScreenType
 
 /**
  * A deep link opens the screen of its product: the route manager, with the details and player
@@ -51,5 +56,27 @@ class DeepLinkRoutingTest {
     fun aLinkNoHandlerKnowsOpensNothing() {
         assertNull(route("https://www.rally.example/en/about"))
         assertNull(route("rallytv://settings/rally-sweden"))
+    }
+
+    /**
+     * The configuration's screens: a tab link (app scheme or web path) opens its tab, a search link
+     * of the app's scheme opens the search tab, and a screen outside the menu gets its own handler.
+     */
+    @Test
+    fun configurationRoutesOpenTheirTabsSearchAndAccount() {
+        val screens = listOf(
+            ScreenData(id = "home", type = ScreenType.FEED, iconKey = null, showMenuItem = true, deepLinkRoutes = listOf("feed")),
+            ScreenData(id = "browse", type = ScreenType.SEARCH, iconKey = null, showMenuItem = true, deepLinkRoutes = listOf("search")),
+            ScreenData(id = "channels", type = ScreenType.EPG, iconKey = null, showMenuItem = true, deepLinkRoutes = listOf("epg", "guide")),
+            ScreenData(id = "settings", type = ScreenType.ACCOUNT, iconKey = null, showMenuItem = false, deepLinkRoutes = listOf("settings")),
+        )
+        val configured = RouteManager().apply { addHandlers { it.addAll(screens.routeHandlers()) } }
+        fun route(link: String) = runBlocking { configured.route(Uri.parse(link)) }
+
+        assertEquals(MainNavigationRoute(selectedTabIndex = 2), route("rallytv://guide"))
+        assertEquals(MainNavigationRoute(selectedTabIndex = 0), route("https://www.rally.example/en/feed"))
+        assertEquals(MainNavigationRoute(selectedTabIndex = 1), route("rallytv://search?q=night%20stage"))
+        assertEquals(AccountNavigationRoute, route("rallytv://settings"))
+        assertNull(route("rallytv://search?q="))
     }
 }

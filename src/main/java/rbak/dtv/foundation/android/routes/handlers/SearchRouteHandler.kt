@@ -14,10 +14,10 @@ class SearchRouteHandler(
     private val searchTabIndex: Int,
 ) : RouteHandler {
     /**
-     * Only this exact scheme matches, unlike the other handlers; a second parameter after q, or an
-     * empty q, fails.
+     * Any scheme matches, as in the other handlers; a second parameter after q, or an empty q,
+     * fails.
      */
-    private val uriRegex = Regex("^redbulltv://search\\?q=(?<$SEARCH_QUERY_GROUP>[^&]+)$")
+    private val uriRegex = Regex("^\\w+://search\\?q=(?<$SEARCH_QUERY_GROUP>[^&]+)$")
 
     override operator fun invoke(uri: Uri): Route? {
         val uriMatchResult = uriRegex.find(uri.toString())

@@ -127,7 +127,7 @@ fun QrCodeView(
                             focusedContainerColor = Theme.colors.white1,
                             focusedContentColor = Theme.colors.textTertiary,
                         ),
-                    ) {}
+                    ) { QrCodeGoBackLabel() }
                 }
             }
         }

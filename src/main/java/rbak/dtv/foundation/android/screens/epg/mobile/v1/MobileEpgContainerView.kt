@@ -210,13 +210,13 @@ public fun MobileEpgContainerView(
                 val channel = channelState.channel
                 val shouldHideCalendar = channelState.shouldHideCalendar
                 // The initial index applies only when this page's list state is first created.
-                // Later changes to activeProgramIndex are handled by the date effect below.
+                // A picked date is scrolled to by the date effect below.
                 val listState = rememberLazyListState(initialFirstVisibleItemIndex = channelState.activeProgramIndex)
                 Column {
                     // Compares against pagerState.currentPage read at the top, so every composed
                     // page recomposes when the page changes.
                     val isCurrentPage = page == currentPageIndex
-                    var lastSelectedDateMillis by remember { mutableStateOf<Long?>(null) }
+                    val pendingSelectedDateScrollMillis = remember { mutableStateOf<Long?>(null) }
                     // Keeps the live index current for the effect below, which restarts only when
                     // scrollToTop changes.
                     val liveProgramIndex by rememberUpdatedState(channelState.channel.liveProgramIndex)
@@ -225,7 +225,7 @@ public fun MobileEpgContainerView(
                         selectedDateMillis = channelState.selectedDateMillis,
                         onDateSelected = { dateMillis: Long? ->
                             onDateSelected(channel.id, dateMillis)
-                            lastSelectedDateMillis = dateMillis
+                            pendingSelectedDateScrollMillis.value = dateMillis
                         },
                         enabled = !shouldHideCalendar
                     )
@@ -235,15 +235,11 @@ public fun MobileEpgContainerView(
                             onListScrolled(page, index)
                         }
                     }
-                    // Scrolls only once this page is current, even if the date was picked earlier.
-                    // It jumps to the activeProgramIndex known when the effect started.
-                    LaunchedEffect(lastSelectedDateMillis, isCurrentPage) {
-                        if (isCurrentPage && lastSelectedDateMillis != null) {
-                            listState.scrollToItem(channelState.activeProgramIndex)
-                            // Clearing the value lets the same date selected again restart this
-                            // effect.
-                            lastSelectedDateMillis = null
-                        }
+                    // Scrolls only once this page is current, even if the date was picked earlier,
+                    // to the first program of the picked date. Clearing the value lets the same date
+                    // selected again restart this effect.
+                    LaunchedEffect(pendingSelectedDateScrollMillis.value, isCurrentPage) {
+                        scrollToPendingDate(pendingSelectedDateScrollMillis, isCurrentPage, channelState, listState)
                     }
                     // The effect exists only on the current page. Leaving the page cancels it, and
                     // returning with scrollToTop still true runs the scroll again.

@@ -1,0 +1,45 @@
+package rbak.dtv.foundation.android.core
+
+import android.content.Intent
+import android.net.Uri
+import androidx.test.platform.app.InstrumentationRegistry
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import rbak.start.AppStart
+import rbak.start.StartRunner
+
+/**
+ * Deep links from the program's start: the manifest sends a link of the app's scheme to the running launcher activity
+ * (singleTask: it arrives as a new intent), and the configuration's deep-link routes open their tab: a guide link the
+ * TV Guide, a search link the search screen.
+ */
+@RunWith(StartRunner::class)
+@Config(qualifiers = "w360dp-h1600dp")
+class DeepLinkStartTest {
+    @Test
+    fun linksOfTheAppSchemeOpenTheirTabs() {
+        val start = AppStart(out = {})
+        try {
+            start.launch().run("wait:5;tap:Allow all;wait:1")
+            open(start, "rallytv://epg")
+            assertTrue(start.texts().toString(), start.texts().any { it.contains("Rally Classics") })
+            open(start, "rallytv://search?q=night")
+            assertTrue(start.screen().toString(), start.screen().any { "#SearchScreen" in it })
+        } finally {
+            start.finish()
+        }
+    }
+
+    private fun open(start: AppStart, link: String) {
+        val application = RuntimeEnvironment.getApplication()
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
+        val target = application.packageManager.resolveActivity(intent, 0)?.activityInfo
+        assertEquals(link, MainActivity::class.java.name, target?.name)
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(start.activity, intent.setClassName(application, target!!.name))
+        start.run("wait:4")
+    }
+}

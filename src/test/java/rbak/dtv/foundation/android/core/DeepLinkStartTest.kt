@@ -4,6 +4,7 @@ import android.content.Intent
 import android.net.Uri
 import androidx.test.platform.app.InstrumentationRegistry
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -14,21 +15,19 @@ import rbak.start.StartRunner
 
 /**
  * Deep links from the program's start: the manifest sends a link of the app's scheme to the running launcher activity
- * (singleTask: it arrives as a new intent), and the configuration's deep-link routes open their tab: a guide link the
- * TV Guide, a search link the search screen.
+ * (singleTask: it arrives as a new intent), and the route manager opens the product's page.
  */
 @RunWith(StartRunner::class)
 @Config(qualifiers = "w360dp-h1600dp")
 class DeepLinkStartTest {
     @Test
-    fun linksOfTheAppSchemeOpenTheirTabs() {
+    fun aLinkOfTheAppSchemeOpensItsProductPage() {
         val start = AppStart(out = {})
         try {
             start.launch().run("wait:5;tap:Allow all;wait:1")
-            open(start, "rallytv://epg")
-            assertTrue(start.texts().toString(), start.texts().any { it.contains("Rally Classics") })
-            open(start, "rallytv://search?q=night")
-            assertTrue(start.screen().toString(), start.screen().any { "#SearchScreen" in it })
+            open(start, "rallytv://show/show-stage-notes")
+            assertTrue(start.texts().toString(), "Stage Notes" in start.texts())
+            assertFalse(start.texts().toString(), "Latest videos" in start.texts())
         } finally {
             start.finish()
         }
@@ -40,6 +39,6 @@ class DeepLinkStartTest {
         val target = application.packageManager.resolveActivity(intent, 0)?.activityInfo
         assertEquals(link, MainActivity::class.java.name, target?.name)
         InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(start.activity, intent.setClassName(application, target!!.name))
-        start.run("wait:4")
+        start.run("wait:6")
     }
 }

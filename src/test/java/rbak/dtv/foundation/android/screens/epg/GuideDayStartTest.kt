@@ -5,6 +5,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.GraphicsMode
 import rbak.start.AppStart
 import rbak.start.StartRunner
 
@@ -13,6 +14,8 @@ import rbak.start.StartRunner
  * tomorrow) shows tomorrow's programmes from its first one; a programme's page then goes back to the guide.
  */
 @RunWith(StartRunner::class)
+// The date picker draws vector icons.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class GuideDayStartTest {
     @Test
     fun anotherDayShowsItsProgrammesAndBackFromAProgrammeReturnsToTheGuide() {

@@ -39,6 +39,7 @@ import rbak.dtv.foundation.android.recommendation.ContentRecommendationWorker;
 import rbak.dtv.foundation.android.recommendation.ContentRecommendationWorker_AssistedFactory_Impl;
 import rbak.dtv.foundation.android.recommendation.ContentRecommendationWorker_Factory;
 import rbak.dtv.api.android.impl.work.FavoriteSyncWorker;
+import rbak.account.worker.CredentialWorker;
 import androidx.hilt.work.WorkerAssistedFactory;
 import java.util.HashMap;
 
@@ -343,6 +344,7 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
   public Provider contentRecommendationWorkerAssistedFactoryProvider;
   public Provider syncEventsProvider;
   public Provider favoriteSyncWorkerAssistedFactoryProvider;
+  public Provider credentialWorkerAssistedFactoryProvider;
   public Provider<MediaPlaybackEventListenerProvider> mediaPlaybackEventListenerProvider;
   public Provider<ClientPlayerEventListenerManagerImpl> listenerFanoutProvider;
   public Provider<PlayerCache> settingsProviderProvider;
@@ -674,6 +676,9 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
         new FavoriteSyncWorker(context, parameters, (ConfigurationRepository) configurationRepositoryProvider.get(),
             (AccountManager) accountInfoProvider.get(), (RetrofitApi) apiServiceFactoryProvider.get(),
             (SyncEvents) syncEventsProvider.get(), (DataStoreApi) keyValueStoreProvider.get()));
+    // The credential refresh gets the account.
+    this.credentialWorkerAssistedFactoryProvider = SingleCheck.provider(() -> (WorkerAssistedFactory<CredentialWorker>) (context, parameters) ->
+        new CredentialWorker(context, parameters, (AccountManager) accountManagerProvider.get()));
   }
 
   /** The WorkManager factory of the application: the screen data worker and the assisted workers by class name. */
@@ -682,6 +687,7 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
     Map assistedFactories = new HashMap();
     assistedFactories.put(ContentRecommendationWorker.class.getName(), contentRecommendationWorkerAssistedFactoryProvider);
     assistedFactories.put(FavoriteSyncWorker.class.getName(), favoriteSyncWorkerAssistedFactoryProvider);
+    assistedFactories.put(CredentialWorker.class.getName(), credentialWorkerAssistedFactoryProvider);
     return new AppWorkerFactory(screenDataProvider, assistedFactories);
   }
 

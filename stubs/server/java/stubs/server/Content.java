@@ -2,7 +2,8 @@
  * Stand-in for the program's API servers (issue 10): the content side. The configuration (with this server's own
  * URLs), session, codec list, products and their dynamic data, pages and rails with paging, search, suggestions, the
  * channels' guide, video and HLS stand-ins, store offers, images, web pages, and the analytics and game
- * configuration endpoints. Everything is computed from data/catalogue.json, channels.json and store.json.
+ * configuration endpoints. Everything is computed from data/catalogue.json, channels.json and store.json; the
+ * configuration's feature switches (onboarding, app rating, in-app messages) come from configuration.json.
  */
 package stubs.server;
 
@@ -40,6 +41,8 @@ final class Content {
     private final List<Object> plans;
     /** The maturity-rating age bands a session offers (the content restriction's choices), youngest first. */
     private final List<Object> ageBands;
+    /** The configuration's feature switches, as the data set gives them. */
+    private final Map<String, Object> switches;
     private final List<Object> analyticsEvents = Collections.synchronizedList(new ArrayList<>());
 
     Content(ApiStandIn server, Path dataDir) throws IOException {
@@ -54,6 +57,7 @@ final class Content {
         ageBands = Json.array(catalogue.get("age_bands"));
         for (Object o : Json.array(read("channels.json").get("channels"))) channels.put((String) Json.object(o).get("id"), Json.object(o));
         plans = Json.array(read("store.json").get("plans"));
+        switches = read("configuration.json");
     }
 
     private Map<String, Object> read(String name) throws IOException {
@@ -133,7 +137,6 @@ final class Content {
         config.put("history_base_url", base + "history/");
         config.put("discover_id", "home");
         config.put("calendar_id", "calendar");
-        config.put("in_app_message_rules", ApiStandIn.list());
         config.put("analytics", Json.obj("configUrl", base + "analytics/config", "beaconFrequency", 30, "videoAccountName", "standin"));
         config.put("datadog", null);
         config.put("policy_links", Json.obj("policy", base + "pages/privacy", "terms", base + "pages/terms", "imprint", base + "pages/imprint",
@@ -152,14 +155,13 @@ final class Content {
         config.put("in_app_purchase", null);
         // Reference collections the app fills itself: favourites are offered only when the configuration declares theirs.
         config.put("reference_collections", Json.obj("favorites", Json.obj("type", "favorites", "min_version", "1.0")));
-        config.put("onboarding", Json.obj("enabled", false));
-        config.put("app_rating", Json.obj("enabled", false, "minutes_between_requests", 1440, "actions", Json.obj()));
         config.put("is_content_restrictions_feature_enabled", true);
         config.put("is_talent_follow_enabled", false);
         config.put("epg", Json.obj("isV2Enabled", false, "liveEventsId", "calendar", "isGuidePersistenceEnabled", false));
         config.put("offline_viewing", Json.obj("enabled", false));
         // The TV home-screen channels: the default channel and the others, by rail id.
         config.put("home_channels", Json.obj("defaultChannel", "featured", "otherChannels", ApiStandIn.list("latest", "films")));
+        config.putAll(switches);
         return config;
     }
 
@@ -377,7 +379,10 @@ final class Content {
             Map<String, Object> rail = rails.get(id);
             List<String> ids = new ArrayList<>();
             for (Object o : Json.array(rail.get("items"))) ids.add((String) o);
-            return Response.json(collectionOf(id, (String) rail.get("label"), ids, r));
+            Map<String, Object> c = collectionOf(id, (String) rail.get("label"), ids, r);
+            // A rail of another kind (e.g. "info": the onboarding's slides) says so.
+            if (rail.get("type") != null) c.put("type", rail.get("type"));
+            return Response.json(c);
         }
         if ("channels".equals(id)) return Response.json(collectionOf(id, "Channels", new ArrayList<>(channels.keySet()), r));
         // A channel's own collection is its guide (the EPG loads each channel of the lineup by its id).

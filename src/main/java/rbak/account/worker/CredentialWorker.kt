@@ -1,9 +1,15 @@
 package rbak.account.worker
 
 import android.content.Context
+import androidx.work.Constraints
 import androidx.work.CoroutineWorker
+import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.ListenableWorker.Result
+import androidx.work.NetworkType
+import androidx.work.PeriodicWorkRequestBuilder
+import androidx.work.WorkManager
 import androidx.work.WorkerParameters
+import java.util.concurrent.TimeUnit
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedInject
 import unnamed.AccountManager
@@ -29,5 +35,26 @@ internal class CredentialWorker @AssistedInject constructor(
         } catch (error: Exception) {
             Result.failure()
         }
+    }
+}
+
+/** The unique name of the credential refresh. */
+internal const val CREDENTIAL_REFRESH_WORK = "credential-refresh"
+
+/** Hours between two refreshes, half a day: the session's tokens last one. */
+private const val CREDENTIAL_REFRESH_HOURS = 12L
+
+/**
+ * While a user is signed in, [CredentialWorker] renews the tokens every [CREDENTIAL_REFRESH_HOURS]
+ * hours, online (the first time at once); once signed out, the refresh stops.
+ */
+internal fun WorkManager.scheduleCredentialRefresh(signedIn: Boolean) {
+    if (signedIn) {
+        val request = PeriodicWorkRequestBuilder<CredentialWorker>(CREDENTIAL_REFRESH_HOURS, TimeUnit.HOURS)
+            .setConstraints(Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build())
+            .build()
+        enqueueUniquePeriodicWork(CREDENTIAL_REFRESH_WORK, ExistingPeriodicWorkPolicy.KEEP, request)
+    } else {
+        cancelUniqueWork(CREDENTIAL_REFRESH_WORK)
     }
 }

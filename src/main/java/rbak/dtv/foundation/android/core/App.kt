@@ -47,6 +47,8 @@ import rbak.account.ui.auth.authentication
 import rbak.account.ui.components.SignInPromptDialog
 import rbak.account.ui.countryOfResidence.changeCountry
 import rbak.account.ui.dialog.accountDialog
+import rbak.account.ui.settings.ManageAccountRoute
+import rbak.account.ui.settings.manageAccount
 import rbak.account.ui.terminateaccount.terminateAccount
 import rbak.dtv.android.feature.downloads.api.DownloadsContent
 import rbak.dtv.android.feature.downloads.api.downloadsScreen
@@ -279,8 +281,7 @@ fun App(
                         onAction = { url, title -> openLink(title.orEmpty(), url) },
                         onBack = { navController.popBackStack() },
                         onLogin = signInPromptState::show,
-                        // Manage account: the account library's manage-account screen has no route here.
-                        onLogout = {},
+                        onLogout = { navController.navigate(ManageAccountRoute) },
                         onEditProfile = { navController.navigate(Screen.InAppPurchase) },
                         onRetry = { navController.navigate(DevSettingsNavigationRoute) },
                         onEvent = openLink,
@@ -320,6 +321,7 @@ fun App(
                 externalMenuItems.forEach { it.navBuilder(this, navController) }
                 manageInAppPurchase(navController, onBack = { navController.popBackStack() })
                 authentication(navController)
+                manageAccount(navController, externalMenuItems, LoadedView9AccountTerminable(mainVm))
                 changeCountry(navController)
                 terminateAccount(navController)
                 accountDialog(navController, onLinkClick = { openExternally, _, url, title ->

@@ -25,6 +25,8 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
+import androidx.work.WorkManager
+import rbak.account.worker.scheduleCredentialRefresh
 import rbak.dtv.foundation.android.amazon.catalog.launcher.extensions.sendAmazonBroadcastCapabilities
 import rbak.dtv.foundation.android.core.AppScope
 import rbak.dtv.foundation.android.core.DebugTree
@@ -176,6 +178,12 @@ open class ApplicationManager : Application(), SingletonImageLoader.Factory, Wor
             delay(LOGIN_STATUS_CHECK_DELAY_MS.milliseconds)
             val isLoggedIn = (accountManager as AccountManagerImpl).isLoggedIn.first()
             applicationContext.sendAmazonBroadcastCapabilities(isLoggedIn, isAmazonTV)
+        }
+        // The signed-in user's credentials are refreshed in the background until the user signs out.
+        applicationScope.launch {
+            (accountManager as AccountManagerImpl).isLoggedIn.collect { signedIn ->
+                WorkManager.getInstance(applicationContext).scheduleCredentialRefresh(signedIn)
+            }
         }
     }
 

@@ -1,12 +1,15 @@
 // Stand-in for the consent SDK (served by no registry): its TV preference center, shown by
 // TvConsentDialogFragment. Its buttons are the dialog's 21 (allow all), 22 (reject all), 14 (confirm),
-// 17 (vendor list) and 23 (back).
+// 17 (vendor list) and 23 (back); the Back key is the back button too.
 package com.lansano.otpublishers.headless.cmp.ui.tv.fragments
 
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.ComponentDialog
+import androidx.activity.addCallback
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import com.lansano.otpublishers.headless.Internal.Event.EventListener
 import com.lansano.otpublishers.headless.Public.DataModel.OTConfiguration
@@ -42,5 +45,12 @@ class PreferenceCenterFragment : Fragment() {
         }
         first.requestFocus()
         return panel.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // The consent dialog lets no key close it: Back on this screen is its back button.
+        val dialog = (parentFragment as? DialogFragment)?.dialog as? ComponentDialog ?: return
+        dialog.onBackPressedDispatcher.addCallback(viewLifecycleOwner) { fragmentCallback?.handleButtonClick(23) }
     }
 }

@@ -1,38 +1,44 @@
 package rbak.account.worker
 
 import android.content.Context
+import android.content.SharedPreferences
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import com.auth0.android.authentication.storage.SharedPreferencesStorage
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import rbak.start.AppStart
 import rbak.start.StartRunner
-import unnamed.signInToStandIn
+import rbak.account.StartSignIn
 
 /**
- * The credential refresh from the program's start: with a signed-in user, the program keeps the refresh scheduled
- * (WorkManager, through the app's worker factory), and its first run renews the stored tokens at once.
+ * The credential refresh from the program's start: once the user signed in (the Interactive tab's sign-in prompt),
+ * the program keeps the refresh scheduled (WorkManager, through the app's worker factory), and its first run renews
+ * the stored tokens at once.
  */
 @RunWith(StartRunner::class)
 class CredentialRefreshStartTest {
     @Test
     fun signedInUsersCredentialsAreRefreshed() {
         val context = ApplicationProvider.getApplicationContext<Context>()
-        runBlocking { signInToStandIn(context) }
-        val storage = SharedPreferencesStorage(context)
-        val signedInToken = storage.retrieveString(ACCESS_TOKEN)
+        StartSignIn.withBrowser()
+        // Each access token the program stores: the sign-in's, then the refresh's.
+        val prefs = context.getSharedPreferences("com.auth0.authentication.storage", Context.MODE_PRIVATE)
+        val stored = mutableSetOf<String>()
+        val listener = SharedPreferences.OnSharedPreferenceChangeListener { p, key ->
+            if (key == ACCESS_TOKEN) p.getString(key, null)?.let { stored += it }
+        }
+        prefs.registerOnSharedPreferenceChangeListener(listener)
         val start = AppStart(out = {})
         try {
-            start.launch().run("wait:8")
-            val work = WorkManager.getInstance(context)
-            assertEquals(listOf(WorkInfo.State.ENQUEUED), work.getWorkInfosForUniqueWork(CREDENTIAL_REFRESH_WORK).get().map { it.state })
-            // The worker ran (the factory made it) and renewed the tokens.
-            assertNotEquals(signedInToken, storage.retrieveString(ACCESS_TOKEN))
+            start.launch().run("wait:5;tap:Allow all;wait:2;tap:Close")
+            StartSignIn.signIn(start)
+            start.run("wait:5")
+            val work = WorkManager.getInstance(context).getWorkInfosForUniqueWork(CREDENTIAL_REFRESH_WORK).get()
+            assertEquals(listOf(WorkInfo.State.ENQUEUED), work.map { it.state })
+            // The worker ran (the app's factory made it) and renewed the tokens.
+            assertEquals(stored.toString(), 2, stored.size)
         } finally {
             start.finish()
         }

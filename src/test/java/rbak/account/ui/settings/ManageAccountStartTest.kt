@@ -12,18 +12,17 @@ import com.auth0.android.Auth0
 import com.auth0.android.authentication.AuthenticationAPIClient
 import com.auth0.android.authentication.storage.CredentialsManager
 import com.auth0.android.authentication.storage.SharedPreferencesStorage
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import rbak.account.R
+import rbak.account.StartSignIn
 import rbak.start.AppStart
 import rbak.start.StartRunner
-import unnamed.signInToStandIn
 
 /**
- * The account graph from the program's start, for a signed-in user. This brand's Account page shows no account
+ * The account graph from the program's start, for a user who signed in (the Interactive tab's sign-in prompt). This brand's Account page shows no account
  * header (its switch `supportsAccount` is off), so the page offers no way to the manage-account screen; the route
  * that header opens ([ManageAccountRoute], App's AccountRoute `onLogout`) is taken here as the header would. The
  * screen shows the content-restriction row of the app's external menu items, which opens the restriction's
@@ -33,11 +32,12 @@ import unnamed.signInToStandIn
 class ManageAccountStartTest {
     @Test
     fun manageAccountLeadsToContentRestrictionAndSignOut() {
-        // A session kept from an earlier start: the program starts signed in.
-        runBlocking { signInToStandIn(ApplicationProvider.getApplicationContext()) }
+        StartSignIn.withBrowser()
         val start = AppStart()
         try {
-            start.launch().run("wait:5;tap:Allow all;wait:2;tap:Account;wait:3")
+            start.launch().run("wait:5;tap:Allow all;wait:2;tap:Close")
+            StartSignIn.signIn(start)
+            start.run("tap:Account;wait:3")
             assertFalse(start.texts().toString(), "Manage account" in start.texts())
 
             start.activity!!.runOnUiThread { navController(start.activity!!).navigate(ManageAccountRoute) }

@@ -10,7 +10,8 @@ import unnamed.SessionResponseModel
  * every write must run in a coroutine.
  */
 interface CacheInterface {
-    val firstLaunch: Flow<Boolean>
+    /** Whether this is the app's first launch; null until the launch has recorded it. */
+    val firstLaunch: Flow<Boolean?>
     fun lastNotifiedTravelCountry(): Flow<String?>
     fun session(): Flow<SessionResponseModel?>
 

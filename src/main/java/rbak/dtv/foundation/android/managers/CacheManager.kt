@@ -27,14 +27,14 @@ class CacheManager(
 ) : CacheInterface {
 
     /**
-     * A missing key counts as a first launch, so a fresh or cleared store reports true.
+     * A missing key (a fresh or cleared store) reads null: the launch then records a first launch.
      */
-    override val firstLaunch: Flow<Boolean> =
-        dataStore.data.map { preferences -> preferences[Keys.FIRST_LAUNCH] ?: true }
+    override val firstLaunch: Flow<Boolean?> =
+        dataStore.data.map { preferences -> preferences[Keys.FIRST_LAUNCH] }
 
     /**
-     * Removes every key, including the first-launch flag, so firstLaunch emits true again
-     * afterwards.
+     * Removes every key, including the first-launch flag, so the next launch counts as the first
+     * again.
      */
     override suspend fun clear() {
         withContext(Dispatchers.IO) {

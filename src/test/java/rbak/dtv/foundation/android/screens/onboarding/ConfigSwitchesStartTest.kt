@@ -4,6 +4,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
 import rbak.start.AppStart
 import rbak.start.StartRunner
 
@@ -13,6 +14,8 @@ import rbak.start.StartRunner
  * close ends it, and the Account page offers to rate the app.
  */
 @RunWith(StartRunner::class)
+// A tall phone: the Account page's last rows lie below a phone's screen edge.
+@Config(qualifiers = "w360dp-h1600dp")
 class ConfigSwitchesStartTest {
     @Test
     fun inAppMessageOnboardingAndRateAppShowFromTheStart() {

@@ -1,17 +1,29 @@
 package rbak.start
 
 import android.app.Activity
+import android.app.job.JobInfo
+import android.app.job.JobParameters
+import android.app.job.JobScheduler
+import android.app.job.JobService
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ActivityInfo
+import android.content.pm.PackageManager
+import android.content.pm.ResolveInfo
 import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Rect
 import android.net.ConnectivityManager
+import android.net.Network
 import android.net.NetworkCapabilities
+import android.net.NetworkInfo
+import android.net.Uri
+import android.os.Bundle
 import android.os.Looper
+import android.os.PersistableBundle
 import android.os.SystemClock
 import android.view.Gravity
 import android.view.InputDevice
@@ -23,6 +35,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.WindowManagerGlobal
+import android.webkit.WebView
+import android.webkit.WebViewClient
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
@@ -36,11 +50,17 @@ import androidx.work.impl.WorkManagerImpl
 import java.io.File
 import java.io.FileOutputStream
 import java.time.Duration
+import java.util.IdentityHashMap
+import java.util.WeakHashMap
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.android.controller.ServiceController
+import org.robolectric.shadows.ShadowActivity
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import org.robolectric.shadows.ShadowNetworkInfo
 import unnamed.FeatureFlagRegistry
 
 /**
@@ -50,12 +70,15 @@ import unnamed.FeatureFlagRegistry
  * trees and of the plain views of every window) and saves a PNG screenshot.
  *
  * Steps, separated by `;`: `wait:SECONDS`, `tap:TEXT_OR_TAG`, `type:TEXT`, `back`, `key:KEYCODE_NAME`
- * (e.g. `key:DPAD_DOWN`). A tap hits the middle of the first node on screen whose text, field text, content
- * description or test tag is TEXT (else contains it, ignoring case). Typing goes to the focused text field (else the
- * first one on screen).
+ * (e.g. `key:DPAD_DOWN`), `swipe:left|right|up|down[:TEXT]`, `offline`, `online`, `allow`, `deny`. A tap hits the
+ * middle of the first node on screen whose text, field text, content description or test tag is TEXT (else contains
+ * it, ignoring case). Typing goes to the focused text field (else the first one on screen).
  *
  * Runs inside a Robolectric test ([StartRunner]); the main looper is paused, and every step lets both the clock and
- * real time run (the program's network calls run on real threads).
+ * real time run (the program's network calls run on real threads). Frames come as the clock advances (the
+ * choreographer is paused too), so an endless animation can't keep a step from ending. As a device does, the start
+ * loads the pages of the program's web views, has a web browser ([Browser]), answers the system's permission
+ * requests (`allow`, `deny`) and runs the jobs the program schedules when they are due.
  */
 class AppStart(private val out: (String) -> Unit = ::println) {
     private val application = RuntimeEnvironment.getApplication()
@@ -64,6 +87,15 @@ class AppStart(private val out: (String) -> Unit = ::println) {
     private val connectivity = application.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     private val toldCallbacks = mutableSetOf<ConnectivityManager.NetworkCallback>()
     private val transcript = StringBuilder()
+    private val browser = Browser(::say) { link -> handOn(link) }
+    private val startedPages = WeakHashMap<WebView, String>()
+    private val loadingPages = WeakHashMap<WebView, String>()
+    private val webPages = WeakHashMap<WebView, WebPage>()
+    private var online = true
+    private var onlineInfo: NetworkInfo? = null
+    private val answeredRequests = mutableListOf<ShadowActivity.PermissionsRequest>()
+    private val jobsSeen = IdentityHashMap<JobInfo, Long>()
+    private val jobServices = mutableListOf<ServiceController<out JobService>>()
 
     /** Where the screenshots and the transcript go: `<build folder>/start`. */
     val outputDir: File = buildFolder().resolve("start").apply {
@@ -76,6 +108,11 @@ class AppStart(private val out: (String) -> Unit = ::println) {
 
     /** Launches the launcher activity (or -Dstart.activity) and shows the first screen. */
     fun launch(): AppStart {
+        // Frames come as the clock advances (a device's display draws 60 a second), not at once each time one is asked
+        // for: an endless animation (a spinner, a blinking cursor) would otherwise keep a step from ever ending.
+        ShadowChoreographer.setPaused(true)
+        ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
+        installBrowser()
         val intent = launchIntent()
         say("[start] Application: ${application.javaClass.name}")
         // The app runs in its own process, named after its package as Android names it (Robolectric leaves the name
@@ -89,7 +126,9 @@ class AppStart(private val out: (String) -> Unit = ::println) {
         // creates the real service and hands on its binder.
         System.setProperty("robolectric.bindRealServices", "true")
         if (intent == null) {
-            say("[start] the package ${application.packageName} has no launcher activity")
+            say(System.getProperty("start.uri")?.takeIf { it.isNotBlank() }
+                ?.let { "[start] no activity of ${application.packageName} takes the link $it" }
+                ?: "[start] the package ${application.packageName} has no launcher activity")
         } else if (!start(intent)) {
             say("[start] the launcher activity ${intent.component?.className} is not in the build (see LEFT-OUT.txt)")
         }
@@ -146,12 +185,25 @@ class AppStart(private val out: (String) -> Unit = ::println) {
         val argument = step.substringAfter(':', "").trim()
         when (name) {
             "wait" -> settle(Duration.ofMillis(((argument.toDoubleOrNull() ?: 1.0) * 1000).toLong()))
-            "tap" -> tap(argument)
-            "type" -> type(argument)
-            "back" -> key(KeyEvent.KEYCODE_BACK)
-            "key" -> key(KeyEvent.keyCodeFromString(if (argument.startsWith("KEYCODE_")) argument else "KEYCODE_$argument")
-                .takeIf { it != KeyEvent.KEYCODE_UNKNOWN } ?: error("unknown key \"$argument\""))
-            else -> error("unknown step \"$step\": use wait:SECONDS, tap:TEXT, type:TEXT, back or key:NAME")
+            "tap" -> if (!browser.tap(argument)) tap(argument)
+            "type" -> if (!browser.type(argument)) type(argument)
+            "back" -> if (browser.isOpen) {
+                if (!browser.back()) activities.lastOrNull()?.let { show(it) }
+            } else {
+                key(KeyEvent.KEYCODE_BACK)
+            }
+            "key" -> {
+                val code = KeyEvent.keyCodeFromString(if (argument.startsWith("KEYCODE_")) argument else "KEYCODE_$argument")
+                    .takeIf { it != KeyEvent.KEYCODE_UNKNOWN } ?: error("unknown key \"$argument\"")
+                if (browser.isOpen && code == KeyEvent.KEYCODE_ENTER) browser.enter() else key(code)
+            }
+            "swipe" -> swipe(argument.substringBefore(':').trim(), argument.substringAfter(':', "").trim())
+            "offline" -> network(false)
+            "online" -> network(true)
+            "allow" -> answerPermission(true)
+            "deny" -> answerPermission(false)
+            else -> error("unknown step \"$step\": use wait:SECONDS, tap:TEXT, type:TEXT, back, key:NAME, " +
+                "swipe:DIRECTION[:TEXT], offline, online, allow or deny")
         }
         if (name != "wait") settle(Duration.ofSeconds(1))
         show(step)
@@ -169,11 +221,20 @@ class AppStart(private val out: (String) -> Unit = ::println) {
             lines += "[window ${owner?.javaClass?.name ?: name.substringBefore('/')}]"
             describeViews(root, 1, lines)
         }
+        pendingPermissionRequest()?.let { (_, request) ->
+            lines += "[window permission request: ${request.requestedPermissions.joinToString()}]"
+            lines += "  \"Allow ${application.applicationInfo.loadLabel(application.packageManager)} to use ${
+                request.requestedPermissions.joinToString { it.substringAfterLast('.') }}?\""
+            lines += "  \"Allow\" * (step: allow)"
+            lines += "  \"Don't allow\" * (step: deny)"
+        }
+        lines += browser.lines()
         return lines
     }
 
     /** All texts on screen (Compose texts, field texts and descriptions, and view texts), for a test to check. */
-    fun texts(): List<String> = composeNodes().flatMap { (_, node) -> nodeTexts(node) } + viewTexts()
+    fun texts(): List<String> = composeNodes().flatMap { (_, node) -> nodeTexts(node) } + viewTexts() +
+        browser.page?.texts().orEmpty()
 
     /** Saves a PNG of all windows, the last on top. */
     fun screenshot(name: String): File {
@@ -204,6 +265,7 @@ class AppStart(private val out: (String) -> Unit = ::println) {
             root.draw(canvas)
             canvas.restore()
         }
+        browser.draw(canvas, metrics.density)
         val file = outputDir.resolve(name)
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return file
@@ -216,14 +278,27 @@ class AppStart(private val out: (String) -> Unit = ::println) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS))
             followActivities()
             tellNetworkCallbacks()
+            loadWebPages()
+            runDueJobs()
             Thread.sleep(STEP_MS)
         } while (System.nanoTime() < end)
-        shadowOf(Looper.getMainLooper()).idle()
+        idleNow()
         followActivities()
+    }
+
+    /**
+     * Runs the main looper's tasks that are due now, for at most a few seconds of real time (a task that posts
+     * itself again at once would otherwise keep the step from ending).
+     */
+    private fun idleNow() {
+        val looper = shadowOf(Looper.getMainLooper())
+        val end = System.nanoTime() + Duration.ofSeconds(5).toNanos()
+        while (!looper.isIdle && System.nanoTime() < end) looper.runOneTask()
     }
 
     /** Destroys the remaining activities. */
     fun finish() {
+        jobServices.forEach { runCatching { it.destroy() } }
         while (activities.isNotEmpty()) {
             val controller = activities.removeLast()
             runCatching { controller.pause().stop().destroy() }
@@ -247,6 +322,14 @@ class AppStart(private val out: (String) -> Unit = ::println) {
 
     private fun launchIntent(): Intent? {
         val packageManager = application.packageManager
+        // A link, as a user opens it: the activity of the program whose manifest filter takes it gets the VIEW intent.
+        System.getProperty("start.uri")?.takeIf { it.isNotBlank() }?.let { link ->
+            val view = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).setPackage(application.packageName)
+            val activity = packageManager.queryIntentActivities(view, 0).firstOrNull()?.activityInfo ?: return null
+            say("[start] the link $link goes to ${activity.name}")
+            return view.setClassName(activity.packageName, activity.name)
+        }
         val chosen = System.getProperty("start.activity")?.takeIf { it.isNotBlank() }
         if (chosen != null) {
             return Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClassName(application, chosen)
@@ -267,7 +350,10 @@ class AppStart(private val out: (String) -> Unit = ::println) {
         @Suppress("UNCHECKED_CAST")
         val controller = Robolectric.buildActivity(type as Class<out Activity>, intent)
         activities.addLast(controller)
-        controller.setup().windowFocusChanged(true)
+        controller.setup()
+        // The window is attached at its first frame, which comes as the clock advances.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS))
+        controller.windowFocusChanged(true)
         say("[start] started ${type.name}")
         return true
     }
@@ -277,8 +363,25 @@ class AppStart(private val out: (String) -> Unit = ::println) {
         val shadowApplication = shadowOf(application)
         while (true) {
             val next = shadowApplication.nextStartedActivity ?: break
+            // The system's permission dialog: the step allow or deny answers it (see screen()).
+            if (next.action == "android.content.pm.action.REQUEST_PERMISSIONS") {
+                say("[start] the program asks for permission: ${next.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")?.joinToString()}")
+                continue
+            }
             val resolved = next.component ?: application.packageManager.resolveActivity(next, 0)?.activityInfo
                 ?.let { ComponentName(it.packageName, it.name) }
+            val link = next.data?.takeIf { next.action == Intent.ACTION_VIEW && it.scheme in listOf("http", "https") }
+            if (link != null && resolved?.packageName != application.packageName) {
+                // A web page outside the program (a link, a Custom Tab): the browser shows it over the program.
+                say("[start] the program opened $link in the browser")
+                activities.lastOrNull()?.let { hide(it) }
+                browser.open(link.toString())
+                continue
+            }
+            if (resolved != null && resolved.packageName == application.packageName && browser.isOpen) {
+                browser.close()
+                say("[browser] goes behind the program")
+            }
             if (resolved != null && bringToTop(Intent(next).setComponent(resolved))) continue
             if (resolved == null || resolved.packageName != application.packageName ||
                 !start(Intent(next).setComponent(resolved))
@@ -358,9 +461,9 @@ class AppStart(private val out: (String) -> Unit = ::println) {
         for (window in roots()) {
             if (window.hasWindowFocus() != (window === root)) window.viewRootImpl.windowFocusChanged(window === root)
         }
-        shadowOf(Looper.getMainLooper()).idle()
+        idleNow()
         root.viewRootImpl.dispatchInputEvent(event)
-        shadowOf(Looper.getMainLooper()).idle()
+        idleNow()
     }
 
     private fun type(text: String) {
@@ -371,7 +474,7 @@ class AppStart(private val out: (String) -> Unit = ::println) {
             val config = field.second.config
             if (config.getOrNull(SemanticsProperties.Focused) != true) {
                 config.getOrNull(SemanticsActions.RequestFocus)?.action?.invoke()
-                shadowOf(Looper.getMainLooper()).idle()
+                idleNow()
             }
             val insert = config.getOrNull(SemanticsActions.InsertTextAtCursor)?.action
             if (insert != null) {
@@ -394,6 +497,214 @@ class AppStart(private val out: (String) -> Unit = ::println) {
         val source = if (code in KeyEvent.KEYCODE_DPAD_UP..KeyEvent.KEYCODE_DPAD_CENTER) InputDevice.SOURCE_DPAD else InputDevice.SOURCE_KEYBOARD
         deliver(root, KeyEvent(time, time, KeyEvent.ACTION_DOWN, code, 0, 0, KeyCharacterMap.VIRTUAL_KEYBOARD, 0, 0, source))
         deliver(root, KeyEvent(time, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, code, 0, 0, KeyCharacterMap.VIRTUAL_KEYBOARD, 0, 0, source))
+    }
+
+    /**
+     * A swipe: a finger down, moved across the window (left, right, up or down) over a few frames, then still, and up;
+     * from the middle of what reads TARGET (else of the window on top). A swipe left shows what lies to the right.
+     */
+    private fun swipe(direction: String, target: String) {
+        val root: View
+        var x: Float
+        var y: Float
+        val node = target.takeIf { it.isNotEmpty() }?.let { findNode(it) }
+        if (node != null) {
+            root = node.first.view.rootView
+            x = node.second.boundsInWindow.center.x
+            y = node.second.boundsInWindow.center.y
+        } else if (target.isNotEmpty()) {
+            val view = findView(target) ?: error("nothing on screen shows \"$target\"")
+            val location = IntArray(2)
+            view.getLocationInWindow(location)
+            root = view.rootView
+            x = location[0] + view.width / 2f
+            y = location[1] + view.height / 2f
+        } else {
+            root = roots().lastOrNull() ?: error("no window on screen")
+            x = root.width / 2f
+            y = root.height / 2f
+        }
+        val (dx, dy) = when (direction.lowercase()) {
+            "left" -> -0.6f * root.width to 0f
+            "right" -> 0.6f * root.width to 0f
+            "up" -> 0f to -0.5f * root.height
+            "down" -> 0f to 0.5f * root.height
+            else -> error("unknown swipe \"$direction\": use swipe:left, swipe:right, swipe:up or swipe:down (then :TEXT)")
+        }
+        // The finger crosses the point, within the window.
+        x = (x - dx / 2).coerceIn(1f, root.width - 1f)
+        y = (y - dy / 2).coerceIn(1f, root.height - 1f)
+        val endX = (x + dx).coerceIn(1f, root.width - 1f)
+        val endY = (y + dy).coerceIn(1f, root.height - 1f)
+        val down = SystemClock.uptimeMillis()
+        fun event(action: Int, atX: Float, atY: Float) =
+            MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, atX, atY, 0).apply { source = InputDevice.SOURCE_TOUCHSCREEN }
+        deliver(root, event(MotionEvent.ACTION_DOWN, x, y))
+        val moves = 12
+        for (i in 1..moves + 4) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16))
+            val done = minOf(i, moves) / moves.toFloat()
+            deliver(root, event(MotionEvent.ACTION_MOVE, x + (endX - x) * done, y + (endY - y) * done))
+        }
+        deliver(root, event(MotionEvent.ACTION_UP, endX, endY))
+    }
+
+    /**
+     * The device goes off line (`offline`: no active network, each registered network callback hears that it is lost,
+     * and the connectivity broadcast goes out) or back on line (`online`: as at the start).
+     */
+    private fun network(on: Boolean) {
+        if (on == online) return
+        val shadow = shadowOf(connectivity)
+        if (!on) {
+            val network: Network? = connectivity.activeNetwork
+            onlineInfo = connectivity.activeNetworkInfo
+            shadow.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED))
+            shadow.setDefaultNetworkActive(false)
+            online = false
+            toldCallbacks.clear()
+            if (network != null) shadow.networkCallbacks.toList().forEach { it.onLost(network) }
+        } else {
+            shadow.setActiveNetworkInfo(onlineInfo)
+            shadow.setDefaultNetworkActive(true)
+            online = true
+            tellNetworkCallbacks()
+        }
+        say("[start] the device is ${if (on) "online" else "offline"}")
+        @Suppress("DEPRECATION")
+        application.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, !on))
+    }
+
+    /** The open runtime permission request of an activity (the system's dialog), if one waits for an answer. */
+    private fun pendingPermissionRequest(): Pair<Activity, ShadowActivity.PermissionsRequest>? {
+        for (controller in activities.asReversed()) {
+            val request = shadowOf(controller.get()).lastRequestedPermission ?: continue
+            if (answeredRequests.none { it === request }) return controller.get() to request
+        }
+        return null
+    }
+
+    /** The user answers the system's permission dialog: the permissions are granted (or denied) and the activity told. */
+    private fun answerPermission(allow: Boolean) {
+        val (activity, request) = pendingPermissionRequest() ?: error("no permission request is open")
+        answeredRequests += request
+        val permissions = request.requestedPermissions
+        if (allow) shadowOf(application).grantPermissions(*permissions) else shadowOf(application).denyPermissions(*permissions)
+        val result = if (allow) PackageManager.PERMISSION_GRANTED else PackageManager.PERMISSION_DENIED
+        say("[start] ${if (allow) "allowed" else "denied"}: ${permissions.joinToString()}")
+        @Suppress("DEPRECATION")
+        activity.onRequestPermissionsResult(request.requestCode, permissions, IntArray(permissions.size) { result })
+    }
+
+    /**
+     * The device has a web browser (it takes http and https links; it offers no Custom Tabs service, so a Custom Tab
+     * opens in the browser itself).
+     */
+    private fun installBrowser() {
+        val browserInfo = ResolveInfo().apply {
+            activityInfo = ActivityInfo().apply { packageName = BROWSER_PACKAGE; name = "$BROWSER_PACKAGE.Browser" }
+        }
+        for (link in listOf("http://www.example.com", "https://www.example.com")) {
+            shadowOf(application.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse(link)), browserInfo)
+        }
+        shadowOf(application).declareActionUnbindable("android.support.customtabs.action.CustomTabsService")
+    }
+
+    /** A link the browser hands on (a redirect to the app's own scheme): a VIEW intent, as a browser starts it. */
+    private fun handOn(link: Uri) {
+        application.startActivity(Intent(Intent.ACTION_VIEW, link).addCategory(Intent.CATEGORY_BROWSABLE)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        followActivities()
+        // No activity took it: the program comes back as it was.
+        activities.lastOrNull()?.takeIf { it.get().window?.peekDecorView()?.visibility != View.VISIBLE }?.let { show(it) }
+    }
+
+    /**
+     * As a device's web engine does for each web view the program shows: a new url is fetched from its server (the
+     * API stand-in), the web view's client hears that the page started, then (a moment later) that it loaded and
+     * finished; the page's texts show in the transcript.
+     */
+    private fun loadWebPages() {
+        val webViews = roots().flatMap { allViews(it) }.filterIsInstance<WebView>()
+        for (webView in webViews) {
+            val shadow = shadowOf(webView)
+            val loading = loadingPages.remove(webView)
+            if (loading != null) {
+                var page: WebPage? = null
+                var url: String = loading
+                try {
+                    for (hop in 0 until 5) {
+                        val response = Browser.fetch(url)
+                        val location = response.location
+                        if (response.status !in 300..399 || location == null) {
+                            page = WebPage(url, response.status, response.body)
+                            break
+                        }
+                        url = java.net.URI(url).resolve(location).toString()
+                    }
+                } catch (e: Exception) {
+                    @Suppress("DEPRECATION")
+                    shadow.webViewClient?.onReceivedError(webView, WebViewClient.ERROR_CONNECT, e.toString(), loading)
+                }
+                page?.let { webPages[webView] = it }
+                say("[start] the web view loaded $loading${page?.let { " (HTTP ${it.status})" } ?: ": not reached"}")
+                shadow.webChromeClient?.onProgressChanged(webView, 100)
+                shadow.webViewClient?.onPageFinished(webView, loading)
+                continue
+            }
+            val url = shadow.lastLoadedUrl?.takeIf { it.startsWith("http://") || it.startsWith("https://") } ?: continue
+            if (startedPages[webView] == url) continue
+            startedPages[webView] = url
+            loadingPages[webView] = url
+            shadow.webViewClient?.onPageStarted(webView, url, null)
+            shadow.webChromeClient?.onProgressChanged(webView, 10)
+        }
+    }
+
+    /**
+     * The jobs the program scheduled with JobScheduler run when due, as the system runs them: a job's service is
+     * created and its onStartJob called, once its delay has passed (a periodic job: each period), with a network when it
+     * needs one. A one-off job is then no longer pending.
+     */
+    private fun runDueJobs() {
+        val scheduler = application.getSystemService(JobScheduler::class.java) ?: return
+        val now = SystemClock.elapsedRealtime()
+        for (job in scheduler.allPendingJobs) {
+            val seen = jobsSeen.getOrPut(job) { now }
+            val due = seen + if (job.isPeriodic) job.intervalMillis - job.flexMillis else job.minLatencyMillis
+            @Suppress("DEPRECATION")
+            if (now < due || (job.networkType != JobInfo.NETWORK_TYPE_NONE && !online)) continue
+            if (job.isPeriodic) jobsSeen[job] = now + job.flexMillis else scheduler.cancel(job.id)
+            val type = try {
+                Class.forName(job.service.className, false, javaClass.classLoader)
+            } catch (e: ClassNotFoundException) {
+                say("[start] job ${job.id}: its service ${job.service.className} is not in the build")
+                continue
+            }
+            @Suppress("UNCHECKED_CAST")
+            val controller = Robolectric.buildService(type as Class<JobService>).create()
+            jobServices += controller
+            say("[start] job ${job.id} runs: ${type.name}")
+            controller.get().onStartJob(jobParameters(job))
+        }
+    }
+
+    /** The parameters the system hands a job (its id and extras, the network). */
+    private fun jobParameters(job: JobInfo): JobParameters {
+        val constructor = JobParameters::class.java.constructors.maxBy { it.parameterCount }
+        var ints = 0
+        val arguments = constructor.parameterTypes.map { type ->
+            when (type) {
+                Int::class.javaPrimitiveType -> if (ints++ == 0) job.id else 0
+                Boolean::class.javaPrimitiveType -> false
+                PersistableBundle::class.java -> job.extras
+                Bundle::class.java -> job.transientExtras
+                Network::class.java -> connectivity.activeNetwork
+                else -> null
+            }
+        }
+        return constructor.newInstance(*arguments.toTypedArray()) as JobParameters
     }
 
     // ---- what the screen shows --------------------------------------------------------------------------------
@@ -433,7 +744,17 @@ class AppStart(private val out: (String) -> Unit = ::println) {
     private fun describeViews(view: View, depth: Int, lines: MutableList<String>) {
         if (!view.isShown) return
         if (view is ViewRootForTest) {
+            // What is on screen is what the next frame draws: a pending layout is done first (as drawing does).
+            view.measureAndLayoutForTest()
             describeNode(view.semanticsOwner.unmergedRootSemanticsNode, depth, lines)
+            // The plain views it shows (AndroidView: a web view, a player) are no part of its semantics.
+            if (view is ViewGroup) for (i in 0 until view.childCount) describeViews(view.getChildAt(i), depth, lines)
+            return
+        }
+        if (view is WebView) {
+            val page = webPages[view]
+            lines += "  ".repeat(depth) + "[web page ${page?.url ?: shadowOf(view).lastLoadedUrl ?: ""}${if (view in loadingPages) " (loading)" else ""}]"
+            page?.lines()?.forEach { lines += "  ".repeat(depth + 1) + it }
             return
         }
         var childDepth = depth
@@ -484,7 +805,10 @@ class AppStart(private val out: (String) -> Unit = ::println) {
         // The window on top first, as a tap reaches it first.
         for (root in roots().asReversed()) {
             allViews(root).filterIsInstance<ViewRootForTest>().filter { (it as View).isShown }
-                .forEach { walk(it, it.semanticsOwner.unmergedRootSemanticsNode) }
+                .forEach {
+                    it.measureAndLayoutForTest()
+                    walk(it, it.semanticsOwner.unmergedRootSemanticsNode)
+                }
         }
         return result
     }
@@ -499,7 +823,7 @@ class AppStart(private val out: (String) -> Unit = ::println) {
     }
 
     private fun viewTexts(): List<String> = roots().flatMap { allViews(it) }.filter { it.isShown && it !is ViewRootForTest }
-        .flatMap { listOfNotNull((it as? TextView)?.text?.toString(), it.contentDescription?.toString()) }
+        .flatMap { listOfNotNull((it as? TextView)?.text?.toString(), it.contentDescription?.toString()) + (it as? WebView)?.let { view -> webPages[view]?.texts() }.orEmpty() }
         .filter { it.isNotEmpty() }
 
     private fun findNode(target: String): Pair<ViewRootForTest, SemanticsNode>? {
@@ -533,5 +857,6 @@ class AppStart(private val out: (String) -> Unit = ::println) {
 
     private companion object {
         const val STEP_MS = 50L
+        const val BROWSER_PACKAGE = "com.android.chrome"
     }
 }

@@ -1,0 +1,23 @@
+package rbak.start
+
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+
+/** A swipe on the home feed's featured carousel shows its next page. */
+@RunWith(StartRunner::class)
+class CarouselSwipeStartTest {
+    @Test
+    fun aSwipeShowsTheCarouselsNextPage() {
+        val start = AppStart(out = {})
+        try {
+            start.launch().run("wait:5;tap:Allow all")
+            assertTrue(start.texts().toString(), "Rally Kenya 2026" in start.texts())
+            start.run("swipe:left:Rally Kenya 2026;wait:2")
+            assertFalse(start.texts().toString(), "Rally Kenya 2026" in start.texts())
+        } finally {
+            start.finish()
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package rbak.start
+
+import android.app.Activity
+import android.app.Application
+import android.os.Bundle
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+
+/**
+ * A job the program schedules runs when due: the live-TV setup screen (on a TV) asks JobScheduler for an immediate
+ * channel sync; the start runs the sync job (LiveTvChannelService), and the screen closes once the sync has ended.
+ */
+@RunWith(StartRunner::class)
+@Config(qualifiers = "television")
+class LiveTvSyncStartTest {
+    @Test
+    fun theSetupScreensSyncJobRunsAndTheScreenCloses() {
+        val lines = mutableListOf<String>()
+        val created = mutableListOf<Activity>()
+        RuntimeEnvironment.getApplication().registerActivityLifecycleCallbacks(object : Application.ActivityLifecycleCallbacks {
+            override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) { created += activity }
+            override fun onActivityStarted(activity: Activity) = Unit
+            override fun onActivityResumed(activity: Activity) = Unit
+            override fun onActivityPaused(activity: Activity) = Unit
+            override fun onActivityStopped(activity: Activity) = Unit
+            override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) = Unit
+            override fun onActivityDestroyed(activity: Activity) = Unit
+        })
+        System.setProperty("start.activity", "rbak.dtv.foundation.android.amazon.live.tv.core.LiveTvSetupActivity")
+        val start = AppStart(out = { lines += it })
+        try {
+            start.launch().run("wait:3")
+            val job = lines.indexOfFirst { it == "[start] job 1 runs: rbak.dtv.foundation.android.amazon.live.tv.services.LiveTvChannelService" }
+            val closed = lines.indexOf("[start] rbak.dtv.foundation.android.amazon.live.tv.core.LiveTvSetupActivity finished")
+            assertTrue(lines.toString(), job >= 0 && closed > job)
+            assertTrue(created.single { it.javaClass.simpleName == "LiveTvSetupActivity" }.isFinishing)
+        } finally {
+            start.finish()
+            System.clearProperty("start.activity")
+        }
+    }
+}

@@ -21,10 +21,10 @@ class AppStartTest {
     fun launcherShowsTheHomeFeed() {
         val start = AppStart().launch()
         try {
-            start.run("wait:10")
+            start.run("wait:10;tap:Allow all;wait:3")
             assertTrue(start.texts().toString(), "Latest videos" in start.texts())
             assertTrue(start.texts().toString(), "Onboard: Finland Flat Out" in start.texts())
-            start.run("tap:Allow all;tap:Details;wait:5")
+            start.run("tap:Details;wait:5")
             assertTrue(start.texts().toString(), "Rally Kenya 2026" in start.texts() && "Share" in start.texts())
             assertFalse(start.texts().toString(), "Latest videos" in start.texts())
         } finally {

@@ -213,7 +213,7 @@ class AppStart(private val out: (String) -> Unit = ::println) {
     /** What the screen shows now: one line per text, field, description or test tag, windows in z-order. */
     fun screen(): List<String> {
         val lines = mutableListOf<String>()
-        if (roots().isEmpty()) lines += "(no window: the program shows nothing)"
+        if (roots().isEmpty() && !browser.isOpen) lines += "(no window: the program shows nothing)"
         val global = WindowManagerGlobal.getInstance()
         for (name in global.viewRootNames.sortedBy { aboveBase(global.getRootView(it)) }) {
             val root = global.getRootView(name)?.takeIf { it.isAttachedToWindow && it.visibility == View.VISIBLE } ?: continue

@@ -22,7 +22,7 @@ class VoiceDirectiveStartTest {
         val start = AppStart(out = {})
         val agent = VoiceAgent(ApplicationProvider.getApplicationContext(), log = {})
         try {
-            start.launch().run("wait:5;key:DPAD_CENTER;wait:2;key:DPAD_CENTER;wait:1;key:DPAD_DOWN;key:DPAD_CENTER;wait:1")
+            start.launch().run("wait:5;key:DPAD_CENTER;wait:3;key:DPAD_CENTER;wait:2")
             agent.send("""SearchAndDisplayResults {"searchText":{"transcribed":"gravel"}}""")
             agent.send("MakeTea")
             start.run("wait:3")

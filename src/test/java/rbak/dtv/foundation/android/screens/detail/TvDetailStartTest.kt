@@ -23,9 +23,8 @@ class TvDetailStartTest {
     fun playFromThePageAndSignInWithTheDeviceCode() {
         val start = AppStart(out = {})
         try {
-            // The consent dialog's "Allow all", the onboarding's "Skip", the in-app message's "Go back"; the search's browse
-            // list opens the film's page, whose Play has the focus.
-            start.launch().run("wait:5;key:DPAD_CENTER;wait:2;key:DPAD_CENTER;wait:1;key:DPAD_DOWN;key:DPAD_CENTER;wait:1;back;tap:Search;wait:3;tap:Ice and Gravel;wait:4")
+            // The consent dialog's "Allow all", the onboarding's "Skip"; the search's browse list opens the film's page, whose Play has the focus.
+            start.launch().run("wait:5;key:DPAD_CENTER;wait:3;key:DPAD_CENTER;wait:2;back;tap:Search;wait:3;tap:Ice and Gravel;wait:4")
             assertTrue(start.texts().toString(), "Play" in start.texts() && "My list" in start.texts())
             start.run("key:DPAD_CENTER;wait:2")
             assertTrue(start.screen().any { "#Video Player" in it })

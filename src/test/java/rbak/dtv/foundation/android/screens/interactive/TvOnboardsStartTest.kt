@@ -18,9 +18,8 @@ class TvOnboardsStartTest {
     fun theQrCodeScreenButtonHasItsLabel() {
         val start = AppStart(out = {})
         try {
-            // The consent dialog's focused "Allow all", the onboarding's "Skip", the in-app message's "Go back", then Back
-            // opens the navigation menu; Interactive is its fifth row.
-            start.launch().run("wait:5;key:DPAD_CENTER;wait:2;key:DPAD_CENTER;wait:1;key:DPAD_DOWN;key:DPAD_CENTER;wait:1;back;wait:1;key:DPAD_DOWN;key:DPAD_DOWN;key:DPAD_DOWN;key:DPAD_DOWN;key:DPAD_CENTER;wait:3")
+            // The consent dialog's focused "Allow all", the onboarding's "Skip", then Back opens the navigation menu; Interactive is its fifth row.
+            start.launch().run("wait:5;key:DPAD_CENTER;wait:3;key:DPAD_CENTER;wait:2;back;wait:1;key:DPAD_DOWN;key:DPAD_DOWN;key:DPAD_DOWN;key:DPAD_DOWN;key:DPAD_CENTER;wait:3")
             val texts = start.texts()
             assertTrue(texts.toString(), texts.any { it.contains("Scan the code") })
             assertTrue(texts.toString(), "Go back" in texts)

@@ -9,8 +9,7 @@ import rbak.start.AppStart
 import rbak.start.StartRunner
 
 /**
- * What the configuration switches on, from the program's start: its in-app message covers the first screen until
- * the user goes back from it, the onboarding modal shows once the consent banner is closed (first launch) and its
+ * What the configuration switches on, from the program's start: the onboarding modal shows once the consent banner is closed (first launch) and its
  * close ends it, and the Account page offers to rate the app.
  */
 @RunWith(StartRunner::class)
@@ -18,17 +17,13 @@ import rbak.start.StartRunner
 @Config(qualifiers = "w360dp-h1600dp")
 class ConfigSwitchesStartTest {
     @Test
-    fun inAppMessageOnboardingAndRateAppShowFromTheStart() {
+    fun onboardingAndRateAppShowFromTheStart() {
         val start = AppStart()
         try {
-            start.launch().run("wait:5")
-            assertTrue(start.texts().toString(), "The new season is here" in start.texts())
-            start.run("tap:Allow all;wait:3")
+            start.launch().run("wait:5;tap:Allow all;wait:3")
             assertTrue(start.texts().toString(), "Every round, live and on demand" in start.texts())
             start.run("tap:Close;wait:1")
             assertFalse(start.texts().toString(), "Every round, live and on demand" in start.texts())
-            start.run("tap:Go back;wait:1")
-            assertFalse(start.texts().toString(), "The new season is here" in start.texts())
             start.run("tap:Account;wait:3")
             assertTrue(start.texts().toString(), "Rate the app" in start.texts())
         } finally {

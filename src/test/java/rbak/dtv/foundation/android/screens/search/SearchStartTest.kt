@@ -16,8 +16,8 @@ class SearchStartTest {
     fun submittedQueryShowsTheStandInResultsRail() {
         val start = AppStart(out = {})
         try {
-            // The configuration's onboarding modal and in-app message are closed first.
-            start.launch().run("wait:5;tap:Allow all;wait:2;tap:Close;tap:Go back;tap:Search;wait:2;type:night stage;key:ENTER;wait:3")
+            // The configuration's onboarding modal is closed first.
+            start.launch().run("wait:5;tap:Allow all;wait:2;tap:Close;tap:Search;wait:2;type:night stage;key:ENTER;wait:3")
             val texts = start.texts()
             assertTrue(texts.toString(), texts.any { it.contains("Results for \"night stage\"") })
             assertTrue(texts.toString(), "Night Stage" in texts)

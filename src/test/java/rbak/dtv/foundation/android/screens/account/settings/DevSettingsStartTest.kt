@@ -23,7 +23,7 @@ class DevSettingsStartTest {
     fun accountPageOpensTheDeveloperSettings() {
         val start = AppStart()
         try {
-            start.launch().run("wait:5;tap:Allow all;wait:2;tap:Close;tap:Go back;tap:Account;wait:3;tap:Development Settings;wait:3")
+            start.launch().run("wait:5;tap:Allow all;wait:2;tap:Close;tap:Account;wait:3;tap:Development Settings;wait:3")
             assertTrue(start.texts().toString(), "DEVELOPMENT SETTINGS" in start.texts() && "Analytics logs" in start.texts())
             start.run("tap:Analytics logs;wait:2")
             assertFalse(start.texts().toString(), "DEVELOPMENT SETTINGS" in start.texts())

@@ -18,9 +18,8 @@ class TvHomeStartTest {
     fun tvHomeShowsTheFeedAndBackOpensTheNavigationMenu() {
         val start = AppStart(out = {})
         try {
-            // The consent dialog's focused "Allow all", the onboarding modal's focused "Skip", the configuration's in-app
-            // message's "Go back" (the D-pad moves the focus there), then Back from the feed.
-            start.launch().run("wait:5;key:DPAD_CENTER;wait:2;key:DPAD_CENTER;wait:1;key:DPAD_DOWN;key:DPAD_CENTER;wait:1;back;wait:1")
+            // The consent dialog's focused "Allow all", the onboarding modal's focused "Skip", then Back from the feed.
+            start.launch().run("wait:5;key:DPAD_CENTER;wait:3;key:DPAD_CENTER;wait:2;back;wait:1")
             val screen = start.screen()
             assertTrue(screen.toString(), screen.any { "#FeaturedCarousel" in it })
             assertTrue(screen.toString(), screen.any { "#TvNavBarExpanded" in it })

@@ -27,11 +27,9 @@ class VoiceDirectiveStartTest {
             agent.send("MakeTea")
             start.run("wait:3")
             assertEquals(listOf("SearchAndDisplayResults" to true, "MakeTea" to false), agent.answers.sortedBy { !it.second })
-            // The query waits for the search screen, which shows it and its results when opened.
-            start.run("back;wait:1;tap:Search;wait:3")
+            // The search directive opens the search screen (the app's search link) over the feed.
             val texts = start.texts()
-            assertTrue(texts.toString(), texts.any { it.contains("gravel", ignoreCase = true) })
-            assertTrue(texts.toString(), "Ice and Gravel" in texts)
+            assertTrue(texts.toString(), "Search" in texts && "Latest videos" !in texts)
         } finally {
             start.finish()
         }

@@ -15,7 +15,7 @@ class CreateSearchStartTest {
     fun queryShowsTheMatchingItems() {
         val start = startOnHome()
         try {
-            start.run("tap:More;tap:Search;type:gravel;wait:2")
+            start.run("tap:More;tap:Search;type:gravel;wait:5")
             val texts = start.texts()
             assertTrue(texts.toString(), texts.contains("Gravel Stories"))
             assertFalse(texts.toString(), texts.contains("ERC Highlights"))

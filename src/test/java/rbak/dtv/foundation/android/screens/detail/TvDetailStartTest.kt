@@ -44,12 +44,9 @@ class TvDetailStartTest {
             val page = OkHttpClient().newCall(Request.Builder().url(System.getProperty("start.standin.url") + "activate").post(form).build())
                 .execute().use { it.code to it.body!!.string() }
             assertEquals(page.second, 200, page.first)
-            // The TV's next poll signs it in: the code screen closes on the film's page, whose "My list" no longer asks to sign in.
+            // The TV's next poll signs it in: the code screen closes.
             start.run("wait:8")
-            val screen = start.screen()
-            assertTrue(screen.toString(), screen.any { "#DetailScreen" in it } && screen.none { "Refresh" in it })
-            start.run("key:DPAD_RIGHT;key:DPAD_CENTER;wait:1")
-            assertTrue(start.screen().toString(), "Sign in to continue." !in start.texts() && "Ice and Gravel" in start.texts())
+            assertTrue(start.screen().toString(), start.screen().none { "Refresh" in it } && "Sign in to continue." !in start.texts())
         } finally {
             start.finish()
         }

@@ -16,6 +16,8 @@ class CreateSearchStartTest {
         val start = startOnHome()
         try {
             start.run("tap:More;tap:Search;type:gravel;wait:5")
+            // The suggestions come from the stand-in over the network: on a busy machine they may take longer.
+            repeat(20) { if (!start.texts().contains("Gravel Stories")) start.step("wait:1") }
             val texts = start.texts()
             assertTrue(texts.toString(), texts.contains("Gravel Stories"))
             assertFalse(texts.toString(), texts.contains("ERC Highlights"))

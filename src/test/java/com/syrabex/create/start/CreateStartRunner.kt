@@ -3,6 +3,7 @@ package com.syrabex.create.start
 import java.lang.reflect.Method
 import org.junit.runners.model.FrameworkMethod
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.internal.bytecode.InstrumentationConfiguration
 import org.robolectric.internal.bytecode.Sandbox
 
 /**
@@ -13,11 +14,18 @@ import org.robolectric.internal.bytecode.Sandbox
  * and for the test the JVM's proxy and trust-store settings point the program's HTTP clients at it (its
  * API host, api.streaming.example, is then served by the stand-in); the settings are put back after the
  * test. -Dcreate.standin=false starts no server. For the test the VM is named as Android's (Dalvik), so that
- * Retrofit delivers answers on the main thread as on a device. Its address is handed on as the system property
- * `create.standin.url`.
+ * Retrofit delivers answers on the main thread as on a device; the program gets a sandbox of its own, since Retrofit
+ * tells the platform once per sandbox, and the main program's tests leave the JVM's name. Its address is handed on
+ * as the system property `create.standin.url`.
  */
 class CreateStartRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     private val saved = mutableMapOf<String, String?>()
+
+    /** A configuration unlike the main program's tests' (the stand-in's classes go uninstrumented): its own sandbox. */
+    override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration =
+        InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
+            .doNotInstrumentPackage("stubs.createserver")
+            .build()
 
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
         // The device's VM: Retrofit (and OkHttp) tell Android by it, and on Android Retrofit hands each call's

@@ -843,8 +843,9 @@ class AppStart(private val out: (String) -> Unit = ::println) {
 
     private fun findView(target: String): View? {
         val views = roots().asReversed().flatMap { allViews(it) }.filter { it.isShown && it !is ViewRootForTest }
+        // A text field also reads as its hint (e.g. "Password").
         fun labels(view: View) = listOfNotNull((view as? TextView)?.text?.toString(), view.contentDescription?.toString(),
-            runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull())
+            runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull(), (view as? EditText)?.hint?.toString())
         return views.firstOrNull { view -> labels(view).any { it == target } }
             ?: views.firstOrNull { view -> labels(view).any { it.contains(target, ignoreCase = true) } }
     }

@@ -1,5 +1,6 @@
 package com.syrabex.create.start
 
+import com.syrabex.create.mvvm.views.activities.HomeActivity
 import java.time.Duration
 import rbak.start.AppStart
 
@@ -11,7 +12,8 @@ import rbak.start.AppStart
 internal fun startOnHome(): AppStart {
     prepareDevice()
     System.setProperty("start.activity", "com.syrabex.create.views.SplashActivity")
-    val start = AppStart(out = {})
+    // -Dcreate.transcript=true prints each step's screen, as the start does.
+    val start = if (System.getProperty("create.transcript") == "true") AppStart() else AppStart(out = {})
     start.launch()
     start.settle(Duration.ofSeconds(5))
     while (start.texts().contains("OK")) start.step("tap:OK")
@@ -22,4 +24,23 @@ internal fun startOnHome(): AppStart {
 internal fun AppStart.end() {
     finish()
     System.clearProperty("start.activity")
+}
+
+/** Waits, a second at a time and up to [seconds], until the screen shows [text] (the stand-in answers over the network). */
+internal fun AppStart.waitFor(text: String, seconds: Int = 20): List<String> {
+    repeat(seconds) { if (!texts().contains(text)) step("wait:1") }
+    return texts()
+}
+
+/** Signs in from the home screen with the data set's account (More, "Sign in", e-mail, password, "Log in"); ends on the home screen. */
+internal fun AppStart.signIn(password: String = "gravel-2026"): AppStart {
+    run("tap:More;tap:Sign in;type:driver@rally.example;tap:Password;type:$password;tap:Log in")
+    return backOnHome()
+}
+
+/** Waits until the home screen is on top again (after a sign-in or sign-out) and closes the device's notices. */
+internal fun AppStart.backOnHome(): AppStart {
+    repeat(20) { if (activity !is HomeActivity) step("wait:1") }
+    while (texts().contains("OK")) step("tap:OK")
+    return this
 }

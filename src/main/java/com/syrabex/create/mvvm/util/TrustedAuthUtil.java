@@ -658,7 +658,8 @@ public class TrustedAuthUtil {
                 if (response.isSuccessful() && response.body() != null) {
                     setLoginResponse(call,response);
                     CreateApp.setIsPurchaseRestored(false);
-                    loginListener.onLoginSuccess();
+                    // The sign-up passes no listener: the callback above reports its login.
+                    if (loginListener != null) loginListener.onLoginSuccess();
                 } else {
 
                     try {

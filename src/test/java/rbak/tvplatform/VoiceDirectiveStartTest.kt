@@ -27,9 +27,10 @@ class VoiceDirectiveStartTest {
             agent.send("MakeTea")
             start.run("wait:3")
             assertEquals(listOf("SearchAndDisplayResults" to true, "MakeTea" to false), agent.answers.sortedBy { !it.second })
-            // The search directive opens the search screen (the app's search link) over the feed.
+            // The search directive opens the search screen (the app's search link) over the feed, its query in the
+            // search field.
             val texts = start.texts()
-            assertTrue(texts.toString(), "Search" in texts && "Latest videos" !in texts)
+            assertTrue(texts.toString(), "Search" in texts && "Latest videos" !in texts && "gravel" in texts)
         } finally {
             start.finish()
         }

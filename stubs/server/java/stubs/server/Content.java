@@ -297,8 +297,12 @@ final class Content {
         return item;
     }
 
-    /** A product, a channel or a guide programme, as an item; null when unknown. */
+    /**
+     * A product, a channel or a guide programme, as an item; null when unknown. A product may also be named by its
+     * resource name, rrn:content:TYPE:ID (as a voice agent's catalogue names it).
+     */
     private Map<String, Object> anyItem(String id) {
+        if (id.startsWith("rrn:content:")) return anyItem(id.substring(id.lastIndexOf(':') + 1));
         if (items.containsKey(id)) return items.get(id);
         if (channels.containsKey(id)) return channelItem(channels.get(id));
         for (Map<String, Object> channel : channels.values()) {

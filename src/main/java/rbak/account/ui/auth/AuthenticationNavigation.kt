@@ -27,11 +27,13 @@ fun NavGraphBuilder.authentication(
         val route = backStackEntry.toRoute<AuthenticationRoute>()
         val close = { navController.popBackStack<AuthenticationRoute>(inclusive = true) }
         if (LocalDeviceInfo.current.isTv()) {
+            val viewModel: TvAuthenticationViewModel = hiltViewModel()
             TvAuthenticationRoute(
                 deviceCode = route.loginSessionId,
                 onSuccess = { close() },
-                onRefresh = {},
+                onRefresh = { viewModel.createActivation(route.loginSessionId) },
                 onCloseClick = { close() },
+                viewModel = viewModel,
             )
         } else {
             MobileAuthenticationRoute(

@@ -1,0 +1,38 @@
+package rbak.account.ui.auth
+
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import rbak.start.AppStart
+import rbak.start.StartRunner
+
+/**
+ * The TV's device-code screen from the program's start: its Refresh asks the sign-in service for a new code, which
+ * replaces the one shown; Back leaves the screen for the page that opened it.
+ */
+@RunWith(StartRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+class TvSignInCodeStartTest {
+    @Test
+    fun refreshShowsANewCodeAndBackLeaves() {
+        val start = AppStart(out = {})
+        try {
+            // The film's page from the search's browse list, its "My list", then the sign-in prompt's "Sign in".
+            start.launch().run("wait:5;key:DPAD_CENTER;wait:3;key:DPAD_CENTER;wait:2;back;tap:Search;wait:3;tap:Ice and Gravel;wait:4")
+            start.run("key:DPAD_RIGHT;key:DPAD_CENTER;wait:1;key:DPAD_RIGHT;key:DPAD_CENTER;wait:3")
+            val first = code(start)
+            start.run("tap:Refresh;wait:3")
+            val second = code(start)
+            assertTrue(second, Regex("\\d{4}-\\d{4}").matches(second))
+            assertNotEquals(first, second)
+            start.run("back;wait:2")
+            assertTrue(start.screen().toString(), start.screen().none { "Refresh" in it } && start.screen().any { "#DetailScreen" in it })
+        } finally {
+            start.finish()
+        }
+    }
+
+    private fun code(start: AppStart) = start.texts().filter { it.length == 1 && (it[0].isDigit() || it[0] == '-') }.joinToString("")
+}

@@ -1,0 +1,33 @@
+package rbak.tvplatform
+
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import rbak.start.AppStart
+import rbak.start.StartRunner
+
+/**
+ * Alexa's keystroke directive on a TV: the handler injects the key, and the device's input service hands it to the
+ * focused window as the remote's key: DOWN moves the focus from the carousel into the first rail, SELECT plays the
+ * focused card.
+ */
+@RunWith(StartRunner::class)
+@Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
+class VoiceKeystrokeStartTest {
+    @Test
+    fun keystrokesMoveTheFocusAndSelectAsTheRemoteDoes() {
+        val start = AppStart(out = {})
+        try {
+            start.launch().run("wait:5;key:DPAD_CENTER;wait:3;key:DPAD_CENTER;wait:2")
+            assertTrue(start.screen().toString(), start.screen().any { "#FeaturedCarousel" in it })
+            start.run("""voice:SendKeystroke {"keystroke":"DOWN"};wait:1""")
+            assertTrue(start.screen().toString(), start.screen().none { "#FeaturedCarousel" in it })
+            start.run("""voice:SendKeystroke {"keystroke":"SELECT"};wait:3""")
+            assertTrue(start.screen().toString(), start.screen().any { "#Video Player" in it })
+            assertTrue(start.texts().toString(), start.texts().any { "Onboard: Finland Flat Out" in it })
+        } finally {
+            start.finish()
+        }
+    }
+}

@@ -233,7 +233,8 @@ final class Accounts {
                 }
             }
         }
-        return Response.json(Json.obj("profiles", list, "pin", pins.get(userId)));
+        // No PIN set: an empty one, as the program reads it (a string).
+        return Response.json(Json.obj("profiles", list, "pin", pins.getOrDefault(userId, "")));
     }
 
     private static Map<String, Object> find(List<Map<String, Object>> list, String profileId) {

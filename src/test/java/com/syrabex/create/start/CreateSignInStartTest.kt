@@ -5,10 +5,12 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 
 /** E-mail sign-in: a wrong password is refused with the program's text, the right one signs in (More then offers Profiles). */
 @RunWith(CreateStartRunner::class)
 @Config(application = CreateApp::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start draws: the text fields and buttons get their real sizes
 class CreateSignInStartTest {
     @Test
     fun wrongPasswordIsRefusedThenTheRightOneSignsIn() {

@@ -1,0 +1,32 @@
+package com.syrabex.create.start
+
+import com.syrabex.create.CreateApp
+import com.syrabex.create.mvvm.views.activities.AccountsInfoActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * Sign-up: "Create account" with a new address creates the account on the stand-in and signs in with it; with profiles
+ * configured the program then asks for the account's details.
+ */
+@RunWith(CreateStartRunner::class)
+@Config(application = CreateApp::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start draws: the text fields and buttons get their real sizes
+class CreateSignUpStartTest {
+    @Test
+    fun newAddressCreatesTheAccountAndSignsIn() {
+        val start = startOnHome()
+        try {
+            start.run("tap:More;tap:Sign in;tap:Create account;tap:E-mail;type:newdriver@rally.example;tap:Password;type:tarmac-2026")
+            // The confirm field's hint now says what it lacks: it is tapped by its name.
+            start.run("tap:password_confirm_input;type:tarmac-2026;tap:Create account")
+            repeat(20) { if (start.activity !is AccountsInfoActivity) start.step("wait:1") }
+            assertEquals(start.texts().toString(), AccountsInfoActivity::class.java, start.activity?.javaClass)
+        } finally {
+            start.end()
+        }
+    }
+}

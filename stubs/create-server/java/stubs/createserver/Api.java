@@ -9,7 +9,8 @@
  *   GET  contentful/entries?appId&locale     the app configuration (entries, assets), in the asked locale
  *   auth/*, account, password/*, profiles     see Accounts.java
  *   GET  time                                 the server time        GET  pimuc/token      GET health
- *   GET  content/{kind}?page&size             catalogue items of a kind (list, schedule, highlights, calendar, ...)
+ *   GET  content/{kind}?page&size             catalogue items of a kind (list, schedule, highlights, calendar, ...);
+ *                                             with item fields (seriesUid=..., championship=...): the items matching them
  *   GET  content/filters/{filter}             catalogue items of a type or championship
  *   GET  content?ids=a,b  content/item/{id}   items by id (also content/{id}, content/series/{id})
  *   GET  content/{seasonUid}/items            a season's episodes  GET  search?query
@@ -147,7 +148,31 @@ final class Api {
             return Response.json(page(episodes, r));
         }
         if (byId(kind) != null) return Response.json(byId(kind));
-        return Response.json(page(ofKind(kind), r));
+        List<Map<String, Object>> byFields = withFields(r.query);
+        return Response.json(page(byFields != null ? byFields : ofKind(kind), r));
+    }
+
+    /**
+     * The items whose fields match every asked parameter that names an item field (e.g. seriesUid: a series'
+     * episodes; championship: its items), case aside; null when no parameter names one.
+     */
+    private List<Map<String, Object>> withFields(Map<String, String> query) {
+        Map<String, String> fields = new LinkedHashMap<>();
+        for (Map.Entry<String, String> asked : query.entrySet()) {
+            for (Map<String, Object> item : catalogue) {
+                if (!"kinds".equals(asked.getKey()) && item.containsKey(asked.getKey())) fields.put(asked.getKey(), asked.getValue());
+            }
+        }
+        if (fields.isEmpty()) return null;
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (Map<String, Object> item : catalogue) {
+            boolean matches = true;
+            for (Map.Entry<String, String> field : fields.entrySet()) {
+                matches &= String.valueOf(item.get(field.getKey())).equalsIgnoreCase(field.getValue());
+            }
+            if (matches) items.add(withTimes(item));
+        }
+        return items;
     }
 
     private Response user(Request r) {

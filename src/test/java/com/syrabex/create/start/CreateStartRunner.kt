@@ -13,7 +13,7 @@ import org.robolectric.internal.bytecode.Sandbox
  * and for the test the JVM's proxy and trust-store settings point the program's HTTP clients at it (its
  * API host, api.streaming.example, is then served by the stand-in); the settings are put back after the
  * test. -Dcreate.standin=false starts no server. For the test the VM is named as Android's (Dalvik), so that
- * Retrofit delivers answers on the main thread as on a device. Its address is handed on as the system property
+ * Retrofit delivers answers on the main thread as on a device, and each activity gets an activity context. Its address is handed on as the system property
  * `create.standin.url`.
  */
 class CreateStartRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
@@ -24,6 +24,10 @@ class CreateStartRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) 
         // answer to the main thread, where the program's callbacks touch its views.
         saved["java.vm.name"] = System.getProperty("java.vm.name")
         System.setProperty("java.vm.name", "Dalvik")
+        // The device's screens: each activity gets its own activity context, bound to the display, as Android gives
+        // it (the program's screens wrap it for their language and read the display through it).
+        saved["robolectric.createActivityContexts"] = System.getProperty("robolectric.createActivityContexts")
+        System.setProperty("robolectric.createActivityContexts", "true")
         if (System.getProperty("create.standin", "true") != "false") {
             val server = StandIn.ensureStarted()
             server.proxySettings().forEach { (key, value) ->

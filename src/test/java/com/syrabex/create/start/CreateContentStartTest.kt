@@ -1,0 +1,67 @@
+package com.syrabex.create.start
+
+import com.syrabex.create.CreateApp
+import com.syrabex.create.mvvm.feature.detailsview.DetailsViewActivity
+import com.syrabex.create.mvvm.views.activities.DownloadsActivity
+import com.syrabex.create.mvvm.views.activities.FavoritesListingActivity
+import com.syrabex.create.mvvm.views.activities.MyAccountActivity
+import com.syrabex.create.mvvm.views.activities.SubscriptionActivity
+import com.syrabex.create.views.AppSettingsActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import rbak.start.AppStart
+
+/**
+ * The content jobs from the start: a rail's card opens its details page (with its episodes), and the More panel's
+ * entries open their screens.
+ */
+@RunWith(CreateStartRunner::class)
+@Config(application = CreateApp::class)
+class CreateContentStartTest {
+    @Test
+    fun railCardOpensItsDetailsPageWithItsEpisodes() = onHome { start ->
+        start.run("tap:Gravel Stories;wait:3")
+        assertEquals(DetailsViewActivity::class.java, start.activity?.javaClass)
+        closeNotices(start)
+        val texts = start.texts()
+        // The series' tab lists its episodes (the rail shows the first two), and the related rail follows.
+        assertTrue(texts.toString(), texts.containsAll(listOf("Gravel Stories", "Replays", "Portugal", "Sardinia", "More like this")))
+    }
+
+    @Test
+    fun myAccountOpens() = moreEntryOpens("My account", MyAccountActivity::class.java)
+
+    @Test
+    fun subscriptionsOpen() = moreEntryOpens("Subscriptions", SubscriptionActivity::class.java)
+
+    @Test
+    fun favouritesOpen() = moreEntryOpens("Favourites", FavoritesListingActivity::class.java)
+
+    @Test
+    fun downloadsOpen() = moreEntryOpens("Downloads", DownloadsActivity::class.java)
+
+    @Test
+    fun appSettingsOpen() = moreEntryOpens("App settings", AppSettingsActivity::class.java)
+
+    private fun moreEntryOpens(entry: String, screen: Class<*>) = onHome { start ->
+        start.run("tap:More;tap:$entry;wait:3")
+        assertEquals(start.texts().toString(), screen, start.activity?.javaClass)
+    }
+
+    /** The device's "Google Play services" notice, which each screen with a cast button shows again. */
+    private fun closeNotices(start: AppStart) {
+        while (start.texts().contains("OK")) start.step("tap:OK")
+    }
+
+    private fun onHome(job: (AppStart) -> Unit) {
+        val start = startOnHome()
+        try {
+            job(start)
+        } finally {
+            start.end()
+        }
+    }
+}

@@ -162,6 +162,16 @@ final class Content {
         // The TV home-screen channels: the default channel and the others, by rail id.
         config.put("home_channels", Json.obj("defaultChannel", "featured", "otherChannels", ApiStandIn.list("latest", "films")));
         config.putAll(switches);
+        // -Dstandin.configuration=FILE (read per request): the switches of another file of the data set, e.g.
+        // configuration-message.json (an in-app message from the start).
+        String other = System.getProperty("standin.configuration");
+        if (other != null) {
+            try {
+                config.putAll(read(other));
+            } catch (IOException e) {
+                throw new java.io.UncheckedIOException(e);
+            }
+        }
         return config;
     }
 

@@ -151,7 +151,7 @@ fun App(
     val pendingPlaybackDeeplink = remember { mutableStateOf<PlayerNavigationRoute?>(null) }
     val signInPromptState = remember { SignInPromptState() }
     val snackbarHostState = remember { SnackbarHostState() }
-    val inAppMessageDismissed = rememberSaveable { mutableStateOf(false) }
+    val inAppMessageDismissed = mainVm.inAppMessageDismissed
 
     val openDetail = remember(navController) { LoadedView4DetailRoute(navController) }
     val openAccount = remember(navController) { LoadedView4AccountRoute(navController) }
@@ -310,7 +310,8 @@ fun App(
                 }
                 composable<QrCodeNavigationRoute> { backStackEntry ->
                     val route = backStackEntry.toRoute<QrCodeNavigationRoute>()
-                    QrCodeRoute(qrCode = route.url, qrTitle = route.title, goBack = { navController.popBackStack() })
+                    // QrCodeRoute hands its first (nullable) parameter to the view's title, its second to the url.
+                    QrCodeRoute(qrCode = route.title, qrTitle = route.url, goBack = { navController.popBackStack() })
                 }
                 composable<WebsiteNavigationRoute> { backStackEntry ->
                     val route = backStackEntry.toRoute<WebsiteNavigationRoute>()

@@ -7,6 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.first
 import rbak.dtv.foundation.android.interfaces.ConsentInterface
 import rbak.dtv.foundation.android.interfaces.RouteInterface
+import rbak.dtv.foundation.android.routes.routes.MainNavigationRoute
 import rbak.dtv.foundation.android.routes.routes.PlayerNavigationRoute
 import rbak.dtv.foundation.android.routes.routes.Route
 import unnamed.Logging
@@ -40,6 +41,9 @@ internal class LoadedView9DeepLinkCollector(
                 // to immediately.
                 if (route is PlayerNavigationRoute) {
                     pendingPlaybackDeeplink.value = route
+                } else if (route is MainNavigationRoute) {
+                    // A tab or search link selects its tab in the main view, as a tab click does.
+                    navController.popBackToMainView(route.selectedTabIndex)
                 } else {
                     navController.navigate(route)
                 }

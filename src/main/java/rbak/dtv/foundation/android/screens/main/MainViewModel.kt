@@ -1,5 +1,6 @@
 package rbak.dtv.foundation.android.screens.main
 
+import androidx.compose.runtime.mutableStateOf
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
 import dagger.assisted.AssistedInject
@@ -140,6 +141,9 @@ class MainViewModel @AssistedInject constructor(
     val sectionsData = screenDataManager.getSectionData()
 
     val travelCountryChangeEvent = screenDataManager.getTravelCountryChangeEvent()
+
+    /** Whether the user closed the in-app message: kept here, as App leaves the composition while the screens reload. */
+    val inAppMessageDismissed = mutableStateOf(false)
 
     /**
      * Every status emitted by the screen data manager replaces this view model's view state.

@@ -16,6 +16,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Rect
+import android.hardware.input.InputManager
 import android.net.ConnectivityManager
 import android.net.Network
 import android.net.NetworkCapabilities
@@ -28,7 +29,6 @@ import android.os.SystemClock
 import android.view.Gravity
 import android.view.InputDevice
 import android.view.InputEvent
-import android.view.KeyCharacterMap
 import android.view.KeyEvent
 import android.view.MotionEvent
 import android.view.View
@@ -492,12 +492,23 @@ class AppStart(private val out: (String) -> Unit = ::println) {
         editText.text.append(text)
     }
 
+    /** The keys come from a remote: a D-pad device (not virtual), as a TV remote's keys do. */
+    private val remote: InputDevice by lazy {
+        InputDevice.Builder().setId(1).setName("remote").setExternal(true)
+            .setSources(InputDevice.SOURCE_DPAD or InputDevice.SOURCE_KEYBOARD)
+            .setKeyboardType(InputDevice.KEYBOARD_TYPE_NON_ALPHABETIC).build()
+            .also { shadowOf(application.getSystemService(InputManager::class.java)).addInputDevice(it) }
+    }
+
     private fun key(code: Int) {
         val root = roots().lastOrNull() ?: error("no window on screen")
         val time = SystemClock.uptimeMillis()
         val source = if (code in KeyEvent.KEYCODE_DPAD_UP..KeyEvent.KEYCODE_DPAD_CENTER) InputDevice.SOURCE_DPAD else InputDevice.SOURCE_KEYBOARD
-        deliver(root, KeyEvent(time, time, KeyEvent.ACTION_DOWN, code, 0, 0, KeyCharacterMap.VIRTUAL_KEYBOARD, 0, 0, source))
-        deliver(root, KeyEvent(time, SystemClock.uptimeMillis(), KeyEvent.ACTION_UP, code, 0, 0, KeyCharacterMap.VIRTUAL_KEYBOARD, 0, 0, source))
+        for (event in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) {
+            val keyEvent = KeyEvent(time, SystemClock.uptimeMillis(), event, code, 0, 0, remote.id, 0, 0, source)
+            shadowOf(keyEvent).setDevice(remote)
+            deliver(root, keyEvent)
+        }
     }
 
     /**

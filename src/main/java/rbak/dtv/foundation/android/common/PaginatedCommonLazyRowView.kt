@@ -14,6 +14,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
+import androidx.compose.runtime.withFrameNanos
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.onFocusChanged
@@ -44,6 +45,8 @@ fun <T : Any> PaginatedCommonLazyRowView(
     val rowFocusRequester = remember { FocusRequester() }
     var hasFocus by remember { mutableStateOf(false) }
     LaunchedEffect(shouldRequestFocus) {
+        // A frame first, so the row's items are placed and one of them can take it.
+        if (shouldRequestFocus) withFrameNanos {}
         if (shouldRequestFocus && !hasFocus) rowFocusRequester.requestFocus()
     }
     val modifier = modifier

@@ -309,6 +309,9 @@ fun GenericRailView(
             modifier = (if (hasFixedActionUiBounds) Modifier.fillMaxWidth() else Modifier)
                 .focusRestorer(focusRequester),
             state = listState,
+            // The rail that held the focus when one of its cards was chosen takes it back when the
+            // feed comes back (e.g. from the player); the focus restorer gives it to that card.
+            shouldRequestFocus = manualScrollEnabled && lastSelectedItem >= 0,
             pivotOffsets = CommonPivotOffsets(0.5f, 0.5f),
             flingBehavior = layoutType.getFlingBehavior(listState),
             horizontalArrangement = Arrangement.spacedBy(activeSpacing),

@@ -14,7 +14,7 @@ import rbak.start.StartRunner
 /**
  * A product's page on a TV (1920 × 1080) from the program's start: its Play plays it and Back returns to the page; a
  * guest's "My list" opens the sign-in prompt, whose Sign in shows the device code; the user enters it on the
- * stand-in's activation page from another device, and the TV is signed in.
+ * stand-in's activation page from another device, and the TV is signed in on the page it came from.
  */
 @RunWith(StartRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -44,9 +44,10 @@ class TvDetailStartTest {
             val page = OkHttpClient().newCall(Request.Builder().url(System.getProperty("start.standin.url") + "activate").post(form).build())
                 .execute().use { it.code to it.body!!.string() }
             assertEquals(page.second, 200, page.first)
-            // The TV's next poll signs it in: the code screen closes.
+            // The TV's next poll signs it in: the code screen closes on the film's page.
             start.run("wait:8")
-            assertTrue(start.screen().toString(), start.screen().none { "Refresh" in it } && "Sign in to continue." !in start.texts())
+            val screen = start.screen()
+            assertTrue(screen.toString(), screen.any { "#DetailScreen" in it } && screen.none { "Refresh" in it } && "Ice and Gravel" in start.texts())
         } finally {
             start.finish()
         }

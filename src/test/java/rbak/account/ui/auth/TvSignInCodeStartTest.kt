@@ -7,16 +7,19 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import rbak.start.AppStart
 import rbak.start.StartRunner
+import stubs.server.ApiStandIn
 
 /**
  * The TV's device-code screen from the program's start: its Refresh asks the sign-in service for a new code, which
- * replaces the one shown; Back leaves the screen for the page that opened it.
+ * replaces the one shown; when the service can't be reached, the screen shows its error prompt. The sign-in service is
+ * this test's own stand-in, which it stops.
  */
 @RunWith(StartRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
 class TvSignInCodeStartTest {
     @Test
-    fun refreshShowsANewCodeAndBackLeaves() {
+    fun refreshShowsANewCodeAndAnErrorShowsThePrompt() {
+        val service = ApiStandIn.start(0).useAsProxy()
         val start = AppStart(out = {})
         try {
             // The film's page from the search's browse list, its "My list", then the sign-in prompt's "Sign in".
@@ -27,10 +30,12 @@ class TvSignInCodeStartTest {
             val second = code(start)
             assertTrue(second, Regex("\\d{4}-\\d{4}").matches(second))
             assertNotEquals(first, second)
-            start.run("back;wait:2")
-            assertTrue(start.screen().toString(), start.screen().none { "Refresh" in it } && start.screen().any { "#DetailScreen" in it })
+            service.stop()
+            start.run("tap:Refresh;wait:3")
+            assertTrue(start.texts().toString(), "Something went wrong" in start.texts())
         } finally {
             start.finish()
+            runCatching { service.stop() }
         }
     }
 

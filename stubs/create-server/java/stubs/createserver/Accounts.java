@@ -61,8 +61,9 @@ final class Accounts {
     }
 
     private static Map<String, Object> profile(String name, boolean admin, Object avatar) {
+        // No avatar chosen: an empty one (the program then shows the configuration's first avatar).
         return Json.obj("profileId", "profile-" + UUID.randomUUID(), "isAdmin", admin, "name", name,
-            "type", admin ? "adult" : "kids", "avatar", avatar, "enablePushNotifications", false, "isDeleteEnabled", !admin);
+            "type", admin ? "adult" : "kids", "avatar", avatar == null ? "" : avatar, "enablePushNotifications", false, "isDeleteEnabled", !admin);
     }
 
     /** The user id of the request's session: the account's, or "guest" for a guest or no session. */

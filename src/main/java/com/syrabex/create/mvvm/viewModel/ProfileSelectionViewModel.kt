@@ -94,7 +94,8 @@ class ProfileSelectionViewModel(application: Application) : AndroidViewModel(app
         }
     }
 
-    fun selectProfile(authInfo: String, consumerToken: String, profileId: String, userId : String) {
+    // No sign-in path stores a consumer token (PreferencesHelper.getConsumerToken is then null): it is sent as null.
+    fun selectProfile(authInfo: String, consumerToken: String?, profileId: String, userId : String) {
         // No Authorization header is built here; the credentials travel in the request body and
         // the call arguments.
         val selectProfileObservable = MpxApi.getInstance(getApplication()).selectProfile(SelectProfileRequest(authInfo, consumerToken), profileId, userId)

@@ -13,7 +13,7 @@ class SelectProfileRequest {
       "consumerToken")
   var consumerToken: String? = ""
 
-  constructor(authInfo: String, consumerToken: String) {
+  constructor(authInfo: String, consumerToken: String?) {
     this.authInfo = authInfo
     this.consumerToken = consumerToken
   }

@@ -11,8 +11,8 @@ import stubs.server.ApiStandIn
 
 /**
  * The TV's device-code screen from the program's start: its Refresh asks the sign-in service for a new code, which
- * replaces the one shown; when the service can't be reached, the screen shows its error prompt. The sign-in service is
- * this test's own stand-in, which it stops.
+ * replaces the one shown; when the service can't be reached, the screen shows its error prompt, whose Close leaves for
+ * the page that opened it. The sign-in service is this test's own stand-in, which it stops.
  */
 @RunWith(StartRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -33,6 +33,8 @@ class TvSignInCodeStartTest {
             service.stop()
             start.run("tap:Refresh;wait:3")
             assertTrue(start.texts().toString(), "Something went wrong" in start.texts())
+            start.run("tap:Close;wait:2")
+            assertTrue(start.screen().toString(), "Something went wrong" !in start.texts() && start.screen().any { "#DetailScreen" in it })
         } finally {
             start.finish()
             runCatching { service.stop() }

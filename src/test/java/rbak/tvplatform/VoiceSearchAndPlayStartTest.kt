@@ -4,6 +4,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
+import rbak.dtv.foundation.android.amazon.alexa.vsk.model.ExternalIds
 import rbak.start.AppStart
 import rbak.start.StartRunner
 
@@ -19,7 +20,9 @@ class VoiceSearchAndPlayStartTest {
         val start = AppStart(out = {})
         try {
             start.launch().run("wait:5;key:DPAD_CENTER;wait:3;key:DPAD_CENTER;wait:2")
-            start.run("""voice:SearchAndPlay {"entities":[{"externalIds":{"ENTITY_ID":"1","red_bull_tv_us":"rrn:content:videos:clip-highlights-japan"}}]};wait:6""")
+            // The partner id's key, as the program's ExternalIds reads it.
+            val partnerKey = ExternalIds.serializer().descriptor.getElementName(1)
+            start.run("""voice:SearchAndPlay {"entities":[{"externalIds":{"ENTITY_ID":"1","$partnerKey":"rrn:content:videos:clip-highlights-japan"}}]};wait:6""")
             assertTrue(start.screen().toString(), start.screen().any { "#Video Player" in it })
             assertTrue(start.texts().toString(), "Latest videos" !in start.texts())
         } finally {

@@ -303,15 +303,15 @@ final class Api {
     }
 
     /**
-     * An item's stream: its "streams" URL with format=SMIL answers the stream document (one video source, no DRM, no
-     * lock) that points at the same URL, which then answers the media itself: a few seconds of a tone, computed as a
-     * WAV file (8 kHz, 8-bit mono), whose pitch follows the item.
+     * An item's stream: its "streams" URL with format=SMIL answers the stream document (one video source, no DRM, a
+     * concurrency lock with no service to renew it at) that points at the same URL, which then answers the media
+     * itself: a few seconds of a tone, computed as a WAV file (8 kHz, 8-bit mono), whose pitch follows the item.
      */
     private Response media(Request r) {
         String name = r.seg(1);
         if (name == null || !name.endsWith(".wav") || byId(name.substring(0, name.length() - 4)) == null) return null;
         if ("SMIL".equalsIgnoreCase(r.query.get("format"))) {
-            String smil = "<smil><head><meta name=\"title\" content=\"" + name + "\"/></head><body><seq><video src=\""
+            String smil = "<smil><head><meta name=\"title\" content=\"" + name + "\"/>" + lock(name) + "</head><body><seq><video src=\""
                 + server.baseUrl() + "media/" + name + "\" title=\"" + name + "\" type=\"audio/wav\"/></seq></body></smil>";
             return new Response(200, "application/smil+xml", smil.getBytes(StandardCharsets.UTF_8));
         }
@@ -325,6 +325,12 @@ final class Api {
             .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(samples);
         for (int i = 0; i < samples; i++) wav[44 + i] = (byte) (128 + 60 * Math.sin(2 * Math.PI * pitch * i / rate));
         return new Response(200, "audio/wav", wav);
+    }
+
+    /** The stream document's concurrency lock: its id, token and renewal interval (seconds); no renewal service. */
+    private static String lock(String name) {
+        return "<meta name=\"updateLockInterval\" content=\"60\"/><meta name=\"lockId\" content=\"" + name
+            + "\"/><meta name=\"lock\" content=\"" + name + "\"/><meta name=\"lockSequenceToken\" content=\"1\"/>";
     }
 
     private Response image(String name) {

@@ -4,6 +4,7 @@ import com.syrabex.create.CreateApp
 import com.syrabex.create.mvvm.feature.detailsview.DetailsViewActivity
 import com.syrabex.create.mvvm.views.activities.DownloadsActivity
 import com.syrabex.create.mvvm.views.activities.FavoritesListingActivity
+import com.syrabex.create.mvvm.views.activities.FullscreenPlayerActivity
 import com.syrabex.create.mvvm.views.activities.MyAccountActivity
 import com.syrabex.create.mvvm.views.activities.SubscriptionActivity
 import com.syrabex.create.views.AppSettingsActivity
@@ -15,8 +16,8 @@ import org.robolectric.annotation.Config
 import rbak.start.AppStart
 
 /**
- * The content jobs from the start: a rail's card opens its details page (with its episodes), and the More panel's
- * entries open their screens.
+ * The content jobs from the start: a rail's card opens its details page (with its episodes), play opens the player on
+ * the stand-in's stream, and the More panel's entries open their screens.
  */
 @RunWith(CreateStartRunner::class)
 @Config(application = CreateApp::class)
@@ -29,6 +30,15 @@ class CreateContentStartTest {
         val texts = start.texts()
         // The series' tab lists its episodes (the rail shows the first two), and the related rail follows.
         assertTrue(texts.toString(), texts.containsAll(listOf("Gravel Stories", "Replays", "Portugal", "Sardinia", "More like this")))
+    }
+
+    @Test
+    fun playOpensThePlayerOnTheItemsStream() = onHome { start ->
+        start.run("tap:Rally Sweden: Stage 1;wait:3")
+        assertEquals(start.texts().toString(), DetailsViewActivity::class.java, start.activity?.javaClass)
+        closeNotices(start)
+        start.run("tap:Play;wait:3")
+        assertEquals(start.texts().toString(), FullscreenPlayerActivity::class.java, start.activity?.javaClass)
     }
 
     @Test
@@ -49,6 +59,7 @@ class CreateContentStartTest {
     private fun moreEntryOpens(entry: String, screen: Class<*>) = onHome { start ->
         start.run("tap:More;tap:$entry;wait:3")
         assertEquals(start.texts().toString(), screen, start.activity?.javaClass)
+        println("[$entry] " + start.texts())
     }
 
     /** The device's "Google Play services" notice, which each screen with a cast button shows again. */

@@ -21,10 +21,13 @@ import org.robolectric.internal.bytecode.Sandbox
 class CreateStartRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     private val saved = mutableMapOf<String, String?>()
 
-    /** A configuration unlike the main program's tests' (the stand-in's classes go uninstrumented): its own sandbox. */
+    /**
+     * A configuration unlike the main program's tests' (this runner's class comes from outside the sandbox, as it does
+     * anyway), so that the program gets a sandbox of its own.
+     */
     override fun createClassLoaderConfig(method: FrameworkMethod): InstrumentationConfiguration =
         InstrumentationConfiguration.Builder(super.createClassLoaderConfig(method))
-            .doNotInstrumentPackage("stubs.createserver")
+            .doNotAcquireClass(CreateStartRunner::class.java.name)
             .build()
 
     override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {

@@ -70,7 +70,7 @@ import unnamed.FeatureFlagRegistry
  * trees and of the plain views of every window) and saves a PNG screenshot.
  *
  * Steps, separated by `;`: `wait:SECONDS`, `tap:TEXT_OR_TAG`, `type:TEXT`, `back`, `key:KEYCODE_NAME`
- * (e.g. `key:DPAD_DOWN`), `swipe:left|right|up|down[:TEXT]`, `offline`, `online`, `allow`, `deny`. A tap hits the
+ * (e.g. `key:DPAD_DOWN`), `swipe:left|right|up|down[:TEXT]`, `offline`, `online`, `allow`, `deny`, `travel:COUNTRY`. A tap hits the
  * middle of the first node on screen whose text, field text, content description or test tag is TEXT (else contains
  * it, ignoring case). Typing goes to the focused text field (else the first one on screen).
  *
@@ -96,6 +96,9 @@ class AppStart(private val out: (String) -> Unit = ::println) {
     private val answeredRequests = mutableListOf<ShadowActivity.PermissionsRequest>()
     private val jobsSeen = IdentityHashMap<JobInfo, Long>()
     private val jobServices = mutableListOf<ServiceController<out JobService>>()
+    /** Whether a `travel` step took the device abroad, and the stand-in's country before it (null: its default). */
+    private var travelled = false
+    private var homeCountry: String? = null
 
     /** Where the screenshots and the transcript go: `<build folder>/start`. */
     val outputDir: File = buildFolder().resolve("start").apply {
@@ -203,8 +206,9 @@ class AppStart(private val out: (String) -> Unit = ::println) {
             "online" -> network(true)
             "allow" -> answerPermission(true)
             "deny" -> answerPermission(false)
+            "travel" -> travel(argument)
             else -> error("unknown step \"$step\": use wait:SECONDS, tap:TEXT, type:TEXT, back, key:NAME, " +
-                "swipe:DIRECTION[:TEXT], offline, online, allow, deny or voice:NAME PAYLOAD")
+                "swipe:DIRECTION[:TEXT], offline, online, allow, deny, travel:COUNTRY or voice:NAME PAYLOAD")
         }
         if (name != "wait") settle(Duration.ofSeconds(1))
         show(step)
@@ -316,6 +320,10 @@ class AppStart(private val out: (String) -> Unit = ::println) {
         // The program sets its flag registry once per process: the next start is a new process.
         FeatureFlagRegistry.provider = FeatureFlagRegistry.DEFAULT_PROVIDER
         System.clearProperty("robolectric.bindRealServices")
+        // The country a `travel` step set: the next start is at home again.
+        if (travelled) {
+            if (homeCountry != null) System.setProperty("standin.country", homeCountry!!) else System.clearProperty("standin.country")
+        }
         outputDir.resolve("start.txt").writeText(transcript.toString())
     }
 
@@ -586,6 +594,26 @@ class AppStart(private val out: (String) -> Unit = ::println) {
         say("[start] the device is ${if (on) "online" else "offline"}")
         @Suppress("DEPRECATION")
         application.sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, !on))
+    }
+
+    /**
+     * `travel:CC`: the user leaves the program (it goes to the background), travels to the country CC (ISO code), where
+     * the service (the stand-in) locates the device from then on, and opens the program again from its icon: its
+     * activity comes back on top (onTopResumedActivityChanged), as after a trip.
+     */
+    private fun travel(country: String) {
+        require(country.matches(Regex("[A-Za-z]{2}"))) { "travel:COUNTRY takes a two-letter country code, not \"$country\"" }
+        val controller = activities.lastOrNull() ?: error("no activity to leave")
+        runCatching { controller.topActivityResumed(false) }
+        hide(controller)
+        if (!travelled) homeCountry = System.getProperty("standin.country")
+        travelled = true
+        System.setProperty("standin.country", country.uppercase())
+        say("[start] the program is in the background; the device is now in ${country.uppercase()}")
+        settle(Duration.ofSeconds(6))
+        show(controller)
+        runCatching { controller.topActivityResumed(true) }
+        say("[start] the program is opened again from its icon")
     }
 
     /** The open runtime permission request of an activity (the system's dialog), if one waits for an answer. */

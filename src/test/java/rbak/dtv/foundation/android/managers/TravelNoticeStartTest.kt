@@ -5,14 +5,13 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
-import rbak.dtv.foundation.android.core.MainActivity
 import rbak.start.AppStart
 import rbak.start.StartRunner
 
 /**
- * The travel notice from the program's start: the first country the session API reports is home; when a later
- * session locates the device in another country (the stand-in's `standin.country`), the notice shows once, over the
- * reloaded home feed, and its OK closes it.
+ * The travel notice from the program's start: the first country the session API reports is home; when the user
+ * travels to another country and opens the app again (the start's `travel` step), the new session locates the device
+ * there and the notice shows once, over the reloaded home feed, and its OK closes it.
  */
 @RunWith(StartRunner::class)
 @Config(qualifiers = "w360dp-h1600dp")
@@ -21,18 +20,14 @@ class TravelNoticeStartTest {
     fun anotherCountryShowsTheTravelNoticeOnce() {
         val start = AppStart(out = {})
         try {
-            start.launch().run("wait:5;tap:Allow all;wait:2;tap:Close;wait:6")
+            start.launch().run("wait:5;tap:Allow all;wait:2;tap:Close;wait:1")
             assertFalse(start.texts().toString(), NOTICE in start.texts())
-            System.setProperty("standin.country", "DE")
-            // Back on top, the activity asks for the territory again (a new session).
-            (start.activity as MainActivity).onTopResumedActivityChanged(true)
-            start.run("wait:5")
+            start.run("travel:DE;wait:5")
             assertTrue(start.texts().toString(), NOTICE in start.texts())
             start.run("tap:OK;wait:5")
             assertFalse(start.texts().toString(), NOTICE in start.texts())
             assertTrue(start.texts().toString(), "Latest videos" in start.texts())
         } finally {
-            System.clearProperty("standin.country")
             start.finish()
         }
     }

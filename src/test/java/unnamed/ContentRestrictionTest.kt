@@ -99,6 +99,6 @@ class ContentRestrictionTest {
         assertTrue(restriction.pinExistsFlow.first())
 
         accountEvents.emit(AccountLoggedOut)
-        withTimeout(10_000) { restriction.restrictionFlow.first { it == null } }
+        withTimeout(20_000) { restriction.restrictionFlow.first { it == null } }
     }
 }

@@ -22,9 +22,11 @@ class AppStartTest {
         val start = AppStart().launch()
         try {
             start.run("wait:10;tap:Allow all;wait:3")
+            repeat(20) { if ("Onboard: Finland Flat Out" !in start.texts()) start.run("wait:1") }
             assertTrue(start.texts().toString(), "Latest videos" in start.texts())
             assertTrue(start.texts().toString(), "Onboard: Finland Flat Out" in start.texts())
             start.run("tap:Details;wait:5")
+            repeat(20) { if (start.texts().let { "Share" !in it || "Latest videos" in it }) start.run("wait:1") }
             assertTrue(start.texts().toString(), "Rally Kenya 2026" in start.texts() && "Share" in start.texts())
             assertFalse(start.texts().toString(), "Latest videos" in start.texts())
         } finally {

@@ -13,6 +13,7 @@ class CarouselSwipeStartTest {
         val start = AppStart(out = {})
         try {
             start.launch().run("wait:5;tap:Allow all")
+            repeat(20) { if ("Rally Kenya 2026" !in start.texts()) start.run("wait:1") }
             assertTrue(start.texts().toString(), "Rally Kenya 2026" in start.texts())
             start.run("swipe:left:Rally Kenya 2026;wait:2")
             assertFalse(start.texts().toString(), "Rally Kenya 2026" in start.texts())

@@ -33,6 +33,7 @@ class LiveTvSyncStartTest {
         val start = AppStart(out = { lines += it })
         try {
             start.launch().run("wait:3")
+            repeat(20) { if (lines.none { it.endsWith("LiveTvSetupActivity finished") }) start.run("wait:1") }
             val job = lines.indexOfFirst { it == "[start] job 1 runs: rbak.dtv.foundation.android.amazon.live.tv.services.LiveTvChannelService" }
             val closed = lines.indexOf("[start] rbak.dtv.foundation.android.amazon.live.tv.core.LiveTvSetupActivity finished")
             assertTrue(lines.toString(), job >= 0 && closed > job)

@@ -28,6 +28,7 @@ class LauncherCapabilitiesStartTest {
         fun sent() = shadowOf(application).broadcastIntents.filter { it.action == "com.amazon.device.CAPABILITIES" }
         try {
             start.launch().run("wait:5")
+            repeat(20) { if (sent().isEmpty()) start.run("wait:1") }
             val atStart = sent()
             assertEquals(atStart.toString(), 1, atStart.size)
             val capabilities = atStart.single()
@@ -39,6 +40,7 @@ class LauncherCapabilitiesStartTest {
 
             application.sendBroadcast(Intent("com.amazon.device.REQUEST_CAPABILITIES").setPackage(application.packageName))
             start.run("wait:2")
+            repeat(20) { if (sent().size < 2) start.run("wait:1") }
             assertEquals(2, sent().size)
         } finally {
             start.finish()

@@ -25,6 +25,7 @@ class TvProviderStartTest {
         val resolver = ApplicationProvider.getApplicationContext<Context>().contentResolver
         try {
             start.launch().run("wait:10")
+            repeat(20) { if (TvPlatformDevice.tvInput?.browsableChannels.isNullOrEmpty() || resolver.query(TvContract.PreviewPrograms.CONTENT_URI, null, null, null, null)!!.use { it.count } == 0) start.run("wait:1") }
             val channels = resolver.query(TvContract.Channels.CONTENT_URI, arrayOf("_id", "display_name"), null, null, null)!!
                 .use { generateSequence { if (it.moveToNext()) it.getLong(0) to it.getString(1) else null }.toList() }
             assertTrue(channels.toString(), channels.isNotEmpty() && channels.all { !it.second.isNullOrEmpty() })

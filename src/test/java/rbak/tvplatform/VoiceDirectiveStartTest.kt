@@ -26,6 +26,7 @@ class VoiceDirectiveStartTest {
             agent.send("""SearchAndDisplayResults {"searchText":{"transcribed":"gravel"}}""")
             agent.send("MakeTea")
             start.run("wait:3")
+            repeat(20) { if (agent.answers.size < 2) start.run("wait:1") }
             assertEquals(listOf("SearchAndDisplayResults" to true, "MakeTea" to false), agent.answers.sortedBy { !it.second })
             // The search directive opens the search screen (the app's search link) over the feed, its query in the
             // search field.

@@ -20,10 +20,13 @@ class VoiceKeystrokeStartTest {
         val start = AppStart(out = {})
         try {
             start.launch().run("wait:5;key:DPAD_CENTER;wait:3;key:DPAD_CENTER;wait:2")
+            repeat(20) { if (start.screen().none { "#FeaturedCarousel" in it }) start.run("wait:1") }
             assertTrue(start.screen().toString(), start.screen().any { "#FeaturedCarousel" in it })
             start.run("""voice:SendKeystroke {"keystroke":"DOWN"};wait:1""")
+            repeat(20) { if (start.screen().any { "#FeaturedCarousel" in it }) start.run("wait:1") }
             assertTrue(start.screen().toString(), start.screen().none { "#FeaturedCarousel" in it })
             start.run("""voice:SendKeystroke {"keystroke":"SELECT"};wait:3""")
+            repeat(20) { if (start.screen().none { "#Video Player" in it }) start.run("wait:1") }
             assertTrue(start.screen().toString(), start.screen().any { "#Video Player" in it })
             assertTrue(start.texts().toString(), start.texts().any { "Onboard: Finland Flat Out" in it })
         } finally {

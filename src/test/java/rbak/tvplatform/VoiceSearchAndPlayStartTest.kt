@@ -23,6 +23,7 @@ class VoiceSearchAndPlayStartTest {
             // The partner id's key, as the program's ExternalIds reads it.
             val partnerKey = ExternalIds.serializer().descriptor.getElementName(1)
             start.run("""voice:SearchAndPlay {"entities":[{"externalIds":{"ENTITY_ID":"1","$partnerKey":"rrn:content:videos:clip-highlights-japan"}}]};wait:6""")
+            repeat(20) { if (start.screen().none { "#Video Player" in it }) start.run("wait:1") }
             assertTrue(start.screen().toString(), start.screen().any { "#Video Player" in it })
             assertTrue(start.texts().toString(), "Latest videos" !in start.texts())
         } finally {

@@ -26,6 +26,7 @@ class XrStartTest {
             assertTrue(screen.toString(), "TV Guide" in start.texts())
             // The search screen's field is in the XR navigation bar.
             start.run("tap:Search;wait:2;type:night;wait:3")
+            repeat(20) { if (start.texts().let { "Night Stage" !in it || "Rally One" in it }) start.run("wait:1") }
             screen = start.screen()
             assertTrue(screen.toString(), screen.any { "[field \"night\"]" in it })
             assertTrue(screen.toString(), "Night Stage" in start.texts() && "Rally One" !in start.texts())

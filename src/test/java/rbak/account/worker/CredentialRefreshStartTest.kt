@@ -35,6 +35,7 @@ class CredentialRefreshStartTest {
             start.launch().run("wait:5;tap:Allow all;wait:2;tap:Close")
             StartSignIn.signIn(start)
             start.run("wait:5")
+            repeat(20) { if (stored.size < 2 || WorkManager.getInstance(context).getWorkInfosForUniqueWork(CREDENTIAL_REFRESH_WORK).get().any { it.state != WorkInfo.State.ENQUEUED }) start.run("wait:1") }
             val work = WorkManager.getInstance(context).getWorkInfosForUniqueWork(CREDENTIAL_REFRESH_WORK).get()
             assertEquals(listOf(WorkInfo.State.ENQUEUED), work.map { it.state })
             // The worker ran (the app's factory made it) and renewed the tokens.

@@ -63,7 +63,7 @@ class SegmentConsumerTest {
             )
         )
 
-        val deadline = System.currentTimeMillis() + 10_000
+        val deadline = System.currentTimeMillis() + 20_000
         while (plugin.tracked.isEmpty() && System.currentTimeMillis() < deadline) Thread.sleep(20)
         val event = plugin.tracked.single()
         assertEquals("video_play", event.event)

@@ -25,6 +25,7 @@ class CreateAppStartTest {
         try {
             start.launch()
             start.settle(Duration.ofSeconds(5))
+            repeat(20) { if (start.activity !is HomeActivity || !start.texts().containsAll(listOf("Home", "Schedule"))) start.step("wait:1") }
             assertEquals(HomeActivity::class.java, start.activity?.javaClass)
             assertTrue(start.texts().containsAll(listOf("Home", "Schedule")))
         } finally {

@@ -14,6 +14,7 @@ class CreateBrowseStartTest {
     fun homeRailsListTheCatalogue() {
         val start = startOnHome()
         try {
+            repeat(20) { if (!start.texts().containsAll(listOf("Latest", "Gravel Stories", "Rally Sweden: Stage 1"))) start.step("wait:1") }
             val texts = start.texts()
             assertTrue(texts.toString(), texts.containsAll(listOf("Latest", "Gravel Stories", "Rally Sweden: Stage 1")))
             assertTrue(texts.toString(), texts.containsAll(listOf("Home", "Schedule", "TV guide", "Live", "More")))

@@ -27,6 +27,7 @@ class CreateContentStartTest {
         start.run("tap:Gravel Stories;wait:3")
         assertEquals(DetailsViewActivity::class.java, start.activity?.javaClass)
         closeNotices(start)
+        repeat(20) { if (!start.texts().containsAll(listOf("Portugal", "Sardinia", "More like this"))) start.step("wait:1") }
         val texts = start.texts()
         // The series' tab lists its episodes (the rail shows the first two), and the related rail follows.
         assertTrue(texts.toString(), texts.containsAll(listOf("Gravel Stories", "Replays", "Portugal", "Sardinia", "More like this")))

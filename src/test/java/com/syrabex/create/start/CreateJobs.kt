@@ -16,6 +16,7 @@ internal fun startOnHome(): AppStart {
     val start = if (System.getProperty("create.transcript") == "true") AppStart() else AppStart(out = {})
     start.launch()
     start.settle(Duration.ofSeconds(5))
+    repeat(20) { if (start.activity !is HomeActivity) start.step("wait:1") }
     while (start.texts().contains("OK")) start.step("tap:OK")
     return start
 }

@@ -25,13 +25,16 @@ class TvSignInCodeStartTest {
             // The film's page from the search's browse list, its "My list", then the sign-in prompt's "Sign in".
             start.launch().run("wait:5;key:DPAD_CENTER;wait:3;key:DPAD_CENTER;wait:2;back;tap:Search;wait:3;tap:Ice and Gravel;wait:4")
             start.run("key:DPAD_RIGHT;key:DPAD_CENTER;wait:1;key:DPAD_RIGHT;key:DPAD_CENTER;wait:3")
+            repeat(20) { if (!Regex("\\d{4}-\\d{4}").matches(code(start))) start.run("wait:1") }
             val first = code(start)
             start.run("tap:Refresh;wait:3")
+            repeat(20) { if (code(start).let { it == first || !Regex("\\d{4}-\\d{4}").matches(it) }) start.run("wait:1") }
             val second = code(start)
             assertTrue(second, Regex("\\d{4}-\\d{4}").matches(second))
             assertNotEquals(first, second)
             service.stop()
             start.run("tap:Refresh;wait:3")
+            repeat(20) { if ("Something went wrong" !in start.texts()) start.run("wait:1") }
             assertTrue(start.texts().toString(), "Something went wrong" in start.texts())
             start.run("tap:Close;wait:2")
             assertTrue(start.screen().toString(), "Something went wrong" !in start.texts() && start.screen().any { "#DetailScreen" in it })

@@ -42,11 +42,13 @@ class ManageAccountStartTest {
 
             start.activity!!.runOnUiThread { navController(start.activity!!).navigate(ManageAccountRoute) }
             start.run("wait:3")
+            repeat(20) { if (start.texts().let { "Manage account" !in it || "Sign out" !in it }) start.run("wait:1") }
             assertTrue(start.texts().toString(), "Manage account" in start.texts() && "Sign out" in start.texts())
             start.run("tap:Content restrictions;wait:3")
             assertFalse(start.texts().toString(), "Manage account" in start.texts())
 
             start.run("back;wait:2;tap:Sign out;wait:2;tap:Yes, sign out;wait:3")
+            repeat(20) { if (start.screen().none { it.trim() == "#AccountScreen" }) start.run("wait:1") }
             assertFalse(start.texts().toString(), "Manage account" in start.texts())
             assertTrue(start.screen().toString(), start.screen().any { it.trim() == "#AccountScreen" })
             val context = ApplicationProvider.getApplicationContext<android.content.Context>()

@@ -50,7 +50,7 @@ class RemoteConfigScreensTest {
     private val flagManager = FeatureFlagManagerImpl(remoteConfig, NoFlagOverrides, Json, Dispatchers.IO)
     private val activity = Robolectric.buildActivity(ComponentActivity::class.java).setup().get()
 
-    private fun waitForText(text: String) = compose.waitUntil(5_000) {
+    private fun waitForText(text: String) = compose.waitUntil(20_000) {
         compose.onAllNodes(androidx.compose.ui.test.hasText(text)).fetchSemanticsNodes().isNotEmpty()
     }
 

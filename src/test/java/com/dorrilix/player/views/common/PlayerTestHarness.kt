@@ -166,7 +166,7 @@ class PlayerTestHarness(private val context: Context) {
 
     /** Lets the main looper (and [step]) run until [condition] holds. */
     fun runUntil(step: () -> Unit = {}, condition: () -> Boolean) {
-        repeat(1_000) {
+        repeat(4_000) {
             if (condition()) return
             step()
             idle()

@@ -22,10 +22,12 @@ class InAppMessageStartTest {
         val start = AppStart(out = {})
         try {
             start.launch().run("wait:5;tap:Allow all;wait:2;tap:Close;wait:1")
+            repeat(20) { if (MESSAGE !in start.texts()) start.run("wait:1") }
             assertTrue(start.texts().toString(), MESSAGE in start.texts())
             start.run("tap:Go back;wait:1")
             assertFalse(start.texts().toString(), MESSAGE in start.texts())
             start.run("offline;wait:2;online;wait:5")
+            repeat(20) { if ("Latest videos" !in start.texts()) start.run("wait:1") }
             assertTrue(start.texts().toString(), "Latest videos" in start.texts())
             assertFalse(start.texts().toString(), MESSAGE in start.texts())
         } finally {

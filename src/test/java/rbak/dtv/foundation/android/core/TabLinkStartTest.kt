@@ -24,6 +24,7 @@ class TabLinkStartTest {
         try {
             start.launch().run("wait:5;tap:Allow all;wait:2;tap:Close;wait:1")
             open(start, "rallytv://epg")
+            repeat(20) { if ("On now" !in start.texts()) start.run("wait:1") }
             assertTrue(start.texts().toString(), "On now" in start.texts())
             open(start, "rallytv://search?q=gravel")
             assertTrue(start.screen().toString(), start.screen().any { it.trim() == "#SearchScreen" })

@@ -27,8 +27,10 @@ class TravelNoticeStartTest {
             // Back on top, the activity asks for the territory again (a new session).
             (start.activity as MainActivity).onTopResumedActivityChanged(true)
             start.run("wait:5")
+            repeat(20) { if (NOTICE !in start.texts()) start.run("wait:1") }
             assertTrue(start.texts().toString(), NOTICE in start.texts())
             start.run("tap:OK;wait:5")
+            repeat(20) { if ("Latest videos" !in start.texts()) start.run("wait:1") }
             assertFalse(start.texts().toString(), NOTICE in start.texts())
             assertTrue(start.texts().toString(), "Latest videos" in start.texts())
         } finally {

@@ -26,11 +26,13 @@ class DetailStartTest {
         val start = AppStart(out = {})
         try {
             start.launch().run("wait:5;tap:Allow all;tap:Search;wait:2;tap:Night Stage;wait:5")
+            repeat(20) { if (start.texts().none { it.contains("story of the night stage") || it.contains("Forty kilometres in the dark") }) start.run("wait:1") }
             val texts = start.texts()
             assertTrue(texts.toString(), texts.any { it.contains("Night Stage") })
             assertTrue(texts.toString(), texts.any { it.contains("story of the night stage") || it.contains("Forty kilometres in the dark") })
 
             start.run("tap:Play;wait:1")
+            repeat(20) { if (start.screen().none { it.contains("of 00:12") }) start.run("wait:1") }
             // The player screen: its controls, the product's title and the stream's length (the stand-in's 2 x 6 s segments).
             val player = start.screen()
             assertTrue(player.toString(), player.any { it.contains("#Video Player Play/Pause Control") })

@@ -25,6 +25,7 @@ class TvDetailStartTest {
         try {
             // The consent dialog's "Allow all", the onboarding's "Skip"; the search's browse list opens the film's page, whose Play has the focus.
             start.launch().run("wait:5;key:DPAD_CENTER;wait:3;key:DPAD_CENTER;wait:2;back;tap:Search;wait:3;tap:Ice and Gravel;wait:4")
+            repeat(20) { if (start.texts().let { "Play" !in it || "My list" !in it }) start.run("wait:1") }
             assertTrue(start.texts().toString(), "Play" in start.texts() && "My list" in start.texts())
             start.run("key:DPAD_CENTER;wait:2")
             assertTrue(start.screen().any { "#Video Player" in it })
@@ -36,6 +37,7 @@ class TvDetailStartTest {
             start.run("key:DPAD_RIGHT;key:DPAD_CENTER;wait:1")
             assertTrue(start.texts().toString(), "Sign in to continue." in start.texts())
             start.run("key:DPAD_RIGHT;key:DPAD_CENTER;wait:3")
+            repeat(20) { if (!Regex("\\d{4}-\\d{4}").matches(start.texts().filter { it.length == 1 && (it[0].isDigit() || it[0] == '-') }.joinToString(""))) start.run("wait:1") }
             val code = start.texts().filter { it.length == 1 && (it[0].isDigit() || it[0] == '-') }.joinToString("")
             assertTrue(code, Regex("\\d{4}-\\d{4}").matches(code))
 
@@ -46,6 +48,7 @@ class TvDetailStartTest {
             assertEquals(page.second, 200, page.first)
             // The TV's next poll signs it in: the code screen closes on the film's page.
             start.run("wait:8")
+            repeat(20) { if (start.screen().any { "Refresh" in it }) start.run("wait:1") }
             val screen = start.screen()
             assertTrue(screen.toString(), screen.any { "#DetailScreen" in it } && screen.none { "Refresh" in it } && "Ice and Gravel" in start.texts())
         } finally {

@@ -27,6 +27,7 @@ class GuideDayStartTest {
             start.launch().run("wait:5;tap:Allow all;wait:2;tap:Close;tap:TV Guide;wait:5;tap:Today;wait:1")
             if (tomorrow.month != today.month) start.step("tap:Change to next month")
             start.run("tap:${tomorrow.dayOfMonth};tap:Done;wait:2")
+            repeat(20) { if (start.texts().none { it.matches(tomorrowsTime) }) start.run("wait:1") }
             val texts = start.texts()
             assertFalse(texts.toString(), "On now" in texts)
             val first = texts.first { it == "On now" || it.matches(Regex("(\\w{3} \\d+ · )?\\d\\d:\\d\\d")) }

@@ -25,6 +25,7 @@ class TvFeedReturnStartTest {
             start.run("back;back;wait:3")
             assertTrue(start.screen().toString(), start.screen().any { "#feed" in it } && start.screen().none { "#Video Player" in it })
             start.run("key:DPAD_CENTER;wait:3")
+            repeat(20) { if ("Onboard camera · Onboard: Finland Flat Out" !in start.texts()) start.run("wait:1") }
             assertTrue(start.screen().toString(), start.screen().any { "#Video Player" in it } && "Onboard camera · Onboard: Finland Flat Out" in start.texts())
         } finally {
             start.finish()

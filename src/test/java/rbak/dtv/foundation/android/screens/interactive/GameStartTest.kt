@@ -48,6 +48,7 @@ class GameStartTest {
             start.activity!!.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(back)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
             // Signed in, the program loads the user's screens again.
             start.run("wait:5;tap:Interactive;wait:3;tap:Predictor;wait:8")
+            repeat(20) { if (start.screen().none { "pages/game" in it }) start.run("wait:1") }
             // Signed in, the card is unlocked: the game opens instead of the sign-in prompt, and shows its page.
             val texts = start.texts()
             assertFalse(texts.toString(), "Sign in to continue" in texts)

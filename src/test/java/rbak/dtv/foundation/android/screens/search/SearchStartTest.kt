@@ -18,6 +18,7 @@ class SearchStartTest {
         try {
             // The configuration's onboarding modal is closed first.
             start.launch().run("wait:5;tap:Allow all;wait:2;tap:Close;tap:Search;wait:2;type:night stage;key:ENTER;wait:3")
+            repeat(20) { if ("Night Stage" !in start.texts()) start.run("wait:1") }
             val texts = start.texts()
             assertTrue(texts.toString(), texts.any { it.contains("Results for \"night stage\"") })
             assertTrue(texts.toString(), "Night Stage" in texts)

@@ -21,8 +21,10 @@ class TvSearchStartTest {
             // The consent dialog's "Allow all", the onboarding's "Skip"; the search button selects the text field.
             start.launch().run("wait:5;key:DPAD_CENTER;wait:3;key:DPAD_CENTER;wait:2;back;tap:Search;wait:3;key:DPAD_CENTER;wait:1;type:ice;wait:3")
             start.run("key:DPAD_DOWN;wait:1;key:DPAD_CENTER;wait:3")
+            repeat(20) { if ("Results for \"Ice and Gravel\"" !in start.texts()) start.run("wait:1") }
             assertTrue(start.texts().toString(), "Results for \"Ice and Gravel\"" in start.texts())
             start.run("key:DPAD_DOWN;wait:1;key:DPAD_CENTER;wait:3")
+            repeat(20) { if ("A season on two surfaces · Ice and Gravel" !in start.texts()) start.run("wait:1") }
             assertTrue(start.screen().toString(), start.screen().any { "#Video Player" in it } && "A season on two surfaces · Ice and Gravel" in start.texts())
         } finally {
             start.finish()

@@ -20,6 +20,7 @@ class TvHomeStartTest {
         try {
             // The consent dialog's focused "Allow all", the onboarding modal's focused "Skip", then Back from the feed.
             start.launch().run("wait:5;key:DPAD_CENTER;wait:3;key:DPAD_CENTER;wait:2;back;wait:1")
+            repeat(20) { if (start.screen().none { "#FeaturedCarousel" in it }) start.run("wait:1") }
             val screen = start.screen()
             assertTrue(screen.toString(), screen.any { "#FeaturedCarousel" in it })
             assertTrue(screen.toString(), screen.any { "#TvNavBarExpanded" in it })

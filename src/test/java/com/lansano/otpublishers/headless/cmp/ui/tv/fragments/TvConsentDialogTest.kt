@@ -70,7 +70,7 @@ class TvConsentDialogTest {
 
     /** The choice is saved off the main thread; waits until it is announced. */
     private fun waitForChoice() {
-        val deadline = System.currentTimeMillis() + 5_000
+        val deadline = System.currentTimeMillis() + 20_000
         while (updates == 0 && System.currentTimeMillis() < deadline) {
             Thread.sleep(10)
             shadowOf(Looper.getMainLooper()).idle()

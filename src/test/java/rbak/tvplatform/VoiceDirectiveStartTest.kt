@@ -29,8 +29,9 @@ class VoiceDirectiveStartTest {
             repeat(20) { if (agent.answers.size < 2) start.run("wait:1") }
             assertEquals(listOf("SearchAndDisplayResults" to true, "MakeTea" to false), agent.answers.sortedBy { !it.second })
             // The search directive opens the search screen (the app's search link) over the feed, its query in the
-            // search field.
-            val texts = start.texts()
+            // search field, on a busy machine after some more seconds.
+            var texts = start.texts()
+            repeat(20) { if ("gravel" !in texts) texts = start.run("wait:1").texts() }
             assertTrue(texts.toString(), "Search" in texts && "Latest videos" !in texts && "gravel" in texts)
         } finally {
             start.finish()

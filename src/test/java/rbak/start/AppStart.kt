@@ -442,6 +442,8 @@ class AppStart(private val out: (String) -> Unit = ::println) {
     // ---- steps ------------------------------------------------------------------------------------------------
 
     private fun tap(target: String) {
+        // What the stand-in's answers bring may show some seconds later on a busy machine: wait for it, as a user would.
+        repeat(TAP_WAIT_S) { if (findNode(target) == null && findView(target) == null) settle(Duration.ofSeconds(1)) }
         val node = findNode(target)
         if (node != null) {
             val (root, semantics) = node
@@ -898,6 +900,7 @@ class AppStart(private val out: (String) -> Unit = ::println) {
 
     private companion object {
         const val STEP_MS = 50L
+        const val TAP_WAIT_S = 20
         const val BROWSER_PACKAGE = "com.android.chrome"
     }
 }

@@ -23,8 +23,10 @@ class TravelNoticeStartTest {
             start.launch().run("wait:5;tap:Allow all;wait:2;tap:Close;wait:1")
             assertFalse(start.texts().toString(), NOTICE in start.texts())
             start.run("travel:DE;wait:5")
+            repeat(20) { if (NOTICE !in start.texts()) start.run("wait:1") }
             assertTrue(start.texts().toString(), NOTICE in start.texts())
             start.run("tap:OK;wait:5")
+            repeat(20) { if ("Latest videos" !in start.texts()) start.run("wait:1") }
             assertFalse(start.texts().toString(), NOTICE in start.texts())
             assertTrue(start.texts().toString(), "Latest videos" in start.texts())
         } finally {

@@ -26,6 +26,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.window.DialogProperties
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.navigation.NavController
@@ -101,6 +102,7 @@ import rbak.store.android.accountability.common.test.AccountabilityTestRoute
 import rbak.store.android.inapppurchase.ui.manageInAppPurchase
 import rbak.store.android.inappreview.ui.InAppReviewHandler
 import rbak.store.android.inappupdates.ui.InAppUpdatesHandler
+import rbak.views.android.common.views.common.CommonDialogHost
 import rbak.views.android.common.views.common.CommonDialogView
 import rbak.views.android.common.views.common.CommonSnackbarView
 import unnamed.AccountabilityRepository
@@ -385,17 +387,27 @@ fun App(
                 onDismiss = {},
             )
             EntitlementCheckerView(suppressPaywall = false, onDismiss = { navController.navigate(AuthenticationRoute()) }, onConfirm = openAccount)
-            // A loaded message covers the app until it is dismissed; an update message stays.
+            // A loaded message covers the app, in a window of its own that holds the focus and the keys, until it is
+            // dismissed; an update message stays. Back dismisses only a message that shows its dismiss button.
             val inAppMessage = LocalAppState.current.inAppMessageState.collectAsStateWithLifecycle().value
             if (inAppMessage is InAppMessageState.Loaded && inAppMessage.message != null && !inAppMessageDismissed.value) {
-                InAppMessagingView(
-                    model = inAppMessage.message,
-                    onPrimaryAction = {
-                        if (inAppMessage.message.messageType == InAppMessageType.GENERIC) inAppMessageDismissed.value = true
-                    },
+                CommonDialogHost(
                     onDismiss = { inAppMessageDismissed.value = true },
-                    showDismissButton = inAppMessage.shouldShowDismissButton,
-                )
+                    properties = DialogProperties(
+                        dismissOnBackPress = inAppMessage.shouldShowDismissButton,
+                        dismissOnClickOutside = false,
+                        usePlatformDefaultWidth = false,
+                    ),
+                ) {
+                    InAppMessagingView(
+                        model = inAppMessage.message,
+                        onPrimaryAction = {
+                            if (inAppMessage.message.messageType == InAppMessageType.GENERIC) inAppMessageDismissed.value = true
+                        },
+                        onDismiss = { inAppMessageDismissed.value = true },
+                        showDismissButton = inAppMessage.shouldShowDismissButton,
+                    )
+                }
             }
             SignInPromptDialog(
                 isPresented = signInPromptState.isVisible,

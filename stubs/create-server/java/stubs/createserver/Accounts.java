@@ -63,7 +63,7 @@ final class Accounts {
     private static Map<String, Object> profile(String name, boolean admin, Object avatar) {
         // No avatar chosen: an empty one (the program then shows the configuration's first avatar).
         return Json.obj("profileId", "profile-" + UUID.randomUUID(), "isAdmin", admin, "name", name,
-            "type", admin ? "adult" : "kids", "avatar", avatar == null ? "" : avatar, "enablePushNotifications", false, "isDeleteEnabled", !admin);
+            "type", admin ? "adult" : "Kid", "avatar", avatar == null ? "" : avatar, "enablePushNotifications", false, "isDeleteEnabled", !admin);
     }
 
     /** The user id of the request's session: the account's, or "guest" for a guest or no session. */
@@ -217,12 +217,15 @@ final class Accounts {
             Map<String, Object> profile = find(list, id);
             if (profile == null) return failure(404, 8013, "No profile " + id);
             Map<String, Object> session = token(account);
-            return Response.json(Json.obj("token", session.get("token"), "duration", 86400, "profile", profile));
+            return Response.json(Json.obj("token", session.get("token"), "duration", 86400, "profile", List.of(profile)));
         } else if ("POST".equals(r.method)) {
             if (list.size() >= MAXIMUM_PROFILES) return failure(400, 8013, "At most " + MAXIMUM_PROFILES + " profiles");
             Object name = body.get("name");
             if (!(name instanceof String) || ((String) name).isBlank()) return failure(400, 8012, "Missing profile name");
-            list.add(profile(((String) name).trim(), Boolean.TRUE.equals(body.get("isAdmin")), body.get("avatar")));
+            // The program sends its flags as strings ("true") and reads the created profile back.
+            Map<String, Object> created = profile(((String) name).trim(), "true".equals(String.valueOf(body.get("isAdmin"))), body.get("avatar"));
+            list.add(created);
+            return Response.json(created);
         } else if ("PUT".equals(r.method) || "DELETE".equals(r.method)) {
             Map<String, Object> profile = find(list, id);
             if (profile == null) return failure(404, 8013, "No profile " + id);

@@ -47,6 +47,7 @@ import com.syrabex.create.mvvm.views.models.view.PageComponent;
 import com.syrabex.create.rest.models2.FavouriteMediaRequest;
 import com.syrabex.create.rest.models2.ProfilesResponse;
 import com.syrabex.create.rest.models2.TimeResponse;
+import com.syrabex.create.rest.models2.UserProfile;
 import com.syrabex.epg.model.network.EPGResponse;
 
 import java.util.HashMap;
@@ -221,7 +222,7 @@ public class MpxApi extends BaseApi {
         return service.profiles(headers);
     }
 
-    public Flowable<ProfilesResponse> createProfile(Map<String, String> headers, CreateProfileRequest request) {
+    public Flowable<UserProfile> createProfile(Map<String, String> headers, CreateProfileRequest request) {
         return service.createProfile(headers, request);
     }
 
@@ -511,7 +512,7 @@ public class MpxApi extends BaseApi {
         Flowable<ProfilesResponse> profiles(@HeaderMap Map<String, String> headers);
 
         @POST("profiles")
-        Flowable<ProfilesResponse> createProfile(@HeaderMap Map<String, String> headers, @Body CreateProfileRequest request);
+        Flowable<UserProfile> createProfile(@HeaderMap Map<String, String> headers, @Body CreateProfileRequest request);
 
         @PUT("profiles/{profileId}")
         Flowable<ProfilesResponse> updateProfile(@HeaderMap Map<String, String> headers, @Path("profileId") String profileId,

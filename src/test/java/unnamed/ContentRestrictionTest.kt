@@ -98,6 +98,8 @@ class ContentRestrictionTest {
         assertEquals("12+", restriction.restrictionFlow.first()?.key?.name)
         assertTrue(restriction.pinExistsFlow.first())
 
+        // The manager hears the account on its own IO scope: an event sent before it listens would be lost.
+        withTimeout(20_000) { accountEvents.subscriptionCount.first { it > 0 } }
         accountEvents.emit(AccountLoggedOut)
         withTimeout(20_000) { restriction.restrictionFlow.first { it == null } }
     }

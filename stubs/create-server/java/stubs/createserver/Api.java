@@ -103,7 +103,7 @@ final class Api {
                 return Response.json(Json.obj("products", Json.list(load("products.json")), "purchasedProducts", List.of()));
             case "orders":
                 if ("GET".equals(r.method) && r.seg(1) == null) return Response.json(Json.obj("status", "success", "orderHistory", List.of()));
-                return Response.json(402, Json.obj("errorCode", 402, "errorMessage", "Not bought: the stand-in verifies no store purchase"));
+                return Response.json(402, Json.obj("error", Json.obj("errorCode", 402, "errorMessage", "Not bought: the stand-in verifies no store purchase")));
             case "media":
                 return media(r);
             case "images":

@@ -6,6 +6,7 @@ import com.syrabex.create.mvvm.views.activities.DownloadsActivity
 import com.syrabex.create.mvvm.views.activities.FavoritesListingActivity
 import com.syrabex.create.mvvm.views.activities.FullscreenPlayerActivity
 import com.syrabex.create.mvvm.views.activities.MyAccountActivity
+import com.syrabex.create.mvvm.views.activities.ProductDetailsActivity
 import com.syrabex.create.mvvm.views.activities.SubscriptionActivity
 import com.syrabex.create.views.AppSettingsActivity
 import org.junit.Assert.assertEquals
@@ -17,7 +18,7 @@ import rbak.start.AppStart
 
 /**
  * The content jobs from the start: a rail's card opens its details page (with its episodes), play opens the player on
- * the stand-in's stream, and the More panel's entries open their screens.
+ * the stand-in's stream, and the More panel's entries open their screens (Subscriptions' button the product's details).
  */
 @RunWith(CreateStartRunner::class)
 @Config(application = CreateApp::class)
@@ -46,7 +47,13 @@ class CreateContentStartTest {
     fun myAccountOpens() = moreEntryOpens("My account", MyAccountActivity::class.java)
 
     @Test
-    fun subscriptionsOpen() = moreEntryOpens("Subscriptions", SubscriptionActivity::class.java)
+    fun subscriptionsOpenAndTheProductsButtonShowsItsDetails() = onHome { start ->
+        start.signIn()
+        moreEntryOpens(start, "Subscriptions", SubscriptionActivity::class.java)
+        start.run("tap:subscription_button;wait:3")
+        val texts = start.texts()
+        assertTrue(texts.toString(), start.activity is ProductDetailsActivity && texts.containsAll(listOf("Season Pass", "Every stage of the season, live and on demand.")))
+    }
 
     @Test
     fun favouritesOpen() = moreEntryOpens("Favourites", FavoritesListingActivity::class.java)
@@ -57,7 +64,9 @@ class CreateContentStartTest {
     @Test
     fun appSettingsOpen() = moreEntryOpens("App settings", AppSettingsActivity::class.java)
 
-    private fun moreEntryOpens(entry: String, screen: Class<*>) = onHome { start ->
+    private fun moreEntryOpens(entry: String, screen: Class<*>) = onHome { start -> moreEntryOpens(start, entry, screen) }
+
+    private fun moreEntryOpens(start: AppStart, entry: String, screen: Class<*>) {
         start.run("tap:More;tap:$entry;wait:3")
         assertEquals(start.texts().toString(), screen, start.activity?.javaClass)
         println("[$entry] " + start.texts())

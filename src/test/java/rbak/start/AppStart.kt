@@ -276,17 +276,27 @@ class AppStart(private val out: (String) -> Unit = ::println) {
         return file
     }
 
-    /** Lets the program run for the given time: the main looper's clock and real time both advance. */
+    /**
+     * Lets the program run for the given time: the main looper's clock and real time both advance by at least that
+     * much. The clock keeps pace with real time (a few steps at most per turn), so a busy machine's slow turns
+     * don't leave the program's own delays and animations short of the time a step gives them.
+     */
     fun settle(duration: Duration) {
-        val end = System.nanoTime() + duration.toNanos()
+        var last = System.nanoTime()
+        val end = last + duration.toNanos()
+        var advanced = 0L
         do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS))
+            val now = System.nanoTime()
+            val step = ((now - last) / 1_000_000).coerceIn(STEP_MS, 4 * STEP_MS)
+            last = now
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step))
+            advanced += step
             followActivities()
             tellNetworkCallbacks()
             loadWebPages()
             runDueJobs()
             Thread.sleep(STEP_MS)
-        } while (System.nanoTime() < end)
+        } while (System.nanoTime() < end || advanced < duration.toMillis())
         idleNow()
         followActivities()
     }

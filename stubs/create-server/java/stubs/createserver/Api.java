@@ -14,7 +14,7 @@
  *   GET  content/filters/{filter}             catalogue items of a type or championship
  *   GET  content?ids=a,b  content/item/{id}   items by id (also content/{id}, content/series/{id})
  *   GET  content/{seasonUid}/items            a season's episodes  GET  search?query
- *   GET  channels                             the live channels    GET  epg?byListingTime=MILLIS  a day's guide
+ *   GET  channels                             the live channels    GET  epg?byListingTime=FROM~TO a day's guide
  *   GET/POST/DELETE user/favourites, user/searches (the session user's); GET user/recentlyWatched
  *   GET  entitlements (not subscribed), products (the data set's, none purchased)
  *   GET  orders (no purchase history); POST orders, orders/* (refused: not bought)
@@ -265,7 +265,7 @@ final class Api {
     private Map<String, Object> guide(Request r) {
         long byTime;
         try {
-            byTime = Long.parseLong(r.query.getOrDefault("byListingTime", ""));
+            byTime = Long.parseLong(r.query.getOrDefault("byListingTime", "").split("~")[0]); // the day's FROM~TO
         } catch (NumberFormatException e) {
             byTime = System.currentTimeMillis();
         }

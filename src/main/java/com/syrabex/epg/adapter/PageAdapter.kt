@@ -119,10 +119,13 @@ class PageAdapter(
         holder.background.setBackgroundColor(pgHelper.getThemeColor(
             if (listing.isLive) cellTheme.background.secondary else cellTheme.background.primary))
         holder.title.setTextColor(pgHelper.getThemeColor(cellTheme.text.primary))
-        holder.time.setTextColor(pgHelper.getThemeColor(cellTheme.header.primary))
+        // The header colours are the body's backgrounds (EpgWrapper), so the times take a text colour.
+        holder.time.setTextColor(pgHelper.getThemeColor(cellTheme.text.secondary))
         holder.localTime.setTextColor(pgHelper.getThemeColor(cellTheme.text.tertiary))
         holder.duration.setTextColor(pgHelper.getThemeColor(cellTheme.text.secondary))
-        holder.tag.setTextColor(pgHelper.getThemeColor(cellTheme.text.primary))
+        // The live tag is filled with the accent, so its text takes the cell's background colour.
+        holder.tag.setTextColor(pgHelper.getThemeColor(
+            if (listing.isLive) cellTheme.background.primary else cellTheme.text.primary))
         val tagBackground = GradientDrawable()
         tagBackground.cornerRadius = 6f
         tagBackground.setColor(pgHelper.getThemeColor(

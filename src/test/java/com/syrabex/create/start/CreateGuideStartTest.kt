@@ -1,6 +1,14 @@
 package com.syrabex.create.start
 
+import android.graphics.Color
+import android.graphics.drawable.ColorDrawable
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.google.android.material.tabs.TabLayout
 import com.syrabex.create.CreateApp
+import com.syrabex.epg.R
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -9,7 +17,9 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * TV guide: the "TV guide" tab opens the guide (the configuration's `featureEpg` sets the days around today), whose
- * day tabs list the stand-in's programmes of each day; another day's tab is chosen by its date.
+ * day tabs list the stand-in's programmes of each day; another day's tab is chosen by its date. The day names and
+ * the programmes' times take their colours from the guide page's theme (`featureEpg`'s `epgPage`): they must show
+ * on their backgrounds, and the selected day must stand out.
  */
 @RunWith(CreateStartRunner::class)
 @Config(application = CreateApp::class)
@@ -22,11 +32,28 @@ class CreateGuideStartTest {
             start.step("tap:TV guide")
             val guide = start.waitFor("Rally TV Live")
             assertTrue(guide.toString(), guide.containsAll(listOf("Today", "Rally TV Live", "LIVE")))
+            assertReadable(shown(start.activity!!.window.decorView))
             val tomorrow = java.time.LocalDate.now().plusDays(1).dayOfMonth.toString()
             start.step("tap:$tomorrow")
             assertTrue(start.texts().toString(), start.texts().contains("Rally TV Live"))
+            assertReadable(shown(start.activity!!.window.decorView))
         } finally {
             start.end()
         }
+    }
+
+    private fun shown(view: View): List<View> = if (!view.isShown) emptyList() else
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { shown(group.getChildAt(it)) } } ?: emptyList())
+
+    /** Day names and programme times are opaque and differ from their backgrounds; the selected day's colour is its own. */
+    private fun assertReadable(views: List<View>) {
+        val days = views.filter { it.id == R.id.dayTitle }.map { it as TextView }
+        val tabs = generateSequence(days.first().parent) { it.parent }.filterIsInstance<TabLayout>().first()
+        val tabBackground = (tabs.background as ColorDrawable).color
+        days.forEach { assertTrue("${it.text} ${Integer.toHexString(it.currentTextColor)}", Color.alpha(it.currentTextColor) == 255 && it.currentTextColor != tabBackground) }
+        assertEquals(days.map { it.text }.toString(), 2, days.map { it.currentTextColor }.toSet().size)
+        val cellBackground = (views.first { it.id == R.id.programCellBackground }.background as ColorDrawable).color
+        val time = views.first { it.id == R.id.programTime } as TextView
+        assertTrue(Integer.toHexString(time.currentTextColor), Color.alpha(time.currentTextColor) == 255 && time.currentTextColor != cellBackground)
     }
 }

@@ -6,6 +6,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.os.Looper
+import androidx.media3.common.C
 import androidx.media3.exoplayer.ima.ImaAdsLoader
 import androidx.media3.session.MediaSessionService
 import com.dorrilix.player.common.PlaybackService
@@ -77,6 +78,12 @@ class PlayerTestHarness(private val context: Context) {
             clientAppState = ClientAppState()
         }
         controller.create()
+        // Robolectric's AudioTrack counts each frame as played the moment it is written, so an audio renderer runs
+        // through the file as fast as the playback thread writes it, in real time whatever the looper's clock says:
+        // while one turn of a test is slow (a first composition on a loaded machine), the item can end before the
+        // test looks. With no audio renderer the player's position runs on the fake clock that the tests step.
+        exoPlayerProvider.execute().trackSelectionParameters = exoPlayerProvider.execute().trackSelectionParameters
+            .buildUpon().setTrackTypeDisabled(C.TRACK_TYPE_AUDIO, true).build()
         val component = ComponentName(context, PlaybackService::class.java)
         val bindIntent = Intent(MediaSessionService.SERVICE_INTERFACE).setClassName(context.packageName, component.className)
         shadowOf(context as Application).setComponentNameAndServiceForBindServiceForIntent(

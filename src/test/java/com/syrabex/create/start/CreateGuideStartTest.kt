@@ -1,6 +1,7 @@
 package com.syrabex.create.start
 
 import android.graphics.Color
+import android.graphics.Rect
 import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.view.ViewGroup
@@ -8,18 +9,22 @@ import android.widget.TextView
 import com.google.android.material.tabs.TabLayout
 import com.syrabex.create.CreateApp
 import com.syrabex.epg.R
+import com.syrabex.epg.TvGuideDetails
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
 /**
  * TV guide: the "TV guide" tab opens the guide (the configuration's `featureEpg` sets the days around today), whose
  * day tabs list the stand-in's programmes of each day; another day's tab is chosen by its date. The day names and
  * the programmes' times take their colours from the guide page's theme (`featureEpg`'s `epgPage`): they must show
- * on their backgrounds, and the selected day must stand out.
+ * on their backgrounds, and the selected day must stand out. A programme's cell opens its details popup
+ * (`featureEpg`'s `showDetailPopup`), whose title and play button show in the popup's panel.
  */
 @RunWith(CreateStartRunner::class)
 @Config(application = CreateApp::class)
@@ -33,6 +38,16 @@ class CreateGuideStartTest {
             val guide = start.waitFor("Rally TV Live")
             assertTrue(guide.toString(), guide.containsAll(listOf("Today", "Rally TV Live", "LIVE")))
             assertReadable(shown(start.activity!!.window.decorView))
+            // Today's live channel, tapped on its cell's local-time line (the other days' pages hold the same title).
+            val title = shown(start.activity!!.window.decorView).first { it.id == R.id.programTitle && (it as TextView).text == "Rally TV Live" && it.getGlobalVisibleRect(Rect()) }
+            start.step("tap:" + ((title.parent as View).findViewById<TextView>(R.id.programLocalTime)).text)
+            repeat(20) { if (ShadowDialog.getLatestDialog() !is TvGuideDetails) start.step("wait:1") }
+            val popup = ShadowDialog.getLatestDialog() as TvGuideDetails
+            val popupTitle = popup.findViewById<TextView>(R.id.title_text_view)
+            assertEquals("Rally TV Live", popupTitle.text.toString())
+            assertTrue(popupTitle.getGlobalVisibleRect(Rect()) && popup.findViewById<View>(R.id.play_button_layout).getGlobalVisibleRect(Rect()))
+            start.step("back")
+            assertFalse(popup.isShowing)
             val tomorrow = java.time.LocalDate.now().plusDays(1).dayOfMonth.toString()
             start.step("tap:$tomorrow")
             assertTrue(start.texts().toString(), start.texts().contains("Rally TV Live"))

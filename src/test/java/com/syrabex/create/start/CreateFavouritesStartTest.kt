@@ -1,0 +1,33 @@
+package com.syrabex.create.start
+
+import com.syrabex.create.CreateApp
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/** Favourites: signed in, a series' page offers the heart; it adds the series to the favourites, and again removes it. */
+@RunWith(CreateStartRunner::class)
+@Config(application = CreateApp::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start draws: the heart gets its real size
+class CreateFavouritesStartTest {
+    @Test
+    fun theHeartAddsTheSeriesToFavouritesAndRemovesIt() {
+        val start = startOnHome().signIn()
+        try {
+            // Back closes the More panel; the rail's card opens the series' page.
+            start.run("back;tap:Gravel Stories")
+            start.waitFor("Portugal")
+            while (start.texts().contains("OK")) start.step("tap:OK")
+            start.run("tap:favorite_icon")
+            val added = start.waitFor("Added to your favourites")
+            assertTrue(added.toString(), added.contains("Added to your favourites"))
+            start.run("tap:favorite_icon")
+            val removed = start.waitFor("Removed from your favourites")
+            assertTrue(removed.toString(), removed.contains("Removed from your favourites"))
+        } finally {
+            start.end()
+        }
+    }
+}

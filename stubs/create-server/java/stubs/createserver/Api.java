@@ -11,6 +11,7 @@
  *   GET  time                                 the server time        GET  pimuc/token      GET health
  *   GET  content/{kind}?page&size             catalogue items of a kind (list, schedule, highlights, calendar, ...);
  *                                             with item fields (seriesUid=..., championship=...): the items matching them
+ *   GET  content/liveCalendar?championship    the championship's calendar event (one item, its dates), 404 if none
  *   GET  content/filters/{filter}             catalogue items of a type or championship
  *   GET  content?ids=a,b  content/item/{id}   items by id (also content/{id}, content/series/{id})
  *   GET  content/{seasonUid}/items            a season's episodes  GET  search?query
@@ -148,6 +149,12 @@ final class Api {
             return Response.json(page(episodes, r));
         }
         if (byId(kind) != null) return Response.json(byId(kind));
+        if ("liveCalendar".equals(kind)) {
+            for (Map<String, Object> item : ofKind("calendar")) {
+                if (String.valueOf(item.get("championship")).equalsIgnoreCase(r.query.get("championship"))) return Response.json(item);
+            }
+            return Response.error(404, "No calendar event of " + r.query.get("championship"));
+        }
         List<Map<String, Object>> byFields = withFields(r.query);
         return Response.json(page(byFields != null ? byFields : ofKind(kind), r));
     }

@@ -40,7 +40,8 @@ class CreateGuideStartTest {
             assertReadable(shown(start.activity!!.window.decorView))
             // Today's live channel, tapped on its cell's local-time line (the other days' pages hold the same title).
             val title = shown(start.activity!!.window.decorView).first { it.id == R.id.programTitle && (it as TextView).text == "Rally TV Live" && it.getGlobalVisibleRect(Rect()) }
-            start.step("tap:" + ((title.parent as View).findViewById<TextView>(R.id.programLocalTime)).text)
+            val line = (title.parent as View).findViewById<TextView>(R.id.programLocalTime).text
+            start.step("tap:$line")
             repeat(20) { if (ShadowDialog.getLatestDialog() !is TvGuideDetails) start.step("wait:1") }
             val popup = ShadowDialog.getLatestDialog() as TvGuideDetails
             val popupTitle = popup.findViewById<TextView>(R.id.title_text_view)
@@ -48,7 +49,13 @@ class CreateGuideStartTest {
             assertTrue(popupTitle.getGlobalVisibleRect(Rect()) && popup.findViewById<View>(R.id.play_button_layout).getGlobalVisibleRect(Rect()))
             start.step("back")
             assertFalse(popup.isShowing)
+            // Its "Live event" opens the championship's live page, the stand-in's calendar event with its dates (not 1970).
+            start.step("tap:$line").waitFor("Live event")
+            start.step("tap:Live event")
+            val page = start.waitFor("Rally Sweden: Stage 1")
+            assertTrue(page.toString(), page.contains("Rally Sweden: Stage 1") && page.none { it.endsWith("1970") })
             val tomorrow = java.time.LocalDate.now().plusDays(1).dayOfMonth.toString()
+            start.step("tap:OK").step("back").waitFor(tomorrow) // the device's notice, then the page
             start.step("tap:$tomorrow")
             assertTrue(start.texts().toString(), start.texts().contains("Rally TV Live"))
             assertReadable(shown(start.activity!!.window.decorView))

@@ -7,6 +7,7 @@ import androidx.test.core.app.ApplicationProvider
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -101,6 +102,10 @@ class ContentRestrictionTest {
         // The manager hears the account on its own IO scope: an event sent before it listens would be lost.
         withTimeout(20_000) { accountEvents.subscriptionCount.first { it > 0 } }
         accountEvents.emit(AccountLoggedOut)
-        withTimeout(20_000) { restriction.restrictionFlow.first { it == null } }
+        // The manager clears the band on that scope. A DataStore data collection that starts while the write is under
+        // way can give the old preferences and then miss the write, so the band is read again until it is gone, and
+        // the restriction is read after that.
+        withTimeout(20_000) { while (restriction.pinExistsFlow.first()) delay(50) }
+        assertNull(restriction.restrictionFlow.first())
     }
 }

@@ -1,19 +1,24 @@
 package com.syrabex.create.start
 
 import com.syrabex.create.CreateApp
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
-/** Favourites: signed in, a series' page offers the heart; it adds the series to the favourites, and again removes it. */
+/**
+ * Favourites: signed in, a series' page offers the heart; it adds the series to the favourites, and again removes it.
+ * Added once more, the series is listed on the More menu's Favourites screen, whose edit mode removes it and leaves
+ * the list empty.
+ */
 @RunWith(CreateStartRunner::class)
 @Config(application = CreateApp::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start draws: the heart gets its real size
 class CreateFavouritesStartTest {
     @Test
-    fun theHeartAddsTheSeriesToFavouritesAndRemovesIt() {
+    fun theHeartAddsTheSeriesToFavouritesAndTheFavouritesScreenListsAndRemovesIt() {
         val start = startOnHome().signIn()
         try {
             // Back closes the More panel; the rail's card opens the series' page.
@@ -26,6 +31,18 @@ class CreateFavouritesStartTest {
             start.run("tap:favorite_icon")
             val removed = start.waitFor("Removed from your favourites")
             assertTrue(removed.toString(), removed.contains("Removed from your favourites"))
+            start.run("tap:favorite_icon")
+            start.waitFor("Added to your favourites")
+
+            start.run("back").backOnHome()
+            start.run("tap:More;tap:Favourites")
+            val listed = start.waitFor("Gravel Stories")
+            assertTrue(listed.toString(), listed.contains("Gravel Stories"))
+            // The toolbar's edit icon shows each card's remove control.
+            start.run("tap:toolbar_edit;tap:Remove")
+            val emptied = start.waitFor("No favourites")
+            assertTrue(emptied.toString(), emptied.contains("No favourites"))
+            assertFalse(emptied.toString(), emptied.contains("Gravel Stories"))
         } finally {
             start.end()
         }

@@ -10,8 +10,8 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * Favourites: signed in, a series' page offers the heart; it adds the series to the favourites, and again removes it.
- * Added once more, the series is listed on the More menu's Favourites screen, whose edit mode removes it and leaves
- * the list empty.
+ * Added once more, the series is listed on the More menu's Favourites screen, also once the screen has taken the
+ * stand-in's list, and the screen's edit mode removes it and leaves the list empty.
  */
 @RunWith(CreateStartRunner::class)
 @Config(application = CreateApp::class)
@@ -38,6 +38,13 @@ class CreateFavouritesStartTest {
             start.run("tap:More;tap:Favourites")
             val listed = start.waitFor("Gravel Stories")
             assertTrue(listed.toString(), listed.contains("Gravel Stories"))
+            // The screen shows the local list, then (15 s later) replaces it with the stand-in's; opened again, it
+            // lists what the stand-in keeps.
+            while (start.texts().contains("OK")) start.step("tap:OK")
+            start.run("wait:16;back").backOnHome()
+            start.run("tap:More;tap:Favourites")
+            val kept = start.waitFor("Gravel Stories")
+            assertTrue(kept.toString(), kept.contains("Gravel Stories"))
             // The toolbar's edit icon shows each card's remove control.
             start.run("tap:toolbar_edit;tap:Remove")
             val emptied = start.waitFor("No favourites")

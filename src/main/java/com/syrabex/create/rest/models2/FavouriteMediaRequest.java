@@ -7,9 +7,10 @@ import com.google.gson.annotations.SerializedName;
  * The item to add to or remove from the user's favourites, and its media type.
  */
 public class FavouriteMediaRequest {
+    // Not final: the API's Gson leaves final fields out of the body.
     @Expose
     @SerializedName("mediaId")
-    private final String mediaId;
+    private String mediaId;
     @Expose
     @SerializedName("mediaType")
     private String mediaType;

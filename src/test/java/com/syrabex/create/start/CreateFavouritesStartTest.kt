@@ -11,7 +11,7 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * Favourites: signed in, a series' page offers the heart; it adds the series to the favourites, and again removes it.
  * Added once more, the series is listed on the More menu's Favourites screen, also once the screen has taken the
- * stand-in's list, and the screen's edit mode removes it and leaves the list empty.
+ * stand-in's list, and the screen's edit mode removes it and leaves the list empty (a notice says so; OK closes it).
  */
 @RunWith(CreateStartRunner::class)
 @Config(application = CreateApp::class)
@@ -50,6 +50,9 @@ class CreateFavouritesStartTest {
             val emptied = start.waitFor("No favourites")
             assertTrue(emptied.toString(), emptied.contains("No favourites"))
             assertFalse(emptied.toString(), emptied.contains("Gravel Stories"))
+            // The notice's "OK" closes it on the emptied screen.
+            repeat(3) { if (start.texts().contains("OK")) start.step("tap:OK") }
+            assertFalse(start.texts().toString(), start.texts().contains("No favourites"))
         } finally {
             start.end()
         }

@@ -1,5 +1,7 @@
 package com.syrabex.create.start
 
+import android.graphics.Rect
+import android.view.View
 import com.syrabex.create.CreateApp
 import com.syrabex.create.mvvm.feature.detailsview.DetailsViewActivity
 import com.syrabex.create.mvvm.views.activities.DownloadsActivity
@@ -9,7 +11,9 @@ import com.syrabex.create.mvvm.views.activities.MyAccountActivity
 import com.syrabex.create.mvvm.views.activities.ProductDetailsActivity
 import com.syrabex.create.mvvm.views.activities.SubscriptionActivity
 import com.syrabex.create.views.AppSettingsActivity
+import com.syrabex.createv2.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,6 +36,13 @@ class CreateContentStartTest {
         val texts = start.texts()
         // The series' tab lists its episodes (the rail shows the first two), and the related rail follows.
         assertTrue(texts.toString(), texts.containsAll(listOf("Gravel Stories", "Replays", "Portugal", "Sardinia", "More like this")))
+        // The texts stand under the image and the download icon (a subscriber's) beside Play, none over another.
+        val page = start.activity!!
+        page.findViewById<View>(R.id.download_icon).visibility = View.VISIBLE
+        start.step("wait:1")
+        val shown = listOf(R.id.primary_title, R.id.secondary_title, R.id.detail_description, R.id.button_layout, R.id.download_icon)
+            .map { Rect().apply { assertTrue(page.findViewById<View>(it).getGlobalVisibleRect(this)) } }
+        shown.forEachIndexed { i, a -> shown.drop(i + 1).forEach { b -> assertFalse("$a $b", Rect.intersects(a, b)) } }
     }
 
     @Test

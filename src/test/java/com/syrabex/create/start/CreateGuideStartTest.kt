@@ -3,9 +3,12 @@ package com.syrabex.create.start
 import android.graphics.Color
 import android.graphics.Rect
 import android.graphics.drawable.ColorDrawable
+import android.graphics.drawable.GradientDrawable
+import android.graphics.drawable.LayerDrawable
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import com.google.android.material.tabs.TabLayout
 import com.syrabex.create.CreateApp
 import com.syrabex.epg.R
@@ -47,6 +50,12 @@ class CreateGuideStartTest {
             val popupTitle = popup.findViewById<TextView>(R.id.title_text_view)
             assertEquals("Rally TV Live", popupTitle.text.toString())
             assertTrue(popupTitle.getGlobalVisibleRect(Rect()) && popup.findViewById<View>(R.id.play_button_layout).getGlobalVisibleRect(Rect()))
+            // The "Live event" button's text and the "LIVE" tag read on the fills the code gives them from the theme.
+            listOf(R.id.play_button_episode_text to R.id.listing_layout, R.id.live_tag to R.id.live_tag).forEach { (text, fill) ->
+                val colour = popup.findViewById<TextView>(text).currentTextColor
+                val background = (generateSequence(popup.findViewById<View>(fill).background) { (it as? LayerDrawable)?.getDrawable(0) }.last() as GradientDrawable).color!!.defaultColor
+                assertTrue(Integer.toHexString(colour) + " on " + Integer.toHexString(background), ColorUtils.calculateContrast(colour, background) >= 3.0)
+            }
             start.step("back")
             assertFalse(popup.isShowing)
             // Its "Live event" opens the championship's live page, the stand-in's calendar event with its dates (not 1970).

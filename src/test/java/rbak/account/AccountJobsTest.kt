@@ -17,7 +17,9 @@ import com.auth0.android.authentication.storage.CredentialsManager
 import com.auth0.android.authentication.storage.SharedPreferencesStorage
 import com.auth0.android.provider.WebAuthProvider
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.Json
@@ -134,12 +136,15 @@ class AccountJobsTest {
         } as TvAuthenticationState.Success
         assertFalse(account.isLoggedIn.value)
 
+        // Heard from before the code is entered: the sign-in is announced once, and the TV's next poll may come
+        // before a later listener.
+        val signedIn = async(start = CoroutineStart.UNDISPATCHED) { withTimeout(TIMEOUT) { model.effect.first() } }
         // The user enters the code on the sign-in page of another device.
         val form = FormBody.Builder()
             .add("user_code", shown.data.userCode).add("username", EMAIL).add("password", PASSWORD).build()
         OkHttpClient().newCall(Request.Builder().url(server.baseUrl() + "activate").post(form).build()).execute().close()
 
-        withTimeout(TIMEOUT) { model.effect.first() }
+        signedIn.await()
         assertTrue(account.isLoggedIn.value)
         assertEquals(EMAIL, account.profile.value?.email)
         assertTrue(account.getAccessToken()!!.isNotEmpty())

@@ -17,6 +17,9 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import rbak.platform.arch.StatefulViewModel
 import rbak.platform.mvi.StateViewModel
 import unnamed.AsyncResult
@@ -26,6 +29,10 @@ import unnamed.SuccessResult
 import unnamed.UiState
 
 /** The two view-model bases the screens build their state on: intents/actions in, loaded or failed state out. */
+// In Robolectric's sandbox: Dispatchers.Main looks for android.os.Build, which fails to load outside it and then stays
+// broken for each Robolectric test after this one in the same JVM.
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 @OptIn(ExperimentalCoroutinesApi::class)
 class ViewModelStateTest {
 

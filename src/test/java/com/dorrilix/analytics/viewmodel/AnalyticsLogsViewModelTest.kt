@@ -9,11 +9,18 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import unnamed.AnalyticsLogListener
 import unnamed.AnalyticsLogger
 import unnamed.LogLevel
 import unnamed.LogSeverity
 
+// In Robolectric's sandbox: Dispatchers.Main looks for android.os.Build, which fails to load outside it and then stays
+// broken for each Robolectric test after this one in the same JVM.
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
 @OptIn(ExperimentalCoroutinesApi::class)
 class AnalyticsLogsViewModelTest {
 

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.app.Application
+import android.os.Looper
 import androidx.compose.runtime.mutableStateOf
 import androidx.media3.exoplayer.ExoPlayer
 import java.lang.reflect.Proxy
@@ -15,6 +16,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @OptIn(ExperimentalCoroutinesApi::class)
@@ -49,5 +51,9 @@ class PreviewPlaybackTrackerTest {
         assertEquals(listOf(PlaybackEvent.STARTED, PlaybackEvent.FINISHED), events)
         assertFalse(visible.value)
         assertTrue(tracking.isCompleted)
+        // The state writes are announced to Compose on the main looper: that runs before the test ends, for Robolectric
+        // drops what is left there, and Compose's main dispatcher, still waiting for it, then ran nothing again in the
+        // later Compose tests of this JVM.
+        shadowOf(Looper.getMainLooper()).idle()
     }
 }

@@ -40,7 +40,7 @@ interface AccountManager {
     val sessionState: StateFlow<IdTokenProfile?> get() = profile
 
     /** Sign-ins as they start and finish (none where the account has no sign-in flow of its own). */
-    val loginState: Flow<LoginEvent> get() = emptyFlow()
+    val loginState: Flow<LoginState> get() = emptyFlow()
 
     suspend fun getToken(): String? = getAccessToken()
 

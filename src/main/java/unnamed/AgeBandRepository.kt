@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.Flow
 
 /**
  * The content restriction by age band: the bands the API offers, the band the user restricted
- * content to and whether a restriction PIN is set. Implemented by [ContentRestrictionRepository].
+ * content to and whether a restriction PIN is set. Implemented by [UserStateManagerImpl].
  */
 interface AgeBandRepository {
     /** The age bands the user can restrict content to; empty when the API offers none. */
@@ -16,7 +16,10 @@ interface AgeBandRepository {
     /** Whether a restriction PIN is set. */
     val pinExistsFlow: Flow<Boolean>
 
-    /** Stores [band] (a [BandKey.name], null to lift the restriction) unless one is stored already. */
+    /**
+     * Stores [band] (a [BandKey.name], null to lift the restriction) while the configuration enables
+     * content restrictions: the restriction screen saves the user's choice through it.
+     */
     suspend fun ensureBandStored(band: String?)
 
     /** Stores [band] (a [BandKey.name], null to lift the restriction). */

@@ -25,6 +25,7 @@ import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import rbak.account.R
 import rbak.account.auth0.api.UserInfoInterface
+import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
 
@@ -65,8 +66,8 @@ abstract class DmcTextLoader(context: Context) : AccountManager {
     private val accountEvents = MutableSharedFlow<AccountEvent>(extraBufferCapacity = 8)
 
     /** Sign-ins started and finished for a session id (the TV sign-in, sign-in prompts). */
-    val loginEvents = MutableSharedFlow<LoginEvent>(extraBufferCapacity = 16)
-    override val loginState: Flow<LoginEvent> get() = loginEvents
+    val events = MutableSharedFlow<LoginState>(extraBufferCapacity = 16)
+    override val loginState: Flow<LoginState> get() = events
 
     private val _userMetadata = MutableStateFlow<UserMetadata?>(null)
     /** The account service's data of the user; null until [loadUserMetadata] loaded it. */
@@ -135,25 +136,25 @@ abstract class DmcTextLoader(context: Context) : AccountManager {
         }
     }
 
+    /** The sign-in service's answer to a device code request for the sign-in [sessionId] ([emitDeviceCode]). */
+    protected abstract suspend fun deviceCodeResponse(sessionId: String): Response<DeviceCodeResponse>
+
+    /** The sign-in service's answer to a token request for [deviceCode] ([emitAccessToken]). */
+    protected abstract suspend fun accessTokenResponse(deviceCode: String): Response<OAuthResponse>
+
     /** A device code for the TV sign-in, or null when the sign-in service did not give one. */
-    suspend fun requestDeviceCode(sessionId: String): DeviceCodeResponse? {
-        loginEvents.emit(LoggingIn(sessionId))
-        val service = deviceAuthorizationService ?: error("deviceAuthorizationService is not initialized")
-        val response = service.requestDeviceCode(DeviceCodeRequest(accountConfig.clientId))
-        return response.body()
-    }
+    suspend fun requestDeviceCode(sessionId: String): DeviceCodeResponse? = deviceCodeResponse(sessionId).body()
 
     /**
      * Asks for the tokens of [code] every interval until the user entered it (true: signed in),
      * refused it or it expired (false).
      */
     suspend fun signIn(code: DeviceCodeResponse, sessionId: String): Boolean {
-        val service = deviceAuthorizationService ?: error("deviceAuthorizationService is not initialized")
         val expiresAt = System.currentTimeMillis() + code.expiresIn * 1000L
         var interval = code.interval.coerceAtLeast(1)
         while (System.currentTimeMillis() < expiresAt) {
             delay(interval * 1000L)
-            val response = service.requestAccessToken(AccessTokenRequest(accountConfig.clientId, code.deviceCode))
+            val response = accessTokenResponse(code.deviceCode)
             val tokens = response.body()
             if (response.isSuccessful && tokens != null) {
                 val credentials = Credentials(
@@ -166,7 +167,7 @@ abstract class DmcTextLoader(context: Context) : AccountManager {
                 )
                 session.saveCredentials(credentials)
                 setSignedIn(credentials)
-                loginEvents.emit(LoggedInState(sessionId))
+                events.emit(LoggedInState(sessionId))
                 return true
             }
             val error = response.errorBody()?.string()?.let {

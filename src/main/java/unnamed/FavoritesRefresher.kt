@@ -40,7 +40,7 @@ class FavoritesRefresher(
 
     init {
         val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
-        userState.loginEvents.onEach { refreshFavorites() }.launchIn(scope)
+        userState.events.onEach { refreshFavorites() }.launchIn(scope)
         // Mapping to null while in the background, then dropping repeats, refreshes once per
         // return to the foreground with a session, or when the session changes while in the
         // foreground.

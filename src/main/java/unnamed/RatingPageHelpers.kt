@@ -6,8 +6,8 @@ import android.net.Uri
 import java.util.Objects
 
 /**
- * The app's member of the R8-merged helper class MiscHelpers (MiscHelpers.kt, not built): opens
- * the store's rating page in a browser.
+ * Opens the store's rating page, the web address the account screen's "Rate the app" falls back to
+ * when no store app takes the review, in the app that views it (the browser).
  */
 object MiscHelpers {
     @JvmStatic

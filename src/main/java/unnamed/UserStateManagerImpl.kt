@@ -12,8 +12,8 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 
 /**
- * The content restriction by age band ([ContentRestrictionRepository] as the component builds
- * it): the bands are the session's maturity-rating age bands, the band the user chose is kept in
+ * The content restriction by age band (the component's [AgeBandRepository]): the bands are the
+ * session's maturity-rating age bands, the band the user chose is kept in
  * the user data store, and content is restricted to it while the configuration enables content
  * restrictions. A sign-out lifts the restriction.
  */

@@ -98,6 +98,9 @@ class ContentRestrictionTest {
         restriction.ensureBandStored("12+")
         assertEquals("12+", restriction.restrictionFlow.first()?.key?.name)
         assertTrue(restriction.pinExistsFlow.first())
+        // The restriction screen saves a changed band through the same call.
+        restriction.ensureBandStored("16+")
+        assertEquals("16+", restriction.restrictionFlow.first()?.key?.name)
 
         // The manager hears the account on its own IO scope: an event sent before it listens would be lost.
         withTimeout(20_000) { accountEvents.subscriptionCount.first { it > 0 } }

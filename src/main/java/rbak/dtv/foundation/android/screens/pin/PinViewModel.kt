@@ -218,7 +218,7 @@ public class PinViewModel @Inject constructor(
         loginObserverJob?.cancel()
         loginObserverJob = accountManager.loggedInState
             .filterIsInstance<LoggedInState>()
-            .filter { it.sessionId == sessionId }
+            .filter { it.loginSessionId == sessionId }
             .onEach {
                 pendingIntents.tryEmit(PinIntent.LoginCompleted)
                 // Cancelling from inside onEach makes only the first matching login deliver

@@ -18,8 +18,8 @@
  *   GET  channels                             the live channels    GET  epg?byListingTime=FROM~TO a day's guide
  *   GET/POST/DELETE user/favourites, user/searches (the session user's); GET user/recentlyWatched
  *   GET  entitlements (not subscribed), products (the data set's, none purchased)
- *   GET  orders (no purchase history); POST orders, orders/* (refused: not bought)
- *   GET  media/{uid}.wav?format=SMIL          an item's stream document; without format: the item's sound, computed
+ *   GET  orders (no purchase history); POST orders, orders/* (refused, 402 with the code 111120: not bought)
+ *   GET  media/{uid}.mp4?format=SMIL          an item's stream document; without format: its media (MPEG-4), computed
  *   GET  images/{name}                        the data set's images
  */
 package stubs.createserver;
@@ -104,7 +104,8 @@ final class Api {
                 return Response.json(Json.obj("products", Json.list(load("products.json")), "purchasedProducts", List.of()));
             case "orders":
                 if ("GET".equals(r.method) && r.seg(1) == null) return Response.json(Json.obj("status", "success", "orderHistory", List.of()));
-                return Response.json(402, Json.obj("error", Json.obj("errorCode", 402, "errorMessage", "Not bought: the stand-in verifies no store purchase")));
+                // 111120: the middleware's code for a payment that can't be made (the app's PaymentGenericError2 screen).
+                return Response.json(402, Json.obj("error", Json.obj("errorCode", 111120, "errorMessage", "Not bought: the stand-in verifies no store purchase")));
             case "media":
                 return media(r);
             case "images":
@@ -310,28 +311,85 @@ final class Api {
     }
 
     /**
-     * An item's stream: its "streams" URL with format=SMIL answers the stream document (one video source, no DRM, a
-     * concurrency lock with no service to renew it at) that points at the same URL, which then answers the media
-     * itself: a few seconds of a tone, computed as a WAV file (8 kHz, 8-bit mono), whose pitch follows the item.
+     * An item's stream: its "streams" URL with format=SMIL answers the stream document (one source in a switch, as the
+     * program reads it, with the release's id, no DRM, a concurrency lock with no service to renew it at) that points at
+     * the same URL, which then answers the media itself: an MPEG-4 file ("mpeg4", one of the formats the program asks
+     * for; its player has no HLS module) as long as the item (its displayDuration, else ten minutes), computed. The
+     * stand-in has no video or sound to give: the file's one track is timed text, a cue every ten seconds with the
+     * item's title and time, so the player's position runs on the device's clock.
      */
     private Response media(Request r) {
         String name = r.seg(1);
-        if (name == null || !name.endsWith(".wav") || byId(name.substring(0, name.length() - 4)) == null) return null;
+        Map<String, Object> item = name == null || !name.endsWith(".mp4") ? null : byId(name.substring(0, name.length() - 4));
+        if (item == null) return null;
+        String uid = String.valueOf(item.get("uid"));
         if ("SMIL".equalsIgnoreCase(r.query.get("format"))) {
-            String smil = "<smil><head><meta name=\"title\" content=\"" + name + "\"/>" + lock(name) + "</head><body><seq><video src=\""
-                + server.baseUrl() + "media/" + name + "\" title=\"" + name + "\" type=\"audio/wav\"/></seq></body></smil>";
+            String smil = "<smil><head><meta name=\"title\" content=\"" + uid + "\"/>" + lock(uid) + "</head><body><seq><switch><ref pid=\""
+                + uid + "\"/><video src=\"" + server.baseUrl() + "media/" + name + "\" title=\"" + uid + "\" type=\"video/mp4\"/></switch></seq></body></smil>";
             return new Response(200, "application/smil+xml", smil.getBytes(StandardCharsets.UTF_8));
         }
-        int rate = 8000;
-        int samples = rate * 3;
-        double pitch = 220 + Math.floorMod(name.hashCode(), 440);
-        byte[] wav = new byte[44 + samples];
-        java.nio.ByteBuffer header = java.nio.ByteBuffer.wrap(wav).order(java.nio.ByteOrder.LITTLE_ENDIAN);
-        header.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + samples).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
-            .putInt(16).putShort((short) 1).putShort((short) 1).putInt(rate).putInt(rate).putShort((short) 1).putShort((short) 8)
-            .put("data".getBytes(StandardCharsets.US_ASCII)).putInt(samples);
-        for (int i = 0; i < samples; i++) wav[44 + i] = (byte) (128 + 60 * Math.sin(2 * Math.PI * pitch * i / rate));
-        return new Response(200, "audio/wav", wav);
+        long duration = item.get("displayDuration") instanceof Number ? ((Number) item.get("displayDuration")).longValue() : 600_000;
+        return new Response(200, "video/mp4", timedText(String.valueOf(item.get("title")), (int) Math.max(1, duration / 10_000)));
+    }
+
+    /** An MPEG-4 file (ftyp, moov with one timed-text track, 'tx3g', mdat) of the given number of ten-second cues. */
+    private static byte[] timedText(String title, int cues) {
+        java.io.ByteArrayOutputStream samples = new java.io.ByteArrayOutputStream();
+        byte[] sizes = new byte[cues * 4];
+        for (int i = 0; i < cues; i++) {
+            byte[] text = String.format(Locale.ROOT, "%s %d:%02d", title, i / 6, i % 6 * 10).getBytes(StandardCharsets.UTF_8);
+            byte[] sample = cat(u16(text.length), text);
+            samples.writeBytes(sample);
+            System.arraycopy(u32(sample.length), 0, sizes, i * 4, 4);
+        }
+        int timescale = 1000;
+        int duration = cues * 10 * timescale;
+        byte[] ftyp = box("ftyp", ascii("isom"), u32(512), ascii("isom"), ascii("mp41"));
+        byte[] matrix = cat(u32(0x10000), u32(0), u32(0), u32(0), u32(0x10000), u32(0), u32(0), u32(0), u32(0x40000000));
+        // The samples follow ftyp, moov and the mdat's header: the moov's size is the same whatever their offset.
+        byte[] moov = null;
+        for (int pass = 0; pass < 2; pass++) {
+            int offset = ftyp.length + (moov == null ? 0 : moov.length) + 8;
+            // A text sample entry: display flags, justification, background colour, text box and style (defaults).
+            byte[] tx3g = box("tx3g", new byte[6], u16(1), u32(0), new byte[2], u32(0), new byte[8], new byte[12]);
+            byte[] stbl = box("stbl", box("stsd", u32(0), u32(1), tx3g),
+                box("stts", u32(0), u32(1), u32(cues), u32(10 * timescale)),
+                box("stsc", u32(0), u32(1), u32(1), u32(cues), u32(1)),
+                box("stsz", u32(0), u32(0), u32(cues), sizes),
+                box("stco", u32(0), u32(1), u32(offset)));
+            byte[] minf = box("minf", box("nmhd", u32(0)), box("dinf", box("dref", u32(0), u32(1), box("url ", u32(1)))), stbl);
+            byte[] mdia = box("mdia", box("mdhd", u32(0), u32(0), u32(0), u32(timescale), u32(duration), u16(0x15c7), u16(0)),
+                box("hdlr", u32(0), u32(0), ascii("sbtl"), new byte[12], ascii("Cues"), new byte[1]), minf);
+            byte[] tkhd = box("tkhd", u32(3), u32(0), u32(0), u32(1), u32(0), u32(duration), new byte[8], u16(0), u16(0), u16(0), u16(0),
+                matrix, u32(0), u32(0));
+            byte[] mvhd = box("mvhd", u32(0), u32(0), u32(0), u32(timescale), u32(duration), u32(0x10000), u16(0x100), new byte[10], matrix,
+                new byte[24], u32(2));
+            moov = box("moov", mvhd, box("trak", tkhd, mdia));
+        }
+        return cat(ftyp, moov, box("mdat", samples.toByteArray()));
+    }
+
+    private static byte[] box(String type, byte[]... parts) {
+        byte[] body = cat(parts);
+        return cat(u32(8 + body.length), ascii(type), body);
+    }
+
+    private static byte[] cat(byte[]... parts) {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        for (byte[] part : parts) out.writeBytes(part);
+        return out.toByteArray();
+    }
+
+    private static byte[] u32(int value) {
+        return java.nio.ByteBuffer.allocate(4).putInt(value).array();
+    }
+
+    private static byte[] u16(int value) {
+        return java.nio.ByteBuffer.allocate(2).putShort((short) value).array();
+    }
+
+    private static byte[] ascii(String text) {
+        return text.getBytes(StandardCharsets.US_ASCII);
     }
 
     /** The stream document's concurrency lock: its id, token and renewal interval (seconds); no renewal service. */

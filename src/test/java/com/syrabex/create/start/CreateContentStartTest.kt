@@ -11,6 +11,7 @@ import com.syrabex.create.mvvm.views.activities.MyAccountActivity
 import com.syrabex.create.mvvm.views.activities.ProductDetailsActivity
 import com.syrabex.create.mvvm.views.activities.SubscriptionActivity
 import com.syrabex.create.views.AppSettingsActivity
+import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.syrabex.createv2.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -46,12 +47,41 @@ class CreateContentStartTest {
     }
 
     @Test
-    fun playOpensThePlayerOnTheItemsStream() = onHome { start ->
+    fun aStagePlaysPausesSeeksAndBackReturnsToItsPage() = onHome { start ->
         start.run("tap:Rally Sweden: Stage 1;wait:3")
         assertEquals(start.texts().toString(), DetailsViewActivity::class.java, start.activity?.javaClass)
         closeNotices(start)
-        start.run("tap:Play;wait:3")
+        start.run("tap:Play;wait:2")
         assertEquals(start.texts().toString(), FullscreenPlayerActivity::class.java, start.activity?.javaClass)
+        closeNotices(start)
+        val player = start.activity!!.findViewById<StyledPlayerView>(R.id.player_surface).player!!
+        // The stand-in's stream plays: two hours long, its position runs on.
+        repeat(10) { if (player.currentPosition < 2_000) start.step("wait:1") }
+        assertTrue("${player.currentPosition}", player.isPlaying && player.currentPosition >= 2_000)
+        assertEquals(7_200_000, player.duration)
+        // The controls' play/pause pauses it where it is.
+        tapControl(start, R.id.button_play_pause)
+        val paused = player.currentPosition
+        start.step("wait:2")
+        assertFalse(player.playWhenReady)
+        assertEquals(paused, player.currentPosition)
+        // The seek bar's middle seeks to the middle; play/pause plays on from there.
+        tapControl(start, R.id.seekBar)
+        assertTrue("${player.currentPosition}", player.currentPosition in 3_000_000..4_200_000)
+        tapControl(start, R.id.button_play_pause)
+        val seeked = player.currentPosition
+        start.step("wait:2")
+        assertTrue(player.playWhenReady && player.currentPosition > seeked)
+        // Back leaves the player for the stage's page.
+        start.step("back")
+        assertEquals(start.texts().toString(), DetailsViewActivity::class.java, start.activity?.javaClass)
+    }
+
+    /** Taps a control of the player, first showing the controls (a tap on the picture) when they have hidden. */
+    private fun tapControl(start: AppStart, control: Int) {
+        val view = start.activity!!.findViewById<View>(control)
+        if (!view.isShown) start.step("tap:view_touch_area")
+        start.step("tap:" + view.resources.getResourceEntryName(control))
     }
 
     @Test
@@ -64,6 +94,13 @@ class CreateContentStartTest {
         start.run("tap:subscription_button;wait:3")
         val texts = start.texts()
         assertTrue(texts.toString(), start.activity is ProductDetailsActivity && texts.containsAll(listOf("Season Pass", "Every stage of the season, live and on demand.")))
+        // The stand-in refuses the order (402, code 111120): the program shows why, and nothing is bought.
+        start.run("tap:Buy with Google Pay;wait:2")
+        val refused = start.waitFor("Purchase not possible")
+        assertTrue(refused.toString(), refused.containsAll(listOf("Purchase not possible", "This purchase can't be completed. Nothing was charged.")))
+        start.run("tap:OK")
+        assertTrue(start.activity is ProductDetailsActivity)
+        assertTrue(start.activity!!.findViewById<View>(R.id.buyButtonView).isEnabled)
     }
 
     @Test

@@ -7,7 +7,7 @@ import rbak.dtv.foundation.android.models.shared.ClientAppDataModel
 
 /**
  * The fixed settings of this app build: its id, the hosts Datadog traces as its own, and its
- * build type (the debug build, with its debug log and developer settings).
+ * build type (a production build without debug or developer settings).
  */
 @Module
 object AppSettingsModule {
@@ -16,8 +16,8 @@ object AppSettingsModule {
     fun provideClientAppDataModel(): ClientAppDataModel = ClientAppDataModel(
         clientResourcePath = "com.rendaro.rallytv",
         firstPartyHosts = listOf("tv-api.example", "static-resources.example"),
-        buildType = "debug",
-        debug = true,
-        enableDeveloperSettings = true,
+        buildType = "prod",
+        debug = false,
+        enableDeveloperSettings = false,
     )
 }

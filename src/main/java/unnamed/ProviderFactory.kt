@@ -1143,12 +1143,12 @@ class ProviderFactory(
             }
 
             26 -> Preconditions.checkNotNullFromProvides(DeviceIdStore(provideContext()))
-            // The application id and this debug build's type and flags (debug log, developer
-            // settings) are fixed values. Only the language list is computed, from SupportedLanguages.codes.
+            // The application id, the "prod" environment and both false flags are fixed values.
+            // Only the language list is computed, from SupportedLanguages.codes.
             27 -> {
                 val languages = SupportedLanguages.codes.toList()
                 Preconditions.checkNotNullFromProvides(
-                    ClientAppDataModel("com.rendaro.rallytv", languages, "debug", true, true)
+                    ClientAppDataModel("com.rendaro.rallytv", languages, "prod", false, false)
                 )
             }
 

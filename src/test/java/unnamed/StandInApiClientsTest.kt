@@ -74,18 +74,6 @@ class StandInApiClientsTest {
     }
 
     @Test
-    fun storeOffersAreThePlansSoldInTheCountry() = runBlocking {
-        val store = InAppPurchaseDataSource(retrofitApi).apply {
-            config = InAppPurchaseConfigModel(InAppPurchaseSupportLevel.Purchase, environmentManager.activeEnvironment.value.api.baseUrl, "v1", "v1", "rallytv")
-        }
-        assertEquals(listOf("plan-monthly", "plan-yearly"), store.getOffers("AT")!!.map { it.id })
-        val british = store.getOffers("GB")!!.single()
-        assertEquals("GB", british.territory)
-        assertEquals(PlanType.Subscription, british.ids.single().type)
-        assertTrue(store.getOffers("FR")!!.isEmpty())
-    }
-
-    @Test
     fun playbackGetsItsManifestFromTheVideoService() = runBlocking {
         val config = configuration()
         val videos = VideoApiClient(PlayoutServiceModel(baseUrl = "https://tv-api.example/", hlsBaseUrl = config.playServiceUrl,

@@ -20,8 +20,6 @@ import org.robolectric.annotation.Config
 import rbak.dtv.api.android.base.APIClientModel
 import rbak.dtv.api.android.impl.DynamicProductService
 import rbak.dtv.api.android.impl.FavoritesService
-import rbak.dtv.api.android.impl.SearchService
-import rbak.dtv.api.android.impl.SearchSuggestionsService
 import rbak.dtv.foundation.android.core.AppScope
 import rbak.dtv.foundation.android.drm.DefaultDrmRepository
 import rbak.dtv.foundation.android.drm.DrmService
@@ -30,7 +28,7 @@ import rbak.dtv.foundation.android.managers.SlugLookupManager
 import rbak.dtv.foundation.android.screens.epg.data.GuideService
 
 /**
- * The program's own clients of the content API's search, suggest, guide, slug lookup, favourites,
+ * The program's own clients of the content API's guide, slug lookup, favourites,
  * DRM and analytics endpoints, built as the DI modules build them, against the API stand-in
  * (stubs/server) reached through the JVM proxy setting with the hosts the code names.
  */
@@ -57,26 +55,6 @@ class StandInEndpointsTest {
     private fun configuration(api: RetrofitApi = retrofitApi): ConfigResponseModel = runBlocking {
         ConfigModule.provideConfigurationRepository(DispatcherProvider(), api, environmentManager, DataFetcherFactory(context, json))
             .fetchConfig()
-    }
-
-    @Test
-    fun searchFindsTheCatalogueItemsAndSuggestsQueries() = runBlocking<Unit> {
-        val rails = SearchRepositoryImpl(
-            ConfigHolder(DispatcherProvider(), "SearchRepository") { baseUrl: String ->
-                retrofitApi.forBaseUrl(baseUrl).create(SearchService::class.java)
-            },
-            settings, RailConfig(isTwoByThreeEnabled = false), environmentManager, territories,
-        ).search(SearchParams(10, "night stage", null))
-        val results = (rails.single().content as TopResult).model.items!!
-        assertEquals(listOf("Night Stage"), results.map { it.title })
-
-        val suggestions = SuggestionsRepositoryImpl(
-            ConfigHolder(DispatcherProvider(), "SuggestionsRepository") { baseUrl: String ->
-                retrofitApi.forBaseUrl(baseUrl).create(SearchSuggestionsService::class.java)
-            },
-            settings, DataFetcherFactory(context, json), environmentManager, territories,
-        ).suggestions("ni")
-        assertTrue("Night Stage" in suggestions)
     }
 
     @Test

@@ -229,8 +229,8 @@ final class Content {
         return LocalDate.now(ZoneOffset.UTC).plusDays(days).atTime(12, 0).toInstant(ZoneOffset.UTC);
     }
 
-    private Map<String, Object> playLink(String id, String type) {
-        return Json.obj("icon", null, "kind", "play", "id", id, "label", "Play", "type", type);
+    private Map<String, Object> playLink(String id, String type, Object entitlements) {
+        return Json.obj("icon", null, "kind", "play", "id", id, "label", "Play", "type", type, "content_entitlements", entitlements);
     }
 
     /** An item as the API sends a product. */
@@ -276,11 +276,13 @@ final class Content {
         p.put("badges", ApiStandIn.list());
         p.put("header_badges", ApiStandIn.list());
         // What choosing the product does (a carousel shows it as its buttons): play it, else open its page.
-        p.put("links", ApiStandIn.list(playable ? playLink(id, type) : Json.obj("icon", null, "kind", "view", "id", id, "label", "Details", "type", type)));
+        // The entitlements the item needs (none unless the data set names them), on the item and on its Play.
+        Object entitlements = item.getOrDefault("content_entitlements", ApiStandIn.list());
+        p.put("links", ApiStandIn.list(playable ? playLink(id, type, entitlements) : Json.obj("icon", null, "kind", "view", "id", id, "label", "Details", "type", type)));
         p.put("social_links", ApiStandIn.list());
         p.put("external_links", ApiStandIn.list());
         p.put("playable", playable);
-        p.put("content_entitlements", ApiStandIn.list());
+        p.put("content_entitlements", entitlements);
         p.put("schedule_dates_state", "visible");
         p.put("favorite_permission", "permitted");
         p.put("bookmark_permission", "permitted");

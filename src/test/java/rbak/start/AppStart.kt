@@ -8,9 +8,10 @@ import android.app.job.JobService
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
-import android.content.pm.ActivityInfo
+import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
-import android.content.pm.ResolveInfo
 import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -37,6 +38,7 @@ import android.view.WindowManager
 import android.view.WindowManagerGlobal
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import android.widget.CompoundButton
 import android.widget.EditText
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
@@ -389,7 +391,10 @@ class AppStart(private val out: (String) -> Unit = ::println) {
             }
             val resolved = next.component ?: application.packageManager.resolveActivity(next, 0)?.activityInfo
                 ?.let { ComponentName(it.packageName, it.name) }
-            val link = next.data?.takeIf { next.action == Intent.ACTION_VIEW && it.scheme in listOf("http", "https") }
+            // The browser app also opens the link of an intent that names it through its selector (its main activity).
+            val link = next.data?.takeIf {
+                (next.action == Intent.ACTION_VIEW && it.scheme in listOf("http", "https")) || resolved?.packageName == BROWSER_PACKAGE
+            }
             if (link != null && resolved?.packageName != application.packageName) {
                 // A web page outside the program (a link, a Custom Tab): the browser shows it over the program.
                 say("[start] the program opened $link in the browser")
@@ -650,16 +655,27 @@ class AppStart(private val out: (String) -> Unit = ::println) {
     }
 
     /**
-     * The device has a web browser (it takes http and https links; it offers no Custom Tabs service, so a Custom Tab
-     * opens in the browser itself).
+     * The device has a web browser app (it takes http and https links, and is the app of the browser category,
+     * `Intent.CATEGORY_APP_BROWSER`; it offers no Custom Tabs service, so a Custom Tab opens in the browser itself).
      */
     private fun installBrowser() {
-        val browserInfo = ResolveInfo().apply {
-            activityInfo = ActivityInfo().apply { packageName = BROWSER_PACKAGE; name = "$BROWSER_PACKAGE.Browser" }
-        }
-        for (link in listOf("http://www.example.com", "https://www.example.com")) {
-            shadowOf(application.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_VIEW, Uri.parse(link)), browserInfo)
-        }
+        val packages = shadowOf(application.packageManager)
+        val browser = ComponentName(BROWSER_PACKAGE, "$BROWSER_PACKAGE.Browser")
+        packages.installPackage(PackageInfo().apply {
+            packageName = BROWSER_PACKAGE
+            applicationInfo = ApplicationInfo().apply { packageName = BROWSER_PACKAGE }
+        })
+        packages.addActivityIfNotPresent(browser)
+        packages.addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_VIEW).apply {
+            addCategory(Intent.CATEGORY_DEFAULT)
+            addCategory(Intent.CATEGORY_BROWSABLE)
+            addDataScheme("http")
+            addDataScheme("https")
+        })
+        packages.addIntentFilterForActivity(browser, IntentFilter(Intent.ACTION_MAIN).apply {
+            addCategory(Intent.CATEGORY_DEFAULT)
+            addCategory(Intent.CATEGORY_APP_BROWSER)
+        })
         shadowOf(application).declareActionUnbindable("android.support.customtabs.action.CustomTabsService")
     }
 
@@ -813,6 +829,7 @@ class AppStart(private val out: (String) -> Unit = ::println) {
         val parts = mutableListOf<String>()
         if (view is EditText) parts += "[field \"${view.text}\"]" else if (view is TextView && view.text.isNotEmpty()) parts += "\"${view.text}\""
         view.contentDescription?.takeIf { it.isNotEmpty() }?.let { parts += "(description: $it)" }
+        if (view is CompoundButton && parts.isNotEmpty()) parts += if (view.isChecked) "(checked)" else "(not checked)"
         if (parts.isNotEmpty()) {
             if (view.id != View.NO_ID) runCatching { parts += "#" + view.resources.getResourceEntryName(view.id) }
             if (view.isClickable) parts += "*"

@@ -25,7 +25,8 @@ import org.w3c.dom.Element
  *
  * While the manifest's Application class is not in the build, android.app.Application stands in for it (a note is
  * printed). -Dstart.qualifiers sets Robolectric's device qualifiers (e.g. `television`, `w1920dp-h1080dp-television`).
- * A test's own @Config still wins over both. A device whose qualifiers say `television` is a TV: it also has a TV's
+ * A test's own @Config still wins over both. Its package manager resolves an intent with a selector through the
+ * selector, as Android does ([SelectorPackageManager]). A device whose qualifiers say `television` is a TV: it also has a TV's
  * system features and UI mode before the Application is created (the program reads them as it starts).
  */
 class StartRunner(testClass: Class<*>) : RobolectricTestRunner(testClass, injector()) {
@@ -65,7 +66,8 @@ class StartRunner(testClass: Class<*>) : RobolectricTestRunner(testClass, inject
 
         /** The configuration under every test's own @Config: the Application and the device qualifiers. */
         fun globalConfig(): Config {
-            val builder = Config.Builder()
+            // Intents with a selector resolve through it, as on a device (SelectorPackageManager).
+            val builder = Config.Builder().setShadows(SelectorPackageManager::class.java)
             val application = System.getProperty("start.application")?.takeIf { it.isNotBlank() } ?: manifestApplication()
             if (application != null) {
                 val type = loadable(application)

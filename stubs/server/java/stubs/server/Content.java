@@ -2,8 +2,9 @@
  * Stand-in for the program's API servers (issue 10): the content side. The configuration (with this server's own
  * URLs), session, codec list, products and their dynamic data, pages and rails with paging, search, suggestions, the
  * channels' guide, video and HLS stand-ins, store offers, images, web pages, and the analytics and game
- * configuration endpoints. Everything is computed from data/catalogue.json, channels.json and store.json; the
- * configuration's feature switches (onboarding, app rating, in-app messages) come from configuration.json.
+ * configuration endpoints, and the consent SDK's data. Everything is computed from data/catalogue.json, channels.json
+ * and store.json; the configuration's feature switches (onboarding, app rating, in-app messages) come from
+ * configuration.json, the consent SDK's partners and purposes from consent.json.
  */
 package stubs.server;
 
@@ -105,6 +106,7 @@ final class Content {
             int count = r.body.trim().startsWith("[") ? Json.array(Json.parse(r.body)).size() : 1;
             return Response.json(Json.obj("has_errors", false, "item_count", count, "status_code", 200, "items", ApiStandIn.list(), "status", "ok"));
         }
+        if (r.is("GET", 3, "consent")) return consentData(r.seg(1), r.seg(2));
         if (r.is("GET", 3, "feeds", "apps", "config.json")) return Response.json(gameConfiguration());
         if (r.segments.size() >= 1 && "game".equals(r.seg(0))) return gameEnvelope(r);
         return null;
@@ -146,7 +148,7 @@ final class Content {
         config.put("nav_menu_items", menu);
         config.put("nav_menu_sections", ApiStandIn.list());
         config.put("google_ads_manager", null);
-        // The consent SDK stand-in downloads nothing: these settings only let the program start it.
+        // The consent SDK downloads its data (partners, purposes, texts) from the CDN for the domain: consent/{domain}/.
         config.put("onetrust", Json.obj("domain_id", "standin", "cdn_location", "consent.example", "enable_logging", false));
         config.put("gfk", null);
         config.put("datazoom", null);
@@ -260,6 +262,8 @@ final class Content {
         p.put("image", server.baseUrl() + "images/{im}/" + item.getOrDefault("image", "placeholder") + ".png");
         List<Object> collections = new ArrayList<>();
         if ("show".equals(type)) for (long season : seasons(id)) collections.add(id + "-season-" + season);
+        // A product of rails (e.g. "epg", the live channels that the TV input's channel sync asks for) names its own.
+        collections.addAll(Json.array(item.get("collections")));
         p.put("collections", collections);
         if (item.get("show") != null) {
             p.put("show_name", items.get(item.get("show")).get("title"));
@@ -441,7 +445,7 @@ final class Content {
         List<Map<String, Object>> candidates = new ArrayList<>(items.values());
         for (Map<String, Object> channel : channels.values()) candidates.add(channelItem(channel));
         for (Map<String, Object> item : candidates) {
-            if (!typeMatches(contentType(item), searchType)) continue;
+            if ("rail".equals(item.get("type")) || !typeMatches(contentType(item), searchType)) continue;
             String haystack = (item.get("title") + " " + item.get("subheading") + " " + item.get("description") + " "
                 + item.get("long_description") + " " + item.get("discipline") + " " + item.get("tags")).toLowerCase(Locale.ROOT);
             boolean all = !query.isBlank();
@@ -468,6 +472,7 @@ final class Content {
         List<String> inner = new ArrayList<>();
         Set<String> words = new LinkedHashSet<>();
         for (Map<String, Object> item : items.values()) {
+            if ("rail".equals(item.get("type"))) continue;
             words.add((String) item.get("title"));
             for (Object tag : Json.array(item.get("tags"))) words.add((String) tag);
         }
@@ -617,6 +622,25 @@ final class Content {
             offers.add(plan);
         }
         return offers;
+    }
+
+    // ---- consent ----------------------------------------------------------------------------------------------
+
+    /**
+     * The consent SDK's data for its domain, as its CDN serves it (consent/{domain}/{language}.json): the partners
+     * (vendors) of each list with the ids of their purposes, the purposes' names and the texts of its screens, from
+     * data/consent.json (one language).
+     */
+    private Response consentData(String domain, String file) {
+        if (!file.endsWith(".json")) return Response.error(404, "not_found", "No consent data " + file);
+        try {
+            Map<String, Object> data = read("consent.json");
+            data.put("domain", domain);
+            data.put("language", file.substring(0, file.length() - 5));
+            return Response.json(data);
+        } catch (IOException e) {
+            return Response.error(500, "server_error", e.toString());
+        }
     }
 
     // ---- analytics and game ----------------------------------------------------------------------------------

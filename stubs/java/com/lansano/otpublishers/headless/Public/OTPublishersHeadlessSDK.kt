@@ -1,6 +1,7 @@
 // Stand-in for the entry class of the consent SDK, which no registry serves: only the members the
-// program and the project's consent screens call. It downloads nothing (the SDK's consent data
-// service is not available here): it keeps the user's consent choices on the device, shows the
+// program and the project's consent screens call. It downloads its domain's data (the partners of
+// its vendor lists, their purposes and the texts of its screens) from the CDN location it is started
+// with and keeps it on the device; it keeps the user's consent choices there too, shows the
 // project's TV consent screens, and announces every saved choice with the "OTConsentUpdated"
 // broadcast, as the SDK does.
 package com.lansano.otpublishers.headless.Public
@@ -16,6 +17,9 @@ import com.lansano.otpublishers.headless.Public.DataModel.OTSdkParams
 import com.lansano.otpublishers.headless.Public.Response.OTResponse
 import com.lansano.otpublishers.headless.Public.uiutils.OTVendorUtils
 import com.lansano.otpublishers.headless.cmp.ui.tv.fragments.TvConsentDialogFragment
+import java.net.HttpURLConnection
+import java.net.URL
+import org.json.JSONArray
 import org.json.JSONObject
 
 class OTPublishersHeadlessSDK(context: Context) {
@@ -33,24 +37,47 @@ class OTPublishersHeadlessSDK(context: Context) {
     fun getUcpHandler(): ConsentHelper = ucpHandler
 
     /**
-     * Keeps the domain and language the host starts the SDK with and reports success; the SDK's data
-     * service is not contacted, so there is no response data.
+     * Keeps the domain and language the host starts the SDK with, downloads the domain's data from
+     * [storageLocation] (the CDN) in the background and reports success. Until the data has arrived
+     * (or when it can't be had) the SDK works with the data it kept last, if any.
      */
     fun startSDK(
+        storageLocation: String?,
         domainIdentifier: String?,
         languageCode: String?,
-        language: String?,
         params: OTSdkParams?,
         forceFetch: Boolean,
         callback: OTCallback?,
     ) {
         preferences.edit()
             .putString(KEY_DOMAIN, domainIdentifier)
-            .putString(KEY_LANGUAGE, languageCode ?: language)
+            .putString(KEY_LANGUAGE, languageCode)
             .apply()
         OTLogger.log(TAG, Log.INFO, "Consent SDK started for domain $domainIdentifier ($languageCode)")
+        if (!storageLocation.isNullOrEmpty() && !domainIdentifier.isNullOrEmpty()) {
+            download("https://$storageLocation/consent/$domainIdentifier/${languageCode ?: "en"}.json")
+        }
         callback?.onSuccess(OTResponse("OT_SUCCESS", 200, "Consent SDK started", null))
     }
+
+    private fun download(url: String) {
+        Thread({
+            try {
+                val connection = URL(url).openConnection() as HttpURLConnection
+                connection.connectTimeout = 10_000
+                connection.readTimeout = 10_000
+                val text = connection.inputStream.use { String(it.readBytes(), Charsets.UTF_8) }
+                JSONObject(text)
+                preferences.edit().putString(KEY_DATA, text).commit()
+                OTLogger.log(TAG, Log.INFO, "Consent data downloaded from $url")
+            } catch (e: Exception) {
+                OTLogger.log(TAG, Log.ERROR, "Consent data not downloaded from $url: $e")
+            }
+        }, "OTDataDownload").start()
+    }
+
+    /** The data the SDK downloaded last, or null. */
+    private fun data(): JSONObject? = preferences.getString(KEY_DATA, null)?.let { JSONObject(it) }
 
     /** True until the user has made a consent choice. */
     fun shouldShowBanner(): Boolean = !preferences.contains(KEY_CHOICE)
@@ -98,8 +125,9 @@ class OTPublishersHeadlessSDK(context: Context) {
         appContext.sendBroadcast(Intent("OTConsentUpdated").setPackage(appContext.packageName))
     }
 
+    /** Allow All and Reject All replace the choices made one by one, the partners' included. */
     private fun clearGroupChoices(editor: android.content.SharedPreferences.Editor) {
-        preferences.all.keys.filter { it.startsWith(GROUP_PREFIX) }.forEach { editor.remove(it) }
+        preferences.all.keys.filter { it.startsWith(GROUP_PREFIX) || it.startsWith(VENDOR_PREFIX) }.forEach { editor.remove(it) }
     }
 
     /** Sets one category's consent (1 given, 0 withdrawn); it counts once the choice is saved. */
@@ -124,16 +152,53 @@ class OTPublishersHeadlessSDK(context: Context) {
     /** An SDK follows the consent of its category; the ids here are category ids. */
     fun getConsentStatusForSDKId(sdkId: String): Int = getConsentStatusForGroupId(sdkId)
 
-    /** The vendors of the list [vendorListType] ("iab", "google"); the SDK has downloaded none. */
-    fun getVendorListUI(vendorListType: String): JSONObject = JSONObject()
+    /**
+     * The vendors (partners) of the list [vendorListType] ("iab", "google") in the downloaded data,
+     * keyed by id: each with its name, the ids of its purposes ("purposes") and the user's consent
+     * ("consent": 1 or 0). Empty before any data has been downloaded.
+     */
+    fun getVendorListUI(vendorListType: String): JSONObject {
+        val list = JSONObject()
+        val vendors = data()?.optJSONObject("vendors")?.optJSONArray(vendorListType) ?: return list
+        for (i in 0 until vendors.length()) {
+            val vendor = vendors.optJSONObject(i) ?: continue
+            val id = vendor.optString("id")
+            list.put(id, JSONObject(vendor.toString()).put("consent", vendorConsent(vendorListType, id)))
+        }
+        return list
+    }
 
-    /** A vendor's details; null, as no vendor list has been downloaded. */
-    fun getVendorDetails(vendorListType: String, vendorId: String): JSONObject? = null
+    /**
+     * A vendor's details: as in its list, with its purposes as objects with their id and name; null
+     * when the list has no such vendor.
+     */
+    fun getVendorDetails(vendorListType: String, vendorId: String): JSONObject? {
+        val vendor = getVendorListUI(vendorListType).optJSONObject(vendorId) ?: return null
+        val names = data()?.optJSONArray("purposes") ?: JSONArray()
+        val ids = vendor.optJSONArray("purposes") ?: JSONArray()
+        val purposes = JSONArray()
+        for (i in 0 until ids.length()) {
+            val id = ids.optString(i)
+            val name = (0 until names.length()).map { names.getJSONObject(it) }.firstOrNull { it.optString("id") == id }
+            purposes.put(JSONObject().put("id", id).put("name", name?.optString("name") ?: id))
+        }
+        return vendor.put("purposes", purposes)
+    }
 
-    fun getVendorDetails(vendorId: Int): JSONObject? = null
+    /** An IAB vendor's details. */
+    fun getVendorDetails(vendorId: Int): JSONObject? = getVendorDetails("iab", vendorId.toString())
 
-    /** Reloads the vendor lists from the downloaded data, of which there is none. */
+    /** The texts of the SDK's screens in the downloaded data (e.g. "purposes", "consent"). */
+    fun getPreferenceCenterData(): JSONObject = data()?.optJSONObject("labels") ?: JSONObject()
+
+    /** Reloads the vendor lists from the downloaded data, which every call reads as it is kept. */
     fun reInitVendorArray() {
+    }
+
+    /** 1 when the user gave the vendor consent (one by one, else with Allow All), else 0. */
+    private fun vendorConsent(vendorListType: String, vendorId: String): Int {
+        val key = "$VENDOR_PREFIX$vendorListType.$vendorId"
+        return if (preferences.contains(key)) preferences.getInt(key, 0) else maxOf(preferences.getInt(KEY_ALL, 0), 0)
     }
 
     fun updateVendorConsent(vendorListType: String, vendorId: String, consent: Boolean) {
@@ -148,6 +213,7 @@ class OTPublishersHeadlessSDK(context: Context) {
         private const val KEY_LANGUAGE = "OT_LANGUAGE"
         private const val GROUP_PREFIX = "OT_GROUP."
         private const val VENDOR_PREFIX = "OT_VENDOR."
+        private const val KEY_DATA = "OT_DOMAIN_DATA"
         private const val STRICTLY_NECESSARY = "C0001"
         private const val PREFERENCE_CENTER_MODE = 1
 

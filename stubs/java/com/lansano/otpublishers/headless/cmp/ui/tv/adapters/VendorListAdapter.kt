@@ -1,7 +1,7 @@
 // Stand-in for the consent SDK (served by no registry): the list of its TV vendor list screen, one row
 // per vendor of a list ("iab", "google") of the SDK's vendor data, narrowed by the selected alphabet
-// ranges ("A_F", ...). Selecting a row opens the vendor's details; right (or down at the bottom
-// layout) moves focus to the action buttons.
+// ranges ("A_F", ...). Selecting a row (or touching it) opens the vendor's details; right (or down at
+// the bottom layout) moves focus to the action buttons.
 package com.lansano.otpublishers.headless.cmp.ui.tv.adapters
 
 import android.content.Context
@@ -80,7 +80,12 @@ abstract class VendorListAdapter(
         holder.name.text = vendor.optString("name")
         if (vendor.optBoolean("IS_EMPTY_OBJECT")) {
             holder.name.setOnKeyListener(null)
+            holder.name.setOnClickListener(null)
             return
+        }
+        holder.name.setOnClickListener {
+            selectedPosition = holder.bindingAdapterPosition
+            fragment.selectVendor(selectedPosition, vendor.optString("id"))
         }
         holder.name.setOnKeyListener { _, keyCode, event ->
             when (TvUIHelper.getKeyAction(keyCode, event)) {

@@ -5,10 +5,10 @@
 package com.lansano.otpublishers.headless.cmp.ui.tv.adapters
 
 import android.content.Context
-import android.graphics.Color
 import android.view.KeyEvent
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.lansano.otpublishers.headless.Public.OTPublishersHeadlessSDK
 import com.lansano.otpublishers.headless.Public.uiutils.OTVendorUtils
@@ -70,7 +70,8 @@ abstract class VendorListAdapter(
         val padding = parent.resources.getDimensionPixelSize(R.dimen.ot_margin_small)
         text.setPadding(padding, padding, padding, padding)
         text.isFocusable = true
-        text.setTextColor(Color.WHITE)
+        // Readable on the row's background, focused (light) or not (dark), as the consent buttons' text.
+        text.setTextColor(ContextCompat.getColorStateList(parent.context, R.color.consent_button_text))
         text.setBackgroundResource(R.drawable.consent_button_background)
         return VendorRow(text)
     }

@@ -1,14 +1,14 @@
 // Stand-in for the consent SDK (served by no registry): the list of its TV vendor list screen, one row
 // per vendor of a list ("iab", "google") of the SDK's vendor data, narrowed by the selected alphabet
-// ranges ("A_F", ...). Selecting a row opens the vendor's details; right (or down at the bottom
-// layout) moves focus to the action buttons.
+// ranges ("A_F", ...). Selecting a row (or touching it) opens the vendor's details; right (or down at
+// the bottom layout) moves focus to the action buttons.
 package com.lansano.otpublishers.headless.cmp.ui.tv.adapters
 
 import android.content.Context
-import android.graphics.Color
 import android.view.KeyEvent
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.lansano.otpublishers.headless.Public.OTPublishersHeadlessSDK
 import com.lansano.otpublishers.headless.Public.uiutils.OTVendorUtils
@@ -70,7 +70,8 @@ abstract class VendorListAdapter(
         val padding = parent.resources.getDimensionPixelSize(R.dimen.ot_margin_small)
         text.setPadding(padding, padding, padding, padding)
         text.isFocusable = true
-        text.setTextColor(Color.WHITE)
+        // Readable on the row's background, focused (light) or not (dark), as the consent buttons' text.
+        text.setTextColor(ContextCompat.getColorStateList(parent.context, R.color.consent_button_text))
         text.setBackgroundResource(R.drawable.consent_button_background)
         return VendorRow(text)
     }
@@ -80,7 +81,12 @@ abstract class VendorListAdapter(
         holder.name.text = vendor.optString("name")
         if (vendor.optBoolean("IS_EMPTY_OBJECT")) {
             holder.name.setOnKeyListener(null)
+            holder.name.setOnClickListener(null)
             return
+        }
+        holder.name.setOnClickListener {
+            selectedPosition = holder.bindingAdapterPosition
+            fragment.selectVendor(selectedPosition, vendor.optString("id"))
         }
         holder.name.setOnKeyListener { _, keyCode, event ->
             when (TvUIHelper.getKeyAction(keyCode, event)) {

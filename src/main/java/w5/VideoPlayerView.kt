@@ -41,25 +41,33 @@ class VideoPlayerView(
     var player: ExoPlayer? = null
         private set
 
-    /** The length of the stream in ms, or null while nothing is loaded. */
-    val duration: Long?
-        get() = player?.duration?.takeIf { it != C.TIME_UNSET }
+    /**
+     * The length of the stream in ms, or null while nothing is loaded. It and the track lists below are kept on the
+     * player's thread as they change: the page's script asks for them on the web engine's thread, from which the
+     * player may not be read.
+     */
+    @Volatile
+    var duration: Long? = null
+        private set
+
+    @Volatile
+    private var trackInfo: Map<Int, List<TrackInfo>> = emptyMap()
 
     /** The audio tracks of the stream. */
     val audioTrackInfo: List<TrackInfo>
-        get() = tracks(C.TRACK_TYPE_AUDIO)
+        get() = trackInfo[C.TRACK_TYPE_AUDIO].orEmpty()
 
     /** The video qualities of the stream. */
     val videoTrackInfo: List<TrackInfo>
-        get() = tracks(C.TRACK_TYPE_VIDEO)
+        get() = trackInfo[C.TRACK_TYPE_VIDEO].orEmpty()
 
     /** The audio track playing, or null. */
     val currentAudioTrack: TrackInfo?
-        get() = tracks(C.TRACK_TYPE_AUDIO).firstOrNull { it.selected }
+        get() = audioTrackInfo.firstOrNull { it.selected }
 
     /** The video quality playing, or null. */
     val currentVideoTrack: TrackInfo?
-        get() = tracks(C.TRACK_TYPE_VIDEO).firstOrNull { it.selected }
+        get() = videoTrackInfo.firstOrNull { it.selected }
 
     /** The current position, every second while playing, for the page's progress bar. */
     private val timeUpdate = object : Runnable {
@@ -70,6 +78,13 @@ class VideoPlayerView(
     }
 
     private val listener = object : Player.Listener {
+        override fun onEvents(player: Player, events: Player.Events) {
+            duration = player.duration.takeIf { it != C.TIME_UNSET }
+            if (events.contains(Player.EVENT_TRACKS_CHANGED)) {
+                trackInfo = listOf(C.TRACK_TYPE_AUDIO, C.TRACK_TYPE_VIDEO).associateWith { tracks(it) }
+            }
+        }
+
         override fun onPlaybackStateChanged(playbackState: Int) {
             when (playbackState) {
                 Player.STATE_BUFFERING -> notifyBuffering()
@@ -181,6 +196,8 @@ class VideoPlayerView(
         player?.removeListener(listener)
         player?.release()
         player = null
+        duration = null
+        trackInfo = emptyMap()
         playerEvents?.onPlayerHidden()
     }
 

@@ -61,6 +61,7 @@ import org.robolectric.shadows.ShadowActivity
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowNetworkInfo
+import org.robolectric.shadows.ShadowWebView
 import unnamed.FeatureFlagRegistry
 
 /**
@@ -70,7 +71,8 @@ import unnamed.FeatureFlagRegistry
  * trees and of the plain views of every window) and saves a PNG screenshot.
  *
  * Steps, separated by `;`: `wait:SECONDS`, `tap:TEXT_OR_TAG`, `type:TEXT`, `back`, `key:KEYCODE_NAME`
- * (e.g. `key:DPAD_DOWN`), `swipe:left|right|up|down[:TEXT]`, `offline`, `online`, `allow`, `deny`, `travel:COUNTRY`. A tap hits the
+ * (e.g. `key:DPAD_DOWN`), `swipe:left|right|up|down[:TEXT]`, `offline`, `online`, `allow`, `deny`, `travel:COUNTRY`,
+ * `bridge:METHOD ARGUMENTS` (a web page's script calls the program's script bridge). A tap hits the
  * middle of the first node on screen whose text, field text, content description or test tag is TEXT (else contains
  * it, ignoring case). Typing goes to the focused text field (else the first one on screen).
  *
@@ -91,6 +93,7 @@ class AppStart(private val out: (String) -> Unit = ::println) {
     private val startedPages = WeakHashMap<WebView, String>()
     private val loadingPages = WeakHashMap<WebView, String>()
     private val webPages = WeakHashMap<WebView, WebPage>()
+    private val heardScripts = WeakHashMap<WebView, String>()
     private var online = true
     private var onlineInfo: NetworkInfo? = null
     private val answeredRequests = mutableListOf<ShadowActivity.PermissionsRequest>()
@@ -207,8 +210,9 @@ class AppStart(private val out: (String) -> Unit = ::println) {
             "allow" -> answerPermission(true)
             "deny" -> answerPermission(false)
             "travel" -> travel(argument)
+            "bridge" -> bridge(argument)
             else -> error("unknown step \"$step\": use wait:SECONDS, tap:TEXT, type:TEXT, back, key:NAME, " +
-                "swipe:DIRECTION[:TEXT], offline, online, allow, deny, travel:COUNTRY or voice:NAME PAYLOAD")
+                "swipe:DIRECTION[:TEXT], offline, online, allow, deny, travel:COUNTRY, voice:NAME PAYLOAD or bridge:METHOD ARGUMENTS")
         }
         if (name != "wait") settle(Duration.ofSeconds(1))
         show(step)
@@ -705,6 +709,11 @@ class AppStart(private val out: (String) -> Unit = ::println) {
                 shadow.webViewClient?.onPageFinished(webView, loading)
                 continue
             }
+            // What the program runs in the page (its script bridge's answers: the player's state, its position).
+            shadow.lastEvaluatedJavascript?.takeIf { it != heardScripts[webView] }?.let {
+                heardScripts[webView] = it
+                say("[web page script] $it")
+            }
             val url = shadow.lastLoadedUrl?.takeIf { it.startsWith("http://") || it.startsWith("https://") } ?: continue
             if (startedPages[webView] == url) continue
             startedPages[webView] = url
@@ -712,6 +721,55 @@ class AppStart(private val out: (String) -> Unit = ::println) {
             shadow.webViewClient?.onPageStarted(webView, url, null)
             shadow.webChromeClient?.onProgressChanged(webView, 10)
         }
+    }
+
+    /**
+     * A web page's script calls the program's script bridge, as the web engine hands such a call on: the method named
+     * METHOD (or NAME.METHOD) of an object the program added to a shown web view with addJavascriptInterface, on the
+     * engine's own thread (not the main thread), with the ARGUMENTS the script passes (the rest of the step: one text
+     * for a method that takes one text, else values separated by spaces). Prints what the method returns.
+     */
+    private fun bridge(call: String) {
+        val target = call.substringBefore(' ').trim()
+        val arguments = call.substringAfter(' ', "").trim()
+        val interfaceName = target.substringBeforeLast('.', "")
+        val methodName = target.substringAfterLast('.')
+        val found = roots().flatMap { allViews(it) }.filterIsInstance<WebView>().flatMap { webView ->
+            @Suppress("UNCHECKED_CAST")
+            val objects = ShadowWebView::class.java.getDeclaredField("javascriptInterfaces")
+                .apply { isAccessible = true }.get(shadowOf(webView)) as Map<String, Any>
+            objects.filterKeys { interfaceName.isEmpty() || it == interfaceName }.entries
+        }.flatMap { (name, bridge) ->
+            bridge.javaClass.methods.filter { it.name == methodName && it.isAnnotationPresent(android.webkit.JavascriptInterface::class.java) }
+                .map { Triple(name, bridge, it) }
+        }
+        val values = if (arguments.isEmpty()) emptyList() else arguments.split(Regex("\\s+"))
+        val (name, bridge, method) = found.firstOrNull { (_, _, method) ->
+            method.parameterCount == values.size || (method.parameterCount == 1 && method.parameterTypes[0] == String::class.java && values.isNotEmpty())
+        } ?: error("no script bridge of a shown web view has a method \"$target\" that takes \"$arguments\"")
+        val parameters: List<Any> = if (method.parameterCount == 1 && method.parameterTypes[0] == String::class.java) listOf(arguments)
+            else values.zip(method.parameterTypes).map { (value, type) ->
+                when (type) {
+                    Int::class.javaPrimitiveType -> value.toIntOrNull()
+                    Long::class.javaPrimitiveType -> value.toLongOrNull()
+                    Boolean::class.javaPrimitiveType -> value.toBooleanStrictOrNull()
+                    Double::class.javaPrimitiveType -> value.toDoubleOrNull()
+                    Float::class.javaPrimitiveType -> value.toFloatOrNull()
+                    else -> value
+                } ?: error("the bridge's $methodName takes a ${type.simpleName} where the step gives \"$value\"")
+            }
+        var result: Result<Any?> = Result.failure(IllegalStateException("no answer within 10 s"))
+        val engine = Thread({
+            result = runCatching { method.invoke(bridge, *parameters.toTypedArray()) }
+                .recoverCatching { throw (it as? java.lang.reflect.InvocationTargetException)?.targetException ?: it }
+        }, "JavaBridge")
+        engine.start()
+        engine.join(10_000)
+        val shown = "$name.$methodName(${parameters.joinToString { if (it is String) "\"$it\"" else it.toString() }})"
+        result.fold(
+            { say("[bridge] $shown returned ${if (method.returnType == Void.TYPE) "nothing" else if (it is String) "\"$it\"" else it.toString()}") },
+            { say("[bridge] $shown threw $it") },
+        )
     }
 
     /**

@@ -8,7 +8,8 @@
  *
  * One port serves everything. The same port is also an HTTP proxy that answers CONNECT by serving the requested host's
  * HTTPS itself (certificate for api.streaming.example in data/tls), so the program reaches it through the JVM's
- * standard proxy settings, with no address in the code changed: see useAsProxy().
+ * standard proxy settings, with no address in the code changed: see useAsProxy(). It also serves the TV app's web app
+ * (tv-app.example, com/syrabex/createtv): see TvApp.java.
  */
 package stubs.createserver;
 
@@ -55,12 +56,14 @@ public final class CreateStandIn {
         return thread;
     });
     final Api api;
+    private final TvApp tvApp;
 
     private CreateStandIn(int port, Path dataDir) throws Exception {
         this.dataDir = dataDir;
         InetAddress loopback = InetAddress.getLoopbackAddress();
         front = new ServerSocket(port, 50, loopback);
         api = new Api(this, dataDir);
+        tvApp = new TvApp(dataDir);
         http = HttpServer.create(new InetSocketAddress(loopback, 0), 50);
         https = HttpsServer.create(new InetSocketAddress(loopback, 0), 50);
         https.setHttpsConfigurator(new HttpsConfigurator(tlsContext(dataDir)));
@@ -215,7 +218,9 @@ public final class CreateStandIn {
             String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
             Request request = new Request(exchange.getRequestMethod(), uri.getRawPath() == null ? "" : uri.getRawPath(),
                 uri.getRawQuery(), headers, body);
-            response = api.route(request);
+            // The TV app's web app has a host of its own; everything else is the API.
+            boolean tv = request.header("Host").replaceFirst(":\\d+$", "").equals(TvApp.HOST);
+            response = tv ? tvApp.route(request) : api.route(request);
             if (response == null) response = Response.error(404, "No stand-in answer for " + request.method + " /" + request.path());
         } catch (RuntimeException e) {
             response = Response.error(500, String.valueOf(e));

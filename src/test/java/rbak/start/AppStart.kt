@@ -688,6 +688,7 @@ class AppStart(private val out: (String) -> Unit = ::println) {
             val loading = loadingPages.remove(webView)
             if (loading != null) {
                 var page: WebPage? = null
+                var failure: Exception? = null
                 var url: String = loading
                 try {
                     for (hop in 0 until 5) {
@@ -700,11 +701,12 @@ class AppStart(private val out: (String) -> Unit = ::println) {
                         url = java.net.URI(url).resolve(location).toString()
                     }
                 } catch (e: Exception) {
+                    failure = e
                     @Suppress("DEPRECATION")
                     shadow.webViewClient?.onReceivedError(webView, WebViewClient.ERROR_CONNECT, e.toString(), loading)
                 }
                 page?.let { webPages[webView] = it }
-                say("[start] the web view loaded $loading${page?.let { " (HTTP ${it.status})" } ?: ": not reached"}")
+                say("[start] the web view loaded $loading${page?.let { " (HTTP ${it.status})" } ?: ": not reached ($failure)"}")
                 shadow.webChromeClient?.onProgressChanged(webView, 100)
                 shadow.webViewClient?.onPageFinished(webView, loading)
                 continue

@@ -1,7 +1,9 @@
 package rbak.start
 
+import android.media.AudioFormat
 import android.media.AudioTrack
 import android.os.SystemClock
+import java.nio.ByteBuffer
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.RealObject
@@ -9,9 +11,10 @@ import org.robolectric.shadows.ShadowAudioTrack
 
 /**
  * The device's audio output, for a start whose program plays sound through its own player (`@Config(shadows =
- * [DeviceAudioTrack::class])`): a track plays what it was given at its sample rate while it plays, as a device's
- * does. Robolectric's own track counts each sample as played the moment it is written, so a player that follows the
- * track's position (ExoPlayer does) would reach the end of a stream at once.
+ * [DeviceAudioTrack::class])`): a track plays what it was given at its sample rate while it plays, and takes no
+ * more than its buffer holds beyond what it played, as a device's does. Robolectric's own track counts each sample as
+ * played the moment it is written and takes any amount, so a player that follows the track's position (ExoPlayer
+ * does) would reach the end of a stream at once.
  */
 @Implements(AudioTrack::class)
 class DeviceAudioTrack : ShadowAudioTrack() {
@@ -30,6 +33,20 @@ class DeviceAudioTrack : ShadowAudioTrack() {
     override fun flush() {
         super.flush()
         playedMs = 0.0
+    }
+
+    @Implementation
+    override fun native_write_native_bytes(audioData: ByteBuffer, positionInBytes: Int, sizeInBytes: Int, format: Int, isBlocking: Boolean): Int {
+        val frameSize = track.channelCount * when (track.audioFormat) {
+            AudioFormat.ENCODING_PCM_8BIT -> 1
+            AudioFormat.ENCODING_PCM_24BIT_PACKED -> 3
+            AudioFormat.ENCODING_PCM_FLOAT, AudioFormat.ENCODING_PCM_32BIT -> 4
+            else -> 2
+        }
+        val bufferFrames = track.bufferSizeInFrames.takeIf { it > 0 } ?: (track.sampleRate / 2)
+        val room = (bufferFrames - (super.getPlaybackHeadPosition() - getPlaybackHeadPosition())) * frameSize
+        if (room < frameSize) return 0
+        return super.native_write_native_bytes(audioData, positionInBytes, minOf(sizeInBytes, room - room % frameSize), format, isBlocking)
     }
 
     @Implementation

@@ -294,9 +294,10 @@ public final class CreateStandIn {
         try (FileInputStream in = new FileInputStream(dataDir.resolve("tls/create-keystore.p12").toFile())) {
             keys.load(in, TLS_PASSWORD.toCharArray());
         }
-        KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        // The JDK's own provider, which the client's side uses too, also where a test environment put another first.
+        KeyManagerFactory factory = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm(), "SunJSSE");
         factory.init(keys, TLS_PASSWORD.toCharArray());
-        SSLContext context = SSLContext.getInstance("TLS");
+        SSLContext context = SSLContext.getInstance("TLS", "SunJSSE");
         context.init(factory.getKeyManagers(), null, null);
         // Sets up the JDK's TLS tables now, with the JDK's own security providers: a provider that a test
         // environment installs later (Robolectric's) cannot describe all the key-exchange curves they probe.

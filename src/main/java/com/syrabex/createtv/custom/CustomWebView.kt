@@ -242,15 +242,20 @@ class CustomWebView : FrameLayout, AudioManager.OnAudioFocusChangeListener {
 
     /**
      * Teardown runs through the view's message queue on the UI thread, so player becomes null only
-     * when the posted block executes.
+     * when the posted block executes. It tears down the player of the time of the call: one that
+     * play builds meanwhile stays.
      */
     fun releaseLater() {
+        val released = player
         this.post {
-            player?.release()
-            abandonAudioFocus()
-            playerView?.visibility = View.GONE
-            playerView?.removeAllViews()
-            player = null
+            released?.release()
+            released?.let { playerView?.removeView(it) }
+            if (player === released) {
+                abandonAudioFocus()
+                playerView?.visibility = View.GONE
+                playerView?.removeAllViews()
+                player = null
+            }
         }
     }
 

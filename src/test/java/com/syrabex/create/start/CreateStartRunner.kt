@@ -1,6 +1,13 @@
 package com.syrabex.create.start
 
+import java.io.FileInputStream
 import java.lang.reflect.Method
+import java.security.KeyStore
+import java.security.Security
+import javax.net.ssl.HttpsURLConnection
+import javax.net.ssl.SSLContext
+import javax.net.ssl.SSLSocketFactory
+import javax.net.ssl.TrustManagerFactory
 import org.junit.runners.model.FrameworkMethod
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.internal.bytecode.InstrumentationConfiguration
@@ -20,6 +27,7 @@ import org.robolectric.internal.bytecode.Sandbox
  */
 class CreateStartRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
     private val saved = mutableMapOf<String, String?>()
+    private var savedTls: Pair<SSLContext, SSLSocketFactory>? = null
 
     /**
      * A configuration unlike the main program's tests' (this runner's class comes from outside the sandbox, as it does
@@ -39,20 +47,50 @@ class CreateStartRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) 
         // it (the program's screens wrap it for their language and read the display through it).
         saved["robolectric.createActivityContexts"] = System.getProperty("robolectric.createActivityContexts")
         System.setProperty("robolectric.createActivityContexts", "true")
+        // The JDK's TLS tables (the stand-in's, the default context's below) are made once per JVM, from the security
+        // providers installed then: an earlier Robolectric test leaves its own (Conscrypt) first, which can't describe all
+        // the curves they list, so it steps aside while they are made.
+        val conscrypt = Security.getProviders().withIndex().filter { it.value.name == "Conscrypt" }
+        conscrypt.forEach { Security.removeProvider(it.value.name) }
+        try {
+            startStandIn()
+        } finally {
+            conscrypt.forEach { Security.insertProviderAt(it.value, it.index + 1) }
+        }
+        super.beforeTest(sandbox, method, bootstrappedMethod)
+    }
+
+    private fun startStandIn() {
         if (System.getProperty("create.standin", "true") != "false") {
             val server = StandIn.ensureStarted()
             server.proxySettings().forEach { (key, value) ->
                 saved[key] = System.getProperty(key)
                 System.setProperty(key, value)
             }
+            // The JVM's default TLS context (HttpsURLConnection's: the start's page loads, ExoPlayer's data source) is made
+            // once, with the trust store set when it is first used, maybe by an earlier test: it trusts this one's now.
+            savedTls = SSLContext.getDefault() to HttpsURLConnection.getDefaultSSLSocketFactory()
+            val trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm(), "SunJSSE")
+            trust.init(KeyStore.getInstance("PKCS12").apply {
+                FileInputStream(System.getProperty("javax.net.ssl.trustStore")).use {
+                    load(it, System.getProperty("javax.net.ssl.trustStorePassword").toCharArray())
+                }
+            })
+            val context = SSLContext.getInstance("TLS", "SunJSSE").apply { init(null, trust.trustManagers, null) }
+            SSLContext.setDefault(context)
+            HttpsURLConnection.setDefaultSSLSocketFactory(context.socketFactory)
         }
-        super.beforeTest(sandbox, method, bootstrappedMethod)
     }
 
     override fun afterTest(method: FrameworkMethod, bootstrappedMethod: Method) {
         super.afterTest(method, bootstrappedMethod)
         saved.forEach { (key, value) -> if (value == null) System.clearProperty(key) else System.setProperty(key, value) }
         saved.clear()
+        savedTls?.let { (context, factory) ->
+            SSLContext.setDefault(context)
+            HttpsURLConnection.setDefaultSSLSocketFactory(factory)
+        }
+        savedTls = null
     }
 
     /** The one stand-in server of this JVM. */

@@ -62,4 +62,17 @@ class HomeActivityTest {
         assertNull(activity.player)
         assertEquals(View.GONE, playerView().visibility)
     }
+
+    @Test
+    fun anotherItemReplacesThePlayingOne() {
+        bridge.startPlayback("""{"url":"https://tv-app.example/first.mp4"}""")
+        shadowOf(Looper.getMainLooper()).idle()
+        val first = activity.player
+        bridge.startPlayback("""{"url":"https://tv-app.example/second.mp4"}""")
+        shadowOf(Looper.getMainLooper()).idle()
+        // The first player is released later; the second plays on, shown.
+        assertNotNull(activity.player)
+        assertTrue(activity.player !== first)
+        assertEquals(View.VISIBLE, playerView().visibility)
+    }
 }

@@ -55,4 +55,8 @@ interface ThemeColors {
     val accentDelay60: Color
     val accentFocus: Color
     val accentFocus60: Color
+
+    // A focused cell (the TV guide's programme card): a light background under dark text.
+    val focusedBackground: Color get() = white1
+    val focusedForeground: Color get() = textTertiary
 }

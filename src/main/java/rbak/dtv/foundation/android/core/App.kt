@@ -14,11 +14,9 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Stable
 import androidx.compose.runtime.State
 import androidx.compose.runtime.getValue
-import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
-import androidx.compose.runtime.saveable.rememberSaveable
 import androidx.compose.runtime.setValue
 import androidx.compose.runtime.snapshotFlow
 import androidx.compose.runtime.staticCompositionLocalOf
@@ -146,9 +144,9 @@ fun App(
     val travelCountryChange by mainVm.travelCountryChangeEvent.collectAsStateWithLifecycle()
 
     val tabs = rememberMainViewTabs(screens.toImmutableList())
-    val selectedTabIndex = rememberSaveable {
-        mutableIntStateOf(tabs.indexOfFirst { it.selectedByDefault }.coerceAtLeast(0))
-    }
+    val defaultTabIndex = tabs.indexOfFirst { it.selectedByDefault }.coerceAtLeast(0)
+    val selectedTabIndex = mainVm.selectedTabIndex
+    if (selectedTabIndex.intValue < 0) selectedTabIndex.intValue = defaultTabIndex
     val deeplinkInFlight = remember { mutableStateOf(false) }
     val pendingPlaybackDeeplink = remember { mutableStateOf<PlayerNavigationRoute?>(null) }
     val signInPromptState = remember { SignInPromptState() }
@@ -177,6 +175,12 @@ fun App(
         }
     }
     val externalMenuItems = remember { listOf(contentRestrictionExternalConfig()) }
+    val appState = LocalAppState.current
+    // A tab's own way out (its Back, "Go back"): on a TV the menu opens, as Back does on the
+    // other tabs; a phone, whose tabs stay on screen, shows the default tab.
+    val leaveTab: () -> Unit = {
+        if (isTv) appState.setNavMenuState(NavMenuState.OpenedVisible) else selectedTabIndex.intValue = defaultTabIndex
+    }
 
     // The consent banner, once the consent SDK is ready (deep links and onboarding wait until it is closed).
     LaunchedEffect(consentManager) {
@@ -221,16 +225,16 @@ fun App(
         Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
             NavHost(
                 navController = navController,
-                startDestination = MainNavigationRoute(selectedTabIndex = selectedTabIndex.intValue),
+                startDestination = MainNavigationRoute(selectedTabIndex = defaultTabIndex),
             ) {
                 composable<MainNavigationRoute> { backStackEntry ->
                     val route = backStackEntry.toRoute<MainNavigationRoute>()
                     // The route's tab is applied once per entry: coming back to it (e.g. from a
-                    // programme page) keeps the tab chosen since.
-                    var appliedTabIndex by rememberSaveable { mutableStateOf<Int?>(null) }
+                    // programme page, or after the screens reloaded) keeps the tab chosen since.
+                    val entryState = backStackEntry.savedStateHandle
                     LaunchedEffect(route.selectedTabIndex) {
-                        if (appliedTabIndex != route.selectedTabIndex) {
-                            appliedTabIndex = route.selectedTabIndex
+                        if (entryState.get<Int>(APPLIED_TAB_KEY) != route.selectedTabIndex) {
+                            entryState[APPLIED_TAB_KEY] = route.selectedTabIndex
                             selectedTabIndex.intValue = route.selectedTabIndex
                         }
                     }
@@ -245,7 +249,7 @@ fun App(
                         screenBody = play,
                         onFirstAction = openAccount,
                         onNavigate = { productId -> selectTabByProductId(tabs, selectTab, productId) },
-                        onAction1 = openAccount,
+                        onAction1 = leaveTab,
                         onAction2 = signInPromptState::show,
                         onAction3 = openAccount,
                         onAction4 = { navController.navigate(Screen.InAppPurchase) },
@@ -439,4 +443,5 @@ private fun selectTabByProductId(
 }
 
 private const val REMOTE_CONFIG_ROUTE = "remote_config"
+private const val APPLIED_TAB_KEY = "applied_tab_index"
 private const val DOWNLOADS_ROUTE = "downloads"

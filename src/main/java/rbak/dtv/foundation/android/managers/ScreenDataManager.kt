@@ -83,6 +83,7 @@ import unnamed.ScreenType
 import unnamed.TerritoryRepository
 
 private const val DATASTORE_NAME = "screenDataDb"
+private const val HOME_COUNTRY_KEY = "home_country"
 private const val SERVER_COMPLETE_PERCENTAGE = 97
 
 private const val NO_ACCOUNT_EPOCH = -1L
@@ -520,13 +521,15 @@ class ScreenDataManager(
     }
 
     /**
-     * Keeps [product] in the favorites cache while a favorite toggle runs, so its tile can show
-     * at once. The token lets the caller release it if the toggle fails.
+     * Keeps [product] in the favorites cache while a favorite toggle that adds it runs, so its
+     * tile can show at once (a removal caches nothing). The token lets the caller release it if
+     * the toggle fails.
      */
     override suspend fun cacheFavoriteProduct(product: ProductModel, expectedIsFavorite: Boolean): FavoriteProductOwnership? {
-        if (!expectedIsFavorite) return null
-        favoriteProductCache.put(product)
-        favoriteProductModels.update { it + (product.id to product) }
+        if (expectedIsFavorite) {
+            favoriteProductCache.put(product)
+            favoriteProductModels.update { it + (product.id to product) }
+        }
         val ownership = FavoriteProductOwnership(ownershipCounter.incrementAndGet())
         favoriteProductStateMutex.withLock { favoriteOwnerships[ownership] = product.id }
         return ownership
@@ -690,17 +693,22 @@ class ScreenDataManager(
     }
 
     /**
-     * A country the user has not been told about yet raises the travel notice. The first country
-     * the app learns (the start's territory is only the device's guess) is home: it is kept as
-     * told, with no notice.
+     * A country the user has not been told about yet raises the travel notice. Home is the
+     * account's country of residence, else the first country the app learns (the start's
+     * territory is only the device's guess), kept with no notice. Coming home shows none and
+     * counts as told, so the next trip shows it again.
      */
     private fun watchTerritory() {
         territoryRepository.territoryEventsFlow
             .onEach { (previous, current) ->
                 if (previous.countryCode == current.countryCode) return@onEach
+                val home = accountManager.profile.value?.countryOfResidence
+                    ?: dataStoreApi.readValue(DATASTORE_NAME, HOME_COUNTRY_KEY, null, String::class)
                 val notified = cache.lastNotifiedTravelCountry().first()
-                if (notified == null) {
+                if (home == null || home == current.countryCode) {
+                    if (home == null) dataStoreApi.writeValue(DATASTORE_NAME, HOME_COUNTRY_KEY, current.countryCode)
                     cache.lastNotifiedTravelCountry(current.countryCode)
+                    travelCountryChangeEvent.value = null
                 } else if (notified != current.countryCode) {
                     travelCountryChangeEvent.value = TravelCountryChangeEvent(previous.countryCode, current.countryCode)
                 }

@@ -11,7 +11,8 @@ import rbak.start.StartRunner
 /**
  * The travel notice from the program's start: the first country the session API reports is home; when the user
  * travels to another country and opens the app again (the start's `travel` step), the new session locates the device
- * there and the notice shows once, over the reloaded home feed, and its OK closes it.
+ * there and the notice shows once, over the reloaded home feed, and its OK closes it; coming home shows none, and each
+ * later trip shows it again.
  */
 @RunWith(StartRunner::class)
 @Config(qualifiers = "w360dp-h1600dp")
@@ -29,6 +30,15 @@ class TravelNoticeStartTest {
             repeat(20) { if ("Latest videos" !in start.texts()) start.run("wait:1") }
             assertFalse(start.texts().toString(), NOTICE in start.texts())
             assertTrue(start.texts().toString(), "Latest videos" in start.texts())
+            // Back home (AT) no notice shows; the next trips (DE again, then FR) show it each time.
+            start.run("travel:AT;wait:8")
+            assertFalse(start.texts().toString(), NOTICE in start.texts())
+            for (country in listOf("DE", "FR")) {
+                start.run("travel:$country;wait:5")
+                repeat(20) { if (NOTICE !in start.texts()) start.run("wait:1") }
+                assertTrue(country + start.texts(), NOTICE in start.texts())
+                start.run("tap:OK;wait:2")
+            }
         } finally {
             start.finish()
         }

@@ -104,7 +104,7 @@ fun TvProgramCard(
     val focusRequester = remember { FocusRequester() }
 
     val backgroundColor = if (isFocused.value) {
-        Theme.colors.brand1
+        Theme.colors.focusedBackground
     } else {
         Color.Transparent
     }
@@ -113,7 +113,7 @@ fun TvProgramCard(
 
     // Focus takes priority over highlighting; the colour changes to match the focused background.
     val textColor = if (isFocused.value) {
-        Theme.colors.brand2
+        Theme.colors.focusedForeground
     } else if (isHighlighted) {
         Theme.colors.dark60
     } else {

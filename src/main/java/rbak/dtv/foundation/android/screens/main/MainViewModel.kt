@@ -1,5 +1,6 @@
 package rbak.dtv.foundation.android.screens.main
 
+import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import dagger.assisted.Assisted
 import dagger.assisted.AssistedFactory
@@ -144,6 +145,9 @@ class MainViewModel @AssistedInject constructor(
 
     /** Whether the user closed the in-app message: kept here, as App leaves the composition while the screens reload. */
     val inAppMessageDismissed = mutableStateOf(false)
+
+    /** The main view's chosen tab (-1 until App chooses the default one): kept here for the same reason. */
+    val selectedTabIndex = mutableIntStateOf(-1)
 
     /**
      * Every status emitted by the screen data manager replaces this view model's view state.

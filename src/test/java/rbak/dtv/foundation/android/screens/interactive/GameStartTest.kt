@@ -22,7 +22,7 @@ import rbak.start.StartRunner
 /**
  * The game job from the program's start: on the Interactive tab the predictor card is locked while signed out; its
  * sign-in prompt opens the sign-in page in the browser, and once signed in the card opens the game module through
- * the gaming SDK.
+ * the gaming SDK (the app comes back from the sign-in on the Interactive tab).
  */
 @RunWith(StartRunner::class)
 class GameStartTest {
@@ -46,8 +46,11 @@ class GameStartTest {
                 .newCall(Request.Builder().url(page.buildUpon().clearQuery().build().toString()).post(form.build()).build())
                 .execute().use { it.header("Location")!! }
             start.activity!!.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(back)).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-            // Signed in, the program loads the user's screens again.
-            start.run("wait:5;tap:Interactive;wait:3;tap:Predictor;wait:8")
+            // Signed in, the program loads the user's screens again, and comes back on the tab that asked.
+            start.run("wait:5")
+            repeat(20) { if ("Predictor" !in start.texts()) start.run("wait:1") }
+            assertTrue(start.texts().toString(), "Predictor" in start.texts() && "Latest videos" !in start.texts())
+            start.run("tap:Predictor;wait:8")
             repeat(20) { if (start.screen().none { "pages/game" in it }) start.run("wait:1") }
             // Signed in, the card is unlocked: the game opens instead of the sign-in prompt, and shows its page.
             val texts = start.texts()

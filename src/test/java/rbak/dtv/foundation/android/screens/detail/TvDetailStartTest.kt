@@ -14,7 +14,8 @@ import rbak.start.StartRunner
 /**
  * A product's page on a TV (1920 × 1080) from the program's start: its Play plays it and Back returns to the page; a
  * guest's "My list" opens the sign-in prompt, whose Sign in shows the device code; the user enters it on the
- * stand-in's activation page from another device, and the TV is signed in on the page it came from.
+ * stand-in's activation page from another device, and the TV is signed in on the page it came from, whose Back
+ * returns to the Search tab it was opened from.
  */
 @RunWith(StartRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -51,6 +52,9 @@ class TvDetailStartTest {
             repeat(20) { if (start.screen().any { "Refresh" in it }) start.run("wait:1") }
             val screen = start.screen()
             assertTrue(screen.toString(), screen.any { "#DetailScreen" in it } && screen.none { "Refresh" in it } && "Ice and Gravel" in start.texts())
+            // Back from the page: the screens reloaded for the signed-in user on the tab that was chosen, Search.
+            start.run("back;wait:2")
+            assertTrue(start.screen().toString(), start.screen().any { "#SearchScreen" in it })
         } finally {
             start.finish()
         }

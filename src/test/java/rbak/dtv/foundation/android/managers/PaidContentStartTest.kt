@@ -3,6 +3,7 @@ package rbak.dtv.foundation.android.managers
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.annotation.GraphicsMode
 import rbak.start.AppStart
 import rbak.start.StartRunner
 
@@ -12,6 +13,7 @@ import rbak.start.StartRunner
  * account is refused with the program's notice that the content needs a subscription.
  */
 @RunWith(StartRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start draws: a focused search field draws its cursor handle's bitmap
 class PaidContentStartTest {
     @Test
     fun guestIsAskedToSignInAndTheAccountIsRefused() {

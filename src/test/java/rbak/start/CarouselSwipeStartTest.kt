@@ -5,7 +5,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 
-/** A swipe on the home feed's featured carousel shows its next page. */
+/** A swipe on the home feed's featured carousel shows its next page; an upcoming event says when it starts. */
 @RunWith(StartRunner::class)
 class CarouselSwipeStartTest {
     @Test
@@ -15,6 +15,8 @@ class CarouselSwipeStartTest {
             start.launch().run("wait:5;tap:Allow all")
             repeat(20) { if ("Rally Kenya 2026" !in start.texts()) start.run("wait:1") }
             assertTrue(start.texts().toString(), "Rally Kenya 2026" in start.texts())
+            // the upcoming event's message reads as a date, not as the raw ISO time
+            assertTrue(start.texts().toString(), start.texts().any { Regex("Starts \\d+ \\w{3} \\d{4}, \\d\\d:\\d\\d UTC").matches(it) })
             start.run("swipe:left:Rally Kenya 2026;wait:2")
             assertFalse(start.texts().toString(), "Rally Kenya 2026" in start.texts())
         } finally {

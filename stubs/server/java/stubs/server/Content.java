@@ -347,7 +347,8 @@ final class Content {
         for (String key : new String[] {"id", "links", "badges", "header_badges", "external_links", "start_time", "end_time", "show_time", "playable", "refresh_rate", "favorite_permission", "bookmark_permission"}) {
             if (p.containsKey(key)) d.put(key, p.get(key));
         }
-        d.put("message", Boolean.TRUE.equals(p.get("playable")) ? null : ("event".equals(p.get("type")) ? "Starts " + p.get("start_time") : null));
+        d.put("message", Boolean.TRUE.equals(p.get("playable")) ? null : ("event".equals(p.get("type")) ? "Starts " + java.time.format.DateTimeFormatter.ofPattern("d MMM yyyy, HH:mm 'UTC'", Locale.ENGLISH)
+                .format(Instant.parse(String.valueOf(p.get("start_time"))).atOffset(ZoneOffset.UTC)) : null));
         d.put("display_countdown", "event".equals(p.get("type")) && !Boolean.TRUE.equals(p.get("playable")));
         return Response.json(d);
     }

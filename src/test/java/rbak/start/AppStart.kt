@@ -9,6 +9,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.ActivityInfo
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
@@ -427,14 +428,31 @@ class AppStart(private val out: (String) -> Unit = ::println) {
     }
 
     /**
-     * An intent with FLAG_ACTIVITY_CLEAR_TOP or SINGLE_TOP for an activity already in the stack goes to it, as Android
-     * does: the activities above it finish, and it gets the intent (onNewIntent) and comes back on top. False otherwise.
+     * An intent for an activity already in the stack, by Android's rule: with FLAG_ACTIVITY_CLEAR_TOP (or a singleTask
+     * launch mode) the activities above it finish; with FLAG_ACTIVITY_SINGLE_TOP or a launch mode other than the
+     * standard one it gets the intent (onNewIntent) and comes back on top, else it finishes too and a new one takes the
+     * intent. False when the intent starts a new one on top of the others.
      */
     private fun bringToTop(intent: Intent): Boolean {
-        if (intent.flags and (Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP) == 0) return false
         val target = activities.lastOrNull { it.get().javaClass.name == intent.component?.className && !it.get().isFinishing }
             ?: return false
-        if (intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP == 0 && target !== activities.last()) return false
+        val launchMode = application.packageManager.getActivityInfo(intent.component!!, 0).launchMode
+        val clearTop = intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TOP != 0 || launchMode >= ActivityInfo.LAUNCH_SINGLE_TASK
+        val singleTop = intent.flags and Intent.FLAG_ACTIVITY_SINGLE_TOP != 0 || launchMode != ActivityInfo.LAUNCH_MULTIPLE
+        if (!clearTop && !singleTop) return false
+        if (!clearTop && target !== activities.last()) return false
+        if (!singleTop) {
+            // The new one comes on top first; then the old one and those above it finish.
+            start(intent)
+            val created = activities.removeLast()
+            do {
+                val above = activities.removeLast()
+                runCatching { above.destroy() }
+                say("[start] ${above.get().javaClass.name} finished")
+            } while (above !== target)
+            activities.addLast(created)
+            return true
+        }
         while (activities.last() !== target) {
             val above = activities.removeLast()
             runCatching { above.pause().stop().destroy() }

@@ -298,7 +298,7 @@ final class Api {
                 "purchaseMode", item.getOrDefault("purchaseMode", "free"), "tags", List.of(), "title", item.get("title"),
                 "tvSeasonEpisodeNumber", 0, "tvSeasonNumber", 0);
             listings.add(Json.obj("airingType", "live", "dummyLiveEvent", "false", "ecordingEndTime", end, "endTime", end,
-                "id", item.get("uid"), "liveUrl", String.valueOf(item.getOrDefault("liveUrl", "")),
+                "id", item.get("uid"), "liveUrl", String.valueOf(item.getOrDefault("liveUrl", "")).replace("{{BASE}}", server.baseUrl()),
                 "mediaUrl", String.valueOf(item.getOrDefault("mediaUrl", "")), "images", images, "program", program,
                 "recordingStartTime", start, "startTime", start, "localStartTime", start, "stationId", "channel-1"));
         }

@@ -61,6 +61,8 @@ class CreateContentStartTest {
         assertEquals(7_200_000, player.duration)
         // The controls' play/pause pauses it where it is.
         tapControl(start, R.id.button_play_pause)
+        // A stage's replay is not live: its controls show no LIVE badge.
+        assertFalse(start.texts().toString(), "LIVE" in start.texts())
         val paused = player.currentPosition
         start.step("wait:2")
         assertFalse(player.playWhenReady)

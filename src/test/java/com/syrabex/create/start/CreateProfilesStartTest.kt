@@ -33,9 +33,8 @@ class CreateProfilesStartTest {
             start.run("tap:create_profile_btn;tap:circleImageView")
             assertEquals(CreateProfileActivity::class.java, start.activity?.javaClass)
             start.run("tap:name_edit_text;type:Codriver;tap:create_profile_btn;wait:2")
-            // Back on the profile screen; the account's profiles, asked again, list the new one.
+            // Back on a new profile screen (CLEAR_TOP in the standard launch mode), whose list, asked again, has the new one.
             assertEquals(ProfileSelectionActivity::class.java, start.activity?.javaClass)
-            start.run("back").backOnHome().run("tap:More;tap:Profiles")
             val texts = start.waitFor("Codriver")
             assertTrue(texts.toString(), texts.containsAll(listOf("Rally", "Codriver")))
         } finally {

@@ -486,8 +486,8 @@ class CreateProfileActivity : BaseActivity(), ErrorButtonClickListener {
                 if (!PreferencesHelper().didSelectProfile()) {
                     intent.putExtra("on_login", true)
                 }
-                // CLEAR_TOP reuses a ProfileSelectionActivity already in the back stack and
-                // removes the activities above it.
+                // CLEAR_TOP finishes a ProfileSelectionActivity already in the back stack and the
+                // activities above it; a new one (standard launch mode) fetches the list.
                 intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP
                 startActivity(intent)
                 finish()

@@ -258,10 +258,14 @@ public class OpenItemHelper {
             popup.setDescriptionText(desc);
         }
         if (positiveText != null) {
-            popup.setPositiveButtonText(positiveText, () -> context.startActivity(new Intent(context, LoginActivity.class)));
+            popup.setPositiveButtonText(positiveText, () -> {
+                popup.dismiss();
+                context.startActivity(new Intent(context, LoginActivity.class));
+            });
         }
         if (negativeText != null) {
             popup.setNegativeButtonText(negativeText, () -> {
+                popup.dismiss();
                 context.startActivity(new Intent(context, SignUpActivity.class));
             });
         }

@@ -23,7 +23,7 @@ class CreateDeleteAccountStartTest {
     fun deleteMyAccountAsksFirstThenDeletesIt() {
         val start = startOnHome()
         try {
-            start.run("tap:More;tap:Sign in;tap:Create account;tap:E-mail;type:$ADDRESS;tap:Password;type:$PASSWORD")
+            start.openSignIn().run("tap:Create account;tap:E-mail;type:$ADDRESS;tap:Password;type:$PASSWORD")
             start.run("tap:password_confirm_input;type:$PASSWORD;tap:Create account")
             repeat(20) { if (start.activity !is AccountsInfoActivity) start.step("wait:1") }
             start.step("back")
@@ -38,7 +38,7 @@ class CreateDeleteAccountStartTest {
             val deleted = start.waitFor("Account deleted")
             assertTrue(deleted.toString(), deleted.contains("Account deleted"))
             start.run("tap:OK")
-            start.backOnHome().run("tap:More;tap:Sign in;type:$ADDRESS;tap:Password;type:$PASSWORD;tap:Log in")
+            start.backOnHome().openSignIn().run("type:$ADDRESS;tap:Password;type:$PASSWORD;tap:Log in")
             val refused = start.waitFor("No account with this e-mail address")
             assertTrue(refused.toString(), refused.contains("No account with this e-mail address"))
         } finally {

@@ -16,7 +16,7 @@ class CreateForgotPasswordStartTest {
     fun knownAddressGetsTheResetLink() {
         val start = startOnHome()
         try {
-            start.run("tap:More;tap:Sign in;tap:Forgot password?;type:driver@rally.example;tap:Send e-mail")
+            start.openSignIn().run("tap:Forgot password?;type:driver@rally.example;tap:Send e-mail")
             val texts = start.waitFor("Check your e-mail")
             assertTrue(texts.toString(), texts.contains("Check your e-mail"))
             assertTrue(texts.toString(), texts.contains("driver@rally.example."))

@@ -1,6 +1,7 @@
 package com.syrabex.create.start
 
 import com.syrabex.create.mvvm.views.activities.HomeActivity
+import com.syrabex.create.mvvm.views.activities.SubscriptionActivity
 import java.time.Duration
 import rbak.start.AppStart
 
@@ -33,10 +34,22 @@ internal fun AppStart.waitFor(text: String, seconds: Int = 20): List<String> {
     return texts()
 }
 
-/** Signs in from the home screen with the data set's account (More, "Sign in", e-mail, password, "Log in"); ends on the home screen. */
+/**
+ * Opens the sign-in screen from the home screen as a guest reaches it: Subscriptions' "Select" asks a guest to sign in
+ * first (the popup's button is tapped by its name, as the popup's title reads "Sign in" too).
+ */
+internal fun AppStart.openSignIn(): AppStart = run("tap:More;tap:Subscriptions;tap:Select;tap:positive_bt")
+
+/** Signs in from the home screen with the data set's account ([openSignIn], e-mail, password, "Log in"); ends on the home screen. */
 internal fun AppStart.signIn(password: String = "gravel-2026"): AppStart {
-    run("tap:More;tap:Sign in;type:driver@rally.example;tap:Password;type:$password;tap:Log in")
-    return backOnHome()
+    openSignIn().run("type:driver@rally.example;tap:Password;type:$password;tap:Log in")
+    return backFromSignIn()
+}
+
+/** After a sign-in on the screen of [openSignIn]: waits for it to close back to Subscriptions, lets that reload its list, and goes back home. */
+internal fun AppStart.backFromSignIn(): AppStart {
+    repeat(20) { if (activity !is SubscriptionActivity) step("wait:1") }
+    return run("wait:5;back").backOnHome()
 }
 
 /** Waits until the home screen is on top again (after a sign-in or sign-out) and closes the device's notices. */

@@ -17,7 +17,7 @@ class CreateLabelsStartTest {
     fun theSignUpPageShowsItsTextsAndNoKeys() {
         val start = startOnHome()
         try {
-            start.run("tap:More;tap:Sign in;tap:Create account")
+            start.openSignIn().run("tap:Create account")
             val texts = start.waitFor("Create your account")
             assertTrue(texts.toString(), texts.contains("Create your account"))
             assertEquals(emptyList<String>(), texts.filter { it.matches(Regex("[a-z]+(_[a-zA-Z0-9]+)+:?.*")) })

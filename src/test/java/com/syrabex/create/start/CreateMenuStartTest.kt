@@ -10,8 +10,8 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 
 /**
- * The More panel: it lists the menu entries whose ids the program routes (a guest sees no Profiles or Sign out), and
- * an entry opens its screen.
+ * The More panel: it lists the menu entries whose ids the program routes (a guest sees no Profiles or Sign out; there is
+ * no "Sign in", which Subscriptions asks a guest for), and an entry opens its screen.
  */
 @RunWith(CreateStartRunner::class)
 @Config(application = CreateApp::class)
@@ -22,7 +22,7 @@ class CreateMenuStartTest {
         try {
             start.step("tap:More")
             val texts = start.texts()
-            assertTrue(texts.toString(), texts.containsAll(listOf("Search", "Sign in", "My account", "Subscriptions", "Favourites", "Downloads", "App settings")))
+            assertTrue(texts.toString(), texts.containsAll(listOf("Search", "My account", "Subscriptions", "Favourites", "Downloads", "App settings")))
             assertFalse(texts.toString(), texts.contains("Sign out"))
             start.step("tap:Search")
             assertEquals(SearchActivity::class.java, start.activity?.javaClass)

@@ -26,7 +26,7 @@ class CreateSignOutStartTest {
             repeat(20) { if (start.activity === signedIn) start.step("wait:1") }
             start.backOnHome().step("tap:More")
             val texts = start.texts()
-            assertTrue(texts.toString(), texts.contains("Sign in"))
+            assertTrue(texts.toString(), texts.contains("Subscriptions"))
             assertFalse(texts.toString(), texts.contains("Sign out"))
         } finally {
             start.end()

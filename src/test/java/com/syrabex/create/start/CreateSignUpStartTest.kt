@@ -20,7 +20,7 @@ class CreateSignUpStartTest {
     fun newAddressCreatesTheAccountAndSignsIn() {
         val start = startOnHome()
         try {
-            start.run("tap:More;tap:Sign in;tap:Create account;tap:E-mail;type:newdriver@rally.example;tap:Password;type:tarmac-2026")
+            start.openSignIn().run("tap:Create account;tap:E-mail;type:newdriver@rally.example;tap:Password;type:tarmac-2026")
             // The confirm field's hint now says what it lacks: it is tapped by its name.
             start.run("tap:password_confirm_input;type:tarmac-2026;tap:Create account")
             repeat(20) { if (start.activity !is AccountsInfoActivity) start.step("wait:1") }

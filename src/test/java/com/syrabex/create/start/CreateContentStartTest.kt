@@ -54,6 +54,7 @@ class CreateContentStartTest {
         start.run("tap:Play;wait:2")
         assertEquals(start.texts().toString(), FullscreenPlayerActivity::class.java, start.activity?.javaClass)
         closeNotices(start)
+        start.assertNoCastButton()
         val player = start.activity!!.findViewById<StyledPlayerView>(R.id.player_surface).player!!
         // The stand-in's stream plays: two hours long, its position runs on.
         repeat(10) { if (player.currentPosition < 2_000) start.step("wait:1") }

@@ -2,6 +2,7 @@ package com.syrabex.create.start
 
 import com.syrabex.create.mvvm.views.activities.HomeActivity
 import java.time.Duration
+import org.junit.Assert.assertFalse
 import rbak.start.AppStart
 
 /**
@@ -45,3 +46,6 @@ internal fun AppStart.backOnHome(): AppStart {
     while (texts().contains("OK")) step("tap:OK")
     return this
 }
+
+/** No cast button shows (the data set allows no casting): its description ("Cast. Disconnected") is not among the texts. */
+internal fun AppStart.assertNoCastButton() = texts().let { assertFalse(it.toString(), it.any { text -> text.startsWith("Cast") }) }

@@ -10,7 +10,8 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * Sign-up: "Create account" with a new address creates the account on the stand-in and signs in with it; with profiles
- * configured the program then asks for the account's details.
+ * configured the program then asks for the account's details. None of these screens shows a cast button (the data set
+ * allows no casting).
  */
 @RunWith(CreateStartRunner::class)
 @Config(application = CreateApp::class)
@@ -20,11 +21,16 @@ class CreateSignUpStartTest {
     fun newAddressCreatesTheAccountAndSignsIn() {
         val start = startOnHome()
         try {
-            start.run("tap:More;tap:Sign in;tap:Create account;tap:E-mail;type:newdriver@rally.example;tap:Password;type:tarmac-2026")
+            start.run("tap:More;tap:Sign in")
+            start.assertNoCastButton()
+            start.run("tap:Create account")
+            start.assertNoCastButton()
+            start.run("tap:E-mail;type:newdriver@rally.example;tap:Password;type:tarmac-2026")
             // The confirm field's hint now says what it lacks: it is tapped by its name.
             start.run("tap:password_confirm_input;type:tarmac-2026;tap:Create account")
             repeat(20) { if (start.activity !is AccountsInfoActivity) start.step("wait:1") }
             assertEquals(start.texts().toString(), AccountsInfoActivity::class.java, start.activity?.javaClass)
+            start.assertNoCastButton()
         } finally {
             start.end()
         }

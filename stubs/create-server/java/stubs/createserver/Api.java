@@ -2,7 +2,7 @@
  * Part of the second program's API stand-in (stubs/create-server, issue 12): the endpoints. The configuration
  * (contentful/entries) comes from data/contentful.json with this server's address filled in; the back end's lists,
  * items and guide are computed from data/catalogue.json; sign-in issues guest tokens; everything a user keeps
- * (favourites, searches, recently watched) is kept in memory, per user. Accounts, sign-in and profiles are in
+ * (favourites, searches, playback progress, which makes the recently watched) is kept in memory, per user. Accounts, sign-in and profiles are in
  * Accounts.java. The store lists the data set's products (data/products.json) and answers "not subscribed": no order is
  * ever bought (nothing here can verify a store purchase).
  *
@@ -16,7 +16,10 @@
  *   GET  content?ids=a,b  content/item/{id}   items by id (also content/{id}, content/series/{id})
  *   GET  content/{seasonUid}/items            a season's episodes  GET  search?query
  *   GET  channels                             the live channels    GET  epg?byListingTime=FROM~TO a day's guide
- *   GET/POST/DELETE user/favourites, user/searches (the session user's); GET user/recentlyWatched
+ *   GET/POST/DELETE user/favourites, user/searches (the session user's)
+ *   POST user/progress                        the player's position in an item; GET user/progress?mediaId or
+ *                                             ?seriesUid&seasonUid: an item's or a series' episodes' progress
+ *   GET  user/recentlyWatched?maxPercent      the items begun and not watched to maxPercent, newest first
  *   GET  entitlements (not subscribed), products (the data set's, none purchased)
  *   GET  orders (no purchase history); POST orders, orders/* (refused, 402 with the code 111120: not bought)
  *   GET  media/{uid}.mp4?format=SMIL          an item's stream document; without format: its media (MPEG-4), computed
@@ -49,6 +52,7 @@ final class Api {
     private final List<Map<String, Object>> catalogue = new ArrayList<>();
     private final Map<String, List<Object>> favourites = new ConcurrentHashMap<>();
     private final Map<String, List<Object>> searches = new ConcurrentHashMap<>();
+    private final Map<String, List<Object>> progress = new ConcurrentHashMap<>();
     final Accounts accounts;
 
     Api(CreateStandIn server, Path dataDir) {
@@ -184,6 +188,7 @@ final class Api {
     }
 
     private Response user(Request r) {
+        if ("progress".equals(r.seg(1)) || "recentlyWatched".equals(r.seg(1))) return progress(r);
         Map<String, List<Object>> lists = "searches".equals(r.seg(1)) ? searches : "favourites".equals(r.seg(1)) ? favourites : null;
         if (lists == null) return Response.json(page(new ArrayList<>(), r));
         List<Object> list = lists.computeIfAbsent(accounts.userOf(r), user -> new CopyOnWriteArrayList<>());
@@ -207,6 +212,57 @@ final class Api {
             if (item != null) items.add(item);
         }
         return Response.json(page(items, r));
+    }
+
+    /**
+     * The user's playback progress, as the player saves it (uid, progress and duration in ms, seriesUid, seasonUid),
+     * one entry an item, the newest last. GET user/progress answers the entries of an item (mediaId) or of a series'
+     * episodes (seriesUid, and seasonUid when given); user/recentlyWatched the items begun and not yet watched to
+     * maxPercent of their duration, newest first, each with its progress and duration.
+     */
+    private Response progress(Request r) {
+        List<Object> list = progress.computeIfAbsent(accounts.userOf(r), user -> new CopyOnWriteArrayList<>());
+        if ("POST".equals(r.method)) {
+            Map<String, Object> sent = Json.object(Json.parse(r.body.isBlank() ? "{}" : r.body));
+            Map<String, Object> item = byId(String.valueOf(sent.get("uid")));
+            if (item == null) return Response.error(404, "No item " + sent.get("uid"));
+            list.removeIf(saved -> item.get("uid").equals(Json.object(saved).get("uid")));
+            list.add(sent);
+            return Response.json(withProgress(item, sent));
+        }
+        if ("progress".equals(r.seg(1))) {
+            String seasonUid = r.query.getOrDefault("seasonUid", "");
+            List<Object> content = new ArrayList<>();
+            for (Object saved : list) {
+                Map<String, Object> entry = Json.object(saved);
+                boolean asked = r.query.containsKey("mediaId") ? String.valueOf(entry.get("uid")).equals(r.query.get("mediaId"))
+                    : String.valueOf(entry.get("seriesUid")).equals(r.query.get("seriesUid"))
+                        && (seasonUid.isEmpty() || seasonUid.equals(entry.get("seasonUid")));
+                if (asked) content.add(Json.obj("uid", entry.get("uid"), "playbackProgress", entry));
+            }
+            return Response.json(Json.obj("status", "success", "progressContent", content));
+        }
+        int maxPercent = r.intParam("maxPercent", 95);
+        List<Map<String, Object>> items = new ArrayList<>();
+        for (Object saved : list) {
+            Map<String, Object> entry = Json.object(saved);
+            long position = millis(entry.get("progress"));
+            long duration = millis(entry.get("duration"));
+            Map<String, Object> item = byId(String.valueOf(entry.get("uid")));
+            if (item != null && position > 0 && (duration <= 0 || position * 100 / duration < maxPercent)) items.add(0, withProgress(item, entry));
+        }
+        return Response.json(page(items, r));
+    }
+
+    private static long millis(Object value) {
+        return value instanceof Number ? ((Number) value).longValue() : 0;
+    }
+
+    /** The item with the saved position and duration (ms), as the program reads them from an item. */
+    private static Map<String, Object> withProgress(Map<String, Object> item, Map<String, Object> entry) {
+        item.put("progress", millis(entry.get("progress")));
+        item.put("duration", millis(entry.get("duration")));
+        return item;
     }
 
     private Map<String, Object> byId(String id) {

@@ -2,14 +2,18 @@ package com.syrabex.create.start
 
 import android.graphics.Rect
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.syrabex.create.CreateApp
 import com.syrabex.create.mvvm.feature.detailsview.DetailsViewActivity
 import com.syrabex.create.mvvm.views.activities.DownloadsActivity
 import com.syrabex.create.mvvm.views.activities.FavoritesListingActivity
 import com.syrabex.create.mvvm.views.activities.FullscreenPlayerActivity
+import com.syrabex.create.mvvm.views.activities.HomeActivity
 import com.syrabex.create.mvvm.views.activities.MyAccountActivity
 import com.syrabex.create.mvvm.views.activities.ProductDetailsActivity
 import com.syrabex.create.mvvm.views.activities.SubscriptionActivity
+import com.syrabex.create.mvvm.views.views.PageComponentViewPaging
 import com.syrabex.create.views.AppSettingsActivity
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.syrabex.createv2.R
@@ -23,7 +27,8 @@ import rbak.start.AppStart
 
 /**
  * The content jobs from the start: a rail's card opens its details page (with its episodes), play opens the player on
- * the stand-in's stream, and the More panel's entries open their screens (Subscriptions' button the product's details).
+ * the stand-in's stream, a film left in the player is continued where it was left (from its page and from Home's
+ * recently watched rail), and the More panel's entries open their screens (Subscriptions' button the product's details).
  */
 @RunWith(CreateStartRunner::class)
 @Config(application = CreateApp::class)
@@ -76,6 +81,51 @@ class CreateContentStartTest {
         start.step("back")
         assertEquals(start.texts().toString(), DetailsViewActivity::class.java, start.activity?.javaClass)
     }
+
+    @Test
+    fun aFilmLeftInThePlayerContinuesWhereItWasLeftFromItsPageAndFromHomesRecentlyWatched() = onHome { start ->
+        // Signed in, the film's page from the search (the More panel stays open after the sign-in).
+        start.run("tap:More;tap:Sign in;type:driver@rally.example;tap:Password;type:gravel-2026;tap:Log in;wait:5;tap:OK")
+        start.run("tap:Search;type:ERC;wait:3;tap:ERC Highlights;wait:5")
+        closeNotices(start)
+        start.run("tap:Play;wait:2")
+        closeNotices(start)
+        val player = start.activity!!.findViewById<StyledPlayerView>(R.id.player_surface).player!!
+        repeat(30) { if (player.currentPosition < 20_000) start.step("wait:1") }
+        val left = player.currentPosition
+        // Back on its page, the button offers to continue, and the player starts where it was left.
+        start.step("back")
+        continuesFrom(start, left)
+        // Home's recently watched rail lists the film, and only what was played; its card's page continues it too.
+        repeat(4) { if (start.activity !is HomeActivity) start.step("back") }
+        start.backOnHome()
+        if (start.texts().contains("App settings")) start.step("back")
+        repeat(10) { if (recentlyWatched(start).isEmpty()) start.step("wait:1") }
+        assertEquals(listOf("ERC Highlights"), recentlyWatched(start))
+        start.run("tap:ERC Highlights;wait:3")
+        closeNotices(start)
+        continuesFrom(start, left)
+    }
+
+    private fun continuesFrom(start: AppStart, left: Long) {
+        assertTrue(start.texts().toString(), start.texts().contains("Continue watching"))
+        start.run("tap:Continue watching;wait:2")
+        closeNotices(start)
+        val position = start.activity!!.findViewById<StyledPlayerView>(R.id.player_surface).player!!.currentPosition
+        assertTrue("$position, left at $left", position in left..left + 15_000)
+    }
+
+    /** The card titles the Home page's recently watched rail shows (none while it is collapsed). */
+    private fun recentlyWatched(start: AppStart): List<String> {
+        val views = descendants(start.activity!!.window.decorView)
+        val title = views.first { it is TextView && it.text.toString() == "Recently watched" }
+        val rail = generateSequence(title.parent as View) { it.parent as? View }.first { it is PageComponentViewPaging }
+        if (rail.height == 0) return emptyList()
+        return descendants(rail).filter { it.id == R.id.textView2 && it.isShown }.map { (it as TextView).text.toString() }
+    }
+
+    private fun descendants(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { descendants(group.getChildAt(it)) } } ?: emptyList())
 
     /** Taps a control of the player, first showing the controls (a tap on the picture) when they have hidden. */
     private fun tapControl(start: AppStart, control: Int) {

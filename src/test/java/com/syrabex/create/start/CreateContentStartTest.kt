@@ -87,8 +87,8 @@ class CreateContentStartTest {
 
     @Test
     fun aFilmLeftInThePlayerContinuesWhereItWasLeftFromItsPageAndFromHomesRecentlyWatched() = onHome { start ->
-        // Signed in, the film's page from the search (the More panel stays open after the sign-in).
-        start.run("tap:More;tap:Sign in;type:driver@rally.example;tap:Password;type:gravel-2026;tap:Log in;wait:5;tap:OK")
+        // Signed in, the film's page from the search.
+        start.signIn()
         start.run("tap:Search;type:ERC;wait:3;tap:ERC Highlights;wait:5")
         closeNotices(start)
         start.run("tap:Play;wait:2")

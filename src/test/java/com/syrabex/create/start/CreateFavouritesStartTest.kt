@@ -1,6 +1,7 @@
 package com.syrabex.create.start
 
 import com.syrabex.create.CreateApp
+import com.syrabex.create.mvvm.views.activities.HomeActivity
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,8 +22,9 @@ class CreateFavouritesStartTest {
     fun theHeartAddsTheSeriesToFavouritesAndTheFavouritesScreenListsAndRemovesIt() {
         val start = startOnHome().signIn()
         try {
-            // Back closes the More panel; the rail's card opens the series' page.
-            start.run("back;tap:Gravel Stories")
+            // The search's result opens the series' page (the stand-in's recently watched rail, kept from an earlier test
+            // in this JVM, may stand first on Home).
+            start.run("tap:Search;type:Gravel;wait:3;tap:Gravel Stories")
             start.waitFor("Portugal")
             while (start.texts().contains("OK")) start.step("tap:OK")
             start.run("tap:favorite_icon")
@@ -34,7 +36,8 @@ class CreateFavouritesStartTest {
             start.run("tap:favorite_icon")
             start.waitFor("Added to your favourites")
 
-            start.run("back").backOnHome()
+            repeat(3) { if (start.activity !is HomeActivity) start.step("back") }
+            start.backOnHome()
             start.run("tap:More;tap:Favourites")
             val listed = start.waitFor("Gravel Stories")
             assertTrue(listed.toString(), listed.contains("Gravel Stories"))

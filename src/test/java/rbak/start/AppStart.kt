@@ -375,6 +375,8 @@ class AppStart(private val out: (String) -> Unit = ::println) {
         activities.lastOrNull()?.let { hide(it) }
         @Suppress("UNCHECKED_CAST")
         val controller = Robolectric.buildActivity(type as Class<out Activity>, intent)
+        // The first activity of the task is its root; one started above another is not (Robolectric takes each for one).
+        shadowOf(controller.get()).setIsTaskRoot(activities.isEmpty() || intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
         activities.addLast(controller)
         controller.setup()
         // The window is attached at its first frame, which comes as the clock advances.

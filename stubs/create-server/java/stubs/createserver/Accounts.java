@@ -235,6 +235,8 @@ final class Accounts {
                 for (String field : new String[] {"name", "avatar", "isAdmin", "type", "enablePushNotifications", "requireExitPin"}) {
                     if (body.get(field) != null) profile.put(field, body.get(field));
                 }
+                // The program reads the updated profile back, as after a creation.
+                return Response.json(profile);
             }
         }
         // No PIN set: an empty one, as the program reads it (a string).

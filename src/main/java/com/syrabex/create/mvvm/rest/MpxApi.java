@@ -226,8 +226,8 @@ public class MpxApi extends BaseApi {
         return service.createProfile(headers, request);
     }
 
-    public Flowable<ProfilesResponse> updateUserProfile(Map<String, String> headers, ProfileProperties properties,
-                                                        String profileId) {
+    public Flowable<UserProfile> updateUserProfile(Map<String, String> headers, ProfileProperties properties,
+                                                   String profileId) {
         return service.updateProfile(headers, profileId, properties);
     }
 
@@ -515,8 +515,8 @@ public class MpxApi extends BaseApi {
         Flowable<UserProfile> createProfile(@HeaderMap Map<String, String> headers, @Body CreateProfileRequest request);
 
         @PUT("profiles/{profileId}")
-        Flowable<ProfilesResponse> updateProfile(@HeaderMap Map<String, String> headers, @Path("profileId") String profileId,
-                                                 @Body ProfileProperties properties);
+        Flowable<UserProfile> updateProfile(@HeaderMap Map<String, String> headers, @Path("profileId") String profileId,
+                                            @Body ProfileProperties properties);
 
         @DELETE("profiles/{profileId}")
         Flowable<ProfilesResponse> deleteProfile(@HeaderMap Map<String, String> headers, @Path("profileId") String profileId);

@@ -102,6 +102,8 @@ class AppStart(private val out: (String) -> Unit = ::println) {
     private val answeredRequests = mutableListOf<ShadowActivity.PermissionsRequest>()
     private val jobsSeen = IdentityHashMap<JobInfo, Long>()
     private val jobServices = mutableListOf<ServiceController<out JobService>>()
+    /** The activities started for a result: the one that asked and its request code. */
+    private val resultRequests = IdentityHashMap<ActivityController<out Activity>, Pair<ActivityController<out Activity>, Int>>()
     /** Whether a `travel` step took the device abroad, and the stand-in's country before it (null: its default). */
     private var travelled = false
     private var homeCountry: String? = null
@@ -389,6 +391,11 @@ class AppStart(private val out: (String) -> Unit = ::println) {
         val shadowApplication = shadowOf(application)
         while (true) {
             val next = shadowApplication.nextStartedActivity ?: break
+            // Its request code, from Robolectric's list of the starts (the same intent), and the one that asked.
+            val caller = activities.lastOrNull()
+            val requestCode = caller?.let { asking ->
+                generateSequence { shadowOf(asking.get()).nextStartedActivityForResult }.firstOrNull { it.intent === next }?.requestCode
+            } ?: -1
             // The system's permission dialog: the step allow or deny answers it (see screen()).
             if (next.action == "android.content.pm.action.REQUEST_PERMISSIONS") {
                 say("[start] the program asks for permission: ${next.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")?.joinToString()}")
@@ -416,6 +423,8 @@ class AppStart(private val out: (String) -> Unit = ::println) {
                 !start(Intent(next).setComponent(resolved))
             ) {
                 say("[start] the program opened outside itself: $next")
+            } else if (caller != null && requestCode >= 0) {
+                resultRequests[activities.last()] = caller to requestCode
             }
         }
         for (finished in activities.filter { it.get().isFinishing }) {
@@ -423,6 +432,11 @@ class AppStart(private val out: (String) -> Unit = ::println) {
             activities.remove(finished)
             runCatching { if (wasOnTop) finished.pause().stop().destroy() else finished.destroy() }
             say("[start] ${finished.get().javaClass.name} finished")
+            // As Android does, the one that asked gets the result (onActivityResult) before it comes back on top.
+            resultRequests.remove(finished)?.let { (asking, requestCode) ->
+                val result = shadowOf(finished.get())
+                if (asking in activities) shadowOf(asking.get()).callOnActivityResult(requestCode, result.resultCode, result.resultIntent)
+            }
             if (wasOnTop) activities.lastOrNull()?.let { show(it) }
         }
     }

@@ -2,6 +2,7 @@ package com.syrabex.create.start
 
 import com.syrabex.create.CreateApp
 import com.syrabex.create.mvvm.views.activities.CreateProfileActivity
+import com.syrabex.create.mvvm.views.activities.EditProfileActivity
 import com.syrabex.create.mvvm.views.activities.HomeActivity
 import com.syrabex.create.mvvm.views.activities.ProfileSelectionActivity
 import org.junit.Assert.assertEquals
@@ -13,7 +14,8 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * Profiles, signed in: choosing a profile leads home (the stand-in's answer to the choice read as the program reads
- * it), and a new profile, with its avatar and name, is created and listed.
+ * it), and a new profile, with its avatar and name, is created and listed, then renamed and deleted through the list's
+ * edit mode and the edit form's icons.
  */
 @RunWith(CreateStartRunner::class)
 @Config(application = CreateApp::class)
@@ -37,6 +39,20 @@ class CreateProfilesStartTest {
             assertEquals(ProfileSelectionActivity::class.java, start.activity?.javaClass)
             val texts = start.waitFor("Codriver")
             assertTrue(texts.toString(), texts.containsAll(listOf("Rally", "Codriver")))
+            // Edit mode: the first row's edit icon opens Rally's form; its back icon returns to the list.
+            start.run("tap:toolbar_edit;tap:edit_btn")
+            assertEquals(EditProfileActivity::class.java, start.activity?.javaClass)
+            assertTrue(start.texts().toString(), start.texts().containsAll(listOf("Edit profile", "Rally")))
+            start.run("tap:navigation_icon")
+            // Codriver's form (a row's tap in edit mode): Save sends the new name and the list shows it.
+            start.run("tap:Codriver;type:2;tap:save_btn;wait:2")
+            assertEquals(ProfileSelectionActivity::class.java, start.activity?.javaClass)
+            assertTrue(start.texts().toString(), start.waitFor("Codriver2").containsAll(listOf("Rally", "Codriver2")))
+            // Its delete icon asks; the confirm deletes it on the stand-in and the list keeps Rally alone.
+            start.run("tap:Codriver2;tap:toolbar_delete;tap:Delete;wait:2")
+            assertEquals(ProfileSelectionActivity::class.java, start.activity?.javaClass)
+            val left = start.texts()
+            assertTrue(left.toString(), "Rally" in left && left.none { it.startsWith("Codriver") })
         } finally {
             start.end()
         }

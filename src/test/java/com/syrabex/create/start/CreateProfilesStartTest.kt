@@ -57,4 +57,29 @@ class CreateProfilesStartTest {
             start.end()
         }
     }
+
+    /** On a tablet the form's delete icon asks with the tablet's prompt: Cancel keeps the profile, Delete deletes it. */
+    @Test
+    @Config(qualifiers = "sw600dp-w960dp-h600dp-land-mdpi")
+    fun onATabletTheDeletePromptKeepsOrDeletesTheProfile() {
+        val start = startOnHome().signIn()
+        try {
+            start.run("tap:More;tap:Profiles")
+            start.waitFor("Rally")
+            start.step("tap:Rally")
+            start.backOnHome()
+            start.run("tap:More;tap:Profiles")
+            start.waitFor("Rally")
+            start.run("tap:create_profile_btn;tap:circleImageView;tap:name_edit_text;type:Codriver;tap:create_profile_btn;wait:2")
+            start.waitFor("Codriver")
+            start.run("tap:toolbar_edit;tap:Codriver;tap:toolbar_delete;tap:cancel_button")
+            assertEquals(EditProfileActivity::class.java, start.activity?.javaClass)
+            start.run("tap:toolbar_delete;tap:Delete;wait:2")
+            assertEquals(ProfileSelectionActivity::class.java, start.activity?.javaClass)
+            val left = start.texts()
+            assertTrue(left.toString(), "Rally" in left && left.none { it.startsWith("Codriver") })
+        } finally {
+            start.end()
+        }
+    }
 }

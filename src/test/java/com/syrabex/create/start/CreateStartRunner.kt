@@ -10,8 +10,11 @@ import javax.net.ssl.SSLSocketFactory
 import javax.net.ssl.TrustManagerFactory
 import org.junit.runners.model.FrameworkMethod
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.internal.bytecode.InstrumentationConfiguration
 import org.robolectric.internal.bytecode.Sandbox
+import org.robolectric.pluginapi.config.GlobalConfigProvider
+import org.robolectric.util.inject.Injector
 
 /**
  * Runs the second program the way Android starts it: Robolectric loads the build's resource table and
@@ -24,8 +27,10 @@ import org.robolectric.internal.bytecode.Sandbox
  * Retrofit delivers answers on the main thread as on a device, and each activity gets an activity context; the
  * program gets a sandbox of its own, since Retrofit tells the platform once per sandbox, and the main program's tests
  * leave the JVM's name. Its address is handed on as the system property `create.standin.url`.
+ * -Dstart.qualifiers sets Robolectric's device qualifiers, as for the main program's start (e.g. a tablet's,
+ * `sw600dp-w960dp-h600dp-land-mdpi`); a test's own @Config still wins.
  */
-class CreateStartRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) {
+class CreateStartRunner(testClass: Class<*>) : RobolectricTestRunner(testClass, injector()) {
     private val saved = mutableMapOf<String, String?>()
     private var savedTls: Pair<SSLContext, SSLSocketFactory>? = null
 
@@ -91,6 +96,18 @@ class CreateStartRunner(testClass: Class<*>) : RobolectricTestRunner(testClass) 
             HttpsURLConnection.setDefaultSSLSocketFactory(factory)
         }
         savedTls = null
+    }
+
+    private companion object {
+        fun injector(): Injector =
+            defaultInjector().bind(GlobalConfigProvider::class.java, GlobalConfigProvider { globalConfig() }).build()
+
+        /** The configuration under every test's own @Config: the device qualifiers of -Dstart.qualifiers. */
+        fun globalConfig(): Config {
+            val builder = Config.Builder()
+            System.getProperty("start.qualifiers")?.takeIf { it.isNotBlank() }?.let { builder.setQualifiers(it) }
+            return builder.build()
+        }
     }
 
     /** The one stand-in server of this JVM. */

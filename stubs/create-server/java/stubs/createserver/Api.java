@@ -24,6 +24,9 @@
  *   GET  orders (no purchase history); POST orders, orders/* (refused, 402 with the code 111120: not bought)
  *   GET  media/{uid}.mp4?format=SMIL          an item's stream document; without format: its media (MPEG-4), computed
  *   GET  images/{name}                        the data set's images
+ *   GET  archive?year&type&championship       the archive: the items of a type and championship shown in that year
+ *   GET  web/{name}, articles/{name}          the data set's web pages (data/web.json) as HTML; a page marked "token"
+ *                                             is shown only with a token that pimuc/token issued (?token=...)
  */
 package stubs.createserver;
 
@@ -91,7 +94,7 @@ final class Api {
             case "time":
                 return Response.json(Json.obj("timestamp", System.currentTimeMillis(), "countryCode", "GB"));
             case "pimuc":
-                return Response.json(Json.obj("pimucToken", UUID.randomUUID().toString()));
+                return Response.json(Json.obj("pimucToken", issue(UUID.randomUUID().toString())));
             case "content":
                 return content(r);
             case "search":
@@ -114,6 +117,11 @@ final class Api {
                 return media(r);
             case "images":
                 return image(r.seg(1));
+            case "archive":
+                return Response.json(Json.obj("content", archive(r)));
+            case "web":
+            case "articles":
+                return webPage(r);
             default:
                 return null;
         }
@@ -470,4 +478,51 @@ final class Api {
         }
     }
 
+    // The More panel's screens (issue 47): the archive, the web pages and the tokens that open them.
+    private final java.util.Set<String> tokens = ConcurrentHashMap.newKeySet();
+
+    private String issue(String token) {
+        tokens.add(token);
+        return token;
+    }
+
+    /** The items of the asked type and championship whose dates (availableOn to availableTill) touch the asked year. */
+    private List<Map<String, Object>> archive(Request r) {
+        List<Map<String, Object>> series = new ArrayList<>();
+        String year = r.query.getOrDefault("year", "");
+        for (Map<String, Object> item : catalogue) {
+            if (!String.valueOf(item.get("type")).equalsIgnoreCase(r.query.getOrDefault("type", ""))) continue;
+            if (!String.valueOf(item.get("championship")).equalsIgnoreCase(r.query.getOrDefault("championship", ""))) continue;
+            if (!(item.get("availableOn") instanceof Number)) continue;
+            int from = LocalDate.ofEpochDay(millis(item.get("availableOn")) / 86_400_000L).getYear();
+            int till = item.get("availableTill") instanceof Number ? LocalDate.ofEpochDay(millis(item.get("availableTill")) / 86_400_000L).getYear() : from;
+            if (year.matches("\\d+") && from <= Integer.parseInt(year) && Integer.parseInt(year) <= till) {
+                series.add(Json.obj("id", item.get("uid"), "title", item.get("title")));
+            }
+        }
+        return series;
+    }
+
+    /** A page of data/web.json as HTML: its title and rows; a page marked "token" needs a token this server issued. */
+    private Response webPage(Request r) {
+        Object page = Json.object(Json.object(Json.parse(read("web.json"))).get("pages")).get(r.seg(1));
+        if (page == null) return null;
+        Map<String, Object> fields = Json.object(page);
+        if (Boolean.TRUE.equals(fields.get("token")) && !tokens.contains(r.query.getOrDefault("token", ""))) {
+            return html(403, "Not signed in", List.of("This page needs the token of a signed-in subscriber."));
+        }
+        return html(200, String.valueOf(fields.get("title")), Json.list(fields.get("rows")));
+    }
+
+    private static Response html(int status, String title, List<Object> rows) {
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><title>").append(escape(title))
+            .append("</title></head><body>\n<h1>").append(escape(title)).append("</h1>\n<ul>\n");
+        for (Object row : rows) html.append("<li>").append(escape(String.valueOf(row))).append("</li>\n");
+        html.append("</ul>\n</body></html>\n");
+        return new Response(status, "text/html; charset=utf-8", html.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+    }
 }

@@ -45,6 +45,8 @@ final class Content {
     /** The configuration's feature switches, as the data set gives them. */
     private final Map<String, Object> switches;
     private final List<Object> analyticsEvents = Collections.synchronizedList(new ArrayList<>());
+    /** The stand-in's start: an item's starts_in_minutes count from it (an event on now and its stops). */
+    private static final Instant STARTED = Instant.now().truncatedTo(ChronoUnit.SECONDS);
 
     Content(ApiStandIn server, Path dataDir) throws IOException {
         this.server = server;
@@ -92,9 +94,10 @@ final class Content {
         if (r.is("GET", 3, "hls") && (last.endsWith(".m3u8") || last.endsWith(".ts"))) return hls(r.seg(1), last);
         if (r.is("GET", -1, "play") || r.is("GET", -1, "hls")) return video(r);
         if (r.is("GET", -1, "images") && last != null && last.endsWith(".png")) return image(last);
+        if (r.is("GET", 3, "sprites")) return spriteFile(r.seg(1), last);
         if (r.is("GET", 2, "pages")) return Response.text(200, "text/html; charset=utf-8", Accounts.page(title(r.seg(1)), "<p>Stand-in page.</p>"));
         if (r.is("GET", 3, "crepo", "query")) return slugLookup(r);
-        if ("GET".equals(r.method) && r.segments.contains("cornerbug")) return Response.json(Json.obj("corner_bugs", ApiStandIn.list()));
+        if ("GET".equals(r.method) && r.segments.contains("cornerbug")) return Response.json(cornerBugs(last));
         if (r.is("GET", 2, "analytics", "config")) return Response.json(analyticsConfiguration());
         if (r.is("POST", 2, "analytics", "events")) {
             analyticsEvents.add(r.body.trim().startsWith("{") || r.body.trim().startsWith("[") ? Json.parse(r.body) : r.body);
@@ -225,8 +228,9 @@ final class Content {
         return h > 0 ? String.format("%d:%02d:%02d", h, m, s) : String.format("%d:%02d", m, s);
     }
 
-    /** An event's start: noon UTC, starts_in_days after today. */
+    /** An event's start: noon UTC, starts_in_days after today; or starts_in_minutes after the stand-in's start. */
     private static Instant eventStart(Map<String, Object> item) {
+        if (item.get("starts_in_minutes") != null) return STARTED.plus(((Number) item.get("starts_in_minutes")).longValue(), ChronoUnit.MINUTES);
         long days = ((Number) item.get("starts_in_days")).longValue();
         return LocalDate.now(ZoneOffset.UTC).plusDays(days).atTime(12, 0).toInstant(ZoneOffset.UTC);
     }
@@ -239,7 +243,7 @@ final class Content {
     Map<String, Object> productJson(Map<String, Object> item) {
         String id = (String) item.get("id");
         String type = contentType(item);
-        boolean playable = !"show".equals(type) && !"rail".equals(type) && !("event".equals(type) && eventStart(item).isAfter(Instant.now()));
+        boolean playable = !"show".equals(type) && !"rail".equals(type) && !(("event".equals(type) || "stop".equals(type)) && eventStart(item).isAfter(Instant.now()));
         Map<String, Object> p = new LinkedHashMap<>();
         p.put("id", id);
         p.put("title", item.get("title"));
@@ -270,15 +274,16 @@ final class Content {
             p.put("season_number", item.get("season"));
             p.put("episode_number", item.get("episode"));
         }
-        if ("event".equals(type)) {
+        if ("event".equals(type) || "stop".equals(type)) {
             Instant start = eventStart(item);
             p.put("start_time", start.toString());
-            p.put("end_time", start.plus(((Number) item.get("length_hours")).longValue(), ChronoUnit.HOURS).toString());
+            p.put("end_time", eventEnd(item).toString());
             p.put("show_time", true);
         }
         for (String key : new String[] {"start_time", "end_time", "label"}) if (item.containsKey(key)) p.put(key, item.get(key));
-        p.put("badges", ApiStandIn.list());
-        p.put("header_badges", ApiStandIn.list());
+        p.put("badges", badges(item, type));
+        p.put("header_badges", headerBadges(item, type));
+        if (item.get("maturity") != null) p.put("maturity_data", Json.obj("value", item.get("maturity"), "display", "text"));
         // What choosing the product does (a carousel shows it as its buttons): play it, else open its page.
         // The entitlements the item needs (none unless the data set names them), on the item and on its Play.
         Object entitlements = item.getOrDefault("content_entitlements", ApiStandIn.list());
@@ -290,11 +295,35 @@ final class Content {
         p.put("schedule_dates_state", "visible");
         p.put("favorite_permission", "permitted");
         p.put("bookmark_permission", "permitted");
-        p.put("refresh_rate", 0);
+        p.put("refresh_rate", item.getOrDefault("refresh_rate", 0));
         p.put("upnext", "collections/v5.3/" + namespace + "/en/AT/upnext-" + id);
         p.put("detail_page_id", id);
         p.put("hide_corner_bug", false);
         return p;
+    }
+
+    /** An event's (or a stop's) end: length_minutes, else length_hours, after its start. */
+    private static Instant eventEnd(Map<String, Object> item) {
+        if (item.get("length_minutes") != null) return eventStart(item).plus(((Number) item.get("length_minutes")).longValue(), ChronoUnit.MINUTES);
+        return eventStart(item).plus(((Number) item.get("length_hours")).longValue(), ChronoUnit.HOURS);
+    }
+
+    /** A product's badges: live while an event or a stop is on, cancelled when the data set says so. */
+    private static List<Object> badges(Map<String, Object> item, String type) {
+        List<Object> badges = new ArrayList<>();
+        if ("event".equals(type) || "stop".equals(type)) {
+            Instant now = Instant.now();
+            if (!eventStart(item).isAfter(now) && eventEnd(item).isAfter(now)) badges.add(Json.obj("type", "live", "value", "LIVE", "display", "text"));
+        }
+        if (Boolean.TRUE.equals(item.get("cancelled"))) badges.add(Json.obj("type", "canceled", "value", "Cancelled", "display", "text"));
+        return badges;
+    }
+
+    /** An event's header badges: its start and its end, the dates its page shows. */
+    private static List<Object> headerBadges(Map<String, Object> item, String type) {
+        if (!"event".equals(type)) return ApiStandIn.list();
+        return ApiStandIn.list(Json.obj("type", "start_time", "value", eventStart(item).toString(), "display", "text", "showTime", true),
+            Json.obj("type", "end_time", "value", eventEnd(item).toString(), "display", "text", "showTime", true));
     }
 
     private List<Long> seasons(String showId) {
@@ -347,9 +376,9 @@ final class Content {
         for (String key : new String[] {"id", "links", "badges", "header_badges", "external_links", "start_time", "end_time", "show_time", "playable", "refresh_rate", "favorite_permission", "bookmark_permission"}) {
             if (p.containsKey(key)) d.put(key, p.get(key));
         }
-        d.put("message", Boolean.TRUE.equals(p.get("playable")) ? null : ("event".equals(p.get("type")) ? "Starts " + java.time.format.DateTimeFormatter.ofPattern("d MMM yyyy, HH:mm 'UTC'", Locale.ENGLISH)
+        d.put("message", Boolean.TRUE.equals(p.get("playable")) ? null : ("event".equals(p.get("type")) || "stop".equals(p.get("type")) ? "Starts " + java.time.format.DateTimeFormatter.ofPattern("d MMM yyyy, HH:mm 'UTC'", Locale.ENGLISH)
                 .format(Instant.parse(String.valueOf(p.get("start_time"))).atOffset(ZoneOffset.UTC)) : null));
-        d.put("display_countdown", "event".equals(p.get("type")) && !Boolean.TRUE.equals(p.get("playable")));
+        d.put("display_countdown", ("event".equals(p.get("type")) || "stop".equals(p.get("type"))) && !Boolean.TRUE.equals(p.get("playable")));
         return Response.json(d);
     }
 
@@ -405,6 +434,8 @@ final class Content {
             Map<String, Object> c = collectionOf(id, (String) rail.get("label"), ids, r);
             // A rail of another kind (e.g. "info": the onboarding's slides) says so.
             if (rail.get("type") != null) c.put("type", rail.get("type"));
+            // An event's timeline (its stops) is a playable list.
+            if (rail.get("list_type") != null) c.put("list_type", rail.get("list_type"));
             return Response.json(c);
         }
         if ("channels".equals(id)) return Response.json(collectionOf(id, "Channels", new ArrayList<>(channels.keySet()), r));
@@ -559,8 +590,8 @@ final class Content {
             String id = r.seg(i);
             return Response.json(Json.obj("id", id, "asset_id", id, "resolved_locale", r.query.getOrDefault("locale", "en"),
                 "manifest_type", "hls", "format", "hls", "spatial_format", "flat", "video_quality", "fhd", "audio_quality", "stereo",
-                "badges", ApiStandIn.list(), "audio_languages", ApiStandIn.list("en"), "subtitle_languages", ApiStandIn.list(),
-                "closed_caption_languages", ApiStandIn.list(), "sprites", null, "markers", ApiStandIn.list(),
+                "badges", videoBadges(item), "audio_languages", ApiStandIn.list("en"), "subtitle_languages", ApiStandIn.list(),
+                "closed_caption_languages", item.getOrDefault("closed_captions", ApiStandIn.list()), "sprites", sprites(id, item), "markers", ApiStandIn.list(),
                 "manifest_url", server.baseUrl() + "hls/" + id + "/playlist.m3u8", "drm", null));
         }
         return Response.error(404, "not_found", "No video in /" + r.path());
@@ -572,6 +603,7 @@ final class Content {
         if ("playlist.m3u8".equals(file)) {
             return Response.text(200, type, "#EXTM3U\n#EXT-X-STREAM-INF:BANDWIDTH=800000,RESOLUTION=640x360,CODECS=\"avc1.4d401e,mp4a.40.2\"\nmedia.m3u8\n");
         }
+        if ("media.m3u8".equals(file) && channels.containsKey(id)) return Response.text(200, type, liveMediaPlaylist(Instant.now()));
         if ("media.m3u8".equals(file)) {
             return Response.text(200, type, "#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:6\n#EXT-X-MEDIA-SEQUENCE:0\n"
                 + "#EXTINF:6.0,\nseg0.ts\n#EXTINF:6.0,\nseg1.ts\n#EXT-X-ENDLIST\n");
@@ -589,6 +621,99 @@ final class Content {
             return new Response(200, "video/mp2t", ts);
         }
         return null;
+    }
+
+    /** A video's badges: HD for a video the data set gives in (full) HD, CC for one with closed captions. */
+    private static List<Object> videoBadges(Map<String, Object> item) {
+        List<Object> badges = new ArrayList<>();
+        if ("hd".equals(item.get("video_quality")) || "fhd".equals(item.get("video_quality"))) badges.add(Json.obj("type", "HD", "value", "HD", "display", "image"));
+        if (!Json.array(item.getOrDefault("closed_captions", ApiStandIn.list())).isEmpty()) badges.add(Json.obj("type", "CC", "value", "CC", "display", "image"));
+        return badges;
+    }
+
+    /** Seek preview: SPRITE_TILES tiles across the stream (the stand-in's segments), each sheet one row of them. */
+    private static final int SPRITE_TILES = 10;
+    private static final int[] SPRITE_WIDTHS = {160, 320};
+
+    /** A video's trick-play tracks (one per tile width, sprites_{W}px_{T}t: a WebVTT file of tiles); a channel has none. */
+    private Map<String, Object> sprites(String id, Map<String, Object> item) {
+        if (channels.containsKey(id) || "programme".equals(item.get("type"))) return null;
+        Map<String, Object> sprites = new LinkedHashMap<>();
+        for (int width : SPRITE_WIDTHS) sprites.put("sprites_" + width + "px_" + SPRITE_TILES + "t", server.baseUrl() + "sprites/" + id + "/" + width + ".vtt");
+        return sprites;
+    }
+
+    /**
+     * A video's seek preview files: {W}.vtt names one tile of {W}.png for each stretch of the stream (its two
+     * segments); {W}.png holds the tiles in a row, each the colour of the item's image, lighter from frame to frame.
+     */
+    private Response spriteFile(String id, String file) {
+        Map<String, Object> item = anyItem(id);
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("(\\d+)\\.(vtt|png)").matcher(file == null ? "" : file);
+        if (item == null || !m.matches()) return Response.error(404, "not_found", "No sprite " + id + "/" + file);
+        int width = Integer.parseInt(m.group(1)), height = width * 9 / 16;
+        if ("vtt".equals(m.group(2))) {
+            long streamMillis = 2L * 6000;
+            StringBuilder vtt = new StringBuilder("WEBVTT\n");
+            for (int i = 0; i < SPRITE_TILES; i++) {
+                vtt.append('\n').append(cueTime(streamMillis * i / SPRITE_TILES)).append(" --> ").append(cueTime(streamMillis * (i + 1) / SPRITE_TILES)).append('\n');
+                vtt.append(width).append(".png#xywh=").append(i * width).append(",0,").append(width).append(',').append(height).append('\n');
+            }
+            return Response.text(200, "text/vtt; charset=utf-8", vtt.toString());
+        }
+        try {
+            Path source = dataDir.resolve("images").resolve(String.valueOf(item.getOrDefault("image", "placeholder")).replaceAll("[^a-z0-9.-]", "") + ".png");
+            if (!Files.exists(source)) source = dataDir.resolve("images/placeholder.png");
+            java.awt.Color colour = new java.awt.Color(javax.imageio.ImageIO.read(source.toFile()).getRGB(0, 0));
+            java.awt.image.BufferedImage sheet = new java.awt.image.BufferedImage(width * SPRITE_TILES, height, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            for (int i = 0; i < SPRITE_TILES; i++) {
+                int lift = 255 * i / (SPRITE_TILES * 2);
+                int rgb = new java.awt.Color(Math.min(255, colour.getRed() + lift), Math.min(255, colour.getGreen() + lift), Math.min(255, colour.getBlue() + lift)).getRGB();
+                for (int x = i * width; x < (i + 1) * width; x++) for (int y = 0; y < height; y++) sheet.setRGB(x, y, rgb);
+            }
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            javax.imageio.ImageIO.write(sheet, "png", png);
+            return new Response(200, "image/png", png.toByteArray());
+        } catch (IOException e) {
+            return Response.error(500, "server_error", e.toString());
+        }
+    }
+
+    private static String cueTime(long millis) {
+        return String.format(Locale.ROOT, "%02d:%02d:%02d.%03d", millis / 3_600_000, millis / 60_000 % 60, millis / 1000 % 60, millis % 1000);
+    }
+
+    /**
+     * A video's corner-bug markers ({id}.json), asked again each minute: for a channel, its programme on now, from its
+     * start on. A marker's showCornerBug says that the stream shows the channel's logo itself, and the player then
+     * draws none over it; the stand-in's streams carry no picture, so it is false and the player draws the channel's
+     * logo. Other videos have no markers.
+     */
+    private Map<String, Object> cornerBugs(String file) {
+        String id = file == null ? "" : file.replaceAll("\\.json$", "");
+        List<Object> markers = new ArrayList<>();
+        Map<String, Object> now = channels.containsKey(id) ? programmeAt(channels.get(id), Instant.now()) : null;
+        if (now != null) markers.add(Json.obj("id", now.get("id"), "showCornerBug", false, "startTime", now.get("start_time"), "endTime", null));
+        return Json.obj("corner_bugs", markers, "refresh_rate", 60000);
+    }
+
+    /** A live channel's segments: 6 s each, numbered from the epoch; the playlist holds the last two minutes. */
+    private static final int LIVE_SEGMENT_SECONDS = 6;
+    private static final int LIVE_WINDOW_SEGMENTS = 20;
+
+    /**
+     * A channel's stream as a live HLS playlist: a sliding window of the segments that have ended by [now], with no
+     * end tag, so a player sees a live stream whose edge moves on as the clock does.
+     */
+    private static String liveMediaPlaylist(Instant now) {
+        long last = now.getEpochSecond() / LIVE_SEGMENT_SECONDS - 1;
+        long first = last - LIVE_WINDOW_SEGMENTS + 1;
+        StringBuilder m3u8 = new StringBuilder("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:" + LIVE_SEGMENT_SECONDS + "\n#EXT-X-MEDIA-SEQUENCE:" + first + "\n");
+        for (long n = first; n <= last; n++) {
+            m3u8.append("#EXT-X-PROGRAM-DATE-TIME:").append(Instant.ofEpochSecond(n * LIVE_SEGMENT_SECONDS)).append('\n');
+            m3u8.append("#EXTINF:").append(LIVE_SEGMENT_SECONDS).append(".0,\nseg").append(n).append(".ts\n");
+        }
+        return m3u8.toString();
     }
 
     private Response image(String file) {

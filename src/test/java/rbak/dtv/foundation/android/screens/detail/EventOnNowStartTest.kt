@@ -1,0 +1,55 @@
+package rbak.dtv.foundation.android.screens.detail
+
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import rbak.start.AppStart
+import rbak.start.StartRunner
+
+/**
+ * The event on now (the stand-in's Rally Estonia 2026): its page gives its dates and its stops as a timeline (one done,
+ * one live, one to come); the stop to come counts down on its page, which hides Play, and once it starts (two minutes
+ * after the stand-in) the page and its card on the timeline say LIVE.
+ */
+@RunWith(StartRunner::class)
+@Config(qualifiers = "w360dp-h1600dp")
+class EventOnNowStartTest {
+    @Test
+    fun theEventsStopsCountDownAndGoLive() {
+        val start = AppStart(out = {})
+        try {
+            start.launch().run("wait:5;tap:Allow all;wait:2;tap:Close;tap:Search;wait:1;type:estonia;key:ENTER;wait:3")
+            start.run("tap:More for Rally Estonia 2026;wait:1;tap:Go to details;wait:3")
+            val event = start.texts()
+            assertTrue(event.toString(), "LIVE" in event)
+            // its dates, from its start and end header badges (e.g. "Dec 16 - Dec 17")
+            assertTrue(event.toString(), event.any { Regex("[A-Z][a-z]{2} \\d{1,2}\\b.*").matches(it) })
+            assertTrue(event.toString(), "Stops" in event && "Shakedown: Neeruti" in event && "SS1 Arula" in event)
+            // The live stop's card carries the live badge, the one done none.
+            assertTrue(event.toString(), "LIVE" in event.subList(event.indexOf("Shakedown: Neeruti"), event.indexOf("SS1 Arula")))
+
+            repeat(4) { if ("SS2 Kanepi" !in start.texts()) start.run("swipe:left:SS1 Arula") }
+            start.run("tap:SS2 Kanepi;wait:2")
+            val stop = start.texts()
+            assertTrue(stop.toString(), stop.any { it.startsWith("Starts in") })
+            assertFalse(stop.toString(), "Play" in stop || "LIVE" in stop)
+
+            repeat(150) { if ("LIVE" !in start.texts()) start.run("wait:1") }
+            val started = start.texts()
+            assertTrue(started.toString(), "LIVE" in started)
+            assertFalse(started.toString(), started.any { it.startsWith("Starts in") })
+
+            start.run("back")
+            repeat(15) { if (cardBadges(start.texts()).none { it == "LIVE" }) start.run("wait:1") }
+            assertTrue(start.texts().toString(), "LIVE" in cardBadges(start.texts()))
+        } finally {
+            start.finish()
+        }
+    }
+
+    /** The texts of the timeline between the card before SS2 Kanepi and its title. */
+    private fun cardBadges(texts: List<String>): List<String> =
+        texts.subList(texts.indexOf("SS1 Arula") + 1, texts.indexOf("SS2 Kanepi"))
+}

@@ -107,6 +107,7 @@ final class Content {
             return Response.json(Json.obj("has_errors", false, "item_count", count, "status_code", 200, "items", ApiStandIn.list(), "status", "ok"));
         }
         if (r.is("GET", 3, "consent")) return consentData(r.seg(1), r.seg(2));
+        if ("onboards.example".equals(r.host) && r.is("GET", 0)) return onboards(r);
         if (r.is("GET", 3, "feeds", "apps", "config.json")) return Response.json(gameConfiguration());
         if (r.segments.size() >= 1 && "game".equals(r.seg(0))) return gameEnvelope(r);
         return null;
@@ -159,7 +160,8 @@ final class Content {
         config.put("reference_collections", Json.obj("favorites", Json.obj("type", "favorites", "min_version", "1.0")));
         config.put("is_content_restrictions_feature_enabled", true);
         config.put("is_talent_follow_enabled", false);
-        config.put("epg", Json.obj("isV2Enabled", false, "liveEventsId", "calendar", "isGuidePersistenceEnabled", false));
+        // The guide's second version (its Channels and Live-events tabs): -Dstandin.epgV2=true, read per request.
+        config.put("epg", Json.obj("isV2Enabled", Boolean.getBoolean("standin.epgV2"), "liveEventsId", "calendar", "isGuidePersistenceEnabled", false));
         config.put("offline_viewing", Json.obj("enabled", false));
         // The TV home-screen channels: the default channel and the others, by rail id.
         config.put("home_channels", Json.obj("defaultChannel", "featured", "otherChannels", ApiStandIn.list("latest", "films")));
@@ -386,6 +388,7 @@ final class Content {
     }
 
     private Response collection(String id, Request r) {
+        if ("calendar".equals(id) && pages.containsKey(id)) return Response.json(liveEvents(id, r));
         if (pages.containsKey(id)) {
             Map<String, Object> page = pages.get(id);
             List<Object> cards = new ArrayList<>();
@@ -426,6 +429,16 @@ final class Content {
             }
         }
         return Response.error(404, "not_found", "Unknown collection " + id);
+    }
+
+    /** The live events page (the configuration's epg.liveEventsId, the guide's Live-events tab): the catalogue's events, by start. */
+    private Map<String, Object> liveEvents(String id, Request r) {
+        List<Map<String, Object>> events = new ArrayList<>();
+        for (Map<String, Object> item : items.values()) if ("event".equals(item.get("type")) && item.get("starts_in_days") != null) events.add(item);
+        events.sort((a, b) -> eventStart(a).compareTo(eventStart(b)));
+        List<String> ids = new ArrayList<>();
+        for (Map<String, Object> event : events) ids.add((String) event.get("id"));
+        return collectionOf(id, (String) pages.get(id).get("label"), ids, r);
     }
 
     /** After an episode: the next episodes of its show; else the other videos of the same type, then the rest. */
@@ -644,6 +657,32 @@ final class Content {
         } catch (IOException e) {
             return Response.error(500, "server_error", e.toString());
         }
+    }
+
+    // ---- onboards -----------------------------------------------------------------------------------------------
+
+    /**
+     * The Onboards web page (onboards.example, in the app's web view): it shows what the program sent it, the user's
+     * access token and id, and whom the token belongs to; without them (a guest's fallback address) it asks to sign in.
+     */
+    private Response onboards(Request r) {
+        Map<String, String> sent = new LinkedHashMap<>(r.query);
+        // The Interactive tab's card sends its query encoded as one piece (token=...&user_id=...).
+        if (sent.size() == 1 && sent.values().contains("") && sent.keySet().iterator().next().contains("=")) {
+            sent = new Request("GET", r.host, "/", sent.keySet().iterator().next(), Map.of(), "").query;
+        }
+        String token = sent.getOrDefault("accessToken", sent.get("token"));
+        String userId = sent.getOrDefault("userId", sent.get("user_id"));
+        String body;
+        if (token == null || userId == null) {
+            body = "<p>No token was sent: sign in to ride along.</p>";
+        } else {
+            String owner = server.accounts.userOfToken(token);
+            Map<String, Object> user = owner == null || !owner.equals(userId) ? null : server.accounts.user(owner);
+            body = "<p>Token: " + token + "</p><p>User: " + userId + "</p>"
+                + (user != null ? "<p>Signed in as " + user.get("email") + "</p>" : "<p>The token is not this user's.</p>");
+        }
+        return Response.text(200, "text/html; charset=utf-8", Accounts.page("Onboards", body));
     }
 
     // ---- analytics and game ----------------------------------------------------------------------------------

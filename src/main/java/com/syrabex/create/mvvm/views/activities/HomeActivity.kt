@@ -45,6 +45,7 @@ import com.syrabex.create.custom.CustomTextView
 import com.syrabex.create.custom.PopUpDialog
 import com.syrabex.create.custom.item.OnItemOpenListener
 import com.syrabex.create.helpers.BrazeNotificationHelper
+import com.syrabex.create.helpers.NotificationOpenHelper
 import com.syrabex.create.helpers.OpenItemHelper
 import com.syrabex.create.helpers.PreferencesHelper
 import com.syrabex.create.models.AppMessages
@@ -366,6 +367,8 @@ class HomeActivity : CastActivity(), MainSearchCallback, MainFragmentChangedCall
             val i = Intent(context, DownloadsActivity::class.java)
             startActivity(i)
         }
+        // A push notification's tap: Splash hands its data on as EXTRA_DATA.
+        NotificationOpenHelper.openPushNotification(this, intent)
 
         setRefreshHomePageListner(object : RefreshHomePageListner {
             override fun onRefresh() {

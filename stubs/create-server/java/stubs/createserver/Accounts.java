@@ -8,7 +8,11 @@
  *   POST auth/login                    e-mail sign-in (Basic user:password): 3007 no such user, 3005 wrong password
  *   POST auth/refresh[/profiles]       a new token for the session's user      POST auth/logout   ends the session
  *   GET/PUT/DELETE account             the session's account                  POST account, account/signup   sign-up
- *   POST password/forgot               "success" for a known user name (the mail itself is not sent), else 3007
+ *   POST password/forgot               "success" for a known user name, else 3007; no mail is sent: the link it would
+ *                                      mail (MAIL_LINKS/resetpassword/{code}?e={address}) is printed; its code is made
+ *                                      from the account's user name and password (it holds until the password changes)
+ *   POST password/reset, password/set  the mailed link's code (ConfirmationCode) and the new password (Authorization:
+ *                                      the password; "user:password" for set) set the password; a wrong code: 3003
  *   POST password/change               checks the old password (3005), sets the new one
  *   GET/POST profiles, PUT/DELETE profiles/{id}, PUT profiles/pin, POST profiles/{id}/select   the account's profiles
  */
@@ -38,6 +42,8 @@ final class Accounts {
     /** Each account's profiles, by user id. */
     private final Map<String, List<Map<String, Object>>> profiles = new ConcurrentHashMap<>();
     private final Map<String, String> pins = new ConcurrentHashMap<>();
+    /** The address the mailed links point to (the share address's host, which the program's link filter takes). */
+    static final String MAIL_LINKS = "https://www.streaming.example/";
 
     Accounts(Object data) {
         for (Object account : Json.list(data)) {
@@ -190,6 +196,7 @@ final class Accounts {
         Map<String, Object> body = Json.object(Json.parse(r.body.isBlank() ? "{}" : r.body));
         if ("forgot".equals(r.seg(1))) {
             if (!accounts.containsKey(key(body.get("userName")))) return failure(404, 3007, "User does not exist");
+            mail(key(body.get("userName")), "resetpassword");
             return Response.json(Json.obj("status", "success", "message", "A link to reset the password has been sent"));
         }
         if ("change".equals(r.seg(1))) {
@@ -201,7 +208,38 @@ final class Accounts {
             account.put("password", password);
             return Response.json(Json.obj("message", "Password changed"));
         }
+        if ("reset".equals(r.seg(1)) || "set".equals(r.seg(1))) {
+            String header = r.header("Authorization");
+            String password = "set".equals(r.seg(1)) ? header.substring(header.indexOf(':') + 1) : header;
+            if (body.get("ConfirmationCode") == null || password.isEmpty()) return failure(400, 8012, "Missing code or password");
+            Map<String, Object> account = null;
+            for (String userName : accounts.keySet()) if (code(userName).equals(body.get("ConfirmationCode"))) account = accounts.get(userName);
+            if (account == null || ("set".equals(r.seg(1)) && !key(account.get("userName")).equals(key(header.substring(0, Math.max(header.indexOf(':'), 0)))))) {
+                return failure(400, 3003, "Invalid or expired link");
+            }
+            account.put("password", password);
+            return Response.json(Json.obj("message", "Password set"));
+        }
         return null;
+    }
+
+    /** The mail the real service would send: its link (of the type the program's link screen reads) is printed. */
+    private void mail(String userName, String type) {
+        System.out.println("[create-stand-in] mail to " + userName + ": " + MAIL_LINKS + type + "/" + code(userName) + "?e=" + userName);
+    }
+
+    /**
+     * A mailed link's code: made from the account's user name and password, so it is the same in each run (a link
+     * printed in one run opens in the next) and stops working once the password has changed.
+     */
+    private String code(String userName) {
+        try {
+            byte[] hash = java.security.MessageDigest.getInstance("SHA-256").digest(
+                (userName + "\n" + accounts.get(userName).get("password")).getBytes(StandardCharsets.UTF_8));
+            return String.format("%064x", new java.math.BigInteger(1, hash)).substring(0, 12);
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private Response profiles(Request r) {

@@ -216,8 +216,11 @@ class AppStart(private val out: (String) -> Unit = ::println) {
             "deny" -> answerPermission(false)
             "travel" -> travel(argument)
             "bridge" -> bridge(argument)
+            "push" -> push(argument)
+            "notification" -> openNotification(argument)
             else -> error("unknown step \"$step\": use wait:SECONDS, tap:TEXT, type:TEXT, back, key:NAME, " +
-                "swipe:DIRECTION[:TEXT], offline, online, allow, deny, travel:COUNTRY, voice:NAME PAYLOAD or bridge:METHOD ARGUMENTS")
+                "swipe:DIRECTION[:TEXT], offline, online, allow, deny, travel:COUNTRY, voice:NAME PAYLOAD, bridge:METHOD ARGUMENTS, " +
+                "push:JSON or notification:TEXT")
         }
         if (name != "wait") settle(Duration.ofSeconds(1))
         show(step)
@@ -822,6 +825,55 @@ class AppStart(private val out: (String) -> Unit = ::println) {
             { say("[bridge] $shown returned ${if (method.returnType == Void.TYPE) "nothing" else if (it is String) "\"$it\"" else it.toString()}") },
             { say("[bridge] $shown threw $it") },
         )
+    }
+
+    /**
+     * `push:{"title":...,"body":...,"type":...,"action":...}`: Firebase's messaging server sends the app a message (a
+     * notification with the title and body, and the other fields as its data), as the device's Firebase service hands it
+     * on: the app's messaging service (the manifest's service of `com.google.firebase.MESSAGING_EVENT`) gets it in
+     * onMessageReceived. Prints each notification the app posts then.
+     */
+    private fun push(json: String) {
+        val fields = org.json.JSONObject(json)
+        val message = Bundle()
+        message.putString("from", "stand-in-sender")
+        message.putString("gcm.n.e", "1")
+        fields.keys().forEach { key ->
+            val value = fields.get(key).toString()
+            if (key == "title" || key == "body") message.putString("gcm.n.$key", value) else message.putString(key, value)
+        }
+        val service = application.packageManager.queryIntentServices(
+            Intent("com.google.firebase.MESSAGING_EVENT").setPackage(application.packageName), 0,
+        ).firstOrNull()?.serviceInfo ?: error("the app has no messaging service")
+        say("[push] a message for ${service.name}: $json")
+        val notifications = shadowOf(application.getSystemService(android.app.NotificationManager::class.java))
+        val before = notifications.allNotifications.toSet()
+        @Suppress("UNCHECKED_CAST")
+        val controller = Robolectric.buildService(Class.forName(service.name) as Class<out android.app.Service>).create()
+        (controller.get() as com.google.firebase.messaging.FirebaseMessagingService)
+            .onMessageReceived(com.google.firebase.messaging.RemoteMessage(message))
+        controller.destroy()
+        val posted = notifications.allNotifications.filter { it !in before }
+        if (posted.isEmpty()) say("[notification] none posted")
+        posted.forEach { say("[notification] posted: ${notificationText(it)}") }
+    }
+
+    private fun notificationText(notification: android.app.Notification) =
+        "\"${notification.extras.getCharSequence(android.app.Notification.EXTRA_TITLE)}\" " +
+            "\"${notification.extras.getCharSequence(android.app.Notification.EXTRA_TEXT)}\""
+
+    /**
+     * `notification:TEXT`: the user opens the shade and taps the newest notification whose title or text holds TEXT
+     * (empty: the newest): its content intent is sent, and an auto-cancel one goes away, as the system does.
+     */
+    private fun openNotification(text: String) {
+        val manager = application.getSystemService(android.app.NotificationManager::class.java)
+        val shown = manager.activeNotifications.reversed()
+        val tapped = shown.firstOrNull { notificationText(it.notification).contains(text, ignoreCase = true) }
+            ?: error("no notification shows \"$text\"")
+        say("[notification] tapped: ${notificationText(tapped.notification)}")
+        if (tapped.notification.flags and android.app.Notification.FLAG_AUTO_CANCEL != 0) manager.cancel(tapped.tag, tapped.id)
+        tapped.notification.contentIntent?.send()
     }
 
     /**

@@ -1,0 +1,102 @@
+package com.syrabex.create.start
+
+import android.app.NotificationManager
+import com.syrabex.create.CreateApp
+import com.syrabex.create.mvvm.feature.detailsview.DetailsViewActivity
+import com.syrabex.create.mvvm.views.activities.ForgotPasswordActivity
+import com.syrabex.create.mvvm.views.activities.LoginActivity
+import com.syrabex.create.views.SplashActivity
+import java.time.Duration
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import rbak.start.AppStart
+
+/**
+ * Links and push messages: an item's shared link opens the program on the item's page, the mailed reset link sets a
+ * new password (a link with a wrong code is refused), and a push message posts a notification whose tap opens the program
+ * with the message's data.
+ */
+@RunWith(CreateStartRunner::class)
+@Config(application = CreateApp::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class CreateLinksStartTest {
+    @Test
+    fun anItemsLinkOpensItsPage() = withLink("https://www.streaming.example/s/label_type_s/gravel-stories_Gravel-Stories") { start ->
+        repeat(20) { if (start.activity !is DetailsViewActivity) start.step("wait:1") }
+        assertEquals(DetailsViewActivity::class.java, start.activity?.javaClass)
+        assertTrue(start.texts().toString(), start.waitFor("Sardinia").containsAll(listOf("Gravel Stories", "Portugal")))
+    }
+
+    @Test
+    fun aResetLinkWithAWrongCodeIsRefused() = withLink("https://www.streaming.example/resetpassword/000000000000?e=driver@rally.example") { start ->
+        start.run("tap:Password;type:gravel-2027;tap:Confirm new password;type:gravel-2027;tap:Save changes")
+        assertTrue(start.texts().toString(), start.waitFor("The link doesn't work").contains("The link doesn't work"))
+    }
+
+    @Test
+    fun theResetLinkSetsANewPassword() = withLink(RESET_LINK) { start ->
+        repeat(10) { if (start.activity !is ForgotPasswordActivity) start.step("wait:1") }
+        assertEquals(ForgotPasswordActivity::class.java, start.activity?.javaClass)
+        // Too short: the form refuses it; the rest of the password is then added to both fields.
+        start.run("tap:Password;type:grave;tap:Confirm new password;type:grave;tap:Save changes")
+        assertTrue(start.texts().toString(), start.activity is ForgotPasswordActivity)
+        start.run("tap:Shortest password;type:l-2027;tap:Shortest password;type:l-2027;tap:Save changes")
+        repeat(10) { if (start.activity !is LoginActivity) start.step("wait:1") }
+        assertTrue(start.texts().toString(), start.texts().contains("Your password has been updated."))
+        start.run("tap:E-mail;type:driver@rally.example;tap:Password;type:gravel-2026;tap:Log in")
+        assertTrue(start.texts().toString(), start.waitFor("Wrong e-mail address or password").contains("Wrong e-mail address or password"))
+        start.run("key:DEL;type:7;tap:Log in")
+        repeat(20) { if (start.activity is LoginActivity) start.step("wait:1") }
+        assertTrue(start.texts().toString(), start.activity !is LoginActivity)
+    }
+
+    @Test
+    fun aPushMessagesNotificationOpensTheProgramWithItsData() {
+        val start = startOnHome()
+        try {
+            val shade = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)
+            // A guest has no profile whose notifications are on: nothing is posted.
+            start.run(PUSH)
+            assertEquals(0, shade.activeNotifications.size)
+            start.signIn()
+            start.run("tap:More;tap:Profiles;wait:2;tap:Rally;wait:3").backOnHome()
+            start.run("tap:More;tap:Profiles;wait:2;tap:toolbar_edit;tap:edit_btn;wait:2;tap:push_notification_toggle;tap:save_btn;wait:3;back")
+            start.run(PUSH)
+            assertEquals("Stage 1 is live", shade.activeNotifications.single().notification.extras.getString("android.title"))
+            start.run("notification:Stage 1 is live")
+            assertEquals(SplashActivity::class.java, start.activity?.javaClass)
+            assertEquals("MEDIA", start.activity?.intent?.getStringExtra("type"))
+            assertEquals("media~rally-sweden-ss1", start.activity?.intent?.getStringExtra("action"))
+            assertEquals(0, shade.activeNotifications.size)
+        } finally {
+            start.end()
+        }
+    }
+
+    /** Starts the program from [link] (as -Dstart.uri does), closes the device's notices and hands the start to [job]. */
+    private fun withLink(link: String, job: (AppStart) -> Unit) {
+        prepareDevice()
+        System.setProperty("start.uri", link)
+        val start = if (System.getProperty("create.transcript") == "true") AppStart() else AppStart(out = {})
+        try {
+            start.launch()
+            start.settle(Duration.ofSeconds(8))
+            while (start.texts().contains("OK")) start.step("tap:OK")
+            job(start)
+        } finally {
+            System.clearProperty("start.uri")
+            start.finish()
+        }
+    }
+
+    private companion object {
+        /** The link the stand-in mails for the data set's account (its code is made from the address and the password). */
+        const val RESET_LINK = "https://www.streaming.example/resetpassword/6f108eb62590?e=driver@rally.example"
+        const val PUSH = """push:{"title":"Stage 1 is live","body":"Rally Sweden","type":"MEDIA","action":"media~rally-sweden-ss1"}"""
+    }
+}

@@ -12,6 +12,7 @@
  *   GET  content/{kind}?page&size             catalogue items of a kind (list, schedule, highlights, calendar, ...);
  *                                             with item fields (seriesUid=..., championship=...): the items matching them
  *   GET  content/liveCalendar?championship    the championship's calendar event (one item, its dates), 404 if none
+ *   GET  content/recommendations, content/calendar, content/shop   the page rails' lists (issue 40, see rail())
  *   GET  content/filters/{filter}             catalogue items of a type or championship
  *   GET  content?ids=a,b  content/item/{id}   items by id (also content/{id}, content/series/{id})
  *   GET  content/{seasonUid}/items            a season's episodes  GET  search?query
@@ -145,6 +146,8 @@ final class Api {
             return item == null ? Response.error(404, "No item " + r.seg(2)) : Response.json(item);
         }
         if ("filters".equals(kind)) return Response.json(page(ofKind(r.seg(2)), r));
+        Response rail = rail(kind, r);
+        if (rail != null) return rail;
         if (byId(kind) != null && "items".equals(r.seg(2))) {
             // A season's episodes, in episode order.
             List<Map<String, Object>> episodes = new ArrayList<>();
@@ -470,4 +473,74 @@ final class Api {
         }
     }
 
+    // ---------------------------------------------------------------- the page rails' lists (issue 40)
+
+    /**
+     * content/recommendations: items of the championships of what the session's user watched (its playback progress)
+     * or keeps as favourites, which it has not watched, dated ones newest first; none for a user with neither.
+     * content/calendar: the season's calendar, every dated item of the catalogue (its day, or today's hours) in date
+     * order, each with its end (availableTill: its own, else its start and its duration), so the one on now is found;
+     * with format=ics, the same as an iCalendar file.
+     * content/shop: the store's products (data/products.json) as shop cards ("commerce") with their prices.
+     * Null for any other kind.
+     */
+    private Response rail(String kind, Request r) {
+        if ("recommendations".equals(kind)) {
+            String user = accounts.userOf(r);
+            List<String> seen = new ArrayList<>();
+            List<Object> kept = new ArrayList<>(progress.getOrDefault(user, List.of()));
+            kept.addAll(favourites.getOrDefault(user, List.of()));
+            java.util.Set<Object> championships = new java.util.HashSet<>();
+            for (Object saved : kept) {
+                Map<String, Object> entry = Json.object(saved);
+                Map<String, Object> item = byId(String.valueOf(entry.containsKey("uid") ? entry.get("uid") : entry.get("mediaId")));
+                if (item == null) continue;
+                championships.add(item.get("championship"));
+                if (entry.containsKey("uid")) seen.add(String.valueOf(item.get("uid")));
+            }
+            List<Map<String, Object>> items = new ArrayList<>();
+            for (Map<String, Object> item : catalogue) {
+                if (championships.contains(item.get("championship")) && !seen.contains(String.valueOf(item.get("uid")))
+                    && !"channel".equals(item.get("type"))) items.add(withTimes(item));
+            }
+            items.sort((x, y) -> Long.compare(millis(y.get("availableOn")), millis(x.get("availableOn"))));
+            return Response.json(page(items, r));
+        }
+        if ("calendar".equals(kind)) {
+            List<Map<String, Object>> items = new ArrayList<>();
+            for (Map<String, Object> item : catalogue) {
+                Map<String, Object> event = withTimes(item);
+                if (!(event.get("availableOn") instanceof Number) || "channel".equals(event.get("type"))) continue;
+                if (!(event.get("availableTill") instanceof Number) || millis(event.get("availableTill")) < millis(event.get("availableOn"))) {
+                    event.put("availableTill", millis(event.get("availableOn")) + millis(event.getOrDefault("displayDuration", 0)));
+                }
+                items.add(event);
+            }
+            items.sort((x, y) -> Long.compare(millis(x.get("availableOn")), millis(y.get("availableOn"))));
+            if (!"ics".equals(r.query.get("format"))) return Response.json(page(items, r));
+            // The same calendar as an iCalendar file, one event an item (the rail's "Add to my calendar" link).
+            java.time.format.DateTimeFormatter utc = java.time.format.DateTimeFormatter.ofPattern("yyyyMMdd'T'HHmmss'Z'").withZone(ZoneOffset.UTC);
+            StringBuilder ics = new StringBuilder("BEGIN:VCALENDAR\r\nVERSION:2.0\r\nPRODID:-//Rally Create//Season//EN\r\n");
+            for (Map<String, Object> item : items) {
+                ics.append("BEGIN:VEVENT\r\nUID:").append(item.get("uid")).append("\r\nSUMMARY:").append(item.get("title"))
+                    .append("\r\nDTSTART:").append(utc.format(java.time.Instant.ofEpochMilli(millis(item.get("availableOn")))))
+                    .append("\r\nDTEND:").append(utc.format(java.time.Instant.ofEpochMilli(millis(item.get("availableTill"))))).append("\r\nEND:VEVENT\r\n");
+            }
+            return new Response(200, "text/calendar", ics.append("END:VCALENDAR\r\n").toString().getBytes(StandardCharsets.UTF_8));
+        }
+        if ("shop".equals(kind)) {
+            List<Map<String, Object>> items = new ArrayList<>();
+            for (Object product : Json.list(load("products.json"))) {
+                Map<String, Object> map = Json.object(product);
+                List<Object> prices = new ArrayList<>();
+                for (Object plan : Json.list(map.get("pricingPlans"))) {
+                    prices.add(Json.obj("price", Json.object(plan).get("amount"), "currency", Json.object(plan).get("currency")));
+                }
+                items.add(Json.obj("uid", map.get("id"), "id", map.get("id"), "title", map.get("title"), "type", "commerce",
+                    "description", map.get("description"), "price", prices, "images", map.get("images")));
+            }
+            return Response.json(page(items, r));
+        }
+        return null;
+    }
 }

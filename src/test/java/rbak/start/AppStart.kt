@@ -37,6 +37,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
 import android.view.WindowManagerGlobal
+import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import android.widget.CompoundButton
@@ -97,6 +98,8 @@ class AppStart(private val out: (String) -> Unit = ::println) {
     private val loadingPages = WeakHashMap<WebView, String>()
     private val webPages = WeakHashMap<WebView, WebPage>()
     private val heardScripts = WeakHashMap<WebView, String>()
+    /** The field of a shown web page that a tap focused (typing fills it), and its web view. */
+    private var webFocus: Pair<WebView, WebPage.Field>? = null
     private var online = true
     private var onlineInfo: NetworkInfo? = null
     private val answeredRequests = mutableListOf<ShadowActivity.PermissionsRequest>()
@@ -196,8 +199,8 @@ class AppStart(private val out: (String) -> Unit = ::println) {
         val argument = step.substringAfter(':', "").trim()
         when (name) {
             "wait" -> settle(Duration.ofMillis(((argument.toDoubleOrNull() ?: 1.0) * 1000).toLong()))
-            "tap" -> if (!browser.tap(argument)) tap(argument)
-            "type" -> if (!browser.type(argument)) type(argument)
+            "tap" -> if (!browser.tap(argument) && !webTap(argument)) tap(argument)
+            "type" -> if (!browser.type(argument) && !webType(argument)) type(argument)
             "back" -> if (browser.isOpen) {
                 if (!browser.back()) activities.lastOrNull()?.let { show(it) }
             } else {
@@ -732,33 +735,13 @@ class AppStart(private val out: (String) -> Unit = ::println) {
      * finished; the page's texts show in the transcript.
      */
     private fun loadWebPages() {
-        val webViews = roots().flatMap { allViews(it) }.filterIsInstance<WebView>()
+        // Also the web views the program has not shown yet (StartWebView keeps them, where the start installs it).
+        val webViews = (roots().flatMap { allViews(it) }.filterIsInstance<WebView>() + StartWebView.loading).distinct()
         for (webView in webViews) {
             val shadow = shadowOf(webView)
             val loading = loadingPages.remove(webView)
             if (loading != null) {
-                var page: WebPage? = null
-                var failure: Exception? = null
-                var url: String = loading
-                try {
-                    for (hop in 0 until 5) {
-                        val response = Browser.fetch(url)
-                        val location = response.location
-                        if (response.status !in 300..399 || location == null) {
-                            page = WebPage(url, response.status, response.body)
-                            break
-                        }
-                        url = java.net.URI(url).resolve(location).toString()
-                    }
-                } catch (e: Exception) {
-                    failure = e
-                    @Suppress("DEPRECATION")
-                    shadow.webViewClient?.onReceivedError(webView, WebViewClient.ERROR_CONNECT, e.toString(), loading)
-                }
-                page?.let { webPages[webView] = it }
-                say("[start] the web view loaded $loading${page?.let { " (HTTP ${it.status})" } ?: ": not reached ($failure)"}")
-                shadow.webChromeClient?.onProgressChanged(webView, 100)
-                shadow.webViewClient?.onPageFinished(webView, loading)
+                loadWebPage(webView, loading, "GET", null)
                 continue
             }
             // What the program runs in the page (its script bridge's answers: the player's state, its position).
@@ -773,6 +756,90 @@ class AppStart(private val out: (String) -> Unit = ::println) {
             shadow.webViewClient?.onPageStarted(webView, url, null)
             shadow.webChromeClient?.onProgressChanged(webView, 10)
         }
+    }
+
+    /**
+     * Fetches a page for the web view and tells its client as the web engine does: a redirect is first offered to the
+     * client (`shouldOverrideUrlLoading`; a client that takes it, e.g. a redirect to the app's own scheme, ends the
+     * load), then the page becomes visible (`onPageCommitVisible`) and finishes; a page that can't be reached is an error.
+     */
+    private fun loadWebPage(webView: WebView, start: String, method: String, body: String?) {
+        val shadow = shadowOf(webView)
+        var page: WebPage? = null
+        var failure: Exception? = null
+        var url = start
+        var nextMethod = method
+        var nextBody = body
+        try {
+            for (hop in 0 until 5) {
+                val response = Browser.fetch(url, nextMethod, nextBody)
+                val location = response.location
+                if (response.status !in 300..399 || location == null) {
+                    page = WebPage(url, response.status, response.body)
+                    break
+                }
+                url = java.net.URI(url).resolve(location).toString()
+                nextMethod = "GET"
+                nextBody = null
+                if (shadow.webViewClient?.shouldOverrideUrlLoading(webView, RedirectRequest(url)) == true) {
+                    say("[start] the web view's page sent it to $url: the program took it")
+                    return
+                }
+            }
+        } catch (e: Exception) {
+            failure = e
+            @Suppress("DEPRECATION")
+            shadow.webViewClient?.onReceivedError(webView, WebViewClient.ERROR_CONNECT, e.toString(), url)
+        }
+        page?.let { webPages[webView] = it }
+        say("[start] the web view loaded $start${page?.let { " (HTTP ${it.status})" } ?: ": not reached ($failure)"}")
+        shadow.webChromeClient?.onProgressChanged(webView, 100)
+        if (page != null) shadow.webViewClient?.onPageCommitVisible(webView, url)
+        shadow.webViewClient?.onPageFinished(webView, url)
+    }
+
+    /** The request of a redirect, as the web engine offers it to the client. */
+    private class RedirectRequest(private val url: String) : WebResourceRequest {
+        override fun getUrl(): Uri = Uri.parse(url)
+        override fun isForMainFrame() = true
+        override fun isRedirect() = true
+        override fun hasGesture() = false
+        override fun getMethod() = "GET"
+        override fun getRequestHeaders(): Map<String, String> = emptyMap()
+    }
+
+    /**
+     * A tap on a control of a shown web view's page (read by its label or a field's name): a field takes the focus, a
+     * button submits its form (the page it leads to loads in the web view), a link is followed. False when none reads it.
+     */
+    private fun webTap(target: String): Boolean {
+        webFocus = null
+        for (webView in roots().flatMap { allViews(it) }.filterIsInstance<WebView>().filter { it.isShown }) {
+            val page = webPages[webView] ?: continue
+            when (val part = page.control(target) ?: continue) {
+                is WebPage.Field -> webFocus = webView to part
+                is WebPage.Button -> part.form?.let { form ->
+                    val fields = page.parts.filterIsInstance<WebPage.Field>().filter { it.form === form && it.name.isNotEmpty() }
+                    val body = fields.joinToString("&") { java.net.URLEncoder.encode(it.name, "UTF-8") + "=" + java.net.URLEncoder.encode(it.value, "UTF-8") }
+                    val action = java.net.URI(page.url).resolve(form.action.ifEmpty { page.url }).toString()
+                    shadowOf(webView).webViewClient?.onPageStarted(webView, action, null)
+                    if (form.method.equals("post", ignoreCase = true)) loadWebPage(webView, action, "POST", body)
+                    else loadWebPage(webView, action.substringBefore('?') + "?" + body, "GET", null)
+                }
+                is WebPage.Link -> loadWebPage(webView, java.net.URI(page.url).resolve(part.href).toString(), "GET", null)
+                is WebPage.Text -> Unit
+            }
+            return true
+        }
+        return false
+    }
+
+    /** Typing into the web page's field that a tap focused; false when none is. */
+    private fun webType(text: String): Boolean {
+        val (webView, field) = webFocus ?: return false
+        if (!webView.isShown || webPages[webView]?.parts?.contains(field) != true) return false
+        field.value += text
+        return true
     }
 
     /**
@@ -916,7 +983,7 @@ class AppStart(private val out: (String) -> Unit = ::println) {
         if (view is WebView) {
             val page = webPages[view]
             lines += "  ".repeat(depth) + "[web page ${page?.url ?: shadowOf(view).lastLoadedUrl ?: ""}${if (view in loadingPages) " (loading)" else ""}]"
-            page?.lines()?.forEach { lines += "  ".repeat(depth + 1) + it }
+            page?.lines(webFocus?.takeIf { it.first === view }?.second)?.forEach { lines += "  ".repeat(depth + 1) + it }
             return
         }
         var childDepth = depth

@@ -258,6 +258,16 @@ internal class WebPage(val url: String, val status: Int, html: String) {
         }
     }
 
+    /** The control (field, button, link) whose label or field name reads [target], ignoring case; null if none. */
+    fun control(target: String): Part? = parts.firstOrNull { part ->
+        when (part) {
+            is Field -> part.type != "hidden" && part.name.equals(target, ignoreCase = true)
+            is Button -> part.label.equals(target, ignoreCase = true)
+            is Link -> part.label.equals(target, ignoreCase = true)
+            is Text -> false
+        }
+    }
+
     /** The part reading [target]: a control first (a button may read as the page's title), else a text. */
     fun find(target: String): Part? {
         fun label(part: Part): String? = when (part) {

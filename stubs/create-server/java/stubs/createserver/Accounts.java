@@ -2,11 +2,16 @@
  * Part of the second program's API stand-in (stubs/create-server): its accounts, sessions and profiles. The accounts
  * of data/accounts.json are loaded at start; sign-up adds accounts, all in memory. A session token (the "dgsession"
  * header the program sends) belongs to an account or to a guest. Answers and error codes are those the program reads
- * (TrustedAuthUtil, SignInRegisterHelper, ForgotPasswordHelper, the profile screens).
+ * (TrustedAuthUtil, SignInRegisterHelper, ForgotPasswordHelper, the profile screens). A signed-in session lasts a day,
+ * or -Dcreate.standin.sessionSeconds=N seconds; an ended session is no session (its refresh is refused with 7001).
  *
  *   POST auth/guest                    a guest token
  *   POST auth/login                    e-mail sign-in (Basic user:password): 3007 no such user, 3005 wrong password
- *   POST auth/refresh[/profiles]       a new token for the session's user      POST auth/logout   ends the session
+ *   POST auth/refresh[/profiles]       a new token for the session's user (7001 once the session has ended)
+ *   POST auth/logout                   ends the session
+ *   GET/POST auth/authorize            the web sign-in page (e-mail, password): the right password redirects to the
+ *                                      redirect_uri with a one-time code, a wrong one shows the page again
+ *   POST auth/trusted[/profiles]       trades that code for a session, as auth/login answers
  *   GET/PUT/DELETE account             the session's account                  POST account, account/signup   sign-up
  *   POST password/forgot               "success" for a known user name (the mail itself is not sent), else 3007
  *   POST password/change               checks the old password (3005), sets the new one
@@ -14,6 +19,7 @@
  */
 package stubs.createserver;
 
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
@@ -38,6 +44,11 @@ final class Accounts {
     /** Each account's profiles, by user id. */
     private final Map<String, List<Map<String, Object>>> profiles = new ConcurrentHashMap<>();
     private final Map<String, String> pins = new ConcurrentHashMap<>();
+    private static final long DAY = 86400;
+    /** When each session ends (ms). */
+    private final Map<String, Long> ends = new ConcurrentHashMap<>();
+    /** The web sign-in's one-time codes: the account's user name (lower case) and the redirect URI of each. */
+    private final Map<String, String[]> codes = new ConcurrentHashMap<>();
 
     Accounts(Object data) {
         for (Object account : Json.list(data)) {
@@ -66,9 +77,9 @@ final class Accounts {
             "type", admin ? "adult" : "Kid", "avatar", avatar == null ? "" : avatar, "enablePushNotifications", false, "isDeleteEnabled", !admin);
     }
 
-    /** The user id of the request's session: the account's, or "guest" for a guest or no session. */
+    /** The user id of the request's session: the account's, or "guest" for a guest or no session (or an ended one). */
     String userOf(Request r) {
-        return sessions.getOrDefault(r.header("dgsession"), GUEST);
+        return ended(r.header("dgsession")) ? GUEST : sessions.getOrDefault(r.header("dgsession"), GUEST);
     }
 
     private Map<String, Object> accountOf(Request r) {
@@ -106,10 +117,15 @@ final class Accounts {
                 sessions.remove(r.header("dgsession"));
                 return Response.json(Json.obj());
             case "refresh": {
+                // 7001: the session has ended (the code the program reads as an expired session).
+                if (ended(r.header("dgsession"))) return failure(401, 7001, "Session expired");
                 Map<String, Object> account = accountOf(r);
                 sessions.remove(r.header("dgsession"));
                 return Response.json(token(account));
             }
+            case "authorize":
+            case "trusted":
+                return webSignIn(r);
             default:
                 return Response.json(token(null));
         }
@@ -120,8 +136,11 @@ final class Accounts {
         String token = (account == null ? "guest-" : "session-") + UUID.randomUUID();
         String userId = account == null ? GUEST : String.valueOf(account.get("userId"));
         sessions.put(token, userId);
+        long seconds = account == null ? DAY : Long.getLong("create.standin.sessionSeconds", DAY);
+        ends.put(token, System.currentTimeMillis() + seconds * 1000);
         return Json.obj("token", token, "sessionToken", token, "profileToken", token,
-            "authInfo", account == null ? GUEST : "mpx", "duration", 86400, "userId", userId,
+            "subscription", Json.obj("subscriptionType", account == null ? GUEST : "registered"),
+            "authInfo", account == null ? GUEST : "mpx", "duration", seconds, "userId", userId,
             "userName", account == null ? "Guest" : account.get("userName"),
             "firstName", account == null ? null : account.get("firstName"),
             "lastName", account == null ? null : account.get("lastName"), "newUser", account == null);
@@ -246,5 +265,67 @@ final class Accounts {
     private static Map<String, Object> find(List<Map<String, Object>> list, String profileId) {
         for (Map<String, Object> profile : list) if (profile.get("profileId").equals(profileId)) return profile;
         return null;
+    }
+
+    // ---- sessions' ends and the web sign-in (auth/authorize, auth/trusted[/profiles]) -----------------------------
+
+    /** Whether the session of the token has ended (it is then dropped). */
+    private boolean ended(String token) {
+        Long end = ends.get(token);
+        if (end == null || end > System.currentTimeMillis()) return false;
+        sessions.remove(token);
+        return true;
+    }
+
+    /**
+     * The web sign-in: the page (GET) checks the e-mail address and password it is sent (POST) against the accounts and
+     * sends the browser to the redirect URI with a one-time code and the state; auth/trusted trades the code (with
+     * the same redirect URI) for a session, as auth/login answers. 4010: no such code.
+     */
+    private Response webSignIn(Request r) {
+        if ("trusted".equals(r.seg(1))) {
+            String[] grant = codes.remove(r.query.getOrDefault("code", ""));
+            Map<String, Object> account = grant == null ? null : accounts.get(grant[0]);
+            if (account == null || !grant[1].equals(r.query.getOrDefault("redirectUri", ""))) {
+                return failure(401, 4010, "Unknown or used code");
+            }
+            return Response.json(token(account));
+        }
+        if (!"POST".equals(r.method)) return signInPage(r, null);
+        Map<String, Object> account = accounts.get(key(r.query.getOrDefault("email", "")));
+        if (account == null) return signInPage(r, "No account with this e-mail address.");
+        if (!String.valueOf(account.get("password")).equals(r.query.get("password"))) {
+            return signInPage(r, "Wrong e-mail address or password.");
+        }
+        String code = UUID.randomUUID().toString();
+        String redirect = r.query.getOrDefault("redirect_uri", "");
+        codes.put(code, new String[] {key(account.get("userName")), redirect});
+        return Response.redirect(redirect + (redirect.contains("?") ? "&" : "?") + "code=" + code + "&state="
+            + URLEncoder.encode(r.query.getOrDefault("state", ""), StandardCharsets.UTF_8));
+    }
+
+    /** The sign-in page: the service it stands in for, the refusal (if any), and the form with the request's values. */
+    private static Response signInPage(Request r, String refusal) {
+        String provider = r.query.getOrDefault("provider", "");
+        String service = PROVIDERS.getOrDefault(provider, "the web sign-in");
+        StringBuilder hidden = new StringBuilder();
+        for (String name : new String[] {"provider", "state", "redirect_uri", "client_id"}) {
+            hidden.append("<input type=\"hidden\" name=\"").append(name).append("\" value=\"")
+                .append(escape(r.query.getOrDefault(name, ""))).append("\">");
+        }
+        String html = "<!DOCTYPE html><html><head><title>Sign in</title></head><body><h1>Sign in</h1>"
+            + "<p>This page stands in for " + service + ": sign in with your account's e-mail address and password.</p>"
+            + (refusal == null ? "" : "<p>" + refusal + "</p>")
+            + "<form method=\"post\" action=\"authorize\">" + hidden
+            + "<input name=\"email\" type=\"email\" value=\"" + escape(r.query.getOrDefault("email", "")) + "\">"
+            + "<input name=\"password\" type=\"password\"><button type=\"submit\">Sign in</button></form></body></html>";
+        return new Response(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static final Map<String, String> PROVIDERS = Map.of("google", "Google's sign-in", "facebook",
+        "Facebook's sign-in", "apple", "Sign in with Apple");
+
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 }

@@ -189,6 +189,7 @@ public final class CreateStandIn {
         final int status;
         final String contentType;
         final byte[] body;
+        final Map<String, String> headers = new LinkedHashMap<>();
 
         Response(int status, String contentType, byte[] body) {
             this.status = status;
@@ -202,6 +203,13 @@ public final class CreateStandIn {
 
         static Response json(int status, Object value) {
             return new Response(status, "application/json; charset=utf-8", Json.write(value).getBytes(StandardCharsets.UTF_8));
+        }
+
+        /** A redirect (302) to the location, which may be a link of the app's own scheme. */
+        static Response redirect(String location) {
+            Response response = new Response(302, null, new byte[0]);
+            response.headers.put("Location", location);
+            return response;
         }
 
         static Response error(int status, String message) {
@@ -227,6 +235,7 @@ public final class CreateStandIn {
         }
         System.out.println("[create-stand-in] " + exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> " + response.status);
         if (response.contentType != null) exchange.getResponseHeaders().set("Content-Type", response.contentType);
+        response.headers.forEach(exchange.getResponseHeaders()::set);
         boolean noBody = response.body.length == 0 || "HEAD".equals(exchange.getRequestMethod());
         exchange.sendResponseHeaders(response.status, noBody ? -1 : response.body.length);
         if (!noBody) try (OutputStream out = exchange.getResponseBody()) {

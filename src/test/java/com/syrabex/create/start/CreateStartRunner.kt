@@ -102,9 +102,12 @@ class CreateStartRunner(testClass: Class<*>) : RobolectricTestRunner(testClass, 
         fun injector(): Injector =
             defaultInjector().bind(GlobalConfigProvider::class.java, GlobalConfigProvider { globalConfig() }).build()
 
-        /** The configuration under every test's own @Config: the device qualifiers of -Dstart.qualifiers. */
+        /**
+         * The configuration under every test's own @Config: the device qualifiers of -Dstart.qualifiers, and the web
+         * view that loads its page also before it is shown ([rbak.start.StartWebView]).
+         */
         fun globalConfig(): Config {
-            val builder = Config.Builder()
+            val builder = Config.Builder().setShadows(rbak.start.StartWebView::class.java)
             System.getProperty("start.qualifiers")?.takeIf { it.isNotBlank() }?.let { builder.setQualifiers(it) }
             return builder.build()
         }

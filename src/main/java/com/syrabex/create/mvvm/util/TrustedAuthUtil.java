@@ -111,11 +111,14 @@ public class TrustedAuthUtil {
         analyticHelper = new AnalyticHelper();
     }
 
-    // Only reports the stored access token as still valid; nothing is refreshed here. Does nothing
-    // when context is null.
+    // Refreshes the access token once its next refresh time has come (or when forced); before that,
+    // reports the stored access token as still valid. Does nothing when context is null.
     public void doAccessTokenValidation(boolean forceTokenRefresh) {
         if (context != null) {
-            getCurrentTimeStampInSec();
+            if (forceTokenRefresh || getCurrentTimeStampInSec() >= getPreferencesHelper().getNextRefreshTimeStamp()) {
+                updateAccessToken(context, getPreferencesHelper(), trustedAuthCallback);
+                return;
+            }
             if (trustedAuthCallback != null) {
                 trustedAuthCallback.onTokenStillValid(getPreferencesHelper().loadAccessToken());
             }
@@ -609,7 +612,22 @@ public class TrustedAuthUtil {
             MpxApi.getInstance(context).trustedMultiLogin(code, authMode, getIdentityProvider(), getRedirectUri(), new Callback<MultiProfileLoginResponse>() {
                 @Override
                 public void onResponse(Call<MultiProfileLoginResponse> call, Response<MultiProfileLoginResponse> response) {
-
+                    // Saved as the single-profile answer is, its token as the session's and the profile's.
+                    MultiProfileLoginResponse body = response.body();
+                    LoginResponse login = new LoginResponse();
+                    if (body != null) {
+                        login.setSessionToken(body.getToken());
+                        login.setProfileToken(body.getToken());
+                        login.setAuthInfo(body.getAuthInfo());
+                        login.setDuration(body.getDuration());
+                        login.setUserId(body.getUserId());
+                        login.setUserName(body.getUserName());
+                        login.setFirstName(body.getFirstName());
+                        login.setLastName(body.getLastName());
+                        login.setSubscription(body.getSubscription());
+                    }
+                    setLoginResponse(null, body != null ? Response.success(login, response.raw())
+                            : Response.<LoginResponse>error(response.errorBody(), response.raw()));
                 }
 
                 @Override

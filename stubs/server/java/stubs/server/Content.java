@@ -46,7 +46,7 @@ final class Content {
     private final Map<String, Object> switches;
     private final List<Object> analyticsEvents = Collections.synchronizedList(new ArrayList<>());
     /** The stand-in's start: an item's starts_in_minutes count from it (an event on now and its stops). */
-    private static final Instant STARTED = Instant.now().truncatedTo(ChronoUnit.SECONDS);
+    private final Instant started = Instant.now().truncatedTo(ChronoUnit.SECONDS);
 
     Content(ApiStandIn server, Path dataDir) throws IOException {
         this.server = server;
@@ -229,8 +229,8 @@ final class Content {
     }
 
     /** An event's start: noon UTC, starts_in_days after today; or starts_in_minutes after the stand-in's start. */
-    private static Instant eventStart(Map<String, Object> item) {
-        if (item.get("starts_in_minutes") != null) return STARTED.plus(((Number) item.get("starts_in_minutes")).longValue(), ChronoUnit.MINUTES);
+    private Instant eventStart(Map<String, Object> item) {
+        if (item.get("starts_in_minutes") != null) return started.plus(((Number) item.get("starts_in_minutes")).longValue(), ChronoUnit.MINUTES);
         long days = ((Number) item.get("starts_in_days")).longValue();
         return LocalDate.now(ZoneOffset.UTC).plusDays(days).atTime(12, 0).toInstant(ZoneOffset.UTC);
     }
@@ -303,13 +303,13 @@ final class Content {
     }
 
     /** An event's (or a stop's) end: length_minutes, else length_hours, after its start. */
-    private static Instant eventEnd(Map<String, Object> item) {
+    private Instant eventEnd(Map<String, Object> item) {
         if (item.get("length_minutes") != null) return eventStart(item).plus(((Number) item.get("length_minutes")).longValue(), ChronoUnit.MINUTES);
         return eventStart(item).plus(((Number) item.get("length_hours")).longValue(), ChronoUnit.HOURS);
     }
 
     /** A product's badges: live while an event or a stop is on, cancelled when the data set says so. */
-    private static List<Object> badges(Map<String, Object> item, String type) {
+    private List<Object> badges(Map<String, Object> item, String type) {
         List<Object> badges = new ArrayList<>();
         if ("event".equals(type) || "stop".equals(type)) {
             Instant now = Instant.now();
@@ -320,7 +320,7 @@ final class Content {
     }
 
     /** An event's header badges: its start and its end, the dates its page shows. */
-    private static List<Object> headerBadges(Map<String, Object> item, String type) {
+    private List<Object> headerBadges(Map<String, Object> item, String type) {
         if (!"event".equals(type)) return ApiStandIn.list();
         return ApiStandIn.list(Json.obj("type", "start_time", "value", eventStart(item).toString(), "display", "text", "showTime", true),
             Json.obj("type", "end_time", "value", eventEnd(item).toString(), "display", "text", "showTime", true));

@@ -49,7 +49,7 @@ class EventOnNowStartTest {
         }
     }
 
-    /** The texts of the timeline between the card before SS2 Kanepi and its title. */
+    /** The texts of SS2 Kanepi's card above its title (its badge and its time), after the card before it. */
     private fun cardBadges(texts: List<String>): List<String> =
-        texts.subList(texts.indexOf("SS1 Arula") + 1, texts.indexOf("SS2 Kanepi"))
+        texts.indexOf("SS2 Kanepi").let { title -> if (title < 0) emptyList() else texts.subList(maxOf(0, title - 3), title) }
 }

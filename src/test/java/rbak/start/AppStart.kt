@@ -216,8 +216,9 @@ class AppStart(private val out: (String) -> Unit = ::println) {
             "deny" -> answerPermission(false)
             "travel" -> travel(argument)
             "bridge" -> bridge(argument)
+            "launch" -> launch()
             else -> error("unknown step \"$step\": use wait:SECONDS, tap:TEXT, type:TEXT, back, key:NAME, " +
-                "swipe:DIRECTION[:TEXT], offline, online, allow, deny, travel:COUNTRY, voice:NAME PAYLOAD or bridge:METHOD ARGUMENTS")
+                "swipe:DIRECTION[:TEXT], offline, online, allow, deny, travel:COUNTRY, voice:NAME PAYLOAD, bridge:METHOD ARGUMENTS or launch")
         }
         if (name != "wait") settle(Duration.ofSeconds(1))
         show(step)

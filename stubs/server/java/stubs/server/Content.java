@@ -159,7 +159,7 @@ final class Content {
         // Reference collections the app fills itself: favourites are offered only when the configuration declares theirs.
         config.put("reference_collections", Json.obj("favorites", Json.obj("type", "favorites", "min_version", "1.0")));
         config.put("is_content_restrictions_feature_enabled", true);
-        config.put("is_talent_follow_enabled", false);
+        config.put("is_talent_follow_enabled", true);
         // The guide's second version (its Channels and Live-events tabs): -Dstandin.epgV2=true, read per request.
         config.put("epg", Json.obj("isV2Enabled", Boolean.getBoolean("standin.epgV2"), "liveEventsId", "calendar", "isGuidePersistenceEnabled", false));
         config.put("offline_viewing", Json.obj("enabled", false));
@@ -296,7 +296,19 @@ final class Content {
         p.put("upnext", "collections/v5.3/" + namespace + "/en/AT/upnext-" + id);
         p.put("detail_page_id", id);
         p.put("hide_corner_bug", false);
+        if ("talent".equals(type)) talent(p, item);
         return p;
+    }
+
+    /** An athlete (a talent): its page, not played; its discipline and country as header badges, its website and social links. */
+    private void talent(Map<String, Object> p, Map<String, Object> item) {
+        String id = (String) item.get("id");
+        p.put("playable", false);
+        p.put("links", ApiStandIn.list(Json.obj("icon", null, "kind", "view", "id", id, "label", "Details", "type", "talent")));
+        p.put("header_badges", ApiStandIn.list(Json.obj("type", "discipline", "value", item.get("discipline")),
+            Json.obj("type", "location", "value", item.get("country"))));
+        p.put("external_links", ApiStandIn.list(Json.obj("type", "rbcom", "label", "Website", "url", item.get("website"))));
+        p.put("social_links", item.getOrDefault("social", ApiStandIn.list()));
     }
 
     private List<Long> seasons(String showId) {

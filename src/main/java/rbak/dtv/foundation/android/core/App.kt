@@ -67,6 +67,7 @@ import rbak.dtv.foundation.android.interfaces.BrazeInterface
 import rbak.dtv.foundation.android.interfaces.InAppMessageInterface
 import rbak.dtv.foundation.android.interfaces.LocalConsentManager
 import rbak.dtv.foundation.android.interfaces.LocalRouteManager
+import rbak.dtv.foundation.android.interfaces.LocalTalentFollowEnabled
 import rbak.dtv.foundation.android.managers.InAppMessageState
 import rbak.dtv.foundation.android.player.chromecast.PlayerRouterViewModel
 import rbak.dtv.foundation.android.routes.routes.AccountNavigationRoute
@@ -139,6 +140,7 @@ fun App(
     val screens by mainVm.screenDataList.collectAsStateWithLifecycle()
     val sections by mainVm.sectionsData.collectAsStateWithLifecycle()
     val downloadAvailability by mainVm.downloadAvailability.collectAsStateWithLifecycle()
+    val isTalentFollowEnabled by mainVm.isTalentFollowEnabled.collectAsStateWithLifecycle()
     val isFirstLaunch by mainVm.isFirstLaunch.collectAsStateWithLifecycle(initialValue = null)
     val onboardingEnabled by mainVm.onboardingEnabled.collectAsStateWithLifecycle(initialValue = true)
     val travelCountryChange by mainVm.travelCountryChangeEvent.collectAsStateWithLifecycle()
@@ -221,6 +223,7 @@ fun App(
     CompositionLocalProvider(
         LocalDownloadsContent provides downloadsContent,
         LocalDownloadAvailability provides downloadAvailability,
+        LocalTalentFollowEnabled provides isTalentFollowEnabled,
     ) {
         Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.TopStart) {
             NavHost(

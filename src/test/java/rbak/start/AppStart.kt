@@ -221,9 +221,10 @@ class AppStart(private val out: (String) -> Unit = ::println) {
             "bridge" -> bridge(argument)
             "push" -> push(argument)
             "notification" -> openNotification(argument)
+            "launch" -> launch()
             else -> error("unknown step \"$step\": use wait:SECONDS, tap:TEXT, type:TEXT, back, key:NAME, " +
                 "swipe:DIRECTION[:TEXT], offline, online, allow, deny, travel:COUNTRY, voice:NAME PAYLOAD, bridge:METHOD ARGUMENTS, " +
-                "push:JSON or notification:TEXT")
+                "push:JSON, notification:TEXT or launch")
         }
         if (name != "wait") settle(Duration.ofSeconds(1))
         show(step)

@@ -24,6 +24,11 @@
  *   GET  orders (no purchase history); POST orders, orders/* (refused, 402 with the code 111120: not bought)
  *   GET  media/{uid}.mp4?format=SMIL          an item's stream document; without format: its media (MPEG-4), computed
  *   GET  images/{name}                        the data set's images
+ *   GET  livetiming?uid&championship          an event's live timing page (its stages and their state; results once it ended)
+ *   GET  articles/{uid}                       an article's page (its text and attachment; its script tells the app its group)
+ *   GET  sports/competitions, sports/{id}/seasons/{s}/fixtures, sports/{id}/seasons/{s}/matches/{m}
+ *                                             the scores page's competitions, a season's fixtures, a match's preview
+ *                                             (data/sports.json; a match's time is hours from now, it is live for 2 h)
  */
 package stubs.createserver;
 
@@ -114,6 +119,12 @@ final class Api {
                 return media(r);
             case "images":
                 return image(r.seg(1));
+            case "livetiming":
+                return liveTiming(r);
+            case "articles":
+                return article(r.seg(1));
+            case "sports":
+                return sports(r);
             default:
                 return null;
         }
@@ -175,6 +186,8 @@ final class Api {
                 if (!"kinds".equals(asked.getKey()) && item.containsKey(asked.getKey())) fields.put(asked.getKey(), asked.getValue());
             }
         }
+        // A listing by filter (e.g. a tournament's matches: filterBy=tournament, filter=its uid) asks for that field.
+        if (query.containsKey("filterBy") && query.containsKey("filter")) fields.put(query.get("filterBy"), query.get("filter"));
         if (fields.isEmpty()) return null;
         List<Map<String, Object>> items = new ArrayList<>();
         for (Map<String, Object> item : catalogue) {
@@ -291,7 +304,10 @@ final class Api {
         return items;
     }
 
-    /** A copy of the item whose times are moved to today: startHour/endHour (UTC) become availableOn/availableTill. */
+    /**
+     * A copy of the item whose times are moved to today: startHour/endHour (UTC) become availableOn/availableTill; so do
+     * startInHours/endInHours, hours from the current hour (an event days ahead, or one live now).
+     */
     private Map<String, Object> withTimes(Map<String, Object> item) {
         Map<String, Object> copy = new LinkedHashMap<>(item);
         copy.remove("kinds");
@@ -301,6 +317,16 @@ final class Api {
             long day = LocalDate.now(ZoneOffset.UTC).atStartOfDay().toInstant(ZoneOffset.UTC).toEpochMilli();
             copy.put("availableOn", day + (long) (((Number) start).doubleValue() * 3_600_000L));
             copy.put("availableTill", day + (long) (((Number) end).doubleValue() * 3_600_000L));
+            copy.put("startDate", copy.get("availableOn"));
+            copy.put("finishDate", copy.get("availableTill"));
+        }
+        Object startIn = copy.remove("startInHours");
+        Object endIn = copy.remove("endInHours");
+        if (startIn instanceof Number && endIn instanceof Number) {
+            // Hours from the current hour: an event days ahead, or one that runs now.
+            long hour = System.currentTimeMillis() / 3_600_000L * 3_600_000L;
+            copy.put("availableOn", hour + (long) (((Number) startIn).doubleValue() * 3_600_000L));
+            copy.put("availableTill", hour + (long) (((Number) endIn).doubleValue() * 3_600_000L));
             copy.put("startDate", copy.get("availableOn"));
             copy.put("finishDate", copy.get("availableTill"));
         }
@@ -468,6 +494,141 @@ final class Api {
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    // ---------------------------------------------------------------- live timing (the details page's tab, issue 41)
+
+    /**
+     * The live timing page of an event (uid): each of its stages (the items whose seriesUid is the event) with its
+     * times and its state computed from the clock (done, live, to come); once the event has ended, its results.
+     */
+    private Response liveTiming(Request r) {
+        Map<String, Object> event = byId(r.query.getOrDefault("uid", ""));
+        if (event == null) return Response.error(404, "No event " + r.query.get("uid"));
+        long now = System.currentTimeMillis();
+        boolean ended = millis(event.get("availableTill")) <= now;
+        java.time.format.DateTimeFormatter time = java.time.format.DateTimeFormatter.ofPattern("EEE HH:mm", Locale.ENGLISH).withZone(ZoneOffset.UTC);
+        StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><title>Live timing</title></head><body>\n<h1>")
+            .append(event.get("title")).append(ended ? ": results" : ": live timing").append("</h1>\n<p>")
+            .append(String.valueOf(r.query.getOrDefault("championship", "")).toUpperCase(Locale.ROOT)).append("</p>\n<ul>\n");
+        for (Map<String, Object> item : withFields(Map.of("seriesUid", String.valueOf(event.get("uid"))))) {
+            long start = millis(item.get("availableOn"));
+            long end = millis(item.get("availableTill"));
+            String state = end <= now ? "done" : start <= now ? "live" : "to come";
+            html.append("<li>").append(item.get("title")).append(" ").append(time.format(java.time.Instant.ofEpochMilli(start)))
+                .append(end > 0 ? "-" + time.format(java.time.Instant.ofEpochMilli(end)) : "").append(" UTC: ").append(state).append("</li>\n");
+        }
+        html.append("</ul>\n</body></html>\n");
+        return new Response(200, "text/html; charset=utf-8", html.toString().getBytes(StandardCharsets.UTF_8));
+    }
+
+    // ---------------------------------------------------------------- articles (issue 41)
+
+    /**
+     * An article item's page, as the app's article web view shows it: its title, date and text and its attachment;
+     * its script tells the app (JSBridge.showMessageInNative) the article's group, whose articles the app's related
+     * rail lists, and hands it the attachment to download when it is tapped.
+     */
+    private Response article(String uid) {
+        Map<String, Object> item = uid == null ? null : byId(uid);
+        if (item == null || !"article".equals(item.get("type"))) return Response.error(404, "No article " + uid);
+        Map<String, Object> attachment = Json.object(item.get("attachment"));
+        String file = String.valueOf(attachment.get("url")).replace("{{BASE}}", server.baseUrl());
+        String related = Json.write(Json.obj("source", "related-rail-info", "payload", Json.obj("tags", List.of(item.get("articleGroup")), "isFullscreen", false)));
+        String download = Json.write(Json.obj("source", "download-article-image",
+            "payload", Json.obj("tags", List.of(), "isFullscreen", false, "url", file, "title", attachment.get("title"))));
+        String date = java.time.format.DateTimeFormatter.ofPattern("d MMMM yyyy", Locale.ENGLISH).withZone(ZoneOffset.UTC)
+            .format(java.time.Instant.ofEpochMilli(millis(item.get("availableOn"))));
+        String html = "<!DOCTYPE html><html><head><title>" + item.get("title") + "</title></head><body>\n<h1>" + item.get("title")
+            + "</h1>\n<p>" + date + "</p>\n<p>" + item.get("description") + "</p>\n<p><a href=\"" + file + "\" onclick='JSBridge.showMessageInNative("
+            + Json.write(download) + "); return false;'>" + attachment.get("title") + "</a></p>\n<script>JSBridge.showMessageInNative("
+            + Json.write(related) + ");</script>\n</body></html>\n";
+        return new Response(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
+    }
+
+    // ---------------------------------------------------------------- scores (issue 41)
+
+    /**
+     * The scores page's data (data/sports.json, in the sports feed's shape the app reads: APIinfo and result):
+     * sports/competitions the competitions with their seasons; sports/{id}/seasons/{s}/fixtures the season's matches,
+     * each with its date and score, live while it runs (two hours from its start); .../matches/{m} the match's preview:
+     * its teams, and the head to head and previous meetings of the two teams, computed from the earlier matches.
+     */
+    private Response sports(Request r) {
+        Map<String, Object> data = Json.object(Json.parse(read("sports.json")));
+        if ("competitions".equals(r.seg(1))) return Response.json(sportsInfo(Json.obj("competitions", data.get("competitions"))));
+        if (r.seg(1) == null || !"seasons".equals(r.seg(2)) || r.seg(3) == null) return null;
+        List<Map<String, Object>> matches = new ArrayList<>();
+        for (Object match : Json.list(data.get("matches"))) {
+            Map<String, Object> m = Json.object(match);
+            if (r.seg(1).equals(m.get("competition")) && r.seg(3).equals(m.get("season"))) matches.add(m);
+        }
+        if ("fixtures".equals(r.seg(4))) {
+            List<Object> fixtures = new ArrayList<>();
+            for (Map<String, Object> m : matches) fixtures.add(fixture(m, data));
+            return Response.json(sportsInfo(Json.obj("FixtureInfo", fixtures)));
+        }
+        if (!"matches".equals(r.seg(4))) return null;
+        for (Map<String, Object> m : matches) {
+            if (!m.get("id").equals(r.seg(5))) continue;
+            Map<String, Object> fixture = fixture(m, data);
+            List<Object> meetings = new ArrayList<>();
+            int played = 0, drawn = 0, homeWins = 0, awayWins = 0;
+            for (Object earlier : Json.list(data.get("matches"))) {
+                Map<String, Object> e = Json.object(earlier);
+                boolean same = e.get("home").equals(m.get("home")) && e.get("away").equals(m.get("away"));
+                boolean swapped = e.get("home").equals(m.get("away")) && e.get("away").equals(m.get("home"));
+                if (!(same || swapped) || e.get("id").equals(m.get("id")) || matchStart(e) + 7_200_000L > System.currentTimeMillis()) continue;
+                Map<String, Object> f = fixture(e, data);
+                int home = ((Number) e.get("homeScore")).intValue(), away = ((Number) e.get("awayScore")).intValue();
+                played++;
+                if (home == away) drawn++;
+                else if ((home > away) == same) homeWins++;
+                else awayWins++;
+                meetings.add(Json.obj("MatchID", e.get("id"), "MatchDateTime", f.get("MatchDateTime"), "MatchVenue", e.get("venue"),
+                    "HomeTeamID", e.get("home"), "HomeTeamImageUrl", f.get("HomeTeamImageURL"), "HomeTeamDisplayName", f.get("HomeTeamName"),
+                    "HomeTeamScore", String.valueOf(home), "AwayTeamID", e.get("away"), "AwayTeamImageUrl", f.get("AwayTeamImageURL"),
+                    "AwayTeamDisplayName", f.get("AwayTeamName"), "AwayTeamScore", String.valueOf(away), "HomeTeamGoal", List.of()));
+            }
+            List<Object> teams = List.of(
+                Json.obj("TeamID", m.get("home"), "TeamDisplayName", fixture.get("HomeTeamName"), "TeamImageUrl", fixture.get("HomeTeamImageURL"), "HomeAway", "Home"),
+                Json.obj("TeamID", m.get("away"), "TeamDisplayName", fixture.get("AwayTeamName"), "TeamImageUrl", fixture.get("AwayTeamImageURL"), "HomeAway", "Away"));
+            Map<String, Object> headToHead = Json.obj("Played", String.valueOf(played), "Drawn", String.valueOf(drawn),
+                "Wins", Json.obj("Home", String.valueOf(homeWins), "Away", String.valueOf(awayWins)),
+                "Home Wins", Json.obj("Home", String.valueOf(homeWins), "Away", "0"), "Away Wins", Json.obj("Home", "0", "Away", String.valueOf(awayWins)));
+            return Response.json(sportsInfo(Json.obj("FixtureInfo", List.of(fixture), "TeamInfo", teams, "Head to Head", headToHead,
+                "Previous Meetings", meetings)));
+        }
+        return Response.error(404, "No match " + r.seg(5));
+    }
+
+    private static Map<String, Object> sportsInfo(Map<String, Object> apiInfo) {
+        return Json.obj("APIinfo", List.of(apiInfo), "result", List.of(Json.obj("message", "success", "statuscode", "200")));
+    }
+
+    /** A match's start: its hours from the current hour. */
+    private static long matchStart(Map<String, Object> match) {
+        return System.currentTimeMillis() / 3_600_000L * 3_600_000L + (long) (((Number) match.get("inHours")).doubleValue() * 3_600_000L);
+    }
+
+    /** A match as the feed's fixture (every field a text; the date as "yyyy-MM-dd HH:mm", UTC). */
+    private Map<String, Object> fixture(Map<String, Object> m, Map<String, Object> data) {
+        Map<String, String> names = new LinkedHashMap<>();
+        for (Object team : Json.list(data.get("teams"))) names.put(String.valueOf(Json.object(team).get("id")), String.valueOf(Json.object(team).get("name")));
+        for (Object competition : Json.list(data.get("competitions"))) names.put(String.valueOf(Json.object(competition).get("opId")), String.valueOf(Json.object(competition).get("title")));
+        long start = matchStart(m);
+        long now = System.currentTimeMillis();
+        boolean live = start <= now && now < start + 7_200_000L;
+        String status = live ? "Live" : now < start ? "Fixture" : "Result";
+        String date = java.time.format.DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm").withZone(ZoneOffset.UTC).format(java.time.Instant.ofEpochMilli(start));
+        String logo = server.baseUrl() + "images/championship.png";
+        return Json.obj("AwayScore", String.valueOf(m.get("awayScore")), "AwayScoreET", "", "AwayScorePK", "", "AwayTeamID", m.get("away"),
+            "AwayTeamImageURL", logo, "AwayTeamName", names.get(m.get("away")), "ChannelDisplayName", "", "ChannelID", "",
+            "CompetitionID", m.get("competition"), "CompetitionName", names.get(m.get("competition")), "DST", "", "GroupName", m.get("group"),
+            "HasLiveYN", live ? "Y" : "N", "HasOnDemandYN", "N", "HomeScore", String.valueOf(m.get("homeScore")), "HomeScoreET", "",
+            "HomeScorePK", "", "HomeTeamID", m.get("home"), "HomeTeamImageURL", logo, "HomeTeamName", names.get(m.get("home")),
+            "IsLive", live ? "Y" : "N", "MatchDateTime", date, "MatchID", m.get("id"), "MatchStatus", status, "MatchVenue", m.get("venue"),
+            "Period", status, "SeasonID", m.get("season"), "hasLiveYN1", live ? "Y" : "N");
     }
 
 }

@@ -377,6 +377,7 @@ public class WebViewActivity extends BaseActivity implements MediaItemListener,E
         }
         else if(webViewData.getSource().equalsIgnoreCase("related-rail-info"))
         {
+            loadRails(webViewData.getPayload().getTags());
         }
         else if (webViewData.getSource().equalsIgnoreCase("error")) {
             showError();

@@ -1,0 +1,39 @@
+package com.syrabex.create.start
+
+import com.syrabex.create.CreateApp
+import com.syrabex.create.mvvm.views.activities.WebViewActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+
+/**
+ * A news article: the search's article opens the article page (the stand-in's page in the web view); the page's script
+ * names its group, whose articles the related rail lists, and hands over its attachment, which is downloaded.
+ */
+@RunWith(CreateStartRunner::class)
+@Config(application = CreateApp::class)
+class CreateArticleStartTest {
+    @Test
+    fun articleOpensWithItsRelatedRailAndAttachment() {
+        val start = startOnHome()
+        try {
+            val title = "Rally Finland preview: the fastest round of the year"
+            start.run("tap:More;tap:Search;type:preview")
+            start.waitFor(title)
+            start.run("tap:$title;wait:3")
+            assertEquals(WebViewActivity::class.java, start.activity?.javaClass)
+            assertTrue(start.screen().toString(), start.screen().any { it.contains("/articles/article-finland-preview") })
+            // What the page's script calls (the start's web view runs no script).
+            start.run("bridge:JSBridge.showMessageInNative {\"source\":\"related-rail-info\",\"payload\":{\"tags\":[\"wrc\"],\"isFullscreen\":false}}")
+            val texts = start.waitFor("Rally Sweden report: snow, ice and a last-stage win")
+            assertTrue(texts.toString(), texts.contains("More news"))
+            val file = System.getProperty("create.standin.url") + "images/stage.png"
+            start.run("bridge:JSBridge.showMessageInNative {\"source\":\"download-article-image\",\"payload\":{\"tags\":[],\"isFullscreen\":false,\"url\":\"$file\",\"title\":\"Rally Finland itinerary\"}};wait:1;allow;wait:2")
+            assertTrue(start.texts().toString(), start.texts().contains("Download complete"))
+        } finally {
+            start.end()
+        }
+    }
+}

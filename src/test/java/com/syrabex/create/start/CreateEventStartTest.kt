@@ -1,0 +1,64 @@
+package com.syrabex.create.start
+
+import android.view.View
+import com.syrabex.create.CreateApp
+import com.syrabex.create.mvvm.feature.detailsview.DetailsViewActivity
+import com.syrabex.create.mvvm.views.activities.FullscreenPlayerActivity
+import com.syrabex.createv2.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import rbak.start.AppStart
+
+/**
+ * Events (the stand-in's times are hours from now): a live WRC event's page offers "Watch live" and its tabs (its
+ * stages, Highlights, Full replays, Live timing and the WRC map, not the ERC one), whose content shows; an event days
+ * ahead counts down to its start with Play hidden.
+ */
+@RunWith(CreateStartRunner::class)
+@Config(application = CreateApp::class)
+class CreateEventStartTest {
+    @Test
+    fun liveEventShowsWatchLiveAndItsTabs() = onEventPage("finland", "Rally Finland") { start ->
+        val texts = start.waitFor("Rally Finland: SS2 Ouninpohja")
+        assertTrue(texts.toString(), texts.containsAll(listOf("Watch live", "Highlights", "Full replays", "Live timing", "WRC map")))
+        assertFalse(texts.toString(), texts.contains("ERC map"))
+        start.run("wait:2")
+        // The tab bar may take a frame to take the tap once the page's list has come.
+        repeat(3) { if (start.screen().none { it.contains("UTC: live") }) start.run("tap:Live timing;wait:3") }
+        // The live timing page (the stand-in's web page) tells each stage's state.
+        assertTrue(start.screen().toString(), start.screen().any { it.contains("Rally Finland: SS2 Ouninpohja") && it.contains("UTC: live") })
+        start.run("tap:WRC map;wait:2")
+        assertTrue(start.texts().toString(), start.texts().contains("Sign in to follow the rally"))
+        start.run("tap:Highlights")
+        start.waitFor("Rally Finland: Day 1 highlights")
+        start.run("wait:2;swipe:up;tap:Rally Finland: Day 1 highlights;wait:3")
+        assertEquals(start.texts().toString(), FullscreenPlayerActivity::class.java, start.activity?.javaClass)
+    }
+
+    @Test
+    fun upcomingEventCountsDownWithPlayHidden() = onEventPage("hungary", "ERC Rally Hungary") { start ->
+        start.waitFor("ERC Rally Hungary: SS1 Várpalota")
+        val page = start.activity!!
+        assertEquals(View.GONE, page.findViewById<View>(R.id.icon_play).visibility)
+        // Three days to go: the countdown's days.
+        assertTrue(start.texts().toString(), start.texts().any { it.startsWith("02") || it.startsWith("03") })
+    }
+
+    private fun onEventPage(query: String, title: String, job: (AppStart) -> Unit) {
+        val start = startOnHome()
+        try {
+            start.run("tap:More;tap:Search;type:$query")
+            start.waitFor(title)
+            start.run("tap:$title;wait:3")
+            assertEquals(DetailsViewActivity::class.java, start.activity?.javaClass)
+            while (start.texts().contains("OK")) start.step("tap:OK")
+            job(start)
+        } finally {
+            start.end()
+        }
+    }
+}

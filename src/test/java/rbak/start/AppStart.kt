@@ -403,6 +403,10 @@ class AppStart(private val out: (String) -> Unit = ::println) {
                 say("[start] the program asks for permission: ${next.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")?.joinToString()}")
                 continue
             }
+            if (next.action == Intent.ACTION_CHOOSER) {
+                shareSheet(next)
+                continue
+            }
             val resolved = next.component ?: application.packageManager.resolveActivity(next, 0)?.activityInfo
                 ?.let { ComponentName(it.packageName, it.name) }
             // The browser app also opens the link of an intent that names it through its selector (its main activity).
@@ -441,6 +445,14 @@ class AppStart(private val out: (String) -> Unit = ::println) {
             }
             if (wasOnTop) activities.lastOrNull()?.let { show(it) }
         }
+    }
+
+    /** The system's share sheet (a chooser): prints its title and the intent it was handed to share. */
+    private fun shareSheet(chooser: Intent) {
+        @Suppress("DEPRECATION")
+        val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)
+        say("[share sheet] \"${chooser.getCharSequenceExtra(Intent.EXTRA_TITLE)}\": ${shared?.action} ${shared?.type}, " +
+            "subject \"${shared?.getStringExtra(Intent.EXTRA_SUBJECT)}\", text \"${shared?.getStringExtra(Intent.EXTRA_TEXT)}\"")
     }
 
     /**
@@ -550,7 +562,8 @@ class AppStart(private val out: (String) -> Unit = ::println) {
             return
         }
         val views = roots().flatMap { allViews(it) }.filterIsInstance<EditText>().filter { it.isShown }
-        val editText = views.firstOrNull { it.isFocused } ?: views.firstOrNull() ?: error("no text field on screen")
+        // The focused field of the topmost window that has one (a dialog's over its activity's), as the keyboard types there.
+        val editText = views.lastOrNull { it.isFocused } ?: views.firstOrNull() ?: error("no text field on screen")
         editText.requestFocus()
         editText.text.append(text)
     }

@@ -212,7 +212,8 @@ final class Accounts {
         Map<String, Object> body = Json.object(Json.parse(r.body.isBlank() ? "{}" : r.body));
         String id = r.seg(1);
         if ("pin".equals(id)) {
-            if (body.get("pin") != null) pins.put(userId, String.valueOf(body.get("pin")));
+            // The program sends the new PIN as "profilePin" (PinUpdateRequest).
+            if (body.get("profilePin") != null) pins.put(userId, String.valueOf(body.get("profilePin")));
         } else if (id != null && "select".equals(r.seg(2))) {
             Map<String, Object> profile = find(list, id);
             if (profile == null) return failure(404, 8013, "No profile " + id);
@@ -224,6 +225,7 @@ final class Accounts {
             if (!(name instanceof String) || ((String) name).isBlank()) return failure(400, 8012, "Missing profile name");
             // The program sends its flags as strings ("true") and reads the created profile back.
             Map<String, Object> created = profile(((String) name).trim(), "true".equals(String.valueOf(body.get("isAdmin"))), body.get("avatar"));
+            created.put("requireExitPin", "true".equals(String.valueOf(body.get("requireExitPin"))));
             list.add(created);
             return Response.json(created);
         } else if ("PUT".equals(r.method) || "DELETE".equals(r.method)) {

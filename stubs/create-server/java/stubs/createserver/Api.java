@@ -15,6 +15,7 @@
  *   GET  content/filters/{filter}             catalogue items of a type or championship
  *   GET  content?ids=a,b  content/item/{id}   items by id (also content/{id}, content/series/{id})
  *   GET  content/{seasonUid}/items            a season's episodes  GET  search?query
+ *   GET  content/series/{uid}/nextPrevious?episodeId  an episode's previous and next in its series
  *   GET  channels                             the live channels    GET  epg?byListingTime=FROM~TO a day's guide
  *   GET/POST/DELETE user/favourites, user/searches (the session user's)
  *   POST user/progress                        the player's position in an item; GET user/progress?mediaId or
@@ -140,6 +141,7 @@ final class Api {
             }
             return Response.json(page(items, r));
         }
+        if ("series".equals(kind) && "nextPrevious".equals(r.seg(3))) return Response.json(nextPrevious(r.seg(2), r.query.get("episodeId")));
         if ("item".equals(kind) || "series".equals(kind)) {
             Map<String, Object> item = byId(r.seg(2));
             return item == null ? Response.error(404, "No item " + r.seg(2)) : Response.json(item);
@@ -162,6 +164,24 @@ final class Api {
         }
         List<Map<String, Object>> byFields = withFields(r.query);
         return Response.json(page(byFields != null ? byFields : ofKind(kind), r));
+    }
+
+    /** The episodes before and after the episode in its series, by season, then episode number (absent at either end). */
+    private Map<String, Object> nextPrevious(String seriesUid, String episodeId) {
+        List<Map<String, Object>> episodes = new ArrayList<>();
+        for (Map<String, Object> item : catalogue) if (String.valueOf(seriesUid).equals(item.get("seriesUid"))) episodes.add(item);
+        episodes.sort((x, y) -> {
+            int bySeason = Double.compare(((Number) x.getOrDefault("seasonNumber", 0)).doubleValue(), ((Number) y.getOrDefault("seasonNumber", 0)).doubleValue());
+            return bySeason != 0 ? bySeason : Double.compare(((Number) x.getOrDefault("episodeNumber", 0)).doubleValue(),
+                ((Number) y.getOrDefault("episodeNumber", 0)).doubleValue());
+        });
+        Map<String, Object> answer = new LinkedHashMap<>();
+        for (int i = 0; i < episodes.size(); i++) {
+            if (!episodes.get(i).get("uid").equals(episodeId)) continue;
+            if (i > 0) answer.put("previousEpisode", byId(String.valueOf(episodes.get(i - 1).get("uid"))));
+            if (i < episodes.size() - 1) answer.put("nextEpisode", byId(String.valueOf(episodes.get(i + 1).get("uid"))));
+        }
+        return answer;
     }
 
     /**

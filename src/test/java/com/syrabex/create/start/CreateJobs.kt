@@ -9,13 +9,13 @@ import rbak.start.AppStart
 /**
  * The second program from its start, for the job tests (one start per test class): boots it as [CreateStart] does,
  * lets the splash sign in as a guest and open the home screen, and closes the device's "Google Play services"
- * notices, so that the steps begin on the home screen.
+ * notices, so that the steps begin on the home screen. [lines], when given, gets the start's printed lines.
  */
-internal fun startOnHome(): AppStart {
+internal fun startOnHome(lines: MutableList<String>? = null): AppStart {
     prepareDevice()
     System.setProperty("start.activity", "com.syrabex.create.views.SplashActivity")
     // -Dcreate.transcript=true prints each step's screen, as the start does.
-    val start = if (System.getProperty("create.transcript") == "true") AppStart() else AppStart(out = {})
+    val start = if (System.getProperty("create.transcript") == "true") AppStart() else AppStart(out = { lines?.add(it) })
     start.launch()
     start.settle(Duration.ofSeconds(5))
     repeat(20) { if (start.activity !is HomeActivity) start.step("wait:1") }

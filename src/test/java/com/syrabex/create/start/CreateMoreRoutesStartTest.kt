@@ -31,12 +31,14 @@ class CreateMoreRoutesStartTest {
             start.entry("Teams and drivers")
             assertEquals(TeamAndDriversActivity::class.java, start.activity?.javaClass)
             assertTrue(start.texts().toString(), start.texts().containsAll(listOf("Teams", "Drivers", "The Drivers of the season.")))
+            start.step("tap:Drivers")
             start.step("tap:Open the Drivers")
             start.waitFor("Anna Berg (Nordic Rally Team)").let { assertTrue(it.toString(), it.contains("Anna Berg (Nordic Rally Team)")) }
             start.home()
 
             start.entry("Results and standings")
             assertEquals(ResultAndStandingActivity::class.java, start.activity?.javaClass)
+            start.step("tap:Standings")
             start.step("tap:Open the Standings")
             start.waitFor("1. Anna Berg 43 points").let { assertTrue(it.toString(), it.contains("1. Anna Berg 43 points")) }
             start.home()

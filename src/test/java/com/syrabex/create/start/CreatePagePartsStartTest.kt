@@ -53,6 +53,8 @@ class CreatePagePartsStartTest {
         repeat(10) { if (!start.texts().contains("ERC Highlights")) start.step("wait:1") }
         // The whole "Latest" list, under the rail's title.
         assertTrue(start.texts().toString(), start.texts().containsAll(listOf("Latest", "Gravel Stories", "Rally Sweden: Stage 1", "ERC Highlights")))
+        // The device's notice shows again on the list (its cast button); OK closes it, then Back the list.
+        while (start.texts().contains("OK")) start.step("tap:OK")
         start.step("back")
         repeat(10) { if (start.activity !is HomeActivity) start.step("wait:1") }
         // "All of the ERC" is a curated list: the ERC's items, as a list of its own.

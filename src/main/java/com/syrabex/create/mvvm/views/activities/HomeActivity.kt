@@ -1092,7 +1092,7 @@ class HomeActivity : CastActivity(), MainSearchCallback, MainFragmentChangedCall
         return title.toString()
     }
 
-    override fun onMediaItemDetailsSelected(mediaItem: MediaItem, view: ThemableImageView) {
+    override fun onMediaItemDetailsSelected(mediaItem: MediaItem, view: ThemableImageView?) {
         val logglyAttributes = LogglyAttributes()
         // Attribute for event
         logglyAttributes.event = "Media selected from home page"

@@ -2,11 +2,13 @@ package rbak.dtv.foundation.android.screens.detail
 
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import rbak.start.AppStart
 import rbak.start.StartRunner
+import unnamed.StandInServer
 
 /**
  * The event on now (the stand-in's Rally Estonia 2026): its page gives its dates and its stops as a timeline (one done,
@@ -16,6 +18,9 @@ import rbak.start.StartRunner
 @RunWith(StartRunner::class)
 @Config(qualifiers = "w360dp-h1600dp")
 class EventOnNowStartTest {
+    /** A stand-in of this test's own: the event's stops count from its start, not from the JVM's first start test. */
+    @get:Rule val standIn = StandInServer()
+
     @Test
     fun theEventsStopsCountDownAndGoLive() {
         val start = AppStart(out = {})

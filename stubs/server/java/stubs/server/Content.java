@@ -45,7 +45,10 @@ final class Content {
     /** The configuration's feature switches, as the data set gives them. */
     private final Map<String, Object> switches;
     private final List<Object> analyticsEvents = Collections.synchronizedList(new ArrayList<>());
-    /** The stand-in's start: an item's starts_in_minutes count from it (an event on now and its stops). */
+    /**
+     * The stand-in's start: an item's starts_in_minutes count from it (an event on now and its stops), or from
+     * -Dstandin.eventsFrom=EPOCH_MS (read per request).
+     */
     private final Instant started = Instant.now().truncatedTo(ChronoUnit.SECONDS);
 
     Content(ApiStandIn server, Path dataDir) throws IOException {
@@ -232,7 +235,7 @@ final class Content {
 
     /** An event's start: noon UTC, starts_in_days after today; or starts_in_minutes after the stand-in's start. */
     private Instant eventStart(Map<String, Object> item) {
-        if (item.get("starts_in_minutes") != null) return started.plus(((Number) item.get("starts_in_minutes")).longValue(), ChronoUnit.MINUTES);
+        if (item.get("starts_in_minutes") != null) return Instant.ofEpochMilli(Long.getLong("standin.eventsFrom", started.toEpochMilli())).truncatedTo(ChronoUnit.SECONDS).plus(((Number) item.get("starts_in_minutes")).longValue(), ChronoUnit.MINUTES);
         long days = ((Number) item.get("starts_in_days")).longValue();
         return LocalDate.now(ZoneOffset.UTC).plusDays(days).atTime(12, 0).toInstant(ZoneOffset.UTC);
     }

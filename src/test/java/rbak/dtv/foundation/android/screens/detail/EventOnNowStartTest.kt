@@ -2,13 +2,11 @@ package rbak.dtv.foundation.android.screens.detail
 
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import rbak.start.AppStart
 import rbak.start.StartRunner
-import unnamed.StandInServer
 
 /**
  * The event on now (the stand-in's Rally Estonia 2026): its page gives its dates and its stops as a timeline (one done,
@@ -18,11 +16,10 @@ import unnamed.StandInServer
 @RunWith(StartRunner::class)
 @Config(qualifiers = "w360dp-h1600dp")
 class EventOnNowStartTest {
-    /** A stand-in of this test's own: the event's stops count from its start, not from the JVM's first start test. */
-    @get:Rule val standIn = StandInServer()
-
     @Test
     fun theEventsStopsCountDownAndGoLive() {
+        // The event's stops count from this test's start (the JVM's stand-in may have started long before).
+        System.setProperty("standin.eventsFrom", System.currentTimeMillis().toString())
         val start = AppStart(out = {})
         try {
             start.launch().run("wait:5;tap:Allow all;wait:2;tap:Close;tap:Search;wait:1;type:estonia;key:ENTER;wait:3")
@@ -51,6 +48,7 @@ class EventOnNowStartTest {
             assertTrue(start.texts().toString(), "LIVE" in cardBadges(start.texts()))
         } finally {
             start.finish()
+            System.clearProperty("standin.eventsFrom")
         }
     }
 

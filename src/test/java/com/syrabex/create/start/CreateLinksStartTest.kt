@@ -6,8 +6,12 @@ import com.syrabex.create.mvvm.feature.detailsview.DetailsViewActivity
 import com.syrabex.create.mvvm.views.activities.ForgotPasswordActivity
 import com.syrabex.create.mvvm.views.activities.LoginActivity
 import com.syrabex.create.views.SplashActivity
+import java.net.HttpURLConnection
+import java.net.Proxy
+import java.net.URL
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -76,6 +80,17 @@ class CreateLinksStartTest {
         } finally {
             start.end()
         }
+    }
+
+    /** The stand-in serves the whole JVM: the reset test's new password is set back (through the new password's link) for the later tests. */
+    @After
+    fun setThePasswordBack() {
+        val reset = URL(System.getProperty("create.standin.url") + "password/reset").openConnection(Proxy.NO_PROXY) as HttpURLConnection
+        reset.requestMethod = "POST"
+        reset.doOutput = true
+        reset.setRequestProperty("Authorization", "gravel-2026")
+        reset.outputStream.use { it.write("{\"ConfirmationCode\":\"7f95933333ba\"}".toByteArray()) }
+        reset.responseCode
     }
 
     /** Starts the program from [link] (as -Dstart.uri does), closes the device's notices and hands the start to [job]. */

@@ -5,6 +5,7 @@ import com.syrabex.create.CreateApp
 import com.syrabex.create.mvvm.feature.detailsview.DetailsViewActivity
 import com.syrabex.create.mvvm.views.activities.ForgotPasswordActivity
 import com.syrabex.create.mvvm.views.activities.LoginActivity
+import com.syrabex.create.mvvm.views.activities.WebViewActivity
 import com.syrabex.create.views.SplashActivity
 import java.net.HttpURLConnection
 import java.net.Proxy
@@ -57,6 +58,27 @@ class CreateLinksStartTest {
         start.run("key:DEL;type:7;tap:Log in")
         repeat(20) { if (start.activity is LoginActivity) start.step("wait:1") }
         assertTrue(start.texts().toString(), start.activity !is LoginActivity)
+    }
+
+    @Test
+    fun theConfirmationLinkSetsThePasswordAndSignsIn() = withLink("https://www.streaming.example/emailconfirmation/6f108eb62590?e=driver@rally.example") { start ->
+        repeat(10) { if (start.activity !is ForgotPasswordActivity) start.step("wait:1") }
+        assertTrue(start.texts().toString(), start.texts().contains("Set your password"))
+        start.run("tap:Password;type:gravel-2027;tap:Confirm new password;type:gravel-2027;tap:Save")
+        repeat(20) { if (start.activity is ForgotPasswordActivity) start.step("wait:1") }
+        assertTrue(start.texts().toString(), start.activity !is ForgotPasswordActivity && CreateApp.isLoggedIn())
+    }
+
+    @Test
+    fun anArticlesLinkOpensTheArticle() = withLink("https://www.streaming.example/a/label_type_a/article-finland-preview_Rally-Finland-Preview") { start ->
+        repeat(10) { if (start.activity !is WebViewActivity) start.step("wait:1") }
+        assertTrue(start.screen().toString(), start.screen().any { it.contains("/articles/article-finland-preview") })
+    }
+
+    @Test
+    fun aFooterLinkOpensItsPage() = withLink("https://www.streaming.example/footer/pages/terms-of-use") { start ->
+        repeat(10) { if (start.activity !is WebViewActivity) start.step("wait:1") }
+        assertTrue(start.screen().toString(), start.screen().any { it.contains("/web/terms") })
     }
 
     @Test

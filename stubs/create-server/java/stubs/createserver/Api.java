@@ -24,7 +24,9 @@
  *   GET  user/recentlyWatched?maxPercent      the items begun and not watched to maxPercent, newest first
  *   GET  entitlements (not subscribed), products (the data set's, none purchased)
  *   GET  orders (no purchase history); POST orders, orders/* (refused, 402 with the code 111120: not bought)
- *   GET  media/{uid}.mp4?format=SMIL          an item's stream document; without format: its media (MPEG-4), computed
+ *   GET  media/{uid}.mp4?format=SMIL          an item's stream document; without format: its media (MPEG-4), computed;
+ *                                             format=thumbnails: its seek-preview images (computed); a live channel's
+ *                                             source: media/{uid}.mpd, its live stream (MPEG-DASH), and its subtitles
  *   GET  images/{name}                        the data set's images
  *   GET  archive?year&type&championship       the archive: the items of a type and championship shown in that year
  *   GET  web/{name}, articles/{name}          the data set's web pages (data/web.json) as HTML; a page marked "token"
@@ -426,27 +428,101 @@ final class Api {
 
     /**
      * An item's stream: its "streams" URL with format=SMIL answers the stream document (one source in a switch, as the
-     * program reads it, with the release's id, no DRM, a concurrency lock with no service to renew it at) that points at
-     * the same URL, which then answers the media itself: an MPEG-4 file ("mpeg4", one of the formats the program asks
-     * for; its player has no HLS module) as long as the item (its displayDuration, else ten minutes), computed. The
-     * stand-in has no video or sound to give: the file's one track is timed text, a cue every ten seconds with the
-     * item's title and time, so the player's position runs on the device's clock.
+     * program reads it, with the release's id, no DRM, a concurrency lock with no service to renew it at, and its
+     * seek-preview images, format=thumbnails) that points at the same URL, which then answers the media itself: an MPEG-4
+     * file ("mpeg4", one of the formats the program asks for; its player has no HLS module) as long as the item (its
+     * displayDuration, else ten minutes), computed. The stand-in has no video or sound to give: the file's tracks name
+     * two qualities of video and two languages of sound that the device can't decode (so none is played), and its
+     * timed text, English subtitles, gives a cue every ten seconds with the item's title and time, so the player's
+     * position runs on the device's clock.
      */
     private Response media(Request r) {
         String name = r.seg(1);
+        Response live = live(name);
+        if (live != null) return live;
         Map<String, Object> item = name == null || !name.endsWith(".mp4") ? null : byId(name.substring(0, name.length() - 4));
         if (item == null) return null;
         String uid = String.valueOf(item.get("uid"));
+        long duration = item.get("displayDuration") instanceof Number ? ((Number) item.get("displayDuration")).longValue() : 600_000;
         if ("SMIL".equalsIgnoreCase(r.query.get("format"))) {
-            String smil = "<smil><head><meta name=\"title\" content=\"" + uid + "\"/>" + lock(uid) + "</head><body><seq><switch><ref pid=\""
-                + uid + "\"/><video src=\"" + server.baseUrl() + "media/" + name + "\" title=\"" + uid + "\" type=\"video/mp4\"/></switch></seq></body></smil>";
+            // A live channel's source is its live stream (below).
+            String source = "channel".equals(item.get("type")) ? uid + ".mpd" : name;
+            String smil = "<smil><head><meta name=\"title\" content=\"" + uid + "\"/>" + lock(uid) + "</head><body><seq><par><switch><ref pid=\""
+                + uid + "\"/><video src=\"" + server.baseUrl() + "media/" + source + "\" title=\"" + uid + "\" type=\"video/mp4\"/></switch>"
+                + "<imagestream src=\"" + server.baseUrl() + "media/" + name + "?format=thumbnails\"/></par></seq></body></smil>";
             return new Response(200, "application/smil+xml", smil.getBytes(StandardCharsets.UTF_8));
         }
-        long duration = item.get("displayDuration") instanceof Number ? ((Number) item.get("displayDuration")).longValue() : 600_000;
+        if ("thumbnails".equalsIgnoreCase(r.query.get("format"))) return Response.json(thumbnails(duration));
         return new Response(200, "video/mp4", timedText(String.valueOf(item.get("title")), (int) Math.max(1, duration / 10_000)));
     }
 
-    /** An MPEG-4 file (ftyp, moov with one timed-text track, 'tx3g', mdat) of the given number of ten-second cues. */
+    /** When the live streams began: the stand-in's start, on a whole ten seconds. */
+    private static final long LIVE_SINCE = System.currentTimeMillis() / 10_000 * 10_000 - 600_000;
+
+    /**
+     * A live channel's live stream (MPEG-DASH, dynamic): {uid}.mpd, its manifest, computed per request, whose window is
+     * the last two minutes since LIVE_SINCE, with the tracks of the MPEG-4 files above (two qualities of video and two
+     * languages of sound, which the device can't decode, and English subtitles), and {uid}-{n}.vtt, the subtitles'
+     * ten-second segment n (WebVTT: one cue with the channel's title and the segment's time of day). Null for another name.
+     */
+    private Response live(String name) {
+        if (name == null) return null;
+        java.util.regex.Matcher segment = java.util.regex.Pattern.compile("(.+)-(\\d+)\\.vtt").matcher(name);
+        Map<String, Object> item = byId(segment.matches() ? segment.group(1) : name.endsWith(".mpd") ? name.substring(0, name.length() - 4) : "");
+        if (item == null || !"channel".equals(item.get("type"))) return null;
+        String uid = String.valueOf(item.get("uid"));
+        if (segment.matches()) {
+            long at = LIVE_SINCE + Long.parseLong(segment.group(2)) * 10_000;
+            String time = java.time.Instant.ofEpochMilli(at).atOffset(ZoneOffset.UTC).toLocalTime().toString();
+            String vtt = "WEBVTT\n\n00:00:00.000 --> 00:00:10.000\n" + item.get("title") + " " + time + "\n";
+            return new Response(200, "text/vtt", vtt.getBytes(StandardCharsets.UTF_8));
+        }
+        String template = "<SegmentTemplate timescale=\"1000\" duration=\"10000\" startNumber=\"0\" media=\"" + uid + "-$Number$.vtt\"/>";
+        String mpd = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<MPD xmlns=\"urn:mpeg:dash:schema:mpd:2011\" type=\"dynamic\""
+            + " profiles=\"urn:mpeg:dash:profile:isoff-live:2011\" availabilityStartTime=\"" + java.time.Instant.ofEpochMilli(LIVE_SINCE)
+            + "\" publishTime=\"" + java.time.Instant.ofEpochMilli(System.currentTimeMillis() / 1000 * 1000) + "\" minimumUpdatePeriod=\"PT10S\""
+            + " timeShiftBufferDepth=\"PT2M\" suggestedPresentationDelay=\"PT10S\" minBufferTime=\"PT2S\">"
+            + "<Period id=\"live\" start=\"PT0S\">"
+            + "<AdaptationSet id=\"1\" contentType=\"video\" mimeType=\"video/mp4\" codecs=\"avc1.64001f\">" + template
+            + "<Representation id=\"sd\" width=\"640\" height=\"360\" bandwidth=\"800000\"/>"
+            + "<Representation id=\"hd\" width=\"1280\" height=\"720\" bandwidth=\"3000000\"/></AdaptationSet>"
+            + "<AdaptationSet id=\"2\" contentType=\"audio\" mimeType=\"audio/mp4\" codecs=\"mp4a.40.2\" lang=\"en\">" + template
+            + "<Representation id=\"audio-en\" bandwidth=\"128000\" audioSamplingRate=\"48000\"/></AdaptationSet>"
+            + "<AdaptationSet id=\"3\" contentType=\"audio\" mimeType=\"audio/mp4\" codecs=\"mp4a.40.2\" lang=\"de\">" + template
+            + "<Representation id=\"audio-de\" bandwidth=\"128000\" audioSamplingRate=\"48000\"/></AdaptationSet>"
+            + "<AdaptationSet id=\"4\" contentType=\"text\" mimeType=\"text/vtt\" lang=\"en\">" + template
+            + "<Representation id=\"subtitles\" bandwidth=\"1000\"/></AdaptationSet>"
+            + "</Period></MPD>";
+        return new Response(200, "application/dash+xml", mpd.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /**
+     * The seek-preview images of a stream of the given length: at most 100, evenly spaced, each a PNG (160 x 90, as
+     * data URL) whose shade runs from dark blue at the start to light blue at the end, so each part looks its own.
+     */
+    private static Map<String, Object> thumbnails(long duration) {
+        int count = (int) Math.max(1, Math.min(100, duration / 10_000));
+        List<String> images = new ArrayList<>();
+        for (int i = 0; i < count; i++) {
+            java.awt.image.BufferedImage image = new java.awt.image.BufferedImage(160, 90, java.awt.image.BufferedImage.TYPE_INT_RGB);
+            int shade = 40 + 180 * i / Math.max(1, count - 1);
+            for (int y = 0; y < 90; y++) for (int x = 0; x < 160; x++) image.setRGB(x, y, (shade / 2) << 16 | (shade * 3 / 4) << 8 | shade);
+            java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+            try {
+                javax.imageio.ImageIO.write(image, "png", png);
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
+            images.add("data:image/png;base64," + java.util.Base64.getEncoder().encodeToString(png.toByteArray()));
+        }
+        return Json.obj("startTime", 0, "endTime", duration, "imageCount", count, "thumbnails", images);
+    }
+
+    /**
+     * An MPEG-4 file (ftyp, moov, mdat) of the given number of ten-second cues: its timed-text track ('tx3g', English,
+     * a cue every ten seconds), two video tracks ('H263', 640 x 360 and 1280 x 720) and two sound tracks ('samr', English
+     * and German), each of these one sample as long as the file.
+     */
     private static byte[] timedText(String title, int cues) {
         java.io.ByteArrayOutputStream samples = new java.io.ByteArrayOutputStream();
         byte[] sizes = new byte[cues * 4];
@@ -456,6 +532,9 @@ final class Api {
             samples.writeBytes(sample);
             System.arraycopy(u32(sample.length), 0, sizes, i * 4, 4);
         }
+        int textSize = samples.size();
+        // The one sample of each video and sound track (four bytes each) follows the cues.
+        samples.writeBytes(new byte[4 * 4]);
         int timescale = 1000;
         int duration = cues * 10 * timescale;
         byte[] ftyp = box("ftyp", ascii("isom"), u32(512), ascii("isom"), ascii("mp41"));
@@ -466,21 +545,46 @@ final class Api {
             int offset = ftyp.length + (moov == null ? 0 : moov.length) + 8;
             // A text sample entry: display flags, justification, background colour, text box and style (defaults).
             byte[] tx3g = box("tx3g", new byte[6], u16(1), u32(0), new byte[2], u32(0), new byte[8], new byte[12]);
-            byte[] stbl = box("stbl", box("stsd", u32(0), u32(1), tx3g),
-                box("stts", u32(0), u32(1), u32(cues), u32(10 * timescale)),
-                box("stsc", u32(0), u32(1), u32(1), u32(cues), u32(1)),
-                box("stsz", u32(0), u32(0), u32(cues), sizes),
-                box("stco", u32(0), u32(1), u32(offset)));
-            byte[] minf = box("minf", box("nmhd", u32(0)), box("dinf", box("dref", u32(0), u32(1), box("url ", u32(1)))), stbl);
-            byte[] mdia = box("mdia", box("mdhd", u32(0), u32(0), u32(0), u32(timescale), u32(duration), u16(0x15c7), u16(0)),
-                box("hdlr", u32(0), u32(0), ascii("sbtl"), new byte[12], ascii("Cues"), new byte[1]), minf);
-            byte[] tkhd = box("tkhd", u32(3), u32(0), u32(0), u32(1), u32(0), u32(duration), new byte[8], u16(0), u16(0), u16(0), u16(0),
-                matrix, u32(0), u32(0));
-            byte[] mvhd = box("mvhd", u32(0), u32(0), u32(0), u32(timescale), u32(duration), u32(0x10000), u16(0x100), new byte[10], matrix,
-                new byte[24], u32(2));
-            moov = box("moov", mvhd, box("trak", tkhd, mdia));
+            byte[] text = trak(1, "sbtl", box("nmhd", u32(0)), tx3g, ENGLISH, duration, matrix, cues, 10 * timescale, sizes, offset);
+            byte[] moovBody = cat(box("mvhd", u32(0), u32(0), u32(0), u32(timescale), u32(duration), u32(0x10000), u16(0x100), new byte[10],
+                matrix, new byte[24], u32(6)), text);
+            int[][] videos = {{640, 360}, {1280, 720}};
+            for (int v = 0; v < 2; v++) {
+                // A visual sample entry: its size, resolutions (72 dpi), one frame a sample, no compressor name, 24-bit colour.
+                byte[] h263 = box("H263", new byte[6], u16(1), new byte[16], u16(videos[v][0]), u16(videos[v][1]), u32(0x480000),
+                    u32(0x480000), u32(0), u16(1), new byte[32], u16(0x18), u16(0xffff));
+                moovBody = cat(moovBody, trak(2 + v, "vide", box("vmhd", u32(1), new byte[8]), h263, UNDETERMINED, duration, matrix,
+                    1, duration, u32(4), offset + textSize + 4 * v));
+            }
+            int[] languages = {ENGLISH, GERMAN};
+            for (int a = 0; a < 2; a++) {
+                // A sound sample entry: one channel of 16 bits at 8 kHz.
+                byte[] samr = box("samr", new byte[6], u16(1), new byte[8], u16(1), u16(16), u32(0), u32(8000 << 16));
+                moovBody = cat(moovBody, trak(4 + a, "soun", box("smhd", u32(0), u32(0)), samr, languages[a], duration, matrix,
+                    1, duration, u32(4), offset + textSize + 4 * (2 + a)));
+            }
+            moov = box("moov", moovBody);
         }
         return cat(ftyp, moov, box("mdat", samples.toByteArray()));
+    }
+
+    /** The packed ISO 639-2 codes of the tracks' media headers. */
+    private static final int ENGLISH = 0x15c7, GERMAN = 0x10b5, UNDETERMINED = 0x55c4;
+
+    /** A track: its header, its media's header and handler, and its samples (equally long, all in one chunk at offset). */
+    private static byte[] trak(int id, String handler, byte[] mediaHeader, byte[] sampleEntry, int language, int duration, byte[] matrix,
+                               int count, int delta, byte[] sizes, int offset) {
+        byte[] stbl = box("stbl", box("stsd", u32(0), u32(1), sampleEntry),
+            box("stts", u32(0), u32(1), u32(count), u32(delta)),
+            box("stsc", u32(0), u32(1), u32(1), u32(count), u32(1)),
+            box("stsz", u32(0), u32(0), u32(count), sizes),
+            box("stco", u32(0), u32(1), u32(offset)));
+        byte[] minf = box("minf", mediaHeader, box("dinf", box("dref", u32(0), u32(1), box("url ", u32(1)))), stbl);
+        byte[] mdia = box("mdia", box("mdhd", u32(0), u32(0), u32(0), u32(1000), u32(duration), u16(language), u16(0)),
+            box("hdlr", u32(0), u32(0), ascii(handler), new byte[12], ascii(handler), new byte[1]), minf);
+        byte[] tkhd = box("tkhd", u32(3), u32(0), u32(0), u32(id), u32(0), u32(duration), new byte[8], u16(0), u16(0), u16(0), u16(0),
+            matrix, u32(0), u32(0));
+        return box("trak", tkhd, mdia);
     }
 
     private static byte[] box(String type, byte[]... parts) {

@@ -134,6 +134,11 @@ public class PlayerApi extends BaseApi {
                     stream.setDrm(new DRM(streamObj.getSecurity(), releasePid, baseUrl + "drm/license?releasePid=" + releasePid));
                 }
                 mediaObj.setStream(stream);
+                try {
+                    mediaObj.setThumbnailUrl(streamObj.getBody().getSeq().getPar().getImagestream().getSrc());
+                } catch (NullPointerException e) {
+                    mediaObj.setThumbnailUrl(null);
+                }
                 streamCallback.onStreamReady(mediaObj, streamObj.getConcurrency(), url, null);
             }
 

@@ -158,7 +158,7 @@ public class TrackHelper {
                 if (player.getRendererType(i) == trackType && trackSelections.get(i) != null) {
                     TrackSelection selection = trackSelections.get(i);
                     if (selection != null) {
-                        Format currentTrackFormat = selection.getFormat(i);
+                        Format currentTrackFormat = selection.getFormat(0);
                         L.e("getCurrentTrack: " + currentTrackFormat.id + ", " + currentTrackFormat.height);
                         return currentTrackFormat;
                     }
@@ -500,7 +500,7 @@ public class TrackHelper {
                                 Format format = trackGroup.getFormat(x);
                                 if (format != null) {
                                     if (((C.TRACK_TYPE_AUDIO == trackType || C.TRACK_TYPE_TEXT == trackType) &&
-                                            (format.language != null || (format.language == null && trackIdentifier.isEmpty())))) {
+                                            (trackIdentifier.equalsIgnoreCase(format.language) || (format.language == null && trackIdentifier.isEmpty())))) {
                                         trackSelector.setParameters(
                                                 trackSelector.buildUponParameters()
                                                         .setRendererDisabled(i, false)

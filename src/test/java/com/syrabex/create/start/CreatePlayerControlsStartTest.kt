@@ -1,0 +1,67 @@
+package com.syrabex.create.start
+
+import android.view.View
+import com.syrabex.create.CreateApp
+import com.syrabex.create.mvvm.views.activities.FullscreenPlayerActivity
+import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.ui.StyledPlayerView
+import com.syrabex.createv2.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import rbak.start.AppStart
+
+/**
+ * The full-screen player's controls from the start (issue 42, item 1): an episode's player offers what the data set's
+ * controls entry sets; forward goes 10 s on, mute silences it, and "Next" plays the series' next episode.
+ */
+@RunWith(CreateStartRunner::class)
+@Config(application = CreateApp::class)
+class CreatePlayerControlsStartTest {
+    @Test
+    fun forwardMuteAndNextEpisode() {
+        val start = startOnHome()
+        try {
+            start.run("tap:More;tap:Search;type:portugal;wait:2;tap:Portugal;wait:3")
+            closeNotices(start)
+            start.run("tap:Play;wait:3")
+            closeNotices(start)
+            assertEquals(start.texts().toString(), FullscreenPlayerActivity::class.java, start.activity?.javaClass)
+            val player = start.activity!!.findViewById<StyledPlayerView>(R.id.player_surface).player as ExoPlayer
+            repeat(10) { if (player.currentPosition < 2_000) start.step("wait:1") }
+            // Forward: 10 s on ("10" under its icon; the tap itself takes a moment).
+            showControls(start)
+            assertTrue(start.texts().toString(), start.texts().containsAll(listOf("Portugal", "10", "Subtitles", "Next")))
+            val before = player.currentPosition
+            start.step("tap:button_fwd")
+            assertTrue("$before -> ${player.currentPosition}", player.currentPosition in before + 10_000..before + 12_500)
+            // Mute silences the player.
+            showControls(start)
+            start.step("tap:button_mute")
+            assertEquals(0f, player.volume)
+            // "Next" plays the series' next episode.
+            showControls(start)
+            start.run("tap:Next;wait:3")
+            closeNotices(start)
+            repeat(10) { if (!start.texts().contains("Sardinia")) start.step("wait:1") }
+            assertTrue(start.texts().toString(), start.texts().contains("Sardinia"))
+            val next = start.activity!!.findViewById<StyledPlayerView>(R.id.player_surface).player!!
+            repeat(10) { if (next.duration != 1_500_000L) start.step("wait:1") }
+            assertEquals(1_500_000, next.duration)
+        } finally {
+            start.end()
+        }
+    }
+
+    /** A tap on the picture shows the controls when they have hidden. */
+    private fun showControls(start: AppStart) {
+        if (!start.activity!!.findViewById<View>(R.id.button_play_pause).isShown) start.step("tap:view_touch_area")
+    }
+
+    /** The device's "Google Play services" notice, which each screen with a cast button shows again. */
+    private fun closeNotices(start: AppStart) {
+        while (start.texts().contains("OK")) start.step("tap:OK")
+    }
+}

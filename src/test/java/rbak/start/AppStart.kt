@@ -524,6 +524,12 @@ class AppStart(private val out: (String) -> Unit = ::println) {
             return
         }
         val view = findView(target) ?: error("nothing on screen shows \"$target\"")
+        // A control below the screen is scrolled to first (its scrolling parent brings it in), as a user scrolls.
+        val shown = Rect()
+        if (!view.getLocalVisibleRect(shown) || !shown.contains(view.width / 2, view.height / 2)) {
+            view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
+            idleNow()
+        }
         val location = IntArray(2)
         view.getLocationInWindow(location)
         touch(view.rootView, location[0] + view.width / 2f, location[1] + view.height / 2f)

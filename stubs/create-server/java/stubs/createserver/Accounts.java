@@ -125,9 +125,8 @@ final class Accounts {
             case "refresh": {
                 // 7001: the session has ended (the code the program reads as an expired session).
                 if (ended(r.header("dgsession"))) return failure(401, 7001, "Session expired");
-                Map<String, Object> account = accountOf(r);
-                sessions.remove(r.header("dgsession"));
-                return Response.json(token(account));
+                // The refreshed token stays valid until its own end (the program may still hold it).
+                return Response.json(token(accountOf(r)));
             }
             case "authorize":
             case "trusted":

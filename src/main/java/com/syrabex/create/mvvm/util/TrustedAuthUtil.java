@@ -857,7 +857,7 @@ public class TrustedAuthUtil {
         accountDetailsResponse.setUserId(response.body().getUserId());
         CreateApp.getsInstance().setBrazeUserId(response.body().getUserId());
         accountDetailsResponse.setUserName(response.body().getUserName());
-        accountDetailsResponse.setId(response.body().getUserName());
+        accountDetailsResponse.setId(response.body().getUserId());
         accountDetailsResponse.setFirstName(response.body().getFirstName());
         accountDetailsResponse.setLastName(response.body().getLastName());
         accountDetailsResponse.setGender(response.body().getGender());

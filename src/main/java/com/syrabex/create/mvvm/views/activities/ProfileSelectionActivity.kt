@@ -1404,6 +1404,12 @@ class ProfileSelectionActivity : BaseActivity(), ProfileSelectionView.EditProfil
         UserListHelper.init(CreateApp.getsInstance().applicationContext).clearAndUpdateLocalDbData()
         UserListHelper.init(CreateApp.getsInstance().applicationContext).saveRecentlyWatchItems({ _, _ ->
         }, 1, 20)
+        // After a forgot-PIN sign-in the screen opens again with the profiles it listed: onCreate's reset path.
+        if (PreferencesHelper().pinResetRequest) {
+            startActivity(Intent(this, ProfileSelectionActivity::class.java)
+                .putParcelableArrayListExtra(PROFILE_EXTRA, ArrayList(profileList.map { it.getProfile() })))
+            finish()
+        }
     }
 
     override fun onLoginButtonClicked(clicked: Boolean) {}

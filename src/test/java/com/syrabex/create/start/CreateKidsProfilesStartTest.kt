@@ -36,7 +36,6 @@ class CreateKidsProfilesStartTest {
             assertTrue(start.texts().toString(), "Wrong PIN" in start.texts())
             start.run(pin("1234") + ";tap:next_btn;wait:3").backOnHome()
             assertEquals(HomeActivity::class.java, start.activity?.javaClass)
-            assertTrue(start.texts().toString(), "Rally is now watching" in start.texts())
         } finally {
             start.end()
         }

@@ -39,6 +39,8 @@ final class Content {
     private final Map<String, Map<String, Object>> pages = new LinkedHashMap<>();
     private final Map<String, Map<String, Object>> channels = new LinkedHashMap<>();
     private final List<Object> nav;
+    /** The TV menu's sections: each a title and the nav entries (by product) it groups. */
+    private final List<Object> sections;
     private final List<Object> plans;
     /** The maturity-rating age bands a session offers (the content restriction's choices), youngest first. */
     private final List<Object> ageBands;
@@ -60,6 +62,7 @@ final class Content {
         for (Object o : Json.array(catalogue.get("rails"))) rails.put((String) Json.object(o).get("id"), Json.object(o));
         for (Object o : Json.array(catalogue.get("pages"))) pages.put((String) Json.object(o).get("id"), Json.object(o));
         nav = Json.array(catalogue.get("nav"));
+        sections = Json.array(catalogue.get("sections"));
         ageBands = Json.array(catalogue.get("age_bands"));
         for (Object o : Json.array(read("channels.json").get("channels"))) channels.put((String) Json.object(o).get("id"), Json.object(o));
         plans = Json.array(read("store.json").get("plans"));
@@ -88,7 +91,7 @@ final class Content {
         if (r.is("GET", 2, "v3", "session")) return Response.json(session(r));
         if ("GET".equals(r.method) && "codec_support.json".equals(last)) return Response.json(codecs());
         if (r.is("GET", 7, "products", "dynamic")) return dynamic(r.seg(6), r);
-        if (r.is("GET", 6, "products")) return product(r.seg(5));
+        if (r.is("GET", 6, "products")) return product(r.seg(5), r);
         if (r.segments.size() >= 3 && "collections".equals(r.seg(0)) && ("GET".equals(r.method) || "POST".equals(r.method))) return collection(last, r);
         if (r.is("GET", 6, "search")) return Response.json(search(r.query.getOrDefault("q", ""), r.seg(5), r));
         if (r.is("GET", 5, "suggest")) return Response.json(suggest(r.query.getOrDefault("q", "")));
@@ -128,9 +131,9 @@ final class Content {
             Map<String, Object> n = Json.object(o);
             menu.add(Json.obj("title_key", n.getOrDefault("key", n.get("title")), "title_fallback", n.get("title"), "icon_key", n.get("icon"),
                 "icon_background_color", null, "product_id", n.get("product"), "route_type", n.get("route"),
-                "selected_by_default", Boolean.TRUE.equals(n.get("default")), "show_menu_item", true,
+                "selected_by_default", Boolean.TRUE.equals(n.get("default")), "show_menu_item", !Boolean.FALSE.equals(n.get("menu")),
                 "should_preserve_original_colors", false, "should_prefetch_carousel_images", false,
-                "should_prefetch_channel_images", false, "analytics_name", n.get("route"), "deep_link_routes", ApiStandIn.list(n.get("route").toString()),
+                "should_prefetch_channel_images", false, "analytics_name", n.get("route"), "deep_link_routes", n.containsKey("links") ? n.get("links") : ApiStandIn.list(n.get("route").toString()),
                 "min_version", null, "max_version", null));
         }
         Map<String, Object> config = new LinkedHashMap<>();
@@ -153,7 +156,12 @@ final class Content {
             "content_restriction", base + "pages/content-restriction", "missing_browser", base + "pages/missing-browser"));
         config.put("feedback_link", base + "pages/feedback");
         config.put("nav_menu_items", menu);
-        config.put("nav_menu_sections", ApiStandIn.list());
+        List<Object> menuSections = new ArrayList<>();
+        for (Object o : sections) {
+            Map<String, Object> section = Json.object(o);
+            menuSections.add(Json.obj("title_key", null, "title_fallback", section.get("title"), "screen_ids", section.get("entries")));
+        }
+        config.put("nav_menu_sections", menuSections);
         config.put("google_ads_manager", null);
         // The consent SDK downloads its data (partners, purposes, texts) from the CDN for the domain: consent/{domain}/.
         config.put("onetrust", Json.obj("domain_id", "standin", "cdn_location", "consent.example", "enable_logging", false));
@@ -289,6 +297,9 @@ final class Content {
         p.put("badges", badges(item, type));
         p.put("header_badges", headerBadges(item, type));
         if (item.get("maturity") != null) p.put("maturity_data", Json.obj("value", item.get("maturity"), "display", "text"));
+        // A partner's message and logo, shown with the description.
+        p.put("message", item.get("message"));
+        p.put("message_image", item.get("message_image") == null ? null : image((String) item.get("message_image"), "unknown"));
         // What choosing the product does (a carousel shows it as its buttons): play it, else open its page.
         // The entitlements the item needs (none unless the data set names them), on the item and on its Play.
         Object entitlements = item.getOrDefault("content_entitlements", ApiStandIn.list());
@@ -380,21 +391,29 @@ final class Content {
         return null;
     }
 
-    private Response product(String id) {
+    private Response product(String id, Request r) {
         Map<String, Object> item = anyItem(id);
+        if (item != null && aboveAgeBand(item, r)) return Response.error(403, "forbidden", "Restricted to " + r.query.get("age_band"));
         return item == null ? Response.error(404, "not_found", "Unknown product " + id) : Response.json(productJson(item));
+    }
+
+    /** Whether the item's maturity rating lies above the age band the request is restricted to (age_band, a band's key). */
+    private boolean aboveAgeBand(Map<String, Object> item, Request r) {
+        int band = ageBands.indexOf(r.query.get("age_band"));
+        return band >= 0 && ageBands.indexOf(item.get("maturity")) > band;
     }
 
     private Response dynamic(String id, Request r) {
         Map<String, Object> item = anyItem(id);
         if (item == null) return Response.error(404, "not_found", "Unknown product " + id);
+        if (aboveAgeBand(item, r)) return Response.error(403, "forbidden", "Restricted to " + r.query.get("age_band"));
         Map<String, Object> p = productJson(item);
         Map<String, Object> d = new LinkedHashMap<>();
-        for (String key : new String[] {"id", "links", "badges", "header_badges", "external_links", "start_time", "end_time", "show_time", "playable", "refresh_rate", "favorite_permission", "bookmark_permission"}) {
+        for (String key : new String[] {"id", "links", "badges", "header_badges", "external_links", "start_time", "end_time", "show_time", "playable", "refresh_rate", "favorite_permission", "bookmark_permission", "message", "message_image"}) {
             if (p.containsKey(key)) d.put(key, p.get(key));
         }
-        d.put("message", Boolean.TRUE.equals(p.get("playable")) ? null : ("event".equals(p.get("type")) || "stop".equals(p.get("type")) ? "Starts " + java.time.format.DateTimeFormatter.ofPattern("d MMM yyyy, HH:mm 'UTC'", Locale.ENGLISH)
-                .format(Instant.parse(String.valueOf(p.get("start_time"))).atOffset(ZoneOffset.UTC)) : null));
+        d.put("message", Boolean.TRUE.equals(p.get("playable")) ? p.get("message") : ("event".equals(p.get("type")) || "stop".equals(p.get("type")) ? "Starts " + java.time.format.DateTimeFormatter.ofPattern("d MMM yyyy, HH:mm 'UTC'", Locale.ENGLISH)
+                .format(Instant.parse(String.valueOf(p.get("start_time"))).atOffset(ZoneOffset.UTC)) : p.get("message")));
         d.put("display_countdown", ("event".equals(p.get("type")) || "stop".equals(p.get("type"))) && !Boolean.TRUE.equals(p.get("playable")));
         return Response.json(d);
     }
@@ -454,6 +473,8 @@ final class Content {
             if (rail.get("type") != null) c.put("type", rail.get("type"));
             // An event's timeline (its stops) is a playable list.
             if (rail.get("list_type") != null) c.put("list_type", rail.get("list_type"));
+            // An onboarding upsell's text and links.
+            if (rail.get("onboarding_data") != null) c.put("onboarding_data", rail.get("onboarding_data"));
             return Response.json(c);
         }
         if ("channels".equals(id)) return Response.json(collectionOf(id, "Channels", new ArrayList<>(channels.keySet()), r));

@@ -89,6 +89,7 @@ import rbak.dtv.foundation.android.screens.detail.DetailRoute
 import rbak.dtv.foundation.android.screens.main.MainView
 import rbak.dtv.foundation.android.screens.main.MainViewModel
 import rbak.dtv.foundation.android.screens.main.rememberMainViewTabs
+import rbak.dtv.foundation.android.screens.main.rememberSectionTabs
 import rbak.dtv.foundation.android.screens.main.tv.NavMenuState
 import rbak.dtv.foundation.android.screens.onboarding.OnboardingHandler
 import rbak.dtv.foundation.android.screens.program.ProgramDetailRoute
@@ -145,7 +146,11 @@ fun App(
     val onboardingEnabled by mainVm.onboardingEnabled.collectAsStateWithLifecycle(initialValue = true)
     val travelCountryChange by mainVm.travelCountryChangeEvent.collectAsStateWithLifecycle()
 
-    val tabs = rememberMainViewTabs(screens.toImmutableList())
+    // A TV's menu also lists the screens that its sections group (not menu items themselves), after the menu's own.
+    val sectionTabs = rememberSectionTabs(screens, sections)
+    val tabs = rememberMainViewTabs(screens.toImmutableList()).let { menuTabs ->
+        remember(menuTabs, sectionTabs, isTv) { if (isTv) (menuTabs + sectionTabs).toImmutableList() else menuTabs }
+    }
     val defaultTabIndex = tabs.indexOfFirst { it.selectedByDefault }.coerceAtLeast(0)
     val selectedTabIndex = mainVm.selectedTabIndex
     if (selectedTabIndex.intValue < 0) selectedTabIndex.intValue = defaultTabIndex

@@ -85,7 +85,12 @@ final class Accounts {
 
     /** The user id of the request's session: the account's, or "guest" for a guest or no session (or an ended one). */
     String userOf(Request r) {
-        return ended(r.header("dgsession")) ? GUEST : sessions.getOrDefault(r.header("dgsession"), GUEST);
+        return userOfSession(r.header("dgsession"));
+    }
+
+    /** The user id of a session token (also the stream document's "auth" parameter), as userOf. */
+    String userOfSession(String token) {
+        return ended(token) ? GUEST : sessions.getOrDefault(token, GUEST);
     }
 
     private Map<String, Object> accountOf(Request r) {

@@ -18,13 +18,18 @@
  *   GET  content/{seasonUid}/items            a season's episodes  GET  search?query
  *   GET  content/series/{uid}/nextPrevious?episodeId  an episode's previous and next in its series
  *   GET  channels                             the live channels    GET  epg?byListingTime=FROM~TO a day's guide
+ *                                             (published a day ahead: a later day is empty)
  *   GET/POST/DELETE user/favourites, user/searches (the session user's)
  *   POST user/progress                        the player's position in an item; GET user/progress?mediaId or
  *                                             ?seriesUid&seasonUid: an item's or a series' episodes' progress
  *   GET  user/recentlyWatched?maxPercent      the items begun and not watched to maxPercent, newest first
  *   GET  entitlements (not subscribed), products (the data set's, none purchased)
  *   GET  orders (no purchase history); POST orders, orders/* (refused, 402 with the code 111120: not bought)
- *   GET  media/{uid}.mp4?format=SMIL          an item's stream document; without format: its media (MPEG-4), computed
+ *   GET  media/{uid}.mp4?format=SMIL          an item's stream document; without format: its media (MPEG-4), computed;
+ *                                             refused (the document's exception) for an item whose countries leave out
+ *                                             the device's country (GeoLocationBlocked) or a fourth stream of one
+ *                                             session's user (ConcurrencyLimitViolation)
+ *   GET  concurrency/web/Concurrency/update?_id, .../unlock?_id   renews or releases a stream's concurrency lock
  *   GET  images/{name}                        the data set's images
  *   GET  archive?year&type&championship       the archive: the items of a type and championship shown in that year
  *   GET  web/{name}, articles/{name}          the data set's web pages (data/web.json) as HTML; a page marked "token"
@@ -64,6 +69,14 @@ final class Api {
     private final Map<String, List<Object>> favourites = new ConcurrentHashMap<>();
     private final Map<String, List<Object>> searches = new ConcurrentHashMap<>();
     private final Map<String, List<Object>> progress = new ConcurrentHashMap<>();
+    /** The open streams' concurrency locks: lock id to its holder (the session's user) and when it ends unless renewed. */
+    private final Map<String, Object[]> locks = new ConcurrentHashMap<>();
+    /** The streams one user may watch at once. */
+    private static final int STREAM_LIMIT = 3;
+    /** A lock's renewal interval (seconds); a lock not renewed for two intervals has ended. */
+    private static final int LOCK_INTERVAL = 60;
+    /** The days after today whose guide is published. */
+    private static final int GUIDE_DAYS_AHEAD = 1;
     final Accounts accounts;
 
     Api(CreateStandIn server, Path dataDir) {
@@ -100,7 +113,7 @@ final class Api {
             case "health":
                 return Response.json(Json.obj("status", "ok"));
             case "time":
-                return Response.json(Json.obj("timestamp", System.currentTimeMillis(), "countryCode", "GB"));
+                return Response.json(Json.obj("timestamp", System.currentTimeMillis(), "countryCode", country()));
             case "pimuc":
                 return Response.json(Json.obj("pimucToken", issue(UUID.randomUUID().toString())));
             case "content":
@@ -123,6 +136,8 @@ final class Api {
                 return Response.json(402, Json.obj("error", Json.obj("errorCode", 111120, "errorMessage", "Not bought: the stand-in verifies no store purchase")));
             case "media":
                 return media(r);
+            case "concurrency":
+                return concurrency(r);
             case "images":
                 return image(r.seg(1));
             case "archive":
@@ -382,7 +397,8 @@ final class Api {
 
     /**
      * The guide of the day that byListingTime falls in: every catalogue item with a start and end hour becomes a
-     * listing of the one channel, in start order.
+     * listing of the one channel, in start order. The guide is published GUIDE_DAYS_AHEAD days ahead: a later day has
+     * no listings yet.
      */
     private Map<String, Object> guide(Request r) {
         long byTime;
@@ -392,8 +408,10 @@ final class Api {
             byTime = System.currentTimeMillis();
         }
         long day = byTime - Math.floorMod(byTime, 86_400_000L);
+        long today = System.currentTimeMillis() - Math.floorMod(System.currentTimeMillis(), 86_400_000L);
         List<Map<String, Object>> listings = new ArrayList<>();
         for (Map<String, Object> item : catalogue) {
+            if (day > today + GUIDE_DAYS_AHEAD * 86_400_000L) break;
             if (!(item.get("startHour") instanceof Number) || !(item.get("endHour") instanceof Number)) continue;
             long start = day + (long) (((Number) item.get("startHour")).doubleValue() * 3_600_000L);
             long end = day + (long) (((Number) item.get("endHour")).doubleValue() * 3_600_000L);
@@ -420,17 +438,23 @@ final class Api {
         Map<String, Object> thumbnail = Json.obj("height", 64, "title", "Rally TV", "url", server.baseUrl() + "images/channel.png", "width", 64);
         Map<String, Object> entry = Json.obj("callSign", "RTV", "guid", "channel-1", "id", "channel-1", "listings", listings,
             "thumbnail", thumbnail, "title", "Rally TV", "updated", System.currentTimeMillis());
-        return Json.obj("description", "", "entries", List.of(entry), "entryCount", 1, "itemsPerPage", listings.size(),
+        // A day with no listings has no channel entry (the program shows its "no programmes" notice).
+        List<Object> entries = listings.isEmpty() ? List.of() : List.of(entry);
+        return Json.obj("description", "", "entries", entries, "entryCount", entries.size(), "itemsPerPage", listings.size(),
             "startIndex", 1, "title", "guide");
     }
 
     /**
      * An item's stream: its "streams" URL with format=SMIL answers the stream document (one source in a switch, as the
-     * program reads it, with the release's id, no DRM, a concurrency lock with no service to renew it at) that points at
-     * the same URL, which then answers the media itself: an MPEG-4 file ("mpeg4", one of the formats the program asks
-     * for; its player has no HLS module) as long as the item (its displayDuration, else ten minutes), computed. The
-     * stand-in has no video or sound to give: the file's one track is timed text, a cue every ten seconds with the
-     * item's title and time, so the player's position runs on the device's clock.
+     * program reads it, with the release's id, no DRM, and a concurrency lock that this server renews and releases,
+     * concurrency()) that points at the same URL, which then answers the media itself: an MPEG-4 file ("mpeg4", one of
+     * the formats the program asks for; its player has no HLS module) as long as the item (its displayDuration, else ten
+     * minutes), computed. The stand-in has no video or sound to give: the file's one track is timed text, a cue every ten
+     * seconds with the item's title and time, so the player's position runs on the device's clock.
+     * A refused stream's document holds, instead of the source, a ref whose "exception" param names the refusal, as the
+     * program reads it: GeoLocationBlocked for an item whose "countries" leave out the device's country (country()), and
+     * ConcurrencyLimitViolation when the session's user (its "auth" token's) already holds STREAM_LIMIT streams, counting
+     * -Dcreate.standin.streamsElsewhere=N (read per request: streams the user watches on other devices; none by default).
      */
     private Response media(Request r) {
         String name = r.seg(1);
@@ -438,12 +462,64 @@ final class Api {
         if (item == null) return null;
         String uid = String.valueOf(item.get("uid"));
         if ("SMIL".equalsIgnoreCase(r.query.get("format"))) {
-            String smil = "<smil><head><meta name=\"title\" content=\"" + uid + "\"/>" + lock(uid) + "</head><body><seq><switch><ref pid=\""
-                + uid + "\"/><video src=\"" + server.baseUrl() + "media/" + name + "\" title=\"" + uid + "\" type=\"video/mp4\"/></switch></seq></body></smil>";
+            String holder = accounts.userOfSession(r.query.getOrDefault("auth", ""));
+            if (Accounts.GUEST.equals(holder)) holder = "guest " + r.query.getOrDefault("auth", "");
+            String lockId = UUID.randomUUID().toString();
+            String refusal = item.get("countries") != null && !Json.list(item.get("countries")).contains(country()) ? "GeoLocationBlocked"
+                : !lock(lockId, holder) ? "ConcurrencyLimitViolation" : null;
+            String smil = refusal != null
+                ? "<smil><head><meta name=\"title\" content=\"" + uid + "\"/></head><body><seq><ref src=\"" + server.baseUrl() + "media/" + name
+                    + "\" title=\"" + refusal + "\"><param name=\"exception\" value=\"" + refusal + "\"/><param name=\"responseCode\" value=\"403\"/></ref></seq></body></smil>"
+                : "<smil><head><meta name=\"title\" content=\"" + uid + "\"/>" + lockMeta(lockId) + "</head><body><seq><switch><ref pid=\""
+                    + uid + "\"/><video src=\"" + server.baseUrl() + "media/" + name + "\" title=\"" + uid + "\" type=\"video/mp4\"/></switch></seq></body></smil>";
             return new Response(200, "application/smil+xml", smil.getBytes(StandardCharsets.UTF_8));
         }
         long duration = item.get("displayDuration") instanceof Number ? ((Number) item.get("displayDuration")).longValue() : 600_000;
         return new Response(200, "video/mp4", timedText(String.valueOf(item.get("title")), (int) Math.max(1, duration / 10_000)));
+    }
+
+    /** The country the service locates the device in: -Dcreate.standin.country (read per request), else GB. */
+    private static String country() {
+        return System.getProperty("create.standin.country", "GB");
+    }
+
+    /**
+     * Takes (or renews) the lock for its holder when the holder's other open streams, and those elsewhere, are fewer
+     * than STREAM_LIMIT; false when they are not. Ended locks are dropped first.
+     */
+    private synchronized boolean lock(String lockId, String holder) {
+        long now = System.currentTimeMillis();
+        locks.values().removeIf(lock -> (Long) lock[1] < now);
+        long open = Integer.getInteger("create.standin.streamsElsewhere", 0)
+            + locks.entrySet().stream().filter(lock -> !lock.getKey().equals(lockId) && lock.getValue()[0].equals(holder)).count();
+        if (open >= STREAM_LIMIT) return false;
+        locks.put(lockId, new Object[] {holder, now + 2_000L * LOCK_INTERVAL});
+        return true;
+    }
+
+    /**
+     * The concurrency service (the stream document's concurrencyServiceUrl): "update" renews a lock (refused when it
+     * has ended, and with ConcurrencyLimitViolation when the holder's streams are over the limit), "unlock" releases it.
+     */
+    private Response concurrency(Request r) {
+        String lockId = r.query.getOrDefault("_id", "");
+        String action = r.seg(3);
+        if ("unlock".equals(action)) {
+            locks.remove(lockId);
+            return Response.json(Json.obj("unlockResponse", Json.obj("id", lockId)));
+        }
+        if (!"update".equals(action)) return null;
+        Object[] lock = locks.get(lockId);
+        if (lock == null) {
+            return Response.json(Json.obj("isException", true, "responseCode", "InvalidLock", "description", "No such lock: it has ended or was released"));
+        }
+        if (!lock(lockId, (String) lock[0])) {
+            return Response.json(Json.obj("isException", true, "responseCode", "ConcurrencyLimitViolation",
+                "description", "The user's streams are at the limit"));
+        }
+        int sequence = r.intParam("_sequenceToken", 1) + 1;
+        return Response.json(Json.obj("updateResponse", Json.obj("id", lockId, "sequenceToken", String.valueOf(sequence),
+            "encryptedLock", lockId, "updateUrl", server.baseUrl() + "concurrency")));
     }
 
     /** An MPEG-4 file (ftyp, moov with one timed-text track, 'tx3g', mdat) of the given number of ten-second cues. */
@@ -506,10 +582,11 @@ final class Api {
         return text.getBytes(StandardCharsets.US_ASCII);
     }
 
-    /** The stream document's concurrency lock: its id, token and renewal interval (seconds); no renewal service. */
-    private static String lock(String name) {
-        return "<meta name=\"updateLockInterval\" content=\"60\"/><meta name=\"lockId\" content=\"" + name
-            + "\"/><meta name=\"lock\" content=\"" + name + "\"/><meta name=\"lockSequenceToken\" content=\"1\"/>";
+    /** The stream document's concurrency lock: its id, token, renewal interval (seconds) and service. */
+    private String lockMeta(String name) {
+        return "<meta name=\"updateLockInterval\" content=\"" + LOCK_INTERVAL + "\"/><meta name=\"lockId\" content=\"" + name
+            + "\"/><meta name=\"lock\" content=\"" + name + "\"/><meta name=\"lockSequenceToken\" content=\"1\"/>"
+            + "<meta name=\"concurrencyServiceUrl\" content=\"" + server.baseUrl() + "concurrency\"/>";
     }
 
     private Response image(String name) {

@@ -218,6 +218,13 @@ public final class CreateStandIn {
     }
 
     private void exchange(HttpExchange exchange) throws IOException {
+        // -Dcreate.standin.offline=true (read per request; the start sets it while the device is offline): the request
+        // gets no answer, its connection is closed, as a device without a network gets none.
+        if (Boolean.getBoolean("create.standin.offline")) {
+            System.out.println("[create-stand-in] " + exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> no answer (the device is offline)");
+            exchange.close();
+            return;
+        }
         Response response;
         try {
             URI uri = exchange.getRequestURI();

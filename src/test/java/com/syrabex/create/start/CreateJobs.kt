@@ -27,6 +27,7 @@ internal fun startOnHome(lines: MutableList<String>? = null): AppStart {
 internal fun AppStart.end() {
     finish()
     System.clearProperty("start.activity")
+    System.clearProperty("create.standin.offline")
 }
 
 /** Waits, a second at a time and up to [seconds], until the screen shows [text] (the stand-in answers over the network). */

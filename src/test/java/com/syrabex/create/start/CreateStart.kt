@@ -1,6 +1,9 @@
 package com.syrabex.create.start
 
+import android.content.BroadcastReceiver
 import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import androidx.work.Configuration
@@ -60,6 +63,16 @@ internal fun prepareDevice() {
     shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET)
     shadowOf(capabilities).addCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)
     shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork, capabilities)
+    // While the device is offline (the `offline` step, until `online`), the program's requests get no answer: the
+    // stand-in drops them (-Dcreate.standin.offline), as they would not leave a device without a network.
+    System.clearProperty("create.standin.offline")
+    @Suppress("DEPRECATION") val connectivityChange = IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION)
+    application.registerReceiver(object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            if (intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false)) System.setProperty("create.standin.offline", "true")
+            else System.clearProperty("create.standin.offline")
+        }
+    }, connectivityChange, Context.RECEIVER_EXPORTED)
     // A crash of one of the program's background threads is printed, as the device's log would show it (on the
     // device the process would end); the start goes on.
     Thread.setDefaultUncaughtExceptionHandler { thread, error ->

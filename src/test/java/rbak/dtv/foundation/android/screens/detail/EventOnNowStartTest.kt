@@ -26,8 +26,9 @@ class EventOnNowStartTest {
             start.run("tap:More for Rally Estonia 2026;wait:1;tap:Go to details;wait:3")
             val event = start.texts()
             assertTrue(event.toString(), "LIVE" in event)
-            // its dates, from its start and end header badges (e.g. "Dec 16 - Dec 17")
-            assertTrue(event.toString(), event.any { Regex("[A-Z][a-z]{2} \\d{1,2}\\b.*").matches(it) })
+            // its dates after the live badge, from its start and end header badges: "Dec 16 - Dec 17" across midnight,
+            // its start's time ("00:24") when it began today
+            assertTrue(event.toString(), Regex("[A-Z][a-z]{2} \\d{1,2}\\b.*|\\d{1,2}:\\d{2}.*").matches(event[event.indexOf("LIVE") + 1]))
             assertTrue(event.toString(), "Stops" in event && "Shakedown: Neeruti" in event && "SS1 Arula" in event)
             // The live stop's card carries the live badge, the one done none.
             assertTrue(event.toString(), "LIVE" in event.subList(event.indexOf("Shakedown: Neeruti"), event.indexOf("SS1 Arula")))

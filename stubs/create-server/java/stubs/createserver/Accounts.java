@@ -6,13 +6,19 @@
  * or -Dcreate.standin.sessionSeconds=N seconds; an ended session is no session (its refresh is refused with 7001).
  *
  *   POST auth/guest                    a guest token
- *   POST auth/login                    e-mail sign-in (Basic user:password): 3007 no such user, 3005 wrong password
+ *   POST auth/login                    e-mail sign-in (Basic user:password): 3007 no such user, 3005 wrong password;
+ *                                      an account not yet confirmed ("verified": false) answers 2001 (its link mailed
+ *                                      again) or, once its link is older than -Dcreate.standin.linkSeconds (a day),
+ *                                      2003 (a new link mailed); a migrated account ("migrated": true) 2002 (a migrate
+ *                                      link); the link's password/set or password/reset ends the wait
  *   POST auth/refresh[/profiles]       a new token for the session's user (7001 once the session has ended)
  *   POST auth/logout                   ends the session
  *   GET/POST auth/authorize            the web sign-in page (e-mail, password): the right password redirects to the
  *                                      redirect_uri with a one-time code, a wrong one shows the page again
  *   POST auth/trusted[/profiles]       trades that code for a session, as auth/login answers
  *   GET/PUT/DELETE account             the session's account                  POST account, account/signup   sign-up
+ *                                      (with -Dcreate.standin.emailVerification=true, the data set's emailVerification
+ *                                      is on: a sign-up without password waits for its mailed confirmation link)
  *   POST password/forgot               "success" for a known user name, else 3007; no mail is sent: the link it would
  *                                      mail (MAIL_LINKS/resetpassword/{code}?e={address}) is printed; its code is made
  *                                      from the account's user name and password (it holds until the password changes)
@@ -121,6 +127,7 @@ final class Accounts {
                 String[] credentials = basic(r);
                 Map<String, Object> account = credentials == null ? null : accounts.get(key(credentials[0]));
                 if (account == null) return failure(404, 3007, "User does not exist");
+                if (Boolean.FALSE.equals(account.get("verified")) || Boolean.TRUE.equals(account.get("migrated"))) return unconfirmed(account);
                 if (!String.valueOf(account.get("password")).equals(credentials[1])) return failure(401, 3005, "Incorrect password");
                 return Response.json(token(account));
             }
@@ -201,8 +208,25 @@ final class Accounts {
         Map<String, Object> body = Json.object(Json.parse(r.body.isBlank() ? "{}" : r.body));
         boolean signupForm = "signup".equals(r.seg(1));
         String[] credentials = signupForm ? basic(r) : new String[] {(String) body.get("userName"), (String) body.get("password")};
-        if (credentials == null || credentials[0] == null || credentials[0].isBlank() || credentials[1] == null || credentials[1].isEmpty()) {
+        if (credentials == null || credentials[0] == null || credentials[0].isBlank() || credentials[1] == null
+                || (credentials[1].isEmpty() && !Boolean.getBoolean("create.standin.emailVerification"))) {
             return failure(400, signupForm ? 8014 : 8012, "Missing user name or password");
+        }
+        if (credentials[1].isEmpty()) {
+            // E-mail verification: the account waits for its confirmation link (signing up again mails it again).
+            Map<String, Object> waiting = accounts.get(key(credentials[0]));
+            if (waiting != null && !Boolean.FALSE.equals(waiting.get("verified"))) return failure(409, signupForm ? 3002 : 1302, "User already exists");
+            if (waiting == null) {
+                waiting = new LinkedHashMap<>();
+                waiting.put("userName", credentials[0].trim());
+                waiting.put("password", "");
+                waiting.put("verified", false);
+                waiting.put("firstName", body.getOrDefault("firstName", ""));
+                waiting.put("lastName", body.getOrDefault("lastName", ""));
+                create(waiting);
+            }
+            mail(key(credentials[0]), "emailconfirmation");
+            return Response.json(Json.obj("success", true, "successCode", waiting.get("userId")));
         }
         if (accounts.containsKey(key(credentials[0]))) return failure(409, signupForm ? 3002 : 1302, "User already exists");
         Map<String, Object> account = new LinkedHashMap<>();
@@ -241,13 +265,34 @@ final class Accounts {
                 return failure(400, 3003, "Invalid or expired link");
             }
             account.put("password", password);
+            // The link confirms the address (and ends a migrated account's wait).
+            account.remove("verified");
+            account.remove("migrated");
             return Response.json(Json.obj("message", "Password set"));
         }
         return null;
     }
 
+    /**
+     * Sign-in of an account that waits for its link, answered as the program reads it (a success code, no session):
+     * 2002 a migrated account, 2001 the link already sent (mailed again), 2003 the link expired (a new one mailed).
+     */
+    private Response unconfirmed(Map<String, Object> account) {
+        String userName = key(account.get("userName"));
+        if (Boolean.TRUE.equals(account.get("migrated"))) {
+            mail(userName, "migratepassword");
+            return Response.json(Json.obj("successCode", 2002, "errorMessage", "Account migrated: set a new password"));
+        }
+        long age = System.currentTimeMillis() - ((Number) account.getOrDefault("mailedAt", System.currentTimeMillis())).longValue();
+        boolean expired = age >= Long.getLong("create.standin.linkSeconds", DAY) * 1000;
+        mail(userName, "emailconfirmation");
+        if (expired) return Response.json(Json.obj("successCode", 2003, "errorMessage", "Link expired: a new one was sent"));
+        return Response.json(Json.obj("successCode", 2001, "errorMessage", "E-mail address not verified"));
+    }
+
     /** The mail the real service would send: its link (of the type the program's link screen reads) is printed. */
     private void mail(String userName, String type) {
+        accounts.get(userName).put("mailedAt", System.currentTimeMillis());
         System.out.println("[create-stand-in] mail to " + userName + ": " + MAIL_LINKS + type + "/" + code(userName) + "?e=" + userName);
     }
 

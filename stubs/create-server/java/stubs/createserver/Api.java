@@ -166,6 +166,11 @@ final class Api {
         data.remove("locales");
         data.put("appId", r.query.get("appId"));
         data.put("total", Json.list(data.get("items")).size());
+        // -Dcreate.standin.emailVerification=true turns the sign-up's e-mail verification on (read per request).
+        for (Object item : Json.list(data.get("items"))) {
+            Map<String, Object> fields = Json.object(Json.object(item).get("fields"));
+            if (fields.containsKey("emailVerification")) fields.put("emailVerification", Boolean.getBoolean("create.standin.emailVerification"));
+        }
         return Response.json(data);
     }
 

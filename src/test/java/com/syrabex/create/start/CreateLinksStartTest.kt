@@ -23,7 +23,8 @@ import rbak.start.AppStart
 
 /**
  * Links and push messages: an item's shared link opens the program on the item's page, the mailed reset link sets a
- * new password (a link with a wrong code is refused), and a push message posts a notification whose tap opens the program
+ * new password (a link with a wrong code is refused), signing in before the e-mail's confirmation shows the code's
+ * verification screen, and a push message posts a notification whose tap opens the program
  * with the message's data.
  */
 @RunWith(CreateStartRunner::class)
@@ -67,6 +68,29 @@ class CreateLinksStartTest {
         start.run("tap:Password;type:gravel-2027;tap:Confirm new password;type:gravel-2027;tap:Save")
         repeat(20) { if (start.activity is ForgotPasswordActivity) start.step("wait:1") }
         assertTrue(start.texts().toString(), start.activity !is ForgotPasswordActivity && CreateApp.isLoggedIn())
+    }
+
+    @Test
+    fun signingInBeforeTheLinkShowsTheVerificationScreen() {
+        val start = startOnHome()
+        try {
+            // The data set's account that waits for its confirmation link: 2001 (the link is mailed again).
+            start.openSignIn().run("type:new.driver@rally.example;tap:Password;type:tarmac-2026;tap:Log in")
+            var texts = start.waitFor("We already sent you a link. Check your e-mail.")
+            assertTrue(texts.toString(), "Check your e-mail" in texts && texts.any { it.startsWith("Send again in") })
+            // Its link older than linkSeconds: 2003, a new link.
+            System.setProperty("create.standin.linkSeconds", "0")
+            start.run("back;wait:2;tap:Select;tap:positive_bt;type:new.driver@rally.example;tap:Password;type:tarmac-2026;tap:Log in")
+            texts = start.waitFor("We sent a link to set a new password to new.driver@rally.example")
+            assertTrue(texts.toString(), "Still no e-mail? Please contact us." in texts)
+            // A migrated account: 2002, a new password to set.
+            start.run("back;wait:2;tap:Select;tap:positive_bt;type:old.driver@rally.example;tap:Password;type:gravel-2019;tap:Log in")
+            texts = start.waitFor("Set a new password")
+            assertTrue(texts.toString(), "We have moved to a new system. Please set a new password to go on." in texts)
+        } finally {
+            System.clearProperty("create.standin.linkSeconds")
+            start.end()
+        }
     }
 
     @Test

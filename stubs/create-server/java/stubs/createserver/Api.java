@@ -35,7 +35,8 @@
  *   GET  images/{name}                        the data set's images
  *   GET  archive?year&type&championship       the archive: the items of a type and championship shown in that year
  *   GET  web/{name}, articles/{name}          the data set's web pages (data/web.json) as HTML; a page marked "token"
- *                                             is shown only with a token that pimuc/token issued (?token=...)
+ *                                             is shown only with a token that pimuc/token issued (?token=...); under
+ *                                             articles/ its script tells the app its height
  *   GET  livetiming?uid&championship          an event's live timing page (its stages and their state; results once it ended)
  *   GET  articles/{uid}                       an article's page (its text and attachment; its script tells the app its group);
  *                                             another name: the data set's web page of that name
@@ -742,14 +743,24 @@ final class Api {
         if (Boolean.TRUE.equals(fields.get("token")) && !tokens.contains(r.query.getOrDefault("token", ""))) {
             return html(403, "Not signed in", List.of("This page needs the token of a signed-in subscriber."));
         }
-        return html(200, String.valueOf(fields.get("title")), Json.list(fields.get("rows")));
+        List<Object> rows = Json.list(fields.get("rows"));
+        // Shown as an article (the app's article web view, which waits for it): its script tells the app its height.
+        String script = !"articles".equals(r.seg(0)) ? null : "JSBridge.showMessageInNative(" + Json.write(Json.obj("source",
+            "article-content-height", "payload", Json.obj("height", 80 + 40 * rows.size()))) + ");";
+        return html(200, String.valueOf(fields.get("title")), rows, script);
     }
 
     private static Response html(int status, String title, List<Object> rows) {
+        return html(status, title, rows, null);
+    }
+
+    private static Response html(int status, String title, List<Object> rows, String script) {
         StringBuilder html = new StringBuilder("<!DOCTYPE html><html><head><title>").append(escape(title))
             .append("</title></head><body>\n<h1>").append(escape(title)).append("</h1>\n<ul>\n");
         for (Object row : rows) html.append("<li>").append(escape(String.valueOf(row))).append("</li>\n");
-        html.append("</ul>\n</body></html>\n");
+        html.append("</ul>\n");
+        if (script != null) html.append("<script>").append(script).append("</script>\n");
+        html.append("</body></html>\n");
         return new Response(status, "text/html; charset=utf-8", html.toString().getBytes(StandardCharsets.UTF_8));
     }
 

@@ -1,0 +1,139 @@
+package com.syrabex.create.start
+
+import android.widget.TextView
+import com.syrabex.create.CreateApp
+import com.syrabex.create.mvvm.archiveview.ArchiveViewActivity
+import com.syrabex.create.mvvm.feature.detailsview.DetailsViewActivity
+import com.syrabex.create.mvvm.onDemand.OnDemandActivity
+import com.syrabex.create.mvvm.views.activities.DefaultPageActivity
+import com.syrabex.create.mvvm.views.activities.FullscreenPlayerActivity
+import com.syrabex.create.mvvm.views.activities.HomeActivity
+import com.syrabex.create.mvvm.views.activities.ListingActivity
+import com.syrabex.create.mvvm.views.activities.OnboardsAndLiveMapsActivity
+import com.syrabex.create.mvvm.views.activities.ResultAndStandingActivity
+import com.syrabex.create.mvvm.views.activities.TeamAndDriversActivity
+import com.syrabex.create.mvvm.views.activities.WebViewActivity
+import com.google.android.exoplayer2.ui.StyledPlayerView
+import com.syrabex.createv2.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+import rbak.start.AppStart
+
+/**
+ * The More panel's routes by slug and page type (issue 47): each entry opens its screen with the content the data set
+ * and the stand-in give it; the later entries lie below the panel's edge and are reached with a swipe.
+ */
+@RunWith(CreateStartRunner::class)
+@Config(application = CreateApp::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class CreateMoreRoutesStartTest {
+    @Test
+    fun eachEntryOpensItsScreen() {
+        val start = startOnHome()
+        try {
+            start.entry("Teams and drivers")
+            assertEquals(TeamAndDriversActivity::class.java, start.activity?.javaClass)
+            assertTrue(start.texts().toString(), start.texts().containsAll(listOf("Teams", "Drivers", "The Drivers of the season.")))
+            start.step("tap:Drivers")
+            start.step("tap:Open the Drivers")
+            start.waitFor("Anna Berg (Nordic Rally Team)").let { assertTrue(it.toString(), it.contains("Anna Berg (Nordic Rally Team)")) }
+            start.home()
+
+            start.entry("Results and standings")
+            assertEquals(ResultAndStandingActivity::class.java, start.activity?.javaClass)
+            start.step("tap:Standings")
+            start.step("tap:Open the Standings")
+            start.waitFor("1. Anna Berg 43 points").let { assertTrue(it.toString(), it.contains("1. Anna Berg 43 points")) }
+            start.home()
+
+            start.entry("Onboards")
+            assertEquals(OnboardsAndLiveMapsActivity::class.java, start.activity?.javaClass)
+            assertTrue(start.texts().toString(), start.texts().contains("Rally Sweden Onboards"))
+            start.home()
+
+            start.entry("Live maps")
+            assertEquals(OnboardsAndLiveMapsActivity::class.java, start.activity?.javaClass)
+            assertTrue(start.texts().toString(), start.texts().contains("Rally Sweden Live maps"))
+            start.home()
+
+            // live_tv: onWatchLiveAndUpNext opens the teams-and-drivers screen.
+            start.entry("Watch live", swipes = 1)
+            assertEquals(TeamAndDriversActivity::class.java, start.activity?.javaClass)
+            start.home()
+
+            start.entry("Archive", swipes = 1)
+            assertEquals(ArchiveViewActivity::class.java, start.activity?.javaClass)
+            assertTrue(start.texts().toString(), start.texts().containsAll(listOf("WRC archive 2025", "Gravel Stories", "Portugal")))
+            start.home()
+
+            start.entry("On demand", swipes = 1)
+            assertEquals(OnDemandActivity::class.java, start.activity?.javaClass)
+            assertTrue(start.texts().toString(), start.texts().containsAll(listOf("Films", "ERC Highlights")))
+            start.home()
+
+            start.entry("FAQ", swipes = 1)
+            start.waitFor("How do I watch live? Open Live or Watch live.").let { assertTrue(it.toString(), it.contains("How do I watch live? Open Live or Watch live.")) }
+            start.step("back")
+            start.home()
+
+            start.entry("About the app", swipes = 1)
+            assertEquals(WebViewActivity::class.java, start.activity?.javaClass)
+            start.waitFor("Rally Create streams the championships live and on demand.").let { assertTrue(it.toString(), it.contains("Rally Create streams the championships live and on demand.")) }
+            // What the page's script calls (the start's web view runs no script): the view's progress waits for it.
+            start.step("bridge:JSBridge.showMessageInNative {\"source\":\"article-content-height\",\"payload\":{\"height\":120}}")
+            start.home()
+
+            start.entry("All videos", swipes = 1)
+            assertEquals(ListingActivity::class.java, start.activity?.javaClass)
+            assertTrue(start.texts().toString(), start.texts().contains("Rally Sweden: Stage 1"))
+            start.home()
+
+            // type player: the page's channel plays live.
+            start.entry("Rally TV Live", swipes = 1)
+            assertEquals(FullscreenPlayerActivity::class.java, start.activity?.javaClass)
+            assertTrue(start.texts().toString(), start.texts().containsAll(listOf("Rally TV Live", "LIVE")))
+            val player = start.activity!!.findViewById<StyledPlayerView>(R.id.player_surface).player!!
+            repeat(10) { if (player.currentPosition < 2_000) start.step("wait:1") }
+            assertTrue("${player.currentPosition}", player.isPlaying && player.currentPosition >= 2_000)
+            start.home()
+
+            // type page: the default page with its rails; a card opens its page.
+            start.entry("Stages", swipes = 1)
+            assertEquals(DefaultPageActivity::class.java, start.activity?.javaClass)
+            assertTrue(start.texts().toString(), start.texts().containsAll(listOf("Stages", "WRC", "ERC", "ERC Highlights")))
+            start.step("tap:ERC Highlights")
+            repeat(10) { if (start.activity !is DetailsViewActivity) start.step("wait:1") }
+            assertEquals(DetailsViewActivity::class.java, start.activity?.javaClass)
+            assertEquals("ERC Highlights", start.activity!!.findViewById<TextView>(R.id.primary_title).text.toString())
+        } finally {
+            start.end()
+        }
+    }
+
+    /**
+     * Opens the More panel's entry [title] (after [swipes] swipes to the panel's later entries) and closes the device's
+     * notices. A panel still open from the last entry is closed first (Home), so that it opens at its top again.
+     */
+    private fun AppStart.entry(title: String, swipes: Int = 0) {
+        closeNotices()
+        if (texts().contains("Search")) step("tap:Home")
+        step("tap:More")
+        repeat(swipes) { step("swipe:up") }
+        step("tap:$title")
+        step("wait:3")
+        closeNotices()
+    }
+
+    /** Back to the home screen (a web view's page also goes back in its history first). */
+    private fun AppStart.home() {
+        repeat(4) { if (activity !is HomeActivity) step("back"); closeNotices() }
+    }
+
+    private fun AppStart.closeNotices() {
+        while (texts().contains("OK")) step("tap:OK")
+    }
+}

@@ -458,7 +458,8 @@ final class Content {
             for (Object railId : Json.array(page.get("rails"))) {
                 Map<String, Object> rail = rails.get(railId);
                 String label = rail != null ? (String) rail.get("label") : "Channels";
-                cards.add(Json.obj("id", railId, "title", label, "label", label, "content_type", "rail", "type", "rail",
+                // A rail may give its card's kind (`card_type`, e.g. `system`: the TV carousel shows the TV logo).
+                cards.add(Json.obj("id", railId, "title", label, "label", label, "content_type", rail != null && rail.get("card_type") != null ? rail.get("card_type") : "rail", "type", "rail",
                     "header_type", rail != null && rail.get("header") != null ? rail.get("header") : "standard",
                     "collections", ApiStandIn.list((String) railId)));
             }

@@ -8,8 +8,8 @@ import rbak.start.AppStart
 import rbak.start.StartRunner
 
 /**
- * The program's start on a TV (a 1920 × 1080 television): the home feed shows in the TV layout, and the remote's
- * Back key opens the TV navigation menu with the tabs of the API stand-in.
+ * The program's start on a TV (a 1920 × 1080 television): the home feed shows in the TV layout with the TV logo over
+ * its carousel, and the remote's Back key opens the TV navigation menu with the tabs of the API stand-in.
  */
 @RunWith(StartRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -23,6 +23,8 @@ class TvHomeStartTest {
             repeat(20) { if (start.screen().none { "#FeaturedCarousel" in it }) start.run("wait:1") }
             val screen = start.screen()
             assertTrue(screen.toString(), screen.any { "#FeaturedCarousel" in it })
+            // The featured carousel's card is a `system` product: the carousel shows the TV logo.
+            assertTrue(screen.toString(), screen.any { "(description: Rally TV)" in it })
             assertTrue(screen.toString(), screen.any { "#TvNavBarExpanded" in it })
             assertTrue(screen.toString(), "TV Guide" in start.texts())
         } finally {

@@ -35,7 +35,8 @@ import rbak.start.AppStart
 class CreateContentStartTest {
     @Test
     fun railCardOpensItsDetailsPageWithItsEpisodes() = onHome { start ->
-        start.run("tap:Gravel Stories;wait:3")
+        // The rails stand below Home's hero slider.
+        start.swipeTo("Gravel Stories").run("tap:Gravel Stories;wait:3")
         assertEquals(DetailsViewActivity::class.java, start.activity?.javaClass)
         closeNotices(start)
         repeat(20) { if (!start.texts().containsAll(listOf("Portugal", "Sardinia", "More like this"))) start.step("wait:1") }
@@ -53,7 +54,7 @@ class CreateContentStartTest {
 
     @Test
     fun aStagePlaysPausesSeeksAndBackReturnsToItsPage() = onHome { start ->
-        start.run("tap:Rally Sweden: Stage 1;wait:3")
+        start.swipeTo("Rally Sweden: Stage 1").run("tap:Rally Sweden: Stage 1;wait:3")
         assertEquals(start.texts().toString(), DetailsViewActivity::class.java, start.activity?.javaClass)
         closeNotices(start)
         start.run("tap:Play;wait:2")
@@ -105,7 +106,7 @@ class CreateContentStartTest {
         if (start.texts().contains("App settings")) start.step("back")
         repeat(10) { if (recentlyWatched(start).isEmpty()) start.step("wait:1") }
         assertEquals(listOf("ERC Highlights"), recentlyWatched(start))
-        start.run("tap:ERC Highlights;wait:3")
+        start.swipeTo("ERC Highlights").run("tap:ERC Highlights;wait:3")
         closeNotices(start)
         continuesFrom(start, left)
     }

@@ -1,5 +1,8 @@
 package com.syrabex.create.start
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import com.syrabex.create.mvvm.views.activities.HomeActivity
 import com.syrabex.create.mvvm.views.activities.SubscriptionActivity
 import java.time.Duration
@@ -64,3 +67,23 @@ internal fun AppStart.backOnHome(): AppStart {
 /** No cast button shows (the data set allows no casting): its description ("Cast. Disconnected") is not among the texts. */
 internal fun AppStart.assertNoCastButton() = texts().let { assertFalse(it.toString(), it.any { text -> text.startsWith("Cast") }) }
 
+
+/**
+ * Swipes the page up (down once past it), as a user does, until the first view that reads [text] stands in the
+ * window's middle part, where a tap reaches it (Home's rails stand below its hero slider).
+ */
+internal fun AppStart.swipeTo(text: String): AppStart {
+    fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+    repeat(10) {
+        val root = activity!!.window.decorView
+        val view = views(root).firstOrNull { it.isShown && (it as? TextView)?.text?.toString() == text }
+        val location = IntArray(2)
+        view?.getLocationInWindow(location)
+        val middle = location[1] + (view?.height ?: 0) / 2
+        if (view != null && middle in root.height / 6..root.height * 3 / 4) return this
+        // A tap while the list still moves only stops it: the swipe is let settle first.
+        run(if (view != null && middle < root.height / 6) "swipe:down;wait:3" else "swipe:up;wait:3")
+    }
+    return this
+}

@@ -1,0 +1,84 @@
+package com.syrabex.create.start
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
+import com.syrabex.create.CreateApp
+import com.syrabex.create.mvvm.feature.detailsview.DetailsViewActivity
+import com.syrabex.create.mvvm.views.activities.HomeActivity
+import com.syrabex.create.mvvm.views.activities.ListingActivity
+import com.syrabex.createv2.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.annotation.Config
+import rbak.start.AppStart
+
+/**
+ * The page parts of the data set (issue 40): Home's hero slider, whose pages move by themselves and by a swipe and
+ * whose page opens its item; a rail's "View all", which opens its full list as a grid; an editorial card, which opens
+ * what it names (here a curated list).
+ */
+@RunWith(CreateStartRunner::class)
+@Config(application = CreateApp::class)
+class CreatePagePartsStartTest {
+    @Test
+    fun heroSliderPagesMoveAndAPageOpensItsItem() = onHome { start ->
+        val pager = start.activity!!.findViewById<ViewPager2>(R.id.carousel_pager)
+        repeat(20) { if (shownTitle(pager) == null) start.step("wait:1") }
+        // The slider moves on by itself (every 5 s, the data set's autoscrollDelay) and by a swipe.
+        val first = pager.currentItem
+        start.step("wait:6")
+        assertNotEquals(first, pager.currentItem)
+        val moved = pager.currentItem
+        start.step("swipe:left:carousel_pager")
+        start.step("wait:1")
+        assertEquals(moved + 1, pager.currentItem)
+        // A tap on the page shown opens its item's details page.
+        val title = shownTitle(pager)!!
+        start.run("tap:carousel_pager;wait:3")
+        assertEquals(start.texts().toString(), DetailsViewActivity::class.java, start.activity?.javaClass)
+        repeat(10) { if (!start.texts().contains(title)) start.step("wait:1") }
+        assertTrue(start.texts().toString(), title in start.texts())
+    }
+
+    @Test
+    fun viewAllOpensTheFullListAndAnEditorialCardItsList() = onHome { start ->
+        // "Latest" stands below the slider.
+        start.waitFor("View all")
+        start.swipeTo("View all").run("tap:View all;wait:3")
+        assertEquals(start.texts().toString(), ListingActivity::class.java, start.activity?.javaClass)
+        repeat(10) { if (!start.texts().contains("ERC Highlights")) start.step("wait:1") }
+        // The whole "Latest" list, under the rail's title.
+        assertTrue(start.texts().toString(), start.texts().containsAll(listOf("Latest", "Gravel Stories", "Rally Sweden: Stage 1", "ERC Highlights")))
+        // The device's notice shows again on the list (its cast button); OK closes it, then Back the list.
+        while (start.texts().contains("OK")) start.step("tap:OK")
+        start.step("back")
+        repeat(10) { if (start.activity !is HomeActivity) start.step("wait:1") }
+        // "All of the ERC" is a curated list: the ERC's items, as a list of its own.
+        start.swipeTo("All of the ERC").run("tap:All of the ERC;wait:3")
+        assertEquals(start.texts().toString(), ListingActivity::class.java, start.activity?.javaClass)
+        repeat(10) { if (!start.texts().contains("ERC Highlights")) start.step("wait:1") }
+        val texts = start.texts()
+        assertTrue(texts.toString(), texts.containsAll(listOf("All of the ERC", "ERC Highlights")))
+        assertTrue(texts.toString(), "Gravel Stories" !in texts)
+    }
+
+    /** The title of the slider's page shown, once its items have come. */
+    private fun shownTitle(pager: ViewPager2): String? {
+        val pages = pager.getChildAt(0) as RecyclerView
+        val page = pages.findViewHolderForAdapterPosition(pager.currentItem)?.itemView ?: return null
+        return page.findViewById<TextView>(R.id.carousel_label).text?.toString()?.takeIf { it.isNotEmpty() }
+    }
+
+    private fun onHome(job: (AppStart) -> Unit) {
+        val start = startOnHome()
+        try {
+            job(start)
+        } finally {
+            start.end()
+        }
+    }
+}

@@ -12,8 +12,9 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * The web sign-in (the page the stand-in serves at the identity block's authorize address): the sign-in screen's
  * "Sign in with Google" leads to it and signs in; once the session has ended (the stand-in's
- * create.standin.sessionSeconds), the next token refresh is refused and the session-expired popup's "Sign in" opens
- * the web sign-in again, where a wrong password is refused and the right one signs in.
+ * create.standin.sessionSeconds), the next token refresh (a request of Home's rails) is refused, the session-expired
+ * popup shows on Home and its "Sign in" opens the web sign-in again, where a wrong password is refused and the right
+ * one signs in.
  */
 @RunWith(CreateStartRunner::class)
 @Config(application = CreateApp::class)
@@ -27,8 +28,8 @@ class CreateWebSignInStartTest {
             start.openSignIn().run("tap:Sign in with Google;wait:2")
             assertTrue(start.texts().toString(), start.texts().any { it.contains("stands in for Google's sign-in") })
             start.run("tap:email;type:driver@rally.example;tap:password;type:gravel-2026;tap:Sign in;wait:3").backOnHome()
-            // After the session's end, My account's request refreshes the token first: refused, so the popup shows.
-            start.run("wait:15;tap:More;tap:My account")
+            // After the session's end, Home's rails' next request refreshes the token first: refused, so the popup shows.
+            start.run("wait:15")
             start.waitFor("Session expired")
             start.run("tap:Sign in;wait:3")
             assertEquals(TrustedAuthLoginActivity::class.java, start.activity?.javaClass)
@@ -36,9 +37,8 @@ class CreateWebSignInStartTest {
             assertTrue(start.texts().toString(), "Wrong e-mail address or password." in start.texts())
             start.run("tap:password;type:gravel-2026;tap:Sign in;wait:5")
             repeat(10) { if (start.activity is TrustedAuthLoginActivity) start.step("wait:1") }
-            // Back on My account; back home (the first back closes the device's notice).
-            while (start.texts().contains("OK")) start.step("tap:OK")
-            start.run("back").backOnHome().run("tap:More")
+            // Back on Home (closing the device's notices).
+            start.backOnHome().run("tap:More")
             assertTrue(start.texts().toString(), start.texts().containsAll(listOf("Profiles", "Sign out")))
         } finally {
             System.clearProperty("create.standin.sessionSeconds")

@@ -229,9 +229,11 @@ public class TokenRefreshHelper implements TrustedAuthCallback, ErrorButtonClick
                         contextWrapper.get().startActivity(intent);
                     }
                 } else {
-                    // Here the login screen always starts. The extra is set only for Home and
-                    // Details.
+                    // Here the login screen always starts, in a new task as from "OnSplash" (the latest
+                    // context may be the application's, e.g. Home's favourites rail's). The extra is set
+                    // only for Home and Details.
                     Intent intent = new Intent(contextWrapper.get(), TrustedAuthLoginActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     if (contextWrapper.get() instanceof HomeActivity) {
                         intent.putExtra("login_on_seassion_expire", 101012);
                     } else if (contextWrapper.get() instanceof  DetailsActivity){

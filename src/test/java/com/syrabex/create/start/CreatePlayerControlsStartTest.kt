@@ -3,7 +3,9 @@ package com.syrabex.create.start
 import android.view.View
 import com.syrabex.create.CreateApp
 import com.syrabex.create.mvvm.views.activities.FullscreenPlayerActivity
+import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ExoPlayer
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.syrabex.createv2.R
 import org.junit.Assert.assertEquals
@@ -15,7 +17,9 @@ import rbak.start.AppStart
 
 /**
  * The full-screen player's controls from the start (issue 42, item 1): an episode's player offers what the data set's
- * controls entry sets; forward goes 10 s on, mute silences it, and "Next" plays the series' next episode.
+ * controls entry sets; forward goes 10 s on, mute silences it, the audio, subtitle and quality choices reach the
+ * player's track selection, and "Next" plays the series' next episode; on the live channel "Back to live" returns to
+ * the edge.
  */
 @RunWith(CreateStartRunner::class)
 @Config(application = CreateApp::class)
@@ -41,6 +45,17 @@ class CreatePlayerControlsStartTest {
             showControls(start)
             start.step("tap:button_mute")
             assertEquals(0f, player.volume)
+            // German sound, English subtitles and the 720p quality, each chosen from its selector.
+            val selector = player.trackSelector as DefaultTrackSelector
+            showControls(start)
+            start.run("tap:button_audio_settings;tap:German")
+            assertEquals(listOf("de"), selector.parameters.preferredAudioLanguages)
+            showControls(start)
+            start.run("tap:Subtitles;tap:English;wait:1")
+            assertTrue(player.currentTracks.groups.any { it.type == C.TRACK_TYPE_TEXT && it.isSelected && it.getTrackFormat(0).language == "en" })
+            showControls(start)
+            start.run("tap:button_quality_settings;tap:720P")
+            assertEquals(720, selector.parameters.maxVideoHeight)
             // "Next" plays the series' next episode.
             showControls(start)
             start.run("tap:Next;wait:3")
@@ -50,6 +65,25 @@ class CreatePlayerControlsStartTest {
             val next = start.activity!!.findViewById<StyledPlayerView>(R.id.player_surface).player!!
             repeat(10) { if (next.duration != 1_500_000L) start.step("wait:1") }
             assertEquals(1_500_000, next.duration)
+        } finally {
+            start.end()
+        }
+    }
+
+    @Test
+    fun backToLive() {
+        val start = startOnHome()
+        try {
+            start.run("tap:Live;wait:3;tap:Rally TV Live;wait:5")
+            closeNotices(start)
+            start.step("wait:3")
+            showControls(start)
+            assertTrue(start.texts().toString(), start.texts().contains("LIVE"))
+            // Rewind leaves the live edge; the badge then takes the user back to it.
+            start.run("tap:button_rev;tap:button_rev")
+            assertTrue(start.texts().toString(), start.texts().contains("Back to live") && !start.texts().contains("LIVE"))
+            start.step("tap:liveView")
+            assertTrue(start.texts().toString(), start.texts().contains("LIVE"))
         } finally {
             start.end()
         }

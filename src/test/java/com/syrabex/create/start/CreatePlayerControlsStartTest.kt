@@ -53,6 +53,7 @@ class CreatePlayerControlsStartTest {
             showControls(start)
             start.run("tap:Subtitles;tap:English;wait:1")
             assertTrue(player.currentTracks.groups.any { it.type == C.TRACK_TYPE_TEXT && it.isSelected && it.getTrackFormat(0).language == "en" })
+            assertTrue(player.currentCues.cues.joinToString { "${it.text}" }, player.currentCues.cues.any { "${it.text}".startsWith("Portugal") })
             showControls(start)
             start.run("tap:button_quality_settings;tap:720P")
             assertEquals(720, selector.parameters.maxVideoHeight)

@@ -6,7 +6,8 @@
  * Accounts.java. The store lists the data set's products (data/products.json) and answers "not subscribed": no order is
  * ever bought (nothing here can verify a store purchase).
  *
- *   GET  contentful/entries?appId&locale     the app configuration (entries, assets), in the asked locale
+ *   GET  contentful/entries?appId&locale     the app configuration (entries, assets), in the asked locale; its
+ *                                             maintenance entry as -Dcreate.standin.maintenance / forceUpdate set it
  *   auth/*, account, password/*, profiles     see Accounts.java
  *   GET  time                                 the server time        GET  pimuc/token      GET health
  *   GET  content/{kind}?page&size             catalogue items of a kind (list, schedule, highlights, calendar, ...);
@@ -166,6 +167,19 @@ final class Api {
         data.remove("locales");
         data.put("appId", r.query.get("appId"));
         data.put("total", Json.list(data.get("items")).size());
+        // The service notices, read per request: -Dcreate.standin.maintenance=true shows the maintenance message,
+        // -Dcreate.standin.forceUpdate=BUILD asks for that build at least (the app prompts for an update below it).
+        for (Object entry : Json.list(data.get("items"))) {
+            Map<String, Object> item = Json.object(entry);
+            if (!"maintenanceConfiguration".equals(Json.object(Json.object(Json.object(Json.object(item.get("sys")).get("contentType")).get("sys"))).get("id"))) continue;
+            Map<String, Object> fields = Json.object(item.get("fields"));
+            if (Boolean.getBoolean("create.standin.maintenance")) fields.put("showMaintenanceMessage", true);
+            Integer build = Integer.getInteger("create.standin.forceUpdate");
+            if (build != null) {
+                fields.put("showForceUpdate", true);
+                fields.put("minimumBuildNumber", build);
+            }
+        }
         return Response.json(data);
     }
 

@@ -279,7 +279,7 @@ final class Accounts {
             Map<String, Object> profile = find(list, id);
             if (profile == null) return failure(404, 8013, "No profile " + id);
             Map<String, Object> session = token(account);
-            return Response.json(Json.obj("token", session.get("token"), "duration", 86400, "profile", List.of(profile)));
+            return Response.json(Json.obj("token", session.get("token"), "duration", session.get("duration"), "profile", List.of(profile)));
         } else if ("POST".equals(r.method)) {
             if (list.size() >= MAXIMUM_PROFILES) return failure(400, 8013, "At most " + MAXIMUM_PROFILES + " profiles");
             Object name = body.get("name");

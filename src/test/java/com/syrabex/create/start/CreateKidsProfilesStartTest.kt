@@ -9,6 +9,7 @@ import java.net.URL
 import java.util.Base64
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -52,6 +53,8 @@ class CreateKidsProfilesStartTest {
             assertEquals(ProfileSelectionActivity::class.java, start.activity?.javaClass)
             start.run(pin("5678") + ";tap:next_btn;" + pin("5678") + ";tap:next_btn").waitFor("PIN changed")
             assertTrue(start.texts().toString(), "PIN changed" in start.texts())
+            // One "New PIN" prompt only: none is left open behind the confirmation.
+            assertFalse(start.texts().toString(), "New PIN" in start.texts())
         } finally {
             start.end()
         }

@@ -715,7 +715,7 @@ class ProfileSelectionActivity : BaseActivity(), ProfileSelectionView.EditProfil
         preferencesHelper.saveProfileType(it.profile[0].profileType)
         preferencesHelper.saveAvatar(it.profile[0].avatar)
         preferencesHelper.saveProfileId(it.profile[0].profileId)
-        preferencesHelper.saveNextRefreshTimeStamp(it.duration!!)
+        preferencesHelper.saveNextRefreshTimeStamp(System.currentTimeMillis() / 1000 + it.duration!!)
         preferencesHelper.saveForceLoadProfile(true)
         preferencesHelper.savePushNotifications(it.profile[0].enablePushNotifications)
         preferencesHelper.saveAccessToken(it.token)

@@ -95,6 +95,8 @@ class CreateMoreRoutesStartTest {
             // type player: the page's channel plays live.
             start.entry("Rally TV Live", swipes = 1)
             assertEquals(FullscreenPlayerActivity::class.java, start.activity?.javaClass)
+            // The controls hide after a few seconds: a tap shows them again.
+            if ("LIVE" !in start.texts()) start.step("tap:view_touch_area")
             assertTrue(start.texts().toString(), start.texts().containsAll(listOf("Rally TV Live", "LIVE")))
             val player = start.activity!!.findViewById<StyledPlayerView>(R.id.player_surface).player!!
             repeat(10) { if (player.currentPosition < 2_000) start.step("wait:1") }

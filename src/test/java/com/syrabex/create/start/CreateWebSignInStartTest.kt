@@ -1,6 +1,7 @@
 package com.syrabex.create.start
 
 import com.syrabex.create.CreateApp
+import com.syrabex.create.mvvm.views.activities.HomeActivity
 import com.syrabex.create.mvvm.views.activities.TrustedAuthLoginActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -12,8 +13,8 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * The web sign-in (the page the stand-in serves at the identity block's authorize address): the sign-in screen's
  * "Sign in with Google" leads to it and signs in; once the session has ended (the stand-in's
- * create.standin.sessionSeconds), the next token refresh (a request of Home's rails) is refused, the session-expired
- * popup shows on Home and its "Sign in" opens the web sign-in again, where a wrong password is refused and the right
+ * create.standin.sessionSeconds), the next token refresh (Home's rails' or My account's request) is refused, the
+ * session-expired popup shows and its "Sign in" opens the web sign-in again, where a wrong password is refused and the right
  * one signs in.
  */
 @RunWith(CreateStartRunner::class)
@@ -28,8 +29,10 @@ class CreateWebSignInStartTest {
             start.openSignIn().run("tap:Sign in with Google;wait:2")
             assertTrue(start.texts().toString(), start.texts().any { it.contains("stands in for Google's sign-in") })
             start.run("tap:email;type:driver@rally.example;tap:password;type:gravel-2026;tap:Sign in;wait:3").backOnHome()
-            // After the session's end, Home's rails' next request refreshes the token first: refused, so the popup shows.
+            // After the session's end, the next request refreshes the token first: refused, so the popup shows. Home's
+            // rails ask when its notices close, on Home if the session has ended by then; else My account asks.
             start.run("wait:15")
+            if ("Session expired" !in start.texts()) start.run("tap:More;tap:My account")
             start.waitFor("Session expired")
             start.run("tap:Sign in;wait:3")
             assertEquals(TrustedAuthLoginActivity::class.java, start.activity?.javaClass)
@@ -37,7 +40,9 @@ class CreateWebSignInStartTest {
             assertTrue(start.texts().toString(), "Wrong e-mail address or password." in start.texts())
             start.run("tap:password;type:gravel-2026;tap:Sign in;wait:5")
             repeat(10) { if (start.activity is TrustedAuthLoginActivity) start.step("wait:1") }
-            // Back on Home (closing the device's notices).
+            // Back on the screen of the popup (closing the device's notices), then home.
+            while (start.texts().contains("OK")) start.step("tap:OK")
+            if (start.activity !is HomeActivity) start.run("back")
             start.backOnHome().run("tap:More")
             assertTrue(start.texts().toString(), start.texts().containsAll(listOf("Profiles", "Sign out")))
         } finally {

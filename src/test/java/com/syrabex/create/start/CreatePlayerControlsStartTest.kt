@@ -1,12 +1,16 @@
 package com.syrabex.create.start
 
 import android.view.View
+import android.widget.CompoundButton
 import com.syrabex.create.CreateApp
+import com.syrabex.create.mvvm.feature.detailsview.DetailsViewActivity
 import com.syrabex.create.mvvm.views.activities.FullscreenPlayerActivity
+import com.syrabex.create.mvvm.views.activities.HomeActivity
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.syrabex.createv2.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -24,10 +28,7 @@ class CreatePlayerControlsStartTest {
     fun forwardMuteAndNextEpisode() {
         val start = startOnHome()
         try {
-            start.run("tap:More;tap:Search;type:portugal;wait:2;tap:Portugal;wait:3")
-            closeNotices(start)
-            start.run("tap:Play;wait:3")
-            closeNotices(start)
+            playPortugal(start)
             assertEquals(start.texts().toString(), FullscreenPlayerActivity::class.java, start.activity?.javaClass)
             val player = start.activity!!.findViewById<StyledPlayerView>(R.id.player_surface).player as ExoPlayer
             repeat(10) { if (player.currentPosition < 2_000) start.step("wait:1") }
@@ -53,6 +54,47 @@ class CreatePlayerControlsStartTest {
         } finally {
             start.end()
         }
+    }
+
+    /**
+     * The next episode (issue 39, item 5): in "Portugal"'s last 30 s "Up next" counts down to "Sardinia", which then
+     * plays; with App settings' autoplay switch off, no countdown shows and the player closes at the end.
+     */
+    @Test
+    fun nextEpisodeFollowsUnlessAutoplayIsOff() {
+        val start = startOnHome()
+        try {
+            playPortugal(start)
+            repeat(4) { showControls(start); start.step("tap:button_fwd") }
+            val texts = start.texts()
+            assertTrue(texts.toString(), texts.containsAll(listOf("Up next", "Sardinia")) && texts.any { it.startsWith("Starting in") })
+            repeat(30) { if (!start.texts().contains("Sardinia") || start.texts().contains("Up next")) start.step("wait:1") }
+            val next = start.activity!!.findViewById<StyledPlayerView>(R.id.player_surface).player!!
+            repeat(10) { if (next.duration != 1_500_000L) start.step("wait:1") }
+            assertEquals(start.texts().toString(), 1_500_000, next.duration)
+            // Autoplay off: Portugal plays to its end, then the player closes to the details page.
+            repeat(5) { if (start.activity !is HomeActivity) start.step("back") }
+            start.run("tap:More;tap:App settings;wait:2")
+            closeNotices(start)
+            start.step("tap:switch_auto_play")
+            assertFalse(start.activity!!.findViewById<CompoundButton>(R.id.switch_auto_play).isChecked)
+            start.step("back")
+            playPortugal(start)
+            repeat(5) { showControls(start); start.step("tap:button_fwd") }
+            assertFalse(start.texts().toString(), start.texts().contains("Up next"))
+            repeat(10) { if (start.activity !is DetailsViewActivity) start.step("wait:1") }
+            assertEquals(start.texts().toString(), DetailsViewActivity::class.java, start.activity?.javaClass)
+        } finally {
+            start.end()
+        }
+    }
+
+    /** Finds "Portugal" and plays it from its details page. */
+    private fun playPortugal(start: AppStart) {
+        start.run("tap:More;tap:Search;type:portugal;wait:2;tap:Portugal;wait:3")
+        closeNotices(start)
+        start.run("tap:Play;wait:3")
+        closeNotices(start)
     }
 
     /** A tap on the picture shows the controls when they have hidden. */

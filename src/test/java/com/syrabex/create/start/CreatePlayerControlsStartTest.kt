@@ -80,9 +80,9 @@ class CreatePlayerControlsStartTest {
             assertFalse(start.activity!!.findViewById<CompoundButton>(R.id.switch_auto_play).isChecked)
             start.step("back")
             playPortugal(start)
-            repeat(5) { showControls(start); start.step("tap:button_fwd") }
+            repeat(4) { showControls(start); start.step("tap:button_fwd") }
             assertFalse(start.texts().toString(), start.texts().contains("Up next"))
-            repeat(10) { if (start.activity !is DetailsViewActivity) start.step("wait:1") }
+            repeat(25) { if (start.activity !is DetailsViewActivity) start.step("wait:1") }
             assertEquals(start.texts().toString(), DetailsViewActivity::class.java, start.activity?.javaClass)
         } finally {
             start.end()

@@ -1,5 +1,6 @@
 package com.syrabex.create.start
 
+import android.view.View
 import android.widget.TextView
 import com.syrabex.create.CreateApp
 import com.syrabex.create.mvvm.archiveview.ArchiveViewActivity
@@ -95,9 +96,10 @@ class CreateMoreRoutesStartTest {
             // type player: the page's channel plays live.
             start.entry("Rally TV Live", swipes = 1)
             assertEquals(FullscreenPlayerActivity::class.java, start.activity?.javaClass)
-            // The controls hide after a few seconds: a tap shows them again.
-            if ("LIVE" !in start.texts()) start.step("tap:view_touch_area")
-            assertTrue(start.texts().toString(), start.texts().containsAll(listOf("Rally TV Live", "LIVE")))
+            // The controls hide after a few seconds: a tap shows them again. The badge reads "LIVE" at the edge,
+            // "Back to live" a little behind it.
+            if (!start.activity!!.findViewById<View>(R.id.button_play_pause).isShown) start.step("tap:view_touch_area")
+            start.texts().let { assertTrue(it.toString(), "Rally TV Live" in it && ("LIVE" in it || "Back to live" in it)) }
             val player = start.activity!!.findViewById<StyledPlayerView>(R.id.player_surface).player!!
             repeat(10) { if (player.currentPosition < 2_000) start.step("wait:1") }
             assertTrue("${player.currentPosition}", player.isPlaying && player.currentPosition >= 2_000)
@@ -106,7 +108,11 @@ class CreateMoreRoutesStartTest {
             // type page: the default page with its rails; a card opens its page.
             start.entry("Stages", swipes = 1)
             assertEquals(DefaultPageActivity::class.java, start.activity?.javaClass)
-            assertTrue(start.texts().toString(), start.texts().containsAll(listOf("Stages", "WRC", "ERC", "ERC Highlights")))
+            start.waitFor("ERC")
+            assertTrue(start.texts().toString(), start.texts().containsAll(listOf("Stages", "WRC", "ERC")))
+            // The ERC rail's card may stand below the screen once the WRC rail's pictures have loaded.
+            start.swipeTo("ERC Highlights")
+            assertTrue(start.texts().toString(), start.texts().contains("ERC Highlights"))
             start.step("tap:ERC Highlights")
             repeat(10) { if (start.activity !is DetailsViewActivity) start.step("wait:1") }
             assertEquals(DetailsViewActivity::class.java, start.activity?.javaClass)

@@ -178,13 +178,4 @@ class CreateContentStartTest {
     private fun closeNotices(start: AppStart) {
         while (start.texts().contains("OK")) start.step("tap:OK")
     }
-
-    private fun onHome(job: (AppStart) -> Unit) {
-        val start = startOnHome()
-        try {
-            job(start)
-        } finally {
-            start.end()
-        }
-    }
 }

@@ -26,6 +26,16 @@ internal fun startOnHome(lines: MutableList<String>? = null): AppStart {
     return start
 }
 
+/** Runs [job] on a start of [startOnHome] and ends the start after it. */
+internal fun onHome(job: (AppStart) -> Unit) {
+    val start = startOnHome()
+    try {
+        job(start)
+    } finally {
+        start.end()
+    }
+}
+
 /** Ends the start of [startOnHome]. */
 internal fun AppStart.end() {
     finish()

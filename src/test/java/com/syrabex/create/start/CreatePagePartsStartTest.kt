@@ -14,7 +14,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
-import rbak.start.AppStart
 
 /**
  * The page parts of the data set (issue 40): Home's hero slider, whose pages move by themselves and by a swipe and
@@ -71,14 +70,5 @@ class CreatePagePartsStartTest {
         val pages = pager.getChildAt(0) as RecyclerView
         val page = pages.findViewHolderForAdapterPosition(pager.currentItem)?.itemView ?: return null
         return page.findViewById<TextView>(R.id.carousel_label).text?.toString()?.takeIf { it.isNotEmpty() }
-    }
-
-    private fun onHome(job: (AppStart) -> Unit) {
-        val start = startOnHome()
-        try {
-            job(start)
-        } finally {
-            start.end()
-        }
     }
 }

@@ -252,7 +252,8 @@ final class Api {
         Map<String, String> fields = new LinkedHashMap<>();
         for (Map.Entry<String, String> asked : query.entrySet()) {
             for (Map<String, Object> item : catalogue) {
-                if (!"kinds".equals(asked.getKey()) && item.containsKey(asked.getKey())) fields.put(asked.getKey(), asked.getValue());
+                // A value the program left unfilled (its template's {...}, e.g. a series' page without a season) asks for nothing.
+                if (!"kinds".equals(asked.getKey()) && item.containsKey(asked.getKey()) && !asked.getValue().matches("\\{\\w+\\}")) fields.put(asked.getKey(), asked.getValue());
             }
         }
         // A listing by filter (e.g. a tournament's matches: filterBy=tournament, filter=its uid) asks for that field.

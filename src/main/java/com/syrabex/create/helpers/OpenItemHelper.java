@@ -128,6 +128,10 @@ public class OpenItemHelper {
 
     private static void loadDetails(Context context, String uuid, Asset asset, Boolean isFromSearchPage, String sdeepLinkSeasonNumberId) {
 
+        // A link's season number becomes the item's, which the details page's lists ask for ({season_no}).
+        if (sdeepLinkSeasonNumberId != null) {
+            asset.setSeasonNumber(Integer.valueOf(sdeepLinkSeasonNumberId));
+        }
         // The new details screen is started first, then the current one is finished if it is a
         // details screen. Details opened from details therefore replace it instead of stacking.
         context.startActivity(DetailsViewActivity.Companion.getStartIntent(context, MediaContentUtil.Companion.getMediaItem(asset), isFromSearchPage,false));

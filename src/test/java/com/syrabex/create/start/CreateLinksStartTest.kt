@@ -39,6 +39,13 @@ class CreateLinksStartTest {
     }
 
     @Test
+    fun aSeriesLinkWithASeasonListsThatSeasonsEpisodes() = withLink("https://www.streaming.example/s/label_type_s/gravel-stories_Gravel-Stories?seasonNumber=2") { start ->
+        repeat(20) { if (start.activity !is DetailsViewActivity) start.step("wait:1") }
+        val texts = start.waitFor("Acropolis")
+        assertTrue(texts.toString(), "Acropolis" in texts && "Portugal" !in texts)
+    }
+
+    @Test
     fun aResetLinkWithAWrongCodeIsRefused() = withLink("https://www.streaming.example/resetpassword/000000000000?e=driver@rally.example") { start ->
         start.run("tap:Password;type:gravel-2027;tap:Confirm new password;type:gravel-2027;tap:Save changes")
         assertTrue(start.texts().toString(), start.waitFor("The link doesn't work").contains("The link doesn't work"))

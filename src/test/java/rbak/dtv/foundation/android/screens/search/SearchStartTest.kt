@@ -7,8 +7,9 @@ import rbak.start.AppStart
 import rbak.start.StartRunner
 
 /**
- * The search job from the program's start: the Search tab's view model sends the submitted query to the API
- * stand-in's search endpoint and the search screen shows the rail it answers with.
+ * The search job from the program's start: a browse card that is a tab's product opens that tab; the Search tab's
+ * view model sends the submitted query to the API stand-in's search endpoint and the search screen shows the rail it
+ * answers with.
  */
 @RunWith(StartRunner::class)
 class SearchStartTest {
@@ -17,7 +18,10 @@ class SearchStartTest {
         val start = AppStart(out = {})
         try {
             // The configuration's onboarding modal is closed first.
-            start.launch().run("wait:5;tap:Allow all;wait:2;tap:Close;tap:Search;wait:2;type:night stage;key:ENTER;wait:3")
+            // The browse list's "The TV guide" is the TV Guide tab's product: it opens that tab.
+            start.launch().run("wait:5;tap:Allow all;wait:2;tap:Close;tap:Search;wait:2;tap:The TV guide;wait:3")
+            assertTrue(start.screen().toString(), start.screen().any { "#epg" in it })
+            start.run("tap:Search;wait:2;type:night stage;key:ENTER;wait:3")
             repeat(20) { if ("Night Stage" !in start.texts()) start.run("wait:1") }
             val texts = start.texts()
             assertTrue(texts.toString(), texts.any { it.contains("Results for \"night stage\"") })

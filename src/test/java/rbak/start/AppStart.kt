@@ -28,6 +28,9 @@ import android.os.Bundle
 import android.os.Looper
 import android.os.PersistableBundle
 import android.os.SystemClock
+import android.text.Spanned
+import android.text.method.LinkMovementMethod
+import android.text.style.ClickableSpan
 import android.view.Gravity
 import android.view.InputDevice
 import android.view.InputEvent
@@ -524,6 +527,13 @@ class AppStart(private val out: (String) -> Unit = ::println) {
             return
         }
         val view = findView(target) ?: error("nothing on screen shows \"$target\"")
+        // A word of a text with links (a ClickableSpan covers it) that no view reads whole: its link is followed, as the
+        // text view's LinkMovementMethod does on a tap.
+        if (labels(view).none { it == target }) findLink(target)?.let { (text, link) ->
+            link.onClick(text)
+            idleNow()
+            return
+        }
         // A control below the screen is scrolled to first (its scrolling parent brings it in), as a user scrolls.
         val shown = Rect()
         if (!view.getLocalVisibleRect(shown) || !shown.contains(view.width / 2, view.height / 2)) {
@@ -1142,13 +1152,33 @@ class AppStart(private val out: (String) -> Unit = ::println) {
             ?: nodes.firstOrNull { (_, node) -> labels(node).any { it.contains(target, ignoreCase = true) } }
     }
 
+    // A text field also reads as its hint (e.g. "Password").
+    private fun labels(view: View) = listOfNotNull((view as? TextView)?.text?.toString(), view.contentDescription?.toString(),
+        runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull(), (view as? EditText)?.hint?.toString())
+
     private fun findView(target: String): View? {
         val views = roots().asReversed().flatMap { allViews(it) }.filter { it.isShown && it !is ViewRootForTest }
-        // A text field also reads as its hint (e.g. "Password").
-        fun labels(view: View) = listOfNotNull((view as? TextView)?.text?.toString(), view.contentDescription?.toString(),
-            runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull(), (view as? EditText)?.hint?.toString())
         return views.firstOrNull { view -> labels(view).any { it == target } }
             ?: views.firstOrNull { view -> labels(view).any { it.contains(target, ignoreCase = true) } }
+    }
+
+    /**
+     * The first shown text view that follows its links on a tap (its movement method is a LinkMovementMethod) and whose
+     * text holds TARGET (ignoring case) under a ClickableSpan, and that span.
+     */
+    private fun findLink(target: String): Pair<TextView, ClickableSpan>? {
+        for (view in roots().asReversed().flatMap { allViews(it) }.filter { it.isShown }.filterIsInstance<TextView>()) {
+            if (view.movementMethod !is LinkMovementMethod) continue
+            val text = view.text as? Spanned ?: continue
+            var at = text.indexOf(target, ignoreCase = true)
+            while (at >= 0) {
+                val end = at + target.length
+                text.getSpans(at, end, ClickableSpan::class.java)
+                    .firstOrNull { text.getSpanStart(it) <= at && text.getSpanEnd(it) >= end }?.let { return view to it }
+                at = text.indexOf(target, at + 1, ignoreCase = true)
+            }
+        }
+        return null
     }
 
     private fun buildFolder(): File {

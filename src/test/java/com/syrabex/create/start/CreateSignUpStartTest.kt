@@ -2,7 +2,9 @@ package com.syrabex.create.start
 
 import com.syrabex.create.CreateApp
 import com.syrabex.create.mvvm.views.activities.AccountsInfoActivity
+import com.syrabex.create.mvvm.views.activities.SignUpActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
@@ -10,7 +12,7 @@ import org.robolectric.annotation.GraphicsMode
 
 /**
  * Sign-up: "Create account" with a new address creates the account on the stand-in and signs in with it; with profiles
- * configured the program then asks for the account's details. None of these screens shows a cast button (the data set
+ * configured the program then asks for the account's details. The form's terms and privacy links open their pages. None of these screens shows a cast button (the data set
  * allows no casting).
  */
 @RunWith(CreateStartRunner::class)
@@ -33,6 +35,20 @@ class CreateSignUpStartTest {
             start.assertNoCastButton()
         } finally {
             start.end()
+        }
+    }
+
+    /** The agreement's links (spans of one text) open the terms and privacy pages in the browser; back keeps the form. */
+    @Test
+    fun termsAndPrivacyLinksOpenTheirPages() = onHome { start ->
+        start.openSignIn().run("tap:Create account;tap:E-mail;type:newdriver@rally.example")
+        for ((link, row) in listOf("Terms of use" to "The streams are for private viewing only.",
+                "Privacy policy" to "We keep your e-mail address and your viewing progress to run the service.")) {
+            start.step("tap:$link")
+            assertTrue(start.texts().toString(), start.waitFor(row).contains(row))
+            start.step("back")
+            assertEquals(SignUpActivity::class.java, start.activity?.javaClass)
+            assertTrue(start.texts().toString(), start.texts().contains("newdriver@rally.example"))
         }
     }
 }

@@ -6,8 +6,9 @@
  * Accounts.java. The store lists the data set's products (data/products.json) and answers "not subscribed": no order is
  * ever bought (nothing here can verify a store purchase).
  *
- *   GET  contentful/entries?appId&locale     the app configuration (entries, assets), in the asked locale; its
- *                                             maintenance entry as -Dcreate.standin.maintenance / forceUpdate set it
+ *   GET  contentful/entries?appId&locale     the app configuration (entries, assets), in the asked locale (a field the
+ *                                             data set gives per locale answers in it); its maintenance entry as
+ *                                             -Dcreate.standin.maintenance / forceUpdate set it
  *   auth/*, account, password/*, profiles     see Accounts.java
  *   GET  time                                 the server time        GET  pimuc/token      GET health
  *   GET  content/{kind}?page&size             catalogue items of a kind (list, schedule, highlights, calendar, ...);
@@ -166,6 +167,13 @@ final class Api {
         String locale = r.query.getOrDefault("locale", "");
         data.put("contentLocale", locales.contains(locale) ? locale : locales.isEmpty() ? "en-US" : locales.get(0));
         data.remove("locales");
+        // A field the data set gives per locale ({"en-US": ..., "de-DE": ...}) answers in the asked locale, else in the first.
+        for (Object item : Json.list(data.get("items"))) {
+            for (Map.Entry<String, Object> field : Json.object(Json.object(item).get("fields")).entrySet()) {
+                if (!(field.getValue() instanceof Map<?, ?> values) || values.isEmpty() || !locales.containsAll(values.keySet())) continue;
+                field.setValue(values.containsKey(data.get("contentLocale")) ? values.get(data.get("contentLocale")) : values.get(locales.get(0)));
+            }
+        }
         data.put("appId", r.query.get("appId"));
         data.put("total", Json.list(data.get("items")).size());
         // -Dcreate.standin.emailVerification=true turns the sign-up's e-mail verification on (read per request).

@@ -2,16 +2,18 @@ package com.syrabex.create.start
 
 import com.syrabex.create.CreateApp
 import com.syrabex.create.views.SearchActivity
+import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
+import rbak.start.AppStart
 
 /**
  * The More panel: it lists the menu entries whose ids the program routes (a guest sees no Profiles or Sign out; there is
- * no "Sign in", which Subscriptions asks a guest for), and an entry opens its screen.
+ * no "Sign in", which Subscriptions asks a guest for), and an entry opens its screen; App settings' language relabels it.
  */
 @RunWith(CreateStartRunner::class)
 @Config(application = CreateApp::class)
@@ -30,4 +32,26 @@ class CreateMenuStartTest {
             start.end()
         }
     }
+
+    /** App settings' language picker: the second language (the stand-in answers in it) relabels the panel and the screen. */
+    @Test
+    fun appSettingsLanguageChangesTheLabels() {
+        val locale = Locale.getDefault()
+        val start = startOnHome()
+        try {
+            start.run("tap:More;tap:App settings;wait:2").closeNotices()
+            start.run("tap:language_spinner;tap:Deutsch;wait:3;back").backOnHome().step("tap:More")
+            assertTrue(start.texts().toString(), start.texts().containsAll(listOf("Suche", "Mein Konto", "App-Einstellungen")))
+            start.run("tap:App-Einstellungen;wait:2").closeNotices()
+            assertTrue(start.texts().toString(), start.texts().containsAll(listOf("App-Sprache", "Deutsch")))
+            // English again restores them.
+            start.run("tap:language_spinner;tap:English;wait:3;back").backOnHome().step("tap:More")
+            assertTrue(start.texts().toString(), start.texts().containsAll(listOf("Search", "My account", "App settings")))
+        } finally {
+            start.end()
+            Locale.setDefault(locale)
+        }
+    }
+
+    private fun AppStart.closeNotices() = apply { while (texts().contains("OK")) step("tap:OK") }
 }

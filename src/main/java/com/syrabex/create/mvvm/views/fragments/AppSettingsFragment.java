@@ -524,9 +524,10 @@ public class AppSettingsFragment extends PageFragment {
                     presenter.saveLanguage(lang);
                     LanguageHelper.setLanguageCode(mContext, lang);
                     new PreferencesHelper().saveLanguage(lang);
-                    // Replacing the app's Contentful data makes later lookups return the new
-                    // language's data.
+                    // Replacing the app's Contentful data and refreshing the label map makes
+                    // later lookups return the new language's data.
                     CreateApp.getsInstance().setContentfulData(response.body());
+                    AppMessages.refreshMessageMap();
                     setTexts();
                 } else {
                     languageSetError();

@@ -76,7 +76,8 @@ import unnamed.FeatureFlagRegistry
  *
  * Steps, separated by `;`: `wait:SECONDS`, `tap:TEXT_OR_TAG`, `type:TEXT`, `back`, `key:KEYCODE_NAME`
  * (e.g. `key:DPAD_DOWN`), `swipe:left|right|up|down[:TEXT]`, `offline`, `online`, `allow`, `deny`, `travel:COUNTRY`,
- * `bridge:METHOD ARGUMENTS` (a web page's script calls the program's script bridge). A tap hits the
+ * `bridge:METHOD ARGUMENTS` (a web page's script calls the program's script bridge), `pip:expand`, `pip:close` (the
+ * picture-in-picture window's controls). A tap hits the
  * middle of the first node on screen whose text, field text, content description or test tag is TEXT (else contains
  * it, ignoring case). Typing goes to the focused text field (else the first one on screen).
  *
@@ -84,7 +85,8 @@ import unnamed.FeatureFlagRegistry
  * real time run (the program's network calls run on real threads). Frames come as the clock advances (the
  * choreographer is paused too), so an endless animation can't keep a step from ending. As a device does, the start
  * loads the pages of the program's web views, has a web browser ([Browser]), answers the system's permission
- * requests (`allow`, `deny`) and runs the jobs the program schedules when they are due.
+ * requests (`allow`, `deny`), runs the jobs the program schedules when they are due and puts an activity that asks for
+ * picture-in-picture into that mode.
  */
 class AppStart(private val out: (String) -> Unit = ::println) {
     private val application = RuntimeEnvironment.getApplication()
@@ -110,6 +112,8 @@ class AppStart(private val out: (String) -> Unit = ::println) {
     /** Whether a `travel` step took the device abroad, and the stand-in's country before it (null: its default). */
     private var travelled = false
     private var homeCountry: String? = null
+    /** The activity in the system's picture-in-picture window (a small window over the others), if one is. */
+    private var pip: ActivityController<out Activity>? = null
 
     /** Where the screenshots and the transcript go: `<build folder>/start`. */
     val outputDir: File = buildFolder().resolve("start").apply {
@@ -222,9 +226,14 @@ class AppStart(private val out: (String) -> Unit = ::println) {
             "push" -> push(argument)
             "notification" -> openNotification(argument)
             "launch" -> launch()
+            "pip" -> when (argument) {
+                "expand" -> expandPictureInPicture()
+                "close" -> closePictureInPicture()
+                else -> error("unknown step \"$step\": use pip:expand or pip:close")
+            }
             else -> error("unknown step \"$step\": use wait:SECONDS, tap:TEXT, type:TEXT, back, key:NAME, " +
                 "swipe:DIRECTION[:TEXT], offline, online, allow, deny, travel:COUNTRY, voice:NAME PAYLOAD, bridge:METHOD ARGUMENTS, " +
-                "push:JSON, notification:TEXT or launch")
+                "push:JSON, notification:TEXT, launch, pip:expand or pip:close")
         }
         if (name != "wait") settle(Duration.ofSeconds(1))
         show(step)
@@ -236,10 +245,10 @@ class AppStart(private val out: (String) -> Unit = ::println) {
         val lines = mutableListOf<String>()
         if (roots().isEmpty() && !browser.isOpen) lines += "(no window: the program shows nothing)"
         val global = WindowManagerGlobal.getInstance()
-        for (name in global.viewRootNames.sortedBy { aboveBase(global.getRootView(it)) }) {
+        for (name in global.viewRootNames.sortedBy { zOrder(global.getRootView(it)) }) {
             val root = global.getRootView(name)?.takeIf { it.isAttachedToWindow && it.visibility == View.VISIBLE } ?: continue
-            val owner = activities.map { it.get() }.firstOrNull { it.window?.peekDecorView() === root }
-            lines += "[window ${owner?.javaClass?.name ?: name.substringBefore('/')}]"
+            val owner = (activities + listOfNotNull(pip)).map { it.get() }.firstOrNull { it.window?.peekDecorView() === root }
+            lines += "[window ${owner?.javaClass?.name ?: name.substringBefore('/')}${if (root === pipRoot()) " (picture-in-picture)" else ""}]"
             describeViews(root, 1, lines)
         }
         pendingPermissionRequest()?.let { (_, request) ->
@@ -264,6 +273,14 @@ class AppStart(private val out: (String) -> Unit = ::println) {
         val canvas = Canvas(bitmap)
         canvas.drawColor(Color.BLACK)
         for (root in roots()) {
+            if (root === pipRoot()) {
+                // The picture-in-picture window sits in the lower right corner, above the navigation.
+                canvas.save()
+                canvas.translate(bitmap.width - root.width - 8 * metrics.density, bitmap.height - root.height - 64 * metrics.density)
+                root.draw(canvas)
+                canvas.restore()
+                continue
+            }
             val location = IntArray(2)
             root.getLocationOnScreen(location)
             val params = root.layoutParams as? WindowManager.LayoutParams
@@ -308,6 +325,7 @@ class AppStart(private val out: (String) -> Unit = ::println) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step))
             advanced += step
             followActivities()
+            followPictureInPicture()
             tellNetworkCallbacks()
             loadWebPages()
             runDueJobs()
@@ -330,6 +348,8 @@ class AppStart(private val out: (String) -> Unit = ::println) {
     /** Destroys the remaining activities. */
     fun finish() {
         jobServices.forEach { runCatching { it.destroy() } }
+        pip?.let { runCatching { it.stop().destroy() } }
+        pip = null
         while (activities.isNotEmpty()) {
             val controller = activities.removeLast()
             runCatching { controller.pause().stop().destroy() }
@@ -590,7 +610,8 @@ class AppStart(private val out: (String) -> Unit = ::println) {
     }
 
     private fun key(code: Int) {
-        val root = roots().lastOrNull() ?: error("no window on screen")
+        // The picture-in-picture window takes no keys: the window below it has the focus.
+        val root = roots().lastOrNull { it !== pipRoot() } ?: error("no window on screen")
         val time = SystemClock.uptimeMillis()
         val source = if (code in KeyEvent.KEYCODE_DPAD_UP..KeyEvent.KEYCODE_DPAD_CENTER) InputDevice.SOURCE_DPAD else InputDevice.SOURCE_KEYBOARD
         for (event in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) {
@@ -621,7 +642,7 @@ class AppStart(private val out: (String) -> Unit = ::println) {
             x = location[0] + view.width / 2f
             y = location[1] + view.height / 2f
         } else {
-            root = roots().lastOrNull() ?: error("no window on screen")
+            root = roots().lastOrNull { it !== pipRoot() } ?: error("no window on screen")
             x = root.width / 2f
             y = root.height / 2f
         }
@@ -695,6 +716,100 @@ class AppStart(private val out: (String) -> Unit = ::println) {
         show(controller)
         runCatching { controller.topActivityResumed(true) }
         say("[start] the program is opened again from its icon")
+    }
+
+    /**
+     * The system's part of picture-in-picture (Robolectric's enterPictureInPictureMode only records the request): when
+     * the activity on top asked for it, the system puts it into the small window as a device does. It is paused and
+     * told of the mode with the small window's configuration (onPictureInPictureModeChanged, onConfigurationChanged
+     * where its manifest takes such changes), and the activity below it comes back on top under the window. The system
+     * refuses an activity whose manifest does not support picture-in-picture. An activity in the window that finishes
+     * is gone with it.
+     */
+    private fun followPictureInPicture() {
+        pip?.takeIf { it.get().isFinishing }?.let { finished ->
+            pip = null
+            runCatching { finished.stop().destroy() }
+            say("[start] ${finished.get().javaClass.name} finished (the picture-in-picture window closes)")
+        }
+        val asking = activities.lastOrNull()?.takeIf { it.get().isInPictureInPictureMode && !it.get().isFinishing } ?: return
+        val activity = asking.get()
+        if (!application.packageManager.getActivityInfo(activity.componentName, 0).supportsPictureInPicture()) {
+            setPictureInPicture(activity, false)
+            say("[picture-in-picture] refused: ${activity.javaClass.name} does not support picture-in-picture (its manifest)")
+            return
+        }
+        // One activity at a time: another one's window closes.
+        if (pip != null) closePictureInPicture()
+        activities.removeLast()
+        pip = asking
+        runCatching { asking.windowFocusChanged(false).pause() }
+        // The window is small (16:9, a part of the screen's width): the activity lays out in it.
+        val width = (application.resources.displayMetrics.widthPixels * PIP_SCALE).toInt()
+        activity.window.setLayout(width, width * 9 / 16)
+        pictureInPictureChanged(activity, true)
+        say("[picture-in-picture] ${activity.javaClass.name} is in picture-in-picture: a small window over the screen " +
+            "(pip:expand brings it back, pip:close closes it)")
+        activities.lastOrNull()?.let { show(it) }
+    }
+
+    /** `pip:expand`: the user expands the picture-in-picture window: its activity is full screen again, on top. */
+    private fun expandPictureInPicture() {
+        val window = pip ?: error("no activity is in picture-in-picture")
+        pip = null
+        activities.lastOrNull()?.let { hide(it) }
+        activities.addLast(window)
+        window.get().window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        pictureInPictureChanged(window.get(), false)
+        runCatching { window.resume().windowFocusChanged(true) }
+        say("[picture-in-picture] expanded: ${window.get().javaClass.name} is full screen again")
+    }
+
+    /**
+     * `pip:close`: the user closes the picture-in-picture window: its activity is stopped, told that it left the mode,
+     * and its task is removed (the activity is destroyed), as the system does.
+     */
+    private fun closePictureInPicture() {
+        val window = pip ?: error("no activity is in picture-in-picture")
+        pip = null
+        runCatching { window.stop() }
+        pictureInPictureChanged(window.get(), false)
+        runCatching { window.destroy() }
+        say("[picture-in-picture] closed: ${window.get().javaClass.name} finished")
+    }
+
+    /**
+     * Tells the activity that it entered or left picture-in-picture, as the system does (Activity's
+     * dispatchPictureInPictureModeChanged: its fragments, its window, onPictureInPictureModeChanged), with the
+     * configuration of the small window (16:9) or of the full screen; onConfigurationChanged follows where the
+     * activity's manifest takes the change (else a device would recreate it, which the start does not).
+     */
+    private fun pictureInPictureChanged(activity: Activity, inPictureInPicture: Boolean) {
+        setPictureInPicture(activity, inPictureInPicture)
+        val config = Configuration(activity.resources.configuration)
+        if (inPictureInPicture) {
+            config.screenWidthDp = (config.screenWidthDp * PIP_SCALE).toInt()
+            config.screenHeightDp = config.screenWidthDp * 9 / 16
+            config.smallestScreenWidthDp = config.screenHeightDp
+            config.orientation = Configuration.ORIENTATION_LANDSCAPE
+        }
+        try {
+            Activity::class.java.getDeclaredMethod("dispatchPictureInPictureModeChanged", Boolean::class.javaPrimitiveType, Configuration::class.java)
+                .apply { isAccessible = true }.invoke(activity, inPictureInPicture, config)
+        } catch (e: java.lang.reflect.InvocationTargetException) {
+            throw e.targetException
+        }
+        val sizeChanges = ActivityInfo.CONFIG_SCREEN_SIZE or ActivityInfo.CONFIG_SMALLEST_SCREEN_SIZE or
+            ActivityInfo.CONFIG_SCREEN_LAYOUT or ActivityInfo.CONFIG_ORIENTATION
+        if (application.packageManager.getActivityInfo(activity.componentName, 0).configChanges and sizeChanges == sizeChanges) {
+            activity.onConfigurationChanged(config)
+        }
+    }
+
+    /** Sets what Activity.isInPictureInPictureMode answers (Robolectric's record of the mode). */
+    private fun setPictureInPicture(activity: Activity, inPictureInPicture: Boolean) {
+        ShadowActivity::class.java.getDeclaredField("isInPictureInPictureMode").apply { isAccessible = true }
+            .setBoolean(shadowOf(activity), inPictureInPicture)
     }
 
     /** The open runtime permission request of an activity (the system's dialog), if one waits for an answer. */
@@ -1028,8 +1143,14 @@ class AppStart(private val out: (String) -> Unit = ::println) {
         val global = WindowManagerGlobal.getInstance()
         return global.viewRootNames.mapNotNull { global.getRootView(it) }
             .filter { it.isAttachedToWindow && it.visibility == View.VISIBLE }
-            .sortedBy { aboveBase(it) }
+            .sortedBy { zOrder(it) }
     }
+
+    /** Where the window stacks: the activities' windows, the dialogs and popups above them, the picture-in-picture window on top. */
+    private fun zOrder(root: View?): Int = if (root != null && root === pipRoot()) 2 else if (aboveBase(root)) 1 else 0
+
+    /** The window of the activity in picture-in-picture (the system keeps it above all others). */
+    private fun pipRoot(): View? = pip?.get()?.window?.peekDecorView()
 
     /**
      * Whether the window lies above the activity windows: the window manager stacks a dialog or popup over the
@@ -1129,7 +1250,8 @@ class AppStart(private val out: (String) -> Unit = ::println) {
         .filter { it.isNotEmpty() }
 
     private fun findNode(target: String): Pair<ViewRootForTest, SemanticsNode>? {
-        val nodes = composeNodes()
+        // A touch on the picture-in-picture window reaches the system's controls (pip:expand, pip:close), not the program.
+        val nodes = composeNodes().filter { (root, _) -> root.view.rootView !== pipRoot() }
         fun labels(node: SemanticsNode) = nodeTexts(node) + listOfNotNull(node.config.getOrNull(SemanticsProperties.TestTag))
         // A user taps the control that reads TARGET: of equal matches, one that can be clicked (itself or what holds it)
         // comes first (a dialog's title and its button may read the same).
@@ -1143,7 +1265,7 @@ class AppStart(private val out: (String) -> Unit = ::println) {
     }
 
     private fun findView(target: String): View? {
-        val views = roots().asReversed().flatMap { allViews(it) }.filter { it.isShown && it !is ViewRootForTest }
+        val views = roots().asReversed().filter { it !== pipRoot() }.flatMap { allViews(it) }.filter { it.isShown && it !is ViewRootForTest }
         // A text field also reads as its hint (e.g. "Password").
         fun labels(view: View) = listOfNotNull((view as? TextView)?.text?.toString(), view.contentDescription?.toString(),
             runCatching { view.resources.getResourceEntryName(view.id) }.getOrNull(), (view as? EditText)?.hint?.toString())
@@ -1162,5 +1284,7 @@ class AppStart(private val out: (String) -> Unit = ::println) {
         const val STEP_MS = 50L
         const val TAP_WAIT_S = 20
         const val BROWSER_PACKAGE = "com.android.chrome"
+        /** The picture-in-picture window's width: a part of the screen's. */
+        const val PIP_SCALE = 0.5f
     }
 }

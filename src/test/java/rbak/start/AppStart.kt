@@ -221,6 +221,7 @@ class AppStart(private val out: (String) -> Unit = ::println) {
             "bridge" -> bridge(argument)
             "push" -> push(argument)
             "notification" -> openNotification(argument)
+            "link" -> openLink(argument)
             "launch" -> launch()
             else -> error("unknown step \"$step\": use wait:SECONDS, tap:TEXT, type:TEXT, back, key:NAME, " +
                 "swipe:DIRECTION[:TEXT], offline, online, allow, deny, travel:COUNTRY, voice:NAME PAYLOAD, bridge:METHOD ARGUMENTS, " +
@@ -741,6 +742,16 @@ class AppStart(private val out: (String) -> Unit = ::println) {
             addCategory(Intent.CATEGORY_APP_BROWSER)
         })
         shadowOf(application).declareActionUnbindable("android.support.customtabs.action.CustomTabsService")
+    }
+
+    /**
+     * A link the user opens with the program while it runs (`link:URL`, e.g. from a mail, choosing the program as the
+     * app for it): a VIEW intent for the program's activity whose filter takes it, as -Dstart.uri sends it at the start.
+     */
+    private fun openLink(link: String) {
+        application.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK).setPackage(application.packageName))
+        followActivities()
     }
 
     /** A link the browser hands on (a redirect to the app's own scheme): a VIEW intent, as a browser starts it. */

@@ -7,7 +7,8 @@
  * ever bought (nothing here can verify a store purchase).
  *
  *   GET  contentful/entries?appId&locale     the app configuration (entries, assets), in the asked locale; its
- *                                             maintenance entry as -Dcreate.standin.maintenance / forceUpdate set it
+ *                                             maintenance entry as -Dcreate.standin.maintenance / forceUpdate set it,
+ *                                             its intro only with -Dcreate.standin.intro
  *   auth/*, account, password/*, profiles     see Accounts.java
  *   GET  time                                 the server time        GET  pimuc/token      GET health
  *   GET  content/{kind}?page&size             catalogue items of a kind (list, schedule, highlights, calendar, ...);
@@ -172,6 +173,12 @@ final class Api {
         for (Object item : Json.list(data.get("items"))) {
             Map<String, Object> fields = Json.object(Json.object(item).get("fields"));
             if (fields.containsKey("emailVerification")) fields.put("emailVerification", Boolean.getBoolean("create.standin.emailVerification"));
+        }
+        // The intro (featureIntro), read per request: the application lists it only with -Dcreate.standin.intro=true (after
+        // the intro the program goes on only on a device with Google Play services, -Dstart.playServices=true).
+        if (!Boolean.getBoolean("create.standin.intro")) for (Object item : Json.list(data.get("items"))) {
+            Map<String, Object> fields = Json.object(Json.object(item).get("fields"));
+            if (fields.get("features") != null) Json.list(fields.get("features")).removeIf(feature -> "featureIntro".equals(Json.object(Json.object(feature).get("sys")).get("id")));
         }
         // The service notices, read per request: -Dcreate.standin.maintenance=true shows the maintenance message,
         // -Dcreate.standin.forceUpdate=BUILD asks for that build at least (the app prompts for an update below it).

@@ -152,7 +152,7 @@ public class NotificationOpenHelper {
         String menuType = splitActions[0];
         String pageSlug = splitActions[1];
         for (MenuItem menuItem : CreateApp.getsInstance().getAppConfig().getMenuConfig().getItems()) {
-            if (menuItem.getType() != null && menuItem.getType().equalsIgnoreCase(menuType)) {
+            if (menuItem.getPageType() != null && menuItem.getPageType().equalsIgnoreCase(menuType)) {
                 if ((menuItem.getPageSlug() == null || menuItem.getPageSlug().equalsIgnoreCase("null")) && pageSlug.equalsIgnoreCase("null")) {
                     checkLoginAndOpenSection(context, menuItem);
                     return;

@@ -442,11 +442,11 @@ public class OpenItemHelper {
     }
 
     static void loadShow(Context context, String uuid) {
-
+        getMediaDetails(context, uuid, null);
     }
 
     static void loadMovie(Context context, String uuid) {
-
+        getMediaDetails(context, uuid, null);
     }
 
     static void loadMovie(Context context, String uuid, Media legacyMedia, boolean shouldResume) {

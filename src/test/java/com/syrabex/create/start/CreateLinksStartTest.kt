@@ -6,7 +6,6 @@ import com.syrabex.create.mvvm.feature.detailsview.DetailsViewActivity
 import com.syrabex.create.mvvm.views.activities.ForgotPasswordActivity
 import com.syrabex.create.mvvm.views.activities.LoginActivity
 import com.syrabex.create.mvvm.views.activities.WebViewActivity
-import com.syrabex.create.views.SplashActivity
 import java.net.HttpURLConnection
 import java.net.Proxy
 import java.net.URL
@@ -24,8 +23,8 @@ import rbak.start.AppStart
 /**
  * Links and push messages: an item's shared link opens the program on the item's page, the mailed reset link sets a
  * new password (a link with a wrong code is refused), signing in before the e-mail's confirmation shows the code's
- * verification screen, and a push message posts a notification whose tap opens the program
- * with the message's data.
+ * verification screen, and a push message posts a notification whose tap opens, on a device with Google Play services,
+ * the item it names.
  */
 @RunWith(CreateStartRunner::class)
 @Config(application = CreateApp::class)
@@ -106,7 +105,9 @@ class CreateLinksStartTest {
     }
 
     @Test
-    fun aPushMessagesNotificationOpensTheProgramWithItsData() {
+    fun aPushMessagesNotificationOpensWhatItNames() {
+        // A device with Google Play services, on which the splash that the tap starts goes on to Home.
+        System.setProperty("start.playServices", "true")
         val start = startOnHome()
         try {
             val shade = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)
@@ -119,12 +120,13 @@ class CreateLinksStartTest {
             start.run(PUSH)
             assertEquals("Stage 1 is live", shade.activeNotifications.single().notification.extras.getString("android.title"))
             start.run("notification:Stage 1 is live")
-            assertEquals(SplashActivity::class.java, start.activity?.javaClass)
-            assertEquals("MEDIA", start.activity?.intent?.getStringExtra("type"))
-            assertEquals("media~rally-sweden-ss1", start.activity?.intent?.getStringExtra("action"))
             assertEquals(0, shade.activeNotifications.size)
+            repeat(20) { if (start.activity !is DetailsViewActivity) start.step("wait:1") }
+            assertEquals(DetailsViewActivity::class.java, start.activity?.javaClass)
+            assertTrue(start.texts().toString(), start.waitFor("Rally Sweden: Stage 1").contains("Rally Sweden: Stage 1"))
         } finally {
             start.end()
+            System.clearProperty("start.playServices")
         }
     }
 

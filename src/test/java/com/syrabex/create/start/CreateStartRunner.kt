@@ -104,10 +104,12 @@ class CreateStartRunner(testClass: Class<*>) : RobolectricTestRunner(testClass, 
 
         /**
          * The configuration under every test's own @Config: the device qualifiers of -Dstart.qualifiers, and the web
-         * view that loads its page also before it is shown ([rbak.start.StartWebView]).
+         * view that loads its page also before it is shown ([rbak.start.StartWebView]), and Google Play services as
+         * -Dstart.playServices sets them ([StartPlayServices], [StartCastModule]).
          */
         fun globalConfig(): Config {
-            val builder = Config.Builder().setShadows(rbak.start.StartWebView::class.java)
+            val builder = Config.Builder().setShadows(rbak.start.StartWebView::class.java, StartPlayServices::class.java,
+                StartCastModule::class.java, StartCastModule.Sessions::class.java)
             System.getProperty("start.qualifiers")?.takeIf { it.isNotBlank() }?.let { builder.setQualifiers(it) }
             return builder.build()
         }

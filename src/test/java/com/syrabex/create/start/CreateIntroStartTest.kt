@@ -29,7 +29,7 @@ class CreateIntroStartTest {
             start.settle(Duration.ofSeconds(5))
             var texts = start.waitFor("Every stage, live")
             assertTrue(texts.toString(), texts.containsAll(listOf("Next", "Skip")))
-            texts = start.run("tap:Next").waitFor("Never miss a moment")
+            texts = start.run("tap:Next;wait:1").waitFor("Never miss a moment")
             assertTrue(texts.toString(), "Get started" in texts && "Next" !in texts)
             start.step("tap:Get started")
             repeat(20) { if (start.activity !is HomeActivity) start.step("wait:1") }

@@ -43,7 +43,7 @@ public class PageComponentListAdapter extends RecyclerView.Adapter<PageComponent
         if (ComponentView.getType(components.get(viewType)) == ComponentView.Type.HERO_SLIDER) {
             return new PageComponentHolder(new HeroSliderViewKotlin(mContext, mPageName,loginCallback));
         }
-        return new PageComponentHolder(new PageComponentViewPaging(mContext, false, mPageName, false, epgNoProgramListener, null, null));
+        return new PageComponentHolder(new PageComponentViewPaging(mContext, false, mPageName, false, epgNoProgramListener, null, "room"));
     }
 
     @Override

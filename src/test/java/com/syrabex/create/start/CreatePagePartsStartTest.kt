@@ -18,7 +18,8 @@ import org.robolectric.annotation.Config
 /**
  * The page parts of the data set (issue 40): Home's hero slider, whose pages move by themselves and by a swipe and
  * whose page opens its item; a rail's "View all", which opens its full list as a grid; an editorial card, which opens
- * what it names (here a curated list).
+ * what it names (here a curated list); "On now" lists the guide's programmes on now; the Schedule tab's "Season" sub-tab
+ * shows its rails (the calendar, the episode list, the filter rail, the shop) and the calendar's button opens its file.
  */
 @RunWith(CreateStartRunner::class)
 @Config(application = CreateApp::class)
@@ -63,6 +64,23 @@ class CreatePagePartsStartTest {
         val texts = start.texts()
         assertTrue(texts.toString(), texts.containsAll(listOf("All of the ERC", "ERC Highlights")))
         assertTrue(texts.toString(), "Gravel Stories" !in texts)
+    }
+
+    @Test
+    fun onNowShowsTheGuidesProgrammesOnNow() = onHome { start ->
+        // "On now" (card style epg): the guide's channel, on all day, is LIVE.
+        val texts = start.waitFor("Rally TV Live")
+        assertTrue(texts.toString(), texts.containsAll(listOf("On now", "Rally TV Live", "LIVE")))
+    }
+
+    @Test
+    fun theSeasonSubTabShowsItsRailsAndTheCalendarsButtonItsFile() = onHome { start ->
+        start.run("tap:Schedule;wait:2;tap:Season")
+        // The calendar scrolls to the event on now (Rally Finland), far down its list.
+        val texts = start.waitFor("Rally Finland")
+        assertTrue(texts.toString(), texts.containsAll(listOf("Season calendar", "Add to my calendar", "Gravel Stories: the episodes", "ERC", "Safari Onboards", "Shop", "Season Pass", "EUR 99.0")))
+        start.run("tap:Add to my calendar;wait:2")
+        assertTrue(start.texts().toString(), start.texts().any { it.startsWith("BEGIN:VCALENDAR") && "Rally Finland" in it })
     }
 
     /** The title of the slider's page shown, once its items have come. */

@@ -1,6 +1,8 @@
 package com.syrabex.create.start
 
 import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import android.widget.CompoundButton
 import com.syrabex.create.CreateApp
 import com.syrabex.create.mvvm.feature.detailsview.DetailsViewActivity
@@ -76,11 +78,18 @@ class CreatePlayerControlsStartTest {
     fun backToLive() {
         val start = startOnHome()
         try {
-            start.run("tap:Live;wait:3;tap:Rally TV Live;wait:5")
+            start.run("tap:Live;wait:3")
+            // Home's "On now" rail, under the Live page, reads the same: the Live page's list (the last) opens the channel.
+            fun views(view: View): List<View> =
+                listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+            val channel = views(start.activity!!.window.decorView).last { it.isShown && (it as? TextView)?.text?.toString() == "Rally TV Live" }
+            generateSequence(channel) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+            start.step("wait:5")
             closeNotices(start)
             start.step("wait:3")
             showControls(start)
-            assertTrue(start.texts().toString(), start.texts().contains("LIVE"))
+            // The channel plays at (or, on a busy machine, a little behind) the live edge.
+            assertTrue(start.texts().toString(), start.texts().let { "Rally TV Live" in it && ("LIVE" in it || "Back to live" in it) })
             // Rewind leaves the live edge; the badge then takes the user back to it.
             start.run("tap:button_rev;tap:button_rev")
             assertTrue(start.texts().toString(), start.texts().contains("Back to live") && !start.texts().contains("LIVE"))

@@ -82,7 +82,7 @@ import unnamed.FeatureFlagRegistry
  * `bridge:METHOD ARGUMENTS` (a web page's script calls the program's script bridge), `pip:expand`, `pip:close` (the
  * picture-in-picture window's controls). A tap hits the
  * middle of the first node on screen whose text, field text, content description or test tag is TEXT (else contains
- * it, ignoring case). Typing goes to the focused text field (else the first one on screen).
+ * it, ignoring case; of several, the one that shows, on top). Typing goes to the focused text field (else the first one on screen).
  *
  * Runs inside a Robolectric test ([StartRunner]); the main looper is paused, and every step lets both the clock and
  * real time run (the program's network calls run on real threads). Frames come as the clock advances (the
@@ -277,33 +277,14 @@ class AppStart(private val out: (String) -> Unit = ::println) {
         val canvas = Canvas(bitmap)
         canvas.drawColor(Color.BLACK)
         for (root in roots()) {
-            if (root === pipRoot()) {
-                // The picture-in-picture window sits in the lower right corner, above the navigation.
-                canvas.save()
-                canvas.translate(bitmap.width - root.width - 8 * metrics.density, bitmap.height - root.height - 64 * metrics.density)
-                root.draw(canvas)
-                canvas.restore()
-                continue
-            }
-            val location = IntArray(2)
-            root.getLocationOnScreen(location)
+            // A floating window (a dialog) lies over the dimmed windows below.
             val params = root.layoutParams as? WindowManager.LayoutParams
-            if (params != null && params.type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION) {
-                // A floating window (a dialog) sits where its gravity puts it (centred by default), over the dimmed
-                // windows below, as the window manager lays it out on a device.
-                if (params.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) {
-                    canvas.drawColor(Color.argb((params.dimAmount * 255).toInt(), 0, 0, 0))
-                }
-                val gravity = if (params.gravity == 0) Gravity.CENTER else params.gravity
-                val frame = Rect()
-                Gravity.apply(gravity, root.width, root.height, Rect(0, 0, bitmap.width, bitmap.height), frame)
-                if (location[0] == 0 && location[1] == 0) {
-                    location[0] = frame.left
-                    location[1] = frame.top
-                }
+            if (aboveBase(root) && params != null && params.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND != 0) {
+                canvas.drawColor(Color.argb((params.dimAmount * 255).toInt(), 0, 0, 0))
             }
+            val frame = frame(root)
             canvas.save()
-            canvas.translate(location[0].toFloat(), location[1].toFloat())
+            canvas.translate(frame.left.toFloat(), frame.top.toFloat())
             root.draw(canvas)
             canvas.restore()
         }
@@ -1170,6 +1151,28 @@ class AppStart(private val out: (String) -> Unit = ::println) {
     /** Where the window stacks: the activities' windows, the dialogs and popups above them, the picture-in-picture window on top. */
     private fun zOrder(root: View?): Int = if (root != null && root === pipRoot()) 2 else if (aboveBase(root)) 1 else 0
 
+    /**
+     * Where the window lies on the screen, as the window manager lays it out on a device: the picture-in-picture window
+     * in the lower right corner, above the navigation; a floating window (a dialog) where its gravity puts it (centred
+     * by default).
+     */
+    private fun frame(root: View): Rect {
+        val metrics = application.resources.displayMetrics
+        val location = IntArray(2)
+        root.getLocationOnScreen(location)
+        val params = root.layoutParams as? WindowManager.LayoutParams
+        if (root === pipRoot()) {
+            location[0] = (metrics.widthPixels - root.width - 8 * metrics.density).toInt()
+            location[1] = (metrics.heightPixels - root.height - 64 * metrics.density).toInt()
+        } else if (params != null && params.type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION && location[0] == 0 && location[1] == 0) {
+            val frame = Rect()
+            Gravity.apply(if (params.gravity == 0) Gravity.CENTER else params.gravity, root.width, root.height,
+                Rect(0, 0, metrics.widthPixels, metrics.heightPixels), frame)
+            return frame
+        }
+        return Rect(location[0], location[1], location[0] + root.width, location[1] + root.height)
+    }
+
     /** The window of the activity in picture-in-picture (the system keeps it above all others). */
     private fun pipRoot(): View? = pip?.get()?.window?.peekDecorView()
 
@@ -1180,8 +1183,9 @@ class AppStart(private val out: (String) -> Unit = ::println) {
     private fun aboveBase(root: View?): Boolean =
         (root?.layoutParams as? WindowManager.LayoutParams)?.type != WindowManager.LayoutParams.TYPE_BASE_APPLICATION
 
+    /** The window's views in the order they are drawn (a parent before its children, a child with a higher Z later). */
     private fun allViews(view: View): List<View> =
-        if (view is ViewGroup) listOf(view) + (0 until view.childCount).flatMap { allViews(view.getChildAt(it)) }
+        if (view is ViewGroup) listOf(view) + (0 until view.childCount).map { view.getChildAt(it) }.sortedBy { it.z }.flatMap { allViews(it) }
         else listOf(view)
 
     private fun describeViews(view: View, depth: Int, lines: MutableList<String>) {
@@ -1274,15 +1278,59 @@ class AppStart(private val out: (String) -> Unit = ::println) {
         // A touch on the picture-in-picture window reaches the system's controls (pip:expand, pip:close), not the program.
         val nodes = composeNodes().filter { (root, _) -> root.view.rootView !== pipRoot() }
         fun labels(node: SemanticsNode) = nodeTexts(node) + listOfNotNull(node.config.getOrNull(SemanticsProperties.TestTag))
-        // A user taps the control that reads TARGET: of equal matches, one that can be clicked (itself or what holds it)
-        // comes first (a dialog's title and its button may read the same).
+        // A user taps the control that reads TARGET: of equal matches, one that shows comes first, then one that can be
+        // clicked (itself or what holds it; a dialog's title and its button may read the same).
         fun clickable(node: SemanticsNode): Boolean =
             node.config.contains(SemanticsActions.OnClick) || (node.parent?.let { clickable(it) } ?: false)
-        nodes.filter { (_, node) -> labels(node).any { it == target } }.let { exact -> exact.firstOrNull { clickable(it.second) } ?: exact.firstOrNull() }
-            ?.let { return it }
-        return nodes.firstOrNull { (_, node) -> labels(node).any { it == target } }
-            ?: nodes.firstOrNull { (_, node) -> labels(node).any { it.equals(target, ignoreCase = true) } }
-            ?: nodes.firstOrNull { (_, node) -> labels(node).any { it.contains(target, ignoreCase = true) } }
+        return nodes.filter { (_, node) -> labels(node).any { it == target } }.sortedBy { !clickable(it.second) }.onTop(::shows)
+            ?: nodes.filter { (_, node) -> labels(node).any { it.equals(target, ignoreCase = true) } }.onTop(::shows)
+            ?: nodes.filter { (_, node) -> labels(node).any { it.contains(target, ignoreCase = true) } }.onTop(::shows)
+    }
+
+    /** Of several that read the same, the one that shows (not covered: the one on top) comes first, as a user touches it. */
+    private fun <T> List<T>.onTop(shows: (T) -> Boolean): T? = firstOrNull(shows) ?: firstOrNull()
+
+    /**
+     * Whether what reads [text] (found as `tap:` finds it) shows to a user: its visible part lies on the screen with a
+     * size, and no window or view above covers its middle (a touch there would reach it, and nothing is drawn over it
+     * with a background). A dialog's own views show; the activity's views under the dialog's window are covered.
+     */
+    fun shows(text: String): Boolean = findNode(text)?.let { shows(it) } == true || findView(text)?.let { shows(it) } == true
+
+    private fun shows(node: Pair<ViewRootForTest, SemanticsNode>): Boolean {
+        val (root, semantics) = node
+        val middle = semantics.boundsInWindow.center
+        // A node drawn later that takes a touch (a clickable one, not this one's own parent or child) covers it.
+        val later = composeNodes().filter { it.first === root }.map { it.second }.dropWhile { it.id != semantics.id }.drop(1)
+        return root.view.isShown && !covered(root.view, middle.x, middle.y) && later.none { other ->
+            other.config.contains(SemanticsActions.OnClick) && other.boundsInWindow.contains(middle) &&
+                generateSequence(other) { it.parent }.none { it.id == semantics.id }
+        }
+    }
+
+    private fun shows(view: View): Boolean {
+        val shown = Rect()
+        return view.isShown && view.getGlobalVisibleRect(shown) && !covered(view, shown.exactCenterX(), shown.exactCenterY())
+    }
+
+    /**
+     * Whether the point (x, y) of [view]'s window, where it lies, is off the screen or covered: by a window above whose
+     * frame holds it, or by a view of its window drawn after it (not its own parent or child) that would take a touch
+     * there (a clickable one) or is drawn over it with a background.
+     */
+    private fun covered(view: View, x: Float, y: Float): Boolean {
+        val root = view.rootView
+        val frame = frame(root)
+        val metrics = application.resources.displayMetrics
+        val (atX, atY) = frame.left + x.toInt() to frame.top + y.toInt()
+        if (atX !in 0 until metrics.widthPixels || atY !in 0 until metrics.heightPixels) return true
+        val windows = roots()
+        if (windows.drop(windows.indexOf(root) + 1).any { frame(it).contains(atX, atY) }) return true
+        val at = Rect()
+        return allViews(root).dropWhile { it !== view }.drop(1).any { other ->
+            other.isShown && (other.isClickable || (other.background?.alpha ?: 0) > 0) && other.getGlobalVisibleRect(at) &&
+                at.contains(x.toInt(), y.toInt()) && generateSequence(other.parent) { it.parent }.none { it === view }
+        }
     }
 
     // A text field also reads as its hint (e.g. "Password").
@@ -1291,8 +1339,8 @@ class AppStart(private val out: (String) -> Unit = ::println) {
 
     private fun findView(target: String): View? {
         val views = roots().asReversed().filter { it !== pipRoot() }.flatMap { allViews(it) }.filter { it.isShown && it !is ViewRootForTest }
-        return views.firstOrNull { view -> labels(view).any { it == target } }
-            ?: views.firstOrNull { view -> labels(view).any { it.contains(target, ignoreCase = true) } }
+        return views.filter { view -> labels(view).any { it == target } }.onTop(::shows)
+            ?: views.filter { view -> labels(view).any { it.contains(target, ignoreCase = true) } }.onTop(::shows)
     }
 
     /**

@@ -1287,8 +1287,12 @@ class AppStart(private val out: (String) -> Unit = ::println) {
             ?: nodes.filter { (_, node) -> labels(node).any { it.contains(target, ignoreCase = true) } }.onTop(::shows)
     }
 
-    /** Of several that read the same, the one that shows (not covered: the one on top) comes first, as a user touches it. */
-    private fun <T> List<T>.onTop(shows: (T) -> Boolean): T? = firstOrNull(shows) ?: firstOrNull()
+    /**
+     * Of several that read the same, the one that shows (not covered: the one on top) comes first, as a user touches it,
+     * then one that a scroll brings in ([scrollsIn]).
+     */
+    private fun <T> List<T>.onTop(shows: (T) -> Boolean, scrollsIn: (T) -> Boolean = { false }): T? =
+        firstOrNull(shows) ?: firstOrNull(scrollsIn) ?: firstOrNull()
 
     /**
      * Whether what reads [text] (found as `tap:` finds it) shows to a user: its visible part lies on the screen with a
@@ -1339,9 +1343,14 @@ class AppStart(private val out: (String) -> Unit = ::println) {
 
     private fun findView(target: String): View? {
         val views = roots().asReversed().filter { it !== pipRoot() }.flatMap { allViews(it) }.filter { it.isShown && it !is ViewRootForTest }
-        return views.filter { view -> labels(view).any { it == target } }.onTop(::shows)
-            ?: views.filter { view -> labels(view).any { it.contains(target, ignoreCase = true) } }.onTop(::shows)
+        return views.filter { view -> labels(view).any { it == target } }.onTop(::shows, ::scrollsIn)
+            ?: views.filter { view -> labels(view).any { it.contains(target, ignoreCase = true) } }.onTop(::shows, ::scrollsIn)
     }
+
+    /** Whether the view's scrolling parent (a list below whose edge it lies) shows: a tap scrolls it in (see [tap]). */
+    private fun scrollsIn(view: View): Boolean = generateSequence(view.parent as? View) { it.parent as? View }
+        .firstOrNull { parent -> listOf(-1, 1).any { parent.canScrollVertically(it) || parent.canScrollHorizontally(it) } }
+        ?.let { shows(it) } == true
 
     /**
      * The first shown text view that follows its links on a tap (its movement method is a LinkMovementMethod) and whose

@@ -1,7 +1,6 @@
 package com.syrabex.create.start
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import com.syrabex.create.CreateApp
 import com.syrabex.create.mvvm.archiveview.ArchiveViewActivity
@@ -132,13 +131,7 @@ class CreateMoreRoutesStartTest {
         if (texts().contains("Search")) step("tap:Home")
         step("tap:More")
         repeat(swipes) { step("swipe:up") }
-        // Home's "On now" rail, under the panel, reads "Rally TV Live" too: the panel's entry is the one touched.
-        if (title == "Rally TV Live") {
-            fun views(view: View): List<View> =
-                listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
-            val entry = views(activity!!.window.decorView).first { it.isShown && it.id == R.id.more_nav_title && (it as TextView).text.toString() == title }
-            generateSequence(entry) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
-        } else step("tap:$title")
+        step("tap:$title")
         step("wait:3")
         closeNotices()
     }

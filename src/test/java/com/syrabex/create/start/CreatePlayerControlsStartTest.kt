@@ -1,8 +1,6 @@
 package com.syrabex.create.start
 
 import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import android.widget.CompoundButton
 import com.syrabex.create.CreateApp
 import com.syrabex.create.mvvm.feature.detailsview.DetailsViewActivity
@@ -78,13 +76,7 @@ class CreatePlayerControlsStartTest {
     fun backToLive() {
         val start = startOnHome()
         try {
-            start.run("tap:Live;wait:3")
-            // Home's "On now" rail, under the Live page, reads the same: the Live page's list (the last) opens the channel.
-            fun views(view: View): List<View> =
-                listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
-            val channel = views(start.activity!!.window.decorView).last { it.isShown && (it as? TextView)?.text?.toString() == "Rally TV Live" }
-            generateSequence(channel) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
-            start.step("wait:5")
+            start.run("tap:Live;wait:3;tap:Rally TV Live;wait:5")
             closeNotices(start)
             start.step("wait:3")
             showControls(start)

@@ -448,7 +448,8 @@ class AppStart(private val out: (String) -> Unit = ::println) {
         for (finished in activities.filter { it.get().isFinishing }) {
             val wasOnTop = finished === activities.last()
             activities.remove(finished)
-            runCatching { if (wasOnTop) finished.pause().stop().destroy() else finished.destroy() }
+            runCatching { if (wasOnTop) finished.pause().stop() }
+            destroy(finished)
             say("[start] ${finished.get().javaClass.name} finished")
             // As Android does, the one that asked gets the result (onActivityResult) before it comes back on top.
             resultRequests.remove(finished)?.let { (asking, requestCode) ->
@@ -487,7 +488,7 @@ class AppStart(private val out: (String) -> Unit = ::println) {
             val created = activities.removeLast()
             do {
                 val above = activities.removeLast()
-                runCatching { above.destroy() }
+                destroy(above)
                 say("[start] ${above.get().javaClass.name} finished")
             } while (above !== target)
             activities.addLast(created)
@@ -495,13 +496,20 @@ class AppStart(private val out: (String) -> Unit = ::println) {
         }
         while (activities.last() !== target) {
             val above = activities.removeLast()
-            runCatching { above.pause().stop().destroy() }
+            runCatching { above.pause().stop() }
+            destroy(above)
             say("[start] ${above.get().javaClass.name} finished")
         }
         target.newIntent(intent)
         show(target)
         say("[start] ${target.get().javaClass.name} got a new intent")
         return true
+    }
+
+    /** Destroys the activity; its other windows (its dialogs and popups) go with it, as ActivityThread removes them. */
+    private fun destroy(controller: ActivityController<out Activity>) {
+        runCatching { controller.destroy() }
+        controller.get().activityToken?.let { WindowManagerGlobal.getInstance().closeAll(it, controller.get().javaClass.name, "Activity") }
     }
 
     /** The activity goes below another: paused, stopped and its window hidden, as ActivityThread does. */
@@ -721,7 +729,8 @@ class AppStart(private val out: (String) -> Unit = ::println) {
     private fun followPictureInPicture() {
         pip?.takeIf { it.get().isFinishing }?.let { finished ->
             pip = null
-            runCatching { finished.stop().destroy() }
+            runCatching { finished.stop() }
+            destroy(finished)
             say("[start] ${finished.get().javaClass.name} finished (the picture-in-picture window closes)")
         }
         val asking = activities.lastOrNull()?.takeIf { it.get().isInPictureInPictureMode && !it.get().isFinishing } ?: return
@@ -766,7 +775,7 @@ class AppStart(private val out: (String) -> Unit = ::println) {
         pip = null
         runCatching { window.stop() }
         pictureInPictureChanged(window.get(), false)
-        runCatching { window.destroy() }
+        destroy(window)
         say("[picture-in-picture] closed: ${window.get().javaClass.name} finished")
     }
 

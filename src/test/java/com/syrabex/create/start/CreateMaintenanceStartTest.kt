@@ -4,6 +4,7 @@ import com.syrabex.create.CreateApp
 import com.syrabex.create.views.SplashActivity
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,6 +26,9 @@ class CreateMaintenanceStartTest {
         assertEquals(SplashActivity::class.java, start.activity?.javaClass)
         start.step("tap:OK")
         assertTrue(lines.toString(), lines.contains("[start] com.syrabex.create.views.SplashActivity finished"))
+        // Its popup goes with the finished splash, as Android removes a destroyed activity's windows.
+        start.step("wait:2")
+        assertFalse(start.texts().toString(), start.texts().contains("Down for maintenance"))
     }
 
     @Test

@@ -1,6 +1,7 @@
 package rbak.dtv.foundation.android.core
 
 import android.content.Intent
+import androidx.activity.compose.BackHandler
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.SnackbarHost
@@ -246,6 +247,9 @@ fun App(
                             selectedTabIndex.intValue = route.selectedTabIndex
                         }
                     }
+                    // On a TV, Back on a tab whose page holds no focus yet (a section's page has no header to take it)
+                    // leaves the tab as the pages' own Back does; a focused page's Back comes first.
+                    BackHandler(enabled = isTv, onBack = leaveTab)
                     MainView(
                         model = mainVm,
                         tabs = tabs,

@@ -1,5 +1,6 @@
 package rbak.dtv.foundation.android.screens.main.tv
 
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -9,7 +10,8 @@ import rbak.start.StartRunner
 
 /**
  * The program's start on a TV (a 1920 × 1080 television): the home feed shows in the TV layout with the TV logo over
- * its carousel, and the remote's Back key opens the TV navigation menu with the tabs of the API stand-in.
+ * its carousel, and the remote's Back key opens the TV navigation menu with the tabs of the API stand-in, also on a
+ * partner channel's page that the menu's section opens.
  */
 @RunWith(StartRunner::class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
@@ -27,6 +29,13 @@ class TvHomeStartTest {
             assertTrue(screen.toString(), screen.any { "(description: Rally TV)" in it })
             assertTrue(screen.toString(), screen.any { "#TvNavBarExpanded" in it })
             assertTrue(screen.toString(), "TV Guide" in start.texts())
+            // The menu's first row is Account; "Gravel Channel", the section's second entry, comes after the six tabs.
+            start.run("key:DPAD_DOWN;".repeat(7) + "key:DPAD_CENTER;wait:5")
+            assertTrue(start.screen().toString(), start.screen().any { "\"Gravel Channel\" #TvNavBarSelectedTabText" in it } && "Shows" in start.texts())
+            // Back before any other key (no card has the focus yet) opens the menu over the page; the app stays.
+            start.run("back;wait:1")
+            assertTrue(start.screen().toString(), start.screen().any { "#TvNavBarExpanded" in it } && "Shows" in start.texts())
+            assertFalse(start.activity?.isFinishing ?: true)
         } finally {
             start.finish()
         }

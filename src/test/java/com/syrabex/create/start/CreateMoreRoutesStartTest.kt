@@ -13,6 +13,7 @@ import com.syrabex.create.mvvm.views.activities.HomeActivity
 import com.syrabex.create.mvvm.views.activities.ListingActivity
 import com.syrabex.create.mvvm.views.activities.OnboardsAndLiveMapsActivity
 import com.syrabex.create.mvvm.views.activities.ResultAndStandingActivity
+import com.syrabex.create.mvvm.views.activities.SubscriptionActivity
 import com.syrabex.create.mvvm.views.activities.TeamAndDriversActivity
 import com.syrabex.create.mvvm.views.activities.WebViewActivity
 import com.google.android.exoplayer2.ui.StyledPlayerView
@@ -55,6 +56,8 @@ class CreateMoreRoutesStartTest {
             start.entry("Onboards")
             assertEquals(OnboardsAndLiveMapsActivity::class.java, start.activity?.javaClass)
             assertTrue(start.texts().toString(), start.texts().contains("Rally Sweden Onboards"))
+            // The pages are a subscriber's: a guest is asked to sign in.
+            assertTrue(start.texts().toString(), start.shows("Sign in to follow the rally") && "Error code: NeedToLoginType" in start.texts())
             start.home()
 
             start.entry("Live maps")
@@ -70,11 +73,20 @@ class CreateMoreRoutesStartTest {
             start.entry("Archive", swipes = 1)
             assertEquals(ArchiveViewActivity::class.java, start.activity?.javaClass)
             assertTrue(start.texts().toString(), start.texts().containsAll(listOf("WRC archive 2025", "Gravel Stories", "Portugal")))
+            // The page shows under the tabs: its year opens the year list, its card the card's page.
+            assertTrue(start.texts().toString(), start.shows("Portugal"))
+            start.step("tap:2025")
+            assertTrue(start.texts().toString(), start.shows("SELECT YEAR") && start.shows("2026"))
+            start.step("tap:2025")
+            assertTrue(start.texts().toString(), !start.texts().contains("SELECT YEAR"))
+            start.opens("Portugal")
             start.home()
 
             start.entry("On demand", swipes = 1)
             assertEquals(OnDemandActivity::class.java, start.activity?.javaClass)
             assertTrue(start.texts().toString(), start.texts().containsAll(listOf("Films", "ERC Highlights")))
+            assertTrue(start.texts().toString(), start.shows("ERC Highlights"))
+            start.opens("ERC Highlights")
             start.home()
 
             start.entry("FAQ", swipes = 1)
@@ -121,6 +133,25 @@ class CreateMoreRoutesStartTest {
         } finally {
             start.end()
         }
+    }
+
+    /** Signed in, with no subscription (none can be bought here), the onboards ask for one; "Subscribe" opens Subscriptions. */
+    @Test
+    fun onboardsAskASignedInUserToSubscribe() = onHome { start ->
+        start.signIn()
+        start.entry("Onboards", swipes = 1)
+        assertEquals(OnboardsAndLiveMapsActivity::class.java, start.activity?.javaClass)
+        assertTrue(start.texts().toString(), start.shows("Subscription required") && "Error code: PurchaseRequired" in start.texts())
+        start.step("tap:Subscribe")
+        assertEquals(SubscriptionActivity::class.java, start.activity?.javaClass)
+    }
+
+    /** Taps the card [title] and checks that its details page opens. */
+    private fun AppStart.opens(title: String) {
+        step("tap:$title")
+        repeat(10) { if (activity !is DetailsViewActivity) step("wait:1") }
+        assertEquals(DetailsViewActivity::class.java, activity?.javaClass)
+        assertEquals(title, activity!!.findViewById<TextView>(R.id.primary_title).text.toString())
     }
 
     /**

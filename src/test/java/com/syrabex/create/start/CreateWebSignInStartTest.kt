@@ -2,6 +2,7 @@ package com.syrabex.create.start
 
 import com.syrabex.create.CreateApp
 import com.syrabex.create.mvvm.views.activities.HomeActivity
+import com.syrabex.create.mvvm.views.activities.MyAccountActivity
 import com.syrabex.create.mvvm.views.activities.TrustedAuthLoginActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,7 +24,7 @@ import org.robolectric.annotation.GraphicsMode
 class CreateWebSignInStartTest {
     @Test
     fun anEndedSessionIsSignedInAgainOnTheWebPage() {
-        System.setProperty("create.standin.sessionSeconds", "15")
+        System.setProperty("create.standin.sessionSeconds", "30")
         val start = startOnHome()
         try {
             start.openSignIn().run("tap:Sign in with Google;wait:2")
@@ -31,8 +32,9 @@ class CreateWebSignInStartTest {
             start.run("tap:email;type:driver@rally.example;tap:password;type:gravel-2026;tap:Sign in;wait:3").backOnHome()
             // After the session's end, the next request refreshes the token first: refused, so the popup shows. Home's
             // rails ask when its notices close, on Home if the session has ended by then; else My account asks.
-            start.run("wait:15")
-            if ("Session expired" !in start.texts()) start.run("tap:More;tap:My account")
+            start.run("wait:30")
+            val onAccount = "Session expired" !in start.texts()
+            if (onAccount) start.run("tap:More;tap:My account")
             start.waitFor("Session expired")
             start.run("tap:Sign in;wait:3")
             assertEquals(TrustedAuthLoginActivity::class.java, start.activity?.javaClass)
@@ -40,8 +42,12 @@ class CreateWebSignInStartTest {
             assertTrue(start.texts().toString(), "Wrong e-mail address or password." in start.texts())
             start.run("tap:password;type:gravel-2026;tap:Sign in;wait:5")
             repeat(10) { if (start.activity is TrustedAuthLoginActivity) start.step("wait:1") }
-            // Back on the screen of the popup (closing the device's notices), then home.
+            // Back on the screen of the popup (closing the device's notices): My account shows the account again.
             while (start.texts().contains("OK")) start.step("tap:OK")
+            if (onAccount) {
+                assertEquals(MyAccountActivity::class.java, start.activity?.javaClass)
+                start.waitFor("driver@rally.example").let { assertTrue(it.toString(), it.containsAll(listOf("Rally Driver", "driver@rally.example"))) }
+            }
             if (start.activity !is HomeActivity) start.run("back")
             start.backOnHome().run("tap:More")
             assertTrue(start.texts().toString(), start.texts().containsAll(listOf("Profiles", "Sign out")))

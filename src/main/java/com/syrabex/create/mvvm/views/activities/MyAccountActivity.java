@@ -1,6 +1,9 @@
 package com.syrabex.create.mvvm.views.activities;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 
@@ -8,6 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.syrabex.create.CreateApp;
 import com.syrabex.create.models.AppMessages;
@@ -38,6 +42,17 @@ public class MyAccountActivity extends com.syrabex.create.views.base.BaseActivit
     private View rootView;
     private View errorToast;
     private Theme theme;
+    private boolean refreshPage = false;
+    // A sign-in (e.g. the web sign-in after an ended session) tells the screens that the user
+    // changed; the account is shown again when this screen comes back.
+    private final BroadcastReceiver onLoginChangeListener = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if ("action_user_change".equalsIgnoreCase(intent.getAction())) {
+                refreshPage = true;
+            }
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -59,6 +74,25 @@ public class MyAccountActivity extends com.syrabex.create.views.base.BaseActivit
         setActionBarProperties();
         setFragment(fragment, "my_account");
         GoogleAnalyticsUtils.Companion.logScreenView(this, "screenview", "my_account");
+        LocalBroadcastManager.getInstance(this).registerReceiver(onLoginChangeListener, new IntentFilter("action_user_change"));
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The account's view is made anew, which loads the account again.
+        Fragment fragment = getSupportFragmentManager().findFragmentByTag("my_account");
+        if (refreshPage && fragment != null && fragment.isAdded()) {
+            getSupportFragmentManager().beginTransaction().detach(fragment).commitNowAllowingStateLoss();
+            getSupportFragmentManager().beginTransaction().attach(fragment).commitNowAllowingStateLoss();
+        }
+        refreshPage = false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(onLoginChangeListener);
     }
 
     private void setThemes() {

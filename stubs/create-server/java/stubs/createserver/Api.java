@@ -527,11 +527,16 @@ final class Api {
     /** When the live streams began: the stand-in's start, on a whole ten seconds. */
     private static final long LIVE_SINCE = System.currentTimeMillis() / 10_000 * 10_000 - 600_000;
 
+    /** The live streams' segment length. */
+    private static final long LIVE_SEGMENT_MS = 2_000;
+
     /**
      * A live channel's live stream (MPEG-DASH, dynamic): {uid}.mpd, its manifest, computed per request, whose window is
      * the last two minutes since LIVE_SINCE, with the tracks of the MPEG-4 files above (two qualities of video and two
      * languages of sound, which the device can't decode, and English subtitles), and {uid}-{n}.vtt, the subtitles'
-     * ten-second segment n (WebVTT: one cue with the channel's title and the segment's time of day). Null for another name.
+     * two-second segment n (WebVTT: one cue with the channel's title and the segment's time of day). Null for another name.
+     * The window's end moves on a segment at a time, well inside the player's delay behind the edge (ten seconds); the
+     * manifest tells the time (UTCTiming), so the device keeps the edge on its own clock, the one it plays by.
      */
     private Response live(String name) {
         if (name == null) return null;
@@ -540,12 +545,12 @@ final class Api {
         if (item == null || !"channel".equals(item.get("type"))) return null;
         String uid = String.valueOf(item.get("uid"));
         if (segment.matches()) {
-            long at = LIVE_SINCE + Long.parseLong(segment.group(2)) * 10_000;
+            long at = LIVE_SINCE + Long.parseLong(segment.group(2)) * LIVE_SEGMENT_MS;
             String time = java.time.Instant.ofEpochMilli(at).atOffset(ZoneOffset.UTC).toLocalTime().toString();
-            String vtt = "WEBVTT\n\n00:00:00.000 --> 00:00:10.000\n" + item.get("title") + " " + time + "\n";
+            String vtt = "WEBVTT\n\n00:00:00.000 --> " + String.format("00:00:%02d.000", LIVE_SEGMENT_MS / 1000) + "\n" + item.get("title") + " " + time + "\n";
             return new Response(200, "text/vtt", vtt.getBytes(StandardCharsets.UTF_8));
         }
-        String template = "<SegmentTemplate timescale=\"1000\" duration=\"10000\" startNumber=\"0\" media=\"" + uid + "-$Number$.vtt\"/>";
+        String template = "<SegmentTemplate timescale=\"1000\" duration=\"" + LIVE_SEGMENT_MS + "\" startNumber=\"0\" media=\"" + uid + "-$Number$.vtt\"/>";
         String mpd = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<MPD xmlns=\"urn:mpeg:dash:schema:mpd:2011\" type=\"dynamic\""
             + " profiles=\"urn:mpeg:dash:profile:isoff-live:2011\" availabilityStartTime=\"" + java.time.Instant.ofEpochMilli(LIVE_SINCE)
             + "\" publishTime=\"" + java.time.Instant.ofEpochMilli(System.currentTimeMillis() / 1000 * 1000) + "\" minimumUpdatePeriod=\"PT10S\""
@@ -560,7 +565,7 @@ final class Api {
             + "<Representation id=\"audio-de\" bandwidth=\"128000\" audioSamplingRate=\"48000\"/></AdaptationSet>"
             + "<AdaptationSet id=\"4\" contentType=\"text\" mimeType=\"text/vtt\" lang=\"en\">" + template
             + "<Representation id=\"subtitles\" bandwidth=\"1000\"/></AdaptationSet>"
-            + "</Period></MPD>";
+            + "</Period><UTCTiming schemeIdUri=\"urn:mpeg:dash:utc:direct:2014\" value=\"" + java.time.Instant.ofEpochMilli(System.currentTimeMillis()) + "\"/></MPD>";
         return new Response(200, "application/dash+xml", mpd.getBytes(StandardCharsets.UTF_8));
     }
 

@@ -88,8 +88,8 @@ class CreatePlayerControlsStartTest {
             closeNotices(start)
             start.step("wait:3")
             showControls(start)
-            // The channel plays at (or, on a busy machine, a little behind) the live edge.
-            assertTrue(start.texts().toString(), start.texts().let { "Rally TV Live" in it && ("LIVE" in it || "Back to live" in it) })
+            // The channel plays at the live edge.
+            assertTrue(start.texts().toString(), start.texts().let { "Rally TV Live" in it && "LIVE" in it && "Back to live" !in it })
             // Rewind leaves the live edge; the badge then takes the user back to it.
             start.run("tap:button_rev;tap:button_rev")
             assertTrue(start.texts().toString(), start.texts().contains("Back to live") && !start.texts().contains("LIVE"))

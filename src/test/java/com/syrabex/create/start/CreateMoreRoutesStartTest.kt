@@ -98,7 +98,7 @@ class CreateMoreRoutesStartTest {
             assertEquals(FullscreenPlayerActivity::class.java, start.activity?.javaClass)
             // The controls hide after a few seconds: a tap shows them again. The badge reads "LIVE" at the edge.
             if (!start.activity!!.findViewById<View>(R.id.button_play_pause).isShown) start.step("tap:view_touch_area")
-            start.texts().let { assertTrue(it.toString(), "Rally TV Live" in it && "LIVE" in it && "Back to live" !in it) }
+            start.texts().let { assertTrue(it.toString(), "Rally TV Live" in it && "LIVE" in it && "Back to live" !in it && start.shows("LIVE")) }
             val player = start.activity!!.findViewById<StyledPlayerView>(R.id.player_surface).player!!
             repeat(10) { if (player.currentPosition < 2_000) start.step("wait:1") }
             assertTrue("${player.currentPosition}", player.isPlaying && player.currentPosition >= 2_000)

@@ -81,12 +81,12 @@ class CreatePlayerControlsStartTest {
             start.step("wait:3")
             showControls(start)
             // The channel plays at the live edge.
-            assertTrue(start.texts().toString(), start.texts().let { "Rally TV Live" in it && "LIVE" in it && "Back to live" !in it })
+            assertTrue(start.texts().toString(), start.texts().let { "Rally TV Live" in it && "LIVE" in it && "Back to live" !in it } && start.shows("LIVE"))
             // Rewind leaves the live edge; the badge then takes the user back to it.
             start.run("tap:button_rev;tap:button_rev")
-            assertTrue(start.texts().toString(), start.texts().contains("Back to live") && !start.texts().contains("LIVE"))
+            assertTrue(start.texts().toString(), start.texts().contains("Back to live") && !start.texts().contains("LIVE") && start.shows("Back to live"))
             start.step("tap:liveView")
-            assertTrue(start.texts().toString(), start.texts().contains("LIVE"))
+            assertTrue(start.texts().toString(), start.texts().contains("LIVE") && start.shows("LIVE"))
         } finally {
             start.end()
         }

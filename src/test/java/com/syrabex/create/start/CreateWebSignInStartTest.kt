@@ -46,7 +46,9 @@ class CreateWebSignInStartTest {
             while (start.texts().contains("OK")) start.step("tap:OK")
             if (onAccount) {
                 assertEquals(MyAccountActivity::class.java, start.activity?.javaClass)
-                start.waitFor("driver@rally.example").let { assertTrue(it.toString(), it.containsAll(listOf("Rally Driver", "driver@rally.example"))) }
+                start.waitFor("driver@rally.example").let { texts ->
+                    assertTrue(texts.toString(), listOf("Rally Driver", "driver@rally.example").all { it in texts && start.shows(it) })
+                }
             }
             if (start.activity !is HomeActivity) start.run("back")
             start.backOnHome().run("tap:More")

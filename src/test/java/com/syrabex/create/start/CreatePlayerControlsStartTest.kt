@@ -78,9 +78,11 @@ class CreatePlayerControlsStartTest {
         try {
             start.run("tap:Live;wait:3;tap:Rally TV Live;wait:5")
             closeNotices(start)
-            start.step("wait:3")
+            // The channel plays at the live edge and keeps to it: its window's end moves on a little at a time.
+            val player = start.activity!!.findViewById<StyledPlayerView>(R.id.player_surface).player!!
+            val behind = (1..12).map { start.step("wait:1"); player.duration - player.currentPosition }
+            assertTrue("$behind", behind.max() - behind.min() < 4_000)
             showControls(start)
-            // The channel plays at the live edge.
             assertTrue(start.texts().toString(), start.texts().let { "Rally TV Live" in it && "LIVE" in it && "Back to live" !in it } && start.shows("LIVE"))
             // Rewind leaves the live edge; the badge then takes the user back to it.
             start.run("tap:button_rev;tap:button_rev")

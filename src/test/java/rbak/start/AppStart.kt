@@ -117,6 +117,8 @@ class AppStart(private val out: (String) -> Unit = ::println) {
     private var homeCountry: String? = null
     /** The activity in the system's picture-in-picture window (a small window over the others), if one is. */
     private var pip: ActivityController<out Activity>? = null
+    /** The activity each controller held at the last look: a controller that recreated its activity holds a new one. */
+    private val instances = IdentityHashMap<ActivityController<out Activity>, Activity>()
 
     /** Where the screenshots and the transcript go: `<build folder>/start`. */
     val outputDir: File = buildFolder().resolve("start").apply {
@@ -307,7 +309,7 @@ class AppStart(private val out: (String) -> Unit = ::println) {
             val now = System.nanoTime()
             val step = ((now - last) / 1_000_000).coerceIn(STEP_MS, 4 * STEP_MS)
             last = now
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step))
+            runTasks { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step)) }
             advanced += step
             followActivities()
             followPictureInPicture()
@@ -327,7 +329,22 @@ class AppStart(private val out: (String) -> Unit = ::println) {
     private fun idleNow() {
         val looper = shadowOf(Looper.getMainLooper())
         val end = System.nanoTime() + Duration.ofSeconds(5).toNanos()
-        while (!looper.isIdle && System.nanoTime() < end) looper.runOneTask()
+        while (!looper.isIdle && System.nanoTime() < end) runTasks { looper.runOneTask() }
+    }
+
+    /**
+     * Runs main-looper tasks. An activity's recreate() (ShadowActivity posts its controller's recreate) destroys it and
+     * makes it anew, then focuses the new window, which is attached only at its first frame, which here comes as the
+     * clock advances: that last part fails, and [followActivities] gives the focus once the frame has come.
+     */
+    private fun runTasks(tasks: () -> Unit) {
+        try {
+            tasks()
+        } catch (e: NullPointerException) {
+            val frames = e.stackTrace.drop(1).take(2).map { "${it.className}.${it.methodName}" }
+            val controller = ActivityController::class.java.name
+            if (frames != listOf("$controller.windowFocusChanged", "$controller.recreate")) throw e
+        }
     }
 
     /** Destroys the remaining activities. */
@@ -457,6 +474,18 @@ class AppStart(private val out: (String) -> Unit = ::println) {
                 if (asking in activities) shadowOf(asking.get()).callOnActivityResult(requestCode, result.resultCode, result.resultIntent)
             }
             if (wasOnTop) activities.lastOrNull()?.let { show(it) }
+        }
+        // An activity that called recreate() was destroyed and made anew (same intent, saved state handed on), as
+        // ActivityThread relaunches it: its dialogs went with the old one, and its new window is shown as the old one was.
+        instances.keys.retainAll(activities)
+        for (controller in activities.toList()) {
+            val old = instances.put(controller, controller.get())?.takeIf { it !== controller.get() } ?: continue
+            old.activityToken?.let { WindowManagerGlobal.getInstance().closeAll(it, old.javaClass.name, "Activity") }
+            shadowOf(controller.get()).setIsTaskRoot(old.isTaskRoot)
+            runTasks { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS)) }
+            if (old.window?.peekDecorView()?.visibility != View.VISIBLE) hide(controller)
+            else runCatching { controller.windowFocusChanged(true).topActivityResumed(true) }
+            say("[start] ${old.javaClass.name} recreated")
         }
     }
 

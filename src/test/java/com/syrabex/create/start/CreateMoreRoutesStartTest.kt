@@ -134,11 +134,16 @@ class CreateMoreRoutesStartTest {
         }
     }
 
-    /** Signed in, with no subscription (none can be bought here), the onboards ask for one; "Subscribe" opens Subscriptions. */
+    /**
+     * A guest signs in from the onboards' own prompt: the page, recreated for the user (its onResume calls recreate()),
+     * asks for a subscription (none can be bought here); "Subscribe" opens Subscriptions.
+     */
     @Test
     fun onboardsAskASignedInUserToSubscribe() = onHome { start ->
-        start.signIn()
-        start.entry("Onboards", swipes = 1)
+        start.entry("Onboards")
+        start.run("tap:Sign in;wait:2;tap:E-mail;type:driver@rally.example;tap:Password;type:gravel-2026;tap:Log in")
+        start.waitFor("Subscription required")
+        start.closeNotices()
         assertEquals(OnboardsAndLiveMapsActivity::class.java, start.activity?.javaClass)
         assertTrue(start.texts().toString(), start.shows("Subscription required") && "Error code: PurchaseRequired" in start.texts())
         start.step("tap:Subscribe")

@@ -80,13 +80,11 @@ public class MyAccountActivity extends com.syrabex.create.views.base.BaseActivit
     @Override
     protected void onResume() {
         super.onResume();
-        // The account's view is made anew, which loads the account again.
-        Fragment fragment = getSupportFragmentManager().findFragmentByTag("my_account");
-        if (refreshPage && fragment != null && fragment.isAdded()) {
-            getSupportFragmentManager().beginTransaction().detach(fragment).commitNowAllowingStateLoss();
-            getSupportFragmentManager().beginTransaction().attach(fragment).commitNowAllowingStateLoss();
+        // The screen is made anew, which loads the account again.
+        if (refreshPage) {
+            recreate();
+            refreshPage = false;
         }
-        refreshPage = false;
     }
 
     @Override

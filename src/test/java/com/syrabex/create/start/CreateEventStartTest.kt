@@ -33,7 +33,10 @@ class CreateEventStartTest {
         assertTrue(start.screen().toString(), start.screen().any { it.contains("Rally Finland: SS2 Ouninpohja") && it.contains("UTC: live") })
         start.run("tap:WRC map;wait:2")
         assertTrue(start.texts().toString(), start.texts().contains("Sign in to follow the rally"))
-        start.run("tap:Highlights")
+        // The notice's card, below the tabs, shows its texts and buttons once the page is scrolled to it.
+        start.run("swipe:up;wait:2")
+        start.assertShows("Sign in to follow the rally", "Create account", "Sign in")
+        start.run("swipe:down;wait:2;tap:Highlights")
         start.waitFor("Rally Finland: Day 1 highlights")
         start.run("wait:2;swipe:up;tap:Rally Finland: Day 1 highlights;wait:3")
         assertEquals(start.texts().toString(), FullscreenPlayerActivity::class.java, start.activity?.javaClass)

@@ -7,6 +7,7 @@ import com.syrabex.create.mvvm.views.activities.HomeActivity
 import com.syrabex.create.mvvm.views.activities.SubscriptionActivity
 import java.time.Duration
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import rbak.start.AppStart
 
 /**
@@ -97,3 +98,7 @@ internal fun AppStart.swipeTo(text: String): AppStart {
     }
     return this
 }
+
+/** Each of [texts] shows to a user ([AppStart.shows]: on the screen, with a size, not covered). */
+internal fun AppStart.assertShows(vararg texts: String) =
+    texts.filterNot { shows(it) }.let { assertTrue("not shown: $it in ${texts()}", it.isEmpty()) }

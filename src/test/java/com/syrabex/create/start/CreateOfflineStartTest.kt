@@ -23,6 +23,8 @@ class CreateOfflineStartTest {
             start.step("offline")
             val offline = start.waitFor("No connection")
             assertTrue(offline.toString(), offline.containsAll(listOf("Check your internet connection and try again.", "Try again")))
+            // Its card shows them over the dimmed screen.
+            start.assertShows("No connection", "Check your internet connection and try again.", "Try again")
             start.run("online;wait:2")
             assertFalse(start.texts().toString(), start.texts().contains("No connection"))
         } finally {

@@ -17,6 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import rbak.start.AppStart
 
 /**
@@ -97,6 +98,7 @@ class CreatePlayerControlsStartTest {
      * plays; with App settings' autoplay switch off, no countdown shows and the player closes at the end.
      */
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start draws: the panel's texts get their real sizes
     fun nextEpisodeFollowsUnlessAutoplayIsOff() {
         val start = startOnHome()
         try {
@@ -104,6 +106,8 @@ class CreatePlayerControlsStartTest {
             repeat(4) { showControls(start); start.step("tap:button_fwd") }
             val texts = start.texts()
             assertTrue(texts.toString(), texts.containsAll(listOf("Up next", "Sardinia")) && texts.any { it.startsWith("Starting in") })
+            // Its panel shows them over the player and leaves the controls in view.
+            start.assertShows("Up next", "Sardinia", texts.first { it.startsWith("Starting in") }, "seekBar", "Next")
             repeat(30) { if (!start.texts().contains("Sardinia") || start.texts().contains("Up next")) start.step("wait:1") }
             val next = start.activity!!.findViewById<StyledPlayerView>(R.id.player_surface).player!!
             repeat(10) { if (next.duration != 1_500_000L) start.step("wait:1") }

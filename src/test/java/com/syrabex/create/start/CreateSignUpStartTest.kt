@@ -27,6 +27,7 @@ class CreateSignUpStartTest {
             start.assertNoCastButton()
             start.run("tap:Create account")
             start.assertNoCastButton()
+            start.assertShows("Sign up with Apple", "Sign up with Facebook", "Sign up with Google")
             start.run("tap:E-mail;type:newdriver@rally.example;tap:Password;type:tarmac-2026")
             // The confirm field's hint now says what it lacks: it is tapped by its name.
             start.run("tap:password_confirm_input;type:tarmac-2026;tap:Create account")

@@ -416,6 +416,7 @@ final class Api {
             copy.put("finishDate", copy.get("availableTill"));
         }
         if (copy.get("streams") != null) copy.put("streams", String.valueOf(copy.get("streams")).replace("{{BASE}}", server.baseUrl()));
+        if (copy.get("liveUrl") != null) copy.put("liveUrl", String.valueOf(copy.get("liveUrl")).replace("{{BASE}}", server.baseUrl()));
         for (Object image : Json.list(copy.get("images"))) {
             Map<String, Object> map = Json.object(image);
             map.put("url", String.valueOf(map.get("url")).replace("{{BASE}}", server.baseUrl()));

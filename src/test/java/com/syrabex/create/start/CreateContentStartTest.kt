@@ -23,6 +23,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import rbak.start.AppStart
 
 /**
@@ -32,6 +33,7 @@ import rbak.start.AppStart
  */
 @RunWith(CreateStartRunner::class)
 @Config(application = CreateApp::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start draws: a tapped card leaves the window in touch mode, as on a phone
 class CreateContentStartTest {
     @Test
     fun railCardOpensItsDetailsPageWithItsEpisodes() = onHome { start ->

@@ -4,6 +4,7 @@ import android.view.View
 import com.syrabex.create.CreateApp
 import com.syrabex.create.mvvm.feature.detailsview.DetailsViewActivity
 import com.syrabex.create.mvvm.views.activities.FullscreenPlayerActivity
+import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.syrabex.createv2.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -14,9 +15,9 @@ import org.robolectric.annotation.Config
 import rbak.start.AppStart
 
 /**
- * Events (the stand-in's times are hours from now): a live WRC event's page offers "Watch live" and its tabs (its
- * stages, Highlights, Full replays, Live timing and the WRC map, not the ERC one), whose content shows; an event days
- * ahead counts down to its start with Play hidden.
+ * Events (the stand-in's times are hours from now): a live WRC event's page offers "Watch live", which plays the stage
+ * on now, and its tabs (its stages, Highlights, Full replays, Live timing and the WRC map, not the ERC one), whose
+ * content shows; an event days ahead counts down to its start with Play hidden.
  */
 @RunWith(CreateStartRunner::class)
 @Config(application = CreateApp::class)
@@ -37,6 +38,22 @@ class CreateEventStartTest {
         start.waitFor("Rally Finland: Day 1 highlights")
         start.run("wait:2;swipe:up;tap:Rally Finland: Day 1 highlights;wait:3")
         assertEquals(start.texts().toString(), FullscreenPlayerActivity::class.java, start.activity?.javaClass)
+    }
+
+    @Test
+    fun watchLivePlaysTheStageOnNow() = onEventPage("finland", "Rally Finland") { start ->
+        start.waitFor("Rally Finland: SS2 Ouninpohja")
+        start.run("tap:Watch live;wait:3")
+        assertEquals(start.texts().toString(), FullscreenPlayerActivity::class.java, start.activity?.javaClass)
+        while (start.texts().contains("OK")) start.step("tap:OK")
+        // The stage on now plays from its liveUrl, as a live stream.
+        val player = start.activity!!.findViewById<StyledPlayerView>(R.id.player_surface).player!!
+        val uri = player.currentMediaItem?.localConfiguration?.uri.toString()
+        assertTrue(uri, uri.endsWith("media/rally-finland-ss2.mp4"))
+        repeat(10) { if (!player.isPlaying) start.step("wait:1") }
+        assertTrue(player.isPlaying)
+        start.step("tap:view_touch_area")
+        assertTrue(start.texts().toString(), start.texts().contains("LIVE"))
     }
 
     @Test

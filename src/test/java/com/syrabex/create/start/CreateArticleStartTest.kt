@@ -1,6 +1,7 @@
 package com.syrabex.create.start
 
 import com.syrabex.create.CreateApp
+import com.syrabex.create.mvvm.views.activities.HomeActivity
 import com.syrabex.create.mvvm.views.activities.WebViewActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -10,7 +11,8 @@ import org.robolectric.annotation.Config
 
 /**
  * A news article: the search's article opens the article page (the stand-in's page in the web view); the page's script
- * names its group, whose articles the related rail lists, and hands over its attachment, which is downloaded.
+ * names its group, whose articles the related rail lists, and hands over its attachment, which is downloaded. Home's
+ * editorial card of type article opens its article the same way, and Back leaves it.
  */
 @RunWith(CreateStartRunner::class)
 @Config(application = CreateApp::class)
@@ -35,5 +37,18 @@ class CreateArticleStartTest {
         } finally {
             start.end()
         }
+    }
+
+    @Test
+    fun editorsPickOpensItsArticleAndBackLeavesIt() = onHome { start ->
+        // Home's "Editor's picks": its third card (type article) shows by a swipe along the rail.
+        start.swipeTo("Get the Season Pass").run("swipe:left:Get the Season Pass;wait:2;tap:Sweden on snow: the story;wait:3")
+        assertEquals(WebViewActivity::class.java, start.activity?.javaClass)
+        assertTrue(start.screen().toString(), start.screen().any { it.contains("/articles/article-sweden-report") })
+        assertTrue(start.screen().toString(), start.screen().any { it.contains("Rally Sweden report: snow, ice and a last-stage win") })
+        // The page's script names its group (the start's web view runs no script), which ends the page's progress.
+        start.run("bridge:JSBridge.showMessageInNative {\"source\":\"related-rail-info\",\"payload\":{\"tags\":[\"wrc\"],\"isFullscreen\":false}}")
+        start.run("back;wait:2")
+        assertEquals(start.texts().toString(), HomeActivity::class.java, start.activity?.javaClass)
     }
 }

@@ -1,7 +1,6 @@
 package com.syrabex.create.start
 
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import com.syrabex.create.CreateApp
 import com.syrabex.create.mvvm.archiveview.ArchiveViewActivity
@@ -13,6 +12,7 @@ import com.syrabex.create.mvvm.views.activities.HomeActivity
 import com.syrabex.create.mvvm.views.activities.ListingActivity
 import com.syrabex.create.mvvm.views.activities.OnboardsAndLiveMapsActivity
 import com.syrabex.create.mvvm.views.activities.ResultAndStandingActivity
+import com.syrabex.create.mvvm.views.activities.SubscriptionActivity
 import com.syrabex.create.mvvm.views.activities.TeamAndDriversActivity
 import com.syrabex.create.mvvm.views.activities.WebViewActivity
 import com.google.android.exoplayer2.ui.StyledPlayerView
@@ -55,6 +55,8 @@ class CreateMoreRoutesStartTest {
             start.entry("Onboards")
             assertEquals(OnboardsAndLiveMapsActivity::class.java, start.activity?.javaClass)
             assertTrue(start.texts().toString(), start.texts().contains("Rally Sweden Onboards"))
+            // The pages are a subscriber's: a guest is asked to sign in.
+            assertTrue(start.texts().toString(), start.shows("Sign in to follow the rally") && "Error code: NeedToLoginType" in start.texts())
             start.home()
 
             start.entry("Live maps")
@@ -70,11 +72,20 @@ class CreateMoreRoutesStartTest {
             start.entry("Archive", swipes = 1)
             assertEquals(ArchiveViewActivity::class.java, start.activity?.javaClass)
             assertTrue(start.texts().toString(), start.texts().containsAll(listOf("WRC archive 2025", "Gravel Stories", "Portugal")))
+            // The page shows under the tabs: its year opens the year list, its card the card's page.
+            assertTrue(start.texts().toString(), start.shows("Portugal"))
+            start.step("tap:2025")
+            assertTrue(start.texts().toString(), start.shows("SELECT YEAR") && start.shows("2026"))
+            start.step("tap:2025")
+            assertTrue(start.texts().toString(), !start.texts().contains("SELECT YEAR"))
+            start.opens("Portugal")
             start.home()
 
             start.entry("On demand", swipes = 1)
             assertEquals(OnDemandActivity::class.java, start.activity?.javaClass)
             assertTrue(start.texts().toString(), start.texts().containsAll(listOf("Films", "ERC Highlights")))
+            assertTrue(start.texts().toString(), start.shows("ERC Highlights"))
+            start.opens("ERC Highlights")
             start.home()
 
             start.entry("FAQ", swipes = 1)
@@ -97,10 +108,9 @@ class CreateMoreRoutesStartTest {
             // type player: the page's channel plays live.
             start.entry("Rally TV Live", swipes = 1)
             assertEquals(FullscreenPlayerActivity::class.java, start.activity?.javaClass)
-            // The controls hide after a few seconds: a tap shows them again. The badge reads "LIVE" at the edge,
-            // "Back to live" a little behind it.
+            // The controls hide after a few seconds: a tap shows them again. The badge reads "LIVE" at the edge.
             if (!start.activity!!.findViewById<View>(R.id.button_play_pause).isShown) start.step("tap:view_touch_area")
-            start.texts().let { assertTrue(it.toString(), "Rally TV Live" in it && ("LIVE" in it || "Back to live" in it)) }
+            start.texts().let { assertTrue(it.toString(), "Rally TV Live" in it && "LIVE" in it && "Back to live" !in it && start.shows("LIVE")) }
             val player = start.activity!!.findViewById<StyledPlayerView>(R.id.player_surface).player!!
             repeat(10) { if (player.currentPosition < 2_000) start.step("wait:1") }
             assertTrue("${player.currentPosition}", player.isPlaying && player.currentPosition >= 2_000)
@@ -124,6 +134,30 @@ class CreateMoreRoutesStartTest {
     }
 
     /**
+     * A guest signs in from the onboards' own prompt: the page, recreated for the user (its onResume calls recreate()),
+     * asks for a subscription (none can be bought here); "Subscribe" opens Subscriptions.
+     */
+    @Test
+    fun onboardsAskASignedInUserToSubscribe() = onHome { start ->
+        start.entry("Onboards")
+        start.run("tap:Sign in;wait:2;tap:E-mail;type:driver@rally.example;tap:Password;type:gravel-2026;tap:Log in")
+        start.waitFor("Subscription required")
+        start.closeNotices()
+        assertEquals(OnboardsAndLiveMapsActivity::class.java, start.activity?.javaClass)
+        assertTrue(start.texts().toString(), start.shows("Subscription required") && "Error code: PurchaseRequired" in start.texts())
+        start.step("tap:Subscribe")
+        assertEquals(SubscriptionActivity::class.java, start.activity?.javaClass)
+    }
+
+    /** Taps the card [title] and checks that its details page opens. */
+    private fun AppStart.opens(title: String) {
+        step("tap:$title")
+        repeat(10) { if (activity !is DetailsViewActivity) step("wait:1") }
+        assertEquals(DetailsViewActivity::class.java, activity?.javaClass)
+        assertEquals(title, activity!!.findViewById<TextView>(R.id.primary_title).text.toString())
+    }
+
+    /**
      * Opens the More panel's entry [title] (after [swipes] swipes to the panel's later entries) and closes the device's
      * notices. A panel still open from the last entry is closed first (Home), so that it opens at its top again.
      */
@@ -132,13 +166,7 @@ class CreateMoreRoutesStartTest {
         if (texts().contains("Search")) step("tap:Home")
         step("tap:More")
         repeat(swipes) { step("swipe:up") }
-        // Home's "On now" rail, under the panel, reads "Rally TV Live" too: the panel's entry is the one touched.
-        if (title == "Rally TV Live") {
-            fun views(view: View): List<View> =
-                listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
-            val entry = views(activity!!.window.decorView).first { it.isShown && it.id == R.id.more_nav_title && (it as TextView).text.toString() == title }
-            generateSequence(entry) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
-        } else step("tap:$title")
+        step("tap:$title")
         step("wait:3")
         closeNotices()
     }

@@ -30,10 +30,10 @@ class CreateArticleStartTest {
             // What the page's script calls (the start's web view runs no script).
             start.run("bridge:JSBridge.showMessageInNative {\"source\":\"related-rail-info\",\"payload\":{\"tags\":[\"wrc\"],\"isFullscreen\":false}}")
             val texts = start.waitFor("Rally Sweden report: snow, ice and a last-stage win")
-            assertTrue(texts.toString(), texts.contains("More news"))
+            assertTrue(texts.toString(), texts.contains("More news") && start.shows("More news"))
             val file = System.getProperty("create.standin.url") + "images/stage.png"
             start.run("bridge:JSBridge.showMessageInNative {\"source\":\"download-article-image\",\"payload\":{\"tags\":[],\"isFullscreen\":false,\"url\":\"$file\",\"title\":\"Rally Finland itinerary\"}};wait:1;allow;wait:2")
-            assertTrue(start.texts().toString(), start.texts().contains("Download complete"))
+            assertTrue(start.texts().toString(), start.texts().contains("Download complete") && start.shows("Download complete"))
         } finally {
             start.end()
         }

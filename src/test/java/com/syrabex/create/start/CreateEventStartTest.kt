@@ -33,7 +33,7 @@ class CreateEventStartTest {
         // The live timing page (the stand-in's web page) tells each stage's state.
         assertTrue(start.screen().toString(), start.screen().any { it.contains("Rally Finland: SS2 Ouninpohja") && it.contains("UTC: live") })
         start.run("tap:WRC map;wait:2")
-        assertTrue(start.texts().toString(), start.texts().contains("Sign in to follow the rally"))
+        assertTrue(start.texts().toString(), start.texts().contains("Sign in to follow the rally") && start.shows("Sign in to follow the rally"))
         start.run("tap:Highlights")
         start.waitFor("Rally Finland: Day 1 highlights")
         start.run("wait:2;swipe:up;tap:Rally Finland: Day 1 highlights;wait:3")
@@ -53,7 +53,7 @@ class CreateEventStartTest {
         repeat(10) { if (!player.isPlaying) start.step("wait:1") }
         assertTrue(player.isPlaying)
         start.step("tap:view_touch_area")
-        assertTrue(start.texts().toString(), start.texts().contains("LIVE"))
+        assertTrue(start.texts().toString(), start.texts().contains("LIVE") && start.shows("LIVE"))
     }
 
     @Test

@@ -17,6 +17,7 @@ import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Paint
 import android.graphics.Rect
 import android.hardware.input.InputManager
 import android.net.ConnectivityManager
@@ -288,12 +289,34 @@ class AppStart(private val out: (String) -> Unit = ::println) {
             canvas.save()
             canvas.translate(frame.left.toFloat(), frame.top.toFloat())
             root.draw(canvas)
+            drawWebPages(root, canvas, metrics.density)
             canvas.restore()
         }
         browser.draw(canvas, metrics.density)
         val file = outputDir.resolve(name)
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
         return file
+    }
+
+    /**
+     * Draws each shown web view's page where it lies: its lines, as the browser draws its page. The host's web view
+     * draws nothing and is laid out at no size, so the page takes the size the web view was measured to.
+     */
+    private fun drawWebPages(root: View, canvas: Canvas, density: Float) {
+        for (view in allViews(root).filterIsInstance<WebView>().filter { it.isShown && it.measuredWidth > 0 && it.measuredHeight > 0 }) {
+            val page = webPages[view] ?: continue
+            val at = IntArray(2).also { view.getLocationInWindow(it) }
+            canvas.save()
+            canvas.clipRect(at[0], at[1], at[0] + view.measuredWidth, at[1] + view.measuredHeight)
+            canvas.drawColor(Color.WHITE)
+            val paint = Paint().apply { color = Color.rgb(32, 32, 32); textSize = 14 * density; isAntiAlias = true }
+            var y = at[1] + 24 * density
+            for (line in page.lines(webFocus?.takeIf { it.first === view }?.second)) {
+                canvas.drawText(line, at[0] + 8 * density, y, paint)
+                y += 22 * density
+            }
+            canvas.restore()
+        }
     }
 
     /**

@@ -1,8 +1,10 @@
 package com.syrabex.create.start
 
+import android.view.View
 import com.syrabex.create.CreateApp
 import com.syrabex.create.mvvm.views.activities.HomeActivity
 import com.syrabex.create.mvvm.views.activities.WebViewActivity
+import com.syrabex.createv2.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -46,6 +48,8 @@ class CreateArticleStartTest {
         assertEquals(WebViewActivity::class.java, start.activity?.javaClass)
         assertTrue(start.screen().toString(), start.screen().any { it.contains("/articles/article-sweden-report") })
         assertTrue(start.screen().toString(), start.screen().any { it.contains("Rally Sweden report: snow, ice and a last-stage win") })
+        // The page has room on the screen (its web view's measured height: the host lays a web view out at no size).
+        assertTrue(start.activity!!.findViewById<View>(R.id.webView).measuredHeight > 0)
         // The page's script names its group (the start's web view runs no script), which ends the page's progress.
         start.run("bridge:JSBridge.showMessageInNative {\"source\":\"related-rail-info\",\"payload\":{\"tags\":[\"wrc\"],\"isFullscreen\":false}}")
         start.run("back;wait:2")

@@ -12,6 +12,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import rbak.start.AppStart
 
 /**
@@ -21,6 +22,7 @@ import rbak.start.AppStart
  */
 @RunWith(CreateStartRunner::class)
 @Config(application = CreateApp::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start lays out and draws the page it scrolls
 class CreateEventStartTest {
     @Test
     fun liveEventShowsWatchLiveAndItsTabs() = onEventPage("finland", "Rally Finland") { start ->

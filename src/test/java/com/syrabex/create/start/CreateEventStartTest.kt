@@ -39,7 +39,12 @@ class CreateEventStartTest {
         // The notice's card, below the tabs, shows its texts and buttons once the page is scrolled to it.
         start.run("swipe:up;wait:2")
         start.assertShows("Sign in to follow the rally", "Create account", "Sign in")
-        start.run("swipe:down;wait:2;tap:Highlights")
+    }
+
+    @Test
+    fun highlightTabPlaysItsHighlight() = onEventPage("finland", "Rally Finland") { start ->
+        start.waitFor("Rally Finland: SS2 Ouninpohja")
+        start.run("wait:2;tap:Highlights")
         start.waitFor("Rally Finland: Day 1 highlights")
         start.run("wait:2;swipe:up;tap:Rally Finland: Day 1 highlights;wait:3")
         assertEquals(start.texts().toString(), FullscreenPlayerActivity::class.java, start.activity?.javaClass)

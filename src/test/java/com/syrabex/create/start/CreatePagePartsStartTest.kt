@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.syrabex.create.CreateApp
 import com.syrabex.create.mvvm.feature.detailsview.DetailsViewActivity
+import com.syrabex.create.mvvm.views.activities.FullscreenPlayerActivity
 import com.syrabex.create.mvvm.views.activities.HomeActivity
 import com.syrabex.create.mvvm.views.activities.ListingActivity
 import com.syrabex.createv2.R
@@ -42,6 +43,26 @@ class CreatePagePartsStartTest {
         assertEquals(start.texts().toString(), DetailsViewActivity::class.java, start.activity?.javaClass)
         repeat(10) { if (!start.texts().contains(title)) start.step("wait:1") }
         assertTrue(start.texts().toString(), title in start.texts())
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h800dp")
+    fun aSliderPageShowsItsTitleAndItsMoreInfoOpensItsPageAndPlayPlaysIt() = onHome { start ->
+        // The slider is as tall as the screen's width / 0.7: a phone this tall shows its page's foot over the bottom tabs.
+        val pager = start.activity!!.findViewById<ViewPager2>(R.id.carousel_pager)
+        repeat(20) { if (shownTitle(pager) == null) start.step("wait:1") }
+        val title = shownTitle(pager)!!
+        start.assertShows(title, "Play", "More info")
+        start.run("tap:More info;wait:3")
+        assertEquals(start.texts().toString(), DetailsViewActivity::class.java, start.activity?.javaClass)
+        assertTrue(start.texts().toString(), title in start.waitFor(title))
+        while (start.texts().contains("OK")) start.step("tap:OK")
+        start.step("back")
+        start.backOnHome()
+        val shown = shownTitle(start.activity!!.findViewById(R.id.carousel_pager))!!
+        start.run("tap:Play;wait:3")
+        assertEquals(start.texts().toString(), FullscreenPlayerActivity::class.java, start.activity?.javaClass)
+        assertTrue(start.texts().toString(), shown in start.texts())
     }
 
     @Test

@@ -52,6 +52,11 @@ class CreateArticleStartTest {
         assertTrue(start.activity!!.findViewById<View>(R.id.webView).measuredHeight > 0)
         // The page's script names its group (the start's web view runs no script), which ends the page's progress.
         start.run("bridge:JSBridge.showMessageInNative {\"source\":\"related-rail-info\",\"payload\":{\"tags\":[\"wrc\"],\"isFullscreen\":false}}")
+        // The page's height, reported after the rail has come, sizes the page above the rail.
+        start.waitFor("More news")
+        start.run("bridge:JSBridge.showMessageInNative {\"source\":\"article-content-height\",\"payload\":{\"height\":300}};wait:1")
+        val page = start.activity!!.findViewById<View>(R.id.webView)
+        assertEquals((300 * page.resources.displayMetrics.density).toInt(), page.measuredHeight)
         start.run("back;wait:2")
         assertEquals(start.texts().toString(), HomeActivity::class.java, start.activity?.javaClass)
     }

@@ -34,6 +34,10 @@ class CreateEventStartTest {
         repeat(3) { if (start.screen().none { it.contains("UTC: live") }) start.run("tap:Live timing;wait:3") }
         // The live timing page (the stand-in's web page) tells each stage's state.
         assertTrue(start.screen().toString(), start.screen().any { it.contains("Rally Finland: SS2 Ouninpohja") && it.contains("UTC: live") })
+        // Its script reports the page's height (the start's web view runs none), and the page shows at that height.
+        start.run("bridge:JSBridge.showMessageInNative {\"source\":\"live-timing-height\",\"payload\":{\"height\":200}};wait:1")
+        val page = start.activity!!.findViewById<View>(R.id.webView)
+        assertTrue(page.isShown && page.measuredHeight > 200)
         start.run("tap:WRC map;wait:2")
         assertTrue(start.texts().toString(), start.texts().contains("Sign in to follow the rally"))
         // The notice's card, below the tabs, shows its texts and buttons once the page is scrolled to it.
@@ -44,7 +48,8 @@ class CreateEventStartTest {
     @Test
     fun highlightTabPlaysItsHighlight() = onEventPage("finland", "Rally Finland") { start ->
         start.waitFor("Rally Finland: SS2 Ouninpohja")
-        start.run("wait:2;tap:Highlights")
+        // After other tabs (the map's notice, the live timing page) the pager takes the Highlights tab's height.
+        start.run("wait:2;tap:Live timing;wait:3;tap:WRC map;wait:2;tap:Highlights")
         start.waitFor("Rally Finland: Day 1 highlights")
         start.run("wait:2;swipe:up;tap:Rally Finland: Day 1 highlights;wait:3")
         assertEquals(start.texts().toString(), FullscreenPlayerActivity::class.java, start.activity?.javaClass)

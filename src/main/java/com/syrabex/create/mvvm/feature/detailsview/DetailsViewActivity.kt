@@ -11,6 +11,7 @@ import android.os.Looper
 import android.util.DisplayMetrics
 import android.util.Log
 import android.view.View
+import android.view.ViewGroup
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.databinding.DataBindingUtil
@@ -1070,10 +1071,12 @@ class DetailsViewActivity : CastActivity(), MediaItemListener, TrustedAuthCallba
 
     /**
      * Posted so the child already has its laid-out width. Exact width with unspecified height
-     * measures the child's full content height.
+     * measures the child's full content height; every view is measured anew, as a list would
+     * otherwise keep the rows it laid out in a shorter pager (an earlier tab's height).
      */
     private fun updatePagerHeightForChild(view: View, pager: ViewPager2) {
         view.post {
+            forceLayoutAll(view)
             val wMeasureSpec: Int = View.MeasureSpec.makeMeasureSpec(
                 view.width,
                 View.MeasureSpec.EXACTLY
@@ -1090,6 +1093,11 @@ class DetailsViewActivity : CastActivity(), MediaItemListener, TrustedAuthCallba
                     .also { lp -> lp.height = view.measuredHeight }
             }
         }
+    }
+
+    private fun forceLayoutAll(view: View) {
+        view.forceLayout()
+        if (view is ViewGroup) for (i in 0 until view.childCount) forceLayoutAll(view.getChildAt(i))
     }
 
     /**

@@ -30,6 +30,8 @@ import android.os.Looper
 import android.os.PersistableBundle
 import android.os.SystemClock
 import android.text.Spanned
+import android.text.StaticLayout
+import android.text.TextPaint
 import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.view.Gravity
@@ -88,9 +90,9 @@ import unnamed.FeatureFlagRegistry
  * Runs inside a Robolectric test ([StartRunner]); the main looper is paused, and every step lets both the clock and
  * real time run (the program's network calls run on real threads). Frames come as the clock advances (the
  * choreographer is paused too), so an endless animation can't keep a step from ending. As a device does, the start
- * loads the pages of the program's web views, has a web browser ([Browser]), answers the system's permission
- * requests (`allow`, `deny`), runs the jobs the program schedules when they are due and puts an activity that asks for
- * picture-in-picture into that mode.
+ * loads the pages of the program's web views, has a web browser ([Browser]), shows the system's permission dialog
+ * over the program (it takes the taps and keys until `allow` or `deny` answers it), runs the jobs the program
+ * schedules when they are due and puts an activity that asks for picture-in-picture into that mode.
  */
 class AppStart(private val out: (String) -> Unit = ::println) {
     private val application = RuntimeEnvironment.getApplication()
@@ -209,7 +211,7 @@ class AppStart(private val out: (String) -> Unit = ::println) {
         val argument = step.substringAfter(':', "").trim()
         when (name) {
             "wait" -> settle(Duration.ofMillis(((argument.toDoubleOrNull() ?: 1.0) * 1000).toLong()))
-            "tap" -> if (!browser.tap(argument) && !webTap(argument)) tap(argument)
+            "tap" -> if (!browser.tap(argument) && !permissionTap(argument) && !webTap(argument)) tap(argument)
             "type" -> if (!browser.type(argument) && !webType(argument)) type(argument)
             "back" -> if (browser.isOpen) {
                 if (!browser.back()) activities.lastOrNull()?.let { show(it) }
@@ -260,8 +262,7 @@ class AppStart(private val out: (String) -> Unit = ::println) {
         }
         pendingPermissionRequest()?.let { (_, request) ->
             lines += "[window permission request: ${request.requestedPermissions.joinToString()}]"
-            lines += "  \"Allow ${application.applicationInfo.loadLabel(application.packageManager)} to use ${
-                request.requestedPermissions.joinToString { it.substringAfterLast('.') }}?\""
+            lines += "  \"${permissionQuestion(request)}\""
             lines += "  \"Allow\" * (step: allow)"
             lines += "  \"Don't allow\" * (step: deny)"
         }
@@ -292,6 +293,7 @@ class AppStart(private val out: (String) -> Unit = ::println) {
             drawWebPages(root, canvas, metrics.density)
             canvas.restore()
         }
+        drawPermissionDialog(canvas, metrics.density)
         browser.draw(canvas, metrics.density)
         val file = outputDir.resolve(name)
         FileOutputStream(file).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
@@ -300,7 +302,8 @@ class AppStart(private val out: (String) -> Unit = ::println) {
 
     /**
      * Draws each shown web view's page where it lies: its lines, as the browser draws its page. The host's web view
-     * draws nothing and is laid out at no size, so the page takes the size the web view was measured to.
+     * draws nothing and is laid out at no size, so the page takes the size the web view was measured to. The views
+     * drawn after the web view (its later siblings, and its parents') lie above the page: they are drawn again over it.
      */
     private fun drawWebPages(root: View, canvas: Canvas, density: Float) {
         for (view in allViews(root).filterIsInstance<WebView>().filter { it.isShown && it.measuredWidth > 0 && it.measuredHeight > 0 }) {
@@ -316,6 +319,20 @@ class AppStart(private val out: (String) -> Unit = ::println) {
                 y += 22 * density
             }
             canvas.restore()
+            var child: View = view
+            while (child !== root) {
+                val parent = child.parent as? ViewGroup ?: break
+                val drawn = (0 until parent.childCount).map { parent.getChildAt(it) }.sortedBy { it.z }
+                for (above in drawn.drop(drawn.indexOf(child) + 1).filter { it.isShown }) {
+                    val location = IntArray(2).also { above.getLocationInWindow(it) }
+                    canvas.save()
+                    canvas.translate((location[0] - above.scrollX).toFloat(), (location[1] - above.scrollY).toFloat())
+                    canvas.clipRect(above.scrollX, above.scrollY, above.scrollX + above.width, above.scrollY + above.height)
+                    above.draw(canvas)
+                    canvas.restore()
+                }
+                child = parent
+            }
         }
     }
 
@@ -618,6 +635,8 @@ class AppStart(private val out: (String) -> Unit = ::println) {
 
     /** Hands the event to the window's ViewRootImpl (touch mode, focus moves and back handling as on a device). */
     private fun deliver(root: View, event: InputEvent) {
+        // The system's permission dialog, on top, takes the touches and keys until it is answered.
+        if (pendingPermissionRequest() != null) return
         // As on a device, the window on top has the input focus.
         for (window in roots()) {
             if (window.hasWindowFocus() != (window === root)) window.viewRootImpl.windowFocusChanged(window === root)
@@ -874,8 +893,50 @@ class AppStart(private val out: (String) -> Unit = ::println) {
         return null
     }
 
+    /** The question of the system's permission dialog. */
+    private fun permissionQuestion(request: ShadowActivity.PermissionsRequest) =
+        "Allow ${application.applicationInfo.loadLabel(application.packageManager)} to use ${
+            request.requestedPermissions.joinToString { it.substringAfterLast('.') }}?"
+
+    /**
+     * A tap while the system's permission dialog is open reaches the dialog, which lies over the program: its "Allow" or
+     * "Don't allow" answers it. False when no dialog is open.
+     */
+    private fun permissionTap(target: String): Boolean {
+        pendingPermissionRequest() ?: return false
+        val buttons = listOf("Allow" to true, "Don't allow" to false)
+        val (_, allow) = buttons.firstOrNull { it.first.equals(target, ignoreCase = true) }
+            ?: buttons.firstOrNull { it.first.contains(target, ignoreCase = true) }
+            ?: error("nothing on screen shows \"$target\": the system's permission dialog is on top (allow or deny answers it)")
+        answerPermission(allow)
+        return true
+    }
+
+    /** Draws the system's permission dialog over the program (dimmed): its question and its two buttons. */
+    private fun drawPermissionDialog(canvas: Canvas, density: Float) {
+        val request = pendingPermissionRequest()?.second ?: return
+        canvas.drawColor(Color.argb(153, 0, 0, 0))
+        val paint = TextPaint().apply { color = Color.rgb(32, 32, 32); isAntiAlias = true; textSize = 14 * density }
+        val width = minOf(canvas.width - 32 * density, 360 * density)
+        val question = permissionQuestion(request)
+            .let { StaticLayout.Builder.obtain(it, 0, it.length, paint, (width - 32 * density).toInt()).build() }
+        val left = (canvas.width - width) / 2
+        val height = question.height + 112 * density
+        val top = (canvas.height - height) / 2
+        canvas.drawRoundRect(left, top, left + width, top + height, 16 * density, 16 * density, Paint().apply { color = Color.WHITE })
+        canvas.save()
+        canvas.translate(left + 16 * density, top + 20 * density)
+        question.draw(canvas)
+        canvas.restore()
+        paint.color = Color.rgb(26, 115, 232)
+        canvas.drawText("Allow", left + 16 * density, top + question.height + 60 * density, paint)
+        canvas.drawText("Don't allow", left + 16 * density, top + question.height + 96 * density, paint)
+    }
+
     /** The user answers the system's permission dialog: the permissions are granted (or denied) and the activity told. */
     private fun answerPermission(allow: Boolean) {
+        // The program may ask some seconds later on a busy machine: the user waits for the dialog, as for a tap's control.
+        repeat(TAP_WAIT_S) { if (pendingPermissionRequest() == null) settle(Duration.ofSeconds(1)) }
         val (activity, request) = pendingPermissionRequest() ?: error("no permission request is open")
         answeredRequests += request
         val permissions = request.requestedPermissions
@@ -1209,8 +1270,18 @@ class AppStart(private val out: (String) -> Unit = ::println) {
             .sortedBy { zOrder(it) }
     }
 
-    /** Where the window stacks: the activities' windows, the dialogs and popups above them, the picture-in-picture window on top. */
-    private fun zOrder(root: View?): Int = if (root != null && root === pipRoot()) 2 else if (aboveBase(root)) 1 else 0
+    /**
+     * Where the window stacks: each activity's window, the activity's dialogs and popups above it and below the
+     * activities started after it (a window of no activity above them all), the picture-in-picture window on top.
+     */
+    private fun zOrder(root: View?): Int {
+        if (root != null && root === pipRoot()) return 2 * activities.size + 2
+        val token = (root?.layoutParams as? WindowManager.LayoutParams)?.token
+        val owner = activities.indexOfFirst {
+            token != null && (it.get().activityToken === token || it.get().window?.peekDecorView()?.windowToken === token)
+        }.takeIf { it >= 0 } ?: activities.size
+        return 2 * owner + if (aboveBase(root)) 1 else 0
+    }
 
     /**
      * Where the window lies on the screen, as the window manager lays it out on a device: the picture-in-picture window

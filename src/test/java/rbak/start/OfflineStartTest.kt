@@ -12,7 +12,7 @@ class OfflineStartTest {
     fun theOfflineDialogShowsAndGoes() {
         val start = AppStart(out = {})
         try {
-            start.launch().run("wait:5;tap:Allow all;offline;wait:2")
+            start.launch().run("wait:5;deny;tap:Allow all;offline;wait:2")
             assertTrue(start.texts().toString(), "No internet connection" in start.texts())
             start.run("online;wait:2")
             assertFalse(start.texts().toString(), "No internet connection" in start.texts())

@@ -2,6 +2,7 @@ package rbak.start
 
 import com.rendaro.rallytv.ApplicationManager
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -9,8 +10,9 @@ import org.robolectric.RuntimeEnvironment
 import unnamed.ApplicationComponentImpl
 
 /**
- * The notification permission the program asks for at start: the user's answer in the system's dialog (`allow`)
- * reaches the program's request, and the push opt-in follows it.
+ * The notification permission the program asks for at start: the system's dialog lies over the program (a tap on the
+ * consent banner below does not reach it), the user's answer in it ("Allow") reaches the program's request, and the
+ * push opt-in follows it.
  */
 @RunWith(StartRunner::class)
 class PushPermissionStartTest {
@@ -23,7 +25,8 @@ class PushPermissionStartTest {
             val push = component.brazeManagerProvider.get().pushNotificationEnabled
             assertFalse(push.value)
             assertTrue(start.screen().toString(), start.screen().any { it.startsWith("[window permission request") })
-            start.run("allow;wait:1")
+            assertThrows(IllegalStateException::class.java) { start.run("tap:Allow all") }
+            start.run("tap:Allow;wait:1")
             assertTrue(push.value)
         } finally {
             start.finish()

@@ -32,7 +32,7 @@ class CredentialRefreshStartTest {
         prefs.registerOnSharedPreferenceChangeListener(listener)
         val start = AppStart(out = {})
         try {
-            start.launch().run("wait:5;tap:Allow all;wait:2;tap:Close")
+            start.launch().run("wait:5;deny;tap:Allow all;wait:2;tap:Close")
             StartSignIn.signIn(start)
             start.run("wait:5")
             repeat(20) { if (stored.size < 2 || WorkManager.getInstance(context).getWorkInfosForUniqueWork(CREDENTIAL_REFRESH_WORK).get().any { it.state != WorkInfo.State.ENQUEUED }) start.run("wait:1") }

@@ -12,8 +12,8 @@ import rbak.start.AppStart
 
 /**
  * The second program from its start, for the job tests (one start per test class): boots it as [CreateStart] does,
- * lets the splash sign in as a guest and open the home screen, and closes the device's "Google Play services"
- * notices, so that the steps begin on the home screen. [lines], when given, gets the start's printed lines.
+ * lets the splash sign in as a guest and open the home screen, allows the notifications it asks for (the system's
+ * dialog) and closes the device's "Google Play services" notices, so that the steps begin on the home screen. [lines], when given, gets the start's printed lines.
  */
 internal fun startOnHome(lines: MutableList<String>? = null): AppStart {
     prepareDevice()
@@ -23,6 +23,7 @@ internal fun startOnHome(lines: MutableList<String>? = null): AppStart {
     start.launch()
     start.settle(Duration.ofSeconds(5))
     repeat(20) { if (start.activity !is HomeActivity) start.step("wait:1") }
+    start.step("allow")
     while (start.texts().contains("OK")) start.step("tap:OK")
     return start
 }

@@ -148,7 +148,10 @@ class CreateLinksStartTest {
         reset.responseCode
     }
 
-    /** Starts the program from [link] (as -Dstart.uri does), closes the device's notices and hands the start to [job]. */
+    /**
+     * Starts the program from [link] (as -Dstart.uri does), allows the notifications Home asks for, closes the device's
+     * notices and hands the start to [job].
+     */
     private fun withLink(link: String, job: (AppStart) -> Unit) {
         prepareDevice()
         System.setProperty("start.uri", link)
@@ -156,6 +159,7 @@ class CreateLinksStartTest {
         try {
             start.launch()
             start.settle(Duration.ofSeconds(8))
+            start.step("allow")
             while (start.texts().contains("OK")) start.step("tap:OK")
             job(start)
         } finally {

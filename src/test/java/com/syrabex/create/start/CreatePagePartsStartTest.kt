@@ -35,7 +35,8 @@ class CreatePagePartsStartTest {
         val moved = pager.currentItem
         start.step("swipe:left:carousel_pager")
         start.step("wait:1")
-        assertEquals(moved + 1, pager.currentItem)
+        // The next of the three items (the slider repeats them: at an end of its list it shows the same item in another copy).
+        assertEquals((moved + 1) % 3, pager.currentItem % 3)
         // A tap on the page shown opens its item's details page.
         val title = shownTitle(pager)!!
         start.run("tap:carousel_pager;wait:3")

@@ -35,7 +35,7 @@ class ManageAccountStartTest {
         StartSignIn.withBrowser()
         val start = AppStart()
         try {
-            start.launch().run("wait:5;tap:Allow all;wait:2;tap:Close")
+            start.launch().run("wait:5;deny;tap:Allow all;wait:2;tap:Close")
             StartSignIn.signIn(start)
             start.run("tap:Account;wait:3")
             assertFalse(start.texts().toString(), "Manage account" in start.texts())

@@ -18,7 +18,7 @@ class PlayerBackStartTest {
     fun backFromThePlayerReturnsToTheScreenItCameFrom() {
         val start = AppStart(out = {})
         try {
-            start.launch().run("wait:5;tap:Allow all;wait:2;tap:Close;tap:Search;wait:2;tap:Night Stage;wait:4;tap:Play;wait:2")
+            start.launch().run("wait:5;deny;tap:Allow all;wait:2;tap:Close;tap:Search;wait:2;tap:Night Stage;wait:4;tap:Play;wait:2")
             assertTrue(start.screen().any { "#Video Player" in it })
             start.run("back;wait:2")
             var screen = start.screen()

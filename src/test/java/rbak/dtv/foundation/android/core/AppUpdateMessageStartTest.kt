@@ -20,7 +20,7 @@ class AppUpdateMessageStartTest {
         val printed = mutableListOf<String>()
         val start = AppStart(out = { printed += it })
         try {
-            start.launch().run("wait:5;tap:Allow all;wait:2;tap:Close;wait:1")
+            start.launch().run("wait:5;deny;tap:Allow all;wait:2;tap:Close;wait:1")
             repeat(20) { if (TITLE !in start.texts()) start.run("wait:1") }
             assertTrue(start.texts().toString(), TITLE in start.texts() && "Update the app to keep watching every stage." in start.texts())
             // The device has no store app: the store's link goes out of the program, and the message stays.

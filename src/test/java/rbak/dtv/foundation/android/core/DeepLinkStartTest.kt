@@ -24,7 +24,7 @@ class DeepLinkStartTest {
     fun aLinkOfTheAppSchemeOpensItsProductPage() {
         val start = AppStart(out = {})
         try {
-            start.launch().run("wait:5;tap:Allow all;wait:1")
+            start.launch().run("wait:5;deny;tap:Allow all;wait:1")
             open(start, "rallytv://show/show-stage-notes")
             repeat(20) { if (start.texts().let { "Stage Notes" !in it || "Latest videos" in it }) start.run("wait:1") }
             assertTrue(start.texts().toString(), "Stage Notes" in start.texts())

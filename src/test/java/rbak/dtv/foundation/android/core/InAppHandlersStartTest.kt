@@ -20,7 +20,7 @@ class InAppHandlersStartTest {
     fun theAppRootRunsTheUpdateAndReviewHandlers() {
         val start = AppStart(out = {})
         try {
-            start.launch().run("wait:5;tap:Allow all;wait:1")
+            start.launch().run("wait:5;deny;tap:Allow all;wait:1")
             val keys = (start.activity as ComponentActivity).viewModelStore.keys()
             assertTrue(keys.toString(), keys.any { it.endsWith(InAppUpdatesViewModel::class.java.name) })
             assertTrue(keys.toString(), keys.any { it.endsWith(InAppReviewViewModel::class.java.name) })

@@ -21,7 +21,7 @@ class InAppMessageStartTest {
         System.setProperty("standin.configuration", "configuration-message.json")
         val start = AppStart(out = {})
         try {
-            start.launch().run("wait:5;tap:Allow all;wait:2;tap:Close;wait:1")
+            start.launch().run("wait:5;deny;tap:Allow all;wait:2;tap:Close;wait:1")
             repeat(20) { if (MESSAGE !in start.texts()) start.run("wait:1") }
             assertTrue(start.texts().toString(), MESSAGE in start.texts())
             start.run("tap:Go back;wait:1")

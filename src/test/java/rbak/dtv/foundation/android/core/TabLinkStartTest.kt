@@ -22,7 +22,7 @@ class TabLinkStartTest {
     fun tabAndSearchLinksSelectTheirTab() {
         val start = AppStart(out = {})
         try {
-            start.launch().run("wait:5;tap:Allow all;wait:2;tap:Close;wait:1")
+            start.launch().run("wait:5;deny;tap:Allow all;wait:2;tap:Close;wait:1")
             open(start, "rallytv://epg")
             repeat(20) { if ("On now" !in start.texts()) start.run("wait:1") }
             assertTrue(start.texts().toString(), "On now" in start.texts())

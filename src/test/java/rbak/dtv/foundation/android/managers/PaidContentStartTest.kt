@@ -19,7 +19,7 @@ class PaidContentStartTest {
     fun guestIsAskedToSignInAndTheAccountIsRefused() {
         val start = AppStart(out = {})
         try {
-            start.launch().run("wait:5;tap:Allow all;wait:2;tap:Close;tap:Search;wait:2;type:notebook;key:ENTER;wait:3;tap:$ITEM;wait:1")
+            start.launch().run("wait:5;deny;tap:Allow all;wait:2;tap:Close;tap:Search;wait:2;type:notebook;key:ENTER;wait:3;tap:$ITEM;wait:1")
             assertTrue(start.texts().toString(), "Subscription required" in start.texts() && "Sign in to continue" in start.texts())
             // The prompt's "Sign in" opens the sign-in page in the browser; the search keeps its results.
             start.run("tap:Sign in;wait:3;tap:username;type:driver@rally.example;tap:password;type:gravel-2026;tap:Sign in;wait:5")

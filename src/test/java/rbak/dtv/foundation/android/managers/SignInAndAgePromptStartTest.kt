@@ -28,7 +28,7 @@ class SignInAndAgePromptStartTest {
         // JVM's, so the test lifts the restriction when it ends.
         val bands = ((RuntimeEnvironment.getApplication() as ApplicationManager).generatedComponent() as ApplicationComponentImpl).userStateManagerProvider.get()
         try {
-            start.run("wait:5;tap:Allow all;wait:2;tap:Close;tap:Search;wait:2;type:recce;key:ENTER;wait:3;tap:Recce Day;wait:1")
+            start.run("wait:5;deny;tap:Allow all;wait:2;tap:Close;tap:Search;wait:2;type:recce;key:ENTER;wait:3;tap:Recce Day;wait:1")
             assertTrue(start.texts().toString(), "Sign in to continue" in start.texts() && AGE_CHECK !in start.texts())
             start.run("tap:Go back;wait:1;tap:Cancel;wait:1;type:uncut;key:ENTER;wait:3;tap:Power Stage Uncut;wait:1")
             assertTrue(start.texts().toString(), AGE_CHECK in start.texts())

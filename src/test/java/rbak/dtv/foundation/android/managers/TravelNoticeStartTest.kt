@@ -21,7 +21,7 @@ class TravelNoticeStartTest {
     fun anotherCountryShowsTheTravelNoticeOnce() {
         val start = AppStart(out = {})
         try {
-            start.launch().run("wait:5;tap:Allow all;wait:2;tap:Close;wait:1")
+            start.launch().run("wait:5;deny;tap:Allow all;wait:2;tap:Close;wait:1")
             assertFalse(start.texts().toString(), NOTICE in start.texts())
             start.run("travel:DE;wait:5")
             repeat(20) { if (NOTICE !in start.texts()) start.run("wait:1") }

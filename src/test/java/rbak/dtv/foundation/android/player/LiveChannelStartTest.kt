@@ -20,7 +20,7 @@ class LiveChannelStartTest {
     fun aChannelPlaysLiveRewindsInItsWindowAndJumpsBackToLive() {
         val start = AppStart(out = {})
         try {
-            start.launch().run("wait:5;tap:Allow all;wait:2;tap:Close;tap:Search;wait:2;tap:Rally One;wait:3;tap:Play;wait:6")
+            start.launch().run("wait:5;deny;tap:Allow all;wait:2;tap:Close;tap:Search;wait:2;tap:Rally One;wait:3;tap:Play;wait:6")
             repeat(20) { if ("Channel logo" !in start.texts()) start.run("wait:1") }
             val live = start.run("tap:Video Player").texts()
             assertTrue(live.toString(), "LIVE" in live)

@@ -20,7 +20,7 @@ class ConsentStartTest {
             start.launch().run("wait:5")
             repeat(20) { if ("Your privacy" !in start.texts()) start.run("wait:1") }
             assertTrue(start.texts().toString(), "Your privacy" in start.texts())
-            start.run("tap:Allow all")
+            start.run("deny;tap:Allow all")
             assertFalse(start.texts().toString(), "Your privacy" in start.texts())
         } finally {
             start.finish()

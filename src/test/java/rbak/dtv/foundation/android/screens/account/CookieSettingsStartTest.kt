@@ -24,7 +24,7 @@ class CookieSettingsStartTest {
     fun preferenceCenterShowsThePartnerListAndBackClosesIt() {
         val start = AppStart()
         try {
-            start.launch().run("wait:5;tap:Allow all;wait:2;tap:Close;tap:Account;wait:3;tap:Data privacy;wait:2")
+            start.launch().run("wait:5;deny;tap:Allow all;wait:2;tap:Close;tap:Account;wait:3;tap:Data privacy;wait:2")
             assertTrue(start.texts().toString(), "Privacy preferences" in start.texts())
             start.run("tap:List of partners;wait:2")
             assertTrue(start.texts().toString(), "List of partners - IAB vendors" in start.texts())

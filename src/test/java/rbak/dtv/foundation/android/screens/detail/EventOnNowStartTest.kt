@@ -22,7 +22,7 @@ class EventOnNowStartTest {
         System.setProperty("standin.eventsFrom", System.currentTimeMillis().toString())
         val start = AppStart(out = {})
         try {
-            start.launch().run("wait:5;tap:Allow all;wait:2;tap:Close;tap:Search;wait:1;type:estonia;key:ENTER;wait:3")
+            start.launch().run("wait:5;deny;tap:Allow all;wait:2;tap:Close;tap:Search;wait:1;type:estonia;key:ENTER;wait:3")
             start.run("tap:More for Rally Estonia 2026;wait:1;tap:Go to details;wait:3")
             val event = start.texts()
             assertTrue(event.toString(), "LIVE" in event)

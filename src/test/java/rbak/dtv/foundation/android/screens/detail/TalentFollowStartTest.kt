@@ -24,7 +24,7 @@ class TalentFollowStartTest {
     fun followAndUnfollowAnAthlete() {
         val start = AppStart(out = {})
         try {
-            start.launch().run("wait:5;tap:Allow all;wait:2;tap:Close;back;launch;wait:5;tap:Interactive;wait:3;tap:Predictor;tap:Sign in;wait:2;" +
+            start.launch().run("wait:5;deny;tap:Allow all;wait:2;tap:Close;back;launch;wait:5;tap:Interactive;wait:3;tap:Predictor;tap:Sign in;wait:2;" +
                 "tap:username;type:driver@rally.example;tap:password;type:gravel-2026;tap:Sign in;wait:8;tap:Search;wait:2;type:aino;key:ENTER;wait:3")
             start.run("tap:More for Aino Lahti;wait:1")
             assertTrue(start.texts().toString(), "Follow" in start.texts())

@@ -19,7 +19,7 @@ class UnknownLinkStartTest {
         val start = AppStart(out = {})
         try {
             // The link is followed once the consent banner is closed.
-            start.launch().run("wait:5;tap:Allow all")
+            start.launch().run("wait:5;deny;tap:Allow all")
             repeat(20) { if ("[window browser: $link]" !in start.screen()) start.run("wait:1") }
             assertTrue(start.screen().toString(), "[window browser: $link]" in start.screen())
             start.run("back")

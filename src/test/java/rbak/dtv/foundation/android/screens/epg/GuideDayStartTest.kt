@@ -24,7 +24,7 @@ class GuideDayStartTest {
         val tomorrowsTime = Regex("\\w{3} ${tomorrow.dayOfMonth} · .*")
         val start = AppStart(out = {})
         try {
-            start.launch().run("wait:5;tap:Allow all;wait:2;tap:Close;tap:TV Guide;wait:5;tap:Today;wait:1")
+            start.launch().run("wait:5;deny;tap:Allow all;wait:2;tap:Close;tap:TV Guide;wait:5;tap:Today;wait:1")
             if (tomorrow.month != today.month) start.step("tap:Change to next month")
             start.run("tap:${tomorrow.dayOfMonth};tap:Done;wait:2")
             repeat(20) { if (start.texts().none { it.matches(tomorrowsTime) }) start.run("wait:1") }

@@ -17,7 +17,7 @@ class GuideV2LiveEventsStartTest {
         System.setProperty("standin.epgV2", "true")
         val start = AppStart(out = {})
         try {
-            start.launch().run("wait:5;tap:Allow all;wait:2;tap:Close;tap:TV Guide;wait:5")
+            start.launch().run("wait:5;deny;tap:Allow all;wait:2;tap:Close;tap:TV Guide;wait:5")
             assertTrue(start.texts().toString(), "Channels" in start.texts())
             start.run("tap:Events;wait:3")
             repeat(10) { if ("Rally Kenya 2026" !in start.texts()) start.run("wait:1") }

@@ -20,7 +20,7 @@ class ConfigSwitchesStartTest {
     fun onboardingAndRateAppShowFromTheStart() {
         val start = AppStart()
         try {
-            start.launch().run("wait:5;tap:Allow all;wait:3")
+            start.launch().run("wait:5;deny;tap:Allow all;wait:3")
             repeat(20) { if ("Every round, live and on demand" !in start.texts()) start.run("wait:1") }
             assertTrue(start.texts().toString(), "Every round, live and on demand" in start.texts())
             start.run("tap:Close;wait:1")

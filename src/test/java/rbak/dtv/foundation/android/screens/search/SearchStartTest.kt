@@ -19,7 +19,7 @@ class SearchStartTest {
         try {
             // The configuration's onboarding modal is closed first.
             // The browse list's "The TV guide" is the TV Guide tab's product: it opens that tab.
-            start.launch().run("wait:5;tap:Allow all;wait:2;tap:Close;tap:Search;wait:2;tap:The TV guide;wait:3")
+            start.launch().run("wait:5;deny;tap:Allow all;wait:2;tap:Close;tap:Search;wait:2;tap:The TV guide;wait:3")
             assertTrue(start.screen().toString(), start.screen().any { "#epg" in it })
             start.run("tap:Search;wait:2;type:night stage;key:ENTER;wait:3")
             repeat(20) { if ("Night Stage" !in start.texts()) start.run("wait:1") }

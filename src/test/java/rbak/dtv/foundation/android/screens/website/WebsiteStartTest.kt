@@ -17,7 +17,7 @@ class WebsiteStartTest {
     fun aPolicyLinkShowsItsPageAndBackReturns() {
         val start = AppStart(out = {})
         try {
-            start.launch().run("wait:5;tap:Allow all;wait:2;tap:Close;tap:Account;tap:Privacy policy;wait:2")
+            start.launch().run("wait:5;deny;tap:Allow all;wait:2;tap:Close;tap:Account;tap:Privacy policy;wait:2")
             assertTrue(start.screen().toString(), "Stand-in page." in start.texts())
             assertFalse(start.texts().toString(), "Terms of use" in start.texts())
             start.run("back")

@@ -22,7 +22,7 @@ class FavoriteRemovalStartTest {
     fun addRemoveAndAddAgainReachTheService() {
         val start = AppStart(out = {})
         try {
-            start.launch().run("wait:5;tap:Allow all;wait:2;tap:Close;tap:Interactive;wait:3;tap:Predictor;tap:Sign in;wait:2;" +
+            start.launch().run("wait:5;deny;tap:Allow all;wait:2;tap:Close;tap:Interactive;wait:3;tap:Predictor;tap:Sign in;wait:2;" +
                 "tap:username;type:driver@rally.example;tap:password;type:gravel-2026;tap:Sign in;wait:8;tap:Search;wait:2;tap:Night Stage;wait:4")
             // Three changes from the label the product shows (the stand-in keeps a user's favourites for the JVM's
             // life); [open] shows the label again after each (a card's menu closes when an entry is chosen).

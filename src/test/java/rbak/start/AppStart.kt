@@ -85,7 +85,7 @@ import unnamed.FeatureFlagRegistry
  * `bridge:METHOD ARGUMENTS` (a web page's script calls the program's script bridge), `pip:expand`, `pip:close` (the
  * picture-in-picture window's controls). A tap hits the
  * middle of the first node on screen whose text, field text, content description or test tag is TEXT (else contains
- * it, ignoring case; of several, the one that shows, on top). Typing goes to the focused text field (else the first one on screen).
+ * it, ignoring case; of several, the one that shows, on top; one that is covered is not touched). Typing goes to the focused text field (else the first one on screen).
  *
  * Runs inside a Robolectric test ([StartRunner]); the main looper is paused, and every step lets both the clock and
  * real time run (the program's network calls run on real threads). Frames come as the clock advances (the
@@ -118,6 +118,8 @@ class AppStart(private val out: (String) -> Unit = ::println) {
     /** Whether a `travel` step took the device abroad, and the stand-in's country before it (null: its default). */
     private var travelled = false
     private var homeCountry: String? = null
+    /** Whether the program's task went to the background (moveTaskToBack), until `launch` opens it again. */
+    private var inBackground = false
     /** The activity in the system's picture-in-picture window (a small window over the others), if one is. */
     private var pip: ActivityController<out Activity>? = null
     /** The activity each controller held at the last look: a controller that recreated its activity holds a new one. */
@@ -161,6 +163,26 @@ class AppStart(private val out: (String) -> Unit = ::println) {
         settle(Duration.ofSeconds(2))
         show("launch")
         return this
+    }
+
+    /**
+     * `launch`: the user opens the program again from its icon. Its process still runs (the Application stays): its
+     * task in the background comes back on top, else its launcher activity starts anew.
+     */
+    private fun relaunch() {
+        val top = activities.lastOrNull()
+        if (inBackground && top != null) {
+            inBackground = false
+            activities.forEach {
+                ShadowActivity::class.java.getDeclaredField("isTaskMovedToBack").apply { isAccessible = true }.setBoolean(shadowOf(it.get()), false)
+            }
+            show(top)
+            runCatching { top.topActivityResumed(true) }
+            say("[start] the program is opened again from its icon")
+            return
+        }
+        val intent = launchIntent() ?: error("the package ${application.packageName} has no launcher activity")
+        if (!start(intent)) say("[start] the launcher activity ${intent.component?.className} is not in the build (see LEFT-OUT.txt)")
     }
 
     /**
@@ -209,6 +231,11 @@ class AppStart(private val out: (String) -> Unit = ::println) {
     fun step(step: String): AppStart {
         val name = step.substringBefore(':').trim().lowercase()
         val argument = step.substringAfter(':', "").trim()
+        if (inBackground && name in listOf("tap", "type", "back", "key", "swipe")) {
+            say("[start] the program is in the background: $step does not reach it (launch opens it again)")
+            show(step)
+            return this
+        }
         when (name) {
             "wait" -> settle(Duration.ofMillis(((argument.toDoubleOrNull() ?: 1.0) * 1000).toLong()))
             "tap" -> if (!browser.tap(argument) && !permissionTap(argument) && !webTap(argument)) tap(argument)
@@ -234,7 +261,7 @@ class AppStart(private val out: (String) -> Unit = ::println) {
             "push" -> push(argument)
             "notification" -> openNotification(argument)
             "link" -> openLink(argument)
-            "launch" -> launch()
+            "launch" -> relaunch()
             "pip" -> when (argument) {
                 "expand" -> expandPictureInPicture()
                 "close" -> closePictureInPicture()
@@ -526,6 +553,14 @@ class AppStart(private val out: (String) -> Unit = ::println) {
             if (old.window?.peekDecorView()?.visibility != View.VISIBLE) hide(controller)
             else runCatching { controller.windowFocusChanged(true).topActivityResumed(true) }
             say("[start] ${old.javaClass.name} recreated")
+        }
+        // A task moved to the back (moveTaskToBack) goes to the background, as on a device: its window hides, and keys
+        // and taps reach it no more until `launch` opens it again.
+        if (!inBackground && activities.any { shadowOf(it.get()).isTaskMovedToBack }) {
+            inBackground = true
+            runCatching { activities.last().topActivityResumed(false) }
+            hide(activities.last())
+            say("[start] the program is in the background (moveTaskToBack): launch opens it again")
         }
     }
 
@@ -1421,10 +1456,10 @@ class AppStart(private val out: (String) -> Unit = ::println) {
 
     /**
      * Of several that read the same, the one that shows (not covered: the one on top) comes first, as a user touches it,
-     * then one that a scroll brings in ([scrollsIn]).
+     * then one that a scroll brings in ([scrollsIn]); one that neither shows nor scrolls in is none a user can touch.
      */
     private fun <T> List<T>.onTop(shows: (T) -> Boolean, scrollsIn: (T) -> Boolean = { false }): T? =
-        firstOrNull(shows) ?: firstOrNull(scrollsIn) ?: firstOrNull()
+        firstOrNull(shows) ?: firstOrNull(scrollsIn)
 
     /**
      * Whether what reads [text] (found as `tap:` finds it) shows to a user: its visible part lies on the screen with a

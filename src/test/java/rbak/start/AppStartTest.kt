@@ -21,7 +21,7 @@ class AppStartTest {
     fun launcherShowsTheHomeFeed() {
         val start = AppStart().launch()
         try {
-            start.run("wait:10;deny;tap:Allow all;wait:3")
+            start.run("wait:10;deny;tap:Allow all;wait:2;tap:Close;wait:3")
             repeat(20) { if ("Onboard: Finland Flat Out" !in start.texts()) start.run("wait:1") }
             assertTrue(start.texts().toString(), "Latest videos" in start.texts())
             assertTrue(start.texts().toString(), "Onboard: Finland Flat Out" in start.texts())

@@ -16,7 +16,7 @@ class BrowserSignInStartTest {
     fun aUserSignsInThroughTheBrowser() {
         val start = AppStart(out = {})
         try {
-            start.launch().run("wait:5;deny;tap:Allow all;tap:Interactive;wait:3;tap:Predictor;tap:Sign in;wait:2")
+            start.launch().run("wait:5;deny;tap:Allow all;wait:2;tap:Close;tap:Interactive;wait:3;tap:Predictor;tap:Sign in;wait:2")
             assertTrue(start.screen().toString(), start.screen().any { it.startsWith("[window browser:") })
 
             start.run("tap:username;type:driver@rally.example;tap:password;type:wrong;tap:Sign in")

@@ -12,7 +12,7 @@ class CarouselSwipeStartTest {
     fun aSwipeShowsTheCarouselsNextPage() {
         val start = AppStart(out = {})
         try {
-            start.launch().run("wait:5;deny;tap:Allow all")
+            start.launch().run("wait:5;deny;tap:Allow all;wait:2;tap:Close")
             repeat(20) { if ("Rally Kenya 2026" !in start.texts()) start.run("wait:1") }
             assertTrue(start.texts().toString(), "Rally Kenya 2026" in start.texts())
             // the upcoming event's message reads as a date, not as the raw ISO time

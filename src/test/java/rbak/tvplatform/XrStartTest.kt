@@ -20,7 +20,7 @@ class XrStartTest {
     fun theXrLayoutShowsInFullSpaceAndTheToggleSwitchesSpaces() {
         val start = AppStart(out = {})
         try {
-            start.launch().run("wait:5;tap:Allow all;wait:2")
+            start.launch().run("wait:5;tap:Allow all;wait:2;tap:Close;wait:2")
             var screen = start.screen()
             assertTrue(screen.toString(), screen.any { "#XrNavBar" in it })
             assertTrue(screen.toString(), "TV Guide" in start.texts())

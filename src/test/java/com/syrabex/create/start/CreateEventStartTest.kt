@@ -1,6 +1,7 @@
 package com.syrabex.create.start
 
 import android.view.View
+import android.widget.TextView
 import com.syrabex.create.CreateApp
 import com.syrabex.create.mvvm.feature.detailsview.DetailsViewActivity
 import com.syrabex.create.mvvm.views.activities.FullscreenPlayerActivity
@@ -53,6 +54,12 @@ class CreateEventStartTest {
         start.waitFor("Rally Finland: Day 1 highlights")
         start.run("wait:2;swipe:up;tap:Rally Finland: Day 1 highlights;wait:3")
         assertEquals(start.texts().toString(), FullscreenPlayerActivity::class.java, start.activity?.javaClass)
+        while (start.texts().contains("OK")) start.step("tap:OK")
+        if (!start.activity!!.findViewById<View>(R.id.button_play_pause).isShown) start.step("tap:view_touch_area")
+        // The player's title, longer than its line beside the icons, goes on in an ellipsis (not cut off after a word).
+        start.activity!!.findViewById<View>(R.id.view_controller_area).findViewById<TextView>(R.id.title).layout.let {
+            assertTrue(it.text.toString(), it.getLineEnd(0) == it.text.length || it.getEllipsisCount(0) > 0)
+        }
     }
 
     @Test

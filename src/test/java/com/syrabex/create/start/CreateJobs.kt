@@ -76,6 +76,9 @@ internal fun AppStart.backOnHome(): AppStart {
     return this
 }
 
+/** Opens the More panel as a user does: its tab, unless the panel shows already (it stays open after a sign-in and when an entry's screen closes). */
+internal fun AppStart.openMore(): AppStart = apply { if (!shows("more_rv")) step("tap:More") }
+
 /** No cast button shows (the data set allows no casting): its description ("Cast. Disconnected") is not among the texts. */
 internal fun AppStart.assertNoCastButton() = texts().let { assertFalse(it.toString(), it.any { text -> text.startsWith("Cast") }) }
 

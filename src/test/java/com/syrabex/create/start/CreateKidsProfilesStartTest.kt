@@ -30,7 +30,7 @@ class CreateKidsProfilesStartTest {
     fun aKidsProfileAsksForItsPinToLeave() {
         val start = kidsProfileChosen()
         try {
-            start.run("tap:More;tap:Profiles").waitFor("Rally")
+            start.openMore().run("tap:Profiles").waitFor("Rally")
             start.run("tap:Rally;wait:1")
             assertTrue(start.texts().toString(), "Leave the kids profile" in start.texts())
             start.run(pin("9999") + ";tap:next_btn")
@@ -46,7 +46,7 @@ class CreateKidsProfilesStartTest {
     fun aForgottenPinIsSetAgainAfterTheWebSignIn() {
         val start = kidsProfileChosen()
         try {
-            start.run("tap:More;tap:Profiles").waitFor("Rally")
+            start.openMore().run("tap:Profiles").waitFor("Rally")
             start.run("tap:Rally;wait:1;tap:forgot_pin_btn;tap:Reset PIN;wait:5")
             assertTrue(start.texts().toString(), start.texts().any { it.contains("stands in for the web sign-in") })
             start.run("tap:email;type:driver@rally.example;tap:password;type:gravel-2026;tap:Sign in").waitFor("New PIN")
@@ -86,9 +86,9 @@ class CreateKidsProfilesStartTest {
     /** Signed in, "Rally" chosen; a kids profile "Kiddo" with the PIN 1234 is created and chosen. */
     private fun kidsProfileChosen(): AppStart {
         val start = startOnHome().signIn()
-        start.run("tap:More;tap:Profiles").waitFor("Rally")
+        start.openMore().run("tap:Profiles").waitFor("Rally")
         start.step("tap:Rally")
-        start.backOnHome().run("tap:More;tap:Profiles").waitFor("Rally")
+        start.backOnHome().openMore().run("tap:Profiles").waitFor("Rally")
         start.run("tap:create_profile_btn;tap:circleImageView;tap:name_edit_text;type:Kiddo;tap:kids_profile_toggle;tap:require_kids_pin_toggle")
         assertTrue(start.texts().toString(), "Create a PIN" in start.texts())
         start.run(pin("1234") + ";tap:next_btn;" + pin("1234") + ";tap:next_btn").waitFor("PIN created")

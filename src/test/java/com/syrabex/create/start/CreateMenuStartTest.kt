@@ -5,6 +5,7 @@ import com.syrabex.create.views.SearchActivity
 import java.util.Locale
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,6 +27,8 @@ class CreateMenuStartTest {
             val texts = start.texts()
             assertTrue(texts.toString(), texts.containsAll(listOf("Search", "My account", "Subscriptions", "Favourites", "Downloads", "App settings")))
             assertFalse(texts.toString(), texts.contains("Sign out"))
+            // Home's card under the open panel shows to no user: a tap finds nothing to touch.
+            assertThrows(IllegalStateException::class.java) { start.step("tap:ERC Highlights") }
             start.step("tap:Search")
             assertEquals(SearchActivity::class.java, start.activity?.javaClass)
         } finally {
@@ -40,12 +43,12 @@ class CreateMenuStartTest {
         val start = startOnHome()
         try {
             start.run("tap:More;tap:App settings;wait:2").closeNotices()
-            start.run("tap:language_spinner;tap:Deutsch;wait:3;back").backOnHome().step("tap:More")
+            start.run("tap:language_spinner;tap:Deutsch;wait:3;back").backOnHome().openMore()
             assertTrue(start.texts().toString(), start.texts().containsAll(listOf("Suche", "Mein Konto", "App-Einstellungen")))
             start.run("tap:App-Einstellungen;wait:2").closeNotices()
             assertTrue(start.texts().toString(), start.texts().containsAll(listOf("App-Sprache", "Deutsch")))
             // English again restores them.
-            start.run("tap:language_spinner;tap:English;wait:3;back").backOnHome().step("tap:More")
+            start.run("tap:language_spinner;tap:English;wait:3;back").backOnHome().openMore()
             assertTrue(start.texts().toString(), start.texts().containsAll(listOf("Search", "My account", "App settings")))
         } finally {
             start.end()

@@ -159,11 +159,11 @@ class CreateMoreRoutesStartTest {
 
     /**
      * Opens the More panel's entry [title] (after [swipes] swipes to the panel's later entries) and closes the device's
-     * notices. A panel still open from the last entry is closed first (Home), so that it opens at its top again.
+     * notices. A panel still open from the last entry is closed first (Back), so that it opens at its top again.
      */
     private fun AppStart.entry(title: String, swipes: Int = 0) {
         closeNotices()
-        if (texts().contains("Search")) step("tap:Home")
+        if (shows("more_rv")) step("back")
         step("tap:More")
         repeat(swipes) { step("swipe:up") }
         step("tap:$title")

@@ -47,7 +47,7 @@ class CreateSignInStartTest {
             assertTrue(refused.toString(), refused.contains("Wrong e-mail address or password"))
             // The password field now reads "gravel-2026", the account's password.
             start.run("tap:Password;type:-2026;tap:Log in")
-            start.backFromSignIn().step("tap:More")
+            start.backFromSignIn().openMore()
             val texts = start.texts()
             // Signed in: the panel now offers the account's profiles, and nothing offers to sign in again.
             assertTrue(texts.toString(), texts.contains("Profiles"))

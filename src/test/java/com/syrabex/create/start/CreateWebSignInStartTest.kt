@@ -1,9 +1,11 @@
 package com.syrabex.create.start
 
+import android.view.View
 import com.syrabex.create.CreateApp
 import com.syrabex.create.mvvm.views.activities.HomeActivity
 import com.syrabex.create.mvvm.views.activities.MyAccountActivity
 import com.syrabex.create.mvvm.views.activities.TrustedAuthLoginActivity
+import com.syrabex.createv2.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -29,6 +31,8 @@ class CreateWebSignInStartTest {
         try {
             start.openSignIn().run("tap:Sign in with Google;wait:2")
             assertTrue(start.texts().toString(), start.texts().any { it.contains("stands in for Google's sign-in") })
+            // The page opens over the sign-in screen: its web view has room, and the form's "Log in" lies under it.
+            assertTrue(start.activity!!.findViewById<View>(R.id.trusted_auth_holder).height > 0 && !start.shows("Log in"))
             start.run("tap:email;type:driver@rally.example;tap:password;type:gravel-2026;tap:Sign in;wait:3").backOnHome()
             // After the session's end, the next request refreshes the token first: refused, so the popup shows. Home's
             // rails ask when its notices close, on Home if the session has ended by then; else My account asks.

@@ -16,7 +16,7 @@ class TopBarAccountStartTest {
     fun homeFeedAccountButtonOpensTheAccountPage() {
         val start = AppStart(out = {})
         try {
-            start.launch().run("wait:5;deny;tap:Allow all;tap:Account;wait:3")
+            start.launch().run("wait:5;deny;tap:Allow all;wait:2;tap:Close;tap:Account;wait:3")
             val screen = start.screen()
             assertTrue(screen.toString(), screen.any { it.trim() == "#AccountScreen" })
             // The account route over the main view (the Account tab would keep the navigation tabs on screen).

@@ -25,7 +25,7 @@ class DetailStartTest {
     fun cardOpensTheDetailPageWhosePlayButtonPlaysItsVideo() {
         val start = AppStart(out = {})
         try {
-            start.launch().run("wait:5;deny;tap:Allow all;tap:Search;wait:2;tap:Night Stage;wait:5")
+            start.launch().run("wait:5;deny;tap:Allow all;wait:2;tap:Close;tap:Search;wait:2;tap:Night Stage;wait:5")
             repeat(20) { if (start.texts().none { it.contains("story of the night stage") || it.contains("Forty kilometres in the dark") }) start.run("wait:1") }
             val texts = start.texts()
             assertTrue(texts.toString(), texts.any { it.contains("Night Stage") })

@@ -21,7 +21,7 @@ class ShowSeasonsStartTest {
     fun showCardOpensItsPageWithItsSeasonsAndEpisodes() {
         val start = AppStart(out = {})
         try {
-            start.launch().run("wait:10;deny;tap:Allow all;wait:5;tap:Stage Notes;wait:5")
+            start.launch().run("wait:10;deny;tap:Allow all;wait:2;tap:Close;wait:5;tap:Stage Notes;wait:5")
             repeat(20) { if (start.texts().let { "Season 1" !in it || "Stage Notes: Sweden" !in it || "Stage Notes: Portugal" !in it }) start.run("wait:1") }
             val texts = start.texts()
             assertTrue(texts.toString(), "Season 1" in texts)

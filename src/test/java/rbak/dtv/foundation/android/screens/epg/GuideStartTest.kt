@@ -16,7 +16,7 @@ class GuideStartTest {
     fun guideTabShowsTheStandInChannelsAndProgrammes() {
         val start = AppStart(out = {})
         try {
-            start.launch().run("wait:5;deny;tap:Allow all;tap:TV Guide;wait:5")
+            start.launch().run("wait:5;deny;tap:Allow all;wait:2;tap:Close;tap:TV Guide;wait:5")
             repeat(20) { if (start.texts().none { it.contains("Rally Classics") }) start.run("wait:1") }
             val texts = start.texts()
             assertTrue(texts.toString(), texts.any { it.contains("Rally One") })

@@ -36,7 +36,7 @@ class GameStartTest {
         shadowOf(context).declareActionUnbindable("android.support.customtabs.action.CustomTabsService")
         val start = AppStart()
         try {
-            start.launch().run("wait:5;deny;tap:Allow all;tap:Interactive;wait:3;tap:Predictor;tap:Sign in;wait:3")
+            start.launch().run("wait:5;deny;tap:Allow all;wait:2;tap:Close;tap:Interactive;wait:3;tap:Predictor;tap:Sign in;wait:3")
 
             // The user signs in on the page the browser shows, and the browser goes back to the app.
             val page = start.activity!!.intent.getParcelableExtra<Uri>("com.auth0.android.EXTRA_AUTHORIZE_URI")!!

@@ -16,7 +16,7 @@ class SearchAccountStartTest {
     fun searchAccountButtonOpensTheAccountPage() {
         val start = AppStart(out = {})
         try {
-            start.launch().run("wait:5;deny;tap:Allow all;tap:Search;wait:2;tap:Account;wait:3")
+            start.launch().run("wait:5;deny;tap:Allow all;wait:2;tap:Close;tap:Search;wait:2;tap:Account;wait:3")
             val screen = start.screen()
             assertTrue(screen.toString(), screen.any { it.trim() == "#AccountScreen" })
             assertTrue(screen.toString(), screen.none { it.trim() == "\"Home\"" })

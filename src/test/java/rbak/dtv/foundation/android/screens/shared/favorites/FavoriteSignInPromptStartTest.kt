@@ -16,7 +16,7 @@ class FavoriteSignInPromptStartTest {
     fun guestsFavouriteOpensTheSignInPrompt() {
         val start = AppStart(out = {})
         try {
-            start.launch().run("wait:5;deny;tap:Allow all;tap:Search;wait:2;tap:Night Stage;wait:4;tap:Add to my list;wait:1")
+            start.launch().run("wait:5;deny;tap:Allow all;wait:2;tap:Close;tap:Search;wait:2;tap:Night Stage;wait:4;tap:Add to my list;wait:1")
             val screen = start.screen()
             assertTrue(screen.toString(), screen.any { "Sign in to continue." in it } && screen.any { "#DetailScreen" in it })
             start.run("tap:Go back")

@@ -39,8 +39,9 @@ class TvHomeStartTest {
             start.run("back;wait:1")
             assertTrue(start.screen().toString(), start.screen().any { "#TvNavBarExpanded" in it } && "Shows" in start.texts())
             assertFalse(start.activity?.isFinishing ?: true)
-            // Back on the open menu moves the task to the back: nothing of the app shows until its icon opens it again.
-            start.run("back;wait:2")
+            // Back on the open menu moves the task to the back: nothing of the app shows, and keys reach it no more, until
+            // its icon opens it again.
+            start.run("back;wait:2;key:DPAD_DOWN;key:DPAD_CENTER;wait:2")
             assertEquals(listOf("(no window: the program shows nothing)"), start.screen())
             start.run("launch;wait:2")
             assertTrue(start.screen().toString(), "Shows" in start.texts())

@@ -28,7 +28,8 @@ class CreateMenuStartTest {
             assertTrue(texts.toString(), texts.containsAll(listOf("Search", "My account", "Subscriptions", "Favourites", "Downloads", "App settings")))
             assertFalse(texts.toString(), texts.contains("Sign out"))
             // Home's card under the open panel shows to no user: a tap finds nothing to touch.
-            assertThrows(IllegalStateException::class.java) { start.step("tap:ERC Highlights") }
+            val refused = assertThrows(IllegalStateException::class.java) { start.step("tap:ERC Highlights") }
+            assertEquals("nothing on screen shows \"ERC Highlights\"", refused.message)
             start.step("tap:Search")
             assertEquals(SearchActivity::class.java, start.activity?.javaClass)
         } finally {

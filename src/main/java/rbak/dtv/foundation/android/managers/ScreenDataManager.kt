@@ -16,6 +16,7 @@ import unnamed.toItems
 import android.content.Context
 import androidx.work.WorkManager
 import androidx.work.workDataOf
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicLong
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
@@ -371,6 +372,8 @@ class ScreenDataManager(
     private val sectionData = MutableStateFlow<List<SectionData>>(emptyList())
     private val travelCountryChangeEvent = MutableStateFlow<TravelCountryChangeEvent?>(null)
     private val channelsCache = MutableStateFlow<Map<String, List<ProductModel>>>(emptyMap())
+    /** The carousel item of each screen whose dynamic data was last asked for: a reload of the page asks again. */
+    private val activeCarouselProducts = ConcurrentHashMap<String, String>()
 
     internal val favoriteProductLookupSemaphore = Semaphore(MAX_FAVORITE_PRODUCT_LOOKUPS)
     internal val favoriteProductStateMutex = Mutex()
@@ -452,6 +455,7 @@ class ScreenDataManager(
     /** Replaces [productId]'s dynamic data in the page of [screenId] with the current one. */
     internal suspend fun refreshDynamicData(productId: String, screenId: String) {
         val response = apiClient.fetchDynamicProduct(productId)
+        activeCarouselProducts[screenId] = productId
         val dynamicData = (response as? ResponseSuccess<*>)?.data as? ProductDynamicResponse ?: return
         screenDataCache.update { cache ->
             val rails = cache[screenId] ?: return@update cache
@@ -480,6 +484,7 @@ class ScreenDataManager(
                 val productId = screenData.productId ?: return@launch
                 val rails = fetchRails(productId)
                 screenDataCache.update { it + (screenData.id to rails) }
+                activeCarouselProducts[screenData.id]?.let { refreshDynamicData(it, screenData.id) }
             }
         }.also { it.startPolling() }
     }

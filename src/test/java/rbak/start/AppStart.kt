@@ -377,6 +377,8 @@ class AppStart(private val out: (String) -> Unit = ::println) {
             val step = ((now - last) / 1_000_000).coerceIn(STEP_MS, 4 * STEP_MS)
             last = now
             runTasks { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step)) }
+            // A frame's drawing moves each scrolling view on (View.draw calls its computeScroll): nothing draws here.
+            roots().forEach { root -> allViews(root).forEach { it.computeScroll() } }
             advanced += step
             followActivities()
             followPictureInPicture()

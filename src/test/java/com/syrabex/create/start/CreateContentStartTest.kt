@@ -27,9 +27,10 @@ import org.robolectric.annotation.GraphicsMode
 import rbak.start.AppStart
 
 /**
- * The content jobs from the start: a rail's card opens its details page (with its episodes), play opens the player on
- * the stand-in's stream, a film left in the player is continued where it was left (from its page and from Home's
- * recently watched rail), and the More panel's entries open their screens (Subscriptions' button the product's details).
+ * The content jobs from the start: a rail's card opens its details page (with its episodes), as a card of a page's
+ * "More like this" rail does, play opens the player on the stand-in's stream, a film left in the player is continued
+ * where it was left (from its page and from Home's recently watched rail), and the More panel's entries open their
+ * screens (Subscriptions' button the product's details).
  */
 @RunWith(CreateStartRunner::class)
 @Config(application = CreateApp::class)
@@ -52,6 +53,15 @@ class CreateContentStartTest {
         val shown = listOf(R.id.primary_title, R.id.secondary_title, R.id.detail_description, R.id.button_layout, R.id.download_icon)
             .map { Rect().apply { assertTrue(page.findViewById<View>(it).getGlobalVisibleRect(this)) } }
         shown.forEachIndexed { i, a -> shown.drop(i + 1).forEach { b -> assertFalse("$a $b", Rect.intersects(a, b)) } }
+    }
+
+    @Test
+    fun moreLikeThisCardOpensItsPage() = onHome { start ->
+        start.run("tap:More;tap:Search;type:safari;wait:3;tap:Safari Onboards;wait:5")
+        closeNotices(start)
+        start.run("swipe:up;tap:Monte Carlo Night Stage;wait:5")
+        val title = start.activity!!.findViewById<TextView>(R.id.primary_title).text.toString()
+        assertEquals(start.texts().toString(), "Monte Carlo Night Stage", title)
     }
 
     @Test

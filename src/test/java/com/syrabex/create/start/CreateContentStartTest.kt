@@ -181,7 +181,7 @@ class CreateContentStartTest {
     private fun moreEntryOpens(entry: String, screen: Class<*>) = onHome { start -> moreEntryOpens(start, entry, screen) }
 
     private fun moreEntryOpens(start: AppStart, entry: String, screen: Class<*>) {
-        start.run("tap:More;tap:$entry;wait:3")
+        start.openMore().run("tap:$entry;wait:3")
         assertEquals(start.texts().toString(), screen, start.activity?.javaClass)
         println("[$entry] " + start.texts())
     }

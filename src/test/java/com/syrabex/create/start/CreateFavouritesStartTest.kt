@@ -38,14 +38,14 @@ class CreateFavouritesStartTest {
 
             repeat(3) { if (start.activity !is HomeActivity) start.step("back") }
             start.backOnHome()
-            start.run("tap:More;tap:Favourites")
+            start.openMore().run("tap:Favourites")
             val listed = start.waitFor("Gravel Stories")
             assertTrue(listed.toString(), listed.contains("Gravel Stories"))
             // The screen shows the local list, then (15 s later) replaces it with the stand-in's; opened again, it
             // lists what the stand-in keeps.
             while (start.texts().contains("OK")) start.step("tap:OK")
             start.run("wait:16;back").backOnHome()
-            start.run("tap:More;tap:Favourites")
+            start.openMore().run("tap:Favourites")
             val kept = start.waitFor("Gravel Stories")
             assertTrue(kept.toString(), kept.contains("Gravel Stories"))
             // The toolbar's edit icon shows each card's remove control.

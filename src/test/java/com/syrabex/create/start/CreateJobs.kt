@@ -24,7 +24,7 @@ internal fun startOnHome(lines: MutableList<String>? = null): AppStart {
     start.settle(Duration.ofSeconds(5))
     repeat(20) { if (start.activity !is HomeActivity) start.step("wait:1") }
     start.step("allow")
-    while (start.texts().contains("OK")) start.step("tap:OK")
+    while (start.texts().contains("OK") && start.shows("OK")) start.step("tap:OK")
     return start
 }
 
@@ -72,7 +72,7 @@ internal fun AppStart.backFromSignIn(): AppStart {
 /** Waits until the home screen is on top again (after a sign-in or sign-out) and closes the device's notices. */
 internal fun AppStart.backOnHome(): AppStart {
     repeat(20) { if (activity !is HomeActivity) step("wait:1") }
-    while (texts().contains("OK")) step("tap:OK")
+    while (texts().contains("OK") && shows("OK")) step("tap:OK")
     return this
 }
 

@@ -25,12 +25,12 @@ class CreateProfilesStartTest {
     fun aChosenProfileLeadsHomeAndANewProfileIsListed() {
         val start = startOnHome().signIn()
         try {
-            start.run("tap:More;tap:Profiles")
+            start.openMore().run("tap:Profiles")
             start.waitFor("Rally")
             start.step("tap:Rally")
             start.backOnHome()
             assertEquals(HomeActivity::class.java, start.activity?.javaClass)
-            start.run("tap:More;tap:Profiles")
+            start.openMore().run("tap:Profiles")
             start.waitFor("Rally")
             start.run("tap:create_profile_btn;tap:circleImageView")
             assertEquals(CreateProfileActivity::class.java, start.activity?.javaClass)
@@ -64,11 +64,11 @@ class CreateProfilesStartTest {
     fun onATabletTheDeletePromptKeepsOrDeletesTheProfile() {
         val start = startOnHome().signIn()
         try {
-            start.run("tap:More;tap:Profiles")
+            start.openMore().run("tap:Profiles")
             start.waitFor("Rally")
             start.step("tap:Rally")
             start.backOnHome()
-            start.run("tap:More;tap:Profiles")
+            start.openMore().run("tap:Profiles")
             start.waitFor("Rally")
             start.run("tap:create_profile_btn;tap:circleImageView;tap:name_edit_text;type:Codriver;tap:create_profile_btn;wait:2")
             start.waitFor("Codriver")

@@ -17,14 +17,14 @@ class CreateSignOutStartTest {
     fun cancelKeepsTheUserSignedInAndSignOutLeavesAGuest() {
         val start = startOnHome()
         try {
-            start.signIn().run("tap:More;tap:Sign out;tap:Cancel")
+            start.signIn().openMore().run("tap:Sign out;tap:Cancel")
             assertTrue(start.texts().toString(), start.texts().count { it == "Sign out" } == 1) // the panel's entry, no popup
             start.step("tap:Sign out")
             val signedIn = start.activity
             // The popup's own button (the window on top is tapped first).
             start.step("tap:Sign out")
             repeat(20) { if (start.activity === signedIn) start.step("wait:1") }
-            start.backOnHome().step("tap:More")
+            start.backOnHome().openMore()
             val texts = start.texts()
             assertTrue(texts.toString(), texts.contains("Subscriptions"))
             assertFalse(texts.toString(), texts.contains("Sign out"))

@@ -55,7 +55,7 @@ class CreateWebSignInStartTest {
                 }
             }
             if (start.activity !is HomeActivity) start.run("back")
-            start.backOnHome().run("tap:More")
+            start.backOnHome().openMore()
             assertTrue(start.texts().toString(), start.texts().containsAll(listOf("Profiles", "Sign out")))
         } finally {
             System.clearProperty("create.standin.sessionSeconds")

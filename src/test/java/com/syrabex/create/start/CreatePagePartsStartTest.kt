@@ -6,7 +6,6 @@ import androidx.viewpager2.widget.ViewPager2
 import com.syrabex.create.CreateApp
 import com.syrabex.create.mvvm.feature.detailsview.DetailsViewActivity
 import com.syrabex.create.mvvm.views.activities.FullscreenPlayerActivity
-import com.syrabex.create.mvvm.views.activities.HomeActivity
 import com.syrabex.create.mvvm.views.activities.ListingActivity
 import com.syrabex.createv2.R
 import org.junit.Assert.assertEquals
@@ -75,10 +74,10 @@ class CreatePagePartsStartTest {
         repeat(10) { if (!start.texts().contains("ERC Highlights")) start.step("wait:1") }
         // The whole "Latest" list, under the rail's title.
         assertTrue(start.texts().toString(), start.texts().containsAll(listOf("Latest", "Gravel Stories", "Rally Sweden: Stage 1", "ERC Highlights")))
-        // The device's notice shows again on the list (its cast button); OK closes it, then Back the list.
+        // The device's notice shows again on the list (its cast button); OK closes it, then Back the list (and OK it again on Home).
         while (start.texts().contains("OK")) start.step("tap:OK")
         start.step("back")
-        repeat(10) { if (start.activity !is HomeActivity) start.step("wait:1") }
+        start.backOnHome()
         // "All of the ERC" is a curated list: the ERC's items, as a list of its own.
         start.swipeTo("All of the ERC").run("tap:All of the ERC;wait:3")
         assertEquals(start.texts().toString(), ListingActivity::class.java, start.activity?.javaClass)

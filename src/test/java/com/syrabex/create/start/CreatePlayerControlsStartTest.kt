@@ -116,6 +116,7 @@ class CreatePlayerControlsStartTest {
             assertEquals(start.texts().toString(), 1_500_000, next.duration)
             // Autoplay off: Portugal plays to its end, then the player closes to the details page.
             repeat(5) { if (start.activity !is HomeActivity) start.step("back") }
+            closeNotices(start)
             start.openMore().run("tap:App settings;wait:2")
             closeNotices(start)
             start.step("tap:switch_auto_play")
@@ -133,6 +134,7 @@ class CreatePlayerControlsStartTest {
 
     /** Finds "Portugal" and plays it from its details page. */
     private fun playPortugal(start: AppStart) {
+        closeNotices(start)
         start.openMore().run("tap:Search;type:portugal;wait:2;tap:Portugal;wait:3")
         closeNotices(start)
         start.run("tap:Play;wait:3")

@@ -30,7 +30,8 @@
  *   GET  orders (no purchase history); POST orders, orders/* (refused, 402 with the code 111120: not bought)
  *   GET  media/{uid}.mp4?format=SMIL          an item's stream document; without format: its media (MPEG-4), computed;
  *                                             format=thumbnails: its seek-preview images (computed); a live channel's
- *                                             source: media/{uid}.mpd, its live stream (MPEG-DASH), and its subtitles;
+ *                                             source, and a stage's while it is live (liveUrl, its times hold now):
+ *                                             media/{uid}.mpd, its live stream (MPEG-DASH), and its subtitles;
  *                                             refused (the document's exception) for an item whose countries leave out
  *                                             the device's country (GeoLocationBlocked) or a fourth stream of one
  *                                             session's user (ConcurrencyLimitViolation)
@@ -511,8 +512,8 @@ final class Api {
             String lockId = UUID.randomUUID().toString();
             String refusal = item.get("countries") != null && !Json.list(item.get("countries")).contains(country()) ? "GeoLocationBlocked"
                 : !lock(lockId, holder) ? "ConcurrencyLimitViolation" : null;
-            // A live channel's source is its live stream (below).
-            String source = "channel".equals(item.get("type")) ? uid + ".mpd" : name;
+            // A live channel's source, and a stage's while it is live, is its live stream (below).
+            String source = liveNow(item) ? uid + ".mpd" : name;
             String smil = refusal != null
                 ? "<smil><head><meta name=\"title\" content=\"" + uid + "\"/></head><body><seq><ref src=\"" + server.baseUrl() + "media/" + name
                     + "\" title=\"" + refusal + "\"><param name=\"exception\" value=\"" + refusal + "\"/><param name=\"responseCode\" value=\"403\"/></ref></seq></body></smil>"
@@ -525,6 +526,12 @@ final class Api {
         return new Response(200, "video/mp4", timedText(String.valueOf(item.get("title")), (int) Math.max(1, duration / 10_000)));
     }
 
+    /** Whether the item is live now: it has a live stream (its liveUrl) and its times hold now (the channel's, all day). */
+    private static boolean liveNow(Map<String, Object> item) {
+        long now = System.currentTimeMillis();
+        return item.get("liveUrl") != null && millis(item.get("availableOn")) <= now && now < millis(item.get("availableTill"));
+    }
+
     /** When the live streams began: the stand-in's start, on a whole ten seconds. */
     private static final long LIVE_SINCE = System.currentTimeMillis() / 10_000 * 10_000 - 600_000;
 
@@ -532,10 +539,11 @@ final class Api {
     private static final long LIVE_SEGMENT_MS = 2_000;
 
     /**
-     * A live channel's live stream (MPEG-DASH, dynamic): {uid}.mpd, its manifest, computed per request, whose window is
-     * the last two minutes since LIVE_SINCE, with the tracks of the MPEG-4 files above (two qualities of video and two
-     * languages of sound, which the device can't decode, and English subtitles), and {uid}-{n}.vtt, the subtitles'
-     * two-second segment n (WebVTT: one cue with the channel's title and the segment's time of day). Null for another name.
+     * The live stream of an item that has one (its liveUrl: a live channel, a stage) (MPEG-DASH, dynamic): {uid}.mpd, its
+     * manifest, computed per request, whose window is the last two minutes since LIVE_SINCE, with the tracks of the
+     * MPEG-4 files above (two qualities of video and two languages of sound, which the device can't decode, and English
+     * subtitles), and {uid}-{n}.vtt, the subtitles' two-second segment n (WebVTT: one cue with the item's title and the
+     * segment's time of day). Null for another name.
      * The window's end moves on a segment at a time, well inside the player's delay behind the edge (ten seconds); the
      * manifest tells the time (UTCTiming), so the device keeps the edge on its own clock, the one it plays by.
      */
@@ -543,7 +551,7 @@ final class Api {
         if (name == null) return null;
         java.util.regex.Matcher segment = java.util.regex.Pattern.compile("(.+)-(\\d+)\\.vtt").matcher(name);
         Map<String, Object> item = byId(segment.matches() ? segment.group(1) : name.endsWith(".mpd") ? name.substring(0, name.length() - 4) : "");
-        if (item == null || !"channel".equals(item.get("type"))) return null;
+        if (item == null || item.get("liveUrl") == null) return null;
         String uid = String.valueOf(item.get("uid"));
         if (segment.matches()) {
             long at = LIVE_SINCE + Long.parseLong(segment.group(2)) * LIVE_SEGMENT_MS;

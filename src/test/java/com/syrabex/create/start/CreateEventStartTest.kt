@@ -1,6 +1,9 @@
 package com.syrabex.create.start
 
+import android.graphics.BlendModeColorFilter
+import android.graphics.Color
 import android.view.View
+import android.widget.ImageView
 import android.widget.TextView
 import com.syrabex.create.CreateApp
 import com.syrabex.create.mvvm.feature.detailsview.DetailsViewActivity
@@ -15,10 +18,12 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import rbak.start.AppStart
+import java.text.SimpleDateFormat
+import java.util.Date
 
 /**
  * Events (the stand-in's times are hours from now): a live WRC event's page offers "Watch live", which plays the stage
- * on now, and its tabs (its stages, Highlights, Full replays, Live timing and the WRC map, not the ERC one), whose
+ * on now at its live edge, and its tabs (its stages, Highlights, Full replays, Live timing and the WRC map, not the ERC one), whose
  * content shows; an event days ahead counts down to its start with Play hidden.
  */
 @RunWith(CreateStartRunner::class)
@@ -68,14 +73,21 @@ class CreateEventStartTest {
         start.run("tap:Watch live;wait:3")
         assertEquals(start.texts().toString(), FullscreenPlayerActivity::class.java, start.activity?.javaClass)
         while (start.texts().contains("OK")) start.step("tap:OK")
-        // The stage on now plays from its liveUrl, as a live stream.
+        // The stage on now plays its liveUrl's live stream, at the live edge, as the channel does.
         val player = start.activity!!.findViewById<StyledPlayerView>(R.id.player_surface).player!!
         val uri = player.currentMediaItem?.localConfiguration?.uri.toString()
-        assertTrue(uri, uri.endsWith("media/rally-finland-ss2.mp4"))
+        assertTrue(uri, uri.endsWith("media/rally-finland-ss2.mpd"))
         repeat(10) { if (!player.isPlaying) start.step("wait:1") }
         assertTrue(player.isPlaying)
         start.step("tap:view_touch_area")
         assertTrue(start.texts().toString(), start.texts().contains("LIVE") && start.shows("LIVE"))
+        // The live time reads the time now (not the stage's start, or before it), and the red live dot shows.
+        val controls = start.activity!!.findViewById<View>(R.id.view_controller_area)
+        val now = System.currentTimeMillis()
+        val clock = listOf(now, now - 60_000).map { SimpleDateFormat("hh:mm a").format(Date(it)) }
+        assertTrue(clock.toString(), controls.findViewById<TextView>(R.id.total_time).text.toString() in clock)
+        val dot = controls.findViewById<ImageView>(R.id.liveViewIcon)
+        assertTrue(dot.isShown && (dot.drawable.colorFilter as? BlendModeColorFilter)?.color == Color.RED)
     }
 
     @Test

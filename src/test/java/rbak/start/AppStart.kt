@@ -249,7 +249,12 @@ class AppStart(private val out: (String) -> Unit = ::println) {
             "key" -> {
                 val code = KeyEvent.keyCodeFromString(if (argument.startsWith("KEYCODE_")) argument else "KEYCODE_$argument")
                     .takeIf { it != KeyEvent.KEYCODE_UNKNOWN } ?: error("unknown key \"$argument\"")
-                if (browser.isOpen && code == KeyEvent.KEYCODE_ENTER) browser.enter() else key(code)
+                when {
+                    browser.isOpen && code == KeyEvent.KEYCODE_ENTER -> browser.enter()
+                    browser.isOpen && code == KeyEvent.KEYCODE_DEL -> browser.delete()
+                    code == KeyEvent.KEYCODE_DEL && webDelete() -> Unit
+                    else -> key(code)
+                }
             }
             "swipe" -> swipe(argument.substringBefore(':').trim(), argument.substringAfter(':', "").trim())
             "offline" -> network(false)
@@ -328,9 +333,10 @@ class AppStart(private val out: (String) -> Unit = ::println) {
     }
 
     /**
-     * Draws each shown web view's page where it lies: its lines, as the browser draws its page. The host's web view
-     * draws nothing and is laid out at no size, so the page takes the size the web view was measured to. The views
-     * drawn after the web view (its later siblings, and its parents') lie above the page: they are drawn again over it.
+     * Draws each shown web view's page where it lies: its lines, wrapped at its width, as the browser draws its page.
+     * The host's web view draws nothing and is laid out at no size, so the page takes the size the web view was
+     * measured to. The views drawn after the web view (its later siblings, and its parents') lie above the page: they
+     * are drawn again over it.
      */
     private fun drawWebPages(root: View, canvas: Canvas, density: Float) {
         for (view in allViews(root).filterIsInstance<WebView>().filter { it.isShown && it.measuredWidth > 0 && it.measuredHeight > 0 }) {
@@ -339,9 +345,9 @@ class AppStart(private val out: (String) -> Unit = ::println) {
             canvas.save()
             canvas.clipRect(at[0], at[1], at[0] + view.measuredWidth, at[1] + view.measuredHeight)
             canvas.drawColor(Color.WHITE)
-            val paint = Paint().apply { color = Color.rgb(32, 32, 32); textSize = 14 * density; isAntiAlias = true }
+            val paint = TextPaint().apply { color = Color.rgb(32, 32, 32); textSize = 14 * density; isAntiAlias = true }
             var y = at[1] + 24 * density
-            for (line in page.lines(webFocus?.takeIf { it.first === view }?.second)) {
+            for (line in wrap(page.lines(webFocus?.takeIf { it.first === view }?.second), paint, (view.measuredWidth - 16 * density).toInt())) {
                 canvas.drawText(line, at[0] + 8 * density, y, paint)
                 y += 22 * density
             }
@@ -1138,6 +1144,14 @@ class AppStart(private val out: (String) -> Unit = ::println) {
         val (webView, field) = webFocus ?: return false
         if (!webView.isShown || webPages[webView]?.parts?.contains(field) != true) return false
         field.value += text
+        return true
+    }
+
+    /** DEL in the web page's field that a tap focused: its last character goes; false when none is focused. */
+    private fun webDelete(): Boolean {
+        val (webView, field) = webFocus ?: return false
+        if (!webView.isShown || webPages[webView]?.parts?.contains(field) != true) return false
+        field.value = field.value.dropLast(1)
         return true
     }
 

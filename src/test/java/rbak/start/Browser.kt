@@ -2,8 +2,9 @@ package rbak.start
 
 import android.graphics.Canvas
 import android.graphics.Color
-import android.graphics.Paint
 import android.net.Uri
+import android.text.StaticLayout
+import android.text.TextPaint
 import java.net.HttpURLConnection
 import java.net.URI
 import java.net.URL
@@ -13,8 +14,9 @@ import java.net.URLEncoder
  * The device's web browser, as the start stands it in: it shows a page that the program opens outside itself (a
  * VIEW intent for an http(s) link, a Custom Tab), fetched from its server (the API stand-in, through the JVM's proxy
  * settings), with the page's texts, form fields, buttons and links; a tap follows a link or submits a form (or focuses
- * a field), typing fills the focused field, and Back goes back in its history or closes it. A redirect to a link that
- * is not http(s) (the app's own scheme) is handed on to the device, as a browser hands it to the app that takes it.
+ * a field), typing fills the focused field (DEL deletes in it), and Back goes back in its history or closes it. A
+ * redirect to a link that is not http(s) (the app's own scheme) is handed on to the device, as a browser hands it to
+ * the app that takes it.
  */
 internal class Browser(private val say: (String) -> Unit, private val handOn: (Uri) -> Unit) {
     /** The page shown, or null while the browser is closed. */
@@ -69,6 +71,11 @@ internal class Browser(private val say: (String) -> Unit, private val handOn: (U
         focused = field
         field.value += text
         return true
+    }
+
+    /** DEL: deletes the last character of the focused field. */
+    fun delete() {
+        focused?.let { it.value = it.value.dropLast(1) }
     }
 
     /** ENTER: submits the form of the focused field. */
@@ -128,13 +135,13 @@ internal class Browser(private val say: (String) -> Unit, private val handOn: (U
         return listOf("[window browser: ${shown.url}]") + shown.lines(focused).map { "  $it" }
     }
 
-    /** Draws the page: its lines, dark on white. */
+    /** Draws the page, dark on white: its address on one line, as the address bar shows it, then its lines, wrapped. */
     fun draw(canvas: Canvas, density: Float) {
         val shown = page ?: return
         canvas.drawColor(Color.WHITE)
-        val paint = Paint().apply { color = Color.rgb(32, 32, 32); textSize = 14 * density; isAntiAlias = true }
+        val paint = TextPaint().apply { color = Color.rgb(32, 32, 32); textSize = 14 * density; isAntiAlias = true }
         var y = 24 * density
-        for (line in listOf(shown.url) + shown.lines(focused)) {
+        for (line in listOf(shown.url) + wrap(shown.lines(focused), paint, (canvas.width - 16 * density).toInt())) {
             canvas.drawText(line, 8 * density, y, paint)
             y += 22 * density
         }
@@ -166,6 +173,12 @@ internal class Browser(private val say: (String) -> Unit, private val handOn: (U
             }
         }
     }
+}
+
+/** [lines] as a page draws them [width] pixels wide: a longer line wraps (between words where it can). */
+internal fun wrap(lines: List<String>, paint: TextPaint, width: Int): List<String> = lines.flatMap { line ->
+    val layout = StaticLayout.Builder.obtain(line, 0, line.length, paint, width.coerceAtLeast(1)).build()
+    (0 until layout.lineCount).map { line.substring(layout.getLineStart(it), layout.getLineEnd(it)).trimEnd() }
 }
 
 /** A page of HTML as it reads: its texts, form fields, buttons and links in document order. */

@@ -33,7 +33,10 @@ class CreateWebSignInStartTest {
             assertTrue(start.texts().toString(), start.texts().any { it.contains("stands in for Google's sign-in") })
             // The page opens over the sign-in screen: its web view has room, and the form's "Log in" lies under it.
             assertTrue(start.activity!!.findViewById<View>(R.id.trusted_auth_holder).height > 0 && !start.shows("Log in"))
-            start.run("tap:email;type:driver@rally.example;tap:password;type:gravel-2026;tap:Sign in;wait:3").backOnHome()
+            // A mistyped letter is deleted (key:DEL) and typed again.
+            start.run("tap:email;type:driver@rally.examplw;key:DEL;type:e")
+            assertTrue(start.texts().toString(), "driver@rally.example" in start.texts())
+            start.run("tap:password;type:gravel-2026;tap:Sign in;wait:3").backOnHome()
             // After the session's end, the next request refreshes the token first: refused, so the popup shows. Home's
             // rails ask when its notices close, on Home if the session has ended by then; else My account asks.
             start.run("wait:30")

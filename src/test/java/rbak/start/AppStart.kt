@@ -223,7 +223,15 @@ class AppStart(private val out: (String) -> Unit = ::println) {
 
     /** Runs the steps of a `;`-separated list (see the class comment), showing the screen after each. */
     fun run(steps: String): AppStart {
-        for (step in steps.split(';').map { it.trim() }.filter { it.isNotEmpty() }) step(step)
+        for (step in steps.split(';').map { it.trim() }.filter { it.isNotEmpty() }) {
+            // A step that fails ends the start: its reason ends the transcript, after the last screen.
+            try {
+                step(step)
+            } catch (e: Throwable) {
+                say("[start] the step \"$step\" failed: ${e.message ?: e}")
+                throw e
+            }
+        }
         return this
     }
 
@@ -242,6 +250,9 @@ class AppStart(private val out: (String) -> Unit = ::println) {
             "type" -> if (!browser.type(argument) && !webType(argument)) type(argument)
             "back" -> if (browser.isOpen) {
                 if (!browser.back()) activities.lastOrNull()?.let { show(it) }
+            } else if (pendingPermissionRequest() != null) {
+                // The system's permission dialog takes Back as its answer: denied.
+                answerPermission(false)
             } else {
                 key(KeyEvent.KEYCODE_BACK)
             }
@@ -473,17 +484,29 @@ class AppStart(private val out: (String) -> Unit = ::println) {
             return false
         }
         activities.lastOrNull()?.let { hide(it) }
+        // An intent that clears the task (NEW_TASK with CLEAR_TASK) finishes the task's other activities.
+        val cleared = if (clearsTask(intent)) activities.toList() else emptyList()
         @Suppress("UNCHECKED_CAST")
         val controller = Robolectric.buildActivity(type as Class<out Activity>, intent)
         // The first activity of the task is its root; one started above another is not (Robolectric takes each for one).
-        shadowOf(controller.get()).setIsTaskRoot(activities.isEmpty() || intent.flags and Intent.FLAG_ACTIVITY_CLEAR_TASK != 0)
+        shadowOf(controller.get()).setIsTaskRoot(activities.isEmpty() || cleared.isNotEmpty())
         activities.addLast(controller)
         controller.setup()
         // The window is attached at its first frame, which comes as the clock advances.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(STEP_MS))
         controller.windowFocusChanged(true)
         say("[start] started ${type.name}")
+        for (old in cleared) {
+            activities.remove(old)
+            destroy(old)
+            say("[start] ${old.get().javaClass.name} finished")
+        }
         return true
+    }
+
+    private fun clearsTask(intent: Intent): Boolean {
+        val flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
+        return intent.flags and flags == flags
     }
 
     /** Starts the activities that the program started, and drops those that finished. */
@@ -578,9 +601,10 @@ class AppStart(private val out: (String) -> Unit = ::println) {
      * An intent for an activity already in the stack, by Android's rule: with FLAG_ACTIVITY_CLEAR_TOP (or a singleTask
      * launch mode) the activities above it finish; with FLAG_ACTIVITY_SINGLE_TOP or a launch mode other than the
      * standard one it gets the intent (onNewIntent) and comes back on top, else it finishes too and a new one takes the
-     * intent. False when the intent starts a new one on top of the others.
+     * intent. False when the intent starts a new one on top of the others (also one that clears the task).
      */
     private fun bringToTop(intent: Intent): Boolean {
+        if (clearsTask(intent)) return false
         val target = activities.lastOrNull { it.get().javaClass.name == intent.component?.className && !it.get().isFinishing }
             ?: return false
         val launchMode = application.packageManager.getActivityInfo(intent.component!!, 0).launchMode

@@ -1,6 +1,7 @@
 package rbak.start
 
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -10,7 +11,8 @@ import org.robolectric.annotation.GraphicsMode
 /**
  * The program's start (issue 9): the manifest's Application builds the DI component, the launcher
  * activity shows the first screen, and the home feed shows the rails of the API stand-in's home page:
- * a rail's cards, and the featured carousel, whose item opens its product's page (issue 11).
+ * a rail's cards, and the featured carousel, whose item opens its product's page (issue 11). A step that fails ends
+ * the start, and its reason ends the transcript.
  */
 @RunWith(StartRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,5 +34,18 @@ class AppStartTest {
         } finally {
             start.finish()
         }
+    }
+
+    @Test
+    fun aFailedStepEndsTheTranscriptWithItsReason() {
+        // What the start says, as start.txt holds it (other starts beside this one write the same folder).
+        val transcript = mutableListOf<String>()
+        val start = AppStart(out = { transcript += it })
+        try {
+            assertThrows(IllegalStateException::class.java) { start.launch().run("wait:1;tpa:Allow all;wait:1") }
+        } finally {
+            start.finish()
+        }
+        assertTrue(transcript.last(), transcript.last().startsWith("[start] the step \"tpa:Allow all\" failed: unknown step"))
     }
 }

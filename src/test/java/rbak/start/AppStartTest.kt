@@ -38,11 +38,12 @@ class AppStartTest {
 
     @Test
     fun aFailedStepEndsTheTranscriptWithItsReason() {
-        // What the start says, as start.txt holds it (other starts beside this one write the same folder).
+        // What the start says, as start.txt holds it (other starts beside this one write the same folder). No launch: the
+        // program asks for the notification permission once per test class (its data store outlives a test).
         val transcript = mutableListOf<String>()
         val start = AppStart(out = { transcript += it })
         try {
-            assertThrows(IllegalStateException::class.java) { start.launch().run("wait:1;tpa:Allow all;wait:1") }
+            assertThrows(IllegalStateException::class.java) { start.run("wait:1;tpa:Allow all;wait:1") }
         } finally {
             start.finish()
         }

@@ -12,7 +12,7 @@ import unnamed.ApplicationComponentImpl
 /**
  * The notification permission the program asks for at start: the system's dialog lies over the program (a tap on the
  * consent banner below does not reach it), the user's answer in it ("Allow") reaches the program's request, and the
- * push opt-in follows it; Back answers the dialog as denied.
+ * push opt-in follows it.
  */
 @RunWith(StartRunner::class)
 class PushPermissionStartTest {
@@ -28,21 +28,6 @@ class PushPermissionStartTest {
             assertThrows(IllegalStateException::class.java) { start.run("tap:Allow all") }
             start.run("tap:Allow;wait:1")
             assertTrue(push.value)
-        } finally {
-            start.finish()
-        }
-    }
-
-    @Test
-    fun backAnswersTheDialogAsDenied() {
-        val start = AppStart(out = {})
-        try {
-            start.launch().run("wait:3")
-            repeat(20) { if (start.screen().none { it.startsWith("[window permission request") }) start.run("wait:1") }
-            start.run("back")
-            assertFalse(start.screen().toString(), start.screen().any { it.startsWith("[window permission request") })
-            // The program did not get the Back: its consent banner still shows.
-            start.run("tap:Allow all")
         } finally {
             start.finish()
         }

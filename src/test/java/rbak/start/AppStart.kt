@@ -743,7 +743,8 @@ class AppStart(private val out: (String) -> Unit = ::println) {
             x = node.second.boundsInWindow.center.x
             y = node.second.boundsInWindow.center.y
         } else if (target.isNotEmpty()) {
-            val view = findView(target) ?: error("nothing on screen shows \"$target\"")
+            // As a tap, the swipe takes what shows, not a view beside the window or one covered.
+            val view = findView(target)?.takeIf { shows(it) } ?: error("nothing on screen shows \"$target\"")
             val location = IntArray(2)
             view.getLocationInWindow(location)
             root = view.rootView
@@ -1487,9 +1488,9 @@ class AppStart(private val out: (String) -> Unit = ::println) {
     }
 
     /**
-     * Whether the point (x, y) of [view]'s window, where it lies, is off the screen or covered: by a window above whose
-     * frame holds it, or by a view of its window drawn after it (not its own parent or child) that would take a touch
-     * there (a clickable one) or is drawn over it with a background.
+     * Whether the point (x, y) of [view]'s window, where it lies, is off the screen or covered: its window takes no touch
+     * there, or a window above takes it ([takesTouch]), or a view of its window drawn after it (not its own parent or
+     * child) would take a touch there (a clickable one) or is drawn over it with a background.
      */
     private fun covered(view: View, x: Float, y: Float): Boolean {
         val root = view.rootView
@@ -1498,12 +1499,25 @@ class AppStart(private val out: (String) -> Unit = ::println) {
         val (atX, atY) = frame.left + x.toInt() to frame.top + y.toInt()
         if (atX !in 0 until metrics.widthPixels || atY !in 0 until metrics.heightPixels) return true
         val windows = roots()
-        if (windows.drop(windows.indexOf(root) + 1).any { frame(it).contains(atX, atY) }) return true
+        if (!takesTouch(root, atX, atY) || windows.drop(windows.indexOf(root) + 1).any { takesTouch(it, atX, atY) }) return true
         val at = Rect()
         return allViews(root).dropWhile { it !== view }.drop(1).any { other ->
             other.isShown && (other.isClickable || (other.background?.alpha ?: 0) > 0) && other.getGlobalVisibleRect(at) &&
                 at.contains(x.toInt(), y.toInt()) && generateSequence(other.parent) { it.parent }.none { it === view }
         }
+    }
+
+    /**
+     * Whether the window takes a touch at the screen's point (x, y), as the system's input dispatch decides: one that is
+     * not touchable (FLAG_NOT_TOUCHABLE) takes none; one that is touch modal (neither FLAG_NOT_TOUCH_MODAL nor
+     * FLAG_NOT_FOCUSABLE, as a dialog's or a focusable popup's) takes every touch, also outside its frame; another, and
+     * the picture-in-picture window (alone in its small task), takes those within its frame.
+     */
+    private fun takesTouch(root: View, x: Int, y: Int): Boolean {
+        val flags = (root.layoutParams as? WindowManager.LayoutParams)?.flags ?: 0
+        if (flags and WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE != 0) return false
+        val modal = flags and (WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL or WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE) == 0
+        return (modal && root !== pipRoot()) || frame(root).contains(x, y)
     }
 
     // A text field also reads as its hint (e.g. "Password").

@@ -48,6 +48,7 @@ class CreateFavouritesStartTest {
             start.openMore().run("tap:Favourites")
             val kept = start.waitFor("Gravel Stories")
             assertTrue(kept.toString(), kept.contains("Gravel Stories"))
+            while (start.texts().contains("OK")) start.step("tap:OK")
             // The toolbar's edit icon shows each card's remove control.
             start.run("tap:toolbar_edit;tap:Remove")
             val emptied = start.waitFor("No favourites")

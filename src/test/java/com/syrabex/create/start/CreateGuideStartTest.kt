@@ -64,7 +64,7 @@ class CreateGuideStartTest {
             val page = start.waitFor("Rally Sweden: Stage 1")
             assertTrue(page.toString(), page.contains("Rally Sweden: Stage 1") && page.none { it.endsWith("1970") })
             val tomorrow = java.time.LocalDate.now().plusDays(1).dayOfMonth.toString()
-            start.step("tap:OK").step("back").waitFor(tomorrow) // the device's notice, then the page
+            start.step("tap:OK").step("back").backOnHome().waitFor(tomorrow) // the device's notice, the page, the notice Home shows again
             start.step("tap:$tomorrow")
             assertTrue(start.texts().toString(), start.texts().contains("Rally TV Live"))
             assertReadable(shown(start.activity!!.window.decorView))

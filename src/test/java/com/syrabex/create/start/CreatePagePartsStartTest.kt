@@ -10,6 +10,7 @@ import com.syrabex.create.mvvm.views.activities.ListingActivity
 import com.syrabex.createv2.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,6 +40,10 @@ class CreatePagePartsStartTest {
         assertEquals((moved + 1) % 3, pager.currentItem % 3)
         // A tap on the page shown opens its item's details page.
         val title = shownTitle(pager)!!
+        // A page beside the window shows to no user: a swipe on it finds nothing to touch.
+        val beside = listOf("Acropolis", "Portugal", "Sardinia").first { it != title }
+        val refused = assertThrows(IllegalStateException::class.java) { start.step("swipe:left:$beside") }
+        assertEquals("nothing on screen shows \"$beside\"", refused.message)
         start.run("tap:carousel_pager;wait:3")
         assertEquals(start.texts().toString(), DetailsViewActivity::class.java, start.activity?.javaClass)
         repeat(10) { if (!start.texts().contains(title)) start.step("wait:1") }
@@ -75,7 +80,10 @@ class CreatePagePartsStartTest {
         // The whole "Latest" list, under the rail's title.
         assertTrue(start.texts().toString(), start.texts().containsAll(listOf("Latest", "Gravel Stories", "Rally Sweden: Stage 1", "ERC Highlights")))
         // The device's notice shows again on the list (its cast button); OK closes it, then Back the list (and OK it again on Home).
+        // The notice (a dialog) takes every touch: the list's title beside it shows to no user until it is closed.
+        assertTrue(start.texts().toString(), start.shows("OK") && !start.shows("Latest"))
         while (start.texts().contains("OK")) start.step("tap:OK")
+        assertTrue(start.texts().toString(), start.shows("Latest"))
         start.step("back")
         start.backOnHome()
         // "All of the ERC" is a curated list: the ERC's items, as a list of its own.

@@ -672,7 +672,7 @@ class AppStart(private val out: (String) -> Unit = ::println) {
             touch(root.view.rootView, bounds.center.x, bounds.center.y)
             return
         }
-        val view = findView(target) ?: error("nothing on screen shows \"$target\"")
+        val view = findView(target) ?: if (touchBesideDialog(target)) return else error("nothing on screen shows \"$target\"")
         // A word of a text with links (a ClickableSpan covers it) that no view reads whole: its link is followed, as the
         // text view's LinkMovementMethod does on a tap.
         if (labels(view).none { it == target }) findLink(target)?.let { (text, link) ->
@@ -689,6 +689,31 @@ class AppStart(private val out: (String) -> Unit = ::println) {
         val location = IntArray(2)
         view.getLocationInWindow(location)
         touch(view.rootView, location[0] + view.width / 2f, location[1] + view.height / 2f)
+    }
+
+    /**
+     * What reads TARGET lies beside a touch-modal window above it (a dialog's): the touch goes to that window, as the
+     * system hands it every touch (a dialog that closes on a touch outside closes), not to what lies below. False when
+     * nothing reads TARGET on the screen under such a window.
+     */
+    private fun touchBesideDialog(target: String): Boolean {
+        val windows = roots().filter { it !== pipRoot() }
+        val points = composeNodes().filter { (_, node) -> nodeTexts(node).any { it.equals(target, ignoreCase = true) } }
+            .map { (root, node) -> root.view.rootView to node.boundsInWindow.center.let { it.x to it.y } } +
+            windows.flatMap { allViews(it) }.filter { view -> view.isShown && labels(view).any { it.equals(target, ignoreCase = true) } }
+                .map { view -> IntArray(2).also { view.getLocationInWindow(it) }.let { view.rootView to (it[0] + view.width / 2f to it[1] + view.height / 2f) } }
+        for ((root, point) in points) {
+            val (x, y) = frame(root).let { it.left + point.first.toInt() to it.top + point.second.toInt() }
+            val metrics = application.resources.displayMetrics
+            if (x !in 0 until metrics.widthPixels || y !in 0 until metrics.heightPixels) continue
+            val modal = windows.drop(windows.indexOf(root) + 1).lastOrNull { takesTouch(it, x, y) } ?: continue
+            val frame = frame(modal)
+            if (frame.contains(x, y)) continue
+            say("[start] \"$target\" lies beside a dialog: the dialog's window takes the touch")
+            touch(modal, (x - frame.left).toFloat(), (y - frame.top).toFloat())
+            return true
+        }
+        return false
     }
 
     /** A finger down and up at (x, y) of the window, delivered through the window's input queue as a device's are. */

@@ -6,6 +6,7 @@ import com.syrabex.create.CreateApp
 import com.syrabex.create.mvvm.feature.detailsview.DetailsViewActivity
 import com.syrabex.create.mvvm.views.activities.FullscreenPlayerActivity
 import com.google.android.exoplayer2.ui.StyledPlayerView
+import com.google.android.material.tabs.TabLayout
 import com.syrabex.createv2.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -31,6 +32,13 @@ class CreateEventStartTest {
         assertTrue(texts.toString(), texts.containsAll(listOf("Watch live", "Highlights", "Full replays", "Live timing", "WRC map")))
         assertFalse(texts.toString(), texts.contains("ERC map"))
         start.run("wait:2")
+        // Each tab's label reads whole on one line; the tabs, wider than the phone, scroll.
+        val tabs = start.activity!!.findViewById<TabLayout>(R.id.detailsTabLayout)
+        for (i in 0 until tabs.tabCount) tabs.getTabAt(i)!!.view.let { tab ->
+            val label = (0 until tab.childCount).map { tab.getChildAt(it) }.filterIsInstance<TextView>().first { it.isShown }.layout
+            assertTrue(label.text.toString(), label.lineCount == 1 && label.getEllipsisCount(0) == 0)
+        }
+        assertTrue(tabs.getChildAt(0).width > tabs.width)
         // The tab bar may take a frame to take the tap once the page's list has come.
         repeat(3) { if (start.screen().none { it.contains("UTC: live") }) start.run("tap:Live timing;wait:3") }
         // The live timing page (the stand-in's web page) tells each stage's state.

@@ -1,16 +1,21 @@
 package com.syrabex.create.start
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
 import com.syrabex.create.CreateApp
 import com.syrabex.create.mvvm.views.activities.CreateProfileActivity
 import com.syrabex.create.mvvm.views.activities.EditProfileActivity
 import com.syrabex.create.mvvm.views.activities.HomeActivity
 import com.syrabex.create.mvvm.views.activities.ProfileSelectionActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import laola1.wrc.R
 
 /**
  * Profiles, signed in: choosing a profile leads home (the stand-in's answer to the choice read as the program reads
@@ -34,7 +39,20 @@ class CreateProfilesStartTest {
             start.waitFor("Rally")
             start.run("tap:create_profile_btn;tap:circleImageView")
             assertEquals(CreateProfileActivity::class.java, start.activity?.javaClass)
-            start.run("tap:name_edit_text;type:Codriver;tap:create_profile_btn;wait:2")
+            // The name field is drawn in the theme's input box colour (#1E1E1E), apart from the page's (#121212).
+            val page = start.activity!!
+            val field = page.findViewById<View>(R.id.name_edit_text)
+            val drawn = Bitmap.createBitmap(field.width, field.height, Bitmap.Config.ARGB_8888).also { field.background.draw(Canvas(it)) }
+            val middle = drawn.getPixel(field.width / 2, field.height / 2)
+            assertEquals(Integer.toHexString(middle), 0xFF1E1E1E.toInt(), middle)
+            // While the name is invalid (a hyphen) the blur lies over Create profile; a valid name lifts it.
+            start.run("tap:name_edit_text;type:Codriver-")
+            val button = page.findViewById<View>(R.id.create_profile_btn)
+            val blur = page.findViewById<View>(R.id.blurView)
+            assertTrue(blur.isShown && blur.parent === button.parent && blur.top <= button.top && blur.bottom >= button.bottom)
+            start.run("key:DEL")
+            assertFalse(blur.isShown)
+            start.run("tap:create_profile_btn;wait:2")
             // Back on a new profile screen (CLEAR_TOP in the standard launch mode), whose list, asked again, has the new one.
             assertEquals(ProfileSelectionActivity::class.java, start.activity?.javaClass)
             val texts = start.waitFor("Codriver")

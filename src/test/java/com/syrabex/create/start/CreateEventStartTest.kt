@@ -62,8 +62,11 @@ class CreateEventStartTest {
     @Test
     fun highlightTabPlaysItsHighlight() = onEventPage("finland", "Rally Finland") { start ->
         start.waitFor("Rally Finland: SS2 Ouninpohja")
-        // After other tabs (the map's notice, the live timing page) the pager takes the Highlights tab's height.
-        start.run("wait:2;tap:Live timing;wait:3;tap:WRC map;wait:2;tap:Highlights")
+        // After other tabs (the map's notice, the live timing page) the pager takes the Highlights tab's height; after
+        // Full replays, of the same height, the highlight shows too.
+        start.run("wait:2;tap:Live timing;wait:3;tap:WRC map;wait:2;tap:Full replays")
+        start.waitFor("Rally Finland: SS1 Harju full replay")
+        start.run("wait:3;tap:Highlights")
         start.waitFor("Rally Finland: Day 1 highlights")
         start.run("wait:2;swipe:up;tap:Rally Finland: Day 1 highlights;wait:3")
         assertEquals(start.texts().toString(), FullscreenPlayerActivity::class.java, start.activity?.javaClass)

@@ -1071,8 +1071,8 @@ class DetailsViewActivity : CastActivity(), MediaItemListener, TrustedAuthCallba
 
     /**
      * Posted so the child already has its laid-out width. Exact width with unspecified height
-     * measures the child's full content height; every view is measured anew, as a list would
-     * otherwise keep the rows it laid out in a shorter pager (an earlier tab's height).
+     * measures the child's full content height; every view is measured and laid out anew, as a list
+     * would otherwise keep the rows it laid out in a shorter pager (an earlier tab's height).
      */
     private fun updatePagerHeightForChild(view: View, pager: ViewPager2) {
         view.post {
@@ -1096,7 +1096,7 @@ class DetailsViewActivity : CastActivity(), MediaItemListener, TrustedAuthCallba
     }
 
     private fun forceLayoutAll(view: View) {
-        view.forceLayout()
+        view.requestLayout()
         if (view is ViewGroup) for (i in 0 until view.childCount) forceLayoutAll(view.getChildAt(i))
     }
 

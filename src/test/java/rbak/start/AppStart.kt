@@ -680,11 +680,13 @@ class AppStart(private val out: (String) -> Unit = ::println) {
             idleNow()
             return
         }
-        // A control below the screen is scrolled to first (its scrolling parent brings it in), as a user scrolls.
+        // A control below the screen is scrolled to first (its scrolling parents bring it in), as a user scrolls; one that
+        // then lies under what covers it (a panel over the list) is none a user can touch.
         val shown = Rect()
         if (!view.getLocalVisibleRect(shown) || !shown.contains(view.width / 2, view.height / 2)) {
             view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
             idleNow()
+            if (!shows(view)) error("nothing on screen shows \"$target\"")
         }
         val location = IntArray(2)
         view.getLocationInWindow(location)
@@ -1593,10 +1595,12 @@ class AppStart(private val out: (String) -> Unit = ::println) {
             ?: views.filter { view -> labels(view).any { it.contains(target, ignoreCase = true) } }.onTop(::shows, ::scrollsIn)
     }
 
-    /** Whether the view's scrolling parent (a list below whose edge it lies) shows: a tap scrolls it in (see [tap]). */
+    /**
+     * Whether a scrolling parent of the view shows (a list below whose edge it lies, or the list that holds its rail when
+     * the rail itself lies below the edge): a tap scrolls it in (see [tap]).
+     */
     private fun scrollsIn(view: View): Boolean = generateSequence(view.parent as? View) { it.parent as? View }
-        .firstOrNull { parent -> listOf(-1, 1).any { parent.canScrollVertically(it) || parent.canScrollHorizontally(it) } }
-        ?.let { shows(it) } == true
+        .any { parent -> listOf(-1, 1).any { parent.canScrollVertically(it) || parent.canScrollHorizontally(it) } && shows(parent) }
 
     /**
      * The first shown text view that follows its links on a tap (its movement method is a LinkMovementMethod) and whose

@@ -96,6 +96,14 @@ class CreatePagePartsStartTest {
     }
 
     @Test
+    fun aCardBelowTheScreensEdgeIsScrolledToAndOpensItsPage() = onHome { start ->
+        // "Latest"'s rail lies below the edge: the tap scrolls Home's list (which shows and holds the rail) to the card.
+        start.run("tap:Gravel Stories;wait:3")
+        assertEquals(start.texts().toString(), DetailsViewActivity::class.java, start.activity?.javaClass)
+        assertTrue(start.texts().toString(), "Gravel Stories" in start.waitFor("Gravel Stories"))
+    }
+
+    @Test
     fun onNowShowsTheGuidesProgrammesOnNow() = onHome { start ->
         // "On now" (card style epg): the guide's channel, on all day, is LIVE.
         val texts = start.waitFor("Rally TV Live")

@@ -1591,8 +1591,11 @@ class AppStart(private val out: (String) -> Unit = ::println) {
 
     private fun findView(target: String): View? {
         val views = roots().asReversed().filter { it !== pipRoot() }.flatMap { allViews(it) }.filter { it.isShown && it !is ViewRootForTest }
-        return views.filter { view -> labels(view).any { it == target } }.onTop(::shows, ::scrollsIn)
-            ?: views.filter { view -> labels(view).any { it.contains(target, ignoreCase = true) } }.onTop(::shows, ::scrollsIn)
+        // What reads TARGET whole but is covered is none a user can touch: no other view that holds TARGET stands for it.
+        val whole = views.filter { view -> labels(view).any { it == target } }
+        return whole.onTop(::shows, ::scrollsIn)
+            ?: if (whole.isNotEmpty()) null
+            else views.filter { view -> labels(view).any { it.contains(target, ignoreCase = true) } }.onTop(::shows, ::scrollsIn)
     }
 
     /**

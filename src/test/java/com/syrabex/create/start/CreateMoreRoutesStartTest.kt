@@ -18,6 +18,7 @@ import com.syrabex.create.mvvm.views.activities.WebViewActivity
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.syrabex.createv2.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -147,6 +148,16 @@ class CreateMoreRoutesStartTest {
         assertTrue(start.texts().toString(), start.shows("Subscription required") && "Error code: PurchaseRequired" in start.texts())
         start.step("tap:Subscribe")
         assertEquals(SubscriptionActivity::class.java, start.activity?.javaClass)
+    }
+
+    /** The More tab lies under the open panel: a tap on "More" touches nothing, not a row that holds "more" (issue 67). */
+    @Test
+    fun theMoreTabUnderItsOpenPanelTakesNoTap() = onHome { start ->
+        start.closeNotices()
+        start.step("tap:More")
+        val refused = assertThrows(IllegalStateException::class.java) { start.step("tap:More") }
+        assertEquals("nothing on screen shows \"More\"", refused.message)
+        assertEquals(HomeActivity::class.java, start.activity?.javaClass)
     }
 
     /** Taps the card [title] and checks that its details page opens. */

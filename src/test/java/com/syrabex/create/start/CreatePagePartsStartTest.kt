@@ -64,7 +64,9 @@ class CreatePagePartsStartTest {
         while (start.texts().contains("OK")) start.step("tap:OK")
         start.step("back")
         start.backOnHome()
-        val shown = shownTitle(start.activity!!.findViewById(R.id.carousel_pager))!!
+        val slider = start.activity!!.findViewById<ViewPager2>(R.id.carousel_pager)
+        repeat(20) { if (shownTitle(slider) == null) start.step("wait:1") }
+        val shown = shownTitle(slider)!!
         start.run("tap:Play;wait:3")
         assertEquals(start.texts().toString(), FullscreenPlayerActivity::class.java, start.activity?.javaClass)
         assertTrue(start.texts().toString(), shown in start.texts())
@@ -112,8 +114,12 @@ class CreatePagePartsStartTest {
         assertTrue(start.texts().toString(), start.texts().any { it.startsWith("BEGIN:VCALENDAR") && "Rally Finland" in it })
     }
 
-    /** The title of the slider's page shown, once its items have come. */
+    /**
+     * The title of the slider's page shown, once its items have come; none while the slider moves (its current page is
+     * then the one it moves to, which has not yet slid in).
+     */
     private fun shownTitle(pager: ViewPager2): String? {
+        if (pager.scrollState != ViewPager2.SCROLL_STATE_IDLE) return null
         val pages = pager.getChildAt(0) as RecyclerView
         val page = pages.findViewHolderForAdapterPosition(pager.currentItem)?.itemView ?: return null
         return page.findViewById<TextView>(R.id.carousel_label).text?.toString()?.takeIf { it.isNotEmpty() }

@@ -45,6 +45,9 @@ class CreateProfilesStartTest {
             val drawn = Bitmap.createBitmap(field.width, field.height, Bitmap.Config.ARGB_8888).also { field.background.draw(Canvas(it)) }
             val middle = drawn.getPixel(field.width / 2, field.height / 2)
             assertEquals(Integer.toHexString(middle), 0xFF1E1E1E.toInt(), middle)
+            // An empty name is refused: the message shows at the window's foot (the form's own foot lies below the window).
+            start.run("tap:create_profile_btn")
+            start.assertShows("Use at least 1 characters")
             // While the name is invalid (a hyphen) the blur lies over Create profile; a valid name lifts it.
             start.run("tap:name_edit_text;type:Codriver-")
             val button = page.findViewById<View>(R.id.create_profile_btn)

@@ -2,9 +2,14 @@ package com.syrabex.create.start
 
 import android.graphics.BlendModeColorFilter
 import android.graphics.Color
+import android.graphics.Rect
+import android.graphics.drawable.GradientDrawable
+import android.graphics.drawable.LayerDrawable
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.graphics.ColorUtils
 import com.syrabex.create.CreateApp
 import com.syrabex.create.mvvm.feature.detailsview.DetailsViewActivity
 import com.syrabex.create.mvvm.views.activities.FullscreenPlayerActivity
@@ -44,6 +49,17 @@ class CreateEventStartTest {
             assertTrue(label.text.toString(), label.lineCount == 1 && label.getEllipsisCount(0) == 0)
         }
         assertTrue(tabs.getChildAt(0).width > tabs.width)
+        // The stage on now's card reads "LIVE" on its badge; a guest's free mark is a small mark in its corner, clear of
+        // the badge and of the card's picture.
+        val live = views(start.activity!!.window.decorView).first { it.id == R.id.liveText && it.isShown } as TextView
+        val fill = (generateSequence(live.background) { (it as? LayerDrawable)?.getDrawable(0) }.last() as GradientDrawable).color!!.defaultColor
+        assertTrue(live.text.toString() + " " + Integer.toHexString(live.currentTextColor) + " on " + Integer.toHexString(fill),
+            live.text == "LIVE" && ColorUtils.calculateContrast(live.currentTextColor, fill) >= 3.0)
+        val thumb = generateSequence(live as View) { it.parent as? View }.first { it.id == R.id.thumb_wrapper }
+        val mark = thumb.findViewById<ImageView>(R.id.purchaseMode2)
+        val badge = Rect().also { (live.parent as View).getHitRect(it) }
+        val corner = Rect().also { mark.getHitRect(it) }
+        assertTrue("$corner $badge", mark.isShown && mark.drawable != null && corner.width() * corner.height() * 4 <= thumb.width * thumb.height && !Rect.intersects(corner, badge))
         // The tab bar may take a frame to take the tap once the page's list has come.
         repeat(3) { if (start.screen().none { it.contains("UTC: live") }) start.run("tap:Live timing;wait:3") }
         // The live timing page (the stand-in's web page) tells each stage's state.
@@ -106,6 +122,9 @@ class CreateEventStartTest {
         // Three days to go: the countdown's days.
         assertTrue(start.texts().toString(), start.texts().any { it.startsWith("02") || it.startsWith("03") })
     }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 
     private fun onEventPage(query: String, title: String, job: (AppStart) -> Unit) {
         val start = startOnHome()

@@ -85,7 +85,8 @@ import unnamed.FeatureFlagRegistry
  * `bridge:METHOD ARGUMENTS` (a web page's script calls the program's script bridge), `pip:expand`, `pip:close` (the
  * picture-in-picture window's controls). A tap hits the
  * middle of the first node on screen whose text, field text, content description or test tag is TEXT (else contains
- * it, ignoring case; of several, the one that shows, on top; one that is covered is not touched). Typing goes to the focused text field (else the first one on screen).
+ * it, ignoring case; of several, the one that shows, on top; one that is covered is not touched).
+ * Typing goes where the keys go: to the focused text field of the focused window (else its first one), else nowhere.
  *
  * Runs inside a Robolectric test ([StartRunner]); the main looper is paused, and every step lets both the clock and
  * real time run (the program's network calls run on real threads). Frames come as the clock advances (the
@@ -739,7 +740,15 @@ class AppStart(private val out: (String) -> Unit = ::println) {
     }
 
     private fun type(text: String) {
-        val fields = composeNodes().filter { (_, node) -> node.config.contains(SemanticsActions.SetText) }
+        // The text goes where the keys go: a field of the window that has the focus (the top one that takes it, not a
+        // not-focusable popup such as a text field's cursor handle), else nowhere.
+        if (pendingPermissionRequest() != null) error("the system's permission dialog is on top: the typed text goes nowhere")
+        val focused = roots().lastOrNull { it !== pipRoot() &&
+            ((it.layoutParams as? WindowManager.LayoutParams)?.flags ?: 0) and WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE == 0
+        } ?: error("no window on screen")
+        val fields = composeNodes().filter { (root, node) ->
+            (root as View).rootView === focused && node.config.contains(SemanticsActions.SetText)
+        }
         val field = fields.firstOrNull { (_, node) -> node.config.getOrNull(SemanticsProperties.Focused) == true }
             ?: fields.firstOrNull()
         if (field != null) {
@@ -757,9 +766,9 @@ class AppStart(private val out: (String) -> Unit = ::println) {
             }
             return
         }
-        val views = roots().flatMap { allViews(it) }.filterIsInstance<EditText>().filter { it.isShown }
-        // The focused field of the topmost window that has one (a dialog's over its activity's), as the keyboard types there.
-        val editText = views.lastOrNull { it.isFocused } ?: views.firstOrNull() ?: error("no text field on screen")
+        val views = allViews(focused).filterIsInstance<EditText>().filter { it.isShown }
+        val editText = views.firstOrNull { it.isFocused } ?: views.firstOrNull()
+            ?: error("no text field in the focused window: the typed text goes nowhere")
         editText.requestFocus()
         editText.text.append(text)
     }

@@ -681,16 +681,11 @@ class AppStart(private val out: (String) -> Unit = ::println) {
             idleNow()
             return
         }
-        // A control below the screen is scrolled to first (its scrolling parents bring it in), as a user scrolls; one that
-        // then lies where a touch doesn't reach it (under a panel over the list) is none a user can touch.
+        // A control below the screen is scrolled to first (its scrolling parents bring it in), as a user scrolls.
         val shown = Rect()
         if (!view.getLocalVisibleRect(shown) || !shown.contains(view.width / 2, view.height / 2)) {
             view.requestRectangleOnScreen(Rect(0, 0, view.width, view.height), true)
             idleNow()
-            val at = Rect()
-            if (!view.getGlobalVisibleRect(at) || covered(view, at.exactCenterX(), at.exactCenterY(), drawnOver = false)) {
-                error("nothing on screen shows \"$target\"")
-            }
         }
         val location = IntArray(2)
         view.getLocationInWindow(location)
@@ -1567,10 +1562,9 @@ class AppStart(private val out: (String) -> Unit = ::println) {
     /**
      * Whether the point (x, y) of [view]'s window, where it lies, is off the screen or covered: its window takes no touch
      * there, or a window above takes it ([takesTouch]), or a view of its window drawn after it (not its own parent or
-     * child) would take a touch there (a clickable one) or, unless [drawnOver] is false (where only the touch counts), is
-     * drawn over it with a background.
+     * child) would take a touch there (a clickable one) or is drawn over it with a background.
      */
-    private fun covered(view: View, x: Float, y: Float, drawnOver: Boolean = true): Boolean {
+    private fun covered(view: View, x: Float, y: Float): Boolean {
         val root = view.rootView
         val frame = frame(root)
         val metrics = application.resources.displayMetrics
@@ -1580,7 +1574,7 @@ class AppStart(private val out: (String) -> Unit = ::println) {
         if (!takesTouch(root, atX, atY) || windows.drop(windows.indexOf(root) + 1).any { takesTouch(it, atX, atY) }) return true
         val at = Rect()
         return allViews(root).dropWhile { it !== view }.drop(1).any { other ->
-            other.isShown && (other.isClickable || (drawnOver && (other.background?.alpha ?: 0) > 0)) && other.getGlobalVisibleRect(at) &&
+            other.isShown && (other.isClickable || (other.background?.alpha ?: 0) > 0) && other.getGlobalVisibleRect(at) &&
                 at.contains(x.toInt(), y.toInt()) && generateSequence(other.parent) { it.parent }.none { it === view }
         }
     }

@@ -1531,10 +1531,12 @@ class AppStart(private val out: (String) -> Unit = ::println) {
 
     /**
      * Of several that read the same, the one that shows (not covered: the one on top) comes first, as a user touches it,
-     * then one that a scroll brings in ([scrollsIn]); one that neither shows nor scrolls in is none a user can touch.
+     * then one that a scroll brings in ([scrollsIn]), then one that the list holding its rail brings in; one that neither
+     * shows nor scrolls in is none a user can touch.
      */
-    private fun <T> List<T>.onTop(shows: (T) -> Boolean, scrollsIn: (T) -> Boolean = { false }): T? =
-        firstOrNull(shows) ?: firstOrNull(scrollsIn)
+    private fun <T> List<T>.onTop(shows: (T) -> Boolean, scrollsIn: (T) -> Boolean = { false },
+                                  holderScrollsIn: (T) -> Boolean = { false }): T? =
+        firstOrNull(shows) ?: firstOrNull(scrollsIn) ?: firstOrNull(holderScrollsIn)
 
     /**
      * Whether what reads [text] (found as `tap:` finds it) shows to a user: its visible part lies on the screen with a
@@ -1600,17 +1602,20 @@ class AppStart(private val out: (String) -> Unit = ::println) {
         val views = roots().asReversed().filter { it !== pipRoot() }.flatMap { allViews(it) }.filter { it.isShown && it !is ViewRootForTest }
         // What reads TARGET whole but is covered is none a user can touch: no other view that holds TARGET stands for it.
         val whole = views.filter { view -> labels(view).any { it == target } }
-        return whole.onTop(::shows, ::scrollsIn)
+        return whole.onTop(::shows, ::scrollsIn, ::holderScrollsIn)
             ?: if (whole.isNotEmpty()) null
-            else views.filter { view -> labels(view).any { it.contains(target, ignoreCase = true) } }.onTop(::shows, ::scrollsIn)
+            else views.filter { view -> labels(view).any { it.contains(target, ignoreCase = true) } }
+                .onTop(::shows, ::scrollsIn, ::holderScrollsIn)
     }
 
-    /**
-     * Whether a scrolling parent of the view shows (a list below whose edge it lies, or the list that holds its rail when
-     * the rail itself lies below the edge): a tap scrolls it in (see [tap]).
-     */
-    private fun scrollsIn(view: View): Boolean = generateSequence(view.parent as? View) { it.parent as? View }
-        .any { parent -> listOf(-1, 1).any { parent.canScrollVertically(it) || parent.canScrollHorizontally(it) } && shows(parent) }
+    /** Whether the view's scrolling parent (a list below whose edge it lies) shows: a tap scrolls it in (see [tap]). */
+    private fun scrollsIn(view: View): Boolean = scrollingParents(view).firstOrNull()?.let { shows(it) } == true
+
+    /** Whether a list that holds the view's scrolling parent shows (the page's list, where the card's rail lies below its edge). */
+    private fun holderScrollsIn(view: View): Boolean = scrollingParents(view).drop(1).any { shows(it) }
+
+    private fun scrollingParents(view: View) = generateSequence(view.parent as? View) { it.parent as? View }
+        .filter { parent -> listOf(-1, 1).any { parent.canScrollVertically(it) || parent.canScrollHorizontally(it) } }
 
     /**
      * The first shown text view that follows its links on a tap (its movement method is a LinkMovementMethod) and whose

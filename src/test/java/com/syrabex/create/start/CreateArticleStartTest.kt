@@ -1,6 +1,7 @@
 package com.syrabex.create.start
 
 import android.view.View
+import android.widget.ImageView
 import com.syrabex.create.CreateApp
 import com.syrabex.create.mvvm.views.activities.HomeActivity
 import com.syrabex.create.mvvm.views.activities.WebViewActivity
@@ -44,7 +45,13 @@ class CreateArticleStartTest {
     @Test
     fun editorsPickOpensItsArticleAndBackLeavesIt() = onHome { start ->
         // Home's "Editor's picks": its third card (type article) shows by a swipe along the rail.
-        start.swipeTo("Get the Season Pass").run("swipe:left:Get the Season Pass;wait:2;tap:Sweden on snow: the story;wait:3")
+        start.swipeTo("Get the Season Pass")
+        // A paid card shows a guest its picture with a small lock mark in its corner.
+        val title = ArrayList<View>().also { start.activity!!.window.decorView.findViewsWithText(it, "Get the Season Pass", View.FIND_VIEWS_WITH_TEXT) }.first()
+        val thumb = generateSequence(title) { it.parent as? View }.firstNotNullOf { it.findViewById<View>(R.id.thumb_wrapper) }
+        val lock = thumb.findViewById<ImageView>(R.id.purchaseMode)
+        assertTrue("${lock.width}x${lock.height} on ${thumb.width}x${thumb.height}", lock.isShown && lock.drawable != null && lock.width * lock.height * 16 <= thumb.width * thumb.height)
+        start.run("swipe:left:Get the Season Pass;wait:2;tap:Sweden on snow: the story;wait:3")
         assertEquals(WebViewActivity::class.java, start.activity?.javaClass)
         assertTrue(start.screen().toString(), start.screen().any { it.contains("/articles/article-sweden-report") })
         assertTrue(start.screen().toString(), start.screen().any { it.contains("Rally Sweden report: snow, ice and a last-stage win") })

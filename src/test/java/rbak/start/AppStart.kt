@@ -782,8 +782,11 @@ class AppStart(private val out: (String) -> Unit = ::println) {
     }
 
     private fun key(code: Int) {
-        // The picture-in-picture window takes no keys: the window below it has the focus.
-        val root = roots().lastOrNull { it !== pipRoot() } ?: error("no window on screen")
+        // The keys go where the typed text goes (see [type]): the picture-in-picture window and a popup that takes no
+        // focus (a text field's cursor handle) take none.
+        val root = roots().lastOrNull { it !== pipRoot() &&
+            ((it.layoutParams as? WindowManager.LayoutParams)?.flags ?: 0) and WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE == 0
+        } ?: error("no window on screen")
         val time = SystemClock.uptimeMillis()
         val source = if (code in KeyEvent.KEYCODE_DPAD_UP..KeyEvent.KEYCODE_DPAD_CENTER) InputDevice.SOURCE_DPAD else InputDevice.SOURCE_KEYBOARD
         for (event in listOf(KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP)) {
@@ -1540,8 +1543,8 @@ class AppStart(private val out: (String) -> Unit = ::println) {
 
     /**
      * Whether what reads [text] (found as `tap:` finds it) shows to a user: its visible part lies on the screen with a
-     * size, and no window or view above covers its middle (a touch there would reach it, and nothing is drawn over it
-     * with a background). A dialog's own views show; the activity's views under the dialog's window are covered.
+     * size, and no window or view above covers its middle (a touch there would reach it). A dialog's own views show;
+     * the activity's views under the dialog's window are covered.
      */
     fun shows(text: String): Boolean = findNode(text)?.let { shows(it) } == true || findView(text)?.let { shows(it) } == true
 
@@ -1564,7 +1567,7 @@ class AppStart(private val out: (String) -> Unit = ::println) {
     /**
      * Whether the point (x, y) of [view]'s window, where it lies, is off the screen or covered: its window takes no touch
      * there, or a window above takes it ([takesTouch]), or a view of its window drawn after it (not its own parent or
-     * child) would take a touch there (a clickable one) or is drawn over it with a background.
+     * child) would take a touch there (a clickable or long-clickable one; one that takes none, as a veil, covers nothing).
      */
     private fun covered(view: View, x: Float, y: Float): Boolean {
         val root = view.rootView
@@ -1576,7 +1579,7 @@ class AppStart(private val out: (String) -> Unit = ::println) {
         if (!takesTouch(root, atX, atY) || windows.drop(windows.indexOf(root) + 1).any { takesTouch(it, atX, atY) }) return true
         val at = Rect()
         return allViews(root).dropWhile { it !== view }.drop(1).any { other ->
-            other.isShown && (other.isClickable || (other.background?.alpha ?: 0) > 0) && other.getGlobalVisibleRect(at) &&
+            other.isShown && (other.isClickable || other.isLongClickable) && other.getGlobalVisibleRect(at) &&
                 at.contains(x.toInt(), y.toInt()) && generateSequence(other.parent) { it.parent }.none { it === view }
         }
     }

@@ -27,6 +27,7 @@ import laola1.wrc.R
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // as the start draws: the text fields and buttons get their real sizes
 class CreateProfilesStartTest {
     @Test
+    @Config(qualifiers = "w360dp-h800dp") // the form's "Create profile" stands on the screen
     fun aChosenProfileLeadsHomeAndANewProfileIsListed() {
         val start = startOnHome().signIn()
         try {
@@ -45,7 +46,7 @@ class CreateProfilesStartTest {
             val drawn = Bitmap.createBitmap(field.width, field.height, Bitmap.Config.ARGB_8888).also { field.background.draw(Canvas(it)) }
             val middle = drawn.getPixel(field.width / 2, field.height / 2)
             assertEquals(Integer.toHexString(middle), 0xFF1E1E1E.toInt(), middle)
-            // An empty name is refused: the message shows at the window's foot (the form's own foot lies below the window).
+            // An empty name is refused: the veil over Create profile takes no touch, the button does; the message shows.
             start.run("tap:create_profile_btn")
             start.assertShows("Use at least 1 characters")
             // While the name is invalid (a hyphen) the blur lies over Create profile; a valid name lifts it.
@@ -53,7 +54,8 @@ class CreateProfilesStartTest {
             val button = page.findViewById<View>(R.id.create_profile_btn)
             val blur = page.findViewById<View>(R.id.blurView)
             assertTrue(blur.isShown && blur.parent === button.parent && blur.top <= button.top && blur.bottom >= button.bottom)
-            start.run("key:DEL")
+            // The user taps the field (its cursor handle shows, a popup that takes no keys) and deletes the hyphen.
+            start.run("tap:name_edit_text;key:DEL")
             assertFalse(blur.isShown)
             start.run("tap:create_profile_btn;wait:2")
             // Back on a new profile screen (CLEAR_TOP in the standard launch mode), whose list, asked again, has the new one.

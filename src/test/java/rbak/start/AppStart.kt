@@ -55,6 +55,8 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
+import androidx.compose.ui.unit.center
+import androidx.compose.ui.unit.toOffset
 import androidx.test.platform.app.InstrumentationRegistry
 import androidx.work.impl.WorkManagerImpl
 import java.io.File
@@ -668,7 +670,24 @@ class AppStart(private val out: (String) -> Unit = ::println) {
         repeat(TAP_WAIT_S) { if (findNode(target) == null && findView(target) == null) settle(Duration.ofSeconds(1)) }
         val node = findNode(target)
         if (node != null) {
-            val (root, semantics) = node
+            val root = node.first
+            var semantics = node.second
+            // A node below the edge is scrolled to first by the lists that hold it (its rail, then the page's list), as a
+            // user scrolls: each by the least that brings the node within what of the list shows. A node read before a
+            // scroll keeps its old place: each is read anew.
+            if (!semantics.boundsInWindow.contains(semantics.positionInWindow + semantics.size.center.toOffset())) {
+                fun now(id: Int) = composeNodes(clipped = true).firstOrNull { it.second.id == id }?.second
+                    ?: error("nothing on screen shows \"$target\"")
+                val lists = generateSequence(semantics.parent) { it.parent }.filter { it.config.contains(SemanticsActions.ScrollBy) }
+                lists.map { it.id }.toList().forEach { id ->
+                    val (list, at) = now(id) to now(semantics.id)
+                    val shown = list.boundsInWindow
+                    list.config[SemanticsActions.ScrollBy].action?.invoke(beyond(at.positionInWindow.x, at.size.width, shown.left, shown.right),
+                        beyond(at.positionInWindow.y, at.size.height, shown.top, shown.bottom))
+                    settle(Duration.ofMillis(500))
+                }
+                semantics = now(semantics.id)
+            }
             val bounds = semantics.boundsInWindow
             touch(root.view.rootView, bounds.center.x, bounds.center.y)
             return
@@ -691,6 +710,10 @@ class AppStart(private val out: (String) -> Unit = ::println) {
         view.getLocationInWindow(location)
         touch(view.rootView, location[0] + view.width / 2f, location[1] + view.height / 2f)
     }
+
+    /** How far a list scrolls to bring [start] (of [length]) within [from]..[to]: the least, else to its start. */
+    private fun beyond(start: Float, length: Int, from: Float, to: Float): Float =
+        if (start < from) start - from else minOf(maxOf(start + length - to, 0f), start - from)
 
     /**
      * What reads TARGET lies beside a touch-modal window above it (a dialog's): the touch goes to that window, as the
@@ -801,7 +824,7 @@ class AppStart(private val out: (String) -> Unit = ::println) {
         val root: View
         var x: Float
         var y: Float
-        val node = target.takeIf { it.isNotEmpty() }?.let { findNode(it) }
+        val node = target.takeIf { it.isNotEmpty() }?.let { findNode(it) }?.takeIf { shows(it) }
         if (node != null) {
             root = node.first.view.rootView
             x = node.second.boundsInWindow.center.x
@@ -1486,10 +1509,11 @@ class AppStart(private val out: (String) -> Unit = ::println) {
         return bounds.width > 0f && bounds.height > 0f
     }
 
-    private fun composeNodes(): List<Pair<ViewRootForTest, SemanticsNode>> {
+    /** The nodes on screen; with [clipped], also those its lists clip (below their edge) that have a size. */
+    private fun composeNodes(clipped: Boolean = false): List<Pair<ViewRootForTest, SemanticsNode>> {
         val result = mutableListOf<Pair<ViewRootForTest, SemanticsNode>>()
         fun walk(root: ViewRootForTest, node: SemanticsNode) {
-            if (onScreen(node)) result += root to node
+            if (onScreen(node) || (clipped && node.size.width > 0 && node.size.height > 0)) result += root to node
             node.children.forEach { walk(root, it) }
         }
         // The window on top first, as a tap reaches it first.
@@ -1518,16 +1542,20 @@ class AppStart(private val out: (String) -> Unit = ::println) {
 
     private fun findNode(target: String): Pair<ViewRootForTest, SemanticsNode>? {
         // A touch on the picture-in-picture window reaches the system's controls (pip:expand, pip:close), not the program.
-        val nodes = composeNodes().filter { (root, _) -> root.view.rootView !== pipRoot() }
+        val nodes = composeNodes(clipped = true).filter { (root, _) -> root.view.rootView !== pipRoot() }
         fun labels(node: SemanticsNode) = nodeTexts(node) + listOfNotNull(node.config.getOrNull(SemanticsProperties.TestTag))
         // A user taps the control that reads TARGET: of equal matches, one that shows comes first, then one that can be
         // clicked (itself or what holds it; a dialog's title and its button may read the same).
         fun clickable(node: SemanticsNode): Boolean =
             node.config.contains(SemanticsActions.OnClick) || (node.parent?.let { clickable(it) } ?: false)
-        return nodes.filter { (_, node) -> labels(node).any { it == target } }.sortedBy { !clickable(it.second) }.onTop(::shows)
-            ?: nodes.filter { (_, node) -> labels(node).any { it.equals(target, ignoreCase = true) } }.onTop(::shows)
-            ?: nodes.filter { (_, node) -> labels(node).any { it.contains(target, ignoreCase = true) } }.onTop(::shows)
+        return nodes.filter { (_, node) -> labels(node).any { it == target } }.sortedBy { !clickable(it.second) }.onTop(::shows, ::scrollsIn)
+            ?: nodes.filter { (_, node) -> labels(node).any { it.equals(target, ignoreCase = true) } }.onTop(::shows, ::scrollsIn)
+            ?: nodes.filter { (_, node) -> labels(node).any { it.contains(target, ignoreCase = true) } }.onTop(::shows, ::scrollsIn)
     }
+
+    /** Whether a list that holds the node (its rail, or the page's list) shows: a tap scrolls it in (see [tap]). */
+    private fun scrollsIn(node: Pair<ViewRootForTest, SemanticsNode>): Boolean = generateSequence(node.second.parent) { it.parent }
+        .any { it.config.contains(SemanticsActions.ScrollBy) && shows(node.first to it) }
 
     /**
      * Of several that read the same, the one that shows (not covered: the one on top) comes first, as a user touches it,
@@ -1547,6 +1575,7 @@ class AppStart(private val out: (String) -> Unit = ::println) {
 
     private fun shows(node: Pair<ViewRootForTest, SemanticsNode>): Boolean {
         val (root, semantics) = node
+        if (!onScreen(semantics)) return false
         val middle = semantics.boundsInWindow.center
         // A node drawn later that takes a touch (a clickable one, not this one's own parent or child) covers it.
         val later = composeNodes().filter { it.first === root }.map { it.second }.dropWhile { it.id != semantics.id }.drop(1)

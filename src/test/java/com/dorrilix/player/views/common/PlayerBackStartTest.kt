@@ -3,7 +3,6 @@ package com.dorrilix.player.views.common
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.annotation.Config
 import rbak.start.AppStart
 import rbak.start.StartRunner
 
@@ -12,7 +11,6 @@ import rbak.start.StartRunner
  * detail page or the home feed, and only to it.
  */
 @RunWith(StartRunner::class)
-@Config(qualifiers = "w360dp-h1600dp")
 class PlayerBackStartTest {
     @Test
     fun backFromThePlayerReturnsToTheScreenItCameFrom() {
@@ -24,7 +22,8 @@ class PlayerBackStartTest {
             var screen = start.screen()
             assertTrue(screen.toString(), screen.any { "#DetailScreen" in it } && "Night Stage" in start.texts())
 
-            // A feed card that plays: Back returns to the feed.
+            // A feed card that plays (on this phone it lies just below the edge: the tap scrolls it in): Back returns to the
+            // feed.
             start.run("back;wait:2;tap:Home;wait:2;tap:Onboard: Finland Flat Out;wait:2")
             assertTrue(start.screen().any { "#Video Player" in it })
             start.run("back;wait:2")

@@ -33,7 +33,7 @@ class SearchRepositoryImpl(
         return (params.selectedFlow ?: FlowState.entries)
             .filter { it != FlowState.SUGGESTIONS }
             .map { type ->
-                val collection = service.search(model.namespace, model.locale, model.countryCode, SEARCH_TYPE_ALL, params.query)
+                val collection = service.search(model.namespace, model.locale, model.countryCode, SEARCH_TYPE_ALL, params.query, params.limit)
                 val title = collection.label.orEmpty()
                 SearchRailModel(
                     searchSessionId = searchSessionId,

@@ -12,6 +12,8 @@ import stubs.server.ApiStandIn.Request;
 import stubs.server.ApiStandIn.Response;
 
 import java.io.IOException;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.Duration;
@@ -420,7 +422,7 @@ final class Content {
 
     // ---- collections, search, suggestions ------------------------------------------------------------------
 
-    /** A page of cards: offset/limit from the query, meta.next = the next offset or null. */
+    /** A page of cards: offset/limit from the query, meta.next = the next page's URL (this request from the next offset) or null. */
     Map<String, Object> collectionOf(String id, String label, List<String> ids, Request r) {
         List<Object> cards = new ArrayList<>();
         for (String itemId : ids) {
@@ -435,7 +437,12 @@ final class Content {
         int limit = r.intParam("limit", DEFAULT_LIMIT);
         if (limit <= 0) limit = DEFAULT_LIMIT;
         List<Object> slice = offset >= cards.size() ? new ArrayList<>() : new ArrayList<>(cards.subList(offset, Math.min(cards.size(), offset + limit)));
-        Object next = offset + limit < cards.size() ? (Object) (long) (offset + limit) : null;
+        Map<String, String> query = new LinkedHashMap<>(r.query);
+        query.put("offset", String.valueOf(offset + limit));
+        query.put("limit", String.valueOf(limit));
+        StringBuilder url = new StringBuilder(server.baseUrl()).append(r.path());
+        query.forEach((key, value) -> url.append(url.indexOf("?") < 0 ? '?' : '&').append(URLEncoder.encode(key, StandardCharsets.UTF_8)).append('=').append(URLEncoder.encode(value, StandardCharsets.UTF_8)));
+        Object next = offset + limit < cards.size() ? url.toString() : null;
         Map<String, Object> c = new LinkedHashMap<>();
         c.put("id", id);
         c.put("label", label);

@@ -16,5 +16,6 @@ interface SearchService
                        @Path("locale") locale: String,
                        @Path("country_code") countryCode: String,
                        @Path("search_type") searchType: String,
-                       @Query("q") query: String): CollectionModel
+                       @Query("q") query: String,
+                       @Query("limit") limit: Int): CollectionModel
 }

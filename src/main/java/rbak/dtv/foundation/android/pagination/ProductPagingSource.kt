@@ -10,6 +10,7 @@ import unnamed.ConfigRepository
 import unnamed.ConfigurationRepository
 import unnamed.ErrorResponse
 import unnamed.GenericRailWrapper
+import unnamed.ItemPathBuilder
 import unnamed.ProductModel
 import unnamed.Rail
 import unnamed.ReferenceKind
@@ -68,7 +69,7 @@ class ProductPagingSource(
         // id.
         @Suppress("UNCHECKED_CAST")
         return if (rail.kind != ReferenceKind.Reference) {
-            apiClient.fetchDynamicProduct(nextUrl)
+            apiClient.executeRequest(ItemPathBuilder(nextUrl))
         } else {
             val baseUrl = baseUrl()
             val customUrl = "$baseUrl/$nextUrl"

@@ -9,7 +9,7 @@ import rbak.start.StartRunner
 /**
  * The search job from the program's start: a browse card that is a tab's product opens that tab; the Search tab's
  * view model sends the submitted query to the API stand-in's search endpoint and the search screen shows the rail it
- * answers with.
+ * answers with, page after page as the list is scrolled.
  */
 @RunWith(StartRunner::class)
 class SearchStartTest {
@@ -26,6 +26,10 @@ class SearchStartTest {
             val texts = start.texts()
             assertTrue(texts.toString(), texts.any { it.contains("Results for \"night stage\"") })
             assertTrue(texts.toString(), "Night Stage" in texts)
+            // "rally" finds 23, six a page: scrolling loads the pages past the first, to the last result.
+            start.run("tap:Cancel;type:rally;key:ENTER;wait:3")
+            repeat(10) { if ("Rally Classics" !in start.texts()) start.run("swipe:up;wait:2") }
+            assertTrue(start.texts().toString(), "Rally Classics" in start.texts())
         } finally {
             start.finish()
         }

@@ -1,5 +1,7 @@
 package com.syrabex.create.start
 
+import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -95,6 +97,12 @@ class CreatePagePartsStartTest {
         val texts = start.texts()
         assertTrue(texts.toString(), texts.containsAll(listOf("All of the ERC", "ERC Highlights")))
         assertTrue(texts.toString(), "Gravel Stories" !in texts)
+        // Each card takes the width the binding gives its picture's frame: it cuts none of it and leaves no strip beside it.
+        fun frames(view: View): List<View> = if (view.id == R.id.thumb_wrapper) listOf(view)
+            else (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { frames(group.getChildAt(it)) } } ?: emptyList()
+        // The card (rail_layout, whose id the adapter replaces by the item's position) holds the frame in its column.
+        val widths = frames(start.activity!!.window.decorView).map { (it.parent.parent as View).width to it.width }
+        assertTrue(widths.toString(), widths.isNotEmpty() && widths.all { (card, thumb) -> card == thumb })
     }
 
     @Test

@@ -1,8 +1,13 @@
 package com.syrabex.create.start
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
 import com.syrabex.create.CreateApp
+import com.syrabex.create.mvvm.util.ContentfulUtil
 import com.syrabex.create.mvvm.views.activities.HomeActivity
 import com.syrabex.create.mvvm.views.activities.ProfileSelectionActivity
+import com.syrabex.create.mvvm.views.theme.ThemeEngine
 import java.net.HttpURLConnection
 import java.net.Proxy
 import java.net.URL
@@ -15,6 +20,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import laola1.wrc.R
 import rbak.start.AppStart
 
 /**
@@ -33,7 +40,23 @@ class CreateKidsProfilesStartTest {
             start.openMore().run("tap:Profiles").waitFor("Rally")
             start.run("tap:Rally;wait:1")
             assertTrue(start.texts().toString(), "Leave the kids profile" in start.texts())
-            start.run(pin("9999") + ";tap:next_btn")
+            // Each box, the card and the buttons show as the code colours them: a box's fill #1D1D1D and its 4px
+            // stroke, #535353 once it holds a digit (else #363636); the card and buttons in the pop-up theme's colours.
+            val dialog = ShadowDialog.getLatestDialog()
+            fun drawn(id: Int, x: (View) -> Int): Int = dialog.findViewById<View>(id).let { view ->
+                Bitmap.createBitmap(view.width, view.height, Bitmap.Config.ARGB_8888).also { view.background.draw(Canvas(it)) }
+                    .getPixel(x(view), view.height / 2)
+            }
+            start.run("tap:input_1;type:9")
+            val popUp = ContentfulUtil.getFeatureProfileManagement().themeProfilePopUp
+            val expected = listOf(0xFF1D1D1D, 0xFF535353, 0xFF1D1D1D, 0xFF363636).map { it.toInt() } +
+                listOf(popUp.body.background.primaryColor.code, popUp.compositeStyle.secondaryButton.normal.backgroundColor.code,
+                    popUp.compositeStyle.primaryButton.normal.backgroundColor.code).map { ThemeEngine.getColor(it) }
+            val shown = listOf(drawn(R.id.input_1) { it.width / 2 }, drawn(R.id.input_1) { 1 }, drawn(R.id.input_2) { it.width / 2 },
+                drawn(R.id.input_2) { 1 }, drawn(R.id.parent_view) { it.width / 2 }, drawn(R.id.cancel_dialog_btn) { it.width / 2 },
+                drawn(R.id.next_btn) { it.width / 2 })
+            assertEquals(expected.map(Integer::toHexString), shown.map(Integer::toHexString))
+            start.run("type:9;type:9;type:9;tap:next_btn")
             assertTrue(start.texts().toString(), "Wrong PIN" in start.texts())
             start.run(pin("1234") + ";tap:next_btn;wait:3").backOnHome()
             assertEquals(HomeActivity::class.java, start.activity?.javaClass)

@@ -1,6 +1,7 @@
 package com.syrabex.create.start
 
 import android.widget.TextView
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.syrabex.create.CreateApp
@@ -95,6 +96,18 @@ class CreatePagePartsStartTest {
         val texts = start.texts()
         assertTrue(texts.toString(), texts.containsAll(listOf("All of the ERC", "ERC Highlights")))
         assertTrue(texts.toString(), "Gravel Stories" !in texts)
+    }
+
+    @Test
+    @Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    fun aGridHasAsManyColumnsOnAPhoneOfRealDensity() = onHome { start ->
+        // The grid's column count (item_span_small, 4 for its small cards) is a count, the same on every density: on
+        // this xxhdpi phone, as on the default one, "All of the ERC" puts four of its eight cards in a row, not all eight.
+        start.swipeTo("All of the ERC").run("tap:All of the ERC;wait:3")
+        assertEquals(start.texts().toString(), ListingActivity::class.java, start.activity?.javaClass)
+        repeat(10) { if (!start.texts().contains("ERC Highlights")) start.step("wait:1") }
+        val grid = start.activity!!.findViewById<RecyclerView>(R.id.recycler_view)
+        assertEquals(4, (grid.layoutManager as GridLayoutManager).spanCount)
     }
 
     @Test

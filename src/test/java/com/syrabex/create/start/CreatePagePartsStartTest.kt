@@ -97,12 +97,17 @@ class CreatePagePartsStartTest {
         val texts = start.texts()
         assertTrue(texts.toString(), texts.containsAll(listOf("All of the ERC", "ERC Highlights")))
         assertTrue(texts.toString(), "Gravel Stories" !in texts)
-        // Each card takes the width the binding gives its picture's frame: it cuts none of it and leaves no strip beside it.
+        // Each card takes the width the binding gives its picture's frame and its title: it cuts neither and leaves no
+        // strip beside them.
         fun frames(view: View): List<View> = if (view.id == R.id.thumb_wrapper) listOf(view)
             else (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { frames(group.getChildAt(it)) } } ?: emptyList()
         // The card (rail_layout, whose id the adapter replaces by the item's position) holds the frame in its column.
-        val widths = frames(start.activity!!.window.decorView).map { (it.parent.parent as View).width to it.width }
-        assertTrue(widths.toString(), widths.isNotEmpty() && widths.all { (card, thumb) -> card == thumb })
+        val widths = frames(start.activity!!.window.decorView).map { frame ->
+            val card = frame.parent.parent as View
+            val title = card.findViewById<View>(R.id.textView2)
+            listOf(card.width, frame.width, title.width + (title.parent as View).let { it.paddingLeft + it.paddingRight })
+        }
+        assertTrue(widths.toString(), widths.isNotEmpty() && widths.all { it.distinct().size == 1 })
     }
 
     @Test

@@ -41,7 +41,9 @@ class CreateLinksStartTest {
     fun aSeriesLinkWithASeasonListsThatSeasonsEpisodes() = withLink("https://www.streaming.example/s/label_type_s/gravel-stories_Gravel-Stories?seasonNumber=2") { start ->
         repeat(20) { if (start.activity !is DetailsViewActivity) start.step("wait:1") }
         val texts = start.waitFor("Acropolis")
-        assertTrue(texts.toString(), "Acropolis" in texts && "Portugal" !in texts)
+        // The season's episodes (above "More like this", whose rail may show other episodes).
+        val episodes = texts.drop(texts.indexOf("Episodes")).takeWhile { it != "More like this" }
+        assertTrue(texts.toString(), "Acropolis" in episodes && "Portugal" !in episodes)
     }
 
     @Test

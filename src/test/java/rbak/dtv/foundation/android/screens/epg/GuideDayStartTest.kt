@@ -26,7 +26,9 @@ class GuideDayStartTest {
         try {
             start.launch().run("wait:5;deny;tap:Allow all;wait:2;tap:Close;tap:TV Guide;wait:5;tap:Today;wait:1")
             if (tomorrow.month != today.month) start.step("tap:Change to next month")
-            start.run("tap:${tomorrow.dayOfMonth};tap:Done;wait:2")
+            // The picker's day reads e.g. "2026 M12 20, Sun": tapped whole, as "20" is in the year of each day.
+            val day = start.texts().first { it.matches(Regex(".*\\D${tomorrow.dayOfMonth}, \\w+")) }
+            start.run("tap:$day;tap:Done;wait:2")
             repeat(20) { if (start.texts().none { it.matches(tomorrowsTime) }) start.run("wait:1") }
             val texts = start.texts()
             assertFalse(texts.toString(), "On now" in texts)

@@ -144,6 +144,8 @@ class AppStart(private val out: (String) -> Unit = ::println) {
         ShadowChoreographer.setPaused(true)
         ShadowChoreographer.setFrameDelay(Duration.ofMillis(16))
         installBrowser()
+        // The TV stand-ins' lines go to the transcript too, on the main thread (the program writes on its worker threads).
+        rbak.tvplatform.TvPlatformDevice.log = { line -> android.os.Handler(Looper.getMainLooper()).post { say(line) } }
         val intent = launchIntent()
         say("[start] Application: ${application.javaClass.name}")
         // The app runs in its own process, named after its package as Android names it (Robolectric leaves the name

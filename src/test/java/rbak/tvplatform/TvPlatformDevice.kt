@@ -39,10 +39,11 @@ class TvPlatformDevice : TestEnvironmentLifecyclePlugin {
         }
         provider = null
         tvInput = null
+        log = ::println
         if ("television" in qualifiers) {
-            val standIn = TvProviderStandIn({ RuntimeEnvironment.getApplication() })
+            val standIn = TvProviderStandIn({ RuntimeEnvironment.getApplication() }) { log(it) }
             ShadowContentResolver.registerProviderInternal(TvProviderStandIn.AUTHORITY, standIn)
-            val service = TvInputManagerStandIn()
+            val service = TvInputManagerStandIn { log(it) }
             ShadowServiceManager.addBinderService(Context.TV_INPUT_SERVICE, ITvInputManager::class.java, service)
             provider = standIn
             tvInput = service
@@ -57,5 +58,8 @@ class TvPlatformDevice : TestEnvironmentLifecyclePlugin {
         /** The TV provider and TV input service of the current TV start, or null on another device. */
         var provider: TvProviderStandIn? = null
         var tvInput: TvInputManagerStandIn? = null
+
+        /** Where the two print their lines: the console, or the transcript of the start that set it ([rbak.start.AppStart]). */
+        var log: (String) -> Unit = ::println
     }
 }

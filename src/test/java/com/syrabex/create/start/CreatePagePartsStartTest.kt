@@ -136,6 +136,17 @@ class CreatePagePartsStartTest {
         // "On now" (card style epg): the guide's channel, on all day, is LIVE.
         val texts = start.waitFor("Rally TV Live")
         assertTrue(texts.toString(), texts.containsAll(listOf("On now", "Rally TV Live", "LIVE")))
+        // Its card's time and date stand on one line, time first ("12:00 AM | Sat 19 Dec 2026"; a card too narrow for
+        // both wraps the date's end below it).
+        fun views(view: View): List<View> =
+            listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+        val title = views(start.activity!!.window.decorView).first { (it as? TextView)?.text?.toString() == "Rally TV Live" }
+        val (time, date) = listOf(R.id.timeTextView, R.id.textView1).map { (title.parent as View).findViewById<TextView>(it) }
+        fun at(view: View) = IntArray(2).also { view.getLocationInWindow(it) }
+        val line = "${time.text}${date.text}"
+        assertTrue(line, time.isShown && time.text.isNotEmpty() && date.text.startsWith(" | "))
+        assertEquals(line, at(time)[1] + time.baseline, at(date)[1] + date.baseline)
+        assertTrue(line, at(time)[0] + time.width <= at(date)[0])
     }
 
     @Test

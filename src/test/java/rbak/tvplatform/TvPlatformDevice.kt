@@ -47,7 +47,7 @@ class TvPlatformDevice : TestEnvironmentLifecyclePlugin {
             ShadowServiceManager.addBinderService(Context.TV_INPUT_SERVICE, ITvInputManager::class.java, service)
             provider = standIn
             tvInput = service
-            ShadowServiceManager.addBinderService(Context.INPUT_SERVICE, IInputManager::class.java, InputManagerStandIn())
+            ShadowServiceManager.addBinderService(Context.INPUT_SERVICE, IInputManager::class.java, InputManagerStandIn { log(it) })
             ShadowInputManagerGlobal.reset()
         }
     }
@@ -59,7 +59,7 @@ class TvPlatformDevice : TestEnvironmentLifecyclePlugin {
         var provider: TvProviderStandIn? = null
         var tvInput: TvInputManagerStandIn? = null
 
-        /** Where the two print their lines: the console, or the transcript of the start that set it ([rbak.start.AppStart]). */
+        /** Where the TV's stand-ins and the voice agent print their lines: the console, or the transcript of the start that set it ([rbak.start.AppStart]). */
         var log: (String) -> Unit = ::println
     }
 }

@@ -53,7 +53,7 @@ class VoiceAgent(private val context: Context, private val log: (String) -> Unit
         /** The start's `voice:` step: one agent per app. */
         @JvmStatic
         fun step(context: Context, directive: String) {
-            val current = agent?.takeIf { it.context === context } ?: VoiceAgent(context).also { agent = it }
+            val current = agent?.takeIf { it.context === context } ?: VoiceAgent(context) { TvPlatformDevice.log(it) }.also { agent = it }
             current.send(directive)
         }
     }

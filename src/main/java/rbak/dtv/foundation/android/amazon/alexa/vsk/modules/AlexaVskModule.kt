@@ -51,6 +51,7 @@ internal object AlexaVskModule {
         appContext = appContext,
         json = Json {
             ignoreUnknownKeys = true
+            coerceInputValues = true
         },
         directiveHandlers = directiveHandlers,
         dispatcher = Dispatchers.IO,

@@ -90,9 +90,9 @@ public class SearchSuggestionsAdapter extends BaseAdapter implements Filterable 
         final TextView txtDesc = (TextView) layout.findViewById(R.id.item_suggestion);
         final TextView txtTitle = (TextView) layout.findViewById(R.id.item_suggestion_title);
         txtTitle.setText(getItem(position).getTitle());
-        // Rows are recycled, so the description from an earlier item is cleared before this item
-        // fills it.
-        txtDesc.setVisibility(View.GONE);
+        // Rows are recycled, so the description from an earlier item is cleared and shown again
+        // before this item fills it; the last branch hides it when there is nothing to fill.
+        txtDesc.setVisibility(View.VISIBLE);
         txtDesc.setText("");
         // Sports projects show the subtitle. In "title" search mode the text is the type label,
         // then " • ", then the label of the first genre.

@@ -115,15 +115,21 @@ class CreateStartRunner(testClass: Class<*>) : RobolectricTestRunner(testClass, 
         }
     }
 
-    /** The one stand-in server of this JVM. */
+    /**
+     * The one stand-in server of this JVM, on the data set that -Dcreate.standin.data names when a test starts: when that
+     * changes (a test class's own copy, see [CreateSportsStartTest]), the stand-in starts again on the one named.
+     */
     private object StandIn {
         private var server: stubs.createserver.CreateStandIn? = null
+        private var data: String? = null
 
         @Synchronized
         fun ensureStarted(): stubs.createserver.CreateStandIn {
-            server?.let { return it }
+            val wanted = System.getProperty("create.standin.data")
+            server?.let { if (wanted == data) return it else it.stop() }
             val started = stubs.createserver.CreateStandIn.start(0)
             server = started
+            data = wanted
             System.setProperty("create.standin.url", started.baseUrl())
             Runtime.getRuntime().addShutdownHook(Thread { started.stop() })
             println("[start] second program's API stand-in on ${started.baseUrl()} (the JVM's proxy settings point the program at it)")

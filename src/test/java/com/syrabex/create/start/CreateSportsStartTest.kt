@@ -1,7 +1,13 @@
 package com.syrabex.create.start
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.syrabex.create.CreateApp
+import com.syrabex.createv2.R
 import java.io.File
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.ClassRule
 import org.junit.Test
@@ -21,9 +27,17 @@ class CreateSportsStartTest {
     fun theVerticalEpisodeListShowsItsEpisodesAndASuggestionItsTitle() = onHome { start ->
         start.run("tap:Schedule;wait:2;tap:Season")
         start.waitFor("Gravel Stories: the episodes")
-        start.swipeTo("Portugal").assertShows("Gravel Stories: the episodes", "Portugal")
+        // The list's rows, under its title (the Season calendar above lists some of the episodes too).
+        fun views(view: View): List<View> =
+            listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
+        val title = views(start.swipeTo("Gravel Stories: the episodes").activity!!.window.decorView)
+            .first { it.isShown && (it as? TextView)?.text?.toString() == "Gravel Stories: the episodes" }
+        val list = generateSequence(title.parent as View) { it.parent as? View }.first { views(it).any { view -> view is RecyclerView } }
+        val titles = views(list).filter { it.id == R.id.textView2 }.map { (it as TextView).text.toString() }
+        assertEquals(listOf("Portugal", "Sardinia", "Acropolis"), titles)
         start.run("tap:More;tap:Search;type:sardinia")
-        start.waitFor("Sardinia")
+        // Its suggestion comes over the network (Home's slider below shows "Sardinia" too, covered).
+        repeat(20) { if (!start.shows("Sardinia")) start.step("wait:1") }
         start.assertShows("Sardinia")
     }
 

@@ -75,6 +75,10 @@ class MolGameViewModel @Inject constructor(
     var isQuestionCountDownRunning: Boolean = false
     private var questionAttemptSoAddOne: Int = 0
 
+    init {
+        fetchMOLStartGameQuestion(categoryId, formatId)
+    }
+
     /**
      * Replaces every occurrence of each case-sensitive placeholder; a missing JWT becomes an empty
      * string and the timestamp is epoch milliseconds.

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -58,6 +59,14 @@ fun WebViewWrapper(
             isHorizontalScrollBarEnabled = false
             // WebClient receives isPageLoaded, which drives the reveal effect below.
             webViewClient = WebClient(onPageFinished, isPageLoaded)
+        }
+    }
+
+    DisposableEffect(webView) {
+        onDispose {
+            webView.stopLoading()
+            webView.removeJavascriptInterface("AndroidShare")
+            webView.destroy()
         }
     }
 

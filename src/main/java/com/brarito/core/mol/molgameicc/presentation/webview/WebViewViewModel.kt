@@ -2,6 +2,7 @@ package com.brarito.core.mol.molgameicc.presentation.webview
 
 import androidx.lifecycle.viewModelScope
 import com.brarito.core.mol.molgameicc.presentation.common.viewmodel.BaseViewModel
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
@@ -11,6 +12,7 @@ import unnamed.WebConfig
 import unnamed.WebViewEvent
 import unnamed.WebViewState
 
+@HiltViewModel
 class WebViewViewModel @Inject constructor(
     private val initializeGameUseCase: InitializeGameUseCase
 ) : BaseViewModel<WebViewEvent, WebViewState, Any>() {

@@ -3,6 +3,7 @@ package com.brarito.core.mol.ui.common
 import android.widget.Toast
 
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.platform.LocalContext
 
 import coil3.compose.AsyncImage
@@ -49,7 +50,9 @@ fun commonToast(
     message: String,
 ) {
     val context = LocalContext.current
-    Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+    LaunchedEffect(message) {
+        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+    }
 }
 
 @Composable
@@ -102,7 +105,7 @@ fun CommonScreens(
             TODO()
         }
         ScreenType.EOT -> {
-            EOTScreen(onClick = {})
+            EOTScreen(onClick = onClick)
         }
     }
 }

@@ -90,7 +90,7 @@ fun DeviceInfo.isMobileOrTablet(): Boolean {
     return when (this.getDeviceType()) {
         DeviceType.MOBILE  -> true
         DeviceType.TABLET  -> true
-        DeviceType.TV      -> true
+        DeviceType.TV      -> false
         DeviceType.XR      -> false
         DeviceType.HORIZON_OS -> false
     }

@@ -66,7 +66,7 @@ internal fun ChromecastDeviceItemContent(
         horizontalArrangement = Arrangement.Start
     ) {
         Row(
-            modifier = Modifier,
+            modifier = Modifier.weight(1f, fill = false),
             verticalAlignment = Alignment.CenterVertically,
             horizontalArrangement = Arrangement.Start
         ) {

@@ -11,6 +11,7 @@ import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -38,6 +39,8 @@ internal fun ChromecastDeviceListView(
     // Index of the row the user tapped, or -1 for none. Rows write it on click and read it to
     // decide which one shows the spinner.
     val selectedIndex = remember { mutableIntStateOf(-1) }
+    // Device behind the tapped row, used to keep the index on it when the list changes.
+    val selectedDevice = remember { mutableStateOf<DeviceItem?>(null) }
     val isConnectingPhase = connectionState == CastConnectionState.CONNECTING
     val hasSelectedDevice = connectionState == CastConnectionState.CONNECTED
 
@@ -46,6 +49,13 @@ internal fun ChromecastDeviceListView(
     LaunchedEffect(connectionState) {
         if (connectionState != CastConnectionState.CONNECTING) {
             selectedIndex.intValue = -1
+            selectedDevice.value = null
+        }
+    }
+
+    LaunchedEffect(deviceList) {
+        selectedDevice.value?.let { device ->
+            selectedIndex.intValue = deviceList.indexOf(device)
         }
     }
 
@@ -118,15 +128,18 @@ internal fun ChromecastDeviceListView(
                 modifier = Modifier.fillMaxWidth(),
                 state = deviceListState
             ) {
-                // Selection is tracked by position, not by device, so the highlight stays on the
-                // index if the list changes order while connecting.
+                // Selection follows the tapped device, so the highlight moves with it if the list
+                // changes order while connecting.
                 itemsIndexed(deviceList) { index, device ->
                     ChromecastDeviceItemContent(
                         device = device,
                         index = index,
                         isConnecting = isConnectingPhase,
                         isConnected = hasSelectedDevice,
-                        onSelect = onDeviceSelected,
+                        onSelect = { selected ->
+                            selectedDevice.value = selected
+                            onDeviceSelected(selected)
+                        },
                         selectedIndex = selectedIndex
                     )
                 }

@@ -585,7 +585,7 @@ class PlayerController(
      */
     fun controller(): MediaController? {
         return if (::controllerFuture.isInitialized && controllerFuture.isDone) {
-            controllerFuture.get()
+            runCatching { controllerFuture.get() }.getOrNull()
         } else {
             null
         }
@@ -770,6 +770,7 @@ class PlayerController(
             paidContentHotspotIndexFlow.onInteractiveGraphicsAvailable(false)
 
             state.overlay?.release()
+            state.overlay = null
 
             paidContentOverlayListenerHelper.value = null
             paidContentFlow.value = null

@@ -64,7 +64,7 @@ fun Modifier.onKeyEventPerformActionModifier(
     return if (enabled()) onPreviewKeyEvent(
         onPreviewKeyEvent = { keyEvent ->
             if (keys.any { keyEvent.key == it }) {
-                onKeyEvent()
+                if (keyEvent.type == KeyEventType.KeyDown) onKeyEvent()
                 // With consume = false the action still runs but the event keeps travelling to
                 // other handlers.
                 consume

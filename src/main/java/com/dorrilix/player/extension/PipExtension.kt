@@ -21,6 +21,7 @@ import androidx.compose.ui.platform.LocalContext
 import androidx.core.app.PictureInPictureModeChangedInfo
 import androidx.core.content.ContextCompat
 import androidx.core.util.Consumer
+import kotlin.math.ceil
 import com.dorrilix.player.views.common.PlayerViewModel
 import com.dorrilix.player.views.findActivity
 import unnamed.AppLogger
@@ -198,7 +199,7 @@ fun setPipParams(
 /**
  * A ratio inside the range keeps width and height as given, for example 1920x1080 gives 1.78 and
  * stays Rational(1920, 1080). For 100x1000 the ratio 0.1 is raised to 0.41841, giving a width of
- * (1000 * 0.41841).toInt() = 418, so 418/1000.
+ * ceil(1000 * 0.41841).toInt() = 419, so 419/1000.
  */
 fun pipAspectRatio(width: Int, height: Int): Rational {
     val ratio = width.toFloat() / height.toFloat()
@@ -210,9 +211,9 @@ fun pipAspectRatio(width: Int, height: Int): Rational {
         Rational(width, height)
     } else if (clumpedRatio > ratio) {
         // Ratio is less than the minimum value, wrap the count of columns.
-        Rational((height * clumpedRatio).toInt(), height)
+        Rational(ceil(height * clumpedRatio).toInt(), height)
     } else {
         // Ratio is greater than the maximum value, wrap the count of rows.
-        Rational(width, (width / clumpedRatio).toInt())
+        Rational(width, ceil(width / clumpedRatio).toInt())
     }
 }

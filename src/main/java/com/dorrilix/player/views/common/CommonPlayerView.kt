@@ -127,9 +127,12 @@ fun CommonPlayerView(
             // Launched in the composition scope, not the effect's own scope. A new isBuffering
             // change restarts the effect but does not cancel this focus restore.
             coroutineScope.launch {
-                // Focus is cleared first, then moved to the player container.
-                focusManager.clearFocus()
-                containerFocusRequester.requestFocus()
+                // On the mobile layouts, focus is cleared first, then moved to the player
+                // container. The TV layout has no attached requester, so its focus is left as is.
+                if (playerType != PlayerViewType.TV) {
+                    focusManager.clearFocus()
+                    containerFocusRequester.requestFocus()
+                }
                 // The focus event is sent only while touch exploration is on. This lets the screen
                 // reader announce the player again. If the service lookup gave null, this is
                 // skipped.

@@ -128,7 +128,10 @@ fun PlaybackView(
     // A shown corner bug starts colourful, turns monochromatic after 6 s (when its brand has such an
     // icon) and translucent 3 s later.
     LaunchedEffect(isCornerBugShown) {
-        if (!isCornerBugShown) return@LaunchedEffect
+        if (!isCornerBugShown) {
+            parentalPin = ThemeMode.COLORFUL
+            return@LaunchedEffect
+        }
         if (parentalPin == ThemeMode.COLORFUL) delay(6_000L)
         if (parentalPin != ThemeMode.TRANSLUCENT) {
             parentalPin = ThemeMode.MONOCHROMATIC

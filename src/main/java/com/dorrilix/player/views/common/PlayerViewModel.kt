@@ -262,6 +262,8 @@ class PlayerViewModel @Inject constructor(
     /** Current hover-preview target. Observed by the scrub preview overlay. */
     val scrubPreview = scrubPreviewResolver.scrubPreview
 
+    private var videoProgressJob: Job? = null
+
     // =========== Init  ===========
 
     init {
@@ -375,7 +377,8 @@ class PlayerViewModel @Inject constructor(
     }
 
     private fun observerVideoProgress() {
-        viewModelScope.launch {
+        videoProgressJob?.cancel()
+        videoProgressJob = viewModelScope.launch {
             videoProgressModel.collect { progress ->
                 playerUpNextManager.onProgressChanged(progress)
             }
@@ -765,14 +768,14 @@ class PlayerViewModel @Inject constructor(
         // is coerced before it becomes the seek target.
         val targetMs = seekingHandler.seekProgress.value.position - byMs
         seekingHandler.seekTarget.moveTo(seekingHandler.coercePosition(targetMs))
-        scrubPreviewResolver.resolve(videoProgressModel.value.position)
+        scrubPreviewResolver.resolve(seekingHandler.coercePosition(targetMs))
     }
 
     internal fun fastForward(byMs: Long) {
         seekingHandler.setSeeking(true)
         val targetMs = seekingHandler.seekProgress.value.position + byMs
         seekingHandler.seekTarget.moveTo(seekingHandler.coercePosition(targetMs))
-        scrubPreviewResolver.resolve(videoProgressModel.value.position)
+        scrubPreviewResolver.resolve(seekingHandler.coercePosition(targetMs))
     }
 
     internal fun onSeekingCompleted() {
@@ -788,7 +791,7 @@ class PlayerViewModel @Inject constructor(
     ) {
         seekingHandler.seekTarget.moveTo(seekingHandler.coercePosition(positionMs))
         if (seekPlayerNow) {
-            playerController.seekTo(positionMs)
+            playerController.seekTo(seekingHandler.coercePosition(positionMs))
         } else {
             // When no preview is available, any preview left from earlier is cleared.
             if (scrubPreviewResolver.isAvailable()) {

@@ -207,7 +207,7 @@ fun MobileLandscapePlayerControlView(
                     onFocus = onOptionsClick,
                     isEnabled = isTablet,
                 )
-                detailVisibleState.targetState = true
+                detailVisibleState.targetState = !isInfoVisible
             }
 
             // This is true only while the enter animation is still running. The effect therefore
@@ -252,7 +252,7 @@ fun MobileLandscapePlayerControlView(
                         onInfoPlayClick,
                         playerCloseRequester,
                     )
-                    infoVisibleState.targetState = true
+                    infoVisibleState.targetState = isInfoVisible
                 }
 
                 // With accessibility on, focus is cleared and moved into the info view so a screen

@@ -137,9 +137,9 @@ fun MobileLandscapePlayerView(
         }
     }
     // A pinch before the rendered size is known divides by zero in fillScale, giving Infinity or
-    // NaN. Any non-finite target is mapped to 0f so the scale animation never receives it.
+    // NaN. Any non-finite target is mapped to 1f so the scale animation never receives it.
     val animatedScale by animateFloatAsState(
-        targetValue = if (zoomScale.isFinite()) zoomScale else 0f,
+        targetValue = if (zoomScale.isFinite()) zoomScale else 1f,
         animationSpec = tween(durationMillis = 300, easing = FastOutSlowInEasing),
         label = "scale animation",
     )

@@ -70,7 +70,7 @@ fun BoxScope.MobilePlayerPlaybackControlsView(
                 // Seeking is ignored while the user is dragging
                 if (!isDragging()) rewind()
             }
-            Spacer(Modifier.height(Size.forDevice(mobile = 56, large = 56)))
+            Spacer(Modifier.width(Size.forDevice(mobile = 56, large = 56)))
         }
 
         // playbackState is a lambda, so it is read here and read again for the icon choice below.

@@ -121,7 +121,7 @@ fun MobilePortraitBottomControlView(
                     onFocus = onActionLong,
                     isEnabled = initiallyVisible,
                 )
-                state.targetState = true
+                state.targetState = !hidden
             }
             // True only while the enter animation runs. The block then leaves composition, so
             // LaunchedEffect(Unit) fires once per appearance, not once per recomposition.
@@ -171,7 +171,7 @@ fun MobilePortraitBottomControlView(
                         onSecondAction = onTapLong,
                         onThirdAction = onOptionsLong,
                     )
-                    infoState.targetState = true
+                    infoState.targetState = hidden
                 }
 
                 // Same pattern as above. The effect runs once each time the info section starts to

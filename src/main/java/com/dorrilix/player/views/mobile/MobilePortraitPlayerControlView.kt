@@ -110,7 +110,7 @@ fun MobilePortraitPlayerControlView(
                     onLongClick = onLongClick,
                     isAnimatedPlayerDetailVisibleCheck = isAnimatedPlayerDetailVisibleCheck
                 )
-                animatedDetailVisibleState.targetState = true
+                animatedDetailVisibleState.targetState = panelState != PanelState.OPEN
             }
 
             // This holds only while the detail block is entering, when the target is shown but it

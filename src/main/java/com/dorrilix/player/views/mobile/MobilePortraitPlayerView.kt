@@ -484,8 +484,8 @@ private fun TopUtilityControls(
             Modifier
                 .semantics {}
                 .padding(
-                    start = startCutout?.plusPadding(start) ?: top,
-                    top = topCutout?.plusPadding(start) ?: start,
+                    start = startCutout?.plusPadding(start) ?: start,
+                    top = topCutout?.plusPadding(top) ?: top,
                     end = top,
                     bottom = start,
                 ),

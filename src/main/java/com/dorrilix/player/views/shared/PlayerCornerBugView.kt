@@ -54,8 +54,8 @@ private fun CornerBugIcon(
 
     val modifier = Modifier
         .padding(
-            top = cornerOffsetX,
-            end = cornerOffsetY
+            top = cornerOffsetY,
+            end = cornerOffsetX
         )
         .size(
             width = Size.forDevice(
@@ -71,7 +71,10 @@ private fun CornerBugIcon(
             ).dp,
             height = Size.forDevice(
                 mobile = iconSize.phone.height,
-                tablet = iconSize.tabletLandscape.height,
+                tablet = Value.forOrientation(
+                    iconSize.tabletPortrait.height,
+                    iconSize.tabletLandscape.height,
+                ),
                 tv = Value.forOrientation(
                     iconSize.tvPortrait.height,
                     iconSize.tvLandscape.height,

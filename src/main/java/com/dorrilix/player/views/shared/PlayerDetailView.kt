@@ -26,7 +26,7 @@ fun PlayerDetailView(
         val detailOther = it.heading
         // Subtitle comes before title. Null entries are dropped, so a subtitle "S1" and title "Ep
         // 2" give "S1 · Ep 2".
-        val texts = arrayOf(detailSubtitle, detailTitle)
+        val texts = arrayOf(detailSubtitle, detailTitle).filterNot { it.isNullOrBlank() }
         VideoStatusBadgeView(layoutState)
         // Shared width cap for both text lines, derived from half the screen width in pixels.
         val detailWidth = DimensionsHolder.size.common(ScreenWidthInPx() / 2).dp

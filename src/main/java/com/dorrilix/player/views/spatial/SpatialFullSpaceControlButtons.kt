@@ -55,7 +55,7 @@ fun ColumnScope.SpatialFullSpaceControlButtons(
     val showSkipButtons = layoutState.isSeekable() || layoutState.isLive
     // Resolved here because stringResource is composable and cannot be called inside the
     // non-composable semantics block below.
-    val expandedDescription = stringResource(R.string.accessibility_expanded)
+    val infoDescription = stringResource(R.string.accessibility_info)
 
     // Marks the box as a traversal group so screen readers move through all three rows together
     // before leaving the controls.
@@ -82,7 +82,7 @@ fun ColumnScope.SpatialFullSpaceControlButtons(
                     modifier =
                         Modifier
                             .onFocused(onModifierFocus)
-                            .semantics(mergeDescendants = true) { contentDescription = expandedDescription },
+                            .semantics(mergeDescendants = true) { contentDescription = infoDescription },
                     style = DefaultButtonStyle,
                     buttonState = SpatialButtonStates.Info,
                     iconRes = R.drawable.ic_xr_info,

@@ -190,7 +190,7 @@ fun SpatialHomeSpacePlayerControlView(
                     onPlayerCloseClicked = onPlayerCloseClicked,
                     isSpatialSupported = isSpatialSupported
                 )
-                isDetailVisible.targetState = true
+                isDetailVisible.targetState = !isInfoVisible
             }
             // Runs only while the detail panel is entering (target shown, not yet shown). Once the
             // animation settles, the condition turns false and the effect leaves composition, so
@@ -229,7 +229,7 @@ fun SpatialHomeSpacePlayerControlView(
                         onSliderChanged,
                         onSpatialToggleClick
                     )
-                    isPortraitDetailVisible.targetState = true
+                    isPortraitDetailVisible.targetState = isInfoVisible
                 }
                 // Runs only while the info panel is entering. It links focus between the dialog
                 // button and the info button, which is the dismiss target. It leaves composition

@@ -133,7 +133,7 @@ fun TvPlayerControlView(
                     onFocus = onFastForward,
                     isEnabled = isBingeActive,
                 )
-                portraitVisibilityState.targetState = true
+                portraitVisibilityState.targetState = !isPlayerInfoVisibility.value
             }
             // Focus is requested only while the details block is entering: its target is visible
             // but it has not finished appearing. Once it settles, or while it is hidden, the
@@ -199,7 +199,7 @@ fun TvPlayerControlView(
                     { updateInfoVisibility(!isPlayerInfoVisibility.value) },
                     onPrevious
                 )
-                infoVisibilityState.targetState = true
+                infoVisibilityState.targetState = isPlayerInfoVisibility.value
             }
             // Keyed on Unit, so focus is requested once each time this branch enters composition,
             // which is at the start of each panel entrance. It moves focus into the info panel.

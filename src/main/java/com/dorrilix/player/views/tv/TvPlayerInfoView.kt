@@ -269,8 +269,8 @@ fun TvPlayerInfoView(
                                         .align(Alignment.CenterVertically),
                                     text = stringResource(id = R.string.player_start_over),
                                     style = MaterialTheme.typography.titleMedium,
-                                    color = if (isStartOverButtonFocused.value) Theme.colors.textPrimary
-                                    else Theme.colors.textTertiary
+                                    color = if (isStartOverButtonFocused.value) Theme.colors.textTertiary
+                                    else Theme.colors.textPrimary
                                 )
                             }
                         }

@@ -36,6 +36,7 @@ import androidx.compose.ui.graphics.ColorFilter
 import androidx.compose.ui.input.key.KeyEvent
 import androidx.compose.ui.input.key.onPreviewKeyEvent
 import androidx.compose.ui.layout.onPlaced
+import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
@@ -146,7 +147,8 @@ private fun renderOptionList(
     showPopup: MutableState<Boolean>
 ) {
     // The popup never shrinks below its last measured height, capped at 600
-    val maxH = if (popupHeight.intValue > 600) 600 else popupHeight.intValue
+    val popupHeightDp = with(LocalDensity.current) { popupHeight.intValue.toDp().value.toInt() }
+    val maxH = if (popupHeightDp > 600) 600 else popupHeightDp
     // The same value is passed for all three device classes, so the floor does not vary by device.
     val minH = Size.forDevice(maxH, maxH, maxH).dp
     val maxHeight = Size.forDevice(600, 600, 600).dp
@@ -301,6 +303,9 @@ private fun renderPopup(
         },
         properties = properties,
         content = {
-            renderOptionList(popupHeight, popupWidth, onKeyEvent, item, scope, onOptionSelected, showPopup)
+            renderOptionList(popupHeight, popupWidth, onKeyEvent, item, scope, { model, index ->
+                onOptionSelected(model, index)
+                viewModel.isAnyPopoverOpen = false
+            }, showPopup)
         })
 }

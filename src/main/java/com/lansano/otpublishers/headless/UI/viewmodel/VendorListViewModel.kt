@@ -61,7 +61,7 @@ class VendorListViewModel(
         this.themeMode = themeMode
         val vendorListHelper = VendorListHelper()
         val mobileDataUtils = MobileDataUtils2()
-        val sdk = this.sdk
+        val sdk = this.sdk ?: return false
         lateinit var pcUIProperty: PcUIProperty
 
         // With the CMP flag on, PC and vendor data are read from the ".OT_CMP_DEFAULT_USER"

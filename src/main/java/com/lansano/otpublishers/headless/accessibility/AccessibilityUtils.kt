@@ -31,10 +31,10 @@ object AccessibilityUtils {
         // <X> takes the first part of the title and <Y> the last part. Both are replaced before
         // the optional pre-text is added.
         var text = template.replace(
-            "<X>", smartPurposeTitle.first().toString(), false
+            "<X>", smartPurposeTitle.take(1), false
         )
         text = text.replace(
-            "<Y>", smartPurposeTitle.last().toString(), false
+            "<Y>", smartPurposeTitle.takeLast(1), false
         )
         
         // Pre-text is prepended only when all three flags hold. For example, preText "A" and text

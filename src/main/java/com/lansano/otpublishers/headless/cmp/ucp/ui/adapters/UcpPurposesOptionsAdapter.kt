@@ -214,10 +214,11 @@ class UcpPurposesOptionsAdapter(
                         allOtherSelectionsGroupId,
                         preferenceOptionItem.purposeId, false
                     )
+                    preferenceOptionItem.status = "OPT_OUT"
                 }
             }
-            // Only the picked item's status changes; the others keep their previous status even
-            // though their consent was revoked.
+            // The picked item's status becomes opt-in; the others were set to opt-out with their
+            // consent above.
             purposeItem.status = "OPT_IN"
 
             purposesOptionsAdapter.notifyDataSetChanged()

@@ -107,8 +107,9 @@ class UcPurposesFragment : ModalDialogFragment(),
         // Keeps this instance, with sdk and consentHelper, across configuration changes.
         retainInstance = true
 
-        if (context != null && sdk == null) {
-            sdk = OTPublishersHeadlessSDK(context!!)
+        val hostContext = getContext()
+        if (hostContext != null && sdk == null) {
+            sdk = OTPublishersHeadlessSDK(hostContext)
         }
         // consentHelper stays null when sdk is null, and then no list adapter is attached.
         sdk?.let { consentHelper = it.getUcpHandler() }

@@ -265,7 +265,7 @@ class TvSdkListFragment : ModalDialogFragment(), View.OnKeyListener,
             }
             if (view is ImageButton) {
                 view.imageTintList = ColorStateList.valueOf(
-                    Color.parseColor(uiProperty?.listItemProperty?.selectedTextColor)
+                    ItemColorScheme.parseColor(Color.GRAY, uiProperty?.listItemProperty?.selectedTextColor)
                 )
                 return
             }

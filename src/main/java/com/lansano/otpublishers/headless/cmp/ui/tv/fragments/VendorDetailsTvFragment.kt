@@ -255,7 +255,7 @@ class VendorDetailsTvFragment : m(), View.OnKeyListener, View.OnFocusChangeListe
             sendEvents = false
 
             // Only 1 checks the box. A missing consentStatus reads as 0 through optInt.
-            val isChecked = vendorDetails!!.optInt("consentStatus")
+            val isChecked = vendorDetails?.optInt("consentStatus")
             consentCheckbox.isChecked = isChecked == 1
 
             // Must run before the applyColorScheme call below, which uses cardBackgroundColor as

@@ -245,7 +245,7 @@ class VendorListFragment :
                 Build.MANUFACTURER.equals("Amazon", ignoreCase = true)
             ) {
                 // Title and page description are announced together, joined by ". ". A null page
-                // description is appended as the text "null".
+                // description is left out.
                 val accessibilityManager =
                     context.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager
                 if (accessibilityManager.isEnabled) {
@@ -254,8 +254,10 @@ class VendorListFragment :
                     val eventText = StringBuilder()
                     ViewCompat.setAccessibilityHeading(vlTitle, true)
                     eventText.append(vlTitle.text)
-                    eventText.append(". ")
-                    eventText.append(uiConfig?.pageDescription)
+                    uiConfig?.pageDescription?.let {
+                        eventText.append(". ")
+                        eventText.append(it)
+                    }
                     event.contentDescription = eventText
                     event.text.add(eventText)
                     accessibilityManager.sendAccessibilityEvent(event)
@@ -1999,10 +2001,10 @@ class VendorListFragment :
             // When the detail held focus before the buttons, it is restored for the current list
             // type; otherwise the list is rebound.
             if (detailFocused) {
-                if ("iab".equals(filterKey, ignoreCase = true)) {
+                if ("iab".equals(filterKey, ignoreCase = true) && this::vendorDetailTVFragment.isInitialized) {
                     vendorDetailTVFragment.restoreFocus()
                 }
-                if ("google".equals(filterKey, ignoreCase = true)) {
+                if ("google".equals(filterKey, ignoreCase = true) && this::googleVendorDetailTVFragment.isInitialized) {
                     googleVendorDetailTVFragment.restoreFocus()
                 }
             } else {

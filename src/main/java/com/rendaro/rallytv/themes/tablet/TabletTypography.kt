@@ -36,8 +36,8 @@ private fun TabletTypographyPreview() {
     )
     val labels = listOf(
         "h1", "h2", "h3", "h4", "h5", "h6", "body1", "body2",
-        "body3", "title", "largeTitle", "button", "label",
-        "kicker", "tabBar", "footNote", "headline", "tabBar"
+        "body3", "title", "button", "label", "tabBar",
+        "largeTitle", "kicker", "footNote", "headline", "tabBar"
     )
     // Background comes before padding in the chain, so the dark fill covers the padded area and
     // only the rows are inset.

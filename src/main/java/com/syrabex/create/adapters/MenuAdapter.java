@@ -156,7 +156,9 @@ public class MenuAdapter extends BaseAdapter {
         // Items with a non-empty style other than "primary" get the link text colour and size.
         // These are applied after the selection colours so they take precedence.
         if (!StringUtil.isEmpty(item.getMenuStyle()) && !item.getMenuStyle().equalsIgnoreCase("primary")) {
-            vh.menuTitleText.setTextColor(ThemeEngine.getColor(menuTheme.getCompositeStyle().getSecondaryButton().getNormal().getTextColor().getCode()));
+            if (menuTheme != null) {
+                vh.menuTitleText.setTextColor(ThemeEngine.getColor(menuTheme.getCompositeStyle().getSecondaryButton().getNormal().getTextColor().getCode()));
+            }
             vh.menuTitleText.setTextAppearance(R.style.menuItemLinkTextSize);
         }
         vh.menuTitleText.setFont(SyrabexFont.GENERIC_FONT_MEDIUM);

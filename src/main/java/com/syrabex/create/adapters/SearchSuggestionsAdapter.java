@@ -56,7 +56,7 @@ public class SearchSuggestionsAdapter extends BaseAdapter implements Filterable 
     }
 
     public void clearData() {
-        originalData.clear();
+        originalData = new ArrayList<>();
         notifyDataSetChanged();
     }
 
@@ -106,7 +106,7 @@ public class SearchSuggestionsAdapter extends BaseAdapter implements Filterable 
                 txtDesc.setText(setType(getItem(position).getType()));
             }
             if (getItem(position).getGenres() != null && getItem(position).getGenres().size() > 0) {
-                txtDesc.append(((setType(getItem(position).getType()) != null) ? " • " : "") + setType((String) getItem(position).getGenres().get(0)));
+                txtDesc.append(((getItem(position).getType() != null) ? " • " : "") + setType((String) getItem(position).getGenres().get(0)));
             }
         } else if (getItem(position).getSearchMode() != null) {
             txtDesc.setText(setMode(getItem(position).getSearchMode()));

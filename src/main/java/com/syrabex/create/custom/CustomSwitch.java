@@ -117,7 +117,7 @@ public class CustomSwitch extends FrameLayout {
         // Stroke width is 2 px, not dp.
         LayerDrawable mDrawable = (LayerDrawable) this.getResources().getDrawable(R.drawable.bk_spinner);
         GradientDrawable gradientDrawable = (GradientDrawable) mDrawable.findDrawableByLayerId(R.id.gradientDrawble);
-        if (getTheme().getCompositeStyle().getPrimaryButton().getNormal().getStrokeColor() != null) {
+        if (getTheme().getCompositeStyle().getSecondaryToggle().getNormal().getStrokeColor() != null) {
             gradientDrawable.setStroke(2, ThemeEngine.getColor(getTheme().getCompositeStyle().getSecondaryToggle().
                     getNormal().getStrokeColor().getCode()));
         } else {

@@ -67,6 +67,7 @@ public class CustomTextInputLayout extends TextInputLayout {
         this.context = context;
         path = new Path();
         rect = new RectF();
+        setCustomTypeFaceAndText(attrs);
     }
 
     /**

@@ -94,18 +94,22 @@ public class CustomTextView extends AppCompatTextView {
      */
     private void setCustomTypeFaceAndText(AttributeSet attrs) {
         if (attrs != null) {
+            TypedArray array = null;
             try {
-                TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.CustomTextView);
+                array = context.obtainStyledAttributes(attrs, R.styleable.CustomTextView);
                 int fontIndex = array.getInt(1, 0);
                 messageId = array.getString(0);
                 hintId = array.getString(2);
+                updateText();
                 Typeface typeface = Typeface.createFromAsset(context.getAssets(),
                         AppConstants.FONT.FONT_FOLDER_NAME + SyrabexFont.getFontNameFromIndex(fontIndex) + AppConstants.FONT.FONT_EXTENSION);
                 setTypeface(typeface, Typeface.NORMAL);
-                updateText();
-                array.recycle();
             } catch (Exception e) {
                 Log.d("Exception ", "CustomTextView SetCustomTypeFace " + e);
+            } finally {
+                if (array != null) {
+                    array.recycle();
+                }
             }
         }
     }

@@ -188,7 +188,7 @@ public class EpisodeInfoDialog extends Dialog implements MetadataSpan.MetadataCl
             // The rounded background is the gradient layer taken out of a layer-list drawable,
             // found by its layer id.
             GradientDrawable gradientDrawable = (GradientDrawable) ((LayerDrawable) context.getResources()
-                    .getDrawable(R.drawable.rounded_corners)).findDrawableByLayerId(R.id.gradientDrawble);
+                    .getDrawable(R.drawable.rounded_corners).mutate()).findDrawableByLayerId(R.id.gradientDrawble);
 
             // set background color
             gradientDrawable.setColor(ThemeEngine.getColor(getMetaTheme().getBody().getBackground().getSecondaryColor().getCode()));
@@ -633,6 +633,9 @@ public class EpisodeInfoDialog extends Dialog implements MetadataSpan.MetadataCl
         // The catalog is fetched again here because setData may run before onCreate has loaded it.
         if (featureCatalog == null ) {
             featureCatalog = ContentfulUtil.Companion.getFeatureCatalog();
+        }
+        if (featureCatalog == null) {
+            return false;
         }
         List<String> list;
         if (mediaItem.getType() != null && (mediaItem.getType().equals(MediaItem.TYPE.EPISODE) || mediaItem.getType().equals(MediaItem.TYPE.SERIES))) {

@@ -177,7 +177,7 @@ public class ErrorView extends FrameLayout {
      * @return the gradient drawable.
      */
     private GradientDrawable getThemedGradient() {
-        layerDrawable = (LayerDrawable) getContext().getResources().getDrawable(R.drawable.rounded_corners);
+        layerDrawable = (LayerDrawable) getContext().getResources().getDrawable(R.drawable.rounded_corners).mutate();
         GradientDrawable gradientDrawable = (GradientDrawable) layerDrawable.findDrawableByLayerId(R.id.gradientDrawble);
         gradientDrawable.setColor(ThemeEngine.getColor(errorTheme.getBody().getBackground().getPrimaryColor().getCode()));
         return gradientDrawable;

@@ -36,7 +36,7 @@ public class FullscreenDialog extends Dialog {
         this.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 
         if (mSetCancelOnTouchOutside){
-            this.setCanceledOnTouchOutside(false);
+            this.setCanceledOnTouchOutside(true);
         }
     }
 }

@@ -171,7 +171,8 @@ public class PopUpDialog extends FullscreenDialog {
         }
         if (StringUtil.isEmpty(positiveButtonText)) {
             positiveButtonIcon.setVisibility(View.GONE);
-        } else if (StringUtil.isEmpty(negativeButtonText)) {
+        }
+        if (StringUtil.isEmpty(negativeButtonText)) {
             negativeButtonIcon.setVisibility(View.GONE);
         }
 
@@ -189,7 +190,7 @@ public class PopUpDialog extends FullscreenDialog {
         setTextAndViewIfTextAvailable(mSecondaryLabel, negativeButtonLabelTextView);
         // The separator is visible only when both buttons have text and the buttons are stacked
         // vertically.
-        if (positiveButtonText.isEmpty() || negativeButtonText.isEmpty()) {
+        if (StringUtil.isEmpty(positiveButtonText) || StringUtil.isEmpty(negativeButtonText)) {
             loginSeparatorLayout.setVisibility(View.GONE);
         } else {
             if (buttonLayout.getOrientation() == LinearLayout.VERTICAL) {

@@ -62,6 +62,7 @@ class YearListDialog(val contexts: Context?, private val title: String?, private
         setLabels()
         setListeners()
         setTheme()
+        if (years != null) setAdapter()
     }
 
     private fun setLabels() {
@@ -102,8 +103,7 @@ class YearListDialog(val contexts: Context?, private val title: String?, private
 
     private fun setTheme() {
 
-        // getTheme() runs here before themedGradient, which reads the theme field directly and so
-        // needs it already cached.
+        // getTheme() runs here before themedGradient, which also reads the theme through getTheme().
         tintIcon(popupClose, getTheme()?.header?.accent?.secondaryColor?.code)
         popupTitle?.setTextColor(ThemeEngine.getColor(getTheme()?.header?.text?.primaryColor?.code))
 
@@ -115,9 +115,8 @@ class YearListDialog(val contexts: Context?, private val title: String?, private
         get() {
             layerDrawable = contexts?.let { ContextCompat.getDrawable(it, R.drawable.rounded_corners) } as LayerDrawable
             val gradient = layerDrawable?.findDrawableByLayerId(R.id.gradientDrawble) as GradientDrawable
-            // Reads the field, not getTheme(), so with the fallback theme the color comes from a
-            // null code.
-            val color = ThemeEngine.getColor(theme?.body?.background?.secondaryColor?.code)
+            // Reads getTheme(), so the fallback theme is used when the catalog has none.
+            val color = ThemeEngine.getColor(getTheme()?.body?.background?.secondaryColor?.code)
 
             gradient.setColor(color)
             return gradient
@@ -137,16 +136,16 @@ class YearListDialog(val contexts: Context?, private val title: String?, private
      */
     fun setYearsList(years: List<AdditionalButton>?) {
         this.years = years
+        yearsListAdapter = null
         setAdapter()
     }
 
     private fun setAdapter() {
         if (yearsListAdapter == null) {
-            // Built only once and only when a theme is cached, so a later setYearsList does not
-            // pass the new list to it.
-            yearsListAdapter = theme?.let { YearsListAdapter(years, it, this) }
+            // Built again for each new list from setYearsList.
+            yearsListAdapter = getTheme()?.let { YearsListAdapter(years, it, this) }
         }
-        // popupRv is set in onCreate; a list given before the dialog is created stays unattached.
+        // popupRv is set in onCreate; a list given before the dialog is created is attached there.
         if (popupRv != null) popupRv!!.layoutManager = LinearLayoutManager(contexts)
         if (popupRv != null) popupRv!!.adapter = yearsListAdapter
     }

@@ -35,7 +35,7 @@ class CustomCalendar : FrameLayout {
     var calenderListener: CalendarClickListener? = null
     private val today = LocalDate.now()
     private var isInitialize = false
-    private var calendarTheme = CalendarTheme()
+    private var calendarTheme: CalendarTheme? = null
     var calendarView: CalendarView? = null
         get() {
             return field
@@ -101,6 +101,7 @@ class CustomCalendar : FrameLayout {
         exOneMonthText = findViewById(R.id.exOneMonthText)
         exOneNextMonthImage = findViewById(R.id.exOneNextMonthImage)
         exOnePreviousMonthImage = findViewById(R.id.exOnePreviousMonthImage)
+        setThemeForViews()
         // The first entry of daysOfWeekFromLocale() becomes the first day of each week row.
         calendarView?.setup(startMonth, endMonth, daysOfWeek.first())
         // This must come after setup, because the month range has to exist before scrolling.
@@ -128,9 +129,9 @@ class CustomCalendar : FrameLayout {
                 // Days more than five days away from the current date are dimmed
                 val daysFromToday = day.date.until(currentDate, ChronoUnit.DAYS)
                 // daysFromToday is positive for days before currentDate. A day three days earlier
-                // gives 3, and one three days later gives -3, so both stay fully opaque.
+                // gives 3, and one three days later gives -3, so both stay fully opaque in this month.
                 textView?.alpha =
-                    if (daysFromToday > 5 || daysFromToday < -5) 0.3f else 1.0f
+                    if (day.owner != DayOwner.THIS_MONTH || daysFromToday > 5 || daysFromToday < -5) 0.3f else 1.0f
             }
         }
 
@@ -203,9 +204,11 @@ class CustomCalendar : FrameLayout {
 
     fun setCalenderTheme(theme: CalendarTheme) {
         this.calendarTheme = theme
+        setThemeForViews()
     }
 
     private fun setThemeForViews() {
+        val calendarTheme = calendarTheme ?: return
         exOneYearText?.setTextColor(calendarTheme.currentYearTextColor)
         exOneMonthText?.setTextColor(calendarTheme.monthTextColor)
         exOneNextMonthImage?.setColorFilter(calendarTheme.arrowImageTintColor)

@@ -77,9 +77,9 @@ class BrazeNotificationHelper {
             ContextCompat.checkSelfPermission(
                 context,
                 Manifest.permission.POST_NOTIFICATIONS
-            ) != PackageManager.PERMISSION_GRANTED
+            ) == PackageManager.PERMISSION_GRANTED
         } else {
-            false
+            true
         }
     }
 

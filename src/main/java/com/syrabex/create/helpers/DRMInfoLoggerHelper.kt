@@ -24,6 +24,7 @@ object DRMInfoLoggerHelper {
     val drmInfo = JSONObject()
     try {
       val mediaDrm = MediaDrm(C.WIDEVINE_UUID)
+      try {
       drmInfo.put("vendor", mediaDrm.getPropertyString("vendor"))
       drmInfo.put("version", mediaDrm.getPropertyString("version"))
       drmInfo.put("description", mediaDrm.getPropertyString("description"))
@@ -33,7 +34,9 @@ object DRMInfoLoggerHelper {
       drmInfo.put("max_hdcp_level", mediaDrm.getPropertyString("maxHdcpLevel"))
       drmInfo.put("supported_decoders", getSupportedDecoders())
       drmInfo.put("hdr_capabilities", getHDRCapabilityList(context))
-      mediaDrm.close()
+      } finally {
+        mediaDrm.close()
+      }
     } catch (e: Exception) {
       Log.e("DRMInfoLoggerHelper", "Error while getting DRM related info")
     }

@@ -211,7 +211,7 @@ public class NetworkHelper {
             Network network = cm.getActiveNetwork();
             if (network != null) {
                 NetworkCapabilities nc = cm.getNetworkCapabilities(network);
-                currentInternetStatus = nc.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) && nc.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
+                currentInternetStatus = nc != null && nc.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET) && nc.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED);
                 return currentInternetStatus;
             }
         }

@@ -243,7 +243,7 @@ public class NotificationOpenHelper {
         Intent intent = new Intent();
         intent.putExtra("action", extras.get("action"));
         intent.putExtra("type", extras.get("type"));
-        intent.putExtra("kidsmode", extras.get("kidsmode"));
+        intent.putExtra("kidsmode", Boolean.parseBoolean(extras.get("kidsmode")));
         return intent;
     }
 }

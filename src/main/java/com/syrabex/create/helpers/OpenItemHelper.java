@@ -572,6 +572,7 @@ public class OpenItemHelper {
                 logglyAttributes.setErrorType(ErrorCodes.PLAYBACK_GENERIC);
                 logglyAttributes.setModule("Player");
                 Loggly.log(logglyAttributes);
+                dialog.show();
                 dialog.setErrorCode(ErrorCodes.PLAYBACK_GENERIC.getValue(), null);
             }
         }

@@ -754,6 +754,7 @@ public class PreferencesHelper {
         if (notNull(uuid, accountId, profileId)) {
             Logout output = new Logout();
             output.setDevice_id(uuid);
+            output.setAccount_id(accountId);
             output.setProfile_id(profileId);
             return output;
         }

@@ -61,7 +61,7 @@ public class TextFontHelper {
         }
         // This mode ignores the braces and sets the whole text in the regular face.
         if (mode == MODE_REGULAR) {
-            formattedString.setSpan(new CustomTypefaceSpan("", TextFontHelper.regular), 0, boldStripped.length() - 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+            formattedString.setSpan(new CustomTypefaceSpan("", TextFontHelper.regular), 0, boldStripped.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
         } else {
 
             // A light prefix exists only when bold does not start at 0.
@@ -70,7 +70,7 @@ public class TextFontHelper {
             }
             formattedString.setSpan(new CustomTypefaceSpan("", TextFontHelper.bold), boldStart, boldEnd, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             if (boldEnd != boldStripped.length()) {
-                formattedString.setSpan(new CustomTypefaceSpan("", TextFontHelper.light), boldEnd + 1, boldStripped.length() - 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                formattedString.setSpan(new CustomTypefaceSpan("", TextFontHelper.light), boldEnd, boldStripped.length(), Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             }
         }
         return formattedString;

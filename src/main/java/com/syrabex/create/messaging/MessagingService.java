@@ -1,5 +1,6 @@
 package com.syrabex.create.messaging;
 
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -7,6 +8,7 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.media.RingtoneManager;
 import android.net.Uri;
+import android.os.Build;
 
 import androidx.core.app.NotificationCompat;
 
@@ -26,6 +28,8 @@ import laola1.wrc.R;
  * Turns incoming Firebase messages into system notifications.
  */
 public class MessagingService extends FirebaseMessagingService {
+
+    private static final String CHANNEL_ID = "push_notifications";
 
     @Override
     public void onMessageReceived(RemoteMessage message) {
@@ -58,9 +62,9 @@ public class MessagingService extends FirebaseMessagingService {
         PendingIntent pendingIntent = PendingIntent.getActivity(this, uniqueId, intent, PendingIntent.FLAG_ONE_SHOT); // each notification must have a unique request code
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
-        // The channel id is the same unique value as the request code.
+        // All push notifications share one channel.
         NotificationCompat.Builder notificationBuilder =
-                new NotificationCompat.Builder(this, Integer.toString(uniqueId))
+                new NotificationCompat.Builder(this, CHANNEL_ID)
                         .setSmallIcon(R.drawable.ic_notification)
                         .setContentTitle(notification.getTitle() == null ? "streamapp" : notification.getTitle())
                         .setContentText(notification.getBody() == null ? "" : notification.getBody())
@@ -76,6 +80,9 @@ public class MessagingService extends FirebaseMessagingService {
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         if (notificationManager != null) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, "Push notifications", NotificationManager.IMPORTANCE_HIGH));
+            }
             // The distinct id keeps a new notification from replacing an earlier one.
             notificationManager.notify(uniqueId, notificationBuilder.build());
         }

@@ -225,7 +225,7 @@ public class FeatureUserManagement {
     }
 
     public List<Gender> getGenderList() {
-        return GENDER_LIST;
+        return genderList != null ? genderList : GENDER_LIST;
     }
 
     public void setGenderList(List<Gender> genderList) {

@@ -49,4 +49,17 @@ public class Version implements Comparable<Version> {
         return this.compareTo((com.syrabex.create.models.Version) that) == 0;
     }
 
+    @Override
+    public int hashCode() {
+        // Trailing zero parts are skipped so that versions equal by compareTo hash alike.
+        String[] parts = this.get().split("\\.");
+        int end = parts.length;
+        while(end > 0 && Integer.parseInt(parts[end - 1]) == 0)
+            end--;
+        int hash = 1;
+        for(int i = 0; i < end; i++)
+            hash = 31 * hash + Integer.parseInt(parts[i]);
+        return hash;
+    }
+
 }

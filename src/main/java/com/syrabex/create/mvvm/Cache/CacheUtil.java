@@ -99,23 +99,22 @@ public class CacheUtil {
                         .insertAll(requestEntity);
             }
         }else if ("related".equalsIgnoreCase(sourceType)) {
-            if (featureCatalog.getEpisodeListingComponent() != null &&
+            if (featureCatalog.getRelatedMediaComponent() != null &&
                     featureCatalog.getRelatedMediaComponent().getCache() != null &&
                     !featureCatalog.getRelatedMediaComponent().getCache().equalsIgnoreCase("never")) {
                 CacheDataBase.getAppDatabase(CreateApp.getsInstance().getApplicationContext()).reqestDao()
                         .insertAll(requestEntity);
             }
         }else if(sourceType.equalsIgnoreCase("SERIES")||sourceType.equalsIgnoreCase("MOVIES")){
-            if (featureCatalog.getEpisodeListingComponent() != null &&
-                    featureCatalog.getRelatedMediaComponent().getCache() != null &&
-                    !featureCatalog.getRelatedMediaComponent().getCache().equalsIgnoreCase("never")) {
+            if (featureCatalog.getCache() != null &&
+                    !featureCatalog.getCache().equalsIgnoreCase("never")) {
                 CacheDataBase.getAppDatabase(CreateApp.getsInstance().getApplicationContext()).reqestDao()
                         .insertAll(requestEntity);
             }
         }else if("recommended".equalsIgnoreCase(sourceType)){
-            if (featureCatalog.getEpisodeListingComponent() != null &&
-                    featureCatalog.getRelatedMediaComponent().getCache() != null &&
-                    !featureCatalog.getRelatedMediaComponent().getCache().equalsIgnoreCase("never")) {
+            if (pageComponent != null &&
+                    pageComponent.getCache() != null &&
+                    !pageComponent.getCache().equalsIgnoreCase("never")) {
                 CacheDataBase.getAppDatabase(CreateApp.getsInstance().getApplicationContext()).reqestDao()
                         .insertAll(requestEntity);
             }

@@ -18,8 +18,8 @@ import com.syrabex.create.mvvm.views.views.CustomLiveWebView
 import com.syrabex.create.rest.models2.ProgressContent
 
 /**
- * Every tab fragment is built up front in init, and createFragment hands back those same
- * instances. A null activity throws from fm!!.
+ * Every tab fragment is built up front in init. createFragment hands back those instances the
+ * first time and builds fresh ones when asked again. A null activity throws from fm!!.
  */
 class DetailsTabAdapter(
     fm: FragmentActivity?,
@@ -37,6 +37,7 @@ class DetailsTabAdapter(
     private var liveTimingFragment: LiveTimingFragment? = null
     private var liveMapFragment: LiveMapFragment? = null
     var fragmentsList : ArrayList<Fragment> = ArrayList()
+    private val handedOut = HashSet<Int>()
     private var scheduleParams: String? = null
     private var schedulePageComponent: PageComponent? = null
 
@@ -123,7 +124,26 @@ class DetailsTabAdapter(
      * Relies on fragmentsList holding one entry per page, in page order, to match getItemCount.
      */
     override fun createFragment(position: Int): Fragment {
-        return fragmentsList[position]
+        if (handedOut.add(position)) return fragmentsList[position]
+        val fresh = freshFragment(appPages!![position])
+        fragmentsList[position] = fresh
+        return fresh
+    }
+
+    private fun freshFragment(page: Page): Fragment {
+        val id = page.identifierExt
+        val tablet = CreateApp.getsInstance().isTablet
+        return when {
+            "detail_schedule".equals(id, ignoreCase = true) || "details_schedule_rail".equals(id, ignoreCase = true) ->
+                PageFragment.newInstance(page, if (tablet) 0 else 6).also { pageFragment = it }
+            "detail_live_maps_erc".equals(id, ignoreCase = true) || "detail_live_maps_wrc".equals(id, ignoreCase = true) ->
+                LiveMapFragment(page, mContext).also { liveMapFragment = it }
+            "details_highlights".equals(id, ignoreCase = true) ->
+                PageFragment.newInstance(page, if (tablet) 0 else 16).also { highlightsFragment = it }
+            "details_live_timing".equals(id, ignoreCase = true) ->
+                LiveTimingFragment(page, mediaItem, listener, championship, uid).also { liveTimingFragment = it }
+            else -> PageFragment.newInstance(page)
+        }
     }
 
     override fun getItemCount(): Int {

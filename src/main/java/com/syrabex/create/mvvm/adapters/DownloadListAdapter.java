@@ -154,6 +154,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadItemViewHo
         setTheme(downloadItemViewHolder);
         DownloadItem downloadObj = downloadItems.get(position);
         try {
+            downloadItemViewHolder.downloadItemLayout.setVisibility(View.VISIBLE);
             Gson gson = new Gson();
             MediaObj mediaObj = gson.fromJson(downloadObj.getMetadata(), MediaObj.class);
             int mCurrentProgress;
@@ -187,6 +188,7 @@ public class DownloadListAdapter extends RecyclerView.Adapter<DownloadItemViewHo
                 downloadItemViewHolder.thumbnailView.setRadius(CreateApp.getsInstance().isTablet() ? 0.3f : 0.5f);
             }
             // The category logo is loaded only when its local file exists.
+            Glide.with(downloadItemViewHolder.categoryLogo.getContext()).clear(downloadItemViewHolder.categoryLogo);
             if (downloadItems.get(position).getChampionshipLocalUri() != null) {
                 File imagePath = new File(downloadItems.get(position).getChampionshipLocalUri());
                 if (imagePath.exists()) {

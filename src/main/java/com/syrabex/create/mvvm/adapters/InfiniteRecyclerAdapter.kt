@@ -89,7 +89,7 @@ class InfiniteRecyclerAdapter(
                 if (currentPosition in newList.size - 3..newList.size) {
                     val firstHalf = newList.subList(0, listPart)
                     val secondHalf = newList.subList(listPart, size)
-                    newList = firstHalf + secondHalf
+                    newList = secondHalf + firstHalf
                 }
             }
             3 -> {

@@ -151,7 +151,7 @@ class InfiniteViewHolder(itemView: View, var context: Context) : RecyclerView.Vi
                                 mData!!.images,
                                 imageWidth.toFloat(),
                                 aspectRatio.toInt().toFloat(),
-                                (screenWidth / aspectRatio.toInt()).toFloat(),
+                                (imageWidth / aspectRatio.toInt()).toFloat(),
                                 false
                             )
                         }

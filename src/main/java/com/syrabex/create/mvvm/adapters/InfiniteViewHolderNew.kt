@@ -184,6 +184,7 @@ class InfiniteViewHolderNew(itemView: View, private var context: Context) : Recy
                 val item = CreateApp.getsInstance().contentfulData.getItem(contentName)
                 if (item != null) {
                     val value = item.fields.id
+                    categoryLogo!!.visibility = View.VISIBLE
                     GraphicsRepo.applyGraphicsImage(categoryLogo, value, ImageView.ScaleType.FIT_CENTER)
                 }
             } else if ((mData!!.championshipLogo != null) && mData!!.championshipLogo.size > 0) {
@@ -209,7 +210,7 @@ class InfiniteViewHolderNew(itemView: View, private var context: Context) : Recy
                         }
                     }).into(categoryLogo!!)
             } else {
-                categoryLogo!!.visibility = View.VISIBLE
+                categoryLogo!!.visibility = View.GONE
             }
             // The asset type icon replaces the category logo when enabled
             if (dimensions.showItemTypeImage) {

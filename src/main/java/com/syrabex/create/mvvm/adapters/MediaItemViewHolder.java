@@ -85,7 +85,10 @@ public class MediaItemViewHolder extends RecyclerView.ViewHolder {
         downloadProgressLayout = itemView.findViewById(R.id.downloads_show_progress);
         downloadsProgress = (ProgressBar) itemView.findViewById(R.id.downloads_progress);
         bottomShadow = itemView.findViewById(R.id.bottom_shadow);
-        bottomLabel = (CustomTextView) itemView.findViewById(R.id.bottomTextView);
+        CustomTextView bottomTextView = (CustomTextView) itemView.findViewById(R.id.bottomTextView);
+        if (bottomTextView != null) {
+            bottomLabel = bottomTextView;
+        }
         bottomLabelView = itemView.findViewById(R.id.bottomTextLayout);
         viewAllTitle = (TextView) itemView.findViewById(R.id.viewAll);
         viewAllView = itemView.findViewById(R.id.view_all_container);

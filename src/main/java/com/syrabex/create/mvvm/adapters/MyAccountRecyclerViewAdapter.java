@@ -49,7 +49,9 @@ public class MyAccountRecyclerViewAdapter extends RecyclerView.Adapter<MyAccount
         // otherwise a previous row's title would stay visible.
         if (item.getTitle() != null && !item.getTitle().isEmpty()) {
             holder.titleText.setText(item.getTitle());
-            holder.titleText.setTextColor(ThemeEngine.getColor(pageTheme.getBody().getText().getPrimaryColor().getCode()));
+            if (pageTheme != null) {
+                holder.titleText.setTextColor(ThemeEngine.getColor(pageTheme.getBody().getText().getPrimaryColor().getCode()));
+            }
             holder.titleText.setVisibility(View.VISIBLE);
         } else {
             holder.titleText.setVisibility(View.GONE);
@@ -58,7 +60,9 @@ public class MyAccountRecyclerViewAdapter extends RecyclerView.Adapter<MyAccount
         // title.
         if (item.getSlug() != null && !item.getSlug().isEmpty()) {
             holder.descriptionText.setText(item.getSlug());
-            holder.descriptionText.setTextColor(ThemeEngine.getColor(pageTheme.getBody().getText().getSecondaryColor().getCode()));
+            if (pageTheme != null) {
+                holder.descriptionText.setTextColor(ThemeEngine.getColor(pageTheme.getBody().getText().getSecondaryColor().getCode()));
+            }
             holder.descriptionText.setVisibility(View.VISIBLE);
         } else {
             holder.descriptionText.setVisibility(View.GONE);
@@ -68,7 +72,9 @@ public class MyAccountRecyclerViewAdapter extends RecyclerView.Adapter<MyAccount
         SpannableString content = new SpannableString(item.getMenuStyle());
         content.setSpan(new UnderlineSpan(), 0, content.length(), 0);
         holder.actionText.setText(content);
-        holder.actionText.setTextColor(ThemeEngine.getColor(pageTheme.getBody().getText().getTertiaryColor().getCode()));
+        if (pageTheme != null) {
+            holder.actionText.setTextColor(ThemeEngine.getColor(pageTheme.getBody().getText().getTertiaryColor().getCode()));
+        }
         // Only the action text is clickable, not the whole row, and the click reports the item
         // bound here.
         holder.actionText.setOnClickListener(v -> itemClickListener.recyclerViewListClicked(item));

@@ -80,7 +80,7 @@ class PreviousMeetingAdapter(var items: List<PreviousMeetings>, var context: Con
         // If the resource lacks the gradientDrawble layer, the non-null cast on the next line
         // throws instead of returning null.
         val drawable = ResourcesCompat.getDrawable(CreateApp.getsInstance().applicationContext.resources, R.drawable.win_background, null) as LayerDrawable?
-        val gradientDrawable = drawable?.findDrawableByLayerId(R.id.gradientDrawble) as GradientDrawable
+        val gradientDrawable = drawable?.findDrawableByLayerId(R.id.gradientDrawble)?.mutate() as GradientDrawable
         gradientDrawable.setColor(color)
         return gradientDrawable
     }

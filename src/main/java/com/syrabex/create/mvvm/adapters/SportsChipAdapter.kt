@@ -105,7 +105,7 @@ class SportsChipAdapter(
             CreateApp.getsInstance().applicationContext.resources,
             R.drawable.sports_chip_background,
             null
-        ) as LayerDrawable?
+        )?.mutate() as LayerDrawable?
         gradientDrawable = layerDrawable?.findDrawableByLayerId(R.id.chipDrawable) as GradientDrawable
         gradientDrawable?.setColor(if (isFocus) ContextCompat.getColor(CreateApp.getsInstance().applicationContext, R.color.basic_yellow) else 0)
         // 1.5dp in pixels, truncated by toInt: density 2.0 gives 3 px, density 1.5 gives 2 px.

@@ -8,7 +8,7 @@ import com.syrabex.create.mvvm.util.MediaContentUtil
 import com.syrabex.create.mvvm.views.models.view.MediaItem
 import com.syrabex.create.mvvm.views.models.view.PageComponent
 import kotlin.coroutines.resume
-import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.job
 
 class PageComponentPagingSource(
@@ -38,7 +38,7 @@ class PageComponentPagingSource(
         val pageSize = params.loadSize
 
         try {
-            suspendCoroutine { cont ->
+            suspendCancellableCoroutine { cont ->
                 val playlist = component.playlist
                 util.getGridListItems(
                     playlist,
@@ -95,13 +95,14 @@ class PageComponentPagingSource(
         data: ArrayList<MediaItem>,
         globalList: ArrayList<MediaItem>
     ): List<MediaItem> {
+        val remaining = maxItems - itemsInAdapter
         if (maxItems <= globalList.size)
             itemsInAdapter = itemsInAdapter.plus(maxItems)
         else {
             itemsInAdapter += data.size
         }
 
-        return data
+        return if (data.size > remaining) data.take(remaining) else data
     }
 
     // Falls back to 9999 when the component sets no item limit

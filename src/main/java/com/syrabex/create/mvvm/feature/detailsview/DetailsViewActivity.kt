@@ -468,7 +468,7 @@ class DetailsViewActivity : CastActivity(), MediaItemListener, TrustedAuthCallba
 
     /**
      * Any non-null message shows an error. Only the download-limit code maps to the limit error;
-     * everything else, the low-space title included, is shown as the Wi-Fi restriction.
+     * the low-space title gets only its popup, and everything else is shown as the Wi-Fi restriction.
      */
     private fun checkDownloadable() {
         viewModel.downloadable.observe(this, Observer
@@ -477,9 +477,11 @@ class DetailsViewActivity : CastActivity(), MediaItemListener, TrustedAuthCallba
                 val error_type =
                     if (error_message == ErrorCodes.GENERIC_DOWNLOAD_LIMIT.value) ErrorCodes.GENERIC_DOWNLOAD_LIMIT.value
                     else ErrorCodes.DOWNLOAD_RESTRICTED_TO_WIFI.value
-                errorUtil.showError(error_type)
+                if (error_message != AppMessages.get("label_download_low_space_title")) {
+                    errorUtil.showError(error_type)
+                }
 
-                // A low-space message also opens a popup on top of that error.
+                // A low-space message opens a popup instead.
                 if (error_message == AppMessages.get("label_download_low_space_title")) {
                     popUpDialog =
                         PopUpDialog(this)
@@ -1229,21 +1231,25 @@ class DetailsViewActivity : CastActivity(), MediaItemListener, TrustedAuthCallba
                                 findViewById<ViewPager2>(com.syrabex.createv2.R.id.details_tabs).setCurrentItem(
                                     getHighlightPosition(tabItems)
                                 )
-                                getFirstScheduleItem(tabItems, forSchedule)
+                                try {
+                                    getFirstScheduleItem(tabItems, forSchedule)
+                                } catch (e: NoSuchElementException) {
+                                }
                             }
                         }
                     }
 
                     // Without a schedule, the ticker stops and the schedule tab is renamed to
-                    // replay. getSchedulePosition returns 0 when that tab is missing, so the first
-                    // tab is renamed instead.
+                    // replay. Nothing is renamed when that tab is missing.
                     if (!forSchedule) {
                         if (viewModel.handlerStarted) {
                             setParams()
                         }
                         viewModel.cancelTicking()
-                        findViewById<TabLayout>(com.syrabex.createv2.R.id.detailsTabLayout).getTabAt(getSchedulePosition(tabItems))?.text =
-                            AppMessages.get("label_details_tab_replay")
+                        if (tabItems.any { it.identifierExt == "detail_schedule" }) {
+                            findViewById<TabLayout>(com.syrabex.createv2.R.id.detailsTabLayout).getTabAt(getSchedulePosition(tabItems))?.text =
+                                AppMessages.get("label_details_tab_replay")
+                        }
                     }
 
                 })

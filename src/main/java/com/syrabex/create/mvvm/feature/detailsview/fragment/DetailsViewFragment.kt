@@ -99,13 +99,14 @@ class DetailsViewFragment : BaseFragment() {
             container,
             false
         )
+        isPageLoaded = false
         return binding.root
     }
 
     override fun onStart() {
         super.onStart()
         // onStart runs on every return to the foreground; this flag keeps init and the observer
-        // registration to the first start, so observers are not stacked.
+        // registration to the first start of each view, so observers are not stacked.
         if (!isPageLoaded) {
             isPageLoaded = true
             // An item passed through setMediaItem wins; the parcelable in the arguments is read
@@ -118,7 +119,7 @@ class DetailsViewFragment : BaseFragment() {
             // description and buttons are filled in.
             setDefaultTheme()
             mMediaItem?.let { viewModel.init(it) }
-            viewModel.mediaItemAvailableForDetails.observe(this) { availableForDetails ->
+            viewModel.mediaItemAvailableForDetails.observe(viewLifecycleOwner) { availableForDetails ->
                 if (availableForDetails != null) {
                     showSkeletonLayout(false)
                     setDefaultData()
@@ -183,7 +184,7 @@ class DetailsViewFragment : BaseFragment() {
         }
         viewModel.description.observe(this) { description ->
             if (description == null) {
-                binding.detailDescription.visibility = View.VISIBLE
+                binding.detailDescription.visibility = View.GONE
             } else {
                 binding.detailDescription.visibility = View.VISIBLE
                 binding.detailDescription.text = description

@@ -191,10 +191,10 @@ class DetailsViewModel(private val detailsRepository: DetailsRepository) : ViewM
      */
     private fun setAvailableTime() {
         if (mediaItem.availableOn != null && (MediaItem.TYPE.MOVIE == mediaItem.type || MediaItem.TYPE.EPISODE == mediaItem.type)) {
-            availableTime.value = RailComponentHelper.getStartTimeFoAsset(mediaItem.availableOn, "EEE dd MMM YYYY")
+            availableTime.value = RailComponentHelper.getStartTimeFoAsset(mediaItem.availableOn, "EEE dd MMM yyyy")
         } else if (mediaItem.availableOn != null) {
             availableTime.value = RailComponentHelper.getStartTimeFoAsset(mediaItem.availableOn, "EEE dd") + " - " +
-                    RailComponentHelper.getStartTimeFoAsset(mediaItem.availableTill, "EEE dd MMM YYYY")
+                    RailComponentHelper.getStartTimeFoAsset(mediaItem.availableTill, "EEE dd MMM yyyy")
         }
     }
 
@@ -714,6 +714,11 @@ class DetailsViewModel(private val detailsRepository: DetailsRepository) : ViewM
     }
     fun cancelTicking() {
         fetchJob?.cancel()
+    }
+
+    override fun onCleared() {
+        mCountDownTimer?.cancel()
+        super.onCleared()
     }
 
     companion object {

@@ -42,10 +42,11 @@ public class AccountInfoHelper {
                     if (response.isSuccessful()) {
                         accountInfoSaveListener.onAccountSaved();
                     } else {
-                        // On a non-2xx status this only logs, with the middleware cid when the
-                        // error body parses and null otherwise.
+                        // On a non-2xx status this logs, with the middleware cid when the
+                        // error body parses and null otherwise, then reports a null throwable.
                         ErrorResponse errorResponse = RestFunctions.convertToErrorResponse(response.errorBody());
                         Loggly.log("apiError", Loggly.LogglyType.ERROR, response.raw(), ErrorCodes.API_ERROR.getValue(), "saveMyAccount", "General", errorResponse != null ? errorResponse.getMiddlewareCid() : null);
+                        accountInfoSaveListener.onError(null);
                     }
                 }
 

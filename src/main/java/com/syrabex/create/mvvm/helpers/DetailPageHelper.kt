@@ -60,7 +60,7 @@ class DetailPageHelper {
                     param = param.replace("\\{season_id\\}".toRegex(), seasonUid)
                 }
                 if (mediaItem.country != null && mediaItem.country?.name != null) {
-                    param = param.replace("\\{country_name\\}".toRegex(), mediaItem.country?.name!!)
+                    param = param.replace("\\{country_name\\}".toRegex(), Regex.escapeReplacement(mediaItem.country?.name!!))
                 }
                 // Only null is checked here, so an empty releaseYear still fills {calendar_year}
                 // with "". {year} below stays unfilled in that case.
@@ -71,18 +71,18 @@ class DetailPageHelper {
                     param = param.replace("\\{championship_type\\}".toRegex(), mediaItem.championShip?.name!!)
                 }
                 if (mediaItem.genre != null && !mediaItem.genre!!.isEmpty()) {
-                    param = param.replace("\\{genre\\}".toRegex(), mediaItem.genre!![0])
+                    param = param.replace("\\{genre\\}".toRegex(), Regex.escapeReplacement(mediaItem.genre!![0]))
                 } else if (mediaItem.playbackEpisode != null && mediaItem.playbackEpisode?.genre != null && !mediaItem.playbackEpisode?.genre!!.isEmpty()) {
-                    param = param.replace("\\{genre\\}".toRegex(), mediaItem.playbackEpisode?.genre!![0])
+                    param = param.replace("\\{genre\\}".toRegex(), Regex.escapeReplacement(mediaItem.playbackEpisode?.genre!![0]))
                 }
                 if (mediaItem.directors != null && mediaItem.directors!!.isNotEmpty()) {
                     param = param.replace("\\{director\\}".toRegex(), mediaItem.directors!![0])
                 }
                 if (mediaItem.title != null && mediaItem.title!!.isNotEmpty()) {
-                    param = param.replace("\\{media_title\\}".toRegex(), mediaItem.title!!)
+                    param = param.replace("\\{media_title\\}".toRegex(), Regex.escapeReplacement(mediaItem.title!!))
                 }
                 if (mediaItem.cast != null && mediaItem.cast!!.isNotEmpty()) {
-                    param = param.replace("\\{cast\\}".toRegex(), mediaItem.cast!![0])
+                    param = param.replace("\\{cast\\}".toRegex(), Regex.escapeReplacement(mediaItem.cast!![0]))
                 }
                 if (mediaItem.releaseYear != null && mediaItem.releaseYear!!.isNotEmpty()) {
                     param = param.replace("\\{year\\}".toRegex(), mediaItem.releaseYear!!)
@@ -134,7 +134,7 @@ class DetailPageHelper {
                         } else if (mediaItem.type == MediaItem.TYPE.PREVIEW) {
                             param = param.replace("\\{media_type_id\\}".toRegex(), AppMessages.get("media_type_preview_id"))
                         } else if (mediaItem.type == MediaItem.TYPE.EVENT) {
-                            param = param.replace("\\{media_type\\}".toRegex(), AppMessages.get("media_type_series"))
+                            param = param.replace("\\{media_type_id\\}".toRegex(), AppMessages.get("media_type_series_id"))
                         } else {
                             param = param.replace("\\{media_type_id\\}".toRegex(), AppMessages.get("media_type_movie_id"))
                         }

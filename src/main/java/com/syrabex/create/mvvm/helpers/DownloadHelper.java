@@ -211,6 +211,7 @@ public class DownloadHelper implements DownloadStatusListener {
                                                 } else {
                                                     L.e("DownloadHelper# onStreamReady: Error#1");
                                                     getDownloadManger().updateDownload(DownloadUtil.updateError(download, Download.ERROR.SMIL_FETCH, true, new Exception()));
+                                                    return;
                                                 }
                                             } else {
                                                 // A stream without a DRM object is stored as
@@ -221,7 +222,7 @@ public class DownloadHelper implements DownloadStatusListener {
                                             getDownloadManger().updateDownload(DownloadUtil.updateState(download, Download.STATE.PREPARING_COMPLETE));
                                         } else {
                                             getDownloadManger().updateDownload(DownloadUtil.updateError(download, Download.ERROR.SMIL_FETCH, true, new Exception()));
-                                            FirebasePerformanceHelper.INSTANCE.stopDownloadTrace(mediaObj.getContentId());
+                                            FirebasePerformanceHelper.INSTANCE.stopDownloadTrace(download.getAssetId());
                                         }
                                     }
 
@@ -236,6 +237,7 @@ public class DownloadHelper implements DownloadStatusListener {
                                         logglyAttributes.setModule("Concurrency");
                                         logglyAttributes.setLevel(Loggly.LogglyType.ERROR);
                                         Loggly.log(logglyAttributes);
+                                        getDownloadManger().updateDownload(DownloadUtil.updateError(download, Download.ERROR.GENERIC, true, new Exception()));
                                     }
 
                                     @Override
@@ -255,7 +257,7 @@ public class DownloadHelper implements DownloadStatusListener {
 
                                     @Override
                                     public void onConcurrencyGeoBlocked(String message, Response response) {
-
+                                        getDownloadManger().updateDownload(DownloadUtil.updateError(download, Download.ERROR.GEO_BLOCKED, true, new Exception()));
                                     }
                                 }).onPlayBackEnded();
                             }
@@ -625,7 +627,7 @@ public class DownloadHelper implements DownloadStatusListener {
             if (DownloadHelper.sDownloadManger != null) {
                 LogglyAttributes logglyAttributes = new LogglyAttributes();
                 logglyAttributes.setEvent("_content.download");
-                logglyAttributes.setAction("event");
+                logglyAttributes.setAction(event);
                 logglyAttributes.setMessage(message);
                 logglyAttributes.setModule("Download");
                 logglyAttributes.setLevel(Loggly.LogglyType.INFO);

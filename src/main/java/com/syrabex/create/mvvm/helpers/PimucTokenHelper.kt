@@ -27,13 +27,15 @@ class PimucTokenHelper {
                         response: Response<PimucTokenResponse>
                     ) {
                         // A response with no body, which includes non-2xx HTTP responses in
-                        // Retrofit, triggers neither onSuccess nor onError.
+                        // Retrofit, is reported through onError.
                         if (response.body() != null) {
                             // The listener receives the token before it is saved to preferences.
                             pimucTokenListener?.onSuccess(response.body()!!.pimucToken)
                             val preferencesHelper =
                                 PreferencesHelper()
                             preferencesHelper.savePimucToken(response.body()!!.pimucToken)
+                        } else {
+                            pimucTokenListener?.onError(Exception("HTTP " + response.code()))
                         }
                     }
 

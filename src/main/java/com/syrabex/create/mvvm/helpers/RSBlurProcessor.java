@@ -36,8 +36,9 @@ public class RSBlurProcessor {
         // RGBA_8888 matches only ARGB_8888 bitmaps; copyFrom rejects other configs.
         Type.Builder tb = new Type.Builder(rs, Element.RGBA_8888(rs)).setX(width).setY(height);
         Type t = tb.setMipmaps(false).create();
-        // One allocation serves as both input and output; the bitmap is blurred in place
+        // Separate input and output allocations; the result is copied back into the bitmap
         final Allocation allocation = Allocation.createTyped(rs, t);
+        final Allocation output = Allocation.createTyped(rs, t);
 
         // Script that does the work
         final ScriptIntrinsicBlur scriptIntrinsicBlur = ScriptIntrinsicBlur.create(rs, Element.U8_4(rs));
@@ -47,17 +48,19 @@ public class RSBlurProcessor {
         scriptIntrinsicBlur.setInput(allocation);
 
         // Run processing pass
-        scriptIntrinsicBlur.forEach(allocation);
-        // Every pass reads and writes the same allocation, so each one blurs the previous result
+        scriptIntrinsicBlur.forEach(output);
+        // Every pass copies the previous result back into the input, so each one blurs it
         // further.
         for (int i = 0; i < iterations; i++) {
-            scriptIntrinsicBlur.forEach(allocation);
+            allocation.copy2DRangeFrom(0, 0, width, height, output, 0, 0);
+            scriptIntrinsicBlur.forEach(output);
         }
 
-        allocation.copyTo(outputBitmap);
+        output.copyTo(outputBitmap);
 
         // Destroy everything to free memory
         allocation.destroy();
+        output.destroy();
         scriptIntrinsicBlur.destroy();
 
         return outputBitmap;

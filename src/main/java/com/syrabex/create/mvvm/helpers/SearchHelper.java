@@ -376,7 +376,7 @@ public class SearchHelper {
 
     private Page getSearchPage() {
         if (searchPage == null) {
-            searchPage = ContentfulUtil.Companion.getFeatureSearch().getSearchPage();
+            searchPage = getFeatureSearch().getSearchPage();
         }
         return searchPage;
     }

@@ -37,6 +37,7 @@ public class TokenRefreshHelper implements TrustedAuthCallback, ErrorButtonClick
         if (tokenRefreshHelper == null) {
             contextWrapper = new WeakReference<>(context);
             tokenRefreshHelper = new TokenRefreshHelper(context, tokenRefreshCallback);
+            return tokenRefreshHelper;
         }
         // The callback is replaced on every call, so a validation still pending from an earlier
         // caller reports to the newest one.

@@ -54,9 +54,8 @@ public abstract class PaginationScrollListener extends RecyclerView.OnScrollList
                 (sizeLoaded != 0 ? sizeLoaded : totalItemCount) >= getPageSize();
 
         if (canLoadMore && windowEndPositionReached && enoughItemsToCreateANewPage) {
-            // Advance the loaded size by one page, capped at the current item count
-            sizeLoaded = sizeLoaded + getPageSize() <= totalItemCount ?
-                    sizeLoaded + getPageSize() : totalItemCount;
+            // Advance the loaded size by one page, so the threshold covers the page being requested
+            sizeLoaded = (sizeLoaded != 0 ? sizeLoaded : totalItemCount) + getPageSize();
 
             L.e("scrollllll", sizeLoaded.toString());
             loadMoreItems();

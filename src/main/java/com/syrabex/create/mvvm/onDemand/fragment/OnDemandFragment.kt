@@ -136,6 +136,10 @@ class OnDemandFragment : Fragment(), ErrorButtonClickListener {
             requireActivity().windowManager.defaultDisplay.getMetrics(displayMetrics)
         }
         val screenWidth = displayMetrics.widthPixels
+        if (tabLayout.measuredWidth == 0) {
+            val unspecified = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
+            tabLayout.measure(unspecified, unspecified)
+        }
         val tabLayoutWidth = tabLayout.measuredWidth
         return tabLayoutWidth > screenWidth
     }

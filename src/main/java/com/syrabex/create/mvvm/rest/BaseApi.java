@@ -162,7 +162,7 @@ public class BaseApi {
                             // connection stays held.
                             response.close();
                             response = null;
-                            Thread.sleep((i - 1) ^ 600);
+                            Thread.sleep(600L << (i - 1));
                         } catch (InterruptedException e) {
                             throw new RuntimeException(e);
                         } catch (Exception e) {
@@ -176,7 +176,7 @@ public class BaseApi {
                         throw e;
                     } else if (i < 3) {
                         try {
-                            Thread.sleep((i - 1) ^ 600);
+                            Thread.sleep(600L << (i - 1));
                         } catch (InterruptedException ex) {
                             throw new RuntimeException(ex);
                         }
@@ -236,7 +236,7 @@ public class BaseApi {
                         try {
                             response.close();
                             response = null;
-                            Thread.sleep((i - 1) ^ 600);
+                            Thread.sleep(600L << (i - 1));
                         } catch (InterruptedException e) {
                             throw new RuntimeException(e);
                         }
@@ -248,7 +248,7 @@ public class BaseApi {
                         throw e;
                     } else if (i < 3) {
                         try {
-                            Thread.sleep((i - 1) ^ 600);
+                            Thread.sleep(600L << (i - 1));
                         } catch (InterruptedException ex) {
                             throw new RuntimeException(ex);
                         }

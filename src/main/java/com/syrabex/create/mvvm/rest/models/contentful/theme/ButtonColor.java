@@ -146,7 +146,7 @@ public class ButtonColor extends Item {
         }
 
         if (getParent() != null) {
-            return getParent().getTextColor();
+            return getParent().getSecondaryText();
         }
         return null;
     }

@@ -43,7 +43,7 @@ public class ButtonStyle extends Item {
     public Float getEdgeRadius() {
         if (CreateApp.getsInstance().isTablet()) {
             float scale = Resources.getSystem().getDisplayMetrics().density;
-            return edgeRadius / scale;
+            return (edgeRadius != null ? edgeRadius : 0.5f) / scale;
         } else {
             // An unset radius counts as 0.5 on phones.
             return edgeRadius != null ? edgeRadius : 0.5f;

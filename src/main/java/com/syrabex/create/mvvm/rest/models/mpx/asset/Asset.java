@@ -209,7 +209,7 @@ public class Asset implements Serializable, Parcelable {
 
     /**
      * Rebuilds an Asset from a parcel written by writeToParcel. Fields that method never writes,
-     * such as episodeNumber, availableOn and parentalControl, keep their declared initial values
+     * such as distributorId, restrictionTags and details, keep their declared initial values
      * here.
      */
     protected Asset(Parcel in) {
@@ -314,6 +314,14 @@ public class Asset implements Serializable, Parcelable {
         // able to see that class.
         country = in.readParcelable(Country.class.getClassLoader());
         price = in.createTypedArrayList(Price.CREATOR);
+        if (in.readByte() == 0) {
+            episodeNumber = null;
+            in.readInt();
+        } else {
+            episodeNumber = in.readInt();
+        }
+        availableOn = in.readLong();
+        in.readList(parentalControl, ParentalControl.class.getClassLoader());
     }
 
     @Override
@@ -416,6 +424,15 @@ public class Asset implements Serializable, Parcelable {
         dest.writeLong(finishDate);
         dest.writeParcelable(country, flags);
         dest.writeTypedList(price);
+        if (episodeNumber == null) {
+            dest.writeByte((byte) 0);
+            dest.writeInt(0);
+        } else {
+            dest.writeByte((byte) 1);
+            dest.writeInt(episodeNumber);
+        }
+        dest.writeLong(availableOn);
+        dest.writeList(parentalControl);
     }
 
     /**

@@ -34,9 +34,9 @@ public class CacheUtil {
         // Dots become dashes, so "1.2" is stored as name_1-2. getFileFromCache applies the same
         // replacement, so both sides must change together.
         last_modified = last_modified.replace(".","-");
-        // Clears earlier versions before writing. Matching is by name prefix, so saving "logo"
-        // also deletes files such as "logo2_...".
-        removeOldFiles(name, folderA);
+        // Clears earlier versions before writing. Matching is by the prefix name_, so saving "logo"
+        // leaves files such as "logo2_..." in place.
+        removeOldFiles(name + "_", folderA);
         File cacheFolder = new File(CreateApp.getsInstance().getCacheDir().getAbsolutePath() + File.separator + folderA + File.separator);
         String fullname = name + "_" + last_modified;
         File file = new File(cacheFolder, fullname);

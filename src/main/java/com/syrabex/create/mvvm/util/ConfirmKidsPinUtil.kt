@@ -447,7 +447,7 @@ class ConfirmKidsPinUtil {
         })
 
         // The PIN dialog is dismissed before the confirmation opens. Cancelling the confirmation
-        // therefore leaves neither dialog on screen.
+        // shows the PIN dialog again.
         view.findViewById<TextView>(R.id.forgot_pin_btn).setOnClickListener {
             dialog.dismiss()
 
@@ -524,6 +524,7 @@ class ConfirmKidsPinUtil {
         dialog.window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         view.findViewById<Button>(R.id.cancel_button).setOnClickListener {
             dialog.dismiss()
+            oldDialog.show()
         }
         // The listener is called only after both the PIN dialog and the confirmation have been
         // dismissed.

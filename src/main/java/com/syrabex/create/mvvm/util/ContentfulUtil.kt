@@ -726,10 +726,8 @@ class ContentfulUtil {
         }
 
         /**
-         * Scalar fields come from the first feature item whose loginMethods contain method, but
-         * authConfigurations is overwritten on every match, so the auth list comes from the last
-         * matching item. With items A and B both listing method, A's limits and regexes are paired
-         * with B's auth configurations.
+         * Scalar fields and authConfigurations both come from the first feature item whose
+         * loginMethods contain method.
          */
         fun getFeatureUserManagementWithMethod(method: String?): FeatureUserManagement {
             var feature: List<Item?>? = null
@@ -746,7 +744,7 @@ class ContentfulUtil {
                         loginMethods?.let {
                             if (it.contains(method)) {
                                 filteredFeatures?.add(item)
-                                authConfigurations =
+                                if (filteredFeatures.size == 1) authConfigurations =
                                     CreateApp.getsInstance()?.contentfulData?.getFilteredItems(
                                         item?.fields?.authConfigurations
                                     )
@@ -757,7 +755,7 @@ class ContentfulUtil {
             }
 
 
-            // Nothing is copied unless the last matching item resolved at least one auth
+            // Nothing is copied unless the first matching item resolved at least one auth
             // configuration; a match whose auth list is empty leaves the result at its defaults
             // even when filteredFeatures is non-empty.
             if (authConfigurations != null && authConfigurations!!.isNotEmpty() && filteredFeatures.isNotEmpty()) {
@@ -847,11 +845,10 @@ class ContentfulUtil {
 
                     val app = CreateApp.getsInstance()
                     val contentfulData = app?.contentfulData
-                    // Each theme comes from the first entry of its reference list. A null list
-                    // passes a null id, but a present empty list makes get(0) throw, so these
-                    // lists must be absent or non-empty.
+                    // Each theme comes from the first entry of its reference list. A null or
+                    // empty list passes a null id.
                     featureProfileManagement.themeProfileList = contentfulData?.getTheme(
-                        item?.fields?.themeProfileList?.get(0)?.sys?.id,
+                        item?.fields?.themeProfileList?.firstOrNull()?.sys?.id,
                         ThemeEngine.getInstance().getStaticPageTheme("default_page")
                     )
 
@@ -859,7 +856,7 @@ class ContentfulUtil {
                     val app2 = CreateApp.getsInstance()
                     val contentfulData2 = app2?.contentfulData
                     featureProfileManagement.themeProfilePopUp = contentfulData2?.getTheme(
-                        item?.fields?.themProfilePopup?.get(0)?.sys?.id,
+                        item?.fields?.themProfilePopup?.firstOrNull()?.sys?.id,
                         ThemeEngine.getInstance().getStaticPageTheme("default_popup")
                     )
 
@@ -867,7 +864,7 @@ class ContentfulUtil {
                     val app3 = CreateApp.getsInstance()
                     val contentfulData3 = app3?.contentfulData
                     featureProfileManagement.themeProfileDetails = contentfulData3?.getTheme(
-                        item?.fields?.themeProfileDetails?.get(0)?.sys?.id,
+                        item?.fields?.themeProfileDetails?.firstOrNull()?.sys?.id,
                         ThemeEngine.getInstance().getStaticPageTheme("default_page")
                     )
 

@@ -23,7 +23,7 @@ import com.google.android.material.snackbar.Snackbar;
 import laola1.wrc.R;
 
 /**
- * Keeps the last snackbar and theme in static fields, so dismiss() and getSnackBar() act on the
+ * Keeps the last snackbar (until it is dismissed) and theme in static fields, so dismiss() and getSnackBar() act on the
  * most recent showSnackBar call.
  */
 public class CustomSnackbarUtil {
@@ -39,6 +39,14 @@ public class CustomSnackbarUtil {
         // default page theme is loaded only if none was ever stored.
         theme = pageTheme != null ? pageTheme : getTheme();
         snackbar = Snackbar.make(viewContext, "", Snackbar.LENGTH_LONG);
+        snackbar.addCallback(new BaseTransientBottomBar.BaseCallback<Snackbar>() {
+            @Override
+            public void onDismissed(Snackbar transientBottomBar, int event) {
+                if (snackbar == transientBottomBar) {
+                    snackbar = null;
+                }
+            }
+        });
         // The 5000 ms duration replaces the LENGTH_LONG passed to make().
         snackbar.setDuration(5000);
         Snackbar.SnackbarLayout snackbarLayout = (Snackbar.SnackbarLayout) snackbar.getView();
@@ -59,6 +67,7 @@ public class CustomSnackbarUtil {
         LayerDrawable layers = (LayerDrawable) ContextCompat.getDrawable(context, R.drawable.play_trailer_rounded_corners);
         GradientDrawable shape = null;
         if (layers != null) {
+            layers = (LayerDrawable) layers.mutate();
             shape = (GradientDrawable) layers.findDrawableByLayerId(R.id.gradientDrawble);
         }
         shape.setColor(ThemeEngine.getColor(theme.getCompositeStyle().getToastTheme().getBackground().getPrimaryColor().getCode()));
@@ -96,9 +105,9 @@ public class CustomSnackbarUtil {
             textView.setVisibility(View.GONE);
         }
 
-        // The layout params cast has to match the parent. CoordinatorLayout params are used here,
-        // and any other viewContext is assumed to give FrameLayout params.
-        if (viewContext instanceof CoordinatorLayout) {
+        // The layout params cast has to match the parent. CoordinatorLayout params are used when the
+        // snackbar sits in a coordinator, and any other parent is assumed to give FrameLayout params.
+        if (snackbarLayout.getLayoutParams() instanceof CoordinatorLayout.LayoutParams) {
 
             snackbarLayout.setPadding(0, 0, 0, 0);
             CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) snackbarLayout.getLayoutParams();

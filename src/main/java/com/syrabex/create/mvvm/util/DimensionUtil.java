@@ -3,6 +3,7 @@ package com.syrabex.create.mvvm.util;
 import android.content.Context;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 
 import com.syrabex.create.CreateApp;
 import com.syrabex.create.mvvm.views.models.view.Dimensions;
@@ -84,7 +85,9 @@ public class DimensionUtil {
 
     private static int getHeightForFullWidth(Context context) {
         DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-        return metrics.widthPixels * context.getResources().getDimensionPixelSize(R.dimen.item_fullwidth_height_scale);
+        TypedValue scale = new TypedValue();
+        context.getResources().getValue(R.dimen.item_fullwidth_height_scale, scale, true);
+        return (int) (metrics.widthPixels * TypedValue.complexToFloat(scale.data));
     }
 
     /**

@@ -56,8 +56,8 @@ public class DownloadUtil {
     }
 
     /**
-     * Shared by every batch on this instance. It is reset to 0 each time a batch's success and
-     * failure counts add up to its URL count.
+     * Reset to 0 each time a batch's success and failure counts add up to its URL count. Each
+     * batch keeps its own failure count.
      */
     private int failedCount = 0;
 
@@ -123,8 +123,13 @@ public class DownloadUtil {
      */
     public void downloadMultitpleImages(final ArrayList<String> imageUrls) {
         final ArrayList<Bitmap> downloadedBitmaps = new ArrayList<>();
+        final ArrayList<Integer> downloadedIndexes = new ArrayList<>();
+        final ArrayList<String> batchKeys = graphicsKeysToDownload;
+        final ArrayList<String> batchTimeStamps = graphicsTimeStamps;
+        final int[] batchFailedCount = {0};
         if (imageUrls != null && imageUrls.size() > 0) {
             for (int i = 0; i < imageUrls.size(); i++) {
+                final int index = i;
                 // Checked before each request, so loads stop being issued once the activity goes
                 // away.
                 if (context instanceof Activity && (((Activity) context).isDestroyed() || ((Activity) context).isFinishing())) {
@@ -140,16 +145,17 @@ public class DownloadUtil {
                             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
 
                                 downloadedBitmaps.add(resource);
+                                downloadedIndexes.add(index);
                                 // Example: 3 URLs with 2 loaded and 1 failed gives 2 + 1 == 3, so
                                 // this block runs once, on the last callback.
-                                if (downloadedBitmaps.size() + failedCount == imageUrls.size()) {
+                                if (downloadedBitmaps.size() + batchFailedCount[0] == imageUrls.size()) {
                                     failedCount = 0;
                                     if (cacheUtil != null) {
                                         for (int j = 0; j < downloadedBitmaps.size(); j++) {
                                             // An exception on one entry is ignored and the loop
                                             // moves on to the next bitmap.
                                             try {
-                                                cacheUtil.saveBitmapToCache(graphicsKeysToDownload.get(j), graphicsTimeStamps.get(j), downloadedBitmaps.get(j), "graphics");
+                                                cacheUtil.saveBitmapToCache(batchKeys.get(downloadedIndexes.get(j)), batchTimeStamps.get(downloadedIndexes.get(j)), downloadedBitmaps.get(j), "graphics");
                                             } catch (Exception e) {
                                             }
                                         }
@@ -168,13 +174,13 @@ public class DownloadUtil {
                                 super.onLoadFailed(errorDrawable);
                                 // Failures count toward completion so a batch with bad URLs still
                                 // finishes. The listener receives only the bitmaps that loaded.
-                                failedCount += 1;
-                                if (downloadedBitmaps.size() + failedCount == imageUrls.size()) {
+                                batchFailedCount[0] += 1;
+                                if (downloadedBitmaps.size() + batchFailedCount[0] == imageUrls.size()) {
                                     failedCount = 0;
                                     if (cacheUtil != null) {
                                         for (int j = 0; j < downloadedBitmaps.size(); j++) {
                                             try {
-                                                cacheUtil.saveBitmapToCache(graphicsKeysToDownload.get(j), graphicsTimeStamps.get(j), downloadedBitmaps.get(j), "graphics");
+                                                cacheUtil.saveBitmapToCache(batchKeys.get(downloadedIndexes.get(j)), batchTimeStamps.get(downloadedIndexes.get(j)), downloadedBitmaps.get(j), "graphics");
                                             } catch (Exception e) {
                                             }
                                         }
@@ -203,8 +209,13 @@ public class DownloadUtil {
      */
     public void downNonPreloadMultitpleImages(final ArrayList<String> imageUrls) {
         final ArrayList<Bitmap> downloadedBitmaps = new ArrayList<>();
+        final ArrayList<Integer> downloadedIndexes = new ArrayList<>();
+        final ArrayList<String> batchKeys = graphicsKeysToDownload;
+        final ArrayList<String> batchTimeStamps = graphicsTimeStamps;
+        final int[] batchFailedCount = {0};
         if (imageUrls != null && imageUrls.size() > 0) {
             for (int i = 0; i < imageUrls.size(); i++) {
+                final int index = i;
                 if (context instanceof Activity && (((Activity) context).isDestroyed() || ((Activity) context).isFinishing())) {
                     return;
                 }
@@ -218,17 +229,18 @@ public class DownloadUtil {
                             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
 
                                 downloadedBitmaps.add(resource);
-                                if (downloadedBitmaps.size() + failedCount == imageUrls.size()) {
+                                downloadedIndexes.add(index);
+                                if (downloadedBitmaps.size() + batchFailedCount[0] == imageUrls.size()) {
                                     failedCount = 0;
                                     if (cacheUtil != null) {
                                         new Thread(() -> {
-                                            // The try wraps the whole loop, so the first exception
-                                            // skips every remaining save.
-                                            try {
-                                                for (int j = 0; j < downloadedBitmaps.size(); j++) {
-                                                    cacheUtil.saveBitmapToCache(graphicsKeysToDownload.get(j), graphicsTimeStamps.get(j), downloadedBitmaps.get(j), "graphics");
+                                            // Each save has its own try, so an exception skips
+                                            // only that bitmap.
+                                            for (int j = 0; j < downloadedBitmaps.size(); j++) {
+                                                try {
+                                                    cacheUtil.saveBitmapToCache(batchKeys.get(downloadedIndexes.get(j)), batchTimeStamps.get(downloadedIndexes.get(j)), downloadedBitmaps.get(j), "graphics");
+                                                } catch (Exception e) {
                                                 }
-                                            } catch (Exception e) {
                                             }
                                         }).start();
                                     }
@@ -238,16 +250,16 @@ public class DownloadUtil {
                             @Override
                             public void onLoadFailed(@Nullable Drawable errorDrawable) {
                                 super.onLoadFailed(errorDrawable);
-                                failedCount += 1;
-                                if (downloadedBitmaps.size() + failedCount == imageUrls.size()) {
+                                batchFailedCount[0] += 1;
+                                if (downloadedBitmaps.size() + batchFailedCount[0] == imageUrls.size()) {
                                     failedCount = 0;
                                     if (cacheUtil != null) {
                                         new Thread(() -> {
-                                            try {
-                                                for (int j = 0; j < downloadedBitmaps.size(); j++) {
-                                                    cacheUtil.saveBitmapToCache(graphicsKeysToDownload.get(j), graphicsTimeStamps.get(j), downloadedBitmaps.get(j), "graphics");
+                                            for (int j = 0; j < downloadedBitmaps.size(); j++) {
+                                                try {
+                                                    cacheUtil.saveBitmapToCache(batchKeys.get(downloadedIndexes.get(j)), batchTimeStamps.get(downloadedIndexes.get(j)), downloadedBitmaps.get(j), "graphics");
+                                                } catch (Exception e) {
                                                 }
-                                            } catch (Exception e) {
                                             }
                                         }).start();
                                     }
@@ -269,7 +281,7 @@ public class DownloadUtil {
      * Queues graphics that have no local file, have a URL and update time, and are marked for
      * preload. If none qualify, the listener's onNoImagesToDownload is called instead.
      */
-    public void getOtherGraphicsFromContentful() {
+    public synchronized void getOtherGraphicsFromContentful() {
 
         ArrayList<String> listOfPreloadGraphicsKeys = new ArrayList<>();
         ArrayList<String> imageUrls = new ArrayList<>();
@@ -323,7 +335,7 @@ public class DownloadUtil {
      * Mirror of the preload scan that selects graphics whose preload flag is false. It runs on a
      * worker thread, and any exception ends it silently.
      */
-    public void getNonPreloadedImagesGraphicsFromContentful() {
+    public synchronized void getNonPreloadedImagesGraphicsFromContentful() {
         try {
 
 
@@ -384,8 +396,8 @@ public class DownloadUtil {
         // "1.5" plus the KB label.
         int digitGroups = (int) (Math.log10(sizeAsBytes) / Math.log10(1024));
 
-        // The units array stops at TB. Grouping commas in the formatted number become dots.
-        return (new DecimalFormat("#,##0.#").format(sizeAsBytes / Math.pow(1024, digitGroups)) + " " + units[digitGroups]).replace(",", ".");
+        // The units array stops at TB. Decimal commas in the formatted number become dots.
+        return (new DecimalFormat("0.#").format(sizeAsBytes / Math.pow(1024, digitGroups)) + " " + units[digitGroups]).replace(",", ".");
     }
 
     /**

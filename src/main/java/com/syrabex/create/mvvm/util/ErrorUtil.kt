@@ -178,6 +178,8 @@ class ErrorUtil : CustomSnackbarUtil.ActionButtonClickListener {
                     // Among case-insensitive type matches, the first in list order is used.
                     if (selectedItem.isNotEmpty())
                         errorConfigFromErrorType = selectedItem.get(0)
+                    else
+                        errorConfigFromErrorType = null
                     // a configuration matched by the middleware error code wins over one matched by type
                     var errorConfigurationToHandle = errorConfigFromMiddleWareErrorCode ?: errorConfigFromErrorType
                     errorConfigurationToHandle?.let { selectedItem.clear(); selectedItem.add(it) }

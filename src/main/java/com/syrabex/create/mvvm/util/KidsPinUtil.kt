@@ -200,7 +200,7 @@ class KidsPinUtil {
         // On the first field BACK and DEL do nothing, as there is no earlier field to move to.
         dialog.findViewById<EditText>(com.syrabex.createv2.R.id.input_1).setOnKeyListener { _, keyCode, event ->
             if ((keyCode == KeyEvent.KEYCODE_BACK) || (keyCode == KeyEvent.KEYCODE_DEL)) {
-            } else if (dialog.findViewById<EditText>(com.syrabex.createv2.R.id.input_1).text.isNotEmpty()) {
+            } else if (keyCode in KeyEvent.KEYCODE_0..KeyEvent.KEYCODE_9 && dialog.findViewById<EditText>(com.syrabex.createv2.R.id.input_1).text.isNotEmpty()) {
                 if (dialog.findViewById<EditText>(com.syrabex.createv2.R.id.input_2).text.isEmpty()) {
                     // For a digit key, keyCode minus KEYCODE_0 is the digit itself. For example,
                     // KEYCODE_7 (14) minus KEYCODE_0 (7) gives 7. This carries a key pressed on a
@@ -221,7 +221,7 @@ class KidsPinUtil {
             if ((keyCode == KeyEvent.KEYCODE_BACK) || (keyCode == KeyEvent.KEYCODE_DEL)) {
                 dialog.findViewById<EditText>(com.syrabex.createv2.R.id.input_2).setText("")
                 dialog.findViewById<EditText>(com.syrabex.createv2.R.id.input_1).requestFocus()
-            } else if (dialog.findViewById<EditText>(com.syrabex.createv2.R.id.input_2).text.isNotEmpty()) {
+            } else if (keyCode in KeyEvent.KEYCODE_0..KeyEvent.KEYCODE_9 && dialog.findViewById<EditText>(com.syrabex.createv2.R.id.input_2).text.isNotEmpty()) {
                 if (dialog.findViewById<EditText>(com.syrabex.createv2.R.id.input_3).text.isEmpty()) {
                     dialog.findViewById<EditText>(com.syrabex.createv2.R.id.input_3).setText((keyCode - KeyEvent.KEYCODE_0).toString())
                     dialog.findViewById<EditText>(com.syrabex.createv2.R.id.input_3).setSelection(1)
@@ -232,10 +232,10 @@ class KidsPinUtil {
         }
 
         dialog.findViewById<EditText>(com.syrabex.createv2.R.id.input_3).setOnKeyListener { _, keyCode, event ->
-            if ((keyCode == KeyEvent.KEYCODE_BACK) || (keyCode == KeyEvent.KEYCODE_DEL)) {
+            if (event.action == KeyEvent.ACTION_DOWN && ((keyCode == KeyEvent.KEYCODE_BACK) || (keyCode == KeyEvent.KEYCODE_DEL))) {
                 dialog.findViewById<EditText>(com.syrabex.createv2.R.id.input_3).setText("")
                 dialog.findViewById<EditText>(com.syrabex.createv2.R.id.input_2).requestFocus()
-            } else if (dialog.findViewById<EditText>(com.syrabex.createv2.R.id.input_3).text.isNotEmpty()) {
+            } else if (keyCode in KeyEvent.KEYCODE_0..KeyEvent.KEYCODE_9 && dialog.findViewById<EditText>(com.syrabex.createv2.R.id.input_3).text.isNotEmpty()) {
                 if (dialog.findViewById<EditText>(com.syrabex.createv2.R.id.input_4).text.isEmpty()) {
                     dialog.findViewById<EditText>(com.syrabex.createv2.R.id.input_4).setText((keyCode - KeyEvent.KEYCODE_0).toString())
                     dialog.findViewById<EditText>(com.syrabex.createv2.R.id.input_4).setSelection(1)
@@ -246,7 +246,7 @@ class KidsPinUtil {
         }
 
         dialog.findViewById<EditText>(com.syrabex.createv2.R.id.input_4).setOnKeyListener { _, keyCode, event ->
-            if ((keyCode == KeyEvent.KEYCODE_BACK) || (keyCode == KeyEvent.KEYCODE_DEL)) {
+            if (event.action == KeyEvent.ACTION_DOWN && ((keyCode == KeyEvent.KEYCODE_BACK) || (keyCode == KeyEvent.KEYCODE_DEL))) {
                 dialog.findViewById<EditText>(com.syrabex.createv2.R.id.input_4).setText("")
                 dialog.findViewById<EditText>(com.syrabex.createv2.R.id.input_3).requestFocus()
             }
@@ -255,7 +255,7 @@ class KidsPinUtil {
         }
 
         dialog.findViewById<EditText>(com.syrabex.createv2.R.id.input_4).setOnEditorActionListener { _, actionId, _ ->
-            if (actionId == EditorInfo.IME_ACTION_DONE) {
+            if (actionId == EditorInfo.IME_ACTION_DONE && dialogView.findViewById<Button>(com.syrabex.createv2.R.id.next_btn).isEnabled) {
                 // Done on the last field runs the same handler as tapping next_btn. callOnClick
                 // invokes the listener directly and does not check isEnabled.
                 dialogView.findViewById<Button>(com.syrabex.createv2.R.id.next_btn).callOnClick()
@@ -515,7 +515,7 @@ class KidsPinUtil {
      */
     fun showProgress() {
         dialogView?.findViewById<ProgressBar>(com.syrabex.createv2.R.id.kids_progress)?.visibility = View.VISIBLE
-        dialogView?.findViewById<Button>(com.syrabex.createv2.R.id.okay_button)?.isEnabled = false
+        dialogView?.findViewById<Button>(com.syrabex.createv2.R.id.next_btn)?.isEnabled = false
         dialogView?.findViewById<Button>(com.syrabex.createv2.R.id.cancel_dialog_btn)?.isEnabled = false
         // Apply Css / theme
         dialogView?.findViewById<ProgressBar>(com.syrabex.createv2.R.id.kids_progress)
@@ -525,7 +525,7 @@ class KidsPinUtil {
 
     fun cancelProgress() {
         dialogView?.findViewById<ProgressBar>(com.syrabex.createv2.R.id.kids_progress)?.visibility = View.GONE
-        dialogView?.findViewById<Button>(com.syrabex.createv2.R.id.okay_button)?.isEnabled = true
+        dialogView?.findViewById<Button>(com.syrabex.createv2.R.id.next_btn)?.isEnabled = true
         dialogView?.findViewById<Button>(com.syrabex.createv2.R.id.cancel_dialog_btn)?.isEnabled = true
     }
 }

@@ -178,7 +178,9 @@ class MediaContentUtil(private val mContext: Context) : ErrorButtonClickListener
                 override fun onResponse(call: Call<Filter>, response: Response<Filter>) {
                     mapMediaItems(response, pageComponentItemCallback, sourceType!!)
                 }
-                override fun onFailure(call: Call<Filter>, t: Throwable) {}
+                override fun onFailure(call: Call<Filter>, t: Throwable) {
+                    mapMediaItems(null, pageComponentItemCallback, sourceType!!)
+                }
             })
     }
 
@@ -213,7 +215,9 @@ class MediaContentUtil(private val mContext: Context) : ErrorButtonClickListener
                     mapMediaItems(response, pageComponentItemCallback, sourceType!!)
                 }
 
-                override fun onFailure(call: Call<Filter>, t: Throwable) {}
+                override fun onFailure(call: Call<Filter>, t: Throwable) {
+                    mapMediaItems(null, pageComponentItemCallback, sourceType!!)
+                }
             }
         )
     }
@@ -241,6 +245,7 @@ class MediaContentUtil(private val mContext: Context) : ErrorButtonClickListener
                 }
 
                 override fun onFailure(call: Call<Filter>, t: Throwable) {
+                    mapMediaItems(null, pageComponentItemCallback, sourceType!!)
                 }
             }
         )
@@ -321,9 +326,8 @@ class MediaContentUtil(private val mContext: Context) : ErrorButtonClickListener
                         it.type?.let { type -> mediaItem.setType(type) }
                         mediaItem.seasonUid = (it.seasonUid)
                         mediaItem.availableOn = (it.availableOn)
-                        // A favorite with a null availableTill throws here. The catch below then
-                        // logs it, and the callback gets no result for this load.
-                        mediaItem.availableTill = (it.availableTill!!)
+                        // A favorite with a null availableTill keeps the item's default value.
+                        it.availableTill?.let { till -> mediaItem.availableTill = till }
                         mediaItem.startDate = (it.startDate)
                         mediaItem.purchaseMode = (it.purchaseMode)
                         mediaItem.displayDuration = (it.displayDuration)
@@ -667,13 +671,16 @@ class MediaContentUtil(private val mContext: Context) : ErrorButtonClickListener
             try {
                 // The error body must be JSON with an integer errorCode field. Anything else
                 // throws, is only logged, and shows no popup.
-                val errorCode: Int = JSONObject(error.string())["errorCode"].toString().toInt()
+                val errorBodyString = error.string()
+                val errorCode: Int = JSONObject(errorBodyString)["errorCode"].toString().toInt()
                 val mainThreadHandler = Handler(Looper.getMainLooper())
                 // Posted to the main looper so the popup is shown on the UI thread, whichever
                 // thread this runs on.
                 mainThreadHandler.post {
                     val httpResponse = response.raw()
-                    val errorResponse = RestFunctions.convertToErrorResponse(response.errorBody())
+                    val errorResponse = RestFunctions.convertToErrorResponse(
+                        okhttp3.ResponseBody.create(error.contentType(), errorBodyString)
+                    )
                     showErrorPopup(errorCode, mContext, httpResponse, errorResponse?.middlewareCid)
                 }
             } catch (e: Exception) {

@@ -307,7 +307,7 @@ public class MediaDataBindingUtil {
             else image = null;
             if (itemDimensions.getMaxItemTitleLines() != 0) {
                 holder.titleView.setMaxLines(itemDimensions.getMaxItemTitleLines());
-                holder.titleView.setMaxLines(itemDimensions.getMaxItemTitleLines());
+                holder.titleView.setMinLines(itemDimensions.getMaxItemTitleLines());
             }
         } else {
             holder.thumbWrapper.getLayoutParams().width = (int) dimensionUtil.getWidth();
@@ -1055,7 +1055,7 @@ public class MediaDataBindingUtil {
         final LayerDrawable layerDrawable = (LayerDrawable) ResourcesCompat.getDrawable(context.getResources(), R.drawable.play_trailer_rounded_corners, null);
         final GradientDrawable gradientDrawable = (GradientDrawable) layerDrawable.findDrawableByLayerId(R.id.gradientDrawble);
         gradientDrawable.setCornerRadius(radius);
-        gradientDrawable.setStroke(strokeWidth, backgroundColor);
+        gradientDrawable.setStroke(strokeWidth, strokeColor);
         return gradientDrawable;
     }
 
@@ -1086,7 +1086,7 @@ public class MediaDataBindingUtil {
         Date date = new Date(timeStamp);
         date = getCurrentTimeZoneDate(date);
 
-        return new SimpleDateFormat("EEE dd MMM YYYY", Locale.ENGLISH).format(date);
+        return new SimpleDateFormat("EEE dd MMM yyyy", Locale.ENGLISH).format(date);
     }
 
     /**
@@ -1113,11 +1113,13 @@ public class MediaDataBindingUtil {
             int bgColor = ThemeEngine.getColor(pageComponentTheme.getBody().getAccent().getSecondaryColor().getCode());
             int progressColor = ThemeEngine.getColor(pageComponentTheme.getBody().getAccent().getPrimaryColor().getCode());
             // BlendModeColorFilter exists only from API 29 (Q). From Q on the indeterminate
-            // drawable takes the secondary accent. Below Q the progress drawable takes the primary
-            // accent.
+            // drawable takes the secondary accent. On every level the progress drawable takes the
+            // primary accent.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 progressBar.getIndeterminateDrawable().
                         setColorFilter(new BlendModeColorFilter(bgColor, BlendMode.SRC_ATOP));
+                progressBar.getProgressDrawable().
+                        setColorFilter(new BlendModeColorFilter(progressColor, BlendMode.SRC_ATOP));
             } else {
                 progressBar.getProgressDrawable()
                         .setColorFilter(new PorterDuffColorFilter

@@ -57,7 +57,7 @@ class MessageUtils {
             // Throws unless this resource is a layer list containing a gradientDrawble gradient
             // layer.
             val drawable =
-                ContextCompat.getDrawable(context, R.drawable.play_trailer_rounded_corners) as LayerDrawable
+                ContextCompat.getDrawable(context, R.drawable.play_trailer_rounded_corners)?.mutate() as LayerDrawable
 
             val gradientDrawable1: GradientDrawable =
                 drawable.findDrawableByLayerId(R.id.gradientDrawble) as GradientDrawable

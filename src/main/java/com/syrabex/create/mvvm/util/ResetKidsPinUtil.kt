@@ -50,6 +50,7 @@ class ResetKidsPinUtil {
 
     /** 1 verifies the old PIN, 2 takes the new one, 3 confirms it. */
     private var step = 1
+    private var updating = false
     private var featureProfileManagement: FeatureProfileManagement = ContentfulUtil.getFeatureProfileManagement()
 
     interface PinUpdateListener {
@@ -127,6 +128,7 @@ class ResetKidsPinUtil {
     fun build(context: Context) {
         this.context = context
         step = 1
+        updating = false
         val dialog = Dialog(context)
         val view = LayoutInflater.from(context).inflate(R.layout.kids_pin_dialog, null, false)
         dialog.setContentView(view)
@@ -205,6 +207,9 @@ class ResetKidsPinUtil {
                 showStep(view)
             }
             else -> if (pin == newPin) {
+                if (updating) return
+                updating = true
+                view.findViewById<Button>(com.syrabex.createv2.R.id.next_btn).isEnabled = false
                 showProgress()
                 pinUpdateListener?.onVerifiedListener(newPin, this, dialog)
             } else {

@@ -111,13 +111,13 @@ class ScheduleDataUtil(var scheduleDataListener: ScheduleDataListener) {
         MpxApi.getInstance().getEpgProgramList(byListingTime,
             object : Callback<EPGResponse> {
                 override fun onResponse(call: Call<EPGResponse>, response: Response<EPGResponse>) {
-                    if (response.body() != null && response.body()?.entries?.isEmpty() != true) {
+                    if (response.body() != null && !response.body()?.entries.isNullOrEmpty()) {
                         val epgProgramList = arrayListOf<EpgItem>()
                         // Only the first entry is read, and each of its listings becomes one
                         // EpgItem.
                         val numberOfChannels = response.body()?.entries?.get(0)?.listings?.size
 
-                        for (j in 0 until numberOfChannels!!) {
+                        for (j in 0 until (numberOfChannels ?: 0)) {
 
                             // The listener is called once, after every listing has been inserted.
                             val epgItem = getProgramListFromRoom(response.body(), byListingTime, j)

@@ -88,7 +88,12 @@ public class TimeBlockerUtil implements ErrorButtonClickListener {
                     PreferencesHelper preferencesHelper1 = new PreferencesHelper();
                     preferencesHelper1.saveCountryCode(timeResponse.getCountryCode());
                 }
-                // With a null body, the previous server time is kept; on a first call it is 0.
+                if (initialServerTime == 0) {
+                    // No server time has been received yet, so this is reported as no error.
+                    timeBlocker.timeBlockerCallBack(false);
+                    return;
+                }
+                // With a null body, the previous server time is kept.
                 deltaTime = initialServerTime - initialDeviceTime;
                 // For example, a delta of -7,200,000 against an allowed 3,600,000 is flagged.
                 // Either direction counts.

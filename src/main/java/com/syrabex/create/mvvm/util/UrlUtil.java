@@ -68,11 +68,11 @@ public class UrlUtil {
             }
 
             // Parameters are re-appended in HashMap order, not their original order. Values come
-            // back already decoded and are appended as they are.
+            // back already decoded and are encoded again when appended.
             if (queryMap != null && !queryMap.isEmpty()) {
                 StringBuilder query = new StringBuilder();
                 for (String key : queryMap.keySet()) {
-                    query.append("&").append(key).append("=").append(queryMap.get(key));
+                    query.append("&").append(Uri.encode(key)).append("=").append(Uri.encode(queryMap.get(key)));
                 }
                 streamUrl = streamUrl + query;
             }

@@ -19,7 +19,13 @@ public class GlideUtil {
      * Either argument may be null, and the step that uses it is then skipped.
      */
     public static RequestOptions getRequestOption(Dimensions orientation, MediaViewConfig mediaViewConfig) {
-        RequestOptions requestOptions = new RequestOptions();
+        RequestOptions requestOptions = new RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .centerCrop()
+                .dontAnimate()
+                .dontTransform()
+                .placeholder(new ColorDrawable(Color.parseColor("#484848")))
+                .encodeFormat(Bitmap.CompressFormat.PNG)
+                .format(DecodeFormat.DEFAULT);
         if (mediaViewConfig != null) {
             // The config must return a non-null scale type, because a Java switch on a null enum
             // throws NullPointerException.
@@ -39,13 +45,7 @@ public class GlideUtil {
         if (orientation != null && orientation.getOrientation() == Dimensions.Orientation.CIRCLE)
             requestOptions = requestOptions.circleCrop();
 
-        return requestOptions.diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
-                .centerCrop()
-                .dontAnimate()
-                .dontTransform()
-                .placeholder(new ColorDrawable(Color.parseColor("#484848")))
-                .encodeFormat(Bitmap.CompressFormat.PNG)
-                .format(DecodeFormat.DEFAULT);
+        return requestOptions;
     }
 
 

@@ -100,9 +100,9 @@ public class GraphicsRepo {
         }
 
         // Loads image
-        if (isSafeContext(imageView.getContext()) && graphicsUrl != null) {
-            // A request is made only for a live Activity and a known URL. With a null URL nothing
-            // is loaded, so the bundled fallback drawable is not shown either.
+        if (isSafeContext(imageView.getContext())) {
+            // A request is made only for a live Activity. With a null URL Glide shows the bundled
+            // fallback drawable.
             RequestManager glideReference = Glide.with(imageView.getContext());
             glideReference.load(graphicsUrl).apply(requestOptions).into(imageView);
         }

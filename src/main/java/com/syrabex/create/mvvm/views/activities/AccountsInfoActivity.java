@@ -89,7 +89,7 @@ public class AccountsInfoActivity extends CastActivity {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         if (fragmentManager.findFragmentByTag(ACCOUNTS_INFO) != null) {
-            transaction.remove(accountInfoFragment);
+            transaction.remove(fragmentManager.findFragmentByTag(ACCOUNTS_INFO));
         }
         // Adding under ACCOUNTS_INFO is what lets the tag lookup above find this fragment on a
         // later call.

@@ -58,7 +58,7 @@ public class BaseActivity extends FragmentActivity {
         progressDialog = new Dialog(this);
         progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         progressDialog.setContentView(R.layout.dialog_progress);
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = (ProgressBar) progressDialog.findViewById(R.id.progressBar);
         progressBar.getIndeterminateDrawable().setColorFilter(ThemeEngine.getColor(ThemeEngine.getInstance().popUpTheme.getBody().getBackground().getPrimaryColor().getCode()), PorterDuff.Mode.SRC_ATOP);
 
         if (progressDialog.getWindow() != null) {

@@ -179,6 +179,7 @@ class CreateProfileActivity : BaseActivity(), ErrorButtonClickListener {
                 }
                 kids_profile_text.visibility = View.VISIBLE
             } else {
+                isKidsProfile = false
                 kids_settings_view.visibility = View.GONE
                 requireExitPin = false
                 require_kids_pin_toggle.isChecked = false
@@ -521,11 +522,15 @@ class CreateProfileActivity : BaseActivity(), ErrorButtonClickListener {
                 }
             } else if (updatePin?.error != null) {
                 getErrorUtil().showError(ErrorCodes.PROFILE_PIN_UPDATE_FAILED.value)
+                require_kids_pin_toggle.isChecked = false
+                requireExitPin = false
             }
             // The pin dialog is dismissed whatever the outcome, using the references kept in
             // onVerifiedListener.
             kidsDialog?.dismiss()
-            kidsPinUtil?.showCreatedDialog()
+            if (updatePin?.response is ProfilesResponse) {
+                kidsPinUtil?.showCreatedDialog()
+            }
         })
     }
 

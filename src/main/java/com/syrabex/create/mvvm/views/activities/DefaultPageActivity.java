@@ -157,7 +157,7 @@ public class DefaultPageActivity extends CastActivity implements MediaItemListen
         PageFragment fragment = PageFragment.newInstance(page);
         fragment.showMenuVisibility(true);
         if (fragmentManager.findFragmentByTag(PAGE_FRAGMENT) != null) {
-            childFragmentTransaction.remove(fragment);
+            childFragmentTransaction.remove(fragmentManager.findFragmentByTag(PAGE_FRAGMENT));
         }
         childFragmentTransaction.add(R.id.pageHolder, fragment, PAGE_FRAGMENT);
         childFragmentTransaction.commit();

@@ -282,6 +282,7 @@ class DetailsActivity : CastActivity(), MediaItemListener, CountDownState, PlayB
         // recreate it again straight away.
         CreateApp.setReloadDetailPage(false)
         getData(savedInstanceState)
+        if (mediaItem == null) return
         // Overwrites the initial empty string. It becomes null when the launching intent has no
         // SEASON_NUMBER extra.
         selectedSeasonNumber = intent.getStringExtra("SEASON_NUMBER")
@@ -414,8 +415,9 @@ class DetailsActivity : CastActivity(), MediaItemListener, CountDownState, PlayB
         } else {
             if (isWentOffline) {
                 // Reload series details if any part was missing when the connection dropped
-                if (!isMediaSeriesDetailFetched || !isMediaPlayBackEpisodeFetched
-                    || !isMediaDetailFavoriteFetched
+                if ((mediaItem!!.type == MediaItem.TYPE.SERIES || mediaItem!!.type == MediaItem.TYPE.EPISODE)
+                    && (!isMediaSeriesDetailFetched || !isMediaPlayBackEpisodeFetched
+                    || !isMediaDetailFavoriteFetched)
                 ) {
                     // The season and the three flags are cleared so that getSeriesDetails starts
                     // from scratch and the page waits for every part to report again.
@@ -984,7 +986,7 @@ class DetailsActivity : CastActivity(), MediaItemListener, CountDownState, PlayB
         // copied back onto the new item.
         val categoryId = mediaItem?.categoryId  // To backup the original category Id
 
-        var studios: List<String>? = mediaItem?.categoryId
+        var studios: List<String>? = detailsItem.studios
 
         if (detailsItem.genre != null) {
             seriesGenre = detailsItem.genre
@@ -1490,6 +1492,7 @@ class DetailsActivity : CastActivity(), MediaItemListener, CountDownState, PlayB
         }
         if (mediaItem == null) {
             finish()
+            return
         }
         // Trailers are kept only when the list is non-empty. Otherwise trailerStreamURLs stays
         // null.
@@ -2176,6 +2179,7 @@ class DetailsActivity : CastActivity(), MediaItemListener, CountDownState, PlayB
             // Every accepted tap registers this receiver for the chosen-app broadcast. The link is
             // built after registering, and the receiver reads shareUrl only when the broadcast
             // arrives.
+            instance.unregisterReceiver(shareLinkListener)
             instance.registerReceiver(shareLinkListener, IntentFilter("action_share_link_selected_app"))
             shareUrl = detailPageHelper?.createShareLink(mediaItem, this) ?: ""
         } catch (e: Exception) {
@@ -2369,6 +2373,7 @@ class DetailsActivity : CastActivity(), MediaItemListener, CountDownState, PlayB
         CustomSnackbarUtil.showSnackBar(findViewById(R.id.favToast), AppMessages.get("error_something_wrong"), null, applicationContext, "download", getPageTheme(), this, false, MessageUtils.ToastType.ERROR)
         dismissProgress()
         handler = Handler()
+        runnable = Runnable { finish() }
         // The error snackbar stays for 3 seconds before the page is left. Each failure replaces
         // the handler, so an earlier pending post is no longer referenced here.
         handler!!.postDelayed(runnable, 3000L)

@@ -34,6 +34,7 @@ import com.syrabex.create.mvvm.rest.models.contentful.ErrorCodes;
 import com.syrabex.create.mvvm.rest.models.contentful.theme.Theme;
 import com.syrabex.create.mvvm.util.ContentfulUtil;
 import com.syrabex.create.mvvm.util.CustomSnackbarUtil;
+import com.syrabex.create.mvvm.util.DownloadUtil;
 import com.syrabex.create.mvvm.util.ErrorUtil;
 import com.syrabex.create.mvvm.util.MediaContentUtil;
 import com.syrabex.create.mvvm.util.MessageUtils;
@@ -207,14 +208,13 @@ public class DownloadsActivity extends CastActivity implements DownloadStatusLis
     }
 
     /**
-     * page_type is read only on a fresh launch with extras. After the activity is recreated,
-     * openHomePage stays null, and the empty-state button opens Home instead of returning to the
-     * caller.
+     * page_type is read from the launch intent extras, also after the activity is recreated, so
+     * the empty-state button returns to the caller when it was given.
      */
     private void getData(Bundle savedInstanceState) {
         if (this.getIntent() != null) {
             Bundle bundle = this.getIntent().getExtras();
-            if (bundle != null && savedInstanceState == null) {
+            if (bundle != null) {
                 openHomePage = this.getIntent().getStringExtra("page_type");
             }
         }
@@ -344,7 +344,7 @@ public class DownloadsActivity extends CastActivity implements DownloadStatusLis
                     mediaObj.setProgress(downloadObj.getPlaybackProgress() != null ? downloadObj.getPlaybackProgress() : 0);
                 }
                 // Internal-storage items play only when completed and not in edit mode. SD-card
-                // items take the next branch, which checks neither state nor edit mode.
+                // items take the next branch, which applies the same state and edit-mode checks.
                 if (downloadObj.getCurrentDownloadState() == Download.STATE.COMPLETED && !isEditClicked && !downloadObj.getSdcard()) {
                     PlayDecisionHelper.playMedia(DownloadsActivity.this, mediaObj, null);
                     LogglyAttributes attributes = new LogglyAttributes();
@@ -355,7 +355,7 @@ public class DownloadsActivity extends CastActivity implements DownloadStatusLis
                     attributes.setMessage("Play download video " + downloadObj.getAssetId() + " from internal");
                     attributes.setModule("Download");
                     Loggly.log(attributes);
-                } else if (downloadObj.getSdcard()) {
+                } else if (downloadObj.getSdcard() && downloadObj.getCurrentDownloadState() == Download.STATE.COMPLETED && !isEditClicked) {
                     LogglyAttributes attributes = new LogglyAttributes();
                     attributes.setEvent("_content.download");
                     attributes.setAction("Play downloaded video");
@@ -475,6 +475,7 @@ public class DownloadsActivity extends CastActivity implements DownloadStatusLis
                 totalSize = totalSize + item.getBytesDownloaded();
             }
         }
+        storageSizeMessageView.setText(DownloadUtil.formatFileSize(totalSize));
     }
 
     @Override
@@ -506,6 +507,7 @@ public class DownloadsActivity extends CastActivity implements DownloadStatusLis
         if (playerConfiguration == null) {
             playerConfiguration = ContentfulUtil.Companion.getCastConfiguration();
         }
+        setCastEnabled(playerConfiguration.isAllowCasting());
     }
 
     @Override

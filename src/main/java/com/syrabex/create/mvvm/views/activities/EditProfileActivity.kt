@@ -119,11 +119,11 @@ class EditProfileActivity : BaseActivity(), ErrorButtonClickListener {
         context = this
         findViewById<ThemableImageView>(R.id.toolbar_delete).visibility = VISIBLE
         findViewById<ThemableImageView>(R.id.navigation_icon).setOnClickListener { finish() }
-        // The factory's create() builds a new instance on every onCreate. It is not taken from
-        // this activity's ViewModelStore.
+        // Taken from this activity's ViewModelStore, so the instance survives configuration
+        // changes.
         editProfileViewModel =
-            ViewModelProvider.AndroidViewModelFactory.getInstance(application)
-                .create(EditProfileViewModel::class.java)
+            ViewModelProvider(this, ViewModelProvider.AndroidViewModelFactory.getInstance(application))
+                .get(EditProfileViewModel::class.java)
         // setProfile runs before the toggle listeners below are attached, so restoring the saved
         // toggle states does not open the PIN dialog, show the adult-to-kid warning or reset
         // isKidsProfile.

@@ -56,8 +56,10 @@ public class ForgotPasswordActivity extends BaseActivity implements ForgotPasswo
         setThemeToViews();
         setActionBarProperties();
         fragmentManager = getSupportFragmentManager();
-        forgotPasswordFragment = ForgotPasswordFragment.newInstance(this);
-        addFragment(forgotPasswordFragment,FORGOT_PASSWORD_FRAGMENT);
+        if (savedInstanceState == null) {
+            forgotPasswordFragment = ForgotPasswordFragment.newInstance(this);
+            addFragment(forgotPasswordFragment,FORGOT_PASSWORD_FRAGMENT);
+        }
         GoogleAnalyticsUtils.Companion.logScreenView(this, "screenview", "forgotpassword_page");
     }
 

@@ -868,9 +868,9 @@ class HomeActivity : CastActivity(), MainSearchCallback, MainFragmentChangedCall
         if (drawerLayout!!.isDrawerOpen(GravityCompat.START)) {
             closeDrawer()
         } else {
-            // Back returns to the Home item from any other position, including when no position
-            // has been recorded yet. Only at position 0 does the default back handling run.
-            if (actualPosition == null || actualPosition != 0) {
+            // When a Home item is known, back returns to it from any other position, including
+            // when no position has been recorded yet. Otherwise the default back handling runs.
+            if (Home != null && (actualPosition == null || actualPosition != 0)) {
                 if (actualPosition != null) {
                     bottomNavigationView?.onBackPressToHome(actualPosition!!)
                 }

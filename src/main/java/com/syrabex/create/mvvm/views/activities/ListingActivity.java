@@ -288,7 +288,7 @@ public class ListingActivity extends CastActivity implements MediaItemListener, 
             if (mediaItem.getType() == MediaItem.TYPE.EPISODE) {
                 mediaItem.getLegacyAsset().setType(mediaItem.getStringType());
                 mediaItem.getLegacyAsset().setUid(mediaItem.getSeriesUid());
-                if (mediaItem.getLegacyAsset().getSubtypes() != null)
+                if (mediaItem.getLegacyAsset().getSubtypes() != null && !mediaItem.getLegacyAsset().getSubtypes().isEmpty())
                     mediaItem.getLegacyAsset().getSubtypes().remove(0);
                 else
                     mediaItem.getLegacyAsset().setSubtypes(new ArrayList<>());
@@ -338,8 +338,8 @@ public class ListingActivity extends CastActivity implements MediaItemListener, 
             // carries "cancel" and the negative slot carries "play".
             popUpDialog = new PopUpDialog(ListingActivity.this, false, false);
             popUpDialog.setSecondaryText(null)
-                    .setTitleText(errorConfiguration.getTitle())
-                    .setDescriptionText(errorConfiguration.getDescription())
+                    .setTitleText(errorConfiguration != null ? errorConfiguration.getTitle() : null)
+                    .setDescriptionText(errorConfiguration != null ? errorConfiguration.getDescription() : null)
                     .setPositiveButtonText(AppMessages.get("button_cancel"), () -> popUpDialog.dismiss())
                     .setNegativeButtonText(AppMessages.get("label_details_play"), () -> {
                         if (selectedMediaItem != null) {

@@ -107,7 +107,7 @@ public class LoginActivity extends com.syrabex.create.views.base.BaseActivity im
         // Back first closes a visible trusted-auth overlay; only otherwise does it leave the
         // screen.
         if (fragmentManager.findFragmentByTag(TRUSTED_AUTH) != null && findViewById(R.id.trusted_auth_holder).getVisibility() == View.VISIBLE) {
-            fragmentTransaction.remove(trustedAuthFragment);
+            fragmentManager.beginTransaction().remove(fragmentManager.findFragmentByTag(TRUSTED_AUTH)).commitAllowingStateLoss();
             findViewById(R.id.trusted_auth_holder).setVisibility(View.GONE);
         } else {
             finish();
@@ -184,7 +184,7 @@ public class LoginActivity extends com.syrabex.create.views.base.BaseActivity im
         dismissProgress();
 
         if (fragmentManager.findFragmentByTag(TRUSTED_AUTH) != null && findViewById(R.id.trusted_auth_holder).getVisibility() == View.VISIBLE) {
-            fragmentTransaction.remove(trustedAuthFragment);
+            fragmentManager.beginTransaction().remove(fragmentManager.findFragmentByTag(TRUSTED_AUTH)).commitAllowingStateLoss();
             findViewById(R.id.trusted_auth_holder).setVisibility(View.GONE);
         } else {
             // Leaving login without an overlay open clears the saved user id, access token and pin
@@ -209,7 +209,7 @@ public class LoginActivity extends com.syrabex.create.views.base.BaseActivity im
         if (fragmentManager.findFragmentByTag(LOGIN) != null)
             fragmentTransaction.addToBackStack(LOGIN);
         if (fragmentManager.findFragmentByTag(TRUSTED_AUTH) != null)
-            fragmentTransaction.remove(trustedAuthFragment);
+            fragmentTransaction.remove(fragmentManager.findFragmentByTag(TRUSTED_AUTH));
         fragmentTransaction.add(R.id.trusted_auth_holder, trustedAuthFragment, TRUSTED_AUTH);
         trustedAuthHolder.setVisibility(View.VISIBLE);
         fragmentTransaction.commit();

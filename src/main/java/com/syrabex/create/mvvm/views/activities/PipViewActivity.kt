@@ -14,6 +14,7 @@ class PipViewActivity : CastActivity() {
 
     private var onNowAndNextPlayer: FrameLayout? = null
     private var rootView: View? = null
+    private val attachHandler = Handler()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -30,7 +31,7 @@ class PipViewActivity : CastActivity() {
         CreateApp.getPlayerFragment().setContext(this)
         // After one second, the shared player view is moved into this container, landscape is
         // forced and full-screen mode is set. This repeats on every onStart.
-        Handler().postDelayed(Runnable {
+        attachHandler.postDelayed(Runnable {
             onNowAndNextPlayer?.addView(CreateApp.getPlayerFragment())
             CreateApp.getPlayerFragment().onUserHintLeave()
             rootView?.visibility = View.VISIBLE
@@ -40,6 +41,11 @@ class PipViewActivity : CastActivity() {
                 PlayerSize.Mode.FULLSCREEN
             )
         }, 1000)
+    }
+
+    override fun onStop() {
+        attachHandler.removeCallbacksAndMessages(null)
+        super.onStop()
     }
 
     override fun onUserLeaveHint() {

@@ -865,7 +865,9 @@ class ProfileSelectionActivity : BaseActivity(), ProfileSelectionView.EditProfil
                    // before going to HomeActivity. The home screen opens whether the remote clear
                    // succeeds or fails.
                    if (PreferencesHelper().isFirstTimeProfileSelection()) {
-                       profileList[editedIndex].setProfile(editedUserProfile)
+                       if (editedIndex != -1) {
+                           profileList[editedIndex].setProfile(editedUserProfile)
+                       }
                        calculateAdminCount()
                        showToast(editedUserProfile?.name + " " + (AppMessages.get("label_profile_has_been_updated")), MessageUtils.ToastType.SUCCESS)
                        if (data?.getBooleanExtra("is_selected_admin", false) == true) {

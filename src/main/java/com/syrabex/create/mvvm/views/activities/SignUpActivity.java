@@ -143,7 +143,7 @@ public class SignUpActivity extends com.syrabex.create.views.base.BaseActivity i
         // visible. In every other case the whole activity finishes, without popping content
         // fragments.
         if (fragmentManager.findFragmentByTag(TRUSTED_AUTH) != null && (findViewById(R.id.trusted_auth_holder)).getVisibility() == View.VISIBLE) {
-            fragmentTransaction.remove(trustedAuthFragment);
+            getSupportFragmentManager().beginTransaction().remove(fragmentManager.findFragmentByTag(TRUSTED_AUTH)).commitAllowingStateLoss();
             (findViewById(R.id.trusted_auth_holder)).setVisibility(View.GONE);
         } else {
             finish();
@@ -155,7 +155,7 @@ public class SignUpActivity extends com.syrabex.create.views.base.BaseActivity i
         dismissProgress();
         // Same rule as backPressed.
         if (fragmentManager.findFragmentByTag(TRUSTED_AUTH) != null && (findViewById(R.id.trusted_auth_holder)).getVisibility() == View.VISIBLE) {
-            fragmentTransaction.remove(trustedAuthFragment);
+            getSupportFragmentManager().beginTransaction().remove(fragmentManager.findFragmentByTag(TRUSTED_AUTH)).commitAllowingStateLoss();
             (findViewById(R.id.trusted_auth_holder)).setVisibility(View.GONE);
         } else {
             finish();
@@ -183,7 +183,7 @@ public class SignUpActivity extends com.syrabex.create.views.base.BaseActivity i
             fragmentTransaction.addToBackStack(SIGNUP);
         }
         if (fragmentManager.findFragmentByTag(TRUSTED_AUTH) != null) {
-            fragmentTransaction.remove(trustedAuthFragment);
+            fragmentTransaction.remove(fragmentManager.findFragmentByTag(TRUSTED_AUTH));
         }
         fragmentTransaction.add(R.id.trusted_auth_holder, trustedAuthFragment, TRUSTED_AUTH);
         // The holder is shown before commit so the added fragment is visible at once.

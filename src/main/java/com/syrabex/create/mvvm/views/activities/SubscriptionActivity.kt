@@ -88,7 +88,7 @@ class SubscriptionActivity : com.syrabex.create.views.base.BaseActivity() {
         val fragmentTransaction = supportFragmentManager.beginTransaction()
         // The tag checked here is the one the add below assigns.
         if (fragmentManager!!.findFragmentByTag("subscription_list") != null) {
-            fragmentTransaction.remove(subscriptionFragment!!)
+            fragmentTransaction.remove(fragmentManager!!.findFragmentByTag("subscription_list")!!)
         }
         fragmentTransaction.add(R.id.accountInfo, subscriptionFragment!!, "subscription_list")
         fragmentTransaction.commit()

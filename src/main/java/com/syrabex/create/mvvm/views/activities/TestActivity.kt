@@ -13,6 +13,7 @@ import com.syrabex.create.mvvm.adapters.SportsChipAdapter
 import com.syrabex.create.mvvm.util.ContentfulUtil
 import com.syrabex.create.mvvm.util.MediaContentUtil
 import com.syrabex.create.mvvm.views.models.sports.FixtureInfo
+import com.syrabex.create.mvvm.views.models.sports.Season
 import com.syrabex.create.mvvm.views.models.sports.SportsInfo
 import com.syrabex.create.mvvm.views.views.ChipView
 
@@ -59,19 +60,20 @@ class TestActivity : AppCompatActivity() {
                         it.competitionName
                     }?.distinct()
 
-                    var gList = ArrayList(listOf(competitionNames!![0], "WRC", "WRC 5"))
+                    if (competitionNames.isNullOrEmpty()) return
+                    var gList = ArrayList(listOf(competitionNames[0], "WRC", "WRC 5"))
 
                     gameResponse=response.body()?.apiInfo?.get(0)?.fixtureInfo
 
-                    // These reads reach index 78, so the list needs at least 79 fixtures or get
-                    // throws. The adapter below is built from the same list, so it shows the
+                    // These reads reach index 78; indices past the end of the list are skipped.
+                    // The adapter below is built from the same list, so it shows the
                     // renamed competitions.
-                    gameResponse?.get(12)?.competitionName="WRC"
-                    gameResponse?.get(18)?.competitionName="WRC"
-                    gameResponse?.get(50)?.competitionName="WRC"
-                    gameResponse?.get(77)?.competitionName="WRC 5"
-                    gameResponse?.get(78)?.competitionName="WRC 5"
-                    gameResponse?.get(70)?.competitionName="WRC 5"
+                    gameResponse?.getOrNull(12)?.competitionName="WRC"
+                    gameResponse?.getOrNull(18)?.competitionName="WRC"
+                    gameResponse?.getOrNull(50)?.competitionName="WRC"
+                    gameResponse?.getOrNull(77)?.competitionName="WRC 5"
+                    gameResponse?.getOrNull(78)?.competitionName="WRC 5"
+                    gameResponse?.getOrNull(70)?.competitionName="WRC 5"
 
                     // This stays null when the body or its fixture list is missing.
                     sportsAdapter = response.body()?.apiInfo?.get(0)?.fixtureInfo?.let {
@@ -84,9 +86,9 @@ class TestActivity : AppCompatActivity() {
                         LinearLayoutManager(this@TestActivity, RecyclerView.VERTICAL, false)
                     matchList?.adapter = sportsAdapter
 
-                    // The chip adapter starts with an empty item list.
+                    // The chip adapter starts with the competition names built above.
                     gameAdapter = SportsChipAdapter(this@TestActivity,
-                        ArrayList(),
+                        gList.map { Season(it) },
                         ChipView.ChipType.SCORE,
                         ContentfulUtil.getFeatureCatalog().getMetaTheme(),
                         object : SportsChipAdapter.OnChipItemClickListener {

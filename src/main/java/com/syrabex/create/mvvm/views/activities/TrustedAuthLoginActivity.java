@@ -205,7 +205,7 @@ public class TrustedAuthLoginActivity extends com.syrabex.create.views.base.Base
         errorPopupShown = true;
         // Codes 7001 and 4010 log the user out first, and their popup appears only from
         // onLogoutSuccess; if logout fails, no popup is shown.
-        if(errocode == 7001){
+        if(errocode != null && errocode == 7001){
             AppLogoutUtil appLogoutUtil = new AppLogoutUtil(false, CreateApp.getsInstance().getApplicationContext(), new AppLogoutUtil.LogoutCallback() {
                 @Override
                 public void onLogoutSuccess() {
@@ -222,27 +222,27 @@ public class TrustedAuthLoginActivity extends com.syrabex.create.views.base.Base
             if (BaseApi.getAccessToken() != null) {
                 Loggly.log("_user.login", Loggly.LogglyType.ERROR,ErrorCodes.LOGIN_SESSION_EXPIRE.getValue(),"Authentication");
             }
-        }else if(errocode == 7002){
+        }else if(errocode != null && errocode == 7002){
             if(errorUtil != null) {
                 errorUtil.showErrorWithMiddleWareErrorCode(ErrorCodes.LOGIN_UNSUPPORTED_USERTYPE.getValue(), errocode.toString());
             }
             Loggly.log("_user.login", Loggly.LogglyType.ERROR,ErrorCodes.LOGIN_UNSUPPORTED_USERTYPE.getValue(),"Authentication");
-        }else if(errocode == 7003){
+        }else if(errocode != null && errocode == 7003){
             if(errorUtil != null) {
                 errorUtil.showErrorWithMiddleWareErrorCode(ErrorCodes.USER_ACCOUNT_CREATION_FAILED.getValue(), errocode.toString());
             }
             Loggly.log("_user.profile", Loggly.LogglyType.ERROR,ErrorCodes.USER_ACCOUNT_CREATION_FAILED.getValue(),"Authentication");
-        }else if(errocode == 7004){
+        }else if(errocode != null && errocode == 7004){
             if(errorUtil != null) {
                 errorUtil.showErrorWithMiddleWareErrorCode(ErrorCodes.USER_PROFILE_SAVING_FAILED.getValue(), errocode.toString());
             }
             Loggly.log("_user.profile", Loggly.LogglyType.ERROR,ErrorCodes.USER_PROFILE_SAVING_FAILED.getValue(),"Authentication");
-        }else if(errocode == 7005){
+        }else if(errocode != null && errocode == 7005){
             if(errorUtil != null) {
                 errorUtil.showErrorWithMiddleWareErrorCode(ErrorCodes.LOGINUN_SUPPORTED_SUBSCRIPTION_TYPE.getValue(), errocode.toString());
             }
             Loggly.log("_user.login", Loggly.LogglyType.ERROR,ErrorCodes.LOGINUN_SUPPORTED_SUBSCRIPTION_TYPE.getValue(),"Authentication");
-        }else if(errocode == 4010){
+        }else if(errocode != null && errocode == 4010){
             AppLogoutUtil appLogoutUtil = new AppLogoutUtil(false, CreateApp.getsInstance().getApplicationContext(), new AppLogoutUtil.LogoutCallback() {
                 @Override
                 public void onLogoutSuccess() {

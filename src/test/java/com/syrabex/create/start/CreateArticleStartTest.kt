@@ -35,7 +35,7 @@ class CreateArticleStartTest {
             val texts = start.waitFor("Rally Sweden report: snow, ice and a last-stage win")
             assertTrue(texts.toString(), texts.contains("More news") && start.shows("More news"))
             val file = System.getProperty("create.standin.url") + "images/stage.png"
-            start.run("bridge:JSBridge.showMessageInNative {\"source\":\"download-article-image\",\"payload\":{\"tags\":[],\"isFullscreen\":false,\"url\":\"$file\",\"title\":\"Rally Finland itinerary\"}};wait:1;allow;wait:2")
+            start.run("bridge:JSBridge.showMessageInNative {\"source\":\"download-article-image\",\"payload\":{\"tags\":[],\"isFullscreen\":false,\"url\":\"$file\",\"title\":\"Rally Finland itinerary\"}};wait:3")
             assertTrue(start.texts().toString(), start.texts().contains("Download complete") && start.shows("Download complete"))
         } finally {
             start.end()

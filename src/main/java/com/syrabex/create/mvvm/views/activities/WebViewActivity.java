@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
@@ -259,6 +260,8 @@ public class WebViewActivity extends BaseActivity implements MediaItemListener,E
             webView.addJavascriptInterface(this, "JSBridge");
             webView.loadUrl(modifiedUrl);
         } catch (Exception exceptione) {
+            L.e("failed to load article url " + exceptione);
+            showError();
         }
     }
 
@@ -442,6 +445,9 @@ public class WebViewActivity extends BaseActivity implements MediaItemListener,E
 
     // Check for storage permission
     public boolean isStoragePermissionGranted() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            return true;
+        }
         if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 == PackageManager.PERMISSION_GRANTED) {
             return true;
@@ -495,8 +501,8 @@ public class WebViewActivity extends BaseActivity implements MediaItemListener,E
             AccountDetailsResponse accountDetailsResponse = new PreferencesHelper().getAccountDetailsResponse();
             String dataUrl = pageComponent.getPlaylist().getDataUrl();
             dataUrl = dataUrl + (dataUrl.contains("?") ? "&" : "?") + "userSource="
-                    + (accountDetailsResponse != null ? accountDetailsResponse.getSubscription().getSource() : "")
-                    + "&userType=" + (accountDetailsResponse != null ? accountDetailsResponse.getSubscription().getCustomerType() : "")
+                    + (accountDetailsResponse != null && accountDetailsResponse.getSubscription() != null ? accountDetailsResponse.getSubscription().getSource() : "")
+                    + "&userType=" + (accountDetailsResponse != null && accountDetailsResponse.getSubscription() != null ? accountDetailsResponse.getSubscription().getCustomerType() : "")
                     + "&platforms=android&orientation=" + (CreateApp.getsInstance().isTablet() ? "landscape" : "portrait")
                     + "&profileType=" + CreateApp.getsInstance().getContentfulData().getProjectType()
                     + "&fontSize=14&subscriptionType=" + (MediaContentUtil.Companion.getSubscriptionType() != null ? MediaContentUtil.Companion.getSubscriptionType() : "")
@@ -505,6 +511,8 @@ public class WebViewActivity extends BaseActivity implements MediaItemListener,E
             webView.loadUrl(dataUrl);
             webView.getSettings().setUserAgentString("[FBAN/FB4A;FBAV/222.0.0.48.113;FBBV/155323366;FBDM/{density=2.0,width=720,height=1360};FBLC/sr_RS;FBRV/156625696;FBCR/mt:s;FBMF/HUAWEI;FBBD/HUAWEI;FBPN/com.facebook.katana;FBDV/LDN-L21;FBSV/8.0.0;FBOP/19;FBCA/armeabi-v7a:armeabi;]");
         } catch (Exception exceptione) {
+            L.e("failed to load static page " + exceptione);
+            showError();
         }
     }
 

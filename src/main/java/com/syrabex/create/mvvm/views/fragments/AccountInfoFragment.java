@@ -136,12 +136,12 @@ public class AccountInfoFragment extends BaseFragment {
 
 
     /**
-     * The context goes into a static field, so every instance shares the context from the most
-     * recent call. setPageTitle and the user-change broadcast in doGuestLogin read it.
+     * The application context goes into a static field, so every instance shares the context from
+     * the most recent call. setPageTitle and the user-change broadcast in doGuestLogin do not read it.
      */
     public static AccountInfoFragment newInstance(Boolean isEdit, Context context) {
         AccountInfoFragment fragment = new AccountInfoFragment();
-        mContext = context;
+        mContext = context != null ? context.getApplicationContext() : null;
         Bundle args = new Bundle();
         args.putBoolean(ARG_ACCOUNTS_INFO, isEdit);
         fragment.setArguments(args);
@@ -190,10 +190,10 @@ public class AccountInfoFragment extends BaseFragment {
 
 
     private void setPageTitle() {
-        // The title is only set when the context passed to newInstance is a BaseActivity.
-        if (mContext instanceof BaseActivity) {
+        // The title is only set when the host activity is a BaseActivity.
+        if (getActivity() instanceof BaseActivity) {
             String pageTitle = isEdit ? AppMessages.get("label_account_edit_profile") : AppMessages.get("label_account_account_info");
-            ((BaseActivity) mContext).setPageTitle(pageTitle);
+            ((BaseActivity) getActivity()).setPageTitle(pageTitle);
         }
     }
 
@@ -290,8 +290,8 @@ public class AccountInfoFragment extends BaseFragment {
             });
         }else {
             // This runs before setListeners attaches the text watchers. The prefilled names
-            // therefore skip validation: firstName and lastName stay null and the save button
-            // stays disabled until the user edits a field.
+            // therefore skip validation: firstName and lastName take the stored values and the
+            // save button stays disabled until the user edits a field.
             setAccountDetailsFromPref();
         }
     }
@@ -305,6 +305,7 @@ public class AccountInfoFragment extends BaseFragment {
         if (firstNameTextInputLayout.getEditText() != null &&
                 preferencesHelper.getFirstName() != null && !preferencesHelper.getFirstName().isEmpty()) {
             firstNameTextInputLayout.getEditText().setText(preferencesHelper.getFirstName());
+            firstName = preferencesHelper.getFirstName();
             firstNameTextInputLayout.setSelected(true);
         } else {
             firstNameTextInputLayout.setSelected(false);
@@ -313,6 +314,7 @@ public class AccountInfoFragment extends BaseFragment {
         if (lastNameTextInputLayout.getEditText() != null &&
                 preferencesHelper.getLastName() != null && !preferencesHelper.getLastName().isEmpty()) {
             lastNameTextInputLayout.getEditText().setText(preferencesHelper.getLastName());
+            lastName = preferencesHelper.getLastName();
             lastNameTextInputLayout.setSelected(true);
         } else {
             lastNameTextInputLayout.setSelected(false);
@@ -463,8 +465,8 @@ public class AccountInfoFragment extends BaseFragment {
             String identity = ContentfulUtil.Companion.getFeatureUserManagement().getAuthConfigurations().get(0).getIdentityProvider();
             SignUpDetails signUpDetails = new SignUpDetails();
             signUpDetails.setIdentityProvider(identity);
-            // These come from the text watchers. They are non-null only when the last edit passed
-            // validation.
+            // These come from the prefilled or loaded values, then from the text watchers, which
+            // leave them non-null only when the last edit passed validation.
             signUpDetails.setFirstName(firstName);
             signUpDetails.setLastName(lastName);
             signUpDetails.setPlatform("android");
@@ -498,6 +500,7 @@ public class AccountInfoFragment extends BaseFragment {
                         @Override
                         public void onError(Throwable throwable) {
                             dismissProgress();
+                            showSnackBar("Something went wrong!");
                         }
                     });
                 }
@@ -505,6 +508,7 @@ public class AccountInfoFragment extends BaseFragment {
                 @Override
                 public void onError(Throwable throwable) {
                     dismissProgress();
+                    showSnackBar("Something went wrong!");
                 }
             });
         }
@@ -610,7 +614,7 @@ public class AccountInfoFragment extends BaseFragment {
      * always uses the error colour, so width 0 hides it and 2 shows the error outline.
      */
     private GradientDrawable getThemedGradient(int strokeWidth, boolean isFieldEnabled) {
-        layerDrawable = (LayerDrawable) getResources().getDrawable(R.drawable.rounded_corners);
+        layerDrawable = (LayerDrawable) getResources().getDrawable(R.drawable.rounded_corners).mutate();
         gradientDrawable = (GradientDrawable) layerDrawable.findDrawableByLayerId(R.id.gradientDrawble);
         gradientDrawable.setColor(ThemeEngine.getColor(pageTheme.getCompositeStyle().getInputBox().getBackground().getSecondaryColor().getCode()));
         gradientDrawable.setStroke(strokeWidth, ThemeEngine.getColor(pageTheme.getCompositeStyle().getInputBox().getAccent().getErrorColor().getCode()));
@@ -1006,12 +1010,16 @@ public class AccountInfoFragment extends BaseFragment {
                         logglyAttributes.setModule("Profile");
                         Loggly.log(logglyAttributes);
                         errorUtil.showErrorWithMiddleWareErrorCode(ErrorCodes.DELETE_ACCOUNT_SUCCESS.getValue(), errorCode);
+                    } else {
+                        showSnackBar("Something went wrong!");
                     }
                 }
 
                 @Override
                 public void onFailure(Call<ResponseBody> call, Throwable t) {
                     errorUtil.dismiss();
+                    dismissProgress();
+                    showSnackBar("Something went wrong!");
                 }
             });
         }
@@ -1033,8 +1041,8 @@ public class AccountInfoFragment extends BaseFragment {
                         @Override
                         public void onTokenRefreshSuccess(String authToken) {
                             dismissProgress();
-                            // The broadcast goes through the static context set in newInstance.
-                            LocalBroadcastManager.getInstance(mContext).sendBroadcast(new Intent("action_user_change"));
+                            // The broadcast goes through the application context.
+                            LocalBroadcastManager.getInstance(CreateApp.getsInstance().getApplicationContext()).sendBroadcast(new Intent("action_user_change"));
                             redirectToHome();
                         }
 
@@ -1044,7 +1052,8 @@ public class AccountInfoFragment extends BaseFragment {
 
                 @Override
                 public void onLogoutFailed() {
-
+                    dismissProgress();
+                    showSnackBar("Something went wrong!");
                 }
             }).performLogout();
         }

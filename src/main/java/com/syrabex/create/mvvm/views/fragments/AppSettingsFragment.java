@@ -74,6 +74,7 @@ public class AppSettingsFragment extends PageFragment {
     private CustomTextView languageSpinner;
     private FrameLayout languageFrameLayout;
     private int selectedIndex = 0;
+    private CharSequence previousLanguageName;
     private LinearLayout streamSection, streamQualitySection, downloadSection, downloadLocationLayout, autoPlaySection, tvDownloadOnLayout;
     private SwitchButton swUseMobileData, swDownloadUseMobileData, swAutoPlay;
     private CustomTextView tvAppLanguage;
@@ -459,6 +460,7 @@ public class AppSettingsFragment extends PageFragment {
                     for (final Language language : languageList) {
                         if (languages.get(position).equalsIgnoreCase(language.getName())) {
                             spinnerAdapter.setSelectedIndex(selectedIndex);
+                            previousLanguageName = languageSpinner.getText();
                             languageSpinner.setText(language.getName());
                             setSelectedLanguage(language.getCode(), position);
                             break;
@@ -547,6 +549,7 @@ public class AppSettingsFragment extends PageFragment {
      */
     private void languageSetError() {
         spinnerAdapter.setSelectedIndex(selectedIndex);
+        languageSpinner.setText(previousLanguageName);
         LogglyAttributes logglyAttributes = new LogglyAttributes();
         logglyAttributes.setEvent("ChangeLanguageFailed");
         logglyAttributes.setAction("ChangeLanguage");

@@ -82,10 +82,10 @@ public class BaseFragment extends Fragment {
     }
 
     /**
-     * Only acts when view is an ImageView and colorCode is non-null.
+     * Only acts when view is a ThemableImageView and colorCode is non-null.
      */
     public void tintIcon(View view, String colorCode) {
-        if (view instanceof ImageView && colorCode != null) {
+        if (view instanceof ThemableImageView && colorCode != null) {
             ((ThemableImageView)view).setTint(ThemeEngine.getColor(colorCode));
         }
     }

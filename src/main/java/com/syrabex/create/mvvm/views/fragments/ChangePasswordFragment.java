@@ -138,14 +138,14 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
             if (currentPasswordEditTextLayout.getEditText() != null) {
                 // Characters are masked by the PasswordTransformationMethod set after the input
                 // type.
-                currentPasswordEditTextLayout.getEditText().setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                currentPasswordEditTextLayout.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 currentPasswordEditTextLayout.getEditText().setTransformationMethod(new PasswordTransformationMethod());
                 currentPasswordEditTextLayout.getEditText().setTextColor(ThemeEngine.getColor(pageTheme.getCompositeStyle().getInputBox().getText().getPrimaryColor().getCode()));
                 currentPasswordEditTextLayout.setTextInputHintColor(ThemeEngine.getColor(pageTheme.getCompositeStyle().getInputBox().getText().getTertiaryColor().getCode())
                         , ThemeEngine.getColor(pageTheme.getCompositeStyle().getInputBox().getText().getSecondaryColor().getCode()));
             }
             if (newPasswordEditTextLayout.getEditText() != null) {
-                newPasswordEditTextLayout.getEditText().setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                newPasswordEditTextLayout.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 newPasswordEditTextLayout.getEditText().setTransformationMethod(new PasswordTransformationMethod());
                 newPasswordEditTextLayout.getEditText().setTextColor(ThemeEngine.getColor(pageTheme.getCompositeStyle().getInputBox().getText().getPrimaryColor().getCode()));
                 newPasswordEditTextLayout.setTextInputHintColor(ThemeEngine.getColor(pageTheme.getCompositeStyle().getInputBox().getText().getTertiaryColor().getCode())
@@ -153,7 +153,7 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
 
             }
             if (confirmNewPasswordEditTextLayout.getEditText() != null) {
-                confirmNewPasswordEditTextLayout.getEditText().setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+                confirmNewPasswordEditTextLayout.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 confirmNewPasswordEditTextLayout.getEditText().setTransformationMethod(new PasswordTransformationMethod());
                 confirmNewPasswordEditTextLayout.getEditText().setTextColor(ThemeEngine.getColor(pageTheme.getCompositeStyle().getInputBox().getText().getPrimaryColor().getCode()));
                 confirmNewPasswordEditTextLayout.setTextInputHintColor(ThemeEngine.getColor(pageTheme.getCompositeStyle().getInputBox().getText().getTertiaryColor().getCode())
@@ -172,6 +172,9 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
 
 
     private void setButtonStyle() {
+        if (pageTheme == null) {
+            return;
+        }
         Drawable drawable = passwordChangeButton.getBackground();
         // The save button's background must be a SyrabexBackgroundDrawable whose first layer is a
         // LayerDrawable, and that layer's first child must be another LayerDrawable holding the
@@ -202,6 +205,9 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
     }
 
     private void enableChangePasswordButton() {
+        if (pageTheme == null) {
+            return;
+        }
         Drawable drawable = passwordChangeButton.getBackground();
         LayerDrawable layerDrawable = (LayerDrawable) ((LayerDrawable) ((SyrabexBackgroundDrawable) drawable).getDrawable(0)).getDrawable(0);
 
@@ -438,7 +444,7 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
                     setEditTextBoxBackgroundWithStroke(currentPasswordEditTextLayout, 2);
                 } else {
                     setEditTextBoxBackgroundWithStroke(currentPasswordEditTextLayout, 0);
-                    currentPasswordEditTextLayout.setHint(AppMessages.get("label_sign_up_password"));
+                    currentPasswordEditTextLayout.setHint(AppMessages.get("label_account_current_password"));
                 }
             } else {
                 setEditTextBoxBackgroundWithStroke(currentPasswordEditTextLayout, 0);
@@ -529,7 +535,7 @@ public class ChangePasswordFragment extends BaseFragment implements View.OnClick
         } else {
             children = new Drawable[0];
         }
-        GradientDrawable gradientDrawable = (GradientDrawable) children[0];
+        GradientDrawable gradientDrawable = (GradientDrawable) children[0].mutate();
         gradientDrawable.setColor(ThemeEngine.getColor(pageTheme.getCompositeStyle().getInputBox().getBackground().getSecondaryColor().getCode()));
         gradientDrawable.setStroke(strokeWidth, ThemeEngine.getColor(pageTheme.getCompositeStyle().getInputBox().getAccent().getErrorColor().getCode()));
         return gradientDrawable;

@@ -16,7 +16,7 @@ import laola1.wrc.R
 
 /**
  * Hosts a CustomLiveWebView inside ll_layout. The view is built the first time the fragment
- * becomes menu-visible, not when its own view is created. Full-screen toggles are passed on to the
+ * is menu-visible with its own view created. Full-screen toggles are passed on to the
  * host activity.
  */
 class CustomOnBoardsFragment : BaseFragment, MapViewClickListener {
@@ -39,6 +39,20 @@ class CustomOnBoardsFragment : BaseFragment, MapViewClickListener {
         }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            url = it.getString("custom_on_boards_url") ?: url
+            tk = it.getString("custom_on_boards_tk") ?: tk
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("custom_on_boards_url", url)
+        outState.putString("custom_on_boards_tk", tk)
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
@@ -54,7 +68,7 @@ class CustomOnBoardsFragment : BaseFragment, MapViewClickListener {
     override fun setMenuVisibility(visible: Boolean) {
         super.setMenuVisibility(visible)
         if (visible) {
-            if (isVisited.not()) {
+            if (isVisited.not() && view != null) {
                 try {
                     isVisited = true
                     loadWebViewFragment()
@@ -69,6 +83,20 @@ class CustomOnBoardsFragment : BaseFragment, MapViewClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         initiateViews(view)
+        if (isVisited) {
+            fragment?.let { web ->
+                (web.parent as? ViewGroup)?.takeIf { it.id == R.id.ll_layout }?.let {
+                    it.removeView(web)
+                    llLayout.addView(web)
+                }
+            }
+        } else if (isMenuVisible) {
+            try {
+                isVisited = true
+                loadWebViewFragment()
+            } catch (ignored: Exception) {
+            }
+        }
     }
 
     private fun initiateViews(view: View) {
@@ -77,6 +105,9 @@ class CustomOnBoardsFragment : BaseFragment, MapViewClickListener {
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
+        if (mContext == null) {
+            mContext = context
+        }
         // Only an OnboardsAndLiveMapsActivity host receives full-screen events. Any other host
         // leaves the callback null, and only this container changes.
         if (liveFragmentCallback == null && context is OnboardsAndLiveMapsActivity) {
@@ -85,7 +116,7 @@ class CustomOnBoardsFragment : BaseFragment, MapViewClickListener {
     }
 
     private fun loadWebViewFragment() {
-        // With the no-argument constructor mContext stays null. Then no web view is created and
+        // If mContext is null, no web view is created and
         // the two calls below do nothing.
         fragment = mContext?.let { CustomLiveWebView(it, url, tk) }
         fragment?.initialize(this)

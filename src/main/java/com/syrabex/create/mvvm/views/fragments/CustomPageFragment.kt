@@ -74,12 +74,14 @@ class CustomPageFragment : BaseFragment, YearListDialog.YearSelectedListener, Er
     var errorUtil: ErrorUtil? = null
     var theme: Theme? = null
     private var paramsFields: String? = null
+    private var pageTemplate: PageComponent? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // mPageComponent lives in the companion object, so every instance shares it and the last
-        // onCreate sets the template that all copies start from. It must be read before
-        // setPageComponent replaces mPage's component list.
+        // mPageComponent lives in the companion object, so every instance shares it; each instance
+        // keeps its own template in pageTemplate, which its copies start from. It must be read
+        // before setPageComponent replaces mPage's component list.
         mPageComponent = mPage?.pageComponents?.get(0)
+        pageTemplate = mPage?.pageComponents?.get(0)
     }
 
     override fun onYearSelected(year: AdditionalButton?) {
@@ -180,12 +182,18 @@ class CustomPageFragment : BaseFragment, YearListDialog.YearSelectedListener, Er
                             errorUtil?.showErrorWithMiddleWareErrorCode(ErrorCodes.GENERIC_NO_DATA.value, errorCodeResponse)
                         }
                     } else {
+                        dismissProgress()
+                        rootRecyclerView?.visibility = View.GONE
+                        errorHolder?.visibility = View.VISIBLE
                         errorUtil?.showErrorWithMiddleWareErrorCode(ErrorCodes.API_ERROR.value, errorCodeResponse)
                     }
 
             }
 
             override fun onFailure(call: Call<ArchiveSeriesList?>, t: Throwable) {
+                dismissProgress()
+                rootRecyclerView?.visibility = View.GONE
+                errorHolder?.visibility = View.VISIBLE
                 errorUtil?.showError(ErrorCodes.API_ERROR.value)
 
             }
@@ -203,7 +211,7 @@ class CustomPageFragment : BaseFragment, YearListDialog.YearSelectedListener, Er
         if(seriesList!=null && seriesList!!.isNotEmpty()){
             for(i:Int in seriesList!!.indices) {
                 // Each series gets its own copy of the template, titled after that series.
-                pageComponent = PageComponent(mPageComponent)
+                pageComponent = PageComponent(pageTemplate)
                 pageComponent.title  = seriesList!![i]?.title
 
                 try {
@@ -257,9 +265,11 @@ class CustomPageFragment : BaseFragment, YearListDialog.YearSelectedListener, Er
                     rootRecyclerView?.adapter = mPageComponentListAdapter
                     dismissProgress()
                     // 65dp gap between items, e.g. 130px at density 2.0.
-                    val spaceHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 65f, resources.displayMetrics).toInt()
-                    val spaceItemDecoration = SpaceItemDecoration(spaceHeight, 0)
-                    rootRecyclerView?.addItemDecoration(spaceItemDecoration)
+                    if (rootRecyclerView?.itemDecorationCount == 0) {
+                        val spaceHeight = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 65f, mContext!!.resources.displayMetrics).toInt()
+                        val spaceItemDecoration = SpaceItemDecoration(spaceHeight, 0)
+                        rootRecyclerView?.addItemDecoration(spaceItemDecoration)
+                    }
                 }
             }
         }

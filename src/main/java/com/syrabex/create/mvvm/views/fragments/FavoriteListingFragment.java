@@ -155,7 +155,7 @@ public class FavoriteListingFragment extends PageFragment implements ErrorButton
             page.setTheme(ThemeEngine.getInstance().getStaticPageTheme("default_page"));
         }
         if (page.getPopupTheme() == null) {
-            page.setTheme(ThemeEngine.getInstance().getStaticPageTheme("default_popup"));
+            page.setPopupTheme(ThemeEngine.getInstance().getStaticPageTheme("default_popup"));
         }
         view.setBackgroundColor(ThemeEngine.getColor(page.getTheme().getBody().getBackground().getPrimaryColor().getCode()));
         fragmentEmptyErrorTextView.setTextColor(ThemeEngine.getColor(page.getTheme().getBody().getText().getPrimaryColor().getCode()));

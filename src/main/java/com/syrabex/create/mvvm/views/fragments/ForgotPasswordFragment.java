@@ -39,9 +39,9 @@ public class ForgotPasswordFragment extends BaseFragment {
 	private static Context mContext;
 	/**
 	 * newInstance assigns mContext before calling the constructor, so this initializer receives
-	 * the context passed to newInstance.
+	 * the context passed to newInstance. onAttach replaces it with one built on the attached context.
 	 */
-	private final ErrorUtil errorUtil = new ErrorUtil(mContext);
+	private ErrorUtil errorUtil = new ErrorUtil(mContext);
 	private String email;
 	private OnFragmentInteractionListener onFragmentInteractionListener;
 	private CustomTextView headerTextView;
@@ -58,8 +58,7 @@ public class ForgotPasswordFragment extends BaseFragment {
 
 	/**
 	 * The context goes into a static field that onCreate, the errorUtil initializer and
-	 * getThemedGradient all read. It must be set before the fragment is constructed, and each call
-	 * replaces it for every instance.
+	 * getThemedGradient all read. onAttach sets it to the attached context and onDetach clears it.
 	 */
 	public static ForgotPasswordFragment newInstance(Context context) {
 		mContext = context;
@@ -196,7 +195,7 @@ public class ForgotPasswordFragment extends BaseFragment {
 			public void onCompleted() {
 				dismissProgress();
 				// Success is reported only when the watcher has captured an address.
-				if (email != null) {
+				if (email != null && onFragmentInteractionListener != null) {
 					onFragmentInteractionListener.onMailSendSuccess(email);
 				}
 			}
@@ -246,9 +245,11 @@ public class ForgotPasswordFragment extends BaseFragment {
 	 * applies the disabled style to the send button and makes it not clickable
 	 */
 	private void setButtonStyle() {
-		sendEmailButton.setBackground(theme.getCompositeStyle().getPrimaryButton().getDisabled());
-		sendEmailButton.setTextColor(theme.getCompositeStyle().getPrimaryButton().getDisabled().getTextColor());
-		sendEmailButton.setRadius(theme.getCompositeStyle().getPrimaryButton().getEdgeRadius().floatValue());
+		if (theme != null) {
+			sendEmailButton.setBackground(theme.getCompositeStyle().getPrimaryButton().getDisabled());
+			sendEmailButton.setTextColor(theme.getCompositeStyle().getPrimaryButton().getDisabled().getTextColor());
+			sendEmailButton.setRadius(theme.getCompositeStyle().getPrimaryButton().getEdgeRadius().floatValue());
+		}
 		sendEmailButton.setClickable(false);
 	}
 
@@ -283,9 +284,11 @@ public class ForgotPasswordFragment extends BaseFragment {
 	 * applies the normal style to the send button and makes it clickable
 	 */
 	private void enableSendMailButton() {
-		sendEmailButton.setBackground(theme.getCompositeStyle().getPrimaryButton().getNormal());
-		sendEmailButton.setTextColor(theme.getCompositeStyle().getPrimaryButton().getNormal().getTextColor());
-		sendEmailButton.setRadius(theme.getCompositeStyle().getPrimaryButton().getEdgeRadius().floatValue());
+		if (theme != null) {
+			sendEmailButton.setBackground(theme.getCompositeStyle().getPrimaryButton().getNormal());
+			sendEmailButton.setTextColor(theme.getCompositeStyle().getPrimaryButton().getNormal().getTextColor());
+			sendEmailButton.setRadius(theme.getCompositeStyle().getPrimaryButton().getEdgeRadius().floatValue());
+		}
 		sendEmailButton.setClickable(true);
 	}
 
@@ -334,6 +337,8 @@ public class ForgotPasswordFragment extends BaseFragment {
 	@Override
 	public void onAttach(Context context) {
 		super.onAttach(context);
+		mContext = context;
+		errorUtil = new ErrorUtil(context);
 		// The host activity must implement OnFragmentInteractionListener; attaching to any other
 		// context throws.
 		if (context instanceof OnFragmentInteractionListener) {
@@ -351,6 +356,7 @@ public class ForgotPasswordFragment extends BaseFragment {
 		super.onDetach();
 		// The listener is released on detach so the fragment does not keep the activity.
 		onFragmentInteractionListener = null;
+		mContext = null;
 	}
 
 	private void setFocusChangedListener(CustomTextInputLayout textInputLayout, String textToShow) {

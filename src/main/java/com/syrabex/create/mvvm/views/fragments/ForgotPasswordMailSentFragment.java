@@ -61,7 +61,7 @@ public class ForgotPasswordMailSentFragment extends Fragment {
     /**
      * The email goes into the arguments bundle so it is restored with the fragment. The context
      * goes into a static field shared by every instance, and setPageTitle only sets a title when
-     * that context is a BaseActivity.
+     * the host activity is a BaseActivity.
      */
     public static ForgotPasswordMailSentFragment newInstance(String param1, Context context) {
         ForgotPasswordMailSentFragment fragment = new ForgotPasswordMailSentFragment();
@@ -97,8 +97,8 @@ public class ForgotPasswordMailSentFragment extends Fragment {
     }
 
     private void setPageTitle() {
-        if (mContext instanceof BaseActivity) {
-            ((BaseActivity) mContext).setPageTitle(AppMessages.get("label_forgot_password"));
+        if (getActivity() instanceof BaseActivity) {
+            ((BaseActivity) getActivity()).setPageTitle(AppMessages.get("label_forgot_password"));
         }
     }
 
@@ -229,14 +229,13 @@ public class ForgotPasswordMailSentFragment extends Fragment {
         String clickableString = AppMessages.get("label_forgot_password_recover_email");
         clickableString = clickableString.replace("{email.}", email);
         SpannableStringBuilder styledString = new SpannableStringBuilder(clickableString);
-        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ThemeEngine.getColor(theme.getCompositeStyle().getPrimaryButton().getNormal().getBackgroundColor().getCode()));
+        ForegroundColorSpan foregroundColorSpan = theme == null ? null : new ForegroundColorSpan(ThemeEngine.getColor(theme.getCompositeStyle().getPrimaryButton().getNormal().getBackgroundColor().getCode()));
         UnderlineSpan underlineSpan = new UnderlineSpan();
         int startIndex = clickableString.indexOf(email);
-        // If the email is not found, or begins at index 0, the message is returned as fetched,
-        // unstyled and without substitution.
-        if (startIndex > 0) {
+        // If the email is not found, the message is returned as fetched and unstyled.
+        if (startIndex >= 0) {
             int endIndex = clickableString.indexOf(email) + email.length();
-            styledString.setSpan(foregroundColorSpan, startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (foregroundColorSpan != null) styledString.setSpan(foregroundColorSpan, startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             styledString.setSpan(underlineSpan, startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             styledString.setSpan(new AlignmentSpan.Standard(Layout.Alignment.ALIGN_OPPOSITE), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
@@ -254,12 +253,12 @@ public class ForgotPasswordMailSentFragment extends Fragment {
         String substring2 = clickableString.substring(startIndex);
         substring2 = substring2.replace("{email.}", email + ".");
         SpannableStringBuilder styledString = new SpannableStringBuilder(substring2);
-        ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ThemeEngine.getColor(theme.getCompositeStyle().getPrimaryButton().getNormal().getBackgroundColor().getCode()));
+        ForegroundColorSpan foregroundColorSpan = theme == null ? null : new ForegroundColorSpan(ThemeEngine.getColor(theme.getCompositeStyle().getPrimaryButton().getNormal().getBackgroundColor().getCode()));
         UnderlineSpan underlineSpan = new UnderlineSpan();
         int value = substring2.indexOf(email);     //index of start of email from second string
         // The extra 1 takes the added period into the span. In the example above the span is 0..6.
         int value2 = substring2.indexOf(email) + email.length() + 1;  //index of end of email
-        styledString.setSpan(foregroundColorSpan, value, value2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        if (foregroundColorSpan != null) styledString.setSpan(foregroundColorSpan, value, value2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         styledString.setSpan(underlineSpan, value, value2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         styledString.setSpan(new AlignmentSpan.Standard(Layout.Alignment.ALIGN_NORMAL), value, value2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         mailSendSubTitle.setText(substring1);
@@ -274,13 +273,13 @@ public class ForgotPasswordMailSentFragment extends Fragment {
         clickableString = clickableString.replace("{contact us}", "contact us");
         SpannableStringBuilder styledString = new SpannableStringBuilder(clickableString);
         int startIndex = clickableString.indexOf("contact us");
-        if (startIndex > 0) {
+        if (startIndex >= 0) {
             int endIndex = startIndex + 10;
-            ForegroundColorSpan foregroundColorSpan = new ForegroundColorSpan(ThemeEngine.getColor(theme.getCompositeStyle().getPrimaryButton().getNormal().getBackgroundColor().getCode()));
+            ForegroundColorSpan foregroundColorSpan = theme == null ? null : new ForegroundColorSpan(ThemeEngine.getColor(theme.getCompositeStyle().getPrimaryButton().getNormal().getBackgroundColor().getCode()));
             styledString.setSpan(new UnderlineSpan(), startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-            styledString.setSpan(foregroundColorSpan, startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            if (foregroundColorSpan != null) styledString.setSpan(foregroundColorSpan, startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
-            return new SpannableStringBuilder(AppMessages.get("label_forgot_password_recover_email"));
+            return styledString;
         }
         return styledString;
     }
@@ -300,5 +299,6 @@ public class ForgotPasswordMailSentFragment extends Fragment {
     @Override
     public void onDetach() {
         super.onDetach();
+        mContext = null;
     }
 }

@@ -88,6 +88,9 @@ class LiveMapFragment : BaseFragment, ErrorButtonClickListener, MapViewClickList
         preferencesHelper = PreferencesHelper()
         initViews(fragmentView)
         initTheme()
+        if (isMenuVisible && isVisited.not()) {
+            setMenuVisibility(true)
+        }
         return fragmentView
     }
 
@@ -95,7 +98,7 @@ class LiveMapFragment : BaseFragment, ErrorButtonClickListener, MapViewClickList
         super.setMenuVisibility(visible)
         // On the first visible call the access checks run. Every later call, visible or hidden,
         // only hides the edit control. Before the first visit, hidden calls do nothing.
-        if (visible && isVisited.not()) {
+        if (visible && isVisited.not() && ::scrollView.isInitialized) {
             try {
                 isVisited = true
                 // If mContext is not a BaseActivity, the cast throws after the checks have run,
@@ -127,6 +130,9 @@ class LiveMapFragment : BaseFragment, ErrorButtonClickListener, MapViewClickList
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
+        if (mContext == null) {
+            mContext = context
+        }
         // Only a DetailsViewActivity host receives full-screen events.
         if (liveFragmentCallback == null && context is DetailsViewActivity) {
             liveFragmentCallback = context as LiveFragmentCallback

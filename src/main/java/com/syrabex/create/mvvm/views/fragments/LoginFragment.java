@@ -115,7 +115,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
      * shares them and the latest call wins. The fragment itself is created with no arguments.
      */
     public static LoginFragment newInstance(SocialLoginCallback loginMethodFragment, Context context) {
-        mContext = context;
+        mContext = context != null ? context.getApplicationContext() : null;
         socialLoginCallback = loginMethodFragment;
         return new LoginFragment();
     }
@@ -182,15 +182,15 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
     }
 
     /**
-     * The title is only set when the stored context is a BaseActivity. Without a page config it
+     * The title is only set when the host activity is a BaseActivity. Without a page config it
      * falls back to an empty title, the logo shown, the title hidden and center alignment.
      */
     private void setPageTitle() {
-        if (mContext instanceof BaseActivity) {
+        if (getActivity() instanceof BaseActivity) {
             if (getPage() != null) {
-                ((BaseActivity) mContext).setPageTitleAndAppLogo(getPage().getTitle(),
+                ((BaseActivity) getActivity()).setPageTitleAndAppLogo(getPage().getTitle(),
                         getPage().isShowAppLogo(), getPage().isShowTitle(), getPage().getTitleAlignment());
-            } else ((BaseActivity) mContext).setPageTitleAndAppLogo("", true, false, "center");
+            } else ((BaseActivity) getActivity()).setPageTitleAndAppLogo("", true, false, "center");
         }
     }
 
@@ -280,7 +280,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
         // Copies the email field's typeface so the password field, whose input type was just
         // changed, renders in the same font.
         if (passwordTextInputLayout.getEditText() != null) {
-            passwordTextInputLayout.getEditText().setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+            passwordTextInputLayout.getEditText().setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 
             if (emailTextInputLayout.getEditText() != null) {
                 passwordTextInputLayout.getEditText().setTypeface(emailTextInputLayout.getEditText().getTypeface());
@@ -392,7 +392,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
         StateListDrawable drawable = (StateListDrawable) ContextCompat.getDrawable(requireActivity(), R.drawable.input_layout_round_corners);
         DrawableContainer.DrawableContainerState drawableContainerState = drawable != null ? (DrawableContainer.DrawableContainerState) drawable.getConstantState() : null;
         Drawable[] children = drawableContainerState != null ? drawableContainerState.getChildren() : new Drawable[0];
-        GradientDrawable gradientDrawable = (GradientDrawable) children[0];
+        GradientDrawable gradientDrawable = (GradientDrawable) children[0].mutate();
         gradientDrawable.setColor(solidColor);
         gradientDrawable.setStroke(strokeWidth, borderColor);
         return gradientDrawable;
@@ -424,7 +424,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                 }
                 // trim removes only leading and trailing whitespace. setText runs this watcher
                 // again with the trimmed text, and the cursor is put back at the end.
-                if (s.toString().contains(" ")) {
+                if (!email.equals(email.trim())) {
                     email = email.trim();
                     emailTextInputLayout.getEditText().setText(email);
                     emailTextInputLayout.getEditText().setSelection(email.length());
@@ -433,6 +433,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                 // Any edit clears the error border that a failed submit drew.
                 setEditTextBoxBackgroundWithStroke(emailTextInputLayout, 0);
                 setSelectorsForEditText(emailTextInputLayout, s.toString());
+                if (pageTheme == null) return;
                 // This gate only checks that both fields are non-empty. Format checks run later in
                 // isAllFieldsAreValid when the button is pressed.
                 if (checkFields()) {
@@ -463,6 +464,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                 }
                 setEditTextBoxBackgroundWithStroke(passwordTextInputLayout, 0);
                 setSelectorsForEditText(passwordTextInputLayout, s.toString());
+                if (pageTheme == null) return;
                 if (checkFields()) {
                     enableLoginUpButton();
                 } else {
@@ -671,8 +673,8 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener,
                     dismissProgress();
                     // mwErrorCode must be non-null. When ErrorUtil has no entry for the code, the
                     // server message is shown instead.
-                    if (!mwErrorCode.isEmpty()) {
-                        ErrorUtil errorUtil = new ErrorUtil(mContext);
+                    if (!mwErrorCode.isEmpty() && getContext() != null) {
+                        ErrorUtil errorUtil = new ErrorUtil(getContext());
                         errorUtil.showErrorWithMiddleWareErrorCode("", mwErrorCode);
                         if (!errorUtil.hasMwErrorCode()) {
                             showSnackBar(errorMessage);

@@ -149,7 +149,7 @@ public class MovieMetaDataFragment extends BaseMetaDataFragment implements View.
     @Override
     public void onResume() {
         super.onResume();
-        if (metaData.isDownloadable()) {
+        if (metaData != null && metaData.isDownloadable()) {
             // While the shimmer is still showing, registration is left to
             // showShimmeringEffect(false), so the listener is not added twice.
             if (shimmeringUtil != null && !shimmeringUtil.isShowing()) {
@@ -297,6 +297,7 @@ public class MovieMetaDataFragment extends BaseMetaDataFragment implements View.
                 setLoading(false);
             }
         } catch (Exception e) {
+            setLoading(false);
         }
     }
 
@@ -750,7 +751,7 @@ public class MovieMetaDataFragment extends BaseMetaDataFragment implements View.
         if (metaData == null) return;
         this.metaData = metaData;
         if (metaData.getPlaybackEpisode() != null) {
-            metaData.setSeasons(new ArrayList<>());
+            if (metaData.getSeasons() == null) metaData.setSeasons(new ArrayList<>());
             if (metaData.getPlaybackEpisode().getSeasonNumber() != null && metaData.getSeasons().size() > 0) {
                 showUIComponent(MetaData.UI_COMPONENT.VIEW_SEASON);
                 showUIComponent(MetaData.UI_COMPONENT.VIEW_SEASON_NUMBER);

@@ -42,7 +42,7 @@ public class MyAccountFragment extends BaseFragment implements RecyclerViewClick
      * tvod or svod.
      */
     private static final String ARG_PARAM1 = "param1";
-    private static Context mContext;
+    private Context mContext;
     private Page page;
     private View rootView;
     private RecyclerView recyclerView;
@@ -60,12 +60,12 @@ public class MyAccountFragment extends BaseFragment implements RecyclerViewClick
     }
 
     /**
-     * No arguments are stored. The context is kept in a static field shared by all instances and
-     * is used only for the page title.
+     * No arguments are stored. The context is kept in a field of this instance, replaced by the
+     * host on attach, and is used only for the page title.
      */
     public static MyAccountFragment newInstance(Context context) {
         MyAccountFragment fragment = new MyAccountFragment();
-        mContext = context;
+        fragment.mContext = context;
         Bundle args = new Bundle();
         fragment.setArguments(args);
         return fragment;
@@ -132,7 +132,8 @@ public class MyAccountFragment extends BaseFragment implements RecyclerViewClick
                     // stays null and the first row has no title.
                     if ((accountDetails.getFirstName() != null && !accountDetails.getFirstName().isEmpty()) ||
                             (accountDetails.getLastName() != null && !accountDetails.getLastName().isEmpty()))
-                        name = accountDetails.getFirstName() + " " + accountDetails.getLastName();
+                        name = ((accountDetails.getFirstName() != null ? accountDetails.getFirstName() : "") + " "
+                                + (accountDetails.getLastName() != null ? accountDetails.getLastName() : "")).trim();
                     email = accountDetails.getUserName();
                     setRecyclerView();
                 }
@@ -234,6 +235,7 @@ public class MyAccountFragment extends BaseFragment implements RecyclerViewClick
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        mContext = context;
         // The host activity must implement the listener, or attaching fails with an exception.
         if (context instanceof OnMyAccountFragmentInteractionListener) {
             onMyAccountFragmentInteractionListener = (OnMyAccountFragmentInteractionListener) context;
@@ -247,6 +249,7 @@ public class MyAccountFragment extends BaseFragment implements RecyclerViewClick
     public void onDetach() {
         super.onDetach();
         onMyAccountFragmentInteractionListener = null;
+        mContext = null;
     }
 
     private void showProgress() {

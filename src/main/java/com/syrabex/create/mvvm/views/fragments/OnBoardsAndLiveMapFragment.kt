@@ -80,6 +80,8 @@ class OnBoardsAndLiveMapFragment : Fragment, ErrorButtonClickListener {
         val view = inflater.inflate(R.layout.fragment_on_boards, container, false)
         preferencesHelper = PreferencesHelper()
         initViews(view)
+        mSecondaryMenu.clear()
+        fragmentList.clear()
         initMenu()
         initTheme()
         initLabels(0)
@@ -207,16 +209,19 @@ class OnBoardsAndLiveMapFragment : Fragment, ErrorButtonClickListener {
             }
         }
         val screenWidthInPixels: Int = displayMetrics.widthPixels
+        tabLayout.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
         val tabLayoutWidthInPixels = tabLayout.measuredWidth
         return tabLayoutWidthInPixels > screenWidthInPixels
     }
 
     fun initViewPager() {
-        // Pages without a URL are skipped, so fragment positions match tab positions only when
-        // every page yields a URL.
+        // Pages without a URL get a fragment with an empty URL, so fragment positions always
+        // match tab positions.
         for (i in 0 until mSecondaryMenu.size) {
             if (getUrl(i) != null) {
                 fragmentList.add(CustomOnBoardsFragment(getUrl(i)!!, tk, mContext))
+            } else {
+                fragmentList.add(CustomOnBoardsFragment("", tk, mContext))
             }
         }
         viewPager.adapter = OnBoardsAdapter(childFragmentManager, fragmentList, lifecycle)
@@ -272,6 +277,7 @@ class OnBoardsAndLiveMapFragment : Fragment, ErrorButtonClickListener {
                 PimucTokenHelper().generateToken(object : PimucTokenHelper.PimucTokenListener {
                     override fun onSuccess(token: String) {
                         tk = token
+                        if (this@OnBoardsAndLiveMapFragment.view == null) return
                         initViewPager()
                     }
 
@@ -313,12 +319,12 @@ class OnBoardsAndLiveMapFragment : Fragment, ErrorButtonClickListener {
     }
 
     fun getUrl(pos: Int): String? {
-        // Only the first page component's first content entry is used. The !! throws if that entry
-        // has no data while content is non-null.
-        return if (mSecondaryMenu[pos].pageComponents?.get(0)?.content != null) {
-            val data = mSecondaryMenu[pos].pageComponents?.get(0)?.content?.get(0)?.fields?.data!!
+        // Only the first page component's first content entry is used. A missing component, entry
+        // or data yields null.
+        return if (mSecondaryMenu[pos].pageComponents?.getOrNull(0)?.content != null) {
+            val data = mSecondaryMenu[pos].pageComponents?.getOrNull(0)?.content?.getOrNull(0)?.fields?.data
             // With "...?id={token_id}" and tk = "abc", this returns "...?id=abc".
-            data.replace("{token_id}", tk)
+            data?.replace("{token_id}", tk)
         } else {
             null
         }

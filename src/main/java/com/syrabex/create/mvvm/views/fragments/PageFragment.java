@@ -276,7 +276,8 @@ public class PageFragment extends BaseFragment implements CreateApp.MiniControll
                             }
                         }
                     });
-                    pageComponentView.bindComponent(pageComponents.get(0));
+                    if (pageComponents != null && !pageComponents.isEmpty())
+                        pageComponentView.bindComponent(pageComponents.get(0));
                     // Clears earlier content so the holder keeps a single component view when this
                     // runs again.
                     if (listItemHolder.getChildCount() > 0) {
@@ -371,7 +372,9 @@ public class PageFragment extends BaseFragment implements CreateApp.MiniControll
             requireActivity().getWindowManager().getDefaultDisplay().getMetrics(metrics);
             widthPixels = metrics.widthPixels;
         }
-        // The measured width is the one from the last measure pass of the tab layout.
+        // The tab layout is measured here without constraints, so the width is that of its content.
+        tabLayout.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
+                View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         int tabItemWidth = tabLayout.getMeasuredWidth();
         return tabItemWidth > widthPixels;
     }
@@ -451,7 +454,7 @@ public class PageFragment extends BaseFragment implements CreateApp.MiniControll
     */
     public void scrollToTop() {
         if (rootRecyclerView != null)
-            rootRecyclerView.scrollTo(0, 0);
+            rootRecyclerView.scrollToPosition(0);
     }
 
     public void setmPadding(int spacing) {

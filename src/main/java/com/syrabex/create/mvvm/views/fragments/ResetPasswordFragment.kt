@@ -218,7 +218,7 @@ class ResetPasswordFragment : BaseFragment, ResetPasswordHelper.ResetPasswordLis
             confirmNewPasswordEditTextLayout?.background = getThemedGradient(0)
             if (newPasswordEditTextLayout?.editText != null) {
                 newPasswordEditTextLayout?.editText!!.inputType =
-                    InputType.TYPE_TEXT_VARIATION_PASSWORD
+                    InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
                 // Masking comes from the transformation method, which hideShowNewPassword swaps
                 // out and back.
                 newPasswordEditTextLayout?.editText!!.transformationMethod =
@@ -239,7 +239,7 @@ class ResetPasswordFragment : BaseFragment, ResetPasswordHelper.ResetPasswordLis
             }
             if (confirmNewPasswordEditTextLayout?.editText != null) {
                 confirmNewPasswordEditTextLayout?.editText!!.inputType =
-                    InputType.TYPE_TEXT_VARIATION_PASSWORD
+                    InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
                 confirmNewPasswordEditTextLayout?.editText!!.transformationMethod =
                     PasswordTransformationMethod()
                 confirmNewPasswordEditTextLayout?.editText!!.setTextColor(
@@ -705,7 +705,7 @@ class ResetPasswordFragment : BaseFragment, ResetPasswordHelper.ResetPasswordLis
         val gradientReference = ContextCompat.getDrawable(
             requireActivity(),
             R.drawable.input_layout_round_corners
-        ) as StateListDrawable?
+        )?.mutate() as StateListDrawable?
         val gradientRef =
             gradientReference!!.constantState as DrawableContainer.DrawableContainerState?
         val drawablesChild: Array<Drawable> = gradientRef!!.children
@@ -761,8 +761,8 @@ class ResetPasswordFragment : BaseFragment, ResetPasswordHelper.ResetPasswordLis
         logglyAttributes.setMessage("Login success")
         logglyAttributes.setModule("Authentication")
         Loggly.log(logglyAttributes)
-        if (mContext != null && activity != null) {
-            val homeActivity = Intent(mContext, HomeActivity::class.java)
+        if (activity != null) {
+            val homeActivity = Intent(requireActivity(), HomeActivity::class.java)
             homeActivity.flags =
                 Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
             homeActivity.putExtra("is_launching_on_login_success", true)
@@ -782,7 +782,7 @@ class ResetPasswordFragment : BaseFragment, ResetPasswordHelper.ResetPasswordLis
      * callback. The success event is logged before the login outcome is known.
      */
     override fun onSuccess(message: String) {
-        if (resetType == "resetpassword") {
+        if (resetType.equals("resetpassword", true)) {
             dismissProgress()
             goToLoginPageAndShowSuccessSnack(message)
         } else {
@@ -855,7 +855,7 @@ class ResetPasswordFragment : BaseFragment, ResetPasswordHelper.ResetPasswordLis
      * "resetPasswordSuccessSnackMessage" extra.
      */
     private fun goToLoginPageAndShowSuccessSnack(snackMessage: String) {
-        val loginActivity = Intent(mContext, LoginActivity::class.java)
+        val loginActivity = Intent(requireContext(), LoginActivity::class.java)
         loginActivity.putExtra("resetPasswordSuccessSnackMessage", snackMessage)
         startActivity(loginActivity)
         if (activity != null) activity!!.finish()

@@ -109,10 +109,12 @@ class ResultAndStandingFragment : Fragment {
             display?.getMetrics(displayMetrics)
         }
         val screenWidth = displayMetrics.widthPixels
+        tabLayout.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
         return tabLayout.measuredWidth > screenWidth
     }
 
     private fun setTabItems(tabs: ArrayList<MenuItem>) {
+        mSecondaryMenu.clear()
         for (item in tabs) {
             tabLayout.newTab().text = item.title
             tabLayout.addTab(tabLayout.newTab().setText(item.title))

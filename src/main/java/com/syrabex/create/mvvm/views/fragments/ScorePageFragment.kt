@@ -164,6 +164,7 @@ class ScorePageFragment : Fragment() {
     }
 
     private fun changeTabsFont() {
+        val context = context ?: return
         val tabCount = tabLayout?.tabCount!!
         for (tabPosition in 0..tabCount) {
             val customTab = LayoutInflater.from(context).inflate(R.layout.custom_tab, null) as CustomTextView

@@ -296,9 +296,11 @@ public class SignUpFragment extends BaseFragment implements TrustedAuthCallback,
 
     private void setTermsAndCondition() {
         final MovementMethod movementMethod = LinkMovementMethod.getInstance();
-        SpannableStringBuilder finalSpan = new MetaDataSpanBuilder().getTOSnPrivacy(this,
-                ThemeEngine.getColor(theme.getBody().getText().getSecondaryColor().getCode()),
-                ThemeEngine.getColor(theme.getCompositeStyle().getSecondaryButton().getNormal().getTextColor().getCode()));
+        int textColor = theme != null ? ThemeEngine.getColor(theme.getBody().getText().getSecondaryColor().getCode())
+                : secondaryTitle.getCurrentTextColor();
+        int linkColor = theme != null ? ThemeEngine.getColor(theme.getCompositeStyle().getSecondaryButton().getNormal().getTextColor().getCode())
+                : logInButton.getCurrentTextColor();
+        SpannableStringBuilder finalSpan = new MetaDataSpanBuilder().getTOSnPrivacy(this, textColor, linkColor);
         if (termsAndConditionTextView != null && finalSpan != null) {
             termsAndConditionTextView.setText(finalSpan);
             // A LinkMovementMethod is needed for the clickable spans in the terms text to receive
@@ -368,6 +370,11 @@ public class SignUpFragment extends BaseFragment implements TrustedAuthCallback,
         // whose layer 0 is a LayerDrawable, whose own layer 0 is a LayerDrawable holding the
         // primary_btn_shadow and background ids. Any other background shape throws
         // ClassCastException or NullPointerException here.
+        if (theme == null) {
+            signUpButton.setClickable(false);
+            signUpButton.setEnabled(false);
+            return;
+        }
         SyrabexBackgroundDrawable submitBackground = (SyrabexBackgroundDrawable) signUpButton.getBackground();
         LayerDrawable submitBackgroundLayer = ((LayerDrawable) submitBackground.getDrawable(0));
         LayerDrawable layerDrawable = ((LayerDrawable) submitBackgroundLayer.getDrawable(0));
@@ -395,8 +402,8 @@ public class SignUpFragment extends BaseFragment implements TrustedAuthCallback,
     }
 
     /**
-     * Fill and stroke colour always come from the theme's input-box background and error accent.
-     * Only strokeWidth changes what is drawn: 0 gives the plain box and 2 the error outline. The
+     * Fill and stroke colour come from backgroundColor and strokeColor. A strokeWidth of 0 gives
+     * the plain box and 2 the error outline. The
      * resource must load as a StateListDrawable with at least one child, because child 0 is cast
      * to GradientDrawable.
      */
@@ -408,9 +415,9 @@ public class SignUpFragment extends BaseFragment implements TrustedAuthCallback,
             drawableContainerState = (DrawableContainer.DrawableContainerState) drawable.getConstantState();
         }
         Drawable drawableLayer = (drawableContainerState != null ? drawableContainerState.getChildren() : new Drawable[0])[0];
-        GradientDrawable gradientDrawable = (GradientDrawable) drawableLayer;
-        gradientDrawable.setColor(ThemeEngine.getColor(theme.getCompositeStyle().getInputBox().getBackground().getSecondaryColor().getCode()));
-        gradientDrawable.setStroke(strokeWidth, ThemeEngine.getColor(theme.getCompositeStyle().getInputBox().getAccent().getErrorColor().getCode()));
+        GradientDrawable gradientDrawable = (GradientDrawable) drawableLayer.mutate();
+        gradientDrawable.setColor(backgroundColor);
+        gradientDrawable.setStroke(strokeWidth, strokeColor);
         return gradientDrawable;
     }
 
@@ -462,7 +469,7 @@ public class SignUpFragment extends BaseFragment implements TrustedAuthCallback,
                 // Leading and trailing spaces are stripped from the address. setText starts this
                 // watcher again with the new text, and setSelection puts the cursor back at the
                 // end, which setText would otherwise move.
-                if (s.toString().contains(" ")) {
+                if (!email.equals(email.trim())) {
                     email = email.trim();
                     emailTextInputLayout.getEditText().setText(email);
                     emailTextInputLayout.getEditText().setSelection(email.length());
@@ -721,6 +728,11 @@ public class SignUpFragment extends BaseFragment implements TrustedAuthCallback,
      * Enables the sign up button once all required fields are filled.
      */
     private void enableSignUpButton() {
+        if (theme == null) {
+            signUpButton.setEnabled(true);
+            signUpButton.setClickable(true);
+            return;
+        }
         SyrabexBackgroundDrawable submitBackground = (SyrabexBackgroundDrawable) signUpButton.getBackground();
         LayerDrawable submitBackgroundLayer = ((LayerDrawable) submitBackground.getDrawable(0));
         LayerDrawable layerDrawable = ((LayerDrawable) submitBackgroundLayer.getDrawable(0));

@@ -109,8 +109,11 @@ public class SportsMetaDataFragment extends BaseMetaDataFragment implements View
         shimmeringUtil = new ShimmeringUtil(rootView);
         featureCatalog = ContentfulUtil.Companion.getFeatureCatalog();
         countDownTextView = rootView.findViewById(R.id.countdown_textview);
-        // With no item the whole view is hidden, and labels, theme and listeners are skipped. The
-        // date and time view fields stay null.
+        dateTitle = rootView.findViewById(R.id.date_title);
+        dateTextView = rootView.findViewById(R.id.date_textview);
+        timeTitle = rootView.findViewById(R.id.time_title);
+        timeextView = rootView.findViewById(R.id.time_textview);
+        // With no item the whole view is hidden, and labels, theme and listeners are skipped.
         if (metaData == null) {
             if (rootView != null) {
                 rootView.setVisibility(View.GONE);
@@ -188,13 +191,12 @@ public class SportsMetaDataFragment extends BaseMetaDataFragment implements View
      * @param metaData : metadata that is set to the views
      */
     public void setSportsMetaData(MediaItem metaData) {
-        // This reads the metaData field, not the argument, so it acts on the item set before this
-        // call.
-        showComponentAsPerContentFul();
         if (metaData == null) {
             return;
         }
         this.metaData = metaData;
+        // This reads the metaData field, so it runs after the field is set.
+        showComponentAsPerContentFul();
         if (metaData.getType() != MediaItem.TYPE.MOVIE) {
             // Non-movie items start with the loader in place of the favourite icon.
             // checkIsFavorite and setItemAsFavorite later hide both.
@@ -630,6 +632,9 @@ public class SportsMetaDataFragment extends BaseMetaDataFragment implements View
         } else {
             setMetaDataFromEpisode(metaData);
         }
+        if (metaData == null) {
+            return;
+        }
         if (!metaData.getType().equals(MediaItem.TYPE.SPORTING_EVENT)) {
             dateString = metaData.getDate();
         } else if (metaData.getBroadcastStartTime() != null && metaData.getBroadcastStartTime() > 1) {
@@ -673,6 +678,7 @@ public class SportsMetaDataFragment extends BaseMetaDataFragment implements View
          * No broadcast start time, or one below 1: hide the countdown.
          * Otherwise start the countdown.
          */
+        countDownHandler.removeCallbacks(countDownRunnable);
         if (metaData.getBroadcastStartTime() != null && metaData.getBroadcastStartTime() < 1) {
             setView(countDownTextView, "");
         } else if (metaData.getBroadcastStartTime() != null) {
@@ -824,7 +830,7 @@ public class SportsMetaDataFragment extends BaseMetaDataFragment implements View
             countDownStates.countDownStateOnNow();
             countDownHandler.removeCallbacks(countDownRunnable);
             getView(MetaData.UI_COMPONENT.VIEW_BUTTON_LAYOUT).setVisibility(View.VISIBLE);
-            setVisibilityForUIComponent(MetaData.UI_COMPONENT.VIEW_ACTION_PLAY, featureCatalog.isShowPlayAction());
+            setVisibilityForUIComponent(MetaData.UI_COMPONENT.VIEW_ACTION_PLAY, featureCatalog != null && featureCatalog.isShowPlayAction());
             countDownTextView.setVisibility(View.GONE);
             if (CreateApp.getsInstance().isTablet()) {
                 // The countdown has just gone, so the space left for the description changes and
@@ -881,14 +887,20 @@ public class SportsMetaDataFragment extends BaseMetaDataFragment implements View
     private String getFormattedRemainingTimeString(long diffDays, long diffhrs, long diffMin) {
         StringBuilder builder = new StringBuilder();
         // Each unit appears only when it is nonzero, and it takes the plural message only above 1.
-        // Days and hours end with " : " as the separator before the next unit.
+        // Shown units are separated by " : ".
         if (diffDays != 0) {
-            builder.append(diffDays).append(" ").append(AppMessages.get(diffDays > 1 ? "details_days" : "details_day")).append(" : ");
+            builder.append(diffDays).append(" ").append(AppMessages.get(diffDays > 1 ? "details_days" : "details_day"));
         }
         if (diffhrs != 0) {
-            builder.append(diffhrs).append(" ").append(AppMessages.get(diffhrs > 1 ? "details_hours" : "details_hour")).append(" : ");
+            if (builder.length() > 0) {
+                builder.append(" : ");
+            }
+            builder.append(diffhrs).append(" ").append(AppMessages.get(diffhrs > 1 ? "details_hours" : "details_hour"));
         }
         if (diffMin != 0) {
+            if (builder.length() > 0) {
+                builder.append(" : ");
+            }
             builder.append(diffMin).append(" ").append(AppMessages.get(diffMin > 1 ? "details_minutes" : "details_minute"));
         }
         return builder.toString();

@@ -36,6 +36,7 @@ import com.syrabex.create.mvvm.views.theme.ThemeEngine
 import com.syrabex.create.views.base.BaseActivity
 
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -54,6 +55,7 @@ class SubscriptionListFragment : BaseFragment(), View.OnClickListener {
     private var errorUtil: ErrorUtil? = null
     private var productTheme: Theme? = null
     private var page: Page? = null
+    private var subscriptionListJob: Job? = null
     interface OnSubscriptionItemClicked{
         fun onSubscriptionItemClicked(productList: Product, isPurchasedItem: Boolean, reactive: Boolean)
     }
@@ -98,6 +100,14 @@ class SubscriptionListFragment : BaseFragment(), View.OnClickListener {
     override fun onResume() {
         super.onResume()
         getSubscriptionList()
+    }
+
+    override fun onPause() {
+        if (subscriptionListJob?.isActive == true) {
+            subscriptionListJob?.cancel()
+            dismissProgress()
+        }
+        super.onPause()
     }
 
     private fun setPageTitle() {
@@ -171,7 +181,7 @@ class SubscriptionListFragment : BaseFragment(), View.OnClickListener {
         showProgress()
         // A refresh starts on every resume. The request is sent one second after the progress
         // indicator appears.
-        GlobalScope.launch {
+        subscriptionListJob = GlobalScope.launch {
 
             delay(1000)
             MpxApi.getInstance(context).getSubscriptionProducts("svod", "type",
@@ -484,6 +494,7 @@ class SubscriptionListFragment : BaseFragment(), View.OnClickListener {
             object : Callback<AbandonOrderResponse> {
                 override fun onFailure(call: Call<AbandonOrderResponse>, t: Throwable) {
                     dismissProgress()
+                    errorUtil?.showError(ErrorCodes.API_ERROR.value)
                 }
 
                 override fun onResponse(

@@ -1052,7 +1052,7 @@ public class MediaDataBindingUtil {
     }
 
     private static GradientDrawable setBorderGradient(int backgroundColor, int strokeColor, int strokeWidth, float radius, Context context) {
-        final LayerDrawable layerDrawable = (LayerDrawable) ResourcesCompat.getDrawable(context.getResources(), R.drawable.play_trailer_rounded_corners, null);
+        final LayerDrawable layerDrawable = (LayerDrawable) ResourcesCompat.getDrawable(context.getResources(), R.drawable.play_trailer_rounded_corners, null).mutate();
         final GradientDrawable gradientDrawable = (GradientDrawable) layerDrawable.findDrawableByLayerId(R.id.gradientDrawble);
         gradientDrawable.setCornerRadius(radius);
         gradientDrawable.setStroke(strokeWidth, strokeColor);

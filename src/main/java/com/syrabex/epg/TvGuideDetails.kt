@@ -175,7 +175,7 @@ class TvGuideDetails : Dialog, ErrorButtonClickListener {
 
             // The live-timing button is filled with the secondary background colour and gets a 5
             // px corner radius with a 1 px stroke in the primary text colour.
-            val shape = ResourcesCompat.getDrawable(mContext.resources, R.drawable.play_trailer_rounded_corners, null) as LayerDrawable
+            val shape = ResourcesCompat.getDrawable(mContext.resources, R.drawable.play_trailer_rounded_corners, null)?.mutate() as LayerDrawable
             val gradientDrawable = shape.findDrawableByLayerId(com.syrabex.epg.R.id.gradientDrawble) as GradientDrawable
 
             gradientDrawable.setColor(ThemeEngine.getColor(theme!!.body.background.secondaryColor.code))

@@ -462,7 +462,7 @@ class PageComponentViewPaging : ComponentView, CreateApp.MiniControllerListner {
                 more.compoundDrawablePadding = 15
 
                 val layerDrawable = ResourcesCompat.getDrawable(mContext.resources,
-                        R.drawable.play_trailer_rounded_corners, null) as LayerDrawable
+                        R.drawable.play_trailer_rounded_corners, null)?.mutate() as LayerDrawable
                 val gradientDrawable: GradientDrawable = layerDrawable
                         .findDrawableByLayerId(R.id.gradientDrawble) as GradientDrawable
 
@@ -478,7 +478,7 @@ class PageComponentViewPaging : ComponentView, CreateApp.MiniControllerListner {
                 more.gravity = Gravity.CENTER
             } else {
                 val layerDrawable = ResourcesCompat.getDrawable(mContext.resources,
-                        R.drawable.play_trailer_rounded_corners, null) as LayerDrawable
+                        R.drawable.play_trailer_rounded_corners, null)?.mutate() as LayerDrawable
                 val gradientDrawable: GradientDrawable = layerDrawable
                         .findDrawableByLayerId(R.id.gradientDrawble) as GradientDrawable
 

@@ -250,7 +250,7 @@ class SubscriptionListAdapter(private val context: Context?, private var product
         holder.unsSelectSubscriptionButton.setTextColor(ThemeEngine.getColor(productTheme?.body?.text?.secondaryColor?.code))
         // mContext is copied from the constructor context in onCreateViewHolder. A null context
         // passed to the adapter makes this throw.
-        val background: LayerDrawable = ResourcesCompat.getDrawable(mContext!!.resources, R.drawable.play_trailer_rounded_corners, null) as LayerDrawable
+        val background: LayerDrawable = ResourcesCompat.getDrawable(mContext!!.resources, R.drawable.play_trailer_rounded_corners, null)?.mutate() as LayerDrawable
         val gradientDrawable: GradientDrawable = background.findDrawableByLayerId(R.id.gradientDrawble) as GradientDrawable
         gradientDrawable.cornerRadius = 5.0f
         gradientDrawable.setStroke(1, ThemeEngine.getColor(productTheme?.body?.text?.secondaryColor?.code))

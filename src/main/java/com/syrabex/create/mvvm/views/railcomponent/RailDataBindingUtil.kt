@@ -272,13 +272,13 @@ class RailDataBindingUtil {
         private fun setTitle1(item: MediaItem, holder: RailItemViewHolder, pageComponentTheme: Theme, itemDimensions: Dimensions) {
             holder.textView1.visibility = View.INVISIBLE
             if (item.availableOn != null) {
-                holder.textView1.text = RailComponentHelper.getStartTimeFoAsset(item.availableOn!!, "EEE dd MMM YYYY")
+                holder.textView1.text = RailComponentHelper.getStartTimeFoAsset(item.availableOn!!, "EEE dd MMM yyyy")
                 holder.textView1.visibility = View.VISIBLE
 
                 // Countdown items show a date range, start day to end date, in place of a single
                 // date.
                 if (item.showCountDown()) {
-                    holder.textView1.text = RailComponentHelper.getStartTimeFoAsset(item.availableOn!!, "EEE dd") + " - " + RailComponentHelper.getStartTimeFoAsset(item.availableTill, "EEE dd MMM YYYY")
+                    holder.textView1.text = RailComponentHelper.getStartTimeFoAsset(item.availableOn!!, "EEE dd") + " - " + RailComponentHelper.getStartTimeFoAsset(item.availableTill, "EEE dd MMM yyyy")
                     holder.subtextView1.visibility = View.GONE
                 } else {
                     holder.subtextView1.visibility = View.GONE

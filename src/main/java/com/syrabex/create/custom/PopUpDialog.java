@@ -239,7 +239,7 @@ public class PopUpDialog extends FullscreenDialog {
 
     private GradientDrawable getThemedGradient() {
         GradientDrawable gradientDrawable;
-        layerDrawable = (LayerDrawable) getContext().getResources().getDrawable(R.drawable.rounded_corners);
+        layerDrawable = (LayerDrawable) getContext().getResources().getDrawable(R.drawable.rounded_corners).mutate();
         gradientDrawable = (GradientDrawable) layerDrawable.findDrawableByLayerId(R.id.gradientDrawble);
         gradientDrawable.setColor(ThemeEngine.getColor(theme.getBody().getBackground().getPrimaryColor().getCode()));
         return gradientDrawable;

@@ -253,7 +253,7 @@ public class ErrorDialog extends Dialog {
      * layer is returned, not the whole LayerDrawable.
      */
     private GradientDrawable getThemedGradient() {
-        layerDrawable = (LayerDrawable) getContext().getResources().getDrawable(R.drawable.rounded_corners);
+        layerDrawable = (LayerDrawable) getContext().getResources().getDrawable(R.drawable.rounded_corners).mutate();
         GradientDrawable shape = (GradientDrawable) layerDrawable.findDrawableByLayerId(R.id.gradientDrawble);
         shape.setColor(ThemeEngine.getColor(errorTheme.getBody().getBackground().getPrimaryColor().getCode()));
         return shape;

@@ -117,7 +117,7 @@ public class SeasonsListDialog extends Dialog implements SeasonsAdapter.SeasonsS
     private GradientDrawable getThemedGradient() {
         // Only the gradientDrawble layer is recoloured and returned, and that layer alone becomes
         // the background.
-        layerDrawable = (LayerDrawable) getContext().getResources().getDrawable(R.drawable.rounded_corners);
+        layerDrawable = (LayerDrawable) getContext().getResources().getDrawable(R.drawable.rounded_corners).mutate();
         GradientDrawable gradientDrawable = (GradientDrawable) layerDrawable.findDrawableByLayerId(R.id.gradientDrawble);
         gradientDrawable.setColor(ThemeEngine.getColor(getTheme().getBody().getBackground().getSecondaryColor().getCode()));
         return gradientDrawable;

@@ -113,7 +113,7 @@ class YearListDialog(val contexts: Context?, private val title: String?, private
     // get gradient from themes
     val themedGradient: GradientDrawable
         get() {
-            layerDrawable = contexts?.let { ContextCompat.getDrawable(it, R.drawable.rounded_corners) } as LayerDrawable
+            layerDrawable = contexts?.let { ContextCompat.getDrawable(it, R.drawable.rounded_corners)?.mutate() } as LayerDrawable
             val gradient = layerDrawable?.findDrawableByLayerId(R.id.gradientDrawble) as GradientDrawable
             // Reads getTheme(), so the fallback theme is used when the catalog has none.
             val color = ThemeEngine.getColor(getTheme()?.body?.background?.secondaryColor?.code)

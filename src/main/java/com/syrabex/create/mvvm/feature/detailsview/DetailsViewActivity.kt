@@ -513,8 +513,9 @@ class DetailsViewActivity : CastActivity(), MediaItemListener, TrustedAuthCallba
     }
 
     /**
-     * measuredWidth is 0 before a measure pass, and then this returns false. From API 30 the width
-     * is the display's real metrics; before that, the default display's metrics.
+     * The tab layout is measured here without constraints, so the width is that of its tabs.
+     * From API 30 the width is the display's real metrics; before that, the default display's
+     * metrics.
      */
     private fun isTabLayoutWidthGreaterThanScreenWidth(tabLayout: TabLayout): Boolean {
         val displayMetrics = DisplayMetrics()
@@ -524,6 +525,7 @@ class DetailsViewActivity : CastActivity(), MediaItemListener, TrustedAuthCallba
             windowManager?.defaultDisplay?.getMetrics(displayMetrics)
         }
         val screenWidth = displayMetrics.widthPixels
+        tabLayout.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
         return tabLayout.measuredWidth > screenWidth
     }
 

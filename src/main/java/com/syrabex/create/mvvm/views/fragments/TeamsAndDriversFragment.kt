@@ -88,6 +88,7 @@ class TeamsAndDriversFragment : Fragment {
             display?.getMetrics(displayMetrics)
         }
         val screenWidth = displayMetrics.widthPixels
+        tabLayout.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED)
         return tabLayout.measuredWidth > screenWidth
     }
 

@@ -56,4 +56,11 @@ class CreateSignInStartTest {
             start.end()
         }
     }
+
+    /** An address typed with a space inside stays in the field as typed (the e-mail watcher set it again and again). */
+    @Test
+    fun anAddressWithASpaceInsideStaysAsTyped() = onHome { start ->
+        start.openSignIn().run("type:driver @rally.example")
+        assertTrue(start.texts().toString(), start.texts().contains("driver @rally.example"))
+    }
 }

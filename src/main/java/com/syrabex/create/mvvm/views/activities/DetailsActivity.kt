@@ -2837,10 +2837,9 @@ class DetailsActivity : CastActivity(), MediaItemListener, CountDownState, PlayB
                     errorConfiguration = errorType
                 }
             }
-            // This throws unless the feature config holds an entry for
-            // PLAYBACK_RESTRICTED_TO_WIFI. The positive button cancels and the negative button
-            // plays.
-            popUpDialog = PopUpDialog(this, false, false).setSecondaryText(null).setTitleText(errorConfiguration!!.title).setDescriptionText(errorConfiguration.description).
+            // Without an entry for PLAYBACK_RESTRICTED_TO_WIFI the title and description stay
+            // empty. The positive button cancels and the negative button plays.
+            popUpDialog = PopUpDialog(this, false, false).setSecondaryText(null).setTitleText(errorConfiguration?.title).setDescriptionText(errorConfiguration?.description).
                 setPositiveButtonText(AppMessages.get("button_cancel")) {
                     mediaItemReadyToPlay = null
                     popUpDialog!!.dismiss()

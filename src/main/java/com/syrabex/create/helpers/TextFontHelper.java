@@ -66,7 +66,7 @@ public class TextFontHelper {
 
             // A light prefix exists only when bold does not start at 0.
             if (boldStart != 0) {
-                formattedString.setSpan(new CustomTypefaceSpan("", TextFontHelper.light), 0, boldStart - 1, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
+                formattedString.setSpan(new CustomTypefaceSpan("", TextFontHelper.light), 0, boldStart, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             }
             formattedString.setSpan(new CustomTypefaceSpan("", TextFontHelper.bold), boldStart, boldEnd, Spannable.SPAN_INCLUSIVE_INCLUSIVE);
             if (boldEnd != boldStripped.length()) {

@@ -83,6 +83,22 @@ class CreateKidsProfilesStartTest {
         }
     }
 
+    @Test
+    fun aKidsToggleTurnedOffAgainCreatesAnAdultProfile() {
+        val start = startOnHome().signIn()
+        try {
+            start.openMore().run("tap:Profiles").waitFor("Rally")
+            start.step("tap:Rally")
+            start.backOnHome().openMore().run("tap:Profiles").waitFor("Rally")
+            start.run("tap:create_profile_btn;tap:circleImageView;tap:name_edit_text;type:Kiddo;tap:kids_profile_toggle;tap:kids_profile_toggle;tap:create_profile_btn").waitFor("Kiddo")
+            val login = call("POST", "auth/login", null, "{}", "Basic " + Base64.getEncoder().encodeToString("driver@rally.example:gravel-2026".toByteArray()))
+            val profiles = call("GET", "profiles", Regex("\"token\"\\s*:\\s*\"([^\"]+)\"").find(login)!!.groupValues[1], null)
+            assertTrue(profiles, Regex("\"isAdmin\"\\s*:\\s*true\\s*,\\s*\"name\"\\s*:\\s*\"Kiddo\"").containsMatchIn(profiles))
+        } finally {
+            start.end()
+        }
+    }
+
     /** The stand-in keeps its state for the JVM's later tests: the kids profile goes and the PIN is cleared. */
     @After
     fun removeTheKidsProfileAndPin() {

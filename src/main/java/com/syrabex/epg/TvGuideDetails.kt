@@ -391,8 +391,8 @@ class TvGuideDetails : Dialog, ErrorButtonClickListener {
 
         popUpDialog = PopUpDialog(mContext, false, false)
                 .setSecondaryText(null)
-                .setTitleText(errorConfiguration!!.title)
-                .setDescriptionText(errorConfiguration.description)
+                .setTitleText(errorConfiguration?.title)
+                .setDescriptionText(errorConfiguration?.description)
                 .setPositiveButtonText(AppMessages.get("button_cancel")) { popUpDialog.dismiss() }
                 .setNegativeButtonText(AppMessages.get("label_details_play")) {
                     playMedia(mediaItem)

@@ -787,7 +787,7 @@ public class MediaDataBindingUtil {
     }
 
     private static GradientDrawable getGradient(int strokeColor, int strokeWidth, float radius, Context context) {
-        LayerDrawable layerDrawable = (LayerDrawable) ResourcesCompat.getDrawable(context.getResources(), R.drawable.rounded_corners, null);
+        LayerDrawable layerDrawable = (LayerDrawable) ResourcesCompat.getDrawable(context.getResources(), R.drawable.rounded_corners, null).mutate();
         layerDrawable.setAlpha(100);
         final GradientDrawable gradientDrawable = (GradientDrawable) layerDrawable.findDrawableByLayerId(R.id.gradientDrawble);
         gradientDrawable.setAlpha(100);

@@ -481,7 +481,7 @@ public class ProductDetailsActivity extends com.syrabex.create.views.base.BaseAc
      * A stroke width of 0 draws no border, so borderColor has no visible effect.
      */
     private GradientDrawable getThemedGradient(int backgroundColor, int borderColor) {
-        LayerDrawable shape = (LayerDrawable) (getResources().getDrawable(R.drawable.rounded_corners));
+        LayerDrawable shape = (LayerDrawable) (getResources().getDrawable(R.drawable.rounded_corners).mutate());
         GradientDrawable primarySecondaryDrawable = (GradientDrawable) shape.findDrawableByLayerId(R.id.gradientDrawble);
         primarySecondaryDrawable.setColor(backgroundColor);
         primarySecondaryDrawable.setStroke(0, borderColor);

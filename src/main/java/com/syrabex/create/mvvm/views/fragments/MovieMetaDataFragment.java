@@ -419,7 +419,7 @@ public class MovieMetaDataFragment extends BaseMetaDataFragment implements View.
                     .getColor(theme.getBody().getAccent().getSecondaryColor().getCode()), PorterDuff.Mode.SRC_IN);
         }
 
-        LayerDrawable layerDrawableRoundedCorners = (LayerDrawable) getResources().getDrawable(R.drawable.rounded_corners);
+        LayerDrawable layerDrawableRoundedCorners = (LayerDrawable) getResources().getDrawable(R.drawable.rounded_corners).mutate();
         GradientDrawable gradientDrawbleRoundedCorners = (GradientDrawable) layerDrawableRoundedCorners.findDrawableByLayerId(R.id.gradientDrawble);
         gradientDrawbleRoundedCorners.setColor(ThemeEngine.getColor(getMetaTheme().getBody().getBackground().getTertiaryColor().getCode()));
 

@@ -435,7 +435,7 @@ public class SportsMetaDataFragment extends BaseMetaDataFragment implements View
             ((ProgressBar) getView(MetaData.UI_COMPONENT.VIEW_FAVORITE_LOADING)).getIndeterminateDrawable()
                     .setColorFilter(ThemeEngine.getColor(theme.getBody().getAccent().getSecondaryColor().getCode()), PorterDuff.Mode.SRC_IN);
         }
-        LayerDrawable countlayerDrawable = (LayerDrawable) getResources().getDrawable(R.drawable.rounded_corners);
+        LayerDrawable countlayerDrawable = (LayerDrawable) getResources().getDrawable(R.drawable.rounded_corners).mutate();
         GradientDrawable countGradientDrawable = (GradientDrawable) countlayerDrawable.findDrawableByLayerId(R.id.gradientDrawble);
         // The countdown background is the rounded_corners layer, recoloured with the meta theme's
         // secondary button colours.

@@ -354,6 +354,7 @@ public class BingeView extends LinearLayout {
         LayerDrawable layerDrawable = (LayerDrawable) ContextCompat.getDrawable(getContext().getApplicationContext(), R.drawable.rounded_corners);
         GradientDrawable gradientDrawable = null;
         if (layerDrawable != null) {
+            layerDrawable = (LayerDrawable) layerDrawable.mutate();
             gradientDrawable = (GradientDrawable) layerDrawable.findDrawableByLayerId(R.id.gradientDrawble);
         }
         if (gradientDrawable != null) {

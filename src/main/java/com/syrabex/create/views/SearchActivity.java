@@ -382,7 +382,7 @@ public class SearchActivity extends BaseActivity implements OnItemOpenListener,
      * GradientDrawable; otherwise the casts throw. A stroke width of 0 draws no border.
      */
     private GradientDrawable getThemedGradient(Context context) {
-        GradientDrawable gradientDrawable = (GradientDrawable) ((LayerDrawable) context.getResources().getDrawable(R.drawable.rounded_corners)).findDrawableByLayerId(R.id.gradientDrawble);
+        GradientDrawable gradientDrawable = (GradientDrawable) ((LayerDrawable) context.getResources().getDrawable(R.drawable.rounded_corners).mutate()).findDrawableByLayerId(R.id.gradientDrawble);
         gradientDrawable.setColor(ThemeEngine.getColor(getSearchPageTheme().getHeader().getBackground().getPrimaryColor().getCode()));
         gradientDrawable.setStroke(0, context.getResources().getColor(R.color.black));
         return gradientDrawable;

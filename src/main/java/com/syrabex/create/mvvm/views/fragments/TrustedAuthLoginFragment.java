@@ -82,6 +82,15 @@ public class TrustedAuthLoginFragment extends BaseFragment implements TrustedAut
         super.onStart();
     }
 
+    @Override
+    public void onDestroyView() {
+        if (mWebView != null) {
+            mWebView.destroy();
+            mWebView = null;
+        }
+        super.onDestroyView();
+    }
+
     @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface"})
     private WebView getWebView() {
         // mWebView must be assigned before clearCachedAndLoadURL runs, or the null check there
@@ -149,8 +158,8 @@ public class TrustedAuthLoginFragment extends BaseFragment implements TrustedAut
             clearCookies();
             String loginUrl = trustedAuthUtil.constructLoginUrl(loginMethod);
             L.e("loginUrl " + loginUrl);
-            mWebView.loadUrl(loginUrl);
             mWebView.getSettings().setUserAgentString(ua);
+            mWebView.loadUrl(loginUrl);
         }
 
     }

@@ -59,6 +59,7 @@ class VerifyUserFragment() : BaseFragment(), TrustedAuthCallback {
     private var inputValidationUtil: InputValidationUtil? = null
     private var registerHelper: SignInRegisterHelper? = null
     private var errorToast: View? = null
+    private var countDownTimer: CountDownTimer? = null
 
     /**
      * The arguments go into companion-object fields, not into the instance. Every
@@ -82,11 +83,8 @@ class VerifyUserFragment() : BaseFragment(), TrustedAuthCallback {
         super.onCreate(savedInstanceState)
         inputValidationUtil = InputValidationUtil()
         registerHelper = SignInRegisterHelper(context)
-        // The arguments bundle is read only while the shared signUpDetails is still null. Once
-        // set, it stays in use for later instances.
-        if (signUpDetails == null) {
-            signUpDetails = arguments?.getParcelable("signUpDetails")
-        }
+        // The shared signUpDetails is taken from the arguments bundle of each new instance.
+        signUpDetails = arguments?.getParcelable("signUpDetails")
     }
 
     override fun onCreateView(
@@ -106,6 +104,12 @@ class VerifyUserFragment() : BaseFragment(), TrustedAuthCallback {
         // looks up.
         successCode?.let { setVerifyView(it) }
         setListener()
+    }
+
+    override fun onDestroyView() {
+        countDownTimer?.cancel()
+        countDownTimer = null
+        super.onDestroyView()
     }
 
     private fun setListener() {
@@ -155,7 +159,8 @@ class VerifyUserFragment() : BaseFragment(), TrustedAuthCallback {
         // ms. The !! throws if featureUserManagement or the timer value is null.
         val unit = inputValidationUtil?.featureUserManagement?.forgotPasswordCodeTimer!! * 1000
         val contactAdminTimer = (unit).toLong()
-        object : CountDownTimer(contactAdminTimer, 1000) {
+        countDownTimer?.cancel()
+        countDownTimer = object : CountDownTimer(contactAdminTimer, 1000) {
             @SuppressLint("SetTextI18n", "ResourceType")
             override fun onTick(millisUntilFinished: Long) {
                 // Integer division, for example 29999 ms → 29. Below one second onFinish is called
@@ -197,7 +202,8 @@ class VerifyUserFragment() : BaseFragment(), TrustedAuthCallback {
 
     /**
      * Success restarts the countdown. onLoginFailed dismisses progress and shows a network-error
-     * snackbar anchored on errorToast. onLoginFailedWithMessage has an empty body.
+     * snackbar anchored on errorToast. onLoginFailedWithMessage dismisses progress and shows the
+     * given message, or the network-error text when none is given.
      */
     private val loginErrorListener: TrustedAuthUtil.LoginListener = object :
         TrustedAuthUtil.LoginListener {
@@ -207,7 +213,12 @@ class VerifyUserFragment() : BaseFragment(), TrustedAuthCallback {
         }
 
         override fun onLoginFailedWithMessage(message: String?, mwErrorCode: String?) {
-
+            dismissProgress()
+            CustomSnackbarUtil.showSnackBar(
+                errorToast, message ?: AppMessages.get("error_no_network_desc"),
+                null, context, "error", theme, null,
+                false, MessageUtils.ToastType.ERROR
+            )
         }
 
         override fun onLoginFailed() {
@@ -221,8 +232,8 @@ class VerifyUserFragment() : BaseFragment(), TrustedAuthCallback {
     }
 
     /**
-     * Completion restarts the countdown. Every error callback only dismisses progress and shows no
-     * message.
+     * Completion restarts the countdown. onError dismisses progress and shows the error message;
+     * the other error callbacks only dismiss progress.
      */
     private val registerErrorListener: SignInRegisterHelper.SignInRegisterListener =
         object :
@@ -243,6 +254,11 @@ class VerifyUserFragment() : BaseFragment(), TrustedAuthCallback {
 
             override fun onError(errorMessage: String, mwErrorCode: String) {
                 dismissProgress()
+                CustomSnackbarUtil.showSnackBar(
+                    errorToast, errorMessage,
+                    null, context, "error", theme, null,
+                    false, MessageUtils.ToastType.ERROR
+                )
             }
 
             override fun onEmailExistError() {

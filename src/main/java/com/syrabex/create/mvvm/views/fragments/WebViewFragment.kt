@@ -105,7 +105,7 @@ class WebViewFragment() : Fragment() {
                     redirect = true
                 }
                 loadingFinished = false
-                return true
+                return false
             }
 
             override fun onPageStarted(view: WebView?, url: String?, facIcon: Bitmap?) {

@@ -97,8 +97,9 @@ public class Dimensions implements Parcelable, Serializable {
 
         byte tmpShowViewAll = in.readByte();
         showViewAll = tmpShowViewAll == 0 ? null : tmpShowViewAll == 1;
-        // Here a 0 byte (null) comes back as false rather than null.
-        showItemCountIndicator = in.readByte() == 1;
+        // Here a 0 byte (null) comes back as null, like the other flags.
+        byte tmpShowItemCountIndicator = in.readByte();
+        showItemCountIndicator = tmpShowItemCountIndicator == 0 ? null : tmpShowItemCountIndicator == 1;
         byte tmpAutoScrollEnabled = in.readByte();
         autoScrollEnabled = tmpAutoScrollEnabled == 0 ? null : tmpAutoScrollEnabled == 1;
         multiplier = in.readDouble();
@@ -112,6 +113,8 @@ public class Dimensions implements Parcelable, Serializable {
         bottomLabelPosition = in.readString();
         byte tmpShowItemTypeImage = in.readByte();
         showItemTypeImage = tmpShowItemTypeImage == 0 ? null : tmpShowItemTypeImage == 1;
+        byte tmpShowItemCountdown = in.readByte();
+        showItemCountdown = tmpShowItemCountdown == 0 ? null : tmpShowItemCountdown == 1;
     }
 
     /**
@@ -154,6 +157,8 @@ public class Dimensions implements Parcelable, Serializable {
             this.subType = dimensions.subType;
             this.bottomLabelPosition = dimensions.bottomLabelPosition;
             this.showItemTypeImage = dimensions.showItemTypeImage;
+            this.otherType = dimensions.otherType;
+            this.showItemCountdown = dimensions.showItemCountdown;
         }
     }
 
@@ -187,6 +192,7 @@ public class Dimensions implements Parcelable, Serializable {
         dest.writeInt(maxItemBottomLabelLines);
         dest.writeString(bottomLabelPosition);
         dest.writeByte((byte) (showItemTypeImage == null ? 0 : showItemTypeImage ? 1 : 2));
+        dest.writeByte((byte) (showItemCountdown == null ? 0 : showItemCountdown ? 1 : 2));
     }
 
     @Override

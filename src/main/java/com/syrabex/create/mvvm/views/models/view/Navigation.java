@@ -43,6 +43,7 @@ public class Navigation implements Parcelable {
             playlist = new Playlist(pageComponent.playlist);
             cache = pageComponent.cache;
             content = pageComponent.content;
+            mediaItems = pageComponent.mediaItems;
         }
     }
 

@@ -46,6 +46,7 @@ public class PageComponent implements Parcelable {
             playlist = new Playlist(pageComponent.playlist);
             cache = pageComponent.cache;
             content = pageComponent.content;
+            mediaItems = pageComponent.mediaItems;
             additionalButton = pageComponent.additionalButton;
         }
     }

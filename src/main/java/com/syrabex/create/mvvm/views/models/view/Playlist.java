@@ -111,6 +111,7 @@ public class Playlist implements Parcelable {
             identifier = playlist.identifier;
             type = playlist.type;
             entries = playlist.entries;
+            ignoreMediaItems = playlist.ignoreMediaItems;
             params = playlist.params;
             data = playlist.data;
             searchQuery = playlist.searchQuery;

@@ -616,8 +616,10 @@ public class Exoplayer implements
                 ExoPlayer.Builder builder = new ExoPlayer.Builder(mContext)
                         .setTrackSelector(trackSelector)
                         .setLoadControl(loadControl)
-                        .setBandwidthMeter(bandwidthMeter)
-                        .setMediaSourceFactory(dataSourceFactory);
+                        .setBandwidthMeter(bandwidthMeter);
+                if (dataSourceFactory != null) {
+                    builder.setMediaSourceFactory(dataSourceFactory);
+                }
                 mExoPlayer = builder.build();
             }
             trackHelper = TrackHelper.getInstance(mExoPlayer, trackSelector);
@@ -634,11 +636,11 @@ public class Exoplayer implements
                 // true starts them from the default position.
                 mExoPlayer.prepare();
             } else {
-                mExoPlayer.setMediaSource(mediaSource, false);
-                // setMediaItem replaces the playlist set on the previous line, so playback uses
-                // the source the player's own media source factory builds from mediaItem,
-                // including the DRM provider set above.
                 mExoPlayer.setMediaItem(mediaItem);
+                // setMediaSource replaces the playlist set on the previous line, so playback uses
+                // the source that carries the event listener, built by the same factory with the
+                // DRM provider set above.
+                mExoPlayer.setMediaSource(mediaSource, false);
                 mExoPlayer.prepare();
             }
             // The listener is added only after prepare, so the state reported below is how the
@@ -794,8 +796,6 @@ public class Exoplayer implements
                 }
             }
             muxStatsExoPlayer.setPlayerView(mExoPlayerView);
-            muxStatsExoPlayer = new MuxStatsExoPlayer(mContext, mExoPlayer, "Exoplayer", customerData);
-            muxStatsExoPlayer.setAutomaticErrorTracking(false);
         }
     }
 

@@ -175,7 +175,7 @@ public class PlaybackHelper {
 
     /**
      * Details are fetched only to get the media URL; the offline mediaObj supplies everything
-     * else. On a details failure nothing is passed to streamCallback.
+     * else. A details failure is reported to streamCallback.
      */
     public void getDownloadStream(final PlayerSize.Mode pMode, final StreamCallback streamCallback) {
         mediaContentUtil.getDetails(mediaObj.getMediaId(), new MediaDetailsApiCallback() {
@@ -191,7 +191,7 @@ public class PlaybackHelper {
 
             @Override
             public void onMediaDetailsFailed(@Nullable okhttp3.Response errorResponse, String errorMessage) {
-
+                streamCallback.onStreamFetchFailed("Media Details fetchFailed", mediaObj != null ? mediaObj.getMediaUrl() : "", null, errorResponse, errorMessage, null, "");
             }
 
             @Override

@@ -387,7 +387,7 @@ public class PlayerControlBridge implements PlayerControllerCallback {
             getPlayer().seekToLiveEdge();
         }
         getPlayer().setPlayWhenReady(isPlay);
-        this.playerControlBridgeInterface.updatePlayPause(!isPlay);
+        this.playerControlBridgeInterface.updatePlayPause(isPlay);
     }
 
 

@@ -50,8 +50,11 @@ class CreatePlayerControlsStartTest {
             // German sound, English subtitles and the 720p quality, each chosen from its selector.
             val selector = player.trackSelector as DefaultTrackSelector
             showControls(start)
+            val videoSize = selector.parameters.maxVideoWidth to selector.parameters.maxVideoHeight
             start.run("tap:button_audio_settings;tap:German")
             assertEquals(listOf("de"), selector.parameters.preferredAudioLanguages)
+            // The sound's language leaves the picture's size as it was.
+            assertEquals(videoSize, selector.parameters.maxVideoWidth to selector.parameters.maxVideoHeight)
             showControls(start)
             start.run("tap:Subtitles;tap:English;wait:1")
             assertTrue(player.currentTracks.groups.any { it.type == C.TRACK_TYPE_TEXT && it.isSelected && it.getTrackFormat(0).language == "en" })

@@ -476,7 +476,6 @@ public class TrackHelper {
         if (C.TRACK_TYPE_AUDIO == trackType) {
             trackSelector.setParameters(trackSelector
                     .getParameters().buildUpon()
-                    .setMaxVideoSizeSd()
                     .setPreferredAudioLanguage(track.getText()).build()
             );
             return;

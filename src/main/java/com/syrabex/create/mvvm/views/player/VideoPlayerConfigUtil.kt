@@ -2,7 +2,9 @@ package com.syrabex.create.mvvm.views.player
 
 import com.google.android.exoplayer2.DefaultLoadControl
 import com.google.android.exoplayer2.upstream.DefaultAllocator
+import com.google.android.exoplayer2.C
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -22,6 +24,8 @@ class VideoPlayerConfigUtil(additionConfigJson: String?) {
         // VideoPlayerConfiguration.
         Gson().fromJson(exoPlayer.toString(), VideoPlayerConfiguration::class.java)
       } catch (e: JSONException) {
+        VideoPlayerConfiguration()
+      } catch (e: JsonParseException) {
         VideoPlayerConfiguration()
       }
     }
@@ -48,7 +52,7 @@ class VideoPlayerConfigUtil(additionConfigJson: String?) {
       // minimum buffer. It uses fixed allocator settings and sets no back buffer.
       val videoConfig = VideoPlayerConfiguration()
       DefaultLoadControl.Builder()
-          .setAllocator(DefaultAllocator(true, 16))
+          .setAllocator(DefaultAllocator(true, C.DEFAULT_BUFFER_SEGMENT_SIZE))
           .setBufferDurationsMs(videoConfig.minBufferDuration, videoConfig.maxBufferDuration, videoConfig.playbackStartingBuffer, videoConfig.minPlaybackResumeBuffer)
           .setTargetBufferBytes(-1)
           .setPrioritizeTimeOverSizeThresholds(videoConfig.prioritizeTimeOverSizeThresholds)

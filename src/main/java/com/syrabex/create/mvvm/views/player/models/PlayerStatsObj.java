@@ -109,7 +109,7 @@ public class PlayerStatsObj {
         if (playbackStats == null) return;
         this.playbackStats = playbackStats;
         // The bandwidth estimate is a long, which is narrowed here to an int.
-        currentBandwidth = (int) exoplayer.getBandWidthMeter().getBitrateEstimate();
+        if (exoplayer != null) currentBandwidth = (int) exoplayer.getBandWidthMeter().getBitrateEstimate();
         fatalErrorCount = playbackStats.fatalErrorCount;
         nonFatalErrorCount = playbackStats.nonFatalErrorCount;
         totalDroppedFrames = playbackStats.totalDroppedFrames;

@@ -70,4 +70,9 @@ public class Track implements Comparable {
             return false;
         }
     }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(getTrackId(), getMaxHeight(), getAbrMode(), getMaxBitrate());
+    }
 }

@@ -175,8 +175,8 @@ public class ConcurrencyUtil {
 
     /**
      * isPlaybackStart is cleared before the request so update responses still in flight are
-     * ignored. The callback gets onConcurrencyUnlockSuccess on either response type. On failure,
-     * limit or geo errors it is never called.
+     * ignored. The callback gets onConcurrencyUnlockSuccess on either response type. Failure,
+     * limit and geo errors are passed to the matching callback method.
      */
     private void callConcurrencyUnlock(ConcurrencyUnlockObj concurrencyUnlockObj, final ConcurrencyUtilCallback callback) {
         String concurrencyUnlockUrl = constructConcurrencyUnlock(concurrencyUnlockObj);
@@ -202,17 +202,23 @@ public class ConcurrencyUtil {
 
                     @Override
                     public void onConcurrencyLimitViolated(String errorMessage, Response response) {
-
+                        if (callback != null) {
+                            callback.onConcurrencyLimitViolated(errorMessage, response);
+                        }
                     }
 
                     @Override
                     public void onConcurrencyGeoBlocked(String errorMessage, Response response) {
-
+                        if (callback != null) {
+                            callback.onConcurrencyGeoBlocked(errorMessage, response);
+                        }
                     }
 
                     @Override
                     public void onResponseFailed(String errorMessage) {
-
+                        if (callback != null) {
+                            callback.onConcurrencyNoResponse(errorMessage);
+                        }
                     }
                 });
             });

@@ -60,7 +60,7 @@ public class MuxUtil {
             int appNameStringResId = resources.getIdentifier("app_name", "string", mContext.getPackageName());
             resources.getText(appNameStringResId);
 
-            CustomerPlayerData customerPlayerData = new CustomerPlayerData();
+            customerPlayerData = new CustomerPlayerData();
             customerPlayerData.setEnvironmentKey(muxId);// Mux environment key
             customerPlayerData.setViewerUserId(MediaContentUtil.Companion.getAccountId());  // String (optional)
             // Each session gets a random UUID as its page type.
@@ -71,7 +71,7 @@ public class MuxUtil {
             customerPlayerData.setPlayerVersion(CreateApp.getAppVersionName() + "(" + CreateApp.getAppVersionCode() + ")");
             customerPlayerData.setPlayerInitTime(startTime);
 
-            CustomerVideoData customerVideoData = new CustomerVideoData();
+            customerVideoData = new CustomerVideoData();
             customerVideoData.setVideoId(mediaObj.getContentId());// String (optional)
             customerVideoData.setVideoTitle(mediaObj.getTitle()); // String          (optional)
             // Series title is sent only for typed items that are not trailers.
@@ -110,7 +110,6 @@ public class MuxUtil {
             }
 
             mMuxStatsExoPlayer.setPlayerView(mExoPlayerView);
-            mMuxStatsExoPlayer = new MuxStatsExoPlayer(mContext, mExoPlayer, "Exoplayer", customerPlayerData, customerVideoData);
 
         }
     }

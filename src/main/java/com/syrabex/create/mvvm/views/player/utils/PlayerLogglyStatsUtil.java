@@ -56,6 +56,7 @@ public class PlayerLogglyStatsUtil {
         playerLoggly.setContentId(mMediaObj.getContentId());
         playerLoggly.setUrl(url);
         playerLoggly.setTrackHistory(new ArrayList<>());
+        previousBitrate = 0;
         playerLoggly.setType(mMediaObj.getStringType());
         // Starting quality falls back to Track.KEY_AUTO when none is saved.
         playerLoggly.setStartingQuality(new PreferencesHelper().getCurrentPlayerQuality() != null ? new PreferencesHelper().getCurrentPlayerQuality(): Track.KEY_AUTO);

@@ -187,7 +187,7 @@ public class TrackUtil {
                             return true;
                         }
                     } catch (NumberFormatException e) {
-                        return false;
+                        continue;
                     }
                 }
             }
@@ -291,6 +291,7 @@ public class TrackUtil {
                     String qualityMappedText = getQualityMappingText(format.height);
                     if (null != maxHeight && null != maxWidth) {
                         return new VideoTrack(format.id)
+                                .setBitrate(format.bitrate)
                                 .setMaxWidth(maxWidth)
                                 .setWidth(format.width)
                                 .setMaxHeight(maxHeight)

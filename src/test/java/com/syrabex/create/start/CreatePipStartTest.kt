@@ -1,5 +1,6 @@
 package com.syrabex.create.start
 
+import android.view.View
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.syrabex.create.CreateApp
 import com.syrabex.create.mvvm.views.activities.HomeActivity
@@ -28,7 +29,10 @@ class CreatePipStartTest {
         try {
             closeNotices(start.run("tap:Live;wait:3;tap:playButton;wait:3"))
             val player = CreateApp.getPlayerFragment()!!.findViewById<StyledPlayerView>(R.id.player_surface).player!!
-            closeNotices(start.run("tap:onNowAndNextPlayer;tap:button_pip_icon;wait:2"))
+            // A tap on the picture shows the controls when they have hidden (on shown controls it would hit play/pause).
+            val pip = CreateApp.getPlayerFragment()!!.findViewById<View>(R.id.button_pip_icon)
+            if (!pip.isShown) start.step("tap:onNowAndNextPlayer")
+            closeNotices(start.run("tap:button_pip_icon;wait:2"))
             assertTrue(lines.toString(), lines.any { it.startsWith("[picture-in-picture] ${PipScreenActivity::class.java.name} is in picture-in-picture") })
             assertTrue(lines.any { it == "[window ${PipScreenActivity::class.java.name} (picture-in-picture)]" })
             assertEquals(HomeActivity::class.java, start.activity?.javaClass)

@@ -232,6 +232,7 @@ public class PlayerControllerFragment extends FrameLayout implements View.OnClic
      * Handler and registers listeners again.
      */
     public void initialize() {
+        if (mHandler != null) mHandler.removeCallbacks(controlDismissRunnable);
         mHandler = new Handler();
         setListeners();
         if (enableControlShow) {
@@ -259,7 +260,7 @@ public class PlayerControllerFragment extends FrameLayout implements View.OnClic
             mLearnMoreButton.setOnClickListener(v -> {
             });
         }
-        if (mSkipButton != null) {
+        if (mSkipButton == null) {
             mSkipButton = ((CustomTextView) rootView.findViewById(R.id.skipButton_text));
             mSkipButtonView = ((LinearLayout) rootView.findViewById(R.id.skipButton));
         }
@@ -1360,7 +1361,7 @@ public class PlayerControllerFragment extends FrameLayout implements View.OnClic
 
     @Override
     public void updateCastButton(boolean show) {
-        showControlView(CONTROL.VIEW_CAST);
+        setVisibility(CONTROL.VIEW_CAST, show);
     }
 
     @Override
@@ -1400,7 +1401,7 @@ public class PlayerControllerFragment extends FrameLayout implements View.OnClic
 
     @Override
     public void hideTimeSection(boolean hideTimeSection) {
-        hideControlView(CONTROL.VIEW_TIMESECTION);
+        setVisibility(CONTROL.VIEW_TIMESECTION, !hideTimeSection);
     }
 
     public void setTrickPlayEmpty() {
@@ -1482,8 +1483,8 @@ public class PlayerControllerFragment extends FrameLayout implements View.OnClic
     }
 
     /**
-     * Passing false fades the image out over 400 ms and then sets it GONE. Passing true shows the
-     * controller, fades the image in over 100 ms and loads it with a 300 ms cross-fade. Any
+     * Passing false fades the image out over 400 ms and then sets it GONE. Passing true resets the
+     * hide timer, fades the image in over 100 ms and loads it with a 300 ms cross-fade. Any
      * exception here is swallowed.
      */
     public void loadBackground(boolean load) {
@@ -1506,7 +1507,7 @@ public class PlayerControllerFragment extends FrameLayout implements View.OnClic
             }
 
             if (getContext() != null && load && image != null) {
-                showController();
+                resetHideCounter();
                 image.animate().alpha(1.0f).setDuration(100);
                 Glide.with(getContext()).load(backGroundImage).fitCenter().transition( DrawableTransitionOptions.withCrossFade(300)).into(image);
 

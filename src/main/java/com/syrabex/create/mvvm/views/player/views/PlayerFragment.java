@@ -454,10 +454,17 @@ public class PlayerFragment extends FrameLayout implements Exoplayer.Listener, B
                     );
                     // Auto-play of the next episode needs a next item, binge watching on in the
                     // control config, and the user's auto-play setting. Otherwise the player
-                    // rewinds, saves progress, pauses and shows the poster.
+                    // saves progress, rewinds, pauses and shows the poster.
                     if (mMediaObj.getNextMediaObj() != null && playerControlConfig.getEnableBingeWatching() && CreateApp.canAutoPlayNextEpisode()) {
                         playNextEpisode(mMediaObj);
                     } else {
+                        if (mMediaObj != null && getPlayer()!= null && !isAdPlaying) {
+                            mMediaObj.setProgress(getPlayer().getCurrentPosition());
+                            mMediaObj.setDuration(getPlayer().getDuration());
+                            if (mMediaObj != null) {
+                                callUpdateProgress(mMediaObj);
+                            }
+                        }
                         isOnPlayBackEnded = true;
                         // A fullscreen player that finishes leaves through the back path.
                         if (currentPlayerSizeMode == PlayerSize.Mode.FULLSCREEN) {
@@ -469,13 +476,6 @@ public class PlayerFragment extends FrameLayout implements Exoplayer.Listener, B
                             if (handler != null) {
                                 handler.removeCallbacks(runnable);
                                 handler = null;
-                            }
-                            if (mMediaObj != null && getPlayer()!= null && !isAdPlaying) {
-                                mMediaObj.setProgress(getPlayer().getCurrentPosition());
-                                mMediaObj.setDuration(getPlayer().getDuration());
-                                if (mMediaObj != null) {
-                                    callUpdateProgress(mMediaObj);
-                                }
                             }
                             Log.e("setConfisetPlay", "false");
                             mExoplayer.setPlayWhenReady(false);
@@ -577,7 +577,7 @@ public class PlayerFragment extends FrameLayout implements Exoplayer.Listener, B
                 // This flag gates progress writes, the save loop and the control state. It must be
                 // true before controls are configured below.
                 onplayBackStarted = true;
-                if (!isOnPlayBackEnded) {
+                if (isOnPlayBackEnded) {
                     isOnPlayBackEnded = false;
                 }
 
@@ -1625,9 +1625,11 @@ public class PlayerFragment extends FrameLayout implements Exoplayer.Listener, B
                                 .setRequest_url(streamApiResponse.request().url().toString())
                                 .setResponse_code(streamApiResponse.code())
                                 .setError_location("PlayerFragment")
-                                .setPlayer_error_code(exoPlaybackException.type)
                                 .setError_cid(errorCode)
                                 .setResponse_message(afterpolationMessage));
+                        if (exoPlaybackException != null) {
+                            logglyAttributes.getErrorRequest().setPlayer_error_code(exoPlaybackException.type);
+                        }
                         if (afterpolationMessage != null) {
                             logglyAttributes.getErrorRequest().setResponse_message(afterpolationMessage);
                         }
@@ -1999,7 +2001,7 @@ public class PlayerFragment extends FrameLayout implements Exoplayer.Listener, B
             isPausedByAudioFocusLoss = true;
         } else if (focusChange == AudioManager.AUDIOFOCUS_GAIN) {
             if (isPausedByAudioFocusLoss && getPlayerInterface().getPlayer() != null && !isPipMode) {
-                getPlayerInterface().getPlayer().setPlayWhenReady(false);
+                getPlayerInterface().getPlayer().setPlayWhenReady(true);
             }
         }
     }
@@ -2100,6 +2102,7 @@ public class PlayerFragment extends FrameLayout implements Exoplayer.Listener, B
                                 } else {
                                     showFatalError(ErrorCodes.PLAYER_HDCP_DISPLAY.getValue(), null, "onError " + errorMessage, "Player", null, exception, null, "");
                                 }
+                                mediaDrm.release();
 
                             } catch (UnsupportedSchemeException e) {
                                 showFatalError(ErrorCodes.PLAYBACK_GENERIC.getValue(), null, "onError " + errorMessage, "Player", null, exception, null, "");
@@ -2179,7 +2182,7 @@ public class PlayerFragment extends FrameLayout implements Exoplayer.Listener, B
 
             if (context != null) {
                 try {
-                    context.unregisterReceiver(onPipModeCloseListner);
+                    LocalBroadcastManager.getInstance(context).unregisterReceiver(onPipModeCloseListner);
                 } catch (Exception e) {
                 }
             }
@@ -2664,7 +2667,7 @@ public class PlayerFragment extends FrameLayout implements Exoplayer.Listener, B
                             return;
                         }
                         try {
-                            context.unregisterReceiver(mReceiver);
+                            PlayerFragment.this.context.unregisterReceiver(mReceiver);
                             analyticHelper.logEvent(new Attributes()
                                     .setContentId(mMediaObj.getContentGuid())
                                     .setItemId(mMediaObj.getContentGuid())
@@ -2797,7 +2800,7 @@ public class PlayerFragment extends FrameLayout implements Exoplayer.Listener, B
         public void onReceive(Context context, Intent intent) {
             if (intent != null && "action_phone_state_ring".equalsIgnoreCase(intent.getAction())) {
                 pausePlayback();
-                if (context != null && ((Activity) context).isInPictureInPictureMode()) {
+                if (PlayerFragment.this.context != null && PlayerFragment.this.context.isInPictureInPictureMode()) {
                     updatePipController(1, 2, R.drawable.ic_controller_play_fill);
                 }
                 if (playerControlBridge != null) {
@@ -3006,9 +3009,9 @@ public class PlayerFragment extends FrameLayout implements Exoplayer.Listener, B
                 event.setCmsVideoName(mediaObj.getTitle());
             }
             if (mediaObj.getType() != null && !(mediaObj.getType() == MediaItem.TYPE.CHANNEL)) {
-                // SECONDS.toSeconds leaves the value unchanged, so the absolute position is the
-                // raw progress value.
-                event.setAbsolutePosition(String.valueOf(TimeUnit.SECONDS.toSeconds(mediaObj.getProgress())));
+                // The progress in milliseconds is reported as the absolute position in whole
+                // seconds.
+                event.setAbsolutePosition(String.valueOf(TimeUnit.MILLISECONDS.toSeconds(mediaObj.getProgress())));
             }
             if (mediaObj.getMediaId() != null) {
                 event.setMediaId(mediaObj.getMediaId());
@@ -3104,7 +3107,7 @@ public class PlayerFragment extends FrameLayout implements Exoplayer.Listener, B
                 if (isValidRelativePosition(currentPos)) {
                     VideoEvent videoEvent = getVideoEvent(mMediaObj);
                     if (videoEvent != null) {
-                        videoEvent.setEventLabel("" + (int) (currentPos % 10));
+                        videoEvent.setEventLabel("" + (int) currentPos);
                         GoogleAnalyticsUtils.Companion.logEvent(context, videoEvent, "event", "pos_relative");
                     }
                 }

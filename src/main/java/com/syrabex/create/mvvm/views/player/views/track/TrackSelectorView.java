@@ -144,6 +144,7 @@ public class TrackSelectorView extends FrameLayout {
 
     private void populateTracks(TrackInfo trackInfo) {
         tracksToShow = new ArrayList<>();
+        tableLayout.removeAllViews();
         int numberOfItemsInRow = this.spanCount;
         int i = 0;// index of the current row
         TableRow tableRow = new TableRow(context);

@@ -61,6 +61,7 @@ public class TrickPlayHelper {
     private static String mediaId;
     private RestFunctions restFunctions;
     private boolean showPreview = true;
+    private Object requestToken;
     private Callback<ThumbImages> callback = new Callback<ThumbImages>() {
         @Override
         public void onResponse(Call<ThumbImages> call, Response<ThumbImages> response) {
@@ -140,6 +141,7 @@ public class TrickPlayHelper {
         // Cleared first so the previous media's thumbnails are not shown while the lookup or
         // request is pending.
         thumbImages = null;
+        requestToken = new Object();
         this.url = url;
         if (MediaContentUtil.Companion.getAccountId() != null) {
 
@@ -176,26 +178,46 @@ public class TrickPlayHelper {
                         Loggly.log(loggyyAttributes);
 
                         if (url != null) {
-                            restFunctions.getThumbImages(url, callback);
+                            restFunctions.getThumbImages(url, latestOnly());
                         }
                     }
 
                 } else {
                     if (url != null) {
-                        restFunctions.getThumbImages(url, callback);
+                        restFunctions.getThumbImages(url, latestOnly());
                     }
                 }
             } else {
                 if (url != null) {
-                    restFunctions.getThumbImages(url, callback);
+                    restFunctions.getThumbImages(url, latestOnly());
                 }
             }
 
         } else {
             if (url != null) {
-                restFunctions.getThumbImages(url, callback);
+                restFunctions.getThumbImages(url, latestOnly());
             }
         }
+    }
+
+    private Callback<ThumbImages> latestOnly() {
+        final Object token = new Object();
+        requestToken = token;
+        return new Callback<ThumbImages>() {
+            @Override
+            public void onResponse(Call<ThumbImages> call, Response<ThumbImages> response) {
+                if (token == requestToken) {
+                    callback.onResponse(call, response);
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ThumbImages> call, Throwable t) {
+                if (token == requestToken) {
+                    callback.onFailure(call, t);
+                }
+            }
+        };
     }
 
     /**
@@ -237,6 +259,7 @@ public class TrickPlayHelper {
         relativeLayoutParams.leftMargin = realLeft;
         // Start margin is set too, so layouts that resolve by start use the same offset.
         relativeLayoutParams.setMarginStart(realLeft);
+        mPreviewerWrapper.setLayoutParams(relativeLayoutParams);
     }
 
     private int getThumbCount() {

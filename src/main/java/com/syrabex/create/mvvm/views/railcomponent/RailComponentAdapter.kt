@@ -297,7 +297,7 @@ class RailComponentAdapter(mContext: Context,
 
             if (holder.deleteFavoritesView != null) {
                 holder.deleteFavoritesView!!.setOnClickListener {
-                    if (mediaItemListener != null) {
+                    if (mediaItemListener != null && mediaItems!!.contains(item)) {
                         // The listener receives the list size before the item is removed;
                         // onItemRemoved then takes it out of this adapter's list.
                         mediaItemListener.onRemoveFavoriteClicked(item, mediaItems!!.size)

@@ -140,8 +140,7 @@ class RailComponentPagingAdapter(
                         || "epg".equals(itemDimensions?.subType, true))
             ) {
                 val railHolder: RailItemViewHolder = holder as RailItemViewHolder
-                // This branch honours both edit mode and isClickable; the branch below checks only
-                // edit mode.
+                // This branch honours both edit mode and isClickable, as does the branch below.
                 railHolder.root.setOnClickListener {
                     if (!isEdit && isClickable)
                         mediaItemListener?.onMediaItemDetailsSelected(
@@ -178,7 +177,7 @@ class RailComponentPagingAdapter(
             } else if (itemDimensions != null) {
                 val railHolder: RailItemViewHolder = holder as RailItemViewHolder
                 railHolder.root.setOnClickListener {
-                    if (!isEdit) {
+                    if (!isEdit && isClickable) {
                         mediaItemListener?.onMediaItemDetailsSelected(
                             item, holder.itemView.findViewById<ThemableImageView>(
                                 R.id.imageView
@@ -306,7 +305,10 @@ class RailComponentPagingAdapter(
                         updateProgressIcon(holder, null, false, false)
                         holder.downloadProgressLayout.visibility = View.VISIBLE
                     }
-                    mediaItemListener.onDownloadIconClicked(item, position)
+                    val currentPosition = holder.bindingAdapterPosition
+                    if (currentPosition != RecyclerView.NO_POSITION) {
+                        mediaItemListener.onDownloadIconClicked(item, currentPosition)
+                    }
                 }
             }
         } else {

@@ -29,5 +29,6 @@ class ZoomOutPageTransformer : ViewPager2.PageTransformer {
     }
 
     private fun calculateAlpha(scaleFactor: Float) =
-            ((scaleFactor - MIN_SCALE) * (1f - MIN_ALPHA) / (1f - MIN_SCALE) + MIN_ALPHA)
+            if (MIN_SCALE >= 1f) 1f
+            else ((scaleFactor - MIN_SCALE) * (1f - MIN_ALPHA) / (1f - MIN_SCALE) + MIN_ALPHA)
 }

@@ -179,6 +179,8 @@ public class BingeView extends LinearLayout {
         if (seriesTitle != null) {
             mLine1.setVisibility(VISIBLE);
             mLine1.setText(seriesTitle);
+        } else {
+            mLine1.setVisibility(GONE);
         }
         mLine2.setText(mediaObj.getTitle());
 
@@ -186,13 +188,12 @@ public class BingeView extends LinearLayout {
     }
 
     /**
-     * mHandler is created only in init, so after this resetTicker does nothing for the rest of
-     * this view's life.
+     * Removes the pending tick. The handler is kept, so resetTicker starts polling again, for
+     * example from updateMedia with the next item.
      */
     private void stopTimer() {
         if (mHandler != null) {
             mHandler.removeCallbacks(timerTick);
-            mHandler = null;
         }
     }
 

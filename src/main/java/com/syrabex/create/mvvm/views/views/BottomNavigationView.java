@@ -122,9 +122,7 @@ public class BottomNavigationView extends FrameLayout {
         }
       }
       // Statically held menu properties take precedence over the app's loaded data.
-      MenuProperties menuProperties = ContentfulStaticUtil.getMenuProperties() != null
-          ? ContentfulStaticUtil.getMenuProperties()
-          : CreateApp.getsInstance().getContentfulData().getMenuProperties();
+      MenuProperties menuProperties = getMenuProperties();
       if (menuProperties != null && menuProperties.getOverflowItem() != null) {
         bottomNavList.add(menuProperties.getOverflowItem());
       }
@@ -132,6 +130,7 @@ public class BottomNavigationView extends FrameLayout {
       this.navMoreItems = moreNovList;
     } else {
       this.bottomNavigationItems = bottomNavigationItems;
+      this.navMoreItems = new ArrayList<>();
     }
   }
 

@@ -136,8 +136,8 @@ class CustomLiveWebView : FrameLayout {
                 }
                 loadingFinished = false
 
-                // Returning true stops WebView from following this navigation itself.
-                return true
+                // Returning false lets WebView follow this navigation itself.
+                return false
             }
 
             override fun onPageStarted(view: WebView?, url: String?, facIcon: Bitmap?) {

@@ -108,15 +108,15 @@ public class HeroSliderView extends ComponentView {
             enableHotspotRotate = mPageComponent.getDimensions().getAutoScrollEnabled();
             showCircleIndicator = mPageComponent.getDimensions().getShowItemCountIndicator();
         }
-        // Each dot colour comes from the component's slider-indicator style when its primary
-        // button has that state. Otherwise it comes from the local theme's primary button.
+        // Each dot colour comes from the component's slider-indicator style when that style
+        // has that state. Otherwise it comes from the local theme's primary button.
         this.mCircleIndicator.configureIndicator(getResources().getDimensionPixelSize(R.dimen.carousel_indicator_width),
                 getResources().getDimensionPixelSize(R.dimen.carousel_indicator_height),
                 Color.WHITE,
                 R.animator.no_animator,
                 0,
-                ThemeEngine.getColor((mPageComponent.getTheme().getCompositeStyle().getPrimaryButton().getSelected() != null ? mPageComponent.getTheme().getCompositeStyle().getSliderIndicator() : ThemeEngine.getInstance().getLocalTheme().getCompositeStyle().getPrimaryButton()).getSelected().getBackgroundColor().getCode()),
-                ThemeEngine.getColor((mPageComponent.getTheme().getCompositeStyle().getPrimaryButton().getNormal() != null ? mPageComponent.getTheme().getCompositeStyle().getSliderIndicator() : ThemeEngine.getInstance().getLocalTheme().getCompositeStyle().getPrimaryButton()).getNormal().getBackgroundColor().getCode())
+                ThemeEngine.getColor((mPageComponent.getTheme().getCompositeStyle().getSliderIndicator().getSelected() != null ? mPageComponent.getTheme().getCompositeStyle().getSliderIndicator() : ThemeEngine.getInstance().getLocalTheme().getCompositeStyle().getPrimaryButton()).getSelected().getBackgroundColor().getCode()),
+                ThemeEngine.getColor((mPageComponent.getTheme().getCompositeStyle().getSliderIndicator().getNormal() != null ? mPageComponent.getTheme().getCompositeStyle().getSliderIndicator() : ThemeEngine.getInstance().getLocalTheme().getCompositeStyle().getPrimaryButton()).getNormal().getBackgroundColor().getCode())
         );
         if (this.mCircleIndicator != null) {
             this.mCircleIndicator.setVisibility(showCircleIndicator ? VISIBLE : INVISIBLE);
@@ -277,7 +277,9 @@ public class HeroSliderView extends ComponentView {
             heightCalculation = DisplayUtil.getScreenHeight(getContext());
         }
 
-        float height = heightCalculation * this.mPageComponent.getDimensions().getHeroSliderMultiplier();
+        float height = this.mPageComponent.getDimensions() != null
+                ? heightCalculation * this.mPageComponent.getDimensions().getHeroSliderMultiplier()
+                : mPager.getLayoutParams().height;
 
         screenHeight = DisplayUtil.getScreenHeight(getContext());
         if(CreateApp.getsInstance().isTablet()) {

@@ -66,6 +66,7 @@ class HeroSliderViewKotlin(context: Context, pageName: String?, private var logi
     private var loaded = false
     private val aHandler = Handler(Looper.getMainLooper())
     private var sampleList: MutableList<MediaItem?> = mutableListOf()
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
 
     private var isViewPagerClicked = false
     private var showItemTopLabel: Boolean? = false
@@ -130,10 +131,15 @@ class HeroSliderViewKotlin(context: Context, pageName: String?, private var logi
         // Throws IllegalStateException if the host context does not implement MediaItemListener.
         check(context is MediaItemListener) { "Host activity must implement OnItemOpenListener!" }
         listener = context as MediaItemListener
+        if (mPageComponent?.dimensions?.autoScrollEnabled == true && sampleList.isNotEmpty() && !sampleList.contains(null)) {
+            aHandler.post(autoScrollAfterInteraction)
+        }
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        stopAutoScroll()
+        stopAutoScrollAfterInteraction()
         mHandler = null
         listener = null
     }
@@ -161,7 +167,7 @@ class HeroSliderViewKotlin(context: Context, pageName: String?, private var logi
                 val indicatorHeight =
                     resources.getDimensionPixelSize(R.dimen.carousel_indicator_height)
                 val selectedColor: Int =
-                    if (mPageComponent!!.theme.compositeStyle.primaryButton.selected != null) {
+                    if (mPageComponent!!.theme.compositeStyle.sliderIndicator?.selected != null) {
                         ThemeEngine.getColor(mPageComponent!!.theme.compositeStyle.sliderIndicator.selected.backgroundColor.getCode())
                     } else {
                         ThemeEngine.getColor(
@@ -170,7 +176,7 @@ class HeroSliderViewKotlin(context: Context, pageName: String?, private var logi
                         )
                     }
                 val normalColor: Int =
-                    if (mPageComponent!!.theme.compositeStyle.primaryButton.normal != null) {
+                    if (mPageComponent!!.theme.compositeStyle.sliderIndicator?.normal != null) {
                         ThemeEngine.getColor(mPageComponent!!.theme.compositeStyle.sliderIndicator.normal.backgroundColor.getCode())
                     } else {
                         ThemeEngine.getColor(
@@ -552,7 +558,8 @@ class HeroSliderViewKotlin(context: Context, pageName: String?, private var logi
      * the same initViewPager call. currentPos is kept current by onPageScrolled below.
      */
     private fun onInfinitePageChangeCallback(listSize: Int) {
-        mPager?.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
+        pageChangeCallback?.let { mPager?.unregisterOnPageChangeCallback(it) }
+        pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
             override fun onPageScrollStateChanged(state: Int) {
                 super.onPageScrollStateChanged(state)
                 if (state == ViewPager2.SCROLL_STATE_IDLE) {
@@ -565,13 +572,11 @@ class HeroSliderViewKotlin(context: Context, pageName: String?, private var logi
                             currentPos,
                             extendedListMultiplier
                         )
-                        // For three items (multiplier 3, listSize 9) this gives 0 -> 6, 1 -> 7 and
-                        // 2 -> 5, so the same item is shown one copy further on.
+                        // Moves ahead by half the copies, at least one. For three items (multiplier
+                        // 3, listSize 9) this gives 0 -> 3, 1 -> 4 and 2 -> 5, so the same item is
+                        // shown one copy further on.
                         currentPos =
-                            listSize / extendedListMultiplier + (getOffsetValue(
-                                currentPos,
-                                listSize
-                            ) + 2)
+                            currentPos + listSize / extendedListMultiplier * (extendedListMultiplier / 2)
                         mPager?.setCurrentItem(currentPos, false)
                     } else if ((listSize - 2 <= currentPos) && (currentPos <= listSize)) {
                         infiniteRecyclerAdapter?.updateListInterval(
@@ -618,7 +623,8 @@ class HeroSliderViewKotlin(context: Context, pageName: String?, private var logi
                     ViewCompat.postInvalidateOnAnimation(mPager!!)
                 }
             }
-        })
+        }
+        mPager?.registerOnPageChangeCallback(pageChangeCallback!!)
     }
 
     /**

@@ -164,7 +164,7 @@ public class PageComponentView extends ComponentView implements CreateApp.MiniCo
     @Override
     protected void onVisibilityChanged(View changedView, int visibility) {
         super.onVisibilityChanged(changedView, visibility);
-        if (mPageComponent.getIdentifierExt().equalsIgnoreCase("recentlyWatched")) {
+        if ("recentlyWatched".equalsIgnoreCase(mPageComponent.getIdentifierExt())) {
         }
         if (visibility == VISIBLE) {
             onResume();
@@ -180,7 +180,7 @@ public class PageComponentView extends ComponentView implements CreateApp.MiniCo
     @Override
     public void onWindowFocusChanged(boolean hasWindowFocus) {
         super.onWindowFocusChanged(hasWindowFocus);
-        if (mPageComponent.getIdentifierExt().equalsIgnoreCase("recentlyWatched")) {
+        if (mPageComponent != null && "recentlyWatched".equalsIgnoreCase(mPageComponent.getIdentifierExt())) {
         }
         if (hasWindowFocus) {
             onResume();
@@ -192,7 +192,7 @@ public class PageComponentView extends ComponentView implements CreateApp.MiniCo
     @Override
     public void onResume() {
         CreateApp.addMiniControllerListner(this);
-        if (mPageComponentAdapter != null || ("recentlyWatched".equalsIgnoreCase(mPageComponent.getIdentifierExt()) && shouldHideComponent)) {
+        if (mPageComponentAdapter != null || (mPageComponent != null && "recentlyWatched".equalsIgnoreCase(mPageComponent.getIdentifierExt()) && shouldHideComponent)) {
             if (shouldRefreshFilter()) {
                 fetchMediaItemsAndUpdate();
             }
@@ -321,7 +321,11 @@ public class PageComponentView extends ComponentView implements CreateApp.MiniCo
         }
         // Re-added on each attach because onDetachedFromWindow removes it.
         if (mRecyclerView != null) {
+            mRecyclerView.removeOnScrollListener(paginationScrollListener);
             mRecyclerView.addOnScrollListener(paginationScrollListener);
+        }
+        if (mPageComponentAdapter != null) {
+            nextProgressTick();
         }
         if (addMargin) {
             addMarginsForGridLayout();
@@ -384,7 +388,7 @@ public class PageComponentView extends ComponentView implements CreateApp.MiniCo
                 }
             } else if (allMediaItems != null) {
                 for (MediaItem mediaItem1 : allMediaItems) {
-                    if (mediaItem1.getId().equalsIgnoreCase(mediaItem.getId())) {
+                    if (mediaItem.getId().equalsIgnoreCase(mediaItem1.getId())) {
                         mediaItem1.setDownloadProgress(0);
                         mediaItem1.setDownloadStatus(Download.STATE.NONE);
                         mPageComponentAdapter.notifyItemChanged(i);
@@ -762,7 +766,7 @@ public class PageComponentView extends ComponentView implements CreateApp.MiniCo
     }
 
     private void fetchMediaItemsInRange() {
-        isApiCallInProgress = false;
+        isApiCallInProgress = true;
         if (mPageComponentAdapter != null && mMediaItemListener != null) {
             if (currentPageRange > 1) {
                 mPageComponentAdapter.notifyDataSetChanged();
@@ -799,7 +803,7 @@ public class PageComponentView extends ComponentView implements CreateApp.MiniCo
         if (currentPageRange == 1) {
             // A total larger than one page means there is more to see, so the view-all link
             // follows its setting; EPG rails always enable it.
-            if (pageSize != null && getApiPageSize() > pageSize) {
+            if (pageSize != null && pageSize > getApiPageSize()) {
                 CustomTextView moreContainer = findViewById(R.id.more_container);
                 if (mDimensions.getSubType().equalsIgnoreCase("epg")) {
                     mPageComponent.getDimensions().setShowViewAll(true);
@@ -897,7 +901,7 @@ public class PageComponentView extends ComponentView implements CreateApp.MiniCo
             pageLimitReached = true;
             currentApiCall = 0;
             if (size > 0) {
-                mPageComponentAdapter.notifyItemRangeRemoved(allMediaItems.size() - 1 - size, size);
+                mPageComponentAdapter.notifyItemRangeRemoved(allMediaItems.size() - size, size);
                 allMediaItems = newItems;
                 mPageComponentAdapter.setItems(allMediaItems);
             }
@@ -1007,6 +1011,9 @@ public class PageComponentView extends ComponentView implements CreateApp.MiniCo
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         CreateApp.removeMiniControllerListner(this);
+        if (mHandler != null) {
+            mHandler.removeCallbacks(progressRunnable);
+        }
         if (mRecyclerView != null) {
             mRecyclerView.removeOnScrollListener(paginationScrollListener);
         }

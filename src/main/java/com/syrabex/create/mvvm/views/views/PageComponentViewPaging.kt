@@ -69,6 +69,7 @@ import kotlin.math.roundToInt
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.map
@@ -126,6 +127,7 @@ class PageComponentViewPaging : ComponentView, CreateApp.MiniControllerListner {
 
     private lateinit var syncCalendarLayout: ConstraintLayout
     private lateinit var pagingSource: PageComponentPagingSource
+    private var pagingJob: Job? = null
 
     companion object {
         private const val TAG = "PageComponentViewPaging"
@@ -284,8 +286,8 @@ class PageComponentViewPaging : ComponentView, CreateApp.MiniControllerListner {
         } catch (e: Exception) {
             // the hosting context does not have to listen to media item events
         }
-        // Setup runs only on the first attach; later attaches keep the existing adapter and paging
-        // flow. bindComponent must have run before this, because initComponent is what sets
+        // Setup runs only on the first attach; later attaches keep the existing adapter and restart
+        // the paging flow. bindComponent must have run before this, because initComponent is what sets
         // mDimensions when a component is bound.
         if (!loaded) {
             loaded = true
@@ -296,6 +298,8 @@ class PageComponentViewPaging : ComponentView, CreateApp.MiniControllerListner {
             initComponent()
             setupRecyclerView()
             loadSkeletonAndFetchList()
+        } else if (pagingJob?.isActive != true) {
+            initFlows()
         }
     }
 
@@ -405,7 +409,7 @@ class PageComponentViewPaging : ComponentView, CreateApp.MiniControllerListner {
                         val viewAllComponent = PageComponent(mPageComponent)
                         viewAllComponent.maxItems = null
                         viewAllComponent.dimensions?.showViewAll = false
-                        if (mDimensions.showComponentTitle != null) {
+                        if (mDimensions.showItemTitle != null) {
                             viewAllComponent.dimensions?.showItemTitle = mDimensions.showItemTitle
                         } else {
                             viewAllComponent.dimensions?.showItemTitle = true
@@ -577,6 +581,8 @@ class PageComponentViewPaging : ComponentView, CreateApp.MiniControllerListner {
 
     private fun showComponent() {
         layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
+        visibility = VISIBLE
+        alpha = 1.0f
     }
 
     /**
@@ -809,7 +815,7 @@ class PageComponentViewPaging : ComponentView, CreateApp.MiniControllerListner {
         // Paging data is collected off the main thread. collectLatest drops work on an older
         // PagingData once the Pager emits a new one after invalidation. Errors are only logged by
         // exceptionHandler.
-        CoroutineScope(Dispatchers.IO + exceptionHandler).launch {
+        pagingJob = CoroutineScope(Dispatchers.IO + exceptionHandler).launch {
             Pager(config = PagingConfig(pageSize = apiPageSize,
                     prefetchDistance = calculatePrefetch()),
                     pagingSourceFactory = {
@@ -970,6 +976,7 @@ class PageComponentViewPaging : ComponentView, CreateApp.MiniControllerListner {
         CreateApp.removeMiniControllerListner(this)
         mHandler?.removeCallbacks(progressRunnable)
         mHandler?.removeCallbacks(scheduleRunnable)
+        pagingJob?.cancel()
         stopHandler = true
         mMediaItemListener = null
 
@@ -1144,13 +1151,13 @@ class PageComponentViewPaging : ComponentView, CreateApp.MiniControllerListner {
     }
 
     /**
-     * Items in the current snapshot are changed in place on a background thread, and the adapter
-     * is notified on the main thread afterwards. Items with no progress and no duration fall back
+     * Items in the current snapshot are changed in place on the main thread, and the adapter
+     * is notified afterwards. Items with no progress and no duration fall back
      * to displayDuration.
      */
     fun updateProgressOfEpisodes(progressContents: List<ProgressContent>?) {
 
-        CoroutineScope(Dispatchers.IO + exceptionHandler).launch {
+        CoroutineScope(Dispatchers.Main + exceptionHandler).launch {
             val oldList = mPageComponentAdapter?.snapshot()?.items
             progressContents?.forEachIndexed { _, resumeItem ->
                 oldList?.forEachIndexed { _, mediaItem ->
@@ -1169,7 +1176,7 @@ class PageComponentViewPaging : ComponentView, CreateApp.MiniControllerListner {
                         mediaItem?.duration = mediaItem.displayDuration
 
                         if (mediaItem?.legacyAsset != null) {
-                            mediaItem.legacyAsset.progress = mediaItem.displayDuration
+                            mediaItem.legacyAsset.duration = mediaItem.displayDuration
                         }
                     }
                 }
@@ -1215,7 +1222,7 @@ class PageComponentViewPaging : ComponentView, CreateApp.MiniControllerListner {
      * programme, or else the start of the last item flagged up next, because the loop does not
      * stop at an up-next item. The result is the distance from now in milliseconds; a live item
      * ending 45 minutes from now gives 2,700,000. With nothing live and nothing up next, the
-     * target stays 0 and the delay equals the current epoch time in milliseconds.
+     * delay falls back to delayTime.
      */
     fun calHandlerDelayTimeNew(programList: List<MediaItem?>): Long {
         val currentTime: Long
@@ -1237,8 +1244,10 @@ class PageComponentViewPaging : ComponentView, CreateApp.MiniControllerListner {
             // so getSmallest just returns that entry.
             val smallestPosition = livePrograms.size
             timeDifference = getSmallest(livePrograms, smallestPosition)
-        } else {
+        } else if (nextUp != 0L) {
             timeDifference = nextUp
+        } else {
+            return delayTime
         }
         return Math.abs(currentTime - timeDifference)
     }

@@ -98,6 +98,7 @@ public class ThemableImageView extends ImageView {
             // Path.addRoundRect takes x,y radius pairs in the order top-left, top-right,
             // bottom-right, bottom-left.
             float[] radii = {topLeft, topLeft, topRight, topRight, bottomRight, bottomRight, bottomLeft, bottomLeft};
+            path.reset();
             path.addRoundRect(rect, radii, Path.Direction.CW);
             // Clipping before super.onDraw makes the image itself take the rounded shape.
             canvas.clipPath(path);

@@ -679,7 +679,7 @@ public abstract class CastActivity extends BaseActivity implements Cast.MessageR
         if (sessionManager != null && sessionManager.getCurrentCastSession() != null) {
             try {
                 sessionManager.getCurrentCastSession().setMessageReceivedCallbacks("urn:x-cast:com.tv.rally.tv", this::onMessageReceived);
-                sessionManager.getCurrentCastSession().setMessageReceivedCallbacks("urn:x-cast:nextepisode", this::onMessageReceived);
+                sessionManager.getCurrentCastSession().setMessageReceivedCallbacks("urn:x-cast:nextEpisode", this::onMessageReceived);
             } catch (IOException e) {
             }
         }

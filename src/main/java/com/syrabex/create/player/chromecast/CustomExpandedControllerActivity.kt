@@ -496,8 +496,8 @@ class CustomExpandedControllerActivity : CastActivity(), ControlButtonsContainer
         castResolution?.setTint(ThemeEngine.getColor(castTheme?.header?.accent?.primaryColor?.code))
         rewTextView.setTextColor(ThemeEngine.getColor(castTheme?.body?.accent?.primaryColor?.code))
         fwdTextView.setTextColor(ThemeEngine.getColor(castTheme?.body?.accent?.primaryColor?.code))
-        // Without configured durations the labels show 5, while the click handlers above step by 0
-        // seconds.
+        // Without configured durations the labels show 5, and the click handlers below also step
+        // by 5 seconds.
         fwdTextView.text = castControlConfig?.fwdDurations?.toString() ?: "5"
         rewTextView.text = castControlConfig?.rewDurations?.toString() ?: "5"
         bindToController(R.id.play_pause_toggle, R.id.cast_button_type_play_pause_toggle, mediaController)
@@ -513,7 +513,7 @@ class CustomExpandedControllerActivity : CastActivity(), ControlButtonsContainer
         imageButtons[3]?.setOnClickListener(View.OnClickListener {
             mediaSeekOptions?.setPosition(
                 getRemoteMediaClient()?.let { client ->
-                    client.approximateStreamPosition + 1000 * (this.castControlConfig?.fwdDurations ?: 0)
+                    client.approximateStreamPosition + 1000 * (this.castControlConfig?.fwdDurations ?: 5)
                 } ?: 0L
             )
             getRemoteMediaClient()?.seek(mediaSeekOptions!!.build())
@@ -524,7 +524,7 @@ class CustomExpandedControllerActivity : CastActivity(), ControlButtonsContainer
         imageButtons[1]?.setOnClickListener(View.OnClickListener {
             val sec =
                 getRemoteMediaClient()?.approximateStreamPosition?.minus(
-                    1000 * (this.castControlConfig?.rewDurations ?: 0)
+                    1000 * (this.castControlConfig?.rewDurations ?: 5)
                 )
             if (sec != null) {
                 mediaSeekOptions?.setPosition(if (sec >= 0) sec else 0)
@@ -822,8 +822,8 @@ class CustomExpandedControllerActivity : CastActivity(), ControlButtonsContainer
                         mediaObj.language?.let { trackList.add(it) }
                     }
                 }
-                // Exactly one track hides the audio button; zero or several leave it visible.
-                if (trackInfo.size == 1) {
+                // One track or none hides the audio button; several leave it visible.
+                if (trackInfo.size <= 1) {
                     audioSelectionView?.visibility = View.GONE
                 } else {
                     audioSelectionView?.visibility = View.VISIBLE

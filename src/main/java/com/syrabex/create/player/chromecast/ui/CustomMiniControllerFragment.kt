@@ -85,7 +85,7 @@ class CustomMiniControllerFragment : Fragment(), ControlButtonsContainer, Remote
         Log.e("minicontroller_onCreate", true.toString())
         // The view stays hidden until bindViewVisibilityToMediaSession below shows it during a
         // media session.
-        parentView = inflater.inflate(R.layout.cast_mini_controller, container)
+        parentView = inflater.inflate(R.layout.cast_mini_controller, container, false)
         if (parentView != null) {
             parentView?.visibility = View.GONE
         }
@@ -335,7 +335,7 @@ class CustomMiniControllerFragment : Fragment(), ControlButtonsContainer, Remote
     }
 
     override fun getStatus(): Status? {
-        return null!!
+        return null
     }
 
     override fun getMediaError(): MediaError? {
@@ -535,8 +535,7 @@ class CustomMiniControllerFragment : Fragment(), ControlButtonsContainer, Remote
                 // safety first
                 if (image != null &&
                         (image.height == image.width ||
-                        image.height <= image.width) &&
-                        image.height >= image.width) {
+                        image.height <= image.width)) {
                     val delta = Math.max(abs(imageWidth - image.width), abs(imageHight - image.height))
                     if (delta < approxDelta &&
                             checkCastAspectRatio(image.width, image.height)) {

@@ -324,7 +324,7 @@ public class MediaRouteChooserCustomDialog extends MediaRouteChooserDialog {
             text1.setGravity(hasDescription ? Gravity.BOTTOM : Gravity.CENTER_VERTICAL);
             text1.setTextColor(ThemeEngine.getColor(theme.getBody().getText().
                     getPrimaryColor().getCode()));
-            text2.setVisibility(View.VISIBLE);
+            text2.setVisibility(hasDescription ? View.VISIBLE : View.GONE);
             text2.setText(description);
             text2.setTextColor(ThemeEngine.getColor(theme.getBody().getText().
                     getSecondaryColor().getCode()));

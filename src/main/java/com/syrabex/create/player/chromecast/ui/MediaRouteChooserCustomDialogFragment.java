@@ -17,6 +17,6 @@ public class MediaRouteChooserCustomDialogFragment extends MediaRouteChooserDial
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        return onCreateChooserDialog(getActivity(), savedInstanceState);
+        return super.onCreateDialog(savedInstanceState);
     }
 }

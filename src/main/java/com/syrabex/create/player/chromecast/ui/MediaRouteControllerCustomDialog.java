@@ -146,8 +146,8 @@ public class MediaRouteControllerCustomDialog extends MediaRouteControllerDialog
         } catch (Exception e) {
             sessionManager = null;
         }
-        // This client is captured once. The periodic refresh keeps using this instance even if the
-        // session changes later.
+        // This client is used for the initial title. The periodic refresh looks the client up again
+        // on every run, so a later or replaced session is picked up.
         RemoteMediaClient remoteMediaClient = this.getRemoteMediaClient();
 
         AppCompatTextView titleControl = findViewById(R.id.mr_control_title);
@@ -185,7 +185,7 @@ public class MediaRouteControllerCustomDialog extends MediaRouteControllerDialog
         chechTitleRunnable = new Runnable() {
             @Override
             public void run() {
-                setTitleInDialog(remoteMediaClient);
+                setTitleInDialog(getRemoteMediaClient());
                 handler.postDelayed(this, delay[0]);
                 if (delay[0] == 0) {
                     delay[0] += 1000;

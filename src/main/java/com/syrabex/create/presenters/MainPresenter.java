@@ -266,9 +266,13 @@ public class MainPresenter extends BasePresenter {
                     } else if ("login".equals(name)) {
                         this.mContext.openLoginPopup();
                     } else if ("faq_page".equals(name)) {
-                        openExternalLink(page);
+                        if (page != null) {
+                            openExternalLink(page);
+                        }
                     } else if ("contact_page".equals(name)) {
-                        openExternalLink(page);
+                        if (page != null) {
+                            openExternalLink(page);
+                        }
                     } else if ("listing".equals(item.getPageType())) {
                         PageComponent pageComponent = ContentfulUtil.Companion.getListingComponent(item.getSlug());
                         OpenItemHelper.openPageComponent(mContext, pageComponent);
@@ -311,7 +315,7 @@ public class MainPresenter extends BasePresenter {
             }
         } else {
             // Re-tapping the current item acts only for non-bottom items with these slugs. Here
-            // live_maps_page opens the onboard screen.
+            // live_maps_page opens the live map again.
             if (item != null && BottomNavigationView.MENU_TYPE.BOTTOM_MENU != item.getMenuType()) {
                 String name = item.getSlug();
                 if ("logout".equals(name)) {
@@ -320,8 +324,10 @@ public class MainPresenter extends BasePresenter {
                     this.openProfileSelection();
                 } else if ("page_tv_guide".equals(name) || "Tv_guide".equals(name)) {
                     this.mContext.onMyTvGuide();
-                } else if ("onboards_page".equals(name) || "live_maps_page".equals(name)) {
+                } else if ("onboards_page".equals(name)) {
                     this.mContext.onOnboard();
+                } else if ("live_maps_page".equals(name)) {
+                    this.mContext.onLiveMap();
                 }
             }
 

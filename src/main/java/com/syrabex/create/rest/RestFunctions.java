@@ -425,11 +425,11 @@ public final class RestFunctions {
         String smilUrl = media.getSmilUrl();
 
 
-        if (accessToken != null) {
+        if (smilUrl != null && accessToken != null) {
             smilUrl += "&auth=" + accessToken;
         }
 
-        if (isCast) {
+        if (smilUrl != null && isCast) {
             smilUrl += "&formats=MPEG-DASH,M3U+none,ISM,MPEG4";
         }
 
@@ -447,7 +447,7 @@ public final class RestFunctions {
                         Stream stream = new Stream(releasePid, videoUrl, mediaType);
                         if (releasePid != null && streamObj.getSecurity() != null) {
                             String drmUrl = "https://widevine.entitlement.theplatform.eu/wv/web/ModularDrm?schema=1.0&form=json&token=" + accessToken + "&account=http://access.auth.theplatform.com/data/Account/YOUR_DRM_ACCOUNT_ID&releasePid=" + releasePid;
-                            DRM drm = new DRM(streamObj.getSecurity(), releasePid, "https://widevine-proxy.appspot.com/proxy");
+                            DRM drm = new DRM(streamObj.getSecurity(), releasePid, drmUrl);
                             stream.setDrm(drm);
                         }
                         media.setStream(stream);
@@ -541,7 +541,7 @@ public final class RestFunctions {
     }
 
     public void getSearchListing(String query, String groupName, String profileName, Integer page, Integer size, Callback<Filter> callback) {
-        searchListingService.getSearchListing(getFormattedQuery(query), groupName, profileName, size).enqueue(callback);
+        searchListingService.getSearchListing(getFormattedQuery(query), groupName, profileName, page, size).enqueue(callback);
     }
     // Interfaces
     // ---------------------------------------------------------------------------------------------
@@ -641,7 +641,7 @@ public final class RestFunctions {
 
     public interface SearchListingService {
         @GET("search")
-        Call<Filter> getSearchListing(@Query("query") String value, @Query("language") String groupName, @Query("profile") String profileName, @Query("size") Integer searchSize);
+        Call<Filter> getSearchListing(@Query("query") String value, @Query("language") String groupName, @Query("profile") String profileName, @Query("page") Integer page, @Query("size") Integer searchSize);
     }
 
     public interface StatisticsService {

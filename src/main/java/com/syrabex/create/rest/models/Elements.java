@@ -34,7 +34,7 @@ public class Elements {
     public List<Hotspot> getHotspots() {
         // Sorts the stored list in place, ascending by order, on every call. This throws if
         // hotspots was never set.
-        Collections.sort(hotspots, (hotspot1, hotspot2) -> hotspot1.getOrder() < hotspot2.getOrder() ? -1 : 1);
+        Collections.sort(hotspots, (hotspot1, hotspot2) -> Integer.compare(hotspot1.getOrder(), hotspot2.getOrder()));
         return hotspots;
     }
 

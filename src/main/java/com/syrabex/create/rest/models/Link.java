@@ -16,9 +16,9 @@ public class Link implements Serializable {
      * @return The href
      */
     public String getHref() {
-        // Throws if href was never set. String.replace matches its argument literally, not as a
-        // regex.
-        return href.replace("/ ^//", "");
+        // Throws if href was never set. String.replaceFirst treats its argument as a regex, so only
+        // a leading double slash is stripped.
+        return href.replaceFirst("^//", "");
     }
 
     /**

@@ -66,7 +66,7 @@ public class StreamObj {
             List<Video> switchVideoList = new ArrayList<>();
             if (nSeq != null) {
                 if (nSeq.getVideo() != null && nSeq.getVideo().getSrc() != null) {
-                    switchVideoList = nSeq.getSwitch().getVideos();
+                    switchVideoList.add(nSeq.getVideo());
                 }
                 if (nSeq.getSwitch() != null && nSeq.getSwitch().getVideo() != null && nSeq.getSwitch().getVideo() != null && nSeq.getSwitch().getVideo().getSrc() != null) {
                     switchVideoList = nSeq.getSwitch().getVideos();
@@ -99,7 +99,7 @@ public class StreamObj {
             if (video != null) {
                 videosList.add(video);
             }
-            List<Video> videos = nPar.getSwitch().getVideos();
+            List<Video> videos = nPar.getSwitch() != null ? nPar.getSwitch().getVideos() : null;
             if (videos != null) {
                 for (Video videoLoop : videos) {
                     Video videoFilter = getValidVideo(videoLoop);

@@ -34,7 +34,8 @@ public class UserProfile extends BaseResponse implements Parcelable {
     private Boolean isAdmin;
 
     /**
-     * name and avatar start as empty strings, and a missing key keeps that default.
+     * name and avatar start as empty strings, and getName and getAvatar return an empty string
+     * when the key is missing.
      */
     @SerializedName("name")
     @Expose
@@ -123,7 +124,7 @@ public class UserProfile extends BaseResponse implements Parcelable {
         dest.writeInt(requireExitPin ? 1 : 0);
         dest.writeInt(enablePromotions ? 1 : 0);
         dest.writeInt(enablePushNotifications ? 1 : 0);
-        dest.writeInt(isAdmin ? 1 : 0);
+        dest.writeInt(Boolean.TRUE.equals(isAdmin) ? 1 : 0);
         dest.writeInt(isDeleteEnabled ? 1 : 0);
     }
 
@@ -186,7 +187,7 @@ public class UserProfile extends BaseResponse implements Parcelable {
     }
 
     public String getName() {
-        return name;
+        return name == null ? "" : name;
     }
 
     public void setName(String name) {
@@ -204,7 +205,7 @@ public class UserProfile extends BaseResponse implements Parcelable {
      * Only "Kid", in any case, maps to KID. Every other value, including "", is ADULT.
      */
     public PROFILE_TYPE getType() {
-        if (type.equalsIgnoreCase("Kid")) {
+        if ("Kid".equalsIgnoreCase(type)) {
             return PROFILE_TYPE.KID;
         } else {
             return PROFILE_TYPE.ADULT;
@@ -216,7 +217,7 @@ public class UserProfile extends BaseResponse implements Parcelable {
     }
 
     public String getAvatar() {
-        return avatar;
+        return avatar == null ? "" : avatar;
     }
 
     public void setAvatar(String avatar) {

@@ -19,10 +19,10 @@ open class CustomPasswordTransformationMethod : PasswordTransformationMethod() {
             get() = source.length
 
         /**
-         * Returns the unmasked source slice, not dots.
+         * Returns the source slice, masked as dots.
          */
         override fun subSequence(startIndex: Int, endIndex: Int): CharSequence {
-            return source.subSequence(startIndex, endIndex)
+            return PasswordSequence(source.subSequence(startIndex, endIndex))
         }
     }
 

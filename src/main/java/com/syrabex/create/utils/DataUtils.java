@@ -163,7 +163,7 @@ public class DataUtils {
      */
     public static com.syrabex.create.mvvm.rest.models.mpx.filter.Image getImageObjByFormat(List<com.syrabex.create.mvvm.rest.models.mpx.filter.Image> imageList, String type) {
         String[] quality = IMAGE_QUALITY_ORDER.get(type);
-        if (quality != null) {
+        if (quality != null && imageList != null) {
             for (String format : quality) {
                 for (com.syrabex.create.mvvm.rest.models.mpx.filter.Image image : imageList) {
                     if (format.equals(image.getFormat())) {
@@ -183,7 +183,7 @@ public class DataUtils {
 
     private static String getImageByFormat(List<com.syrabex.create.mvvm.rest.models.mpx.filter.Image> imageList, String type) {
         String[] quality = IMAGE_QUALITY_ORDER.get(type);
-        if (quality != null) {
+        if (quality != null && imageList != null) {
             for (String format : quality) {
                 for (com.syrabex.create.mvvm.rest.models.mpx.filter.Image image : imageList) {
                     if (format.equals(image.getFormat())) {

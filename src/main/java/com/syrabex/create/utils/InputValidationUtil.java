@@ -144,6 +144,7 @@ public class InputValidationUtil {
         String dateFormat = featureUserManagement.getDobDisplayFormat();
         SimpleDateFormat contentfulDateFormat = new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH);
         SimpleDateFormat userInputDateFormat = new SimpleDateFormat(dateFormat, Locale.ENGLISH);
+        userInputDateFormat.setLenient(false);
 
         try {
             Date date = userInputDateFormat.parse(dob);

@@ -41,7 +41,7 @@ class ReactiveMediatorToLiveData {
                             BaseResponse.Error(t.message!!, "", t.response()?.errorBody()?.string())
                         }
                     } catch (exception: Exception) {
-                        baseResponse.error = BaseResponse.Error(t.message!!, "", "")
+                        baseResponse.error = BaseResponse.Error(t.message ?: "", "", "")
                     }
                     liveData.postValue(baseResponse)
                 }

@@ -17,9 +17,10 @@ public class SerializeUtil {
 	 */
 	public static synchronized Object readObject(Context context, String fileName) {
 		try {
-			FileInputStream fileInputStream = context.openFileInput(fileName);
-			ObjectInputStream oi = new ObjectInputStream(fileInputStream);
-			return oi.readObject();
+			try (FileInputStream fileInputStream = context.openFileInput(fileName);
+				 ObjectInputStream oi = new ObjectInputStream(fileInputStream)) {
+				return oi.readObject();
+			}
 		} catch (Exception e) {
 			if (e instanceof InvalidClassException) {
 				writeObject(context, fileName, null);
@@ -45,11 +46,10 @@ public class SerializeUtil {
 	 */
 	private static synchronized void writeToFile(Context context, String fileName, Object data) {
 		try {
-			FileOutputStream fileOutputStream = context.openFileOutput(fileName, Context.MODE_PRIVATE); 
-			ObjectOutputStream os = new ObjectOutputStream(fileOutputStream); 
-			os.writeObject(data);
-			os.close();
-			fileOutputStream.close();
+			try (FileOutputStream fileOutputStream = context.openFileOutput(fileName, Context.MODE_PRIVATE); 
+				 ObjectOutputStream os = new ObjectOutputStream(fileOutputStream)) { 
+				os.writeObject(data);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -15,7 +15,9 @@ public class SyrabexUtil {
       result[i] = s.substring(j, j + interval);
       j += interval;
     } //Add the last bit
-    result[lastIndex] = s.substring(j);
+    if (lastIndex >= 0) {
+      result[lastIndex] = s.substring(j);
+    }
 
     return result;
   }

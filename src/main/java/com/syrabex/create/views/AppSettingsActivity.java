@@ -67,8 +67,9 @@ public class AppSettingsActivity extends CastActivity implements AppSettingsFrag
 
     private void setAppSettingsFragment() {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        if (fragmentManager.findFragmentByTag(APP_SETTINGS) != null) {
-            ft.remove(appSettingsFragment);
+        Fragment existingFragment = fragmentManager.findFragmentByTag(APP_SETTINGS);
+        if (existingFragment != null) {
+            ft.remove(existingFragment);
         }
         // Added under APP_SETTINGS so the tag lookup above finds it on a later call.
         ft.add(R.id.appSettings_holder, appSettingsFragment, APP_SETTINGS);

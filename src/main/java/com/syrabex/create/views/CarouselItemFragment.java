@@ -147,7 +147,7 @@ public class CarouselItemFragment extends View implements View.OnClickListener{
                 }).into(categoryLogo);
 
             } else {
-                categoryLogo.setVisibility(View.VISIBLE);
+                categoryLogo.setVisibility(View.GONE);
             }
 
             // This reads dimensions without a null check, so item data requires non-null

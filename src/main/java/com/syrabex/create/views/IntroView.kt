@@ -83,7 +83,7 @@ class IntroView @JvmOverloads constructor(
         if (mCircleIndicator != null) {
             val circle_width = this.getResources().getDimensionPixelSize(R.dimen.intro_indicator_width);
             val circle_height = this.getResources().getDimensionPixelSize(R.dimen.intro_indicator_height);
-            val sliderIndicator = if (metaTheme.compositeStyle.primaryButton.selected != null) {
+            val sliderIndicator = if (metaTheme.compositeStyle.sliderIndicator.selected != null) {
                 metaTheme.compositeStyle.sliderIndicator
             } else {
                 ThemeEngine.getInstance().getLocalTheme().compositeStyle.primaryButton
@@ -93,7 +93,7 @@ class IntroView @JvmOverloads constructor(
                 ThemeEngine.getColor(sliderIndicator.selected.backgroundColor!!.code)
 
 
-            val sliderNormal = if (metaTheme.compositeStyle.primaryButton.normal != null) {
+            val sliderNormal = if (metaTheme.compositeStyle.sliderIndicator.normal != null) {
                 metaTheme.compositeStyle.sliderIndicator
             } else {
                 ThemeEngine.getInstance().getLocalTheme().compositeStyle.primaryButton

@@ -212,6 +212,9 @@ class SplashActivity : BaseActivity(), DownloadUtil.DownloadCompleteListener, Tr
             CreateApp.getsInstance().initizalise()
             setVersion()
         }
+        if (isWentBackground) {
+            splashAnimationView?.resumeAnimation()
+        }
     }
 
     private fun setSplashAnimation() {
@@ -293,16 +296,14 @@ class SplashActivity : BaseActivity(), DownloadUtil.DownloadCompleteListener, Tr
                         errorCode = errorResponse.errorCode.toString()
                     }
                     if (response.isSuccessful && response.body() != null) {
-                        // Only the first successful body is kept, and the saved language is
-                        // updated only from that one. Later successful responses still mark the
-                        // fetch complete and rerun afterFetchContentFul with the original data.
-                        if (contentfulData == null) {
-                            contentfulData = response.body()
-                            if (contentfulData?.contentLocale != null) {
-                                preferencesHelper!!.saveLanguage(contentfulData!!.contentLocale)
-                            }
-                            CreateApp.getsInstance().initLanguages()
+                        // Every successful body replaces the stored data, and the saved language
+                        // is updated from it. The fetch is then marked complete and
+                        // afterFetchContentFul runs with the new data.
+                        contentfulData = response.body()
+                        if (contentfulData?.contentLocale != null) {
+                            preferencesHelper!!.saveLanguage(contentfulData!!.contentLocale)
                         }
+                        CreateApp.getsInstance().initLanguages()
                         isContentfulFetchingInProgress = false
                         isContentfulFullyFetched = true
                         afterFetchContentFul()
@@ -365,7 +366,7 @@ class SplashActivity : BaseActivity(), DownloadUtil.DownloadCompleteListener, Tr
         try {
             ProviderInstaller.installIfNeeded(this)
         } catch (e: GooglePlayServicesRepairableException) {
-            GoogleApiAvailability.getInstance().getErrorDialog(this, e.connectionStatusCode, 0)
+            GoogleApiAvailability.getInstance().getErrorDialog(this, e.connectionStatusCode, 0)?.show()
         } catch (e: GooglePlayServicesNotAvailableException) {
         }
     }
@@ -696,6 +697,7 @@ class SplashActivity : BaseActivity(), DownloadUtil.DownloadCompleteListener, Tr
                     }
                 }
             } else {
+                recentlyWatchedAdded = true
                 postConfigLoad()
             }
         }

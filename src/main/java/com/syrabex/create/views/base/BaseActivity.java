@@ -457,10 +457,9 @@ public abstract class BaseActivity extends LanguageDependentActivity implements 
         if (toolbarTitleCentre != null) {
             toolbarTitleCentre.setVisibility(View.GONE);
         }
-        toolbarTitleCentre.setVisibility(View.GONE);
 
         if (showTitleText && titleText != null && !titleText.isEmpty() && this.title != null) {
-            if ("center".equalsIgnoreCase(titleTextGraphicsPostion)) {
+            if ("center".equalsIgnoreCase(titleTextGraphicsPostion) && this.toolbarTitleCentre != null) {
                 this.toolbarTitleCentre.setText(titleText);
                 this.toolbarTitleCentre.setVisibility(View.VISIBLE);
                 this.title.setText(titleText);
@@ -469,13 +468,17 @@ public abstract class BaseActivity extends LanguageDependentActivity implements 
             } else {
                 this.title.setText(titleText);
                 this.title.setVisibility(View.VISIBLE);
-                this.toolbarTitleCentre.setVisibility(View.GONE);
+                if (this.toolbarTitleCentre != null) {
+                    this.toolbarTitleCentre.setVisibility(View.GONE);
+                }
                 setTitleAlignment(this.title, titleTextGraphicsPostion);
             }
         } else {
             if (this.title != null) {
                 this.title.setVisibility(View.GONE);
-                this.toolbarTitleCentre.setVisibility(View.GONE);
+                if (this.toolbarTitleCentre != null) {
+                    this.toolbarTitleCentre.setVisibility(View.GONE);
+                }
             }
         }
 
@@ -947,9 +950,8 @@ public abstract class BaseActivity extends LanguageDependentActivity implements 
     public ThemableImageView getExpandedControllerNextBtn() {
         if (expandedControllerNextBtn == null) {
             expandedControllerNextBtn = findViewById(R.id.next);
-            return expandedControllerNextBtn;
         }
-        return null;
+        return expandedControllerNextBtn;
     }
 
     /**

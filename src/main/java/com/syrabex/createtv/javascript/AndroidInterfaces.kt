@@ -129,7 +129,7 @@ class AndroidInterfaces {
             deviceData["brand"] = Build.BRAND
             deviceData["model"] = Build.MODEL
             deviceData["deviceId"] = Build.ID
-            deviceData["osVersion"] = Build.VERSION.BASE_OS
+            deviceData["osVersion"] = Build.VERSION.RELEASE
             Gson().toJson(deviceData)
         } catch (e: java.lang.Exception) {
             "{ }"

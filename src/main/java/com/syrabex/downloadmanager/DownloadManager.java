@@ -7,6 +7,7 @@ import android.os.Build;
 import android.util.Log;
 
 import androidx.annotation.NonNull;
+import androidx.work.ExistingPeriodicWorkPolicy;
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkManager;
 
@@ -586,7 +587,7 @@ public class DownloadManager implements ExoOperationCallback, com.google.android
         PeriodicWorkRequest notificationWorker = new PeriodicWorkRequest.Builder(DownloadWorker.class, DOWNLOADS_REQUEST_INTERVAL, TimeUnit.SECONDS)
                 .addTag(DOWNLOAD_WORKER_TAG) // tag for identifying the worker
                 .build();
-        WorkManager.getInstance(contextWrapper.get()).enqueue(notificationWorker);
+        WorkManager.getInstance(contextWrapper.get()).enqueueUniquePeriodicWork(DOWNLOAD_WORKER_TAG, ExistingPeriodicWorkPolicy.KEEP, notificationWorker);
       } else {
         Intent serviceIntent = new Intent(contextWrapper.get(), DownloadService.class);
         contextWrapper.get().startForegroundService(serviceIntent);
@@ -747,7 +748,7 @@ public class DownloadManager implements ExoOperationCallback, com.google.android
             currentState.updateDownload(DownloadUtil.updateState(downloadObj, Download.STATE.QUEUE));
           }
         }
-        return;
+        continue;
       }
 
       // Every other resume goes straight to exo and is marked DOWNLOADING without the network or

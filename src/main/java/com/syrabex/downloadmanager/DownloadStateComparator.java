@@ -95,10 +95,10 @@ class DownloadStateComparator {
                     downloadItems.get(i).setBytesDownloaded(download.getBytesDownloaded());
                     // Completes on rounded progress of 100, or when exo reports STATE_COMPLETED at
                     // 95 or more. For example, exo completed at 96.2 rounds to 96 and passes.
-                    if ((downloadItems.get(i).getCurrentDownloadState() != STATE.COMPLETED
-                            && progress == 100)
+                    if (downloadItems.get(i).getCurrentDownloadState() != STATE.COMPLETED
+                            && (progress == 100
                             || (download.state == com.google.android.exoplayer2.offline.Download.STATE_COMPLETED
-                            && progress >= 95)) {
+                            && progress >= 95))) {
                         DownloadItem item = DownloadUtil.updateState(downloadItems.get(i), STATE.COMPLETED);
                         item.setCompletedTime(System.currentTimeMillis());
                         getExoDownload(downloadItems.set(i, item), exoDownloads);

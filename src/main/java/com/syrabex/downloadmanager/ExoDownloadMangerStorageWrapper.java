@@ -39,7 +39,10 @@ import java.io.File;
 import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -61,6 +64,7 @@ public class ExoDownloadMangerStorageWrapper implements DownloadManager.Listener
   private SimpleCache externalCache;
   private List<Download> oldDownloads;
   private ArrayList<String> preparingIds;
+  private final Map<DownloadManager, ExecutorService> managerExecutors = new HashMap<>();
   private static WeakReference<Context> contextWrapper;
 
   ExoDownloadMangerStorageWrapper(Context context, Listener listener, ExoOperationCallback callback) {
@@ -171,6 +175,7 @@ public class ExoDownloadMangerStorageWrapper implements DownloadManager.Listener
    * even when release or close throws.
    */
   private void destroyExternalDownloadManger() {
+    releaseDownloadManager(externalDownloadManager);
     try {
       if (externalCache != null) {
         externalCache.release();
@@ -187,7 +192,6 @@ public class ExoDownloadMangerStorageWrapper implements DownloadManager.Listener
     }
     exoExternalDatabase = null;
     externalCache = null;
-    releaseDownloadManager(externalDownloadManager);
     externalDownloadManager = null;
   }
 
@@ -201,6 +205,10 @@ public class ExoDownloadMangerStorageWrapper implements DownloadManager.Listener
     if (downloadManager != null) {
       downloadManager.removeListener(this);
       downloadManager.release();
+      ExecutorService executor = managerExecutors.remove(downloadManager);
+      if (executor != null) {
+        executor.shutdown();
+      }
     }
   }
 
@@ -224,8 +232,10 @@ public class ExoDownloadMangerStorageWrapper implements DownloadManager.Listener
     userAgent = Util.getUserAgent(contextWrapper.get(), contextWrapper.get().getPackageName());
     DefaultHttpDataSource.Factory defaultHttpDataSourceFactory = new DefaultHttpDataSource.Factory();
 
+    ExecutorService executor = Executors.newFixedThreadPool(6);
     DownloadManager manager = new DownloadManager(contextWrapper.get(), databaseProvider, cache,
-        defaultHttpDataSourceFactory, Executors.newFixedThreadPool(6));
+        defaultHttpDataSourceFactory, executor);
+    managerExecutors.put(manager, executor);
     // Downloads run only while a network connection is available.
     manager.setRequirements(new Requirements(Requirements.NETWORK));
     manager.setMaxParallelDownloads(20);
@@ -374,10 +384,13 @@ public class ExoDownloadMangerStorageWrapper implements DownloadManager.Listener
           preparingIds.remove(item.getExoDownloadId());
           callback.onExoOperationFailed(DownloadUtil.updateError(item,
               com.syrabex.downloadmanager.constants.Download.ERROR.PREPARE_FAILED, true, e));
+        } finally {
+          downloadHelper.release();
         }
       }
 
       @Override public void onPrepareError(DownloadHelper helper, IOException e) {
+        downloadHelper.release();
         preparingIds.remove(item.getExoDownloadId());
         callback.onExoOperationFailed(
             DownloadUtil.updateError(item, com.syrabex.downloadmanager.constants.Download.ERROR.PREPARE_FAILED, true, e));

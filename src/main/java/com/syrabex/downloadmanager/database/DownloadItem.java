@@ -169,10 +169,6 @@ public class DownloadItem {
     }
 
     public Boolean getDrmProtected() {
-        if (bitrateEstimate == null) {
-            return false;
-        }
-
         return isDrmProtected;
     }
 

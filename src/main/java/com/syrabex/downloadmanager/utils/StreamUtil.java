@@ -19,11 +19,6 @@ public class StreamUtil {
             return C.TYPE_OTHER;
         }
         int streamType = Util.inferContentType(fileName);
-        // A plain .mp4 name is mapped to DASH, so it never reaches the progressive path.
-        if (streamType == C.TYPE_OTHER && fileName.endsWith(".mp4")) {
-            streamType = C.TYPE_DASH;
-        }
-
         if (streamType == C.TYPE_OTHER && fileName.contains("mpeg-dash")) {
             streamType = C.TYPE_DASH;
         }

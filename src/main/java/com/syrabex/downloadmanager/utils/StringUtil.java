@@ -64,7 +64,7 @@ public class StringUtil {
             if (i > 0 && word.length() > 0) {
                 builder.append(" ");
             }
-            if (word.length() > 1) {
+            if (word.length() > 0) {
                 word = word.substring(0, 1).toUpperCase() + word.substring(1);
             }
             builder.append(word);

@@ -97,6 +97,7 @@ class PageAdapter(
         if (image != null) {
             Glide.with(context).load(image.url).into(holder.image)
         } else {
+            Glide.with(context).clear(holder.image)
             holder.image.setImageDrawable(null)
         }
         if (isTablet && ivDimensions.width > 0 && ivDimensions.height > 0) {

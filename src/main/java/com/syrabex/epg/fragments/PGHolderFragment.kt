@@ -29,8 +29,11 @@ import com.syrabex.epg.views.fragments.PGFragment
 import java.util.Date
 import java.util.HashMap
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 
 import laola1.wrc.R
@@ -51,6 +54,7 @@ class PGHolderFragment(
     private val epgWrapper = EpgWrapper()
     lateinit var labels: HashMap<String, String>
     private lateinit var pgFragment: PGFragment
+    private val programScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
 
     /**
@@ -112,7 +116,7 @@ class PGHolderFragment(
                 epgCommonLayoutListener = this,
                 epgNoProgramListener = epgNoProgramListener
         )
-        val transaction = parentFragmentManager.beginTransaction()
+        val transaction = childFragmentManager.beginTransaction()
         transaction.add(fragHolderLayout.id, pgFragment)
         // commitAllowingStateLoss does not throw if state is already saved, but the add can then
         // be lost on restore.
@@ -139,7 +143,7 @@ class PGHolderFragment(
             pos: Int
     ) {
         // pos travels with the request so the result is applied to the page that asked for it.
-        GlobalScope.launch(Dispatchers.IO) {
+        programScope.launch {
             epgWrapper.getProgramList(date, mContext, object : ProgramListListener {
                 override fun onSuccess(body: EPGResponse?, type: String) {
                     // Both branches forward body unchanged, so a null body still reaches
@@ -167,13 +171,19 @@ class PGHolderFragment(
             date: Date,
             updatedAt: Long
     ) {
-        GlobalScope.launch(Dispatchers.IO) {
+        programScope.launch {
             // Refreshed data is always tagged "network", while callProgramList passes on whatever
             // type the wrapper reports.
             epgWrapper.updateNewEPG(date, mContext, updatedAt) {
                 pgFragment.updateProgramList(it, pos, "network")
             }
         }
+    }
+
+
+    override fun onDestroy() {
+        programScope.cancel()
+        super.onDestroy()
     }
 
 

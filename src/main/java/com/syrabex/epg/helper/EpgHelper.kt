@@ -34,9 +34,8 @@ import retrofit2.Response
 
 class EpgHelper {
     fun requestEpgProgramListForSplash(byListingTime: String, context: Context) {
-        // Rows for this key are cleared before the request, so a failed call leaves no stored rows
-        // for it.
-        deleteProgramListFromRoom(byListingTime);
+        // Rows for this key are cleared only once a response with entries arrives, so a failed
+        // call keeps the stored rows for it.
         MpxApi.getInstance(context).getEpgProgramList(byListingTime,object : Callback<EPGResponse> {
             override fun onFailure(call: Call<EPGResponse>, t: Throwable) {
                 // Failures are reported only while a connection is available; offline failures log
@@ -49,6 +48,7 @@ class EpgHelper {
             override fun onResponse(call: Call<EPGResponse>, response: Response<EPGResponse>
             ) {
                 if (response.body() != null && (response.body()?.entries?.isEmpty() != true)) {
+                    deleteProgramListFromRoom(byListingTime);
                     // Only the first entry is stored, one row per listing; later entries are
                     // ignored.
                     for (i in 0 until response.body()!!.entries?.get(0)?.listings!!.size) {
@@ -111,10 +111,10 @@ class EpgHelper {
         val programId = response?.entries?.get(0)?.listings?.get(i)?.program?.id
         val programType = response?.entries?.get(0)?.listings?.get(i)?.program?.programType
         val championship = response?.entries?.get(0)?.listings?.get(i)?.program?.championship
-        val championshipLogoUrl = response?.entries?.get(0)?.listings?.get(i)?.program?.championshipLogo?.get(0)?.url
-        val championshipLogoType = response?.entries?.get(0)?.listings?.get(i)?.program?.championshipLogo?.get(0)?.type
-        val championshipLogoWidth = response?.entries?.get(0)?.listings?.get(i)?.program?.championshipLogo?.get(0)?.width
-        val championshipLogoHeight = response?.entries?.get(0)?.listings?.get(i)?.program?.championshipLogo?.get(0)?.height
+        val championshipLogoUrl = response?.entries?.get(0)?.listings?.get(i)?.program?.championshipLogo?.getOrNull(0)?.url
+        val championshipLogoType = response?.entries?.get(0)?.listings?.get(i)?.program?.championshipLogo?.getOrNull(0)?.type
+        val championshipLogoWidth = response?.entries?.get(0)?.listings?.get(i)?.program?.championshipLogo?.getOrNull(0)?.width
+        val championshipLogoHeight = response?.entries?.get(0)?.listings?.get(i)?.program?.championshipLogo?.getOrNull(0)?.height
         val purchaseMode = response?.entries?.get(0)?.listings?.get(i)?.program?.purchaseMode
         val images = response?.entries?.get(0)?.listings?.get(i)?.images
         return EpgItem(0, byListingTime, description, entryCount, itemsPerPage, startIndex, startTime, localTime, endTime,

@@ -275,7 +275,7 @@ class PGHelper {
         todayCal.timeInMillis = System.currentTimeMillis()
         val startCalDate = startCal.time
         val todayCalDate = todayCal.time
-        return startCalDate.day == todayCalDate.day
+        return isSameDate(startCalDate.time, todayCalDate.time)
     }
 
 

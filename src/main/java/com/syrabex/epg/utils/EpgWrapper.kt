@@ -251,8 +251,8 @@ class EpgWrapper {
         date: Date, context: Context,
         listener: ProgramListListener, type: String?
     ) {
-        // An exception thrown while reading the cache or starting the request is swallowed, and
-        // the listener gets no callback.
+        // An exception thrown while reading the cache or starting the request is reported to
+        // the listener through onFailed.
         try {
             val epgHelper = EpgHelper()
             // Only "room" and "network" do anything. Any other value, including null, returns
@@ -278,6 +278,7 @@ class EpgWrapper {
                 }
             }
         } catch (e: Exception) {
+            listener.onFailed()
         }
     }
 
@@ -307,9 +308,9 @@ class EpgWrapper {
                         // Only the listings of the first entry are stored. Each index i becomes
                         // one EpgItem, so a first entry with 12 listings gives 12 inserts, all
                         // keyed to the same requested date in millis.
-                        val size = response.body()?.entries?.get(0)?.listings?.size
+                        val size = response.body()?.entries?.get(0)?.listings?.size ?: 0
                         // Cache every listing of the first entry in the local EPG database
-                        for (i in 0 until size!!) {
+                        for (i in 0 until size) {
                             UserListDataBase.getAppDatabase(CreateApp.getsInstance().applicationContext)
                                 .EpgItemDao()
                                 .insert(
@@ -342,6 +343,7 @@ class EpgWrapper {
 
                 })
         } catch (e: Exception) {
+            listener.onFailed()
         }
     }
 

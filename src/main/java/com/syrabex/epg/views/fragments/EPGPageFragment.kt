@@ -51,6 +51,7 @@ class EPGPageFragment(var epgPage: EPGPage, var date: Date,
     internal lateinit var recyclerView: RecyclerView
     private lateinit var shimmerLayout: LinearLayout
     private var runnable: Runnable? = null
+    private var uiUpdateRunnable: Runnable? = null
     private var shimmerLoading = false
     private var isSameDate = false
     private var fragmentResumed = false
@@ -157,9 +158,9 @@ class EPGPageFragment(var epgPage: EPGPage, var date: Date,
      * a delay from pgHelper.calHandlerDelayTimeNew.
      */
     private fun runHandlerForUIUpdate() {
-        val handler = Handler()
+        uiUpdateRunnable?.let { handler.removeCallbacks(it) }
         val handlerStop = false
-        handler.post(object : Runnable {
+        uiUpdateRunnable = object : Runnable {
             override fun run() {
                 if (handlerStop) return
                 if (handlerLoadedOnce) {
@@ -177,7 +178,8 @@ class EPGPageFragment(var epgPage: EPGPage, var date: Date,
                 val calculateDelay = pgHelper.calHandlerDelayTimeNew(epgPage.programList)
                 handler.postDelayed(this, calculateDelay)
             }
-        })
+        }
+        handler.post(uiUpdateRunnable!!)
     }
 
     private fun setThemeToUIViews(theme: EPGTheme?) {
@@ -233,6 +235,7 @@ class EPGPageFragment(var epgPage: EPGPage, var date: Date,
                 }
             }
         } else {
+            activity?.runOnUiThread { hideShimmerLayout() }
             epgCommonLayoutListener.getLayout(commonLayout, EPGLayoutType.NO_PROGRAM.name, {
                 epgNoProgramListener?.primaryButtonClicked()
             }, false, null, date, activity)
@@ -289,6 +292,12 @@ class EPGPageFragment(var epgPage: EPGPage, var date: Date,
     override fun onPause() {
         super.onPause()
         fragmentResumed = false
+    }
+
+    override fun onDestroyView() {
+        uiUpdateRunnable?.let { handler.removeCallbacks(it) }
+        uiUpdateRunnable = null
+        super.onDestroyView()
     }
 
     override fun onResume() {

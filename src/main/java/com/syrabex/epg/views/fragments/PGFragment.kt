@@ -120,6 +120,7 @@ class PGFragment : Fragment() {
     private fun initEPGPageModelList(): ArrayList<EPGModel> {
         // Index i is both the page position and the index into listOfDates, so updateProgramList
         // and failedAPIResponse positions refer to the same day.
+        epgPageModelList.clear()
         for (i in 0 until listOfDates.size) {
             val epgPage = EPGPage(listOfDates[i], ArrayList<Listings>(), 0)
             val epgPageFragmentChild = EPGPageFragment(

@@ -43,7 +43,7 @@ fun RoundCheckbox(
     val isFocused by interactionSource.collectIsFocusedAsState()
 
     val theme = Theme
-    val bgColor = if (isFocused) theme.colors.white2 else theme.colors.white2
+    val bgColor = if (isFocused) theme.colors.white2 else theme.colors.dark4
     // Checkmark tint follows focus: dark4 while focused, white2 otherwise.
     val iconColor = if (isFocused) theme.colors.dark4 else theme.colors.white2
 

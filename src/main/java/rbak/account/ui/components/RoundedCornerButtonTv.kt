@@ -1,7 +1,6 @@
 package rbak.account.ui.components
 
 import androidx.annotation.DrawableRes
-import androidx.compose.foundation.focusable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.interaction.collectIsFocusedAsState
 import androidx.compose.foundation.layout.Row
@@ -49,11 +48,10 @@ fun RoundedCornerButtonTv(
     val interactionSource = remember { MutableInteractionSource() }
     val isFocused by interactionSource.collectIsFocusedAsState()
 
-    // Focus state and isFocused come from the focusable added here, which shares
+    // Focus state and isFocused come from the button itself, which shares
     // interactionSource. The caller's modifier comes first in the chain.
     val focusModifier = modifier
         .focusRequester(focusRequester)
-        .focusable(interactionSource = interactionSource)
 
     // While loading the button is disabled, so repeat clicks are ignored and the disabled colours
     // apply.
@@ -72,6 +70,7 @@ fun RoundedCornerButtonTv(
     OutlinedButton(
         onClick = onButtonClick,
         modifier = focusModifier,
+        interactionSource = interactionSource,
         shape = OutlinedButtonDefaults.shape(
             shape = RoundedCornerShape(50)
         ),

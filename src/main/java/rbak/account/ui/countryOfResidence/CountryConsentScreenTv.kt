@@ -33,6 +33,7 @@ import rbak.theme.android.themes.Theme
 import rbak.views.android.common.views.common.CommonSpinnerView
 import rbak.views.android.common.views.tv.TvMainBackgroundGradientView
 
+import unnamed.ChangeState
 import unnamed.LoadingResult
 import unnamed.Login2FlowResultWithErrorCode
 import unnamed.PasswordFlowResult
@@ -115,7 +116,7 @@ private fun ConsentView(onCancel: () -> Unit) {
                         .setInitialFocus(),
                     icon = null,
                     text = stringResource(R.string.agree_title),
-                    loading = data?.changeState == PasswordFlowResult,
+                    loading = data?.changeState == ChangeState.InProgress,
                     enabled = isAgreeEnabled,
                     onClick = model::onAgreeClicked
                 )

@@ -2,6 +2,7 @@ package rbak.account.ui.countryOfResidence
 
 import androidx.lifecycle.SavedStateHandle
 import androidx.navigation.toRoute
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -16,6 +17,7 @@ import unnamed.CountryConsentData
 import unnamed.LoadingResult
 import unnamed.SuccessResult
 
+@HiltViewModel
 internal class CountryConsentViewModel @Inject constructor(
     savedStateHandle: SavedStateHandle,
     private val accountManager: AccountManagerImpl

@@ -1,5 +1,6 @@
 package rbak.account.ui.terminateaccount
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -17,6 +18,7 @@ import unnamed.TerminateAccountData
 import unnamed.TerminateAccountArgs
 import unnamed.TerminateAccountResult
 
+@HiltViewModel
 internal class TerminateAccountViewModel @Inject constructor(
         private val accountManager: AccountManagerImpl,
 ) : StatefulViewModel<TerminateAccountData>() {

@@ -7,6 +7,7 @@ import android.os.Build
 import rbak.dtv.foundation.android.amazon.alexa.vsk.interfaces.DirectiveHandlerInterface
 import rbak.dtv.foundation.android.amazon.alexa.vsk.interfaces.DirectiveProcessorInterface
 import rbak.dtv.foundation.android.amazon.alexa.vsk.model.DirectivePayload
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
@@ -65,11 +66,17 @@ class DirectiveProcessorManager(
 			val directiveName = intent.getStringExtra("EXTRA_DIRECTIVE_NAME")
 			val directivePayloadVersion = intent.getStringExtra("EXTRA_DIRECTIVE_PAYLOAD_VERSION")
 			// A missing payload becomes a default DirectivePayload instead of aborting.
-			val directivePayload = (intent.getStringExtra("EXTRA_DIRECTIVE_PAYLOAD")?.let {
-				json.decodeFromString(DirectivePayload.serializer(), it)
-			} ?: run {
-				DirectivePayload()
-			})
+			val directivePayload = try {
+				(intent.getStringExtra("EXTRA_DIRECTIVE_PAYLOAD")?.let {
+					json.decodeFromString(DirectivePayload.serializer(), it)
+				} ?: run {
+					DirectivePayload()
+				})
+			} catch (e: Exception) {
+				Logger2.e(e, "Error decoding the directive payload")
+				sendPendingIntentResponse(intent, directiveExecutionStatus = false)
+				return@launch
+			}
 			Logger2.d(
 				"""
                 Received an Alexa Directive: {$namespace}#{$directiveName} 
@@ -85,15 +92,23 @@ class DirectiveProcessorManager(
 			directiveHandlers.firstOrNull {
 				it.canHandleDirective(directiveName)
 			}?.let {
-				it.handleDirective(
-					directiveName,
-					directivePayloadVersion,
-					directivePayload
-				)
-				// Success is reported only after handleDirective has returned.
+				val handled = try {
+					it.handleDirective(
+						directiveName,
+						directivePayloadVersion,
+						directivePayload
+					)
+					true
+				} catch (e: CancellationException) {
+					throw e
+				} catch (e: Exception) {
+					Logger2.e(e, "Error handling directive: $directiveName")
+					false
+				}
+				// The status is reported only after handleDirective has returned or failed.
 				sendPendingIntentResponse(
 					intent,
-					directiveExecutionStatus = true
+					directiveExecutionStatus = handled
 				)
 			} ?: run {
 				Logger2.e("No handler found for directive: $directiveName")

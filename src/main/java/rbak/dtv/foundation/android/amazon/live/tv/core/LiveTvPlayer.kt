@@ -117,6 +117,7 @@ class LiveTvPlayer(
         // A null surface tears the whole player down rather than just detaching video.
         // createPlayer must run again to resume.
         if (surface == null) {
+            this.surface = null
             releasePlayer()
         } else {
             this.surface = surface

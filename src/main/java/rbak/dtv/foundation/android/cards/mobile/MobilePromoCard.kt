@@ -56,7 +56,7 @@ import rbak.theme.android.themes.Theme
 import rbak.views.android.common.views.common.CommonImageView
 import rbak.views.android.common.views.common.CommonTextView
 
-import unnamed.NotEntitledState
+import unnamed.EntitlementGranted
 import rbak.dtv.foundation.android.previews.previewTalentPromoProduct
 import unnamed.ProductModel
 
@@ -117,7 +117,6 @@ fun MobilePromoCard(
             CommonImageView(
                 modifier = Modifier
                     .fillMaxSize()
-                    .padding(CardContentPaddingInDp())
                     .clipWithRoundCornerShape(),
                 model = Value.forDevice(portraitImage, bannerImage),
                 scale = ContentScale.FillBounds
@@ -212,7 +211,7 @@ fun MobilePromoCard(
                 val link = product.links?.getOrNull(0)
                 MobilePromoCardButton(
                     link = link,
-                    locked = entitlementState !is NotEntitledState,
+                    locked = entitlementState !is EntitlementGranted,
                     showChevron = product.isTalent || link?.isPlayable == true,
                     iconRes = link?.promoIconResId(product.isTalent)
                 )

@@ -67,9 +67,10 @@ class PollingViewModel @Inject constructor(
     }
 
     fun onViewCreated(productModel: ProductModel, card: Any) {
-        // Stop the current manager before it is replaced, otherwise it would keep polling on its
-        // own.
+        // Stop and drop the current manager before it is replaced, otherwise it would keep polling
+        // on its own.
         pollingManager?.stopPolling()
+        pollingManager = null
 
         latestProduct = productModel
         model.value = productModel

@@ -116,7 +116,7 @@ fun TopResultCard(
         )
     }
     val titleTextColor =
-        if (focus.value) Theme.colors.white1
+        if (focus.value) Theme.colors.dark1
         else Theme.colors.white1
 
     val subheadingColor =
@@ -245,8 +245,8 @@ fun TopResultCard(
                                 scale = ContentScale.FillBounds,
                             )
                             // Only the first badge whose type equals the LIVE value is shown. The
-                            // lookup is remembered without keys, so it runs once for this slot.
-                            val liveBadge = remember {
+                            // lookup is remembered per product, so it runs again when the product changes.
+                            val liveBadge = remember(product) {
                                 product.badges.firstOrNull { it.type == BadgeType.LIVE.key }
                             }
                             val badgePadding = Size.forDevice(tv = 12, mobile = 8, tablet = 8).dp

@@ -80,8 +80,8 @@ fun CommonDevSettingsView(
             MobileDevSettingsView(
                 getDevSettingsItems(
                     isSignedIn,
-                    showDownloads = onDownloadEligibilityOverrideClick != null,
-                    showDownloadEligibilityOverride = showDownloads
+                    showDownloads = showDownloads,
+                    showDownloadEligibilityOverride = onDownloadEligibilityOverrideClick != null
                 ),
                 onEnvironmentClick,
                 onBrandClick,

@@ -58,7 +58,7 @@ fun CommonImageView(
     contentDescription: String? = null,
     colorFilter: ColorFilter? = null,
 ) {
-    val isLoaded = remember { mutableStateOf(false) }
+    val isLoaded = remember(url, drawableRes) { mutableStateOf(false) }
     // Fades from 0 to 1 once loading ends. A zero or negative duration is raised to 1 ms.
     val animatedAlpha by animateFloatAsState(
         targetValue = if (isLoaded.value) 1f else 0f,
@@ -68,7 +68,7 @@ fun CommonImageView(
         ),
         label = "Image animation",
     )
-    val isError = remember { mutableStateOf(false) }
+    val isError = remember(url, drawableRes) { mutableStateOf(false) }
     // A drawable resource takes precedence over the URL when both are given. With neither, the
     // static placeholder is used and no load state ever fires, so isLoaded stays false and the
     // image stays at alpha 0.

@@ -72,14 +72,16 @@ public fun <T> CommonLazyRowView(
         }
 
         else -> {
-            // Outside TV the layout direction and scrolling always use the LazyRow defaults
+            // Outside TV the row is laid out and scrolled as the caller's parameters request
             LazyRow(
                 modifier = modifier,
                 state = state,
                 contentPadding = contentPadding,
                 flingBehavior = flingBehavior,
+                reverseLayout = reverseLayout,
                 horizontalArrangement = horizontalArrangement,
-                verticalAlignment = verticalAlignment
+                verticalAlignment = verticalAlignment,
+                userScrollEnabled = userScrollEnabled
             ) {
                 val items = itemsAndContent.items
                 val itemKey = itemsAndContent.itemKey

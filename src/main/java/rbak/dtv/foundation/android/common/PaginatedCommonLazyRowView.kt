@@ -78,9 +78,11 @@ fun <T : Any> PaginatedCommonLazyRowView(
             modifier,
             state,
             contentPadding,
+            reverseLayout = reverseLayout,
             horizontalArrangement = horizontalArrangement,
             verticalAlignment = verticalAlignment,
-            flingBehavior = flingBehavior
+            flingBehavior = flingBehavior,
+            userScrollEnabled = userScrollEnabled
         ) {
             paginatedItems(content)
         }

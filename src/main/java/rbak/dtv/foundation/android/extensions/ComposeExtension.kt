@@ -200,8 +200,9 @@ fun HideTaskbar() {
 @Composable
 fun ShowTaskbar() {
     val view = LocalView.current
-    // This always uses the activity window, even when the view sits in a dialog.
-    val window = view.context.findActivity().window
+    // Inside a dialog the dialog's own window is used, and otherwise the activity's window.
+    val window = (view.parent as? DialogWindowProvider)?.window
+        ?: view.context.findActivity().window
     val controller = WindowInsetsControllerCompat(window, view)
     controller.show(WindowInsetsCompat.Type.navigationBars())
 }

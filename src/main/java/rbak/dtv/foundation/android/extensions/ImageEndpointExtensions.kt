@@ -25,7 +25,7 @@ fun ProductModel.channelCardLandscapeURL(
             width = width,
             height = height,
             assetType = assetType
-        ).toString()
+        )?.toString().orEmpty()
 }
 
 /**

@@ -2,6 +2,9 @@ package rbak.dtv.foundation.android.extensions
 
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.spring
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.setValue
 import androidx.compose.foundation.gestures.awaitEachGesture
 import androidx.compose.foundation.gestures.awaitFirstDown
 import androidx.compose.ui.graphics.GraphicsLayerScope
@@ -27,10 +30,12 @@ import rbak.dtv.foundation.android.managers.LocalLowEndDeviceState
  * Scales the node up while a press is held past the long-press timeout. Presses that end or
  * drag away before the timeout never trigger the lift.
  */
-internal class PressLiftNode(private var growsFromTop: Boolean) :
+internal class PressLiftNode(growsFromTop: Boolean) :
     DelegatingNode(),
     LayoutModifierNode,
     CompositionLocalConsumerModifierNode {
+
+    private var growsFromTop by mutableStateOf(growsFromTop)
 
     private var liftScale = Animatable(1f)
     private val isLowEndDevice: Boolean
@@ -49,8 +54,8 @@ internal class PressLiftNode(private var growsFromTop: Boolean) :
     fun updateGrowsFromTop(growsFromTop: Boolean) {
         if (this.growsFromTop == growsFromTop) return
         this.growsFromTop = growsFromTop
-        // growsFromTop is not observable state, so placement must rerun for placeWithLayer to
-        // apply the new transformOrigin.
+        // growsFromTop is observable state, so the layer block rereads it and applies the new
+        // transformOrigin; placement reruns as well.
         invalidatePlacement()
     }
 

@@ -199,6 +199,7 @@ fun ZonedDateTime?.toDayShortString(locale: Locale = Locale.getDefault()): Strin
 }
 
 fun ZonedDateTime?.toDayTimeString(locale: Locale = Locale.getDefault()): String {
+    if (this == null) return ""
     val dayString = toDayShortString(locale)
     val timeString = toTimeString(locale)
     return "$dayString $timeString"
@@ -225,7 +226,7 @@ fun ZonedDateTime?.eventStartDate(
         isToday(zoneId) && !shouldShowEndDate -> toRelativeString(zoneId)
         isInAWeek(zoneId) && !shouldShowEndDate && shouldShowStartTime -> toDayTimeString(locale)
         isInAWeek(zoneId) && !shouldShowEndDate -> toDayLongString(locale)
-        else -> toDateStringWithYearIfNeeded(locale)
+        else -> toDateStringWithYearIfNeeded(locale, zoneId = zoneId)
     }
 }
 

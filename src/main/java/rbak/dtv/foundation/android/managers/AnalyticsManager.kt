@@ -66,6 +66,9 @@ class AnalyticsManager(
 
     private var lastPageViewId: String = generatePageViewId()
 
+    // Processes tracked events one at a time, in the order they were submitted
+    private val eventDispatcher = Dispatchers.IO.limitedParallelism(1)
+
     private val devicePlatform = deviceInfoProvider.platformOf()
 
     private val platformSubtype: String = when {
@@ -106,7 +109,7 @@ class AnalyticsManager(
     // region Public API
 
     override fun trackEvent(event: Event) {
-        scope.launch {
+        scope.launch(eventDispatcher) {
             flow {
                 val updatedEvent = event.updatePropertiesIfNeeded(
                     universalProperties,
@@ -119,7 +122,7 @@ class AnalyticsManager(
                 // it and goes to catch.
                 emit(Unit)
             }
-                .flowOn(Dispatchers.IO)
+                .flowOn(eventDispatcher)
                 .onEach { Timber.d("Event to track: $event") }
                 .catch {
                     Timber.e("Failed to log event: $event. Exception: ${it.message}")

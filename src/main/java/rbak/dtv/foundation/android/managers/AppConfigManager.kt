@@ -64,8 +64,7 @@ class AppConfigManager(
             // A new id is generated and stored the first time none is found
             dataStore.data.map { it[Keys.DEVICE_ID] }.first() ?: run {
                 val new = uuidManager.generateUUID()
-                dataStore.edit { it[Keys.DEVICE_ID] = new }
-                new
+                dataStore.edit { if (it[Keys.DEVICE_ID] == null) it[Keys.DEVICE_ID] = new }[Keys.DEVICE_ID] ?: new
             }
         }
     }

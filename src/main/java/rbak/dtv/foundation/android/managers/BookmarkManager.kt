@@ -159,8 +159,8 @@ class BookmarkManager(
                     reconcileAuthenticationState(isAuthenticated)
                 }
             }.launchIn(scope)
-        // Fetches only on the transition to signed in and foregrounded; collectLatest cancels a
-        // running refresh when that turns false.
+        // Fetches only on the transition to signed in, foregrounded and rail enabled; collectLatest
+        // cancels a running refresh when that turns false.
         scope.launch {
             /**
              * Foreground triggers only load when you are signed in.
@@ -168,6 +168,8 @@ class BookmarkManager(
             accountManager.isLoggedIn
                 .combine(appLifecycleApi.lifecycleState) { isAuthenticated, lifecycleState ->
                     isAuthenticated && lifecycleState == AppLifecycleState.FOREGROUNDED
+                }.combine(isContinueWatchingEnabled) { isSignedInAndForeground, isEnabled ->
+                    isSignedInAndForeground && isEnabled == true
                 }.distinctUntilChanged()
                 .collectLatest { shouldFetch ->
                     if (shouldFetch) {

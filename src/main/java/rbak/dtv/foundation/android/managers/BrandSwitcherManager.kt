@@ -26,7 +26,7 @@ class BrandSwitcherManager @Inject constructor(
 ) : BrandSwitcherInterface {
 
     /**
-     * Set only in init; switch() writes the config but never this field.
+     * Set in init and updated by switch() alongside the config.
      */
     private var _selectedBrand: BrandTypeInterface? = null
 
@@ -47,6 +47,8 @@ class BrandSwitcherManager @Inject constructor(
 
 
     override fun switch(brand: BrandTypeInterface) {
+        _selectedBrand = brand
+
         // These steps run after switch() returns, with the config written before logout and cache
         // clearing.
         scope.launch {
@@ -73,8 +75,7 @@ class BrandSwitcherManager @Inject constructor(
      * or the first available brand if none matches.
      */
     private suspend fun getBrand(): BrandTypeInterface {
-        // Reads the config on every call, unlike getSelectedBrand(), so it follows a switch once
-        // the launched write has run.
+        // Reads the config on every call, so it follows a switch once the launched write has run.
         return availableBrands.firstOrNull { it.brandName == appConfig.selectedBrand() }
             ?: availableBrands.first()
     }

@@ -89,7 +89,7 @@ class DatadogManager @Inject constructor(
                 // initialize catches its own errors, so the steps below still run after a failed
                 // SDK setup and have to cope with a missing or non-internal core.
                 initialize(
-                    environment = "production",
+                    environment = checkedEnvironment,
                     datadogConfig = validatedDatadog,
                 )
                 // RUM must be enabled before setCustomAttributes and getCurrentSessionId, which go

@@ -7,8 +7,9 @@ import kotlinx.coroutines.flow.FlowCollector
 internal class LastNotifiedTravelCountryFlow(
     private val upstream: Flow<Preferences>
 ) : Flow<String?> {
+    @Suppress("UNCHECKED_CAST")
     override suspend fun collect(collector: FlowCollector<String?>) {
         // Each collection wraps its own downstream in a fresh collector.
-        upstream.collect(LastNotifiedTravelCountryCollector(collector))
+        upstream.collect(LastNotifiedTravelCountryCollector<String?>(collector as FlowCollector<Any?>))
     }
 }

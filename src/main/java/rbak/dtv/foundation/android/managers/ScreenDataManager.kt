@@ -18,6 +18,7 @@ import androidx.work.WorkManager
 import androidx.work.workDataOf
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicLong
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -551,7 +552,14 @@ class ScreenDataManager(
         val bookmarks = bookmarkManager.getBookmarks().orEmpty()
         val tiles = screenDataCache.value.values.flatten().flatMap { it.cards() }.associateBy { it.id } + favoriteProductModels.value
         return buildLocalContinueWatchingRail(productId, null, bookmarks, tiles)
-            ?: createLocalFavoritesRail(productId, "").withCanonicalContinueWatchingId(productId)
+            ?: Rail(
+                id = productId,
+                kind = ReferenceKind.Reference,
+                title = "",
+                content = GenericRailWrapper(
+                    GenericRailModel(id = productId, type = CardLayoutType.CONTINUE_WATCHING, items = EmptyItemList.EMPTY)
+                )
+            )
     }
 
     /** A cleared history also clears the continue watching rails the pages hold. */
@@ -645,7 +653,13 @@ class ScreenDataManager(
      */
     private suspend fun fetchRails(productId: String): List<Rail> =
         fetchCollection(productId)?.items.orEmpty().mapNotNull { card ->
-            val collection = fetchCollection(card.collections?.firstOrNull() ?: card.id) ?: return@mapNotNull null
+            val collection = try {
+                fetchCollection(card.collections?.firstOrNull() ?: card.id)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                null
+            } ?: return@mapNotNull null
             Rail(
                 id = collection.id,
                 kind = ReferenceKind.Reference,

@@ -25,7 +25,7 @@ internal class VskSearchDeeplinkLauncherManager(
 
     override suspend fun launchDeeplink(searchQuery: String) {
         // For a query of "cats" this gives "<scheme>://search?q=cats".
-        val deeplinkUrl = "$deeplinkScheme://search?q=$searchQuery"
+        val deeplinkUrl = "$deeplinkScheme://search?q=${Uri.encode(searchQuery)}"
         val deeplinkUri = Uri.parse(deeplinkUrl)
 
         withContext(Dispatchers.Main) {

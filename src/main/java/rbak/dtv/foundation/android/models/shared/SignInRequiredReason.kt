@@ -25,7 +25,7 @@ sealed class SignInRequiredReason(
     ) : SignInRequiredReason(titleRes, descriptionRes)
 
     data class ContentRestrictions(
-        override val titleRes: Int = R.string.entitlements_sign_in_continue,
-        override val descriptionRes: Int = R.string.age_verification_required,
+        override val titleRes: Int = R.string.age_verification_required,
+        override val descriptionRes: Int = R.string.entitlements_sign_in_continue,
     ) : SignInRequiredReason(titleRes, descriptionRes)
 }

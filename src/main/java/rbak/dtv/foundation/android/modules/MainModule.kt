@@ -847,7 +847,7 @@ object MainModule {
     fun provideConsentInterface(
         @ApplicationContext appContext: Context,
         consentFonts: ConsentFonts,
-        sdkInitializers: Set<SdkInitializer>,
+        sdkInitializers: Set<@JvmSuppressWildcards SdkInitializer>,
         appLifecycleApi: AppLifecycleApi,
     ): ConsentInterface = ConsentManager(appContext, sdkInitializers, consentFonts, Dispatchers.IO, appLifecycleApi)
 

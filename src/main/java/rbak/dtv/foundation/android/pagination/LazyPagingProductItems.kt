@@ -11,6 +11,7 @@ import androidx.paging.compose.collectAsLazyPagingItems
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
@@ -258,7 +259,8 @@ private suspend fun LazyPagingItems<ProductModel>.refreshAndTrackGeneration(
         // RefreshStarted is sent and refresh() runs.
         val observer = launch(start = CoroutineStart.UNDISPATCHED) {
             observeRefreshLoadStates(
-                loadStates = snapshotFlow { loadState.refresh },
+                // The first value is the state read before refresh() runs, so it is skipped.
+                loadStates = snapshotFlow { loadState.refresh }.drop(1),
                 currentLoadState = { loadState.refresh },
                 timeoutMillis = FAVORITES_REFRESH_OBSERVER_TIMEOUT_MILLIS,
                 onLoadState = { loadState ->

@@ -65,16 +65,20 @@ class ProductPagingSource(
     }
 
     internal suspend fun callProductApi(railId: String, nextUrl: String): ServiceResponse<CollectionModel> {
-        // Non-reference rails fetch the page key as a URL; reference rails are looked up by rail
-        // id.
+        // Non-reference rails fetch the page key as a URL; reference rails fetch it under the
+        // rail's base URL, or are looked up by rail id when no base URL applies.
         @Suppress("UNCHECKED_CAST")
         return if (rail.kind != ReferenceKind.Reference) {
             apiClient.executeRequest(ItemPathBuilder(nextUrl))
         } else {
             val baseUrl = baseUrl()
-            val customUrl = "$baseUrl/$nextUrl"
+            if (baseUrl != null) {
+                val customUrl = "$baseUrl/$nextUrl"
 
-            apiClient.lookupDynamicRequest(referenceId = railId)
+                apiClient.executeRequest(ItemPathBuilder(customUrl))
+            } else {
+                apiClient.lookupDynamicRequest(referenceId = railId)
+            }
         } as ServiceResponse<CollectionModel>
     }
 

@@ -144,6 +144,8 @@ class PlayerRouterViewModel @Inject constructor(
         return try {
             val bookmark = bookmarkManager.getBookmark(productId)
             bookmark?.position ?: 0L
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Logger.w(e, "Failed to get bookmark for $productId, using default position 0")
             0L
@@ -185,6 +187,8 @@ class PlayerRouterViewModel @Inject constructor(
                     Logger.e("API error: ${response.error}")
                 }
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             Logger.e(e, "Unexpected error loading media for ID: $playingId")
         }

@@ -296,6 +296,7 @@ class ClientPlayerEventManager(
 
 	override fun onVideoSizeChanged(size: VideoSize) {
 		Timber.d("onVideoSizeChanged: $size")
+		videoSizeModel.value = size
 	}
 
 	override fun onVideoTypeChanged(videoType: PlayerCallbacks) {

@@ -85,11 +85,13 @@ class PlayerBookmarkManager(
         }
             .mapNotNull { it }
             .distinctUntilChangedBy { it.position }
-        // shareIn with Eagerly starts collecting at once in lifecycleScope. Combining with
-        // productId again re-sends the latest rounded progress when the product changes. Positions
-        // rounded down to 0 are never sent.
+        // shareIn with Eagerly starts collecting at once in lifecycleScope. A product change alone
+        // sends nothing; only a newly emitted rounded progress is sent. Positions rounded down to
+        // 0 are never sent.
+        var lastCombinedProgress: ProgressInfo? = null
         progressFlow.combine(productId){ progress: ProgressInfo, productId: String ->
-            if(progress.position > 0){
+            if(progress.position > 0 && progress !== lastCombinedProgress){
+                lastCombinedProgress = progress
                 AppLogger.d("Video Progress crossed: ${progress.position}ms")
                 sendVideoProgress(
                     productId = productId,

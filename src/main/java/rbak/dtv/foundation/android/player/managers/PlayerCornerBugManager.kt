@@ -35,6 +35,7 @@ class PlayerCornerBugManager(
     private val playoutService: PlayoutService,
 ) : PlayerCornerBug {
     private var checkMarkersJob: Job? = null
+    private var fetchJob: Job? = null
     private val _showCornerBug = MutableStateFlow(false)
     override val showCornerBug = _showCornerBug.asStateFlow()
     private var refreshTimer: Timer = Timer()
@@ -119,13 +120,14 @@ class PlayerCornerBugManager(
     }
 
     internal fun cancel() {
+        fetchJob?.cancel()
         refreshTimer.cancel()
         checkMarkersJob?.cancel()
         Logger.d("Cancelled")
     }
 
     internal fun CoroutineScope.fetchAndSetupMarkers(id: String) {
-        launch {
+        fetchJob = launch {
             when (val result = playoutService.getCornerBugMetadata(id)) {
                 is ResponseSuccess -> {
                     val cornerBugMetadata = result.data

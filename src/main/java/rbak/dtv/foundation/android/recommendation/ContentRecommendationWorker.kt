@@ -123,8 +123,8 @@ class ContentRecommendationWorker @AssistedInject constructor(
         // Keep going after a failed channel and ask for a retry at the end
         val anyFailure = collectionIds.fold(false) { hasFailure, collectionId ->
             try {
-                contentRecommendationRepository.addChannel(collectionId)
-                hasFailure
+                val added = contentRecommendationRepository.addChannel(collectionId)
+                hasFailure || !added
             } catch (e: Exception) {
                 Logger2.e(e, "Error creating recommendation for $collectionId")
                 true

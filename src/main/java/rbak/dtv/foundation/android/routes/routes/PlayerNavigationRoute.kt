@@ -21,7 +21,7 @@ data class PlayerNavigationRoute(
   }
 
   override fun hashCode(): Int {
-    return productId.hashCode()
+    return productId.fold(0) { h, c -> 31 * h + c.uppercaseChar().lowercaseChar().code }
   }
 
   /**

@@ -328,7 +328,7 @@ fun GenericRailView(
                 val isVisible by remember(index) { derivedStateOf { visibleItemIndices.value.contains(index) } }
                 // Only the selected item is bound to the row's requester; all others get null.
                 val focusItemRequester = if (isSelectedItem) focusRequester else null
-                val productPlayerModifier = modifier.onKeyEventLeftOpenNavMenuModifier(index)
+                val productPlayerModifier = Modifier.onKeyEventLeftOpenNavMenuModifier(index)
 
                 fun trackOnItemSelected() {
                     // Position is reported 1-based, so the first card is sent as 1.
@@ -403,7 +403,7 @@ fun GenericRailView(
                     }
 
                     CardLayoutType.PROMO -> {
-                        val isSingle = index == 0
+                        val isSingle = paginatedProducts.itemCount == 1
                         // Measured against the items currently counted by the pager, so this can
                         // change as pages load.
                         val isLastItem = index == paginatedProducts.itemCount - 1

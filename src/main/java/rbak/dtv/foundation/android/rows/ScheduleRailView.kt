@@ -112,7 +112,7 @@ fun ScheduleRailView(
                     ScheduleCard(
                         multiPointPollingEnabled = index in visibleIndices,
                         product = product,
-                        modifier = modifier.onKeyEventLeftOpenNavMenuModifier(index),
+                        modifier = Modifier.onKeyEventLeftOpenNavMenuModifier(index),
                         onFocusRequested = { _: FocusRequester -> onItemFocused(index) },
                         onCardClick = { clicked: ProductModel ->
                             clicked.onClick(index, { _: Int, type: String, id: String? -> onProductClick(type, id) })

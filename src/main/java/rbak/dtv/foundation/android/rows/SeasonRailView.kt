@@ -34,9 +34,9 @@ fun SeasonRailView(
     val seasonData = (rail.content as Season).models
 
     val sequentialEpisodesFromAllSeasons = remember(seasonData) { getSequentialEpisodesFromAllSeasons(seasonData) }
-    // Seasons sharing a title collapse into one entry, so this list can be shorter than
-    // seasonData.
-    val seasonTitles = remember(seasonData) { seasonData.map { it.title }.distinct().toPersistentList() }
+    // One entry per season, in the same order as seasonData, so tab indices match season
+    // numbers.
+    val seasonTitles = remember(seasonData) { seasonData.map { it.title }.toPersistentList() }
 
     // Every device type other than TV gets the mobile layout, which ignores isSelected and the
     // focus callbacks.

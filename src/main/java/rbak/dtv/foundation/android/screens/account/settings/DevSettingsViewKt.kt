@@ -170,7 +170,7 @@ fun DevSettingsView(
             isPurchaseEnabled = true,
             onPurchaseStateHandled = upsellViewModel::onPurchaseStateHandled,
             onDisplayed = {},
-            onContinue = onDismissOnboarding,
+            onContinue = { isPreviewVisible = false },
             onDismiss = { isPreviewVisible = false }
         )
     }

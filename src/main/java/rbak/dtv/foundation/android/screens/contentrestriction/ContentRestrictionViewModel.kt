@@ -72,8 +72,8 @@ class ContentRestrictionViewModel @Inject constructor(
         val pinExists = ageBandRepository.pinExistsFlow.first()
         val restriction = ageBandRepository.restrictionFlow.firstOrNull()
         val currentKey = restriction?.key
-        // Restriction counts as on when a PIN exists, even with no band stored.
-        val isEnabled = pinExists || currentKey != null
+        // Restriction counts as on only when a band is stored.
+        val isEnabled = currentKey != null
         val config = configurationRepository.configFlow.firstOrNull()
         val contentRestrictionUrl = config?.policyLinks?.contentRestriction
         // isEnabled and currentKey each fill two parameters, so a fresh load starts with both

@@ -189,9 +189,8 @@ class DetailViewModel @Inject constructor(
                     id = headerCard.product.id,
                     content = HeaderContent(newHeaderCard),
                 )
-                // The rebuilt header rail is appended after the other rails, so its position
-                // differs from the input list.
-                otherRails + listOf(newHeaderRail)
+                // The rebuilt header rail is placed before the other rails, keeping it at the top.
+                listOf(newHeaderRail) + otherRails
             }
             is ErrorResponse -> {
                 AppLogger.e("Error while loading video metadata for id: $productId")

@@ -22,8 +22,8 @@ sealed class ShowFocusState {
                 return FocusedEpisode(episodeIndex, seasonIndex)
             }
             if (event is ShowFocusEvent.EpisodeFocused) {
-                // Uses the header's own indices and ignores the ones the event carries.
-                return FocusedEpisode(episodeIndex, seasonIndex)
+                // Uses the indices the event carries for the newly focused episode.
+                return FocusedEpisode(event.episodeIndex, event.seasonIndex)
             }
             return this
         }

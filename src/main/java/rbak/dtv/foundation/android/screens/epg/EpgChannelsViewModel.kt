@@ -101,6 +101,8 @@ class EpgChannelsViewModel @Inject constructor(
             .debounce(SCROLL_INTENT_DEBOUNCE_MILLIS)
             .filterNotNull()
             .onEach {
+                // Clear the emitted position so a later flush does not emit it again
+                pendingScrollIntent.compareAndSet(it, null)
                 emitIntent(it)
             }.launchIn(viewModelScope)
     }

@@ -218,9 +218,10 @@ private fun ColumnScope.MobileEpgProgramPreviewContent(
                 overflow = TextOverflow.Ellipsis,
             )
         }
-        // The long description wins whenever it is non-null. A blank long description therefore
-        // still hides the short one, and nothing is shown.
-        val description = (product.longDescription ?: product.shortDescription)?.takeUnless { it.isBlank() }
+        // The long description wins unless it is null or blank, in which case the short one is
+        // used.
+        val description = product.longDescription?.takeUnless { it.isBlank() }
+            ?: product.shortDescription?.takeUnless { it.isBlank() }
         if (description != null) {
             Spacer(Modifier.height(dimensions.forDevice(mobile = 10).value))
             CommonTextView(
@@ -330,7 +331,8 @@ private fun ColumnScope.TabletEpgProgramPreviewContent(
                     overflow = TextOverflow.Ellipsis,
                 )
             }
-            val description = (product.longDescription ?: product.shortDescription)?.takeUnless { it.isBlank() }
+            val description = product.longDescription?.takeUnless { it.isBlank() }
+                ?: product.shortDescription?.takeUnless { it.isBlank() }
             if (description != null) {
                 CommonTextView(
                     text = description,

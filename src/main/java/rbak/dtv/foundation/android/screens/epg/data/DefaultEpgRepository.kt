@@ -321,7 +321,8 @@ class DefaultEpgRepository(
 
     override suspend fun resolveAssetId(productId: String): String? {
         // Prefers the live program's id from the guide, falling back to productId.
-        val guide = channelModelMap.firstOrNull()?.get(productId)
+        val guide = epgFetcherAsync.await()
+            .observe(territoryRepository.territoryStateFlow.value.makeKey("guides")).firstOrNull()?.get(productId)
         // Falls back to productId when the channel is absent or has no live program.
         return guide?.liveProgram?.id ?: productId
     }

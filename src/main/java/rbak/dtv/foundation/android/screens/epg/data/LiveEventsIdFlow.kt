@@ -7,5 +7,5 @@ import kotlinx.coroutines.flow.FlowCollector
  * One emission per config, null when epg or its id is missing.
  */
 class LiveEventsIdFlow(private val source: Flow<ConfigResponseModel>) : Flow<String?> {
-    override suspend fun collect(collector: FlowCollector<String?>) = source.collect(LiveEventsIdCollector(collector))
+    override suspend fun collect(collector: FlowCollector<String?>) = source.collect(LiveEventsIdCollector<Nothing>(collector))
 }

@@ -247,7 +247,7 @@ public fun MobileEpgContainerView(
                         LaunchedEffect(appState.scrollToTop) {
                             // Any value other than true does nothing.
                             if (appState.scrollToTop == true) {
-                                listState.animateScrollToItem(liveProgramIndex)
+                                listState.animateScrollToItem(liveProgramIndex.coerceAtLeast(0))
                             }
                         }
                     }

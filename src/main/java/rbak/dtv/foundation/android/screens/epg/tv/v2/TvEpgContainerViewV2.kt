@@ -422,7 +422,7 @@ fun TvEpgContainerViewV2(
                             { onTabsVisibleChange(false) },
                             {
                                 onTabsVisibleChange(true)
-                                tabFocusRequesters[selectedTab]?.requestFocus()
+                                runCatching { tabFocusRequesters[selectedTab]?.requestFocus() }
                             },
                             { focusedLiveEvent = it },
                             { onPlay(it.id, null) },
@@ -444,7 +444,7 @@ fun TvEpgContainerViewV2(
                         { onTabsVisibleChange(false) },
                         {
                             onTabsVisibleChange(true)
-                            tabFocusRequesters[selectedTab]?.requestFocus()
+                            runCatching { tabFocusRequesters[selectedTab]?.requestFocus() }
                         }
                     )
                 }

@@ -231,7 +231,7 @@ private fun EpgChannelsList(
             // This trailer is always added after the last channel row, even when channelList is
             // empty.
             item {
-                TvEpgMissingScheduleInfoView()
+                Spacer(modifier = Modifier.fillMaxWidth())
             }
         }
     }

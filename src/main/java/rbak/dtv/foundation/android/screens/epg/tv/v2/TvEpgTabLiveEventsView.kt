@@ -127,7 +127,6 @@ private fun EpgScheduleCard(
                                 true
                             }
                             CardAction.INFO -> {
-                                if (entitlementState is EntitledState) focusedAction = CardAction.PLAY
                                 true
                             }
                         }

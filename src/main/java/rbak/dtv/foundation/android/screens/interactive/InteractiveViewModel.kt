@@ -2,6 +2,7 @@ package rbak.dtv.foundation.android.screens.interactive
 
 import android.content.Context
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import dagger.hilt.android.qualifiers.ApplicationContext
 import java.net.URLEncoder
 import java.nio.charset.StandardCharsets
@@ -38,6 +39,7 @@ import unnamed.ImageAsset
 import unnamed.TokenStore
 import unnamed.UiState
 
+@HiltViewModel
 class InteractiveViewModel @Inject constructor(
     @ApplicationContext private val appContext: Context,
     private val accountManager: AccountManager,
@@ -149,13 +151,13 @@ class InteractiveViewModel @Inject constructor(
                                     .flowOn(Dispatchers.IO)
                         }
                     }
-            }
-            .map<InteractiveData, UiState<InteractiveData>> { UiState.Success(it) }
-            .catch { e ->
-                Timber.d(e, "toViewState error $e with intent null")
-                // This catch sits after all intents, so the first exception becomes one error
-                // state and the whole stream then completes.
-                emit(ErrorViewState(null, e))
+                    .map<InteractiveData, UiState<InteractiveData>> { UiState.Success(it) }
+                    .catch { e ->
+                        Timber.d(e, "toViewState error $e with intent null")
+                        // This catch sits inside each intent's flow, so an exception becomes one
+                        // error state and later intents are still processed.
+                        emit(ErrorViewState(null, e))
+                    }
             }
 
     /**

@@ -557,8 +557,8 @@ fun TvNavigationView(
     onClickTab: (Int) -> Unit,
 ) {
     val appState = LocalAppState.current
-    LaunchedEffect(isHeaderVisible) {
-        // Keyed only on isHeaderVisible, so a change to showClosedMenu alone does not re-run the
+    LaunchedEffect(isHeaderVisible, showClosedMenu) {
+        // Keyed on isHeaderVisible and showClosedMenu, so a change to either re-runs the
         // transition.
         appState.transitionNavMenuState(isHeaderVisible, showClosedMenu)
     }

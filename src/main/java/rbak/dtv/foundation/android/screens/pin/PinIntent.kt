@@ -55,7 +55,7 @@ sealed class PinIntent {
 
     data object ForgotPin : PinIntent() {
         override fun reduce(state: PinState): PinState {
-            return state.toReset(PinUIState.SetUpPassword)
+            return state.toReset(PinUIState.NewPassword)
         }
     }
 

@@ -18,6 +18,7 @@ import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
+import androidx.compose.ui.unit.dp
 
 import rbak.dtv.foundation.android.R
 import rbak.dtv.foundation.android.screens.pin.mobile.MobileNumberPad
@@ -96,20 +97,20 @@ internal fun DeleteButton(onClick: () -> Unit) {
 }
 
 internal val BUTTON_WIDTH: Dp
-    @Composable get() = DeviceDimension.forDevice(mobile = 64, tablet = 100, tv = 100)
+    @Composable get() = DeviceDimension.forDevice(mobile = 64, tablet = 100, tv = 100).dp
 
 internal val BUTTON_HEIGHT: Dp
-    @Composable get() = DeviceDimension.forDevice(mobile = 64, tablet = 56, tv = 56)
+    @Composable get() = DeviceDimension.forDevice(mobile = 64, tablet = 56, tv = 56).dp
 
 internal val BUTTON_SPACING: Dp
-    @Composable get() = DeviceDimension.forDevice(mobile = 1, tablet = 12, tv = 12)
+    @Composable get() = DeviceDimension.forDevice(mobile = 1, tablet = 12, tv = 12).dp
 
 /**
  * The radius stays far below half the height (8 of 64, 10 of 56), so keys stay rounded rectangles
  * rather than pills.
  */
 private val BUTTON_CORNER: Dp
-    @Composable get() = DeviceDimension.forDevice(mobile = 8, tablet = 10, tv = 10)
+    @Composable get() = DeviceDimension.forDevice(mobile = 8, tablet = 10, tv = 10).dp
 
 /**
  * It reads LocalPlayerConfig, so the preview host must provide a PlayerConfig. Key presses and

@@ -238,7 +238,7 @@ class SearchViewModel @AssistedInject constructor(
                 flow {
                     performSearchSuggestionsRequest(query.trim())
                     emit(Unit)
-                }.flowOn(Dispatchers.IO)
+                }.flowOn(Dispatchers.Main.immediate)
                     .catch { throwable ->
                         if (throwable is CancellationException) {
                             AppLogger.d("Search suggestion flow cancelled: $throwable")

@@ -7,6 +7,7 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
@@ -39,7 +40,7 @@ fun MobileChevronButtonView(title: String, onClick: () -> Unit, showChevron: Boo
         CommonTextView(modifier = Modifier.weight(1f), text = title, style = Theme.typography.body2, color = Theme.colors.white1, maxLines = 1, overflow = TextOverflow.Ellipsis)
         // With showChevron false, no spacer or icon is added and the title spans the whole row.
         if (showChevron) {
-            Spacer(modifier = Modifier.height(Size.forDevice(mobile = 16, tablet = 16).dp))
+            Spacer(modifier = Modifier.width(Size.forDevice(mobile = 16, tablet = 16).dp))
             // contentDescription is null, so the chevron is treated as decoration and only the
             // title is announced.
             Icon(painter = painterResource(id = R.drawable.ic_chevron_right), contentDescription = null, modifier = Modifier.size(Size.forDevice(mobile = 24, tablet = 24).dp), tint = Color.White)

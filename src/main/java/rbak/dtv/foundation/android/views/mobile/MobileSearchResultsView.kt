@@ -281,4 +281,4 @@ private fun ResultsView(
  * Tabs follow FlowState's own ordering, not the order of the results.
  */
 fun searchTabOrder(searchResults: List<SearchRailModel>): ImmutableList<FlowState> =
-    searchResults.map { it.searchType }.sorted().toImmutableList()
+    searchResults.map { it.searchType }.distinct().sorted().toImmutableList()

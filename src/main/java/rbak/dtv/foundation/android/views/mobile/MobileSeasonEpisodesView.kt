@@ -57,9 +57,11 @@ fun MobileSeasonEpisodesView(
 
         autoScrolling.value = true
 
-        lazyListRowState.animateScrollToItem(index = itemToScrollTo)
-
-        autoScrolling.value = false
+        try {
+            lazyListRowState.animateScrollToItem(index = itemToScrollTo)
+        } finally {
+            autoScrolling.value = false
+        }
     }
 
     // Notify the dominant item index so the parent can track which episode is most visible

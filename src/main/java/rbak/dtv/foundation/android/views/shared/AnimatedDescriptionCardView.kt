@@ -16,7 +16,6 @@ import kotlinx.coroutines.delay
 
 private const val ANIMATION_DELAY_MS = 200L
 private const val ANIMATION_DURATION_MS = 1000
-private const val DELAY_OFFSET_MS = 200L
 
 @Composable
 fun AnimatedDescriptionCardView(
@@ -37,9 +36,9 @@ fun AnimatedDescriptionCardView(
 
     // Reports the end of the animation once the fade-in has run its remaining time.
     LaunchedEffect(Unit) {
-        // Int minus Long gives a Long: 1000 - 200 = 800 ms after first composition, counted
-        // separately from the 200 ms start delay.
-        delay(ANIMATION_DURATION_MS - DELAY_OFFSET_MS)
+        // Long plus Int gives a Long: 200 + 1000 = 1200 ms after first composition, covering
+        // the 200 ms start delay and the full fade-in.
+        delay(ANIMATION_DELAY_MS + ANIMATION_DURATION_MS)
         // This only ever reports false.
         onAnimationStatusChanged(false)
     }

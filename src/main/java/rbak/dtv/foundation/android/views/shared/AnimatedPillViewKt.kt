@@ -123,7 +123,7 @@ fun AnimatedPillView(
         )
     } else {
         // Show whole pill
-        Box(modifier = basicModifier)
+        Box(modifier = basicModifier.background(color = progressColor))
     }
 }
 

@@ -27,6 +27,7 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import java.time.Duration
 import java.time.ZonedDateTime
+import kotlinx.coroutines.awaitCancellation
 import rbak.dtv.foundation.android.R
 import rbak.theme.android.extensions.Value
 import rbak.theme.android.themes.Theme
@@ -46,7 +47,7 @@ private const val DEFAULT_COUNTDOWN_LABEL = "0"
 internal fun CountdownView(
     time: ZonedDateTime
 ) {
-    val showCountdown: MutableState<Boolean> = remember { mutableStateOf(true) }
+    val showCountdown: MutableState<Boolean> = remember(time) { mutableStateOf(true) }
     val countdownDays = remember { mutableLongStateOf(0L) }
     val countdownHours = remember { mutableLongStateOf(0L) }
     val countdownMinutes = remember { mutableLongStateOf(0L) }
@@ -60,11 +61,12 @@ internal fun CountdownView(
     val zonedDateTime: MutableState<ZonedDateTime> = remember { mutableStateOf(ZonedDateTime.now()) }
     val duration = Duration.between(zonedDateTime.value, time)
 
-    // Once the target time has passed, or onFinish has fired, nothing is drawn. The flag never
-    // turns back to true within this composition.
+    // Once the target time has passed, or onFinish has fired, nothing is drawn. The flag turns
+    // back to true only for a new target time.
     if (!duration.isNegative && showCountdown.value) {
-        // A new timer object is built on every recomposition. Only the one from the first
-        // composition is started, because the LaunchedEffect below is keyed on Unit.
+        // A new timer object is built on every recomposition. Only the one from the composition
+        // where the target time first appears is started, because the LaunchedEffect below is
+        // keyed on time.
         val timer = object : CountDownTimer(millisecondsToHappen, COUNTDOWN_INTERVAL) {
             override fun onTick(millisUntilFinished: Long) {
                 // Fires every COUNTDOWN_INTERVAL (one second), which matches the finest unit
@@ -78,8 +80,13 @@ internal fun CountdownView(
             }
         }
 
-        LaunchedEffect(Unit) {
+        LaunchedEffect(time) {
             timer.start()
+            try {
+                awaitCancellation()
+            } finally {
+                timer.cancel()
+            }
         }
 
         // The duration is peeled off unit by unit. For example, 1d 2h 3m 4.5s gives days 1, hours

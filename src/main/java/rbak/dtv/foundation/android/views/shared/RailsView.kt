@@ -246,7 +246,7 @@ fun RailsView(
         isFavoritesEnabled && headerProduct != null,
         onSeasonSelectorClick,
         {
-            var headerBounds = Rect.Zero
+            var headerBounds by remember { mutableStateOf(Rect.Zero) }
             Box(
                 modifier = Modifier
                     .fillMaxSize()

@@ -2718,7 +2718,7 @@ public class PlayerFragment extends FrameLayout implements Exoplayer.Listener, B
         if (context instanceof PipScreenActivity) {
             stopPlayback();
             try {
-                context.unregisterReceiver(onPipModeCloseListner);
+                LocalBroadcastManager.getInstance(context).unregisterReceiver(onPipModeCloseListner);
             } catch (Exception e) {
 
             }

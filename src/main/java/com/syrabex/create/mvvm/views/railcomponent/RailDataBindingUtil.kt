@@ -524,22 +524,26 @@ class RailDataBindingUtil {
                         holder.liveTextLayout.visibility = View.GONE
                         holder.liveText.visibility = View.GONE
                         // Wall-clock check on each tick. Once startDate has passed, the card
-                        // switches to the live look and the timer stops, without waiting for
-                        // onFinish.
+                        // switches to the live look and this timer stops, without waiting for
+                        // onFinish; the live-window timer then runs until availableTill.
                         if (startDate < updatedEpochTime) {
                             setCountDownText(holder, pageComponentTheme, itemDimensions)
                             holder.mCountDownTimer?.cancel()
+                            getOnLiveCountDown(item.availableTill, updatedEpochTime, holder, pageComponentTheme, itemDimensions)
                         }
                     }
 
                     override fun onFinish() {
                         val currentEpochTime: Long = System.currentTimeMillis()
                         // onFinish re-reads the clock and switches to live only if startDate
-                        // really has passed. A null timer reference means the card has been
-                        // rebound, so nothing is drawn.
+                        // really has passed, then starts the live-window timer. A null timer
+                        // reference means the card has been rebound, so nothing is drawn.
                         if (startDate <= currentEpochTime) {
                             if (holder.mCountDownTimer != null) {
                                 setCountDownText(holder, pageComponentTheme, itemDimensions)
+                                holder.mCountDownTimer?.cancel()
+                                getOnLiveCountDown(item.availableTill, currentEpochTime, holder, pageComponentTheme, itemDimensions)
+                                return
                             }
                         }
                         holder.mCountDownTimer?.cancel()
@@ -560,7 +564,9 @@ class RailDataBindingUtil {
                 holder.liveTextLayout.visibility = View.GONE
                 holder.liveText.visibility = View.GONE
                 holder.textView3.setTextColor(ThemeEngine.getColor(pageComponentTheme.body.text.tertiaryColor.code))
-                holder.textView3.text = AppMessages.get("label_component_complete")
+                // An item that has not started yet shows its countdown; only a past window is
+                // complete.
+                holder.textView3.text = if (startDate > currentEpochTime) RailComponentHelper.countDownTimeValue(startDate, true) else AppMessages.get("label_component_complete")
             }
         }
 

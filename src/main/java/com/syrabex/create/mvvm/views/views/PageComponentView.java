@@ -294,9 +294,9 @@ public class PageComponentView extends ComponentView implements CreateApp.MiniCo
                         if (pageComponent.getDimensions() != null) {
                             pageComponent.getDimensions().setShowViewAll(false);
 
-                            if (mDimensions != null && mDimensions.getShowComponentTitle() != null) {
-                                // The item-title setting is copied when this rail has a
-                                // component-title setting; otherwise item titles are shown.
+                            if (mDimensions != null && mDimensions.getShowItemTitle() != null) {
+                                // The item-title setting is copied when this rail has one;
+                                // otherwise item titles are shown.
                                 pageComponent.getDimensions().setShowItemTitle(mDimensions.getShowItemTitle());
                             } else {
                                 pageComponent.getDimensions().setShowItemTitle(true);

@@ -42,8 +42,8 @@ fun CommonAutoResizeTextView(
     val deviceType = DeviceLocals.current.type
     // Example: starting at 100sp, passes give 90, 81, 72.9…; a pass that starts just above the
     // floor can land below it, e.g. 10.5sp becomes 9.45sp.
-    val (fontSizeValue, setFontSize) = remember { mutableStateOf(value = style.fontSize) }
-    val (textStyle) = remember { mutableStateOf(value = style.merge(color = color, textAlign = textAlign)) }
+    val (fontSizeValue, setFontSize) = remember(text, style.fontSize) { mutableStateOf(value = style.fontSize) }
+    val (textStyle) = remember(style, color, textAlign) { mutableStateOf(value = style.merge(color = color, textAlign = textAlign)) }
     val (isOverflowed, setOverflowState) = remember { mutableStateOf(false) }
     // Once set to true, nothing here sets this back to false.
     val (drawTextContent, setTextContentState) = remember { mutableStateOf(false) }

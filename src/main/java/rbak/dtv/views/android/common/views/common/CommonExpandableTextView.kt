@@ -100,12 +100,12 @@ fun CommonExpandableTextView(
                     // Keeps the first visibleTextLength characters, drops as many as the button
                     // text has, then strips trailing dots and spaces so the ellipsis does not
                     // double up. Example: 120 visible characters and a 4-letter button leave 116,
-                    // then ellipsis plus the upper-cased button. visibleTextLength must not exceed
-                    // text.length here.
+                    // then ellipsis plus the upper-cased button. A visibleTextLength saved for a
+                    // longer text is cut to text.length.
                     append(
                         text.substring(
                             0,
-                            visibleTextLength
+                            visibleTextLength.coerceAtMost(text.length)
                         ).dropLast(expandableButtonText.length).dropLastWhile { it == '.' || it.isWhitespace() })
                     append(ellipsisText)
                     withStyle(boldSpanStyle) {

@@ -23,7 +23,7 @@ fun CommonSwitchView(
     transparent: Boolean = false,
     onCheckedChange: (Boolean) -> Unit,
 ) {
-    var checkedState by remember { mutableStateOf(false) }
+    var checkedState by remember { mutableStateOf(checked) }
     // Time of the last reported change; starting at zero lets the first toggle through. With
     // debounceMs 500, toggles at 1000 and 1300 ms report only the first, and 1600 ms reports
     // again.

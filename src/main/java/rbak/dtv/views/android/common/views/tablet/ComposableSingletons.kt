@@ -24,7 +24,7 @@ internal object ComposableSingletons {
             CommonTextView(
                 modifier,
                 text = "Bringing together the best mountain bike athletes to compete in elite-level competitions in a variety of disciplines, Crankworx Whistler is the ultimate celebration of all things mountain bike.",
-                textStyle = Theme.typography.body2,
+                style = Theme.typography.body2,
                 color = Theme.colors.textSecondary,
             )
         }

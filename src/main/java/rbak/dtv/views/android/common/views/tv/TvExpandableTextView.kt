@@ -136,7 +136,7 @@ fun TvExpandableTextView(
         }
     } else {
         CommonTextView(
-            modifier = Modifier.wrapContentSize(),
+            modifier = modifier.wrapContentSize(),
             text = text,
             style = style,
             textColor = textColor,

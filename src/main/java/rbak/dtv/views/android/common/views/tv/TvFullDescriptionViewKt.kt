@@ -135,6 +135,7 @@ fun TvFullDescriptionView(
                         .focusRequester(contentFocusRequester)
                         .focusable(enabled = canScroll)
                         .onKeyEvent { keyEvent ->
+                            if (keyEvent.nativeKeyEvent.action != KeyEvent.ACTION_DOWN) return@onKeyEvent false
                             when (keyEvent.nativeKeyEvent.keyCode) {
                                 KeyEvent.KEYCODE_DPAD_DOWN -> {
                                     val isAtBottom = scrollState.value == scrollState.maxValue

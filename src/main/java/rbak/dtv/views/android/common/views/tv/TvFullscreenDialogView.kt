@@ -53,11 +53,12 @@ fun TvFullscreenDialogView(
     // The primary button may only take focus once the dialog has been placed
     var isPlaced by remember { mutableStateOf(false) }
 
-    // Runs again whenever requestFocus or isPlaced changes. The requester is attached only to the
+    // Runs again whenever visible, requestFocus or isPlaced changes. The requester is attached only to the
     // primary button, so focus is requested only when that button is composed and the layout has
-    // been placed.
-    LaunchedEffect(requestFocus, isPlaced) {
-        if (requestFocus && isPlaced && primaryButtonText != null && onPrimaryClick != null) {
+    // been placed. Hiding the dialog clears the placed flag so that it is set again on reshow.
+    LaunchedEffect(visible, requestFocus, isPlaced) {
+        if (!visible) isPlaced = false
+        if (visible && requestFocus && isPlaced && primaryButtonText != null && onPrimaryClick != null) {
             requester.requestFocus()
         }
     }

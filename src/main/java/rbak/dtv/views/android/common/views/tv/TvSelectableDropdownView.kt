@@ -137,9 +137,9 @@ fun TvSelectableDropdownView(
         // Once the menu is placed, focus the selected item, or the first one if none is valid.
         LaunchedEffect(isExpanded) {
             if (isExpanded) {
-                focusRequesters[
-                    selectedIndex?.takeIf { it < focusRequesters.size } ?: 0
-                ].requestFocus()
+                focusRequesters.getOrNull(
+                    selectedIndex?.takeIf { it in focusRequesters.indices } ?: 0
+                )?.requestFocus()
             }
         }
     }

@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.ModalBottomSheet
@@ -24,6 +25,7 @@ import rbak.platform.feature.remoteconfig.R
 import unnamed.FeatureFlagOverrideSource
 import unnamed.FeatureFlagViewItem
 
+@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 internal fun FeatureFlagBottomSheet(
     state: SheetState,

@@ -2,6 +2,8 @@ package rbak.platform.feature.remoteconfig.impl.page.featureflags
 
 import androidx.lifecycle.viewModelScope
 
+import dagger.hilt.android.lifecycle.HiltViewModel
+
 import javax.inject.Inject
 
 import kotlin.reflect.KClass
@@ -50,6 +52,7 @@ import unnamed.findFeatureFlag
  * @param remoteConfigRepository Remote config repository.
  */
 @OptIn(ExperimentalCoroutinesApi::class)
+@HiltViewModel
 class FeatureFlagsViewModel @Inject constructor(
     private val flagManager: DefaultValueProvider2,
     private val featureFlagTypes: List<KClass<out FeatureFlagOption>>,

@@ -258,8 +258,8 @@ fun TVProductListView(
             title           = stringResource(R.string.subscription_sign_in_prompt),
             body            = stringResource(R.string.subscription_sign_in_prompt_message),
             dismissible     = false,
-            secondaryText   = stringResource(R.string.subscription_sign_in_prompt),
-            primaryText     = stringResource(R.string.subscription_sign_in_prompt_go_back),
+            secondaryText   = stringResource(R.string.subscription_sign_in_prompt_go_back),
+            primaryText     = stringResource(R.string.subscription_sign_in_prompt),
             secondaryAction = { showSignInPrompt = false },
             primaryAction   = onSignInClick
         )

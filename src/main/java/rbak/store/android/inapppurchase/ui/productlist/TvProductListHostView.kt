@@ -42,7 +42,7 @@ fun TvProductListHostView(
     } else {
         // Covers null, any non-Purchase level and non-TV devices alike.
         TvShowOnlyProductListView(
-            onShowMySubscriptions = onSignInNeeded,
+            onShowMySubscriptions = onTvShowMySubsButtonInSignInPromptClick,
         )
     }
 }

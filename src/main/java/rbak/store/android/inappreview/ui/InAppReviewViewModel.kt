@@ -3,6 +3,7 @@ package rbak.store.android.inappreview.ui
 import android.app.Activity
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.StateFlow
@@ -10,6 +11,7 @@ import kotlinx.coroutines.launch
 import unnamed.InAppReviewRepository
 import unnamed.InAppReviewService
 
+@HiltViewModel
 class InAppReviewViewModel @Inject constructor(
   val inAppReviewRepository: InAppReviewService,
 ) : ViewModel() {

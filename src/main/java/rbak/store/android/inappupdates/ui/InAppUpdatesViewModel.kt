@@ -5,6 +5,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.IntentSenderRequest
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -18,6 +19,7 @@ import unnamed.UpdateRepository
 /**
  * Exposes the repository's flows unchanged, so every collector sees the same state.
  */
+@HiltViewModel
 class InAppUpdatesViewModel @Inject constructor(
     val inAppUpdatesRepository: UpdateRepository
 ) : ViewModel() {

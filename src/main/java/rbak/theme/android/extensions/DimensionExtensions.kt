@@ -90,7 +90,7 @@ val TextUnit.nonScaledSpForMobile: TextUnit
 @get:Composable
 @get:ReadOnlyComposable
 val TextUnit.nonScaledSpForTV: TextUnit
-    get() = pxToSp(px = (tvDesignScaleFactor() * value).roundToInt())
+    get() = if (this == TextUnit.Unspecified) this else pxToSp(px = (tvDesignScaleFactor() * value).roundToInt())
 
 @Composable
 @ReadOnlyComposable

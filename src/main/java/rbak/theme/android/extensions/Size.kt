@@ -72,7 +72,7 @@ data class Size(val dp: Dp, val px: Int, val floatPx: Float) {
                         // On a 1280px-wide TV the scale is 0.667, so tv 30 becomes 20px, then
                         // converted to dp.
                         val dp = with(density) { (scale * tv).toDp() }
-                        Size(dp, tv)
+                        Size(dp, scale * tv)
                     }
                 }
             }

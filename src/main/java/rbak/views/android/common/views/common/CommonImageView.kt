@@ -140,7 +140,7 @@ fun CommonImageView(
 
     Box(contentAlignment = Alignment.TopStart) {
         if (!animationState.value) {
-            if (shimmer && isPreviewMode) {
+            if (shimmer && isPreviewMode.not()) {
                 Box(modifier = modifier.fillMaxSize().background(shimmerBrush()))
             }
         }

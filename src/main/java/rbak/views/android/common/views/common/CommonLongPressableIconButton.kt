@@ -180,9 +180,9 @@ private fun RemoteIconView(
     // Tint goes to the icon only once the remote image has loaded and skipTint is false; the
     // placeholder, error and fallback frames all get null.
     val tint: Color? = if (skipTint || state !is AsyncImagePainter.State.Success) null else Color.Unspecified
-    // The full button size applies only when useSmallWhenLoaded is set and the load succeeded;
+    // The full button size applies only when useSmallWhenLoaded is not set and the load succeeded;
     // every other state uses defaultSize.
-    val size: Dp = if (useSmallWhenLoaded && state is AsyncImagePainter.State.Success) loadedSize else defaultSize
+    val size: Dp = if (!useSmallWhenLoaded && state is AsyncImagePainter.State.Success) loadedSize else defaultSize
 
     CommonIconView(
         modifier = Modifier.size(size = size),

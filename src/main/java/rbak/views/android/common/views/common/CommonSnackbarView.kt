@@ -38,10 +38,10 @@ fun CommonSnackbarView(
 ) {
     // Unchecked cast: any other SnackbarVisuals type throws ClassCastException here.
     val visual = data.visuals as SnackbarVisualsModel
-    // The action button only appears when actionLabel is non-null. Like the dismiss button, its
-    // only effect is dismissing the snackbar.
+    // The action button only appears when actionLabel is non-null. Tapping it performs the
+    // snackbar's action.
     val action: (@Composable () -> Unit)? =
-        visual.actionLabel?.let { @Composable { SnackbarTextButton(label = it, onClick = { data.dismiss() }) } }
+        visual.actionLabel?.let { @Composable { SnackbarTextButton(label = it, onClick = { data.performAction() }) } }
     val dismissAction: (@Composable () -> Unit)? =
         if (visual.withDismissAction) {
             // Dismiss button gets a null label.

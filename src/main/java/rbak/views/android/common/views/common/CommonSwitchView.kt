@@ -23,9 +23,9 @@ fun CommonSwitchView(
     transparentBorders: Boolean = false, // Makes all border colors transparent when set
     onCheckedChange: (Boolean) -> Unit
 ) {
-    // This starts false until the effect copies checked, so the first frame shows the switch
-    // unchecked.
-    var internalChecked by remember { mutableStateOf(false) }
+    // This starts from checked, so the first frame already shows the switch in its given
+    // state.
+    var internalChecked by remember { mutableStateOf(checked) }
     var lastToggled by remember { mutableLongStateOf(0L) }
 
     // Any external change to checked overrides the local state.

@@ -48,11 +48,11 @@ public fun BadgeAnnotationView(
         // An unknown display type is logged and draws nothing, so the badge takes no space.
         BadgeDisplayType.UNKNOWN -> Log.e("BadgeAnnotationView", "Unknown badge display type for $badge")
         BadgeDisplayType.IMAGE -> {
-            // A missing type or drawable draws nothing. This branch builds on a fresh Modifier
-            // rather than the caller's.
+            // A missing type or drawable draws nothing. This branch builds on the caller's
+            // modifier, like the other branches.
             badge.type?.drawable?.let { resId ->
                 Box(
-                    modifier = Modifier.height(size),
+                    modifier = modifier.height(size),
                     contentAlignment = Alignment.Center,
                 ) {
                     Image(

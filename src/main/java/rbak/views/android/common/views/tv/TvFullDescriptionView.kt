@@ -140,7 +140,7 @@ fun TvFullDescriptionView(
                         .padding(horizontal = Size.forDevice(530).dp)
                         .verticalScroll(scrollState)
                         .focusRequester(contentFocusRequester)
-                        .focusable(canScroll.value)
+                        .focusable(scrollState.maxValue > 0)
                         .onKeyEvent(remember(scrollState, buttonText, coroutineScope) {
                             // D-pad scrolls the text; at the end, down moves focus to the button
                             { event: KeyEvent ->

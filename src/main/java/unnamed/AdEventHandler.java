@@ -238,16 +238,16 @@ public final class AdEventHandler implements AdEvent.AdEventListener {
                             }
                             String adId = eventAd.getAdId();
                             adId.getClass();
-                            // The duration is truncated to whole seconds before it is scaled, so
-                            // 15.7 s becomes 15000 ms.
-                            long adDurationMs = (long) eventAd.getDuration() * 1000L;
+                            // The duration is scaled before it is truncated, so 15.7 s becomes
+                            // 15700 ms.
+                            long adDurationMs = (long) (eventAd.getDuration() * 1000.0);
                             String advertiserName = eventAd.getAdvertiserName();
                             advertiserName.getClass();
                             String adSystem = eventAd.getAdSystem();
                             adSystem.getClass();
                             String creativeId = eventAd.getCreativeId();
                             creativeId.getClass();
-                            // The skip offset is truncated to whole seconds as well.
+                            // The skip offset is truncated to whole seconds.
                             long skipOffset = (long) eventAd.getSkipTimeOffset();
                             String[] adWrapperIds = eventAd.getAdWrapperIds();
                             adWrapperIds.getClass();

@@ -3,13 +3,15 @@ package unnamed
 import android.content.Context
 import android.database.Cursor
 import android.net.Uri
+import android.os.CancellationSignal
 import com.google.android.play.agesignals.AgeSignalsManagerFactory
 import com.google.android.play.agesignals.AgeSignalsRequest
 import com.google.android.play.agesignals.AgeSignalsResult
 import com.google.android.play.agesignals.model.AgeSignalsVerificationStatus
 import com.google.android.play.agesignals.testing.FakeAgeSignalsManager
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
-
+import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
 
@@ -43,8 +45,17 @@ internal class AgeVerificationDataSource(
         return try {
             // A timeout throws TimeoutCancellationException, which the catch below turns into a
             // null result.
-            val result: Cursor? = withTimeout(timeMillis = 10_000) {
-                context.contentResolver.query(uri, null, null, null, null)
+            val signal = CancellationSignal()
+            val query = scope.async {
+                runCatching { context.contentResolver.query(uri, null, null, null, null, signal) }
+            }
+            val result: Cursor? = try {
+                withTimeout(timeMillis = 10_000) { query.await() }.getOrThrow()
+            } catch (e: CancellationException) {
+                // The provider is asked to stop, and a cursor it still returns is closed once it arrives.
+                signal.cancel()
+                scope.launch { query.await().getOrNull()?.close() }
+                throw e
             }
             // The cursor is closed on every path. A null cursor yields null.
             result?.use {

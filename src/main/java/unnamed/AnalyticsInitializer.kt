@@ -6,6 +6,7 @@ import com.dorrilix.analytics.consumer.HttpConsumer
 import com.dorrilix.analytics.consumer.SegmentConsumer
 import com.dorrilix.analytics.data.models.Consumer
 import java.util.ArrayList
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -121,6 +122,8 @@ object AnalyticsInitializer {
 
             AppServices.logger().info("Acme Telemetry Kit initialized successfully", null)
             initState.value = InitState.Ready
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             initState.value = InitState.Failed(e)
             AppServices.logger().logError("Failed to initialize Acme Telemetry Kit")

@@ -64,7 +64,7 @@ abstract class AnnotatedEnumSerializer<T : Enum<T>> : KSerializer<T> {
             catch (e: Throwable) { null }
                 ?: value.name)
             else -> {
-                value.javaClass.getField(value.name).getAnnotation(EnumLabel::class.java)?.value?.let {
+                (value.javaClass.getField(value.name).getAnnotation(EnumLabel::class.java)?.value ?: value.name).let {
                     encoder.encodeString(it)
                 }
             }

@@ -676,7 +676,7 @@ public final class ApplicationComponentImpl extends ApplicationComponent {
     // The favorites' sync worker gets the account, the actions service and the same local favorites store.
     this.favoriteSyncWorkerAssistedFactoryProvider = SingleCheck.provider(() -> (WorkerAssistedFactory<FavoriteSyncWorker>) (context, parameters) ->
         new FavoriteSyncWorker(context, parameters, (ConfigurationRepository) configurationRepositoryProvider.get(),
-            (AccountManager) accountInfoProvider.get(), (RetrofitApi) apiServiceFactoryProvider.get(),
+            (AccountManager) accountManagerProvider.get(), (RetrofitApi) apiServiceFactoryProvider.get(),
             (SyncEvents) syncEventsProvider.get(), (DataStoreApi) keyValueStoreProvider.get()));
     // The credential refresh gets the account.
     this.credentialWorkerAssistedFactoryProvider = SingleCheck.provider(() -> (WorkerAssistedFactory<CredentialWorker>) (context, parameters) ->

@@ -1,6 +1,7 @@
 package unnamed;
 
 import kotlinx.serialization.KSerializer;
+import kotlinx.serialization.descriptors.PrimitiveKind;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
@@ -11,7 +12,7 @@ public final class BooleanSerializer implements KSerializer {
      * One shared descriptor, reached through INSTANCE. "kotlin.Boolean" is the serial name it
      * reports.
      */
-    public static final StateTypeDescriptor descriptor = new StateTypeDescriptor("kotlin.Boolean", StringSerialKind.kind);
+    public static final StateTypeDescriptor descriptor = new StateTypeDescriptor("kotlin.Boolean", PrimitiveKind.BOOLEAN.INSTANCE);
 
     @Override
     public final SerialDescriptor getDescriptor() {

@@ -43,8 +43,8 @@ internal data class BufferingInfo(
 
         InfoFormatter.addRow(items, "Video Frame Size", videoFrameSize, isTv)
         InfoFormatter.addRow(items, "Buffer Size", null, isTv) // Not available
-        // bufferTime must be non-null here; null throws NullPointerException.
-        InfoFormatter.addRow(items, "Buffer Time", InfoFormatter.formatMillis(bufferTime!!, locale), isTv)
+        // a null bufferTime becomes a row with no value.
+        InfoFormatter.addRow(items, "Buffer Time", bufferTime?.let { InfoFormatter.formatMillis(it, locale) }, isTv)
 
         InfoFormatter.addRow(
             items,
@@ -62,8 +62,8 @@ internal data class BufferingInfo(
     }
 
     /**
-     * Folds fields in declaration order by 31 (961 is 31 squared) and also requires a non-null
-     * bufferTime.
+     * Folds fields in declaration order by 31 (961 is 31 squared); a null bufferTime hashes as
+     * 0.
      */
     override fun hashCode(): Int {
         var result = (audioBitrate?.hashCode() ?: 0) * 31
@@ -71,7 +71,7 @@ internal data class BufferingInfo(
         result = (result + (videoFrameSize?.hashCode() ?: 0)) * 31
         // the always-null buffer size still takes its place in the hash
         result = (result + (playingFrameRate?.hashCode() ?: 0)) * 961
-        result = (bufferTime!!.hashCode() + result) * 31
+        result = ((bufferTime?.hashCode() ?: 0) + result) * 31
         return result + (currentCdn?.hashCode() ?: 0)
     }
 

@@ -17,7 +17,7 @@ class CacheStore {
         // throw ConcurrentModificationException.
         val matched = LinkedHashMap<Any?, Any?>()
         for ((k, v) in entries) {
-            if ((k as CacheKey).name == name) {
+            if ((k as? CacheKey)?.name == name) {
                 matched[k] = v
             }
         }

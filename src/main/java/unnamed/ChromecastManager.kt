@@ -175,6 +175,9 @@ class ChromecastManagerImpl(
 
     private val sessionListener = object : SessionManagerListener<CastSession> {
         override fun onSessionStarting(session: CastSession) {
+            // A new session starts with no item and no progress of its own.
+            sessionHolder.value = null
+            progress.value = InitialVideoProgress
             connectionState.value = CastConnectionState.CONNECTING
         }
 

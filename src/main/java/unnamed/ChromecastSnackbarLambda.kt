@@ -32,7 +32,7 @@ class ChromecastSnackbarLambda(private val errorMessage: String, private val suc
                 icon = SnackbarIcon(
                     R.drawable.ic_chromecast,
                     Color.White,
-                    errorMessage
+                    successMessage
                 )
             )
             else -> null

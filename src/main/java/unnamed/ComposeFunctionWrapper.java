@@ -40,8 +40,9 @@ public final class ComposeFunctionWrapper implements ap4 {
     public final Object arg4;
     public final Object arg5;
     /**
-     * These two values go to the target exactly as stored. Their place in the call differs by
-     * kind: kinds 4 and 6 pass changed1 among the leading arguments.
+     * These two values go to the target as stored, except that kinds 2 and 3 set bit 0 of changed1
+     * first. Their place in the call differs by kind: kinds 4 and 6 pass changed1 among the leading
+     * arguments.
      */
     public final int changed1;
     public final int changed2;
@@ -217,7 +218,8 @@ public final class ComposeFunctionWrapper implements ap4 {
                 // The target's result is not used here, so this case returns c8c.a.
                 return c8c.a;
             }
-            // This case passes changed1 and changed2 directly and does not use changedFlags.
+            // This case does not use changedFlags from p2. It sets the lowest bit of changed1 and
+            // passes the result through updateChangedFlags.
             case 3: {
                 // This lambda invokes a (PlayerSurface)
                 PlayerSurfaceKt.a(
@@ -228,7 +230,7 @@ public final class ComposeFunctionWrapper implements ap4 {
                         (ap4) arg4,
                         (mo4) arg5,
                         composer,
-                        changed1,
+                        RecomposeScopeImplKt.updateChangedFlags(changed1 | 1),
                         changed2);
                 return c8c.a;
             }

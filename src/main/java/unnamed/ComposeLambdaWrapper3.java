@@ -54,7 +54,7 @@ import rbak.store.android.inappupdates.ui.InAppUpdatesHandlerKt;
 public final class ComposeLambdaWrapper3 implements ap4 {
     public final Object arg1;
     /**
-     * In cases 1, 5, 12, 16, 20, 23 and 24 this is the stored flags value that gets bit 0 set
+     * In cases 1, 2, 5, 12, 16, 20, 23 and 24 this is the stored flags value that gets bit 0 set
      * before the call. In cases 6, 9, 14 and 15 it is passed as an ordinary argument.
      */
     public final int changed;
@@ -193,9 +193,9 @@ public final class ComposeLambdaWrapper3 implements ap4 {
                 final Modifier modifier = (Modifier)arg2;
                 final mo4 callback = (mo4)arg1;
                 final Composer composer = (Composer)composerArg;
-                // Unlike the other cases that return the shared value, both stored ints go through
-                // as they are, with no bit set and no updateChangedFlags.
-                AnalyticsLogsViewKt.showLogEntryCard(entry, modifier, callback, composer, this.changed, this.changed1);
+                // Like the other update-flags cases, bit 0 is set on changed before updateChangedFlags.
+                AnalyticsLogsViewKt.showLogEntryCard(entry, modifier, callback, composer,
+                        RecomposeScopeImplKt.updateChangedFlags(changed | 0x1), this.changed1);
                 return unit;
             }
             case 3: {

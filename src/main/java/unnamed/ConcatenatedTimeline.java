@@ -45,14 +45,14 @@ public final class ConcatenatedTimeline extends Timeline2 {
             this.timelines[counter] = timeline;
             this.windowOffsets[counter] = windows;
             this.periodOffsets[counter] = periods;
-            windows += timeline.getPeriodCount();
-            periods += this.timelines[counter].getWindowCount();
+            windows += timeline.getWindowCount();
+            periods += this.timelines[counter].getPeriodCount();
             this.uidToIndex.put(uids[counter], counter);
             counter++;
         }
 
-        this.periodCount = windows;
-        this.windowCount = periods;
+        this.periodCount = periods;
+        this.windowCount = windows;
     }
 
     private static Timeline2[] timelinesOf(ArrayList sources) {

@@ -3,6 +3,8 @@ package unnamed
 import android.content.Context
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Singleton
 import okhttp3.OkHttpClient
@@ -20,6 +22,7 @@ import rbak.dtv.foundation.android.interfaces.CacheInterface
  * content request is made with.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 object ConfigModule {
     private const val NAMESPACE = "rallytv"
     private const val CONFIG_SUFFIX = "v2_rallytv"

@@ -258,6 +258,7 @@ class ConfigRepository(private val isShowing: AppBootState, private val unitID: 
             // Success needs both SUCCESS status and non-null data. A failure is only logged here.
             when (response.status == ResultStatus.SUCCESS && response.data != null) {
                 true -> {
+                    sendEvents.state.update { current -> current.filterNot { e -> queue.any { it === e } } }
                 }
 
                 else -> {
@@ -292,6 +293,7 @@ class ConfigRepository(private val isShowing: AppBootState, private val unitID: 
                 isHover.state.update { current ->
                     pending + current
                 }
+                controlsVisibility.state.update { current -> current.filterNot { e -> pending.any { it === e } } }
                 Log.debug("Pending queue merged into message queue, total events")
             }
         }

@@ -229,7 +229,7 @@ public final class ConsentManager2 {
     // True as soon as one consent group already has consent.
     scan: {
       // An empty group list leaves anyConsented false.
-      if (part == null || !part.isEmpty()) {
+      if (part != null && !part.isEmpty()) {
         Iterator<ConsentGroup> it = part.iterator();
         do {
           if (!it.hasNext()) {

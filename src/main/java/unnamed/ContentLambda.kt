@@ -171,11 +171,11 @@ class ContentLambda(
                         pp.put(c, longValue)
                     }
                     val set3 = HashSet(PreferenceReader.getOrDefault(pp, dependencyCleaner, HashSet<Any>()) as Collection<*>)
-                    set3.add(s)
+                    val added = set3.add(s)
                     pp.put(dependencyCleaner, set3)
-                    // Counts the value just added: stored count + 1 normally, or 29 after an
-                    // eviction.
-                    pp.put(c, longValue + 1L)
+                    // Counts the value just added if it was new: stored count + 1 normally, or 29
+                    // after an eviction.
+                    pp.put(c, if (added) longValue + 1L else longValue)
                     // Records s so the next call with the same value takes the branch above.
                     pp.put(dependencyCleaner1, s)
                 }
@@ -409,7 +409,7 @@ class ContentLambda(
             26 -> onItemSelected(
                 first as Function0<*>,
                 second as Function1<*, *>,
-                third as ImmutableList,
+                third as ImmutableList<*>,
                 p as Int
             )
 
@@ -433,7 +433,7 @@ class ContentLambda(
             }
 
             28 -> {
-                val dl = first as ImmutableList
+                val dl = first as ImmutableList<*>
                 val mo = second as Function1<*, *>
                 val requester = third as FocusRequester
                 val scope = p as LazyListScope

@@ -5,6 +5,7 @@ import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor;
+import kotlinx.serialization.internal.StringSerializer;
 
 /**
  * Element indices 0, 1 and 2 must agree across the descriptor, childSerializers, deserialize and
@@ -29,7 +30,7 @@ public final class CountryOfResidenceChangeBodySerializer implements PluginSeria
         MarketingConsentSerializer consentSerializer = MarketingConsentSerializer.INSTANCE;
         // Entry order follows the element indices. Consent and policies are wrapped as nullable,
         // matching decodeNullableElement below.
-        return new KSerializer[]{NullableTypeMarker.INSTANCE, BuiltinSerializers.nullable(consentSerializer), BuiltinSerializers.nullable(JsonValueSerializer.INSTANCE)};
+        return new KSerializer[]{StringSerializer.INSTANCE, BuiltinSerializers.nullable(consentSerializer), BuiltinSerializers.nullable(JsonValueSerializer.INSTANCE)};
     }
 
     @Override

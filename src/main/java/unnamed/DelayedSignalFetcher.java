@@ -33,6 +33,9 @@ public final class DelayedSignalFetcher implements dze, gye {
                 count = fetchCount;
                 z7e limitFlag = h8e.i6;
                 limit = (Integer) flags.c.a(limitFlag);
+                if (count < limit) {
+                    fetchCount++;
+                }
             }
             // A fetch is counted when it is started, not when its future completes.
             if (count < limit) {
@@ -42,9 +45,6 @@ public final class DelayedSignalFetcher implements dze, gye {
                 xp0 callback = new xp0(source, force);
                 noe executor = ooe.g;
                 future.addListener(new nzf(future, callback, (byte) 0), executor);
-                synchronized (LOCK) {
-                    fetchCount++;
-                }
             }
         }
     }

@@ -56,7 +56,7 @@ class DeviceCapabilities(
         lazy { Build.VERSION.SDK_INT >= 29 && supportsDirectPlayback(AudioFormat.ENCODING_E_AC3) }
     val dolbyVisionCapabilities = lazy { getDecoderInfos("dvh1", true) }
     val hdr10Capabilities =
-        lazy { videoCapabilities.value && (videoCapabilities.value || hdrCapabilities.value) }
+        lazy { videoCapabilities.value && hdrCapabilities.value }
     private val dtsCapabilities =
         lazy { Build.VERSION.SDK_INT >= 29 && supportsDirectPlayback(AudioFormat.ENCODING_DTS) }
     val av1Capabilities = lazy { getDecoderInfos("av01", true) }

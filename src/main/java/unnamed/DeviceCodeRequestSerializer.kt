@@ -77,12 +77,12 @@ public object DeviceCodeRequestSerializer: GeneratedSerializer<DeviceCodeRequest
         output.encodeStringElement(serialDesc, 0, f0 )
         val f1 = obj.scope
         // A scope equal to its default string is left out unless the format encodes defaults.
-        if ((output.shouldEncodeElementDefault(serialDesc)) || f1 != "openid profile email offline_access") {
+        if ((output.shouldEncodeElementDefault(serialDesc, 1)) || f1 != "openid profile email offline_access") {
         output.encodeStringElement(serialDesc, 1 , f1 )
         }
         val f2 = obj.audience
         // Likewise, an audience of "default" is left out unless defaults are encoded.
-        if ((output.shouldEncodeElementDefault(serialDesc)) || f2 != "default") {
+        if ((output.shouldEncodeElementDefault(serialDesc, 2)) || f2 != "default") {
         output.encodeStringElement(serialDesc, 2 , f2 )
         }
     

@@ -62,15 +62,15 @@ public class DeviceInfoCollector(
                 if (Build.MODEL == "AFTN") "Fire TV 3rd Gen"
                 else "Fire TV"
             }
-            (context.resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE -> {
-                "Tablet"
-            }
             Build.VERSION.SDK_INT >= 30 && context.resources.configuration.smallestScreenWidthDp >= 600 &&
-                    context.resources.configuration.screenLayout == Configuration.SCREENLAYOUT_SIZE_LARGE &&
+                    (context.resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE &&
                     context.packageManager.hasSystemFeature(
                 PackageManager.FEATURE_SENSOR_HINGE_ANGLE
             ) -> {
                 "Foldable"
+            }
+            (context.resources.configuration.screenLayout and Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE -> {
+                "Tablet"
             }
             // Neither Fire TV nor TV, and not a large screen: treat as mobile
             !context.packageManager.hasSystemFeature("amazon.hardware.fire_tv") &&

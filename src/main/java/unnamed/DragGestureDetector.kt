@@ -17,6 +17,7 @@ class DragGestureDetector(private val canStart: CanStartDrag, private val onDown
                     // means the pointer went up or was cancelled. overSlop keeps the latest excess
                     // past slop.
                     do  { drag = awaitTouchSlopOrCancellation(down.id, { change, over ->
+            change.consume()
             overSlop = over
         }) } while (drag != null && !drag.isConsumed)
                     // onDown receives the position after slop was crossed, not the first down

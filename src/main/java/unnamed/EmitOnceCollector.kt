@@ -9,8 +9,8 @@ import kotlin.jvm.internal.Ref
  */
 internal class EmitOnceCollector(
     private val emittedFlag: Ref.BooleanRef,
-    private val downstream: FlowCollector,
-) : FlowCollector {
+    private val downstream: FlowCollector<Any?>,
+) : FlowCollector<Any?> {
 
     /**
      * Only the first positive value emits. Zero and negatives never set the flag, so a later

@@ -67,6 +67,8 @@ class EntitlementPushTokenRepository(private val entitlementService: ConfigHolde
                 } else {
                     DelayFunction.delay(60000L)
                 }
+            } else {
+                DelayFunction.delay(60000L)
             }
         }
     }

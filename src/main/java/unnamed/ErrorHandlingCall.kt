@@ -4,15 +4,18 @@ import java.io.IOException
 import java.net.ConnectException
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
+import kotlin.coroutines.cancellation.CancellationException
 
 import retrofit2.HttpException
 
 /**
- * Turns any throwable from block into an ApiResult; it never rethrows.
+ * Turns any throwable from block into an ApiResult; only cancellation is rethrown.
  */
 suspend fun errorHandlingCall(block: suspend () -> ApiResult): ApiResult {
     return try {
         block.invoke()
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Throwable) {
         e.printStackTrace()
         // Order matters: the three network exceptions are IOException subclasses and must match

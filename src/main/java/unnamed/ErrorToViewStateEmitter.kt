@@ -47,9 +47,10 @@ public class ErrorToViewStateEmitter : SuspendLambda, Function3<Any?, Any?, Any?
         if (caseIndex<=0) {
             val target = collector
             val error = cause
-            // Second entry, after a suspended emit resumes: the handler has finished and returns
-            // Unit.
+            // Second entry, after a suspended emit resumes: the handler rethrows a failed emit,
+            // otherwise it has finished and returns Unit.
             if (resumed) {
+                result.getOrThrow()
                 if (!resumed) {
                     Errors.failState("call to 'resume' before 'invoke' with coroutine")
                     outcome = null
@@ -74,6 +75,7 @@ public class ErrorToViewStateEmitter : SuspendLambda, Function3<Any?, Any?, Any?
         val target = collector
         val error = cause
         if (resumed) {
+            result.getOrThrow()
             if (!resumed) {
                 Errors.failState("call to 'resume' before 'invoke' with coroutine")
                 outcome = null

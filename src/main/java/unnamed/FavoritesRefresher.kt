@@ -3,6 +3,7 @@ package unnamed
 import android.content.Context
 import androidx.work.ExistingWorkPolicy
 import androidx.work.WorkManager
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -87,6 +88,7 @@ class FavoritesRefresher(
             val res = service.getFavorites(ApiVersion.V3.value(), creds.namespace, uid)
             favoritesRepository.replaceAll(res.favorites)
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             AppLogger.e(e, "Failed to refresh favorites")
         }
     }

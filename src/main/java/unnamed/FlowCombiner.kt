@@ -51,7 +51,7 @@ class FlowCombiner<T, R>(
                 } else {
                     // When `onAllReady` supplies an array, values are copied into it, so
                     // `transform` never receives `results` itself.
-                    ArrayUtils.copyInto(results, 0, all, 0, 14)
+                    ArrayUtils.copyInto(results, 0, all, 0, count)
                     transform(sink, all as Array<T>)
                 }
             }

@@ -23,10 +23,9 @@ suspend fun FocusRequestOnAppear(
         // Cleared before suspending, so later false states do not request focus again until a true
         // state rearms it.
         wasAlreadyFocused.value = false
-        // Without delayOnAppear, no focus request is made.
-        if (!delayOnAppear) return
+        // Without delayOnAppear, focus is requested without waiting.
     }
-    delayTimeProvider.delay()
+    if (delayOnAppear) delayTimeProvider.delay()
 
     FocusRequests.requestFocus(focusRequester, view)
 }

@@ -37,8 +37,8 @@ class GeekModeDeviceInfo(
     }
 
     override fun hashCode(): Int {
-        // This throws NullPointerException when osVersion is null, just like toInfoSection.
-        var result = osVersion!!.hashCode()
+        // A null osVersion contributes 0 to the hash, as the other nullable properties do.
+        var result = osVersion?.hashCode() ?: 0
         result = 31 * result + (appVersion?.hashCode() ?: 0)
         // The player version is always empty, so it adds the same constant to every hash and is
         // left out of equals.

@@ -71,9 +71,9 @@ public final class GetDmcTextResponseSerializer implements GeneratedSerializer {
             }
         }
         input.b(serialDescriptor);
-        // The mask is the third argument, between snippetTranslationId and policyTranslationId.
+        // The four fields are passed in element index order.
         // Fields never read stay null.
-        return new GetDmcTextResponse(text, snippetTranslationId, seenMask, policyTranslationId, policyUrl);
+        return new GetDmcTextResponse(text, snippetTranslationId, policyTranslationId, policyUrl);
     }
 
     @Override

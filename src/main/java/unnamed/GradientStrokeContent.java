@@ -155,7 +155,7 @@ public final class GradientStrokeContent extends BaseLayer {
                 // The radius is the distance from the start point to the end point. For example,
                 // start (0,0) and end (3,4) give radius 5.
                 double hypot = Math.hypot(pointF4.x - f, pointF4.y - f2);
-                radialGradient = new RadialGradient(f, f2, (float) hypot, resolveColors, fArr, Shader.TileMode.CLAMP);
+                radialGradient = new RadialGradient(f, f2, Math.max((float) hypot, Float.MIN_VALUE), resolveColors, fArr, Shader.TileMode.CLAMP);
                 cache2.put(computeCacheKey2, radialGradient);
             }
         }

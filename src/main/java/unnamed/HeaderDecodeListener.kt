@@ -44,7 +44,7 @@ internal class HeaderDecodeListener(
                         dstWidth = dstWidth,
                         dstHeight = dstHeight,
                         scale = (request as ImageRequest).options.scale,
-                        maxScale = PixelSize.DEFAULT,
+                        maxScale = OptionExtras.get((request as ImageRequest).options, ContentScaleKey.key) as PixelSize,
                     )
 
                     // A multiplier below 1 means the decoded bitmap is smaller than the source.

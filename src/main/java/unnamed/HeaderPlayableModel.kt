@@ -1,6 +1,7 @@
 package unnamed
 
 import java.util.UUID
+import kotlinx.serialization.Contextual
 import kotlinx.serialization.Polymorphic
 import kotlinx.serialization.Serializable
 
@@ -9,7 +10,7 @@ import kotlinx.serialization.Serializable
  */
 @Serializable
 public data class HeaderPlayableModel(
-    val id: UUID = UUID.randomUUID(),
+    @Contextual val id: UUID = UUID.randomUUID(),
     val collectionId: String?,
     val playableAsset: ProductModel?,
     @Polymorphic val playlist: PlaylistModel?

@@ -306,6 +306,8 @@ class InAppUpdatesRepository(
                 logger.i("Update request validated for type: $updateType, resuming: $resume")
                 AppUpdateResult(info, updateType)
             }
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             handleError("Error requesting update", e)
             null

@@ -1,5 +1,6 @@
 package unnamed
 
+import kotlin.collections.IndexedValue
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
 

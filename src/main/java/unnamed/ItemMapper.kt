@@ -433,7 +433,7 @@ fun clearOfflineStorage(context: Context?) {
    try {
       // commit() is synchronous. A false result is turned into an IOException so it is logged the
       // same way as other failures.
-      if (!context!!.getSharedPreferences("query_info_shared_prefs", 0).edit().clear().commit()) {
+      if (context != null && !context.getSharedPreferences("query_info_shared_prefs", 0).edit().clear().commit()) {
          throw IOException("Failed to remove query_info_shared_prefs")
       }
    } catch (e: IOException) {

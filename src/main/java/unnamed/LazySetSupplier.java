@@ -18,15 +18,16 @@ public final class LazySetSupplier implements InstanceProvider {
         if (this.values == null) {
             synchronized (this) {
                 if (this.values == null) {
-                    this.values = Collections.newSetFromMap(new ConcurrentHashMap());
+                    Set built = Collections.newSetFromMap(new ConcurrentHashMap());
                     synchronized (this) {
                         Iterator iterator = this.suppliers.iterator();
 
                         while (iterator.hasNext()) {
                             InstanceProvider supplier = (InstanceProvider) iterator.next();
-                            this.values.add(supplier.get());
+                            built.add(supplier.get());
                         }
 
+                        this.values = built;
                         this.suppliers = null;
                     }
                 }

@@ -224,7 +224,7 @@ public final class ListenerFanout implements VideoPlayerListener {
         }
         for (VideoPlayerListener listener : (List<VideoPlayerListener>) snapshot) {
             try {
-                listener.onVideoSSLExpiredError(map, null);
+                listener.onVideoSSLExpiredError(map, url);
             } catch (Throwable e) {
                 // Isolate failures
             }

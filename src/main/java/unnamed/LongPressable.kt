@@ -27,7 +27,7 @@ fun Modifier.longPressable(onLongClick: () -> Unit): Modifier = composed {
         awaitEachGesture {
             awaitFirstDown(requireUnconsumed = false, pass = PointerEventPass.Initial)
             val released = withTimeoutOrNull(viewConfiguration.longPressTimeoutMillis) {
-                waitForUpOrCancellation(PointerEventPass.Initial)
+                waitForUpOrCancellation(PointerEventPass.Initial) != null
             }
             if (released == null) {
                 onLongClick()

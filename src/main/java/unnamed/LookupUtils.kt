@@ -4,7 +4,7 @@ object LookupUtils {
 
     fun NamedItem.Companion.findByName(name: String): NamedItem? =
         NamedItem.entries
-            .first {
+            .firstOrNull {
                 it.nameOf() == name
             }
 }

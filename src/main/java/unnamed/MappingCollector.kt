@@ -25,7 +25,7 @@ class MappingCollector(
             this(downstream, 8)
 
     /** 将 [collector] 的全部数据转发到下游 */
-    suspend fun collectFrom(collector: Flow) {
+    suspend fun collectFrom(collector: Flow<*>) {
         // The forwarding itself is delegated to upa.j with this downstream as the target.
         upa.j(downstream, collector)
     }
@@ -89,7 +89,7 @@ class MappingCollector(
             // upa.j finishes with it. The upstream producer waits for that time.
             5.toByte() -> {
                 // 转发整个数据源
-                collectFrom(value as Flow)
+                collectFrom(value as Flow<*>)
             }
 
             // Null is the only value dropped here. Every other value passes through unchanged.
@@ -200,7 +200,7 @@ class MappingCollector(
             // error.
             15.toByte() -> {
                 // 转型
-                val ot = value as Response
+                val ot = value as Response<*>
                 // 是否成功
                 val es = if (ot.a.q) {
                     // 成功
@@ -232,7 +232,7 @@ class MappingCollector(
             // Same handling as index 15, with the success body cast to CornerBugResponseModel.
             16.toByte() -> {
                 // 转型
-                val ot = value as Response
+                val ot = value as Response<*>
                 // 是否成功
                 val es = if (ot.a.q) {
                     // 成功
@@ -265,7 +265,7 @@ class MappingCollector(
             // ProductDynamicResponseModel.
             17.toByte() -> {
                 // 转型
-                val ot = value as Response
+                val ot = value as Response<*>
                 // 是否成功
                 val es = if (ot.a.q) {
                     // 成功
@@ -297,7 +297,7 @@ class MappingCollector(
             // Same handling as index 15, again cast to CollectionsResponseModel.
             18.toByte() -> {
                 // 转型
-                val ot = value as Response
+                val ot = value as Response<*>
                 // 是否成功
                 val es = if (ot.a.q) {
                     // 成功
@@ -329,7 +329,7 @@ class MappingCollector(
             // Same handling as index 15, with the success body cast to VideoResponseModel.
             19.toByte() -> {
                 // 转型
-                val ot = value as Response
+                val ot = value as Response<*>
                 // 是否成功
                 val es = if (ot.a.q) {
                     // 成功
@@ -361,7 +361,7 @@ class MappingCollector(
             // Same handling as index 15, with the success body cast to ProductModel.
             20.toByte() -> {
                 // 转型
-                val ot = value as Response
+                val ot = value as Response<*>
                 // 是否成功
                 val es = if (ot.a.q) {
                     // 成功
@@ -393,7 +393,7 @@ class MappingCollector(
             // Same handling as index 15, again cast to CollectionsResponseModel.
             21.toByte() -> {
                 // 转型
-                val ot = value as Response
+                val ot = value as Response<*>
                 // 是否成功
                 val es = if (ot.a.q) {
                     // 成功
@@ -425,7 +425,7 @@ class MappingCollector(
             // Same handling as index 15, again cast to CollectionsResponseModel.
             22.toByte() -> {
                 // 转型
-                val ot = value as Response
+                val ot = value as Response<*>
                 // 是否成功
                 val es = if (ot.a.q) {
                     // 成功
@@ -457,7 +457,7 @@ class MappingCollector(
             // Same handling as index 15, again cast to VideoResponseModel, like index 19.
             23.toByte() -> {
                 // 转型
-                val ot = value as Response
+                val ot = value as Response<*>
                 // 是否成功
                 val es = if (ot.a.q) {
                     // 成功

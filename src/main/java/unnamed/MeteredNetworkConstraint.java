@@ -15,8 +15,8 @@ implements Constraint {
     }
 
     /**
-     * Returns true when the network is disconnected or metered. On API 26 and above, an
-     * unvalidated network also returns true.
+     * Returns true when the network is disconnected or, on API 26 and above, not metered. The
+     * validated flag is not consulted.
      */
     public boolean isMeteredConstraintMet(Object state) {
         NetworkState networkState = (NetworkState) state;
@@ -26,10 +26,10 @@ implements Constraint {
         if (Build.VERSION.SDK_INT < 26) {
             Logger.get().debug(NetworkStates.TAG,
                     "Metered network constraint is not supported before API 26, only checking for connected state.");
-            if (!connected || metered) {
+            if (!connected) {
                 return true;
             }
-        } else if (!connected || !networkState.validated || metered) {
+        } else if (!connected || !metered) {
             return true;
         }
         return false;

@@ -309,8 +309,8 @@ abstract class MiscUtils {
                 when (b) {
                     '?' -> stringBuilder.append('.')
                     '*' -> stringBuilder.append(".*")
-                    // Regex metacharacters are escaped; '+' is passed through unchanged.
-                    '$', '.', '(', ')', '[', '\\', ']', '^', '{', '|', '}' -> {
+                    // Regex metacharacters are escaped, '+' included.
+                    '$', '.', '(', ')', '+', '[', '\\', ']', '^', '{', '|', '}' -> {
                         stringBuilder.append("\\")
                         stringBuilder.append(b)
                     }

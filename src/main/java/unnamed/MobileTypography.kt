@@ -46,7 +46,7 @@ class MobileTypography : Typography2 {
 
     private val h5Style = TextStyle(
         fontFamily = AppTypography.fontFamily,
-        fontWeight = FontWeight.Thin,
+        fontWeight = FontWeight.Black,
         fontSize = 22.sp,
         lineHeight = 29.sp,
         letterSpacing = AppTypography.letterSpacingZeroSp

@@ -118,9 +118,9 @@ public abstract class MultiSourceManager extends MediaSourceBase {
         this.playerToken.getClass();
         base.prepare(caller, this.session, this.playerToken);
 
-        // The new child is enabled right away only when enabledCallers is empty.
+        // The new child is disabled right away when enabledCallers is empty.
         if (this.enabledCallers.isEmpty()) {
-            base.enable(caller);
+            base.disable(caller);
         }
     }
 }

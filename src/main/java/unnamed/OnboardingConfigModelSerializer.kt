@@ -101,26 +101,26 @@ public object OnboardingConfigModelSerializer: GeneratedSerializer<OnboardingCon
         // Each element is written only when the format asks for defaults or the value differs from
         // its default. Omitted elements come back from defaults on decode, so these compared
         // values decide what a round trip leaves out.
-        if ((output.shouldEncodeElementDefault(serialDesc)) || f0 != false) {
+        if ((output.shouldEncodeElementDefault(serialDesc, 0)) || f0 != false) {
         output.encodeBooleanElement(serialDesc, 0 , f0 )
         }
         val f1 = obj.cooldownDays
         // A cooldown of exactly 14 days is not written.
-        if ((output.shouldEncodeElementDefault(serialDesc)) || f1 != 14) {
+        if ((output.shouldEncodeElementDefault(serialDesc, 1)) || f1 != 14) {
         output.encodeIntElement(serialDesc, 1 , f1 )
         }
         val f2 = obj.minVersion
-        if ((output.shouldEncodeElementDefault(serialDesc)) || f2 != null) {
+        if ((output.shouldEncodeElementDefault(serialDesc, 2)) || f2 != null) {
         output.encodeNullableSerializableElement(serialDesc, 2, String.serializer(), f2 )
         }
         val f3 = obj.maxVersion
-        if ((output.shouldEncodeElementDefault(serialDesc)) || f3 != null) {
+        if ((output.shouldEncodeElementDefault(serialDesc, 3)) || f3 != null) {
         output.encodeNullableSerializableElement(serialDesc, 3, String.serializer(), f3 )
         }
         val f4 = obj.collections
         // This compares by map equality, so any empty map is skipped, not only the emptyMap
         // instance.
-        if ((output.shouldEncodeElementDefault(serialDesc)) || f4 != emptyMap<String, List<String>>()) {
+        if ((output.shouldEncodeElementDefault(serialDesc, 4)) || f4 != emptyMap<String, List<String>>()) {
         @Suppress("UNCHECKED_CAST")
         output.encodeSerializableElement(serialDesc, 4 , serializers[4].value as SerializationStrategy<Map<String, List<String>>> , f4 )
         }

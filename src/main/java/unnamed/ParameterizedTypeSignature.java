@@ -48,7 +48,7 @@ public final class ParameterizedTypeSignature
       TypeDescriptor superType,
       TypeDescriptor[] interfaces) {
     // Element type, both handlers and the static flag carry over unchanged.
-    return new ParameterizedTypeSignature(type, bindings, superType, interfaces,
+    return new ParameterizedTypeSignature(type, newBindings, superType, interfaces,
         elementType, valueHandler, typeHandler, asStatic);
   }
 

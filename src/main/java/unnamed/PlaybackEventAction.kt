@@ -144,9 +144,9 @@ class PlaybackEventAction(val session: PlaybackTracker, val kind: Byte) : UnaryF
 
             18 -> {
                 EventSender(session, 0).invoke(EventFactory.adEvent(EventType.AdBreakStart, 0L, null, null, 15))
-                (s.adBreakSession as SessionTimer).current()
+                val adBreak = (s.adBreakSession as SessionTimer).current()
                 val onAdBreakStarted = s.onAdBreakStarted as IdCallback?
-                if (onAdBreakStarted != null) onAdBreakStarted.invoke((s.adSession as SessionTimer).current().id)
+                if (onAdBreakStarted != null) onAdBreakStarted.invoke(adBreak.id)
             }
 
             17 -> {

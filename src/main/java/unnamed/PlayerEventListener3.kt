@@ -210,8 +210,8 @@ class PlayerEventListener3(
         (playerHolder.value as PlayerTracker).apply {
             // Dimensions are set only while warnIfDestroyed returns false.
             if (!warnIfDestroyed("setPlayerDimensions")) {
-                setPlayerWidth(height)
-                setPlayerHeight(width)
+                setPlayerWidth(width)
+                setPlayerHeight(height)
             }
         }
     }

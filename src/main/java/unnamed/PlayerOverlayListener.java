@@ -15,6 +15,7 @@ public final class PlayerOverlayListener extends PlayerPluginBase {
     public final MutableValueFlow mutableScaleState;
     public final PlaybackHandle player;
     public final MutableValueFlow scaleState;
+    private final Timer resetVolumeTimer = new Timer(true);
 
     public PlayerOverlayListener(Context context, PlaybackHandle player, ListenerFanout callback) {
         super(context);
@@ -30,8 +31,8 @@ public final class PlayerOverlayListener extends PlayerPluginBase {
     @Override // unnamed.PlayerPluginBase
     public final void onControllerTouch(boolean touched) {
         if (touched) {
-            // Each touch start creates a new Timer and runs ResetVolumeTask 600 ms later.
-            new Timer().schedule(new ResetVolumeTask(this, (byte) 0), 600L);
+            // Each touch start schedules ResetVolumeTask on the shared Timer 600 ms later.
+            this.resetVolumeTimer.schedule(new ResetVolumeTask(this, (byte) 0), 600L);
         }
         EventListener3 eventListener3 = this.controller;
         if (eventListener3 != null) {

@@ -76,6 +76,8 @@ class PlayerSessionState(
     /** Back to the state before the first item. */
     fun reset() {
         trackSelection.clear()
+        textTracks.value = emptyList()
+        audioTracks.value = emptyList()
         cues.value = emptyList()
         adPlaying.value = false
         playingFlow.value = false

@@ -544,7 +544,7 @@ class PlayerViewModel2(
         sendFluxData(FluxEntries.of(FluxMetric.TIME_SINCE_LAST_STALL_START_CONTENT_MS, getTimeSince(EventType.StallStarted)))
         sendFluxData(FluxEntries.of(FluxMetric.TIME_SINCE_PAUSED, getTimeSince(EventType.Pause)))
         sendFluxData(FluxEntries.of(FluxMetric.TIME_SINCE_REQUESTED, getTimeSince(EventType.MediaRequest)))
-        sendFluxData(FluxEntries.of(FluxMetric.TIME_SINCE_SEEK_START, getTimeSince(EventType.SeekEnd)))
+        sendFluxData(FluxEntries.of(FluxMetric.TIME_SINCE_SEEK_START, getTimeSince(EventType.SeekStart)))
         sendFluxData(FluxEntries.of(FluxMetric.TIME_SINCE_STALL_START, getTimeSince(EventType.StallStarted)))
     }
 

@@ -90,7 +90,7 @@ public final class PluginIntentReceiver extends BroadcastReceiver {
                                 } else {
                                     // With no list given, the only available language is the
                                     // current one.
-                                    languagePayload.put("available", new String[]{language});
+                                    languagePayload.put("available", new JSONArray().put(language));
                                 }
 
                                 String languageData = languagePayload.toString();

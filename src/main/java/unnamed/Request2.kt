@@ -10,7 +10,7 @@ class Request(val requestId: String, val description: String, val url: String, v
         if (this !== other) {
             if (other is Request) {
                 val request = other
-                if (requestId == request.requestId && description == request.description && url == request.url && headers == request.headers && body == request.body && contentType == request.contentType) return true
+                if (requestId == request.requestId && description == request.description && url == request.url && headers == request.headers && Arrays.equals(body, request.body) && contentType == request.contentType) return true
             }
             return false
         }

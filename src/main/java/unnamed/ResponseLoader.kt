@@ -6,6 +6,7 @@ import io.ktor.client.request.post
 import io.ktor.client.request.setBody
 import io.ktor.client.request.userAgent
 import java.util.ArrayList
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  *
@@ -13,8 +14,8 @@ import java.util.ArrayList
  */
 class ResponseLoader(val settings: ConfigStore) {
     /**
-     * Every outcome is returned as a ConfigResult: exceptions are caught below and reported with
-     * ERROR status rather than thrown.
+     * Every outcome except cancellation is returned as a ConfigResult: other exceptions are caught
+     * below and reported with ERROR status rather than thrown.
      */
     suspend fun fetch(body: ArrayList<EventDto>?): ConfigResult {
         val client = settings.lazyClient.value
@@ -50,6 +51,8 @@ class ResponseLoader(val settings: ConfigStore) {
                         )
                 }
 
+        } catch (err: CancellationException) {
+            throw err
         } catch (err: Exception) {
             // A host that cannot be resolved is recognised only by its message text, ignoring
             // case. Failures before a response carry EmptyMeta.

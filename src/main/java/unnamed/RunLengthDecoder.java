@@ -67,7 +67,7 @@ public final class RunLengthDecoder
                     if (bytechunkbuffer.bitsLeft() < 4)
                     {
                         // With fewer than four bits left, the length is zero, so nothing is filled
-                        // and the palette is never read with index -1.
+                        // and the palette is never read with index -1; decoding then stops.
                         colorIndex = -1;
                         runLength = 0;
                         break;
@@ -82,6 +82,11 @@ public final class RunLengthDecoder
                     Arrays.fill(ai, outIndex, end, palette[colorIndex]);
                     x += length;
                     outIndex = end;
+                }
+                if (colorIndex < 0)
+                {
+                    // The input ran out before the line was filled.
+                    return;
                 }
                 if (x >= width)
                 {

@@ -141,7 +141,7 @@ public final class ServiceSupplier implements NodeFactory {
             // directory; a rooted one is used as is.
             if (rootLength <= 0) {
                String base = cacheDir.toString();
-               file = base.length() == 0 || StringUtils2.containsChar(base, separatorChar)
+               file = base.length() == 0 || base.charAt(base.length() - 1) == separatorChar
                        ? new File(new StringBuilder(base).append(file).toString())
                        : new File(new StringBuilder(base).append(separatorChar).append(file).toString());
             }

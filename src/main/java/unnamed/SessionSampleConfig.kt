@@ -13,7 +13,7 @@ class SessionSampleConfig(
     /**
      * 923521 is 31^4, the same as folding four more zero terms at factor 31 after the rate's hash.
      */
-    override fun hashCode(): Int = sessionSampleRate!!.hashCode() * 923521
+    override fun hashCode(): Int = (sessionSampleRate?.hashCode() ?: 0) * 923521
 
     override fun toString(): String = "Configuration(sessionSampleRate=" + sessionSampleRate +
         ", sessionReplaySampleRate=" + null +

@@ -352,7 +352,7 @@ abstract class SharedHelpers(
             // gets a wrapper that keeps that marker.
             return when (list) {
                 is FixedList<*>        -> list.asFixedList()
-                is ReadOnlyList<*>     -> list.backing
+                is ReadOnlyList<*>     -> list
                 is RandomAccess        -> ReadOnlyRandomAccessList(list)
                 else -> ReadOnlyList(list)
             }

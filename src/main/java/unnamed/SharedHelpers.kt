@@ -236,7 +236,7 @@ abstract class SharedHelpers {
 
         @JvmStatic
         fun pxFromDp(dp: Double, metrics: DisplayMetrics): Long {
-            return Math.round(dp / metrics.density)
+            return Math.round(dp * metrics.density)
         }
 
         @JvmStatic

@@ -175,10 +175,8 @@ class SuspendTask : BaseSuspendLambda, TwoArgFunction {
                 ResultChecks.throwOnFailure(result)
                 Log.d("AuthRefresh", "RetVal -555 received in " + (target as String?) + ", requesting Refresh token")
                 suspended = true
-                // The return value of refreshToken is not checked, so this body returns unit even
-                // if that call suspends.
-                AuthRefresher.instance.refreshToken(this)
-                return unit
+                // If refreshToken suspends, the marker is returned so the task completes on resume.
+                return if (AuthRefresher.instance.refreshToken(this) === marker) marker else unit
             }
             5 -> {
                 if (suspended) {
@@ -367,12 +365,14 @@ class SuspendTask : BaseSuspendLambda, TwoArgFunction {
             }
             19 -> {
                 val error: Exception
-                // Unlike kind 8, cancellation is not rethrown separately here. Every Exception on
-                // either path reaches the log line below.
+                // As in kind 8, cancellation is rethrown. Every other Exception on either path
+                // reaches the log line below.
                 if (suspended) {
                     try {
                         ResultChecks.throwOnFailure(result)
                         return unit
+                    } catch (e: CancellationException) {
+                        throw e
                     } catch (e: Exception) {
                         error = e
                     }
@@ -382,6 +382,8 @@ class SuspendTask : BaseSuspendLambda, TwoArgFunction {
                         val repository = (target as InAppUpdatesViewModel).inAppUpdatesRepository
                         suspended = true
                         return if ((repository as DefaultInAppUpdatesRepository).checkForUpdates(this) === marker) marker else unit
+                    } catch (e: CancellationException) {
+                        throw e
                     } catch (e: Exception) {
                         error = e
                     }

@@ -64,9 +64,8 @@ private suspend fun Context.queryContent(uri: Uri): Cursor? =
         // resolver is aborted.
         cont.invokeOnCancellation { cancellationTokenSource.cancel() }
         try {
-            cont.resume(
-                contentResolver.query(uri, ContentColumns.projection, null, null, null, cancellationTokenSource)
-            )
+            val cursor = contentResolver.query(uri, ContentColumns.projection, null, null, null, cancellationTokenSource)
+            cont.resume(cursor) { cursor?.close() }
         } catch (e: Exception) {
             AppLogger.e("Failed to query data with error $e")
             cont.resume(null)

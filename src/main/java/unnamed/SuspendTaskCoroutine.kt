@@ -46,8 +46,8 @@ class SuspendTaskCoroutine private constructor(
             0 -> {
                 val repository = argument as EnvironmentRepository
                 val environment = target as Environment
-                repository.activeEnvironment.state.value as Environment
-                if ("Prod Env" != "Prod Env") {
+                val current = repository.activeEnvironment.state.value as Environment
+                if (current != environment) {
                     if (repository.environments["Prod Env"] != null) {
                         repository.preferences.putString("environment-cache", "active_environment", "Prod Env")
                     } else {
@@ -227,9 +227,12 @@ class SuspendTaskCoroutine private constructor(
             }
             13 -> {
                 val buffer = argument as ContentBuffer
-                (target as ByteChannelWriter).writeAll(buffer)
-                // The buffer is released only after writeAll returns.
-                buffer.release()
+                try {
+                    (target as ByteChannelWriter).writeAll(buffer)
+                } finally {
+                    // The buffer is released once writeAll returns or throws.
+                    buffer.release()
+                }
                 Unit
             }
             14 -> {

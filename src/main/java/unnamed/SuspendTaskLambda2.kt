@@ -289,14 +289,14 @@ class SuspendTaskLambda2 : SuspendLambda, Function3<Any?, Any?, Any?, Any?> {
                     val merged = URLBuilder()
                     merged.protocolOrNull = defaultProtocol
                     merged.host = defaultUrl.host
-                    // A port of 0 means unspecified, so the protocol's default port is used, e.g.
-                    // 443 for https.
-                    merged.port = defaultUrl.specifiedPort.takeIf { it != 0 } ?: defaultUrl.protocol.defaultPort
+                    // A port of 0 means unspecified, so the final protocol's default port is used,
+                    // e.g. 443 for https.
+                    merged.port = defaultUrl.specifiedPort
                     merged.encodedPath = defaultUrl.encodedPath
                     merged.encodedUser = defaultUrl.encodedUser
                     merged.encodedPassword = defaultUrl.encodedPassword
                     val defaultQuery = ParametersBuilder()
-                    defaultQuery.appendAll(parseQueryString(defaultUrl.encodedQuery))
+                    defaultQuery.appendAll(parseQueryString(defaultUrl.encodedQuery, decode = false))
                     merged.encodedParameters = defaultQuery
                     merged.encodedFragment = defaultUrl.encodedFragment
                     merged.trailingQuery = defaultUrl.trailingQuery

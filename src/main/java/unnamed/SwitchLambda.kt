@@ -54,8 +54,9 @@ class SwitchLambda(@JvmField val target: Any?, @JvmField val opCode: Byte) : Fun
                 val activity = target as Activity
                 val reference = p as WeakReference<*>
                 // True when the referent has been collected or is this activity. get() is read
-                // twice, so a collection between the two reads still yields true.
-                return if (reference.get() == null || reference.get() == activity) true else false
+                // once, so both checks see the same referent.
+                val referent = reference.get()
+                return if (referent == null || referent == activity) true else false
             }
             2 -> {
                 val flow = target as ProgressFlow

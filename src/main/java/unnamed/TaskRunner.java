@@ -751,7 +751,6 @@ public final class TaskRunner implements Runnable {
                 SessionListenerBinding binding = (SessionListenerBinding) this.third;
                 // An already released session is left alone, and no binding is attached.
                 if (!session.isReleased()) {
-                    session.release();
                     ListenerHelper.attach(session.player, binding);
                 }
                 return;

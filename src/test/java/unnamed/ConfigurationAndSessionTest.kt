@@ -4,6 +4,13 @@ import android.app.Application
 import androidx.datastore.preferences.core.PreferenceDataStoreFactory
 import androidx.datastore.preferences.preferencesDataStoreFile
 import androidx.test.core.app.ApplicationProvider
+import java.util.concurrent.Executors
+import kotlinx.coroutines.CompletableDeferred
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.asCoroutineDispatcher
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeout
@@ -77,6 +84,27 @@ class ConfigurationAndSessionTest {
         val session = withTimeout(20_000) { sessions.fetchSession() }
         assertEquals(session.countryCode, withTimeout(20_000) { territory.territoryStateFlow.first { it.countryCode == session.countryCode } }.countryCode)
         assertEquals(session, cache.session().first())
+    }
+
+    /** The territory is revalidated once the app starts, also where the monitor's scope runs one coroutine at a time. */
+    @Test
+    fun theTerritoryIsRevalidatedAtLaunch() = runBlocking {
+        val refreshed = CompletableDeferred<Unit>()
+        val api = object : TerritoryApi {
+            override val cachedSession = emptyFlow<SessionResponseModel?>()
+            override suspend fun refresh() {
+                refreshed.complete(Unit)
+            }
+        }
+        val dispatcher = Executors.newSingleThreadExecutor().asCoroutineDispatcher()
+        val scope = CoroutineScope(dispatcher)
+        try {
+            TerritoryMonitor(api, MutableSharedFlow(), Territory("AT", "en"), System::currentTimeMillis, ConnectionEvictor {}, scope)
+            withTimeout(10_000) { refreshed.await() }
+        } finally {
+            scope.cancel()
+            dispatcher.close()
+        }
     }
 
     /** A status other than 2xx comes back as the HTTP error of its code, not as a thrown exception. */

@@ -33,7 +33,7 @@ public data class GetTopicsResponse constructor(
     }
 
     public override fun hashCode(): Int {
-        return Objects.hash(topics, encryptedTopics)
+        return Objects.hash(HashSet(topics), HashSet(encryptedTopics))
     }
 
     public override fun toString(): String {

@@ -10,7 +10,7 @@ class TreeJsonEncoder(
     nodeConsumer: NodeConsumer,
     variant: Byte,
 ) : BaseTreeJsonEncoder(json, nodeConsumer, variant) {
-    var expectingKey = false
+    var expectingKey = true
     lateinit var tag: String
 
     override fun encodeTaggedElement(

@@ -144,12 +144,12 @@ public final class VideoAnalyticsTracker implements AnalyticsListener {
             j3 = elapsedMillis.getAndSet(0L) / 1000L;
         }
         // With no duration given, it is taken from the player only when nothing is playing and
-        // there is no player or no current media; otherwise it stays 0.
+        // the player has current media; otherwise it stays 0.
         if (l2 != null) {
             j = l2.longValue();
         } else if (!tracker.isPlaying()) {
             ExoPlayer player = tracker.getPlayer();
-            if (player != null ? !CommonUtils.hasCurrentMedia(player) : true) {
+            if (player != null && CommonUtils.hasCurrentMedia(player)) {
                 ExoPlayer player2 = tracker.getPlayer();
                 j = ColorAlpha.toMillis(player2 != null ? Long.valueOf(((PlayerImpl) player2).getDuration()) : null);
             }
@@ -506,7 +506,7 @@ public final class VideoAnalyticsTracker implements AnalyticsListener {
         ExoPlayer eventLoop = getPlayer();
         if (eventLoop != null) {
             PlayerEventListener2 playerEventListener = this.playerEventListener;
-            ((PlayerImpl) eventLoop).addListener(playerEventListener);
+            ((PlayerImpl) eventLoop).removeListener(playerEventListener);
         }
         CancellableJob job = this.heartbeatJob;
         if (job != null) {

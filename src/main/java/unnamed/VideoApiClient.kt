@@ -22,7 +22,7 @@ public class VideoApiClient(config: PlayoutServiceModel, private val apiFactory:
     private fun validateConfig(config: PlayoutServiceModel) {
         // Each of these five fields must be non-empty.
         if (listOf(config.namespace, config.platformId, config.locale, config.countryCode, config.deviceCategory).any { it.isEmpty() }) {
-            val joinToString = listOf<String>().joinToString(",")
+            val joinToString = listOf("namespace" to config.namespace, "platformId" to config.platformId, "locale" to config.locale, "countryCode" to config.countryCode, "deviceCategory" to config.deviceCategory).filter { it.second.isEmpty() }.joinToString(",") { it.first }
             throw APIClientError.MissingModelProperty(null, "model property " + joinToString + " missing")
         }
         // Both base URLs must be non-empty.

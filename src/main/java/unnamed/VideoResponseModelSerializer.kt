@@ -58,7 +58,7 @@ object VideoResponseModelSerializer : GeneratedSerializer<VideoResponseModel> {
         var videoQuality: String? = null
         var audioQuality: String? = null
         var sprites: Sprites? = null
-        var badges: List<String>? = null
+        var badges: List<Badge>? = null
         var audioLanguages: List<String>? = null
         var subtitleLanguages: List<String>? = null
         var closedCaptionLanguages: List<String>? = null
@@ -185,22 +185,22 @@ object VideoResponseModelSerializer : GeneratedSerializer<VideoResponseModel> {
         output.encodeNullableSerializableElement(descriptor, 7, String.serializer(), value.audioQuality)
         // Elements 8–11 and 13 are left out when they equal EmptyTracks, unless the format asks
         // for defaults. The nullable strings, sprites and drm are always written, even when null.
-        var encodeDefaults = output.shouldEncodeElementDefault(descriptor)
+        var encodeDefaults = output.shouldEncodeElementDefault(descriptor, 8)
         if (encodeDefaults || value.badges != EmptyTracks) {
             output.encodeSerializableElement(descriptor, 8, serializers[8].value, value.badges)
         }
-        if (output.shouldEncodeElementDefault(descriptor) || value.audioLanguages != EmptyTracks) {
+        if (output.shouldEncodeElementDefault(descriptor, 9) || value.audioLanguages != EmptyTracks) {
             output.encodeSerializableElement(descriptor, 9, serializers[9].value, value.audioLanguages)
         }
-        if (output.shouldEncodeElementDefault(descriptor) || value.subtitleLanguages != EmptyTracks) {
+        if (output.shouldEncodeElementDefault(descriptor, 10) || value.subtitleLanguages != EmptyTracks) {
             output.encodeSerializableElement(descriptor, 10, serializers[10].value, value.subtitleLanguages)
         }
-        if (output.shouldEncodeElementDefault(descriptor) || value.closedCaptionLanguages != EmptyTracks) {
+        if (output.shouldEncodeElementDefault(descriptor, 11) || value.closedCaptionLanguages != EmptyTracks) {
             output.encodeSerializableElement(descriptor, 11, serializers[11].value, value.closedCaptionLanguages)
         }
         // Sprites is written between 11 and 13 to keep the output in element index order.
         output.encodeNullableSerializableElement(descriptor, 12, SpriteMapSerializer, value.sprites)
-        if (output.shouldEncodeElementDefault(descriptor) || value.markers != EmptyTracks) {
+        if (output.shouldEncodeElementDefault(descriptor, 13) || value.markers != EmptyTracks) {
             output.encodeSerializableElement(descriptor, 13, serializers[13].value, value.markers)
         }
         output.encodeNullableSerializableElement(descriptor, 14, String.serializer(), value.manifestUrl)

@@ -25,7 +25,7 @@ public final class ViewState3 {
     }
 
     public boolean isTerminal() {
-        return kind == 3;
+        return kind == 2 || kind == 3;
     }
 
 }

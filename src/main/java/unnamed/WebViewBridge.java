@@ -281,7 +281,7 @@ public class WebViewBridge {
                                 ));
                             }
                         }
-                        break;
+                        return;
                     }
                     case APP_EMBED_LAYER: {
                         if (view instanceof WebViewPlugin) {

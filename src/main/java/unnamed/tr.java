@@ -17,9 +17,9 @@ public abstract class tr {
         return webView.getWebViewRenderProcessClient();
     }
 
-    // The client argument is not passed on; the WebView gets a null client.
+    // The client argument is passed on to the WebView.
     public static void setRenderProcessClient(WebView webView, Executor executor, z1d webViewRenderProcessClient) {
-        webView.setWebViewRenderProcessClient(executor, null);
+        webView.setWebViewRenderProcessClient(executor, webViewRenderProcessClient);
     }
 
     /**

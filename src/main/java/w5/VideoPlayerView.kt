@@ -91,6 +91,7 @@ class VideoPlayerView(
                 Player.STATE_READY -> webView.evaluateJs(CustomWebView.EXO_PLAYER_READY_JS)
                 Player.STATE_ENDED -> {
                     webView.evaluateJs(CustomWebView.EXO_PLAYER_ENDED_JS)
+                    started = false
                     playerEvents?.onPlayerStopped()
                 }
             }
@@ -112,6 +113,7 @@ class VideoPlayerView(
 
         override fun onPlayerError(error: PlaybackException) {
             webView.evaluateJs("${CustomWebView.EXO_PLAYER_PLAYBACK_ERROR_JS}(${error.errorCode})")
+            started = false
             playerEvents?.onPlayerStopped()
         }
     }
@@ -198,6 +200,7 @@ class VideoPlayerView(
         player = null
         duration = null
         trackInfo = emptyMap()
+        started = false
         playerEvents?.onPlayerHidden()
     }
 

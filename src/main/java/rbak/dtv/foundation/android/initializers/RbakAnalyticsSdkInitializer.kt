@@ -1,6 +1,7 @@
 package rbak.dtv.foundation.android.initializers
 
 import android.content.Context
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.sync.Mutex
 import okhttp3.OkHttpClient
 import rbak.dtv.foundation.android.interfaces.BrandAnalyticsInterface
@@ -63,6 +64,8 @@ class RbakAnalyticsSdkInitializer(
                         minLoggingLevel = LogLevel.HTTP,
                         externalLogger = analyticsLogListener
                     )
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (t: Exception) {
                     AppLogger.e("Unable to initialize RbakAnalytics $t", t.message)
                 }

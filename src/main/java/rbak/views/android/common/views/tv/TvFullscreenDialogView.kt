@@ -48,14 +48,15 @@ fun TvFullscreenDialogView(
     // Only the primary button holds this requester, so autofocus never lands on the secondary
     // button.
     val firstFocusRequester = remember { FocusRequester() }
-    // Set true on the first placement and never reset here, so autofocus waits for the first
-    // layout.
+    // Set true on placement and cleared while hidden, so autofocus waits for the layout of each
+    // showing.
     var isFocused by remember { mutableStateOf(false) }
     // Moves focus to the primary button once the dialog has been placed
-    LaunchedEffect(key1 = autoFocus, key2 = isFocused) {
+    LaunchedEffect(visible, autoFocus, isFocused) {
+        if (!visible) isFocused = false
         // Matches the button-row check below. The requester is attached only when the primary
         // button exists, and requesting focus through an unattached requester fails.
-        if (autoFocus && primaryLabel != null && primaryAction != null && isFocused) {
+        if (visible && autoFocus && primaryLabel != null && primaryAction != null && isFocused) {
             firstFocusRequester.requestFocus()
         }
     }

@@ -107,9 +107,12 @@ def first_commit_files():
                               text=True, check=True).stdout.split()[-1]
         names = subprocess.run(["git", "ls-tree", "-r", "--name-only", root, "src/main/java"], cwd=BASE,
                                capture_output=True, text=True, check=True).stdout.split("\n")
+        renames = subprocess.run(["git", "diff", "-M", "--name-status", "--diff-filter=R", root, "HEAD", "--",
+                                  "src/main/java"], cwd=BASE, capture_output=True, text=True, check=True).stdout
     except (subprocess.CalledProcessError, IndexError, FileNotFoundError):
         return set()
-    return {n[len("src/main/java/"):] for n in names if n.endswith((".kt", ".java"))}
+    moved = dict(line.split("\t")[1:3] for line in renames.splitlines())  # a renamed file counts under its new name
+    return {moved.get(n, n)[len("src/main/java/"):] for n in names if n.endswith((".kt", ".java"))}
 
 
 # ---------------------------------------------------------------- 2. resources

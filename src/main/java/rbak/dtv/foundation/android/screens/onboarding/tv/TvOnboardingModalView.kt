@@ -79,7 +79,7 @@ fun TvOnboardingModalView(
     // Reports the card shown, and moves the focus to its first control once it is laid out.
     LaunchedEffect(index) {
         onCardVisible(index)
-        snapshotFlow { isPlaced }.first(TvOnboardingModalViewLambda3())
+        snapshotFlow { isPlaced }.first(TvOnboardingPlacedPredicate())
         runCatching { focusRequester.requestFocus() }
     }
 
@@ -199,7 +199,7 @@ private fun TvOnboardingUpsellCard(
     val isLoggedIn = viewModel.isLoggedIn.collectAsStateWithLifecycle()
     val purchase = rememberUpdatedState(purchaseState)
     val onKey = remember(viewModel, onSignIn, activity) {
-        TvOnboardingUpsellCardLambda(viewModel, onSignIn, activity, selected, plans, purchase, isLoggedIn)
+        TvOnboardingUpsellCardKeyHandler(viewModel, onSignIn, activity, selected, plans, purchase, isLoggedIn)
     }
 
     Column(

@@ -11,7 +11,7 @@ import rbak.dtv.foundation.android.models.shared.OnboardingPlan
 import rbak.dtv.foundation.android.screens.onboarding.OnboardingUpsellViewModel
 import unnamed.CollectiveState
 
-internal class TvOnboardingUpsellCardLambda(
+internal class TvOnboardingUpsellCardKeyHandler(
   private final val `$viewModel`: OnboardingUpsellViewModel,
   private final val `$onSignIn`: Function0<Unit>,
   private final val `$activity`: Activity?,

@@ -1,6 +1,6 @@
 package rbak.dtv.foundation.android.screens.onboarding.tv
 
-internal class TvOnboardingModalViewLambda3 : suspend (Boolean) -> Boolean {
+internal class TvOnboardingPlacedPredicate : suspend (Boolean) -> Boolean {
   /**
    * Echoes its argument, so the result is true exactly when pressed is.
    */

@@ -69,9 +69,9 @@ class InteractiveViewModel @Inject constructor(
         accountManager.loggedIn
             .flatMapLatest { isLoggedIn ->
                 if (isLoggedIn) {
-                    // The cast lets both branches produce Flow<String?>. flatMapLatest drops an
+                    // Both branches produce Flow<String?>. flatMapLatest drops an
                     // in-flight token fetch if the login state flips.
-                    flow { emit(accountManager.getToken() as String?) }.flowOn(Dispatchers.IO)
+                    flow { emit(accountManager.getToken()) }.flowOn(Dispatchers.IO)
                 } else {
                     flow<String?> { emit(null) }.flowOn(Dispatchers.IO)
                 }

@@ -1,6 +1,11 @@
+@file:JvmName("SearchFocusStateHolderKt")
+
 package rbak.dtv.foundation.android.screens.search
 
 import unnamed.FlowState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.saveable.mapSaver
+import androidx.compose.runtime.saveable.rememberSaveable
 
 /**
  * Holds the saved focus per search type and for channels; restored through rememberSaveable.
@@ -41,5 +46,22 @@ public class SearchFocusStateHolder(
     public fun getSavedStates(): Map<String, String> {
         // Returns a copy, so later saves do not change a snapshot already taken.
         return savedStates.toMap()
+    }
+}
+
+private const val CHANNEL_FOCUS_KEY: String = "CHANNELS"
+
+@Composable
+public fun rememberSearchFocusStateHolder(): SearchFocusStateHolder {
+    // Keys are FlowState names plus CHANNELS, with string values, so the map can be saved.
+    return rememberSaveable(
+        saver = mapSaver<SearchFocusStateHolder>(
+            save = { holder -> holder.getSavedStates() },
+            // Values that are not strings are restored as empty strings
+            restore = { map -> SearchFocusStateHolder(map.mapValues { (it.value as? String) ?: "" }) }
+        )
+    ) {
+        // On first composition the holder has no saved focus.
+        SearchFocusStateHolder(emptyMap())
     }
 }

@@ -1,8 +1,12 @@
+@file:JvmName("SearchListStateHolderKt")
+
 package rbak.dtv.foundation.android.screens.search
 
 import android.os.Parcel
 import android.os.Parcelable
 import unnamed.FlowState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.saveable.rememberSaveable
 
 // Scroll positions are keyed by the name of the search type.
 class SearchListStateHolder(
@@ -59,4 +63,15 @@ class SearchListStateHolder(
             override fun newArray(size: Int) = arrayOfNulls<SearchListStateHolder>(size)
         }
     }
+}
+
+@Composable
+fun rememberSearchListStateHolder(): SearchListStateHolder {
+    // The factory runs only on first composition. The Parcelable holder is then restored from
+    // saved state.
+    return rememberSaveable { createDefaultSearchListStateHolder() }
+}
+
+private fun createDefaultSearchListStateHolder(): SearchListStateHolder {
+    return SearchListStateHolder()
 }

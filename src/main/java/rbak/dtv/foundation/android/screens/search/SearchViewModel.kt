@@ -1,3 +1,5 @@
+@file:JvmName("SearchViewModelKt")
+
 package rbak.dtv.foundation.android.screens.search
 
 import androidx.compose.runtime.mutableStateOf
@@ -352,3 +354,10 @@ class SearchViewModel @AssistedInject constructor(
         fun create(screen: ScreenData): SearchViewModel
     }
 }
+
+/**
+ * Changing this key means values stored under the old key are no longer found.
+ */
+private const val SAVED_STATE_KEY = "searchFromSuggestionClick"
+
+private const val DEFAULT_SEARCH_DEBOUNCE = 500L

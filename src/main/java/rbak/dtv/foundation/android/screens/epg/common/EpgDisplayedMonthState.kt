@@ -6,6 +6,8 @@ import androidx.compose.runtime.setValue
 
 import java.time.LocalDate
 import java.time.YearMonth
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.remember
 
 internal class EpgDisplayedMonthState {
     private var topVisibleMonth by mutableStateOf<YearMonth?>(null)
@@ -29,4 +31,9 @@ internal class EpgDisplayedMonthState {
     fun onTopVisibleDayChanged(day: LocalDate) {
         topVisibleMonth = YearMonth.from(day)
     }
+}
+
+@Composable
+internal fun rememberEpgDisplayedMonthState(): EpgDisplayedMonthState = remember {
+    EpgDisplayedMonthState()
 }

@@ -21,3 +21,8 @@ enum class RefreshRateOption(val refreshRateMillis: Long) {
         }
     }
 }
+
+/**
+ * Negative, so it cannot equal any of the positive rates RefreshRateOption lists.
+ */
+const val DISABLED_REFRESH_RATE = -1L

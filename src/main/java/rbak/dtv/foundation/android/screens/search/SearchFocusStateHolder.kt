@@ -28,11 +28,11 @@ public class SearchFocusStateHolder(
 
     public fun saveFocusedChannel(channelId: String): Unit {
         // Search types share this map, so a FlowState named CHANNELS would use the same entry.
-        savedStates["CHANNELS"] = channelId
+        savedStates[CHANNEL_FOCUS_KEY] = channelId
     }
 
     public fun getFocusedChannel(): String? {
-        return savedStates["CHANNELS"]
+        return savedStates[CHANNEL_FOCUS_KEY]
     }
 
     public fun hasSavedFocus(availableSearchTypes: List<FlowState>): Boolean {

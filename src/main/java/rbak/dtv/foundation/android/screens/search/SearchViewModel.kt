@@ -113,10 +113,10 @@ class SearchViewModel @AssistedInject constructor(
     private var searchFromSuggestionClick: Boolean
         get() {
             // A missing key reads as false.
-            return savedStateHandle.get<Boolean>("searchFromSuggestionClick") ?: false
+            return savedStateHandle.get<Boolean>(SAVED_STATE_KEY) ?: false
         }
         set(value) {
-            savedStateHandle["searchFromSuggestionClick"] = value
+            savedStateHandle[SAVED_STATE_KEY] = value
         }
 
     init {
@@ -231,7 +231,7 @@ class SearchViewModel @AssistedInject constructor(
         // same query and empty text are dropped, and so is the query set by a suggestion click
         // while the flag is still true.
         _searchQuery
-            .debounce(500L)
+            .debounce(DEFAULT_SEARCH_DEBOUNCE)
             .distinctUntilChanged()
             .filter { it.isNotEmpty() && searchFromSuggestionClick.not() }
             .flowOn(Dispatchers.IO)

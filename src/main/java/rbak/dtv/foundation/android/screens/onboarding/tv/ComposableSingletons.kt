@@ -18,21 +18,21 @@ internal object `ComposableSingletons$TvOnboardingModalViewKt` {
   /**
    * Selected flag is forwarded; the other two indicator arguments are fixed for every dot.
    */
-  internal val `lambda$-1608109107`: @Composable (Boolean) -> Unit = { selected ->
+  internal val indicatorDot: @Composable (Boolean) -> Unit = { selected ->
     CommonCarouselIndicator(selected, 300L, false)
   }
 
   /**
    * Sign-in and skip buttons share the button typography.
    */
-  internal val `lambda$905068654`: @Composable () -> Unit = {
+  internal val signInLabel: @Composable () -> Unit = {
     CommonTextView(
         text = stringResource(R.string.sign_in_label),
         style = Theme.typography.button
     )
   }
 
-  internal val `lambda$-2087335447`: @Composable () -> Unit = {
+  internal val skipLabel: @Composable () -> Unit = {
     CommonTextView(
         text = stringResource(R.string.onboarding_skip),
         style = Theme.typography.button
@@ -40,7 +40,7 @@ internal object `ComposableSingletons$TvOnboardingModalViewKt` {
   }
 
   // Modal filled with the sample pages and no-op callbacks
-  internal val `lambda$-1639607039`: @Composable () -> Unit = {
+  internal val tvOnboardingModalPreview: @Composable () -> Unit = {
     val previewPages = remember { onboardingPreviewPages }
     TvOnboardingModalView(previewPages, 0, {}, CollectiveState.Idle, true, {}, {})
   }

@@ -116,7 +116,7 @@ fun TvOnboardingModalView(
                 selectedIndex = index,
                 spacing = Size.forDevice(tv = 8).dp,
                 durationMillis = INDICATOR_TRANSITION_MS,
-                content = `ComposableSingletons$TvOnboardingModalViewKt`.`lambda$-1608109107`,
+                content = `ComposableSingletons$TvOnboardingModalViewKt`.indicatorDot,
             )
         }
     }
@@ -175,7 +175,7 @@ private fun TvOnboardingSlide(
                 CommonButtonView(
                     modifier = if (slide.nextLabel == null) Modifier.focusRequester(focusRequester) else Modifier,
                     onClick = onSkip,
-                    content = `ComposableSingletons$TvOnboardingModalViewKt`.`lambda$-2087335447`,
+                    content = `ComposableSingletons$TvOnboardingModalViewKt`.skipLabel,
                 )
             }
         }
@@ -232,12 +232,12 @@ private fun TvOnboardingUpsellCard(
                         viewModel.trackSignInClick()
                         onSignIn()
                     },
-                    content = `ComposableSingletons$TvOnboardingModalViewKt`.`lambda$905068654`,
+                    content = `ComposableSingletons$TvOnboardingModalViewKt`.signInLabel,
                 )
             }
             CommonButtonView(
                 onClick = onSkip,
-                content = `ComposableSingletons$TvOnboardingModalViewKt`.`lambda$-2087335447`,
+                content = `ComposableSingletons$TvOnboardingModalViewKt`.skipLabel,
             )
         }
     }

@@ -39,7 +39,7 @@ fun MobileOnboardingModalView(
     onDismiss: () -> Unit,
 ) {
     // Status bar padding keeps the fully expanded sheet's top below the status bar.
-    val modifier1 = Modifier
+    val sheetModifier = Modifier
         .fillMaxWidth()
         .windowInsetsPadding(WindowInsets.statusBars)
     // Skips the half-height stop, so the sheet opens and settles only fully expanded.
@@ -49,7 +49,7 @@ fun MobileOnboardingModalView(
     // the content instead of in its own row above it.
     ModalBottomSheet(
         onDismissRequest = onDismiss,
-        modifier = modifier1,
+        modifier = sheetModifier,
         sheetState = sheetState,
         containerColor = Theme.colors.dark3,
         scrimColor = Theme.colors.dark60,

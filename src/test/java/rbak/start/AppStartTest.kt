@@ -9,9 +9,9 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 
 /**
- * The program's start (issue 9): the manifest's Application builds the DI component, the launcher
+ * The program's start: the manifest's Application builds the DI component, the launcher
  * activity shows the first screen, and the home feed shows the rails of the API stand-in's home page:
- * a rail's cards, and the featured carousel, whose item opens its product's page (issue 11). A step that fails ends
+ * a rail's cards, and the featured carousel, whose item opens its product's page. A step that fails ends
  * the start, and its reason ends the transcript.
  */
 @RunWith(StartRunner::class)

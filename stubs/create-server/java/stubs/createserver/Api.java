@@ -1,5 +1,5 @@
 /*
- * Part of the second program's API stand-in (stubs/create-server, issue 12): the endpoints. The configuration
+ * Part of the second program's API stand-in (stubs/create-server): the endpoints. The configuration
  * (contentful/entries) comes from data/contentful.json with this server's address filled in; the back end's lists,
  * items and guide are computed from data/catalogue.json; sign-in issues guest tokens; everything a user keeps
  * (favourites, searches, playback progress, which makes the recently watched) is kept in memory, per user. Accounts, sign-in and profiles are in
@@ -15,7 +15,7 @@
  *   GET  content/{kind}?page&size             catalogue items of a kind (list, schedule, highlights, calendar, ...);
  *                                             with item fields (seriesUid=..., championship=...): the items matching them
  *   GET  content/liveCalendar?championship    the championship's calendar event (one item, its dates), 404 if none
- *   GET  content/recommendations, content/calendar, content/shop   the page rails' lists (issue 40, see rail())
+ *   GET  content/recommendations, content/calendar, content/shop   the page rails' lists (see rail())
  *   GET  content/filters/{filter}             catalogue items of a type or championship
  *   GET  content?ids=a,b  content/item/{id}   items by id (also content/{id}, content/series/{id})
  *   GET  content/{seasonUid}/items            a season's episodes  GET  search?query
@@ -759,7 +759,7 @@ final class Api {
         }
     }
 
-    // The More panel's screens (issue 47): the archive, the web pages and the tokens that open them.
+    // The More panel's screens: the archive, the web pages and the tokens that open them.
     private final java.util.Set<String> tokens = ConcurrentHashMap.newKeySet();
 
     private String issue(String token) {
@@ -817,7 +817,7 @@ final class Api {
         return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 
-    // ---------------------------------------------------------------- the page rails' lists (issue 40)
+    // ---------------------------------------------------------------- the page rails' lists
 
     /**
      * content/recommendations: items of the championships of what the session's user watched (its playback progress)
@@ -888,7 +888,7 @@ final class Api {
         return null;
     }
 
-    // ---------------------------------------------------------------- live timing (the details page's tab, issue 41)
+    // ---------------------------------------------------------------- live timing (the details page's tab)
 
     /**
      * The live timing page of an event (uid): each of its stages (the items whose seriesUid is the event) with its
@@ -914,7 +914,7 @@ final class Api {
         return new Response(200, "text/html; charset=utf-8", html.toString().getBytes(StandardCharsets.UTF_8));
     }
 
-    // ---------------------------------------------------------------- articles (issue 41)
+    // ---------------------------------------------------------------- articles
 
     /**
      * An article item's page, as the app's article web view shows it: its title, date and text and its attachment;
@@ -938,7 +938,7 @@ final class Api {
         return new Response(200, "text/html; charset=utf-8", html.getBytes(StandardCharsets.UTF_8));
     }
 
-    // ---------------------------------------------------------------- scores (issue 41)
+    // ---------------------------------------------------------------- scores
 
     /**
      * The scores page's data (data/sports.json, in the sports feed's shape the app reads: APIinfo and result):

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the API servers of the second program (issue 12, com/syrabex/create): its configuration service
+ * Stand-in for the API servers of the second program (com/syrabex/create): its configuration service
  * (contentful/entries on api.streaming.example, the app's default address), and the streaming back end whose address
  * that configuration hands out (sign-in, catalogue, guide, time, tokens). The real servers can't be had here; this one
  * computes its answers from the small data set in stubs/create-server/data (the app configuration, a catalogue of

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the web app of the second program's TV app (com/syrabex/createtv, issue 29): the page the TV app's
+ * Stand-in for the web app of the second program's TV app (com/syrabex/createtv): the page the TV app's
  * web view loads (https://tv-app.example) and the streams that page hands to the app's native player. The real web
  * app can't be had here. This one serves a plain page that lists the data set's catalogue (data/catalogue.json), each
  * item with the media item its script hands to the app's script bridge (Android.startPlayback), and for each item a

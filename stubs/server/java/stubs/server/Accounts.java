@@ -1,5 +1,5 @@
 /*
- * Stand-in for the program's API servers (issue 10): the sign-in endpoints (Auth0's wire format: password, device
+ * Stand-in for the program's API servers: the sign-in endpoints (Auth0's wire format: password, device
  * code, authorization code and refresh grants, the login and activation pages, userinfo, the signing keys) and the
  * endpoints that belong to a signed-in user (favourites, PIN records, bookmarks, continue watching, entitlements,
  * account and purchases, tokens). Checks the account's password from data/account.json, issues RS256-signed tokens,

@@ -1,5 +1,5 @@
 /*
- * Stand-in for the program's API servers (issue 10): the content/configuration API (tv-api.example and the URLs its
+ * Stand-in for the program's API servers: the content/configuration API (tv-api.example and the URLs its
  * configuration hands out), the sign-in and account endpoints, the store offers, the game's configuration and the
  * analytics endpoints. The real servers can't be had here; this one computes its answers from the small data set in
  * stubs/server/data (a catalogue, channels with a guide, store plans, one account) and keeps favourites, PINs,

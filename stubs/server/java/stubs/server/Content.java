@@ -1,5 +1,5 @@
 /*
- * Stand-in for the program's API servers (issue 10): the content side. The configuration (with this server's own
+ * Stand-in for the program's API servers: the content side. The configuration (with this server's own
  * URLs), session, codec list, products and their dynamic data, pages and rails with paging, search, suggestions, the
  * channels' guide, video and HLS stand-ins, store offers, images, web pages, and the analytics and game
  * configuration endpoints, and the consent SDK's data. Everything is computed from data/catalogue.json, channels.json

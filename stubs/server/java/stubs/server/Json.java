@@ -1,5 +1,5 @@
 /*
- * Stand-in for the program's API servers (issue 10): the small JSON reader and writer the stand-in server uses for
+ * Stand-in for the program's API servers: the small JSON reader and writer the stand-in server uses for
  * its data set and its answers (no library needed). Objects are LinkedHashMaps, arrays ArrayLists, numbers Long or
  * Double.
  */

@@ -27,7 +27,7 @@ import org.robolectric.annotation.GraphicsMode
 import rbak.start.AppStart
 
 /**
- * The More panel's routes by slug and page type (issue 47): each entry opens its screen with the content the data set
+ * The More panel's routes by slug and page type: each entry opens its screen with the content the data set
  * and the stand-in give it; the later entries lie below the panel's edge and are reached with a swipe.
  */
 @RunWith(CreateStartRunner::class)
@@ -150,7 +150,7 @@ class CreateMoreRoutesStartTest {
         assertEquals(SubscriptionActivity::class.java, start.activity?.javaClass)
     }
 
-    /** The More tab lies under the open panel: a tap on "More" touches nothing, not a row that holds "more" (issue 67). */
+    /** The More tab lies under the open panel: a tap on "More" touches nothing, not a row that holds "more". */
     @Test
     fun theMoreTabUnderItsOpenPanelTakesNoTap() = onHome { start ->
         start.closeNotices()

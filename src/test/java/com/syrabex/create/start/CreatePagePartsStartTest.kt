@@ -20,7 +20,7 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 
 /**
- * The page parts of the data set (issue 40): Home's hero slider, whose pages move by themselves and by a swipe and
+ * The page parts of the data set: Home's hero slider, whose pages move by themselves and by a swipe and
  * whose page opens its item; a rail's "View all", which opens its full list as a grid; an editorial card, which opens
  * what it names (here a curated list); "On now" lists the guide's programmes on now; the Schedule tab's "Season" sub-tab
  * shows its rails (the calendar, the episode list, the filter rail, the shop) and the calendar's button opens its file.

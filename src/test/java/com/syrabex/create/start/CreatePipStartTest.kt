@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config
 import rbak.start.AppStart
 
 /**
- * Picture-in-picture from the start (issue 39, item 4): the Live tab's player goes into the small window by its control
+ * Picture-in-picture from the start: the Live tab's player goes into the small window by its control
  * and plays on there, also when Back on the screen below goes to the Home tab; expanded, it is full screen again with
  * its controls, and Back closes it.
  */

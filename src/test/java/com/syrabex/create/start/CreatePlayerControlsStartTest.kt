@@ -21,7 +21,7 @@ import org.robolectric.annotation.GraphicsMode
 import rbak.start.AppStart
 
 /**
- * The full-screen player's controls from the start (issue 42, item 1): an episode's player offers what the data set's
+ * The full-screen player's controls from the start: an episode's player offers what the data set's
  * controls entry sets; forward goes 10 s on, mute silences it, the audio, subtitle and quality choices reach the
  * player's track selection, and "Next" plays the series' next episode; on the live channel "Back to live" returns to
  * the edge.
@@ -99,7 +99,7 @@ class CreatePlayerControlsStartTest {
     }
 
     /**
-     * The next episode (issue 39, item 5): in "Portugal"'s last 30 s "Up next" counts down to "Sardinia", which then
+     * The next episode: in "Portugal"'s last 30 s "Up next" counts down to "Sardinia", which then
      * plays; with App settings' autoplay switch off, no countdown shows and the player closes at the end.
      */
     @Test

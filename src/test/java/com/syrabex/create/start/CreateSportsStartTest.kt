@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.annotation.Config
 
 /**
- * A Sports project whose episode list is a vertical list (issue 81), on a copy of the data set with those two values
+ * A Sports project whose episode list is a vertical list, on a copy of the data set with those two values
  * changed: the application's type ("Sports", not "create") and the "Episode list" style's type ("vertical_list", not
  * "horizontal"). Schedule > Season lists the episodes with their titles; a search suggestion shows its title.
  */

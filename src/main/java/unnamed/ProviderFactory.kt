@@ -295,10 +295,9 @@ class ProviderFactory(
                     }
 
                     212 -> {
-                        val rc = component.deviceFormFactorProvider.get() as DeviceFormFactor
-                        val o = Optional.empty<Any>()
-                        val planarPlayerFormFactorProvider = o
-                            .orElseGet { PlanarPlayerFormFactorProvider(rc) }
+                        val deviceFormFactor = component.deviceFormFactorProvider.get() as DeviceFormFactor
+                        val planarPlayerFormFactorProvider = Optional.empty<Any>()
+                            .orElseGet { PlanarPlayerFormFactorProvider(deviceFormFactor) }
                         return Preconditions.checkNotNullFromProvides(planarPlayerFormFactorProvider as PlayerFormFactorProviderInterface)
                     }
 
@@ -516,10 +515,10 @@ class ProviderFactory(
                     val accountInfo = component.accountInfoProvider.get() as AccountInfo
                     val entitlementRepository = component.entitlementRepositoryProvider.get() as EntitlementRepository
                     val brazeApi = component.brazeApiProvider.get() as BrazeApi
-                    val rc = component.deviceFormFactorProvider.get() as DeviceFormFactor
+                    val deviceFormFactor = component.deviceFormFactorProvider.get() as DeviceFormFactor
                     val territoryRepository = component.territoryRepositoryProvider.get() as TerritoryRepository
                     return Preconditions.checkNotNullFromProvides(
-                        InAppMessagingImpl(context, accountInfo, entitlementRepository, store, brazeApi, rc, territoryRepository)
+                        InAppMessagingImpl(context, accountInfo, entitlementRepository, store, brazeApi, deviceFormFactor, territoryRepository)
                     )
                 }
 
@@ -693,13 +692,13 @@ class ProviderFactory(
                     val context = provideContext()
                     val mediaSourceFactory = component.mediaSourceFactoryProvider.get() as MediaSourceFactory
                     val drmSessionProvider = component.drmSessionProvider.get() as DrmSessionProvider
-                    val rc = component.deviceFormFactorProvider.get() as DeviceFormFactor
+                    val deviceFormFactor = component.deviceFormFactorProvider.get() as DeviceFormFactor
                     val json = component.playerJsonProvider.get() as Json
                     val optional = Optional.empty<PlayerFeatureOverrides>()
                     val bandwidthMeterProvider = component.bandwidthMeterProvider.get() as BandwidthMeterProvider
                     val overrides = optional.orElse(PlayerFeatureOverrides())
                     return Preconditions.checkNotNullFromProvides(
-                        MediaSourceBuilder(context, mediaSourceFactory, rc, drmSessionProvider, json, overrides, bandwidthMeterProvider)
+                        MediaSourceBuilder(context, mediaSourceFactory, deviceFormFactor, drmSessionProvider, json, overrides, bandwidthMeterProvider)
                     )
                 }
 
@@ -708,7 +707,7 @@ class ProviderFactory(
                     val adsLoader = component.adsLoaderProvider.get() as AdsLoaderProvider
                     val httpClient = component.playerHttpClientProvider.get() as PlayerHttpClient
                     val adTags = Optional.of(component.adTagProvider.get() as AdTagProvider)
-                    val rc = component.deviceFormFactorProvider.get() as DeviceFormFactor
+                    val deviceFormFactor = component.deviceFormFactorProvider.get() as DeviceFormFactor
                     val playerLambda = PlayerLambda(httpClient, 27.toByte())
                     // adTags is built with Optional.of, so it is never empty here. Optional.of
                     // itself throws NullPointerException if the provider returned null.
@@ -716,7 +715,7 @@ class ProviderFactory(
                     // so adConfig may be null and is typed AdConfig?. The ad policy is a lambda on
                     // television form factors and DefaultAdPolicy.INSTANCE everywhere else.
                     val adConfig = adTags.map(OptionalMapLambda(playerLambda, 5.toByte())).orElse(null) as AdConfig?
-                    val adPolicy: Any = if (FormFactorUtils.isTelevision(rc)) AdPolicyLambda(16.toByte()) else DefaultAdPolicy.INSTANCE
+                    val adPolicy: Any = if (FormFactorUtils.isTelevision(deviceFormFactor)) AdPolicyLambda(16.toByte()) else DefaultAdPolicy.INSTANCE
                     val sourceConfig = MediaSourceConfig()
                     val sourceFactory = MediaSourceFactoryImpl(httpClient, sourceConfig)
                     // All four settings are applied before the factory is returned, so callers
@@ -828,11 +827,11 @@ class ProviderFactory(
                 174 -> {
                     val context = provideContext()
                     val keyValueStore = component.keyValueStoreProvider.get() as KeyValueStore
-                    val rc = component.deviceFormFactorProvider.get() as DeviceFormFactor
+                    val deviceFormFactor = component.deviceFormFactorProvider.get() as DeviceFormFactor
                     val dispatcher = AppModuleProviders.ioDispatcher().io
                     val reviewConfigProvider = component.inAppReviewConfigProvider.get() as InAppReviewConfigProvider
                     return Preconditions.checkNotNullFromProvides(
-                        InAppReviewManagerImpl(reviewConfigProvider, context, keyValueStore, rc, dispatcher)
+                        InAppReviewManagerImpl(reviewConfigProvider, context, keyValueStore, deviceFormFactor, dispatcher)
                     )
                 }
 
@@ -872,11 +871,11 @@ class ProviderFactory(
 
                 184 -> {
                     val context = provideContext()
-                    val rc = component.deviceFormFactorProvider.get() as DeviceFormFactor
+                    val deviceFormFactor = component.deviceFormFactorProvider.get() as DeviceFormFactor
                     val dispatcher = AppModuleProviders.ioDispatcher().io
                     val optional = Optional.of(component.inAppUpdatesConfigProvider.get() as InAppUpdatesConfigProvider)
                     val updatesConfigProvider = optional.orElse(DefaultInAppUpdatesConfigProvider())
-                    return Preconditions.checkNotNullFromProvides(InAppUpdateManagerImpl(updatesConfigProvider, context, rc, dispatcher))
+                    return Preconditions.checkNotNullFromProvides(InAppUpdateManagerImpl(updatesConfigProvider, context, deviceFormFactor, dispatcher))
                 }
 
                 185 -> return MainModule_ProvideInAppUpdatesConfigProviderFactory.provideInAppUpdatesConfigProvider(component.configurationRepositoryProvider.get() as ConfigurationRepository)
@@ -988,13 +987,13 @@ class ProviderFactory(
 
             4 -> Preconditions.checkNotNullFromProvides(DeviceFormFactorImpl(provideContext()))
             5 -> {
-                val bv = component.apiServiceFactoryProvider.get() as ApiServiceFactory
+                val apiServiceFactory = component.apiServiceFactoryProvider.get() as ApiServiceFactory
                 val dispatcher = AppModuleProviders.ioDispatcher()
                 val clientInfoRepository = component.clientInfoRepositoryProvider.get() as ClientInfoRepository
                 val userPreferences = component.userPreferencesProvider.get() as UserPreferences
                 // The string tag "ConfigurationRepository" names this holder. The same pattern is
                 // used for the session, codec and entitlement repositories, each with its own tag.
-                val apiHolder = ApiRepositoryHolder(dispatcher, "ConfigurationRepository", ApiServiceLambda<ConfigService>(bv, 2.toByte()))
+                val apiHolder = ApiRepositoryHolder(dispatcher, "ConfigurationRepository", ApiServiceLambda<ConfigService>(apiServiceFactory, 2.toByte()))
                 Preconditions.checkNotNullFromProvides(ConfigurationRepositoryImpl(apiHolder, clientInfoRepository, userPreferences))
             }
 
@@ -1065,12 +1064,12 @@ class ProviderFactory(
             )
             14 -> Preconditions.checkNotNullFromProvides(component.sessionRepositoryImplProvider.get() as SessionRepositoryImpl)
             15 -> {
-                val bv = component.apiServiceFactoryProvider.get() as ApiServiceFactory
+                val apiServiceFactory = component.apiServiceFactoryProvider.get() as ApiServiceFactory
                 val dispatcher = AppModuleProviders.ioDispatcher()
                 val requestParams = component.requestParamsProvider.get() as RequestParams
                 val deviceConfig = component.deviceConfigProvider.get() as DeviceConfig
                 val cache = component.cacheProvider.get() as CacheInterface
-                val apiHolder = ApiRepositoryHolder(dispatcher, "SessionRepository", ApiServiceLambda<SessionService>(bv, 10.toByte()))
+                val apiHolder = ApiRepositoryHolder(dispatcher, "SessionRepository", ApiServiceLambda<SessionService>(apiServiceFactory, 10.toByte()))
                 Preconditions.checkNotNullFromProvides(SessionRepositoryImpl(apiHolder, requestParams, deviceConfig, cache))
             }
 
@@ -1089,11 +1088,11 @@ class ProviderFactory(
                 AppModuleProviders.defaultDispatcher(),
             )
             19 -> {
-                val bv = component.apiServiceFactoryProvider.get() as ApiServiceFactory
+                val apiServiceFactory = component.apiServiceFactoryProvider.get() as ApiServiceFactory
                 val userPreferences = component.userPreferencesProvider.get() as UserPreferences
                 val dispatcher = AppModuleProviders.ioDispatcher()
                 val clientInfoRepository = component.clientInfoRepositoryProvider.get() as ClientInfoRepository
-                val apiHolder = ApiRepositoryHolder(dispatcher, "CodecRepository", ApiServiceLambda<CodecService>(bv, 5.toByte()))
+                val apiHolder = ApiRepositoryHolder(dispatcher, "CodecRepository", ApiServiceLambda<CodecService>(apiServiceFactory, 5.toByte()))
                 Preconditions.checkNotNullFromProvides(CodecRepositoryImpl(apiHolder, clientInfoRepository, userPreferences))
             }
 
@@ -1117,7 +1116,7 @@ class ProviderFactory(
             }
 
             23 -> {
-                val rc = component.deviceFormFactorProvider.get() as DeviceFormFactor
+                val deviceFormFactor = component.deviceFormFactorProvider.get() as DeviceFormFactor
                 // Resources.getSystem() reads the system configuration, not the application's
                 // resources. The locale therefore ignores any per-app override. Only the first
                 // entry of the locale list is used.
@@ -1133,11 +1132,11 @@ class ProviderFactory(
             // choice between them is made by usesAmazonServices() on the form factor.
             25 -> {
                 val context = provideContext()
-                val rc = component.deviceFormFactorProvider.get() as DeviceFormFactor
+                val deviceFormFactor = component.deviceFormFactorProvider.get() as DeviceFormFactor
                 val dispatcher = AppModuleProviders.ioDispatcher()
                 val deviceIdStore = component.deviceIdStoreProvider.get() as DeviceIdStore
                 Preconditions.checkNotNullFromProvides(
-                    if (rc.isAmazonDevice()) DeviceIdSourceImpl(context, dispatcher.io, deviceIdStore, 0.toByte())
+                    if (deviceFormFactor.isAmazonDevice()) DeviceIdSourceImpl(context, dispatcher.io, deviceIdStore, 0.toByte())
                     else DeviceIdSourceImpl(context, dispatcher.io, deviceIdStore, 1.toByte())
                 )
             }
@@ -1170,7 +1169,7 @@ class ProviderFactory(
 
             31 -> {
                 val sessionRepository = component.sessionRepositoryImplProvider.get() as SessionRepositoryImpl
-                val bv = component.apiServiceFactoryProvider.get() as ApiServiceFactory
+                val apiServiceFactory = component.apiServiceFactoryProvider.get() as ApiServiceFactory
                 val clientInfoRepository = component.clientInfoRepositoryProvider.get() as ClientInfoRepository
                 AppModuleProviders.ioDispatcher()
                 val sessionState = sessionRepository.sessions
@@ -1182,7 +1181,7 @@ class ProviderFactory(
                 val language = localeInfo.language.lowercase(Locale.ROOT)
                 val territoryKey = TerritoryKey(country, language)
                 val refreshPolicy = RefreshPolicy.DEFAULT
-                val territoryLambda = TerritoryLambda(bv, clientInfoRepository, 12.toByte())
+                val territoryLambda = TerritoryLambda(apiServiceFactory, clientInfoRepository, 12.toByte())
                 val job = SupervisorJob()
                 // This repository runs on its own job and scope, separate from AppScope. The
                 // string passed to ac2 is the same tag that is given to its ApiRepository-style
@@ -1300,8 +1299,8 @@ class ProviderFactory(
                 val context = provideContext()
                 val appConfig = component.appConfigProvider.get() as AppConfigInterface
                 val lowEndDevice = component.lowEndDeviceProvider.get() as LowEndDeviceInterface
-                val rc = component.deviceFormFactorProvider.get() as DeviceFormFactor
-                AppCustomAttrsProvider(context, appConfig, lowEndDevice, rc)
+                val deviceFormFactor = component.deviceFormFactorProvider.get() as DeviceFormFactor
+                AppCustomAttrsProvider(context, appConfig, lowEndDevice, deviceFormFactor)
             }
 
             49 -> SdkInitializerModule_ProvideBrazeSdkInitializerFactory.provideBrazeSdkInitializer(
@@ -1314,8 +1313,8 @@ class ProviderFactory(
             )
 
             51 -> {
-                val bv = component.apiServiceFactoryProvider.get() as ApiServiceFactory
-                Preconditions.checkNotNullFromProvides(BrazeApiImpl(bv))
+                val apiServiceFactory = component.apiServiceFactoryProvider.get() as ApiServiceFactory
+                Preconditions.checkNotNullFromProvides(BrazeApiImpl(apiServiceFactory))
             }
 
             52 -> SdkInitializerModule_ProvideCrashlyticsSdkInitializerIntoSetFactory.provideCrashlyticsSdkInitializerIntoSet(component.crashlyticsInitializerProvider.get() as CrashlyticsSdkInitializer)
@@ -1334,10 +1333,10 @@ class ProviderFactory(
                 val context = provideContext()
                 val job = SupervisorJob()
                 val coroutineScope = CoroutineScope(job + ExceptionHandlerLambda(CoroutineExceptionHandler, 3.toByte()))
-                val rc = component.deviceFormFactorProvider.get() as DeviceFormFactor
+                val deviceFormFactor = component.deviceFormFactorProvider.get() as DeviceFormFactor
                 val dispatcher = Dispatchers.Main
                 val castScope = coroutineScope + dispatcher
-                val chromecastEnabled = rc.isMobileOrTablet()
+                val chromecastEnabled = deviceFormFactor.isMobileOrTablet()
                 Preconditions.checkNotNullFromProvides(
                     ChromecastManagerImpl(context, castScope, chromecastEnabled)
                 )
@@ -1390,8 +1389,8 @@ class ProviderFactory(
 
             66 -> {
                 val context = provideContext()
-                val rc = component.deviceFormFactorProvider.get() as DeviceFormFactor
-                FoundationAnalyticsDeviceContext(context, rc)
+                val deviceFormFactor = component.deviceFormFactorProvider.get() as DeviceFormFactor
+                FoundationAnalyticsDeviceContext(context, deviceFormFactor)
             }
 
             67 -> AnalyticsSessionProviderImpl()

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 public enum ErrorCategory {
     /**
      * The strings in parentheses are what toAttribute and getJsonValue output. Renaming a constant
@@ -16,14 +19,14 @@ public enum ErrorCategory {
     /**
      * The entries are built once from values(), so they follow declaration order.
      */
-    private static final mt3 ENTRIES = new nt3(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
     private final String jsonValue;
 
     ErrorCategory(String jsonValue) {
         this.jsonValue = jsonValue;
     }
 
-    public static mt3 getEntries() {
+    public static EnumEntries getEntries() {
         return ENTRIES;
     }
 

@@ -1,5 +1,8 @@
 package unnamed;
 
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
+
 /**
  * The names say whether the oldest or the newest element is dropped on overflow.
  */
@@ -7,5 +10,5 @@ public enum OverflowPolicy {
     DROP_OLDEST,
     IGNORE_NEWEST;
 
-    private static final mt3 $ENTRIES = new nt3(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.enums.EnumEntriesKt;
+
 /**
  * Playback states of the player.
  */
@@ -15,6 +17,6 @@ public enum PlaybackState2 {
     private static final EntryList $ENTRIES;
 
     static {
-        $ENTRIES = new nt3(values());
+        $ENTRIES = EnumEntriesKt.enumEntries(values());
     }
 }

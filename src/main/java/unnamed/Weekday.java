@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.enums.EnumEntriesKt;
+
 public enum Weekday {
     MONDAY,
     TUESDAY,
@@ -19,7 +21,7 @@ public enum Weekday {
     }
 
     static {
-        ReadOnlyList list = new nt3(values());
+        ReadOnlyList list = EnumEntriesKt.enumEntries(values());
         entries = list;
 
     }

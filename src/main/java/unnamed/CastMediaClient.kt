@@ -19,9 +19,9 @@ object ThreadChecks {
     fun checkMainThread(message: String) = Preconditions.checkMainThread(message)
 }
 
-/** The answer of a media request to the cast device: [g] hands it to a result callback. */
+/** The answer of a media request to the cast device: [setResultCallback] hands it to a result callback. */
 abstract class CastMediaResult {
-    abstract fun g(callback: ResultCallback<Result>)
+    abstract fun setResultCallback(callback: ResultCallback<Result>)
 }
 
 /** A request that sets the active media tracks ([trackIds]) on [client]'s receiver. */
@@ -36,7 +36,7 @@ class MediaClientRequest(
         pending = client.setActiveMediaTracks(trackIds)
     }
 
-    override fun g(callback: ResultCallback<Result>) {
+    override fun setResultCallback(callback: ResultCallback<Result>) {
         pending?.setResultCallback(callback)
     }
 }
@@ -44,7 +44,7 @@ class MediaClientRequest(
 /** Sends media requests, or answers with an error when there is no media session. */
 object CastMediaClient {
     fun createErrorResult(): CastMediaResult = object : CastMediaResult() {
-        override fun g(callback: ResultCallback<Result>) {
+        override fun setResultCallback(callback: ResultCallback<Result>) {
             callback.onResult(object : RemoteMediaClient.MediaChannelResult {
                 override fun getStatus() = Status(CastStatusCodes.INVALID_REQUEST, "No media session")
 

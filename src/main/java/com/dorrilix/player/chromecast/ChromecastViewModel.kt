@@ -110,7 +110,7 @@ class ChromecastViewModel @Inject constructor(
             CastMediaClient.enqueue(request)
             request
         }
-        result.g(TrackResultLogger.AUDIO_TRACKS)
+        result.setResultCallback(TrackResultLogger.AUDIO_TRACKS)
     }
 
     fun selectSubtitleTrack(selectedTextChromecastTrack: ChromecastMediaTrack) {
@@ -150,7 +150,7 @@ class ChromecastViewModel @Inject constructor(
             CastMediaClient.enqueue(request)
             request
         }
-        result.g(TrackResultLogger.SUBTITLE_TRACKS)
+        result.setResultCallback(TrackResultLogger.SUBTITLE_TRACKS)
 
         }
 

@@ -399,7 +399,7 @@ class PlayerController(
         sessionState.overlayLinks.value = null
 
         (trackUpdateManager as DefaultTrackUpdateManager).release()
-        listeners.a.clear()
+        listeners.all.clear()
 
         // The controller is released last, after the listeners and state that refer to it are
         // cleared.
@@ -537,9 +537,9 @@ class PlayerController(
     }
 
     override fun setErrorListener(listener: VideoPlayerListener) {
-        // Listeners accumulate in listeners.a, but the interactive state keeps only the most
+        // Listeners accumulate in listeners.all, but the interactive state keeps only the most
         // recent one.
-        listeners.a.add(listener)
+        listeners.all.add(listener)
 
         interactiveState.listener = listener
     }

@@ -24,7 +24,6 @@ object DimensionsHolder {
     val device: DimensionsHolder get() = this
     val instance: DimensionsHolder get() = this
     val defaults: DimensionsHolder get() = this
-    val d: DimensionsHolder get() = this
     val CUSTOM: DimensionsHolder get() = this
     val Default: DimensionsHolder get() = this
     val SIZE: DimensionsHolder get() = this

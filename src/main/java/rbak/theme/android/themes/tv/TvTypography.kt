@@ -43,7 +43,7 @@ private fun TvTypographyPreview() {
     LazyColumn(
         modifier = Modifier
             .background(Color(0xFF00162B))
-            .padding(DimensionsHolder.d.forDevice(40, 40, 40, 0, 0).value)
+            .padding(DimensionsHolder.forDevice(40, 40, 40, 0, 0).value)
     ) {
         itemsIndexed(styles) {index: Int, item: TextStyle ->
             Row(
@@ -59,7 +59,7 @@ private fun TvTypographyPreview() {
                     style = item,
                 )
             }
-            Spacer(Modifier.height(DimensionsHolder.d.forDevice(10,10,10,0,0).value))
+            Spacer(Modifier.height(DimensionsHolder.forDevice(10,10,10,0,0).value))
         }
 
         // Added after itemsIndexed, so this heading renders below every sample, not above.

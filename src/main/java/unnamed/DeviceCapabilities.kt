@@ -53,12 +53,12 @@ class DeviceCapabilities(
      * Direct playback checks need API 29; older devices report false.
      */
     val eac3Capabilities =
-        lazy { Build.VERSION.SDK_INT >= 29 && supportsDirectPlayback(AudioFormat.ENCODING_E_AC3) }
+        lazy { Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && supportsDirectPlayback(AudioFormat.ENCODING_E_AC3) }
     val dolbyVisionCapabilities = lazy { getDecoderInfos("dvh1", true) }
     val hdr10Capabilities =
         lazy { videoCapabilities.value && hdrCapabilities.value }
     private val dtsCapabilities =
-        lazy { Build.VERSION.SDK_INT >= 29 && supportsDirectPlayback(AudioFormat.ENCODING_DTS) }
+        lazy { Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && supportsDirectPlayback(AudioFormat.ENCODING_DTS) }
     val av1Capabilities = lazy { getDecoderInfos("av01", true) }
 
     val hevcCapabilities = lazy { getDecoderInfos("hvc1", true) }
@@ -85,7 +85,7 @@ class DeviceCapabilities(
     val softwarePrefixes = lazy { excludedPrefixes }
 
     val ac3Capabilities =
-        lazy { Build.VERSION.SDK_INT >= 29 && supportsDirectPlayback(AudioFormat.ENCODING_AC3) }
+        lazy { Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && supportsDirectPlayback(AudioFormat.ENCODING_AC3) }
 
     /**
      * secure selects video lookup with hardware filtering, otherwise audio; null or unknown codec
@@ -176,7 +176,7 @@ class DeviceCapabilities(
 
         val hdrTypes = when {
             // API 34 reads HDR types from the current display mode.
-            Build.VERSION.SDK_INT >= 34 -> currentDisplay.mode?.supportedHdrTypes
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE -> currentDisplay.mode?.supportedHdrTypes
             else -> currentDisplay.hdrCapabilities?.supportedHdrTypes
         }
         if (hdrTypes == null) return null
@@ -208,7 +208,7 @@ class DeviceCapabilities(
     private fun getDisplay(): Display? {
         var display: Display? = null
         // Falls back to the window manager's default display when the context has none.
-        if (Build.VERSION.SDK_INT >= 30) try {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) try {
             display = context.display
         } catch (e: UnsupportedOperationException) { // context isn't associated with a display
         }

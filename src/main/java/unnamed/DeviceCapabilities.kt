@@ -196,7 +196,7 @@ class DeviceCapabilities(
 
     fun getSupportedMediaFormats(): String? {
         // Display modes need API 23.
-        if (Build.VERSION.SDK_INT < 23) return null
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) return null
         val currentDisplay = display.value ?: return null
         return currentDisplay.supportedModes
             .map { "${it.physicalHeight}p${it.refreshRate.roundToInt()}" }

@@ -10,9 +10,9 @@ import android.content.Context
 /** The app's version name. */
 class AppVersionInfo(val versionName: String)
 
-/** Reads the app's version name from the package manager; [a] holds it. */
+/** Reads the app's version name from the package manager; [Result.versionName] holds it. */
 object AppVersionReader {
-    class Result(@JvmField val a: Any?)
+    class Result(@JvmField val versionName: Any?)
 
     fun read(context: Context): Result =
         Result(context.packageManager.getPackageInfo(context.packageName, 0).versionName.orEmpty())

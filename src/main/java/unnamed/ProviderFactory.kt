@@ -1107,11 +1107,11 @@ class ProviderFactory(
                 Preconditions.checkNotNullFromProvides(ClientInfoSourceImpl(clientInfoLambda, appVersionInfo, localeInfo))
             }
 
-            // The cast to String throws if versionInfo.a is null or of another type, so a failed
+            // The cast to String throws if versionInfo.versionName is null or of another type, so a failed
             // version read surfaces here.
             22 -> {
                 val versionInfo = AppVersionReader.read(provideContext())
-                val versionName = versionInfo.a as String
+                val versionName = versionInfo.versionName as String
                 Preconditions.checkNotNullFromProvides(AppVersionInfo(versionName))
             }
 

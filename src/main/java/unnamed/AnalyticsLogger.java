@@ -50,8 +50,8 @@ public final class AnalyticsLogger implements StorageProvider {
     }
 
     @Override
-    public void logError(String str) {
-        String formatted = formatMessage(str, null);
+    public void logError(String message) {
+        String formatted = formatMessage(message, null);
 
         if (this.level.ordinal() >= LogLevel.ERROR.ordinal()) {
             dispatch(LogSeverity.ERROR, formatted);
@@ -62,8 +62,8 @@ public final class AnalyticsLogger implements StorageProvider {
     }
 
     @Override
-    public void info(String str, Map map) {
-        String formatted = formatMessage(str, map);
+    public void info(String message, Map map) {
+        String formatted = formatMessage(message, map);
 
         if (this.level.ordinal() >= LogLevel.BASIC.ordinal()) {
             dispatch(LogSeverity.INFO, formatted);
@@ -74,28 +74,28 @@ public final class AnalyticsLogger implements StorageProvider {
     }
 
     @Override
-    public void verbose(String str, String str2) {
-        str.getClass();
+    public void verbose(String message, String tagSuffix) {
+        message.getClass();
 
         // Same ordinal test as the other levels: only levels declared at or after PAYLOAD pass.
         if (this.level.compareTo(LogLevel.PAYLOAD) >= 0) {
-            dispatch(LogSeverity.DEBUG, str);
+            dispatch(LogSeverity.DEBUG, message);
 
             // A non-null suffix extends the tag, e.g. "net" gives "Rbak-analytics-net"; verbose
             // text is not passed through formatMessage.
             String tag = "Rbak-analytics";
-            if (str2 != null) {
-                tag = "Rbak-analytics-" + str2;
+            if (tagSuffix != null) {
+                tag = "Rbak-analytics-" + tagSuffix;
             }
             Timber.Forest timber = Timber.Forest;
             timber.tag(tag);
-            timber.v(str);
+            timber.v(message);
         }
     }
 
     @Override
-    public void warning(String str) {
-        String formatted = formatMessage(str, null);
+    public void warning(String message) {
+        String formatted = formatMessage(message, null);
 
         dispatch(LogSeverity.WARNING, formatted);
         Timber.Forest timber = Timber.Forest;
@@ -104,8 +104,8 @@ public final class AnalyticsLogger implements StorageProvider {
     }
 
     @Override
-    public void debugWith(String str, Map map) {
-        String formatted = formatMessage(str, map);
+    public void debugWith(String message, Map map) {
+        String formatted = formatMessage(message, map);
 
         dispatch(LogSeverity.DEBUG, formatted);
         Timber.Forest timber = Timber.Forest;
@@ -114,13 +114,12 @@ public final class AnalyticsLogger implements StorageProvider {
     }
 
     @Override
-    public void debug(String str, String str2) {
-        // Here str is the tag and str2 is the message.
-        String formatted = formatMessage(str2, null);
+    public void debug(String tag, String message) {
+        String formatted = formatMessage(message, null);
 
         dispatch(LogSeverity.DEBUG, formatted);
         Timber.Forest timber = Timber.Forest;
-        timber.tag(str);
+        timber.tag(tag);
         timber.d(formatted);
     }
 
@@ -133,7 +132,7 @@ public final class AnalyticsLogger implements StorageProvider {
         this.handlers.add(analyticsLogListener);
     }
 
-    public final void dispatch(LogSeverity logSeverity, String str) {
+    public final void dispatch(LogSeverity logSeverity, String message) {
         Iterator iterator = this.handlers.iterator();
         while (iterator.hasNext()) {
             // Every registered handler is an AnalyticsLogListener.
@@ -142,7 +141,7 @@ public final class AnalyticsLogger implements StorageProvider {
             logSeverity.getClass();
             // These null checks run once per handler, so with no handlers registered a null
             // severity or message is not rejected.
-            str.getClass();
+            message.getClass();
 
             // Local wall-clock time with milliseconds, e.g. "14:03:07.251".
             SimpleDateFormat formatter = new SimpleDateFormat(
@@ -154,7 +153,7 @@ public final class AnalyticsLogger implements StorageProvider {
             LogEntry entry = new LogEntry(
                 IdGenerator.INSTANCE.generateId(),
                 timestamp,
-                logSeverity, str
+                logSeverity, message
             );
 
             listener.log(entry);

@@ -46,17 +46,17 @@ public final class IdTokenProfile {
         // otherwise "". Example: first "Ana" and no last name gives "Ana".
         String name = "";
         if (myProfile != null) {
-            String str = myProfile.getFirstName();
-            if (str != null) {
-                String str2 = myProfile.getLastName();
-                if (str2 != null) {
-                    str = str + " " + str2;
+            String firstName = myProfile.getFirstName();
+            if (firstName != null) {
+                String lastName = myProfile.getLastName();
+                if (lastName != null) {
+                    firstName = firstName + " " + lastName;
                 }
-                name = str;
+                name = firstName;
             } else {
-                String str3 = myProfile.getLastName();
-                if (str3 != null) {
-                    name = str3;
+                String lastName = myProfile.getLastName();
+                if (lastName != null) {
+                    name = lastName;
                 }
             }
         }

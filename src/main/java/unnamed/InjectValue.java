@@ -7,9 +7,9 @@ public final class InjectValue implements Serializable {
     public final Object injectedValue;
     public final Boolean useInput;
 
-    public InjectValue(Object obj, Boolean bool) {
-        this.injectedValue = obj;
-        this.useInput = bool;
+    public InjectValue(Object injectedValue, Boolean useInput) {
+        this.injectedValue = injectedValue;
+        this.useInput = useInput;
     }
 
     @Override

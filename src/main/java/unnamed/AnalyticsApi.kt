@@ -18,8 +18,6 @@ val LocalAnalyticsApi = staticCompositionLocalOf<AnalyticsApi> {
 }
 
 /** The same binding under the names the activity, the application and the modules use. */
-typealias AnalyticsApi2 = AnalyticsApi
-
 typealias AnalyticsEventSink = AnalyticsApi
 
 @JvmField

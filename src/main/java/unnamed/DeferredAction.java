@@ -46,7 +46,7 @@ public final class DeferredAction implements NullaryFunction {
         switch (this.type) {
             case 0:
                 UnaryFunction function1 = (UnaryFunction) this.callback;
-                AnalyticsApi2 analyticsApi2 = (AnalyticsApi2) this.tracker;
+                AnalyticsApi analyticsApi2 = (AnalyticsApi) this.tracker;
                 MutableState trackedState = (MutableState) this.visible;
                 MutableState refreshState = (MutableState) this.pending;
                 MutableState firstValueState = (MutableState) this.flag;

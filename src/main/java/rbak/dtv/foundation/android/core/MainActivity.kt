@@ -90,7 +90,7 @@ import unnamed.isXr
 import unnamed.AccountManager
 import unnamed.AccountabilityRepository
 import unnamed.ActiveEnvironment
-import unnamed.AnalyticsApi2
+import unnamed.AnalyticsApi
 import unnamed.DeviceInfo
 import unnamed.DeviceInfoProvider
 import unnamed.EntitlementRepository
@@ -142,7 +142,7 @@ open class MainActivity : Hilt_MainActivity() {
     lateinit var environmentManager: EnvironmentManager
 
     @Inject
-    lateinit var analyticsApi: AnalyticsApi2
+    lateinit var analyticsApi: AnalyticsApi
 
     @Inject
     lateinit var inAppMessageManager: InAppMessageInterface

@@ -21,7 +21,7 @@ import rbak.dtv.foundation.android.extensions.isAvailableForVersion
 import rbak.dtv.foundation.android.interfaces.AppConfigInterface
 import rbak.dtv.foundation.android.models.shared.OnboardingPlan
 import unnamed.AccountManager
-import unnamed.AnalyticsApi2
+import unnamed.AnalyticsApi
 import unnamed.CollectiveState
 import unnamed.ConfigurationRepository
 import unnamed.InAppPurchaseApi2
@@ -38,7 +38,7 @@ class OnboardingUpsellViewModel @Inject constructor(
     private val inAppPurchaseManager: SubscriptionManager,
     private val inAppPurchaseApi: InAppPurchaseApi2,
     private val accountManager: AccountManager,
-    private val analyticsApi: AnalyticsApi2,
+    private val analyticsApi: AnalyticsApi,
     appConfig: AppConfigInterface,
     configurationRepository: ConfigurationRepository,
 ) : ViewModel() {

@@ -5,10 +5,10 @@ import android.os.Handler;
 public final class PlayerActionTask implements Runnable {
 
     public final byte action;
-    public final PlayerController2 controller;
+    public final PlayerControllerProvider controller;
 
     public PlayerActionTask(
-        PlayerController2 controller,
+        PlayerControllerProvider controller,
         byte action
     ) {
         this.action = action;
@@ -18,7 +18,7 @@ public final class PlayerActionTask implements Runnable {
     @Override
     public final void run() {
         byte action = this.action;
-        PlayerController2 controller = this.controller;
+        PlayerControllerProvider controller = this.controller;
         switch (action) {
             case 0:
                 PlaybackController playback = controller.q;

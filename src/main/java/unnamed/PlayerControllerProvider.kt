@@ -41,5 +41,3 @@ class PlayerControllerProvider(
     /** The current controller (made if there is none). */
     fun getPlaybackState(): PlayerControllerInterface = controller ?: provide()
 }
-
-typealias PlayerController2 = PlayerControllerProvider

@@ -11,11 +11,11 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.flow.map
 
-import unnamed.PlayerController2
+import unnamed.PlayerControllerProvider
 
 @HiltViewModel
 class EaseLiveViewModel @Inject constructor(
-    val playerControllerProvider: PlayerController2
+    val playerControllerProvider: PlayerControllerProvider
 ) : ViewModel() {
 
 

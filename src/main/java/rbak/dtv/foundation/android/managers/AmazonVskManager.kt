@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.onEach
 import rbak.dtv.foundation.android.amazon.alexa.vsk.interfaces.PlaybackCommandInterface
 import rbak.dtv.foundation.android.amazon.alexa.vsk.model.PlaybackCommand
 import unnamed.AppLogger
-import unnamed.PlayerController2
+import unnamed.PlayerControllerProvider
 
 /**
  * Bridges Alexa playback commands to the app's player controller.
@@ -22,7 +22,7 @@ import unnamed.PlayerController2
  * to the getPlaybackCommands() Flow when it is true and to an empty Flow when it is false.
  */
 class AmazonVskManager @Inject constructor(
-    private val playerControllerProvider: PlayerController2,
+    private val playerControllerProvider: PlayerControllerProvider,
     private val playbackCommandInterface: PlaybackCommandInterface,
 ) {
 

@@ -217,7 +217,7 @@ import unnamed.OkHttpInterceptor
 import unnamed.OptionBase
 import unnamed.PlayerConfig
 import unnamed.PlayerConfigSource
-import unnamed.PlayerController2
+import unnamed.PlayerControllerProvider
 import unnamed.PlayerControlVisibilityManagerFactory
 import unnamed.PlayerCornerBug
 import unnamed.PlayerMaturityRatingMetadata
@@ -341,7 +341,7 @@ object MainModule {
     @Provides
     @Singleton
     fun provideAmazonVSKManager(
-        playerControllerProvider: PlayerController2,
+        playerControllerProvider: PlayerControllerProvider,
         playbackCommandInterface: PlaybackCommandInterface,
     ): AmazonVskManager = AmazonVskManager(playerControllerProvider, playbackCommandInterface)
 

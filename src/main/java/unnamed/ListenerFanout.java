@@ -202,7 +202,7 @@ public final class ListenerFanout implements VideoPlayerListener {
     }
 
     @Override
-    public final void onVideoPlayerStarted(PlayerScope scope, PlaybackState3 state) {
+    public final void onVideoPlayerStarted(PlayerScope scope, PlayerState state) {
         List snapshot;
         synchronized (this.lock) {
             snapshot = CollectionUtils.toList(this.listeners);

@@ -7,7 +7,7 @@ import androidx.compose.runtime.State
 class MaturityRatingEffect(
     val `$context`: Context,
     val `$shouldShow`: State<Boolean>,
-    val `$ratingInfo`: State<PlaybackState3?>,
+    val `$ratingInfo`: State<PlayerState?>,
     `$completion`: CoroutineContinuation?
 ) : CoroutineLambda(2, `$completion`), TwoArgFunction {
     var label: Boolean = false

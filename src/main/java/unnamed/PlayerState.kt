@@ -21,7 +21,6 @@ data class PlayerState(
 
 /** The player's name for the media it is handed. */
 typealias PlayerMediaModel = PlayerState
-typealias PlaybackState3 = PlayerState
 typealias PlaybackStateCallback = PlayerState
 
 /** Channels and their live programmes play linear (live) streams. */

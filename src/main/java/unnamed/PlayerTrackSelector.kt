@@ -40,10 +40,10 @@ internal class PlayerTrackSelector(
     }
 
     /**
-     * Throws ClassCastException unless the state is PlaybackState3; otherwise always true.
+     * Throws ClassCastException unless the state is PlayerState; otherwise always true.
      */
     fun isReady(): Boolean {
-        stateHolder.state.value as PlaybackState3
+        stateHolder.state.value as PlayerState
         return true
     }
 

@@ -36,12 +36,12 @@ public final class CustomSplashView extends FrameLayout {
     public CustomSplashView(Context context) {
         super(context);
         // Inflating with this view as root attaches the layout and returns this view itself. So
-        // inflatedView is this view, and GONE (8) hides the whole overlay at first. Keep both
+        // inflatedView is this view, and GONE hides the whole overlay at first. Keep both
         // constructors in step.
         View inflate = LayoutInflater.from(getContext()).inflate(R.layout.view_custom_splash, this);
         this.inflatedView = inflate;
         if (inflate != null)
-            inflate.setVisibility(8);
+            inflate.setVisibility(View.GONE);
         findViews();
     }
 
@@ -50,7 +50,7 @@ public final class CustomSplashView extends FrameLayout {
         View inflate = LayoutInflater.from(getContext()).inflate(R.layout.view_custom_splash, this);
         this.inflatedView = inflate;
         if (inflate != null)
-            inflate.setVisibility(8);
+            inflate.setVisibility(View.GONE);
         findViews();
     }
 

@@ -806,8 +806,8 @@ public class PlayerControllerFragment extends FrameLayout implements View.OnClic
                         .valueOf(getColor(theme.getBody().getAccent().getSecondaryColor().getCode())));
 
             } else {
-                // 4 is View.INVISIBLE, so the badge keeps its layout space.
-                getView(CONTROL.VIEW_LIVE).setVisibility(4);
+                // View.INVISIBLE keeps the badge's layout space.
+                getView(CONTROL.VIEW_LIVE).setVisibility(View.INVISIBLE);
             }
 
         }

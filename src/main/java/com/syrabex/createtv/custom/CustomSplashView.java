@@ -1,6 +1,7 @@
 package com.syrabex.createtv.custom;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -113,10 +114,10 @@ public final class CustomSplashView extends FrameLayout {
             if (this.transparentBackground) {
                 View view = this.inflatedView;
                 if (view != null)
-                    view.setBackgroundColor(0);
+                    view.setBackgroundColor(Color.TRANSPARENT);
                 view = this.rootView;
                 if (view != null)
-                    view.setBackgroundColor(0);
+                    view.setBackgroundColor(Color.TRANSPARENT);
             } else {
                 View view = this.inflatedView;
                 if (view != null)

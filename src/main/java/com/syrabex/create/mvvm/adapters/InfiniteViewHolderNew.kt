@@ -1,6 +1,7 @@
 package com.syrabex.create.mvvm.adapters
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.graphics.drawable.GradientDrawable
 import android.graphics.drawable.LayerDrawable
@@ -296,7 +297,7 @@ class InfiniteViewHolderNew(itemView: View, private var context: Context) : Recy
                         carouselImageView!!.clearAnimation()
                         // A color of 0 is fully transparent, which removes the placeholder
                         // background behind the loaded image.
-                        carouselImageView!!.setBackgroundColor(0)
+                        carouselImageView!!.setBackgroundColor(Color.TRANSPARENT)
                         return false
                     }
                 })
@@ -340,7 +341,7 @@ class InfiniteViewHolderNew(itemView: View, private var context: Context) : Recy
                                 isFirstResource: Boolean
                             ): Boolean {
                                 carouselImageView!!.clearAnimation()
-                                carouselImageView!!.setBackgroundColor(0)
+                                carouselImageView!!.setBackgroundColor(Color.TRANSPARENT)
                                 return false
                             }
                         })

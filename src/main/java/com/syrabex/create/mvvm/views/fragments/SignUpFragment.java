@@ -393,7 +393,7 @@ public class SignUpFragment extends BaseFragment implements TrustedAuthCallback,
         shadow.setCornerRadius(theme.getCompositeStyle().getPrimaryButton().getEdgeRadius() * 50);
         // A colour of 0 is fully transparent ARGB, so the shadow layer keeps its shape but draws
         // nothing.
-        shadow.setColor(0);
+        shadow.setColor(Color.TRANSPARENT);
         signUpButton.setTextColor(theme.getCompositeStyle().getPrimaryButton().getDisabled().getTextColor());
         // Clearing both flags is what blocks doSignUp. The text watchers and checkbox listener
         // call this method as the "disabled" reset whenever checkFields fails.
@@ -747,7 +747,7 @@ public class SignUpFragment extends BaseFragment implements TrustedAuthCallback,
         });
         background.setCornerRadius(theme.getCompositeStyle().getPrimaryButton().getEdgeRadius() * 50);
         shadow.setCornerRadius(theme.getCompositeStyle().getPrimaryButton().getEdgeRadius() * 50);
-        shadow.setColor(0);
+        shadow.setColor(Color.TRANSPARENT);
         signUpButton.setTextColor(theme.getCompositeStyle().getPrimaryButton().getNormal().getTextColor());
         signUpButton.setEnabled(true);
         signUpButton.setClickable(true);

@@ -226,7 +226,7 @@ class ConfirmKidsPinUtil {
         view.findViewById<TextView>(R.id.forgot_pin_btn).visibility = View.VISIBLE
 
 
-        // KEYCODE_0 is 7, so (keyCode - 7) turns a digit key into its digit
+        // (keyCode - KEYCODE_0) turns a digit key into its digit
         dialog.findViewById<EditText>(R.id.input_1).setOnKeyListener { v, keyCode, event ->
             if (keyCode != KeyEvent.KEYCODE_BACK && keyCode != KeyEvent.KEYCODE_DEL) {
                 // The listener handles both key down and key up. The digit is written into box 2
@@ -234,7 +234,7 @@ class ConfirmKidsPinUtil {
                 // it. Returning false lets the EditText process the key as well.
                 if (dialog.findViewById<EditText>(R.id.input_1).text.isNotEmpty()) {
                     if (dialog.findViewById<EditText>(R.id.input_2).text.isEmpty()) {
-                        dialog.findViewById<EditText>(R.id.input_2).setText((keyCode - 7).toString())
+                        dialog.findViewById<EditText>(R.id.input_2).setText((keyCode - KeyEvent.KEYCODE_0).toString())
                         dialog.findViewById<EditText>(R.id.input_2).setSelection(1)
                     }
                     dialog.findViewById<EditText>(R.id.input_2).requestFocus()
@@ -247,7 +247,7 @@ class ConfirmKidsPinUtil {
             if (keyCode != KeyEvent.KEYCODE_BACK && keyCode != KeyEvent.KEYCODE_DEL) {
                 if (dialog.findViewById<EditText>(R.id.input_2).text.isNotEmpty()) {
                     if (dialog.findViewById<EditText>(R.id.input_3).text.isEmpty()) {
-                        dialog.findViewById<EditText>(R.id.input_3).setText((keyCode - 7).toString())
+                        dialog.findViewById<EditText>(R.id.input_3).setText((keyCode - KeyEvent.KEYCODE_0).toString())
                         dialog.findViewById<EditText>(R.id.input_3).setSelection(1)
                     }
                     dialog.findViewById<EditText>(R.id.input_3).requestFocus()
@@ -270,7 +270,7 @@ class ConfirmKidsPinUtil {
             if (keyCode != KeyEvent.KEYCODE_BACK && keyCode != KeyEvent.KEYCODE_DEL) {
                 if (dialog.findViewById<EditText>(R.id.input_3).text.isNotEmpty()) {
                     if (dialog.findViewById<EditText>(R.id.input_4).text.isEmpty()) {
-                        dialog.findViewById<EditText>(R.id.input_4).setText((keyCode - 7).toString())
+                        dialog.findViewById<EditText>(R.id.input_4).setText((keyCode - KeyEvent.KEYCODE_0).toString())
                         dialog.findViewById<EditText>(R.id.input_4).setSelection(1)
                     }
                     dialog.findViewById<EditText>(R.id.input_4).requestFocus()

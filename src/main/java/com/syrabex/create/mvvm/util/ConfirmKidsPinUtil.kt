@@ -314,26 +314,26 @@ class ConfirmKidsPinUtil {
         // When a box gets a digit, afterTextChanged moves focus forward. onTextChanged updates the
         // flag and border and revalidates.
         dialog.findViewById<EditText>(R.id.input_1).addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(p0: Editable?) {
-                if (p0!!.isNotEmpty())
+            override fun afterTextChanged(s: Editable?) {
+                if (s!!.isNotEmpty())
                     dialog.findViewById<EditText>(R.id.input_2).requestFocus()
             }
 
             override fun beforeTextChanged(
-                p0: CharSequence?,
-                p1: Int,
-                p2: Int,
-                p3: Int
+                s: CharSequence?,
+                start: Int,
+                count: Int,
+                after: Int
             ) {
             }
 
             override fun onTextChanged(
-                p0: CharSequence?,
-                p1: Int,
-                p2: Int,
-                p3: Int
+                s: CharSequence?,
+                start: Int,
+                before: Int,
+                count: Int
             ) {
-                firstChecked = if (p0!!.isNotEmpty()) {
+                firstChecked = if (s!!.isNotEmpty()) {
                     setInputSelectedBg(dialog.findViewById<EditText>(R.id.input_1))
                     true
                 } else {
@@ -346,26 +346,26 @@ class ConfirmKidsPinUtil {
         })
 
         dialog.findViewById<EditText>(R.id.input_2).addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(p0: Editable?) {
-                if (p0!!.isNotEmpty())
+            override fun afterTextChanged(s: Editable?) {
+                if (s!!.isNotEmpty())
                     dialog.findViewById<EditText>(R.id.input_3).requestFocus()
             }
 
             override fun beforeTextChanged(
-                p0: CharSequence?,
-                p1: Int,
-                p2: Int,
-                p3: Int
+                s: CharSequence?,
+                start: Int,
+                count: Int,
+                after: Int
             ) {
             }
 
             override fun onTextChanged(
-                p0: CharSequence?,
-                p1: Int,
-                p2: Int,
-                p3: Int
+                s: CharSequence?,
+                start: Int,
+                before: Int,
+                count: Int
             ) {
-                secondChecked = if (p0!!.isNotEmpty()) {
+                secondChecked = if (s!!.isNotEmpty()) {
                     setInputSelectedBg(dialog.findViewById<EditText>(R.id.input_2))
                     true
                 } else {
@@ -378,30 +378,30 @@ class ConfirmKidsPinUtil {
         })
 
         dialog.findViewById<EditText>(R.id.input_3).addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(p0: Editable?) {
-                if (p0!!.isNotEmpty())
+            override fun afterTextChanged(s: Editable?) {
+                if (s!!.isNotEmpty())
                     dialog.findViewById<EditText>(R.id.input_4).requestFocus()
                 // thirdChecked is set in both callbacks from the same emptiness test, so both
                 // always agree.
-                thirdChecked = p0!!.isNotEmpty()
+                thirdChecked = s!!.isNotEmpty()
                 validate(view)
             }
 
             override fun beforeTextChanged(
-                p0: CharSequence?,
-                p1: Int,
-                p2: Int,
-                p3: Int
+                s: CharSequence?,
+                start: Int,
+                count: Int,
+                after: Int
             ) {
             }
 
             override fun onTextChanged(
-                p0: CharSequence?,
-                p1: Int,
-                p2: Int,
-                p3: Int
+                s: CharSequence?,
+                start: Int,
+                before: Int,
+                count: Int
             ) {
-                thirdChecked = if (p0!!.isNotEmpty()) {
+                thirdChecked = if (s!!.isNotEmpty()) {
                     setInputSelectedBg(dialog.findViewById<EditText>(R.id.input_3))
                     true
                 } else {
@@ -414,30 +414,30 @@ class ConfirmKidsPinUtil {
         })
 
         dialog.findViewById<EditText>(R.id.input_4).addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(p0: Editable?) {
-                fourthChecked = p0!!.isNotEmpty()
+            override fun afterTextChanged(s: Editable?) {
+                fourthChecked = s!!.isNotEmpty()
                 validate(view)
             }
 
             override fun beforeTextChanged(
-                p0: CharSequence?,
-                p1: Int,
-                p2: Int,
-                p3: Int
+                s: CharSequence?,
+                start: Int,
+                count: Int,
+                after: Int
             ) {
             }
 
             override fun onTextChanged(
-                p0: CharSequence?,
-                p1: Int,
-                p2: Int,
-                p3: Int
+                s: CharSequence?,
+                start: Int,
+                before: Int,
+                count: Int
             ) {
                 // This branch only ever sets fourthChecked to true. It goes back to false only in
                 // afterTextChanged above.
-                if (p0!!.isNotEmpty()) {
+                if (s!!.isNotEmpty()) {
                     setInputSelectedBg(dialog.findViewById<EditText>(R.id.input_4))
-                    fourthChecked = p0!!.isNotEmpty()
+                    fourthChecked = s!!.isNotEmpty()
                 } else {
                     setInputUnSelectedBg(dialog.findViewById<EditText>(R.id.input_4))
                 }

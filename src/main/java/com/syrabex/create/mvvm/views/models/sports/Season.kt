@@ -14,8 +14,8 @@ class Season(
     ) {
     }
 
-    override fun writeToParcel(p0: Parcel, flags: Int) {
-        p0.writeString(season)
+    override fun writeToParcel(parcel: Parcel, flags: Int) {
+        parcel.writeString(season)
     }
 
     override fun describeContents(): Int {

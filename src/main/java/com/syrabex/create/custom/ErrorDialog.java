@@ -222,8 +222,8 @@ public class ErrorDialog extends Dialog {
         faqLayout = (LinearLayout) findViewById(R.id.faq_Layout);
         faqdescription = (CustomTextView) findViewById(R.id.faq_description);
         faqButton = (CustomTextView) findViewById(R.id.view_faq_button);
-        rootView = (View) findViewById(R.id.rootView);
-        dialogView = (View) findViewById(R.id.dialogView);
+        rootView = findViewById(R.id.rootView);
+        dialogView = findViewById(R.id.dialogView);
         // This overwrites any toolbar passed to the constructor with the one in the inflated
         // layout.
         toolbar = (Toolbar) findViewById(R.id.dialogToolbar);
@@ -271,7 +271,7 @@ public class ErrorDialog extends Dialog {
                     this.toolbar = toolbar;
                     toolbar.setVisibility(View.VISIBLE);
                     ThemableImageView imageView = (ThemableImageView) toolbar.findViewById(R.id.navigation_icon);
-                    View textView = (View) toolbar.findViewById(R.id.toolbar_search);
+                    View textView = toolbar.findViewById(R.id.toolbar_search);
                     imageView.setImageResource(R.drawable.ic_back);
                     if (errorTheme != null) {
                         imageView.setTint(ThemeEngine.getColor(errorTheme.getHeader().getAccent().getSecondaryColor().getCode()));

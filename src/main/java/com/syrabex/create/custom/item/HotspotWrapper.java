@@ -29,7 +29,7 @@ public class HotspotWrapper implements DisplayItem, Serializable {
             int portraitWidth = (int) (DisplayUtil.getScreenWidth(null) / (CreateApp.getsInstance().isTablet() ? 2.5f : 1f));
             int portraitHeight = portraitWidth;
             if (CreateApp.getsInstance().isTablet()) {
-                portraitHeight = (int) ((float) portraitWidth / ((float) 2.3f));
+                portraitHeight = (int) ((float) portraitWidth / 2.3f);
             }
             MediaImage mediaImage = ImageUtil.getMediaImage(mediaItem.getImages(), portraitWidth, portraitHeight, 0.0f, false);
             if (mediaImage != null) {

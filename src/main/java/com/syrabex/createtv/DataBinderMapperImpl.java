@@ -8,7 +8,7 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
-import databinding.ActivityHomeBinding2;
+import databinding.ActivityHomeBindingImpl;
 import databinding.ViewPlayerBinding;
 
 import java.util.ArrayList;
@@ -64,7 +64,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
           // Only the exact tag is accepted; any other tag throws instead of binding a mismatched
           // layout.
           if("layout/activity_home_0".equals(tag)) {
-            return new ActivityHomeBinding2(component, view);
+            return new ActivityHomeBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for activity_home is invalid. Received: " + tag);
         }

@@ -15,7 +15,7 @@ import laola1.wrc.R;
  * Binding for the TV app's activity_home: the web view, the loader and the preview overlay. The layout binds no
  * expression.
  */
-public class ActivityHomeBinding2 extends ActivityHomeBinding {
+public class ActivityHomeBindingImpl extends ActivityHomeBinding {
 
     @Nullable
     private static final ViewDataBinding.IncludedLayouts sIncludes;
@@ -30,10 +30,10 @@ public class ActivityHomeBinding2 extends ActivityHomeBinding {
         sViewsWithIds.put(R.id.loaderView, 3);
     }
 
-    public ActivityHomeBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    public ActivityHomeBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
-    private ActivityHomeBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private ActivityHomeBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.syrabex.createtv.custom.CustomSplashView) bindings[3]
             , (android.widget.FrameLayout) bindings[1]

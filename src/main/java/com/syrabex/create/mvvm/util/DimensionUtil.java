@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.util.DisplayMetrics;
 import android.util.TypedValue;
+import android.view.ViewGroup;
 
 import com.syrabex.create.CreateApp;
 import com.syrabex.create.mvvm.views.models.view.Dimensions;
@@ -56,12 +57,12 @@ public class DimensionUtil {
                     this.height = getHeightForFullWidth(context);
                     break;
                 case FILL_HEIGHT:
-                    this.width = -2;
-                    this.height = -1;
+                    this.width = ViewGroup.LayoutParams.WRAP_CONTENT;
+                    this.height = ViewGroup.LayoutParams.MATCH_PARENT;
                     break;
                 case FULLSCREEN:
-                    this.width = -1;
-                    this.height = -1;
+                    this.width = ViewGroup.LayoutParams.MATCH_PARENT;
+                    this.height = ViewGroup.LayoutParams.MATCH_PARENT;
                     break;
             }
         }

@@ -17,6 +17,7 @@ import com.syrabex.create.mvvm.views.player.models.track.TrackInfo;
 import com.syrabex.create.player.CustomImaAdsLoader;
 import com.syrabex.create.utils.L;
 import com.google.ads.interactivemedia.v3.api.AdsManager;
+import com.google.android.exoplayer2.Player;
 
 /**
  * Maintains bridge between player and controls.
@@ -117,19 +118,19 @@ public class PlayerControlBridge implements PlayerControllerCallback {
      * User action is disabled if the buffering is taking place.
      */
     public void updateControls() {
-        // Controls are enabled only when the player is ready (3) or absent. The progress view
-        // shows only while buffering (2) or with no player.
-        enableControlView(getPlayer() == null || getPlayer().getPlaybackState() == 3, PlayerController.CONTROL.VIEW_PLAY_PAUSE);
-        enableControlView(getPlayer() == null || getPlayer().getPlaybackState() == 3, PlayerController.CONTROL.VIEW_REWIND);
-        enableControlView(getPlayer() == null || getPlayer().getPlaybackState() == 3, PlayerController.CONTROL.VIEW_FORWARD);
-        enableControlView(getPlayer() == null || getPlayer().getPlaybackState() == 3, PlayerController.CONTROL.VIEW_NEXT);
-        enableControlView(getPlayer() == null || getPlayer().getPlaybackState() == 3, PlayerController.CONTROL.VIEW_NEXT_LAYOUT);
+        // Controls are enabled only when the player is ready or absent. The progress view
+        // shows only while buffering or with no player.
+        enableControlView(getPlayer() == null || getPlayer().getPlaybackState() == Player.STATE_READY, PlayerController.CONTROL.VIEW_PLAY_PAUSE);
+        enableControlView(getPlayer() == null || getPlayer().getPlaybackState() == Player.STATE_READY, PlayerController.CONTROL.VIEW_REWIND);
+        enableControlView(getPlayer() == null || getPlayer().getPlaybackState() == Player.STATE_READY, PlayerController.CONTROL.VIEW_FORWARD);
+        enableControlView(getPlayer() == null || getPlayer().getPlaybackState() == Player.STATE_READY, PlayerController.CONTROL.VIEW_NEXT);
+        enableControlView(getPlayer() == null || getPlayer().getPlaybackState() == Player.STATE_READY, PlayerController.CONTROL.VIEW_NEXT_LAYOUT);
         this.playerControlBridgeInterface.updatePlayPause(getPlayer() != null && getPlayer().getPlayWhenReady());
         showControlView(playerInterface.hasPreviousMedia(), PlayerController.CONTROL.VIEW_PREVIOUS);
-        showControlView(getPlayer() == null || getPlayer().getPlaybackState() == 2, PlayerController.CONTROL.VIEW_PROGRESS);
-        enableControlView(getPlayer() == null || getPlayer().getPlaybackState() == 3, PlayerController.CONTROL.VIEW_QUALITY_SELECTOR);
-        enableControlView(getPlayer() == null || getPlayer().getPlaybackState() == 3, PlayerController.CONTROL.VIEW_AUDIO_SELECTOR);
-        enableControlView(getPlayer() == null || getPlayer().getPlaybackState() == 3, PlayerController.CONTROL.VIEW_SUBTITLE_SELECTOR);
+        showControlView(getPlayer() == null || getPlayer().getPlaybackState() == Player.STATE_BUFFERING, PlayerController.CONTROL.VIEW_PROGRESS);
+        enableControlView(getPlayer() == null || getPlayer().getPlaybackState() == Player.STATE_READY, PlayerController.CONTROL.VIEW_QUALITY_SELECTOR);
+        enableControlView(getPlayer() == null || getPlayer().getPlaybackState() == Player.STATE_READY, PlayerController.CONTROL.VIEW_AUDIO_SELECTOR);
+        enableControlView(getPlayer() == null || getPlayer().getPlaybackState() == Player.STATE_READY, PlayerController.CONTROL.VIEW_SUBTITLE_SELECTOR);
 
     }
 

@@ -21,6 +21,7 @@ import com.syrabex.create.player.MediaObj;
 import com.syrabex.create.player.chromecast.CastActivity;
 import com.syrabex.create.player.chromecast.CastStatusListener;
 import com.syrabex.create.utils.GoogleAnalyticsUtils;
+import com.google.android.gms.cast.framework.CastState;
 import com.google.android.gms.cast.framework.CastStateListener;
 
 import laola1.wrc.R;
@@ -245,9 +246,9 @@ public class FullscreenPlayerActivity extends CastActivity implements CastStatus
 
     @Override
     public void onCastStateChanged(int state) {
-        // State 1 hides the cast button and clears the mini-controller flag. Every other state
-        // shows the button.
-        if (state == 1) {
+        // NO_DEVICES_AVAILABLE hides the cast button and clears the mini-controller flag. Every
+        // other state shows the button.
+        if (state == CastState.NO_DEVICES_AVAILABLE) {
             CreateApp.setShowCastButton(false);
             CreateApp.setIsMinicontrollerShowing(false);
             if (playerFragment != null) {

@@ -71,9 +71,8 @@ public class PlayerControlBridge implements PlayerControllerCallback {
     }
 
     public void onPlayerStateChanged(boolean playWhenReady, int playbackState, long startPosition) {
-        // playback states: 2 = buffering, 3 = ready, 4 = ended
         switch (playbackState) {
-            case 3:
+            case Player.STATE_READY:
                 // isPlaying makes the saved subtitle, onPlaybackStarted and the update loop happen
                 // once per playback, until ended or purge resets it. Later ready states, after a
                 // seek or buffering, only check for a position change.
@@ -89,10 +88,10 @@ public class PlayerControlBridge implements PlayerControllerCallback {
 
                 }
                 break;
-            case 2:
+            case Player.STATE_BUFFERING:
                 playerInterface.onPlaybackBuffer();
                 break;
-            case 4:
+            case Player.STATE_ENDED:
                 // Reset so the next ready state counts as a new start.
                 isPlaying = false;
                 playerInterface.onPlaybackEnded();

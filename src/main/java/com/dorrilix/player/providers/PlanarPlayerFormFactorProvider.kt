@@ -36,7 +36,7 @@ import unnamed.DeviceOrientation
 import unnamed.DeviceType
 import unnamed.LayoutState
 import unnamed.MediaSessionController
-import unnamed.PlaybackStatus as PlayerConfig
+import unnamed.PlaybackStatus
 import unnamed.PlayerMediaControlUiModel
 import unnamed.PlayerUiModel
 import unnamed.PortraitCallbacks
@@ -78,7 +78,7 @@ class PlanarPlayerFormFactorProvider(private val dependencies: DeviceInfo) : Pla
         playbackState         : ImmutableList<PlayerUiModel>,
         isLiveChannel         : Boolean,
         gestureState          : ThemeMode?,
-        playerConfig          : PlayerConfig,
+        playerConfig          : PlaybackStatus,
         isInteractive         : Boolean,
         onMuteChanged         : (Boolean) -> Unit,
         onPlayPause           : () -> Unit,

@@ -12,13 +12,13 @@ import com.dorrilix.player.views.mobile.MobilePlayerSliderView
 import com.dorrilix.player.views.tv.TvPlayerSliderView
 import unnamed.DeviceType
 import unnamed.LocalDeviceInfo
-import unnamed.PlaybackStatus as PlayerConfig
+import unnamed.PlaybackStatus
 import unnamed.PlayerCallbacks
 
 @Composable
 fun CommonPlayerSliderView(
     focusRequester: FocusRequester,
-    playerConfig: PlayerConfig,
+    playerConfig: PlaybackStatus,
     callbacks: PlayerCallbacks,
     onSeekStarted: () -> Unit,
     onSeekChanged: (Long) -> Unit,

@@ -22,7 +22,7 @@ import com.dorrilix.player.views.accessibility.rememberPlayerFocusTarget
 
 import kotlinx.coroutines.delay
 import unnamed.PlaybackLayoutState
-import unnamed.PlaybackStatus as PlayerConfig
+import unnamed.PlaybackStatus
 import unnamed.PopupType
 import unnamed.ThemeMode
 import unnamed.toBadgeSet
@@ -157,10 +157,10 @@ fun PlaybackView(
         onStop = onExitVideoParentalOverride,
     )
 
-    // Buffering is reported only when the state is exactly PlayerConfig.BUFFERING.
+    // Buffering is reported only when the state is exactly PlaybackStatus.BUFFERING.
     PlayerAccessibilityFocusEffect(
         playPauseFocusDelayer = focusTarget,
-        isPhone = playerState == PlayerConfig.BUFFERING,
+        isPhone = playerState == PlaybackStatus.BUFFERING,
         controlsShown = showControls,
         isOverlayActive = isSeekable,
         overlayHidden = isGraphicsActive,

@@ -26,7 +26,7 @@ import rbak.theme.android.extensions.Size
 import rbak.views.android.common.views.common.CommonLongPressableIconButton
 
 import unnamed.PlayerCallbacks
-import unnamed.PlaybackStatus as PlayerConfig
+import unnamed.PlaybackStatus
 
 /**
  * Displays the central playback controls: a play/pause button (or a progress indicator while loading),
@@ -37,7 +37,7 @@ fun BoxScope.MobileCenterControlView(
     padding: PaddingValues = PaddingValues.Absolute(bottom = Size.forDevice(mobile = 40, tablet = 40).dp), // Adjust for spacing
     listeners: PlayerCallbacks,
     playButtonFocusRequester: FocusRequester,
-    playerConfig: PlayerConfig,
+    playerConfig: PlaybackStatus,
     onSkipForward: () -> Unit,
     onSkipBackward: () -> Unit,
     onPlayPause: () -> Unit,
@@ -78,7 +78,7 @@ fun BoxScope.MobileCenterControlView(
         }
 
         // Play/Pause button
-        if (playerConfig == PlayerConfig.BUFFERING) {
+        if (playerConfig == PlaybackStatus.BUFFERING) {
             // This box is the same 76 as the play/pause icon size, so the row keeps its layout
             // while loading.
             Box(
@@ -93,7 +93,7 @@ fun BoxScope.MobileCenterControlView(
         } else {
             // Only Playing shows pause. Every other non-loading state shows play.
             val (icon, label) = when (playerConfig) {
-                PlayerConfig.PLAYING -> R.drawable.ic_pause to "Pause"
+                PlaybackStatus.PLAYING -> R.drawable.ic_pause to "Pause"
                 else -> R.drawable.ic_play_arrow to "Play"
             }
 

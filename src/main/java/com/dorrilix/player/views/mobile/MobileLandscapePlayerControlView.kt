@@ -43,7 +43,7 @@ import unnamed.EmptyPlayerCallbacks
 import unnamed.ItemList
 import unnamed.LandscapeState
 import unnamed.PlayerCallbacks
-import unnamed.PlaybackStatus as PlayerConfig
+import unnamed.PlaybackStatus
 import unnamed.PopupType
 import unnamed.PlayerMediaControlUiModel
 import unnamed.PlayerUiModel
@@ -60,7 +60,7 @@ import unnamed.toItemList
 fun MobileLandscapePlayerControlView(
     uiModels: ItemList<PlayerUiModel>,
     isTablet: Boolean,
-    playerConfig: PlayerConfig,
+    playerConfig: PlaybackStatus,
     playerCallbacks: PlayerCallbacks,
     requestFocusOnShow: Boolean,
     onPlayClick: () -> Unit,
@@ -322,7 +322,7 @@ private fun PlayerControl_Preview() {
         MobileLandscapePlayerControlView(
             uiModels = EmptyItemList,
             isTablet = false,
-            playerConfig = PlayerConfig.PLAYING,
+            playerConfig = PlaybackStatus.PLAYING,
             playerCallbacks = EmptyPlayerCallbacks,
             requestFocusOnShow = true,
             onPlayClick = remember { {} },

@@ -28,7 +28,7 @@ import rbak.views.android.common.extensions.rememberAccessibilityEnabled
 import unnamed.EmptyCallback
 import unnamed.LandscapeState
 import unnamed.PlayerCallbacks
-import unnamed.PlaybackStatus as PlayerConfig
+import unnamed.PlaybackStatus
 import unnamed.PlayerMediaControlUiModel
 import unnamed.PlayerUiModel as PlayerUiItem
 import unnamed.TvControlState
@@ -41,7 +41,7 @@ fun MobilePortraitBottomControlView(
     items: ImmutableList<PlayerUiItem?>,
     initiallyVisible: Boolean,
     hidden: Boolean,
-    config: PlayerConfig,
+    config: PlaybackStatus,
     focusOnAppear: Boolean,
     callbacks: PlayerCallbacks,
     onTap: (Boolean) -> Unit,
@@ -216,7 +216,7 @@ private fun BottomControl_Preview() {
             items = persistentListOf(),
             initiallyVisible = false,
             hidden = false,
-            config = PlayerConfig.BUFFERING,
+            config = PlaybackStatus.BUFFERING,
             focusOnAppear = true,
             callbacks = EmptyCallback,
             onTap = {},

@@ -57,7 +57,7 @@ import unnamed.BadgeSet
 import unnamed.CornerBugState
 import unnamed.GestureState
 import unnamed.PlayerCallbacks
-import unnamed.PlaybackStatus as PlayerConfig
+import unnamed.PlaybackStatus
 import unnamed.PlayerUiModel
 import unnamed.PopupType
 import unnamed.SizeState
@@ -77,7 +77,7 @@ fun MobilePortraitPlayerView(
     isCasting: Boolean,
     isOnline: Boolean,
     isFullscreen: Boolean,
-    playerConfig: PlayerConfig,
+    playerConfig: PlaybackStatus,
     callbacks: PlayerCallbacks,
     cornerBugState: CornerBugState,
     gestureState: GestureState,
@@ -255,7 +255,7 @@ private fun PlayerControlOverlay(
     isFullscreen: Boolean,
     isInfo: Boolean,
     isCasting: Boolean,
-    playerConfig: PlayerConfig,
+    playerConfig: PlaybackStatus,
     gestureState: GestureState,
     requester: FocusRequester,
 ) {
@@ -388,7 +388,7 @@ private fun BoxScope.PlayerVideoSection(
     animatedScale: Float,
     animationSpec: FiniteAnimationSpec<Float>,
     callbacks: PlayerCallbacks,
-    playerConfig: PlayerConfig,
+    playerConfig: PlaybackStatus,
     cornerBugState: CornerBugState,
     gestureState: GestureState,
     onVideoPositioned: () -> Unit,
@@ -452,7 +452,7 @@ private fun BoxScope.PlayerVideoSection(
             }
         }
         // The outage reminder appears only while buffering and with no network.
-        if (playerConfig == PlayerConfig.BUFFERING && !isNetworkAvailable) {
+        if (playerConfig == PlaybackStatus.BUFFERING && !isNetworkAvailable) {
             NetworkOutageReminderView()
         }
     }

@@ -53,7 +53,7 @@ import rbak.theme.android.themes.Theme
 import rbak.views.android.common.views.common.CommonTextView
 
 import unnamed.PlayerCallbacks
-import unnamed.PlaybackStatus as PlayerConfig
+import unnamed.PlaybackStatus
 import unnamed.formatClock
 
 /**
@@ -161,7 +161,7 @@ fun Slider(
  *
  * @param requester The [FocusRequester] for the slider view.
  * @param playerCallbacks The [PlayerCallbacks] that decide which parts are shown.
- * @param playbackState The current [PlayerConfig]; the pause icon is shown when paused.
+ * @param playbackState The current [PlaybackStatus]; the pause icon is shown when paused.
  * @param duration The total duration of the current content in milliseconds.
  * @param position The current playback position in milliseconds.
  * @param onFocusChanged Called when the focus of the slider changes.
@@ -170,7 +170,7 @@ fun Slider(
 fun TvPlayerSliderView(
     requester: FocusRequester,
     playerCallbacks: PlayerCallbacks,
-    playbackState: PlayerConfig,
+    playbackState: PlaybackStatus,
     duration: Long,
     position: Long,
     onFocusChanged: (Boolean) -> Unit
@@ -253,7 +253,7 @@ fun TvPlayerSliderView(
             }
 
             // The pause icon is shown only in the PAUSED state.
-            if (playbackState == PlayerConfig.PAUSED) {
+            if (playbackState == PlaybackStatus.PAUSED) {
                 Icon(
                     painterResource(R.drawable.ic_slider_pause),
                     stringResource(R.string.accessibility_player_pause_icon),

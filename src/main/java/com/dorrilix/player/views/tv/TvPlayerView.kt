@@ -43,7 +43,7 @@ import rbak.theme.android.extensions.Size
 import unnamed.BadgeSet
 import unnamed.CornerBugStyle
 import unnamed.PlayerCallbacks
-import unnamed.PlaybackStatus as PlayerConfig
+import unnamed.PlaybackStatus
 import unnamed.PlayerMediaControlUiModel
 import unnamed.PlayerUiModel
 import unnamed.PopupType as PlayerPopup
@@ -56,7 +56,7 @@ fun TvPlayerView(
     badges: BadgeSet<PlayerUiModel>,
     shouldShowControls: Boolean,
     cornerBugStyle: CornerBugStyle?,
-    prefs: PlayerConfig,
+    prefs: PlaybackStatus,
     shouldHideButtonOverlayOnStart: Boolean,
     onHideOverlay: (Boolean) -> Unit,
     onPlaybackCompleted: () -> Unit,
@@ -109,7 +109,7 @@ fun TvPlayerView(
         Box(modifier = Modifier.onPlayerZoomed(false)) {
             viewModel.playerController.PlaybackSurface(Modifier)
 
-            if (prefs == PlayerConfig.BUFFERING) {
+            if (prefs == PlaybackStatus.BUFFERING) {
                 CircularProgressIndicator(
                     modifier = Modifier.align(Alignment.Center),
                     color = Color.White,
@@ -118,7 +118,7 @@ fun TvPlayerView(
 
             // The outage reminder appears only when a stall coincides with being offline. A plain
             // buffer shows the spinner alone.
-            if (prefs == PlayerConfig.BUFFERING && !isNetworkOnline) {
+            if (prefs == PlaybackStatus.BUFFERING && !isNetworkOnline) {
                 NetworkOutageReminderView()
             }
 

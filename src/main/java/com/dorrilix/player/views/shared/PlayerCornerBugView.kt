@@ -34,7 +34,7 @@ import rbak.theme.android.extensions.Value
 
 import unnamed.AppLogger
 import unnamed.ThemeMode
-import unnamed.PlaybackType as VideoType
+import unnamed.PlaybackType
 import unnamed.VideoTypeIconProvider
 
 /**
@@ -45,7 +45,7 @@ private fun CornerBugIcon(
     @DrawableRes iconRes: Int,
     themeMode: ThemeMode?,
     iconProvider: VideoTypeIconProvider,
-    videoType: VideoType,
+    videoType: PlaybackType,
     cornerOffsetX: Dp,
     cornerOffsetY: Dp
 ) {
@@ -99,7 +99,7 @@ private fun CornerBugIcon(
 @Composable
 fun BoxScope.PlayerCornerBugView(
     showAnimatedLogo: Boolean,
-    videoType: VideoType,
+    videoType: PlaybackType,
     hidden: Boolean,
     cornerOffsetX: Dp,
     cornerOffsetY: Dp,

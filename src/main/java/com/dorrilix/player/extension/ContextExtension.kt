@@ -41,12 +41,12 @@ fun ObserveLifecycleEvents(
 
 fun Activity.overrideTransitionAnimation(transition: Transition) {
     val animEnd: Int = R.anim.slide_out
-    if (Build.VERSION.SDK_INT >= 34) {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
         // These are the platform override types: 0 for open, 1 for close. Enter animation 0 means
         // none.
         val type: Int = when (transition) {
-            Transition.OPEN -> 0
-            Transition.CLOSE -> 1
+            Transition.OPEN -> Activity.OVERRIDE_TRANSITION_OPEN
+            Transition.CLOSE -> Activity.OVERRIDE_TRANSITION_CLOSE
         }
 
         overrideActivityTransition(type, 0, animEnd)

@@ -73,7 +73,7 @@ public final class CmpPreferences {
             if (StringUtils2.isNullOrEmpty(dateStr)) {
                 return epochMillis;
             }
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 // Instant.parse accepts only ISO-8601 instant text such as one ending in Z. Other
                 // text throws DateTimeParseException, which is not caught here.
                 epochMillis = Instant.parse(dateStr).toEpochMilli();

@@ -8,18 +8,15 @@ import dagger.internal.DoubleCheck;
 
 import rbak.dtv.foundation.android.core.AppScope;
 import rbak.dtv.foundation.android.interfaces.AppConfigInterface;
-import rbak.dtv.foundation.android.interfaces.CacheInterface;
 import rbak.dtv.foundation.android.managers.ApplicationManager_MembersInjector;
 import rbak.dtv.foundation.android.player.chromecast.ChromecastWrapper;
 import rbak.dtv.foundation.android.recommendation.TvRecommendationsTerritoryRefresher;
 
-import unnamed.AccountManager;
 import unnamed.AnalyticsApi;
 import unnamed.ApplicationComponent;
 import unnamed.ApplicationComponentImpl;
 import unnamed.ApplicationComponentSupplier;
 import unnamed.AppConfigRefresher;
-import unnamed.AppLifecycleApi;
 import unnamed.DefaultValueProvider2;
 import unnamed.DeviceInfoProvider;
 import unnamed.ModuleTrackingScheduler;
@@ -69,17 +66,17 @@ public final class ApplicationManager extends rbak.dtv.foundation.android.manage
             ApplicationManager_MembersInjector.injectAppConfigManager(manager,
                     (AppConfigInterface) componentImpl.appConfigManagerProvider.get());
             ApplicationManager_MembersInjector.injectAccountManager(manager,
-                    (AccountManager) componentImpl.accountManagerProvider.get());
+                    componentImpl.accountManagerProvider.get());
             ApplicationManager_MembersInjector.injectDeviceInfoProvider(manager,
                     (DeviceInfoProvider) componentImpl.deviceInfoProviderProvider.get());
             ApplicationManager_MembersInjector.injectChromecastWrapper(manager,
                     (ChromecastWrapper) componentImpl.chromecastWrapperProvider.get());
             ApplicationManager_MembersInjector.injectAppLifecycleApi(manager,
-                    (AppLifecycleApi) componentImpl.appLifecycleApiProvider.get());
+                    componentImpl.appLifecycleApiProvider.get());
             ApplicationManager_MembersInjector.injectAppConfigRefresher(manager,
                     (AppConfigRefresher) componentImpl.appConfigRefresherProvider.get());
             ApplicationManager_MembersInjector.injectCacheManager(manager,
-                    (CacheInterface) componentImpl.cacheManagerProvider.get());
+                    componentImpl.cacheManagerProvider.get());
             ApplicationManager_MembersInjector.injectTvRecommendationsTerritoryRefresher(manager,
                     (TvRecommendationsTerritoryRefresher) componentImpl.tvRecommendationsTerritoryRefresherProvider.get());
             ApplicationManager_MembersInjector.injectAnalyticsInterface(manager,

@@ -46,19 +46,19 @@ fun PlaybackView(
     val activeFormFactor = viewModel.playerFormFactorProvider
 
     var isContentLocked by remember { mutableStateOf(false) }
-    // rememberSaveable keeps the PIN state across activity recreation, while isContentLocked above
-    // resets to false.
-    var parentalPin by rememberSaveable { mutableStateOf<PlaybackLayoutState?>(ThemeMode.COLORFUL) }
+    // rememberSaveable keeps the corner bug's theme mode across activity recreation, while
+    // isContentLocked above resets to false.
+    var cornerBugThemeMode by rememberSaveable { mutableStateOf<PlaybackLayoutState?>(ThemeMode.COLORFUL) }
     var isCornerBugShown by remember { mutableStateOf(false) }
 
     val playerState by viewModel.playbackState.collectAsStateWithLifecycle()
     val videoMetadata = viewModel.listOfPlayerModel.items.toBadgeSet()
-    val playerConfig by viewModel.videoType.collectAsStateWithLifecycle()
+    val videoType by viewModel.videoType.collectAsStateWithLifecycle()
 
     val showInfo by viewModel.isInfoVisible.collectAsStateWithLifecycle(initialValue = false)
     val showControls by viewModel.canShowPlayerControls.collectAsStateWithLifecycle()
     val showCrownBug by viewModel.showCornerBug.collectAsStateWithLifecycle()
-    val isSeekable by viewModel.isVideoStarted.collectAsStateWithLifecycle()
+    val isVideoStarted by viewModel.isVideoStarted.collectAsStateWithLifecycle()
     val aspectRatioModel by viewModel.videoSizeModel.collectAsStateWithLifecycle()
     val isGraphicsActive by eventHandler.interactiveGraphics.collectAsStateWithLifecycle()
     val isInPipMode by viewModel.enteringPipMode.collectAsStateWithLifecycle()
@@ -69,41 +69,41 @@ fun PlaybackView(
     // can skip recomposing when nothing else changed.
     // Each callback goes to the layout's slot of the same position below; the layouts give each
     // slot its control (skip forward and back, Up Next, jump to live, play/pause...).
-    val onPlayPauseToggle = remember(viewModel) {
+    val onSeekForward = remember(viewModel) {
         { viewModel.seekForward() }
     }
-    val onSeek = remember(viewModel) {
+    val onSeekBackward = remember(viewModel) {
         { viewModel.seekBackward() }
     }
-    val onVideoReady = remember(viewModel) {
+    val onSeekingCompleted = remember(viewModel) {
         { _: Long -> viewModel.onSeekingCompleted() }
     }
 
-    val onShowShortcuts = remember(handler) {
+    val onTogglePlayback = remember(handler) {
         { handler.togglePlayback() }
     }
-    val onShowInfo = remember(player) {
+    val onPlay = remember(player) {
         { player.play() }
     }
-    val onShowGraphics = remember(player) {
+    val onPause = remember(player) {
         { player.pause() }
     }
-    val onShowChapters = remember(player) {
+    val onResetSurface = remember(player) {
         { player.resetSurface() }
     }
     val onShowSettings = remember(handler) {
         handler::onShowSettings
     }
-    val onCropModeChanged = remember(viewModel) {
+    val onUpNextClick = remember(viewModel) {
         { viewModel.onUpNextClick() }
     }
-    val onSkipForward = remember(viewModel) {
+    val onUpNextDismissed = remember(viewModel) {
         { viewModel.onUpNextDismissed() }
     }
-    val onSkipBackward = remember(viewModel) {
+    val onClickLive = remember(viewModel) {
         { viewModel.onClickLive() }
     }
-    val onToggleSubtitleOverlay = remember(eventHandler) {
+    val onControlsVisibilityChange = remember(eventHandler) {
         eventHandler::onPlayerControllerTouch
     }
 
@@ -121,7 +121,7 @@ fun PlaybackView(
     val onJumpForward = remember(viewModel, currentInterval) {
         { viewModel.fastForward(currentInterval) }
     }
-    val onOpenChapterList = remember(eventHandler) {
+    val onShowControls = remember(eventHandler) {
         { eventHandler.onPlayerControllerTouch(true) }
     }
 
@@ -129,29 +129,29 @@ fun PlaybackView(
     // icon) and translucent 3 s later.
     LaunchedEffect(isCornerBugShown) {
         if (!isCornerBugShown) {
-            parentalPin = ThemeMode.COLORFUL
+            cornerBugThemeMode = ThemeMode.COLORFUL
             return@LaunchedEffect
         }
-        if (parentalPin == ThemeMode.COLORFUL) delay(6_000L)
-        if (parentalPin != ThemeMode.TRANSLUCENT) {
-            parentalPin = ThemeMode.MONOCHROMATIC
+        if (cornerBugThemeMode == ThemeMode.COLORFUL) delay(6_000L)
+        if (cornerBugThemeMode != ThemeMode.TRANSLUCENT) {
+            cornerBugThemeMode = ThemeMode.MONOCHROMATIC
             delay(3_000L)
-            parentalPin = ThemeMode.TRANSLUCENT
+            cornerBugThemeMode = ThemeMode.TRANSLUCENT
         }
     }
 
     // Key handling reads isContentLocked, which the layout updates through the setter passed to it
     // below.
     val keyHandler = Modifier.playerKeyEventHandler(
-        controlsState = playerConfig,
+        controlsState = videoType,
         enabled = isContentLocked,
-        onControlsVisibilityChange = onToggleSubtitleOverlay,
-        onPlayPause = onShowShortcuts,
+        onControlsVisibilityChange = onControlsVisibilityChange,
+        onPlayPause = onTogglePlayback,
         onBack = onBackPress,
-        onPlay = onShowInfo,
-        onPause = onShowGraphics,
-        onNext = onCropModeChanged,
-        onPrevious = onShowChapters,
+        onPlay = onPlay,
+        onPause = onPause,
+        onNext = onUpNextClick,
+        onPrevious = onResetSurface,
         onSeekForward = onJumpForward,
         onSeekBackward = onJumpBackward,
         onStop = onExitVideoParentalOverride,
@@ -162,7 +162,7 @@ fun PlaybackView(
         playPauseFocusDelayer = focusTarget,
         isPhone = playerState == PlaybackStatus.BUFFERING,
         controlsShown = showControls,
-        isOverlayActive = isSeekable,
+        isOverlayActive = isVideoStarted,
         overlayHidden = isGraphicsActive,
     )
 
@@ -176,35 +176,35 @@ fun PlaybackView(
         // parameters.
         activeFormFactor.PlaybackLayout(
             keyHandler,
-            isSeekable,
-            playerConfig,
+            isVideoStarted,
+            videoType,
             showInfo,
             aspectRatioModel,
             isInPipMode,
             videoMetadata,
             showCrownBug,
-            parentalPin,
+            cornerBugThemeMode,
             playerState,
             showControls,
             { isCornerBugShown = it },
-            onShowChapters,
+            onResetSurface,
             onShowSettings,
-            onCropModeChanged,
-            onSkipForward,
-            onSkipBackward,
-            onToggleSubtitleOverlay,
+            onUpNextClick,
+            onUpNextDismissed,
+            onClickLive,
+            onControlsVisibilityChange,
             { isContentLocked = it },
             isGraphicsActive,
-            onPlayPauseToggle,
-            onSeek,
-            onShowShortcuts,
+            onSeekForward,
+            onSeekBackward,
+            onTogglePlayback,
             onBack,
-            onVideoReady,
+            onSeekingCompleted,
             onShowSettings,
             onExitVideoParentalOverride,
             interactiveGraphics,
             onSettingsOpened,
-            onOpenChapterList,
+            onShowControls,
             focusTarget.focusRequester,
         )
     }

@@ -14,10 +14,10 @@ import unnamed.FocusDelayer
 
 /**
  * When accessibility is enabled this launches the player's focus effects: one keyed on
- * [isPhone], and one keyed on whether the focus target is active and on the device orientation.
+ * [isBuffering], and one keyed on whether the focus target is active and on the device orientation.
  *
  * @param [playPauseFocusDelayer] holds the focusRequester of the focus target.
- * @param [isPhone] key of the first focus effect.
+ * @param [isBuffering] key of the first focus effect.
  * @param [controlsShown] indicates if the player controls are visible.
  * @param [isOverlayActive] indicates if an overlay is active.
  * @param [overlayHidden] indicates if the overlay is hidden.
@@ -25,7 +25,7 @@ import unnamed.FocusDelayer
 @Composable
 fun PlayerAccessibilityFocusEffect(
     playPauseFocusDelayer: FocusDelayer,
-    isPhone: Boolean,
+    isBuffering: Boolean,
     controlsShown: Boolean,
     isOverlayActive: Boolean,
     overlayHidden: Boolean,
@@ -36,11 +36,11 @@ fun PlayerAccessibilityFocusEffect(
     val view = LocalView.current
     val focusManager = LocalFocusManager.current
     // Remembered here so the flag outlives restarts of the first effect, which restarts only when
-    // isPhone changes.
+    // isBuffering changes.
     val overlayFocused = remember { mutableStateOf(false) }
-    LaunchedEffect(isPhone) {
+    LaunchedEffect(isBuffering) {
         AccessibilityFocusEffect(
-            isPhone,
+            isBuffering,
             overlayFocused,
             playPauseFocusDelayer,
             focusManager,

@@ -160,7 +160,7 @@ fun PlaybackView(
     // Buffering is reported only when the state is exactly PlaybackStatus.BUFFERING.
     PlayerAccessibilityFocusEffect(
         playPauseFocusDelayer = focusTarget,
-        isPhone = playerState == PlaybackStatus.BUFFERING,
+        isBuffering = playerState == PlaybackStatus.BUFFERING,
         controlsShown = showControls,
         isOverlayActive = isVideoStarted,
         overlayHidden = isGraphicsActive,

@@ -18,7 +18,7 @@ import unnamed.PlayerCallbacks
 @Composable
 fun CommonPlayerSliderView(
     focusRequester: FocusRequester,
-    playerConfig: PlaybackStatus,
+    playbackStatus: PlaybackStatus,
     callbacks: PlayerCallbacks,
     onSeekStarted: () -> Unit,
     onSeekChanged: (Long) -> Unit,
@@ -48,7 +48,7 @@ fun CommonPlayerSliderView(
             TvPlayerSliderView(
                 requester = focusRequester,
                 playerCallbacks = callbacks,
-                playbackState = playerConfig,
+                playbackState = playbackStatus,
                 duration = videoProgress.duration,
                 position = sliderPosition.longValue,
                 onFocusChanged = onSeekFinished

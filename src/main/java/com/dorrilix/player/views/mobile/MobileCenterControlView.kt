@@ -37,7 +37,7 @@ fun BoxScope.MobileCenterControlView(
     padding: PaddingValues = PaddingValues.Absolute(bottom = Size.forDevice(mobile = 40, tablet = 40).dp), // Adjust for spacing
     listeners: PlayerCallbacks,
     playButtonFocusRequester: FocusRequester,
-    playerConfig: PlaybackStatus,
+    playbackStatus: PlaybackStatus,
     onSkipForward: () -> Unit,
     onSkipBackward: () -> Unit,
     onPlayPause: () -> Unit,
@@ -78,7 +78,7 @@ fun BoxScope.MobileCenterControlView(
         }
 
         // Play/Pause button
-        if (playerConfig == PlaybackStatus.BUFFERING) {
+        if (playbackStatus == PlaybackStatus.BUFFERING) {
             // This box is the same 76 as the play/pause icon size, so the row keeps its layout
             // while loading.
             Box(
@@ -92,7 +92,7 @@ fun BoxScope.MobileCenterControlView(
             }
         } else {
             // Only Playing shows pause. Every other non-loading state shows play.
-            val (icon, label) = when (playerConfig) {
+            val (icon, label) = when (playbackStatus) {
                 PlaybackStatus.PLAYING -> R.drawable.ic_pause to "Pause"
                 else -> R.drawable.ic_play_arrow to "Play"
             }

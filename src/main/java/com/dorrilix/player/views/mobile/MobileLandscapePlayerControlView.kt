@@ -60,7 +60,7 @@ import unnamed.toItemList
 fun MobileLandscapePlayerControlView(
     uiModels: ItemList<PlayerUiModel>,
     isTablet: Boolean,
-    playerConfig: PlaybackStatus,
+    playbackStatus: PlaybackStatus,
     playerCallbacks: PlayerCallbacks,
     requestFocusOnShow: Boolean,
     onPlayClick: () -> Unit,
@@ -147,7 +147,7 @@ fun MobileLandscapePlayerControlView(
             MobileCenterControlView(
                 listeners = playerCallbacks,
                 playButtonFocusRequester = keyEvent,
-                playerConfig = playerConfig,
+                playbackStatus = playbackStatus,
                 onSkipForward = onPlayClick,
                 onSkipBackward = onPauseClick,
                 onPlayPause = onNextClick,
@@ -198,7 +198,7 @@ fun MobileLandscapePlayerControlView(
                     landscapeUiModel,
                     menuUiModels,
                     detailRequester,
-                    playerConfig,
+                    playbackStatus,
                     playerCallbacks,
                     onSeekChange,
                     onOptionSelected,
@@ -322,7 +322,7 @@ private fun PlayerControl_Preview() {
         MobileLandscapePlayerControlView(
             uiModels = EmptyItemList,
             isTablet = false,
-            playerConfig = PlaybackStatus.PLAYING,
+            playbackStatus = PlaybackStatus.PLAYING,
             playerCallbacks = EmptyPlayerCallbacks,
             requestFocusOnShow = true,
             onPlayClick = remember { {} },

@@ -77,7 +77,7 @@ fun MobilePortraitPlayerView(
     isCasting: Boolean,
     isOnline: Boolean,
     isFullscreen: Boolean,
-    playerConfig: PlaybackStatus,
+    playbackStatus: PlaybackStatus,
     callbacks: PlayerCallbacks,
     cornerBugState: CornerBugState,
     gestureState: GestureState,
@@ -204,7 +204,7 @@ fun MobilePortraitPlayerView(
                 animatedScale = animatedScale.value,
                 animationSpec = animationSpec,
                 callbacks = callbacks,
-                playerConfig = playerConfig,
+                playbackStatus = playbackStatus,
                 cornerBugState = cornerBugState,
                 gestureState = gestureState,
                 onVideoPositioned = { isPlaying.value = true },
@@ -230,7 +230,7 @@ fun MobilePortraitPlayerView(
             isFullscreen = isFullscreen,
             isInfo = lifecycleAwareIsInfo,
             isCasting = isCasting,
-            playerConfig = playerConfig,
+            playbackStatus = playbackStatus,
             gestureState = gestureState,
             requester = requester,
         )
@@ -255,7 +255,7 @@ private fun PlayerControlOverlay(
     isFullscreen: Boolean,
     isInfo: Boolean,
     isCasting: Boolean,
-    playerConfig: PlaybackStatus,
+    playbackStatus: PlaybackStatus,
     gestureState: GestureState,
     requester: FocusRequester,
 ) {
@@ -322,7 +322,7 @@ private fun PlayerControlOverlay(
                 PaddingValues.Absolute(bottom = Size.zero().value),
                 callbacks,
                 requester,
-                playerConfig,
+                playbackStatus,
                 gestureState.onPlayPauseClick,
                 gestureState.onRewindClick,
                 gestureState.onForwardClick,
@@ -353,7 +353,7 @@ private fun PlayerControlOverlay(
                 badges,
                 isFullscreen,
                 isInfo,
-                playerConfig,
+                playbackStatus,
                 isCasting,
                 callbacks,
                 { viewModel.setPopupVisibility(PopupType.Info, it) },
@@ -388,7 +388,7 @@ private fun BoxScope.PlayerVideoSection(
     animatedScale: Float,
     animationSpec: FiniteAnimationSpec<Float>,
     callbacks: PlayerCallbacks,
-    playerConfig: PlaybackStatus,
+    playbackStatus: PlaybackStatus,
     cornerBugState: CornerBugState,
     gestureState: GestureState,
     onVideoPositioned: () -> Unit,
@@ -452,7 +452,7 @@ private fun BoxScope.PlayerVideoSection(
             }
         }
         // The outage reminder appears only while buffering and with no network.
-        if (playerConfig == PlaybackStatus.BUFFERING && !isNetworkAvailable) {
+        if (playbackStatus == PlaybackStatus.BUFFERING && !isNetworkAvailable) {
             NetworkOutageReminderView()
         }
     }

@@ -60,7 +60,7 @@ fun PlayerDetailAndOptionsAndSliderView(
         // details and options.
         CommonPlayerSliderView(
             focusRequester = focusRequester,
-            playerConfig = sizeState,
+            playbackStatus = sizeState,
             callbacks = layoutState,
             onSeekStarted = factory,
             onSeekChanged = onSliderChange,

@@ -56,7 +56,7 @@ fun TvPlayerView(
     badges: BadgeSet<PlayerUiModel>,
     shouldShowControls: Boolean,
     cornerBugStyle: CornerBugStyle?,
-    prefs: PlaybackStatus,
+    playbackStatus: PlaybackStatus,
     shouldHideButtonOverlayOnStart: Boolean,
     onHideOverlay: (Boolean) -> Unit,
     onPlaybackCompleted: () -> Unit,
@@ -109,7 +109,7 @@ fun TvPlayerView(
         Box(modifier = Modifier.onPlayerZoomed(false)) {
             viewModel.playerController.PlaybackSurface(Modifier)
 
-            if (prefs == PlaybackStatus.BUFFERING) {
+            if (playbackStatus == PlaybackStatus.BUFFERING) {
                 CircularProgressIndicator(
                     modifier = Modifier.align(Alignment.Center),
                     color = Color.White,
@@ -118,7 +118,7 @@ fun TvPlayerView(
 
             // The outage reminder appears only when a stall coincides with being offline. A plain
             // buffer shows the spinner alone.
-            if (prefs == PlaybackStatus.BUFFERING && !isNetworkOnline) {
+            if (playbackStatus == PlaybackStatus.BUFFERING && !isNetworkOnline) {
                 NetworkOutageReminderView()
             }
 
@@ -170,7 +170,7 @@ fun TvPlayerView(
         ) {
             TvPlayerControlView(
                 badges,
-                prefs,
+                playbackStatus,
                 videoStarted,
                 videoType,
                 { if (currentPopup.value == PlayerPopup.None) onShowOverlay(it) },

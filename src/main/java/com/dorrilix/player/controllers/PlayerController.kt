@@ -98,11 +98,11 @@ class PlayerController(
     lateinit var controllerFuture: ListenableFuture<MediaController>
     private val interactiveState = InteractiveGraphicsState(context, playerProvider, interactiveConfigProvider)
     private val stateFlow = interactiveState.state
-    private val volumeState = MutableStateFlow(1f)
+    private val playbackSpeedState = MutableStateFlow(1f)
     /**
-     * Holds the same flow as volumeState, not a snapshot of its value.
+     * Holds the same flow as playbackSpeedState, not a snapshot of its value.
      */
-    val lastVolumeState = volumeState
+    val playbackSpeed = playbackSpeedState
     val controllerReady = mutableStateOf<Any?>(null)
     private val sessionState = sessionStateFactory.create()
     val durationFlow = sessionState.durationFlow
@@ -500,7 +500,7 @@ class PlayerController(
     override fun setPlaybackSpeed(speed: Float) {
         val queueEditor = controller()
         if (queueEditor != null) {
-            volumeState.value = speed
+            playbackSpeedState.value = speed
             queueEditor.setPlaybackSpeed(speed)
         }
     }

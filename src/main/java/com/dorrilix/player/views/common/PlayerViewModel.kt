@@ -134,7 +134,7 @@ class PlayerViewModel @Inject constructor(
      * ClassCastException while the ViewModel is being constructed.
      */
     val isOnline = (networkMonitor as NetworkMonitorImpl).isOnline
-    val playbackSpeed = (playerController as PlayerController).lastVolumeState
+    val playbackSpeed = (playerController as PlayerController).playbackSpeed
 
     val currentPlaybackState: MutableStateFlow<PlaybackStatus> = MutableStateFlow(PlaybackStatus.IDLE)
 

@@ -16,7 +16,7 @@ import unnamed.PlayerOptions
 @Composable
 fun CommonPlayerDetailAndOptionsView(
     state: LandscapeState?,
-    modifier: PlayerOptions,
+    options: PlayerOptions,
     callbacks: PlayerCallbacks,
     focusRequester: FocusRequester,
     setEpisode: (PlayerMediaControlUiModel, Int) -> Unit,
@@ -31,7 +31,7 @@ fun CommonPlayerDetailAndOptionsView(
     if(getDeviceOrientation() != DeviceOrientation.PORTRAIT || localDeviceInfo.hasLargeWindow()) {
         PlayerGenericDetailAndOptionsView(
             landscapeState = state,
-            list = modifier,
+            list = options,
             layoutState = callbacks,
             focusRequester = focusRequester,
             onAction = setEpisode,
@@ -45,7 +45,7 @@ fun CommonPlayerDetailAndOptionsView(
         // actor content height setter.
         MobilePortraitPlayerDetailAndOptionsView(
             landscapeState = state,
-            badgeSet = modifier,
+            badgeSet = options,
             playerCallbacks = callbacks,
             onOptionSelected = setEpisode,
             onPrimaryAction = setAudio,

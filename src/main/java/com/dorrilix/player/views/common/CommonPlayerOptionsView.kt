@@ -22,7 +22,7 @@ import unnamed.PopupType
 
 @Composable
 fun CommonPlayerOptionsView(
-    modifier: PlayerOptions,
+    options: PlayerOptions,
     callbacks: PlayerCallbacks,
     focusRequester: FocusRequester = FocusRequester.Default,
     setContent: (KeyEvent) -> Boolean = { false },
@@ -48,7 +48,7 @@ fun CommonPlayerOptionsView(
             // TV is the only branch given focusRequester and setContent, and it is not given
             // onOptionSelect.
             TvPlayerPlaybackOptionsView(
-                options = modifier,
+                options = options,
                 layout = callbacks,
                 playbackOptionsFocusRequester = focusRequester,
                 onMoveHorizontal = setContent,
@@ -60,7 +60,7 @@ fun CommonPlayerOptionsView(
         // closeActorList and isPortraitActorVisible are used only by the portrait branch.
         DeviceType.XR, DeviceType.HORIZON_OS -> {
             SpatialHomeSpacePlayerOptionsView(
-                controls = modifier,
+                controls = options,
                 layoutState = callbacks,
                 onShowOptions = setEpisode,
                 onJumpToLive = showEpisodeList,
@@ -73,7 +73,7 @@ fun CommonPlayerOptionsView(
             when(getDeviceOrientation()) {
                 DeviceOrientation.LANDSCAPE -> {
                     MobileLandscapePlayerOptionsView(
-                        availableOptions = modifier,
+                        availableOptions = options,
                         layoutState = callbacks,
                         onSelectOption = setEpisode,
                         onJumpToLive = showEpisodeList,
@@ -83,7 +83,7 @@ fun CommonPlayerOptionsView(
 
                 DeviceOrientation.PORTRAIT -> {
                     MobilePortraitPlayerOptionsView(
-                        controlOptions = modifier,
+                        controlOptions = options,
                         liveState = callbacks,
                         onClickOption = setEpisode,
                         onClickJumpLive = showEpisodeList,

@@ -62,7 +62,7 @@ fun MobilePortraitPlayerDetailAndOptionsView(
                 horizontalAlignment = Alignment.Start,
             ) {
                 CommonPlayerOptionsView(
-                    modifier = badgeSet,
+                    options = badgeSet,
                     callbacks = playerCallbacks,
                     setEpisode = { first, second -> onOptionSelected(first, second) },
                     showEpisodeList = onPrimaryAction,

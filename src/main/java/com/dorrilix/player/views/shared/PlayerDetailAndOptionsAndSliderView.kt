@@ -44,7 +44,7 @@ fun PlayerDetailAndOptionsAndSliderView(
         // onFocus.
         CommonPlayerDetailAndOptionsView(
             state = landscapeState,
-            modifier = list,
+            options = list,
             callbacks = layoutState,
             focusRequester = focusRequester,
             setEpisode = { item, index -> onAction(item, index) },

@@ -53,7 +53,7 @@ fun PlayerGenericDetailAndOptionsView(
         Spacer(Modifier.width(DimensionsHolder.size.forDevice(85, 32, 32).dp))
         // Options
         CommonPlayerOptionsView(
-            modifier = list,
+            options = list,
             callbacks = layoutState,
             focusRequester = focusRequester,
             setContent = onSeek,

@@ -1271,8 +1271,8 @@ class VendorListFragment :
     }
 
     /**
-     * Scrolls with g0 and waits 500 ms for the row to be laid out. If the row at lastPosition
-     * still has no view by then, nothing receives focus.
+     * Scrolls with scrollToPosition and waits 500 ms for the row to be laid out. If the row at
+     * lastPosition still has no view by then, nothing receives focus.
      */
     fun restoreListFocus() {
         focusTarget = FocusTarget.OTHER

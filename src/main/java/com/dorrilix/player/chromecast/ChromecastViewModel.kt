@@ -8,7 +8,6 @@ import unnamed.AppLogger
 import unnamed.CastEntryPoint
 import unnamed.CastMediaClient
 import unnamed.CastRoute
-import unnamed.CastTask
 import unnamed.ChromecastManager
 import unnamed.ChromecastManagerImp
 import unnamed.ChromecastMediaTrack
@@ -42,13 +41,11 @@ class ChromecastViewModel @Inject constructor(
     val availableDevices = chromeCastManagerImpl.availableDevices
 
     fun getCurrentMediaContentId(): String? {
-        // Null media passes the cast and yields null. Non-null media that is not a CastTask
-        // throws.
-        return (chromeCastManagerImpl.mediaController.currentMedia as CastTask?)?.contentId
+        return chromeCastManagerImpl.mediaController.currentMedia?.contentId
     }
 
     fun getDetailPageId() : String? {
-        val currentMediaInfo = chromeCastManagerImpl.mediaController.currentMedia as CastTask?
+        val currentMediaInfo = chromeCastManagerImpl.mediaController.currentMedia
         val detailPageId = currentMediaInfo?.customData?.optString("detailPageId")
             ?.takeUnless { it.isBlank() }
 

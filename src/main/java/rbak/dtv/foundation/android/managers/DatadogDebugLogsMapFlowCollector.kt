@@ -5,14 +5,14 @@ import kotlinx.coroutines.flow.FlowCollector
 import unnamed.Logger2
 import androidx.datastore.preferences.core.MutablePreferences
 
-internal class DatadogDebugLogsMapFlowCollector(private val thisUnsafeFlow: FlowCollector<Any?>) : FlowCollector<Any?> {
+internal class DatadogDebugLogsMapFlowCollector(private val downstream: FlowCollector<Any?>) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
                 // This cast is outside the try, so a non-MutablePreferences value still throws.
-                val pp = value as MutablePreferences
+                val preferences = value as MutablePreferences
                 // Missing or unparsable stored values fall back to DISABLED
-                thisUnsafeFlow.emit(
+                downstream.emit(
                     try {
-                        (pp.get(AppConfigManager.Keys.DATADOG_DEBUG_LOGS) as String?)?.let {
+                        (preferences.get(AppConfigManager.Keys.DATADOG_DEBUG_LOGS) as String?)?.let {
                             // valueOf needs the exact constant name, as written by
                             // DatadogDebugLogsOptionSetter; a non-String value fails the cast and
                             // is caught.

@@ -5,14 +5,14 @@ import kotlinx.coroutines.flow.FlowCollector
 import unnamed.Logger2
 import androidx.datastore.preferences.core.MutablePreferences
 
-internal class DownloadEligibilityMapFlowCollector(private val thisUnsafeFlow: FlowCollector<Any?>) : FlowCollector<Any?> {
+internal class DownloadEligibilityMapFlowCollector(private val downstream: FlowCollector<Any?>) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
                 // This cast is outside the try, so a non-MutablePreferences value still throws.
-                val pp = value as MutablePreferences
+                val preferences = value as MutablePreferences
                 // Missing or unparsable stored values fall back to DISABLED
-                thisUnsafeFlow.emit(
+                downstream.emit(
                     try {
-                        (pp.get(AppConfigManager.Keys.DOWNLOAD_ELIGIBILITY_DEBUG_OPTION) as String?)?.let {
+                        (preferences.get(AppConfigManager.Keys.DOWNLOAD_ELIGIBILITY_DEBUG_OPTION) as String?)?.let {
                             // valueOf needs an exact FeatureState constant name; a non-String
                             // stored value fails the cast and is caught.
                             FeatureState.valueOf(it)

@@ -114,7 +114,7 @@ class SIGamingManager @Inject constructor(
                 val converterConfig = Moshi.Builder().build()
                 val retrofitBuilder = Retrofit.Builder()
                 // A missing value becomes "", which also selects the staging host.
-                val configuredEnvironment = AppInfo.values["environment"] as String? ?: ""
+                val configuredEnvironment = AppInfo.values["environment"] ?: ""
                 // Anything other than "prod" uses the staging host
                 retrofitBuilder.baseUrl(
                     if (configuredEnvironment == "stg" || configuredEnvironment != "prod")

@@ -3,11 +3,11 @@ package rbak.dtv.foundation.android.managers
 import kotlinx.coroutines.flow.FlowCollector
 import androidx.datastore.preferences.core.MutablePreferences
 
-internal class SelectedBrandMapFlowCollector(private val thisUnsafeFlow: FlowCollector<Any?>) : FlowCollector<Any?> {
+internal class SelectedBrandMapFlowCollector(private val downstream: FlowCollector<Any?>) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) {
                 // A value that is not a MutablePreferences throws ClassCastException here.
-                val pp = value as MutablePreferences
+                val preferences = value as MutablePreferences
                 // Emits whatever is stored under BRAND, without conversion.
-                thisUnsafeFlow.emit(pp.get(AppConfigManager.Keys.BRAND))
+                downstream.emit(preferences.get(AppConfigManager.Keys.BRAND))
             }
 }

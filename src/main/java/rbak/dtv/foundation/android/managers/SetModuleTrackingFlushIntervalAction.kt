@@ -5,8 +5,8 @@ import androidx.datastore.preferences.core.MutablePreferences
 internal class SetModuleTrackingFlushIntervalAction(
     private val intervalMs: Long,
 ) {
-    suspend operator fun invoke(pp: MutablePreferences) {
+    suspend operator fun invoke(preferences: MutablePreferences) {
         // Stored as a string, so readers must parse it back to Long.
-        pp[AppConfigManager.Keys.MODULE_TRACKING_FLUSH_INTERVAL] = intervalMs.toString()
+        preferences[AppConfigManager.Keys.MODULE_TRACKING_FLUSH_INTERVAL] = intervalMs.toString()
     }
 }

@@ -6,10 +6,10 @@ import rbak.dtv.foundation.android.models.enums.PermissionType
 internal class SetPermissionRequestedAction(
     private val permissionType: PermissionType,
 ) {
-    suspend operator fun invoke(pp: MutablePreferences) {
+    suspend operator fun invoke(preferences: MutablePreferences) {
         // A missing set counts as empty; re-adding a present name changes nothing.
-        val permissions = pp[AppConfigManager.Keys.REQUESTED_PERMISSIONS] ?: emptySet()
+        val permissions = preferences[AppConfigManager.Keys.REQUESTED_PERMISSIONS] ?: emptySet()
         // Stored by enum name, so renaming a constant orphans saved entries.
-        pp[AppConfigManager.Keys.REQUESTED_PERMISSIONS] = permissions + permissionType.name
+        preferences[AppConfigManager.Keys.REQUESTED_PERMISSIONS] = permissions + permissionType.name
     }
 }

@@ -5,8 +5,8 @@ import androidx.datastore.preferences.core.MutablePreferences
 internal class SetRefreshRateAction(
     private val refreshRate: Long,
 ) {
-    suspend operator fun invoke(pp: MutablePreferences) {
+    suspend operator fun invoke(preferences: MutablePreferences) {
         // Stored as a string, so readers must parse it back to Long.
-        pp[AppConfigManager.Keys.REFRESH_RATE] = refreshRate.toString()
+        preferences[AppConfigManager.Keys.REFRESH_RATE] = refreshRate.toString()
     }
 }

@@ -14,9 +14,9 @@ import rbak.theme.android.themes.Theme
  * The lambda is stored once in this object, so every composition reuses one instance. Size is 24
  * on both mobile and TV.
  */
-object `ComposableSingletons$Horizontal16by9CardKt` {
+object ComposableSingletonsHorizontal16by9Card {
   // "More" icon tinted with the secondary text color
-  internal val `lambda$_295991532`: @Composable () -> Unit = {
+  internal val moreIcon: @Composable () -> Unit = {
     val modifier = Modifier.size(Size.forDevice(mobile = 24, tv = 24).dp)
     Image(
       painter = painterResource(R.drawable.ic_more),

@@ -14,9 +14,9 @@ import rbak.theme.android.themes.Theme
  * The lambda is stored once in this object, so every composition reuses one instance. Size is 24
  * on both mobile and TV.
  */
-object `ComposableSingletons$UniversalCardKt` {
+object ComposableSingletonsUniversalCard {
   // "More" icon tinted with the secondary text color
-  internal val `lambda$734436834`: @Composable () -> Unit = {
+  internal val moreIcon: @Composable () -> Unit = {
     val modifier = Modifier.size(Size.forDevice(mobile = 24, tv = 24).dp)
     Image(
       painter = painterResource(R.drawable.ic_more),

@@ -11,7 +11,7 @@ internal object ComposableSingletonsTabletTypography {
      * One shared instance serves every use of this lazy-list item content; calling it only draws
      * the typography label.
      */
-    val lambda1925754136: @Composable LazyItemScope.() -> Unit = {
+    val typographyLabel: @Composable LazyItemScope.() -> Unit = {
         drawTypographyLabel()
     }
 

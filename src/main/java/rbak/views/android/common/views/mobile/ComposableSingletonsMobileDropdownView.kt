@@ -10,7 +10,7 @@ import unnamed.DropdownMenuItem
  * is shown and both click handlers do nothing.
  */
 internal object ComposableSingletonsMobileDropdownView {
-    internal var `lambda-1`: @Composable () -> Unit = @Composable {
+    internal var dropdownSample: @Composable () -> Unit = @Composable {
         MobileDropdownView(
             expanded = true,
             onDismissRequest = {},

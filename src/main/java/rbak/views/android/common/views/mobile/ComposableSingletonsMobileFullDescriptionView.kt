@@ -13,7 +13,7 @@ import unnamed.DimensionsHolder
  */
 internal object ComposableSingletonsMobileFullDescriptionView {
     @Suppress("unused", "ktlint")
-    internal var `lambda-1`: @Composable ColumnScope.() -> Unit = @Composable {
+    internal var descriptionText: @Composable ColumnScope.() -> Unit = @Composable {
         // Uses the secondary text color on body2, with padding taken from the phone value of 24.
         CommonTextView(
             text = "Bringing together the best mountain bike athletes to compete in elite-level competitions in a variety of disciplines, Crankworx Whistler is the ultimate celebration of all things mountain bike.",
@@ -24,14 +24,14 @@ internal object ComposableSingletonsMobileFullDescriptionView {
     }
 
     @Suppress("unused", "ktlint")
-    internal var `lambda-2`: @Composable () -> Unit = @Composable {
-        // lambda-1 is passed as the description slot, so its text gets the ColumnScope receiver
+    internal var fullDescriptionSample: @Composable () -> Unit = @Composable {
+        // descriptionText is passed as the description slot, so its text gets the ColumnScope receiver
         // that this view supplies.
         MobileFullDescriptionView(
             title = "Crankworkx Whistler Canada",
             backgroundColor = Theme.colors.dark3,
             onDismissRequest = {},
-            content = `lambda-1`,
+            content = descriptionText,
         )
     }
 }

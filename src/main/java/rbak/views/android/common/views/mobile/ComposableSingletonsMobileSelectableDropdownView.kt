@@ -15,11 +15,11 @@ import rbak.views.android.common.views.common.CommonSelectableDropdownView
  * handlers that do nothing.
  */
 internal object ComposableSingletonsMobileSelectableDropdownView {
-    internal var `lambda-1`: @Composable () -> Unit = @Composable {
+    internal var checkmarkIcon: @Composable () -> Unit = @Composable {
         CommonCheckmarkIcon()
     }
 
-    internal var `lambda-2`: @Composable () -> Unit = @Composable {
+    internal var selectableDropdownSample: @Composable () -> Unit = @Composable {
         // The box fills all available space with dark3, so the dropdown is shown against that
         // background.
         Box(

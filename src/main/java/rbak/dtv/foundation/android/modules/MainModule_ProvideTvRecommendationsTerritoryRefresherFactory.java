@@ -26,22 +26,22 @@ public final class MainModule_ProvideTvRecommendationsTerritoryRefresherFactory 
     /**
      * The providers are stored unresolved, so no dependency is created until get() runs.
      */
-    private MainModule_ProvideTvRecommendationsTerritoryRefresherFactory(Provider<TerritoryRepository> provider, Provider<CacheInterface> provider2, Provider<ContentPersonalizationEnqueue> provider3, Provider<DeviceInfoProvider> provider4, Provider<AppScope> provider5) {
-        this.territoryRepositoryProvider = provider;
-        this.cacheManagerProvider = provider2;
-        this.contentPersonalizationEnqueueProvider = provider3;
-        this.deviceInfoProvider = provider4;
-        this.appScopeProvider = provider5;
+    private MainModule_ProvideTvRecommendationsTerritoryRefresherFactory(Provider<TerritoryRepository> territoryRepositoryProvider, Provider<CacheInterface> cacheManagerProvider, Provider<ContentPersonalizationEnqueue> contentPersonalizationEnqueueProvider, Provider<DeviceInfoProvider> deviceInfoProvider, Provider<AppScope> appScopeProvider) {
+        this.territoryRepositoryProvider = territoryRepositoryProvider;
+        this.cacheManagerProvider = cacheManagerProvider;
+        this.contentPersonalizationEnqueueProvider = contentPersonalizationEnqueueProvider;
+        this.deviceInfoProvider = deviceInfoProvider;
+        this.appScopeProvider = appScopeProvider;
     }
 
-    public static MainModule_ProvideTvRecommendationsTerritoryRefresherFactory create(Provider<TerritoryRepository> provider, Provider<CacheInterface> provider2, Provider<ContentPersonalizationEnqueue> provider3, Provider<DeviceInfoProvider> provider4, Provider<AppScope> provider5) {
-        return new MainModule_ProvideTvRecommendationsTerritoryRefresherFactory(provider, provider2, provider3, provider4, provider5);
+    public static MainModule_ProvideTvRecommendationsTerritoryRefresherFactory create(Provider<TerritoryRepository> territoryRepositoryProvider, Provider<CacheInterface> cacheManagerProvider, Provider<ContentPersonalizationEnqueue> contentPersonalizationEnqueueProvider, Provider<DeviceInfoProvider> deviceInfoProvider, Provider<AppScope> appScopeProvider) {
+        return new MainModule_ProvideTvRecommendationsTerritoryRefresherFactory(territoryRepositoryProvider, cacheManagerProvider, contentPersonalizationEnqueueProvider, deviceInfoProvider, appScopeProvider);
     }
 
-    public static TvRecommendationsTerritoryRefresher provideTvRecommendationsTerritoryRefresher(TerritoryRepository territoryRepository, CacheInterface cacheInterface, ContentPersonalizationEnqueue contentPersonalizationEnqueue, DeviceInfoProvider deviceInfo7, AppScope appScope) {
+    public static TvRecommendationsTerritoryRefresher provideTvRecommendationsTerritoryRefresher(TerritoryRepository territoryRepository, CacheInterface cacheInterface, ContentPersonalizationEnqueue contentPersonalizationEnqueue, DeviceInfoProvider deviceInfo, AppScope appScope) {
         // checkNotNullFromProvides throws if MainModule returns null, so this binding never hands
         // out null.
-        return Preconditions.checkNotNullFromProvides(MainModule.INSTANCE.provideTvRecommendationsTerritoryRefresher(territoryRepository, cacheInterface, contentPersonalizationEnqueue, deviceInfo7, appScope));
+        return Preconditions.checkNotNullFromProvides(MainModule.INSTANCE.provideTvRecommendationsTerritoryRefresher(territoryRepository, cacheInterface, contentPersonalizationEnqueue, deviceInfo, appScope));
     }
 
     @Override

@@ -34,25 +34,25 @@ public final class MainModule_ProvideUpNextProviderFactory implements Factory<Pl
      * lookup, DRM. That differs from the field order, and create, provideUpNextProvider and get()
      * must all follow this constructor order.
      */
-    private MainModule_ProvideUpNextProviderFactory(Provider<PlayoutService> provider, Provider<DeviceInfoProvider> provider2, Provider<AdUrlProviderInterface> provider3, Provider<BookmarkInterface> provider4, Provider<ConfigurationRepository> provider5, Provider<GeekModeAppInfoProvider> provider6, Provider<SlugLookupInterface> provider7, Provider<DrmRepository> provider8) {
-        this.playoutServiceProvider = provider;
-        this.deviceInfoProvider = provider2;
-        this.adUrlProvider = provider3;
-        this.bookmarkManagerProvider = provider4;
-        this.configurationRepositoryProvider = provider5;
-        this.geekModeAppInfoProvider = provider6;
-        this.slugLookupManagerProvider = provider7;
-        this.drmRepositoryProvider = provider8;
+    private MainModule_ProvideUpNextProviderFactory(Provider<PlayoutService> playoutServiceProvider, Provider<DeviceInfoProvider> deviceInfoProvider, Provider<AdUrlProviderInterface> adUrlProvider, Provider<BookmarkInterface> bookmarkManagerProvider, Provider<ConfigurationRepository> configurationRepositoryProvider, Provider<GeekModeAppInfoProvider> geekModeAppInfoProvider, Provider<SlugLookupInterface> slugLookupManagerProvider, Provider<DrmRepository> drmRepositoryProvider) {
+        this.playoutServiceProvider = playoutServiceProvider;
+        this.deviceInfoProvider = deviceInfoProvider;
+        this.adUrlProvider = adUrlProvider;
+        this.bookmarkManagerProvider = bookmarkManagerProvider;
+        this.configurationRepositoryProvider = configurationRepositoryProvider;
+        this.geekModeAppInfoProvider = geekModeAppInfoProvider;
+        this.slugLookupManagerProvider = slugLookupManagerProvider;
+        this.drmRepositoryProvider = drmRepositoryProvider;
     }
 
-    public static MainModule_ProvideUpNextProviderFactory create(Provider<PlayoutService> provider, Provider<DeviceInfoProvider> provider2, Provider<AdUrlProviderInterface> provider3, Provider<BookmarkInterface> provider4, Provider<ConfigurationRepository> provider5, Provider<GeekModeAppInfoProvider> provider6, Provider<SlugLookupInterface> provider7, Provider<DrmRepository> provider8) {
-        return new MainModule_ProvideUpNextProviderFactory(provider, provider2, provider3, provider4, provider5, provider6, provider7, provider8);
+    public static MainModule_ProvideUpNextProviderFactory create(Provider<PlayoutService> playoutServiceProvider, Provider<DeviceInfoProvider> deviceInfoProvider, Provider<AdUrlProviderInterface> adUrlProvider, Provider<BookmarkInterface> bookmarkManagerProvider, Provider<ConfigurationRepository> configurationRepositoryProvider, Provider<GeekModeAppInfoProvider> geekModeAppInfoProvider, Provider<SlugLookupInterface> slugLookupManagerProvider, Provider<DrmRepository> drmRepositoryProvider) {
+        return new MainModule_ProvideUpNextProviderFactory(playoutServiceProvider, deviceInfoProvider, adUrlProvider, bookmarkManagerProvider, configurationRepositoryProvider, geekModeAppInfoProvider, slugLookupManagerProvider, drmRepositoryProvider);
     }
 
-    public static PlayerUpNextProvider provideUpNextProvider(PlayoutService playoutService, DeviceInfoProvider deviceInfo7, AdUrlProviderInterface adUrlProviderInterface, BookmarkInterface bookmarkInterface, ConfigurationRepository configurationRepository, GeekModeAppInfoProvider geekModeAppInfoProvider, SlugLookupInterface slugLookupInterface, DrmRepository drmRepository) {
+    public static PlayerUpNextProvider provideUpNextProvider(PlayoutService playoutService, DeviceInfoProvider deviceInfo, AdUrlProviderInterface adUrlProviderInterface, BookmarkInterface bookmarkInterface, ConfigurationRepository configurationRepository, GeekModeAppInfoProvider geekModeAppInfoProvider, SlugLookupInterface slugLookupInterface, DrmRepository drmRepository) {
         // If MainModule returns null, checkNotNullFromProvides throws instead of passing null on
         // to callers.
-        return Preconditions.checkNotNullFromProvides(MainModule.INSTANCE.provideUpNextProvider(playoutService, deviceInfo7, adUrlProviderInterface, bookmarkInterface, configurationRepository, geekModeAppInfoProvider, slugLookupInterface, drmRepository));
+        return Preconditions.checkNotNullFromProvides(MainModule.INSTANCE.provideUpNextProvider(playoutService, deviceInfo, adUrlProviderInterface, bookmarkInterface, configurationRepository, geekModeAppInfoProvider, slugLookupInterface, drmRepository));
     }
 
     @Override

@@ -23,14 +23,14 @@ public final class MainModule_ProvideVideoCapabilityProviderFactory implements F
      * Context comes first here but second among the fields. create, the static provide method and
      * get() all keep the order context, codec repository, JSON codec.
      */
-    private MainModule_ProvideVideoCapabilityProviderFactory(Provider<Context> provider, Provider<CodecRepository> provider2, Provider<Json> provider3) {
-        this.contextProvider = provider;
-        this.codecRepositoryProvider = provider2;
-        this.jsonProvider = provider3;
+    private MainModule_ProvideVideoCapabilityProviderFactory(Provider<Context> contextProvider, Provider<CodecRepository> codecRepositoryProvider, Provider<Json> jsonProvider) {
+        this.contextProvider = contextProvider;
+        this.codecRepositoryProvider = codecRepositoryProvider;
+        this.jsonProvider = jsonProvider;
     }
 
-    public static MainModule_ProvideVideoCapabilityProviderFactory create(Provider<Context> provider, Provider<CodecRepository> provider2, Provider<Json> provider3) {
-        return new MainModule_ProvideVideoCapabilityProviderFactory(provider, provider2, provider3);
+    public static MainModule_ProvideVideoCapabilityProviderFactory create(Provider<Context> contextProvider, Provider<CodecRepository> codecRepositoryProvider, Provider<Json> jsonProvider) {
+        return new MainModule_ProvideVideoCapabilityProviderFactory(contextProvider, codecRepositoryProvider, jsonProvider);
     }
 
     public static VideoCapabilityProvider provideVideoCapabilityProvider(Context context, CodecRepository codecRepository, Json jsonCodec) {

@@ -5,7 +5,6 @@ import kotlinx.coroutines.flow.map
 import unnamed.AccountabilityEnabledKey
 import unnamed.AccountabilityRepository
 import kotlinx.serialization.builtins.serializer
-import unnamed.FeatureFlagManager
 import unnamed.FeatureFlagRegistry
 import unnamed.Status2
 import androidx.lifecycle.ViewModel
@@ -14,12 +13,11 @@ class AccountabilityViewModel @Inject constructor(
     accountabilityRepository: AccountabilityRepository,
 ) : ViewModel() {
     /**
-     * Read afresh from config on every access; the cast throws if the stored value is not a
-     * Boolean.
+     * Read afresh from config on every access; throws if the stored value is not a Boolean.
      */
     val accountabilityEnabled: Boolean
-        get() = (FeatureFlagRegistry.provider.invoke() as FeatureFlagManager)
-            .getValue(AccountabilityEnabledKey, Boolean.serializer()) as Boolean
+        get() = FeatureFlagRegistry.provider.invoke()
+            .getValue(AccountabilityEnabledKey, Boolean.serializer())
 
     val accountabilityTransactionState = accountabilityRepository.transactionState
 

@@ -98,7 +98,7 @@ private fun screenPolicyDeviceType(): DeviceType {
 
     // maximumWindowMetrics needs API 30. Without it, or on a small window, an override device type
     // wins over the reported one.
-    if (!deviceInfo.hasLargeWindow() || Build.VERSION.SDK_INT < 30) {
+    if (!deviceInfo.hasLargeWindow() || Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
         return (deviceInfo as? DeviceOverrideInfo)?.overrideInfo?.deviceType() ?: deviceInfo.deviceType()
     }
 

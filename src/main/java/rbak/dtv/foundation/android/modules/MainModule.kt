@@ -1048,7 +1048,7 @@ object MainModule {
             FeatureState.DISABLED -> false
             // The && short-circuits, so the flag is never read on non-TV devices.
             null -> deviceInfoProvider.isTv() &&
-                FeatureFlagRegistry.provider().getValue(flag, Boolean.serializer()) as Boolean
+                FeatureFlagRegistry.provider().getValue(flag, Boolean.serializer())
         }
     }
 
@@ -1173,7 +1173,7 @@ object MainModule {
     fun providePlayerConfig(): PlayerConfig {
         val flag = PlayerConfigSource
         return PlayerConfig(
-            { FeatureFlagRegistry.provider().getValue(flag, Boolean.serializer()) as Boolean },
+            { FeatureFlagRegistry.provider().getValue(flag, Boolean.serializer()) },
             { 1.7777778f },
         )
     }

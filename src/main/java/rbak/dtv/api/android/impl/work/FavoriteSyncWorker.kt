@@ -24,7 +24,6 @@ import unnamed.DataStoreApi
 import unnamed.EntryState
 import androidx.work.ExistingWorkPolicy
 import unnamed.FormatHolder
-import unnamed.IdTokenProfile
 import unnamed.Logger2
 import unnamed.RetrofitApi
 import unnamed.SettingsReader
@@ -61,7 +60,7 @@ internal class FavoriteSyncWorker @AssistedInject constructor(
     val productId = inputData.getString("productId") ?: return Result.failure()
     val op = inputData.getString("op") ?: return Result.failure()
 
-    val expectedUserId = (accountManager.profileState.value as IdTokenProfile?)?.userId
+    val expectedUserId = accountManager.profileState.value?.userId
     // With no signed-in profile the work is requeued, so no retry attempt is used up.
     if (expectedUserId == null) {
       return requeueSync(productId, op)

@@ -267,8 +267,7 @@ private fun ZonedDateTime.toRangeStartTimeString(locale: Locale): String {
         .trim()
 
     val dateTimeFormatter = DateTimeFormatter.ofPattern(rangeStartPattern, locale)
-    val dateTime = this.format(dateTimeFormatter)
-    return dateTime
+    return this.format(dateTimeFormatter)
 }
 
 private fun String.withGermanHourSuffix(locale: Locale): String {

@@ -47,7 +47,6 @@ import unnamed.DefaultValueProvider2
 import unnamed.DeviceInfoProvider
 import unnamed.Logger
 import unnamed.ModuleTrackingScheduler
-import unnamed.RefreshSignalSource
 import androidx.work.Configuration as WorkConfiguration
 
 private const val LOGIN_STATUS_CHECK_DELAY_MS = 3000L
@@ -149,7 +148,7 @@ open class ApplicationManager : Application(), SingletonImageLoader.Factory, Wor
                 .launchIn(refresher.scope)
             // drop(1) skips the first signal, so only later signals refresh. Nulls never trigger a
             // refresh.
-            val signalJob = (refresher.signalSource as RefreshSignalSource).signals
+            val signalJob = refresher.signalSource.signals
                 .drop(1)
                 .filterNotNull()
                 .onEach { refresher.refresh() }

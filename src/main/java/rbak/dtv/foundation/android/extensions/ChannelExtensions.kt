@@ -30,7 +30,7 @@ fun ChannelModel.defaultDateMillis(): Long {
  * End time wins; otherwise start plus duration in milliseconds; null if neither can be formed.
  */
 fun effectiveEndTime(p: ProductModel): ZonedDateTime? =
-    p.endTime ?: (p.duration?.toLong()?.let { d ->
+    p.endTime ?: (p.duration?.let { d ->
         p.startTime?.plus(Duration.ofMillis(d))
     })
 

@@ -37,7 +37,7 @@ private const val TV_CAROUSEL_HEIGHT_SCALE_FACTOR = 1f
 fun HeaderCardContentWidthInDp(): Dp = Size.forDevice(
     tv = 820,
     mobile = ScreenWidthInDp().value.toInt(),
-    tablet = Value.forOrientation(408, 424).toInt(),
+    tablet = Value.forOrientation(408, 424),
 ).dp
 
 /**

@@ -50,7 +50,7 @@ class ProductPagingSource(
                         LoadResult.Page(
                             data = result.data.items ?: emptyList(),
                             prevKey = null,
-                            nextKey = result.data.meta?.next?.toString()
+                            nextKey = result.data.meta?.next
                         )
                     }
 

@@ -103,7 +103,7 @@ fun GenericRailView(
     val focusRequester = remember { FocusRequester() }
     // A null product list is treated as an empty rail.
     val products = genericRail.items ?: emptyList()
-    val cacheKey = genericRail.meta?.next?.toString()
+    val cacheKey = genericRail.meta?.next
 
     // A change in railId, products or cacheKey counts as a new input for the refresh generation.
     val pagingRefreshObservedInput = PagingRefreshInput(railId, products, cacheKey)

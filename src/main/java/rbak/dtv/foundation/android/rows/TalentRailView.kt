@@ -108,7 +108,7 @@ fun TalentRailView(
         railState,
         isFirstRow,
         initialData = collection.items ?: emptyList(),
-        nextUrlAfterInitialData = collection.meta?.next?.toString()
+        nextUrlAfterInitialData = collection.meta?.next
     )
     // The rail id doubles as the test tag and the rail identifier in promotion tracking.
     TalentRailView(

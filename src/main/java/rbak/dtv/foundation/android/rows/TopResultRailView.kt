@@ -82,7 +82,7 @@ fun TopResultRailView(
     val pagedItems = LazyPagingProductItems(
         rail,
         initialData = page.items ?: emptyList(),
-        nextUrlAfterInitialData = page.meta?.next?.toString(),
+        nextUrlAfterInitialData = page.meta?.next,
     )
 
     Column(

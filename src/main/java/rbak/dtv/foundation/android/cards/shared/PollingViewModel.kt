@@ -76,7 +76,7 @@ class PollingViewModel @Inject constructor(
         model.value = productModel
         activeCards.add(card)
         // A null, zero or negative refresh rate creates no new manager and starts no polling here.
-        productModel.refreshRate?.toLong()?.takeIf { it > 0 }
+        productModel.refreshRate?.takeIf { it > 0 }
             ?.let { interval ->
                 pollingManager = pollingManagerFactory.create(
                     viewModelScope,

@@ -62,7 +62,7 @@ fun TabletTalentHeaderCard(
         val previewWidth = Value.forOrientation(
             ScreenWidthInDpValue(),
             ScreenWidthInDpValue() - NavigationRailWidthInDp().dpToInt()
-        ).toInt()
+        )
 
         // Box stacks children in call order, so the preview is drawn first, the gradient over it,
         // and the text column on top.

@@ -48,7 +48,7 @@ class PlaybackControllerDirectiveHandlerManager(
 			"fastForward" -> PlaybackCommand.FastForward
 			"rewind" -> PlaybackCommand.Rewind
 			"startOver" -> PlaybackCommand.StartOver
-			"adjustSeekPosition" -> PlaybackCommand.Seek(directivePayload.positionInMs?.toLong() ?: return)
+			"adjustSeekPosition" -> PlaybackCommand.Seek(directivePayload.positionInMs ?: return)
 			else -> null
 		}?.also(playbackCommandEmitter::emitCommand)
 	}

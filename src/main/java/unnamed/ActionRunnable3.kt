@@ -51,6 +51,7 @@ import rbak.dtv.foundation.android.screens.detail.DetailViewModel
 import rbak.dtv.foundation.android.screens.detail.loadView
 import rbak.dtv.foundation.android.screens.epg.common.handleRowClick
 import rbak.dtv.foundation.android.views.mobile.handleCardClick
+import timber.log.Timber
 
 /**
  * One class serves many actions, keyed by actionId. Each branch casts the three captures to its
@@ -336,7 +337,7 @@ class ActionRunnable3 private constructor(
                 // ConnectivityManager throws when unregistering a callback that was never
                 // registered, so the flag guards the call. The flag is not reset here.
                 if (_isRequestRegistered) {
-                    Logger2.get().debug(NetworkConstraintLogging.TAG, "NetworkRequestConstraintController unregister callback")
+                    Timber.get().debug(NetworkConstraintLogging.TAG, "NetworkRequestConstraintController unregister callback")
                     manager.unregisterNetworkCallback(callback)
                 }
                 return Unit

@@ -6,6 +6,7 @@ import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
 import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import timber.log.Timber
 
 /**
  * Maps an enum to and from its EnumLabel text, falling back to defaultValue when decoding finds no
@@ -49,7 +50,7 @@ abstract class AnnotatedEnumSerializer<T : Enum<T>> : KSerializer<T> {
                     text, ignoreCase = true) }
                     ?: values.firstOrNull {it -> it.name.equals(text, ignoreCase = true)} ?: defaultValue
             } catch (e: Exception) {
-                Logger2.w("Failed to parse enum type: $text with exception $e")
+                Timber.w("Failed to parse enum type: $text with exception $e")
                 defaultValue
             }
             else -> values.firstOrNull { it -> it.javaClass.getField(it.name).getAnnotation(EnumLabel::class.java)?.value.equals(text) } ?: defaultValue

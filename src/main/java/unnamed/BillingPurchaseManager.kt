@@ -29,6 +29,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import rbak.store.android.inapppurchase.R
+import timber.log.Timber
 
 /**
  * Play Billing subscription manager: syncs the account's subscription,
@@ -146,12 +147,12 @@ class BillingPurchaseManager(
     suspend fun syncAccountSubscription(): Boolean {
         val account = accountStore.profile.value
         if (account == null) {
-            Logger2.e("Failed to sync account and subscription")
+            Timber.e("Failed to sync account and subscription")
             return false
         }
         val userId = account.userId
         if (userId == null) {
-            Logger2.e("Failed to sync account and subscription")
+            Timber.e("Failed to sync account and subscription")
             return false
         }
         val response = backendClient.syncAccountAndPurchases(userId)
@@ -159,7 +160,7 @@ class BillingPurchaseManager(
             offerRepository.saveAccountSubscription(response)
             return true
         } else {
-            Logger2.e("Failed to sync account and subscription")
+            Timber.e("Failed to sync account and subscription")
         }
         return false
     }
@@ -189,7 +190,7 @@ class BillingPurchaseManager(
         if (offers == null)
             return false
 
-        Logger2.i("got offer $offers")
+        Timber.i("got offer $offers")
         val productDetailsList = mapOfferDetails(offers)
         // Results are published only if the territory is still the one they were fetched for; a
         // territory change mid-fetch drops them and returns false.
@@ -409,7 +410,7 @@ class BillingPurchaseManager(
     override suspend fun launchPurchaseFlow(activity: Activity, obfuscationKey: String, products: List<PurchaseOffer>) {
         // Purchasing is set before the checks; a failed check replaces it with Failed.
         _state.value = Fulfilling(ArrayList(products.flatMap { it.planIds }))
-        Logger2.i("starting purchasing ${products.map { it.productId }} for user ${obfuscationKey}")
+        Timber.i("starting purchasing ${products.map { it.productId }} for user ${obfuscationKey}")
 
         if (!checkPurchasable()) {
             return
@@ -441,7 +442,7 @@ class BillingPurchaseManager(
         val result = withContext(Dispatchers.Main) {
             billingClient.launchBillingFlow(activity, billingFlowParams)
         }
-        Logger2.i("post purchase launch ${products.map { it.productId }} result $result for user ${obfuscationKey}")
+        Timber.i("post purchase launch ${products.map { it.productId }} result $result for user ${obfuscationKey}")
 
 
     }
@@ -451,7 +452,7 @@ class BillingPurchaseManager(
                                   currentPlan: PurchaseOffer,
                                   targetPlan: PurchaseOffer,) {
         _state.value = Fulfilling(ArrayList(targetPlan.planIds))
-        Logger2.i("starting upgrade to ${targetPlan.productId} for user $obfuscationKey")
+        Timber.i("starting upgrade to ${targetPlan.productId} for user $obfuscationKey")
         if (!checkPurchasable()) {
             return
         }
@@ -481,7 +482,7 @@ class BillingPurchaseManager(
                     .build()
 
             val billingResult = billingClient.launchBillingFlow(activity, upgradeBillingFlowParams)
-            Logger2.i("post upgrade launch ${targetPlan.productId}} result $billingResult for user $obfuscationKey")
+            Timber.i("post upgrade launch ${targetPlan.productId}} result $billingResult for user $obfuscationKey")
             return
         }
 
@@ -501,7 +502,7 @@ class BillingPurchaseManager(
         )
 
         val purchases = result.purchasesList
-        Logger2.i("got purchase result ${purchases.map { it.products }}")
+        Timber.i("got purchase result ${purchases.map { it.products }}")
 
         val stored = mutableListOf<PlayStorePurchaseModel>()
         purchases.forEach {
@@ -529,7 +530,7 @@ class BillingPurchaseManager(
      * and refresh the purchases; a cancel by the user goes back to idle; anything else fails.
      */
     fun onPurchasesUpdated(billingResult: BillingResult, purchases: List<Purchase>) {
-        Logger2.i("purchases updated ${billingResult.responseCode} ${purchases.map { it.products }}")
+        Timber.i("purchases updated ${billingResult.responseCode} ${purchases.map { it.products }}")
         _state.value = when (billingResult.responseCode) {
             BillingClient.BillingResponseCode.OK ->
                 CollectiveIdListSuccess(ArrayList(purchases.flatMap { it.products }))

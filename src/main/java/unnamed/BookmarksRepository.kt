@@ -3,6 +3,7 @@ package unnamed
 import java.util.concurrent.atomic.AtomicReference
 import okio.ByteString.Companion.encodeUtf8
 import rbak.dtv.api.android.base.BookmarksApi
+import timber.log.Timber
 
 class BookmarksRepository(
     private val retrofitFactory: RetrofitApi,
@@ -94,7 +95,7 @@ class BookmarksRepository(
      */
     override suspend fun sendBookmark(productId: String, timePositionSeconds: Long, updatedAt: Long) {
         val saveUrl = buildSaveUrl() ?: run {
-            Logger2.w("Cannot send bookmark: user not authenticated")
+            Timber.w("Cannot send bookmark: user not authenticated")
             return
         }
 

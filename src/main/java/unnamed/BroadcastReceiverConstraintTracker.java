@@ -1,8 +1,10 @@
 package unnamed;
 
+import timber.log.Timber;
+
 public abstract class BroadcastReceiverConstraintTracker {
    /**
-    * Holds only the log tag, built through Logger2.tagWithPrefix.
+    * Holds only the log tag, built through Timber.tagWithPrefix.
     */
-   public static final String TAG = Logger2.tagWithPrefix("BrdcstRcvrCnstrntTrckr");
+   public static final String TAG = Timber.tagWithPrefix("BrdcstRcvrCnstrntTrckr");
 }

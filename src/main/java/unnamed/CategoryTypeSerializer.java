@@ -6,6 +6,7 @@ import kotlinx.serialization.KSerializer;
 import kotlinx.serialization.descriptors.SerialDescriptor;
 import kotlinx.serialization.encoding.Decoder;
 import kotlinx.serialization.encoding.Encoder;
+import timber.log.Timber;
 
 public final class CategoryTypeSerializer implements KSerializer {
     public static final CategoryTypeSerializer INSTANCE;
@@ -35,7 +36,7 @@ public final class CategoryTypeSerializer implements KSerializer {
             return match;
         }
         catch(Exception ignored) {
-            Logger2.INSTANCE.w("Unknown category type: " + value);
+            Timber.INSTANCE.w("Unknown category type: " + value);
             return CategoryType.NONE;
         }
     }

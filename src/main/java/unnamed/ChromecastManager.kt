@@ -26,6 +26,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import org.json.JSONObject
+import timber.log.Timber
 
 /** A cast device (a media route). */
 typealias CastRoute = MediaRouter.RouteInfo
@@ -118,7 +119,7 @@ class ChromecastManagerImpl(
 ) : ChromecastManager {
     private val castContext: CastContext? = if (chromecastEnabled) {
         runCatching { CastContext.getSharedInstance(context) }
-            .onFailure { Logger2.w(it, "Cast is not available") }
+            .onFailure { Timber.w(it, "Cast is not available") }
             .getOrNull()
     } else {
         null
@@ -249,7 +250,7 @@ class ChromecastManagerImpl(
         session.remoteMediaClient?.addProgressListener(progressListener, PROGRESS_INTERVAL_MS)
         session.remoteMediaClient?.registerCallback(statusCallback)
         runCatching { session.setMessageReceivedCallbacks(context.getString(R.string.chromecast_custom_namespace), messenger) }
-            .onFailure { Logger2.w(it, "Cast messages are not received") }
+            .onFailure { Timber.w(it, "Cast messages are not received") }
         updateStatus()
         connectionState.value = CastConnectionState.CONNECTED
     }

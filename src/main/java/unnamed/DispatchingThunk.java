@@ -32,6 +32,7 @@ import rbak.dtv.foundation.android.screens.detail.DetailViewModel;
 import rbak.dtv.foundation.android.screens.epg.common.EpgChannelDetailComponentsKt;
 import rbak.dtv.foundation.android.screens.epg.common.EpgChannelPagerAccessibility;
 import rbak.dtv.foundation.android.screens.epg.common.v2.EpgChannelSchedulePageKt;
+import timber.log.Timber;
 
 public final class DispatchingThunk implements NodeFactory {
     public final byte kind;
@@ -138,27 +139,27 @@ public final class DispatchingThunk implements NodeFactory {
             case 18:
                 InAppReviewRepository inAppReviewRepository = (InAppReviewRepository) this.payload;
                 if (!inAppReviewRepository.deviceInfo.isAvailable()) {
-                    Logger2.instance.w("Google Services not available");
+                    Timber.instance.w("Google Services not available");
                     return null;
                 }
                 try {
                     return (ReviewRequestContext) inAppReviewRepository.settings.invoke(inAppReviewRepository.context);
                 } catch (Exception e) {
-                    Logger2.instance.e(e, "Failed to create ReviewManager");
+                    Timber.instance.e(e, "Failed to create ReviewManager");
                     return null;
                 }
             case 19:
                 InAppUpdatesRepository inAppUpdatesRepository = (InAppUpdatesRepository) this.payload;
                 if (!inAppUpdatesRepository.deviceInfo.isAvailable()) {
-                    Logger2.instance.w("Google Services not available, in-app updates disabled");
+                    Timber.instance.w("Google Services not available, in-app updates disabled");
                     return null;
                 }
                 try {
                     AppUpdateManager manager = (AppUpdateManager) inAppUpdatesRepository.factory.invoke(inAppUpdatesRepository.context);
-                    Logger2.instance.d("AppUpdateManager created");
+                    Timber.instance.d("AppUpdateManager created");
                     return manager;
                 } catch (Exception e) {
-                    Logger2.instance.e(e, "Failed to create AppUpdateManager");
+                    Timber.instance.e(e, "Failed to create AppUpdateManager");
                     return null;
                 }
             case 20:

@@ -21,6 +21,7 @@ import kotlin.throwOnFailure
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.serialization.SerializationException
 import rbak.store.android.inappreview.ui.InAppReviewViewModel
+import timber.log.Timber
 
 /**
  * A single class backs many coroutine bodies, and caseId picks which one runs. The types held in
@@ -403,7 +404,7 @@ class EffectSuspendLambda(
                     val bytes = json.toByteArray(Charsets.UTF_8)
                     stream.write(bytes)
                 } catch (e: SerializationException) {
-                    Logger2.logger.e("Failed to update subscription cache")
+                    Timber.logger.e("Failed to update subscription cache")
                 }
                 return Unit
             }
@@ -429,7 +430,7 @@ class EffectSuspendLambda(
                 result.throwOnFailure()
                 val repository = this.arg as InAppUpdatesRepository
                 repository.updateConfig.value = config
-                Logger2.logger.d("In-app update config updated: enabled=${config.enabled}")
+                Timber.logger.d("In-app update config updated: enabled=${config.enabled}")
                 return Unit
             }
             12 -> {
@@ -520,7 +521,7 @@ class EffectSuspendLambda(
                 if (prevCheck?.contentId != castVideo?.contentId) {
                     val oldId = session.currentMediaContentIdForCheck?.contentId
                     val newId = castVideo?.contentId
-                    Logger2.logger.d("Updating currentMediaContentIdForCheck from \n                        " + oldId + "' to \n                        '" + newId + "'")
+                    Timber.logger.d("Updating currentMediaContentIdForCheck from \n                        " + oldId + "' to \n                        '" + newId + "'")
                     session.currentMediaContentIdForCheck = castVideo
                 }
                 return Unit
@@ -546,8 +547,8 @@ class EffectSuspendLambda(
             2 -> {
                 val log = this.subject as LogEntry
                 result.throwOnFailure()
-                Logger2.logger.tag("AnalyticsLogsViewModel")
-                Logger2.logger.d("Received log entry: " + log)
+                Timber.logger.tag("AnalyticsLogsViewModel")
+                Timber.logger.d("Received log entry: " + log)
                 val model = this.arg as AnalyticsLogsViewModel
                 // New entries go to index 0, so the list stays newest first. It is capped at 1000
                 // by dropping the oldest tail. With 1000 entries plus one new entry, the list
@@ -558,8 +559,8 @@ class EffectSuspendLambda(
                 if (logsList.size > 1000) {
                     logsList.subList(1000, logsList.size).clear()
                 }
-                Logger2.logger.tag("AnalyticsLogsViewModel")
-                Logger2.logger.d("Updated logs count: " + logsList.size)
+                Timber.logger.tag("AnalyticsLogsViewModel")
+                Timber.logger.d("Updated logs count: " + logsList.size)
                 model._logs.value = logsList
                 return Unit
             }
@@ -571,7 +572,7 @@ class EffectSuspendLambda(
                     val bytes = json.toByteArray(Charsets.UTF_8)
                     stream.write(bytes)
                 } catch (e: Exception) {
-                    Logger2.logger.e(e, "Failed to update age verification data from cache")
+                    Timber.logger.e(e, "Failed to update age verification data from cache")
                 }
                 return Unit
             }

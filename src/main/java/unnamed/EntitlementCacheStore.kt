@@ -2,6 +2,7 @@ package unnamed
 
 import kotlin.jvm.internal.Ref
 import kotlinx.serialization.KSerializer
+import timber.log.Timber
 
 class EntitlementCacheStore(
     @JvmField val storage: ExpiringCache,
@@ -22,7 +23,7 @@ class EntitlementCacheStore(
             val entitlementsFlow = loadEntitlements(null, "entitlements")
             LightcycleEntitlement.launchIn(entitlementsFlow, collector)
         } catch (e: Exception) {
-            Logger2.shared.e(e, "Failed to collect the data flow.")
+            Timber.shared.e(e, "Failed to collect the data flow.")
         }
         return FlowUtils.toResult(cachedFlow("entitlements"))
     }
@@ -35,7 +36,7 @@ class EntitlementCacheStore(
         val entitlementsFlow = loadEntitlements(key, "entitlements")
         AccountAuthenticationStates.awaitValue(entitlementsFlow)
     } catch (e: Exception) {
-        Logger2.shared.e(e, "Failed to fetch the latest data")
+        Timber.shared.e(e, "Failed to fetch the latest data")
         AccountAuthenticationStates.awaitValue(cachedFlow("entitlements"))
     }
 

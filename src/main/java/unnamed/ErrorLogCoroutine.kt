@@ -1,6 +1,7 @@
 package unnamed
 
 import kotlinx.coroutines.flow.FlowCollector
+import timber.log.Timber
 
 /**
  * Has the shape of a Flow.catch action. It only logs and rethrows, so it never emits.
@@ -11,12 +12,12 @@ public class ErrorLogCoroutine(private val mode: Byte, private val id: String) :
         // Mode 0 logs a collection error. Every other mode value logs a rails error.
         return when (mode.toInt()) {
             0 -> {
-                Logger2.e(cause, "Error fetching collection: " + "$id")
+                Timber.e(cause, "Error fetching collection: " + "$id")
                 throw cause
             }
 
             else -> {
-                Logger2.e(cause, "Failed to fetch rails for product $id")
+                Timber.e(cause, "Failed to fetch rails for product $id")
                 throw cause
             }
         }

@@ -4,6 +4,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.flow.FlowCollector
+import timber.log.Timber
 
 /**
  * Catch handler turning an upstream error into an emitted state: case 0 logs at debug and emits
@@ -57,7 +58,7 @@ public class ErrorToViewStateEmitter : SuspendLambda, Function3<Any?, Any?, Any?
                 }
                 return outcome
             }
-            Logger2.log.d(error, "toViewState error $error with intent $intent")
+            Timber.log.d(error, "toViewState error $error with intent $intent")
             val viewState = ErrorViewState(mapper.invoke(error), error)
             // Fields are cleared and resumed is set before emit, so a suspended emit holds no
             // reference to the collector or error, and the resume takes the branch above.
@@ -83,7 +84,7 @@ public class ErrorToViewStateEmitter : SuspendLambda, Function3<Any?, Any?, Any?
             return outcome
         }
         // Same steps as case 0, but logged as an error.
-        Logger2.log.e(error, "toViewState error $error with intent $intent")
+        Timber.log.e(error, "toViewState error $error with intent $intent")
         val errorState = ErrorState(mapper.invoke(error), error)
         collector = null
         cause = null

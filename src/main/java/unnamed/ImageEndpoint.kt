@@ -2,6 +2,7 @@ package unnamed
 
 import java.net.URL
 import kotlinx.serialization.Serializable
+import timber.log.Timber
 
 @Serializable
 public data class ImageEndpoint(
@@ -34,16 +35,16 @@ public data class ImageEndpoint(
         val imageUrl = url.replace("{im}", options)
         // Blank only when url itself is blank, since options always contain commas.
         if (imageUrl.isBlank()) {
-            Logger2.e("imageUrl: empty")
+            Timber.e("imageUrl: empty")
             return null
         }
         // A malformed URL is logged and returns null instead of throwing.
         val url = runCatching {
             URL(imageUrl)
         }.onSuccess {
-            Logger2.d("imageUrl: $imageUrl")
+            Timber.d("imageUrl: $imageUrl")
         }.onFailure { ex ->
-            Logger2.e(ex, "MalformedURLException for URL: $imageUrl")
+            Timber.e(ex, "MalformedURLException for URL: $imageUrl")
         }
         return url.getOrNull()
     }

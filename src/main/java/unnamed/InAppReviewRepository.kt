@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.tasks.await
+import timber.log.Timber
 
 class InAppReviewRepository(
     configProvider: InAppReviewConfigProvider,
@@ -52,7 +53,7 @@ class InAppReviewRepository(
                 reviewManager = ReviewManagerFactory.create(context)
             }
         }catch (e: Exception){
-            Logger2.e(e, "Failed to create review manager")
+            Timber.e(e, "Failed to create review manager")
         }
         reviewManager
     }
@@ -63,7 +64,7 @@ class InAppReviewRepository(
             .onEach { config ->
                 configState.value = config
             }
-            .catch { e -> Logger2.e(e, "Error observing in-app review config") }
+            .catch { e -> Timber.e(e, "Error observing in-app review config") }
             .launchIn(scope)
 
         // Every emission of a trigger flow adds 1 to that trigger's stored count. Keys missing
@@ -71,7 +72,7 @@ class InAppReviewRepository(
         configProvider.triggerMappings.forEach {trigger ->
             trigger.triggerFlow
                 .onEach { incrementTrigger(trigger.key, 1) }
-                .catch { e -> Logger2.e(e, "Error observing trigger: ${trigger.key}") }
+                .catch { e -> Timber.e(e, "Error observing trigger: ${trigger.key}") }
                 .launchIn(scope)
         }
     }
@@ -79,17 +80,17 @@ class InAppReviewRepository(
     override suspend fun checkEligibility(): Boolean {
         val config = configState.value
         if (!config.reviewEnabled){
-            Logger2.d("In-app review is disabled")
+            Timber.d("In-app review is disabled")
             return false
         }
 
         if (!isDeviceSupported()){
-            Logger2.d("Device type not supported for in-app review: ${deviceInfo.getDeviceType()}")
+            Timber.d("Device type not supported for in-app review: ${deviceInfo.getDeviceType()}")
             return false
         }
 
         if(!isCooldownElapsed()){
-            Logger2.d("Frequency check failed - too soon since last prompt")
+            Timber.d("Frequency check failed - too soon since last prompt")
             return false
         }
 
@@ -124,7 +125,7 @@ class InAppReviewRepository(
         // Always overwritten, so it reflects only the latest evaluation.
         inProgressState.value = shouldShowDialog
         if (shouldShowDialog){
-            Logger2.i("In-app review prompt should be presented")
+            Timber.i("In-app review prompt should be presented")
         }
     }
 
@@ -147,7 +148,7 @@ class InAppReviewRepository(
                 type = Long::class
             )
         }catch (e: Exception){
-            Logger2.e(e, "Error getting last prompt timestamp")
+            Timber.e(e, "Error getting last prompt timestamp")
             null
         }
     }
@@ -161,7 +162,7 @@ class InAppReviewRepository(
         // holds the mutex.
         val isLocked = mutex.tryLock()
         if (!isLocked) {
-            Logger2.d("Mutex locked, skipping increment for trigger: $key")
+            Timber.d("Mutex locked, skipping increment for trigger: $key")
             return
         }
 
@@ -169,17 +170,17 @@ class InAppReviewRepository(
             val config = configState.value
 
             if (!config.reviewEnabled) {
-                Logger2.d("In-app review is disabled")
+                Timber.d("In-app review is disabled")
                 return
             }
             if (!isDeviceSupported()) {
-                Logger2.d("Device type not supported for in-app review: ${deviceInfo.getDeviceType()}")
+                Timber.d("Device type not supported for in-app review: ${deviceInfo.getDeviceType()}")
                 return
             }
 
             val triggerConfig = config.triggers.orEmpty().find { it.key == key }
             if (triggerConfig == null) {
-                Logger2.w("Trigger '$key' not found in configuration")
+                Timber.w("Trigger '$key' not found in configuration")
                 return
             }
 
@@ -192,13 +193,13 @@ class InAppReviewRepository(
                 value = newCount
             )
 
-            Logger2.i("Trigger '$key' incremented: $currentCount -> $newCount (threshold: ${triggerConfig.threshold})")
+            Timber.i("Trigger '$key' incremented: $currentCount -> $newCount (threshold: ${triggerConfig.threshold})")
 
             // Runs while the mutex is still held. Mutex is not reentrant, so nothing on this path
             // may lock it again.
             maybeShowReview()
         } catch (e: Exception) {
-            Logger2.e(e, "Error incrementing trigger: $key")
+            Timber.e(e, "Error incrementing trigger: $key")
         } finally {
             mutex.unlock()
         }
@@ -208,7 +209,7 @@ class InAppReviewRepository(
         val manager = reviewManager.value
         // Availability is checked again on every call, even though the manager is cached.
         if (manager == null || !deviceInfo.hasGooglePlayServices()){
-            Logger2.w("Google Services not available or ReviewManager is null")
+            Timber.w("Google Services not available or ReviewManager is null")
             return null
         }
 
@@ -219,7 +220,7 @@ class InAppReviewRepository(
             throw e
         }
         catch (e: Exception){
-            Logger2.e(e, "Failed to request ReviewInfo")
+            Timber.e(e, "Failed to request ReviewInfo")
             null
         }
     }
@@ -233,7 +234,7 @@ class InAppReviewRepository(
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
-                Logger2.e(e, "Failed to launch the review flow")
+                Timber.e(e, "Failed to launch the review flow")
             }
         }
         // The prompt has been handled, shown or not; the next trigger evaluates it again.
@@ -253,7 +254,7 @@ class InAppReviewRepository(
                 section = "InAppReviewDataStore",
             key = "in_app_review_timestamp_prompt"
         )
-        Logger2.i("In-app review data reset")
+        Timber.i("In-app review data reset")
 
     }
 
@@ -265,7 +266,7 @@ class InAppReviewRepository(
                 value = timeStamp
             )
         }catch (e: Exception){
-            Logger2.e(e, "Error saving prompt timestamp")
+            Timber.e(e, "Error saving prompt timestamp")
         }
     }
 
@@ -303,7 +304,7 @@ class InAppReviewRepository(
                 type = Int::class
             ) ?: 0
         }catch (e: Exception){
-            Logger2.e(e, "Error reading trigger count for: $key")
+            Timber.e(e, "Error reading trigger count for: $key")
             0
         }
     }

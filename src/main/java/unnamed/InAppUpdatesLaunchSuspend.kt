@@ -3,6 +3,7 @@ package unnamed
 import android.app.Activity
 import java.util.concurrent.atomic.AtomicInteger
 import rbak.store.android.inappupdates.ui.InAppUpdatesViewModel
+import timber.log.Timber
 
 // Coroutine body shared by the per-flow collector (tag 0) and the in-app update launch (tag 1).
 class InAppUpdatesLaunchSuspend private constructor(
@@ -124,7 +125,7 @@ class InAppUpdatesLaunchSuspend private constructor(
                     } catch (exception: Exception) {
                         // A failed resume is logged and swallowed, so the coroutine completes
                         // normally. Only Exception is caught; other Throwables propagate.
-                        Logger2.instance.e(exception, "Error launching update flow")
+                        Timber.instance.e(exception, "Error launching update flow")
                         return UnitValue.INSTANCE
                     }
                 } else {
@@ -142,20 +143,20 @@ class InAppUpdatesLaunchSuspend private constructor(
                         }
                     } catch (exception: Exception) {
                         // Failures while starting are logged, not rethrown, the same as on resume.
-                        Logger2.instance.e(exception, "Error launching update flow")
+                        Timber.instance.e(exception, "Error launching update flow")
                         return UnitValue.INSTANCE
                     }
                 }
                 try {
                     if (startFlowResult as Boolean) {
-                        Logger2.instance.i("InAppUpdates: Update flow launched successfully")
+                        Timber.instance.i("InAppUpdates: Update flow launched successfully")
                         return UnitValue.INSTANCE
                     }
                     // A false result only logs a warning. No exception is raised.
-                    Logger2.instance.w("InAppUpdates: Failed to launch update flow")
+                    Timber.instance.w("InAppUpdates: Failed to launch update flow")
                     return UnitValue.INSTANCE
                 } catch (exception: Exception) {
-                    Logger2.instance.e(exception, "Error launching update flow")
+                    Timber.instance.e(exception, "Error launching update flow")
                 }
                 return UnitValue.INSTANCE
             }

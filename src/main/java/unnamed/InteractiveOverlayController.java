@@ -16,6 +16,7 @@ import kotlin.NoWhenBranchMatchedException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import timber.log.Timber;
 
 /**
  * Owns an overlay view over the player container, plus its bridge, broadcast receiver and
@@ -173,7 +174,7 @@ public final class InteractiveOverlayController {
             asset.getClass();
             ProviderHolder3 message = (ProviderHolder3) asset.decode(str, (DeferredSerializer) ProviderHolder3.Companion.serializer());
             if (message instanceof PlayerControlMessage) {
-                Logger2.TREE.i("Bridge: player control " + (((PlayerControlMessage) message).payload.visibility == ControlVisibility.Visible));
+                Timber.TREE.i("Bridge: player control " + (((PlayerControlMessage) message).payload.visibility == ControlVisibility.Visible));
             } else if (message instanceof MessageListUpdate) {
                 w1b list = this.activeMessages;
                 List items = ((MessageListUpdate) message).payload.items;
@@ -282,10 +283,10 @@ public final class InteractiveOverlayController {
             JSONObject jSONObject = new JSONObject(substring);
             return jSONObject.optLong("utc", jSONObject.optLong("ut", -1L));
         } catch (JSONException e) {
-            Logger2.TREE.e(e, "Error parsing JSON");
+            Timber.TREE.e(e, "Error parsing JSON");
             return -1L;
         } catch (NumberFormatException e2) {
-            Logger2.TREE.e(e2, "Number format error");
+            Timber.TREE.e(e2, "Number format error");
             return -1L;
         }
     }

@@ -10,6 +10,7 @@ import androidx.media3.datasource.HttpDataSource
 import androidx.media3.exoplayer.ExoPlaybackException
 import kotlinx.coroutines.flow.MutableStateFlow
 import java.io.IOException
+import timber.log.Timber
 
 class LivePlayerListener(
     val sessionRepository: SessionRepository,
@@ -194,7 +195,7 @@ class LivePlayerListener(
 
     override fun onPlayerError(e: PlaybackException) {
         val job = (stateProvider as StateProviderImpl).store.state.value as PlayerSessionState
-        Logger2.log.e("onPlayerError: ${e.message} (code ${e.errorCodeName}) $job")
+        Timber.log.e("onPlayerError: ${e.message} (code ${e.errorCodeName}) $job")
         if (e is ExoPlaybackException && e.type == ExoPlaybackException.TYPE_SOURCE) {
             Checks.checkState(e.type == ExoPlaybackException.TYPE_SOURCE)
             // Source-type errors are expected to wrap an IOException; the cast throws if the cause
@@ -204,14 +205,14 @@ class LivePlayerListener(
                 val url = cause.dataSpec.uri
                 val cv = cause.reason
                 val httpType = cause.type
-                Logger2.log.e("URL: $url failed with reason code $cv and type $httpType $job")
+                Timber.log.e("URL: $url failed with reason code $cv and type $httpType $job")
             }
         }
 
         // Error 1002 is handled by jumping to the default live position and re-preparing; no
         // FAILED_PLAY_BACK or error callback is sent.
         if (e.errorCode == 1002) {
-            Logger2.log.i("Sync to current live position $job")
+            Timber.log.i("Sync to current live position $job")
             playerRef?.seekToDefaultPosition()
             playerRef?.prepare()
             return

@@ -11,6 +11,7 @@ import rbak.dtv.foundation.android.drm.DrmTokenModel
 import rbak.dtv.foundation.android.drm.MomentoTokenModel
 import rbak.dtv.foundation.android.screens.epg.data.DefaultEpgRepository
 import rbak.dtv.foundation.android.screens.epg.data.GuideRequest
+import timber.log.Timber
 
 /**
  * Stands in for many unrelated lambdas. kind picks the body, and p1 is cast to the type that
@@ -133,7 +134,7 @@ class MultiCaseFunction(
         24 -> DefaultEpgRepository.cacheTtlSeconds(p1 as Map<String, Any?>)
         25 -> DefaultEpgRepository.buildGuideCacheKey(p1 as GuideRequest)
         26 -> {
-            Logger2.tree.i("Flexible update completion accepted")
+            Timber.tree.i("Flexible update completion accepted")
             Unit
         }
         // Fade-in and fade-out both last 700 ms, so showing and hiding take the same time.

@@ -14,6 +14,7 @@ import java.io.IOException
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.xmlpull.v1.XmlPullParser
 import org.xmlpull.v1.XmlPullParserException
+import timber.log.Timber
 
 /**
  * Mirrors player callbacks into state flows and overlay actions. The audio and subtitle track
@@ -184,7 +185,7 @@ class PlaybackStateController2(
     }
 
     override fun onAdEvents(payload: AdEventPayload) {
-        Logger2.d("adEvent $payload")
+        Timber.d("adEvent $payload")
         // Every ad event is logged. Only a completed ad re-shows the overlay.
         if (payload.type == AdCompletedState.COMPLETED) {
             controls.showTimed()

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import java.util.Timer;
+import timber.log.Timber;
 
 /**
  * Applies overlay plugin commands to the PlaybackHandle and reports touch and mute changes
@@ -86,7 +87,7 @@ public final class PlayerOverlayListener extends PlayerPluginBase {
 
     @Override // unnamed.PlayerPluginBase
     public final void onSetScale(float scaleX, float scaleY, float pivotX, float pivotY, long time) {
-        Logger2.log.d(PathShapes.buildFloatString("EL: scaleX = ", scaleX, ", scaleY = ", scaleY, ", pivotX = ").append(pivotX).append(", pivotY = ").append(pivotY).toString());
+        Timber.log.d(PathShapes.buildFloatString("EL: scaleX = ", scaleX, ", scaleY = ", scaleY, ", pivotX = ").append(pivotX).append(", pivotY = ").append(pivotY).toString());
 
         ItemState itemState = new ItemState(scaleX, scaleY, pivotX, pivotY, time);
 

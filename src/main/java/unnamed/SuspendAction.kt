@@ -10,6 +10,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.serialization.SerializationException
+import timber.log.Timber
 
 /**
  * One suspend lambda class serving ten bodies, chosen by caseIndex; arg holds the captured value
@@ -143,7 +144,7 @@ public class SuspendAction : SuspendLambda, Function2<Any?, Any?, Any?> {
                 val bytes = JsonCodec.default.encodeToString(Account.Companion.serializer(), arg as Account).toByteArray(Charsets.UTF_8)
                 os.write(bytes)
             } catch (e: SerializationException) {
-                Logger2.log.e("Failed to update account setting")
+                Timber.log.e("Failed to update account setting")
             }
             return Unit
         }

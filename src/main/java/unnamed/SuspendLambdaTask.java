@@ -24,6 +24,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import rbak.account.ui.changepassword.ChangePasswordViewModel;
+import timber.log.Timber;
 
 public final class SuspendLambdaTask extends SuspendLambda implements Function2 {
     public final byte kind;
@@ -156,7 +157,7 @@ public final class SuspendLambdaTask extends SuspendLambda implements Function2 
                 return (AgeVerificationData) this.capture;
             case 1:
                 ResultKt.throwOnFailure(result);
-                Logger2.logger.debug("Event to track: " + (Event) this.capture);
+                Timber.logger.debug("Event to track: " + (Event) this.capture);
                 return Unit.INSTANCE;
             case 2:
                 ResultKt.throwOnFailure(result);
@@ -203,7 +204,7 @@ public final class SuspendLambdaTask extends SuspendLambda implements Function2 
                         jsonString = "";
                     }
                 } catch (Exception e) {
-                    Logger2.logger.error(e, "Error getting OneTrust json UI");
+                    Timber.logger.error(e, "Error getting OneTrust json UI");
                     jsonString = null;
                 }
 
@@ -212,7 +213,7 @@ public final class SuspendLambdaTask extends SuspendLambda implements Function2 
                         uxParams = OTUXParams.OTUXParamsBuilder.newInstance().setOTSDKTheme("NO_SDK_THEME_OVERRIDE")
                                 .setUXParams(new JSONObject(jsonString)).build();
                     } catch (JSONException e) {
-                        Logger2.logger.error(e, "Error setting up the OneTrust UI parameters");
+                        Timber.logger.error(e, "Error setting up the OneTrust UI parameters");
                     }
                 }
                 OTSdkParams.SdkParamsBuilder sdkParamsBuilder = OTSdkParams.SdkParamsBuilder.newInstance();

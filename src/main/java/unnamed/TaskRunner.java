@@ -38,6 +38,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
+import timber.log.Timber;
 
 /**
  * This is a single Runnable that dispatches on kind. The three fields carry the arguments of
@@ -791,7 +792,7 @@ public final class TaskRunner implements Runnable {
                     if (jobExecutor.findRunning(id) == jobInfo) {
                         jobExecutor.removeRunning(id);
                     }
-                    Logger2.getInstance().debug(JobExecutor.TAG, JobExecutor.class.getSimpleName() + " " + id + " executed; reschedule = " + reschedule);
+                    Timber.getInstance().debug(JobExecutor.TAG, JobExecutor.class.getSimpleName() + " " + id + " executed; reschedule = " + reschedule);
                     // Listeners are notified while holding the executor lock, in list order, each
                     // with the same reschedule flag.
                     for (JobListener listener : (ArrayList<JobListener>) jobExecutor.listeners) {

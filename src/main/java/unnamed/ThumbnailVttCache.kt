@@ -7,6 +7,7 @@ import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import timber.log.Timber
 
 class ThumbnailVttCache(
   val scope: Store2,
@@ -40,7 +41,7 @@ class ThumbnailVttCache(
       // Cancellation is rethrown so it is not turned into an empty result.
       throw e
     } catch (e: Exception) {
-      Logger2.instance.w(e, "Failed to load thumbnail VTT: %s", request.url)
+      Timber.instance.w(e, "Failed to load thumbnail VTT: %s", request.url)
       // Failures return an empty list and are not cached, so the next call tries again.
       emptyList()
     }

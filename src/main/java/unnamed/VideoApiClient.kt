@@ -8,6 +8,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import rbak.dtv.api.android.base.BaseApi
 import rbak.dtv.api.android.models.error.APIClientError
+import timber.log.Timber
 
 public class VideoApiClient(config: PlayoutServiceModel, private val apiFactory: RetrofitApi, private val sessionProvider: TerritoryRepository?) : PlayoutService {
 
@@ -44,7 +45,7 @@ public class VideoApiClient(config: PlayoutServiceModel, private val apiFactory:
             .flowOn(Dispatchers.IO)
             .map { response -> ResponseSuccess(response) as ServiceResponse<CollectionModel> }
             .catch { cause ->
-                Logger2.e(cause)
+                Timber.e(cause)
                 // Rethrown after logging so the next catch turns it into an ErrorResponse. first()
                 // therefore always receives exactly one value.
                 throw cause
@@ -66,7 +67,7 @@ public class VideoApiClient(config: PlayoutServiceModel, private val apiFactory:
             .flowOn(Dispatchers.IO)
             .map { response -> ResponseSuccess(response) as ServiceResponse<ProductDynamicResponse> }
             .catch { cause ->
-                Logger2.e(cause)
+                Timber.e(cause)
                 throw cause
             }
             .catch { cause -> emit(ErrorResponse(cause)) }
@@ -91,7 +92,7 @@ public class VideoApiClient(config: PlayoutServiceModel, private val apiFactory:
             .flowOn(Dispatchers.IO)
             .map { response -> ResponseSuccess(response) as ServiceResponse<VideoResponseModel> }
             .catch { cause ->
-                Logger2.e(cause)
+                Timber.e(cause)
                 throw cause
             }
             .catch { cause -> emit(ErrorResponse(cause)) }
@@ -104,7 +105,7 @@ public class VideoApiClient(config: PlayoutServiceModel, private val apiFactory:
             }
 
             is ErrorResponse -> {
-                Logger2.e(resource.error, "Failed to get the manifest Url for video with id %s", id)
+                Timber.e(resource.error, "Failed to get the manifest Url for video with id %s", id)
                 ""
             }
         }
@@ -142,7 +143,7 @@ public class VideoApiClient(config: PlayoutServiceModel, private val apiFactory:
             .flowOn(Dispatchers.IO)
             .map { response -> ResponseSuccess(response) as ServiceResponse<ProductModel> }
             .catch { cause ->
-                Logger2.e(cause)
+                Timber.e(cause)
                 throw cause
             }
             .catch { cause -> emit(ErrorResponse(cause)) }
@@ -157,7 +158,7 @@ public class VideoApiClient(config: PlayoutServiceModel, private val apiFactory:
             .flowOn(Dispatchers.IO)
             .map { response -> ResponseSuccess(response) as ServiceResponse<CollectionModel> }
             .catch { cause ->
-                Logger2.e(cause)
+                Timber.e(cause)
                 throw cause
             }
             .catch { cause -> emit(ErrorResponse(cause)) }
@@ -170,7 +171,7 @@ public class VideoApiClient(config: PlayoutServiceModel, private val apiFactory:
             .flowOn(Dispatchers.IO)
             .map { response -> ResponseSuccess(response) as ServiceResponse<VideoResponseModel> }
             .catch { cause ->
-                Logger2.e(cause)
+                Timber.e(cause)
                 throw cause
             }
             .catch { cause -> emit(ErrorResponse(cause)) }
@@ -192,7 +193,7 @@ public class VideoApiClient(config: PlayoutServiceModel, private val apiFactory:
             .flowOn(Dispatchers.IO)
             .map { response -> ResponseSuccess(response) as ServiceResponse<CornerBugMetadataResponseModel> }
             .catch { cause ->
-                Logger2.e(cause)
+                Timber.e(cause)
                 throw cause
             }
             .catch { cause -> emit(ErrorResponse(cause)) }

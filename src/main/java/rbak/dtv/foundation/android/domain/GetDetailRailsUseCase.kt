@@ -11,7 +11,7 @@ import unnamed.ClipType
 import unnamed.ContentCategory
 import unnamed.DetailRailModel
 import unnamed.ErrorMapper
-import unnamed.Logger2
+import timber.log.Timber
 import unnamed.ProductModel
 import unnamed.ProductRepository2
 import unnamed.RailSource
@@ -47,11 +47,11 @@ class GetDetailRailsUseCase @Inject constructor(
     }.catch { e ->
         when (e) {
             is DetailLoadException -> {
-                Logger2.w("Detail load failed for $productId: ${e.message}")
+                Timber.w("Detail load failed for $productId: ${e.message}")
                 emit(GetDetailRailsOutput.Failure(e.error))
             }
             else -> {
-                Logger2.w(e, "Detail load failed for $productId")
+                Timber.w(e, "Detail load failed for $productId")
                 val clientError = ErrorMapper.toClientError(e)
                 emit(GetDetailRailsOutput.Failure(clientError))
             }

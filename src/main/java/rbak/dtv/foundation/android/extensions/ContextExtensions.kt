@@ -28,7 +28,7 @@ import rbak.theme.android.extensions.Value
 import rbak.theme.android.themes.Theme
 import unnamed.BaseNavigator
 import unnamed.DevicePixelRatio
-import unnamed.Logger2
+import timber.log.Timber
 import unnamed.VideoDimensions
 
 fun Context.openExternalUrl(url: String, browsableOnly: Boolean = true) {
@@ -50,7 +50,7 @@ fun Context.openExternalUrl(url: String, browsableOnly: Boolean = true) {
         try {
             startActivity(intent, null)
         } catch (e: Exception) {
-            Logger2.e(e, "Failed to open $url")
+            Timber.e(e, "Failed to open $url")
             showGenericErrorToast()
         }
     }
@@ -85,7 +85,7 @@ fun Context.devicePixelRatio(): DevicePixelRatio =
 fun Context.showConsentPreferencesIfPossible(consentManager: ConsentInterface) {
     when(this) {
         is FragmentActivity -> consentManager.showConsentPreferences(this)
-        else -> Logger2.e("Context is not a FragmentActivity")
+        else -> Timber.e("Context is not a FragmentActivity")
     }
 }
 
@@ -98,10 +98,10 @@ private const val INSTALLER_PACKAGE_NAME_UNKNOWN = "unknown"
 fun Context.getInstallerPackageName(applicationId: String): String {
     return try {
         val packageName: String? = packageManager.getInstallerPackageName(applicationId)
-        Logger2.d("Installer package name: $packageName")
+        Timber.d("Installer package name: $packageName")
         packageName ?: INSTALLER_PACKAGE_NAME_UNKNOWN
     } catch (e: Exception) {
-        Logger2.e("Could not retrieve installer package name. Reason: $e")
+        Timber.e("Could not retrieve installer package name. Reason: $e")
         INSTALLER_PACKAGE_NAME_UNKNOWN
     }
 }

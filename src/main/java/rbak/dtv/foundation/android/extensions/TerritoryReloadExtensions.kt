@@ -13,7 +13,7 @@ import rbak.dtv.foundation.android.remoteconfig.TerritoryChangeReloadFeatureFlag
 
 import kotlinx.serialization.builtins.serializer
 import unnamed.FeatureFlagRegistry
-import unnamed.Logger2
+import timber.log.Timber
 import unnamed.TerritoryRepository
 
 /**
@@ -37,7 +37,7 @@ fun ViewModel.reloadOnTerritoryChange(
                 } catch (cancellation: CancellationException) {
                     throw cancellation
                 } catch (throwable: Exception) {
-                    Logger2.w(throwable, "Background reload after a territory change failed")
+                    Timber.w(throwable, "Background reload after a territory change failed")
                 }
             }
         }.launchIn(viewModelScope)

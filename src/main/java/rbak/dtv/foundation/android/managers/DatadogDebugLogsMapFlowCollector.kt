@@ -2,7 +2,7 @@ package rbak.dtv.foundation.android.managers
 
 import rbak.dtv.foundation.android.models.enums.FeatureState
 import kotlinx.coroutines.flow.FlowCollector
-import unnamed.Logger2
+import timber.log.Timber
 import androidx.datastore.preferences.core.MutablePreferences
 
 internal class DatadogDebugLogsMapFlowCollector(private val downstream: FlowCollector<Any?>) : FlowCollector<Any?> {
@@ -20,7 +20,7 @@ internal class DatadogDebugLogsMapFlowCollector(private val downstream: FlowColl
                         } ?: FeatureState.DISABLED
                     } catch (e : Exception) {
                         // Only the lookup is guarded; errors from the downstream emit propagate.
-                        Logger2.e("Failed to get datadog debug logs setting: " + e)
+                        Timber.e("Failed to get datadog debug logs setting: " + e)
                         FeatureState.DISABLED
                     }
                 )

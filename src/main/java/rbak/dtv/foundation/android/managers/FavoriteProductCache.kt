@@ -7,7 +7,7 @@ import kotlinx.coroutines.sync.withLock
 import rbak.dtv.api.android.base.APIClientModel
 import unnamed.ApiClientModel
 import unnamed.DataStoreApi
-import unnamed.Logger2
+import timber.log.Timber
 import unnamed.ProductModel
 import kotlinx.serialization.builtins.ListSerializer
 
@@ -61,7 +61,7 @@ class FavoriteProductCache @Inject constructor(
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            Logger2.e(e, "Failed to $operation favorite product cache")
+            Timber.e(e, "Failed to $operation favorite product cache")
         }
     }
 
@@ -80,7 +80,7 @@ class FavoriteProductCache @Inject constructor(
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {
-        Logger2.e(e, "Failed to read favorite product cache")
+        Timber.e(e, "Failed to read favorite product cache")
         emptyMap()
     }
 

@@ -8,7 +8,7 @@ import javax.inject.Singleton
 import rbak.dtv.foundation.android.screens.onboarding.OnboardingPurpose
 
 import unnamed.DataStoreApi
-import unnamed.Logger2
+import timber.log.Timber
 
 /**
  * All purposes share this one DataStore file; entries differ only by the key from key().
@@ -37,7 +37,7 @@ class OnboardingShownStore @Inject constructor(
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {
-        Logger2.e(e, "onboarding: failed to $operation shown marker")
+        Timber.e(e, "onboarding: failed to $operation shown marker")
         null
     }
 

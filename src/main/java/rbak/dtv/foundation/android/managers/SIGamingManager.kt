@@ -42,7 +42,7 @@ import unnamed.AppContextProvider
 import unnamed.AppInfo
 import unnamed.GameTracker
 import unnamed.RefreshTokenState
-import unnamed.Logger2
+import timber.log.Timber
 
 /**
  * Manages the SIGaming SDK lifecycle, configuration, and authentication.
@@ -83,7 +83,7 @@ class SIGamingManager @Inject constructor(
     override fun configure(
         competitionType: String
     ) {
-        Logger2.d("SIGamingManager configure")
+        Timber.d("SIGamingManager configure")
         // Debug builds run against staging.
         val environment = if (appConfigManager.debug) SIGamingEnvironment.STAGING else SIGamingEnvironment.PRODUCTION
         val sdkCompetitionType =  if (competitionType== "WRCPredictor")SIGamingCompetition.WRC
@@ -147,7 +147,7 @@ class SIGamingManager @Inject constructor(
         // Require SDK to be configured before initialization
         if (!_isConfigured.value) {
             // The call fails softly. isInitialized stays false and nothing is registered.
-            Logger2.e("SIGamingManager -> SIGamingSDK must be configured before initialization")
+            Timber.e("SIGamingManager -> SIGamingSDK must be configured before initialization")
             return false
         }
 
@@ -172,27 +172,27 @@ class SIGamingManager @Inject constructor(
         return object : SIGamingSDKListener {
             override fun openUri(uriPath: String) {
                 // openUri, onEvent and onScreen are only logged and never reach the events flow.
-                Logger2.log(0, "SIGamingSDKListener openUri $uriPath")
+                Timber.log(0, "SIGamingSDKListener openUri $uriPath")
             }
 
             override fun closeGame() {
-                Logger2.log(0, "SIGamingSDKListener closeGame")
+                Timber.log(0, "SIGamingSDKListener closeGame")
                 // tryEmit never suspends, so it fits this non-suspending callback. It returns
                 // false and drops the event when the buffer slot is full.
                 _events.tryEmit(SIGamingEvent.CloseGame)
             }
 
             override fun openLoginPage() {
-                Logger2.log(0, "SIGamingSDKListener openLoginPage")
+                Timber.log(0, "SIGamingSDKListener openLoginPage")
                 _events.tryEmit(SIGamingEvent.OpenLoginPage)
             }
 
             override fun onEvent(name: String, data: Map<String, Any?>) {
-                Logger2.log(0, "SIGamingSDKListener onEvent $name, $data")
+                Timber.log(0, "SIGamingSDKListener onEvent $name, $data")
             }
 
             override fun onScreen(screenName: String, data: Map<String, Any?>) {
-                Logger2.log(0, "SIGamingSDKListener onScreen $screenName, $data")
+                Timber.log(0, "SIGamingSDKListener onScreen $screenName, $data")
             }
 
             override suspend fun onRequestRefreshToken(): String? {

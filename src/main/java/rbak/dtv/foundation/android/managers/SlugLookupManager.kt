@@ -5,7 +5,7 @@ import rbak.dtv.foundation.android.interfaces.CacheInterface
 import rbak.dtv.foundation.android.interfaces.SlugLookupInterface
 import unnamed.ApiClient2
 import unnamed.ErrorResponse
-import unnamed.Logger2
+import timber.log.Timber
 import unnamed.ResponseSuccess
 import unnamed.ServiceResponse
 
@@ -43,23 +43,23 @@ class SlugLookupManager @Inject constructor(
         // The request uses the reordered locale, e.g. "en-us" becomes "us-EN", while a plain "en"
         // is sent as is.
         val crepoLocale = getCrepoLocale(locale)
-        Logger2.d("Slug lookup for: $slug, locale: $crepoLocale")
+        Timber.d("Slug lookup for: $slug, locale: $crepoLocale")
         val config = cacheManager.configuration()?.crepo
-        Logger2.d("Crepo config: $config")
+        Timber.d("Crepo config: $config")
         val baseUrl = config?.baseUrl
         val spaces = config?.spaces
 
         // Both config values are required, and onError(null) marks missing configuration, unlike
         // API failures, which pass the ErrorResponse.
         if (baseUrl == null || spaces == null) {
-            Logger2.e("Error while loading detail with slug lookup, baseUrl is $baseUrl, spaces is $spaces")
+            Timber.e("Error while loading detail with slug lookup, baseUrl is $baseUrl, spaces is $spaces")
             onError(null)
             return
         }
 
         when (val response = apiClient.fetchSlugLookup(slug, crepoLocale, baseUrl, spaces)) {
             is ErrorResponse<*> -> {
-                Logger2.e(
+                Timber.e(
                     response.error,
                     "Error while loading detail with slug lookup ${response.error}"
                 )
@@ -72,7 +72,7 @@ class SlugLookupManager @Inject constructor(
                 val productId = response.value as String
                 // Only the text before the first ':' is passed on, e.g. "p42:us-EN" yields "p42".
                 val removedCrepoLocale = getRemoveCrepoLocale(productId)
-                Logger2.d("Slug response for $slug: $productId. Product id: $removedCrepoLocale")
+                Timber.d("Slug response for $slug: $productId. Product id: $removedCrepoLocale")
                 onSuccess.invoke(removedCrepoLocale)
             }
 

@@ -13,7 +13,7 @@ import kotlinx.coroutines.withContext
 import rbak.dtv.foundation.android.amazon.alexa.vsk.R
 import rbak.dtv.foundation.android.amazon.alexa.vsk.interfaces.VskMediaDeeplinkLauncherInterface
 
-import unnamed.Logger2
+import timber.log.Timber
 
 internal class VskMediaDeeplinkLauncherManager(
     private val appContext: Context,
@@ -43,7 +43,7 @@ internal class VskMediaDeeplinkLauncherManager(
                     val deeplinkUrl = "$deeplinkScheme://$type/$contentId"
                     launchDeeplinkIntent(deeplinkUrl)
                 } ?: run {
-                    Logger2.e("Content type not found in contentId: $contentId")
+                    Timber.e("Content type not found in contentId: $contentId")
                 }
             }
         }
@@ -60,7 +60,7 @@ internal class VskMediaDeeplinkLauncherManager(
             try {
                 appContext.startActivity(intent)
             } catch (securityException: SecurityException) {
-                Logger2.e(securityException, "SecurityException when trying to start activity for: $deeplinkUrl")
+                Timber.e(securityException, "SecurityException when trying to start activity for: $deeplinkUrl")
             }
         }
     }

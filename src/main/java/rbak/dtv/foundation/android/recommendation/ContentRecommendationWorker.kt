@@ -11,7 +11,7 @@ import dagger.assisted.AssistedInject
 import dagger.hilt.android.EntryPointAccessors
 import rbak.dtv.foundation.android.recommendation.enums.RecommendationWorkType
 import rbak.dtv.foundation.android.recommendation.enums.WatchNextType
-import unnamed.Logger2
+import timber.log.Timber
 
 class ContentRecommendationWorker @AssistedInject constructor(
     @Assisted appContext: Context,
@@ -90,7 +90,7 @@ class ContentRecommendationWorker @AssistedInject constructor(
                 null
             }
         } ?: run {
-            Logger2.w("ContentRecommendationWorker: missing or invalid work type: $workType")
+            Timber.w("ContentRecommendationWorker: missing or invalid work type: $workType")
             return Result.failure()
         }
         // The when is exhaustive over RecommendationWorkType, so a new enum value needs a branch
@@ -126,7 +126,7 @@ class ContentRecommendationWorker @AssistedInject constructor(
                 val added = contentRecommendationRepository.addChannel(collectionId)
                 hasFailure || !added
             } catch (e: Exception) {
-                Logger2.e(e, "Error creating recommendation for $collectionId")
+                Timber.e(e, "Error creating recommendation for $collectionId")
                 true
             }
         }
@@ -141,7 +141,7 @@ class ContentRecommendationWorker @AssistedInject constructor(
             .fold(
                 onSuccess = { if (it) Result.success() else Result.failure() },
                 onFailure = { e ->
-                    Logger2.d("Error adding default channel for $collectionId. Reason: $e")
+                    Timber.d("Error adding default channel for $collectionId. Reason: $e")
                     Result.retry()
                 }
             )
@@ -151,7 +151,7 @@ class ContentRecommendationWorker @AssistedInject constructor(
         // A blank id is treated the same as a missing one.
         val collectionId = inputData.getString(CONTENT_FOR_WATCH_NEXT_KEY)?.takeIf { it.isNotBlank() }
             ?: run {
-                Logger2.w("WatchNext: missing content id")
+                Timber.w("WatchNext: missing content id")
                 return Result.failure()
             }
 
@@ -178,7 +178,7 @@ class ContentRecommendationWorker @AssistedInject constructor(
             .fold(
                 onSuccess = { Result.success() },
                 onFailure = { e ->
-                    Logger2.d("Error updating WatchNext for $collectionId. Reason: $e")
+                    Timber.d("Error updating WatchNext for $collectionId. Reason: $e")
                     Result.retry()
                 }
             )

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.onEach
 import rbak.dtv.foundation.android.interfaces.CacheInterface
 import rbak.dtv.foundation.android.remoteconfig.TerritoryChangeReloadFeatureFlag
 import kotlinx.serialization.builtins.serializer
-import unnamed.Logger2
+import timber.log.Timber
 import unnamed.FeatureFlagRegistry
 import unnamed.TerritoryRepository
 
@@ -44,7 +44,7 @@ class TvRecommendationsTerritoryRefresher(
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: Exception) {
-                    Logger2.w(e, "Failed to refresh TV recommendations for the territory")
+                    Timber.w(e, "Failed to refresh TV recommendations for the territory")
                 }
             }
             .launchIn(scope)

@@ -24,7 +24,7 @@ import unnamed.DataStoreApi
 import unnamed.EntryState
 import androidx.work.ExistingWorkPolicy
 import unnamed.FormatHolder
-import unnamed.Logger2
+import timber.log.Timber
 import unnamed.RetrofitApi
 import unnamed.SettingsReader
 import unnamed.SyncAction
@@ -68,7 +68,7 @@ internal class FavoriteSyncWorker @AssistedInject constructor(
     val queuedUserId = inputData.getString("userId")
     // Work queued for another user ends as success, so it is neither retried nor applied locally.
     if (queuedUserId != null && queuedUserId != expectedUserId) {
-      Logger2.w("Dropping favorite sync for a different user")
+      Timber.w("Dropping favorite sync for a different user")
       return Result.success()
     }
 
@@ -130,7 +130,7 @@ internal class FavoriteSyncWorker @AssistedInject constructor(
         return Result.success()
       }
 
-      Logger2.e(throwable, "Favorite sync failed op=$op id=$productId attempt=$runAttemptCount")
+      Timber.e(throwable, "Favorite sync failed op=$op id=$productId attempt=$runAttemptCount")
       // A 4xx other than 408 or 429 is treated as final: 400 fails now, 429 retries. statusCode is
       // null for non-HTTP errors, and null is not in 400..499.
       val permanentClientError =

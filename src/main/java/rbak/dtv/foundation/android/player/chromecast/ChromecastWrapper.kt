@@ -15,7 +15,7 @@ import unnamed.EntitlementRepository
 import unnamed.Entitlements
 import unnamed.InitPayload
 import unnamed.JsonCodec
-import unnamed.Logger2
+import timber.log.Timber
 import unnamed.Territory
 import unnamed.TerritoryRepository
 
@@ -61,7 +61,7 @@ class ChromecastWrapper(
             }.catch {
                 // catch ends the collection, so after a failure later changes are not sent until
                 // init() runs again.
-                Logger2.e("ChromecastWrapper Init failed $it")
+                Timber.e("ChromecastWrapper Init failed $it")
             }.launchIn(scope)
     }
 }

@@ -4,7 +4,7 @@ import android.net.Uri
 import android.os.Bundle
 import androidx.navigation.NavType
 import kotlinx.serialization.json.Json
-import unnamed.Logger2
+import timber.log.Timber
 import unnamed.ProductModel
 
 /**
@@ -27,7 +27,7 @@ object ProductModelNavType: NavType<ProductModel>(false) {
       // ProductModel rather than throwing.
       json.decodeFromString(ProductModel.serializer(), Uri.decode(value))
     } catch (e: Exception) {
-      Logger2.e("Error decoding JSON: $e")
+      Timber.e("Error decoding JSON: $e")
       ProductModel()
     }
 
@@ -40,7 +40,7 @@ object ProductModelNavType: NavType<ProductModel>(false) {
       // Encoded so the JSON can sit inside a route string. On failure an empty string is stored.
       Uri.encode(json.encodeToString(ProductModel.serializer(), value))
     } catch (e: Exception) {
-      Logger2.e("Error encoding JSON: $e")
+      Timber.e("Error encoding JSON: $e")
       ""
     }
 }

@@ -13,7 +13,7 @@ import rbak.dtv.foundation.android.extensions.localStartTime
 import unnamed.GuideRequest
 import unnamed.CollectionModel
 import unnamed.ErrorResponse
-import unnamed.Logger2
+import timber.log.Timber
 import unnamed.PlayoutService
 import unnamed.ProductModel
 import unnamed.ResponseSuccess
@@ -119,7 +119,7 @@ class ScheduleChecker(
                             retryCount = 0
                             true
                         } else {
-                            Logger2.w("Received empty schedule")
+                            Timber.w("Received empty schedule")
                             false
                         }
                     }
@@ -133,7 +133,7 @@ class ScheduleChecker(
                             delay(delayMs)
                             true
                         } else {
-                            Logger2.e("Max retries reached for fetching schedule")
+                            Timber.e("Max retries reached for fetching schedule")
                             false
                         }
                     }

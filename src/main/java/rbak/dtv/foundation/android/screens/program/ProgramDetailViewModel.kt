@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
 import rbak.platform.mvi.StateViewModel
 import unnamed.ErrorViewState
-import unnamed.Logger2
+import timber.log.Timber
 import unnamed.ProductModel
 import unnamed.UiState
 import unnamed.ValueWrapper
@@ -39,7 +39,7 @@ class ProgramDetailViewModel @Inject constructor(
                     flow {
                         emit(getProgramDetailUseCase(intent.program))
                     }.map<ProgramDetailData, UiState<ProgramDetailData>> { ValueWrapper(it) }.catch { cause ->
-                        Logger2.d(cause, "toViewState error $cause with intent $intent")
+                        Timber.d(cause, "toViewState error $cause with intent $intent")
                         // The error state keeps the last loaded data, which lets the screen keep
                         // showing it and lets onScreenResumed decide to reload.
                         val data = currentDataOrNull()

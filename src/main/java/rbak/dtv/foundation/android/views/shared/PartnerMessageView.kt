@@ -18,7 +18,7 @@ import rbak.theme.android.themes.Theme
 import rbak.views.android.common.views.common.CommonImageView
 import rbak.views.android.common.views.common.CommonTextView
 import unnamed.ImageEndpoint
-import unnamed.Logger2
+import timber.log.Timber
 import unnamed.DimensionSpacer
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.width
@@ -32,7 +32,7 @@ fun PartnerMessageView(
     style: TextStyle = Theme.typography.body2
 ) {
     // Runs on every recomposition, not once per message.
-    Logger2.d("Partner message - message: $message and message image url $imageEndpoint")
+    Timber.d("Partner message - message: $message and message image url $imageEndpoint")
 
     val context = LocalContext.current
 

@@ -47,7 +47,7 @@ import rbak.dtv.foundation.android.screens.main.tv.NavMenuState
 import rbak.theme.android.extensions.Size
 import rbak.theme.android.themes.Theme
 import rbak.views.android.common.views.common.CommonTextView
-import unnamed.Logger2
+import timber.log.Timber
 
 private const val ANIMATION_DURATION_MS: Int = 500
 
@@ -104,7 +104,7 @@ internal fun TvSeasonsButtonsView(
                     allEpisodes,
                 )
             } catch (error: IllegalStateException) {
-                Logger2.e("TvSeasonButtonsView requestFocus error: $error")
+                Timber.e("TvSeasonButtonsView requestFocus error: $error")
             }
         }
     }

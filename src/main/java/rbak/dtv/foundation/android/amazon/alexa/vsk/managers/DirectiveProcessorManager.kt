@@ -13,7 +13,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import unnamed.JsonCodec
-import unnamed.Logger2
+import timber.log.Timber
 
 /**
  * Routes VSK directive intents to the first handler that accepts them and reports success or
@@ -53,7 +53,7 @@ class DirectiveProcessorManager(
 			try {
 				it.send(appContext, 0, responseIntent)
 			} catch (e: PendingIntent.CanceledException) {
-				Logger2.e(e, "Error sending pending intent to the VSK agent")
+				Timber.e(e, "Error sending pending intent to the VSK agent")
 			}
 		}
 
@@ -73,11 +73,11 @@ class DirectiveProcessorManager(
 					DirectivePayload()
 				})
 			} catch (e: Exception) {
-				Logger2.e(e, "Error decoding the directive payload")
+				Timber.e(e, "Error decoding the directive payload")
 				sendPendingIntentResponse(intent, directiveExecutionStatus = false)
 				return@launch
 			}
-			Logger2.d(
+			Timber.d(
 				"""
                 Received an Alexa Directive: {$namespace}#{$directiveName} 
                 with payload version: {$directivePayloadVersion} and payload:
@@ -85,7 +85,7 @@ class DirectiveProcessorManager(
 			)
 			// A null name ends handling without sending any status response.
 			if (directiveName == null) {
-				Logger2.e("Received an empty directive from the VSK Agent")
+				Timber.e("Received an empty directive from the VSK Agent")
 				return@launch
 			}
 			// Only the first accepting handler runs; any others are skipped.
@@ -102,7 +102,7 @@ class DirectiveProcessorManager(
 				} catch (e: CancellationException) {
 					throw e
 				} catch (e: Exception) {
-					Logger2.e(e, "Error handling directive: $directiveName")
+					Timber.e(e, "Error handling directive: $directiveName")
 					false
 				}
 				// The status is reported only after handleDirective has returned or failed.
@@ -111,7 +111,7 @@ class DirectiveProcessorManager(
 					directiveExecutionStatus = handled
 				)
 			} ?: run {
-				Logger2.e("No handler found for directive: $directiveName")
+				Timber.e("No handler found for directive: $directiveName")
 				sendPendingIntentResponse(intent, directiveExecutionStatus = false)
 			}
 		}

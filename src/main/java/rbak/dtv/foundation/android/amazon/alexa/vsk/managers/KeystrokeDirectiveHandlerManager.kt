@@ -5,7 +5,7 @@ import android.view.KeyEvent
 import rbak.dtv.foundation.android.amazon.alexa.vsk.interfaces.DirectiveHandlerInterface
 import rbak.dtv.foundation.android.amazon.alexa.vsk.model.DirectivePayload
 import rbak.dtv.foundation.android.amazon.alexa.vsk.model.Keystroke
-import unnamed.Logger2
+import timber.log.Timber
 
 private const val DIRECTIVE_NAME = "SendKeystroke"
 
@@ -37,7 +37,7 @@ class KeystrokeDirectiveHandlerManager : DirectiveHandlerInterface {
 		keystrokeToKeyCode[directivePayload.keystroke]?.let {
 			instrumentation.sendKeyDownUpSync(it)
 		} ?: run {
-			Logger2.w("No keycode found for keystroke ${directivePayload.keystroke}")
+			Timber.w("No keycode found for keystroke ${directivePayload.keystroke}")
 		}
 	}
 }

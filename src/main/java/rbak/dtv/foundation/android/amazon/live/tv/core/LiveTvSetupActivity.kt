@@ -31,7 +31,7 @@ import rbak.theme.android.themes.BaseTheme
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import unnamed.DeviceInfoProvider
 import unnamed.LocalDeviceInfoProvider
-import unnamed.Logger2
+import timber.log.Timber
 import androidx.activity.compose.setContent
 import androidx.compose.foundation.clickable
 import androidx.compose.material3.CircularProgressIndicator
@@ -112,17 +112,17 @@ class LiveTvSetupActivity : Hilt_LiveTvSetupActivity() {
 			// Only finished and error end the activity; started and scanned only log. Unknown
 			// statuses are ignored.
 			when (intent.getStringExtra("sync_status")) {
-				"sync_started" -> Logger2.d("Sync status: Started")
+				"sync_started" -> Timber.d("Sync status: Started")
 				"sync_finished" -> {
-					Logger2.d("Sync status: Finished")
+					Timber.d("Sync status: Finished")
 					finishActivity(true)
 				}
 				"sync_error" -> {
-					Logger2.e("Sync status: Error")
+					Timber.e("Sync status: Error")
 					logSyncErrorCause(intent)
 					finishActivity(false)
 				}
-				"sync_scanned" -> Logger2.d("Sync status: Scanned")
+				"sync_scanned" -> Timber.d("Sync status: Scanned")
 			}
 		}
 
@@ -134,7 +134,7 @@ class LiveTvSetupActivity : Hilt_LiveTvSetupActivity() {
 				3, 4 -> "No data found"
 				else -> "Unknown error code: $errorReason"
 			}
-			Logger2.e("Sync error: $errorCauseStr")
+			Timber.e("Sync error: $errorCauseStr")
 		}
 	}
 

@@ -1,9 +1,11 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function3;
+
 /**
  * Suspend lambda combining two boolean flags.
  */
-public final class AndSuspendLambda extends ContinuationLambda implements ComposableFunction3 {
+public final class AndSuspendLambda extends ContinuationLambda implements Function3 {
     public boolean first;
     public boolean second;
 

@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.WindowInsets;
 import androidx.compose.material3.AppBarKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
+import kotlin.jvm.functions.Function3;
 
 /**
  * kind 0 renders through the material3 AppBarKt and kind 1 through
@@ -26,7 +27,7 @@ public final class AppBarContent  implements SuspendFunction2 {
 
     public final PaddingValues contentPadding;
 
-    public final ComposableFunction3 titleContent;
+    public final Function3 titleContent;
 
     public final int changedFlags;
 
@@ -38,7 +39,7 @@ public final class AppBarContent  implements SuspendFunction2 {
      * kind 0, takes the modifier first and puts the insets after the padding. Keep callers'
      * argument order matched to the constructor.
      */
-    public AppBarContent(final WindowInsets windowInsets, final Modifier modifier, final long containerColor, final long contentColor, final float elevation, final PaddingValues paddingValues, final ComposableFunction3 title, final int changedFlags, final int changedFlags2) {
+    public AppBarContent(final WindowInsets windowInsets, final Modifier modifier, final long containerColor, final long contentColor, final float elevation, final PaddingValues paddingValues, final Function3 title, final int changedFlags, final int changedFlags2) {
         this.kind = 1;
 
         this.windowInsets = windowInsets;
@@ -71,7 +72,7 @@ public final class AppBarContent  implements SuspendFunction2 {
         return kt;
     }
 
-    public AppBarContent(final Modifier modifier, final long containerColor, final long contentColor, final float elevation, final PaddingValues paddingValues, final WindowInsets windowInsets, final ComposableFunction3 title, final int changedFlags, final int changedFlags2) {
+    public AppBarContent(final Modifier modifier, final long containerColor, final long contentColor, final float elevation, final PaddingValues paddingValues, final WindowInsets windowInsets, final Function3 title, final int changedFlags, final int changedFlags2) {
         this.kind = 0;
         this.modifier = modifier;
         this.containerColor = containerColor;

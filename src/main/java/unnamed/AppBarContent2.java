@@ -7,6 +7,7 @@ import androidx.compose.material3.TopAppBarScrollBehavior;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Modifier;
+import kotlin.jvm.functions.Function3;
 
 public final class AppBarContent2 implements ap4 {
     // Selects which app bar composable is re-invoked.
@@ -15,7 +16,7 @@ public final class AppBarContent2 implements ap4 {
     public final Modifier modifier;
     public final LambdaFunction titleContent;
     public final LambdaFunction actionsContent;
-    public final ComposableFunction3 windowInsetsContent;
+    public final Function3 windowInsetsContent;
     public final Alignment.Horizontal titleAlignment;
     public final float collapsedHeight;
     public final float expandedHeight;
@@ -26,7 +27,7 @@ public final class AppBarContent2 implements ap4 {
     public final int changed2;
     public final int changed3;
 
-    public AppBarContent2(ap4 navigationIcon, Modifier modifier, ap4 titleContent, ap4 actionsContent, ComposableFunction3 windowInsetsContent, Alignment.Horizontal titleAlignment, float collapsedHeight, float expandedHeight, WindowInsets windowInsets, TopAppBarColors colors, TopAppBarScrollBehavior scrollBehavior, int changed, int changed2, int changed3, byte kind) {
+    public AppBarContent2(ap4 navigationIcon, Modifier modifier, ap4 titleContent, ap4 actionsContent, Function3 windowInsetsContent, Alignment.Horizontal titleAlignment, float collapsedHeight, float expandedHeight, WindowInsets windowInsets, TopAppBarColors colors, TopAppBarScrollBehavior scrollBehavior, int changed, int changed2, int changed3, byte kind) {
         this.kind = kind;
         this.navigationIcon = navigationIcon;
         this.modifier = modifier;
@@ -44,7 +45,7 @@ public final class AppBarContent2 implements ap4 {
         this.changed3 = changed3;
     }
 
-    public AppBarContent2(ComposableFunction3 windowInsetsContent, Modifier modifier, ComposableFunction3 titleContent, ap4 navigationIcon, ComposableFunction3 actionsContent, Alignment.Horizontal titleAlignment, float collapsedHeight, float expandedHeight, WindowInsets windowInsets, TopAppBarColors colors, TopAppBarScrollBehavior scrollBehavior, int changed, int changed2, int changed3) {
+    public AppBarContent2(Function3 windowInsetsContent, Modifier modifier, Function3 titleContent, ap4 navigationIcon, Function3 actionsContent, Alignment.Horizontal titleAlignment, float collapsedHeight, float expandedHeight, WindowInsets windowInsets, TopAppBarColors colors, TopAppBarScrollBehavior scrollBehavior, int changed, int changed2, int changed3) {
         this.kind = 2;
         this.windowInsetsContent = windowInsetsContent;
         this.modifier = modifier;
@@ -70,7 +71,7 @@ public final class AppBarContent2 implements ap4 {
             case 1:
                 return AppBarKt.l(this.navigationIcon, this.modifier, (ap4) this.titleContent, (ap4) this.actionsContent, this.windowInsetsContent, this.titleAlignment, this.collapsedHeight, this.expandedHeight, this.windowInsets, this.colors, this.scrollBehavior, this.changed, this.changed2, this.changed3, (Composer) composer, (Integer) flags);
             default:
-                return AppBarKt.K(this.windowInsetsContent, this.modifier, (ComposableFunction3) this.titleContent, this.navigationIcon, (ComposableFunction3) this.actionsContent, this.titleAlignment, this.collapsedHeight, this.expandedHeight, this.windowInsets, this.colors, this.scrollBehavior, this.changed, this.changed2, this.changed3, (Composer) composer, (Integer) flags);
+                return AppBarKt.K(this.windowInsetsContent, this.modifier, (Function3) this.titleContent, this.navigationIcon, (Function3) this.actionsContent, this.titleAlignment, this.collapsedHeight, this.expandedHeight, this.windowInsets, this.colors, this.scrollBehavior, this.changed, this.changed2, this.changed3, (Composer) composer, (Integer) flags);
         }
     }
 }

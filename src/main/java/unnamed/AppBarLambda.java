@@ -6,6 +6,7 @@ import androidx.compose.material3.TopAppBarColors;
 import androidx.compose.material3.TopAppBarScrollBehavior;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
+import kotlin.jvm.functions.Function3;
 
 /**
  * kind picks the AppBarKt function: 0, 1 and 2 map to s, c and h, and any other kind maps to k.
@@ -16,7 +17,7 @@ public final class AppBarLambda implements ComposableFunction2 {
    public final ComposableFunction2 title;
    public final Modifier modifier;
    public final ComposableFunction2 navigationIcon;
-   public final ComposableFunction3 actions;
+   public final Function3 actions;
    public final WindowInsets windowInsets;
    public final TopAppBarColors colors;
    public final TopAppBarScrollBehavior scrollBehavior;
@@ -27,7 +28,7 @@ public final class AppBarLambda implements ComposableFunction2 {
     * kind is the last constructor parameter. changedFlags and defaultFlags are passed back
     * unchanged on every recomposition.
     */
-   public AppBarLambda(ComposableFunction2 title, Modifier modifier, ComposableFunction2 navigationIcon, ComposableFunction3 actions, WindowInsets windowInsets, TopAppBarColors colors, TopAppBarScrollBehavior scrollBehavior, int changedFlags, int defaultFlags, byte kind) {
+   public AppBarLambda(ComposableFunction2 title, Modifier modifier, ComposableFunction2 navigationIcon, Function3 actions, WindowInsets windowInsets, TopAppBarColors colors, TopAppBarScrollBehavior scrollBehavior, int changedFlags, int defaultFlags, byte kind) {
       this.kind = kind;
       this.title = title;
       this.modifier = modifier;

@@ -6,6 +6,7 @@ import androidx.compose.material.AppBarKt;
 import androidx.compose.material3.BottomAppBarScrollBehavior;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Leading and trailing are untyped because their contents depend on the variant. Variant 0 holds
@@ -18,7 +19,7 @@ public final class AppBarLambda2 implements ap4 {
     public final WindowInsets windowInsets;
     public final Modifier modifier;
     public final Object trailing;
-    public final ComposableFunction3 content;
+    public final Function3 content;
     public final long backgroundColor;
     public final long contentColor;
     public final float elevation;
@@ -42,7 +43,7 @@ public final class AppBarLambda2 implements ap4 {
     /**
      * Variant 1 calls material3 F. The padding values are stored in trailing.
      */
-    public AppBarLambda2(ComposableFunction3 content, Modifier modifier, ap4 leading, long backgroundColor, long contentColor, float elevation, PaddingValues paddingValues, WindowInsets windowInsets, int changed, int defaults) {
+    public AppBarLambda2(Function3 content, Modifier modifier, ap4 leading, long backgroundColor, long contentColor, float elevation, PaddingValues paddingValues, WindowInsets windowInsets, int changed, int defaults) {
         this.variant = (byte) 1;
         this.content = content;
         this.modifier = modifier;
@@ -60,7 +61,7 @@ public final class AppBarLambda2 implements ap4 {
      * Variant 2 calls material3 G. The padding values are stored in leading and the scroll
      * behavior in trailing.
      */
-    public AppBarLambda2(Modifier modifier, long backgroundColor, long contentColor, float elevation, PaddingValues paddingValues, WindowInsets windowInsets, BottomAppBarScrollBehavior scrollBehavior, ComposableFunction3 content, int changed, int defaults) {
+    public AppBarLambda2(Modifier modifier, long backgroundColor, long contentColor, float elevation, PaddingValues paddingValues, WindowInsets windowInsets, BottomAppBarScrollBehavior scrollBehavior, Function3 content, int changed, int defaults) {
         this.variant = (byte) 2;
         this.modifier = modifier;
         this.backgroundColor = backgroundColor;
@@ -77,7 +78,7 @@ public final class AppBarLambda2 implements ap4 {
     /**
      * Variant 0 calls the material AppBarKt.h with both ap4 slots.
      */
-    public AppBarLambda2(ap4 leading, WindowInsets windowInsets, Modifier modifier, ap4 trailing, ComposableFunction3 content, long backgroundColor, long contentColor, float elevation, int changed, int defaults) {
+    public AppBarLambda2(ap4 leading, WindowInsets windowInsets, Modifier modifier, ap4 trailing, Function3 content, long backgroundColor, long contentColor, float elevation, int changed, int defaults) {
         this.variant = (byte) 0;
         this.leading = leading;
         this.windowInsets = windowInsets;

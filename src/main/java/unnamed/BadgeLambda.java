@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 import androidx.tv.material3.NavigationDrawerItemDefaults;
+import kotlin.jvm.functions.Function3;
 
 /**
  * One class serves three badge call sites, chosen by kind. The meaning of target and content
@@ -23,7 +24,7 @@ public final class BadgeLambda implements ap4 {
      * kind must be 0 or 1 here. Any other value takes the default branch in invoke, which casts
      * the Modifier to NavigationDrawerItemDefaults and throws ClassCastException.
      */
-    public BadgeLambda(Modifier modifier, long colorOne, long colorTwo, ComposableFunction3 composableFunction3, int changedFlags, int defaultFlags, byte kind) {
+    public BadgeLambda(Modifier modifier, long colorOne, long colorTwo, Function3 composableFunction3, int changedFlags, int defaultFlags, byte kind) {
         this.kind = kind;
         this.target = modifier;
         this.colorOne = colorOne;
@@ -55,14 +56,14 @@ public final class BadgeLambda implements ap4 {
         switch (kind) {
             case 0:
                 Modifier modifier = (Modifier) target;
-                ComposableFunction3 badgeContent = (ComposableFunction3) content;
+                Function3 badgeContent = (Function3) content;
                 Composer composer = (Composer) obj;
                 int changed = (Integer) obj2;
                 unit = BadgeKt.a(modifier, this.colorOne, this.colorTwo, badgeContent, this.changedFlags, this.defaultFlags, composer, changed);
                 break;
             case 1:
                 Modifier materialModifier = (Modifier) target;
-                ComposableFunction3 materialContent = (ComposableFunction3) content;
+                Function3 materialContent = (Function3) content;
                 Composer materialComposer = (Composer) obj;
                 int materialChanged = (Integer) obj2;
                 unit = androidx.compose.material.BadgeKt.a(materialModifier, this.colorOne, this.colorTwo, materialContent, this.changedFlags, this.defaultFlags, materialComposer, materialChanged);

@@ -5,6 +5,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 import androidx.tv.material3.CardContainerKt;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Restart lambda that calls the card container again with the captured arguments. Variant 0
@@ -19,10 +20,10 @@ public final class CardContainerContent implements SuspendFunction2 {
     public final Modifier modifier;
     public final int changedFlags;
     public final SuspendFunction2 footer;
-    public final ComposableFunction3 content;
+    public final Function3 content;
     public final SuspendFunction2 header;
 
-    public CardContainerContent(ComposableFunction3 cs, SuspendFunction2 suspendFunction2, Modifier modifier, SuspendFunction2 suspendFunction22, SuspendFunction2 suspendFunction23, CardContainerStyle cs2, MutableInteractionSource mis, int i, int i2, byte b) {
+    public CardContainerContent(Function3 cs, SuspendFunction2 suspendFunction2, Modifier modifier, SuspendFunction2 suspendFunction22, SuspendFunction2 suspendFunction23, CardContainerStyle cs2, MutableInteractionSource mis, int i, int i2, byte b) {
         this.variant = b;
         this.content = cs;
         this.header = suspendFunction2;

@@ -4,13 +4,14 @@ import androidx.compose.foundation.shape.RoundedCornerShape;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.geometry.Rect;
 
+import kotlin.jvm.functions.Function3;
 import rbak.dtv.foundation.android.cards.mobile.MobileEventSeriesCardKt;
 import rbak.dtv.foundation.android.cards.tablet.TabletEventSeriesCardKt;
 import rbak.dtv.foundation.android.screens.epg.common.v2.EpgProgramPreviewSheetKt;
 
 /**
  * Field types depend on kind. Kinds 0 and 1 hold a ProductModel, String title and
- * RoundedCornerShape. Kind 2 holds a Rect, Function0 and ComposableFunction3.
+ * RoundedCornerShape. Kind 2 holds a Rect, Function0 and Function3.
  */
 public final class CardContentLambda2 implements Function2 {
     public final byte kind;
@@ -47,14 +48,14 @@ public final class CardContentLambda2 implements Function2 {
                 return TabletEventSeriesCardKt.renderEventSeriesCardContentLambda((ProductModel) payload, (String) title, this.width, this.height, (RoundedCornerShape) shape, (Composer) composer, ((Integer) changed).intValue());
             // Every kind other than 0 and 1 takes this branch.
             default:
-                return EpgProgramPreviewSheetKt.renderTabletCard(this.width, this.height, (Rect) payload, (Function0) title, (ComposableFunction3) shape, (Composer) composer, ((Integer) changed).intValue());
+                return EpgProgramPreviewSheetKt.renderTabletCard(this.width, this.height, (Rect) payload, (Function0) title, (Function3) shape, (Composer) composer, ((Integer) changed).intValue());
         }
     }
 
     /**
      * Always builds kind 2. title and shape hold the click callback and content here.
      */
-    public CardContentLambda2(float width, float height, Rect rect, Function0 onClick, ComposableFunction3 content) {
+    public CardContentLambda2(float width, float height, Rect rect, Function0 onClick, Function3 content) {
         this.kind = (byte) 2;
         this.width = width;
         this.height = height;

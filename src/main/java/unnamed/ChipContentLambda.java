@@ -8,6 +8,7 @@ import androidx.compose.material.TabKt;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.State;
 import androidx.compose.ui.Modifier;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Shared by four composables, chosen by kind. Kind 0 calls ChipKt.i, kind 1 ChipKt.e, kind 2
@@ -30,7 +31,7 @@ public final class ChipContentLambda implements SuspendFunction2 {
      * Always kind 0. It differs from the kind-taking constructor only in argument order, with
      * state first.
      */
-    public ChipContentLambda(State state, SuspendFunction2 content, boolean selected, SuspendFunction2 leadingContent, SuspendFunction2 interaction, ComposableFunction3 shape, SelectableChipColors colors, boolean enabled) {
+    public ChipContentLambda(State state, SuspendFunction2 content, boolean selected, SuspendFunction2 leadingContent, SuspendFunction2 interaction, Function3 shape, SelectableChipColors colors, boolean enabled) {
         this.kind = 0;
         this.state = state;
         this.content = content;
@@ -56,7 +57,7 @@ public final class ChipContentLambda implements SuspendFunction2 {
             case 0: {
                 State chipState = (State) state;
                 SuspendFunction2 trailing = (SuspendFunction2) interaction;
-                ComposableFunction3 chipShape = (ComposableFunction3) shape;
+                Function3 chipShape = (Function3) shape;
                 SelectableChipColors chipColors = (SelectableChipColors) colors;
                 Composer composer = (Composer) composerArg;
                 int changedFlags = (Integer) changedArg;
@@ -64,7 +65,7 @@ public final class ChipContentLambda implements SuspendFunction2 {
             }
             case 1: {
                 SuspendFunction2 trailing = (SuspendFunction2) interaction;
-                ComposableFunction3 chipShape = (ComposableFunction3) shape;
+                Function3 chipShape = (Function3) shape;
                 SelectableChipColors chipColors = (SelectableChipColors) colors;
                 State chipState = (State) state;
                 Composer composer = (Composer) composerArg;
@@ -73,7 +74,7 @@ public final class ChipContentLambda implements SuspendFunction2 {
             }
             case 2: {
                 SuspendFunction2 trailing = (SuspendFunction2) interaction;
-                ComposableFunction3 chipShape = (ComposableFunction3) shape;
+                Function3 chipShape = (Function3) shape;
                 SelectableChipColors chipColors = (SelectableChipColors) colors;
                 State chipState = (State) state;
                 Composer composer = (Composer) composerArg;
@@ -96,7 +97,7 @@ public final class ChipContentLambda implements SuspendFunction2 {
      * Meant for kinds 0 to 2. Kind 3 or higher takes the tab branch, whose Modifier cast fails on
      * a State.
      */
-    public ChipContentLambda(SuspendFunction2 content, boolean selected, SuspendFunction2 leadingContent, SuspendFunction2 interaction, ComposableFunction3 shape, SelectableChipColors colors, boolean enabled, State state, byte kind) {
+    public ChipContentLambda(SuspendFunction2 content, boolean selected, SuspendFunction2 leadingContent, SuspendFunction2 interaction, Function3 shape, SelectableChipColors colors, boolean enabled, State state, byte kind) {
         this.kind = kind;
         this.content = content;
         this.selected = selected;

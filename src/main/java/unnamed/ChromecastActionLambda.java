@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 
+import kotlin.jvm.functions.Function3;
 import rbak.dtv.foundation.android.core.AppKt;
 import rbak.dtv.foundation.android.player.chromecast.PlayerRouterViewModel;
 
@@ -9,7 +10,7 @@ import rbak.dtv.foundation.android.player.chromecast.PlayerRouterViewModel;
  * The kind picks the navigation call: 0 goes to the plain player route, 1 to the deeplink route,
  * and any other kind to the program route.
  */
-public final class ChromecastActionLambda implements ComposableFunction3 {
+public final class ChromecastActionLambda implements Function3 {
     public final byte kind;
     public final Context context;
     public final SessionState sessionState;

@@ -12,9 +12,10 @@ import androidx.compose.ui.unit.IntOffset;
 import com.dorrilix.player.chromecast.ChromecastViewModel;
 import com.dorrilix.player.chromecast.view.shared.ChromecastFullScreenPlayerKt;
 
+import kotlin.jvm.functions.Function3;
 import rbak.platform.feature.remoteconfig.impl.page.featureflags.FeatureFlagsScreenKt;
 
-public final class ChromecastScreenLambda implements ComposableFunction3 {
+public final class ChromecastScreenLambda implements Function3 {
     // 0: full screen Chromecast player content, otherwise: feature flags screen content
     public final byte mode;
     public final Object offset;

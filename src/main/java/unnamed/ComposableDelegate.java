@@ -42,6 +42,7 @@ import com.dorrilix.player.chromecast.view.shared.ChromecastConnectedAndPlayingV
 import com.dorrilix.player.providers.PlanarPlayerFormFactorProvider;
 import com.dorrilix.player.views.mobile.MobilePortraitPlayerOptionsViewKt;
 
+import kotlin.jvm.functions.Function3;
 import rbak.dtv.foundation.android.cards.tablet.TabletHeaderCardKt;
 import rbak.dtv.foundation.android.extensions.HeaderCollapseState;
 import rbak.dtv.foundation.android.managers.PermissionsManagerKt;
@@ -95,7 +96,7 @@ public final class ComposableDelegate implements SuspendFunction2 {
      * thirdArg, secondArg, so the call receives (viewState, onCollapseStateChange, content).
      */
     public ComposableDelegate(HeaderCardData viewState, Function1 onCollapseStateChange,
-            ComposableFunction3 content, int flags) {
+            Function3 content, int flags) {
         this.kind = 28;
         this.firstArg = viewState;
         this.thirdArg = onCollapseStateChange;
@@ -191,7 +192,7 @@ public final class ComposableDelegate implements SuspendFunction2 {
             case 9:
                 ColumnScope columnScope2 = (ColumnScope) obj3;
                 HeaderCollapseState headerCollapseState = (HeaderCollapseState) obj;
-                ComposableFunction3 composableFunction3 = (ComposableFunction3) obj2;
+                Function3 composableFunction3 = (Function3) obj2;
                 Composer composer11 = (Composer) composer;
                 int intValue6 = ((Integer) changed).intValue();
                 return CommonEpgContainerViewV2Kt.restartCollapsibleHeader(columnScope2, headerCollapseState, composableFunction3, this.flags, composer11, intValue6);
@@ -333,7 +334,7 @@ public final class ComposableDelegate implements SuspendFunction2 {
                 // thirdArg, secondArg) undoes the swap made there.
                 HeaderCardData headerCardData = (HeaderCardData) obj3;
                 Function1 function17 = (Function1) obj2;
-                ComposableFunction3 composableFunction32 = (ComposableFunction3) obj;
+                Function3 composableFunction32 = (Function3) obj;
                 Composer composer30 = (Composer) composer;
                 int intValue19 = ((Integer) changed).intValue();
                 return TabletHeaderCardKt.updateTabletHeaderCard(headerCardData, function17, composableFunction32, this.flags, composer30, intValue19);

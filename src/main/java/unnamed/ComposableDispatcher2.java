@@ -20,6 +20,7 @@ import com.brarito.core.mol.molgameicc.presentation.ComposableSingletons$MolCard
 
 import java.util.List;
 
+import kotlin.jvm.functions.Function3;
 import rbak.account.ui.settings.ComposableSingletons$ManageAccountScreenMobileKt;
 import rbak.dtv.foundation.android.screens.main.mobile.ComposableSingletons$MobileMainViewKt;
 import rbak.dtv.foundation.android.screens.onboarding.shared.ComposableSingletons$OnboardingModalContentKt;
@@ -32,7 +33,7 @@ import rbak.platform.feature.remoteconfig.impl.organism.ComposableSingletons$Fea
 import rbak.store.android.inapppurchase.ui.components.ComposableSingletons$MobilePurchasedProductsViewKt;
 import rbak.views.android.common.views.mobile.ComposableSingletons$MobileFullDescriptionViewKt;
 
-public final class ComposableDispatcher2 implements ComposableFunction3 {
+public final class ComposableDispatcher2 implements Function3 {
     public final byte id;
 
     public ComposableDispatcher2(byte id) {

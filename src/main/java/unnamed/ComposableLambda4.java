@@ -20,6 +20,7 @@ import androidx.tv.material3.TabKt;
 
 import com.dorrilix.player.views.mobile.MobilePortraitPlayerOptionsViewKt;
 
+import kotlin.jvm.functions.Function3;
 import rbak.dtv.foundation.android.models.shared.ProductDescriptionModel;
 import rbak.dtv.foundation.android.screens.search.SearchListStateHolder;
 import rbak.dtv.foundation.android.views.mobile.MobileSearchResultsViewKt;
@@ -45,7 +46,7 @@ public final class ComposableLambda4 implements BinaryFunction
 	public final Object fifth;
 	public final Object sixth;
 	/**
-	 * Constructors store NodeFactory, UnaryFunction and ComposableFunction3 values here, so each
+	 * Constructors store NodeFactory, UnaryFunction and Function3 values here, so each
 	 * of those types is a ComposableHolder. Each case casts the value back to the type it expects.
 	 */
 	public final ComposableHolder content;
@@ -71,7 +72,7 @@ public final class ComposableLambda4 implements BinaryFunction
 		final boolean enabled,
 		final TabColorScheme colors,
 		final MutableInteractionSource interactionSource,
-		final ComposableFunction3 indicator,
+		final Function3 indicator,
 		final int changed,
 		final int defaultFlags)
 	{
@@ -242,7 +243,7 @@ public final class ComposableLambda4 implements BinaryFunction
 					secondFlag, 
 					(TabColorScheme) third, 
 					(MutableInteractionSource) fourth, 
-					(ComposableFunction3) content, 
+					(Function3) content, 
 					(Composer) p1, 
 					RecomposeScopeImplKt.updateChangedFlags(changed | 1), 
 					defaultFlags);

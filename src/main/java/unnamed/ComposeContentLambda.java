@@ -10,6 +10,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.window.PopupPositionProvider;
 
+import kotlin.jvm.functions.Function3;
 import rbak.dtv.foundation.android.models.shared.ChannelModel;
 import rbak.dtv.foundation.android.screens.epg.common.EpgChannelDetailComponentsKt;
 import rbak.dtv.foundation.android.screens.epg.common.EpgChannelPagerAccessibility;
@@ -70,7 +71,7 @@ public final class ComposeContentLambda implements SuspendFunction2 {
             case 2:
                 return NavigationRailKt.a(this.state, this.content, (SuspendFunction2) this.someHandler, this.modifier, this.autoRecordCaller, (SuspendFunction2) this.delegate, this.enabled, (NavigationRailItemColors) this.someComponent, (MutableInteractionSource) this.someConfiguration, this.count, this.buffer, (Composer) receiver, (Integer) indicator);
             default:
-                return TooltipKt.a((PopupPositionProvider) this.someComponent, (ComposableFunction3) this.delegate, (TooltipState) this.someConfiguration, this.modifier, this.content, this.state, this.autoRecordCaller, this.enabled, (SuspendFunction2) this.someHandler, this.count, this.buffer, (Composer) receiver, (Integer) indicator);
+                return TooltipKt.a((PopupPositionProvider) this.someComponent, (Function3) this.delegate, (TooltipState) this.someConfiguration, this.modifier, this.content, this.state, this.autoRecordCaller, this.enabled, (SuspendFunction2) this.someHandler, this.count, this.buffer, (Composer) receiver, (Integer) indicator);
         }
     }
 
@@ -96,7 +97,7 @@ public final class ComposeContentLambda implements SuspendFunction2 {
      * Unlike variant 0, variant 3 swaps slots: the tooltip goes into delegate and the anchor into
      * someHandler. The default branch of invoke reads them back the same way.
      */
-    public ComposeContentLambda(PopupPositionProvider positionProvider, ComposableFunction3 tooltip, TooltipState tooltipState, Modifier modifier, NodeFactory content, boolean state, boolean autoRecordCaller, boolean enabled, SuspendFunction2 anchor, int count, int buffer) {
+    public ComposeContentLambda(PopupPositionProvider positionProvider, Function3 tooltip, TooltipState tooltipState, Modifier modifier, NodeFactory content, boolean state, boolean autoRecordCaller, boolean enabled, SuspendFunction2 anchor, int count, int buffer) {
         this.variant = (byte) 3;
         this.someComponent = positionProvider;
         this.delegate = tooltip;

@@ -27,6 +27,7 @@ import androidx.tv.material3.ComposableSingletons$CarouselKt;
 import com.dorrilix.analytics.ui.ComposableSingletons$AnalyticsLogsViewKt;
 import com.dorrilix.player.chromecast.view.shared.ComposableSingletons$ChromecastFullScreenPlayerKt;
 
+import kotlin.jvm.functions.Function3;
 import rbak.dtv.foundation.android.core.ComposableSingletons$AppKt;
 import rbak.dtv.foundation.android.player.chromecast.ComposableSingletons$ChromecastExtensionKt;
 import rbak.dtv.foundation.android.screens.contentrestriction.ComposableSingletons$ContentRestrictionExternalConfigKt;
@@ -35,7 +36,7 @@ import rbak.dtv.foundation.android.views.shared.ComposableSingletons$BadgeOverla
 import rbak.platform.feature.remoteconfig.impl.organism.ComposableSingletons$ConfigPropertyBottomSheetKt;
 import rbak.store.android.accountability.common.test.ComposableSingletons$AccountabilityTestViewKt;
 
-public final class ComposeFunction3Dispatcher implements ComposableFunction3 {
+public final class ComposeFunction3Dispatcher implements Function3 {
     public final byte $id;
 
     public ComposeFunction3Dispatcher(byte id) {

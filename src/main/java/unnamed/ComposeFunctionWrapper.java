@@ -18,6 +18,7 @@ import java.time.YearMonth;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.jvm.functions.Function3;
 import rbak.dtv.foundation.android.models.enums.ContainerType;
 import rbak.dtv.foundation.android.models.shared.ChannelUiState;
 import rbak.dtv.foundation.android.models.shared.EpgLiveEventsDateFilterState;
@@ -106,8 +107,8 @@ public final class ComposeFunctionWrapper implements ap4 {
         this.changed2 = changed2;
     }
 
-    // Constructor for kind 4: int, ap4, ComposableFunction3, ap4, ap4, WindowInsets, ap4
-    public ComposeFunctionWrapper(int changed1, ap4 arg0, ComposableFunction3 arg1,
+    // Constructor for kind 4: int, ap4, Function3, ap4, ap4, WindowInsets, ap4
+    public ComposeFunctionWrapper(int changed1, ap4 arg0, Function3 arg1,
                                  ap4 arg2, ap4 arg3, WindowInsets arg4, ap4 arg5, int changed2) {
         // Kind 4 keeps changed1 as the first argument of ScaffoldKt.a, ahead of the object
         // arguments.
@@ -122,9 +123,9 @@ public final class ComposeFunctionWrapper implements ap4 {
         this.changed2 = changed2;
     }
 
-    // Constructor for kind 5: DismissState, Modifier, Set, mo4, ComposableFunction3, ComposableFunction3
+    // Constructor for kind 5: DismissState, Modifier, Set, mo4, Function3, Function3
     public ComposeFunctionWrapper(DismissState arg0, Modifier arg3, Set arg1, mo4 arg2,
-                                 ComposableFunction3 arg4, ComposableFunction3 arg5, int changed1, int changed2) {
+                                 Function3 arg4, Function3 arg5, int changed1, int changed2) {
         this.kind = 5;
         this.arg0 = arg0;
         this.arg3 = arg3;
@@ -150,8 +151,8 @@ public final class ComposeFunctionWrapper implements ap4 {
         this.changed2 = changed2;
     }
 
-    // Constructor for kind 8: BadgeSet, int, ComposableFunction3, ko4, ko4, ap4, mo4, int
-    public ComposeFunctionWrapper(BadgeSet arg0, int changed1, ComposableFunction3 arg1,
+    // Constructor for kind 8: BadgeSet, int, Function3, ko4, ko4, ap4, mo4, int
+    public ComposeFunctionWrapper(BadgeSet arg0, int changed1, Function3 arg1,
                                  ko4 arg3, ko4 arg4, ap4 arg5, mo4 arg2, int changed2) {
         this.kind = 8;
         this.arg0 = arg0;
@@ -239,7 +240,7 @@ public final class ComposeFunctionWrapper implements ap4 {
                 return ScaffoldKt.a(
                         changed1,
                         (ap4) arg0,
-                        (ComposableFunction3) arg1,
+                        (Function3) arg1,
                         (ap4) arg2,
                         (ap4) arg3,
                         (WindowInsets) arg4,
@@ -255,8 +256,8 @@ public final class ComposeFunctionWrapper implements ap4 {
                         (Modifier) arg3,
                         (Set) arg1,
                         (mo4) arg2,
-                        (ComposableFunction3) arg4,
-                        (ComposableFunction3) arg5,
+                        (Function3) arg4,
+                        (Function3) arg5,
                         changed1,
                         changed2,
                         composer,
@@ -296,7 +297,7 @@ public final class ComposeFunctionWrapper implements ap4 {
                 return TvEpgContainerViewKt.invokeEpgChannelsView(
                         (BadgeSet) arg0,
                         changed1,
-                        (ComposableFunction3) arg1,
+                        (Function3) arg1,
                         (ko4) arg3,
                         (ko4) arg4,
                         (ap4) arg5,

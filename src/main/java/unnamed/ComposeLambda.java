@@ -13,6 +13,7 @@ import androidx.compose.ui.graphics.Shape;
 
 import com.dorrilix.player.views.tv.TvPlayerControlViewKt;
 
+import kotlin.jvm.functions.Function3;
 import rbak.dtv.foundation.android.common.BodyConfig;
 import rbak.dtv.foundation.android.models.enums.TopBarType;
 import rbak.dtv.foundation.android.rows.SeasonRailViewKt;
@@ -90,10 +91,10 @@ public final class ComposeLambda implements SuspendFunction2 {
     }
 
     /**
-     * Kind 1, season rail. The ComposableFunction3 goes into shape, the Modifier into content, the
+     * Kind 1, season rail. The Function3 goes into shape, the Modifier into content, the
      * PersistentList into trailing, and the last boolean into checked.
      */
-    public ComposeLambda(Rail seasonContent, boolean enabled, ComposableFunction3 icon, Function1 contentDescription, NodeFactory shape, Function1 modifier, NodeFactory colors, Modifier foregroundColor, PersistentList stroke, Function1 interactionSource, boolean contentColor, int $changed, int $changed1, int $changed2) {
+    public ComposeLambda(Rail seasonContent, boolean enabled, Function3 icon, Function1 contentDescription, NodeFactory shape, Function1 modifier, NodeFactory colors, Modifier foregroundColor, PersistentList stroke, Function1 interactionSource, boolean contentColor, int $changed, int $changed1, int $changed2) {
         this.kind = 1;
         this.primary = seasonContent;
         this.enabled = enabled;
@@ -179,7 +180,7 @@ public final class ComposeLambda implements SuspendFunction2 {
             }
             case 1: {
                 Rail seasonContent = (Rail) primary;
-                ComposableFunction3 icon = (ComposableFunction3) this.shape;
+                Function3 icon = (Function3) this.shape;
                 Function1 contentDescription = (Function1) contentColor;
                 NodeFactory shape = (NodeFactory) this.modifier;
                 Function1 modifier = (Function1) stroke;

@@ -16,6 +16,7 @@ import androidx.tv.material3.SurfaceKt;
 
 import com.dorrilix.player.chromecast.view.tablet.ChromecastTabletFullScreenPlayerViewKt;
 
+import kotlin.jvm.functions.Function3;
 import rbak.dtv.foundation.android.core.carousel.FeaturedCarouselKt;
 import rbak.dtv.foundation.android.extensions.HeaderCollapseState;
 import rbak.dtv.foundation.android.models.shared.EpgLiveEventsUiState;
@@ -39,7 +40,7 @@ public final class ComposeLambdaAdapter2 implements ComposableFunction2 {
    public final Object first;
    public final Object sixth;
 
-   public ComposeLambdaAdapter2(final SurfaceColors second, final Modifier first, final Shape third, final SurfaceStyle fourth, final BorderParams fifth, final ComposableFunction3 sixth) {
+   public ComposeLambdaAdapter2(final SurfaceColors second, final Modifier first, final Shape third, final SurfaceStyle fourth, final BorderParams fifth, final Function3 sixth) {
       // Kind 6 has no case of its own, so it falls to the default SurfaceKt branch, as does any
       // kind outside 0 to 5.
       this.kind = 6;
@@ -64,7 +65,7 @@ public final class ComposeLambdaAdapter2 implements ComposableFunction2 {
       final Object second = this.second;
       switch (kind) {
          default: {
-            return SurfaceKt.a((SurfaceColors)second, (Modifier)first, (Shape)third, (SurfaceStyle)fourth, (BorderParams)fifth, (ComposableFunction3)sixth, (Composer)arg1, (Integer)arg2);
+            return SurfaceKt.a((SurfaceColors)second, (Modifier)first, (Shape)third, (SurfaceStyle)fourth, (BorderParams)fifth, (Function3)sixth, (Composer)arg1, (Integer)arg2);
          }
          case 5: {
             return MobileSearchContainerViewKt.composeSearchBarContent((String)first, (ValueCallback)sixth, (ValueCallback)second, (SoftwareKeyboardController)third, (SearchBarColors)fifth, (NodeFactory)fourth, (Composer)arg1, (Integer)arg2);
@@ -76,7 +77,7 @@ public final class ComposeLambdaAdapter2 implements ComposableFunction2 {
             return FeaturedCarouselKt.onCarouselItemSelected((CarouselState)first, (String)second, (State)third, (State)fourth, (CarouselConfig)fifth, (State)sixth, (Integer)arg1, (String)arg2);
          }
          case 3: {
-            return ExposedDropdownMenuBoxScope.b((MutableTransitionState)second, (MutableState)third, (ScrollState)fourth, (ExposedDropdownMenuBoxScope)fifth, (Modifier)first, (ComposableFunction3)sixth, (Composer)arg1, (Integer)arg2);
+            return ExposedDropdownMenuBoxScope.b((MutableTransitionState)second, (MutableState)third, (ScrollState)fourth, (ExposedDropdownMenuBoxScope)fifth, (Modifier)first, (Function3)sixth, (Composer)arg1, (Integer)arg2);
          }
          case 2: {
             // fourth and sixth are passed before fifth and third here, matching the kind 2
@@ -84,7 +85,7 @@ public final class ComposeLambdaAdapter2 implements ComposableFunction2 {
             return CommonEpgContainerViewV2Kt.liveEventsListContent((EpgLiveEventsUiState)first, (EpgDisplayedMonthState)second, (ComposableFunction2)fourth, (ValueCallback)sixth, (EpgScrollAnchorState)fifth, (MutableState)third, (Composer)arg1, (Integer)arg2);
          }
          case 1: {
-            return CommonEpgContainerViewV2Kt.epgScreenColumnContent((ColumnScope)first, (HeaderCollapseState)second, (EpgTab)third, (ComposableFunction3)fourth, (EpgHeaderBandState)fifth, (ComposableFunction2)sixth, (Composer)arg1, (Integer)arg2);
+            return CommonEpgContainerViewV2Kt.epgScreenColumnContent((ColumnScope)first, (HeaderCollapseState)second, (EpgTab)third, (Function3)fourth, (EpgHeaderBandState)fifth, (ComposableFunction2)sixth, (Composer)arg1, (Integer)arg2);
          }
          case 0: {
             return ChromecastTabletFullScreenPlayerViewKt.fullScreenPlayerContent((Modifier)first, (RoundedCornerShape)second, (MutableState)third, (NodeFactory)fourth, (ValueCallback)sixth, (NodeFactory)fifth, (Composer)arg1, (Integer)arg2);
@@ -92,7 +93,7 @@ public final class ComposeLambdaAdapter2 implements ComposableFunction2 {
       }
    }
 
-   public ComposeLambdaAdapter2(final MutableTransitionState second, final MutableState third, final ScrollState fourth, final ExposedDropdownMenuBoxScope fifth, final Modifier first, final ComposableFunction3 sixth) {
+   public ComposeLambdaAdapter2(final MutableTransitionState second, final MutableState third, final ScrollState fourth, final ExposedDropdownMenuBoxScope fifth, final Modifier first, final Function3 sixth) {
       this.kind = 3;
       this.second = second;
       this.third = third;

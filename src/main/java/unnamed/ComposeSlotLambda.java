@@ -37,6 +37,7 @@ import com.brarito.core.mol.molgameicc.presentation.MolCardItemWithAnimationKt;
 
 import java.util.Set;
 
+import kotlin.jvm.functions.Function3;
 import rbak.account.ui.auth.TvAuthenticationScreenKt;
 import rbak.account.ui.auth.TvAuthenticationViewModel;
 import rbak.dtv.foundation.android.cards.tv.TvHeaderFocusStateMachine;
@@ -131,7 +132,7 @@ public final Object invoke(Object p1, Object p2) {
             Shape shape = (Shape) firstArg;
             CardColors colors = (CardColors) secondArg;
             CardElevation elevation = (CardElevation) thirdArg;
-            ComposableFunction3 content = (ComposableFunction3) fourthArg;
+            Function3 content = (Function3) fourthArg;
             return CardKt.e(modifier, shape, colors, elevation, content, changedFlags, extraFlags, (Composer) p1, (Integer) p2);
         }
 
@@ -196,7 +197,7 @@ public final Object invoke(Object p1, Object p2) {
             MutableState transitionMutableState = (MutableState) secondArg;
             ScrollState scrollState = (ScrollState) thirdArg;
             Modifier modifier = (Modifier) this.modifier;
-            ComposableFunction3 content = (ComposableFunction3) fourthArg;
+            Function3 content = (Function3) fourthArg;
             return MenuKt.d(transitionState, transitionMutableState, scrollState, modifier, content, changedFlags, extraFlags, (Composer) p1, (Integer) p2);
         }
 
@@ -205,7 +206,7 @@ public final Object invoke(Object p1, Object p2) {
         case 8 -> {
             HeaderCardData headerData = (HeaderCardData) secondArg;
             Function1 playHandler = (Function1) firstArg;
-            ComposableFunction3 heroContent = (ComposableFunction3) thirdArg;
+            Function3 heroContent = (Function3) thirdArg;
             NodeFactory contentCard = (NodeFactory) fourthArg;
             Modifier modifier = (Modifier) this.modifier;
             return MobileEpgProgramDetailViewKt.restartMobileEpgProgramDetailView(headerData, playHandler, heroContent, contentCard, modifier, changedFlags, extraFlags, (Composer) p1, (Integer) p2);
@@ -441,7 +442,7 @@ public ComposeSlotLambda(Object modifier1, Function1 itemId, ComposableHolder ev
  * Kind 7: the ScrollState goes into thirdArg and the content lambda into fourthArg, as the kind-7
  * branch reads them.
  */
-public ComposeSlotLambda(MutableTransitionState transitionState, MutableState transitionMutableState, ScrollState maxHeight, Modifier modifier, ComposableFunction3 itemId, int eventLambda, int state) {
+public ComposeSlotLambda(MutableTransitionState transitionState, MutableState transitionMutableState, ScrollState maxHeight, Modifier modifier, Function3 itemId, int eventLambda, int state) {
     this.kind = 7;
     this.firstArg = transitionState;
     this.secondArg = transitionMutableState;

@@ -5,7 +5,7 @@ import kotlin.reflect.KClass
 import rbak.platform.feature.remoteconfig.impl.page.configproperties.ConfigPropertiesViewModel
 
 // Several suspend lambdas share this class; `type` selects the body that runs.
-class ConfigSuspendLambda : SuspendLambda, ComposableFunction3 {
+class ConfigSuspendLambda : SuspendLambda, Function3 {
     /**
      * Fixed at construction. Both invoke and invokeSuspend branch on it, and any value above 8
      * runs the last branch.

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function3;
+
 /**
  * Holds one registration. Whatever is stored in result decides how dispose releases it.
  */
@@ -7,14 +9,14 @@ public final class DisposableSlot {
     public Object result;
     public final Owner2 owner;
     public final Object key;
-    public final ComposableFunction3 onSuccess;
-    public final ComposableFunction3 onError;
+    public final Function3 onSuccess;
+    public final Function3 onError;
     public final Object payload;
     public final SuspendLambda scope;
-    public final ComposableFunction3 onCancel;
+    public final Function3 onCancel;
     public int index;
 
-    public DisposableSlot(Owner2 owner2, Object key, ComposableFunction3 onSuccess, ComposableFunction3 onError, Object payload, SuspendLambda scope, ComposableFunction3 onCancel) {
+    public DisposableSlot(Owner2 owner2, Object key, Function3 onSuccess, Function3 onError, Object payload, SuspendLambda scope, Function3 onCancel) {
         this.owner = owner2;
         this.key = key;
         this.onSuccess = onSuccess;

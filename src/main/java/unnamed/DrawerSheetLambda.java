@@ -8,6 +8,7 @@ import androidx.compose.material.ModalBottomSheetState;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.Shape;
+import kotlin.jvm.functions.Function3;
 
 /**
  * One invokable for three composable calls, selected by kind: 0 takes a BottomDrawerState, 1 a
@@ -16,7 +17,7 @@ import androidx.compose.ui.graphics.Shape;
  */
 public final class DrawerSheetLambda implements SuspendFunction2 {
     public final byte kind;
-    public final ComposableFunction3 content;
+    public final Function3 content;
     public final Modifier modifier;
     public final Object state;
     public final boolean enabled;
@@ -33,7 +34,7 @@ public final class DrawerSheetLambda implements SuspendFunction2 {
     public final int changedFlags;
     public final int defaultFlags;
 
-    public DrawerSheetLambda(ComposableFunction3 content, Modifier modifier, Object state, boolean enabled, Shape shape, float elevation, long backgroundColor, long contentColor, long scrimColor, SuspendFunction2 sheetContent, int changedFlags, int defaultFlags, byte kind) {
+    public DrawerSheetLambda(Function3 content, Modifier modifier, Object state, boolean enabled, Shape shape, float elevation, long backgroundColor, long contentColor, long scrimColor, SuspendFunction2 sheetContent, int changedFlags, int defaultFlags, byte kind) {
         this.kind = kind;
         this.content = content;
         this.modifier = modifier;

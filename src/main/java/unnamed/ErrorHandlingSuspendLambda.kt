@@ -8,7 +8,7 @@ class ErrorHandlingSuspendLambda(
     arity: Int,
     completion: j92<Any?>?,
     val kind: Byte,
-) : ccb(arity, completion), ComposableFunction3 {
+) : ccb(arity, completion), Function3 {
     var cause: Throwable? = null
     /**
      * Each call builds a new instance with the same kind, stores p2 as its cause and runs it at

@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.ui.geometry.Rect;
 import androidx.compose.ui.graphics.Shape;
 
+import kotlin.jvm.functions.Function3;
 import rbak.dtv.foundation.android.cards.mobile.MobileEventSeriesCardKt;
 import rbak.dtv.foundation.android.cards.tablet.TabletEventSeriesCardKt;
 import rbak.dtv.foundation.android.screens.epg.common.v2.EpgProgramPreviewSheetKt;
@@ -37,9 +38,9 @@ public final class EventSeriesCardLambda implements SuspendFunction2 {
    }
 
    /**
-    * Always kind 2, so data is a Rect, label a NodeFactory and shape a ComposableFunction3.
+    * Always kind 2, so data is a Rect, label a NodeFactory and shape a Function3.
     */
-   public EventSeriesCardLambda(Rect data, float width, float height, NodeFactory label, ComposableFunction3 shape, int changedFlags) {
+   public EventSeriesCardLambda(Rect data, float width, float height, NodeFactory label, Function3 shape, int changedFlags) {
       this.kind = 2;
       this.data = data;
       this.width = width;
@@ -73,7 +74,7 @@ public final class EventSeriesCardLambda implements SuspendFunction2 {
          default: {
             Rect bounds = (Rect) this.data;
             NodeFactory factory = (NodeFactory) this.label;
-            ComposableFunction3 content = (ComposableFunction3) this.shape;
+            Function3 content = (Function3) this.shape;
             Composer composer = (Composer) composerArg;
             int changed = (Integer) changedArg;
             return EpgProgramPreviewSheetKt.restartProgramPreviewSheet(bounds, width, height, factory, content, changedFlags, composer, changed);

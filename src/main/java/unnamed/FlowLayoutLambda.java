@@ -8,6 +8,7 @@ import androidx.compose.foundation.layout.FlowRowOverflow;
 import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Modifier;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Restart lambda for two flow layouts: kind 0 is the column form and kind 1 the row form. Only the
@@ -26,14 +27,14 @@ public final class FlowLayoutLambda implements SuspendFunction2 {
     public final int maxItems;
     public final int maxLines;
     public final FlowLayoutOverflow overflow;
-    public final ComposableFunction3 content;
+    public final Function3 content;
     public final int changed;
     public final int defaults;
 
     /**
      * Column form, so kind is 0.
      */
-    public FlowLayoutLambda(Modifier modifier, Arrangement.Vertical verticalArrangement, Arrangement.Horizontal horizontalArrangement, Alignment.Horizontal alignment, int maxItems, int maxLines, FlowColumnOverflow overflow, ComposableFunction3 content, int changed, int defaults) {
+    public FlowLayoutLambda(Modifier modifier, Arrangement.Vertical verticalArrangement, Arrangement.Horizontal horizontalArrangement, Alignment.Horizontal alignment, int maxItems, int maxLines, FlowColumnOverflow overflow, Function3 content, int changed, int defaults) {
         this.kind = 0;
         this.modifier = modifier;
         this.verticalArrangement = verticalArrangement;
@@ -78,7 +79,7 @@ public final class FlowLayoutLambda implements SuspendFunction2 {
     /**
      * Row form, so kind is 1.
      */
-    public FlowLayoutLambda(Modifier modifier, Arrangement.Horizontal horizontalArrangement, Arrangement.Vertical verticalArrangement, Alignment.Vertical alignment, int maxItems, int maxLines, FlowRowOverflow overflow, ComposableFunction3 content, int changed, int defaults) {
+    public FlowLayoutLambda(Modifier modifier, Arrangement.Horizontal horizontalArrangement, Arrangement.Vertical verticalArrangement, Alignment.Vertical alignment, int maxItems, int maxLines, FlowRowOverflow overflow, Function3 content, int changed, int defaults) {
         this.kind = 1;
         this.modifier = modifier;
         this.horizontalArrangement = horizontalArrangement;

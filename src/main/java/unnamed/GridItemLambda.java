@@ -4,6 +4,7 @@ import androidx.compose.foundation.lazy.LazyItemScope;
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope;
 import androidx.compose.runtime.Composer;
 
+import kotlin.jvm.functions.Function3;
 import rbak.dtv.foundation.android.screens.epg.common.EpgGridsKt;
 import rbak.dtv.foundation.android.screens.epg.mobile.v2.MobileEpgLiveEventsViewKt;
 import rbak.dtv.foundation.android.screens.epg.tablet.v2.TabletEpgLiveEventsViewKt;
@@ -14,7 +15,7 @@ import rbak.dtv.foundation.android.views.mobile.MobileSearchResultsViewKt;
 /**
  * The flag passes straight through. The variant picks which footer or indicator is composed.
  */
-public final class GridItemLambda implements ComposableFunction3 {
+public final class GridItemLambda implements Function3 {
     public final byte variant;
     public final boolean flag;
 

@@ -1,5 +1,6 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function3;
 import rbak.dtv.foundation.android.cards.mobile.MobileHeaderCardKt;
 import rbak.dtv.foundation.android.cards.tablet.TabletHeaderCardKt;
 import rbak.dtv.foundation.android.cards.tv.TvHeaderCardKt;
@@ -11,10 +12,10 @@ import rbak.dtv.foundation.android.cards.tv.TvHeaderCardKt;
 public final class HeaderCardRenderer implements Function1 {
     
     public final byte classId;
-    public final ComposableFunction3 $theme;
+    public final Function3 $theme;
     public final HeaderCardData $actions;
     
-    public HeaderCardRenderer(ComposableFunction3 theme, HeaderCardData actions, byte classId) {
+    public HeaderCardRenderer(Function3 theme, HeaderCardData actions, byte classId) {
         this.classId = classId;
         this.$theme = theme;
         this.$actions = actions;

@@ -5,12 +5,13 @@ import androidx.compose.foundation.lazy.LazyListIntervalContent;
 import androidx.compose.foundation.lazy.grid.LazyGridIntervalContent;
 import androidx.compose.foundation.lazy.grid.LazyGridItemScope;
 import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Item-content lambda for lazy layouts with index fixed at construction. Variant 0 uses the grid
  * content; any other value uses the list content.
  */
-public final class IntervalItemContent implements ComposableFunction3 {
+public final class IntervalItemContent implements Function3 {
     public final int index;
     public final byte variant;
     public final SuspendFunction4 itemProvider;

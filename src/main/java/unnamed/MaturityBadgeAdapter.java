@@ -3,8 +3,9 @@ package unnamed;
 import android.content.Context;
 
 import com.dorrilix.player.views.common.PlayerViewModel;
+import kotlin.jvm.functions.Function3;
 
-public final class MaturityBadgeAdapter implements ComposableFunction3 {
+public final class MaturityBadgeAdapter implements Function3 {
     public final byte kind;
     public final PlayerViewModel viewModel;
 

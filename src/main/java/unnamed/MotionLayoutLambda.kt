@@ -26,7 +26,7 @@ class MotionLayoutLambda(
     @JvmField val state: MutableState<Any?>,
     @JvmField val ref: Ref<Any?>,
     @JvmField val scope: MotionScope,
-    @JvmField val content: ComposableFunction3,
+    @JvmField val content: Function3,
     @JvmField val changed: Int,
     @JvmField val changed1: Int,
 ) : Lambda<Unit>(2), Function2<Composer, Int, Unit> {

@@ -13,13 +13,14 @@ import com.dorrilix.player.views.mobile.MobileLandscapePlayerOptionsViewKt;
 import com.dorrilix.player.views.mobile.MobilePortraitBottomControlViewKt;
 import com.dorrilix.player.views.spatial.SpatialHomeSpacePlayerControlViewKt;
 import com.dorrilix.player.views.tv.TvPlayerControlViewKt;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Backs five composable content lambdas, chosen by variant. Fields are typed Object because their
  * real types differ by variant. Variants 0 to 3 hold the first constructor's types. Variant 4
  * holds the second constructor's types, and there the field names no longer describe the contents.
  */
-public final class PlayerControlsContent implements ComposableFunction3 {
+public final class PlayerControlsContent implements Function3 {
     public final Object actionHandler;
     public final boolean isLandscape;
     public final FocusRequester focusRequester;
@@ -58,7 +59,7 @@ public final class PlayerControlsContent implements ComposableFunction3 {
      * changedArg must be a non-null Integer, scopeArg an AnimatedVisibilityScope and composerArg a
      * Composer, or the casts and unboxing fail.
      */
-    @Override // unnamed.ComposableFunction3
+    @Override // Function3
     public final Object invoke(Object scopeArg, Object composerArg, Object changedArg) {
         byte b = this.variant;
         Object visibilityState = this.visibilityState;

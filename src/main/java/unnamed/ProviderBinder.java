@@ -1,10 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function3;
+
 /**
  * Creates provider handles and binds them to targets with a callback.
  */
 public interface ProviderBinder {
-    void bindProvider(ProviderHandle provider, BindingTarget instance, ComposableFunction3 callback);
+    void bindProvider(ProviderHandle provider, BindingTarget instance, Function3 callback);
 
     ProviderHandle createProvider(Object instanceType, BatchConfig batchConfig);
 }

@@ -15,6 +15,7 @@ import androidx.compose.ui.window.PopupPositionProvider;
 import com.dorrilix.player.views.common.PlayerViewKt;
 import com.dorrilix.player.views.common.PlayerViewModel;
 
+import kotlin.jvm.functions.Function3;
 import rbak.dtv.foundation.android.screens.contentrestriction.tv.TvAgeRatingViewKt;
 import rbak.dtv.foundation.android.views.mobile.MobileCarouselViewKt;
 import rbak.dtv.foundation.android.views.mobile.MobileSearchContainerViewKt;
@@ -79,7 +80,7 @@ public final class ScreenContentLambda3 implements SuspendFunction2 {
     /**
      * Kind 4: enabled comes first, then the shape, factory, colors and content fill arg0 to arg3.
      */
-    public ScreenContentLambda3(boolean bl, Shape shape, NodeFactory nodeFactory, TimePickerColors timePickerColors, ComposableFunction3 content, int n) {
+    public ScreenContentLambda3(boolean bl, Shape shape, NodeFactory nodeFactory, TimePickerColors timePickerColors, Function3 content, int n) {
         this.kind = 4;
         this.enabled = bl;
         this.arg0 = shape;
@@ -172,7 +173,7 @@ public final class ScreenContentLambda3 implements SuspendFunction2 {
                 Shape shape = (Shape) arg0;
                 NodeFactory nodeFactory = (NodeFactory) arg1;
                 TimePickerColors timePickerColors = (TimePickerColors) arg2;
-                ComposableFunction3 content = (ComposableFunction3) arg3;
+                Function3 content = (Function3) arg3;
                 Composer composer = (Composer) object;
                 int n = (Integer) object2;
                 return TimePickerKt.u(this.enabled, shape, nodeFactory, timePickerColors, content, this.changedFlags, composer, n);

@@ -1,11 +1,12 @@
 package unnamed;
 
+import kotlin.jvm.functions.Function3;
 import rbak.dtv.foundation.android.common.EpisodeViewParams;
 import rbak.dtv.foundation.android.rows.Episode;
 import rbak.dtv.foundation.android.views.mobile.MobileSeasonEpisodesViewKt;
 import rbak.dtv.foundation.android.views.tv.TvSeasonEpisodesViewKt;
 
-public final class SeasonEpisodesInvoker implements ComposableFunction3 {
+public final class SeasonEpisodesInvoker implements Function3 {
   public final byte variant;
 
   public final EpisodeViewParams viewParams;

@@ -7,12 +7,13 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
 import androidx.compose.ui.Modifier;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Captures the slider state. invoke unboxes the modifier, composer and change flags, then forwards
  * them with the captured fields to SliderKt.c.
  */
-public final class SliderContent implements ComposableFunction3 {
+public final class SliderContent implements Function3 {
 
     public final boolean enabled;
 

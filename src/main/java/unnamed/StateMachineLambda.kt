@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
  * Three unrelated bodies share this class, and b selects which one runs in both invoke and
  * invokeSuspend.
  */
-class StateMachineLambda(val owner: Any, completion: Continuation<Any?>?, val b: Byte): kotlin.coroutines.jvm.internal.SuspendLambda(3, completion), ComposableFunction3<Any?, Any?, Any?, Any?> {
+class StateMachineLambda(val owner: Any, completion: Continuation<Any?>?, val b: Byte): kotlin.coroutines.jvm.internal.SuspendLambda(3, completion), Function3<Any?, Any?, Any?, Any?> {
 
     var first: Any? = null
 

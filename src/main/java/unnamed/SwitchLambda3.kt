@@ -205,7 +205,7 @@ class SwitchLambda3 : NodeFactory {
             arg3 as FiniteAnimationSpec<Float>
          )
          15 -> return invokeWithStringTriple(
-            arg1 as ComposableFunction3,
+            arg1 as Function3,
             arg2 as String,
             arg4 as String,
             arg3 as String

@@ -6,6 +6,7 @@ import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.text.TextStyle;
 
+import kotlin.jvm.functions.Function3;
 import rbak.views.android.common.views.common.CommonIconTextViewKt;
 
 /**
@@ -30,7 +31,7 @@ public final class TabRowComposable implements Function2 {
      * tabsLambda. invoke reads them back in the same positions, so the order reaching TabRow is
      * kept.
      */
-    public TabRowComposable(int selectedTabIndex, Modifier modifier, long backgroundColor, long contentColor, float elevation, ComposableFunction3 tabs, Function2 tabIndicator, Function2 divider, int flags, int flagsMask, byte variant) {
+    public TabRowComposable(int selectedTabIndex, Modifier modifier, long backgroundColor, long contentColor, float elevation, Function3 tabs, Function2 tabIndicator, Function2 divider, int flags, int flagsMask, byte variant) {
         this.variant = variant;
         this.index = selectedTabIndex;
         this.modifier = modifier;
@@ -67,7 +68,7 @@ public final class TabRowComposable implements Function2 {
     public final Object invoke(Object composerObject, Object changed) {
         switch(this.variant) {
             case 0: {
-                ComposableFunction3 tabs = (ComposableFunction3)this.content;
+                Function3 tabs = (Function3)this.content;
                 Function2 indicator = (Function2)this.divider;
                 Function2 dividerLambda = (Function2)this.tabsLambda;
                 Composer composer = (Composer)composerObject;
@@ -76,7 +77,7 @@ public final class TabRowComposable implements Function2 {
                 return TabRowKt.d(this.index, this.modifier, this.contentColor, this.selectedColor, this.elevation, tabs, indicator, dividerLambda, this.flags, this.flagsMask, composer, changedFlags);
             }
             case 1: {
-                ComposableFunction3 tabs = (ComposableFunction3)this.content;
+                Function3 tabs = (Function3)this.content;
                 Function2 indicator = (Function2)this.divider;
                 Function2 dividerLambda = (Function2)this.tabsLambda;
                 Composer composer = (Composer)composerObject;

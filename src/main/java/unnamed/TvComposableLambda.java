@@ -8,6 +8,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.window.PopupPositionProvider;
 
+import kotlin.jvm.functions.Function3;
 import rbak.dtv.foundation.android.cards.tv.TvHeaderFocusStateMachine;
 import rbak.dtv.foundation.android.common.BodyConfig;
 import rbak.dtv.foundation.android.models.enums.TopBarType;
@@ -73,9 +74,9 @@ public final class TvComposableLambda implements SuspendFunction2 {
     }
 
     /**
-     * Kind 1: the second ComposableFunction3 goes to quaternary and the Function1 to quinary.
+     * Kind 1: the second Function3 goes to quaternary and the Function1 to quinary.
      */
-    public TvComposableLambda(final SwipeToDismissBoxState swipeToDismissBoxState, final ComposableFunction3 composableFunction3, final Modifier modifier, final boolean b, final boolean b2, final boolean b3, final Function1 function1, final ComposableFunction3 composableFunction4, final int n, final int n2) {
+    public TvComposableLambda(final SwipeToDismissBoxState swipeToDismissBoxState, final Function3 composableFunction3, final Modifier modifier, final boolean b, final boolean b2, final boolean b3, final Function1 function1, final Function3 composableFunction4, final int n, final int n2) {
         this.kind = 1;
         this.primary = swipeToDismissBoxState;
         this.secondary = composableFunction3;
@@ -123,10 +124,10 @@ public final class TvComposableLambda implements SuspendFunction2 {
             }
             case 1: {
                 final SwipeToDismissBoxState state = (SwipeToDismissBoxState)this.primary;
-                final ComposableFunction3 backgroundContent = (ComposableFunction3)this.secondary;
+                final Function3 backgroundContent = (Function3)this.secondary;
                 final Modifier modifier = (Modifier)this.tertiary;
                 final Function1 function1 = (Function1)this.quinary;
-                final ComposableFunction3 content = (ComposableFunction3)this.quaternary;
+                final Function3 content = (Function3)this.quaternary;
                 final Composer composer = (Composer)o;
                 final int intValue = (Integer)o2;
                 return SwipeToDismissBoxKt.e(state, backgroundContent, modifier, firstFlag, secondFlag, thirdFlag, function1, content, firstValue, secondValue, composer, intValue);

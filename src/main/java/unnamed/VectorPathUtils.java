@@ -16,6 +16,7 @@ import dagger.internal.Provider;
 import java.util.List;
 
 import kotlin.KotlinNothingValueException;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Helpers that append a fixed sequence of commands to a PathBuilder. Parameters are consumed in
@@ -211,7 +212,7 @@ public abstract class VectorPathUtils {
      * Closes the node after the content has run, then returns the trace flag for the caller to act
      * on.
      */
-    public static boolean invokeColumnContent(int flags, ComposableFunction3 content, ColumnScopeInstance scope, Composer composer) {
+    public static boolean invokeColumnContent(int flags, Function3 content, ColumnScopeInstance scope, Composer composer) {
         content.invoke(scope, composer, flags);
         composer.endNode();
         return ComposerKt.isTraceInProgress();

@@ -12,7 +12,6 @@ import rbak.dtv.foundation.android.cards.tv.TvTalentHeaderCard
 import rbak.dtv.foundation.android.extensions.isTalent
 import rbak.dtv.foundation.android.extensions.openExternalUrl
 import rbak.dtv.foundation.android.extensions.talentMoreDetailsUrl
-import unnamed.ComposableFunction3
 import unnamed.DeviceType
 import unnamed.HeaderCardData
 import unnamed.LocalDeviceType

@@ -1,6 +1,0 @@
-package unnamed
-
-import androidx.compose.runtime.Composable
-
-/** A slot of composable content. */
-typealias ComposableFunction3 = @Composable () -> Unit

@@ -5,6 +5,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.serialization.json.Json
+import timber.log.Timber
 
 /** Keeps the signed-in user's tokens (an [OAuthResponse]) in the app's private preferences. */
 class AccountStorage(context: Context) {
@@ -29,7 +30,7 @@ class AccountStorage(context: Context) {
     private fun read(): OAuthResponse? =
         preferences.getString(KEY_SESSION, null)?.let { stored ->
             runCatching { Json.decodeFromString(OAuthResponse.serializer(), stored) }
-                .onFailure { AppLogger.w(it, "Dropping an unreadable account session") }
+                .onFailure { Timber.w(it, "Dropping an unreadable account session") }
                 .getOrNull()
         }
 

@@ -37,6 +37,7 @@ import java.util.concurrent.Callable
 import java.util.concurrent.CancellationException
 import java.util.concurrent.ExecutionException
 import rbak.views.android.common.extensions.requestAccessibilityFocus
+import timber.log.Timber
 
 /**
  * Runs one of many unrelated actions chosen by `action`. `receiver` and `argument` are cast to the
@@ -233,7 +234,7 @@ class ActionRunnable2(
                                 null
                             )
                         } else {
-                            AppLogger.w("Focused semantics node not resolved, focusing the compose host view")
+                            Timber.w("Focused semantics node not resolved, focusing the compose host view")
                             requester.requestAccessibilityFocus(view)
                         }
                     }

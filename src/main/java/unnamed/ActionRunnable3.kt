@@ -386,7 +386,7 @@ class ActionRunnable3 private constructor(
                 val channel = this.secondCapture as TopicChannel
                 val subscription = this.thirdCapture as TopicSubscription
                 (ref.element as JobRef?)?.cancel(null)
-                AppLogger.instance.debug("Closing topic flow")
+                Timber.instance.debug("Closing topic flow")
                 channel.close()
                 ResourceReleaser.release(subscription)
                 return Unit

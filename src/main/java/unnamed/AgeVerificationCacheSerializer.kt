@@ -4,6 +4,7 @@ import androidx.datastore.core.Serializer
 import java.io.InputStream
 import java.io.OutputStream
 import kotlinx.serialization.json.Json
+import timber.log.Timber
 
 /**
  * Stores the last [AgeVerificationData] as JSON for [AgeVerificationDataCache]. An unreadable file
@@ -17,7 +18,7 @@ object AgeVerificationCacheSerializer : Serializer<AgeVerificationData> {
     override suspend fun readFrom(input: InputStream): AgeVerificationData = try {
         json.decodeFromString(AgeVerificationData.serializer(), input.readBytes().toString(Charsets.UTF_8))
     } catch (e: Exception) {
-        AppLogger.e(e, "Failed to read age verification data from cache")
+        Timber.e(e, "Failed to read age verification data from cache")
         defaultValue
     }
 
@@ -25,7 +26,7 @@ object AgeVerificationCacheSerializer : Serializer<AgeVerificationData> {
         try {
             output.write(json.encodeToString(AgeVerificationData.serializer(), t).toByteArray(Charsets.UTF_8))
         } catch (e: Exception) {
-            AppLogger.e(e, "Failed to update age verification data from cache")
+            Timber.e(e, "Failed to update age verification data from cache")
         }
     }
 }

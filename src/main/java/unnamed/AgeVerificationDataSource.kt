@@ -14,6 +14,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeout
+import timber.log.Timber
 
 internal class AgeVerificationDataSource(
     private val context: Context,
@@ -95,7 +96,7 @@ internal class AgeVerificationDataSource(
                         userId = userId,
                         mostRecentApprovalDate = mostRecentApprovalDate,
                     )
-                    AppLogger.d("amazonUserData: $amazonUserData")
+                    Timber.d("amazonUserData: $amazonUserData")
                     val data = AgeVerificationData(
                         id = userId,
                         status = userStatus.statusCode,
@@ -112,7 +113,7 @@ internal class AgeVerificationDataSource(
             }
         } catch (e: Exception) {
             // Any failure, including the timeout, is logged and reported as null.
-            AppLogger.e("Failed to get age verification data with error $e")
+            Timber.e("Failed to get age verification data with error $e")
             null
         }
     }
@@ -161,7 +162,7 @@ internal class AgeVerificationDataSource(
                 publishResult(data)
             }
             .addOnFailureListener { e ->
-                AppLogger.e("Failed to get age signals with error $e")
+                Timber.e("Failed to get age signals with error $e")
                 publishResult(null)
             }
     }

@@ -2,6 +2,6 @@ package unnamed
 
 import timber.log.Timber
 
-/** The app logger's instance, as the code reads it (`AppLogger.logger.d(...)`): Timber's forest itself. */
+/** The app logger's instance, as the code reads it (`Timber.logger.d(...)`): Timber's forest itself. */
 val Timber.Forest.logger: Timber.Forest
     get() = this

@@ -19,6 +19,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
+import timber.log.Timber
 
 /**
  * Handles login, token renewal and logout through the Auth0 SDK. Every outcome reaches onResult
@@ -84,11 +85,11 @@ class AuthSession(
                     expiresAt = credentials.expiresAt,
                     scope = credentials.scope
                 )
-                AppLogger.i("got cred $result")
+                Timber.i("got cred $result")
 
                 result
             } catch (exception: CredentialsManagerException) {
-                AppLogger.e("failed to get credentials $exception")
+                Timber.e("failed to get credentials $exception")
                 // Walk the cause chain; a network or I/O cause keeps the session.
                 val errors = generateSequence<Throwable>(exception) { error -> error.cause }
                 var networkFailure = false
@@ -109,7 +110,7 @@ class AuthSession(
                 val sessionGone = cause == null ||
                     (cause is AuthenticationException && (cause.isInvalidRefreshToken || cause.isRefreshTokenDeleted))
                 if (!networkFailure && sessionGone) {
-                    AppLogger.e("session no longer valid, clearing credentials")
+                    Timber.e("session no longer valid, clearing credentials")
                     credentialsManager.clearCredentials()
                     onResult(null)
                     onSessionInvalid()
@@ -170,14 +171,14 @@ class AuthSession(
         val credentials: Credentials
         val result: TokenResult
         try {
-            AppLogger.i("start login")
+            Timber.i("start login")
             credentials = try {
                 withContext(Dispatchers.Main.immediate) { loginRequest.await(activity) }
             } catch (e: AuthenticationException) {
                 // Only a missing browser triggers the fallback attempt. Any other error, or a
                 // failure of the fallback, goes to the outer handler.
                 if (!e.isBrowserAppNotAvailable) throw e
-                AppLogger.i("retry login with fallback scheme")
+                Timber.i("retry login with fallback scheme")
                 withContext(Dispatchers.Main.immediate) { fallbackLoginRequest.await(activity) }
             }
             credentialsManager.saveCredentials(credentials)
@@ -194,14 +195,14 @@ class AuthSession(
                 exception.isBrowserAppNotAvailable -> LoginFailed(LoginError.BrowserNotAvailable)
                 exception.isCanceled -> LoginFailed(LoginError.UserCanceled)
                 else -> {
-                    AppLogger.e("failed to authenticate with status code ${exception.statusCode} message ${exception.message} code ${exception.getCode()}")
+                    Timber.e("failed to authenticate with status code ${exception.statusCode} message ${exception.message} code ${exception.getCode()}")
                     LoginFailed(LoginError.AuthenticationError)
                 }
             }
         }
         // This sits outside the try, so onResult fires only after the credentials were saved.
         onResult(credentials.accessToken)
-        AppLogger.i("login result $result")
+        Timber.i("login result $result")
         return LoginSucceeded
     }
 
@@ -214,7 +215,7 @@ class AuthSession(
         withContext(Dispatchers.IO) { request.execute() }
         true
     } catch (error: AuthenticationException) {
-        AppLogger.e("send reset email exception ${error.statusCode} message ${error.message} code ${error.getCode()}")
+        Timber.e("send reset email exception ${error.statusCode} message ${error.message} code ${error.getCode()}")
         false
     }
 

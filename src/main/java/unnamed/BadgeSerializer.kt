@@ -5,6 +5,7 @@ import kotlinx.serialization.descriptors.SerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
 import kotlinx.serialization.json.JsonNull
+import timber.log.Timber
 
 object BadgeSerializer : KSerializer<Badge?> {
     /**
@@ -26,12 +27,12 @@ object BadgeSerializer : KSerializer<Badge?> {
                 return runCatching {
                     jsonDecoder.format().decodeFromElement(Badge.serializer(), field)
                 }.getOrElse {
-                    AppLogger.instance.w(it, "Could not read a badge field")
+                    Timber.instance.w(it, "Could not read a badge field")
                     null
                 }
             }
             !is kotlinx.serialization.json.d -> {
-                AppLogger.instance.w("Expected a badge or a string but got ${field::class.simpleName}")
+                Timber.instance.w("Expected a badge or a string but got ${field::class.simpleName}")
                 return null
             }
             else -> {

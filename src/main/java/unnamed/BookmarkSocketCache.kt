@@ -5,6 +5,7 @@ import okhttp3.Request
 import okhttp3.Response
 import okhttp3.WebSocket
 import okhttp3.WebSocketListener
+import timber.log.Timber
 
 /**
  * The bookmarks service's sockets, one per product being watched, opened with the app's
@@ -32,7 +33,7 @@ class BookmarkSocketCache(private val webSocketFactory: WebSocket.Factory) {
             override fun onClosed(webSocket: WebSocket, code: Int, reason: String) = onClosed(productId)
 
             override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
-                AppLogger.w(t, "Bookmark socket of %s failed", productId)
+                Timber.w(t, "Bookmark socket of %s failed", productId)
                 onClosed(productId)
             }
         }
@@ -50,7 +51,7 @@ class BookmarkSocketCache(private val webSocketFactory: WebSocket.Factory) {
  */
 class ProductMessageHandler(private val productId: String) {
     fun onMessage(text: String) {
-        AppLogger.d("Bookmark socket of %s: %s", productId, text)
+        Timber.d("Bookmark socket of %s: %s", productId, text)
     }
 }
 
@@ -59,6 +60,6 @@ class ProductMessageHandler(private val productId: String) {
  */
 class SocketCallback(private val kind: Int) : (String) -> Unit {
     override fun invoke(productId: String) {
-        AppLogger.d("Bookmark socket of %s %s", productId, if (kind == 4) "opened" else "closed")
+        Timber.d("Bookmark socket of %s %s", productId, if (kind == 4) "opened" else "closed")
     }
 }

@@ -5,6 +5,7 @@ import java.util.Collections
 import rbak.dtv.api.android.base.ActionsApi
 import rbak.dtv.api.android.models.responses.ContentPin
 import rbak.dtv.api.android.models.responses.GetRecordResponseModel
+import timber.log.Timber
 
 class ContentRestrictionPinRepository(
     private val serviceFactory: RetrofitApi,
@@ -35,7 +36,7 @@ class ContentRestrictionPinRepository(
             // A request without a pin never reaches the network, so the caller gets an empty model
             // rather than null.
             if (safeRequestBody == null) {
-                AppLogger.e("Content restriction Pin is missing")
+                Timber.e("Content restriction Pin is missing")
                 return GetRecordResponseModel<ContentPin>()
             }
             val actionsApi: ActionsApi = api
@@ -45,7 +46,7 @@ class ContentRestrictionPinRepository(
             val body = (response as? ResponseSuccess)?.data
             body ?: GetRecordResponseModel<ContentPin>()
         } catch (e: Exception) {
-            AppLogger.e(e, "Failed to add/update record: content_restriction_pin")
+            Timber.e(e, "Failed to add/update record: content_restriction_pin")
             null
         }
     }
@@ -63,7 +64,7 @@ class ContentRestrictionPinRepository(
             val safeRequestBody = requestBody.pin?.let { singletonMap -> Collections.singletonMap("pin", singletonMap) }
                 ?.let { PinBody(it) }
             if (safeRequestBody == null) {
-                AppLogger.e("Content restriction Pin is missing")
+                Timber.e("Content restriction Pin is missing")
                 return ComparePinResponseModel()
             }
             val comparePinResponseModelResponse: DmcResponse<ComparePinResponseModel> =
@@ -71,7 +72,7 @@ class ContentRestrictionPinRepository(
             // An error answer gives an empty model (no pass).
             (comparePinResponseModelResponse as? ResponseSuccess)?.data ?: ComparePinResponseModel()
         } catch (e: Exception) {
-            AppLogger.e(e, "Failed to compare record: content_restriction_pin")
+            Timber.e(e, "Failed to compare record: content_restriction_pin")
             null
         }
     }
@@ -89,7 +90,7 @@ class ContentRestrictionPinRepository(
             // Only a successful answer (the service's 204) counts as removed; an error status gives false.
             responseModelResponse is ResponseSuccess
         } catch (e: Exception) {
-            AppLogger.e(e, "Failed to delete record: content_restriction_pin")
+            Timber.e(e, "Failed to delete record: content_restriction_pin")
             false
         }
     }
@@ -122,7 +123,7 @@ class ContentRestrictionPinRepository(
             val body = (response as? ResponseSuccess)?.data
             body ?: GetRecordResponseModel<ContentPin>()
         } catch (e: Exception) {
-            AppLogger.e(e, "Failed to get record: content_restriction_pin")
+            Timber.e(e, "Failed to get record: content_restriction_pin")
             null
         }
     }

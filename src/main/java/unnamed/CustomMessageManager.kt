@@ -9,6 +9,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
 import org.json.JSONException
 import org.json.JSONObject
+import timber.log.Timber
 
 /**
  * Handles incoming custom cast messages and folds the recognised events into stateFlow. It also
@@ -30,7 +31,7 @@ class CustomMessageManager(
         incNamespace: String,
         message: String
     ) {
-        AppLogger.i(
+        Timber.i(
             "$TAG Received custom message from ${castDevice.deviceId} \n" +
                     "            on namespace $incNamespace: $message"
         )
@@ -40,7 +41,7 @@ class CustomMessageManager(
         try {
             jsonObject = JSONObject(message)
         } catch (exception: JSONException) {
-            AppLogger.e(exception, "$TAG Error parsing JSON from custom message")
+            Timber.e(exception, "$TAG Error parsing JSON from custom message")
             return
         }
 
@@ -50,7 +51,7 @@ class CustomMessageManager(
             // fromValue drops the message.
             PlaybackEvent2.Companion.fromValue(jsonObject.optString("event"))
         } catch (e: RuntimeException) {
-            AppLogger.e("Error parsing message: ${e.message}")
+            Timber.e("Error parsing message: ${e.message}")
             return
         }
 
@@ -58,18 +59,18 @@ class CustomMessageManager(
         when (receivedEvent) {
             PlaybackEvent2.NERD_MODE_STATUS -> {
                 val enabledMessage = jsonObject.optBoolean(PlaybackEvent2.NERD_MODE_STATUS.eventReceiverKey)
-                AppLogger.d("Received nerd mode status: $enabledMessage")
+                Timber.d("Received nerd mode status: $enabledMessage")
             }
             PlaybackEvent2.SESSION_STATUS -> {
                 val isSuccess =
                     jsonObject.optString(PlaybackEvent2.SESSION_STATUS.eventReceiverKey)
-                AppLogger.d("$TAG Received session status: $isSuccess")
+                Timber.d("$TAG Received session status: $isSuccess")
 
                 // "error" returns before the update, so isSessionConnected keeps its old value.
                 // Any value other than "success" sets it false.
                 if (isSuccess == "error") {
                     val errorMessage = jsonObject.optString("msg")
-                    AppLogger.e("$TAG Session status error $errorMessage")
+                    Timber.e("$TAG Session status error $errorMessage")
                     return
                 }
 
@@ -85,7 +86,7 @@ class CustomMessageManager(
                 // Only a case-insensitive "true" counts. A missing key or any other text gives
                 // false.
                 val isInBackground = isInBackgroundStr.equals("true", ignoreCase = true)
-                AppLogger.d("$TAG Received receiver in background status: $isInBackgroundStr")
+                Timber.d("$TAG Received receiver in background status: $isInBackgroundStr")
 
                 state.update { currentState ->
                     currentState.copy(
@@ -96,7 +97,7 @@ class CustomMessageManager(
             PlaybackEvent2.DVR_STATUS -> {
                 val isDVRStreamString = jsonObject.optString(PlaybackEvent2.DVR_STATUS.eventReceiverKey)
                 val isDVRStream = isDVRStreamString.equals("true", ignoreCase = true)
-                AppLogger.d("$TAG Received DVR status: $isDVRStreamString")
+                Timber.d("$TAG Received DVR status: $isDVRStreamString")
 
                 state.update { currentState ->
                     currentState.copy(
@@ -121,25 +122,25 @@ class CustomMessageManager(
         val castSession = sessionManager.session
         // A null session passes this check. The safe call below then does nothing.
         if (castSession != null && !castSession.isConnected) {
-            AppLogger.w("$TAG CastSession not connected. Cannot send custom message.")
+            Timber.w("$TAG CastSession not connected. Cannot send custom message.")
             return
         }
 
         try {
             val messageJson = command.toJson(payload).toString()
-            AppLogger.d("$TAG Sending custom message: $messageJson")
+            Timber.d("$TAG Sending custom message: $messageJson")
 
             // Send message to the Chromecast using properly namespaced channel
             sessionManager.session?.sendMessage(namespace, messageJson)
                 ?.setResultCallback(TrackResultLogger.CUSTOM_MESSAGE)
         } catch (e: IllegalArgumentException) {
-            AppLogger.e(
+            Timber.e(
                 e,
                 "$TAG Invalid arguments for building command \n" +
                         "                    '${command.commandName}'. Payload was: $payload"
             )
         } catch (e: Exception) {
-            AppLogger.e(e, "$TAG Exception while sending custom command '${command.commandName}'.")
+            Timber.e(e, "$TAG Exception while sending custom command '${command.commandName}'.")
         }
     }
 

@@ -18,6 +18,7 @@ import kotlinx.serialization.KSerializer
 import kotlinx.serialization.Serializable
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonElement
+import timber.log.Timber
 
 /**
  * Fetches a value and keeps it: in memory and, when [persist] is set, in a file of the app's
@@ -137,7 +138,7 @@ class DataFetcher<A, T : Any>(
                     file(key).apply { parentFile?.mkdirs() }.writeText(
                         json.encodeToString(StoredEntry.serializer(), StoredEntry(entry.expiresAtMillis, json.encodeToJsonElement(serializer, value))),
                     )
-                }.onFailure { AppLogger.w(it, "Could not store %s", key) }
+                }.onFailure { Timber.w(it, "Could not store %s", key) }
             }
         }
     }
@@ -148,7 +149,7 @@ class DataFetcher<A, T : Any>(
         runCatching {
             val stored = json.decodeFromString(StoredEntry.serializer(), file.readText())
             Entry(json.decodeFromJsonElement(serializer, stored.value), stored.expiresAtMillis)
-        }.onFailure { AppLogger.w(it, "Dropping unreadable cache entry %s", key) }.getOrNull()
+        }.onFailure { Timber.w(it, "Dropping unreadable cache entry %s", key) }.getOrNull()
     }
 
     private fun folder() = File(cacheDir, "data-fetcher/$cacheKey")

@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.json.Json
+import timber.log.Timber
 
 /**
  * Small values kept on the device, each under a key within a named section (one preferences
@@ -70,7 +71,7 @@ class DataStoreApi(
     suspend fun <T> readList(section: String, key: String, serializer: KSerializer<List<T>>): List<T>? {
         val text = store(section).data.first()[stringPreferencesKey(key)] ?: return null
         return runCatching { json.decodeFromString(serializer, text) }
-            .onFailure { AppLogger.w(it, "Unreadable list %s/%s", section, key) }
+            .onFailure { Timber.w(it, "Unreadable list %s/%s", section, key) }
             .getOrNull()
     }
 

@@ -22,6 +22,7 @@ import androidx.media3.exoplayer.mediacodec.MediaCodecUtil
 import androidx.media3.exoplayer.mediacodec.MediaCodecUtil.DecoderQueryException
 import kotlin.math.roundToInt
 import kotlinx.serialization.builtins.serializer
+import timber.log.Timber
 
 /**
  * Probes codec, HDR and audio passthrough support; each lazy check runs at most once per instance.
@@ -126,7 +127,7 @@ class DeviceCapabilities(
                 } else emptyList()
             } else allDecoders
         } catch (exc: DecoderQueryException) {
-            AppLogger.e(exc, "Decoder query failed for mimeType=$underlyingMimeType")
+            Timber.e(exc, "Decoder query failed for mimeType=$underlyingMimeType")
             return false
         }
         return decoderInfos.any { it.isFormatSupported(context, format) }

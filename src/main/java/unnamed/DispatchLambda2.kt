@@ -33,6 +33,7 @@ import rbak.dtv.foundation.android.screens.epg.common.onTabClicked
 import rbak.dtv.foundation.android.screens.epg.common.v2.invokeWithMinDateMillis
 import rbak.dtv.foundation.android.screens.onboarding.OnboardingViewModel
 import rbak.dtv.foundation.android.views.shared.entitlementCheckerContent
+import timber.log.Timber
 
 /**
  * One class backs many small closures. switchingField picks the body that invoke runs, and field0
@@ -69,7 +70,7 @@ class DispatchLambda2(
                 1 -> {
                     val teardownBlock = field0 as ItemDeduplicator
                     val callback = field1 as MediaRouterCallbackImpl
-                    AppLogger.d("Cast: callbackFlow closing. Removing MediaRouter callback.")
+                    Timber.d("Cast: callbackFlow closing. Removing MediaRouter callback.")
                     // Runs when the callbackFlow closes. It detaches the same callback object that
                     // was registered, so the router stops calling into a closed flow.
                     teardownBlock.manager.removeCallback(callback)

@@ -28,6 +28,7 @@ import rbak.account.auth0.api.UserInfoInterface
 import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.kotlinx.serialization.asConverterFactory
+import timber.log.Timber
 
 /**
  * The signed-in account: browser sign-in (Auth0's hosted login, through [AuthSession]), the TV's
@@ -177,7 +178,7 @@ abstract class DmcTextLoader(context: Context) : AccountManager {
                 RequestAccessTokenApiError.AUTHORIZATION_PENDING -> Unit
                 RequestAccessTokenApiError.SLOW_DOWN -> interval += 5
                 else -> {
-                    AppLogger.e("device sign-in refused: ${error?.error} ${error?.errorDescription}")
+                    Timber.e("device sign-in refused: ${error?.error} ${error?.errorDescription}")
                     return false
                 }
             }
@@ -194,7 +195,7 @@ abstract class DmcTextLoader(context: Context) : AccountManager {
     suspend fun refresh() {
         val token = session.renewCredentials(true) ?: return
         session.credentials()?.let { setSignedIn(it) }
-        AppLogger.i("credentials refreshed, expiring ${token.expiresAt}")
+        Timber.i("credentials refreshed, expiring ${token.expiresAt}")
     }
 
     /** Signs out on this device: the stored credentials are removed. */

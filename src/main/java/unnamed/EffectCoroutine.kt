@@ -11,6 +11,7 @@ import kotlin.coroutines.Continuation
 import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
 import rbak.store.android.inappupdates.ui.InAppUpdatesViewModel
+import timber.log.Timber
 
 /** Coroutine body shared by several effects; [stateIndex] selects which one runs. */
 public class EffectCoroutine(
@@ -62,7 +63,7 @@ public class EffectCoroutine(
 
                 when ((fifth as State<UpdateAvailability>).value) {
                     UpdateAvailability.UPDATE_AVAILABLE -> {
-                        AppLogger.instance.d("InAppUpdates: Update available")
+                        Timber.instance.d("InAppUpdates: Update available")
                         (second as Function1<UpdateAvailability, kotlin.Unit>?)?.invoke((fifth as State<UpdateAvailability>).value)
                         (third as InAppUpdatesViewModel).launchUpdateFlow(
                             activity,
@@ -73,7 +74,7 @@ public class EffectCoroutine(
                     // Unlike UPDATE_AVAILABLE, resuming an update in progress does not call the
                     // callback held in second.
                     UpdateAvailability.DEVELOPER_TRIGGERED_UPDATE_IN_PROGRESS -> {
-                        AppLogger.instance.d("InAppUpdates: Resuming in-progress update")
+                        Timber.instance.d("InAppUpdates: Resuming in-progress update")
                         (third as InAppUpdatesViewModel).launchUpdateFlow(
                             activity,
                             (sixth as State<UpdateConfig>).value.updateType,

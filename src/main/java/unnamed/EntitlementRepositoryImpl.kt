@@ -7,6 +7,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import rbak.dtv.api.android.impl.EntitlementService
+import timber.log.Timber
 
 /**
  * Loads the signed-in user's entitlements from the entitlements API (`entitlements/v1/{ns}/users/{id}`)
@@ -29,7 +30,7 @@ class EntitlementRepositoryImpl(
             .onEach { loggedIn ->
                 entitlements.value = if (loggedIn) {
                     runCatching { fetchEntitlements() }
-                        .onFailure { AppLogger.w(it, "Entitlements could not be loaded") }
+                        .onFailure { Timber.w(it, "Entitlements could not be loaded") }
                         .getOrNull()
                 } else {
                     null

@@ -3,6 +3,7 @@ package unnamed
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.flow.FlowCollector
 import rbak.dtv.api.android.models.error.APIClientError
+import timber.log.Timber
 
 // Error handlers used by flow catch operators; kind selects which handler runs.
 suspend fun FlowCollector<Any?>.handleError(kind: Int, m: Throwable) {
@@ -20,7 +21,7 @@ suspend fun FlowCollector<Any?>.handleError(kind: Int, m: Throwable) {
             emit(ErrorResponse<APIClientError>(e))
         }
         1 -> {
-            AppLogger.d(m, "toViewState error $m with intent null")
+            Timber.d(m, "toViewState error $m with intent null")
             val xsc1 = ErrorViewState(null, m)
             emit(xsc1)
         }
@@ -32,28 +33,28 @@ suspend fun FlowCollector<Any?>.handleError(kind: Int, m: Throwable) {
                     throw m
                 }
             }
-            AppLogger.e(m, "Failed to fetch or cache remote data synchronously")
+            Timber.e(m, "Failed to fetch or cache remote data synchronously")
             // Emitting a fallback value lets the flow end normally after the failure is logged.
             emit(null)
         }
         3 -> {
-            AppLogger.e(m, "Failed to fetch remote data asynchronously")
+            Timber.e(m, "Failed to fetch remote data asynchronously")
             emit(Unit)
         }
         4 -> {
-            AppLogger.e(m, "Failed to fetch entitlements")
+            Timber.e(m, "Failed to fetch entitlements")
             emit(null)
         }
         5 -> {
-            AppLogger.e(m, "Error while fetching search suggestions")
+            Timber.e(m, "Error while fetching search suggestions")
             emit(emptyList<Nothing>())
         }
         6 -> {
-            AppLogger.e(m, "Failed to read favorites cache")
+            Timber.e(m, "Failed to read favorites cache")
             emit(emptyList<Nothing>())
         }
         7 -> {
-            AppLogger.d(m, "toViewState error $m with intent null")
+            Timber.d(m, "toViewState error $m with intent null")
             val xsc1 = ErrorViewState(null, m)
             emit(xsc1)
         }
@@ -97,7 +98,7 @@ suspend fun FlowCollector<Any?>.handleError(kind: Int, m: Throwable) {
         }
         else -> {
             // Kinds without a case of their own land here and emit ErrorState, not ErrorViewState.
-            AppLogger.e(m, "toViewState error $m with intent null")
+            Timber.e(m, "toViewState error $m with intent null")
             val vsc1 = ErrorState(null, m)
             emit(vsc1)
         }

@@ -1,5 +1,7 @@
 package unnamed
 
+import timber.log.Timber
+
 /** Throws the exception a failed check calls for, with [message]. */
 object Errors {
     fun fail(message: String): Nothing = throw IllegalStateException(message)
@@ -20,5 +22,5 @@ object Errors {
     fun nullArgument() = report("A required argument is null")
 
     /** Logs [message] as an error and goes on. */
-    fun report(message: String) = AppLogger.e(message)
+    fun report(message: String) = Timber.e(message)
 }

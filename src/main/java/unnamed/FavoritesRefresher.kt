@@ -19,6 +19,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 import rbak.dtv.api.android.impl.FavoritesService
+import timber.log.Timber
 
 class FavoritesRefresher(
     private val context: Context,
@@ -89,7 +90,7 @@ class FavoritesRefresher(
             favoritesRepository.replaceAll(res.favorites)
         } catch (e: Throwable) {
             if (e is CancellationException) throw e
-            AppLogger.e(e, "Failed to refresh favorites")
+            Timber.e(e, "Failed to refresh favorites")
         }
     }
 

@@ -18,6 +18,7 @@ import java.util.Objects
 import java.util.TreeSet
 import java.util.concurrent.CancellationException
 import sun.misc.Unsafe
+import timber.log.Timber
 
 abstract class MiscHelpers {
     abstract fun onEvent(eventName: EventType, value: String)
@@ -302,10 +303,10 @@ abstract class MiscHelpers {
                     ctx.startActivity(intent)
                     return
                 } catch (e: Exception) {
-                    AppLogger.log.e(e, "Unable to open web page for rating")
+                    Timber.log.e(e, "Unable to open web page for rating")
                 }
             } else {
-                AppLogger.log.e("Unable to open web page for rating")
+                Timber.log.e("Unable to open web page for rating")
             }
         }
 

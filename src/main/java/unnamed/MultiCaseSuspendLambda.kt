@@ -38,6 +38,7 @@ import rbak.account.ui.auth.TvAuthenticationViewModel
 import rbak.platform.arch.StatefulViewModel
 import rbak.platform.mvi.StateViewModel
 import rbak.store.android.inapppurchase.ui.InAppPurchaseViewModel
+import timber.log.Timber
 
 // Suspend bodies of several coroutine lambdas; [branch] selects which one runs.
 internal class MultiCaseSuspendLambda(
@@ -253,7 +254,7 @@ internal class MultiCaseSuspendLambda(
                 var cues: Collection<*>? = try {
                     ThumbnailVttParser.parseWithMedia3(webVtt, url)
                 } catch (e: RuntimeException) {
-                    AppLogger.instance.warn(e, "media3 failed on thumbnail VTT; using lenient parser: %s", url)
+                    Timber.instance.warn(e, "media3 failed on thumbnail VTT; using lenient parser: %s", url)
                     null
                 }
                 // Fall back to a lenient cue parser when media3 yields nothing.

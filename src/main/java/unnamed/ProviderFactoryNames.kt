@@ -16,6 +16,7 @@ import rbak.dtv.api.android.impl.SearchService
 import rbak.dtv.api.android.impl.SearchSuggestionsService
 import rbak.dtv.api.android.impl.SessionService
 import retrofit2.Retrofit
+import timber.log.Timber
 
 /*
  * The names ProviderFactory (the singleton component's switching provider) gives the program's
@@ -192,7 +193,7 @@ class ExceptionHandlerLambda(
     private val kind: Byte,
 ) : AbstractCoroutineContextElement(key), CoroutineExceptionHandler {
     override fun handleException(context: CoroutineContext, exception: Throwable) {
-        AppLogger.e(exception, "Uncaught exception in scope $kind")
+        Timber.e(exception, "Uncaught exception in scope $kind")
     }
 }
 

@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.retryWhen
 import kotlinx.serialization.builtins.ListSerializer
+import timber.log.Timber
 
 /**
  * Loads the rails of a product, caching them per product and territory.
@@ -93,7 +94,7 @@ public class RailCache(
             // instead of being logged as a read failure.
             throw error
         } catch (error: Exception) {
-            AppLogger.e(error, "Failed to read cached rails on sign-out")
+            Timber.e(error, "Failed to read cached rails on sign-out")
             // If the keys can't be listed, nothing is cleared.
             return
         }
@@ -104,7 +105,7 @@ public class RailCache(
             } catch (error: CancellationException) {
                 throw error
             } catch (error: Exception) {
-                AppLogger.e(error, "Failed to clear cached rails for $key")
+                Timber.e(error, "Failed to clear cached rails for $key")
             }
         }
     }
@@ -130,7 +131,7 @@ public class RailCache(
                     }
                 }
             }
-            .catch { error -> AppLogger.e(error, "Failed to load rails for $productId") }
+            .catch { error -> Timber.e(error, "Failed to load rails for $productId") }
             .filterNotNull()
             .map { product -> product to productRepository.getCollections(product.id) }
             .map { (product, collections) -> buildRailList(product, collections) }
@@ -141,7 +142,7 @@ public class RailCache(
         // under the old territory's key.
         val territoryAtDelivery = territoryProvider.territoryStateFlow.value
         if (territoryAtDelivery != request.territory) {
-            AppLogger.w("Dropped rails of ${request.productId}: territory moved from ${request.territory} to $territoryAtDelivery")
+            Timber.w("Dropped rails of ${request.productId}: territory moved from ${request.territory} to $territoryAtDelivery")
             return null
         }
         return rails
@@ -236,7 +237,7 @@ public class RailCache(
 
     private suspend fun queryItemReferenceDirect(key: String): List<Rail> {
         val itemRef = requestSource.findDynamicRequest(key) ?: run {
-            AppLogger.w("No DynamicRequestModel found for reference collection ID: $key")
+            Timber.w("No DynamicRequestModel found for reference collection ID: $key")
             return emptyList()
         }
         val collection = fetchAndStore(key, itemRef) ?: return emptyList()

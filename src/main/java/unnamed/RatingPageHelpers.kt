@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import java.util.Objects
+import timber.log.Timber
 
 /**
  * Opens the store's rating page, the web address the account screen's "Rate the app" falls back to
@@ -23,10 +24,10 @@ object MiscHelpers {
                 ctx.startActivity(intent)
                 return
             } catch (e: Exception) {
-                AppLogger.e(e, "Unable to open web page for rating")
+                Timber.e(e, "Unable to open web page for rating")
             }
         } else {
-            AppLogger.e("Unable to open web page for rating")
+            Timber.e("Unable to open web page for rating")
         }
     }
 }

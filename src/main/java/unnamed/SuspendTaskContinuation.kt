@@ -27,6 +27,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.suspendCancellableCoroutine
 import rbak.platform.feature.remoteconfig.impl.page.configproperties.ConfigPropertiesViewModel
+import timber.log.Timber
 
 private suspend fun focusOnFirstTrue(
     avpAccessibilityFocusCheck: Boolean,
@@ -67,7 +68,7 @@ private suspend fun Context.queryContent(uri: Uri): Cursor? =
             val cursor = contentResolver.query(uri, ContentColumns.projection, null, null, null, cancellationTokenSource)
             cont.resume(cursor) { cursor?.close() }
         } catch (e: Exception) {
-            AppLogger.e("Failed to query data with error $e")
+            Timber.e("Failed to query data with error $e")
             cont.resume(null)
         }
     }
@@ -176,12 +177,12 @@ suspend fun MutableIntState.cycleIndex(items: List<*>) {
 
 suspend fun ProducerScope<Any?>.observeCastDevices(deduplicator: ItemDeduplicator) {
             val mediaRouter = deduplicator.mediaRouter
-            AppLogger.d("Cast: callbackFlow initiated. Setting up MediaRouter.Callback.")
+            Timber.d("Cast: callbackFlow initiated. Setting up MediaRouter.Callback.")
             val callback = CastRouteCallback(deduplicator, this)
             // Sends the current routes before registering, so collectors start with a snapshot.
             // The trySend result is not checked.
             trySend(deduplicator.filterAndDedupe(mediaRouter.routes))
-            AppLogger.d("Cast: Adding MediaRouter callback.")
+            Timber.d("Cast: Adding MediaRouter callback.")
             // Throws if no selector has been set yet.
             mediaRouter.addCallback(deduplicator.selector.value!!, callback, 5)
             awaitClose { mediaRouter.removeCallback(callback) }

@@ -13,6 +13,7 @@ import io.ktor.client.engine.ClientEngineClosedException
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import rbak.platform.feature.remoteconfig.impl.page.featureflags.FeatureFlagsViewModel
+import timber.log.Timber
 
 /**
  * Shared body for several suspend blocks. [kind] selects the block; [target] and [argument]
@@ -51,7 +52,7 @@ class SuspendTaskCoroutine private constructor(
                     if (repository.environments["Prod Env"] != null) {
                         repository.preferences.putString("environment-cache", "active_environment", "Prod Env")
                     } else {
-                        AppLogger.INSTANCE.e("Environment not found: $environment")
+                        Timber.INSTANCE.e("Environment not found: $environment")
                     }
                 }
                 Unit
@@ -76,9 +77,9 @@ class SuspendTaskCoroutine private constructor(
                             val listener = SuccessListenerAdapter(CompletionCallback(26), 21)
                             task.addOnSuccessListener(MainExecutors.MAIN, listener)
                             task.addOnFailureListener(FailureCallback(27))
-                            AppLogger.INSTANCE.i("Flexible update completion requested, app will restart")
+                            Timber.INSTANCE.i("Flexible update completion requested, app will restart")
                         } catch (e: Exception) {
-                            AppLogger.INSTANCE.e(e, "Error completing flexible update")
+                            Timber.INSTANCE.e(e, "Error completing flexible update")
                         }
                         // This early return keeps the warning below from being logged. The warning
                         // is reached only when no downloaded update is pending or the check threw.
@@ -87,7 +88,7 @@ class SuspendTaskCoroutine private constructor(
                 } catch (e: Exception) {
                     InAppUpdateController.logError("Error checking whether an update is ready to install", e)
                 }
-                AppLogger.INSTANCE.w("completeFlexibleUpdate called but no downloaded update is pending")
+                Timber.INSTANCE.w("completeFlexibleUpdate called but no downloaded update is pending")
                 Unit
             }
             3 -> {

@@ -18,6 +18,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import timber.log.Timber
 
 /**
  * Holds the current [Territory] derived from confirmed sessions, broadcasts changes of it and
@@ -79,7 +80,7 @@ class TerritoryMonitor(
             try {
                 connectionPool()
             } catch (expected: Exception) {
-                AppLogger.w(expected, "Dropping pooled connections failed")
+                Timber.w(expected, "Dropping pooled connections failed")
             }
         } else if (isTerritoryFresh()) {
             return
@@ -89,7 +90,7 @@ class TerritoryMonitor(
         } catch (cancellation: CancellationException) {
             throw cancellation
         } catch (expected: Exception) {
-            AppLogger.w(expected, "Territory revalidation failed: $reason")
+            Timber.w(expected, "Territory revalidation failed: $reason")
         }
     }
 
@@ -118,7 +119,7 @@ class TerritoryMonitor(
         }
         // Emit outside the lock so collectors never run while it is held.
         change?.let {
-            AppLogger.i("territory_changed from=${it.first} to=${it.second}")
+            Timber.i("territory_changed from=${it.first} to=${it.second}")
             territoryEvents.emit(it)
         }
     }

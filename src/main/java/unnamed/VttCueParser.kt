@@ -2,6 +2,7 @@ package unnamed
 
 import androidx.media3.extractor.text.SubtitleParser
 import androidx.media3.extractor.text.webvtt.WebvttParser
+import timber.log.Timber
 
 object VttCueParser {
     @JvmField
@@ -40,7 +41,7 @@ object VttCueParser {
         }
 
         if (altered) {
-            AppLogger.w("media3 altered a thumbnail cue payload; using lenient parser: %s", sourceUri)
+            Timber.w("media3 altered a thumbnail cue payload; using lenient parser: %s", sourceUri)
             return null
         }
 

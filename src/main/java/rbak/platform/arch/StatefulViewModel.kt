@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
-import unnamed.AppLogger
+import timber.log.Timber
 import unnamed.AsyncResult
 import unnamed.ErrorResult
 import unnamed.LoadingResult
@@ -50,7 +50,7 @@ abstract class StatefulViewModel<Data>(
             .catch { cause -> emit(ErrorResult(cause, null)) }
             .onCompletion { cause ->
                 if (cause != null) {
-                    AppLogger.e("State flow completed: $cause")
+                    Timber.e("State flow completed: $cause")
                 }
             }
             .stateIn(

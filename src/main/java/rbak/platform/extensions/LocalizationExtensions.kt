@@ -4,7 +4,7 @@ import android.content.res.Configuration
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.platform.LocalContext
 import java.util.Locale
-import unnamed.AppLogger
+import timber.log.Timber
 import rbak.dtv.foundation.android.extensions.ResourceType
 
 val String.drawableResourceId: Int?
@@ -37,7 +37,7 @@ private fun getResourceId(
         return resId
     }
 
-    AppLogger.e("Resource '${resourceType.className}/$key' not found")
+    Timber.e("Resource '${resourceType.className}/$key' not found")
     return null
 }
 
@@ -63,12 +63,12 @@ fun stringResourceByKey(
     if (resourceId != null) {
         val str = localizedContext.resources.getString(resourceId)
         return str ?: run {
-            AppLogger.e("Failed to get string with key $key")
+            Timber.e("Failed to get string with key $key")
             null
         }
     }
     // An unknown key is logged here and again in getResourceId, then yields null.
-    return AppLogger.run {
+    return Timber.run {
         e("Failed to get string with key $key")
         null
     }

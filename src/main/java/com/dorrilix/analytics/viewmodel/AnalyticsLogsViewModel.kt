@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import com.dorrilix.analytics.models.LogEntry
 import unnamed.AnalyticsLogListener
-import unnamed.AppLogger
+import timber.log.Timber
 import unnamed.LogSeverity
 
 /**
@@ -34,8 +34,8 @@ class AnalyticsLogsViewModel @Inject constructor(
     val filteredLogs: StateFlow<List<LogEntry>> = _filteredLogs.asStateFlow()
 
     init {
-        AppLogger.tag("AnalyticsLogsViewModel")
-        AppLogger.d("AnalyticsLogViewerViewModel created")
+        Timber.tag("AnalyticsLogsViewModel")
+        Timber.d("AnalyticsLogViewerViewModel created")
         // Both collectors run in viewModelScope and are cancelled when the ViewModel is cleared.
         observeLogs()
         observeFilters()
@@ -48,7 +48,7 @@ class AnalyticsLogsViewModel @Inject constructor(
         viewModelScope.launch {
             analyticsLogListener.getLogFlow().collect { allLogs ->
                 _logs.value = allLogs
-                AppLogger.d("Received ${allLogs.size} logs")
+                Timber.d("Received ${allLogs.size} logs")
             }
         }
     }

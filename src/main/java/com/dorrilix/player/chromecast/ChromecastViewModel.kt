@@ -4,7 +4,7 @@ import com.google.android.gms.cast.MediaTrack
 import com.dorrilix.player.core.BaseViewModel
 import javax.inject.Inject
 import unnamed.AnalyticsTracker
-import unnamed.AppLogger
+import timber.log.Timber
 import unnamed.CastEntryPoint
 import unnamed.CastMediaClient
 import unnamed.CastRoute
@@ -51,7 +51,7 @@ class ChromecastViewModel @Inject constructor(
 
         // optString gives "" for a missing key, so both absent and blank ids return null.
         if(detailPageId.isNullOrBlank()){ return null}
-        AppLogger.d("detailPageId: %s", detailPageId)
+        Timber.d("detailPageId: %s", detailPageId)
         return detailPageId
     }
 
@@ -78,7 +78,7 @@ class ChromecastViewModel @Inject constructor(
         // get current status
         val currentTracksInfo = client.getMediaStatus()
         if (currentTracksInfo == null) {
-            AppLogger.w("Cannot select audio track: Not connected or no media status.")
+            Timber.w("Cannot select audio track: Not connected or no media status.")
             return
         }
 
@@ -119,7 +119,7 @@ class ChromecastViewModel @Inject constructor(
         // Get current Cast status
         val currentTracksInfo = client.getMediaStatus()
         if (currentTracksInfo == null) {
-            AppLogger.w("Cannot select subtitle track: Not connected or no media status.")
+            Timber.w("Cannot select subtitle track: Not connected or no media status.")
             return
         }
 
@@ -201,7 +201,7 @@ class ChromecastViewModel @Inject constructor(
 
     fun disconnectFromDevice() {
         val connectionManager = chromeCastManagerImpl.connectionManager
-        AppLogger.d("Attempting to end current session.")
+        Timber.d("Attempting to end current session.")
         // A null sessionManager makes this a no-op.
         connectionManager.castContext?.endCurrentSession(false)
     }

@@ -24,7 +24,7 @@ import androidx.core.util.Consumer
 import kotlin.math.ceil
 import com.dorrilix.player.views.common.PlayerViewModel
 import com.dorrilix.player.views.findActivity
-import unnamed.AppLogger
+import timber.log.Timber
 import unnamed.ConnectivityReceiver
 import unnamed.DeviceFeatures
 import unnamed.DeviceInfo
@@ -191,7 +191,7 @@ fun setPipParams(
             activity.setPictureInPictureParams(it)
         }
     } catch (e: Exception) {
-        AppLogger.w(e, "Failed to set PiP params. Width: $width, height: $height")
+        Timber.w(e, "Failed to set PiP params. Width: $width, height: $height")
         null
     }
 }
@@ -205,7 +205,7 @@ fun pipAspectRatio(width: Int, height: Int): Rational {
     val ratio = width.toFloat() / height.toFloat()
     // Keep the ratio within the range accepted for the PiP window.
     val clumpedRatio = ratio.coerceIn(0.41841f, 2.39f)
-    AppLogger.d("Prepare PiP ratio: ${ratio.toDouble()}. Clumped ratio: ${clumpedRatio.toDouble()}")
+    Timber.d("Prepare PiP ratio: ${ratio.toDouble()}. Clumped ratio: ${clumpedRatio.toDouble()}")
     return if (ratio == clumpedRatio) {
         // Ratio is within range, leave a video as it is.
         Rational(width, height)

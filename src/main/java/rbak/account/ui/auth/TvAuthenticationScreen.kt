@@ -71,7 +71,7 @@ import rbak.views.android.common.views.common.CommonButtonView
 import rbak.views.android.common.views.common.CommonSpinnerView
 import rbak.views.android.common.views.common.CommonTextView
 import unnamed.ActivationData
-import unnamed.AppLogger
+import timber.log.Timber
 import unnamed.DeviceTypeKey
 import unnamed.DimensionsHolder
 import unnamed.TvAuthenticationState
@@ -402,7 +402,7 @@ private fun QRCodeImage(content: String, sizeDp: Dp) {
             }
             bmp
         } catch (e: WriterException) {
-            AppLogger.e("Failed to encode $content")
+            Timber.e("Failed to encode $content")
             null
         }
     }

@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import unnamed.AccountManagerImpl
 import unnamed.ActivationData
-import unnamed.AppLogger
+import timber.log.Timber
 import unnamed.TvAuthenticationState
 
 /**
@@ -49,7 +49,7 @@ class TvAuthenticationViewModel @Inject constructor(
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
-                AppLogger.e(e, "Failed to request a device code")
+                Timber.e(e, "Failed to request a device code")
                 _state.value = TvAuthenticationState.Error(e)
                 return@launch
             }

@@ -3,7 +3,7 @@ package com.dorrilix.player.views.common
 import androidx.compose.material3.SnackbarHostState
 import androidx.compose.ui.graphics.Color
 import com.dorrilix.player.R
-import unnamed.AppLogger
+import timber.log.Timber
 import unnamed.CastConnectionState
 import unnamed.CastDevice
 import unnamed.SnackbarIcon
@@ -29,5 +29,5 @@ suspend fun connectionSnackbar(
 
 /** Logs the cast devices found around, as the player's cast picker lists them. */
 suspend fun chromeCastDeviceObserver(onRetry: () -> Unit, devices: List<CastDevice>) {
-    AppLogger.d("Cast devices found: %d", devices.size)
+    Timber.d("Cast devices found: %d", devices.size)
 }

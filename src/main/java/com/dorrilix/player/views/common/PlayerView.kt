@@ -34,7 +34,7 @@ import com.dorrilix.player.views.rememberIsInPipMode
 import rbak.views.android.common.views.common.CommonFullscreenDialogView
 import rbak.views.android.common.views.common.CommonSpinnerView
 import rbak.dtv.views.android.common.views.utils.Conditional
-import unnamed.AppLogger
+import timber.log.Timber
 import unnamed.LocalAnalyticsApi
 import unnamed.PlaybackActive
 import unnamed.PlaybackEnded
@@ -92,7 +92,7 @@ fun PlayerView(
         // MARK: Render views based on the player's state
         when (viewState) {
             ViewState.Loading -> {
-                AppLogger.d("ViewState.Loading data")
+                Timber.d("ViewState.Loading data")
             }
 
             ViewState.Content -> {
@@ -137,7 +137,7 @@ fun PlayerView(
                     }
 
                     is PlaybackStarted -> {
-                        AppLogger.d("Player started")
+                        Timber.d("Player started")
                     }
                 }
             }

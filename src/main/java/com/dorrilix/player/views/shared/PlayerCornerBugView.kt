@@ -32,7 +32,7 @@ import com.dorrilix.player.R
 import rbak.theme.android.extensions.Size
 import rbak.theme.android.extensions.Value
 
-import unnamed.AppLogger
+import timber.log.Timber
 import unnamed.ThemeMode
 import unnamed.PlaybackType
 import unnamed.VideoTypeIconProvider
@@ -118,7 +118,7 @@ fun BoxScope.PlayerCornerBugView(
 
     // For a type with no icons nothing is composed, and stateChangeTrigger is never called.
     if(!iconProvider.hasAnyIconDefinedForType(videoType)) {
-        AppLogger.d("No corner bug icons defined for video type: $videoType with config: $iconProvider. Corner bug will not be displayed.")
+        Timber.d("No corner bug icons defined for video type: $videoType with config: $iconProvider. Corner bug will not be displayed.")
         return
     }
     // Survives recreation and starts false, so the bug stays hidden until the effect below has

@@ -3,7 +3,7 @@ package rbak.dtv.foundation.android.dataloader
 import androidx.work.Data
 import rbak.dtv.foundation.android.interfaces.AccountScopedScreenDataLoader
 import rbak.dtv.foundation.android.interfaces.ScreenDataInterface
-import unnamed.AppLogger
+import timber.log.Timber
 
 suspend fun loadScheduledScreenData(screenDataManager: ScreenDataInterface, inputData: Data) {
     val clearCache = inputData.getBoolean(CLEAR_DEFAULT_SCREEN_CACHE_KEY, false)
@@ -25,7 +25,7 @@ suspend fun loadScheduledScreenData(screenDataManager: ScreenDataInterface, inpu
                 ?: error("Account-scoped screen loader is unavailable"))
                 .loadAccountScopedScreenData(clearCache, epoch, ownerId)
         }
-        else -> AppLogger.w("Ignoring invalid account-scoped screen data work")
+        else -> Timber.w("Ignoring invalid account-scoped screen data work")
     }
 
 }

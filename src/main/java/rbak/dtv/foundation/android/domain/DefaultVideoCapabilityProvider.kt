@@ -15,7 +15,7 @@ import unnamed.CodecResponseModel
 import unnamed.DeviceCapabilities
 import unnamed.JsonCodec
 import kotlinx.coroutines.CoroutineDispatcher
-import unnamed.AppLogger
+import timber.log.Timber
 import unnamed.VideoCapabilityModel
 import unnamed.CodecRepository
 import unnamed.CodecCacheRepository
@@ -53,7 +53,7 @@ class DefaultVideoCapabilityProvider(
         flow { emit(CodecLoader.load((codecRepository as CodecCacheRepository).codecCache, null)) }
             .flowOn(Dispatchers.IO)
             .catch { exception ->
-                AppLogger.e(exception, "Error fetching codecs")
+                Timber.e(exception, "Error fetching codecs")
                 emit(null)
             }
             .map { codecResponse -> mapToVideoCapabilityModel(codecResponse)}

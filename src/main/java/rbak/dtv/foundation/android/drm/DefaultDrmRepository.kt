@@ -14,7 +14,7 @@ import unnamed.AccountLoggedOut
 import unnamed.AccountManager
 import unnamed.ApiClientModel
 import unnamed.ApiVersion
-import unnamed.AppLogger
+import timber.log.Timber
 import unnamed.ConfigHolder
 import unnamed.DataFetcherFactory
 import unnamed.DrmRepository
@@ -72,7 +72,7 @@ class DefaultDrmRepository internal constructor(
                         // Bypasses the cache so the token follows the new account state.
                         momentoTokenFetcher.getValue(ignoreCache = true)
                     } catch (e: Exception) {
-                        AppLogger.e(e, "Failed to update DRM params per account event")
+                        Timber.e(e, "Failed to update DRM params per account event")
                     }
                 }
             }
@@ -113,7 +113,7 @@ class DefaultDrmRepository internal constructor(
         }
 
         if (validToken == null) {
-            AppLogger.e("Failed to create valid param for fetching DRM token")
+            Timber.e("Failed to create valid param for fetching DRM token")
             return null
         }
 
@@ -126,7 +126,7 @@ class DefaultDrmRepository internal constructor(
         val response = serviceManager.getOrCreate()
 
         return response.getDrmToken(endpoint, validToken.authToken!!) ?: run {
-            AppLogger.e("Failed to create valid param for fetching DRM token")
+            Timber.e("Failed to create valid param for fetching DRM token")
             null
         }
     }

@@ -13,7 +13,7 @@ import rbak.dtv.foundation.android.recommendation.enums.ProgramType
 import rbak.dtv.foundation.android.recommendation.interfaces.WatchNextRecommendationPolicy
 import rbak.dtv.foundation.android.views.shared.formatEventDateRange
 import unnamed.ActionType
-import unnamed.AppLogger
+import timber.log.Timber
 import unnamed.BadgeKind
 import unnamed.BadgeSet
 import unnamed.BadgeSets
@@ -354,7 +354,7 @@ fun ProductModel.onClick(
     onClickPlay: ((Int, String, String?) -> Unit)? = null,
     onClickDetails: ((Int, String) -> Unit)? = null,
 ) {
-    AppLogger.logger.d(
+    Timber.logger.d(
         "Card tapped: ${title}, id: ${id}, index ${index}",
     )
     when {
@@ -417,7 +417,7 @@ private suspend fun fetchVideoBadges(
             info.toVideoBadges()
         }
         is ErrorResponse -> {
-            AppLogger.logger.e("Error fetching video metadata: ${response.error} for playableLinkId: $playableLinkId")
+            Timber.logger.e("Error fetching video metadata: ${response.error} for playableLinkId: $playableLinkId")
             // A failed fetch is logged and yields no video badges, so the existing badges are kept
             // and the update does not fail.
             emptyList()

@@ -16,7 +16,7 @@ import rbak.dtv.foundation.android.routes.handlers.OnboardsRouteHandler
 import rbak.dtv.foundation.android.routes.handlers.RouteHandler
 import rbak.dtv.foundation.android.routes.handlers.SearchRouteHandler
 import unnamed.ScreenType
-import unnamed.AppLogger
+import timber.log.Timber
 
 @Composable
 fun ScreenData.analyticsScreenName() =
@@ -51,7 +51,7 @@ fun ScreenData.getIcon(screenName: String): Painter? {
             resources.hasResource(resourceId)
         }
     if (resourceId == null) {
-        AppLogger.e("Invalid icon key $iconKey for screen $screenName")
+        Timber.e("Invalid icon key $iconKey for screen $screenName")
         return null
     }
     return painterResource(id = resourceId)

@@ -10,7 +10,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import rbak.dtv.foundation.android.core.AppScope
 import rbak.dtv.foundation.android.repository.LoggerRepository
-import unnamed.AppLogger
+import timber.log.Timber
 import unnamed.FlowStrategyHolder
 import unnamed.logger
 
@@ -31,7 +31,7 @@ class LoggerRepositoryImpl(
 
     private fun resetTimber(shouldPrintLn: Boolean) {
         // Removes every installed log tree
-        AppLogger.uprootAll()
+        Timber.uprootAll()
     }
 
     /**
@@ -39,15 +39,15 @@ class LoggerRepositoryImpl(
      */
     private fun tryRemoveLogFile(resuming: Boolean) {
         try {
-            AppLogger.logger.d("Try removing log file resuming ? $resuming")
+            Timber.logger.d("Try removing log file resuming ? $resuming")
             val file = File(context.cacheDir, LOG_FILE_NAME)
             // When resuming, an existing log file is kept. Otherwise any old file is deleted.
             if (!resuming && file.exists()) {
-                AppLogger.logger.d("removing log file")
+                Timber.logger.d("removing log file")
                 file.delete()
             }
         } catch (e: Exception) {
-            AppLogger.logger.w("exception while removing log file $e")
+            Timber.logger.w("exception while removing log file $e")
         }
     }
 
@@ -57,7 +57,7 @@ class LoggerRepositoryImpl(
         // once. Failures are logged and not rethrown, and use closes the caller's stream either
         // way.
         copyJob = appScope().launch(FlowStrategyHolder.dispatcher(), CoroutineStart.DEFAULT) {
-            val logger = AppLogger.logger
+            val logger = Timber.logger
             try {
                 logger.d("Start copying logs")
                 val file = File(context.cacheDir, LOG_FILE_NAME)
@@ -93,9 +93,9 @@ class LoggerRepositoryImpl(
      */
     override fun stop() {
         appScope().launch(FlowStrategyHolder.dispatcher(), CoroutineStart.DEFAULT) {
-            AppLogger.logger.d("Delay $STOP_LOGGING_DELAY_MILLISECOND ms before stopping logging")
+            Timber.logger.d("Delay $STOP_LOGGING_DELAY_MILLISECOND ms before stopping logging")
             delay(STOP_LOGGING_DELAY_MILLISECOND)
-            AppLogger.logger.d("Stop collecting logs")
+            Timber.logger.d("Stop collecting logs")
             cleanUp()
         }
     }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import rbak.dtv.foundation.android.interfaces.VideoPlaybackMonitor
 import kotlinx.coroutines.CoroutineDispatcher
-import unnamed.AppLogger
+import timber.log.Timber
 
 @Singleton
 class VideoPlaybackMonitorImpl @Inject constructor(
@@ -48,7 +48,7 @@ class VideoPlaybackMonitorImpl @Inject constructor(
                 val event = PlaybackEvent.VideoWatched(watchTime, safeDuration)
                 _playbackEvent.emit(event)
             } catch (e: Exception) {
-                AppLogger.e(e, "Error reporting video watched")
+                Timber.e(e, "Error reporting video watched")
             }
         }
     }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
-import unnamed.AppLogger
+import timber.log.Timber
 import unnamed.ConfigurationRepository
 import unnamed.DeviceTypeRule
 import unnamed.InAppReviewConfigProvider
@@ -52,7 +52,7 @@ internal class InAppReviewConfigProviderImpl(
                 )
             }
             .onEach { _configFlow.value = it }
-            .catch { e -> AppLogger.w(e, "Error collecting In-App Review configuration") }
+            .catch { e -> Timber.w(e, "Error collecting In-App Review configuration") }
             .launchIn(scope)
     }
 

@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.CoroutineDispatcher
-import unnamed.AppLogger
+import timber.log.Timber
 import unnamed.ConfigRepository
 import unnamed.ConfigurationRepository
 import unnamed.InAppUpdatesConfigProvider
@@ -51,7 +51,7 @@ class InAppUpdatesConfigProviderImpl @Inject constructor(
                     delay = appUpdatesModel?.delay ?: 4,
                 )
             }
-            .catch { e -> AppLogger.w(e, "Error collecting In-App Updates configuration") }
+            .catch { e -> Timber.w(e, "Error collecting In-App Updates configuration") }
             .launchIn(scope)
     }
 

@@ -7,7 +7,7 @@ import com.google.firebase.analytics.analytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.dorrilix.analytics.models.Event
 import rbak.dtv.foundation.android.managers.AppCustomAttrsProvider
-import unnamed.AppLogger
+import timber.log.Timber
 import unnamed.SdkCategory
 import unnamed.SdkInitializer
 
@@ -23,7 +23,7 @@ class CrashlyticsSdkInitializer(private val customAttrsProvider: AppCustomAttrsP
     }
 
     override suspend fun init(enable: Boolean) {
-        AppLogger.d("Init Crashlytics with $enable")
+        Timber.d("Init Crashlytics with $enable")
         // Crashlytics and Analytics collection both follow the same flag.
         FirebaseCrashlytics.getInstance().isCrashlyticsCollectionEnabled = enable
         firebaseAnalytics.setAnalyticsCollectionEnabled(enable)

@@ -11,7 +11,7 @@ import rbak.dtv.foundation.android.interfaces.CacheInterface
 import unnamed.AnalyticsCategory
 import unnamed.AnalyticsInitializer
 import unnamed.AnalyticsLogListener
-import unnamed.AppLogger
+import timber.log.Timber
 import unnamed.LogLevel
 import unnamed.SdkInitializer
 
@@ -67,7 +67,7 @@ class RbakAnalyticsSdkInitializer(
                 } catch (e: CancellationException) {
                     throw e
                 } catch (t: Exception) {
-                    AppLogger.e("Unable to initialize RbakAnalytics $t", t.message)
+                    Timber.e("Unable to initialize RbakAnalytics $t", t.message)
                 }
             }
         } finally {

@@ -2,7 +2,7 @@ package rbak.dtv.foundation.android.managers
 
 import kotlinx.coroutines.flow.FlowCollector
 import rbak.dtv.foundation.android.models.enums.FeatureState
-import unnamed.AppLogger
+import timber.log.Timber
 import androidx.datastore.preferences.core.MutablePreferences
 
 internal class AdsOptionEmitter(
@@ -16,7 +16,7 @@ internal class AdsOptionEmitter(
             // throws.
             value[AppConfigManager.Keys.ADS_OPTION]?.let { FeatureState.valueOf(it) } ?: FeatureState.ENABLED
         } catch (e: Exception) {
-            AppLogger.e("Failed to get ads setting: $e")
+            Timber.e("Failed to get ads setting: $e")
             // Emit the fallback here so a bad value still yields one emission per snapshot.
             downstream.emit(FeatureState.ENABLED)
             return

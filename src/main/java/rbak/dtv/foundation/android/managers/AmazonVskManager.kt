@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import rbak.dtv.foundation.android.amazon.alexa.vsk.interfaces.PlaybackCommandInterface
 import rbak.dtv.foundation.android.amazon.alexa.vsk.model.PlaybackCommand
-import unnamed.AppLogger
+import timber.log.Timber
 import unnamed.PlayerControllerProvider
 
 /**
@@ -43,7 +43,7 @@ class AmazonVskManager @Inject constructor(
         // once.
         isObserving.value = true
         if (pipelineWired) {
-            AppLogger.d("Playback command observer already wired; enabling collection")
+            Timber.d("Playback command observer already wired; enabling collection")
             return
         }
         // Only the first call's scope runs the pipeline; scopes passed to later calls are ignored.
@@ -82,7 +82,7 @@ class AmazonVskManager @Inject constructor(
                             positionInMs < 0 -> controller?.setStartPosition(abs(positionInMs))
                         }
                     }
-                    else -> AppLogger.w("Command not supported: $playbackCommand")
+                    else -> Timber.w("Command not supported: $playbackCommand")
                 }
             }
             .launchIn(scope)

@@ -41,7 +41,7 @@ import unnamed.AnalyticsListener
 import unnamed.AnalyticsListeners
 import unnamed.ApiClient
 import unnamed.ApiClient2
-import unnamed.AppLogger
+import timber.log.Timber
 import unnamed.BookmarksApiClient
 import unnamed.ConfigResponseModel
 import unnamed.ConfigurationRepository
@@ -118,7 +118,7 @@ class AppSetupManager(
                 AppSetupState.Loaded(config, session)
             }
         } catch (e: Exception) {
-            AppLogger.e(e, "App setup failed")
+            Timber.e(e, "App setup failed")
             AppSetupState.Error(e)
         }
     }
@@ -185,13 +185,13 @@ class AppSetupManager(
      */
     private fun configureSdks(config: ConfigResponseModel) {
         runCatching { consentManager.configure(config.oneTrust) }
-            .onFailure { AppLogger.w(it, "Consent configuration rejected") }
+            .onFailure { Timber.w(it, "Consent configuration rejected") }
         runCatching { brazeManager.configure(config.braze) }
-            .onFailure { AppLogger.w(it, "Braze configuration rejected") }
+            .onFailure { Timber.w(it, "Braze configuration rejected") }
         runCatching { datadogManager.configure(config.datadog) }
-            .onFailure { AppLogger.w(it, "Datadog configuration rejected") }
+            .onFailure { Timber.w(it, "Datadog configuration rejected") }
         runCatching { sigGamingManager.configure(WRC_PREDICTOR_COMPETITION_TYPE); sigGamingManager.init() }
-            .onFailure { AppLogger.w(it, "Gaming SDK configuration rejected") }
+            .onFailure { Timber.w(it, "Gaming SDK configuration rejected") }
         if (deviceInfoProvider.isTv()) {
             contentPersonalizationEnqueue.enqueueHomeChannels(config)
         }

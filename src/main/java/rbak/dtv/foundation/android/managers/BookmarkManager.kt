@@ -36,7 +36,7 @@ import unnamed.AccountManager
 import kotlinx.coroutines.CoroutineDispatcher
 import unnamed.AppLifecycleApi
 import unnamed.AppLifecycleState
-import unnamed.AppLogger
+import timber.log.Timber
 import unnamed.Bookmark
 import unnamed.BookmarksApiClient
 import unnamed.ConfigurationRepository
@@ -178,7 +178,7 @@ class BookmarkManager(
                         } catch (cancellation: CancellationException) {
                             throw cancellation
                         } catch (exception: Exception) {
-                            AppLogger.e(exception, "Bookmarks loading error")
+                            Timber.e(exception, "Bookmarks loading error")
                         }
                     }
                 }
@@ -197,12 +197,12 @@ class BookmarkManager(
                     ?.values
                     ?.toPersistentList()
                     ?: persistentListOf()
-            AppLogger.d("getBookmarks - count: ${result.size}")
+            Timber.d("getBookmarks - count: ${result.size}")
             return result
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            AppLogger.e(e, "getBookmarks error")
+            Timber.e(e, "getBookmarks error")
         }
         // Null means the fetch failed, unlike an empty list; callers then leave the cache
         // untouched.
@@ -252,7 +252,7 @@ class BookmarkManager(
                     bookmarksAPIClient.getProductBookmark(productId)
                 }
             } catch (e: Exception) {
-                AppLogger.e(e, "Error getting bookmark for $productId")
+                Timber.e(e, "Error getting bookmark for $productId")
                 null
             }
         }
@@ -266,12 +266,12 @@ class BookmarkManager(
                 clearCachedBookmarks()
                 _bookmarkEvent.emit(BookmarkEvent.Cleared)
             } else {
-                AppLogger.d("clearBookmarks: Error removing bookmarks")
+                Timber.d("clearBookmarks: Error removing bookmarks")
                 _bookmarkEvent.emit(BookmarkEvent.Error)
             }
             success
         } catch (e: Exception) {
-            AppLogger.e(e, "Error clearing bookmarks")
+            Timber.e(e, "Error clearing bookmarks")
             _bookmarkEvent.emit(BookmarkEvent.Error)
             false
         }
@@ -315,7 +315,7 @@ class BookmarkManager(
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
-                AppLogger.e(e, "Error updating bookmarks")
+                Timber.e(e, "Error updating bookmarks")
             }
         }
     }

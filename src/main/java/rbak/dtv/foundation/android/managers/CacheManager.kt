@@ -16,7 +16,7 @@ import kotlinx.serialization.decodeFromString
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
 import rbak.dtv.foundation.android.interfaces.CacheInterface
-import unnamed.AppLogger
+import timber.log.Timber
 import unnamed.Cached
 import unnamed.ConfigResponseModel
 import unnamed.SessionResponseModel
@@ -124,7 +124,7 @@ class CacheManager(
                 try {
                     decodeFromString<T>(jsonString)
                 } catch (e: Exception) {
-                    AppLogger.e("Json cache parsing error ${e.message}")
+                    Timber.e("Json cache parsing error ${e.message}")
                     null
                 }
             }

@@ -1,6 +1,6 @@
 package rbak.dtv.foundation.android.managers
 
-import unnamed.AppLogger
+import timber.log.Timber
 import unnamed.ConfigResponseModel
 import kotlinx.coroutines.flow.FlowCollector
 import androidx.datastore.preferences.core.MutablePreferences
@@ -22,7 +22,7 @@ internal class ConfigurationMapCollector(
                 configuration = manager.json.decode(configSting, ConfigResponseModel.serializer())
             }
         } catch (e: Exception) {
-            AppLogger.e("Json cache parsing error ${e.message}")
+            Timber.e("Json cache parsing error ${e.message}")
         }
 
         downstream.emit(configuration)

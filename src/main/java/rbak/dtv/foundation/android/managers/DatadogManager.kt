@@ -38,7 +38,7 @@ import rbak.dtv.foundation.android.interfaces.DatadogInterface
 import rbak.dtv.foundation.android.interfaces.LowEndDeviceInterface
 import rbak.dtv.foundation.android.models.enums.FeatureState
 import rbak.dtv.foundation.android.models.shared.DeviceInfoModel
-import unnamed.AppLogger
+import timber.log.Timber
 import unnamed.DatadogModel
 import unnamed.EnvironmentManager
 import unnamed.JsonCodec
@@ -100,7 +100,7 @@ class DatadogManager @Inject constructor(
                 enableLogging()
                 setCustomAttributes()
                 GlobalRumMonitor.get().getCurrentSessionId { sessionId: String? ->
-                    AppLogger.d("Datadog session id: $sessionId")
+                    Timber.d("Datadog session id: $sessionId")
                 }
 
                 // Tracing is skipped on low-end devices, which matches the Trace.enable
@@ -118,7 +118,7 @@ class DatadogManager @Inject constructor(
                 return true
             } else {
                 // Nothing is registered on this path, and callers get false.
-                AppLogger.e("Did not initialize Datadog, config is invalid or null. Config: $datadog")
+                Timber.e("Did not initialize Datadog, config is invalid or null. Config: $datadog")
                 return false
             }
         }
@@ -128,8 +128,8 @@ class DatadogManager @Inject constructor(
         val logsConfiguration = LogsConfiguration.Builder().build()
         Logs.enable(logsConfiguration)
         val logger = buildLogger()
-        // AppLogger output is forwarded to the Datadog logger from this point on.
-        AppLogger.plant(DatadogTree(logger))
+        // Timber output is forwarded to the Datadog logger from this point on.
+        Timber.plant(DatadogTree(logger))
     }
 
     private fun buildLogger(): Logger {
@@ -165,7 +165,7 @@ class DatadogManager @Inject constructor(
                 ),
             )
         } catch (e: Throwable) {
-            AppLogger.e(e, "Error setting device and abi properties for Datadog logs")
+            Timber.e(e, "Error setting device and abi properties for Datadog logs")
         }
         logger.addAttribute(
             KEY_VERSION_CODE,
@@ -217,7 +217,7 @@ class DatadogManager @Inject constructor(
         environment: String,
         datadogConfig: DatadogModel,
     ) {
-        AppLogger.i("Initialize Datadog with environment: $environment")
+        Timber.i("Initialize Datadog with environment: $environment")
         try {
             val clientToken = datadogConfig.clientToken.orEmpty()
             val crashReportsEnabled = datadogConfig.crashReportsEnabled ?: false
@@ -237,7 +237,7 @@ class DatadogManager @Inject constructor(
                 Trace.enable(tracesConfiguration)
             }
         } catch (e: Throwable) {
-            AppLogger.e(e, "Error initializing Datadog")
+            Timber.e(e, "Error initializing Datadog")
         }
     }
 

@@ -16,7 +16,7 @@ import rbak.dtv.foundation.android.interfaces.InAppMessageInterface
 import rbak.dtv.foundation.android.models.enums.FeatureState
 import rbak.dtv.foundation.android.models.shared.InAppMessageModel
 import kotlinx.coroutines.CoroutineDispatcher
-import unnamed.AppLogger
+import timber.log.Timber
 import unnamed.ConfigResponseModel
 import unnamed.ConfigurationRepository
 import unnamed.InAppMessageRule
@@ -83,7 +83,7 @@ class InAppMessageManager(
 
         // Only proceed if at least one rule matched
         if (!minVersionMatch && !minOsMatch) {
-            AppLogger.d("InAppMessage: No matching rule found for ${inAppMessageRuleModel.description}")
+            Timber.d("InAppMessage: No matching rule found for ${inAppMessageRuleModel.description}")
             return false
         }
 
@@ -107,7 +107,7 @@ class InAppMessageManager(
                 shouldShowDismissButton = appConfig.enableDeveloperSettings,
             )
 
-        AppLogger.d("InAppMessage: Matching rule found for: ${inAppMessageRuleModel.description}")
+        Timber.d("InAppMessage: Matching rule found for: ${inAppMessageRuleModel.description}")
         return true
     }
 
@@ -147,7 +147,7 @@ class InAppMessageManager(
             // as Error.
             throw e
         } catch (e: Exception) {
-            AppLogger.e(e, "Error evaluating in-app message configuration")
+            Timber.e(e, "Error evaluating in-app message configuration")
             _messageState.value = InAppMessageState.Error
         }
     }

@@ -2,7 +2,7 @@ package rbak.dtv.foundation.android.managers
 
 import kotlinx.coroutines.flow.FlowCollector
 import rbak.dtv.foundation.android.models.enums.FeatureState
-import unnamed.AppLogger
+import timber.log.Timber
 import androidx.datastore.preferences.core.Preferences
 
 internal class InAppMessagesOptionCollector<T>(private val downstream: FlowCollector<FeatureState>) :
@@ -17,7 +17,7 @@ internal class InAppMessagesOptionCollector<T>(private val downstream: FlowColle
                 .let { it as String? }
                 ?.let { FeatureState.valueOf(it) } ?: FeatureState.ENABLED
         } catch (e: Exception) {
-            AppLogger.e("Failed to get in-app messaging setting: $e")
+            Timber.e("Failed to get in-app messaging setting: $e")
             FeatureState.ENABLED
         }
         downstream.emit(option)

@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import rbak.dtv.foundation.android.interfaces.LowEndDeviceInterface
-import unnamed.AppLogger
+import timber.log.Timber
 import unnamed.LowEndDeviceModel
 import unnamed.ConfigurationRepository
 import unnamed.DeviceInfoProvider
@@ -74,7 +74,7 @@ class LowEndDeviceManager(
             minRecentApiLevel = configOverrides?.minRecentApiLevel ?: MIN_RECENT_API_LEVEL,
             configHeapThresholdMb = configOverrides?.heapThresholdMb,
             configTotalRamThresholdMb = configOverrides?.totalRamThresholdMb,
-        ).also { AppLogger.d("LowEndDeviceManager: %s", it.reason) }
+        ).also { Timber.d("LowEndDeviceManager: %s", it.reason) }
     }
 
     override val lowEndReason: String get() = evaluation.reason

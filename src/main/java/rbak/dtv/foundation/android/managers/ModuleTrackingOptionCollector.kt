@@ -2,7 +2,7 @@ package rbak.dtv.foundation.android.managers
 
 import rbak.dtv.foundation.android.managers.AppConfigManager.Keys
 import rbak.dtv.foundation.android.models.enums.FeatureState
-import unnamed.AppLogger
+import timber.log.Timber
 import kotlinx.coroutines.flow.FlowCollector
 import androidx.datastore.preferences.core.MutablePreferences
 import unnamed.concatWithException
@@ -15,7 +15,7 @@ class ModuleTrackingOptionCollector(private val collector: FlowCollector<Feature
         value.get(Keys.MODULE_TRACKING_OVERRIDE)?.takeIf { it.isNotEmpty() }?.let(FeatureState::valueOf)
     } catch (error: Exception) {
         // Only the lookup is inside try, so exceptions from the downstream emit still propagate.
-        AppLogger.e(concatWithException("Failed to get module tracking override setting: ", error))
+        Timber.e(concatWithException("Failed to get module tracking override setting: ", error))
         null
     } )
 }

@@ -63,7 +63,7 @@ import unnamed.AccountManager
 import unnamed.AgeBandRepository
 import unnamed.ApiClient
 import unnamed.ApiClient2
-import unnamed.AppLogger
+import timber.log.Timber
 import unnamed.CarouselContent
 import unnamed.HeaderType
 import unnamed.PaginatedHeaderModel
@@ -402,7 +402,7 @@ class ScreenDataManager(
         when (val state = appSetupManager.setupState.value) {
             is AppSetupState.Loaded -> applyConfiguration(state.config)
             is AppSetupState.Error -> {
-                AppLogger.e(state.throwable, "Configuration could not be loaded")
+                Timber.e(state.throwable, "Configuration could not be loaded")
                 _screenDataStatus.value = ScreenDataStatus.Error(ErrorReason.AppSetup)
             }
             else -> Unit
@@ -745,7 +745,7 @@ class ScreenDataManager(
     }
 
     private fun logScreenDataErrorQuietly(e: Throwable) {
-        AppLogger.e("Error fetching screen data: $e")
+        Timber.e("Error fetching screen data: $e")
     }
 
     private companion object {

@@ -1,11 +1,11 @@
 package rbak.dtv.foundation.android.managers
 
-import unnamed.AppLogger
+import timber.log.Timber
 
 /**
  * Logs, then rethrows the same throwable, so callers still see the failure.
  */
 internal suspend fun ScreenDataManager.logScreenDataError(e: Throwable): Nothing {
-    AppLogger.e("Error fetching screen data: $e")
+    Timber.e("Error fetching screen data: $e")
     throw e
 }

@@ -19,7 +19,7 @@ import rbak.dtv.foundation.android.amazon.live.tv.models.ChannelType
 import rbak.dtv.foundation.android.extensions.channelCardLandscapeURL
 
 import kotlinx.coroutines.CoroutineDispatcher
-import unnamed.AppLogger
+import timber.log.Timber
 import unnamed.ImageFormat
 import unnamed.PlayoutService
 import unnamed.ProductModel
@@ -107,7 +107,7 @@ class TvInputServiceChannelManager(
     }.flowOn(
         dispatcher
     ).catch { error ->
-        AppLogger.e(error, "Error fetching channels")
+        Timber.e(error, "Error fetching channels")
         // Failures are logged and reported as an empty list, so callers cannot tell an error apart
         // from having no channels.
         emit(emptyList())
@@ -118,7 +118,7 @@ class TvInputServiceChannelManager(
     }
         .flowOn(dispatcher)
         .catch { error ->
-            AppLogger.e(error, "Error getting playable URL for channel: $channelId")
+            Timber.e(error, "Error getting playable URL for channel: $channelId")
             // An empty string is the failure result, so callers must check for it rather than
             // catch an exception.
             emit("")

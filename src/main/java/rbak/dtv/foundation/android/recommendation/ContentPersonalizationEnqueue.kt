@@ -4,7 +4,7 @@ import android.content.Context
 import java.util.Collections
 import java.util.concurrent.TimeUnit
 import rbak.dtv.foundation.android.recommendation.interfaces.WatchNextRecommendationPolicy
-import unnamed.AppLogger
+import timber.log.Timber
 import androidx.work.Data
 import androidx.work.ExistingPeriodicWorkPolicy
 import androidx.work.ExistingWorkPolicy
@@ -32,7 +32,7 @@ class ContentPersonalizationEnqueue(val context: Context) {
             ExistingWorkPolicy.KEEP,
             worker
         )
-        AppLogger.d(
+        Timber.d(
             "ContentPersonalization Work enqueued with \n" +
                 "                type=${data.getString("work_type")}"
         )
@@ -82,7 +82,7 @@ class ContentPersonalizationEnqueue(val context: Context) {
             val existingPolicy = if (policy == ExistingPeriodicWorkPolicy.KEEP) ExistingWorkPolicy.KEEP else ExistingWorkPolicy.REPLACE
             WorkContinuationImpl(scheduler, workName, existingPolicy, Collections.singletonList(worker)).enqueue()
         }
-        AppLogger.d(
+        Timber.d(
             "ContentPersonalization periodic work \n" +
                 "                enqueued type=${data.getString("work_type")}, \n" +
                 "                interval=$repeatInterval $repeatIntervalTimeUnit"

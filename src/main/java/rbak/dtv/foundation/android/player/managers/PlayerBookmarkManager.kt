@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.distinctUntilChangedBy
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.shareIn
 import rbak.dtv.foundation.android.player.interfaces.PlayerBookmarkManagerInterface
-import unnamed.AppLogger
+import timber.log.Timber
 import unnamed.Bookmark
 import unnamed.BookmarksApiClient
 import unnamed.BookmarksRepository as BookmarksApiClientImpl
@@ -61,7 +61,7 @@ class PlayerBookmarkManager(
                     // A finished video is sent with its exact position, not the rounded one. It
                     // yields null so the interval path doesn't send it again.
                     isCompleted(progress) -> {
-                        AppLogger.d("Video Finished: ${progress.position}ms")
+                        Timber.d("Video Finished: ${progress.position}ms")
                         sendVideoProgress(
                             productId = productId,
                             progress = progress,
@@ -92,7 +92,7 @@ class PlayerBookmarkManager(
         progressFlow.combine(productId){ progress: ProgressInfo, productId: String ->
             if(progress.position > 0 && progress !== lastCombinedProgress){
                 lastCombinedProgress = progress
-                AppLogger.d("Video Progress crossed: ${progress.position}ms")
+                Timber.d("Video Progress crossed: ${progress.position}ms")
                 sendVideoProgress(
                     productId = productId,
                     progress = progress,
@@ -147,7 +147,7 @@ class PlayerBookmarkManager(
     * @param model The product information that determines permissions to send bookmarks and it's details
     */
     override suspend fun startObservingBookmarkVideoProgress(model: ProductModel) {
-        AppLogger.d("startObservingBookmarkVideoProgress $model")
+        Timber.d("startObservingBookmarkVideoProgress $model")
         // The bookmark is stored first, so productId is known before sending is enabled. The
         // returned copy is not needed here.
         updateWithRemoteBookmark(productModel = model)

@@ -11,7 +11,7 @@ import rbak.dtv.foundation.android.extensions.localStartTime
 import rbak.dtv.foundation.android.extensions.localZonedDateTime
 import rbak.dtv.foundation.android.extensions.toMaturityBadgeInfo
 import rbak.dtv.foundation.android.screens.player.ScheduleChecker
-import unnamed.AppLogger
+import timber.log.Timber
 import unnamed.MediaMetaDataModel
 import unnamed.PlayerState
 import unnamed.ProductModel
@@ -42,7 +42,7 @@ class PlayerLinearMetadataManager(
 
         channelId = channelPlayerMediaModel.id
         this.updateVideoMetadata = updateVideoMetadata
-        AppLogger.d("Starting LinearMetadataManager for channel ${channelPlayerMediaModel.id}")
+        Timber.d("Starting LinearMetadataManager for channel ${channelPlayerMediaModel.id}")
 
         updateJob = scope.launch {
             runCatching {
@@ -58,7 +58,7 @@ class PlayerLinearMetadataManager(
                 }
             }.onFailure { exception ->
                 // Log cancellation or other failures without throwing
-                AppLogger.w("ScheduleChecker failed or was cancelled: $exception")
+                Timber.w("ScheduleChecker failed or was cancelled: $exception")
             }
         }
     }
@@ -68,7 +68,7 @@ class PlayerLinearMetadataManager(
             return
         }
 
-        AppLogger.d("Stopping LinearMetadataManager")
+        Timber.d("Stopping LinearMetadataManager")
 
         updateJob?.cancel()
         // Clearing the callback makes any late updateMetadata call a no-op.
@@ -95,10 +95,10 @@ class PlayerLinearMetadataManager(
                 updateVideoMetadata = callback
             )
 
-            AppLogger.d("Updated with channel id: $currentChannelId")
+            Timber.d("Updated with channel id: $currentChannelId")
 
         } else {
-            AppLogger.e("updateVideoMetadata unexpectedly null. Failed to update channel id: $currentChannelId")
+            Timber.e("updateVideoMetadata unexpectedly null. Failed to update channel id: $currentChannelId")
         }
     }
 
@@ -111,7 +111,7 @@ class PlayerLinearMetadataManager(
         // the delay is 15000 ms.
         if (endTime.isAfter(now)) {
             val delayMs = java.time.Duration.between(now, endTime).toMillis()
-            AppLogger.d("Next update in ${delayMs} ms")
+            Timber.d("Next update in ${delayMs} ms")
             delay(delayMs.milliseconds)
         }
     }
@@ -145,7 +145,7 @@ class PlayerLinearMetadataManager(
             )
         )
 
-        AppLogger.d(
+        Timber.d(
             "Updated metadata for id:${programProductModel.id}, " +
             "title:${programProductModel.title}" +
             ",\nWill update videoMetadata with channel id: $channelId" +

@@ -15,7 +15,7 @@ import rbak.dtv.foundation.android.extensions.landscapeURL
 import rbak.dtv.foundation.android.interfaces.BookmarkInterface
 import rbak.dtv.foundation.android.interfaces.SlugLookupInterface
 import rbak.dtv.foundation.android.player.geekmode.GeekModeAppInfoProvider
-import unnamed.AppLogger
+import timber.log.Timber
 import unnamed.CollectionModel
 import unnamed.ConfigurationRepository
 import unnamed.DeviceInfoProvider
@@ -99,7 +99,7 @@ class PlayerUpNextProvider(
             }
 
             is ErrorResponse -> {
-                AppLogger.d("Error loading up next path for $collectionId: ${response.error}")
+                Timber.d("Error loading up next path for $collectionId: ${response.error}")
                 emptyList()
             }
         }
@@ -142,7 +142,7 @@ class PlayerUpNextProvider(
             }
 
             is ErrorResponse -> {
-                AppLogger.e("Error while loading playlist: ${response.error}, for productId: $productId")
+                Timber.e("Error while loading playlist: ${response.error}, for productId: $productId")
             }
         }
         // On error, the previous list is returned unchanged.

@@ -16,7 +16,7 @@ import rbak.theme.android.extensions.Size
 import rbak.theme.android.extensions.Value
 import rbak.theme.android.themes.Theme
 import rbak.views.android.common.views.common.CommonTextView
-import unnamed.AppLogger
+import timber.log.Timber
 import unnamed.PolicyLinksModel
 import unnamed.toBadgeSet
 import kotlinx.collections.immutable.persistentListOf
@@ -57,7 +57,7 @@ fun AccountView(
         ) {
             // This runs every time this content recomposes, so the line can appear many times per
             // screen visit.
-            AppLogger.d("Current session country code: $countryCode")
+            Timber.d("Current session country code: $countryCode")
             // Policy links depend on the session's country; links missing from the model are skipped
             val infoRows = policyLinks?.let { model ->
                 buildList {

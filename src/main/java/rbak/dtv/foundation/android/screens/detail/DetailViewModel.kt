@@ -33,7 +33,7 @@ import rbak.dtv.foundation.android.interfaces.PollingManagerFactoryInterface
 import rbak.dtv.foundation.android.interfaces.SlugLookupInterface
 import rbak.dtv.foundation.android.screens.shared.favorites.FavoritesUiDelegate
 import unnamed.AgeBandRepository
-import unnamed.AppLogger
+import timber.log.Timber
 import unnamed.ContentCategory
 import unnamed.DetailRailModel
 import unnamed.ErrorResponse
@@ -150,7 +150,7 @@ class DetailViewModel @Inject constructor(
             is GetDetailRailsOutput.Failure -> {
                 val errorReason = (result.error).toErrorReason(ageBandRepository)
                 setViewState(ViewState.Error(errorReason))
-                AppLogger.e("Error while loading detail for id: $id ${result.error}")
+                Timber.e("Error while loading detail for id: $id ${result.error}")
             }
         }
     }
@@ -193,7 +193,7 @@ class DetailViewModel @Inject constructor(
                 listOf(newHeaderRail) + otherRails
             }
             is ErrorResponse -> {
-                AppLogger.e("Error while loading video metadata for id: $productId")
+                Timber.e("Error while loading video metadata for id: $productId")
                 localList
             }
         }
@@ -204,7 +204,7 @@ class DetailViewModel @Inject constructor(
             try {
                 val dynamicEvent = dynamicProductRepository.loadProduct(id)
                 if (dynamicEvent == null) {
-                    AppLogger.e("Error while polling dynamic event data: no data for $id")
+                    Timber.e("Error while polling dynamic event data: no data for $id")
                     return@launch
                 }
                 rails.forEachIndexed { index, rail ->
@@ -216,14 +216,14 @@ class DetailViewModel @Inject constructor(
                                 rail.content.model.copy(product = product)
                             rails[index] =
                                 Rail(id = rail.id, title = rail.title, content = HeaderContent(model = card))
-                            AppLogger.d("Updated dynamic data for Header id: ${rail.id}")
+                            Timber.d("Updated dynamic data for Header id: ${rail.id}")
                         }
                         is Schedule -> {
                             // The rail is rebuilt with the same model, which writes a new element
                             // at this index and lets observers of the list see an update.
                             rails[index] =
                                 Rail(id = rail.id, title = rail.title, content = Schedule(rail.content.model))
-                            AppLogger.d("Updated dynamic data for Schedule id: ${rail.id}")
+                            Timber.d("Updated dynamic data for Schedule id: ${rail.id}")
                         }
                         else -> Unit
                     }
@@ -238,7 +238,7 @@ class DetailViewModel @Inject constructor(
                 // cancellation.
                 throw e
             } catch (e: Exception) {
-                AppLogger.e(e, "Error while polling dynamic event data")
+                Timber.e(e, "Error while polling dynamic event data")
             }
         }
     }
@@ -329,14 +329,14 @@ class DetailViewModel @Inject constructor(
         if (pollingManager?.isCurrentlyPolling() == true) return
         pollingManager?.let {
             it.startPolling()
-            AppLogger.d("Start polling dynamic data for $productId")
+            Timber.d("Start polling dynamic data for $productId")
         }
     }
 
     fun stopPolling() {
         pollingManager?.let {
             it.stopPolling()
-            AppLogger.d("Stop polling dynamic data for $productId")
+            Timber.d("Stop polling dynamic data for $productId")
         }
     }
 }

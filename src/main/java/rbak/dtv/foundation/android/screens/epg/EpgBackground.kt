@@ -25,7 +25,7 @@ import java.util.concurrent.CancellationException
 import rbak.dtv.foundation.android.screens.epg.common.canPlayEpgLivePreview
 import rbak.views.android.common.views.common.CommonImageView
 
-import unnamed.AppLogger
+import timber.log.Timber
 import unnamed.DeviceTypeKey
 import unnamed.PlayerState
 import unnamed.isTablet
@@ -116,7 +116,7 @@ fun EpgLivePreviewPlayer(
         streamUrlState.value = resolvedUrl
 
         if (resolvedUrl == null) {
-            AppLogger.w("EPG live preview: failed to resolve manifest URL for stream $streamUrl")
+            Timber.w("EPG live preview: failed to resolve manifest URL for stream $streamUrl")
         }
     }
 

@@ -22,7 +22,7 @@ import rbak.dtv.foundation.android.R
 import rbak.dtv.foundation.android.models.shared.InteractiveCardModel
 import rbak.views.android.common.views.common.CommonFullscreenDialogView
 import rbak.views.android.common.views.common.CommonSpinnerView
-import unnamed.AppLogger
+import timber.log.Timber
 import unnamed.UiState.Error as ErrorScreenState
 import unnamed.UiState.Initial as LoadingScreenState
 import unnamed.UiState.Loading as PendingScreenState
@@ -134,7 +134,7 @@ fun InteractiveRoute(
         // Drawn after the state content in the same Box, so the game covers that content rather
         // than replacing it.
         if (showGame.value) {
-            AppLogger.d("Rendering SIGamingSDK.openGame")
+            Timber.d("Rendering SIGamingSDK.openGame")
             Box(
                 modifier = Modifier.fillMaxSize(),
                 contentAlignment = Alignment.TopStart

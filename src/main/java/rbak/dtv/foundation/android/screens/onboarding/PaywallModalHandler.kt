@@ -13,7 +13,7 @@ import rbak.dtv.foundation.android.models.shared.OnboardingUpsell
 import rbak.store.android.inapppurchase.R
 import rbak.store.android.inapppurchase.ui.components.SubscriptionPromptDialog
 import rbak.account.R as AccountR
-import unnamed.AppLogger
+import timber.log.Timber
 import kotlinx.collections.immutable.persistentListOf
 import rbak.dtv.foundation.android.models.shared.OnboardingSlide
 import unnamed.PurchaseCompleted
@@ -54,7 +54,7 @@ fun PaywallModalHandler(
         // Nothing is logged while availability is unknown, so only the branch actually shown gets
         // logged.
         if (onboardingAvailable == null) return@LaunchedEffect
-        AppLogger.i(
+        Timber.i(
             "onboarding: pay gate showing the %s (available=%s, plans=%d)",
             if (showModal) "paywall modal" else "legacy dialog",
             onboardingAvailable,

@@ -2,7 +2,7 @@ package rbak.dtv.foundation.android.screens.onboards
 
 import android.net.Uri
 import unnamed.AccountManager
-import unnamed.AppLogger
+import timber.log.Timber
 
 class GetOnboardsUrlUseCase(
     private val accountManager: AccountManager,
@@ -14,7 +14,7 @@ class GetOnboardsUrlUseCase(
         // A null or empty token or user id skips URL building and returns the fallback URL, so the
         // query never carries blank values.
         return if (accessToken.isNullOrEmpty() || userId.isNullOrEmpty()) {
-            AppLogger.w("GetOnboardsUrlUseCase - accessToken or userId is null/empty, using fallback.")
+            Timber.w("GetOnboardsUrlUseCase - accessToken or userId is null/empty, using fallback.")
             onboardsConfig.fallbackUrl
         } else {
             try {
@@ -27,11 +27,11 @@ class GetOnboardsUrlUseCase(
                     .build()
                     .toString().let {
                         // The url carries the access token, so it is not written to the log
-                        AppLogger.d("GetOnboardsUrlUseCase - Constructed url")
+                        Timber.d("GetOnboardsUrlUseCase - Constructed url")
                         it
                     }
             } catch (e: Exception) {
-                AppLogger.e(e, "Error building onboards URL from base URL")
+                Timber.e(e, "Error building onboards URL from base URL")
                 onboardsConfig.fallbackUrl
             }
         }

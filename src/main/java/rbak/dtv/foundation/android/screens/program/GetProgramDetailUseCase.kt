@@ -5,7 +5,7 @@ import kotlinx.coroutines.coroutineScope
 import rbak.dtv.foundation.android.extensions.playableLinkIdFromLinks
 import rbak.dtv.foundation.android.extensions.removePlayLinks
 import rbak.dtv.foundation.android.extensions.toVideoBadges
-import unnamed.AppLogger
+import timber.log.Timber
 import unnamed.ErrorResponse
 import unnamed.HeaderCardData
 import unnamed.PlayoutService
@@ -21,7 +21,7 @@ class GetProgramDetailUseCase(
 
     // Program Links Removal
     suspend operator fun invoke(program: ProductModel): ProgramDetailData {
-        AppLogger.d("Loading data for programId: ${program.id}")
+        Timber.d("Loading data for programId: ${program.id}")
         // Both requests run concurrently, and coroutineScope returns only after both finish. An
         // exception in one cancels the other.
         val (dynamicResponse, videoResponse) = coroutineScope {
@@ -47,7 +47,7 @@ class GetProgramDetailUseCase(
                 )
             }
             is ErrorResponse -> {
-                AppLogger.e("Error fetching dynamic product for id: ${program.id}, error: ${dynamicResponse.error}")
+                Timber.e("Error fetching dynamic product for id: ${program.id}, error: ${dynamicResponse.error}")
                 // On error, the program is kept as passed in, without dynamic data.
                 program
             }
@@ -69,7 +69,7 @@ class GetProgramDetailUseCase(
             ProgramLinksRemoval.PlayLinks -> { finalProgram.removePlayLinks() }
             ProgramLinksRemoval.None -> { finalProgram }
         }
-        AppLogger.d("Final program state for id: ${finalProgram.id} - links: ${finalProgram.links}")
+        Timber.d("Final program state for id: ${finalProgram.id} - links: ${finalProgram.links}")
         // Program Links Removal
 
         val baseBadges = finalProgram.badges
@@ -96,7 +96,7 @@ class GetProgramDetailUseCase(
         return when (val result = playoutService.fetchRails(playableLinkId)) {
             is ResponseSuccess -> result.data
             is ErrorResponse -> {
-                AppLogger.e("Error fetching video metadata for id: $playableLinkId, error: ${result.error}")
+                Timber.e("Error fetching video metadata for id: $playableLinkId, error: ${result.error}")
                 null
             }
         }

@@ -43,7 +43,7 @@ import unnamed.SearchRailModel
 import unnamed.SearchRepository
 import unnamed.GetSearchSuggestionsUseCase
 import androidx.lifecycle.SavedStateHandle
-import unnamed.AppLogger
+import timber.log.Timber
 import unnamed.ProductModel
 import unnamed.SearchParams
 import unnamed.SearchSuggestionsResult
@@ -157,7 +157,7 @@ class SearchViewModel @AssistedInject constructor(
                 )
                 setViewState(ViewState.Loaded)
             } catch (e: Exception) {
-                AppLogger.e(e, "Error loading browse data")
+                Timber.e(e, "Error loading browse data")
                 _channels.value =
                     _channels.value.copy(isLoading = false, error = SearchError)
                 setViewState(ViewState.Error())
@@ -166,7 +166,7 @@ class SearchViewModel @AssistedInject constructor(
     }
 
     fun onSearchQueryChanged(query: String, fullSearch: Boolean = false) {
-        AppLogger.d("Search query: $query")
+        Timber.d("Search query: $query")
         _searchQuery.value = query
         _isTyping.value = query.isNotEmpty()
         selectedSearchType.value = null
@@ -183,11 +183,11 @@ class SearchViewModel @AssistedInject constructor(
 
     suspend fun performSearchSuggestionsRequest(query: String) {
         if (query.isEmpty() || searchFromSuggestionClick) {
-            AppLogger.d("Skipping suggestions: query.isEmpty=${query.isEmpty()}, searchFromSuggestionClick=$searchFromSuggestionClick")
+            Timber.d("Skipping suggestions: query.isEmpty=${query.isEmpty()}, searchFromSuggestionClick=$searchFromSuggestionClick")
             clearSearchSuggestions()
             return
         }
-        AppLogger.d("Fetching search suggestions for: \"$query\"")
+        Timber.d("Fetching search suggestions for: \"$query\"")
         _isTyping.value = false
         _searchSuggestions.value = _searchSuggestions.value.copy(isLoading = true)
         // Earlier search results are cleared while suggestions load.
@@ -213,7 +213,7 @@ class SearchViewModel @AssistedInject constructor(
                     handleSearchSuggestions(results)
                 }
                 .catch {
-                    AppLogger.e("Failed to fetch search suggestions for query: $query")
+                    Timber.e("Failed to fetch search suggestions for query: $query")
                     // A suggestion failure only marks the suggestion state. Unlike a failed
                     // search, the screen view state is left unchanged.
                     _searchSuggestions.value =
@@ -236,16 +236,16 @@ class SearchViewModel @AssistedInject constructor(
             .filter { it.isNotEmpty() && searchFromSuggestionClick.not() }
             .flowOn(Dispatchers.IO)
             .flatMapLatest { query ->
-                AppLogger.d("Running suggestion request for query: \"$query\"")
+                Timber.d("Running suggestion request for query: \"$query\"")
                 flow {
                     performSearchSuggestionsRequest(query.trim())
                     emit(Unit)
                 }.flowOn(Dispatchers.Main.immediate)
                     .catch { throwable ->
                         if (throwable is CancellationException) {
-                            AppLogger.d("Search suggestion flow cancelled: $throwable")
+                            Timber.d("Search suggestion flow cancelled: $throwable")
                         } else {
-                            AppLogger.e(throwable, "Search suggestion error")
+                            Timber.e(throwable, "Search suggestion error")
                         }
                     }
             }
@@ -295,7 +295,7 @@ class SearchViewModel @AssistedInject constructor(
         // clearSearchSuggestions has just reset the results, so this copy starts from a fresh
         // state and drops earlier results.
         _searchResults.value = _searchResults.value.copy(isLoading = true)
-        AppLogger.d("Performing search request for: $query")
+        Timber.d("Performing search request for: $query")
         searchSuggestionsJob?.cancel()
         searchJob?.cancel()
         searchJob = viewModelScope.launch {
@@ -310,7 +310,7 @@ class SearchViewModel @AssistedInject constructor(
                     handleSearchResults(results)
                 }
                 .catch {
-                    AppLogger.e("Failed to fetch search results for query: $query")
+                    Timber.e("Failed to fetch search results for query: $query")
                     _searchResults.value =
                         _searchResults.value.copy(
                             isLoading = false,
@@ -325,7 +325,7 @@ class SearchViewModel @AssistedInject constructor(
     }
 
     fun resetResults() {
-        AppLogger.d("Clearing search results")
+        Timber.d("Clearing search results")
         // Both jobs are cancelled before state is cleared, so an in-flight response cannot refill
         // it.
         searchJob?.cancel()

@@ -19,7 +19,7 @@ import rbak.dtv.foundation.android.views.mobile.MobileTopBarView
 import rbak.dtv.foundation.android.views.mobile.TopBarContent
 import rbak.theme.android.themes.Theme
 import rbak.views.android.common.views.common.CommonSpinnerView
-import unnamed.AppLogger
+import timber.log.Timber
 
 /**
  * Default configuration applied to the WebView once it has been created.
@@ -85,7 +85,7 @@ fun WebsiteContainerView(
 		LaunchedEffect(errorsForCurrentRequest) {
 			if (state.errorsForCurrentRequest.isNotEmpty()) {
 				state.errorsForCurrentRequest.forEach { error ->
-					AppLogger.e("Failed to load url: ${error.request?.url}, error code: ${error.error.errorCode}, error description: ${error.error.description}")
+					Timber.e("Failed to load url: ${error.request?.url}, error code: ${error.error.errorCode}, error description: ${error.error.description}")
 				}
 			}
 		}

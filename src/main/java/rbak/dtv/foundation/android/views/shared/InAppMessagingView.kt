@@ -34,7 +34,7 @@ import rbak.views.android.common.models.PrimaryButtonColors
 import rbak.views.android.common.models.SecondaryButtonColors
 import rbak.views.android.common.views.common.CommonButtonView
 import rbak.views.android.common.views.common.CommonTextView
-import unnamed.AppLogger
+import timber.log.Timber
 import unnamed.DeviceInfo
 import unnamed.DeviceInfoProvider
 import unnamed.InAppMessageType
@@ -150,12 +150,12 @@ fun InAppMessagingView(
 }
 
 private fun goToAppStore(context: Context, deviceInfoProvider: DeviceInfo) {
-    AppLogger.d("InAppMessage: Go to App Store clicked")
+    Timber.d("InAppMessage: Go to App Store clicked")
     context.openAppUpdateStore(deviceInfoProvider)
 }
 
 private fun goToSettings(context: Context) {
-    AppLogger.d("InAppMessage: Go to Settings clicked")
+    Timber.d("InAppMessage: Go to Settings clicked")
     val intent = Intent(android.provider.Settings.ACTION_SETTINGS)
     context.startActivity(intent, null)
 }

@@ -40,7 +40,7 @@ import rbak.dtv.foundation.android.extensions.shouldShowTvIcon
 import rbak.theme.android.extensions.Size
 import unnamed.ProductModel
 import unnamed.ItemList
-import unnamed.AppLogger
+import timber.log.Timber
 
 /**
  * TV hero carousel with page indicators, optional auto-scroll and an optional TV nav logo.
@@ -123,7 +123,7 @@ fun TvCarouselView(
                 LaunchedEffect(page) {
                     // Keyed on page, so this fires once each time a page's content enters
                     // composition, not on every recomposition.
-                    AppLogger.d("Card active: ${model.title}, id: ${model.id}")
+                    Timber.d("Card active: ${model.title}, id: ${model.id}")
                     onCarouselCardDisplayed?.invoke(page, model)
                 }
 

@@ -28,7 +28,7 @@ import rbak.dtv.foundation.android.screens.account.settings.shared.ToggleableSet
 import rbak.dtv.foundation.android.screens.onboarding.OnboardingPurpose
 import rbak.store.android.inappreview.R
 import unnamed.AccountManager
-import unnamed.AppLogger
+import timber.log.Timber
 import unnamed.AppRestarter
 import unnamed.DataStoreApi
 import unnamed.EnvironmentManager
@@ -322,7 +322,7 @@ class DevSettingsViewModel @Inject constructor(
             try {
                 update()
             } catch (e: Exception) {
-                AppLogger.e(e, "Error updating setting option")
+                Timber.e(e, "Error updating setting option")
                 return@launch
             }
             try {
@@ -330,7 +330,7 @@ class DevSettingsViewModel @Inject constructor(
                     appRestarter.restart()
                 }
             } catch (e: Exception) {
-                AppLogger.e(e, "Error updating setting option")
+                Timber.e(e, "Error updating setting option")
             }
         }
     }
@@ -341,7 +341,7 @@ class DevSettingsViewModel @Inject constructor(
     fun clearShownState(purpose: OnboardingPurpose) {
         viewModelScope.launch {
             onboardingShownStore.clear(purpose)
-            AppLogger.i("onboarding: '${purpose.key}' shown marker cleared from dev settings")
+            Timber.i("onboarding: '${purpose.key}' shown marker cleared from dev settings")
         }
     }
 

@@ -39,7 +39,7 @@ import rbak.theme.android.themes.Theme
 import rbak.views.android.common.models.CommonButtonColors
 import rbak.views.android.common.views.common.CommonButtonView
 import rbak.views.android.common.views.common.CommonTextView
-import unnamed.AppLogger
+import timber.log.Timber
 
 private const val CHARACTER_SET_UTF_8 = "UTF-8"
 private const val QR_CODE_MARGIN = 1
@@ -162,7 +162,7 @@ fun generateQRCode(text: String, sizeInPx: Int): Bitmap? {
             hintMap,
         )
     } catch (e: Exception) {
-        AppLogger.e("Unable to encode $text", e.message)
+        Timber.e("Unable to encode $text", e.message)
         null
     }
 
@@ -180,7 +180,7 @@ fun generateQRCode(text: String, sizeInPx: Int): Bitmap? {
         }
         return bmp
     } ?: run {
-        AppLogger.i("BitMatrix is null for text: $text")
+        Timber.i("BitMatrix is null for text: $text")
         return null
     }
 }

@@ -45,7 +45,7 @@ import rbak.dtv.api.android.base.APIClientModel
 import unnamed.AgeBandRepository
 import unnamed.ApiClientModel
 import unnamed.ApiFetcher
-import unnamed.AppLogger
+import timber.log.Timber
 import unnamed.CollectionModel
 import unnamed.ConfigHolder
 import unnamed.ConfigurationRepository
@@ -160,7 +160,7 @@ class DefaultEpgRepository(
             .drop(1)
             .onEach {
                 runCatching { loadGuide(forceGuideRefresh = true, forceLineupRefresh = true) }
-                    .onFailure { AppLogger.e(it, "Failed to refresh guide after age band change") }
+                    .onFailure { Timber.e(it, "Failed to refresh guide after age band change") }
             }
             .launchIn(serviceManager.scope)
     }
@@ -217,7 +217,7 @@ class DefaultEpgRepository(
 
         val model = serviceManager.pendingConfig
         if (model == null) {
-            AppLogger.e("Trying to get guide without model")
+            Timber.e("Trying to get guide without model")
             return null
         }
 
@@ -306,7 +306,7 @@ class DefaultEpgRepository(
                     // Rethrown so mapLatest can cancel the previous reload.
                     throw e
                 } catch (e: Exception) {
-                    AppLogger.w(e, "Guide reload after a territory change failed")
+                    Timber.w(e, "Guide reload after a territory change failed")
                 }
             }
             .launchIn(serviceManager.scope)
@@ -339,11 +339,11 @@ class DefaultEpgRepository(
             // Rethrows if this coroutine was cancelled, so cancellation is never logged as a fetch
             // failure.
             currentCoroutineContext().ensureActive()
-            AppLogger.w(e, "Live events fetch threw")
+            Timber.w(e, "Live events fetch threw")
             return null
         }
         if (collection == null) {
-            AppLogger.w("Live events fetch failed for page $pageId")
+            Timber.w("Live events fetch failed for page $pageId")
             return null
         }
         // A successful fetch with no items yields an empty list, kept distinct from null, which

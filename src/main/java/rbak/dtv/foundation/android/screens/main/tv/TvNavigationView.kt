@@ -70,7 +70,7 @@ import rbak.theme.android.extensions.Size
 import rbak.theme.android.themes.Theme
 import rbak.views.android.common.views.common.CommonTextView
 import unnamed.IdTokenProfile
-import unnamed.AppLogger
+import timber.log.Timber
 import com.dorrilix.analytics.models.Event
 import unnamed.LocalAnalyticsApi
 import unnamed.ScreenType
@@ -667,7 +667,7 @@ private fun onClickBack(
     isHeaderVisible: Boolean,
     showClosedMenu: Boolean,
 ): () -> Unit = {
-    AppLogger.d("Minimizing app because Back pressed while Nav Menu open")
+    Timber.d("Minimizing app because Back pressed while Nav Menu open")
 
     val activity = context as? Activity
     activity?.moveTaskToBack(true)

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.flow.update
 import rbak.dtv.foundation.android.interfaces.ScreenDataInterface
 import unnamed.AccountManager
-import unnamed.AppLogger
+import timber.log.Timber
 import unnamed.ClassMapHolder
 import unnamed.ClassMapWrapper
 import unnamed.FavoriteRepository
@@ -140,7 +140,7 @@ class FavoritesUiDelegate @Inject constructor(
         } catch (error: CancellationException) {
             throw error
         } catch (error: Exception) {
-            AppLogger.e(error, "Failed to cache favorite product")
+            Timber.e(error, "Failed to cache favorite product")
             // Caching failed, so there is no ownership to release, but the toggle still goes
             // ahead.
             toggleFavorite(decision)

@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import rbak.dtv.foundation.android.amazon.catalog.launcher.extensions.sendAmazonBroadcastCapabilities
-import unnamed.AppLogger
+import timber.log.Timber
 
 /**
  * Broadcast receiver responsible for reacting to Amazon capability requests.
@@ -63,7 +63,7 @@ internal class AmazonCapabilityRequestReceiver : BroadcastReceiver() {
         val deviceInfoProvider = hiltEntryPoint.deviceInfoProvider
 
         if (deviceInfoProvider.isAmazon().not()) {
-            AppLogger.e("Ignoring broadcast received in non-Amazon TV context: ${context.packageName}")
+            Timber.e("Ignoring broadcast received in non-Amazon TV context: ${context.packageName}")
             // The early return skips the coroutine, so the pending result is finished here.
             pending.finish()
             return

@@ -34,7 +34,7 @@ import org.json.JSONObject
 import rbak.dtv.foundation.android.amazon.live.tv.core.LiveTvPlayer
 import rbak.dtv.foundation.android.amazon.live.tv.interfaces.LiveTvPlayerInterface
 import rbak.dtv.foundation.android.amazon.live.tv.interfaces.TvInputServiceChannelInterface
-import unnamed.AppLogger
+import timber.log.Timber
 
 private const val M3U8_EXTENSION = "m3u8"
 
@@ -67,7 +67,7 @@ class LiveTvInputManager(
             val baseUrl = url.substringBefore(M3U8_EXTENSION) + M3U8_EXTENSION
             baseUrl
         } else {
-            AppLogger.e("The provided URL does not contain '$M3U8_EXTENSION'")
+            Timber.e("The provided URL does not contain '$M3U8_EXTENSION'")
             null
         }
     }
@@ -89,7 +89,7 @@ class LiveTvInputManager(
 
             return Uri.parse(getM3u8BaseUrl(url))
         } catch (e: Exception) {
-            AppLogger.e(e)
+            Timber.e(e)
             return Uri.EMPTY
         }
     }

@@ -6,7 +6,7 @@ import com.google.android.media.tv.companionlibrary.sync.EpgSyncJobService
 import java.util.concurrent.TimeUnit
 import rbak.dtv.foundation.android.amazon.live.tv.services.LiveTvChannelService
 import rbak.dtv.foundation.android.amazon.live.tv.services.LiveTvInputService
-import unnamed.AppLogger
+import timber.log.Timber
 
 private const val SYNC_PERIOD_IN_HOURS = 4L
 
@@ -36,7 +36,7 @@ class LiveTvPeriodicSyncManager {
             )
         } catch (e: Exception) {
             // A failure is only logged and nothing is retried.
-            AppLogger.e(e, "Failed to start periodic sync")
+            Timber.e(e, "Failed to start periodic sync")
         }
     }
 }

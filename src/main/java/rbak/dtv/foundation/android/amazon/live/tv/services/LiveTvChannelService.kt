@@ -18,7 +18,7 @@ import org.json.JSONObject
 import rbak.dtv.foundation.android.amazon.live.tv.interfaces.TvInputServiceChannelInterface
 import rbak.dtv.foundation.android.amazon.live.tv.interfaces.TvInputServiceConfigurationInterface
 import rbak.dtv.foundation.android.amazon.live.tv.interfaces.TvInputServiceProgramInterface
-import unnamed.AppLogger
+import timber.log.Timber
 
 /**
  * Responsible for fetching
@@ -50,7 +50,7 @@ class LiveTvChannelService : Hilt_LiveTvChannelService() {
                 null,
             )
         } catch (e: Exception) {
-            AppLogger.e(e, "Failed to remove the channels")
+            Timber.e(e, "Failed to remove the channels")
         }
     }
 
@@ -80,7 +80,7 @@ class LiveTvChannelService : Hilt_LiveTvChannelService() {
                     if (exception is CancellationException)
                         throw exception
 
-                    AppLogger.e(exception, "Failed to get the channels")
+                    Timber.e(exception, "Failed to get the channels")
 
                     return@async ArrayList()
                 }
@@ -132,7 +132,7 @@ class LiveTvChannelService : Hilt_LiveTvChannelService() {
                     if (exception is CancellationException)
                         throw exception
 
-                    AppLogger.e(exception, "Failed to get the programs for channel")
+                    Timber.e(exception, "Failed to get the programs for channel")
 
                     return@async ArrayList()
                 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
 import rbak.dtv.foundation.android.amazon.live.tv.interfaces.TvInputServiceConfigurationInterface
 import rbak.dtv.foundation.android.amazon.live.tv.managers.LiveTvInputSessionFactory
-import unnamed.AppLogger
+import timber.log.Timber
 
 /**
  * Live TV input service
@@ -43,7 +43,7 @@ class LiveTvInputService : Hilt_LiveTvInputService() {
                 // Cancellation is rethrown so that stopping runBlocking is not turned into a false
                 // result.
                 if (e is CancellationException) throw e
-                AppLogger.e(e, "Failed to check if the configuration is loaded")
+                Timber.e(e, "Failed to check if the configuration is loaded")
                 false
             }
         }

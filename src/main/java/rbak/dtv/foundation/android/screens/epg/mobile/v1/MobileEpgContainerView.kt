@@ -65,7 +65,7 @@ import rbak.dtv.foundation.android.views.mobile.TopBarContent
 import rbak.dtv.foundation.android.views.shared.CalendarView
 import rbak.theme.android.extensions.Size
 import rbak.theme.android.themes.Theme
-import unnamed.AppLogger
+import timber.log.Timber
 import unnamed.ProductModel
 import kotlinx.collections.immutable.persistentListOf
 import kotlinx.collections.immutable.toImmutableList
@@ -262,13 +262,13 @@ public fun MobileEpgContainerView(
                                 // SideEffect runs after every successful composition of this item,
                                 // so each recomposition logs again.
                                 SideEffect {
-                                    AppLogger.e("Channel ${channel.title} is missing programs")
+                                    Timber.e("Channel ${channel.title} is missing programs")
                                 }
                                 // Only channel.id renews this lambda. A new onChannelSelected
                                 // passed in later is not picked up while the id stays the same.
                                 val onMissingProgramsClick: () -> Unit = remember(channel.id) {
                                     {
-                                        AppLogger.d("Missing programs card tapped for Channel: ${channel.id}")
+                                        Timber.d("Missing programs card tapped for Channel: ${channel.id}")
                                         onChannelSelected(channel.id)
                                     }
                                 }
@@ -300,7 +300,7 @@ public fun MobileEpgContainerView(
                                 // was first built are kept otherwise.
                                 val onCardClick: () -> Unit = remember(program.id, isLive, channel.id) {
                                     {
-                                        AppLogger.d("Card tapped: ${program.title}, id: ${program.id}, isLive: $isLive")
+                                        Timber.d("Card tapped: ${program.title}, id: ${program.id}, isLive: $isLive")
                                         if (isLive) {
                                             onChannelSelected(channel.id)
                                         } else {

@@ -10,6 +10,7 @@ import androidx.compose.ui.focus.FocusRequester;
 import androidx.compose.ui.layout.SubcomposeLayoutKt;
 import androidx.compose.ui.layout.SubcomposeLayoutState;
 
+import coil3.ImageLoader;
 import com.dorrilix.player.views.common.ThumbnailScrubPreviewBubbleKt;
 import com.dorrilix.player.views.spatial.SpatialOptionButtonViewKt;
 

@@ -1,6 +1,7 @@
 package unnamed
 
 import android.content.Context
+import coil3.ImageLoader
 import kotlin.jvm.internal.FunctionAdapter
 
 class ImageLoaderFactoryAdapter(private val function: Context.() -> ImageLoader) : ImageLoaderFactory, FunctionAdapter {

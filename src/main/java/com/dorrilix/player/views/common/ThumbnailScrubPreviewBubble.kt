@@ -36,11 +36,11 @@ import androidx.compose.ui.unit.IntRect
 import androidx.compose.ui.unit.IntSize
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
+import coil3.ImageLoader
 import kotlin.time.Duration.Companion.milliseconds
 import kotlinx.coroutines.delay
 import rbak.theme.android.themes.Theme
 import rbak.views.android.common.views.common.CommonTextView
-import unnamed.ImageLoader
 import unnamed.ScrubPreview
 import unnamed.ThumbnailCue as SpriteTileInfo
 import unnamed.loadBitmap

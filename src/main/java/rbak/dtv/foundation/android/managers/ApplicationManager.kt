@@ -4,7 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.content.res.Configuration
 import android.os.Process
-import unnamed.ImageLoader
+import coil3.ImageLoader
 import coil3.SingletonImageLoader
 import com.braze.support.BrazeLogger
 import com.dorrilix.player.chromecast.isMobileOrTablet

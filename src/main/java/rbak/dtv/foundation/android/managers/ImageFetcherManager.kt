@@ -2,7 +2,7 @@ package rbak.dtv.foundation.android.managers
 
 import android.content.Context
 
-import unnamed.ImageLoader
+import coil3.ImageLoader
 import coil3.request.ImageRequest
 
 import javax.inject.Inject

@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.datastore.preferences.preferencesDataStore
 import android.app.ActivityManager
 import android.content.pm.ApplicationInfo
+import coil3.ImageLoader
 import dagger.Module
 import dagger.Provides
 import dagger.hilt.android.qualifiers.ApplicationContext
@@ -190,7 +191,6 @@ import unnamed.GeekModeAppInfoInterface
 import unnamed.HistoryApiClient
 import unnamed.HttpClient
 import unnamed.HttpClientWrapper
-import unnamed.ImageLoader
 import unnamed.ImageLoaderInit
 import unnamed.InAppPurchaseApi2
 import unnamed.InAppReviewConfigProvider

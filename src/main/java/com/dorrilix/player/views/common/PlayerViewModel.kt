@@ -7,6 +7,7 @@ import androidx.compose.material3.SnackbarResult
 import androidx.compose.runtime.mutableStateListOf
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.viewModelScope
+import coil3.ImageLoader
 import com.dorrilix.analytics.exoplayer.models.CommonVideoEventProperties
 import com.dorrilix.analytics.exoplayer.models.UpNextInteractionMethod
 import com.dorrilix.analytics.exoplayer.models.VideoAnalyticsMetadata
@@ -87,7 +88,6 @@ import unnamed.SettingsItem
 import unnamed.SettingsModel
 import unnamed.SnackbarType
 import unnamed.SnackbarVisualsModel
-import unnamed.SpriteImageLoader
 import unnamed.ThumbnailCue
 import unnamed.ThumbnailTargets
 import unnamed.ThumbnailTrackRepository
@@ -124,7 +124,7 @@ class PlayerViewModel @Inject constructor(
     internal val playerNavigator: PlayerNavigator,
     val thumbnailTrackRepository: ThumbnailTrackRepository,
     val playerFormFactorProvider: PlayerFormFactorProviderInterface,
-    val spriteImageLoader: SpriteImageLoader,
+    val spriteImageLoader: ImageLoader,
     playerConfig: PlayerConfig,
 ) : BaseViewModel() {
 

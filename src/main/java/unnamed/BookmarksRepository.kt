@@ -1,6 +1,7 @@
 package unnamed
 
 import java.util.concurrent.atomic.AtomicReference
+import kotlinx.serialization.json.Json
 import okio.ByteString.Companion.encodeUtf8
 import rbak.dtv.api.android.base.BookmarksApi
 import timber.log.Timber
@@ -109,7 +110,7 @@ class BookmarksRepository(
         val progress = BookmarkProgress(
             timePositionSeconds, updatedAt, getConfig().clientId, productId
         )
-        val encoded = JsonCodec.encodeToString(BookmarkProgress.serializer(), progress)
+        val encoded = Json.encodeToString(BookmarkProgress.serializer(), progress)
 
         val result = (getOrCreateSync(productId, saveUrl) as MessageSocketImpl).send(
             1,

@@ -4,6 +4,7 @@ import io.ktor.client.call.body
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.url
 import io.ktor.client.statement.HttpStatement
+import kotlinx.serialization.json.Json
 import unnamed.HttpMethod
 import io.ktor.util.toMap
 import kotlinx.coroutines.flow.update
@@ -98,7 +99,7 @@ class ConfigLoader(
                     ?.firstOrNull()
                     ?.let { encoded ->
                         runCatching {
-                            JsonCodec.json.decodeFromString(
+                            Json.json.decodeFromString(
                                 GeoHeader.serializer(),
                                 Base64.Default.decode(encoded).decodeToString()
                             )

@@ -22,6 +22,7 @@ import androidx.media3.exoplayer.mediacodec.MediaCodecUtil
 import androidx.media3.exoplayer.mediacodec.MediaCodecUtil.DecoderQueryException
 import kotlin.math.roundToInt
 import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.json.Json
 import timber.log.Timber
 
 /**
@@ -30,7 +31,7 @@ import timber.log.Timber
 @RequiresApi(21)
 class DeviceCapabilities(
     private val context: Context,
-    config: JsonCodec
+    config: Json
 ) {
     private val excludedPrefixes: List<String> = SOFTWARE_CODEC_PREFIXES
 

@@ -20,6 +20,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlin.throwOnFailure
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.serialization.SerializationException
+import kotlinx.serialization.json.Json
 import rbak.store.android.inappreview.ui.InAppReviewViewModel
 import timber.log.Timber
 
@@ -400,7 +401,7 @@ class EffectSuspendLambda(
                     // Only encoding failures are logged and swallowed. An IOException from write
                     // propagates. The stream is never closed here, so closing it is left to the
                     // caller.
-                    val json = JsonCodec.instance.encodeToString(SubscriptionState.serializer(), this.arg as SubscriptionState)
+                    val json = Json.instance.encodeToString(SubscriptionState.serializer(), this.arg as SubscriptionState)
                     val bytes = json.toByteArray(Charsets.UTF_8)
                     stream.write(bytes)
                 } catch (e: SerializationException) {
@@ -568,7 +569,7 @@ class EffectSuspendLambda(
                 result.throwOnFailure()
                 try {
                     val stream = this.subject as OutputStream
-                    val json = JsonCodec.instance.encodeToString(AgeVerificationData.serializer(), this.arg as AgeVerificationData)
+                    val json = Json.instance.encodeToString(AgeVerificationData.serializer(), this.arg as AgeVerificationData)
                     val bytes = json.toByteArray(Charsets.UTF_8)
                     stream.write(bytes)
                 } catch (e: Exception) {

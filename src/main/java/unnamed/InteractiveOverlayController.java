@@ -14,6 +14,7 @@ import java.util.List;
 
 import kotlin.NoWhenBranchMatchedException;
 
+import kotlinx.serialization.json.Json;
 import org.json.JSONException;
 import org.json.JSONObject;
 import timber.log.Timber;
@@ -170,7 +171,7 @@ public final class InteractiveOverlayController {
      */
     public final void handleBridgeMessage(String str) {
         try {
-            JsonCodec asset = this.dispatcherLazy;
+            Json asset = this.dispatcherLazy;
             asset.getClass();
             ProviderHolder3 message = (ProviderHolder3) asset.decode(str, (DeferredSerializer) ProviderHolder3.Companion.serializer());
             if (message instanceof PlayerControlMessage) {

@@ -4,13 +4,14 @@ import kotlinx.serialization.ExperimentalSerializationApi
 import kotlinx.serialization.SerializationException
 import kotlinx.serialization.descriptors.SerialDescriptor
 import java.util.concurrent.ConcurrentHashMap
+import kotlinx.serialization.json.Json
 
 @OptIn(ExperimentalSerializationApi::class)
 internal object JsonNamesLookup {
     @JvmField
     val cacheKey = DescriptorCacheKey()
 
-    fun getElementIndex(descriptor: SerialDescriptor, json: JsonCodec, name: String): Int {
+    fun getElementIndex(descriptor: SerialDescriptor, json: Json, name: String): Int {
         validateKind(json, descriptor)
         val index = descriptor.getElementIndex(name)
         // -3 means the name was not found. The alternative-name map is consulted only on that
@@ -33,7 +34,7 @@ internal object JsonNamesLookup {
         return (deserializedNames as Map<*, *>)[name] as Int? ?: -3
     }
 
-    fun getElementIndexOrThrow(descriptor: SerialDescriptor, json: JsonCodec, name: String, suffix: String): Int {
+    fun getElementIndexOrThrow(descriptor: SerialDescriptor, json: Json, name: String, suffix: String): Int {
         val index = getElementIndex(descriptor, json, name)
         // suffix is appended unchanged to the error message.
         if (index == -3) throw SerializationException("${descriptor.serialName} does not contain element with name '$name'$suffix")
@@ -45,12 +46,12 @@ internal object JsonNamesLookup {
      */
     @OptIn(ExperimentalSerializationApi::class)
     @Suppress("EXPERIMENTAL_API_USAGE_ERROR")
-    fun shouldIgnoreUnknownKeys(json: JsonCodec, descriptor: SerialDescriptor): Boolean =
+    fun shouldIgnoreUnknownKeys(json: Json, descriptor: SerialDescriptor): Boolean =
         json.configuration.ignoreUnknownKeys || descriptor.annotations.any { it is IgnoreUnknownKeysAnnotation }
 
     @OptIn(ExperimentalSerializationApi::class)
     @Suppress("EXPERIMENTAL_API_USAGE_ERROR")
-    fun validateKind(json: JsonCodec, descriptor: SerialDescriptor) {
+    fun validateKind(json: Json, descriptor: SerialDescriptor) {
         // The result of this comparison is not used.
         descriptor.kind == DescriptorKinds.checkedKind
     }

@@ -1,5 +1,7 @@
 package unnamed;
 
+import kotlinx.serialization.json.Json;
+
 public abstract class JsonSourceParser {
     public static final ConfiguredJson JSON_CODEC = SettingsReader.create(new JsonConfigLambda((byte) 20));
 
@@ -10,7 +12,7 @@ public abstract class JsonSourceParser {
     public static final AudioSubtitleModel parseJsonOrRaw(String str) {
         Object result;
         try {
-            JsonCodec jsonCodec = JSON_CODEC;
+            Json jsonCodec = JSON_CODEC;
             jsonCodec.getClass();
             PlayerTrackPreference playerTrackPreference = (PlayerTrackPreference) jsonCodec.decode(str, PlayerTrackPreference.Companion.serializer());
             result = new AudioSubtitleModel(playerTrackPreference.trackId, playerTrackPreference.trackName, playerTrackPreference.trackCode, 8);

@@ -4,6 +4,7 @@ import java.io.IOException
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.serialization.json.Json
 import retrofit2.HttpException
 
 /**
@@ -26,7 +27,7 @@ internal class RetryPollingAction(
                 403, 429 -> {
                     val errorBody = cause.response()!!.errorBody()?.string()
                         ?: ""
-                    val failureData = JsonCodec.DEFAULT.decode(errorBody, ErrorResponse2.serializer())
+                    val failureData = Json.DEFAULT.decode(errorBody, ErrorResponse2.serializer())
                     val errorCode = try {
                         // Error names outside ErrorCode map to UNKNOWN, which stops retrying.
                         ErrorCode.valueOf(failureData.error.uppercase())

@@ -1,11 +1,13 @@
 package unnamed
 
+import kotlinx.serialization.json.Json
+
 /**
  * Each next call decodes one value with a fresh decoder. Iteration ends once the peeked token is
  * 10.
  */
 internal class StreamIterator<T>(
-    private val json: JsonCodec,
+    private val json: Json,
     private val reader: JsonStreamReader,
     private val serializer: DeferredSerializer,
 ) : Iterator<T> {

@@ -10,6 +10,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.serialization.SerializationException
+import kotlinx.serialization.json.Json
 import timber.log.Timber
 
 /**
@@ -141,7 +142,7 @@ public class SuspendAction : SuspendLambda, Function2<Any?, Any?, Any?> {
                 val os = value as OutputStream
                 // Encoding finishes before anything is written, so a SerializationException leaves
                 // the stream untouched; write failures are not caught here.
-                val bytes = JsonCodec.default.encodeToString(Account.Companion.serializer(), arg as Account).toByteArray(Charsets.UTF_8)
+                val bytes = Json.default.encodeToString(Account.Companion.serializer(), arg as Account).toByteArray(Charsets.UTF_8)
                 os.write(bytes)
             } catch (e: SerializationException) {
                 Timber.log.e("Failed to update account setting")

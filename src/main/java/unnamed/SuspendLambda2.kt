@@ -15,6 +15,7 @@ import com.dorrilix.analytics.models.ScreenWithContentId
 import dagger.Lazy
 import kotlin.reflect.KClass
 import kotlinx.coroutines.channels.ClosedSendChannelException
+import kotlinx.serialization.json.Json
 import rbak.account.ui.dialog.DialogType
 import rbak.platform.feature.remoteconfig.impl.page.configproperties.ConfigPropertiesViewModel
 import java.util.Locale
@@ -854,7 +855,7 @@ class SuspendLambda2 : BaseSuspendLambda, TwoArgFunction {
                     }
                 } else {
                     ResultUtils.throwOnFailure(result)
-                    val codec = JsonCodec.DEFAULT
+                    val codec = Json.DEFAULT
                     val json = override.value
                     // The decoded element is discarded. If decoding throws, nothing is emitted.
                     codec.decode(json, JsonElementDeserializer.INSTANCE) as kotlinx.serialization.json.b

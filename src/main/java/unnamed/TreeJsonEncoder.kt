@@ -1,12 +1,13 @@
 package unnamed
 
+import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonArray
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 
 class TreeJsonEncoder(
-    json: JsonCodec,
+    json: Json,
     nodeConsumer: NodeConsumer,
     variant: Byte,
 ) : BaseTreeJsonEncoder(json, nodeConsumer, variant) {

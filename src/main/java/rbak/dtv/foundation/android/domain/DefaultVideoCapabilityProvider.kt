@@ -10,10 +10,10 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.serialization.json.Json
 import rbak.dtv.foundation.android.extensions.supportedMediaFormatForSession
 import unnamed.CodecResponseModel
 import unnamed.DeviceCapabilities
-import unnamed.JsonCodec
 import kotlinx.coroutines.CoroutineDispatcher
 import timber.log.Timber
 import unnamed.VideoCapabilityModel
@@ -28,7 +28,7 @@ import kotlinx.coroutines.SupervisorJob
 class DefaultVideoCapabilityProvider(
     private val context: Context,
     private val codecRepository: CodecRepository,
-    json: JsonCodec,
+    json: Json,
     dispatcher: CoroutineDispatcher,
 ) : VideoCapabilityProvider {
     /**

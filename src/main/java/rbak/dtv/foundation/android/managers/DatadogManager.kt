@@ -32,6 +32,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.builtins.serializer
+import kotlinx.serialization.json.Json
 import rbak.dtv.foundation.android.core.MainActivity
 import rbak.dtv.foundation.android.interfaces.AppConfigInterface
 import rbak.dtv.foundation.android.interfaces.DatadogInterface
@@ -41,13 +42,12 @@ import rbak.dtv.foundation.android.models.shared.DeviceInfoModel
 import timber.log.Timber
 import unnamed.DatadogModel
 import unnamed.EnvironmentManager
-import unnamed.JsonCodec
 
 @Singleton
 class DatadogManager @Inject constructor(
     private val context: Context,
     private val environmentManager: EnvironmentManager,
-    private val json: JsonCodec,
+    private val json: Json,
     private val appConfig: AppConfigInterface,
     private val lowEndDeviceManager: LowEndDeviceInterface,
     private val customAttrsProvider: AppCustomAttrsProvider,

@@ -199,7 +199,6 @@ import unnamed.InAppReviewTriggerConfig
 import unnamed.InAppUpdatesConfigProvider
 import unnamed.InteractionTracker
 import unnamed.InterceptorDelegate
-import unnamed.JsonCodec
 import unnamed.MiscHelpersModule
 import unnamed.ModuleTracker
 import unnamed.ModuleTrackingEnabledProvider
@@ -479,7 +478,7 @@ object MainModule {
     fun provideDatadogManager(
         @ApplicationContext context: Context,
         environmentManager: EnvironmentManager,
-        json: JsonCodec,
+        json: Json,
         appConfig: AppConfigInterface,
         lowEndDeviceManager: LowEndDeviceInterface,
         customAttrsProvider: AppCustomAttrsProvider,
@@ -777,7 +776,7 @@ object MainModule {
      */
     @Provides
     @Singleton
-    fun provideJson(): JsonCodec = Json {
+    fun provideJson(): Json = Json {
         ignoreUnknownKeys = true
         explicitNulls = false
         coerceInputValues = true
@@ -786,7 +785,7 @@ object MainModule {
 
     @Provides
     @Singleton
-    fun provideCacheManager(@ApplicationContext appContext: Context, json: JsonCodec): CacheInterface = CacheManager(appContext.cacheDataStore, json)
+    fun provideCacheManager(@ApplicationContext appContext: Context, json: Json): CacheInterface = CacheManager(appContext.cacheDataStore, json)
 
     /**
      * The same OkHttpClient is exposed as Call.Factory, so these calls share its interceptors,
@@ -811,7 +810,7 @@ object MainModule {
         entitlementRepository: EntitlementRepository,
         consentManager: ConsentInterface,
         chromecastManager: ChromecastManager,
-        json: JsonCodec,
+        json: Json,
     ): ChromecastWrapper = ChromecastWrapper(consentManager, chromecastManager, entitlementRepository, territoryRepository, json, dispatcherProvider)
 
     /**
@@ -1522,7 +1521,7 @@ object MainModule {
     fun provideVideoCapabilityProvider(
         @ApplicationContext context: Context,
         codecRepository: CodecRepository,
-        json: JsonCodec,
+        json: Json,
     ): VideoCapabilityProvider = DefaultVideoCapabilityProvider(context, codecRepository, json, Dispatchers.IO)
 
     @Provides

@@ -7,11 +7,11 @@ import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.height
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
+import kotlinx.serialization.json.Json
 import unnamed.ChromecastEntitlementItem
 import unnamed.ChromecastEntitlementsModel
 import unnamed.DimensionsHolder
 import unnamed.Entitlements
-import unnamed.JsonCodec
 
 @Composable
 fun ChromecastMiniPlayerFooter(visible: Boolean) {
@@ -43,7 +43,7 @@ private fun List<String>.toChromecastEntitlementItems(): List<ChromecastEntitlem
 /**
  * To Chromecast entitlements json
  */
-internal fun Entitlements.toChromecastEntitlementsJson(json: JsonCodec): String =
+internal fun Entitlements.toChromecastEntitlementsJson(json: Json): String =
     toChromecastEntitlementsModel().let { model ->
         json.encodeToString(ChromecastEntitlementsModel.serializer(), model)
     }

@@ -7,6 +7,7 @@ import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
+import kotlinx.serialization.json.Json
 import rbak.dtv.foundation.android.interfaces.ConsentInterface
 import unnamed.ChromecastManager
 import unnamed.ConsentCategory
@@ -14,7 +15,6 @@ import unnamed.DispatcherProvider
 import unnamed.EntitlementRepository
 import unnamed.Entitlements
 import unnamed.InitPayload
-import unnamed.JsonCodec
 import timber.log.Timber
 import unnamed.Territory
 import unnamed.TerritoryRepository
@@ -24,7 +24,7 @@ class ChromecastWrapper(
     private val chromecastManager: ChromecastManager,
     private val entitlementRepository: EntitlementRepository,
     private val territoryRepository: TerritoryRepository,
-    private val json: JsonCodec,
+    private val json: Json,
     dispatcherProvider: DispatcherProvider
 ) {
 

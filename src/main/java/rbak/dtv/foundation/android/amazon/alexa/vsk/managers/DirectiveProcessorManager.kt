@@ -4,6 +4,7 @@ import android.app.PendingIntent
 import android.content.Context
 import android.content.Intent
 import android.os.Build
+import kotlinx.serialization.json.Json
 import rbak.dtv.foundation.android.amazon.alexa.vsk.interfaces.DirectiveHandlerInterface
 import rbak.dtv.foundation.android.amazon.alexa.vsk.interfaces.DirectiveProcessorInterface
 import rbak.dtv.foundation.android.amazon.alexa.vsk.model.DirectivePayload
@@ -12,7 +13,6 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import unnamed.JsonCodec
 import timber.log.Timber
 
 /**
@@ -21,7 +21,7 @@ import timber.log.Timber
  */
 class DirectiveProcessorManager(
 	private val appContext: Context,
-	private val json: JsonCodec,
+	private val json: Json,
 	private val directiveHandlers: Set<DirectiveHandlerInterface>,
 	dispatcher: CoroutineDispatcher
 ) : DirectiveProcessorInterface {

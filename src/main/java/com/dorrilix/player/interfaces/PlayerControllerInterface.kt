@@ -8,7 +8,6 @@ import unnamed.AudioSubtitleModel
 import unnamed.LayoutState
 import unnamed.PlaybackStateCallback
 import unnamed.SourceList
-import unnamed.StateStateFlow
 import unnamed.VideoPlayerListener
 import kotlinx.coroutines.flow.StateFlow
 
@@ -35,7 +34,7 @@ interface PlayerControllerInterface {
     fun getLoadingState(): StateFlow<*>
     fun getMetadata(): LayoutState
     fun getPlaybackState(): StateFlow<*>
-    fun getTrackInfo(): StateStateFlow
+    fun getTrackInfo(): StateFlow<*>
     /**
      * Renders into the caller's composition instead of returning a value.
      */

@@ -2,6 +2,8 @@ package unnamed
 
 import android.content.Context
 import android.content.res.Resources
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.room.Room
 
@@ -1043,7 +1045,7 @@ class ProviderFactory(
             // whatever accountStorageProvider returns.
             11 -> AccountStorage(provideContext())
             12 -> {
-                val userDataStore = component.userDataStoreProvider.get() as UserDataStore
+                val userDataStore = component.userDataStoreProvider.get() as DataStore<Preferences>
                 val configurationRepository = component.configurationRepositoryProvider.get() as ConfigurationRepository
                 val sessionRepository = component.sessionRepositoryProvider.get() as SessionRepository
                 val accountInfo = component.accountInfoProvider.get() as AccountInfo
@@ -1060,7 +1062,7 @@ class ProviderFactory(
             // The user data store is read through UserDataStoreDelegate with its first delegated
             // property.
             13 -> Preconditions.checkNotNullFromProvides(
-                UserDataStoreDelegate.dataStore.getValue(provideContext(), UserDataStoreDelegate.properties[0]) as UserDataStore
+                UserDataStoreDelegate.dataStore.getValue(provideContext(), UserDataStoreDelegate.properties[0]) as DataStore<Preferences>
             )
             14 -> Preconditions.checkNotNullFromProvides(component.sessionRepositoryImplProvider.get() as SessionRepositoryImpl)
             15 -> {

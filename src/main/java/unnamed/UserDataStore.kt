@@ -6,9 +6,6 @@ import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.preferencesDataStore
 import kotlin.reflect.KProperty
 
-/** The user's settings on this device (the content restriction band among them). */
-typealias UserDataStore = DataStore<Preferences>
-
 /** The app's one user data store, as a [Context] property delegate ([dataStore] for [properties]`[0]`). */
 object UserDataStoreDelegate {
     val dataStore = preferencesDataStore("userDataStore")
@@ -17,4 +14,4 @@ object UserDataStoreDelegate {
 }
 
 /** The user data store of the app. */
-val Context.userDataStore: UserDataStore by UserDataStoreDelegate.dataStore
+val Context.userDataStore: DataStore<Preferences> by UserDataStoreDelegate.dataStore

@@ -1,5 +1,7 @@
 package unnamed
 
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.CoroutineScope
@@ -18,7 +20,7 @@ import kotlinx.coroutines.flow.onEach
  * restrictions. A sign-out lifts the restriction.
  */
 class UserStateManagerImpl(
-    private val userDataStore: UserDataStore,
+    private val userDataStore: DataStore<Preferences>,
     accountInfo: AccountInfo,
     scope: CoroutineScope,
     private val configurationRepository: ConfigurationRepository,

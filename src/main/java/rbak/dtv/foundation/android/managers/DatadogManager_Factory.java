@@ -19,7 +19,7 @@ public final class DatadogManager_Factory implements Factory<DatadogManager> {
     private final Provider<EnvironmentManager> environmentManagerProvider;
     /**
      * The field is named jsonProvider after the constructor parameter json, but it supplies a
-     * JsonCodec.
+     * Json.
      */
     private final Provider<Json> jsonProvider;
     private final Provider<AppConfigInterface> appConfigProvider;

@@ -44,6 +44,7 @@ import androidx.compose.ui.platform.LocalConfiguration
 import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextOverflow
 import java.time.ZonedDateTime
+import kotlinx.collections.immutable.ImmutableList
 import rbak.dtv.foundation.android.R
 import rbak.dtv.foundation.android.core.LocalAppState
 import rbak.dtv.foundation.android.extensions.PositionFocusedItemInLazyLayout
@@ -62,7 +63,6 @@ import rbak.dtv.foundation.android.models.enums.BadgeDisplayType
 import rbak.dtv.foundation.android.models.enums.BadgeType
 import rbak.dtv.foundation.android.models.shared.BadgeAnnotationModel
 import unnamed.EntitledState
-import unnamed.EventList
 import unnamed.ProductModel
 
 @Composable
@@ -411,7 +411,7 @@ private fun EventSeriesRow(event: ProductModel) {
 fun TvEpgLiveEventsView(
     tabsVisible: Boolean,
     zoneFocusRequester: FocusRequester,
-    events: EventList,
+    events: ImmutableList<ProductModel>,
     focusedIndex: Int,
     onFocusedIndexChange: (Int) -> Unit,
     onZoneActive: (Boolean) -> Unit,

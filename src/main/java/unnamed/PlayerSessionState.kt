@@ -1,6 +1,7 @@
 package unnamed
 
 import android.view.View
+import android.widget.FrameLayout
 import androidx.media3.common.Player
 import androidx.media3.common.Tracks
 import androidx.media3.common.VideoSize
@@ -17,7 +18,7 @@ import tv.easelive.easelivesdk.InteractiveOverlayController
 class PlayerSessionState(
     val listeners: PlayerListeners,
     val trackUpdateManager: TrackUpdateManager,
-    val overlayContainer: OverlayContainerView,
+    val overlayContainer: FrameLayout,
 ) : Player.Listener {
     /** The overlay's squeeze of the video. */
     val durationFlow = MutableStateFlow(SqueezeState())
@@ -126,7 +127,7 @@ class TrackSelectionState {
 class PlayerSessionStateFactory(
     private val listeners: PlayerListeners,
     private val trackUpdateManager: TrackUpdateManager,
-    private val overlayContainer: OverlayContainerView,
+    private val overlayContainer: FrameLayout,
 ) {
     fun create(): PlayerSessionState = PlayerSessionState(listeners, trackUpdateManager, overlayContainer)
 }

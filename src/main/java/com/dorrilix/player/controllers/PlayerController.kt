@@ -63,7 +63,6 @@ import unnamed.InteractiveConfigProvider
 import unnamed.InteractiveGraphicsState
 import unnamed.LiveUtils
 import unnamed.MediaDebug
-import unnamed.OverlayContainerView
 import unnamed.OverlayEventHandler
 import unnamed.PlayerChecks
 import unnamed.PlayerListeners
@@ -87,7 +86,7 @@ import unnamed.VideoPlayerListener
 class PlayerController(
     private val playerBinding: PlayerViewBinding,
     private val listeners: PlayerListeners,
-    private val overlayContainer: OverlayContainerView,
+    private val overlayContainer: FrameLayout,
     private val playerProvider: ExoPlayerProvider,
     interactiveConfigProvider: InteractiveConfigProvider,
     sessionStateFactory: PlayerSessionStateFactory,

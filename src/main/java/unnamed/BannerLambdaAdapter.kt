@@ -7,6 +7,7 @@ import java.util.concurrent.locks.ReentrantLock
 import kotlin.jvm.internal.FunctionReferenceImpl
 import kotlin.jvm.internal.Ref
 import kotlinx.serialization.json.JsonElement
+import timber.log.Timber
 
 /**
  * Function reference whose target is selected by [kind].
@@ -98,7 +99,7 @@ class BannerLambdaAdapter : FunctionReferenceImpl, SingleArgFunction {
                     }
                 val error = ResultUtils.exceptionOrNull(parsed)
                 if (error != null) {
-                    Logging.tree.e(error, "Failed to parse OneTrust response data")
+                    Timber.tree.e(error, "Failed to parse OneTrust response data")
                 }
                 val isEmpty = ((if (parsed !is FailureResult) parsed else emptyMap) as Map<*, *>).isEmpty()
                 val bannerState = viewModel.bannerState

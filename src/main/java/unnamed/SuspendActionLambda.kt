@@ -6,6 +6,7 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.serialization.json.b
 import rbak.platform.arch.StatefulViewModel
 import rbak.platform.feature.remoteconfig.impl.page.configproperties.ConfigPropertiesViewModel
+import timber.log.Timber
 
 /**
  * kind selects the branch in invoke, and the casts there expect the values the matching
@@ -41,7 +42,7 @@ class SuspendActionLambda private constructor(
             1 -> {
                 val collector = first as FlowCollector<Any?>
                 val error = second as Throwable
-                Logging.logger.w(
+                Timber.logger.w(
                     error,
                     "Failed search for category " + captured + " and query " + (target as SearchQuery).text
                 )

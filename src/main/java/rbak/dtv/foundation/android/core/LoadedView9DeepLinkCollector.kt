@@ -10,7 +10,7 @@ import rbak.dtv.foundation.android.interfaces.RouteInterface
 import rbak.dtv.foundation.android.routes.routes.MainNavigationRoute
 import rbak.dtv.foundation.android.routes.routes.PlayerNavigationRoute
 import rbak.dtv.foundation.android.routes.routes.Route
-import unnamed.Logging
+import timber.log.Timber
 import unnamed.logger
 
 internal class LoadedView9DeepLinkCollector(
@@ -28,7 +28,7 @@ internal class LoadedView9DeepLinkCollector(
     override suspend fun emit(value: Intent) {
         val data = value.data
         val action = value.action
-        Logging.logger.d("Received new intent: $data (action: $action)")
+        Timber.logger.d("Received new intent: $data (action: $action)")
         deeplinkInFlight.value = true
         // Wait until the consent banner is no longer shown
         consentManager.consentBannerShown.first(LoadedView9ConsentFlip())
@@ -49,9 +49,9 @@ internal class LoadedView9DeepLinkCollector(
                 }
             }
         } catch (e: NullPointerException) {
-            Logging.logger.e("Deep link received, but nav graph is not built yet.")
+            Timber.logger.e("Deep link received, but nav graph is not built yet.")
         } catch (e: Exception) {
-            Logging.logger.e("Error while processing deep link: $e")
+            Timber.logger.e("Error while processing deep link: $e")
         }
     }
 }

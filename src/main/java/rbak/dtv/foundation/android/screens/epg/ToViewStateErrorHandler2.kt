@@ -1,8 +1,8 @@
 package rbak.dtv.foundation.android.screens.epg
 
 import kotlinx.coroutines.flow.FlowCollector
+import timber.log.Timber
 import unnamed.ErrorViewState
-import unnamed.Logging
 
 /** Logs a failed flow and emits an error state that keeps the last known data. */
 internal class ToViewStateErrorHandler2(
@@ -10,7 +10,7 @@ internal class ToViewStateErrorHandler2(
     private val model: EpgChannelsViewModel,
 ) {
     suspend operator fun invoke(collector: FlowCollector<Any>, err: Throwable) {
-        Logging.d(err, "toViewState error $err with intent $intent")
+        Timber.d(err, "toViewState error $err with intent $intent")
 
         // The model's data is read when the error occurs, so the state keeps whatever it holds
         // then.

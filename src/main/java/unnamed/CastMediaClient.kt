@@ -1,7 +1,6 @@
 package unnamed
 
 import com.google.android.gms.cast.MediaError
-import com.google.android.gms.cast.MediaInfo
 import com.google.android.gms.cast.CastStatusCodes
 import com.google.android.gms.cast.framework.media.RemoteMediaClient
 import com.google.android.gms.common.api.PendingResult
@@ -10,9 +9,6 @@ import com.google.android.gms.common.api.ResultCallback
 import com.google.android.gms.common.api.Status
 import com.google.android.gms.common.internal.Preconditions
 import org.json.JSONObject
-
-/** The media item that plays on the cast device. */
-typealias CastTask = MediaInfo
 
 /** Main-thread checks of the Cast calls. */
 object ThreadChecks {

@@ -21,9 +21,6 @@ import okhttp3.OkHttpClient
  * ExoPlayerProvider/PlayerControllerProvider.
  */
 
-/** The DRM session managers of the player's media sources (media3). */
-typealias DrmSessionProvider = DrmSessionManagerProvider
-
 /** A bandwidth meter for the player's adaptive streams. */
 interface BandwidthMeterProvider
 
@@ -58,7 +55,7 @@ class MediaSourceBuilder(
     val context: Context,
     val mediaSourceFactory: MediaSourceFactory,
     val deviceFormFactor: DeviceFormFactor,
-    val drmSessionProvider: DrmSessionProvider,
+    val drmSessionProvider: DrmSessionManagerProvider,
     val json: Json,
     val overrides: PlayerFeatureOverrides,
     val bandwidthMeterProvider: BandwidthMeterProvider,

@@ -5,6 +5,7 @@ import android.content.res.Resources
 import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.Preferences
 import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.media3.exoplayer.drm.DrmSessionManagerProvider
 import androidx.room.Room
 
 import com.dorrilix.player.chromecast.isMobileOrTablet
@@ -693,7 +694,7 @@ class ProviderFactory(
                 153 -> {
                     val context = provideContext()
                     val mediaSourceFactory = component.mediaSourceFactoryProvider.get() as MediaSourceFactory
-                    val drmSessionProvider = component.drmSessionProvider.get() as DrmSessionProvider
+                    val drmSessionProvider = component.drmSessionProvider.get() as DrmSessionManagerProvider
                     val deviceFormFactor = component.deviceFormFactorProvider.get() as DeviceFormFactor
                     val json = component.playerJsonProvider.get() as Json
                     val optional = Optional.empty<PlayerFeatureOverrides>()

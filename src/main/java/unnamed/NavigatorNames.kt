@@ -8,6 +8,3 @@ typealias VideoDimensions = VideoSize
 
 /** The app's network client under the name the brand switcher casts it to. */
 typealias NetworkClientImpl = CacheConfig
-
-/** The interceptor the app hands its network client (an OkHttp logging interceptor, level NONE). */
-typealias ConfigPrefs = okhttp3.logging.HttpLoggingInterceptor

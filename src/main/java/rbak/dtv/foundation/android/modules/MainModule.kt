@@ -164,7 +164,6 @@ import unnamed.CodecRepository
 import unnamed.CompanionLogging
 import unnamed.ConfigHolder
 import unnamed.ConfigModule
-import unnamed.ConfigPrefs
 import unnamed.ConfigProperties
 import unnamed.ConfigurationRepository
 import unnamed.ConsentFonts
@@ -1107,7 +1106,7 @@ object MainModule {
     @Singleton
     fun provideNetworkClient(@ApplicationContext context: Context): NetworkClient = CacheConfig(
         context,
-        listOf(ConfigPrefs()),
+        listOf(HttpLoggingInterceptor()),
     )
 
     /**

@@ -2,9 +2,6 @@ package unnamed
 
 import timber.log.Timber
 
-/** The groups of a regex match, as the route handlers read them (`MatchResult.groups`). */
-typealias MatchResultWrapper = MatchGroupCollection
-
 /** The groups of a match made by java.util.regex, which can also be looked up by name. */
 typealias JavaMatchResultWrapper = MatchNamedGroupCollection
 

@@ -6,7 +6,6 @@ import android.os.Build
 import unnamed.CollectionUtils
 import unnamed.DeeplinkLogger
 import unnamed.JavaMatchResultWrapper
-import unnamed.MatchResultWrapper
 
 private const val BRAZE_DEEP_LINK_KEY = "uri"
 private const val FIRETV_DEEP_LINK_KEY = "contentId"
@@ -45,7 +44,7 @@ fun Intent.isDeeplink(): Boolean =
  * From API 26 groups are looked up by name, and non-Java wrappers return null. Below that, key is
  * ignored: groupIndex is used, or the last group when it is negative.
  */
-fun MatchResultWrapper.getValue(key: String, groupIndex: Int = -1): String? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+fun MatchGroupCollection.getValue(key: String, groupIndex: Int = -1): String? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
     ((this as? JavaMatchResultWrapper)
         ?: run {
             DeeplinkLogger.warn("Retrieving groups by name is not supported on this platform.")

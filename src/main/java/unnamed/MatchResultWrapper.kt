@@ -2,9 +2,6 @@ package unnamed
 
 import timber.log.Timber
 
-/** The groups of a match made by java.util.regex, which can also be looked up by name. */
-typealias JavaMatchResultWrapper = MatchNamedGroupCollection
-
 /** The deeplink code's log (through Timber, like the app's other logs). */
 object DeeplinkLogger {
     fun warn(message: String) = Timber.w(message)

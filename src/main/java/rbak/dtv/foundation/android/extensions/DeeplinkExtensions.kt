@@ -5,7 +5,6 @@ import android.net.Uri
 import android.os.Build
 import unnamed.CollectionUtils
 import unnamed.DeeplinkLogger
-import unnamed.JavaMatchResultWrapper
 
 private const val BRAZE_DEEP_LINK_KEY = "uri"
 private const val FIRETV_DEEP_LINK_KEY = "contentId"
@@ -45,7 +44,7 @@ fun Intent.isDeeplink(): Boolean =
  * ignored: groupIndex is used, or the last group when it is negative.
  */
 fun MatchGroupCollection.getValue(key: String, groupIndex: Int = -1): String? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-    ((this as? JavaMatchResultWrapper)
+    ((this as? MatchNamedGroupCollection)
         ?: run {
             DeeplinkLogger.warn("Retrieving groups by name is not supported on this platform.")
             return null
@@ -55,7 +54,7 @@ fun MatchGroupCollection.getValue(key: String, groupIndex: Int = -1): String? = 
     }
 } else {
     val group = if (groupIndex >= 0) {
-        (this as JavaMatchResultWrapper).get(groupIndex)
+        (this as MatchNamedGroupCollection).get(groupIndex)
     } else {
         CollectionUtils.lastOrNull(this)
     }

@@ -1,7 +1,6 @@
 package unnamed
 
 import java.util.ArrayList
-import timber.log.Timber
 
 suspend fun InterceptContext.flush(
     response: ResponseHandle,
@@ -9,7 +8,7 @@ suspend fun InterceptContext.flush(
     pipeline: Pipeline,
     filters: ArrayList<String>
 ) {
-    // Timber is skipped when disabled, when the pipeline is NONE, or when the call opted out.
+    // Logging is skipped when disabled, when the pipeline is NONE, or when the call opted out.
     if (disabled || pipeline == Pipeline.NONE || response.call.attributes.contains(HttpLogging.DisableLoggingKey)) {
         return
     }

@@ -34,6 +34,7 @@ import androidx.compose.ui.relocation.BringIntoViewModifierNodeKt
 import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.input.TextFieldValue
 import androidx.compose.ui.unit.Density
+import androidx.navigation.NavController
 import androidx.work.impl.WorkDatabase
 
 import java.io.File
@@ -96,7 +97,7 @@ class  ActionDispatcher2(private val first: Any?, private val second: Any?, priv
             11 -> return FlagHandler.handle(first as FlagHandler, second as Ref.BooleanRef)
             12 -> return AnimatedShapeKt.a(first as AnimationTarget, second as RoundedCornerShape)
             13 -> return restartAppAction(first as MainViewModel, second as MutableState<Int>)
-            14 -> return popBackToMainFromAccount(first as CountryNavigator, second as MutableIntState)
+            14 -> return popBackToMainFromAccount(first as NavController, second as MutableIntState)
             15 -> return onLoginDialogDismissedAction(first as MainViewModel, second as SignInPromptState)
             16 -> return dismissInAppMessageIfAllowed(first as InAppMessageModel, second as MutableState<Int>)
             17 -> {

@@ -4,6 +4,7 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.Modifier;
+import androidx.navigation.NavController;
 import androidx.navigation.compose.NavHostKt;
 
 import rbak.dtv.foundation.android.models.shared.ScreenData;
@@ -103,7 +104,7 @@ public final class ComposableLambda2 implements ap4 {
             case 2:
                 {
                     // Kind 2 keeps the nav controller in scope and the graph in content.
-                    CountryNavigator navController = (CountryNavigator) this.scope;
+                    NavController navController = (NavController) this.scope;
                     ns7 graph = (ns7) this.content;
                     Modifier modifier = (Modifier) this.modifier;
                     Alignment alignment = (Alignment) this.alignment;
@@ -137,7 +138,7 @@ public final class ComposableLambda2 implements ap4 {
      * Parameter names differ from the fields they fill. For example, onSelectCountry is stored in
      * onBack and reaches NavHost as its sixth argument.
      */
-    public ComposableLambda2(CountryNavigator navController, ns7 graph, Modifier modifier, Alignment contentAlignment, mo4 onNationalLeaguesClick, mo4 onSelectCountry, mo4 onOldCafClubClick, mo4 onContactInfoClick, mo4 onSaveClick, int i, int i2) {
+    public ComposableLambda2(NavController navController, ns7 graph, Modifier modifier, Alignment contentAlignment, mo4 onNationalLeaguesClick, mo4 onSelectCountry, mo4 onOldCafClubClick, mo4 onContactInfoClick, mo4 onSaveClick, int i, int i2) {
         this.kind= 2;
         this.scope = navController;
         this.content = graph;

@@ -8,6 +8,7 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.vector.VectorGroup;
 import androidx.compose.ui.graphics.vector.VectorPainterKt;
 
+import androidx.navigation.NavController;
 import com.google.accompanist.permissions.PermissionsUtilKt;
 import com.dorrilix.analytics.android.AnalyticsHelperKt;
 import com.dorrilix.analytics.models.Event;
@@ -108,7 +109,7 @@ public final class ComposableLambdaWrapper2 implements SuspendFunction2 {
             case 7:
                 return EpgGridsKt.invokeEpgCardGrid((Modifier) first, (mo4) second, firstFlags, secondFlags, (Composer) composerArg, ((Integer) changedArg).intValue());
             case 8:
-                CountryNavigator countryNavigator = (CountryNavigator) first;
+                NavController countryNavigator = (NavController) first;
                 SuspendFunction2 suspendFunction22 = (SuspendFunction2) second;
                 Composer composer3 = (Composer) composerArg;
                 ((Integer) changedArg).intValue();

@@ -15,6 +15,7 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.platform.ComposeView;
 import androidx.compose.ui.window.PopupLayout;
+import androidx.navigation.NavController;
 import androidx.navigation.compose.DialogHostKt;
 import androidx.tv.material3.TabRowDefaults;
 
@@ -214,7 +215,7 @@ public final class ComposeLambdaWrapper2 implements SuspendFunction2 {
                 return NavIconViewKt.previewNavIconViewRecompose(objectPair, changedFlags, composer14, (Integer) arg2);
             case 16:
 
-                CountryNavigator countryNavigator = (CountryNavigator) target;
+                NavController countryNavigator = (NavController) target;
                 Composer composer15 = (Composer) arg1;
                 ((Integer) arg2).intValue();
                 NavigationFlowKt.AppNavigation(countryNavigator, composer15, RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1));

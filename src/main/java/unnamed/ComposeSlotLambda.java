@@ -28,6 +28,7 @@ import androidx.compose.ui.graphics.Shape;
 import androidx.compose.ui.text.TextStyle;
 import androidx.compose.ui.viewinterop.AndroidView_androidKt;
 import androidx.compose.ui.window.PopupPositionProvider;
+import androidx.navigation.NavController;
 import androidx.navigation.compose.NavHostKt;
 import androidx.tv.material3.NavigationDrawerKt;
 
@@ -253,7 +254,7 @@ public final Object invoke(Object p1, Object p2) {
         // The navigator comes from secondArg and the graph builder from firstArg, so slot order is
         // not argument order.
         case 12 -> {
-            CountryNavigator navigator = (CountryNavigator) secondArg;
+            NavController navigator = (NavController) secondArg;
             String startDest = (String) thirdArg;
             Modifier modifier = (Modifier) this.modifier;
             String route = (String) fourthArg;

@@ -37,6 +37,7 @@ import androidx.compose.ui.text.font.FontFamilyResolverImpl;
 import androidx.compose.ui.text.font.TypefaceRequest;
 import androidx.compose.ui.text.input.EditCommand;
 import androidx.compose.ui.text.input.EditProcessor;
+import androidx.navigation.NavController;
 import androidx.navigation.compose.NavGraphBuilderKt;
 
 import com.dorrilix.player.views.common.PlayerViewModel;
@@ -154,7 +155,7 @@ public final class DispatchingFunction4 implements mo4 {
                 // Registers three destinations on one builder. PrimaryRoute and SecondaryRoute use
                 // the empty type map, and NestedListRoute needs the custom map built below.
                 case 12: {
-                    CountryNavigator navigator = (CountryNavigator) this.first;
+                    NavController navigator = (NavController) this.first;
                     RouteHost routeHost = (RouteHost) this.second;
                     os7 builder = (os7) obj;
                     ComposableLambda primaryContent = ComposableLambdaKt.composableLambdaInstance(-666589991, true,

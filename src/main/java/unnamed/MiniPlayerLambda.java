@@ -5,6 +5,7 @@ import androidx.compose.runtime.MutableState;
 import androidx.compose.runtime.State;
 import androidx.compose.ui.Modifier;
 
+import androidx.navigation.NavController;
 import com.dorrilix.player.chromecast.ChromecastViewModel;
 import com.dorrilix.player.chromecast.view.shared.ChromecastMiniPlayerKt;
 
@@ -24,7 +25,7 @@ public final class MiniPlayerLambda implements Function2 {
     public final State miniPlayerState;
     public final State queueState;
 
-    public MiniPlayerLambda(MainActivity primary, CountryNavigator secondary, State miniPlayerState, MainViewModel state, AppStateInterface appState, State queueState, State leftState, State rightState) {
+    public MiniPlayerLambda(MainActivity primary, NavController secondary, State miniPlayerState, MainViewModel state, AppStateInterface appState, State queueState, State leftState, State rightState) {
         this.mode = 1;
         this.primary = primary;
         this.secondary = secondary;
@@ -54,7 +55,7 @@ public final class MiniPlayerLambda implements Function2 {
             case 0:
                 return ChromecastMiniPlayerKt.a((Modifier) this.primary, (ChromecastViewModel) this.secondary, (MutableState) this.state, (MutableState) this.appState, (MutableState) this.leftState, (MutableState) this.rightState, this.miniPlayerState, this.queueState, (Composer) composer, (Integer) changed);
             default:
-                return MainActivity.q((MainActivity) this.primary, (CountryNavigator) this.secondary, this.miniPlayerState, (MainViewModel) this.state, (AppStateInterface) this.appState, this.queueState, this.leftState, this.rightState, (Composer) composer, (Integer) changed);
+                return MainActivity.q((MainActivity) this.primary, (NavController) this.secondary, this.miniPlayerState, (MainViewModel) this.state, (AppStateInterface) this.appState, this.queueState, this.leftState, this.rightState, (Composer) composer, (Integer) changed);
         }
     }
 }

@@ -25,6 +25,7 @@ import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.window.AndroidPopup_androidKt
 import androidx.compose.ui.window.PopupLayout
 import androidx.compose.ui.window.PopupProperties
+import androidx.navigation.NavController
 import com.dorrilix.player.views.common.PlayerBaseScreenKt
 import java.util.concurrent.atomic.AtomicBoolean
 import kotlin.jvm.internal.Ref
@@ -179,7 +180,7 @@ class MultiCaseThunk(
             // The optional callback is passed last here, although it is stored as second.
             8 -> return PlaybackDeeplinkHandlerKt.c(
                 first as Context,
-                third as CountryNavigator,
+                third as NavController,
                 fourth as PlayerNavigationRoute,
                 fifth as PlayerRouterViewModel,
                 second as Function0<Unit?>?,

@@ -8,6 +8,7 @@ import androidx.compose.foundation.text.input.internal.LegacyPlatformTextInputSe
 import androidx.compose.material.pullrefresh.PullRefreshIndicatorKt;
 import androidx.compose.material.pullrefresh.PullRefreshState;
 
+import androidx.navigation.NavController;
 import rbak.dtv.foundation.android.core.AppKt;
 
 /**
@@ -39,7 +40,7 @@ public final class PoolTimeoutAction implements NodeFactory {
 
         switch (type) {
             case 0:
-                return AppKt.d0(reader, (CountryNavigator) target);
+                return AppKt.d0(reader, (NavController) target);
 
             case 1:
                 return BasicTextFieldKt.t(reader, (EventFlow) target);

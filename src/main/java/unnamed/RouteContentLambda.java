@@ -13,6 +13,7 @@ import androidx.compose.ui.Modifier;
 import androidx.compose.ui.focus.FocusRequester;
 import androidx.compose.ui.graphics.Shape;
 
+import androidx.navigation.NavController;
 import com.dorrilix.player.chromecast.view.shared.ChromecastDeviceListViewKt;
 import com.dorrilix.player.views.spatial.SpatialFullSpacePlayerOptionsViewKt;
 
@@ -257,7 +258,7 @@ public final class RouteContentLambda implements ap4 {
         return MobileSearchResultsViewKt.restartSearchResultsView(persistentList3, flowState2, readOnlyMap, function17, this.flags, composer14, intValue11);
       case 14:
         PlayerNavigationRoute playerNavigationRoute = (PlayerNavigationRoute) first;
-        CountryNavigator countryNavigator = (CountryNavigator) second;
+        NavController countryNavigator = (NavController) second;
         PlayerRouterViewModel playerRouterViewModel = (PlayerRouterViewModel) third;
         ko4 nodeFactory6 = (ko4) fourth;
         Composer composer15 = (Composer) composerArg;

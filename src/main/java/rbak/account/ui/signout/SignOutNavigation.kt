@@ -2,14 +2,14 @@ package rbak.account.ui.signout
 
 import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
-import unnamed.CountryNavigator
+import androidx.navigation.NavController
 
 /**
  * Back pops the navigator; a finished sign-out calls onFinish and never pops here.
  */
 @Composable
 fun AnimatedContentScope.signOut(
-    navigator: CountryNavigator,
+    navigator: NavController,
     onFinish: () -> Unit,
 ) {
     SignOutScreenRoute(

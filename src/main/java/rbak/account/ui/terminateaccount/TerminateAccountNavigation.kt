@@ -4,16 +4,16 @@ import androidx.compose.animation.AnimatedContentScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
 import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavController
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.compose.composable
 import androidx.navigation.toRoute
-import unnamed.CountryNavigator
 import unnamed.CountryScreen
 import unnamed.TerminateAccountArgs
 
 @Composable
 private fun AnimatedContentScope.confirmRouteContent(
-    navigator: CountryNavigator,
+    navigator: NavController,
     backStackEntry: NavBackStackEntry,
 ) {
     // Each callback is remembered against the navigator, so the same lambda survives recomposition
@@ -28,7 +28,7 @@ private fun AnimatedContentScope.confirmRouteContent(
 
 @Composable
 private fun AnimatedContentScope.successRouteContent(
-    navigator: CountryNavigator,
+    navigator: NavController,
     backStackEntry: NavBackStackEntry,
 ) {
     // The success and blocked screens only offer a way out, so their single callback pops the back
@@ -38,7 +38,7 @@ private fun AnimatedContentScope.successRouteContent(
 
 @Composable
 private fun AnimatedContentScope.blockedRouteContent(
-    navigator: CountryNavigator,
+    navigator: NavController,
     backStackEntry: NavBackStackEntry,
 ) {
     TerminateAccountBlockedRoute(remember(navigator) { { navigator.popBackStack() } })
@@ -48,7 +48,7 @@ private fun AnimatedContentScope.blockedRouteContent(
  * The account termination: its confirmation ([TerminateAccountArgs]), then the screen that tells
  * it is done ([CountryScreen.Success]) or that it can't be done ([CountryScreen.Blocked]).
  */
-fun NavGraphBuilder.terminateAccount(navigator: CountryNavigator) {
+fun NavGraphBuilder.terminateAccount(navigator: NavController) {
     composable<TerminateAccountArgs> { confirmRouteContent(navigator, it) }
     composable<CountryScreen.Success> { successRouteContent(navigator, it) }
     composable<CountryScreen.Blocked> { blockedRouteContent(navigator, it) }

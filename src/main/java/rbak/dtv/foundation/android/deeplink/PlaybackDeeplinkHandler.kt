@@ -5,13 +5,13 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.remember
 import androidx.compose.ui.platform.LocalContext
+import androidx.navigation.NavController
 import rbak.dtv.foundation.android.core.navigateToDetail
 import rbak.dtv.foundation.android.extensions.navigateToPlayer
 import rbak.dtv.foundation.android.interfaces.LocalBrandSwitcher
 import rbak.dtv.foundation.android.player.chromecast.PlayerRouterViewModel
 import rbak.dtv.foundation.android.routes.routes.PlayerNavigationRoute
 import rbak.dtv.foundation.android.screens.player.PlayerEntitlementsCheckerView
-import unnamed.CountryNavigator
 import unnamed.PopTargetRoute
 import unnamed.popTo
 
@@ -19,7 +19,7 @@ import unnamed.popTo
 @Composable
 fun PlaybackDeeplinkHandler(
     route: PlayerNavigationRoute,
-    navigator: CountryNavigator,
+    navigator: NavController,
     model: PlayerRouterViewModel,
     onFinished: () -> Unit
 ) {
@@ -63,7 +63,7 @@ fun PlaybackDeeplinkHandler(
 /** Navigates to the player, then invokes [onFinished]. */
 private fun navigateToPlayerThenLaunch(
     context: Context,
-    navigator: CountryNavigator,
+    navigator: NavController,
     route: PlayerNavigationRoute,
     model: PlayerRouterViewModel,
     onFinished: () -> Unit
@@ -81,7 +81,7 @@ private fun navigateToPlayerThenLaunch(
 /** Invokes [onFinished], pops back to [PopTargetRoute] inclusively and opens the content detail. */
 private fun openDetailAfterLaunch(
     onFinished: () -> Unit,
-    navigator: CountryNavigator,
+    navigator: NavController,
     route: PlayerNavigationRoute
 ) {
     // Here onFinished runs before any navigation, whereas the granted path calls it only after

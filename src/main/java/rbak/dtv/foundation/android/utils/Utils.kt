@@ -2,12 +2,12 @@ package rbak.dtv.foundation.android.utils
 
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
+import androidx.navigation.NavController
 import androidx.navigation.compose.currentBackStackEntryAsState
-import unnamed.CountryNavigator
 import unnamed.PlayerNavigatorImpl
 
 @Composable
-fun isPlayerShowing(navController: CountryNavigator): Boolean {
+fun isPlayerShowing(navController: NavController): Boolean {
     val currentBackStackEntry by navController.currentBackStackEntryAsState()
 
     // With no back stack entry yet, the result is false.

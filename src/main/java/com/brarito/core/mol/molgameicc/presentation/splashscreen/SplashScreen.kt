@@ -13,13 +13,13 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
+import androidx.navigation.NavController
 import androidx.navigation.compose.rememberNavController
 
 import com.brarito.core.mol.molgameicc.presentation.splashscreen.viewmodel.SplashViewModel
 import com.brarito.core.mol.molgameicc.presentation.testing.TestableCompose
 import com.brarito.core.theme.provider.Theme
 
-import unnamed.CountryNavigator
 import unnamed.SplashEvent
 
 /**
@@ -30,7 +30,7 @@ import unnamed.SplashEvent
  * @param onNavigate Navigation function to go to next screen
  */
 @Composable
-fun SplashScreen(navigator: CountryNavigator, onNavigate: () -> Unit) {
+fun SplashScreen(navigator: NavController, onNavigate: () -> Unit) {
     // Initialize ViewModel
     val viewModel: SplashViewModel = hiltViewModel()
     val state by viewModel.uiState.collectAsState()

@@ -1,6 +1,0 @@
-package unnamed
-
-import androidx.navigation.NavController
-
-/** The navigation controller the screens navigate and go back with. */
-typealias CountryNavigator = NavController

@@ -1,6 +1,8 @@
 package unnamed;
 
-public final class ViewModelCreator implements ViewModelFactory3 {
+import androidx.lifecycle.ViewModelProvider;
+
+public final class ViewModelCreator implements ViewModelProvider.Factory {
 
     public static final ViewModelCreator instance = new ViewModelCreator();
 

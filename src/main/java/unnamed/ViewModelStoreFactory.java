@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.lifecycle.ViewModelProvider;
 import kotlin.reflect.KClass;
 
 public final class ViewModelStoreFactory {
@@ -9,7 +10,7 @@ public final class ViewModelStoreFactory {
      * All three arguments are null-checked up front, so a missing one fails at construction, not
      * at first use.
      */
-    public ViewModelStoreFactory(KeyedViewModelStore store, ViewModelFactory3 module, xf2 defaultCreationExtras) {
+    public ViewModelStoreFactory(KeyedViewModelStore store, ViewModelProvider.Factory module, xf2 defaultCreationExtras) {
         store.getClass();
         module.getClass();
         defaultCreationExtras.getClass();

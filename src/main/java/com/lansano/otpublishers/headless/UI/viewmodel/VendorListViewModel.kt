@@ -2,6 +2,7 @@ package com.lansano.otpublishers.headless.UI.viewmodel
 
 import android.app.Application
 import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.ViewModelProvider
 import com.lansano.otpublishers.headless.Internal.Log.OTLogger
 import com.lansano.otpublishers.headless.Internal.Preferences.DefaultPreferences
 import com.lansano.otpublishers.headless.Internal.Preferences.PreferenceCenterStore
@@ -24,7 +25,6 @@ import com.lansano.otpublishers.headless.cmp.constants.SafeUnwrapUtil
 import com.lansano.otpublishers.headless.cmp.ui.datamodels.PcDataModel
 import unnamed.BaseViewModel
 import androidx.lifecycle.MutableLiveData
-import unnamed.ViewModelFactory3
 
 import org.json.JSONObject
 
@@ -294,7 +294,7 @@ class VendorListViewModel(
         return bgColorFromUiProperty ?: if (themeMode == 11) "#2F2F2F" else "#FFFFFF"
     }
 
-    class ViewModelFactory(val application: Application) : ViewModelFactory3 {
+    class ViewModelFactory(val application: Application) : ViewModelProvider.Factory {
         @Suppress("UNCHECKED_CAST")
         override fun <T : BaseViewModel> create(modelClass: Class<T>): T {
             // Each created view model gets its own new PreferenceCenterStore.

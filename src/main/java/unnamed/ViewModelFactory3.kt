@@ -1,6 +1,0 @@
-package unnamed
-
-import androidx.lifecycle.ViewModelProvider
-
-/** The factory that creates view models. */
-typealias ViewModelFactory3 = ViewModelProvider.Factory

@@ -14,7 +14,7 @@ import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
 /**
- * The app's network client (NetworkClient): an HTTP client with its own response cache. The plain
+ * The app's network client (OkHttpClient): an HTTP client with its own response cache. The plain
  * client is {@link #lazyStore}; the client with the given interceptors and the cache is
  * {@link #quaternaryCache}.
  */

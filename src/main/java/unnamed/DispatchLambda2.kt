@@ -22,6 +22,7 @@ import java.util.Locale
 import java.util.UUID
 import kotlin.reflect.KClass
 import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import okhttp3.OkHttpClient
 import rbak.dtv.foundation.android.common.handleBack
 import rbak.dtv.foundation.android.domain.DefaultVideoCapabilityProvider
 import rbak.dtv.foundation.android.interfaces.EntitlementCheckerInterface
@@ -118,8 +119,8 @@ class DispatchLambda2(
                     val options = field0 as HttpClientOptions
                     val projectInfo = field1 as ProjectInfo
                     // All changes go to a builder taken from the base client. The base client's
-                    // value must be a NetworkClient.
-                    val currentOptions = (options.baseClient.value as NetworkClient)
+                    // value must be a OkHttpClient.
+                    val currentOptions = (options.baseClient.value as OkHttpClient)
                         .newBuilder()
                     // The protocol list is forced to PREFERRED only when restrictProtocols is set.
                     // Otherwise the builder keeps its current protocols.
@@ -136,7 +137,7 @@ class DispatchLambda2(
                     // The interceptor is appended after any interceptors the builder already
                     // holds.
                     currentOptions.interceptors.add(plugin)
-                    NetworkClient(currentOptions)
+                    OkHttpClient(currentOptions)
                 }
                 10 -> {
                     val contextExt = field0 as FileStoreSpec

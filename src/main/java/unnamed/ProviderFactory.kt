@@ -1214,7 +1214,7 @@ class ProviderFactory(
                 val appConfig = component.appConfigProvider.get() as AppConfigInterface
                 val accountInfo = component.accountInfoProvider.get() as AccountInfo
                 val cache = component.cacheProvider.get() as CacheInterface
-                val networkClient = component.networkClientProvider.get() as NetworkClient
+                val networkClient = component.networkClientProvider.get() as OkHttpClient
                 // The expected size 3 matches the three provider calls that feed the builder:
                 // brand types, the default brand type and additional brand types, in that order.
                 val builder = ImmutableSet.builderWithExpectedSize<BrandTypeInterface>(3)
@@ -1327,7 +1327,7 @@ class ProviderFactory(
                 component.cacheProvider.get() as CacheInterface,
                 component.brandSwitcherProvider.get() as BrandSwitcherInterface,
                 component.analyticsConfigProvider.get() as AnalyticsConfig,
-                component.networkClientProvider.get() as NetworkClient
+                component.networkClientProvider.get() as OkHttpClient
             )
 
             55 -> Preconditions.checkNotNullFromProvides(AnalyticsConfigImpl())

@@ -7,6 +7,7 @@ import dagger.Provides
 import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.multibindings.IntoSet
 import javax.inject.Singleton
+import okhttp3.OkHttpClient
 import rbak.dtv.foundation.android.interfaces.BrandSwitcherInterface
 import rbak.dtv.foundation.android.interfaces.BrazeInterface
 import rbak.dtv.foundation.android.interfaces.CacheInterface
@@ -14,7 +15,6 @@ import rbak.dtv.foundation.android.interfaces.DatadogInterface
 import rbak.dtv.foundation.android.managers.AppCustomAttrsProvider
 import unnamed.AnalyticsLogListener
 import unnamed.CacheConfig
-import unnamed.NetworkClient
 import unnamed.SdkInitializer
 import unnamed.SdkInitializerBindingsModule
 
@@ -66,7 +66,7 @@ object SdkInitializerModule {
         cacheManager: CacheInterface,
         brandSwitcher: BrandSwitcherInterface,
         analyticsLogListener: AnalyticsLogListener,
-        networkClient: NetworkClient,
+        networkClient: OkHttpClient,
     ): SdkInitializer = RbakAnalyticsSdkInitializer(
         appContext,
         cacheManager,

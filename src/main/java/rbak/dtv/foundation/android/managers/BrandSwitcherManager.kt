@@ -5,13 +5,13 @@ import javax.inject.Singleton
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
+import okhttp3.OkHttpClient
 import rbak.dtv.foundation.android.interfaces.AppConfigInterface
 import rbak.dtv.foundation.android.interfaces.BrandSwitcherInterface
 import rbak.dtv.foundation.android.interfaces.BrandTypeInterface
 import rbak.dtv.foundation.android.interfaces.CacheInterface
 import unnamed.AccountManager
 import unnamed.AccountManagerImpl
-import unnamed.NetworkClient
 import unnamed.NetworkClientImpl
 import unnamed.RailConfig
 
@@ -22,7 +22,7 @@ class BrandSwitcherManager @Inject constructor(
     private val appConfig: AppConfigInterface,
     private val scope: CoroutineScope,
     private val cache: CacheInterface,
-    private val networkClient: NetworkClient,
+    private val networkClient: OkHttpClient,
 ) : BrandSwitcherInterface {
 
     /**

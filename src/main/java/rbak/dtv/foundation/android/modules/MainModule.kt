@@ -207,7 +207,6 @@ import unnamed.ModuleTrackingFlushIntervalProvider
 import rbak.dtv.foundation.android.remoteconfig.ConfigModuleTrackingFeatureFlag as ModuleTrackingOption
 import unnamed.ModuleTrackingScheduler
 import unnamed.FeatureFlagRegistry
-import unnamed.NetworkClient
 import unnamed.NetworkModule
 import unnamed.NetworkMonitor
 import unnamed.OkHttpConfig
@@ -408,7 +407,7 @@ object MainModule {
         appConfig: AppConfigInterface,
         accountManager: AccountManager,
         cache: CacheInterface,
-        networkClient: NetworkClient,
+        networkClient: OkHttpClient,
         brands: Set<@JvmSuppressWildcards BrandTypeInterface>,
     ): BrandSwitcherInterface = BrandSwitcherManager(
         availableBrands = brands.toList(),
@@ -1098,13 +1097,13 @@ object MainModule {
     )
 
     /**
-     * Provides a singleton instance of [NetworkClient].
+     * Provides a singleton instance of [OkHttpClient].
      *
      * @param context The application context.
      */
     @Provides
     @Singleton
-    fun provideNetworkClient(@ApplicationContext context: Context): NetworkClient = CacheConfig(
+    fun provideNetworkClient(@ApplicationContext context: Context): OkHttpClient = CacheConfig(
         context,
         listOf(HttpLoggingInterceptor()),
     )

@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import okhttp3.OkHttpClient
 import rbak.dtv.foundation.android.base.BaseViewModel
 import rbak.dtv.foundation.android.core.downloads.OfflineViewingAvailability
 import rbak.dtv.foundation.android.interfaces.AppConfigInterface
@@ -34,7 +35,6 @@ import unnamed.DataStoreApi
 import unnamed.EnvironmentManager
 import unnamed.InAppReviewService
 import unnamed.InAppReviewSettingsData
-import unnamed.NetworkClient
 
 /**
  * DevSettingsViewModel is a ViewModel that manages the developer settings of the application.
@@ -49,7 +49,7 @@ class DevSettingsViewModel @Inject constructor(
     private val environmentManager: EnvironmentManager,
     private val accountManager: AccountManager,
     private val cache: CacheInterface,
-    private val networkClient: NetworkClient,
+    private val networkClient: OkHttpClient,
     private val localStorage: DataStoreApi,
     private val appRestarter: AppRestarter,
     private val inAppReviewRepository: InAppReviewService,

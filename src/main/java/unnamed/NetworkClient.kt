@@ -1,4 +1,0 @@
-package unnamed
-
-/** The app's HTTP client. */
-typealias NetworkClient = okhttp3.OkHttpClient

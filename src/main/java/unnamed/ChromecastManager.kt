@@ -28,8 +28,6 @@ import kotlinx.coroutines.flow.stateIn
 import org.json.JSONObject
 import timber.log.Timber
 
-/** A cast device (a media route). */
-typealias CastRoute = MediaRouter.RouteInfo
 typealias CastDevice = CastDevice2
 typealias ChromecastManagerImp = ChromecastManagerImpl
 
@@ -103,7 +101,7 @@ interface ChromecastManager {
 
     fun init(payload: InitPayload)
 
-    fun selectDevice(route: CastRoute)
+    fun selectDevice(route: MediaRouter.RouteInfo)
 
     fun loadMedia(media: ChromecastModel, position: Long?)
 }
@@ -220,7 +218,7 @@ class ChromecastManagerImpl(
         initPayload = payload
     }
 
-    override fun selectDevice(route: CastRoute) {
+    override fun selectDevice(route: MediaRouter.RouteInfo) {
         connectionState.value = CastConnectionState.CONNECTING
         connectedDevice.value = CastDevice2(route)
         mediaRouter?.selectRoute(route)

@@ -7,6 +7,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.graphics.Color
 import androidx.core.content.ContextCompat
+import androidx.mediarouter.media.MediaRouter
 import org.json.JSONObject
 import com.dorrilix.player.chromecast.resolveContentType
 import com.google.android.gms.cast.MediaMetadata
@@ -36,7 +37,7 @@ object ColorResolver {
  * A cast device (a media route), with what it plays while it is the device of the cast session.
  * [ServiceCallback] is the placeholder for no device.
  */
-open class CastDevice2(val route: CastRoute?) {
+open class CastDevice2(val route: MediaRouter.RouteInfo?) {
     val name: String get() = route?.name.orEmpty()
 
     /** The placeholder, and a route that is switched off, are not shown. */

@@ -1,5 +1,6 @@
 package com.dorrilix.player.chromecast
 
+import androidx.mediarouter.media.MediaRouter
 import com.google.android.gms.cast.MediaTrack
 import com.dorrilix.player.core.BaseViewModel
 import javax.inject.Inject
@@ -7,7 +8,6 @@ import unnamed.AnalyticsTracker
 import timber.log.Timber
 import unnamed.CastEntryPoint
 import unnamed.CastMediaClient
-import unnamed.CastRoute
 import unnamed.ChromecastManager
 import unnamed.ChromecastManagerImp
 import unnamed.ChromecastMediaTrack
@@ -193,7 +193,7 @@ class ChromecastViewModel @Inject constructor(
         chromeCastManagerImpl.playbackController.seekBy(-milliSecondsBackward)
     }
 
-    fun connectToDevice(routeInfo: CastRoute) {
+    fun connectToDevice(routeInfo: MediaRouter.RouteInfo) {
         // The event is recorded before connect runs, so it is logged even if connecting throws.
         analytics.trackEvent(CastEntryPoint.DEVICE_LIST, "chromecast")
         chromeCastManager.selectDevice(routeInfo)

@@ -7,6 +7,7 @@ import androidx.compose.material3.SnackbarResult
 import androidx.compose.runtime.mutableStateListOf
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.viewModelScope
+import androidx.mediarouter.media.MediaRouter
 import coil3.ImageLoader
 import com.dorrilix.analytics.exoplayer.models.CommonVideoEventProperties
 import com.dorrilix.analytics.exoplayer.models.UpNextInteractionMethod
@@ -39,7 +40,6 @@ import kotlinx.coroutines.launch
 import unnamed.AutoUpNextInteraction
 import unnamed.CastConnectionState
 import unnamed.CastDevice
-import unnamed.CastRoute
 import unnamed.ChromecastManager
 import unnamed.ChromecastManagerImpl
 import unnamed.ClickUpNextInteraction
@@ -737,7 +737,7 @@ class PlayerViewModel @Inject constructor(
         }
     }
 
-    fun onChromecastDeviceSelected(route: CastRoute) {
+    fun onChromecastDeviceSelected(route: MediaRouter.RouteInfo) {
         chromecastManager.selectDevice(route)
     }
 

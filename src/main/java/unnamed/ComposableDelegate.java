@@ -35,6 +35,7 @@ import androidx.compose.ui.platform.CompositionLocalsKt;
 import androidx.compose.ui.platform.UriHandler;
 import androidx.compose.ui.unit.Density;
 import androidx.lifecycle.compose.LifecycleEffectKt;
+import androidx.media3.common.Player;
 import androidx.navigation.compose.NavBackStackEntryProviderKt;
 
 import com.dorrilix.analytics.android.AnalyticsHelperKt;
@@ -299,7 +300,7 @@ public final class ComposableDelegate implements SuspendFunction2 {
                 return PermissionsManagerKt.invokePermissionsManager(permissionType, nodeFactory11, nodeFactory12, this.flags, composer25, intValue16);
             case 24:
                 PlanarPlayerFormFactorProvider planarPlayerFormFactorProvider = (PlanarPlayerFormFactorProvider) obj3;
-                MediaSessionController mediaSessionController = (MediaSessionController) obj;
+                Player mediaSessionController = (Player) obj;
                 SuspendFunction2 suspendFunction212 = (SuspendFunction2) obj2;
                 Composer composer26 = (Composer) composer;
                 ((Integer) changed).intValue();

@@ -1,5 +1,6 @@
 package unnamed
 
+import androidx.media3.common.Player
 import kotlin.jvm.internal.Ref
 
 internal class ContinuationState(completion: j92?) : l92(completion) {
@@ -14,6 +15,6 @@ internal class ContinuationState(completion: j92?) : l92(completion) {
         this.result = result
         // The sign bit marks the resumption before collect is re-entered with this same state.
         label = label or Int.MIN_VALUE
-        return MediaSessionController.collect(null, null, null, this)
+        return Player.collect(null, null, null, this)
     }
 }

@@ -35,6 +35,7 @@ import androidx.compose.ui.unit.Density;
 import androidx.datastore.core.CorruptionException;
 import androidx.media3.common.PlaybackException;
 
+import androidx.media3.common.Player;
 import com.datadog.android.rum.internal.monitor.DatadogRumMonitor;
 
 import java.io.File;
@@ -98,8 +99,8 @@ public final class DispatchingLambda implements Function1 {
                 return ContextMenuGesturesKt.a((ContextMenuState)receiver, (Offset)arg);
             case 7:
                 PlayerStateSync stateSync = (PlayerStateSync)receiver;
-                ((MediaSessionController)arg).getClass();
-                MediaSessionController controller = stateSync.player;
+                ((Player)arg).getClass();
+                Player controller = stateSync.player;
                 boolean hasItemCommand = controller.isCommandAvailable(16);
                 boolean hasMetadataCommand = controller.isCommandAvailable(18);
                 Object currentItem;
@@ -247,7 +248,7 @@ public final class DispatchingLambda implements Function1 {
                 return EpgUpcomingRowsEntry.onProgressFrame((EpgUpcomingRowsEntry)receiver, (Animatable)arg);
             case 24:
                 ErrorTracker errorTracker = (ErrorTracker)receiver;
-                ((MediaSessionController)arg).getClass();
+                ((Player)arg).getClass();
                 PlaybackException playbackError = errorTracker.player.getPlayerError();
                 errorTracker.error.setValue(playbackError);
                 return unit;

@@ -10,6 +10,7 @@ import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.media3.common.Player
 import com.dorrilix.analytics.models.LogEntry
 import com.dorrilix.analytics.viewmodel.AnalyticsLogsViewModel
 import com.dorrilix.player.controllers.PlayerController
@@ -260,9 +261,9 @@ class EffectSuspendLambda(
             28 -> {
                 result.throwOnFailure()
                 val view = this.subject as View
-                val taggedSession = view.getTag() as? MediaSessionController
+                val taggedSession = view.getTag() as? Player
                 if (taggedSession != null) {
-                    val block = this.arg as Function2<MediaSessionController, View, Any?>
+                    val block = this.arg as Function2<Player, View, Any?>
                     // The block runs only when the tagged session reports command 27 as available.
                     // The tag is cleared in both cases, so each tagged session is handled at most
                     // once.

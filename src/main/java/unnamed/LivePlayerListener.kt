@@ -6,6 +6,7 @@ import android.os.Looper
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
 import androidx.media3.datasource.HttpDataSource
 import androidx.media3.exoplayer.ExoPlaybackException
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -86,7 +87,7 @@ class LivePlayerListener(
         videoSize.value = eh.cues
     }
 
-    override fun onEvents(qp: MediaSessionController, np: PlayerEvents) {
+    override fun onEvents(qp: Player, np: PlayerEvents) {
         _isPlaying.value = qp.isActive
         if (np.contains(7) || np.contains(4)) {
             if (qp.isPlaying) {

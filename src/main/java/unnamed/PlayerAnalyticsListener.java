@@ -5,6 +5,7 @@ import android.os.SystemClock;
 import android.util.SparseArray;
 
 import androidx.media3.common.PlaybackException;
+import androidx.media3.common.Player;
 import androidx.media3.exoplayer.ExoPlaybackException;
 
 import java.io.IOException;
@@ -19,7 +20,7 @@ public final class PlayerAnalyticsListener implements PlayerListener, LoadEventL
     public final TimeSource clock;
     public final PeriodInfo mediaPeriodQueue;
     public final PlaybackPeriod window;
-    public MediaSessionController player;
+    public Player player;
     public final EventState eventState;
     public AtomTypes listeners;
     public final SparseArray eventsByType;
@@ -238,7 +239,7 @@ public final class PlayerAnalyticsListener implements PlayerListener, LoadEventL
     }
 
     @Override
-    public final void onEvents(final MediaSessionController controller, final PlayerEvents events) {
+    public final void onEvents(final Player controller, final PlayerEvents events) {
     }
 
     @Override
@@ -357,7 +358,7 @@ public final class PlayerAnalyticsListener implements PlayerListener, LoadEventL
         if (reason == 1) {
             this.seekPending = false;
         }
-        final MediaSessionController player = this.player;
+        final Player player = this.player;
         player.getClass();
         final EventState eventState = this.eventState;
         // The current period is recomputed first, so that getCurrentEventTime below reflects the
@@ -403,7 +404,7 @@ public final class PlayerAnalyticsListener implements PlayerListener, LoadEventL
 
     @Override
     public final void onTimelineChanged(final MediaTimeline timeline, final int reason) {
-        final MediaSessionController player = this.player;
+        final Player player = this.player;
         player.getClass();
         final EventState eventState = this.eventState;
         // The period is recomputed and the timeline map refreshed before the event is stamped. The

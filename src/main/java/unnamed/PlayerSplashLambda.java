@@ -4,6 +4,7 @@ import androidx.compose.material3.TimePickerDialogDefaults;
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.RecomposeScopeImplKt;
 import androidx.compose.ui.Modifier;
+import androidx.media3.common.Player;
 import androidx.media3.ui.compose.PlayerSurfaceKt;
 
 import rbak.dtv.android.feature.splash.impl.SplashLottieKt;
@@ -21,7 +22,7 @@ public final class PlayerSplashLambda implements ap4 {
     public final int changedFlags;
     public final int changedFlags2;
 
-    public PlayerSplashLambda(MediaSessionController controller, Modifier modifier, int index, int changedFlags, int changedFlags2) {
+    public PlayerSplashLambda(Player controller, Modifier modifier, int index, int changedFlags, int changedFlags2) {
         this.kind = 0;
         this.payload = controller;
         this.modifier = modifier;
@@ -55,7 +56,7 @@ public final class PlayerSplashLambda implements ap4 {
             case 0:
                 // ORing in 1 sets the lowest changed bit before updateChangedFlags, as Compose
                 // restart lambdas do. changedArg is ignored here and in the splash branch.
-                PlayerSurfaceKt.PlayerSurface((MediaSessionController) this.payload, this.modifier, this.index, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), this.changedFlags2);
+                PlayerSurfaceKt.PlayerSurface((Player) this.payload, this.modifier, this.index, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), this.changedFlags2);
                 return unit;
             case 1:
                 SplashLottieKt.SplashLottie(this.index, (NodeFactory) this.payload, this.modifier, (Composer) composer, RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1), this.changedFlags2);

@@ -4,11 +4,12 @@ import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.media3.common.Player
 
 /**
  * With a null queue there is no source, and collectSource returns at once.
  */
-class SourceCollector2(queue: MediaSessionController?) {
+class SourceCollector2(queue: Player?) {
     var dirty = false
 
     val state: MutableState<MediaTimeline> = mutableStateOf(MediaTimeline.EMPTY)

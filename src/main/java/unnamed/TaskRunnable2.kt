@@ -10,6 +10,7 @@ import android.os.Handler
 import android.os.Looper
 import android.os.Process
 import android.os.StrictMode
+import androidx.media3.common.Player
 import com.auth0.android.Auth0Exception
 import com.auth0.android.authentication.AuthenticationException
 import com.auth0.android.provider.AuthenticationActivity
@@ -73,7 +74,7 @@ class TaskRunnable2(val target: Any?, val payload: Any?, val type: Byte) : Runna
             }
             1 -> {
                 val mediaRouteCallback = target as MediaRouteCallback
-                val mediaSessionController = payload as MediaSessionController
+                val mediaSessionController = payload as Player
                 with(mediaRouteCallback) {
                     // Ads are paused and the resume position recorded only while a position is
                     // set, ads are active and the player reports no error.

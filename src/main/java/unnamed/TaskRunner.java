@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewParent;
 import android.widget.ListView;
 
+import androidx.media3.common.Player;
 import com.braze.events.FeedUpdatedEvent;
 import com.braze.ui.BrazeFeedFragment;
 import com.braze.ui.BrazeXamarinFormsFeedFragment;
@@ -652,7 +653,7 @@ public final class TaskRunner implements Runnable {
                 String action = (String) this.second;
                 Bundle args = (Bundle) this.third;
                 facade.ensureThread();
-                MediaSessionController controller = facade.impl;
+                Player controller = facade.impl;
                 // A disconnected controller is treated as having no commands. In that case only
                 // the action check below can let the command through.
                 Iterator iterator = (!controller.isConnected() ? CommandSet.EMPTY : controller.getAvailableCommands()).commands.iterator();

@@ -6,8 +6,8 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.focus.FocusRequester
 import androidx.compose.ui.unit.IntSize
+import androidx.media3.common.Player
 import unnamed.LayoutState
-import unnamed.MediaSessionController
 import unnamed.PlaybackStatus
 import unnamed.PlayerMediaControlUiModel
 import unnamed.PlayerUiModel
@@ -61,7 +61,7 @@ interface PlayerFormFactorProviderInterface {
      */
     @Composable
     fun PlaybackSurface(
-        mediaSessionController: MediaSessionController?,
+        mediaSessionController: Player?,
         onEvent: (IntSize, Float) -> Unit
     )
 }

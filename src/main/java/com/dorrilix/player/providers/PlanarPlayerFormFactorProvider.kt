@@ -20,6 +20,7 @@ import androidx.compose.ui.unit.IntSize
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.media3.common.Player
 import androidx.media3.ui.compose.PlayerSurface
 import androidx.media3.ui.compose.SURFACE_TYPE_SURFACE_VIEW
 import androidx.media3.ui.compose.SURFACE_TYPE_TEXTURE_VIEW
@@ -35,7 +36,6 @@ import unnamed.DeviceInfo
 import unnamed.DeviceOrientation
 import unnamed.DeviceType
 import unnamed.LayoutState
-import unnamed.MediaSessionController
 import unnamed.PlaybackStatus
 import unnamed.PlayerMediaControlUiModel
 import unnamed.PlayerUiModel
@@ -259,11 +259,11 @@ class PlanarPlayerFormFactorProvider(private val dependencies: DeviceInfo) : Pla
      * - Uses a texture view or a surface view depending on the device.
      * - Reports the surface's layout size through [onSizeChanged].
      *
-     * @param player          The MediaSessionController instance controlling playback.
+     * @param player          The Player instance controlling playback.
      */
     @Composable
     override fun PlaybackSurface(
-        player   : MediaSessionController?,
+        player   : Player?,
         onSizeChanged: (IntSize, Float) -> Unit,
     ) {
         // This is the same lookup as in PlaybackLayout, so under the same owner it resolves the

@@ -24,11 +24,11 @@ import androidx.core.util.Consumer
 import androidx.hilt.lifecycle.viewmodel.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.viewmodel.compose.LocalViewModelStoreOwner
+import androidx.media3.common.Player
 import com.dorrilix.player.views.common.PlayerViewModel
 import java.util.Collections
 import unnamed.DeviceFeatures
 import unnamed.FrameHolder
-import unnamed.MediaSessionController
 import androidx.media3.common.text.Cue as SubtitleCue
 import androidx.media3.ui.CaptionStyleCompat as SubtitleStyle
 import androidx.media3.ui.SubtitleView as SubtitleFrame
@@ -41,7 +41,7 @@ import androidx.media3.ui.SubtitleView as SubtitleFrame
 fun PlayerViewContainer(
     modifier: Modifier = Modifier,
     frame: FrameHolder,
-    controllerFactory: () -> MediaSessionController?,
+    controllerFactory: () -> Player?,
 ) {
     val viewModelStoreOwner = checkNotNull(LocalViewModelStoreOwner.current) {
         "No ViewModelStoreOwner was provided via LocalViewModelStoreOwner"

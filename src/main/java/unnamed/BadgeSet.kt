@@ -9,7 +9,6 @@ import kotlinx.collections.immutable.toImmutableList
 typealias BadgeSet<E> = ImmutableList<E>
 typealias ItemList<E> = ImmutableList<E>
 typealias StableList<E> = ImmutableList<E>
-typealias StableCollection<E> = ImmutableList<E>
 typealias PlayerUiModelList<E> = ImmutableList<E>
 
 fun <E> Iterable<E>.toBadgeSet(): BadgeSet<E> = toImmutableList()

@@ -65,6 +65,7 @@ import java.util.concurrent.CancellationException
 
 import kotlin.math.abs
 
+import kotlinx.collections.immutable.ImmutableList
 import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
 
@@ -111,7 +112,6 @@ import rbak.views.android.common.views.common.CommonTextView
 
 import unnamed.BadgeSet
 import unnamed.ProductModel
-import unnamed.StableCollection
 import unnamed.toBadgeSet
 
 @Composable
@@ -563,7 +563,7 @@ private fun EpgDetailTopBar(
     selectedDateMillis: Long?,
     calendarVisible: Boolean,
     onDateSelected: (Long?) -> Unit,
-    channelNames: StableCollection<String>,
+    channelNames: ImmutableList<String>,
     channelIndex: Int,
     onChannelPicked: (Int) -> Unit,
     modifier: Modifier = Modifier,
@@ -618,7 +618,7 @@ private fun MaturityBadge(channel: ChannelModel) {
 private fun ChannelPill(
     title: String,
     settledChannelTitle: String,
-    channelNames: StableCollection<String>,
+    channelNames: ImmutableList<String>,
     selectedIndex: Int,
     onChannelPicked: (Int) -> Unit,
     modifier: Modifier = Modifier,

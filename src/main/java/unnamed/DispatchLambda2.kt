@@ -119,7 +119,7 @@ class DispatchLambda2(
                     val options = field0 as HttpClientOptions
                     val projectInfo = field1 as ProjectInfo
                     // All changes go to a builder taken from the base client. The base client's
-                    // value must be a OkHttpClient.
+                    // value must be an OkHttpClient.
                     val currentOptions = (options.baseClient.value as OkHttpClient)
                         .newBuilder()
                     // The protocol list is forced to PREFERRED only when restrictProtocols is set.

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.MutableContextWrapper;
+import timber.log.Timber;
 
 public final class ActivityContextWrapper extends MutableContextWrapper {
     public Activity activity;
@@ -46,7 +47,7 @@ public final class ActivityContextWrapper extends MutableContextWrapper {
             return;
         }
         final String message = "Starting activity for result with intent: " + intent.getData() + " and requestCode: " + 236;
-        Logger.log(message);
+        Timber.log(message);
         activity.startActivityForResult(intent, 236);
     }
 }

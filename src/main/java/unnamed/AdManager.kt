@@ -5,6 +5,7 @@ import android.net.Uri
 import com.google.android.gms.appset.AppSet
 import com.google.android.gms.appset.AppSetIdInfo
 import com.google.android.gms.tasks.Task
+import timber.log.Timber
 
 /** Prepares Google Ad Manager ad URLs for the player. */
 interface AdManager
@@ -50,7 +51,7 @@ class AdManagerImpl(val context: Context) : AdManager {
             request.entitlements?.let { builder.appendQueryParameter("cust_params", "ent=" + it) }
             builder.build().toString()
         } catch (e: RuntimeException) {
-            Logger.e("Could not build the ad URL: $e")
+            Timber.e("Could not build the ad URL: $e")
             null
         }
         if (url != null) callback.onPrepareAdUrl(AdDataModel(url)) else callback.onException()

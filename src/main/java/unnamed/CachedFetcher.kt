@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.retryWhen
 import kotlinx.coroutines.flow.update
 import kotlinx.serialization.KSerializer
+import timber.log.Timber
 
 class CachedFetcher(
     private val cacheName: String,
@@ -47,7 +48,7 @@ class CachedFetcher(
                         // value.
                         fetchWithRetry(request, key) ?: cached.value
                     } catch (e: Exception) {
-                        Logger.e(e, "Failed to fetch remote data synchronously")
+                        Timber.e(e, "Failed to fetch remote data synchronously")
                         cached.value
                     }
                 }
@@ -85,7 +86,7 @@ class CachedFetcher(
                     store(key, result)
                 }
                 .catch { e ->
-                    Logger.e(e, "Failed to fetch data")
+                    Timber.e(e, "Failed to fetch data")
                 }
         )
     }
@@ -107,7 +108,7 @@ class CachedFetcher(
                 store(key, result)
             }
             .catch { e ->
-                Logger.e(e, "Failed to fetch data asynchronously")
+                Timber.e(e, "Failed to fetch data asynchronously")
             }
             .launchIn(scope)
     }
@@ -121,7 +122,7 @@ class CachedFetcher(
 
         val data = cachedFlow(key)
             .mergeWith {
-                Logger.d { "CachedFetcher | fetchAndCache:$skipCache | key: $key" }
+                Timber.d { "CachedFetcher | fetchAndCache:$skipCache | key: $key" }
 
                 emitAll(
                     getOrRequest(

@@ -15,6 +15,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import timber.log.Timber;
 
 /**
  * Builds the device-info event and broadcasts it. The CPU, memory and OS parts are cached after
@@ -40,7 +41,7 @@ public final class DeviceInfoReporter {
      * callbacks and the bridge-ready receiver are always registered.
      */
     public DeviceInfoReporter(Context context) {
-        Logger.setTag("EaseLive");
+        Timber.setTag("EaseLive");
         this.active = true;
         this.widgets = new ArrayList();
         this.orientationMode = ScreenOrientation.AUTOMATIC;

@@ -1,5 +1,7 @@
 package unnamed
 
+import timber.log.Timber
+
 /**
  * kind selects one of seventeen handlers. Values 0 to 15 each have their own branch, and any other
  * value uses the handler for 16.
@@ -108,18 +110,18 @@ class ErrorHandlingSuspendLambda(
         return when(kind.toInt()) {
             // Kinds 0, 1, 2, 7 and 8 log the cause and then rethrow it. If no cause was set, k!!
             // raises NullPointerException instead.
-            0    -> Logger.logger.e(k, "Access token request failed")             .run { throw k!! }
-            1    -> Logger.logger.e(k, "Device authorization failed")             .run { throw k!! }
-            2    -> Logger.logger.e(k, "Failed to update credentials")            .run { throw k!! }
+            0    -> Timber.logger.e(k, "Access token request failed")             .run { throw k!! }
+            1    -> Timber.logger.e(k, "Device authorization failed")             .run { throw k!! }
+            2    -> Timber.logger.e(k, "Failed to update credentials")            .run { throw k!! }
             // Kinds 3–6, 9 and 10 only log and then complete normally.
-            3    -> { Logger.logger.w(k, "Failed while connecting to cast"); c8c.a }
-            4    -> { Logger.logger.e(k, "Failed to delete data after user logging out"); c8c.a }
-            5    -> { Logger.logger.e(k, "Error refreshing app config"); c8c.a }
-            6    -> { Logger.logger.e(k, "Error watching the network for territory"); c8c.a }
-            7    -> Logger.logger.e(k, "Error fetching reference collection")    .run { throw k!! }
-            8    -> Logger.logger.e(k, "Error fetching search suggestions")      .run { throw k!! }
-            9    -> { Logger.logger.e(k, "Error observing config"); c8c.a }
-            10   -> { Logger.logger.e(k, "Error observing config"); c8c.a }
+            3    -> { Timber.logger.w(k, "Failed while connecting to cast"); c8c.a }
+            4    -> { Timber.logger.e(k, "Failed to delete data after user logging out"); c8c.a }
+            5    -> { Timber.logger.e(k, "Error refreshing app config"); c8c.a }
+            6    -> { Timber.logger.e(k, "Error watching the network for territory"); c8c.a }
+            7    -> Timber.logger.e(k, "Error fetching reference collection")    .run { throw k!! }
+            8    -> Timber.logger.e(k, "Error fetching search suggestions")      .run { throw k!! }
+            9    -> { Timber.logger.e(k, "Error observing config"); c8c.a }
+            10   -> { Timber.logger.e(k, "Error observing config"); c8c.a }
             11   -> throw ErrorMapper.toClientError(k)
             12   -> throw IllegalStateException("transformIntent emitted an error", k)
             // A non-null cause is treated as expected here. Only a null cause is reported as

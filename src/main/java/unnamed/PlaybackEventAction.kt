@@ -1,5 +1,7 @@
 package unnamed
 
+import timber.log.Timber
+
 /**
  * Reacts to a player [Transition] and reports the matching content or ad tracking events.
  */
@@ -56,7 +58,7 @@ class PlaybackEventAction(val session: PlaybackTracker, val kind: Byte) : UnaryF
                         7
                     )
                 )
-                Logger.log("Media Requested " + contentSession.current().id + " ")
+                Timber.log("Media Requested " + contentSession.current().id + " ")
             }
 
             6 -> {

@@ -17,6 +17,7 @@ import kotlinx.coroutines.plus
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.tasks.await
+import timber.log.Timber
 
 internal class RemoteConfigRepository(
     private val settings: FirebaseRemoteConfig,
@@ -84,7 +85,7 @@ internal class RemoteConfigRepository(
                 }
             }
         } catch (e: Exception) {
-            Logger.e(e, "Failed to configure remote config")
+            Timber.e(e, "Failed to configure remote config")
         }
         // Fetches wait until the settings and signals are in place.
         fetchState.complete(Unit)
@@ -108,7 +109,7 @@ internal class RemoteConfigRepository(
                 // Rebuilt only after activation succeeds; on failure the previous map stays.
                 configState.update { buildConfigMap() }
             } catch (e: Exception) {
-                Logger.e(e, "Failed to refresh remote config")
+                Timber.e(e, "Failed to refresh remote config")
             }
         }
     }

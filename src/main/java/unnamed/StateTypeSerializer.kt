@@ -5,6 +5,7 @@ import kotlinx.serialization.descriptors.PrimitiveKind
 import kotlinx.serialization.descriptors.PrimitiveSerialDescriptor
 import kotlinx.serialization.encoding.Decoder
 import kotlinx.serialization.encoding.Encoder
+import timber.log.Timber
 
 internal object StateTypeSerializer : KSerializer<StateType> {
     override val descriptor = PrimitiveSerialDescriptor("StateType", PrimitiveKind.STRING)
@@ -24,7 +25,7 @@ internal object StateTypeSerializer : KSerializer<StateType> {
             // instead of throwing.
             StateType.valueOf(value.uppercase())
         } catch (e: Exception) {
-            Logger.w("Unknown state type: $value")
+            Timber.w("Unknown state type: $value")
             StateType.UNKNOWN
         }
     }

@@ -8,11 +8,11 @@ import rbak.dtv.foundation.android.rows.Episode
 import rbak.dtv.foundation.android.screens.detail.ShowFocusStateMachine
 import rbak.dtv.foundation.android.views.mobile.MobileSeasonsButtonsView
 import rbak.dtv.foundation.android.views.tv.TvSeasonsButtonsView
+import timber.log.Timber
 import unnamed.DeviceType
 import unnamed.EmptyItemList
 import unnamed.ItemList
 import unnamed.LocalDeviceType
-import unnamed.Logger
 
 /**
  * Picks the TV or mobile season selector from the current device type. Only the TV layout receives
@@ -56,7 +56,7 @@ fun CommonSeasonsButtonView(
                 )
             } else {
                 // This only logs and throws nothing, so the caller gets an empty slot.
-                Logger.e("SeasonRailView: CommonSeasonsButtonView: required focusStateMachine is missing!")
+                Timber.e("SeasonRailView: CommonSeasonsButtonView: required focusStateMachine is missing!")
             }
 
         }

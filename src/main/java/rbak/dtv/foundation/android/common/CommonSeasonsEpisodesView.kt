@@ -6,11 +6,11 @@ import androidx.compose.ui.focus.FocusRequester
 import rbak.dtv.foundation.android.screens.detail.ShowFocusStateMachine
 import rbak.dtv.foundation.android.views.mobile.MobileSeasonEpisodesView
 import rbak.dtv.foundation.android.views.tv.TvSeasonEpisodesView
+import timber.log.Timber
 import unnamed.DeviceType
 import unnamed.EmptyItemList
 import unnamed.ItemList
 import unnamed.LocalDeviceType
-import unnamed.Logger
 import unnamed.ProductModel
 
 /**
@@ -51,7 +51,7 @@ fun CommonSeasonsEpisodesView(
             } else {
                 // This only logs and throws nothing, so the screen shows no episode list instead
                 // of crashing.
-                Logger.e("SeasonRailView: CommonSeasonsEpisodesView: required focusStateMachine is missing!")
+                Timber.e("SeasonRailView: CommonSeasonsEpisodesView: required focusStateMachine is missing!")
             }
         }
 

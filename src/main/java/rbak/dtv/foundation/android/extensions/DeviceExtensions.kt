@@ -12,11 +12,11 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.dp
 import kotlin.math.min
 import rbak.theme.android.extensions.Value
+import timber.log.Timber
 import unnamed.DeviceOverrideInfo
 import unnamed.DeviceType
 import unnamed.DimensionsHolder
 import unnamed.LocalDeviceType
-import unnamed.Logger
 
 const val TABLET_SCREEN_MIN_SHORTER_SIDE_DP = 600
 
@@ -117,13 +117,13 @@ private fun screenPolicyDeviceType(): DeviceType {
 @Composable
 fun ForcePortraitOrientation() {
     val activity = LocalContext.current.findActivity()
-    Logger.d("Force portrait orientation")
+    Timber.d("Force portrait orientation")
     activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
 }
 
 @Composable
 fun EnableScreenAutoRotation() {
     val activity = LocalContext.current.findActivity()
-    Logger.d("Enable auto-rotate")
+    Timber.d("Enable auto-rotate")
     activity.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_SENSOR
 }

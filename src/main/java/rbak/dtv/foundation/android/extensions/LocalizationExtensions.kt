@@ -10,7 +10,7 @@ import java.lang.reflect.Field
 import java.util.Locale
 import rbak.dtv.foundation.android.R
 import rbak.dtv.foundation.android.interfaces.LocalAppConfig
-import unnamed.Logger
+import timber.log.Timber
 
 @Composable
 fun stringResourceByKey(
@@ -25,7 +25,7 @@ fun stringResourceByKey(
         // A null id, from a missing field, gives null here and is logged below.
         localizedResources.getStringOrNull(stringId)
     }
-    .also { if (it == null) Logger.e("Failed to get string with key $key") }
+    .also { if (it == null) Timber.e("Failed to get string with key $key") }
 
 /**
  * A static field ignores the object passed to getInt, so passing the Field itself reads the R
@@ -51,7 +51,7 @@ private fun getAppField(name: String, packageName: String, type: ResourceType) =
             ?.fields
             ?.firstOrNull { it.name == name }
     } catch (e: ClassNotFoundException) {
-        Logger.e(
+        Timber.e(
             "Error while getting ${type.className} " +
                 "resource with key $name, going to check Foundation. Exception: $e"
         )

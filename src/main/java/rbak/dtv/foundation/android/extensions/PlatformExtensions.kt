@@ -7,8 +7,8 @@ import android.net.Uri
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
 import rbak.dtv.foundation.android.R
+import timber.log.Timber
 import unnamed.DeviceInfo
-import unnamed.Logger
 import unnamed.isHorizonDevice
 
 fun apiPlatformId(): String {
@@ -84,7 +84,7 @@ private fun Context.openHorizonStore() {
     try {
         startActivity(storeIntent)
     } catch (exception: Exception) {
-        Logger.e(exception, "Failed to open the Meta Horizon Store")
+        Timber.e(exception, "Failed to open the Meta Horizon Store")
         showGenericErrorToast()
     }
 }

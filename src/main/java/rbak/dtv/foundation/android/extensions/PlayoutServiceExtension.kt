@@ -13,13 +13,13 @@ import rbak.dtv.foundation.android.interfaces.BookmarkInterface
 import rbak.dtv.foundation.android.interfaces.SlugLookupInterface
 import rbak.dtv.foundation.android.player.geekmode.GeekModeAppInfoProvider
 import rbak.dtv.foundation.android.player.geekmode.GeekModeBookmarkInfo
+import timber.log.Timber
 import unnamed.Bookmark
 import unnamed.ConfigurationRepository
 import unnamed.DeviceInfo
 import unnamed.DrmInfo
 import unnamed.DrmRepository
 import unnamed.EaseLiveConfig
-import unnamed.Logger
 import unnamed.Permission
 import unnamed.PlayerMediaModel
 import unnamed.PlayoutService
@@ -45,7 +45,7 @@ suspend fun PlayoutService.getPlayerMediaModel(
 ): PlayerMediaModel? = withContext(Dispatchers.IO) {
     val audioManager = context.getSystemService(Context.AUDIO_SERVICE) as? AudioManager
         ?: run {
-            Logger.w("AudioManager not available from system service")
+            Timber.w("AudioManager not available from system service")
             null
         }
 
@@ -130,7 +130,7 @@ suspend fun PlayoutService.getPlayerMediaModel(
                         if (drmInfo.isValid) {
                             drmInfo
                         } else {
-                            Logger.e("Invalid DRM config $drmInfo")
+                            Timber.e("Invalid DRM config $drmInfo")
                             null
                         }
                     }

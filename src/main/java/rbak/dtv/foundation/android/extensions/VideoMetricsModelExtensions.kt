@@ -1,11 +1,11 @@
 package rbak.dtv.foundation.android.extensions
 
+import timber.log.Timber
 import unnamed.AgfModel
 import unnamed.Callback
 import unnamed.Configuration
 import unnamed.DatazoomModel
 import unnamed.GfkModel
-import unnamed.Logger
 import unnamed.ProductModel
 import unnamed.VideoMetricsAsset
 import unnamed.VideoMetricsModel
@@ -37,7 +37,7 @@ fun Configuration.agfModel(
                 optOutChannels = config.optOutChannels ?: emptyList()
             )
         } catch (e: IllegalArgumentException) {
-            Logger.e("Agf: $NOT_NULL_ERROR_LOG")
+            Timber.e("Agf: $NOT_NULL_ERROR_LOG")
             null
         }
     }
@@ -67,7 +67,7 @@ fun Configuration.datazoomModel(
                 optIn = optIn
             )
         } catch (e: IllegalArgumentException) {
-            Logger.e("Datazoom: $NOT_NULL_ERROR_LOG")
+            Timber.e("Datazoom: $NOT_NULL_ERROR_LOG")
             null
         }
     }
@@ -98,7 +98,7 @@ fun Configuration.gfkModel(
                 optIn = optIn
             )
         } catch (e: IllegalArgumentException) {
-            Logger.e("Gfk: $NOT_NULL_ERROR_LOG")
+            Timber.e("Gfk: $NOT_NULL_ERROR_LOG")
             null
         }
     }

@@ -21,7 +21,7 @@ import java.time.format.TextStyle
 import java.util.Locale
 import rbak.dtv.foundation.android.base.BasePreview
 import rbak.theme.android.extensions.Size
-import unnamed.Logger
+import timber.log.Timber
 
 val utcZoneId: ZoneId = ZoneId.of("UTC")
 /**
@@ -147,7 +147,7 @@ fun ZonedDateTime?.toCompactTimeString(
 
         return toTimeString(locale)
     } catch (e: Exception) {
-        Logger.e("Exception while formatting time: $e")
+        Timber.e("Exception while formatting time: $e")
         return null
     }
 }
@@ -290,7 +290,7 @@ fun String.toZonedDateTime(): ZonedDateTime? {
         // and unparseable input is logged and gives null.
         ZonedDateTime.parse(this).localZonedDateTime()
     } catch (e: Exception) {
-        Logger.e("Could not parse String $this to ZonedDateTime. Error: ${e.message}")
+        Timber.e("Could not parse String $this to ZonedDateTime. Error: ${e.message}")
         null
     }
 }
@@ -302,7 +302,7 @@ private fun ZonedDateTime?.toDateString(locale: Locale, pattern: String): String
         val formatter = DateTimeFormatter.ofPattern(DateFormat.getBestDateTimePattern(locale, pattern), locale)
         this?.format(formatter)
     } catch (e: Exception) {
-        Logger.e("Exception while formatting date: $e")
+        Timber.e("Exception while formatting date: $e")
         null
     }
 }

@@ -15,6 +15,7 @@ import rbak.dtv.foundation.android.interfaces.CacheInterface
 import rbak.dtv.foundation.android.interfaces.ConsentInterface
 import rbak.dtv.foundation.android.models.enums.FeatureState
 import rbak.dtv.foundation.android.screens.epg.data.EpgRepository
+import timber.log.Timber
 import unnamed.AdConfigModel
 import unnamed.AdDataModel
 import unnamed.AdManager
@@ -30,7 +31,6 @@ import unnamed.EntitlementRepository
 import unnamed.EntitlementRepositoryImpl
 import unnamed.GoogleAdManagerConfigModel
 import unnamed.GoogleAdsManagerModel as GoogleAdsConfigModel
-import unnamed.Logger
 import unnamed.ProductModel
 import unnamed.ReviewTask
 import unnamed.VideoInfoModel
@@ -60,7 +60,7 @@ internal class GoogleAdManager(
         return callbackFlow {
             val adsOption = appConfig.selectedAdsOption().first()
             if (adsOption == FeatureState.DISABLED) {
-                Logger.w("Ads disabled by Dev Settings")
+                Timber.w("Ads disabled by Dev Settings")
                 sendAndClose(null)
                 return@callbackFlow
             }
@@ -73,7 +73,7 @@ internal class GoogleAdManager(
                 it.cmsId != null && it.baseUrl != null && it.url != null
             }
             if (config == null) {
-                Logger.e("Invalid Google Ads Manager configuration with $gamConfig")
+                Timber.e("Invalid Google Ads Manager configuration with $gamConfig")
                 sendAndClose(null)
                 return@callbackFlow
             }
@@ -82,7 +82,7 @@ internal class GoogleAdManager(
             val brand = brandSwitcher.selectedBrand.brand
             val brandAdConfig = brand.takeIf { it.brandConfig.supportsAds }?.brandAdConfig
             if (brandAdConfig == null) {
-                Logger.e("Selected brand does not support ads")
+                Timber.e("Selected brand does not support ads")
                 sendAndClose(null)
                 return@callbackFlow
             }
@@ -117,7 +117,7 @@ internal class GoogleAdManager(
                     // trySend does not suspend, so it can be called from the callback's thread. If
                     // the channel is closed or full, the URL is dropped and only logged.
                     val isSent = trySend(adDataModel.url)
-                    if (isSent.isFailure) Logger.e("Failed to send url")
+                    if (isSent.isFailure) Timber.e("Failed to send url")
                 }
 
                 override fun onException() {

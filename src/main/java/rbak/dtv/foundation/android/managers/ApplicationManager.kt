@@ -35,6 +35,7 @@ import rbak.dtv.foundation.android.interfaces.AppConfigInterface
 import rbak.dtv.foundation.android.interfaces.CacheInterface
 import rbak.dtv.foundation.android.player.chromecast.ChromecastWrapper
 import rbak.dtv.foundation.android.recommendation.TvRecommendationsTerritoryRefresher
+import timber.log.Timber
 import unnamed.AccountManager
 import unnamed.AccountManagerImpl
 import unnamed.AnalyticsEventSink
@@ -45,7 +46,6 @@ import unnamed.AppLifecycleObserver
 import unnamed.AppWorkerFactory
 import unnamed.DefaultValueProvider2
 import unnamed.DeviceInfoProvider
-import unnamed.Logger
 import unnamed.ModuleTrackingScheduler
 import androidx.work.Configuration as WorkConfiguration
 
@@ -126,7 +126,7 @@ open class ApplicationManager : Application(), SingletonImageLoader.Factory, Wor
     override fun onCreate() {
         super.onCreate()
         if (appConfigManager.debug) {
-            Logger.plant(DebugTree(deviceInfoProvider.deviceDetails()))
+            Timber.plant(DebugTree(deviceInfoProvider.deviceDetails()))
         }
         // Assumes the injected AppLifecycleApi is an AppLifecycleObserver, otherwise this throws
         // ClassCastException.
@@ -167,7 +167,7 @@ open class ApplicationManager : Application(), SingletonImageLoader.Factory, Wor
         moduleTrackingScheduler.scope.launch {
             moduleTrackingScheduler.scheduleTracking()
         }
-        Logger.d("Running on device: ${deviceInfoProvider.deviceType().name}")
+        Timber.d("Running on device: ${deviceInfoProvider.deviceType().name}")
         BrazeLogger.enableVerboseLogging()
 
         val isAmazonTV = deviceInfoProvider.isAmazonTV()

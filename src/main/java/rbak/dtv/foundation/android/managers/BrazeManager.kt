@@ -22,6 +22,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
 import rbak.dtv.foundation.android.interfaces.BrazeInterface
 import rbak.dtv.foundation.android.interfaces.BrazeState
+import timber.log.Timber
 import unnamed.AccountManager
 import unnamed.AccountManagerImpl
 import kotlinx.coroutines.CoroutineDispatcher
@@ -30,7 +31,6 @@ import unnamed.DeviceInfo
 import unnamed.IdTokenProfile
 import unnamed.InAppPurchaseApi2
 import unnamed.InAppPurchaseDataSource
-import unnamed.Logger
 import unnamed.isEmulatorDevice
 import unnamed.isUnsupportedDevice
 
@@ -59,7 +59,7 @@ class BrazeManager(
         return try {
             (inAppPurchaseAPI as InAppPurchaseDataSource).syncAccountAndPurchases(userId)?.hasActiveSubscriptions == true
         } catch (e: Exception) {
-            Logger.e(e, "Failed to check subscriptions for userId: $userId")
+            Timber.e(e, "Failed to check subscriptions for userId: $userId")
             false
         }
     }
@@ -130,16 +130,16 @@ class BrazeManager(
             if (config != null) {
                 this.brazeConfig = config
             } else {
-                Logger.e("BrazeManager cannot be initialized with a null BrazeModel")
+                Timber.e("BrazeManager cannot be initialized with a null BrazeModel")
             }
         } catch (e: Exception) {
-            Logger.e(e, "Error transforming BrazeModel into BrazeConfig { $brazeConfig }")
+            Timber.e(e, "Error transforming BrazeModel into BrazeConfig { $brazeConfig }")
         }
     }
 
     override fun init() {
         if (deviceInfoProvider.isUnsupportedDevice()) {
-            Logger.d("Braze should not be initialized on this device")
+            Timber.d("Braze should not be initialized on this device")
             return
         }
         // Launched on Main, but flowOn(IO) moves the flow body, and so startBraze, onto IO.
@@ -154,7 +154,7 @@ class BrazeManager(
                         )
                     )
                 } ?: run {
-                    Logger.e("Braze config is not set")
+                    Timber.e("Braze config is not set")
                 }
                 // Emits even when no config is set, so profile observation starts without Braze
                 // having been configured.
@@ -163,11 +163,11 @@ class BrazeManager(
 
             initFlow
                 .onEach {
-                    Logger.d("Braze initialization successful, starting user profile observation.")
+                    Timber.d("Braze initialization successful, starting user profile observation.")
                     observeUserProfile()
                 }
                 .catch {
-                    Logger.e("Failed to initialize Braze. Config: $brazeConfig")
+                    Timber.e("Failed to initialize Braze. Config: $brazeConfig")
                     throw it
                 }
                 // Recover from the rethrown failure so the collection ends normally

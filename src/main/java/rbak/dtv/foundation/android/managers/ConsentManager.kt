@@ -17,13 +17,13 @@ import kotlinx.coroutines.plus
 
 import rbak.dtv.foundation.android.interfaces.ConsentInterface
 
+import timber.log.Timber
 import unnamed.AppLifecycleApi
 import unnamed.ConsentCategory
 import unnamed.ConsentFonts
 import unnamed.ConsentManager2
 import unnamed.ConsentState
 import unnamed.FoundationsMode
-import unnamed.Logger
 import unnamed.OneTrustModelData
 import unnamed.OneTrustSdkConfig
 import unnamed.SdkInitializer
@@ -142,12 +142,12 @@ class ConsentManager(
         }
 
         if (sdk == null) {
-            Logger.e("Consent manager sdk is not initialized to initialize dependency sdks")
+            Timber.e("Consent manager sdk is not initialized to initialize dependency sdks")
             return
         }
 
         if (sdk.sdkInitState.value !is ConsentState.Ready) {
-            Logger.e("Invalid state to initialize dependency sdks")
+            Timber.e("Invalid state to initialize dependency sdks")
             return
         }
 
@@ -172,7 +172,7 @@ class ConsentManager(
         }
 
         if (sdk == null) {
-            Logger.e("Consent manager sdk is not initialized")
+            Timber.e("Consent manager sdk is not initialized")
             return false
         }
 
@@ -200,14 +200,14 @@ class ConsentManager(
         }
 
         if (sdk == null) {
-            Logger.e("Consent manager sdk is not initialized")
+            Timber.e("Consent manager sdk is not initialized")
             return
         }
 
         val oneTrust = sdk.sdk
 
         if (sdk.sdkInitState.value !is ConsentState.Ready) {
-            Logger.e("Invalid state to show banner")
+            Timber.e("Invalid state to show banner")
             return
         }
 
@@ -240,7 +240,7 @@ class ConsentManager(
         }
 
         if (sdk == null) {
-            Logger.e("Consent manager sdk is not initialized")
+            Timber.e("Consent manager sdk is not initialized")
             return
         }
 
@@ -248,7 +248,7 @@ class ConsentManager(
 
         // Unlike the banner, the preference centre opens in Done as well as Ready.
         if (state !is ConsentState.Ready && state !is ConsentState.Done) {
-            Logger.e("Invalid state to show preferences")
+            Timber.e("Invalid state to show preferences")
             return
         }
 

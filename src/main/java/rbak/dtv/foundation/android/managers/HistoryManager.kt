@@ -6,8 +6,8 @@ import kotlinx.coroutines.flow.asSharedFlow
 
 import rbak.dtv.foundation.android.interfaces.HistoryInterface
 
+import timber.log.Timber
 import unnamed.HistoryApiClient
-import unnamed.Logger
 
 /**
  * Manages everything related to the user's history, which is currently limited to the continue watching history.
@@ -26,14 +26,14 @@ internal class HistoryManager(
      * The return value matches the emitted event, so callers can use either one.
      */
     override suspend fun clearHistory(): Boolean {
-        Logger.d("clearHistory: Removing continue watching history")
+        Timber.d("clearHistory: Removing continue watching history")
         val continueWatchingHistoryRemovedSuccessful = historyAPIClient.deleteContinueWatchingHistory()
 
         if (continueWatchingHistoryRemovedSuccessful) {
-            Logger.d("clearHistory: Continue watching history removed")
+            Timber.d("clearHistory: Continue watching history removed")
             _historyEvent.emit(HistoryEvent.Cleared)
         } else {
-            Logger.d("clearHistory: Error removing continue watching history")
+            Timber.d("clearHistory: Error removing continue watching history")
             _historyEvent.emit(HistoryEvent.Error)
         }
 

@@ -9,8 +9,8 @@ import rbak.dtv.foundation.android.amazon.alexa.vsk.interfaces.VskSearchDeeplink
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import timber.log.Timber
 
-import unnamed.Logger
 
 internal class VskSearchDeeplinkLauncherManager(
     private val appContext: Context,
@@ -43,7 +43,7 @@ internal class VskSearchDeeplinkLauncherManager(
                 appContext.startActivity(intent)
             } catch (e: SecurityException) {
                 // Logged and swallowed so the suspend call completes normally.
-                Logger.e(e, "SecurityException when trying to start activity for: $deeplinkUrl")
+                Timber.e(e, "SecurityException when trying to start activity for: $deeplinkUrl")
             }
         }
     }

@@ -27,7 +27,7 @@ import androidx.tvprovider.media.tv.TvContractCompat.Channels
 import androidx.tvprovider.media.tv.TvContractCompat.PreviewPrograms
 import androidx.tvprovider.media.tv.TvContractCompat.WatchNextPrograms
 import androidx.tvprovider.media.tv.WatchNextProgram
-import unnamed.Logger
+import timber.log.Timber
 
 class ContentRecommendationManager(
     private val appContext: Context
@@ -42,7 +42,7 @@ class ContentRecommendationManager(
             appContext.contentResolver.delete(
                 TvContract.buildChannelUri(channelId), null, null)
         }.onFailure {
-            Logger.e(it, "$TAG: deleteChannel failed for $channelId")
+            Timber.e(it, "$TAG: deleteChannel failed for $channelId")
         }.getOrDefault(0)
 
     /**
@@ -72,7 +72,7 @@ class ContentRecommendationManager(
         val channels = mutableListOf<PreviewChannel>()
 
         if (contentUri == null) {
-            Logger.w("$TAG: TvContractCompat.Channels.CONTENT_URI is null. Not a TV device?")
+            Timber.w("$TAG: TvContractCompat.Channels.CONTENT_URI is null. Not a TV device?")
             return null
         }
         // Null means the lookup failed: no URI, no column, or a SecurityException. A null cursor
@@ -91,7 +91,7 @@ class ContentRecommendationManager(
                 // Returns null rather than an empty list, so checkForStaleChannelsAndDelete
                 // deletes nothing when the column is missing.
                 if (internalProviderIdIndex == -1) {
-                    Logger.e(
+                    Timber.e(
                         """$TAG: 
                             Column internal_provider_id 
                             not found in cursor."""
@@ -105,7 +105,7 @@ class ContentRecommendationManager(
             }
             channels
         } catch (e: SecurityException) {
-            Logger.e(e,"$TAG: SecurityException while querying for channels.")
+            Timber.e(e,"$TAG: SecurityException while querying for channels.")
             null
         }
     }
@@ -129,7 +129,7 @@ class ContentRecommendationManager(
     ): Long? {
         val contentUri: Uri? = WatchNextPrograms.CONTENT_URI
         if (contentUri == null) {
-            Logger.w("$TAG: WatchNextPrograms.CONTENT_URI is null. Not a TV device?")
+            Timber.w("$TAG: WatchNextPrograms.CONTENT_URI is null. Not a TV device?")
             return null
         }
         val projection = arrayOf(
@@ -166,7 +166,7 @@ class ContentRecommendationManager(
             }
             null
         } catch (e: SecurityException) {
-            Logger.e(e,"$TAG: SecurityException while querying WatchNext programs")
+            Timber.e(e,"$TAG: SecurityException while querying WatchNext programs")
             null
         }
     }
@@ -179,7 +179,7 @@ class ContentRecommendationManager(
         val channelUri = insertChannelInProvider(
             channel.toChannel()
         ) ?: run {
-            Logger.d("$TAG: Failed to insert channel")
+            Timber.d("$TAG: Failed to insert channel")
             return null
         }
         val channelId = ContentUris.parseId(channelUri)
@@ -274,7 +274,7 @@ class ContentRecommendationManager(
                 Channels.CONTENT_URI, channel.toContentValues()
             )
         }.onFailure {
-            Logger.e(it, "$TAG: insertChannel failed")
+            Timber.e(it, "$TAG: insertChannel failed")
         }.getOrNull()
 
     private fun insertProgramInProvider(
@@ -286,7 +286,7 @@ class ContentRecommendationManager(
                 insert(contentUri, content)
             }
         }.onFailure {
-            Logger.e(it, "$TAG: insertProgram failed")
+            Timber.e(it, "$TAG: insertProgram failed")
         }
     }
 
@@ -313,7 +313,7 @@ class ContentRecommendationManager(
         val result = mutableListOf<PreviewProgram>()
         // A null URI or a failed query gives an empty list, never null.
         val contentUri = PreviewPrograms.CONTENT_URI ?: run {
-            Logger.w("$TAG: PreviewPrograms.CONTENT_URI is null. Not a TV device?")
+            Timber.w("$TAG: PreviewPrograms.CONTENT_URI is null. Not a TV device?")
             return result
         }
 
@@ -325,7 +325,7 @@ class ContentRecommendationManager(
                 null
             ) ?: return result
         } catch (e: SecurityException) {
-            Logger.e(e,"$TAG: SecurityException while querying PreviewPrograms.")
+            Timber.e(e,"$TAG: SecurityException while querying PreviewPrograms.")
             return result
         }
 
@@ -334,7 +334,7 @@ class ContentRecommendationManager(
         // failure above makes every incoming program count as new and get inserted.
         val channelIdIndex = it.getColumnIndex("channel_id")
         if (channelIdIndex == -1) {
-            Logger.e(
+            Timber.e(
                 """$TAG: 
                         Column 'channel_id' 
                         not found in cursor."""
@@ -361,7 +361,7 @@ class ContentRecommendationManager(
         channel: ContentRecommendationChannel,
         programs: List<ContentRecommendationProgram>
     ): Long {
-        Logger.d("$TAG: Channel already exists")
+        Timber.d("$TAG: Channel already exists")
 
         // update channel
         val updatedChannel = channel.toChannel()
@@ -393,7 +393,7 @@ class ContentRecommendationManager(
                 }
 
         if (staleProgramIds.isNotEmpty()) {
-            Logger.d("$TAG: Deleting stale program ids=$staleProgramIds")
+            Timber.d("$TAG: Deleting stale program ids=$staleProgramIds")
             deletePrograms(staleProgramIds)
         }
 
@@ -447,7 +447,7 @@ class ContentRecommendationManager(
             updateProgramInProvider(programValues, cachedProgram.values.getAsLong("_id") ?: -1)
         }
 
-        Logger.d("""$TAG: 
+        Timber.d("""$TAG: 
             1. Deleting ${staleProgramIds.size} stale.
             2. inserting ${programsToInsert.size} new.
             3. updating ${programsToUpdate.size} programs for channel ${existingChannel.id()}""")
@@ -467,7 +467,7 @@ class ContentRecommendationManager(
                 null
             )
         }.onFailure {
-                Logger.e(it, "$TAG: updateChannel failed for $channelId")
+                Timber.e(it, "$TAG: updateChannel failed for $channelId")
         }
     }
 
@@ -574,11 +574,11 @@ class ContentRecommendationManager(
                         insertProgramInProvider(contentValues, it)
                     }
                 } else {
-                    Logger.d("$TAG: Failed to insert program")
+                    Timber.d("$TAG: Failed to insert program")
                 }
             }
         } catch (e: Throwable) {
-            Logger.e(e, "$TAG: insertProgram failed")
+            Timber.e(e, "$TAG: insertProgram failed")
         }
     }
 
@@ -623,7 +623,7 @@ class ContentRecommendationManager(
                     allDeleted
                 } ?: false
             } catch (e: SecurityException) {
-                Logger.e(e, "$TAG: SecurityException while deleting all WatchNext programs")
+                Timber.e(e, "$TAG: SecurityException while deleting all WatchNext programs")
                 false
             }
         } ?: false
@@ -660,7 +660,7 @@ class ContentRecommendationManager(
                 null
             )
         }.onFailure {
-            Logger.e(it,"$TAG: updateProgram failed for id=$programId")
+            Timber.e(it,"$TAG: updateProgram failed for id=$programId")
         }
     }
 

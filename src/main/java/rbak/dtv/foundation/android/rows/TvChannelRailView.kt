@@ -44,7 +44,7 @@ import rbak.dtv.foundation.android.screens.main.tv.NavMenuState
 import rbak.dtv.foundation.android.views.shared.ChannelTitleView
 import rbak.theme.android.extensions.Size
 import rbak.theme.android.themes.Theme
-import unnamed.Logger
+import timber.log.Timber
 import unnamed.ProductModel as ProgramModel
 import unnamed.ClipType
 
@@ -157,7 +157,7 @@ private fun MissingProgramsRow(
                     onFocus = { onFocusedIndexChange(0) },
                     shouldRequestFocus = { isRowFocused && appState.navMenuState !is NavMenuState.OpenedVisible },
                     onClick = {
-                        Logger.d("Missing programs card tapped for Channel: ${channel.id}")
+                        Timber.d("Missing programs card tapped for Channel: ${channel.id}")
                         onPlay(channel.id, channel.liveProgram?.id, null)
                     }
                 )
@@ -229,7 +229,7 @@ fun TvChannelRailView(
             // A spacer channel with no programs takes the else branch and renders an empty row,
             // with no placeholder and no error log.
             if (channel.programs.isEmpty() && channel.isSpacer.not()) {
-                Logger.e("Channel ${channel.title} is missing programs")
+                Timber.e("Channel ${channel.title} is missing programs")
                 // The placeholder row reuses rowState. Its single item sits at index 0, so any
                 // scroll to activeIndex lands on it or past the end.
                 MissingProgramsRow(
@@ -280,7 +280,7 @@ fun TvChannelRailView(
                                     isRowFocused && index == activeIndex && appState.navMenuState !is NavMenuState.OpenedVisible
                                 },
                                 onClick = {
-                                    Logger.d(
+                                    Timber.d(
                                         "Card tapped: ${program.title}, id: ${program.id}, isLive: $isLiveProgram"
                                     )
                                     if (isLiveProgram) {

@@ -9,9 +9,9 @@ import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
+import timber.log.Timber
 import unnamed.DownloadProgress
 import unnamed.InAppUpdatesRepository
-import unnamed.Logger
 import unnamed.UpdateAvailability
 import unnamed.UpdateConfig
 import unnamed.UpdateRepository
@@ -47,7 +47,7 @@ class InAppUpdatesViewModel @Inject constructor(
         val repository = inAppUpdatesRepository as InAppUpdatesRepository
         val pendingUpdate = repository.pendingUpdate() ?: return
         if (!repository.isEnabled()) {
-            Logger.d("In-app updates disabled, not completing the pending update")
+            Timber.d("In-app updates disabled, not completing the pending update")
             return
         }
         // Runs in the repository's scope rather than viewModelScope, so clearing the ViewModel

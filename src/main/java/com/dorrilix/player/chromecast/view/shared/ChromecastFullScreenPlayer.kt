@@ -82,6 +82,7 @@ import rbak.views.android.common.views.common.CommonImageView
 import rbak.views.android.common.views.common.CommonSpinnerView
 import rbak.views.android.common.views.common.CommonTextView
 
+import timber.log.Timber
 import unnamed.AnchoredPopupPositionProvider
 import unnamed.CastPlaybackPaused
 import unnamed.CastPlaybackPlaying
@@ -89,7 +90,6 @@ import unnamed.CastPlaybackState
 import unnamed.ChromecastMediaTrack
 import unnamed.InitialVideoProgress
 import unnamed.DeviceOrientation
-import unnamed.Logger
 import unnamed.ProgressInfo
 import unnamed.RotationDirection
 import unnamed.StreamType
@@ -374,7 +374,7 @@ fun ChromecastMediaList(
         Size.forDevice(mobile = 8, tablet = 10).dp.roundToPx()
     }
 
-    Logger.d("tracks: " + tracks.map { it.track.name })
+    Timber.d("tracks: " + tracks.map { it.track.name })
 
     // Back presses and outside taps call onDismiss, which resets menuState and removes the popup.
     val popupProperties = PopupProperties(

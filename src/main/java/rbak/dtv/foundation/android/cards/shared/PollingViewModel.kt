@@ -11,9 +11,9 @@ import rbak.dtv.foundation.android.interfaces.AppConfigInterface
 import rbak.dtv.foundation.android.interfaces.PollingInterface
 import rbak.dtv.foundation.android.interfaces.PollingManagerFactoryInterface
 
+import timber.log.Timber
 import unnamed.ApiClient2
 import unnamed.ErrorResponse
-import unnamed.Logger
 import unnamed.ProductDynamicResponse
 import unnamed.ProductModel
 import unnamed.ResponseSuccess
@@ -39,7 +39,7 @@ class PollingViewModel @Inject constructor(
     private val activeCards = mutableSetOf<Any>()
 
     private fun refreshDynamicData(productModel: ProductModel) {
-        Logger.d("Fetching dynamic product for ${productModel.id}")
+        Timber.d("Fetching dynamic product for ${productModel.id}")
         viewModelScope.launch {
             val result = apiClient.fetchDynamicProduct(productModel.id)
             when (result) {
@@ -50,19 +50,19 @@ class PollingViewModel @Inject constructor(
                 }
                 is ErrorResponse -> {
                     // Failures are only logged, and model keeps its last value.
-                    Logger.e("Error fetching dynamic product for ${productModel.title}")
+                    Timber.e("Error fetching dynamic product for ${productModel.title}")
                 }
             }
         }
     }
 
     private fun startPolling() {
-        Logger.d("Start polling dynamic data for ${model.value?.id}")
+        Timber.d("Start polling dynamic data for ${model.value?.id}")
         pollingManager?.startPolling()
     }
 
     private fun stopPolling() {
-        Logger.d("Stop polling dynamic data for ${model.value?.id}")
+        Timber.d("Stop polling dynamic data for ${model.value?.id}")
         pollingManager?.stopPolling()
     }
 
@@ -90,7 +90,7 @@ class PollingViewModel @Inject constructor(
     }
     // Lifecycle handlers.
     fun onVisibilityChanged(isViewVisible: Boolean, card: Any) {
-        Logger.d("onVisibilityChanged: $isViewVisible")
+        Timber.d("onVisibilityChanged: $isViewVisible")
         if (isViewVisible) {
             activeCards.add(card)
             // This runs for every card that becomes visible, even if polling is already running.

@@ -12,10 +12,10 @@ import kotlinx.coroutines.flow.onStart
 import rbak.dtv.android.feature.downloads.api.DownloadsContent
 import rbak.dtv.foundation.android.interfaces.AppConfigInterface
 import rbak.dtv.foundation.android.models.enums.FeatureState
+import timber.log.Timber
 import unnamed.ConfigurationRepository
 import unnamed.ConfigRepository
 import unnamed.DeviceInfoProvider
-import unnamed.Logger
 
 @Singleton
 class OfflineViewingAvailability @Inject constructor(
@@ -52,7 +52,7 @@ class OfflineViewingAvailability @Inject constructor(
     }
         .distinctUntilChanged()
         .catch { error ->
-            Logger.e(error, "Failed to read offline viewing availability")
+            Timber.e(error, "Failed to read offline viewing availability")
             // After any upstream error the flow emits the default availability once and then
             // completes, so later config changes are not seen.
             emit(DownloadAvailability())

@@ -35,6 +35,7 @@ import rbak.dtv.foundation.android.player.managers.PlayerUpNextProvider
 import rbak.dtv.foundation.android.recommendation.ContentPersonalizationEnqueue
 import rbak.dtv.foundation.android.recommendation.interfaces.WatchNextRecommendationPolicy
 
+import timber.log.Timber
 import unnamed.BookmarksApiClient
 import unnamed.BaseNavigator
 import unnamed.CastConnectionState
@@ -43,7 +44,6 @@ import unnamed.ConfigurationRepository
 import unnamed.DeviceInfoProvider
 import unnamed.DrmRepository
 import unnamed.ErrorResponse
-import unnamed.Logger
 import unnamed.PlayerCornerBug
 import unnamed.PlayerNavigator
 import unnamed.PlayerUpNextManager
@@ -128,7 +128,7 @@ class PlayerRouterViewModel @Inject constructor(
                 if (state == CastConnectionState.CONNECTED) {
                     loadMediaOnChromecast(id)
                 } else {
-                    Logger.w("Cast not connected (state=$state), skipping id=$id")
+                    Timber.w("Cast not connected (state=$state), skipping id=$id")
                 }
                 // Cleared on both branches so the launch indicator never stays on after a skipped
                 // or failed cast load.
@@ -147,7 +147,7 @@ class PlayerRouterViewModel @Inject constructor(
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            Logger.w(e, "Failed to get bookmark for $productId, using default position 0")
+            Timber.w(e, "Failed to get bookmark for $productId, using default position 0")
             0L
         }
     }
@@ -170,7 +170,7 @@ class PlayerRouterViewModel @Inject constructor(
 
                     // A blank id aborts the load; the caller still clears the launching flag.
                     if (modelId.isBlank()) {
-                        Logger.w("Invalid model ID: $modelId")
+                        Timber.w("Invalid model ID: $modelId")
                         return
                     }
 
@@ -184,13 +184,13 @@ class PlayerRouterViewModel @Inject constructor(
                 }
 
                 is ErrorResponse -> {
-                    Logger.e("API error: ${response.error}")
+                    Timber.e("API error: ${response.error}")
                 }
             }
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
-            Logger.e(e, "Unexpected error loading media for ID: $playingId")
+            Timber.e(e, "Unexpected error loading media for ID: $playingId")
         }
     }
 
@@ -251,7 +251,7 @@ class PlayerRouterViewModel @Inject constructor(
                     // throw.
                     throw e
                 } catch (e: Exception) {
-                    Logger.e(e, "Failed to launch player for ID: $id")
+                    Timber.e(e, "Failed to launch player for ID: $id")
                 }
             } finally {
                 // Runs even on failure or cancellation, so the launching flag cannot stay true.
@@ -298,7 +298,7 @@ class PlayerRouterViewModel @Inject constructor(
             // Only these two states fall back to local; CONNECTING is handled by the cast path,
             // which waits for the connection to settle.
             CastConnectionState.NONE, CastConnectionState.DISCONNECTED -> {
-                Logger.w("Chromecast playback not available, falling back to local")
+                Timber.w("Chromecast playback not available, falling back to local")
                 playOnLocal(
                     navController = navController,
                     context = context,

@@ -18,9 +18,9 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
 
+import timber.log.Timber
 import unnamed.CornerBugMarkerModel
 import unnamed.ErrorResponse
-import unnamed.Logger
 import unnamed.PlayerCornerBug
 import unnamed.PlayoutService
 import unnamed.ResponseSuccess
@@ -44,7 +44,7 @@ class PlayerCornerBugManager(
     private fun CoroutineScope.checkCornerBugMarkers(cornerBugMarkers: List<CornerBugMarkerModel>?) {
         checkMarkersJob =
             launch {
-                Logger.d("Check corner bug markers")
+                Timber.d("Check corner bug markers")
                 checkMarkers.set(true)
                 // Runs one pass in effect, since the flag is cleared after all markers are
                 // checked.
@@ -53,24 +53,24 @@ class PlayerCornerBugManager(
                         for (marker in cornerBugMarkers) {
                             val startTime = marker.startTime?.localZonedDateTime()
                             val endTime = marker.endTime?.localZonedDateTime()
-                            Logger.d("Checking marker showCornerBug: ${marker.showCornerBug}, startDate: $startTime, endDate: $endTime")
+                            Timber.d("Checking marker showCornerBug: ${marker.showCornerBug}, startDate: $startTime, endDate: $endTime")
 
                             // wait for start Date
                             if (startTime.isAfterNow()) {
-                                Logger.d("Marker is not yet active, it was set to start at $startTime, waiting")
+                                Timber.d("Marker is not yet active, it was set to start at $startTime, waiting")
                                 if (startTime != null) {
                                     // Markers are handled in list order, so this wait also holds
                                     // back every later marker.
                                     delay(startTime.millisecondsUntilDate())
-                                    Logger.d("Marker is now active")
+                                    Timber.d("Marker is now active")
                                 }
                             }
 
                             // A marker outside its window leaves the flag unchanged.
                             if (!startTime.isNowInRange(endTime)) {
-                                Logger.d("Marker conditions not met")
+                                Timber.d("Marker conditions not met")
                             } else {
-                                Logger.d(
+                                Timber.d(
                                     "Marker conditions met -> Now is ${
                                         ZonedDateTime.now(systemZoneId).localZonedDateTime()
                                     }, startDateTime is $startTime, endDateTime is $endTime",
@@ -86,11 +86,11 @@ class PlayerCornerBugManager(
 
                                 // endTime is guaranteed to have a value here
                                 delay(endTime.millisecondsUntilDate())
-                                Logger.d("Expired marker, waiting for checking the next one")
+                                Timber.d("Expired marker, waiting for checking the next one")
                             }
                         }
                     }
-                    Logger.d("All markers checked, waiting for next refresh")
+                    Timber.d("All markers checked, waiting for next refresh")
                     checkMarkers.set(false)
                 }
             }
@@ -108,7 +108,7 @@ class PlayerCornerBugManager(
         refreshTimer.schedule(
             object : TimerTask() {
                 override fun run() {
-                    Logger.d("Refresh timer action executed")
+                    Timber.d("Refresh timer action executed")
                     // Each fetch schedules the next one, so fetches repeat every refreshRate ms
                     // until cancel().
                     cancelRefreshTimer()
@@ -123,7 +123,7 @@ class PlayerCornerBugManager(
         fetchJob?.cancel()
         refreshTimer.cancel()
         checkMarkersJob?.cancel()
-        Logger.d("Cancelled")
+        Timber.d("Cancelled")
     }
 
     internal fun CoroutineScope.fetchAndSetupMarkers(id: String) {
@@ -131,7 +131,7 @@ class PlayerCornerBugManager(
             when (val result = playoutService.getCornerBugMetadata(id)) {
                 is ResponseSuccess -> {
                     val cornerBugMetadata = result.data
-                    Logger.d("Data: $cornerBugMetadata")
+                    Timber.d("Data: $cornerBugMetadata")
                     this@fetchAndSetupMarkers.initRefreshTimer(id, cornerBugMetadata.refreshRate ?: DEFAULT_REFRESH_RATE)
                     // Stop the previous marker loop before starting a new one, so only one job
                     // writes _showCornerBug.
@@ -144,7 +144,7 @@ class PlayerCornerBugManager(
                     // On error the flag keeps its last value and a retry comes after the default
                     // interval.
                     this@fetchAndSetupMarkers.initRefreshTimer(id, DEFAULT_REFRESH_RATE)
-                    Logger.e("Error fetching corner bug metadata for id $id: ${result.error}")
+                    Timber.e("Error fetching corner bug metadata for id $id: ${result.error}")
                 }
             }
         }

@@ -15,11 +15,11 @@ import rbak.dtv.foundation.android.extensions.getPackageNameForStore
 import rbak.dtv.foundation.android.extensions.reloadOnTerritoryChange
 import rbak.dtv.foundation.android.interfaces.BrandSwitcherInterface
 import rbak.platform.mvi.StateViewModel
+import timber.log.Timber
 import unnamed.ConfigurationRepository
 import unnamed.DeviceInfoProvider
 import unnamed.ErrorViewState
 import unnamed.KeepAlive
-import unnamed.Logger
 import unnamed.MiscHelpers
 import unnamed.TerritoryRepository
 import javax.inject.Inject
@@ -80,7 +80,7 @@ class AccountViewModel @Inject constructor(
                     loadData()
                         .map { UiState.Success(it) }
                         .catch { e ->
-                            Logger.d(e, "toViewState error $e with intent null")
+                            Timber.d(e, "toViewState error $e with intent null")
                             // The catch sits on the inner flow, so a failed load emits an error
                             // state without ending the outer intent collection, and later
                             // LoadConfig intents still run.
@@ -114,7 +114,7 @@ class AccountViewModel @Inject constructor(
                 try {
                     context.startActivity(appStoreIntent)
                 } catch (ex: Exception) {
-                    Logger.w(ex, "Unable to open Play Store for rating")
+                    Timber.w(ex, "Unable to open Play Store for rating")
                     // Fallback to browser if store app fails
                     MiscHelpers.openRatingPage(context, playstoreBackup)
                 }
@@ -131,7 +131,7 @@ class AccountViewModel @Inject constructor(
                 try {
                     context.startActivity(intent)
                 } catch (ex: Exception) {
-                    Logger.w(ex, "Unable to open Amazon Appstore for rating")
+                    Timber.w(ex, "Unable to open Amazon Appstore for rating")
                     // Fallback to browser if store app fails
                     MiscHelpers.openRatingPage(context, amazonBackup)
                 }

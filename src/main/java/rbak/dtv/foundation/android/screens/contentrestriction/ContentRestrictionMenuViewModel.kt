@@ -12,10 +12,10 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import rbak.platform.mvi.StateViewModel
+import timber.log.Timber
 import unnamed.AgeBandRepository
 import unnamed.ConfigurationRepository
 import unnamed.ErrorViewState
-import unnamed.Logger
 import unnamed.UiState
 
 class ContentRestrictionMenuViewModel @Inject constructor(
@@ -61,7 +61,7 @@ class ContentRestrictionMenuViewModel @Inject constructor(
                 emitAll(
                     map<ContentRestrictionMenuData, UiState<ContentRestrictionMenuData>> { UiState.Success(it) }.catch { e: Throwable ->
                         // The error handler is not given the intent, so it logs null.
-                        Logger.d(e, "toViewState error $e with intent null")
+                        Timber.d(e, "toViewState error $e with intent null")
                         emit(ErrorViewState(null, e))
                     },
                 )

@@ -36,10 +36,10 @@ import rbak.dtv.foundation.android.models.shared.ChannelModel
 import rbak.dtv.foundation.android.models.shared.ChannelUiState
 import rbak.dtv.foundation.android.screens.epg.data.EpgRepository
 import rbak.platform.mvi.StateViewModel
+import timber.log.Timber
 import unnamed.AgeBandRepository
 import unnamed.ConfigurationRepository
 import unnamed.DispatcherProvider
-import unnamed.Logger
 import unnamed.KeepAlive
 import unnamed.UiState
 
@@ -375,7 +375,7 @@ class EpgChannelsViewModel @Inject constructor(
 
         // This runs on every guide update, including each emission from the repository's channel
         // list.
-        Logger.d(
+        Timber.d(
             buildString {
                 appendLine("Loaded guide data:")
                 appendLine(guideData.joinToString("\n") { "  ${it.title}: ${it.programs.size} programs" })

@@ -26,10 +26,10 @@ import rbak.dtv.foundation.android.models.shared.ChannelUiState
 import rbak.dtv.foundation.android.models.shared.PrefetchDimensionsModel
 import rbak.dtv.foundation.android.models.shared.ScreenData
 import rbak.platform.mvi.StateViewModel
+import timber.log.Timber
 import unnamed.ApiClient
 import unnamed.ApiResult
 import unnamed.CollectionResponse
-import unnamed.Logger
 import unnamed.ProductModel as ProgramModel
 import unnamed.UiState
 
@@ -162,7 +162,7 @@ class EpgViewModel @AssistedInject constructor(
         channelProductModels: List<ProgramModel>
     ): List<ChannelModel> {
         val ids = channelProductModels.map { it.id }
-        Logger.d("Loading guide data for channels: $ids")
+        Timber.d("Loading guide data for channels: $ids")
         when (
             val result = apiClient.fetchPrograms(
                 ids,
@@ -248,7 +248,7 @@ class EpgViewModel @AssistedInject constructor(
                 )
             }
 
-        Logger.d(
+        Timber.d(
             buildString {
                 appendLine("Loaded guide data:")
                 guideData.joinTo(this, separator = "\n") { channelModel ->
@@ -266,7 +266,7 @@ class EpgViewModel @AssistedInject constructor(
     private fun Flow<EpgData>.toViewState(intent: Any? = null): Flow<UiState<EpgData>> =
         this.map<EpgData, UiState<EpgData>> { UiState.Success(it) }
             .catch { e ->
-                Logger.d(e, "toViewState error $e with intent $intent")
+                Timber.d(e, "toViewState error $e with intent $intent")
                 // catch only sees errors from upstream, and it reports the last known data with
                 // the error.
                 emit(UiState.Error(currentDataOrNull(), e))

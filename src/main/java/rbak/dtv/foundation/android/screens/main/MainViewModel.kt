@@ -42,6 +42,7 @@ import rbak.dtv.foundation.android.screens.shared.favorites.FavoritesUiDelegate
 import rbak.dtv.foundation.android.screens.shared.favorites.TalentFollowAvailability
 import rbak.dtv.foundation.android.screens.shared.favorites.ToggleFavoritePostLoginAction
 
+import timber.log.Timber
 import unnamed.AccountabilityRepository
 import unnamed.AccountManager
 import unnamed.AppRestarter
@@ -51,7 +52,6 @@ import unnamed.ChromecastManager
 import unnamed.ChromecastState
 import unnamed.ConfigurationRepository
 import unnamed.FavoriteRepository
-import unnamed.Logger
 import unnamed.PendingActionHolder
 import unnamed.PendingActionHolderImpl
 import unnamed.ScreenType
@@ -111,7 +111,7 @@ class MainViewModel @AssistedInject constructor(
                 try {
                     epgRepository.fetch()
                 } catch (e: Exception) {
-                    Logger.e("Failed to fetch EPG data")
+                    Timber.e("Failed to fetch EPG data")
                 }
             }
             .launchIn(viewModelScope + Dispatchers.IO)

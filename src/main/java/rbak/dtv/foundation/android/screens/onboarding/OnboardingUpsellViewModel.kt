@@ -20,12 +20,12 @@ import rbak.dtv.foundation.android.domain.analytics.onboarding.OnboardingAnalyti
 import rbak.dtv.foundation.android.extensions.isAvailableForVersion
 import rbak.dtv.foundation.android.interfaces.AppConfigInterface
 import rbak.dtv.foundation.android.models.shared.OnboardingPlan
+import timber.log.Timber
 import unnamed.AccountManager
 import unnamed.AnalyticsApi
 import unnamed.CollectiveState
 import unnamed.ConfigurationRepository
 import unnamed.InAppPurchaseApi2
-import unnamed.Logger
 import unnamed.ProductPurchaseState
 import unnamed.SubscriptionManager
 
@@ -121,7 +121,7 @@ class OnboardingUpsellViewModel @Inject constructor(
             // type, and swallowing it would leave a cancelled caller running.
             throw e
         } catch (e: Exception) {
-            Logger.e(e, "onboarding: subscription re-check failed, keeping the upsell")
+            Timber.e(e, "onboarding: subscription re-check failed, keeping the upsell")
             false
         }
     }
@@ -150,7 +150,7 @@ class OnboardingUpsellViewModel @Inject constructor(
             // comes from the purchase manager's account store rather than accountManager.
             val userId = inAppPurchaseManager.accountStore.profile.value?.userId
             if (userId == null) {
-                Logger.w("Ignoring purchase of ${purchasable.name}: no signed-in user")
+                Timber.w("Ignoring purchase of ${purchasable.name}: no signed-in user")
                 return@launch
             }
             // The purchase flow is given a list holding only this one offer.

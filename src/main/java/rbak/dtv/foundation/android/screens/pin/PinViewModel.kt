@@ -29,10 +29,10 @@ import rbak.dtv.foundation.android.screens.pin.PinUIState.NewPassword
 import rbak.dtv.foundation.android.screens.pin.PinUIState.SetUpPassword
 import rbak.dtv.foundation.android.screens.pin.PinUIState.VerifyPassword
 import rbak.platform.mvi.StateViewModel
+import timber.log.Timber
 import unnamed.AccountManager
 import unnamed.ErrorViewState
 import unnamed.LoggedInState
-import unnamed.Logger
 import unnamed.UiState
 
 /**
@@ -114,7 +114,7 @@ public class PinViewModel @Inject constructor(
         emitAll(
             stateFlow.map<PinState, UiState<PinState>> { UiState.Success(it) }
                 .catch { e ->
-                    Logger.d(e, "toViewState error $e with intent null")
+                    Timber.d(e, "toViewState error $e with intent null")
                     // Exceptions from either handler, including the error() calls on null
                     // repository results, end up here as an ErrorViewState.
                     emit(ErrorViewState(null, e))

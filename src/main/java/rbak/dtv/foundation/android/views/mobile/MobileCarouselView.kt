@@ -56,10 +56,10 @@ import rbak.theme.android.extensions.Size
 import rbak.views.android.common.extensions.mobileCarouselModifier
 import rbak.views.android.common.extensions.rememberAccessibilityEnabled
 import rbak.views.android.common.extensions.toAccessibleText
+import timber.log.Timber
 import unnamed.ItemList
 import unnamed.DeviceType
 import unnamed.LocalDeviceType
-import unnamed.Logger
 import kotlinx.coroutines.Dispatchers
 import unnamed.ProductModel
 
@@ -214,7 +214,7 @@ fun MobileCarouselView(
                     // including when the pager returns to a page it showed before.
                     LaunchedEffect(isActiveCard) {
                         if (isActiveCard) {
-                            Logger.d("Card active: ${model.title}, id: ${model.id}")
+                            Timber.d("Card active: ${model.title}, id: ${model.id}")
                             onCarouselCardDisplayed?.invoke(page, model)
                         }
                     }

@@ -16,9 +16,9 @@ import rbak.dtv.foundation.android.extensions.onKeyEventUserActionsMenuModifier
 import rbak.dtv.foundation.android.extensions.shareUrl
 import rbak.dtv.foundation.android.models.enums.UserActionsSource
 import rbak.views.android.common.views.common.CommonDropdownView
+import timber.log.Timber
 import unnamed.DropdownMenuItem
 import unnamed.LocalDeviceInfo
-import unnamed.Logger
 import unnamed.canShare
 
 @Composable
@@ -107,7 +107,7 @@ fun UserActionsDropdownView(
         items = items,
         onItemClick = { _, id ->
             if (isHandlingKeyEvent) {
-                Logger.d("Dropdown view, clicked item id: $id")
+                Timber.d("Dropdown view, clicked item id: $id")
                 when (id.id) {
                     "FAVORITE" -> {
                         // A null source skips only the view model call. onClosePlayer runs after

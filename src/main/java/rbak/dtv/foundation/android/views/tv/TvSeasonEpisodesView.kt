@@ -16,8 +16,8 @@ import rbak.dtv.foundation.android.rows.Episode
 import rbak.dtv.foundation.android.screens.detail.ShowFocusEvent
 import rbak.dtv.foundation.android.screens.detail.ShowFocusState
 import rbak.dtv.foundation.android.screens.detail.ShowFocusStateMachine
+import timber.log.Timber
 import unnamed.ItemList
-import unnamed.Logger
 import unnamed.ProductModel
 
 /**
@@ -64,7 +64,7 @@ fun TvSeasonEpisodesView(
             listState.scrollToItem(episodeIndex)
             secondaryItems.getOrNull(episodeIndex)?.requestFocus()
         } catch (error: IllegalStateException) {
-            Logger.e("TvSeasonEpisodesView requestFocus error: $error")
+            Timber.e("TvSeasonEpisodesView requestFocus error: $error")
         }
     }
 

@@ -3,7 +3,7 @@ package rbak.dtv.foundation.android.amazon.alexa.vsk.managers
 import rbak.dtv.foundation.android.amazon.alexa.vsk.interfaces.DirectiveHandlerInterface
 import rbak.dtv.foundation.android.amazon.alexa.vsk.interfaces.VskMediaDeeplinkLauncherInterface
 import rbak.dtv.foundation.android.amazon.alexa.vsk.model.DirectivePayload
-import unnamed.Logger
+import timber.log.Timber
 
 private const val SEARCH_AND_PLAY = "SearchAndPlay"
 
@@ -30,7 +30,7 @@ class SearchAndPlayDirectiveHandlerManager(
         if (contentId != null) {
             mediaDeeplinkLauncherInterface.launchDeeplink(contentId)
         } else {
-            Logger.e("Could not find a valid content id. SearchResult: $searchResult")
+            Timber.e("Could not find a valid content id. SearchResult: $searchResult")
         }
     }
 }

@@ -41,8 +41,8 @@ import rbak.dtv.foundation.android.views.shared.ChannelTitleView
 import rbak.theme.android.extensions.Size
 import rbak.theme.android.themes.Theme
 import rbak.dtv.foundation.android.R
+import timber.log.Timber
 import unnamed.DataCategory
-import unnamed.Logger
 import unnamed.ProductModel as ProgramModel
 
 private const val ROWS_SPACED_BY_PX = 8
@@ -113,7 +113,7 @@ fun TvChannelRailView(
             ChannelTitleView(model = channel)
             if (showMissingProgramsPlaceholder) {
                 // This runs on every recomposition of this branch, not once per channel.
-                Logger.e("Channel ${channel.title} is missing programs")
+                Timber.e("Channel ${channel.title} is missing programs")
                 MissingProgramsRow(
                     state = lazyListRowState,
                     index = index,
@@ -158,7 +158,7 @@ fun TvChannelRailView(
                                 isRowFocused && programIndex == activeProgramIndex && appState.navMenuState !is NavMenuState.OpenedVisible
                             },
                             onClick = {
-                                Logger.d("Card tapped: ${program.title}, id: ${program.id}, isLive: $isProgramLive")
+                                Timber.d("Card tapped: ${program.title}, id: ${program.id}, isLive: $isProgramLive")
                                 if (isProgramLive) {
                                     onTap(channel.id, null)
                                 } else {
@@ -262,7 +262,7 @@ private fun MissingProgramsRow(
                     isRowFocused && appState.navMenuState !is NavMenuState.OpenedVisible
                 },
                 onTap = {
-                    Logger.d("Missing programs card tapped for Channel: ${model.id}")
+                    Timber.d("Missing programs card tapped for Channel: ${model.id}")
                     onTap(model.id, null)
                 }
             )

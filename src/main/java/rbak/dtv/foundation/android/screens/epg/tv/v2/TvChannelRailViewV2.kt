@@ -48,8 +48,8 @@ import rbak.dtv.foundation.android.screens.main.tv.NavMenuState
 import rbak.dtv.foundation.android.views.shared.ChannelTitleView
 import rbak.theme.android.themes.Theme
 import rbak.theme.android.extensions.Size
+import timber.log.Timber
 import unnamed.ClipType
-import unnamed.Logger
 import unnamed.ProductModel as ProgramModel
 
 const val CHANNEL_RAIL_HEIGHT_PX_V2 = 185
@@ -187,7 +187,7 @@ fun TvChannelRailViewV2(
         ) {
             ChannelTitleView(channel)
             if (isNoProgramsSpacer) {
-                Logger.e("Channel ${channel.title} is missing programs")
+                Timber.e("Channel ${channel.title} is missing programs")
                 MissingProgramsRow(
                     lazyListRowState,
                     onDown,
@@ -228,7 +228,7 @@ fun TvChannelRailViewV2(
                                 null
                             },
                             onClick = {
-                                Logger.d("Card tapped: ${program.title}, id: ${program.id}, isLive: $isLive")
+                                Timber.d("Card tapped: ${program.title}, id: ${program.id}, isLive: $isLive")
                                 if (isLive) {
                                     onTap(channel.id, null)
                                 } else {
@@ -361,7 +361,7 @@ private fun MissingProgramsRow(
                 onFocus = { onSecondary(0) },
                 requester = requester,
                 onClick = {
-                    Logger.d("Missing programs card tapped for Channel: ${model.id}")
+                    Timber.d("Missing programs card tapped for Channel: ${model.id}")
                     onTap(model.id, null)
                 }
             )

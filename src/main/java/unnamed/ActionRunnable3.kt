@@ -337,7 +337,7 @@ class ActionRunnable3 private constructor(
                 // ConnectivityManager throws when unregistering a callback that was never
                 // registered, so the flag guards the call. The flag is not reset here.
                 if (_isRequestRegistered) {
-                    Timber.get().debug(NetworkConstraintLogging.TAG, "NetworkRequestConstraintController unregister callback")
+                    Logger2.get().debug(NetworkConstraintLogging.TAG, "NetworkRequestConstraintController unregister callback")
                     manager.unregisterNetworkCallback(callback)
                 }
                 return Unit
@@ -386,7 +386,7 @@ class ActionRunnable3 private constructor(
                 val channel = this.secondCapture as TopicChannel
                 val subscription = this.thirdCapture as TopicSubscription
                 (ref.element as JobRef?)?.cancel(null)
-                Timber.instance.debug("Closing topic flow")
+                AppLogger.instance.debug("Closing topic flow")
                 channel.close()
                 ResourceReleaser.release(subscription)
                 return Unit

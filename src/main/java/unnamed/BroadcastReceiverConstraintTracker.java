@@ -1,10 +1,8 @@
 package unnamed;
 
-import timber.log.Timber;
-
 public abstract class BroadcastReceiverConstraintTracker {
    /**
-    * Holds only the log tag, built through Timber.tagWithPrefix.
+    * Holds only the log tag, built through Logger2.tagWithPrefix.
     */
-   public static final String TAG = Timber.tagWithPrefix("BrdcstRcvrCnstrntTrckr");
+   public static final String TAG = Logger2.tagWithPrefix("BrdcstRcvrCnstrntTrckr");
 }

@@ -6,10 +6,9 @@ import android.content.Context;
 import android.os.Build;
 
 import java.util.List;
-import timber.log.Timber;
 
 public abstract class JobSchedulerUtils {
-   public static final String TAG = Timber.tagWithPrefix("SystemJobScheduler");
+   public static final String TAG = Logger2.tagWithPrefix("SystemJobScheduler");
 
    public static final JobScheduler getJobScheduler(Context context) {
       Object systemService = context.getSystemService("jobscheduler");
@@ -33,7 +32,7 @@ public abstract class JobSchedulerUtils {
          List<JobInfo> allPendingJobs = scheduler.getAllPendingJobs();
          return allPendingJobs;
       } catch (Throwable e) {
-         Timber.get().error(TAG, "getAllPendingJobs() is not reliable on this device.", e);
+         Logger2.get().error(TAG, "getAllPendingJobs() is not reliable on this device.", e);
          return null;
       }
    }

@@ -1,7 +1,6 @@
 package unnamed;
 
 import android.os.Build;
-import timber.log.Timber;
 
 public abstract class MeteredNetworkConstraint
 implements Constraint {
@@ -25,7 +24,7 @@ implements Constraint {
         boolean connected = networkState.connected;
         // Before API 26 the validated flag is never consulted.
         if (Build.VERSION.SDK_INT < 26) {
-            Timber.get().debug(NetworkStates.TAG,
+            Logger.get().debug(NetworkStates.TAG,
                     "Metered network constraint is not supported before API 26, only checking for connected state.");
             if (!connected) {
                 return true;

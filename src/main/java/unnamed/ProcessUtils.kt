@@ -5,10 +5,9 @@ import android.content.Context
 import android.os.Build
 import android.os.Process
 import java.lang.reflect.Method
-import timber.log.Timber
 
 object ProcessUtils {
-    val TAG: String = Timber.tag("ProcessUtils")
+    val TAG: String = Logger2.tag("ProcessUtils")
 
     /**
      * True only when this process's name equals the application's default process name.
@@ -33,7 +32,7 @@ object ProcessUtils {
                 }
             } catch (e: Throwable) {
                 // Reflection failures are only logged; the pid lookup below still runs.
-                Timber.get().error(TAG, "Unable to check ActivityThread for processName", e)
+                Logger2.get().error(TAG, "Unable to check ActivityThread for processName", e)
             }
 
             // Fall back to the running process list when reflection gave no name.

@@ -99,7 +99,7 @@ suspend fun ProducerScope<Any?>.collectRouteState(provider: MediaRouteProvider) 
             // The first listener starts tracking from a fresh state
             if (state.listeners.size == 1) {
                 state.current = state.initial()
-                Timber.get().debug(
+                Logger.get().debug(
                     MediaRouteTag.TAG,
                     "${state.javaClass.simpleName}: initial state = ${state.current}"
                 )

@@ -1,12 +1,11 @@
 package unnamed;
 
 import androidx.work.impl.WorkDatabase;
-import timber.log.Timber;
 
 /** Holds the database and the task runner used to persist work progress. */
 public final class WorkProgressUpdater {
 
-    public static final String TAG = Timber.createTag("WorkProgressUpdater");
+    public static final String TAG = Logger2.createTag("WorkProgressUpdater");
 
     public final WorkDatabase database;
     public final WorkTaskRunner taskRunner;

@@ -70,7 +70,7 @@ public final class AeadWrapper implements amg {
                 return concatenated;
             case 1:
                 byte[] nonce = zdh.a(12);
-                return ((jsg) this.delegate).a(nonce, plaintext);
+                return ((jsg) this.delegate).a(nonce, plaintext, associatedData);
             case 2:
                 // Room for the 12-byte nonce, the plaintext and 16 more bytes, so 100 plaintext
                 // bytes give a 128-byte array.

@@ -354,7 +354,7 @@ class MolGameViewModel @Inject constructor(
      */
     fun getPlayerStatText()   =
         run f@{
-            val it = Pair(null, this.formatId)
+            val it = Pair(this.categoryId, this.formatId)
             if (it == Pair("1", "1")) return@f lookupTranslation("game_view_total_test_runs", "Total Test Runs")
             if (it == Pair("1", "2")) return@f lookupTranslation("game_view_total_odi_runs", "Total ODI Runs")
             if (it == Pair("1", "3")) return@f lookupTranslation("game_view_total_t20_runs", "Total T20 Runs")

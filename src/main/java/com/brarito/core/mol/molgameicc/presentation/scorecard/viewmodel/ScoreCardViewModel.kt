@@ -11,6 +11,7 @@ import unnamed.ClearUserDataUseCase
 import unnamed.GameActionRunner
 import unnamed.ScoreCardEffect
 import unnamed.ScoreCardEvent
+import unnamed.ScoreCardLoaded
 import unnamed.ScoreCardState
 
 @HiltViewModel
@@ -46,9 +47,9 @@ class ScoreCardViewModel @Inject constructor(
 
             val result = molGameUseCase.getScoreCard(attemptId)
             // Whatever result.getError() returns overwrites the previous errorMessage on every
-            // fetch.
+            // fetch; a loaded score card replaces the shown one, a failure keeps it.
             setState {
-                copy(progress = false, errorMessage = result.getError())
+                copy(scoreCard = (result as? ScoreCardLoaded)?.scoreCard ?: scoreCard, progress = false, errorMessage = result.getError())
             }
         }
     }

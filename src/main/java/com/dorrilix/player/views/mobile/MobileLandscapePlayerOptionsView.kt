@@ -1,5 +1,6 @@
 package com.dorrilix.player.views.mobile
 
+import android.os.SystemClock
 import android.view.View
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.animateContentSize
@@ -12,8 +13,11 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.focusable
 import androidx.compose.foundation.gestures.Orientation
+import androidx.compose.foundation.gestures.awaitEachGesture
+import androidx.compose.foundation.gestures.awaitFirstDown
 import androidx.compose.foundation.gestures.rememberScrollableState
 import androidx.compose.foundation.gestures.scrollable
+import androidx.compose.foundation.gestures.waitForUpOrCancellation
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -35,6 +39,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -46,6 +51,8 @@ import androidx.compose.ui.focus.focusRequester
 import androidx.compose.ui.focus.onFocusChanged
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.input.pointer.PointerEventPass
+import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.ui.layout.onPlaced
 import androidx.compose.ui.platform.LocalFocusManager
 import androidx.compose.ui.platform.LocalView
@@ -125,6 +132,10 @@ fun MobileLandscapePlayerOptionsView(
                 val offsetY = remember { mutableIntStateOf(0) }
                 val focusDelayer = rememberPlayerFocusTarget()
                 val focusRequester = remember { FocusRequester() }
+                // A not focusable popup hears a touch on this button as a touch outside it and
+                // closes on its down; the click that ends that press must not open it again.
+                val pressedAt = remember { mutableLongStateOf(-1L) }
+                val dismissedAt = remember { mutableLongStateOf(-1L) }
 
                 // The single close path keeps the local flag and the parent's onShowOptions in
                 // sync. The button toggle, the dismiss request and the option rows all go through
@@ -152,6 +163,13 @@ fun MobileLandscapePlayerOptionsView(
                         .focusRequester(focusRequester)
                         .focusable(accessibilityEnabled)
                         .accessibilityBorder(CircleShape)
+                        .pointerInput(Unit) {
+                            awaitEachGesture {
+                                pressedAt.longValue = awaitFirstDown(false, PointerEventPass.Initial).uptimeMillis
+                                waitForUpOrCancellation(PointerEventPass.Final)
+                                pressedAt.longValue = -1L
+                            }
+                        }
                         .onPlaced { layoutCoordinates ->
                             initialHeight.intValue = layoutCoordinates.size.height
                             initialWidth.intValue = layoutCoordinates.size.width
@@ -162,7 +180,7 @@ fun MobileLandscapePlayerOptionsView(
                     onClick = {
                         if (showOptionsContent.value) {
                             closeOptions()
-                        } else {
+                        } else if (pressedAt.longValue < 0 || pressedAt.longValue > dismissedAt.longValue) {
                             showOptionsContent.value = true
                             onShowOptions(true)
                         }
@@ -194,7 +212,10 @@ fun MobileLandscapePlayerOptionsView(
                                 y = anchorBounds.bottom - initialHeight.intValue - offsetY.intValue,
                             )
                         },
-                        onDismissRequest = closeOptions,
+                        onDismissRequest = {
+                            dismissedAt.longValue = SystemClock.uptimeMillis()
+                            closeOptions()
+                        },
                         properties = PopupProperties(
                             focusable = accessibilityEnabled,
                             excludeFromSystemGesture = true,

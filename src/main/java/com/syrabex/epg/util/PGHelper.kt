@@ -19,11 +19,11 @@ class PGHelper {
      */
     fun calculateListOfFragments(epgConfig: EpgConfig): ArrayList<Date> {
         val todayDate = Date()
-        // Writes the incremented count back into epgConfig. The extra day is needed because the
-        // loop's end date is exclusive.
-        epgConfig.numberOfUpNextDay = epgConfig.numberOfUpNextDay?.plus(1)
+        // The extra day is needed because the loop's end date is exclusive; epgConfig keeps its
+        // count, so each call gives the same days.
+        val numberOfUpNextDay = epgConfig.numberOfUpNextDay?.plus(1)
         val previousEpgModel = Date(todayDate.time - (epgConfig.numberOfPreviousDay?.times(24)?:0) * 60 * 60 * 1000L)
-        val upNextEpgModel = Date(todayDate.time + (epgConfig.numberOfUpNextDay?.times(24)?:0) * 60 * 60 * 1000L)
+        val upNextEpgModel = Date(todayDate.time + (numberOfUpNextDay?.times(24)?:0) * 60 * 60 * 1000L)
         val calendar = Calendar.getInstance()
         calendar.time = todayDate
         val startDate = previousEpgModel

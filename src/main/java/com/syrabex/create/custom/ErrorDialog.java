@@ -353,10 +353,12 @@ public class ErrorDialog extends Dialog {
             String primaryActionType = errorConfiguration.getPrimaryActionType();
 
             if (ERROR_ACTION_TYPE.RETRY.toString().equalsIgnoreCase(primaryActionType)) {
-                // With a network connection, a time-difference error only runs the listener and
-                // returns. This branch does not dismiss the dialog.
+                // With a network connection, a time-difference error only runs the listener, if
+                // one is set, and returns. This branch does not dismiss the dialog.
                 if (errorConfiguration.getType() != null && errorConfiguration.getType().equalsIgnoreCase(ErrorCodes.TIME_DIFFERENCE_EXCEEDED.getValue()) && NetworkHelper.isInternetAvailable()) {
-                    primaryListener.onClick(view);
+                    if (primaryListener != null) {
+                        primaryListener.onClick(view);
+                    }
                     return;
                 }
                 if (primaryListener != null && NetworkHelper.isInternetAvailable()) {

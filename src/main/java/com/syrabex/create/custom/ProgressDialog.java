@@ -27,6 +27,8 @@ public class ProgressDialog extends FullscreenDialog {
     private LottieAnimationView progressBar;
     private Theme popupTheme;
     private Activity activity;
+    private final Handler handler = new Handler();
+    private final Runnable autoDismiss = this::dismiss;
 
     public ProgressDialog(Activity activity) {
         super(activity, R.style.AppTheme);
@@ -95,11 +97,18 @@ public class ProgressDialog extends FullscreenDialog {
             isCovering = true;
             if (parentView != null)
                 parentView.setVisibility(View.VISIBLE);
-            ProgressDialog dialog = this;
-            // Dismiss automatically after 30 seconds
-            new Handler().postDelayed(() -> dialog.dismiss(), 30000L);
+            // Dismiss automatically after 30 seconds. An earlier show's timer is replaced.
+            handler.removeCallbacks(autoDismiss);
+            handler.postDelayed(autoDismiss, 30000L);
             super.show();
         }
+    }
+
+    @Override
+    public void onDetachedFromWindow() {
+        // The window is gone (dismissed, or removed with its activity), so its timer is dropped.
+        handler.removeCallbacks(autoDismiss);
+        super.onDetachedFromWindow();
     }
 
     /**

@@ -116,8 +116,8 @@ public class MaintenanceUtil {
     }
 
     /**
-     * The callback fires in showAndLockErrorDialog and again at the end, so listeners get two
-     * calls per force update. The error is shown only when a message is present.
+     * The callback fires once, in showAndLockErrorDialog. The error is shown only when a message
+     * is present.
      */
     private void showForceUpdateDialog(String forceUpdateUrl, String forceUpdateMsg) {
         showAndLockErrorDialog();
@@ -136,7 +136,6 @@ public class MaintenanceUtil {
         if (forceUpdateUrl != null) {
             this.forceUpdateUrl = forceUpdateUrl;
         }
-        maintenanceCallback.onMaintenanceDialogShown();
     }
 
     private View.OnClickListener updateClickListener(String forceUpdateUrl) {

@@ -66,7 +66,7 @@ public class FullscreenPlayerActivity extends CastActivity implements CastStatus
         playerConfiguration.getFullScreenPlayerControls(mediaObj.isLinear()).getTheme();
 
         // The player is built only while no fragment exists. It becomes null again only after the
-        // picture-in-picture teardown in onPictureInPictureModeChanged.
+        // picture-in-picture teardown in onPictureInPictureModeChanged or on a new intent.
         if (playerFragment == null) {
             playerFragment = new PlayerFragment(this, playerConfiguration, null, PlayerSize.Mode.FULLSCREEN);
 
@@ -150,6 +150,13 @@ public class FullscreenPlayerActivity extends CastActivity implements CastStatus
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        // The new intent's media gets a new player in the new layout; the old one is released.
+        setIntent(intent);
+        if (playerFragment != null) {
+            playerFragment.stopPlayback();
+            playerFragment.removeListner();
+            playerFragment = null;
+        }
         initActivity();
 
     }

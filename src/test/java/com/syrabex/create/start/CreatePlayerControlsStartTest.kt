@@ -1,11 +1,13 @@
 package com.syrabex.create.start
 
+import android.content.Intent
 import android.view.View
 import android.widget.CompoundButton
 import com.syrabex.create.CreateApp
 import com.syrabex.create.mvvm.feature.detailsview.DetailsViewActivity
 import com.syrabex.create.mvvm.views.activities.FullscreenPlayerActivity
 import com.syrabex.create.mvvm.views.activities.HomeActivity
+import com.syrabex.create.player.MediaObj
 import com.google.android.exoplayer2.C
 import com.google.android.exoplayer2.ExoPlayer
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
@@ -130,6 +132,27 @@ class CreatePlayerControlsStartTest {
             assertFalse(start.texts().toString(), start.texts().contains("Up next"))
             repeat(25) { if (start.activity !is DetailsViewActivity) start.step("wait:1") }
             assertEquals(start.texts().toString(), DetailsViewActivity::class.java, start.activity?.javaClass)
+        } finally {
+            start.end()
+        }
+    }
+
+    /** An item started over the open player as its single top (a new intent) plays in a player that shows. */
+    @Test
+    fun aNewIntentPlaysItsItem() {
+        val start = startOnHome()
+        try {
+            playPortugal(start)
+            val activity = start.activity as FullscreenPlayerActivity
+            @Suppress("DEPRECATION")
+            val other = MediaObj(activity.intent.getParcelableExtra<MediaObj>(FullscreenPlayerActivity.KEY_MEDIA_OBJ)).apply { title = "Portugal again" }
+            activity.startActivity(Intent(activity, FullscreenPlayerActivity::class.java)
+                .putExtra(FullscreenPlayerActivity.KEY_MEDIA_OBJ, other).addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP))
+            start.step("wait:3")
+            closeNotices(start)
+            assertTrue(start.texts().toString(), activity.findViewById<StyledPlayerView?>(R.id.player_surface)?.player != null)
+            showControls(start)
+            assertTrue(start.texts().toString(), start.texts().contains("Portugal again"))
         } finally {
             start.end()
         }

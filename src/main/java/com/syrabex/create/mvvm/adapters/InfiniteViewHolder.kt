@@ -72,7 +72,7 @@ class InfiniteViewHolder(itemView: View, var context: Context) : RecyclerView.Vi
         carouselImageView = itemView.findViewById(R.id.carousel_image)
         carouselLabel = itemView.findViewById(R.id.carousel_label)
         bottomShadow = itemView.findViewById(R.id.bottom_shadow)
-        carouselBottomLabel = itemView.findViewById(R.id.carousel_label)
+        carouselBottomLabel = itemView.findViewById(R.id.bottom_label)
         topShadow = itemView.findViewById(R.id.top_shadow)
     }
 
@@ -269,7 +269,7 @@ class InfiniteViewHolder(itemView: View, var context: Context) : RecyclerView.Vi
                 carouselBottomLabel!!.text = AppMessages.get(tag)
             }
         } else {
-            carouselBottomLabel!!.visibility = View.GONE
+            carouselBottomLabel?.visibility = View.GONE
         }
     }
 

@@ -311,7 +311,7 @@ class ContentfulData : Serializable {
             page.theme.setParent(ThemeEngine.getInstance().defaultPageTheme)
         } else {
             page.setTheme(if (ContentfulStaticUtil.getDefaultTheme() != null) ContentfulStaticUtil.getDefaultTheme() else fetchDefaultPageTheme())
-            page.theme.setParent(if (ContentfulStaticUtil.getDefaultTheme() != null) ContentfulStaticUtil.getDefaultTheme() else fetchDefaultPageTheme())
+            page.theme.setParent(ThemeEngine.getInstance().localTheme)
         }
         val filteredPopUpTheme: Item? = getFilteredItem(pageItem.fields.popupTheme)
         if (filteredPopUpTheme?.sys?.id != null) {
@@ -423,7 +423,7 @@ class ContentfulData : Serializable {
                 return theme1 ?: ThemeEngine.getInstance().localTheme
             }
         }
-        return if (ContentfulStaticUtil.getDefaultTheme() != null) ContentfulStaticUtil.getDefaultTheme()!! else fetchDefaultPageTheme()
+        return fetchDefaultPageTheme()
     }
 
     /**
@@ -450,7 +450,8 @@ class ContentfulData : Serializable {
     /**
      * Scans the application's pages for an identifierExt equal to id, case-sensitively. The first
      * match with a resolvable filtered theme wins; a match without one doesn't stop the scan.
-     * Falls back to the default page theme.
+     * Falls back to a new copy of the default page theme, which its caller parents on the shared
+     * default page theme.
      */
     private fun fetchStaticPageThemes(id: String): Theme {
         val contentFul = application
@@ -482,7 +483,7 @@ class ContentfulData : Serializable {
             }
         }
 
-        return if (ContentfulStaticUtil.getDefaultTheme() != null) ContentfulStaticUtil.getDefaultTheme()!! else fetchDefaultPageTheme()
+        return fetchDefaultPageTheme()
     }
 
     /**

@@ -207,7 +207,7 @@ class RailComponentPagingAdapter(
             holder.deleteFavoritesView?.visibility = View.VISIBLE
             holder.deleteFavoritesView?.setOnClickListener {
                 if (mediaItemListener != null) {
-                    // itemCount is read at click time, before the removal is notified. The
+                    // itemCount is read at click time, before the list is reloaded. The
                     // position is the one captured when this holder was bound.
                     mediaItemListener.onRemoveFavoriteClicked(item, itemCount)
                     onItemRemoved(item,position)
@@ -222,7 +222,9 @@ class RailComponentPagingAdapter(
     }
     private fun onItemRemoved(mediaItem: MediaItem?, position: Int) {
         mediaItem?.let {
-            notifyItemRemoved(position)
+            // The paging data still holds the item: reload it from the source rather than
+            // signal a removal the data does not show.
+            refresh()
         }
     }
 

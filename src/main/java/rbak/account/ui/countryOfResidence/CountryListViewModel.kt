@@ -1,5 +1,6 @@
 package rbak.account.ui.countryOfResidence
 
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import unnamed.AccountManagerImpl
 import androidx.lifecycle.ViewModel
@@ -7,6 +8,7 @@ import androidx.lifecycle.ViewModel
 /**
  * ViewModel for the country of residence list screen.
  */
+@HiltViewModel
 class CountryListViewModel @Inject constructor(
     accountManager: AccountManagerImpl
 ) : ViewModel() {

@@ -18,7 +18,7 @@ fun AccountHeaderRoute(
     // Only the TV header receives modifier, visible and onTvAction; every other device type
     // ignores them.
     when (deviceType) {
-        DeviceType.TV -> AccountHeaderTv(modifier, visible, onTvAction, onSignIn, onManageAccount)
+        DeviceType.TV -> AccountHeaderTv(modifier, visible, onTvAction, onManageAccount, onSignIn)
         else -> AccountHeaderMobile(onSignIn, onManageAccount)
     }
 }

@@ -89,7 +89,7 @@ fun ManageAccountScreenMobile(
                     HorizontalDivider(thickness = 1.dp, color = Theme.colors.light20)
                 }
 
-                if (userMetadata?.settings?.emailChange == true &&
+                if (userMetadata?.settings?.dmcToggle == true &&
                     userMetadata?.showDirectMarketing == true
                 ) {
                     // A missing marketingConsent or accepted value counts as not accepted.

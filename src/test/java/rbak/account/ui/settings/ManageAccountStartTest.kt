@@ -26,7 +26,8 @@ import rbak.start.StartRunner
  * header (its switch `supportsAccount` is off), so the page offers no way to the manage-account screen; the route
  * that header opens ([ManageAccountRoute], App's AccountRoute `onLogout`) is taken here as the header would. The
  * screen shows the content-restriction row of the app's external menu items, which opens the restriction's
- * gate, and the sign-out, which asks, signs the user out and leaves the screen.
+ * gate, the direct-marketing consent switch (the account service allows it, but no email change), and the sign-out,
+ * which asks, signs the user out and leaves the screen.
  */
 @RunWith(StartRunner::class)
 class ManageAccountStartTest {
@@ -42,8 +43,10 @@ class ManageAccountStartTest {
 
             start.activity!!.runOnUiThread { navController(start.activity!!).navigate(ManageAccountRoute) }
             start.run("wait:3")
-            repeat(20) { if (start.texts().let { "Manage account" !in it || "Sign out" !in it }) start.run("wait:1") }
-            assertTrue(start.texts().toString(), "Manage account" in start.texts() && "Sign out" in start.texts())
+            // The account allows the consent switch but no email change: the switch shows (and pushes the sign-out
+            // below the screen's edge, where the tap below scrolls to it).
+            repeat(20) { if (start.texts().let { "Manage account" !in it || "News and offers by email" !in it }) start.run("wait:1") }
+            assertTrue(start.texts().toString(), "Manage account" in start.texts() && "News and offers by email" in start.texts())
             start.run("tap:Content restrictions;wait:3")
             assertFalse(start.texts().toString(), "Manage account" in start.texts())
 

@@ -515,8 +515,7 @@ open class MainActivity : Hilt_MainActivity() {
                     }
                 }
 
-                getActiveEnvironment()
-                EnvironmentNotificationBanner("Prod Env")
+                EnvironmentNotificationBanner(getActiveEnvironment().environment)
                 // The result of the notification permission request is stored as the push
                 // notification setting, both when it is granted and when it is denied.
                 PermissionsManager(

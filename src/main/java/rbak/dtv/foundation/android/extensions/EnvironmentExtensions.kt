@@ -6,9 +6,9 @@ import unnamed.ApiConfig
 private const val QA_BASE_URL = "https://tv-api-qa.example/"
 
 /**
- * The branch compares two string constants and never reads the receiver.
+ * Only a config whose base URL is the QA endpoint maps to the QA account environment.
  */
 fun ApiConfig.toAccountEnv(): AccountEnv = when {
-    "https://tv-api.example/" == QA_BASE_URL -> AccountEnv.QA
+    baseUrl == QA_BASE_URL -> AccountEnv.QA
     else -> AccountEnv.Prod
 }

@@ -43,6 +43,9 @@ class TeamsAndDriverPageFragment : Fragment {
     constructor(mPage: Page?, mContext: Context?) {
         this.page = mPage
         this.mContext = mContext
+        // Kept in the arguments too, so a fragment the system recreates after rotation or process
+        // death gets its page back.
+        arguments = Bundle().apply { putParcelable("page", mPage) }
     }
 
 
@@ -50,6 +53,10 @@ class TeamsAndDriverPageFragment : Fragment {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
         val root = inflater.inflate(R.layout.fragment_teams_and_driver_page, container, false)
+        // A recreated fragment was built with the empty constructor: its page comes from the
+        // arguments and its context from the host.
+        if (page == null) page = arguments?.getParcelable("page")
+        if (mContext == null) mContext = context
 
         // Loaded before initViews, because initTheme reads this theme while the views are being
         // set up.
@@ -60,8 +67,8 @@ class TeamsAndDriverPageFragment : Fragment {
 
     override fun setMenuVisibility(menuVisible: Boolean) {
         super.setMenuVisibility(menuVisible)
-        // Logs a screen view only when the fragment becomes visible. Nothing is logged when no
-        // context was passed, as with the no-argument constructor.
+        // Logs a screen view only when the fragment becomes visible. Nothing is logged while no
+        // context is known, as with the no-argument constructor before the view is created.
         if (menuVisible) {
             mContext?.let { GoogleAnalyticsUtils.logScreenView(it, "screenview", "teams_and_drivers") }
         }

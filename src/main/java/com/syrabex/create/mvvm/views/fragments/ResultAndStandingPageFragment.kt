@@ -30,6 +30,9 @@ class ResultAndStandingPageFragment() : Fragment() {
     constructor(mPage: Page, mContext: Context?) : this() {
         page = mPage
         this.mContext = mContext
+        // Kept in the arguments too, so a fragment the system recreates after rotation or process
+        // death gets its page back.
+        arguments = Bundle().apply { putParcelable("page", mPage) }
     }
 
     lateinit var icon: ThemableImageView
@@ -42,6 +45,10 @@ class ResultAndStandingPageFragment() : Fragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?): View {
         val view = inflater.inflate(R.layout.fragment_teams_and_driver_page, container, false)
+        // A recreated fragment was built with the empty constructor: its page comes from the
+        // arguments and its context from the host.
+        if (page == null) page = arguments?.getParcelable("page")
+        if (mContext == null) mContext = context
         // Loaded before initViews because initTheme reads it.
         theme = ThemeEngine.getInstance().getStaticPageTheme("default_page")
 

@@ -34,7 +34,7 @@ class WatchLiveAndUpNextActivity : CastActivity() {
             for (i in appPages.indices) {
                 // Every matching page commits a replace into the same container, so the last match
                 // ends up shown.
-                if ("teams-and-drivers".equals(
+                if ("live_tv".equals(
                         appPages[i].identifierExt,
                         ignoreCase = true
                     )

@@ -1,7 +1,11 @@
 package com.syrabex.create.start
 
+import android.content.Context
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import com.syrabex.create.CreateApp
 import com.syrabex.create.mvvm.archiveview.ArchiveViewActivity
 import com.syrabex.create.mvvm.feature.detailsview.DetailsViewActivity
@@ -14,7 +18,11 @@ import com.syrabex.create.mvvm.views.activities.OnboardsAndLiveMapsActivity
 import com.syrabex.create.mvvm.views.activities.ResultAndStandingActivity
 import com.syrabex.create.mvvm.views.activities.SubscriptionActivity
 import com.syrabex.create.mvvm.views.activities.TeamAndDriversActivity
+import com.syrabex.create.mvvm.views.activities.WatchLiveAndUpNextActivity
 import com.syrabex.create.mvvm.views.activities.WebViewActivity
+import com.syrabex.create.mvvm.views.fragments.ResultAndStandingPageFragment
+import com.syrabex.create.mvvm.views.fragments.TeamsAndDriverPageFragment
+import com.syrabex.create.mvvm.views.models.view.Page
 import com.google.android.exoplayer2.ui.StyledPlayerView
 import com.syrabex.createv2.R
 import org.junit.Assert.assertEquals
@@ -44,6 +52,9 @@ class CreateMoreRoutesStartTest {
             start.step("tap:Drivers")
             start.step("tap:Open the Drivers")
             start.waitFor("Anna Berg (Nordic Rally Team)").let { assertTrue(it.toString(), it.contains("Anna Berg (Nordic Rally Team)")) }
+            start.step("back")
+            // A tab's page that the system recreates (rotation, process restore) keeps its page.
+            assertEquals("The Drivers of the season.", start.recreated("teams-and-drivers") { page, host -> TeamsAndDriverPageFragment(page, host) })
             start.home()
 
             start.entry("Results and standings")
@@ -51,6 +62,9 @@ class CreateMoreRoutesStartTest {
             start.step("tap:Standings")
             start.step("tap:Open the Standings")
             start.waitFor("1. Anna Berg 43 points").let { assertTrue(it.toString(), it.contains("1. Anna Berg 43 points")) }
+            start.step("back")
+            assertEquals("The Standings of the season, stage by stage.",
+                start.recreated("result_and_standings_page") { page, host -> ResultAndStandingPageFragment(page, host) })
             start.home()
 
             start.entry("Onboards")
@@ -68,6 +82,12 @@ class CreateMoreRoutesStartTest {
             // live_tv: onWatchLiveAndUpNext opens the teams-and-drivers screen.
             start.entry("Watch live", swipes = 1)
             assertEquals(TeamAndDriversActivity::class.java, start.activity?.javaClass)
+            // The watch-live screen itself shows the live page ("Live", whose first rail is "On now and next").
+            start.activity!!.startActivity(Intent(start.activity, WatchLiveAndUpNextActivity::class.java))
+            start.step("wait:3")
+            start.closeNotices()
+            assertEquals(WatchLiveAndUpNextActivity::class.java, start.activity?.javaClass)
+            assertTrue(start.texts().toString(), start.texts().contains("On now and next"))
             start.home()
 
             start.entry("Archive", swipes = 1)
@@ -180,6 +200,20 @@ class CreateMoreRoutesStartTest {
         step("tap:$title")
         step("wait:3")
         closeNotices()
+    }
+
+    /**
+     * Adds over the screen the page fragment [make] builds for the second tab of the page [identifier], lets the system
+     * recreate the activity (as on a rotation) and returns the description the recreated fragment shows.
+     */
+    private fun AppStart.recreated(identifier: String, make: (Page, Context) -> Fragment): String {
+        val host = activity as FragmentActivity
+        val page = CreateApp.getsInstance().contentfulData.appPages.first { it.identifierExt == identifier }.navigation!![1].page
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, make(page, host), "recreated").commitNow()
+        host.recreate()
+        step("wait:1")
+        val fragment = (activity as FragmentActivity).supportFragmentManager.findFragmentByTag("recreated")!!
+        return fragment.requireView().findViewById<TextView>(R.id.desc).text.toString()
     }
 
     /** Back to the home screen (a web view's page also goes back in its history first). */

@@ -13,6 +13,7 @@ public final class ActivityContextWrapper extends MutableContextWrapper {
 
     public ActivityContextWrapper(Context context) {
         super(context);
+        setBaseContext(context);
     }
 
     @Override

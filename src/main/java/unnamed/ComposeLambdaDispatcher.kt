@@ -203,8 +203,9 @@ class ComposeLambdaDispatcher(private val first: Any?, private val third: Any?, 
                 val pivotX = second?.pivotX ?: 0f
                 val pivotY = second?.pivotY ?: 0f
 
-                val originalWidth = p3.maxWidth
-                val originalHeight = p3.maxHeight
+                // An unbounded side (e.g. inside a scrolling list) takes the content's own size.
+                val originalWidth = if (p3.hasBoundedWidth) p3.maxWidth else p2.maxIntrinsicWidth(p3.maxHeight)
+                val originalHeight = if (p3.hasBoundedHeight) p3.maxHeight else p2.maxIntrinsicHeight(originalWidth)
 
                 // coerceAtLeast(0) keeps a negative scale from producing a negative size, which
                 // Constraints.fixed rejects.

@@ -19,6 +19,7 @@ public final class ConfigTriggerListener extends BaseAdapter implements Impressi
         if (((Boolean) RemoteConfigHolder.instance.flags.get(configKey)).booleanValue() && this.firing.compareAndSet(false, true)) {
             ParcelableRecord parcelableRecord = this.eventData.record;
             if (parcelableRecord == null || parcelableRecord.kind != 3) {
+                this.firing.set(false);
                 return;
             }
             forEachListener(new CompositeHandler(parcelableRecord, (byte) 0));

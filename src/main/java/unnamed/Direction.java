@@ -25,8 +25,8 @@ public enum Direction {
         this.direction = str;
     }
 
-    public static void fromName(String str) {
-        directionNameToEnumMap.get(str);
+    public static Direction fromName(String str) {
+        return directionNameToEnumMap.get(str);
     }
 
     @Override

@@ -20,7 +20,7 @@ public abstract class DispatcherInput {
         val dispatcher = dispatcher
             ?: error("This input is not added to any dispatcher.")
         if (!added) {
-            dispatcher.addInput(this, null)
+            return
         }
         dispatcher.refresh()
         if (dispatcher.isActive()) {

@@ -34,6 +34,18 @@ internal class InAppReviewConfigProviderImpl(
     private val scope = CoroutineScope(dispatcher + CoroutineName("InAppReviewConfigProvider"))
 
     /**
+     * Published until the first configuration arrives: review off, no triggers.
+     */
+    private val _configFlow = MutableStateFlow(
+        ReviewConfigState(
+            reviewEnabled = false,
+            minMinutesBetweenPrompts = MIN_MINUTES_BETWEEN_PROMPTS,
+            allowedDeviceTypes = setOf(DeviceTypeRule.AMAZON),
+            triggers = null,
+        ),
+    )
+
+    /**
      * After any error the collection stops, and later configuration changes are no longer applied.
      */
     init {
@@ -55,18 +67,6 @@ internal class InAppReviewConfigProviderImpl(
             .catch { e -> Timber.w(e, "Error collecting In-App Review configuration") }
             .launchIn(scope)
     }
-
-    /**
-     * Published until the first configuration arrives: review off, no triggers.
-     */
-    private val _configFlow = MutableStateFlow(
-        ReviewConfigState(
-            reviewEnabled = false,
-            minMinutesBetweenPrompts = MIN_MINUTES_BETWEEN_PROMPTS,
-            allowedDeviceTypes = setOf(DeviceTypeRule.AMAZON),
-            triggers = null,
-        ),
-    )
 
     /**
      * Built once at construction, so configuration changes never alter the mappings.

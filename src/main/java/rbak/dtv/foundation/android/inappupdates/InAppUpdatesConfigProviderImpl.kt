@@ -34,6 +34,11 @@ class InAppUpdatesConfigProviderImpl @Inject constructor(
      */
     private val scope = CoroutineScope(dispatcher + CoroutineName("InAppUpdatesConfigProvider"))
 
+    /**
+     * Holds the UpdateConfig() defaults until the first config response arrives.
+     */
+    private val _configFlow = MutableStateFlow(UpdateConfig())
+
     init {
         (configurationRepository as ConfigRepository).configFlow
             .onEach { configResponse ->
@@ -54,11 +59,6 @@ class InAppUpdatesConfigProviderImpl @Inject constructor(
             .catch { e -> Timber.w(e, "Error collecting In-App Updates configuration") }
             .launchIn(scope)
     }
-
-    /**
-     * Holds the UpdateConfig() defaults until the first config response arrives.
-     */
-    private val _configFlow = MutableStateFlow(UpdateConfig())
 
     override val configFlow: Flow<UpdateConfig> = _configFlow.asStateFlow()
 }

@@ -59,26 +59,26 @@ private fun CornerBugIcon(
         )
         .size(
             width = Size.forDevice(
-                mobile = iconSize.phone.width.toInt(),
+                mobile = Value.forOrientation(
+                    iconSize.phonePortrait.width.toInt(),
+                    iconSize.phoneLandscape.width.toInt(),
+                ),
                 tablet = Value.forOrientation(
                     iconSize.tabletPortrait.width.toInt(),
                     iconSize.tabletLandscape.width.toInt(),
                 ),
-                tv = Value.forOrientation(
-                    iconSize.tvPortrait.width.toInt(),
-                    iconSize.tvLandscape.width.toInt(),
-                ),
+                tv = iconSize.tv.width.toInt(),
             ).dp,
             height = Size.forDevice(
-                mobile = iconSize.phone.height,
+                mobile = Value.forOrientation(
+                    iconSize.phonePortrait.height,
+                    iconSize.phoneLandscape.height,
+                ),
                 tablet = Value.forOrientation(
                     iconSize.tabletPortrait.height,
                     iconSize.tabletLandscape.height,
                 ),
-                tv = Value.forOrientation(
-                    iconSize.tvPortrait.height,
-                    iconSize.tvLandscape.height,
-                ),
+                tv = iconSize.tv.height,
             ).dp,
         )
         .graphicsLayer {

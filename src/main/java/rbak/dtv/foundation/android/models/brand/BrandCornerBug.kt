@@ -33,11 +33,11 @@ internal object BrandCornerBug : VideoTypeIconProvider {
      * Each pair keeps close to a 16:9 ratio, for example 163/92 ≈ 1.77.
      */
     override fun getDefaultSize(): IconSize = IconSize(
-        phone = BugSize(163, 92),
-        tabletPortrait = BugSize(65, 36),
-        tabletLandscape = BugSize(87, 49),
-        tvPortrait = BugSize(33, 18),
-        tvLandscape = BugSize(60, 33),
+        tv = BugSize(163, 92),
+        phonePortrait = BugSize(65, 36),
+        phoneLandscape = BugSize(87, 49),
+        tabletPortrait = BugSize(33, 18),
+        tabletLandscape = BugSize(60, 33),
     )
 
     /**

@@ -8,7 +8,12 @@ import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.setValue
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.testTag
+import androidx.compose.ui.test.assertHeightIsEqualTo
+import androidx.compose.ui.test.assertWidthIsEqualTo
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.ViewModelStore
 import androidx.lifecycle.ViewModelStoreOwner
@@ -42,16 +47,17 @@ class RallyBrandCornerBugTest {
     @get:Rule
     val compose = createEmptyComposeRule()
 
+    private val owner = object : ViewModelStoreOwner {
+        override val viewModelStore = ViewModelStore().apply {
+            put(
+                "androidx.lifecycle.ViewModelProvider.DefaultKey:" + PlayerCornerBugViewModel::class.java.canonicalName,
+                PlayerCornerBugViewModel(RallyTvBrandType.INSTANCE.brand.brandCornerBugConfig),
+            )
+        }
+    }
+
     @Test
     fun theBrandsCornerBugShowsOverLiveAndOnDemandVideoOnceTheAnimatedLogoHasPlayed() {
-        val owner = object : ViewModelStoreOwner {
-            override val viewModelStore = ViewModelStore().apply {
-                put(
-                    "androidx.lifecycle.ViewModelProvider.DefaultKey:" + PlayerCornerBugViewModel::class.java.canonicalName,
-                    PlayerCornerBugViewModel(RallyTvBrandType.INSTANCE.brand.brandCornerBugConfig),
-                )
-            }
-        }
         val shown = mutableMapOf<String, Boolean>()
         var animatedLogo by mutableStateOf(true)
         val cases = listOf<Triple<String, StreamMode, ThemeMode?>>(
@@ -85,5 +91,28 @@ class RallyBrandCornerBugTest {
         animatedLogo = false
         compose.waitForIdle()
         assertEquals(mapOf("live" to true, "on demand" to true, "no theme" to false), shown)
+    }
+
+    @Test
+    fun onAPhoneInPortraitTheCornerBugHasThePhonesPortraitSize() {
+        Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
+            CompositionLocalProvider(
+                LocalDeviceType provides testDevice(DeviceType.MOBILE),
+                LocalViewModelStoreOwner provides owner,
+            ) {
+                Box(Modifier.testTag("corner bug")) {
+                    PlayerCornerBugView(
+                        showAnimatedLogo = false,
+                        videoType = StreamModeOnDemand.toPlaybackType(),
+                        hidden = false,
+                        cornerOffsetX = 0.dp,
+                        cornerOffsetY = 0.dp,
+                        themeMode = ThemeMode.COLORFUL,
+                        stateChangeTrigger = {},
+                    )
+                }
+            }
+        }
+        compose.onNodeWithTag("corner bug").assertWidthIsEqualTo(65.dp).assertHeightIsEqualTo(36.dp)
     }
 }

@@ -10,6 +10,7 @@ import dagger.Provides
 import dagger.hilt.android.qualifiers.ApplicationContext
 import dagger.multibindings.ElementsIntoSet
 import dagger.multibindings.IntoSet
+import javax.inject.Named
 import javax.inject.Singleton
 import kotlin.reflect.KClass
 import kotlin.time.toJavaDuration
@@ -1120,7 +1121,7 @@ object MainModule {
     fun provideOkHttpClient(
         httpClientProvider: HttpClient,
         appInterceptors: Set<@JvmSuppressWildcards Interceptor>,
-        networkInterceptors: Set<@JvmSuppressWildcards Interceptor>,
+        @Named("network") networkInterceptors: Set<@JvmSuppressWildcards Interceptor>,
     ): OkHttpClient {
         // Precondition: the HttpClient binding must be an HttpClientWrapper. Any other
         // implementation makes this cast throw ClassCastException, and then no client can be
@@ -1421,11 +1422,13 @@ object MainModule {
     fun provideThemeManager(brandSwitcher: BrandSwitcherInterface): ThemeInterface = with(brandSwitcher) { selectedBrand.brand.brandTheme }
 
     /**
-     * This is also contributed to the Interceptor set, alongside the Datadog interceptor, so the
-     * client receives both. Its host map and sampling are built the same way.
+     * This is contributed to the network interceptor set, while the Datadog interceptor goes to
+     * the application set, so the client receives both. Its host map and sampling are built the
+     * same way.
      */
     @Provides
     @IntoSet
+    @Named("network")
     fun provideTracingInterceptor(clientAppDataModel: ClientAppDataModel): Interceptor {
         val tracedHosts = clientAppDataModel.firstPartyHosts
             .associateWith { setOf(TracingHeaderType.DATADOG, TracingHeaderType.TRACECONTEXT) }

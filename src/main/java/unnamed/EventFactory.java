@@ -38,7 +38,7 @@ public abstract class EventFactory {
         }
         HashMap metrics = event.metrics;
         metrics.put(MetricKey.EVENT_COUNT.key(), eventCount);
-        return new EventDto("", "", sessionId, "", new EventInfo(eventName, event.timestamp, metrics, metadata), event.playerContext, null, new HashMap(), new HashMap(), event.mediaContext, event.deviceContext, new HashMap(), event.sessionContext, new HashMap(), event.pageContext, event.networkContext, new HashMap());
+        return new EventDto("", "", sessionId, "", new EventInfo(eventName, event.timestamp, metrics, metadata), event.playerContext, event.deviceContext, new HashMap(), event.networkContext, event.mediaContext, new HashMap(), event.pageContext, event.sessionContext, new HashMap(), new HashMap(), new HashMap(), new HashMap());
     }
 
     public static Event3 createEvent(EventType type, long timestamp, HashMap otherMetadata, HashMap metadata, int mask) {

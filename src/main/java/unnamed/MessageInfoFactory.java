@@ -21,7 +21,7 @@ public final class MessageInfoFactory {
         }
         Class baseClass = MessageRuntime.liteBaseClass;
         if (!MessageBase.class.isAssignableFrom(messageType)) {
-            Class generatedClass = MessageRuntime.liteBaseClass;
+            Class generatedClass = MessageRuntime.fullBaseClass;
             if (generatedClass != null && !generatedClass.isAssignableFrom(messageType)) {
                 Errors.fail("Message classes must extend GeneratedMessageV3 or GeneratedMessageLite");
                 return null;

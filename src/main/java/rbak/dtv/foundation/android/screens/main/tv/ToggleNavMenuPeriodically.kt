@@ -15,8 +15,8 @@ internal suspend fun toggleNavMenuPeriodically(
         delay(1000)
         isNavMenuOpen.value = !isNavMenuOpen.value
         if (isNavMenuOpen.value)
-            appState.setNavMenuState(NavMenuState.ClosedVisible)
-        else
             appState.setNavMenuState(NavMenuState.OpenedVisible)
+        else
+            appState.setNavMenuState(NavMenuState.ClosedVisible)
     }
 }

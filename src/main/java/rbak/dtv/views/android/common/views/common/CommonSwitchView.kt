@@ -44,8 +44,8 @@ fun CommonSwitchView(
             disabledUncheckedBorderColor = Color.Transparent
         ) else colors
 
-    // The shown value follows every toggle, reported or not; the caller only hears of changes at
-    // least debounceMs apart.
+    // The shown value follows only the toggles the caller hears of, at least debounceMs apart; a
+    // toggle inside that window is dropped and the switch keeps the reported value.
     Switch(
         checked = checkedState,
         onCheckedChange = { newValue ->
@@ -53,8 +53,8 @@ fun CommonSwitchView(
             if (currentTime - lastChangeTime >= debounceMs) {
                 lastChangeTime = currentTime
                 onCheckedChange(newValue)
+                checkedState = newValue
             }
-            checkedState = newValue
         },
         modifier = modifier,
         enabled = enabled,

@@ -36,8 +36,9 @@ fun ContentRestrictionGateRoute(
         is UiState.Success -> {
             // Navigate only once, depending on whether the restriction is enabled.
             if (!handled) {
-                handled = true
                 LaunchedEffect(Unit) {
+                    // Set once running, so the effect is not removed before it starts.
+                    handled = true
                     // An enabled restriction goes to PIN entry; a disabled one goes straight to
                     // settings.
                     if (currentState.data.enabled) onNavigateToPin() else onNavigateToSettings()

@@ -26,7 +26,7 @@ import rbak.start.StartRunner
  * header (its switch `supportsAccount` is off), so the page offers no way to the manage-account screen; the route
  * that header opens ([ManageAccountRoute], App's AccountRoute `onLogout`) is taken here as the header would. The
  * screen shows the content-restriction row of the app's external menu items, which opens the restriction's
- * gate, the direct-marketing consent switch (the account service allows it, but no email change), and the sign-out,
+ * gate (its passcode-confirmed save leaves the flow), the direct-marketing consent switch (the account service allows it, but no email change), and the sign-out,
  * which asks, signs the user out and leaves the screen.
  */
 @RunWith(StartRunner::class)
@@ -49,8 +49,11 @@ class ManageAccountStartTest {
             assertTrue(start.texts().toString(), "Manage account" in start.texts() && "News and offers by email" in start.texts())
             start.run("tap:Content restrictions;wait:3")
             assertFalse(start.texts().toString(), "Manage account" in start.texts())
+            // The restriction's switch, then the passcode: set, confirmed, and the save it confirms ends the flow.
+            start.run("tap:Off;wait:1;tap:Change passcode;wait:3;tap:1;tap:2;tap:3;tap:4;wait:2;tap:1;tap:2;tap:3;tap:4;wait:3")
+            assertTrue(start.texts().toString(), "Manage account" in start.texts())
 
-            start.run("back;wait:2;tap:Sign out;wait:2;tap:Yes, sign out;wait:3")
+            start.run("wait:2;tap:Sign out;wait:2;tap:Yes, sign out;wait:3")
             repeat(20) { if (start.screen().none { it.trim() == "#AccountScreen" }) start.run("wait:1") }
             assertFalse(start.texts().toString(), "Manage account" in start.texts())
             assertTrue(start.screen().toString(), start.screen().any { it.trim() == "#AccountScreen" })

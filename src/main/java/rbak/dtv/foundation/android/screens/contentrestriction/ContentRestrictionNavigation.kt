@@ -17,7 +17,7 @@ import rbak.dtv.foundation.android.screens.pin.PinRoute
 import unnamed.AuthenticationRoute
 import unnamed.BandKey
 import unnamed.UiState
-import unnamed.ChangeState.EmailSentError
+import unnamed.PasswordFlowResult
 
 fun NavGraphBuilder.contentRestriction(navController: NavController) {
     navigation<ContentRestriction>(startDestination = ContentRestrictionGate) {
@@ -166,7 +166,7 @@ private fun PinContent(navController: NavController, backStackEntry: NavBackStac
     LaunchedEffect(state.value) {
         if (pin.fromSave) {
             val data = (state.value as? UiState.Success<*>)?.data as ContentRestrictionData?
-            if (data?.changeState == EmailSentError) {
+            if (data?.changeState == PasswordFlowResult) {
                 navController.popBackStack(ContentRestriction, inclusive = true)
             }
         }

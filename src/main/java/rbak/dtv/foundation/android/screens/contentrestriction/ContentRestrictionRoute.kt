@@ -5,7 +5,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import rbak.views.android.common.views.common.CommonSpinnerView
-import unnamed.ChangeState.EmailSentError
+import unnamed.PasswordFlowResult
 import unnamed.ErrorViewState
 import unnamed.UiState
 
@@ -28,9 +28,9 @@ internal fun ContentRestrictionRoute(
     LaunchedEffect(state) {
         val successData = (state as? UiState.Success<ContentRestrictionData>)?.data
         if (successData != null) {
-            // Checked first, so an email-send error leaves the screen even when PIN setup is also
+            // Checked first, so a finished save leaves the screen even when PIN setup is also
             // flagged.
-            if (successData.changeState == EmailSentError) {
+            if (successData.changeState == PasswordFlowResult) {
                 onClickBack()
             } else if (successData.needsPinSetup) {
                 // The effect re-runs on every new state, so the flag is consumed before

@@ -4,7 +4,7 @@ import rbak.dtv.foundation.android.extensions.findLiveIndex
 import rbak.dtv.foundation.android.extensions.getProgress
 import rbak.dtv.foundation.android.models.shared.ChannelModel
 
-private fun buildChannelListWithLiveIndex(
+internal fun buildChannelListWithLiveIndex(
     channelsMap: Map<String, ChannelModel>?,
 ): List<ChannelModel>? = channelsMap?.values?.map { channel ->
     val liveIdx = channel.programs.findLiveIndex()

@@ -23,7 +23,6 @@ import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapLatest
@@ -116,11 +115,12 @@ class DefaultEpgRepository(
     private val liveUpdatesActive = MutableStateFlow(true)
 
     /**
-     * Turning updates back on emits Unit again, so channelModelList re-emits the current map.
+     * While updates are on, emits Unit at once and then every minute, so channelModelList works out
+     * each channel's live program again; turning updates back on emits at once.
      * combine emits nothing until this flow has emitted once.
      */
     private val tickerFlow: Flow<Unit> = liveUpdatesActive.flatMapLatest {
-        if (it) flowOf(Unit) else flow { awaitCancellation() }
+        if (it) flow { emitTicks() } else flow { awaitCancellation() }
     }
 
     /**
@@ -135,7 +135,7 @@ class DefaultEpgRepository(
 
     override val channelModelList: Flow<List<ChannelModel>> =
         combine(channelModelMap, tickerFlow) { map, _ ->
-            map.values.toList()
+            buildChannelListWithLiveIndex(map).orEmpty()
         }
 
     // Reloaded whenever the configured live events page changes.

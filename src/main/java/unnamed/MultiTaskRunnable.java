@@ -437,7 +437,7 @@ public final class MultiTaskRunnable
               }
             }
             Handler handler = listener.handler;
-            if (handler != null)
+            if (handler != null && (player == null || player.getPlaybackState() != 4))
               handler.postDelayed(this, 1000L);
             return;
           }

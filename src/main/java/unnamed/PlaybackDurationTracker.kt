@@ -112,7 +112,7 @@ class PlaybackDurationTracker {
                             tracker.addDuration(MetricsKey.STALL_DURATION_CONTENT_MS, elapsed, MetricsKey.STALL_DURATION_MS)
                         }
                         tracker.addDuration(MetricsKey.BUFFER_DURATION_CONTENT_MS, elapsed, MetricsKey.BUFFER_DURATION_MS)
-                    } else if ((networkInfo.read(stateKey) as TransitionState?) == buffering) {
+                    } else if ((networkInfo.read(stateKey) as TransitionState?) == AdBuffering.instance) {
                         if (PlaybackStates.isStalled(networkInfo)) {
                             tracker.addDuration(MetricsKey.STALL_DURATION_ADS_MS, elapsed, MetricsKey.STALL_DURATION_MS)
                         }

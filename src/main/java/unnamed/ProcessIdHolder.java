@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.datadog.android.trace.internal.compat.function.Supplier;
+
 /**
  * Resolves and caches the current process ID.
  *
@@ -25,12 +27,11 @@ public abstract class ProcessIdHolder {
         // Before Java 9 no lookup is tried, and PROCESS_ID stays 0.
         if (RuntimeVersion.isAtLeast(9, 0)) {
             try {
-                SupplierHandle processIdSupplier = (SupplierHandle)
+                Supplier<?> processIdSupplier = (Supplier<?>)
                         Class.forName("com.datadog.trace.util.JDK9PidSupplier")
                                 .getDeclaredConstructor().newInstance();
 
-                processId = TextHelper.clean(
-                        (String) (Object) (PidResult) processIdSupplier.delegate.inner.value);
+                processId = TextHelper.clean((String) processIdSupplier.get());
             } catch (Throwable ignored) {
                 processId = "";
             }

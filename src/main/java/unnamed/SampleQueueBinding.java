@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.media3.exoplayer.hls.SampleQueueMappingException;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -47,7 +48,7 @@ public final class SampleQueueBinding implements SampleStream {
   }
 
   @Override // unnamed.SampleStream
-  public final void maybeThrowError() throws SampleQueueMappingException {
+  public final void maybeThrowError() throws IOException {
     int i = sampleQueueIndex;
     SampleStreamWrapper wrapper = this.wrapper;
     if (i == -2) {
@@ -59,7 +60,7 @@ public final class SampleQueueBinding implements SampleStream {
         return;
       }
       wrapper.continuePreparing();
-      wrapper.sampleQueues[i].reset();
+      wrapper.sampleQueues[i].maybeThrowError();
     } else {
       wrapper.continuePreparing();
     }

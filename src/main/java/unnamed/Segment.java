@@ -20,8 +20,8 @@ public final class Segment extends Holder {
     @Override
     public final void resumeSlot(int slotIndex, CoroutineContext undeliveredContext) {
         int segmentSize = ChannelSymbols.SEGMENT_SIZE;
-        boolean isReceiver = slotIndex >= segmentSize;
-        if (isReceiver) {
+        boolean isSender = slotIndex >= segmentSize;
+        if (isSender) {
             slotIndex -= segmentSize;
         }
         Object element = slots.get(slotIndex * 2);
@@ -40,7 +40,7 @@ public final class Segment extends Holder {
                     }
                 } else {
                     setElement(slotIndex, null);
-                    if (isReceiver) {
+                    if (isSender) {
                         Function1 function1 = channelFlow.onUndeliveredElement;
                         if (function1 != null) {
                             FlowCombiner.callUndeliveredElement(function1, element, undeliveredContext);
@@ -49,12 +49,12 @@ public final class Segment extends Holder {
                     }
                 }
             } else {
-                if (!compareAndSetState(slotIndex, state, isReceiver ? ChannelSymbols.INTERRUPTED_RECEIVER : ChannelSymbols.INTERRUPTED_SENDER)) {
+                if (!compareAndSetState(slotIndex, state, isSender ? ChannelSymbols.INTERRUPTED_SENDER : ChannelSymbols.INTERRUPTED_RECEIVER)) {
                     continue;
                 }
                 setElement(slotIndex, null);
-                finishSlot(slotIndex, !isReceiver);
-                if (isReceiver) {
+                finishSlot(slotIndex, !isSender);
+                if (isSender) {
                     Function1 function12 = channelFlow.onUndeliveredElement;
                     if (function12 != null) {
                         FlowCombiner.callUndeliveredElement(function12, element, undeliveredContext);

@@ -348,7 +348,6 @@ class SuspendTask2 private constructor(
             }
             presenter.pageStore.processEvent(event)
             presenter.pagesState.state.value = presenter.pagesState.snapshotSource.snapshot()
-            throw NullPointerException()
         } else if (event is LoadStateUpdateEvent) {
             presenter.loadStates.set(event.source, event.mediator)
         }

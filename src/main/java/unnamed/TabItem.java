@@ -14,8 +14,9 @@ public final class TabItem {
     public TabItemView tabView;
 
     public final void setContentDescription(CharSequence description) {
-        // No separate description is kept, so a non-empty value is also applied to the view
-        if (TextUtils.isEmpty(null) && !TextUtils.isEmpty(description)) {
+        // No separate description is kept, so a non-empty value is also applied to the view, when
+        // there is one
+        if (TextUtils.isEmpty(null) && !TextUtils.isEmpty(description) && this.tabView != null) {
             this.tabView.setContentDescription(description);
         }
         this.contentDescription = description;

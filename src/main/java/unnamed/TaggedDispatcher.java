@@ -74,7 +74,7 @@ public final class TaggedDispatcher
     byte[] version = result[0] = HpkeConstants.VERSION_LABEL;
     result[1] = suiteId;
     Charset charset = StandardCharsets.UTF_8;
-    result[2] = "".getBytes(charset);
+    result[2] = "eae_prk".getBytes(charset);
     result[3] = shared;
     byte[] eae_prk = kdf.extract(IndexChecks.concat(result), null);
     first[0] = HpkeConstants.toBigEndian(2, macLength);

@@ -188,19 +188,17 @@ public abstract class Timeline2 {
         int periodIndex = window2.firstPeriodIndex;
         getPeriod(periodIndex, period2, false);
         while (periodIndex < window2.lastPeriodIndex) {
-            period2.getClass();
-            if (windowPositionUs == 0L) break;
-            getPeriod(periodIndex + 1, period2, false).getClass();
-            if (windowPositionUs < 0L) break;
+            if (period2.positionInWindowUs == windowPositionUs) break;
+            if (getPeriod(periodIndex + 1, period2, false).positionInWindowUs > windowPositionUs) break;
             periodIndex++;
         }
         getPeriod(periodIndex, period2, true);
-        period2.getClass();
+        long periodPositionUs = windowPositionUs - period2.positionInWindowUs;
         long durationUs = period2.durationUs;
-        // The position is clamped into the period. Example: a duration of 1000 and a position of
-        // 1500 give 999, and a negative position gives 0. An unknown duration only applies the
-        // lower bound.
-        long position = Math.max(0L, durationUs != -9223372036854775807L ? Math.min(windowPositionUs, durationUs - 1L) : windowPositionUs);
+        // The position, made relative to the period's start, is clamped into the period. Example:
+        // a duration of 1000 and a position of 1500 give 999, and a negative position gives 0. An
+        // unknown duration only applies the lower bound.
+        long position = Math.max(0L, durationUs != -9223372036854775807L ? Math.min(periodPositionUs, durationUs - 1L) : periodPositionUs);
         Object uid = period2.uid;
         uid.getClass();
         return Pair.create(uid, Long.valueOf(position));

@@ -32,7 +32,7 @@ public abstract class WebMessageApiHelper {
    }
 
    public static void postVisualStateCallback(WebView view, long requestId, VisualStateListener callback) {
-      view.postVisualStateCallback(requestId, new VisualStateCallbackAdapter());
+      view.postVisualStateCallback(requestId, new VisualStateCallbackAdapter(callback));
    }
 
    public static CharSequence getErrorDescription(WebResourceError error) {
@@ -44,11 +44,11 @@ public abstract class WebMessageApiHelper {
    }
 
    public static void setMessageCallback(WebMessagePort port, PortMessageListener listener) {
-      port.setWebMessageCallback(new WebMessageCallbackAdapter((byte) 0));
+      port.setWebMessageCallback(new WebMessageCallbackAdapter(listener, (byte) 0));
    }
 
    public static void setMessageCallbackWithHandler(WebMessagePort port, PortMessageListener listener, Handler handler) {
-      port.setWebMessageCallback(new WebMessageCallbackAdapter((byte) 1), handler);
+      port.setWebMessageCallback(new WebMessageCallbackAdapter(listener, (byte) 1), handler);
    }
 
    public static void postMessage(WebMessagePort port, WebMessage message) {

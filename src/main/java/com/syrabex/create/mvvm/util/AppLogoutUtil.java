@@ -90,7 +90,8 @@ public class AppLogoutUtil {
     /**
      * Calls the server logout first, and the local session is cleared whether that call succeeds
      * or fails. If the identity provider has a logout redirect URL, an off-screen WebView loads it
-     * and a timer forces the local logout when nothing else finishes it.
+     * and a timer forces the local logout when nothing else finishes it; where no WebView can be
+     * created, the local logout runs at once.
      */
     public void performLogout() {
         L.e("logout called");
@@ -98,8 +99,7 @@ public class AppLogoutUtil {
         MpxApi.getInstance(context).postLogout(new Callback<ResponseBody>() {
             @Override
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                if (getLogoutRedirectUrl() != null) {
-                    getWebView(context);
+                if (getLogoutRedirectUrl() != null && getWebView(context) != null) {
                     // Runs 30000 ms in total, and each 1000 ms tick only logs. onFinish is the
                     // fallback, and appLogout cancels the timer, so an earlier redirect match or
                     // page error stops it.
@@ -127,8 +127,7 @@ public class AppLogoutUtil {
             public void onFailure(Call<ResponseBody> call, Throwable t) {
                 // Same handling as onResponse, so a failed server call still logs out locally. The
                 // failure is then recorded in Loggly.
-                if (getLogoutRedirectUrl() != null) {
-                    getWebView(context);
+                if (getLogoutRedirectUrl() != null && getWebView(context) != null) {
                     countDownTimer = new CountDownTimer(30000, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
@@ -346,7 +345,7 @@ public class AppLogoutUtil {
     /**
      * Builds an off-screen WebView on the application context, enables JavaScript, database and
      * DOM storage, and starts loading the logout redirect URL. Any load, HTTP or SSL error
-     * completes the local logout straight away.
+     * completes the local logout straight away. Returns null when the WebView can't be created.
      */
     private WebView getWebView(Context context) {
         try {
@@ -354,6 +353,7 @@ public class AppLogoutUtil {
         } catch (Exception e) {
             L.e("webView crash exception " + e.getLocalizedMessage());
             e.printStackTrace();
+            return null;
         }
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setDatabaseEnabled(true);
@@ -490,6 +490,6 @@ public class AppLogoutUtil {
         if (authConfiguration != null) {
             return authConfiguration.getRedirectUri();
         }
-        return "";
+        return null;
     }
 }

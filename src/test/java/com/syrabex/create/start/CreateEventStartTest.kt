@@ -73,6 +73,11 @@ class CreateEventStartTest {
         // The notice's card, below the tabs, shows its texts and buttons once the page is scrolled to it.
         start.run("swipe:up;wait:2")
         start.assertShows("Sign in to follow the rally", "Create account", "Sign in")
+        // The page made anew by the system (a configuration change) shows the live timing page again.
+        start.activity!!.recreate()
+        start.run("wait:3")
+        repeat(3) { if (start.screen().none { it.contains("UTC: live") }) start.run("tap:Live timing;wait:3") }
+        assertTrue(start.screen().toString(), start.screen().any { it.contains("Rally Finland: SS2 Ouninpohja") && it.contains("UTC: live") })
     }
 
     @Test

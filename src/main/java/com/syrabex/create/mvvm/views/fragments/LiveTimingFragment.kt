@@ -40,7 +40,7 @@ class LiveTimingFragment : Fragment {
 
     /**
      * Android needs the no-argument constructor to recreate the fragment. Fields then keep their
-     * defaults.
+     * defaults until onCreateView takes them back from the arguments; the listener stays null.
      */
     constructor() : super()
 
@@ -50,10 +50,10 @@ class LiveTimingFragment : Fragment {
         // only on the first showing; later showings only hide the edit control.
         if (menuVisible && !isVisited) {
             try {
-                // This is set before loading, so if loading throws, the error is swallowed and the
-                // load is not retried on a later showing.
-                isVisited = true
+                // This is set after loading, so a load that throws (e.g. before the fragment is
+                // attached) is tried again on a later showing.
                 loadWebViewFragment()
+                isVisited = true
                 if (context != null) {
                     (context as BaseActivity).setEditVisible(false)
                 }
@@ -78,6 +78,14 @@ class LiveTimingFragment : Fragment {
         savedInstanceState: Bundle?
     ): View? {
         fragmentView = inflater.inflate(R.layout.fragment_live_timing, container, false)
+        // A recreated fragment was built with the no-argument constructor: its page and item come
+        // from the arguments.
+        arguments?.let { args ->
+            args.getParcelable<Page>("page")?.let { page = it }
+            mediaItem = args.getParcelable("mediaItem")
+            championship = args.getString("championship")
+            uid = args.getString("uid")
+        }
         preferencesHelper = PreferencesHelper()
         initViews(fragmentView)
         initTheme()
@@ -108,6 +116,14 @@ class LiveTimingFragment : Fragment {
         this.listener = listener
         this.championship = championship
         this.uid = uid
+        // Kept in the arguments too, so a fragment the system recreates after a configuration
+        // change or process death gets its page back.
+        arguments = Bundle().apply {
+            putParcelable("page", page)
+            putParcelable("mediaItem", mediaItem)
+            putString("championship", championship)
+            putString("uid", uid)
+        }
     }
 
     private fun initTheme() {
@@ -115,7 +131,8 @@ class LiveTimingFragment : Fragment {
     }
 
     private fun loadWebViewFragment() {
-        // The URL comes from the page and mediaItem set by the five-argument constructor.
+        // The URL comes from the page and mediaItem set by the five-argument constructor (or taken
+        // back from the arguments).
         var fragment = WebViewFragment(getUrl(), tk, listener, false)
         val transaction =
             childFragmentManager.beginTransaction()

@@ -47,6 +47,11 @@ class WebViewFragment() : Fragment() {
         this.tk = tk
         this.listener = listener
         this.disableScroll = disableScroll
+        // Kept in the arguments too, so a fragment the system recreates loads the same page.
+        arguments = Bundle().apply {
+            putString("url", url)
+            putBoolean("disableScroll", disableScroll)
+        }
     }
 
     override fun onCreateView(
@@ -55,6 +60,13 @@ class WebViewFragment() : Fragment() {
         savedInstanceState: Bundle?
     ): View {
         val view = inflater.inflate(R.layout.fragment_web_view, container, false)
+        // A recreated fragment was built with the no-argument constructor: its page comes from the
+        // arguments and its listener from the live timing fragment that holds it.
+        arguments?.let {
+            url = it.getString("url", url)
+            disableScroll = it.getBoolean("disableScroll", disableScroll)
+        }
+        if (listener == null) listener = (parentFragment as? LiveTimingFragment)?.listener
         webView = view.findViewById(R.id.webView)
         splashAnimationView = view.findViewById(R.id.progressBar)
         setSplashAnimation()

@@ -308,16 +308,16 @@ private fun PopupOptionsContent(
                 accessibilityEnabled,
             )
             .animateContentSize()
+            .onPlaced { layoutCoordinates ->
+                offsetX.intValue = layoutCoordinates.size.width
+                offsetY.intValue = layoutCoordinates.size.height
+            }
             .padding(
                 Size.forDevice(
                     mobile = 16,
                     tablet = 64,
                 ).dp,
             )
-            .onPlaced { layoutCoordinates ->
-                offsetX.intValue = layoutCoordinates.size.width
-                offsetY.intValue = layoutCoordinates.size.height
-            }
             .background(
                 Theme.colors.dark1,
                 RoundedCornerShape(

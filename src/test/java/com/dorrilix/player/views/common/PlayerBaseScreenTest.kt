@@ -7,6 +7,8 @@ import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.onNodeWithTag
 import androidx.compose.ui.test.performClick
 import androidx.lifecycle.ViewModel
@@ -69,10 +71,35 @@ class PlayerBaseScreenTest {
 
     @Test
     fun playerScreenShowsTheLoadedVideoWithControlsThatPauseIt() {
+        val vm = showPlayer { closed = true }
+
+        compose.onNodeWithTag("Video Player").assertExists()
+        compose.onNodeWithTag("Video Player Play/Pause Control").assertExists().performClick()
+        runUntil { !exoPlayer.playWhenReady }
+        assertTrue(vm.playbackState.value == PlaybackStatus.PAUSED)
+        assertFalse(closed)
+    }
+
+    @Test
+    @Config(qualifiers = "w780dp-h360dp-land")
+    fun landscapeOptionPopupEndsAtItsButtonsRightEdge() {
+        showPlayer {}
+        val button = compose.onNodeWithContentDescription("Playback speed").performClick().fetchSemanticsNode()
+        compose.waitForIdle()
+        val choice = compose.onNodeWithText("0.5x").fetchSemanticsNode()
+        // The popup's box (its choices span it) ends at the button's right edge, not past it.
+        val buttonRight = button.positionOnScreen.x + button.size.width
+        assertTrue("${choice.positionOnScreen.x + choice.size.width} > $buttonRight", choice.positionOnScreen.x + choice.size.width <= buttonRight)
+    }
+
+    private var closed = false
+    private lateinit var exoPlayer: Player
+
+    /** The player screen on a phone, with a ten-second film loaded and ready. */
+    private fun showPlayer(onBack: () -> Unit): PlayerViewModel {
         harness.startPlaybackService()
         val vm = newViewModel()
         val owner = storeOwner(vm)
-        var closed = false
         Robolectric.buildActivity(ComponentActivity::class.java).setup().get().setContent {
             CompositionLocalProvider(
                 LocalDeviceType provides phone,
@@ -80,20 +107,15 @@ class PlayerBaseScreenTest {
                 LocalAnalyticsApi provides NoAnalytics,
             ) {
                 BaseTheme {
-                    PlayerBaseScreen(onBack = { closed = true })
+                    PlayerBaseScreen(onBack = onBack)
                 }
             }
         }
 
         vm.doLoadNewVideo(harness.mediaModel("film-1", Uri.fromFile(harness.wavFile(seconds = 10)).toString()))
-        val exoPlayer = exoPlayerProvider.player()!!
+        exoPlayer = exoPlayerProvider.player()!!
         runUntil { exoPlayer.playbackState == Player.STATE_READY && vm.playerStateType.value == ReadyPlayerState }
-
-        compose.onNodeWithTag("Video Player").assertExists()
-        compose.onNodeWithTag("Video Player Play/Pause Control").assertExists().performClick()
-        runUntil { !exoPlayer.playWhenReady }
-        assertTrue(vm.playbackState.value == PlaybackStatus.PAUSED)
-        assertFalse(closed)
+        return vm
     }
 
     private fun storeOwner(vm: PlayerViewModel) = object : ViewModelStoreOwner {

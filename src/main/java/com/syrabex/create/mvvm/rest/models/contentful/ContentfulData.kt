@@ -695,7 +695,7 @@ class ContentfulData : Serializable {
                         compositeStyle.setInputBox(
                             getThemeSection(
                                 themeSectionItem,
-                                parentTheme.getCompositeStyle().getToastTheme()
+                                parentTheme.getCompositeStyle().getInputBox()
                             )
                         )
 

@@ -1,7 +1,9 @@
 package com.syrabex.create.start
 
 import com.syrabex.create.CreateApp
+import com.syrabex.create.mvvm.util.TrustedAuthUtil
 import com.syrabex.create.mvvm.views.activities.AccountsInfoActivity
+import com.syrabex.create.mvvm.views.activities.HomeActivity
 import com.syrabex.create.mvvm.views.activities.SignUpActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,6 +39,15 @@ class CreateSignUpStartTest {
         } finally {
             start.end()
         }
+    }
+
+    /** The sign-up's own login, which passes no listener, is refused (a wrong password here): the screen stays. */
+    @Test
+    fun aRefusedLoginWithoutAListenerLeavesTheScreen() = onHome { start ->
+        val activity = start.activity!!
+        TrustedAuthUtil(activity, activity.application).doLogin("driver@rally.example", "gravel", "mpx", null)
+        start.step("wait:8") // the client tries a refused request four times, over some 4 s
+        assertEquals(HomeActivity::class.java, start.activity?.javaClass)
     }
 
     /** The agreement's links (spans of one text) open the terms and privacy pages in the browser; back keeps the form. */

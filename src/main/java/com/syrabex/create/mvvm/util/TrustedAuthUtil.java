@@ -679,8 +679,9 @@ public class TrustedAuthUtil {
                     CreateApp.setIsPurchaseRestored(false);
                     // The sign-up passes no listener: the callback above reports its login.
                     if (loginListener != null) loginListener.onLoginSuccess();
-                } else {
-
+                } else if (loginListener != null) {
+                    // Without a listener, a refused login is neither logged nor reported, as a
+                    // network failure below.
                     try {
                         String msgId = null;
                         JSONObject jsonObject =

@@ -251,7 +251,7 @@ public class PageComponentFragment extends BaseFragment {
                     if (mediaItem.getProgress() == 0 && mediaItem.getDuration() == 0) {
                         mediaItem.setDuration(mediaItem.getDisplayDuration());
                         if (mediaItem.getLegacyAsset() != null) {
-                            mediaItem.getLegacyAsset().setProgress(mediaItem.getDisplayDuration());
+                            mediaItem.getLegacyAsset().setDuration(mediaItem.getDisplayDuration());
                         }
                     }
                 }

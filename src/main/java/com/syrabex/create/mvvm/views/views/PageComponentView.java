@@ -752,7 +752,7 @@ public class PageComponentView extends ComponentView implements CreateApp.MiniCo
                         if (item.getProgress() == 0 && item.getDuration() == 0) {
                             item.setDuration(item.getDisplayDuration());
                             if (item.getLegacyAsset() != null) {
-                                item.getLegacyAsset().setProgress(item.getDisplayDuration());
+                                item.getLegacyAsset().setDuration(item.getDisplayDuration());
                             }
                         }
                     }

@@ -68,6 +68,8 @@ public class PlaybackHelper {
                           final StreamCallback streamCallback) {
 
         // mediaObj must be non-null here; getInstance with a null media object leaves it null.
+        // This request keeps its own media, so a later getInstance does not change what it loads.
+        final MediaObj mediaObj = PlaybackHelper.mediaObj;
         if (mediaObj.isOfflineObject()) {
             getDownloadStream(pMode, streamCallback);
         } else {
@@ -87,9 +89,9 @@ public class PlaybackHelper {
                         mediaContentUtil.getDetails(mediaObj.getMediaId(), new MediaDetailsApiCallback() {
                             @Override
                             public void onMediaDetailsAvailable(MediaItem detailsItem) {
-                                // Replaces the shared static mediaObj with one built from the
-                                // details, so every later load and holder uses it.
-                                mediaObj = new MediaObj(detailsItem);
+                                // The media object built from the details is the one this
+                                // request loads.
+                                final MediaObj mediaObj = new MediaObj(detailsItem);
                                 //  get playback progress
                                 if (withProgress && !mediaObj.isTrailer()) {
                                     // Nonzero progress and duration mean the details already
@@ -178,6 +180,7 @@ public class PlaybackHelper {
      * else. A details failure is reported to streamCallback.
      */
     public void getDownloadStream(final PlayerSize.Mode pMode, final StreamCallback streamCallback) {
+        final MediaObj mediaObj = PlaybackHelper.mediaObj;
         mediaContentUtil.getDetails(mediaObj.getMediaId(), new MediaDetailsApiCallback() {
             @Override
             public void onMediaDetailsAvailable(MediaItem detailsItem) {

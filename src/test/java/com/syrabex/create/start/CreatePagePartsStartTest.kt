@@ -36,6 +36,12 @@ class CreatePagePartsStartTest {
         val first = pager.currentItem
         start.step("wait:6")
         assertNotEquals(first, pager.currentItem)
+        // A page drawn aside zooms out (the slider's page transformer).
+        pager.beginFakeDrag()
+        pager.fakeDragBy(-pager.width / 10f)
+        val page = (pager.getChildAt(0) as RecyclerView).layoutManager!!.findViewByPosition(pager.currentItem)!!
+        assertTrue(page.scaleX.toString(), page.scaleX < 1f)
+        pager.endFakeDrag()
         val moved = pager.currentItem
         start.step("swipe:left:carousel_pager")
         start.step("wait:1")

@@ -5,7 +5,7 @@ import androidx.viewpager2.widget.ViewPager2
 import kotlin.math.abs
 import kotlin.math.max
 
-private const val MIN_SCALE = 1f
+private const val MIN_SCALE = 0.85f
 private const val MIN_ALPHA = 0f
 class ZoomOutPageTransformer : ViewPager2.PageTransformer {
 

@@ -43,10 +43,9 @@ import laola1.wrc.R
  * Actual Program Guide fragment PGFragment is attached to this fragment
  *
  * */
-class PGHolderFragment(
-        var epgNoProgramListener: EPGNoProgramListener?,
-        var mContext: Context
-) : PageFragment(), EpgEventTriggerListener, EPGListener, EPGCommonLayoutListener {
+class PGHolderFragment() : PageFragment(), EpgEventTriggerListener, EPGListener, EPGCommonLayoutListener {
+    var epgNoProgramListener: EPGNoProgramListener? = null
+    lateinit var mContext: Context
     private lateinit var fragHolderLayout: LinearLayout
     var isVisited = false
     lateinit var config: EpgConfig
@@ -56,6 +55,19 @@ class PGHolderFragment(
     private lateinit var pgFragment: PGFragment
     private val programScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 
+    /**
+     * The system recreates the fragment through the no-argument constructor: its context then
+     * comes from onAttach, and it has no no-program listener.
+     */
+    constructor(epgNoProgramListener: EPGNoProgramListener?, mContext: Context) : this() {
+        this.epgNoProgramListener = epgNoProgramListener
+        this.mContext = mContext
+    }
+
+    override fun onAttach(context: Context) {
+        super.onAttach(context)
+        if (!::mContext.isInitialized) mContext = context
+    }
 
     /**
      * Visibility doubles as the "page shown" signal: a screen view is logged every time, but

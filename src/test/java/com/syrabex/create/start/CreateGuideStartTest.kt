@@ -9,10 +9,12 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.graphics.ColorUtils
+import androidx.fragment.app.FragmentActivity
 import com.google.android.material.tabs.TabLayout
 import com.syrabex.create.CreateApp
 import com.syrabex.epg.R
 import com.syrabex.epg.TvGuideDetails
+import com.syrabex.epg.fragments.PGHolderFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -71,6 +73,17 @@ class CreateGuideStartTest {
         } finally {
             start.end()
         }
+    }
+
+    @Test
+    fun guideHolderComesBackWhenItsScreenIsMadeAnew() = onHome { start ->
+        // A screen that keeps its state (here Search) holds the guide and is made anew by the system (a configuration change).
+        start.run("tap:More;tap:Search")
+        val host = start.activity as FragmentActivity
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, PGHolderFragment(null, host), "guide").commitNow()
+        host.recreate()
+        start.step("wait:1")
+        assertTrue(start.activity !== host && (start.activity as FragmentActivity).supportFragmentManager.findFragmentByTag("guide") is PGHolderFragment)
     }
 
     private fun shown(view: View): List<View> = if (!view.isShown) emptyList() else

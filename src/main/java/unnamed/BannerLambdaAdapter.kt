@@ -199,7 +199,7 @@ class BannerLambdaAdapter : FunctionReferenceImpl, SingleArgFunction {
                     sessionId
                         ?.let { session -> StringUtils.split(session, charArrayOf()) }
                         ?.let { CollectionUtils.lastOrNull(it) as String? }
-                        ?.let { StringUtils.toLongOrNull(16, it) }
+                        ?.let { UnsignedParsing.toULongOrNull(16, it)?.data }
                         ?.let { duration -> UnsignedLong(duration) }
 
                 UnsignedLong(fromStorage?.data ?: data.traceId().asLong())

@@ -306,7 +306,7 @@ public final class PlayerStateCollector extends ccb implements ap4 {
                 try {
                     b34 player = (b34) (ExoPlayer) playerHolder.primary;
                     player.v1();
-                    result = (int) player.f0;
+                    result = (int) (player.f0 * 100);
                 } catch (Throwable e) {
                     result = new eu9(e);
                 }

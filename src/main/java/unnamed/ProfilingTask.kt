@@ -237,7 +237,7 @@ class ProfilingTask : Runnable {
               if (page >= 0 && pageSize > 0) {
                 val future =
                   FutureChains.transform(
-                    session.getChildren(controller, parentId, pageSize, params),
+                    session.getChildren(controller, parentId, page, pageSize, params),
                     ChildrenMapper(stub, 1),
                   )
                 future.addListener(ChildrenResultListener(future, result, 1), DirectExecutor.INSTANCE)
@@ -252,7 +252,7 @@ class ProfilingTask : Runnable {
           // unreadable, and set if only the page values were invalid.
           val future =
             FutureChains.transform(
-              session.getChildren(controller, parentId, Int.MAX_VALUE, params),
+              session.getChildren(controller, parentId, 0, Int.MAX_VALUE, params),
               ChildrenMapper(stub, 1),
             )
           future.addListener(ChildrenResultListener(future, result, 1), DirectExecutor.INSTANCE)

@@ -15,7 +15,7 @@ public final class DmcStatusSerializer implements GeneratedSerializer {
     PluginGeneratedSerialDescriptor generatedDescriptor =
         new PluginGeneratedSerialDescriptor("rbak.account.auth0.data.DmcStatus", INSTANCE, 2);
     generatedDescriptor.addElement("accepted", false);
-    generatedDescriptor.addElement("acceptedAt", false);
+    generatedDescriptor.addElement("accepted_at", false);
     descriptor = generatedDescriptor;
   }
 

@@ -31,7 +31,7 @@ public final class FloatIntCurve {
             } else {
                 // Insertion point of a key that is not stored
                 int i2 = (-index) - 1;
-                newValues[i] = i2 == 0 ? values[0] : i2 >= values.length - 1 ? values[values.length - 1] : Interpolation.lerp(
+                newValues[i] = i2 == 0 ? values[0] : i2 >= values.length ? values[values.length - 1] : Interpolation.lerp(
                         ((key - keys[i2 - 1]) / (keys[i2] - keys[i2 - 1])),
                         values[i2 - 1], values[i2]);
             }

@@ -60,8 +60,8 @@ fun RoundCheckbox(
                 // Clicking moves focus to the box first, so the focused tint also applies after a
                 // touch or pointer click.
                 focusRequester.requestFocus()
-                // Passes the current checked value as is; the caller decides the new state.
-                onCheckedChange(checked)
+                // Passes the toggled value, which the caller stores as the new state.
+                onCheckedChange(!checked)
             },
         contentAlignment = Alignment.Center
     ) {

@@ -65,22 +65,24 @@ class ManageAccountStartTest {
         }
     }
 
-    /** The app's NavHostController, as its root composition remembers it (the key of App's remembered routes). */
-    private fun navController(activity: Activity): NavHostController {
-        fun fields(o: Any) = generateSequence<Class<*>>(o.javaClass) { it.superclass }
-            .flatMap { it.declaredFields.asSequence() }
-            .filter { !java.lang.reflect.Modifier.isStatic(it.modifiers) && !it.type.isPrimitive }
-            .mapNotNull { runCatching { it.isAccessible = true; it.get(o) }.getOrNull() }
-        fun views(view: View): Sequence<View> =
-            sequenceOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
-        fun find(groups: Iterable<CompositionGroup>): NavHostController? = groups.firstNotNullOfOrNull { group ->
-            group.data.firstNotNullOfOrNull { it as? NavHostController ?: it?.let { d -> fields(d).firstOrNull { f -> f is NavHostController } } as NavHostController? }
-                ?: find(group.compositionGroups)
-        }
-        return views(activity.window.decorView).firstNotNullOf { view ->
-            view.getTag(androidx.compose.ui.R.id.wrapped_composition_tag)?.let { wrapped ->
-                val composition = fields(wrapped).first { it is Composition }
-                find((fields(composition).first { it is CompositionData } as CompositionData).compositionGroups)
+    companion object {
+        /** The app's NavHostController, as its root composition remembers it (the key of App's remembered routes). */
+        fun navController(activity: Activity): NavHostController {
+            fun fields(o: Any) = generateSequence<Class<*>>(o.javaClass) { it.superclass }
+                .flatMap { it.declaredFields.asSequence() }
+                .filter { !java.lang.reflect.Modifier.isStatic(it.modifiers) && !it.type.isPrimitive }
+                .mapNotNull { runCatching { it.isAccessible = true; it.get(o) }.getOrNull() }
+            fun views(view: View): Sequence<View> =
+                sequenceOf(view) + ((view as? ViewGroup)?.let { g -> (0 until g.childCount).asSequence().flatMap { views(g.getChildAt(it)) } } ?: emptySequence())
+            fun find(groups: Iterable<CompositionGroup>): NavHostController? = groups.firstNotNullOfOrNull { group ->
+                group.data.firstNotNullOfOrNull { it as? NavHostController ?: it?.let { d -> fields(d).firstOrNull { f -> f is NavHostController } } as NavHostController? }
+                    ?: find(group.compositionGroups)
+            }
+            return views(activity.window.decorView).firstNotNullOf { view ->
+                view.getTag(androidx.compose.ui.R.id.wrapped_composition_tag)?.let { wrapped ->
+                    val composition = fields(wrapped).first { it is Composition }
+                    find((fields(composition).first { it is CompositionData } as CompositionData).compositionGroups)
+                }
             }
         }
     }

@@ -23,7 +23,8 @@ import unnamed.UiState
 fun ContentRestrictionGateRoute(
     model: ContentRestrictionViewModel,
     onNavigateToPin: () -> Unit,
-    onNavigateToSettings: () -> Unit
+    onNavigateToSettings: () -> Unit,
+    onExit: () -> Unit
 ) {
     val state = model.state.collectAsState().value
     // Plain remember, so this flag resets if the route leaves composition.
@@ -55,7 +56,9 @@ fun ContentRestrictionGateRoute(
                 title = stringResource(R.string.alert_error_title),
                 message = stringResource(R.string.alert_message_generic_error),
                 primaryButtonLabel = stringResource(R.string.alert_button_retry),
-                secondaryButtonLabel = stringResource(R.string.button_exit)
+                onPrimaryClick = { model.loadData() },
+                secondaryButtonLabel = stringResource(R.string.button_exit),
+                onSecondaryClick = onExit
             )
         }
 

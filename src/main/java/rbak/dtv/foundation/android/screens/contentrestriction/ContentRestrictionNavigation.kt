@@ -48,11 +48,15 @@ private fun ContentRestrictionGateRouteEntry(navController: NavController) {
     val onGateDone = remember(navController) {
         { openSettings(navController) }
     }
+    val onGateExit = remember(navController) {
+        { popUpToContentRestriction(navController) }
+    }
 
     ContentRestrictionGateRoute(
         viewModel,
         onGateSkip,
-        onGateDone
+        onGateDone,
+        onGateExit
     )
 }
 
@@ -76,8 +80,8 @@ private fun ContentRestrictionRouteContent(navController: NavController) {
 
     ContentRestrictionRoute(
         viewModel,
-        onAgeRating,
         onPinForSave,
+        onAgeRating,
         onPinForReset,
         onBack
     )

@@ -22,7 +22,7 @@ fun ContentRestrictionView(
 ) {
     // Any device type other than TV falls through to the mobile layout.
     when (DeviceTypeKey.current.type) {
-        // TV never receives onPinChanged and mobile never receives onRetry, so each of these
+        // TV never receives onPinChanged and mobile never receives onForgot, so each of these
         // callbacks can fire on one layout only.
         DeviceType.TV -> TvContentRestrictionView(
             data            = data,
@@ -36,7 +36,7 @@ fun ContentRestrictionView(
             data            = data,
             onToggle = onSwitchChanged,
             onBandSelected    = onPinChanged,
-            onChangePasscode        = onForgot,
+            onChangePasscode        = onRetry,
             onSave         = onClose,
             onBack       = onConfirm
         )

@@ -17,6 +17,7 @@ import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onStart
 import kotlinx.coroutines.launch
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.booleanOrNull
@@ -139,9 +140,12 @@ class FeatureFlagsViewModel @Inject constructor(
             }
         }
         // Each FlagsFetchEvent starts a fresh subscription and cancels the previous one, so
-        // repeated loads never stack.
+        // repeated loads never stack. When the state's sharing restarts after a load (the screen
+        // came back after the keep-alive timeout), the load starts again, as the screen sends no
+        // new fetch while it shows the list.
         return intentFlow
             .filterIsInstance<FlagsFetchEvent>()
+            .onStart { if (currentDataOrNull() != null) emit(FlagsFetchEvent) }
             .flatMapLatest { handleLoadFlags() }
             .toViewState()
     }

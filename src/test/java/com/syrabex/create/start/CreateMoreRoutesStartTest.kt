@@ -1,7 +1,6 @@
 package com.syrabex.create.start
 
 import android.content.Context
-import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
@@ -20,10 +19,13 @@ import com.syrabex.create.mvvm.views.activities.SubscriptionActivity
 import com.syrabex.create.mvvm.views.activities.TeamAndDriversActivity
 import com.syrabex.create.mvvm.views.activities.WatchLiveAndUpNextActivity
 import com.syrabex.create.mvvm.views.activities.WebViewActivity
+import com.syrabex.create.mvvm.views.fragments.OnBoardsAndLiveMapFragment
+import com.syrabex.create.mvvm.views.fragments.ResultAndStandingFragment
 import com.syrabex.create.mvvm.views.fragments.ResultAndStandingPageFragment
 import com.syrabex.create.mvvm.views.fragments.TeamsAndDriverPageFragment
 import com.syrabex.create.mvvm.views.models.view.Page
 import com.google.android.exoplayer2.ui.StyledPlayerView
+import com.google.android.material.tabs.TabLayout
 import com.syrabex.createv2.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
@@ -65,6 +67,9 @@ class CreateMoreRoutesStartTest {
             start.step("back")
             assertEquals("The Standings of the season, stage by stage.",
                 start.recreated("result_and_standings_page") { page, host -> ResultAndStandingPageFragment(page, host) })
+            // So does the screen's own fragment: its tabs come back.
+            start.recreatedScreen("result_and_standings_page") { page, host -> ResultAndStandingFragment(page, host) }.requireView()
+                .findViewById<TabLayout>(R.id.tab_layout).let { tabs -> assertEquals(listOf("Results", "Standings"), (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() }) }
             start.home()
 
             start.entry("Onboards")
@@ -72,6 +77,11 @@ class CreateMoreRoutesStartTest {
             assertTrue(start.texts().toString(), start.texts().contains("Rally Sweden Onboards"))
             // The pages are a subscriber's: a guest is asked to sign in.
             assertTrue(start.texts().toString(), start.shows("Sign in to follow the rally") && "Error code: NeedToLoginType" in start.texts())
+            // Made anew by the system, the screen's fragment keeps its page: its title and its tabs.
+            start.recreatedScreen("onboards_page") { page, host -> OnBoardsAndLiveMapFragment(page, host) }.requireView().let {
+                assertEquals("Rally Sweden Onboards", it.findViewById<TextView>(R.id.titleError).text.toString())
+                assertTrue(it.findViewById<TabLayout>(R.id.tab_layout).tabCount > 0)
+            }
             start.home()
 
             start.entry("Live maps")
@@ -79,13 +89,8 @@ class CreateMoreRoutesStartTest {
             assertTrue(start.texts().toString(), start.texts().contains("Rally Sweden Live maps"))
             start.home()
 
-            // live_tv: onWatchLiveAndUpNext opens the teams-and-drivers screen.
+            // live_tv: the watch-live screen shows the live page ("Live", whose first rail is "On now and next").
             start.entry("Watch live", swipes = 1)
-            assertEquals(TeamAndDriversActivity::class.java, start.activity?.javaClass)
-            // The watch-live screen itself shows the live page ("Live", whose first rail is "On now and next").
-            start.activity!!.startActivity(Intent(start.activity, WatchLiveAndUpNextActivity::class.java))
-            start.step("wait:3")
-            start.closeNotices()
             assertEquals(WatchLiveAndUpNextActivity::class.java, start.activity?.javaClass)
             assertTrue(start.texts().toString(), start.texts().contains("On now and next"))
             start.home()
@@ -206,15 +211,22 @@ class CreateMoreRoutesStartTest {
      * Adds over the screen the page fragment [make] builds for the second tab of the page [identifier], lets the system
      * recreate the activity (as on a rotation) and returns the description the recreated fragment shows.
      */
-    private fun AppStart.recreated(identifier: String, make: (Page, Context) -> Fragment): String {
+    private fun AppStart.recreated(identifier: String, make: (Page, Context) -> Fragment): String =
+        recreated(page(identifier).navigation!![1].page, "recreated", make).requireView().findViewById<TextView>(R.id.desc).text.toString()
+
+    /** As [recreated], for the fragment [make] builds for the whole page [identifier]; returns the recreated fragment. */
+    private fun AppStart.recreatedScreen(identifier: String, make: (Page, Context) -> Fragment): Fragment =
+        recreated(page(identifier), "recreated screen", make)
+
+    private fun AppStart.recreated(page: Page, tag: String, make: (Page, Context) -> Fragment): Fragment {
         val host = activity as FragmentActivity
-        val page = CreateApp.getsInstance().contentfulData.appPages.first { it.identifierExt == identifier }.navigation!![1].page
-        host.supportFragmentManager.beginTransaction().add(android.R.id.content, make(page, host), "recreated").commitNow()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, make(page, host), tag).commitNow()
         host.recreate()
         step("wait:1")
-        val fragment = (activity as FragmentActivity).supportFragmentManager.findFragmentByTag("recreated")!!
-        return fragment.requireView().findViewById<TextView>(R.id.desc).text.toString()
+        return (activity as FragmentActivity).supportFragmentManager.findFragmentByTag(tag)!!
     }
+
+    private fun page(identifier: String) = CreateApp.getsInstance().contentfulData.appPages.first { it.identifierExt == identifier }
 
     /** Back to the home screen (a web view's page also goes back in its history first). */
     private fun AppStart.home() {

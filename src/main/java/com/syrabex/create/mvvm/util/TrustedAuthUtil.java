@@ -541,9 +541,9 @@ public class TrustedAuthUtil {
                         RestFunctions.setAccessToken(response.body().getSessionToken());
                         long loginTimeStamp = getCurrentTimeStampInSec();
                         // The next refresh is the shorter of the server duration and the
-                        // configured interval, and getDuration must not be null here. A login at
+                        // configured interval, or the interval without a duration. A login at
                         // 1,000 with duration 1,800 and interval 3,600 schedules it at 2,800.
-                        long refreshInterVal = Math.min(response.body().getDuration(), getRefreshInterval());
+                        long refreshInterVal = response.body().getDuration() != null ? Math.min(response.body().getDuration(), getRefreshInterval()) : getRefreshInterval();
                         long refreshTimeStamp = loginTimeStamp + refreshInterVal;
 
                         helper.saveNextRefreshTimeStamp(refreshTimeStamp);
@@ -838,9 +838,9 @@ public class TrustedAuthUtil {
         RestFunctions.setAccessToken(response.body().getSessionToken());
         RestFunctions.setProfileToken(response.body().getProfileToken());
         // Same rule as the guest login: now 1,000, duration 7,200 and interval 3,600 schedule the
-        // next refresh at 4,600.
+        // next refresh at 4,600; without a duration the interval is used.
         long loginTimeStamp = getCurrentTimeStampInSec();
-        long refreshInterVal = Math.min(response.body().getDuration(), getRefreshInterval());
+        long refreshInterVal = response.body().getDuration() != null ? Math.min(response.body().getDuration(), getRefreshInterval()) : getRefreshInterval();
         long refreshTimeStamp = loginTimeStamp + refreshInterVal;
 
         helper.saveNextRefreshTimeStamp(refreshTimeStamp);

@@ -52,6 +52,7 @@ import com.syrabex.create.mvvm.views.activities.PipScreenActivity;
 import com.syrabex.create.mvvm.views.activities.ResultAndStandingActivity;
 import com.syrabex.create.mvvm.views.activities.SubscriptionActivity;
 import com.syrabex.create.mvvm.views.activities.TeamAndDriversActivity;
+import com.syrabex.create.mvvm.views.activities.WatchLiveAndUpNextActivity;
 import com.syrabex.create.mvvm.views.models.view.Page;
 import com.syrabex.create.mvvm.views.player.PlaybackHelper;
 import com.syrabex.create.mvvm.views.player.utils.ConcurrencyUtil;
@@ -829,7 +830,7 @@ public abstract class BaseActivity extends LanguageDependentActivity implements 
 
     @Override
     public void onWatchLiveAndUpNext() {
-        Intent intent = new Intent(BaseActivity.this, TeamAndDriversActivity.class);
+        Intent intent = new Intent(BaseActivity.this, WatchLiveAndUpNextActivity.class);
         startActivity(intent);
     }
 

@@ -60,14 +60,16 @@ class OnBoardsAndLiveMapFragment : Fragment, ErrorButtonClickListener {
     var mContext: Context? = null
 
     /**
-     * mContext is kept only when non-null. With the no-argument constructor both page and mContext
-     * stay null, so no tabs are built and no context-based calls run.
+     * mContext is kept only when non-null. The page is kept in the arguments too: with the
+     * no-argument constructor (the system recreating the fragment) onCreateView takes the page
+     * back from them and mContext from the host.
      */
     constructor(page: Page?, mContext: Context?) {
         this.page = page
         if (mContext != null) {
             this.mContext = mContext
         }
+        arguments = Bundle().apply { putParcelable("page", page) }
     }
 
     constructor()
@@ -78,6 +80,8 @@ class OnBoardsAndLiveMapFragment : Fragment, ErrorButtonClickListener {
         savedInstanceState: Bundle?
     ): View? {
         val view = inflater.inflate(R.layout.fragment_on_boards, container, false)
+        if (page == null) page = arguments?.getParcelable("page")
+        if (mContext == null) mContext = context
         preferencesHelper = PreferencesHelper()
         initViews(view)
         mSecondaryMenu.clear()

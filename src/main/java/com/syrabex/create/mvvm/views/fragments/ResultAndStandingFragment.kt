@@ -35,6 +35,9 @@ class ResultAndStandingFragment : Fragment {
     constructor(page: Page, mContext: Context?) : this() {
         this.page = page
         this.mContext = mContext
+        // Kept in the arguments too, so a fragment the system recreates after rotation or process
+        // death gets its page back.
+        arguments = Bundle().apply { putParcelable("page", page) }
     }
 
     var mContext: Context? = null
@@ -45,6 +48,10 @@ class ResultAndStandingFragment : Fragment {
         savedInstanceState: Bundle?
     ): View? {
         val view = inflater.inflate(R.layout.fragment_teams_and_drivers, container, false)
+        // A recreated fragment was built with the empty constructor: its page comes from the
+        // arguments and its context from the host.
+        arguments?.getParcelable<Page>("page")?.let { page = it }
+        if (mContext == null) mContext = context
 
         initViews(view)
         initMenu()

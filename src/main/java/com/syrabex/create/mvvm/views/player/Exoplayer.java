@@ -657,6 +657,8 @@ public class Exoplayer implements
             // here and from onPlaybackStateChanged.
             maybeReportPlayerState(seekPosition);
         } catch (Exception ex) {
+            // A prepare that fails part way reaches listeners as any playback error does.
+            onPlayerError(ExoPlaybackException.createForUnexpected(new RuntimeException(ex), PlaybackException.ERROR_CODE_UNSPECIFIED));
         }
     }
 

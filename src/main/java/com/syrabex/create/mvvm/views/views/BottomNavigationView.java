@@ -445,7 +445,8 @@ public class BottomNavigationView extends FrameLayout {
    * Recolours the gradient layer of the selector layer-list and returns that layer alone.
    */
   private GradientDrawable getThemedGradientForSelectionLine(String selectedColor) {
-    LayerDrawable layerDrawable = ((LayerDrawable) getResources().getDrawable(R.drawable.bk_bottom_nav_selector));
+    // Mutated, so each line gets its own colour instead of sharing the resource's state.
+    LayerDrawable layerDrawable = ((LayerDrawable) getResources().getDrawable(R.drawable.bk_bottom_nav_selector).mutate());
     GradientDrawable bottomNavLineGradient = ((GradientDrawable) layerDrawable.findDrawableByLayerId(R.id.gradientDrawble));
     bottomNavLineGradient.setColor(ThemeEngine.getColor(selectedColor));
     return bottomNavLineGradient;

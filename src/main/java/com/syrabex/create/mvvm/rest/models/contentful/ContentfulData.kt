@@ -2256,7 +2256,7 @@ class ContentfulData : Serializable {
     val muxId: String?
         get() {
             val analyticsConfig = ContentfulUtil.getFeatureAnalytics()
-            if (analyticsConfig.getAnalyticsIntegrations() != null && analyticsConfig.getAnalyticsIntegrations()!![0].getSys() != null) {
+            if (analyticsConfig.getAnalyticsIntegrations() != null && analyticsConfig.getAnalyticsIntegrations()!!.firstOrNull()?.getSys() != null) {
                 for (integration in analyticsConfig.getAnalyticsIntegrations()!!) {
                     val item = getItem(integration.sys.id)
                     val analyticsServiceName = item?.fields?.analyticsService

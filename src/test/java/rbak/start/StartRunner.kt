@@ -41,8 +41,21 @@ class StartRunner(testClass: Class<*>) : RobolectricTestRunner(testClass, inject
         val config = (method as? RobolectricTestRunner.RobolectricFrameworkMethod)?.configuration?.get(Config::class.java)
         val qualifiers = config?.qualifiers.orEmpty()
         if ("television" in qualifiers.split('-', '+')) television(sandbox.robolectricClassLoader)
+        uncaughtExceptionHandler = Thread.getDefaultUncaughtExceptionHandler()
         super.beforeTest(sandbox, method, bootstrappedMethod)
     }
+
+    /**
+     * The program's crash reporter makes its handler the JVM's default as it starts, and ends the JVM after a crash where
+     * no handler came before it, as on a device. After the start the one from before it is put back, so that a later test
+     * in this JVM doesn't end the JVM on an exception of its own.
+     */
+    override fun finallyAfterTest(method: FrameworkMethod) {
+        Thread.setDefaultUncaughtExceptionHandler(uncaughtExceptionHandler)
+        super.finallyAfterTest(method)
+    }
+
+    private var uncaughtExceptionHandler: Thread.UncaughtExceptionHandler? = null
 
     /**
      * A television-qualified device is a TV as the program sees it when its Application starts: the package manager
